@@ -1,0 +1,22 @@
+package com.prirevik.greedforglory;
+
+import com.prirevik.common.network.Connection;
+import com.prirevik.common.network.MessageListener;
+import com.prirevik.greedforglory.message.GetAccountsResponse;
+
+/**
+ * Hands the accounts response straight to the update dialog.
+ */
+class AccountsResponseHandler implements MessageListener<GetAccountsResponse> {
+   final MainGame game;
+
+   AccountsResponseHandler(MainGame game) {
+      this.game = game;
+   }
+
+   @Override
+   public void onMessage(Connection connection, GetAccountsResponse message) {
+      // This runs on the network thread, because it is not posted through postRunnable.
+      this.game.showUpdateDialog(message);
+   }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.BattleInfoResponse;
+
+/**
+ * Listens for battle info responses
+ */
+class AllianceMessageListener implements MessageListener<BattleInfoResponse> {
+  /**
+   * The game whose pending actions receive battle info.
+   */
+  final MainGame owner;
+
+  AllianceMessageListener(MainGame w) {
+    this.owner = w;
+  }
+
+  /**
+   * Posts the response to the render thread before queuing.
+   */
+  @Override
+  public void onMessage(Connection x, BattleInfoResponse result) {
+    Gdx.app.postRunnable(new AllianceMessageTask(this, result));
+  }
+}

@@ -1,0 +1,8 @@
+package com.prirevik.greedforglory;
+
+/**
+ * Receives the outcome of a yes/no operation.
+ */
+public interface BoolCallback {
+	void onSuccess(boolean success);
+}

@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.KingdomBuilderRemoved;
+
+/**
+ * Listens for removed kingdom builders and applies them.
+ */
+class CityUpdateListener implements MessageListener<KingdomBuilderRemoved> {
+  /**
+   * The game whose world receives the removed builder.
+   */
+  final MainGame owner;
+
+  CityUpdateListener(MainGame w) {
+    this.owner = w;
+  }
+
+  /**
+   * Posts to the render thread, where the world timers are changed.
+   */
+  @Override
+  public void onMessage(Connection t, KingdomBuilderRemoved message) {
+    Gdx.app.postRunnable(new CityUpdateTask(this, message));
+  }
+}

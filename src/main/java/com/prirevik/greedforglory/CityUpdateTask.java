@@ -1,0 +1,36 @@
+package com.prirevik.greedforglory;
+
+import com.prirevik.greedforglory.game.actions.KingdomBuilders;
+import com.prirevik.greedforglory.game.entity.GameWorld;
+import com.prirevik.greedforglory.message.KingdomBuilderRemoved;
+
+/**
+ * Applies a removed kingdom builder to the current world
+ */
+class CityUpdateTask implements Runnable {
+  /**
+   * Gives access to the owner's main screen.
+   */
+  final CityUpdateListener listener;
+  final KingdomBuilderRemoved message;
+
+  CityUpdateTask(CityUpdateListener w, KingdomBuilderRemoved h) {
+    this.listener = w;
+    this.message = h;
+  }
+
+  /**
+   * Does nothing without a main screen and world.
+   */
+  @Override
+  public void run() {
+    if (this.listener.owner.mainScreen != null) {
+      GameWorld world = this.listener.owner.mainScreen.getWorld();
+      if (world != null) {
+        // Uses the local clock, unlike builder application, which uses the server's time.
+        KingdomBuilders.speedUpOwnerTimers(world, this.message.builderOwnerId,
+            System.currentTimeMillis());
+      }
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.network.Connection;
+import com.prirevik.common.network.MessageListener;
+import com.prirevik.greedforglory.message.BattleEvent;
+import com.prirevik.greedforglory.network.message.NoticeType;
+
+class ConnectionStatusListener implements MessageListener<BattleEvent> {
+    final MainGame game;
+    
+    ConnectionStatusListener(final MainGame game) {
+        this.game = game;
+    }
+    
+    @Override
+    public void onMessage(final Connection conn, final BattleEvent msg) {
+    	if (msg.type == NoticeType.STICKY) {
+    		this.game.reconnecting = true;
+    	}
+    	if (msg.type == NoticeType.DISCONNECT) {
+    		this.game.reconnecting = true;
+    		this.game.reconnectRequested = true;
+    		this.game.network.disconnect();
+    		this.game.network.close();
+    	}
+        Gdx.app.postRunnable(new ConnectionStatusRunnable(this, msg));
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.network.Connection;
+import com.prirevik.common.network.MessageListener;
+import com.prirevik.greedforglory.message.FreeKeysUpdate;
+
+class CurrencyUpdateListener implements MessageListener<FreeKeysUpdate> {
+    final MainGame game;
+    
+    CurrencyUpdateListener(final MainGame g) {
+        this.game = g;
+    }
+    
+    @Override
+    public void onMessage(final Connection conn, final FreeKeysUpdate msg) {
+        Gdx.app.postRunnable(new CurrencyUpdateRunnable(this, msg));
+    }
+}

@@ -1,0 +1,30 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.ActionResults;
+
+/**
+ * Listener which receives action results from the server and
+ * applies them on the render thread.
+ */
+class DonationPostListener implements MessageListener<ActionResults> {
+  /**
+   * The game that created this listener.
+   */
+  final MainGame owner;
+
+  DonationPostListener(MainGame w) {
+    this.owner = w;
+  }
+
+  /**
+   * Called on the network thread, so the results are applied on the render thread instead.
+   */
+  @Override
+  public void onMessage(Connection x, ActionResults t) {
+    // The task keeps this listener and the message until it runs.
+    Gdx.app.postRunnable(new DonationPostTask(this, t));
+  }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.BattleResult;
+
+/**
+ * Gets battle results from the server
+ */
+class EventPostListener implements MessageListener<BattleResult> {
+  /**
+   * The game whose pending actions receive battle results.
+   */
+  final MainGame owner;
+
+  EventPostListener(MainGame w) {
+    this.owner = w;
+  }
+
+  /**
+   * Called on the network thread; the result is queued on the render thread.
+   */
+  @Override
+  public void onMessage(Connection x, BattleResult result) {
+    Gdx.app.postRunnable(new EventPostTask(this, result));
+  }
+}

@@ -1,0 +1,55 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Timer;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.game.ItemInfoRegistry;
+import com.prirevik.greedforglory.game.data.StatsLoader;
+import com.prirevik.greedforglory.game.actions.WorldRegistry;
+import com.prirevik.greedforglory.message.BootData;
+import com.prirevik.greedforglory.terrain.ServerClock;
+
+/**
+ * Loads the boot data on the network thread, then does the UI work on the main thread.
+ */
+class LoginResponseListener implements MessageListener<BootData> {
+    final MainGame        owner;
+    LoginResponseListener(MainGame owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onMessage(Connection conn, BootData data) {
+        // The clock is synced before anything reads server time; a refresh then runs every 60
+        // seconds.
+        ServerClock.sync(data.serverTime, owner.deviceInfo.getDeviceInfo());
+        // Each login response adds another refresh timer and another heartbeat timer.
+        Timer.schedule(new ProfileRefreshTask(this), 60, 60);
+
+        ItemInfoRegistry.initialize(data.itemDefinitions, data.itemCategories, data.itemSets);
+        StatsLoader.loadAll(data.stats);
+
+        // The user ID is logged twice, once at info level and once at debug level.
+        Gdx.app.log(MainGame.TAG, "UserID: " + data.userId);
+        GameLog.logDebug(MainGame.TAG, "UserID: " + data.userId);
+        owner.overridePlayerName = data.playerName;
+        
+        if (owner.appConfig != null) {
+            owner.appConfig.setNetwork(owner.network);
+        }
+
+        if (owner.timerBridge != null) {
+            owner.timerBridge.setUserId(Long.toString(data.userId));
+        }
+        
+        WorldRegistry.putStatuses(data.statuses);
+
+        // the rest of the work is done on the main thread
+        Gdx.app.postRunnable(new LoginApplyTask(this, data));
+
+        // the heartbeat first runs after 10 seconds, then every 15 seconds
+        Timer.schedule(new HeartbeatTask(this), 10.0f, 15.0f);
+    }
+}

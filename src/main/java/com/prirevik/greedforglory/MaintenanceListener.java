@@ -1,0 +1,20 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.network.Connection;
+import com.prirevik.common.network.MessageListener;
+import com.prirevik.greedforglory.message.UpdateClient;
+
+class MaintenanceListener implements MessageListener<UpdateClient> {
+    final MainGame game;
+    
+    MaintenanceListener(final MainGame g) {
+        this.game = g;
+    }
+    
+    @Override
+    public void onMessage(final Connection conn, final UpdateClient msg) {
+        game.waitingForServer = true;
+        Gdx.app.postRunnable(new MaintenanceRunnable(this, msg));
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.network.Connection;
+import com.prirevik.common.network.MessageListener;
+import com.prirevik.greedforglory.message.UserInfoResponse;
+
+class OtherPlayerListener implements MessageListener<UserInfoResponse> {
+    final MainGame game;
+    
+    OtherPlayerListener(MainGame g) {
+        this.game = g;
+    }
+    
+    @Override
+    public void onMessage(Connection source, UserInfoResponse message) {
+        Gdx.app.postRunnable(new OtherPlayerRunnable(this, message));
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.ResourceUpdate;
+
+/**
+ * Listens for resource updates
+ */
+class ResourceRewardListener implements MessageListener<ResourceUpdate> {
+  /**
+   * The game whose player resources are updated.
+   */
+  final MainGame owner;
+
+  ResourceRewardListener(MainGame w) {
+    this.owner = w;
+  }
+
+  /**
+   * Posts the update to the render thread, where the resource totals are changed.
+   */
+  @Override
+  public void onMessage(Connection conn, ResourceUpdate t) {
+    Gdx.app.postRunnable(new ResourceRewardTask(this, t));
+  }
+}

@@ -1,0 +1,22 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.RewardData;
+
+/**
+ * Hands reward data to the current screen
+ */
+class ScreenMessageListener implements MessageListener<RewardData> {
+  final MainGame owner;
+
+  ScreenMessageListener(MainGame w) {
+    this.owner = w;
+  }
+
+  @Override
+  public void onMessage(Connection x, RewardData t) {
+    Gdx.app.postRunnable(new ScreenMessageTask(this, t));
+  }
+}

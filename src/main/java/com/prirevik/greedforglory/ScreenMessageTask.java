@@ -1,0 +1,27 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Screen;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.message.RewardData;
+import com.prirevik.greedforglory.ui.AttackScreen2;
+
+/**
+ * Passes reward data to the attack screen, if it is the current screen.
+ */
+class ScreenMessageTask implements Runnable {
+  final ScreenMessageListener listener;
+  final RewardData message;
+
+  ScreenMessageTask(ScreenMessageListener w, RewardData t) {
+    this.listener = w;
+    this.message = t;
+  }
+
+  @Override
+  public void run() {
+    Screen s = this.listener.owner.getScreen();
+    if (s instanceof AttackScreen2) {
+      ((AttackScreen2) s).onSnapshot(this.message, LoadType.FULL);
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.prirevik.greedforglory;
+
+enum SpinDirection {
+    NONE, POSITIVE, NEGATIVE;
+}

@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.TroopsDonated;
+
+/**
+ * Listens for troops donated to the player
+ */
+class TroopDonatedListener implements MessageListener<TroopsDonated> {
+  /**
+   * The game whose world receives the donated troops.
+   */
+  final MainGame owner;
+
+  TroopDonatedListener(MainGame w) {
+    this.owner = w;
+  }
+
+  /**
+   * Posts to the render thread, since the task touches the world and shows a popup.
+   */
+  @Override
+  public void onMessage(Connection w, TroopsDonated t) {
+    Gdx.app.postRunnable(new TroopDonatedTask(this, t));
+  }
+}

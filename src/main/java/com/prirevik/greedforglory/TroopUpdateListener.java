@@ -1,0 +1,32 @@
+package com.prirevik.greedforglory;
+
+import com.prirevik.common.net.Connection;
+import com.prirevik.common.net.MessageListener;
+import com.prirevik.greedforglory.message.InboxMessage;
+
+/**
+ * Passes inbox messages straight to the main screen, if one is open.
+ */
+class TroopUpdateListener implements MessageListener<InboxMessage> {
+
+  /**
+   * Unlike the other listeners, this runs the handler on the calling thread, with no render thread
+   * post.
+   */
+  @Override
+  public void onMessage(Connection x, InboxMessage y) {
+    // The message is dropped when no main screen is open.
+    if (this.owner.mainScreen != null) {
+      this.owner.mainScreen.handleInboxMessage(y);
+    }
+  }
+
+  /**
+   * The game whose main screen handles the inbox messages.
+   */
+  final MainGame owner;
+
+  TroopUpdateListener(MainGame w) {
+    this.owner = w;
+  }
+}

@@ -1,0 +1,523 @@
+package com.prirevik.greedforglory.ability;
+
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import com.prirevik.greedforglory.anim.AnimState;
+import com.prirevik.greedforglory.game.data.unit.ProjectileStats;
+import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
+import com.prirevik.greedforglory.game.entity.ProductionBuilding;
+import com.prirevik.greedforglory.game.entity.TowerBuilding;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.terrain.GeometryPools;
+
+/**
+ * Static factory for pooled simulation actions: every create method takes an instance from a pool,
+ * ties it to that pool for later release, then initialises it.
+ */
+public class EffectFactory {
+    /**
+     * Generic actions get dedicated pools here because Pools.get keys only on the raw class, so
+     * one pool per type argument has to be built by hand.
+     */
+    private static Pool<AttackBehavior<BarracksBuilding>> barracksAttackPool;
+    private static Pool<AttackBehavior<PlayerState2>> playerAttackPool;
+    private static Pool<Shooter<BarracksBuilding>> barracksShooterPool;
+    private static Pool<Shooter<PlayerState2>> playerShooterPool;
+    private static Pool<Shooter<ProductionBuilding>> productionShooterPool;
+    private static Pool<FireSpreader<PlayerState2>> fireSpreaderPool;
+    private static Pool<AttackBehavior<ProductionBuilding>> productionAttackPool;
+    private static Pool<ActionSequence<BarracksBuilding>> barracksSequencePool;
+    private static Pool<AngleTurner<BarracksBuilding>> barracksTurnerPool;
+
+    static {
+        // Pool subclasses are assigned in the static initialiser so they exist before any create
+        // call.
+        EffectFactory.barracksAttackPool = new UnitNodePool();
+        EffectFactory.playerAttackPool = new EntityNodePool();
+        EffectFactory.barracksShooterPool = new UnitSlotPool();
+        EffectFactory.playerShooterPool = new EntitySlotPool();
+        EffectFactory.productionShooterPool = new SpellSlotPool();
+        EffectFactory.fireSpreaderPool = new EntityListPool();
+        EffectFactory.productionAttackPool = new SpellNodePool();
+        EffectFactory.barracksSequencePool = new UnitKeyPool();
+        EffectFactory.barracksTurnerPool = new UnitTurnerPool();
+    }
+
+    public EffectFactory() {
+        super();
+    }
+
+    // Takes an action from its shared pool and binds it back to that pool for release.
+    private static <A extends SimAction> A obtainFromPool(final Class<A> clazz) {
+        // Pools.get returns one shared pool per class; the raw-type casts are required because the
+        // generic parameter is erased.
+        final Pool<A> pool = (Pool<A>)Pools.get((Class)clazz);
+        final A obtain = (A)pool.obtain();
+        // The action keeps a reference to its own pool so it can be returned to that same pool
+        // when released.
+        obtain.setPool((Pool)pool);
+        // Each obtained action starts with one retain; the caller owns that reference.
+        obtain.retain();
+        return obtain;
+    }
+
+    private static AttackBehavior<BarracksBuilding> obtainBarracksAttack() {
+        final AttackBehavior<BarracksBuilding> attack = EffectFactory.barracksAttackPool.obtain();
+        // Same binding as obtainFromPool, but against the dedicated pool, so release goes back to
+        // the pool it came from.
+        attack.setPool((Pool)EffectFactory.barracksAttackPool);
+        attack.retain();
+        return attack;
+    }
+
+    private static AttackBehavior<PlayerState2> obtainPlayerAttack() {
+        final AttackBehavior<PlayerState2> attack = EffectFactory.playerAttackPool.obtain();
+        attack.setPool((Pool)EffectFactory.playerAttackPool);
+        attack.retain();
+        return attack;
+    }
+
+    private static Shooter<BarracksBuilding> obtainBarracksShooter() {
+        final Shooter<BarracksBuilding> shooter = EffectFactory.barracksShooterPool.obtain();
+        shooter.setPool((Pool)EffectFactory.barracksShooterPool);
+        shooter.retain();
+        return shooter;
+    }
+
+    private static Shooter<ProductionBuilding> obtainProductionShooter() {
+        final Shooter<ProductionBuilding> shooter = EffectFactory.productionShooterPool.obtain();
+        shooter.setPool((Pool)EffectFactory.productionShooterPool);
+        shooter.retain();
+        return shooter;
+    }
+
+    private static FireSpreader<PlayerState2> obtainFireSpreader() {
+        final FireSpreader<PlayerState2> spreader = EffectFactory.fireSpreaderPool.obtain();
+        spreader.setPool((Pool)EffectFactory.fireSpreaderPool);
+        spreader.retain();
+        return spreader;
+    }
+
+    private static AttackBehavior<ProductionBuilding> obtainProductionAttack() {
+        final AttackBehavior<ProductionBuilding> attack = EffectFactory.productionAttackPool.obtain();
+        attack.setPool((Pool)EffectFactory.productionAttackPool);
+        attack.retain();
+        return attack;
+    }
+
+    private static ActionSequence<BarracksBuilding> obtainActionSequence() {
+        final ActionSequence<BarracksBuilding> sequence = EffectFactory.barracksSequencePool.obtain();
+        sequence.setPool((Pool)EffectFactory.barracksSequencePool);
+        sequence.retain();
+        return sequence;
+    }
+
+    private static AngleTurner<BarracksBuilding> obtainAngleTurner() {
+        final AngleTurner<BarracksBuilding> turner = EffectFactory.barracksTurnerPool.obtain();
+        turner.setPool((Pool)EffectFactory.barracksTurnerPool);
+        turner.retain();
+        return turner;
+    }
+
+    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final Vector3 vector3) {
+        return createProjectile(afState, vector3.x, vector3.y, vector3.z);
+    }
+
+    /**
+     * The explicit speed replaces the spawn-rate speed set in the full overload; finishOnArrival
+     * is always true on this path.
+     */
+    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final Vector3 vector3, final boolean b, final float n) {
+        final SteeringBehavior behavior = createProjectile(afState, vector3.x, vector3.y, vector3.z, b, true);
+        behavior.speed = n;
+        return behavior;
+    }
+
+    /**
+     * Defaults: facing not locked, finish on arrival, speed from the building's spawn rate.
+     */
+    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final float n, final float n2, final float n3) {
+        return createProjectile(afState, n, n2, n3, false, true);
+    }
+
+    public static SteeringBehavior createProjectile(final BarracksBuilding afState, final float n, final float n2, final float n3, final boolean b, final boolean b2) {
+        return createProjectile(afState, n, n2, n3, b, b2, afState.getSpawnRate());
+    }
+
+    /**
+     * Every field is reassigned here because a pooled instance may still hold values from its
+     * previous use.
+     */
+    public static SteeringBehavior createProjectile(final BarracksBuilding target, final float n, final float n2, final float n3, final boolean facingLocked, final boolean finished, final float speed) {
+        final SteeringBehavior behavior = obtainFromPool(SteeringBehavior.class);
+        behavior.target = target;
+        behavior.destination.set(n, n2, n3);
+        behavior.speed = speed;
+        behavior.facingLocked = facingLocked;
+        behavior.finishOnArrival = finished;
+        return behavior;
+    }
+
+    public static ArcMover createEffect(final BarracksBuilding barracksBuilding, final float n, final float n2, final float n3, final float n4) {
+        return createEffect(barracksBuilding, n, n2, n3, n4, false);
+    }
+
+    public static ArcMover createEffect(final BarracksBuilding barracksBuilding, final float n, final float n2, final float n3, final float n4, final boolean b) {
+        final ArcMover mover = obtainFromPool(ArcMover.class);
+        mover.launch(barracksBuilding, n, n2, n3, n4, b);
+        return mover;
+    }
+
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState) {
+        final AnimateAction action = obtainFromPool(AnimateAction.class);
+        // The one-argument form passes 1 as the repeat value to startAnimation.
+        action.startAnimation(buildingView, animState, 1);
+        return action;
+    }
+
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final int n) {
+        final AnimateAction action = obtainFromPool(AnimateAction.class);
+        action.startAnimation(buildingView, animState, n);
+        return action;
+    }
+
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final int n, final int n2) {
+        final AnimateAction action = obtainFromPool(AnimateAction.class);
+        // -1 is passed in the long slot; the overload below passes -1 in the first int slot
+        // instead.
+        action.startAnimation(buildingView, animState, n, n2, -1L);
+        return action;
+    }
+
+    /**
+     * The long first argument sets the distinct overload; call sites passing two ints reach the
+     * overload above.
+     */
+    public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final long n, final int n2) {
+        final AnimateAction action = obtainFromPool(AnimateAction.class);
+        action.startAnimation(buildingView, animState, -1, n2, n);
+        return action;
+    }
+
+    public static AttackBehavior<BarracksBuilding> createBarracksAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+        final AttackBehavior<BarracksBuilding> attack = obtainBarracksAttack();
+        attack.startAttack(barracksBuilding, buildingView, vector3, n);
+        return attack;
+    }
+
+    public static AttackBehavior<ProductionBuilding> createProductionAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+        final AttackBehavior<ProductionBuilding> attack = obtainProductionAttack();
+        attack.startAttack(productionBuilding, buildingView, vector3, n);
+        return attack;
+    }
+
+    public static AttackBehavior<PlayerState2> createPlayerAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int n) {
+        final AttackBehavior<PlayerState2> attack = obtainPlayerAttack();
+        attack.startAttack(playerState2, buildingView, vector3, n);
+        return attack;
+    }
+
+    public static TargetApproachAction createTargetApproach(final BarracksBuilding barracksBuilding, final BuildingView buildingView) {
+        return createTargetApproach(barracksBuilding, buildingView, false);
+    }
+
+    public static TargetApproachAction createTargetApproach(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final boolean b) {
+        final TargetApproachAction action = obtainFromPool(TargetApproachAction.class);
+        action.init(barracksBuilding, buildingView, b);
+        return action;
+    }
+
+    public static Shooter<BarracksBuilding> createBarracksShooter(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+        final Shooter<BarracksBuilding> shooter = obtainBarracksShooter();
+        shooter.start(barracksBuilding, buildingView, vector3, n);
+        return shooter;
+    }
+
+    public static Shooter<ProductionBuilding> createProductionShooter(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+        final Shooter<ProductionBuilding> shooter = obtainProductionShooter();
+        shooter.start(productionBuilding, buildingView, vector3, n);
+        return shooter;
+    }
+
+    public static FireSpreader<PlayerState2> createFireSpreader(final PlayerState2 playerState2, final PlayerState2 other, final float n, final int n2, final Direction direction, final int n3) {
+        final FireSpreader<PlayerState2> spreader = obtainFireSpreader();
+        spreader.linkTo(playerState2, other, n, n2, direction, n3);
+        return spreader;
+    }
+
+    public static FacingTurner createFacingTurner(final BarracksBuilding barracksBuilding, final Vector3 vector3) {
+        final FacingTurner turner = obtainFromPool(FacingTurner.class);
+        turner.target = barracksBuilding;
+        turner.setTargetX(vector3.x);
+        turner.setTargetZ(vector3.z);
+        return turner;
+    }
+
+    public static TimerBehavior createTimer(final BuildingView buildingView, final long n) {
+        // Defaults to repeating.
+        return createTimer(buildingView, n, true);
+    }
+
+    public static TimerBehavior createTimer(final BuildingView target, final long timer, final boolean repeating) {
+        final TimerBehavior behavior = obtainFromPool(TimerBehavior.class);
+        behavior.target = target;
+        behavior.setTimer(timer);
+        behavior.setRepeating(repeating);
+        return behavior;
+    }
+
+    /**
+     * Velocity is the whole offset divided by n, so the mover covers the distance in n units of
+     * time; e.g. an offset of (10, 0, 0) with n = 2 gives velocity (5, 0, 0) and speed 5. n must
+     * be nonzero.
+     */
+    public static ProjectileMover createProjectileMover(final TowerBuilding target, final Vector3 vector3, final float n) {
+        final ProjectileMover mover = obtainFromPool(ProjectileMover.class);
+        mover.target = target;
+        mover.targetPoint.set(vector3);
+        // The target's position is read now, so later movement of the tower does not change this
+        // velocity.
+        mover.velocity.set(vector3).sub(target.getPosition());
+        mover.velocity.scl(1.0f / n);
+        mover.speed = mover.velocity.len();
+        return mover;
+    }
+
+    /**
+     * Direction toward the point, scaled to the tower's projectile speed. If the point equals the
+     * tower's position the offset has zero length and normalising yields no usable direction.
+     */
+    public static ProjectileMover createProjectileMover(final TowerBuilding target, final Vector3 vector3) {
+        final ProjectileMover mover = obtainFromPool(ProjectileMover.class);
+        mover.target = target;
+        mover.speed = ProjectileStats.getSpeed(target.getTower());
+        mover.targetPoint.set(vector3);
+        mover.velocity.set(vector3).sub(target.getPosition());
+        mover.velocity.nor();
+        mover.velocity.scl(mover.speed);
+        return mover;
+    }
+
+    /**
+     * Ballistic form: velocity is given directly, turnRate holds the horizontal speed from the x
+     * and z parts, and there is no target point.
+     */
+    public static ProjectileMover createProjectileMover(final TowerBuilding target, final float turnRate, final float gravity, final float n3,
+            final float n4, final float sec) {
+        final ProjectileMover mover = obtainFromPool(ProjectileMover.class);
+        mover.target = target;
+        mover.speed = ProjectileStats.getSpeed(target.getTower());
+        mover.velocity.set(turnRate, gravity, n3);
+        // Horizontal magnitude only, ignoring y; e.g. x = 3, z = 4 gives 5.
+        mover.turnRate = (float)Math.sqrt(turnRate * turnRate + n3 * n3);
+        mover.trackedTarget = null;
+        // Seconds converted to milliseconds and truncated; 1.5 s gives 1500.
+        mover.remainingTime = (long)(sec * 1000.0f);
+        mover.gravity = n4;
+        // The pooled target point is returned to GeometryPools and nulled, so code using this
+        // mover must not read targetPoint.
+        GeometryPools.free(mover.targetPoint);
+        mover.targetPoint = null;
+        return mover;
+    }
+
+    /**
+     * Same straight-line velocity setup as the speed-based projectile mover, plus an owner and a
+     * destination copy.
+     */
+    public static MoveAction createHoming(final TowerBuilding target, final BarracksBuilding owner, final Vector3 vector3) {
+        final MoveAction action = obtainFromPool(MoveAction.class);
+        action.target = target;
+        action.speed = ProjectileStats.getSpeed(target.getTower());
+        action.destination.set(vector3);
+        action.owner = owner;
+        action.velocity.set(vector3).sub(target.getPosition());
+        action.velocity.nor();
+        action.velocity.scl(action.speed);
+        return action;
+    }
+
+    public static ArcFlight createArcFlight(final PlayerState2 playerState2, final BarracksBuilding barracksBuilding) {
+        final ArcFlight flight = obtainFromPool(ArcFlight.class);
+        flight.setup(playerState2, barracksBuilding);
+        return flight;
+    }
+
+    /**
+     * The BarracksBuilding variant uses the dedicated generic pool; the BuildingView variant below
+     * uses the shared class pool for AngleTurner.
+     */
+    public static AngleTurner<BarracksBuilding> createAngleTurner(final BarracksBuilding barracksBuilding, final float n, final float n2) {
+        final AngleTurner<BarracksBuilding> turner = obtainAngleTurner();
+        turner.target = barracksBuilding;
+        turner.setRotation(n, n2);
+        return turner;
+    }
+
+    public static AngleTurner<BuildingView> createAngleTurner(final BuildingView buildingView, final float n, final float n2) {
+        // The raw AngleTurner class is used, so this pool is shared by all turners obtained
+        // through Pools.get regardless of type argument.
+        final AngleTurner<BuildingView> turner = obtainFromPool(AngleTurner.class);
+        turner.target = buildingView;
+        turner.setRotation(n, n2);
+        return turner;
+    }
+
+    public static ActionSequence<BarracksBuilding> createActionSequence(final BarracksBuilding barracksBuilding) {
+        final ActionSequence<BarracksBuilding> sequence = obtainActionSequence();
+        sequence.target = barracksBuilding;
+        return sequence;
+    }
+
+    public static FlightDescentBehavior createFlightDescent(final BarracksBuilding barracksBuilding, final float n, final float n2, final boolean b) {
+        final FlightDescentBehavior behavior = obtainFromPool(FlightDescentBehavior.class);
+        behavior.startMove(barracksBuilding, n, n2, b);
+        return behavior;
+    }
+
+    public static HopMover createHopMover(final BuildingView buildingView, final int n) {
+        final HopMover mover = obtainFromPool(HopMover.class);
+        // The hop parameter is fixed at 10.
+        mover.start(buildingView, n, 10.0f);
+        return mover;
+    }
+
+    public static SummonWindElementalAction createWindElementalSummon(final BarracksBuilding barracksBuilding) {
+        final SummonWindElementalAction action = obtainFromPool(SummonWindElementalAction.class);
+        action.setup(barracksBuilding);
+        return action;
+    }
+
+    public static LunarTowerAi createLunarTowerAi(final PlayerState2 playerState2) {
+        final LunarTowerAi ai = obtainFromPool(LunarTowerAi.class);
+        ai.start(playerState2);
+        return ai;
+    }
+
+    public static LoneWolfBuff createLoneWolfBuff(final BarracksBuilding barracksBuilding) {
+        final LoneWolfBuff buff = obtainFromPool(LoneWolfBuff.class);
+        buff.start(barracksBuilding);
+        return buff;
+    }
+
+    public static NoRepeatAction createNoRepeat(final BuildingView building, final int n) {
+        final NoRepeatAction action = obtainFromPool(NoRepeatAction.class);
+        action.target = building;
+        action.setCount(n);
+        return action;
+    }
+
+    public static NetAction createNetAction(final BuildingView buildingView, final long n) {
+        final NetAction action = obtainFromPool(NetAction.class);
+        action.setup(buildingView, n);
+        return action;
+    }
+
+    public static SacredFlameTrap createSacredFlameTrap(final ProductionBuilding productionBuilding) {
+        final SacredFlameTrap trap = obtainFromPool(SacredFlameTrap.class);
+        trap.attachTo(productionBuilding);
+        return trap;
+    }
+
+    public static SetFlagAction createSetFlag(final ProductionBuilding target) {
+        final SetFlagAction action = obtainFromPool(SetFlagAction.class);
+        action.target = target;
+        return action;
+    }
+
+    public static TimedRemovalAction createTimedRemoval(final PlayerState2 playerState2, final Array<PlayerState2> array) {
+        final TimedRemovalAction action = obtainFromPool(TimedRemovalAction.class);
+        action.setup(playerState2, array);
+        return action;
+    }
+
+    public static DragonSentinelAction createDragonSentinel(final BuildingView buildingView, final Vector3 vector3, final float n, final float n2) {
+        final DragonSentinelAction action = obtainFromPool(DragonSentinelAction.class);
+        action.start(buildingView, vector3, n, n2);
+        return action;
+    }
+
+    public static PhoenixReviveBehavior createPhoenixRevive(final BattleUnit battleUnit, final long n) {
+        final PhoenixReviveBehavior behavior = obtainFromPool(PhoenixReviveBehavior.class);
+        behavior.startRevive(battleUnit, n);
+        return behavior;
+    }
+
+    public static ShockwaveAbility createShockwave(final PlayerState2 playerState2, final Vector3 vector3, final boolean b) {
+        final ShockwaveAbility ability = obtainFromPool(ShockwaveAbility.class);
+        ability.activate(playerState2, vector3, b);
+        return ability;
+    }
+
+    public static NoopBehavior createNoop(final BarracksBuilding barracksBuilding, final Vector3 vector3) {
+        final NoopBehavior behavior = obtainFromPool(NoopBehavior.class);
+        // Fixed setup value of 1.0 and false flag; only the target and point vary.
+        behavior.setup(barracksBuilding, vector3.x, vector3.y, vector3.z, 1.0f, false);
+        return behavior;
+    }
+
+    public static TrapCloseAction createTrapClose(final BarracksBuilding barracksBuilding) {
+        final TrapCloseAction action = obtainFromPool(TrapCloseAction.class);
+        action.setup(barracksBuilding);
+        return action;
+    }
+
+    public static WormBurrowAction createWormBurrow(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final float n, final float n2) {
+        final WormBurrowAction action = obtainFromPool(WormBurrowAction.class);
+        action.setup(barracksBuilding, buildingView, n, n2);
+        return action;
+    }
+
+    public static TrapOpenAction createTrapOpen(final BarracksBuilding barracksBuilding) {
+        final TrapOpenAction action = obtainFromPool(TrapOpenAction.class);
+        action.setup(barracksBuilding);
+        return action;
+    }
+
+    public static CloudMonkAction createCloudMonk(final BarracksBuilding barracksBuilding, final BuildingView buildingView) {
+        final CloudMonkAction action = obtainFromPool(CloudMonkAction.class);
+        action.init(barracksBuilding, buildingView);
+        return action;
+    }
+
+    public static DelayedStrike createDelayedStrike(final BarracksBuilding barracksBuilding, final BuildingView buildingView) {
+        final DelayedStrike strike = obtainFromPool(DelayedStrike.class);
+        strike.setup(barracksBuilding, buildingView);
+        return strike;
+    }
+
+    public static ChainLinkAction createChainLink(final BuildingView buildingView, final BuildingView buildingView2, final float n, final long n2) {
+        final ChainLinkAction action = obtainFromPool(ChainLinkAction.class);
+        action.setup(buildingView, buildingView2, n, n2);
+        return action;
+    }
+
+    public static AreaPulse createAreaPulse(final BarracksBuilding barracksBuilding, final float n, final long n2) {
+        final AreaPulse pulse = obtainFromPool(AreaPulse.class);
+        pulse.setup(barracksBuilding, n, n2);
+        return pulse;
+    }
+
+    public static SpawnProjectileAction createSpawnProjectile(final PlayerState2 playerState2, final UnitType unitType, final int n) {
+        final SpawnProjectileAction action = obtainFromPool(SpawnProjectileAction.class);
+        action.setup(playerState2, unitType, n);
+        return action;
+    }
+
+    public static ColossusDeathAction createColossusDeath(final BattleUnit battleUnit) {
+        final ColossusDeathAction action = obtainFromPool(ColossusDeathAction.class);
+        action.init(battleUnit);
+        return action;
+    }
+
+    public static FirestormZone createFirestormZone(final PlayerState2 playerState2, final Vector3 vector3) {
+        final FirestormZone zone = obtainFromPool(FirestormZone.class);
+        zone.setup(playerState2, vector3);
+        return zone;
+    }
+}

@@ -1,0 +1,42 @@
+package com.prirevik.greedforglory.ability;
+
+import com.prirevik.greedforglory.game.entity.BuildingView;
+
+public class TimerBehavior extends SimAction<BuildingView>
+{
+    private long     timer;
+    private boolean  repeating = true;
+
+    @Override
+    public void update(long delta )
+    {
+        this.timer -= delta;
+
+        // The overshoot is passed on as leftover time; repeating is stored but not read here.
+        if ( this.timer <= 0 )
+            complete( -this.timer );
+    }
+    
+    public void setTimer(long time)
+    {
+    	this.timer = time;
+    }
+
+    @Override
+    protected void clearState( )
+    {
+        this.timer = 0;
+        this.repeating = true;
+    }
+
+    @Override
+    public boolean isBlocking( )
+    {
+        return false;
+    }
+
+    public void setRepeating( boolean repeating )
+    {
+        this.repeating = repeating;
+    }
+}

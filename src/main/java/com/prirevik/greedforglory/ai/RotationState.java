@@ -1,0 +1,39 @@
+package com.prirevik.greedforglory.ai;
+
+public enum RotationState
+{
+    /**
+     * Indicates that the entity does not rotate.
+     */
+    DOESNT_ROTATE,
+    /**
+     * Indicates that the entity is pointing the correct direction.
+     */
+    CORRECT_ROTATION,
+    /**
+     * Indicates that the entity is currently rotating.
+     */
+    CURRENTLY_ROTATING,
+    /**
+     * Indicates that the entity needs to rotate but can't.
+     */
+    CANT_ROTATE,;
+    
+    /**
+     * Returns whether or not an entity is facing the right direction.
+     */
+    public boolean isAligned()
+    {
+        // Only DOESNT_ROTATE and CORRECT_ROTATION count as aligned; the rotating and can't-rotate
+        // states do not.
+        switch (this)
+        {
+            case DOESNT_ROTATE:
+            case CORRECT_ROTATION:
+                return true;
+            default:
+                break;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirevik.greedforglory.anim;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Holds a pooled effect together with the pool it came from and a world position; expireTime
+ * defaults to never expiring.
+ */
+public class PooledParticle {
+
+	public PooledEffect pooledEffect;
+	public ParticleEffectPool pool;
+	public Vector3 position = new Vector3();
+	public long expireTime = Long.MAX_VALUE;
+	public boolean active = true;
+	
+	public PooledParticle(ParticleEffectPool pool, PooledEffect pooledEffect, float xPos, float yPos, float zPos) {
+		this.pool = pool;
+		this.pooledEffect = pooledEffect;
+		this.position.set(xPos, yPos, zPos);
+	}
+}

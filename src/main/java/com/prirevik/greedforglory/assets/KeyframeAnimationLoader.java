@@ -1,0 +1,126 @@
+package com.prirevik.greedforglory.assets;
+
+import c.a.b.a.a_2;
+import c.a.b.a.b_2;
+import c.a.b.a.c_2;
+import c.a.b.a.d_2;
+import c.a.b.a.e;
+import c.a.b.a.f;
+
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.greedforglory.GameLog;
+import com.prirevik.greedforglory.anim.AnimationSet;
+import com.prirevik.seri.BatchKeyframeAnimation;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+
+/**
+ * Parses the file wholly on the render thread in loadSync; loadAsync does nothing.
+ */
+public class KeyframeAnimationLoader extends AsynchronousAssetLoader<AnimationSet, KeyframeAnimationLoaderParameters> {
+    private static final String TAG = KeyframeAnimationLoader.class.getName();
+
+    public KeyframeAnimationLoader(FileHandleResolver resolver) {
+        super(resolver);
+    }
+
+    @Override
+    public void loadAsync(AssetManager manager, String fileName, FileHandle file, KeyframeAnimationLoaderParameters parameter) {
+    }
+
+    @Override
+    public AnimationSet loadSync(AssetManager manager, String fileName, FileHandle file, KeyframeAnimationLoaderParameters parameter) {
+        return loadAnimation(file);
+    }
+
+    @Override
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, KeyframeAnimationLoaderParameters parameter) {
+        // No other assets must load before this one.
+        return null;
+    }
+
+    public static AnimationSet loadAnimation(FileHandle handle) {
+        return loadAnimation(handle, handle.parent());
+    }
+
+    public static AnimationSet loadAnimation(FileHandle handle, FileHandle parent) {
+        BatchKeyframeAnimation anim;
+        try {
+            // Reads Java-serialized data, so the file only loads with the same
+            // BatchKeyframeAnimation class layout that wrote it.
+            ObjectInput in = new ObjectInputStream(handle.read());
+            try {
+                anim = (BatchKeyframeAnimation)in.readObject();
+            } finally {
+                // Closed in finally so a failed read or cast still releases the file.
+                in.close();
+            }
+        } catch (ClassNotFoundException e) {
+            GameLog.logException(TAG, "Problem loading .kan", e);
+            // Logs and returns null instead of throwing, so callers must handle a null set.
+            return null;
+        } catch (IOException e) {
+            GameLog.logException(TAG, "Problem loading .kan", e);
+            return null;
+        }
+
+        ArrayList<VertexAttribute> atts = new ArrayList<VertexAttribute>();
+        // The order of attributes must match the layout of vertices in anim.verts: 3 position
+        // floats, then 2 texture floats, 5 per vertex.
+        atts.add(new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"));
+        atts.add(new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
+
+        a_2 gdxModelData = new a_2();
+
+        // One node, one mesh and one part bound by the names "node1", "mesh1" and "part1";
+        // renaming one side alone breaks the link.
+        f rootNode = new f();
+        rootNode.a = "node1";
+        rootNode.f = "mesh1";
+        rootNode.e = new Vector3(1, 1, 1);
+        rootNode.c = new Vector3();
+        rootNode.d = new Quaternion();
+
+        e nodePart = new e();
+        nodePart.b = "part1";
+        nodePart.a = "default";
+        rootNode.g = new e[] { nodePart };
+
+        d_2 part = new d_2();
+        part.a = "part1";
+        part.d = anim.indices;
+        part.e = anim.indexSize;
+        part.c = GL20.GL_TRIANGLES;
+
+        c_2 mesh = new c_2();
+        mesh.a = "mesh1";
+        mesh.b = atts.toArray(new VertexAttribute[atts.size()]);
+        mesh.e = anim.verts;
+        mesh.f = anim.vertSize;
+        mesh.d = new d_2[] { part };
+
+        gdxModelData.c.add(rootNode);
+        gdxModelData.a.add(mesh);
+
+        b_2 animation = new b_2();
+        // A single placeholder named "default" to match the node part's name; the real keyframes
+        // go to AnimationSet separately.
+        animation.a = "default";
+        gdxModelData.b.add(animation);
+
+        return new AnimationSet(gdxModelData, anim.animations, anim.keyframes);
+    }
+}

@@ -1,0 +1,20 @@
+package com.prirevik.greedforglory.game.data.unit;
+
+import java.util.EnumSet;
+
+public class PhoenixStats extends BaseUnitStats {
+    /**
+     * Created eagerly when the class loads, so every caller of getInstance gets this same
+     * instance.
+     */
+    private static PhoenixStats instance = new PhoenixStats("SIX", "PhoenixStats.tab");
+
+    public static PhoenixStats getInstance() {
+        return instance;
+    }
+
+    protected PhoenixStats(String xlsxName, String tabName) {
+        // This unit loads combat, training, research and display columns.
+        super(tabName, xlsxName, EnumSet.of(UnitStat.DAMAGE, UnitStat.HP, UnitStat.TRAINING_COST, UnitStat.RESEARCH_COST, UnitStat.LIBRARY_LEVEL, UnitStat.RESEARCH_TIME, UnitStat.DISPLAY));
+    }
+}

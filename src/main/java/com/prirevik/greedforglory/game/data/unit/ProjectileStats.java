@@ -1,0 +1,110 @@
+package com.prirevik.greedforglory.game.data.unit;
+
+import com.prirevik.common.stats.GeneralStats;
+import com.prirevik.greedforglory.game.data.constants.CombatConstants;
+import com.prirevik.greedforglory.game.entity.ProjectileType;
+
+import java.util.EnumMap;
+
+/**
+ * Per-projectile lookups. Range and radius are scaled by 0.05 and angles are turned from degrees
+ * into radians here, so callers always get world units and radians.
+ */
+public class ProjectileStats {
+    static final EnumMap<ProjectileType, Float> ranges = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> radii = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> angularSpeeds = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> launchAngles = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Float> heights = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, Boolean> homing = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, String> modelFiles = new EnumMap<>(ProjectileType.class);
+    static final EnumMap<ProjectileType, String> textureFiles = new EnumMap<>(ProjectileType.class);
+    /**
+     * The loader is created when the class loads; the maps above must be declared first so they
+     * exist when it starts.
+     */
+    public static GeneralStats<ProjectileType, ProjectileStat> stats = new ProjectileStatsLoader();
+
+    // Firestorm balls use the ice projectile's stats.
+    private static ProjectileType resolve(ProjectileType key) {
+        switch (key) {
+            case FIRESTORM_BALL:
+                key = ProjectileType.ICE_PROJECTILE;
+                break;
+        }
+
+        return key;
+    }
+
+    public static float getRange(ProjectileType key) {
+        key = resolve(key);
+        // Both lightning types always get 75 and ignore the table. For the others, a table range
+        // of 100 becomes 5.
+        return key == ProjectileType.LIGHTNING_COIL_BALL || key == ProjectileType.LIGHTNING_LASER ? 75f : ranges.get(key) * 0.05f;
+    }
+
+    public static float getRadius(ProjectileType key) {
+        key = resolve(key);
+        // A table value of 40 gives a radius of 2.
+        return radii.get(key) * 0.05f;
+    }
+
+    public static float getAngularSpeed(ProjectileType key) {
+        key = resolve(key);
+        // Degrees to radians: 180 per second becomes about 3.1416 per second.
+        return angularSpeeds.get(key) * 0.017453292f;
+    }
+
+    public static float getLaunchAngle(ProjectileType key) {
+        key = resolve(key);
+        // Degrees to radians: 45 becomes about 0.785.
+        return launchAngles.get(key) * 0.017453292f;
+    }
+
+    public static float getHeight(ProjectileType key) {
+        key = resolve(key);
+        return heights.get(key);
+    }
+
+    public static boolean isHoming(ProjectileType key) {
+        key = resolve(key);
+        // Unboxed, so a type with no entry throws instead of returning false.
+        return homing.get(key);
+    }
+
+    public static String getTextureFile(ProjectileType key) {
+        // The key is not resolved here, so a firestorm ball keeps its own texture.
+        return textureFiles.get(key);
+    }
+
+    public static String getModelFile(ProjectileType key) {
+        // The key is not resolved here, so a firestorm ball keeps its own model.
+        return modelFiles.get(key);
+    }
+
+    public static float getArcHeight(ProjectileType key) {
+        key = resolve(key);
+        switch (key) {
+            // Firestorm balls resolve to the ice projectile, so they get this arc too.
+            case ICE_PROJECTILE:
+                return 90f;
+            default:
+                return 0f;
+        }
+    }
+
+    public static long getLevitateDuration(ProjectileType key) {
+        key = resolve(key);
+        switch (key) {
+            case MONOLITH_LEVITATE:
+                return CombatConstants.monolithLevitateDuration;
+            default:
+                return 0;
+        }
+    }
+
+    public static float getLaunchHeight(ProjectileType key) {
+        key = resolve(key);
+        return key == ProjectileType.HARPOON ? 45f : 0f;
+    }
+}

@@ -1,0 +1,490 @@
+package com.prirevik.greedforglory.game.data.unit;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
+import com.prirevik.common.stats.GeneralStats;
+import com.prirevik.common.util.EnumLookup;
+import com.prirevik.greedforglory.game.data.ArtAssetSet;
+import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.entity.ProjectileType;
+import com.prirevik.greedforglory.message.UnitCategory;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.WarSkin;
+
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Per-unit lookups. The boxed map getters throw for a type with no entry, while the per-level
+ * getters return -1 when that stat's column was not loaded.
+ */
+public class UnitStats {
+    static final EnumMap<UnitType, TargetPriority> targetPriorities = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> libraryLevels = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, AttackType> attackTypes = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, TargetLayer> targetLayers = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, UnitCategory> unitCategories = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Float> scales = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> maxLevels = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Long> cooldownTimes = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> ranges = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Long> durationTimes = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Integer> spawnCounts = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, Float> speeds = new EnumMap<>(UnitType.class);
+    static final EnumMap<UnitType, ProjectileType> projectileTypes = new EnumMap<>(UnitType.class);
+    /**
+     * Static initializers run in source order, so this map is built before the static block below
+     * reads training costs from it.
+     */
+    public static final EnumMap<UnitType, BaseUnitStats> statsByType = new UnitStatsMap(UnitType.class);
+    private static final Set<UnitType> flagTypes;
+    private static final EnumSet<UnitType> nonCombatTypes;
+    private static final EnumSet<UnitType> combatTypes;
+    private static final EnumSet<UnitType> nonAttackingTypes;
+    private static final EnumSet<UnitType> attackingTypes;
+    private static final EnumSet<UnitType> typesWithTrainingCost;
+    private static final EnumSet<UnitType> airborneTypes;
+
+    public static final Collection<BaseUnitStats> getAllStats() {
+        return statsByType.values();
+    }
+
+    static {
+        flagTypes = EnumLookup.toEnumSet(UnitType.class, new Object[]{UnitType.KINGDOM_FLAG, UnitType.MERC_FLAG});
+        nonCombatTypes = EnumLookup.toEnumSet(UnitType.class, flagTypes, UnitType.DEFAULT, UnitType.BUILDER, UnitType.VILLAGER, UnitType.ORC, UnitType.KINGDOM_BUILDER);
+        // These are complements, so any type not listed above counts as combat and attacking by
+        // default.
+        combatTypes = EnumSet.complementOf(nonCombatTypes);
+        // Every non-combat type is also non-attacking; healers and cloud monks are added on top.
+        nonAttackingTypes = EnumLookup.toEnumSet(UnitType.class, nonCombatTypes, UnitType.HEALER, UnitType.CLOUD_MONK);
+        attackingTypes = EnumSet.complementOf(nonAttackingTypes);
+        typesWithTrainingCost = EnumSet.noneOf(UnitType.class);
+        // collect every type whose first level has a training cost
+        for (UnitType uType : UnitType.values()) {
+            if (hasTrainingCost(uType)) {
+                typesWithTrainingCost.add(uType);
+            }
+        }
+        // Cloud monks and healers count as airborne even though they do not attack.
+        airborneTypes = EnumSet.of(UnitType.BAT, UnitType.HEALER, UnitType.DRAGON, UnitType.GRIFFIN, UnitType.REAPER, UnitType.PHOENIX, UnitType.CLOUD_MONK, UnitType.CONJURED_APPARITION);
+    }
+
+    public static Set<UnitType> getCombatTypes() {
+        return combatTypes;
+    }
+
+    public static Set<UnitType> getAttackingTypes() {
+        return attackingTypes;
+    }
+
+    public static Set<UnitType> getTrainingCostTypes() {
+        return typesWithTrainingCost;
+    }
+
+    public static TargetPriority getTargetPriority(UnitType uType) {
+        return targetPriorities.get(uType);
+    }
+
+    public static int getLibraryLevel(UnitType uType) {
+        return libraryLevels.get(uType);
+    }
+
+    public static AttackType getAttackType(UnitType uType) {
+        return attackTypes.get(uType);
+    }
+
+    public static TargetLayer getTargetLayer(UnitType uType) {
+        return targetLayers.get(uType);
+    }
+
+    public static UnitCategory getUnitCategory(UnitType uType) {
+        return unitCategories.get(uType);
+    }
+
+    public static float getScale(UnitType uType) {
+        return scales.get(uType);
+    }
+
+    public static int getMaxLevel(UnitType uType) {
+        // Special heroes take their level cap from HeroStats instead of the table here.
+        return HeroStats.isSpecialHero(uType) ? HeroStats.getMaxLevel(uType) : maxLevels.get(uType);
+    }
+
+    public static long getCooldownTime(UnitType uType) {
+        return cooldownTimes.get(uType);
+    }
+
+    public static float getRange(UnitType uType) {
+        // A table range of 100 becomes 5.
+        return ranges.get(uType) * 0.05f;
+    }
+
+    public static long getDurationTime(UnitType uType) {
+        return durationTimes.get(uType);
+    }
+
+    public static int getSpawnCount(UnitType uType) {
+        return spawnCounts.get(uType);
+    }
+
+    public static float getSpeed(UnitType uType) {
+        return speeds.get(uType);
+    }
+
+    public static ProjectileType getProjectileType(UnitType uType) {
+        return projectileTypes.get(uType);
+    }
+
+    public static float getAttackValue(UnitType uType, int level, boolean isInverted) {
+        BaseUnitStats stats = statsByType.get(uType);
+        switch (uType) {
+            case HEALER:
+                if (stats.heal != null) {
+                    // Healers report heal as their attack value, and the inverted bonus does not
+                    // apply to them.
+                    return stats.heal[level];
+                }
+                break;
+            default:
+                if (stats.damage != null) {
+                    // The inverted flag raises damage by 20%, so 50 becomes 60.
+                    return (isInverted ? 1.2f : 1.0f) * stats.damage[level];
+                }
+                break;
+        }
+        // -1 means the type has no loaded heal or damage column.
+        return -1.0f;
+    }
+
+    public static float getHeal(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.heal != null ? stats.heal[level] : -1.0f;
+    }
+
+    public static int getHealPerSecond(UnitType uType, int level) {
+        // Heal spread over the duration in seconds: a heal of 50 over 2000 ms gives 25.
+        return Math.round(getHeal(uType, level) / (getDurationTime(uType) / 1000f));
+    }
+
+    public static int getHp(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.hp != null ? stats.hp[level] : -1;
+    }
+
+    public static int getTrainingCost(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.trainingCost != null ? stats.trainingCost[level] : -1;
+    }
+
+    public static int getResearchCost(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.researchCost != null ? stats.researchCost[level] : -1;
+    }
+
+    public static int getLibraryLevelAt(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.libraryLevel != null ? stats.libraryLevel[level] : -1;
+    }
+
+    public static long getResearchTime(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.researchTime != null ? stats.researchTime[level] : -1L;
+    }
+
+    public static long getSleepTime(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        return stats.sleepTime != null ? stats.sleepTime[level] : -1L;
+    }
+
+    public static String getTextureFile(WarSkin warSkin, UnitType uType, int level) {
+        ArtAssetSet set = getAssetSet(uType, level);
+        switch (warSkin) {
+            // The charred skin uses the coin textures. Any skin without its own file falls back to
+            // the default texture below.
+            case CHARRED:
+                if (set != null && set.coinTextureFiles != null) {
+                    return set.coinTextureFiles;
+                }
+                break;
+            case DARK:
+                if (set != null && set.darkTextureFiles != null) {
+                    return set.darkTextureFiles;
+                }
+                break;
+            case WINTER:
+                if (set != null && set.winterTextureFiles != null) {
+                    return set.winterTextureFiles;
+                }
+                break;
+        }
+        return getTextureFileDefault(warSkin, uType, level);
+    }
+
+    private static ArtAssetSet getAssetSet(UnitType uType, int level) {
+        ArtAssetSet[] sets = statsByType.get(uType).display;
+        // Level indexes the array directly. A type with no display column gets EMPTY instead of
+        // null.
+        return sets != null ? sets[level] : ArtAssetSet.EMPTY;
+    }
+
+    private static String getTextureFileDefault(WarSkin warSkin, UnitType uType, int level) {
+        String retVal;
+        switch (uType) {
+            case KINGDOM_FLAG:
+            case MERC_FLAG:
+                retVal = "misc/Troops_Flag.cim";
+                break;
+            default:
+                ArtAssetSet set = getAssetSet(uType, level);
+                // An empty string means no texture file was found.
+                retVal = set != null && set.textureFiles != null ? set.textureFiles : "";
+        }
+        return retVal;
+    }
+
+    public static String getModelFile(UnitType uType, int level) {
+        String retVal;
+        switch (uType) {
+            case KINGDOM_FLAG:
+            case MERC_FLAG:
+                retVal = "misc/Troops_Flag.sm";
+                break;
+            default:
+                ArtAssetSet set = getAssetSet(uType, level);
+                // An empty string means no model file was found.
+                retVal = set != null && set.modelFiles != null ? set.modelFiles : "";
+        }
+        return retVal;
+    }
+
+    public static int getLevelCount(UnitType uType) {
+        BaseUnitStats stats = statsByType.get(uType);
+        // Unknown types count as having zero levels instead of throwing.
+        return stats == null ? 0 : stats.maxLevel;
+    }
+
+    public static float getBuffValue(UnitType uType, int level) {
+        BaseUnitStats stats = statsByType.get(uType);
+        // Only the stats object is checked for null; the buffValue array is read directly.
+        return stats == null ? 0.0f : stats.buffValue[level];
+    }
+
+    public static boolean isCombatType(UnitType uType) {
+        return !nonCombatTypes.contains(uType);
+    }
+
+    public static boolean isAttackingType(UnitType uType) {
+        return !nonAttackingTypes.contains(uType);
+    }
+
+    public static boolean isAirborne(UnitType uType) {
+        return airborneTypes.contains(uType);
+    }
+
+    private static final Map<UnitType, Vector3> centerOffsets = new EnumMap<>(UnitType.class);
+
+    public static Vector3 getCenterOffset(UnitType uType) {
+        Vector3 offset = centerOffsets.get(uType);
+        // A type with no entry gets the shared libGDX Vector3.Zero, so callers must copy it before
+        // changing it.
+        return offset == null ? Vector3.Zero : offset;
+    }
+
+    static {
+        centerOffsets.put(UnitType.ELVEN_ARCHER, new Vector3(0f, 5f, 1f));
+        centerOffsets.put(UnitType.WIZARD, new Vector3(0f, 6f, 4.5f));
+        centerOffsets.put(UnitType.GRIFFIN, new Vector3(1.4f, 7f, 0.1f));
+        centerOffsets.put(UnitType.HEALER, new Vector3(1.4f, 6.1f, 0.1f));
+        centerOffsets.put(UnitType.DRAGON, new Vector3(0f, 11.5f, 3f));
+        centerOffsets.put(UnitType.STONE_GOLEM, new Vector3(0f, 0f, 6.5f));
+        centerOffsets.put(UnitType.DRUID, new Vector3(0f, 5f, 1f));
+        centerOffsets.put(UnitType.BAT, new Vector3(0f, 3.5f, 1f));
+        centerOffsets.put(UnitType.WARLOCK, new Vector3(0f, 3f, 1.5f));
+        centerOffsets.put(UnitType.AMAZON, new Vector3(0f, 3f, 2.5f));
+        centerOffsets.put(UnitType.REAPER, new Vector3(0f, 1f, 2f));
+        centerOffsets.put(UnitType.WARLOCK, new Vector3(0f, 1f, 2f));
+        centerOffsets.put(UnitType.STORM_MAGE, new Vector3(0f, 6f, 2f));
+        centerOffsets.put(UnitType.HERO_FROST_MAGE, new Vector3(0f, 6f, 2f));
+        centerOffsets.put(UnitType.GHOST_SHAMAN, new Vector3(-1f, 3f, 1f));
+        centerOffsets.put(UnitType.GLADIATOR, new Vector3(0f, 1f, 2f));
+        centerOffsets.put(UnitType.PHOENIX, new Vector3(0f, 9f, 1f));
+        centerOffsets.put(UnitType.NINJA, new Vector3(0f, 1f, 1f));
+    }
+
+    private static final Map<UnitType, Long> respawnDelays = new EnumMap<>(UnitType.class);
+
+    public static long getRespawnDelay(UnitType uType) {
+        Long delay = respawnDelays.get(uType);
+        // A type with no entry has no respawn delay.
+        return delay == null ? 0L : delay;
+    }
+
+    static {
+        respawnDelays.put(UnitType.ELVEN_ARCHER, 1000L);
+        respawnDelays.put(UnitType.WIZARD, 800L);
+        respawnDelays.put(UnitType.GRIFFIN, 300L);
+        respawnDelays.put(UnitType.BAT, 500L);
+        respawnDelays.put(UnitType.KNIGHT, 600L);
+        respawnDelays.put(UnitType.HALFLING, 300L);
+        respawnDelays.put(UnitType.BRUTE, 700L);
+        respawnDelays.put(UnitType.GOBLIN_MANIAC, 1000L);
+        respawnDelays.put(UnitType.HEALER, 0L);
+        respawnDelays.put(UnitType.DRAGON, 1000L);
+        respawnDelays.put(UnitType.PHANTOM, 800L);
+        respawnDelays.put(UnitType.FIRE_DEMON, 1150L);
+        respawnDelays.put(UnitType.STONE_GOLEM, 1600L);
+        respawnDelays.put(UnitType.RAM, 450L);
+        respawnDelays.put(UnitType.VAMPIRE, 1200L);
+        respawnDelays.put(UnitType.MARTYR, 200L);
+        respawnDelays.put(UnitType.WARLOCK, 100L);
+        respawnDelays.put(UnitType.AMAZON, 700L);
+        respawnDelays.put(UnitType.REAPER, 1200L);
+        respawnDelays.put(UnitType.STORM_MAGE, 950L);
+        respawnDelays.put(UnitType.LONE_WOLF, 500L);
+        respawnDelays.put(UnitType.GHOST_SHAMAN, 500L);
+        respawnDelays.put(UnitType.GLADIATOR, 1000L);
+        respawnDelays.put(UnitType.GNOMISH_TANK, 900L);
+        respawnDelays.put(UnitType.PHOENIX, 600L);
+        respawnDelays.put(UnitType.NINJA, 250L);
+        respawnDelays.put(UnitType.WORLD_WORM, 450L);
+        respawnDelays.put(UnitType.COLOSSUS, 600L);
+        respawnDelays.put(UnitType.ORC_BERSERKER, 200L);
+        respawnDelays.put(UnitType.CONJURED_APPARITION, 500L);
+        respawnDelays.put(UnitType.HERO_CAPTAIN, 350L);
+        respawnDelays.put(UnitType.HERO_SNIPER, 1200L);
+        respawnDelays.put(UnitType.HERO_FROST_MAGE, 600L);
+    }
+
+    public static int getFootprint(UnitType uType) {
+        int retVal = 0;
+        switch (uType) {
+            case LONE_WOLF:
+            case STONE_GOLEM:
+            case WORLD_WORM:
+                retVal = 2;
+                break;
+        }
+        return retVal;
+    }
+
+    public static boolean isMovable(UnitType uType) {
+        boolean retVal = true;
+        switch (uType) {
+            case STONE_GOLEM:
+            case GNOMISH_TANK:
+                retVal = false;
+                break;
+        }
+        return retVal;
+    }
+
+    public static boolean isFlagType(UnitType uType) {
+        return flagTypes.contains(uType);
+    }
+
+    public static float getMoveMultiplier(UnitType uType, int level) {
+        float retVal = 1.0f;
+        switch (uType) {
+            case RAM:
+                // Only rams get the 50x move multiplier; the level does not change it.
+                retVal = 50.0f;
+                break;
+        }
+        return retVal;
+    }
+
+    public static GeneralStats<UnitType, UnitStat2> generalStats = new UnitStatsLoader();
+
+    public static boolean hasTrainingCost(UnitType uType) {
+        // Level 1 is the first level. A -1 here means the type has no training cost column.
+        return getTrainingCost(uType, 1) >= 0;
+    }
+
+    public static int getExtraSlots(UnitType uType) {
+        int retVal = 0;
+        switch (uType) {
+            case AMAZON:
+                retVal = 2;
+                break;
+        }
+        return retVal;
+    }
+
+    // maps a level of one type onto the same fraction of another type's levels
+    public static int getScaledCount(UnitType curType, int curLevel, UnitType advancedType) {
+        // Math.max avoids dividing by zero when curType has no stats. For example, level 3 of 6
+        // maps to level 5 of a 10-level type.
+        float percentile = curLevel / (float) Math.max(1, getLevelCount(curType));
+        int max = getLevelCount(advancedType);
+        // The result is kept to at least 1 and at most the other type's level count.
+        return MathUtils.clamp(Math.round(percentile * max), 1, max);
+    }
+
+    public static boolean isSiege(UnitType uType) {
+        boolean retVal = false;
+        switch (uType) {
+            case GNOMISH_TANK:
+            case COLOSSUS:
+                retVal = true;
+                break;
+        }
+        return retVal;
+    }
+
+    public static float getMaxRange(UnitType uType) {
+        // 9999 means siege units are the only ones with a real range cap.
+        float maxRange = 9999f;
+        switch (uType) {
+            case COLOSSUS:
+                maxRange = 160f;
+                break;
+            case GNOMISH_TANK:
+                maxRange = 200f;
+                break;
+        }
+        return maxRange;
+    }
+
+    public static boolean isLarge(UnitType uType) {
+        boolean retVal = false;
+        switch (uType) {
+            case COLOSSUS:
+            case NINJA:
+            case WORLD_WORM:
+                retVal = true;
+                break;
+        }
+        return retVal;
+    }
+
+    public static float getBurrowHeight(UnitType uType) {
+        float height = 0;
+        switch (uType) {
+            case WORLD_WORM:
+                height = 90f;
+                break;
+        }
+        return height;
+    }
+
+    public static boolean isBuildingOfType(BuildingView building, UnitType uType) {
+        // Only barracks buildings have a unit type; every other building returns false.
+        if (building instanceof BarracksBuilding) {
+            return ((BarracksBuilding)building).getUnitType() == uType;
+        }
+        return false;
+    }
+
+    public static boolean isBuildingOfCategory(BuildingView building, UnitCategory unitCategory) {
+        if (building instanceof BarracksBuilding) {
+            UnitCategory barrackCategory = UnitStats.getUnitCategory(((BattleUnit)building).getUnitType());
+            return barrackCategory == unitCategory;
+        }
+        return false;
+    }
+}

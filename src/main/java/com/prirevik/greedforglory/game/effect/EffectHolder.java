@@ -1,0 +1,6 @@
+package com.prirevik.greedforglory.game.effect;
+
+/**
+ * Marker interface implemented by effects.
+ */
+public interface EffectHolder {}

@@ -1,0 +1,650 @@
+package com.prirevik.greedforglory.game.entity;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.common.random.LoggingRandom;
+import com.prirevik.common.util.PrintStreamLog;
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.anim.ParticleEffectGroup;
+import com.prirevik.greedforglory.anim.UnitHealthOverlay;
+import com.prirevik.greedforglory.anim.VisualFactory;
+import com.prirevik.greedforglory.game.actions.WinRank;
+import com.prirevik.greedforglory.game.artifacts.Artifact;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
+import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.message.CombatBuildingExtra;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.WarSkin;
+import platform.core.GameServices;
+import render.core.RenderContext;
+
+import java.io.PrintStream;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Battle world that keeps its own unit list (units2) beside the inherited units, plus per-building
+ * extras keyed by building id.
+ */
+public class Battlefield extends GameWorld implements BattleUnit2 {
+   private Array<BattleUnit> units2;
+   private Map<Long, CombatBuildingExtra> artifactsById;
+   private long lastUpdate;
+   private Random random3;
+   private float offsetX;
+   private float offsetY;
+   private float offsetZ;
+   private int limitX;
+   private int limitY;
+   private int limitZ;
+   private int count;
+   private int capacity;
+   private int reserve;
+   private float scaleX;
+   private float scaleY;
+   private float scaleZ;
+   private int unitCap;
+   private int tierOne;
+   private int tierTwo;
+   private int tierThree;
+   private int tierFour;
+   private boolean fastForward;
+   private WinRank buildingBoard;
+   private float speed;
+   private int buildCount;
+   private int extraCount;
+   private int queued;
+   private int baseCount;
+   private int bonusCount;
+   private int totalCount;
+   private float valueA;
+   private float valueB;
+   private float valueC;
+   private int capA;
+   private int capB;
+   private int capC;
+   private List<Artifact> equippedArtifacts;
+   private PrintStream debugStream;
+   private long startTime;
+   private List<Artifact> allArtifacts;
+   private Map<UnitType, Integer> unitTierBonuses;
+   private int extraSlots;
+
+   public Battlefield(VisualFactory visualFactory, AssetManager assets, GameServices gameServices, Camera camera, RenderContext renderContext, boolean instant, WarSkin warSkin) {
+      super(visualFactory, assets, gameServices, camera, renderContext, instant, false, warSkin);
+      this.units2 = new Array();
+      this.artifactsById = new HashMap();
+      // Fixed seed 42 makes every battle replay the same random sequence, so outcomes can be
+      // reproduced.
+      this.random3 = new Random(42L);
+   }
+
+   @Override
+   public PlayerState2 findMonolith() {
+      return super.getMonolith();
+   }
+
+   @Override
+   public void updateDisplay(float deltaTime) {
+      // Units in units2 get their renderable advanced and their overlay updated, dead or not.
+      for (int i = 0; i < this.units2.size; i++) {
+         BattleUnit unit = this.units2.get(i);
+         unit.updateRenderable(deltaTime);
+         UnitHealthOverlay overlay = (UnitHealthOverlay)unit.getRenderable();
+         if (overlay != null) {
+            overlay.updateOverlay(deltaTime, this.camera);
+         }
+      }
+
+      // Inherited units only get their overlay updated while alive.
+      for (int i = 0; i < this.units.size; i++) {
+         BattleUnit unit = this.units.get(i);
+         if (!unit.isDead()) {
+            UnitHealthOverlay overlay = (UnitHealthOverlay)unit.getRenderable();
+            if (overlay != null) {
+               overlay.updateOverlay(deltaTime, this.camera);
+            }
+         }
+      }
+
+      // Own units are refreshed before the base class runs its display update.
+      super.updateDisplay(deltaTime);
+   }
+
+   @Override
+   public void update(long deltaTime, boolean isRemoteAction) {
+      // Effects and timers of units2 advance before the base world update, so they act on this
+      // tick's state.
+      for (int i = 0; i < this.units2.size; i++) {
+         this.units2.get(i).updateEffects(deltaTime, isRemoteAction);
+      }
+
+      super.update(deltaTime, isRemoteAction);
+   }
+
+   @Override
+   public void render(Matrix4 matrix, ShaderProgram shader, RenderContext context, DecalBatch decalBatch) {
+      // Binds the diffuse sampler to texture unit 0 before anything in this pass is drawn.
+      shader.setUniformi("u_diffuse", 0);
+
+      for (int i = 0; i < this.units2.size; i++) {
+         BattleUnit unit = this.units2.get(i);
+         ParticleEffectGroup renderable = unit.getRenderable();
+         if (renderable != null) {
+            renderable.setRenderContext(context);
+            renderable.draw(decalBatch, this.camera);
+         }
+      }
+
+      super.render(matrix, shader, context, decalBatch);
+   }
+
+   @Override
+   public int getRangeX() {
+      // Range is the limit minus the offset, truncated toward zero; for example limit 10 and
+      // offset 2.5 give 7.
+      return (int)(this.getLimitX() - this.getOffsetX());
+   }
+
+   @Override
+   public int getRangeY() {
+      return (int)(this.getLimitY() - this.getOffsetY());
+   }
+
+   @Override
+   public int getRangeZ() {
+      return (int)(this.getLimitZ() - this.getOffsetZ());
+   }
+
+   @Override
+   public float getOffsetX() {
+      return this.offsetX;
+   }
+
+   @Override
+   public void setOffsetX(float offsetX) {
+      this.offsetX = offsetX;
+   }
+
+   @Override
+   public float getOffsetY() {
+      return this.offsetY;
+   }
+
+   @Override
+   public void setOffsetY(float offsetY) {
+      this.offsetY = offsetY;
+   }
+
+   @Override
+   public float getOffsetZ() {
+      return this.offsetZ;
+   }
+
+   @Override
+   public void setOffsetZ(float offsetZ) {
+      this.offsetZ = offsetZ;
+   }
+
+   @Override
+   public float getFillRatio() {
+      // Integer division is avoided by the float cast; a capacity of 0 gives Infinity or NaN, not
+      // an exception.
+      return (float)this.count / this.capacity;
+   }
+
+   @Override
+   public void setCount(int count) {
+      this.count = count;
+   }
+
+   @Override
+   public int getCount() {
+      return this.count;
+   }
+
+   @Override
+   public void setLimitY(int limitY) {
+      this.limitY = limitY;
+   }
+
+   @Override
+   public int getLimitY() {
+      return this.limitY;
+   }
+
+   @Override
+   public void setLimitX(int limitX) {
+      this.limitX = limitX;
+   }
+
+   @Override
+   public int getLimitX() {
+      return this.limitX;
+   }
+
+   @Override
+   public void setLimitZ(int limitZ) {
+      this.limitZ = limitZ;
+   }
+
+   @Override
+   public int getLimitZ() {
+      return this.limitZ;
+   }
+
+   @Override
+   public int getCapacity() {
+      return this.capacity;
+   }
+
+   @Override
+   public void setCapacity(int capacity) {
+      this.capacity = capacity;
+   }
+
+   @Override
+   public void setReserve(int reserve) {
+      this.reserve = reserve;
+   }
+
+   @Override
+   public int getReserve() {
+      return this.reserve;
+   }
+
+   @Override
+   public void addUnit(UnitEntity unit) {
+      this.units2.add((BattleUnit)unit);
+      // Keeps nextUnitId above every id added so far; adding id 7 when nextUnitId is 5 moves it to
+      // 8.
+      if (unit.getStartTime() >= this.nextUnitId) {
+         this.nextUnitId = unit.getStartTime() + 1L;
+      }
+
+      ((BattleUnit)unit).setOwner(this);
+   }
+
+   /**
+    * Destroys the unit's renderable, timers and effects, then drops it from units2; it does not
+    * call onUnitRemoved.
+    */
+   public void releaseUnit(UnitEntity unit) {
+      BattleUnit battleUnit = (BattleUnit)unit;
+      battleUnit.destroy();
+      this.units2.removeValue(battleUnit, true);
+   }
+
+   @Override
+   public void onUnitRemoved(UnitEntity unit) {
+      this.units2.removeValue((BattleUnit)unit, true);
+      super.onUnitRemoved(unit);
+   }
+
+   @Override
+   public Iterable<BattleUnit> getBattleUnits() {
+      return this.units2;
+   }
+
+   @Override
+   public float getScaleX() {
+      return this.scaleX;
+   }
+
+   @Override
+   public void setScaleX(float scaleX) {
+      this.scaleX = scaleX;
+   }
+
+   @Override
+   public float getScaleY() {
+      return this.scaleY;
+   }
+
+   @Override
+   public void setScaleY(float scaleY) {
+      this.scaleY = scaleY;
+   }
+
+   @Override
+   public float getScaleZ() {
+      return this.scaleZ;
+   }
+
+   @Override
+   public void setScaleZ(float scaleZ) {
+      this.scaleZ = scaleZ;
+   }
+
+   @Override
+   public CombatBuildingExtra getBuildingExtra(long buildingId) {
+      return this.artifactsById.get(buildingId);
+   }
+
+   @Override
+   public CombatBuildingExtra getBuildingExtra(PlayerState2 state) {
+      // Building extras are keyed by the state's id (getStartTime), the same key used by
+      // getBuildingExtra(long).
+      return this.artifactsById.get(state.getStartTime());
+   }
+
+   @Override
+   public void setBuildingExtra(PlayerState2 state, CombatBuildingExtra extra) {
+      this.artifactsById.put(state.getStartTime(), extra);
+   }
+
+   @Override
+   public Random getRandom() {
+      return this.random3;
+   }
+
+   @Override
+   public Iterable<CombatBuildingExtra> getAllBuildingExtras() {
+      return this.artifactsById.values();
+   }
+
+   @Override
+   public void setLastUpdate(long lastUpdate) {
+      this.lastUpdate = lastUpdate;
+   }
+
+   public int getUnitCap() {
+      return this.unitCap;
+   }
+
+   @Override
+   public void setUnitCap(int unitCap) {
+      this.unitCap = unitCap;
+   }
+
+   @Override
+   public void setBuildCount(int buildCount) {
+      this.buildCount = buildCount;
+   }
+
+   public boolean hasMobileUnit() {
+      // True as soon as any unit in units2 has a mobile unit type; an empty list gives false.
+      for(BattleUnit unit : this.units2) {
+         if (UnitStats.isMobile(unit.getUnitType())) {
+            return true;
+         }
+      }
+
+      return false;
+   }
+
+   public int getQueued() {
+      return this.queued;
+   }
+
+   @Override
+   public void setQueued(int queued) {
+      this.queued = queued;
+   }
+
+   public int getClampedC() {
+      // Rounds the offset up, then caps it at the limit; an offset of 3.2 with limit 3 gives 3.
+      return Math.min(this.limitX, (int)MathUtils.ceil(this.getOffsetX()));
+   }
+
+   public int getClampedD() {
+      return Math.min(this.limitY, (int)MathUtils.ceil(this.getOffsetY()));
+   }
+
+   public int getClampedE() {
+      return Math.min(this.limitZ, (int)MathUtils.ceil(this.getOffsetZ()));
+   }
+
+   public int getTierOne() {
+      return this.tierOne;
+   }
+
+   @Override
+   public void setTierOne(int tierOne) {
+      this.tierOne = tierOne;
+   }
+
+   public int getTierTwo() {
+      return this.tierTwo;
+   }
+
+   @Override
+   public void setTierTwo(int tierTwo) {
+      this.tierTwo = tierTwo;
+   }
+
+   public int getTierThree() {
+      return this.tierThree;
+   }
+
+   @Override
+   public void setTierThree(int tierThree) {
+      this.tierThree = tierThree;
+   }
+
+   public int getTierFour() {
+      return this.tierFour;
+   }
+
+   @Override
+   public boolean isFastForward() {
+      return this.fastForward;
+   }
+
+   public void setFastForward(boolean fastForward) {
+      this.fastForward = fastForward;
+   }
+
+   public void setDebugStream(PrintStream debugStream) {
+      this.debugStream = debugStream;
+      this.startTime = MainGame.getStartTime();
+      // Random logging is switched on only when a stream is given and the generator is a
+      // LoggingRandom.
+      if (debugStream != null && this.random3 instanceof LoggingRandom) {
+      	PrintStreamLog log = new PrintStreamLog("RND", debugStream);
+         ((LoggingRandom)this.random3).setLog(log);
+         ((LoggingRandom)this.random3).setTraceStack(true);
+         ((LoggingRandom)this.random3).setStackDepth(4);
+      }
+   }
+
+   public PrintStream getDebugStream() {
+      return this.debugStream;
+   }
+
+   public void setStartTime(long startTime) {
+      this.startTime = startTime;
+   }
+
+   @Override
+   public void setExtraCount(int extraCount) {
+      this.extraCount = extraCount;
+   }
+
+   @Override
+   public BattleUnit pickRandomUnit() {
+      BattleUnit unit;
+      // An empty units2 gives null.
+      if (this.units2.size == 0) {
+         unit = null;
+      } else {
+         // Uses a new unseeded Random, not the seeded random3, so this pick differs between runs.
+         Random picker = new Random();
+         int index = picker.nextInt(this.units2.size);
+         unit = this.units2.get(index);
+      }
+
+      return unit;
+   }
+
+   public WinRank getBuildingBoard() {
+      return this.buildingBoard;
+   }
+
+   @Override
+   public void setWinRank(WinRank buildingBoard) {
+      this.buildingBoard = buildingBoard;
+   }
+
+   public Array<BattleUnit> getUnits2() {
+      return this.units2;
+   }
+
+   public Array<BattleUnit> getEffectiveUnits() {
+      return this.units;
+   }
+
+   public Array<Building> getUnitSlots2() {
+      return this.buildings;
+   }
+
+   @Override
+   public int getBaseCount() {
+      return this.baseCount;
+   }
+
+   @Override
+   public void setBaseCount(int baseCount) {
+      this.baseCount = baseCount;
+   }
+
+   @Override
+   public int getBonusCount() {
+      return this.bonusCount;
+   }
+
+   @Override
+   public void setBonusCount(int bonusCount) {
+      this.bonusCount = bonusCount;
+   }
+
+   @Override
+   public int getTotalCount() {
+      return this.totalCount;
+   }
+
+   @Override
+   public void setTotalCount(int totalCount) {
+      this.totalCount = totalCount;
+   }
+
+   @Override
+   public float getSpeed() {
+      return this.speed;
+   }
+
+   @Override
+   public void setSpeed(float speed) {
+      this.speed = speed;
+   }
+
+   public int getClampedA() {
+      // Rounds valueA up, then caps it at capA; valueA 4.1 with capA 10 gives 5.
+      return Math.min(this.capA, (int)MathUtils.ceil(this.valueA));
+   }
+
+   public int getClampedB() {
+      return Math.min(this.capB, (int)MathUtils.ceil(this.valueB));
+   }
+
+   public int getClampedC2() {
+      return Math.min(this.capC, (int)MathUtils.ceil(this.valueC));
+   }
+
+   @Override
+   public void setValueA(float valueA) {
+      this.valueA = valueA;
+   }
+
+   @Override
+   public void setValueB(float valueB) {
+      this.valueB = valueB;
+   }
+
+   @Override
+   public void setValueC(float valueC) {
+      this.valueC = valueC;
+   }
+
+   @Override
+   public void setCapA(int capA) {
+      this.capA = capA;
+   }
+
+   @Override
+   public void setCapB(int capB) {
+      this.capB = capB;
+   }
+
+   @Override
+   public void setCapC(int capC) {
+      this.capC = capC;
+   }
+
+   @Override
+   public float getValueA() {
+      return this.valueA;
+   }
+
+   @Override
+   public float getValueB() {
+      return this.valueB;
+   }
+
+   @Override
+   public float getValueC() {
+      return this.valueC;
+   }
+
+   @Override
+   public List<Artifact> getArtifacts() {
+      // Fetched once and cached; later changes to equipped artifacts are not picked up.
+      if (this.allArtifacts == null) {
+         this.allArtifacts = ArtifactHelper.getEquippedArtifacts(this);
+      }
+
+      return this.allArtifacts;
+   }
+
+   @Override
+   public List<Artifact> getPassiveArtifacts() {
+      // A null list is reported as an empty list.
+      return this.equippedArtifacts != null ? this.equippedArtifacts : Collections.emptyList();
+   }
+
+   public void setEquippedArtifacts(List<Artifact> equippedArtifacts) {
+      this.equippedArtifacts = equippedArtifacts;
+   }
+
+   @Override
+   public int getUnitTierBonus(UnitType unit) {
+      // Units without an entry, or any unit when no map is set, get a bonus of 1.
+      Integer bonus = 1;
+      if (this.unitTierBonuses != null) {
+         bonus = this.unitTierBonuses.get(unit);
+      }
+
+      return bonus == null ? 1 : bonus;
+   }
+
+   public void setUnitTierBonuses(Map<UnitType, Integer> unitTierBonuses) {
+      this.unitTierBonuses = unitTierBonuses;
+   }
+
+   public int getExtraSlots() {
+      return this.extraSlots;
+   }
+
+   @Override
+   public void setExtraSlots(int extraSlots) {
+      this.extraSlots = extraSlots;
+   }
+}

@@ -1,0 +1,74 @@
+package com.prirevik.greedforglory.game.entity;
+
+import com.prirevik.greedforglory.game.artifacts.Artifact;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
+import com.prirevik.greedforglory.message.HeroDefender;
+import com.prirevik.greedforglory.message.KingdomBonusType;
+import com.prirevik.greedforglory.message.UnitType;
+
+import java.util.List;
+
+/**
+ * A hero unit in a battle that also works as a timed building. It keeps its own timestamp, rank,
+ * star count and defender owner.
+ */
+public class HeroLevel extends BattleUnit implements TimedBuilding {
+	
+ 	private long time;
+ 	private int rank;
+ 	private HeroDefender owner2;
+ 	private int stars;
+
+    @Override
+    public String toString() {
+        // Prints the unit count as the level. For example, with a count of 3, this reads "Level 3"
+        // followed by the unit type.
+        return String.format("Level %s %s", getUnitCount(), getUnitType());
+    }
+
+    public HeroLevel(Battle battle, UnitType unitType) {
+    	super(battle, unitType);
+    }
+
+    @Override
+    public void applyArtifacts(List<Artifact> artifacts) {
+        // Each multiplier is 1 plus the summed artifact bonus for this unit type. For example, a
+        // bonus of 0.25 gives 1.25.
+        damageMultiplier = 1f + ArtifactHelper.getBonusValue(artifacts, KingdomBonusType.HERO_DAMAGE, getUnitType());
+        moveSpeedMultiplier = 1f + ArtifactHelper.getBonusValue(artifacts, KingdomBonusType.HERO_MOVE_SPEED, getUnitType());
+        actionSpeedMultiplier = 1f + ArtifactHelper.getBonusValue(artifacts, KingdomBonusType.HERO_ACTION_SPEED, getUnitType());
+        // Artifacts never change hero health, so the multiplier is reset to 1 on every call.
+        healthMultiplier = 1f;
+    }
+    @Override
+    public long getTimestamp() {
+        return time;
+    }
+    @Override
+    public void setTime(long time) {
+    	this.time = time;
+    }
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+	/**
+	 * This returns the value set through setRank.
+	 */
+	public int spawnBats() {
+		return rank;
+	}
+	public HeroDefender getOwner2() {
+		return owner2;
+	}
+	public void setOwner(HeroDefender owner) {
+		owner2 = owner;
+	}
+	@Override
+	public void setStars(int stars) {
+		this.stars = stars;
+	}
+	@Override
+	public int getSlots() {
+		return stars;
+	}
+}

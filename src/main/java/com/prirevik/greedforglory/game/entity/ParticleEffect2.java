@@ -1,0 +1,10 @@
+package com.prirevik.greedforglory.game.entity;
+
+/**
+ * Names of particle effects that can be played on entities.
+ */
+public enum ParticleEffect2 {
+   SHOCKWAVE,
+   NINJA_SMOKE,
+   WORM_GROUND_DUST;
+}

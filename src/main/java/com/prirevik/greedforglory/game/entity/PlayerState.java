@@ -1,0 +1,1198 @@
+package com.prirevik.greedforglory.game.entity;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.BonusTimers;
+import com.prirevik.greedforglory.game.events.EventBus;
+import com.prirevik.greedforglory.game.events.EventFactory;
+import com.prirevik.greedforglory.game.actions.BuildingHandler;
+import com.prirevik.greedforglory.game.actions.GainReason;
+import com.prirevik.greedforglory.game.actions.MonolithRewards;
+import com.prirevik.greedforglory.game.actions.StaminaRegen;
+import com.prirevik.greedforglory.game.actions.TreasureActions;
+import com.prirevik.greedforglory.game.quest.QuestProgress;
+import com.prirevik.greedforglory.game.quest.QuestProgressImpl;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.Gender;
+import com.prirevik.greedforglory.message.LeagueTier;
+import com.prirevik.greedforglory.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomRole;
+import com.prirevik.greedforglory.message.LeagueTier2;
+import com.prirevik.greedforglory.message.BuildingInstance;
+import com.prirevik.greedforglory.message.PatchFlag;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.QuestState;
+import com.prirevik.greedforglory.message.RankStat;
+import com.prirevik.greedforglory.message.SlotType;
+import com.prirevik.greedforglory.message.TimedEventType;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.UserDisplay;
+import com.prirevik.greedforglory.message.UserExtra;
+import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.errors.Language;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Player state.
+ */
+public class PlayerState implements Entity {
+    /**
+     * Counters absent from this map read as zero through getCounter, so only touched counter types
+     * need entries.
+     */
+    private EnumMap<CounterType, Integer> counters;
+
+    private EnumSet<PatchFlag> flags;
+
+    private long loginTime;
+    private long shieldEndTime;
+
+    int diamonds;
+
+    int gold;
+
+    int iron;
+
+    int mithril;
+
+    int level;
+
+    int exp;
+
+    int glory;
+
+    long kingdomId;
+
+    int kingdomMedals;
+
+    KingdomRole kingdomRecord;
+
+    String kingdomName;
+
+    UserExtra profile;
+
+    private List<QuestProgressImpl> items;
+    private Map<Integer, Array<BuildingInstance>> buildingsByType;
+    private LeagueTier currencyType;
+    private String name;
+    private String portrait;
+
+    private KingdomFlag kingdomFlag;
+
+    private boolean initialized;
+
+    private long cooldownEnd;
+    private LeagueTier2 armyStatus;
+
+    private long kingdomWarTimer;
+    private boolean trialVip;
+
+    private UserDisplay settings;
+    private boolean syncEnabled;
+    private long lastRefresh;
+    private Array<HeroLevel> pendingRewards = new Array<>();
+
+    /**
+     * Starts at epoch zero rather than null, so getTimestamp never returns null before
+     * setTimestamp is called.
+     */
+    private Timestamp timestamp = new Timestamp(0L);
+
+    private long statA;
+
+    private long statB;
+
+    private long statC;
+
+    private int statD;
+
+    public PlayerState() {
+        this.counters = new EnumMap(CounterType.class);
+        this.currencyType = LeagueTier.COPPER;
+        this.flags = EnumSet.noneOf(PatchFlag.class);
+        this.items = new ArrayList(3);
+        this.profile = new UserExtra();
+        // Makes the array's iterators check that a previous iteration finished before a new one
+        // begins, catching nested or abandoned loops over pending rewards.
+        this.pendingRewards.checkIteratorFinish = true;
+    }
+
+    public long getLoginTime() {
+        return this.loginTime;
+    }
+
+    public void setLoginTime(long loginTime) {
+        this.loginTime = loginTime;
+    }
+
+    public void setProfile(UserExtra profile) {
+        // A null argument only replaces an already null profile, so an existing profile cannot be
+        // cleared by passing null.
+        if (this.profile == null || profile != null) {
+            this.profile = profile;
+            // With no profile supplied, a fresh one is created with the tutorial marked finished,
+            // so later profile reads never hit null.
+            if (profile == null) {
+                this.profile = new UserExtra();
+                this.profile.tutorialStep = TutorialStep.END;
+            }
+
+        }
+    }
+
+    @Override
+    public int getDiamonds() {
+        return this.diamonds;
+    }
+
+    @Override
+    public void setDiamonds(int diamonds, String... reasons) {
+        // The delta is taken before the field changes; for example going from 100 to 70 diamonds
+        // gives a delta of -30.
+        int delta = diamonds - this.diamonds;
+        this.diamonds = diamonds;
+        // With sync off the value changes silently: no event is posted and no task is queued.
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.DIAMONDS));
+            // The queued task subtracts the delta from whatever diamonds holds when it runs, so 70
+            // minus -30 restores 100 unless other changes landed in between.
+            ActionQueue.queueRunnable(new DiamondsChangeTask(this, delta));
+        }
+
+    }
+
+    @Override
+    public int getGold() {
+        return this.gold;
+    }
+
+    @Override
+    public void setGold(int gold, String... reasons) {
+        // Same delta scheme as setDiamonds, for example 500 to 450 gold gives -50, handed to the
+        // queued task.
+        int delta = gold - this.gold;
+        this.gold = gold;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.GOLD));
+            ActionQueue.queueRunnable(new DecrementAndCallTask(this, delta));
+        }
+
+    }
+
+    @Override
+    public int getIron() {
+        return this.iron;
+    }
+
+    @Override
+    public void setIron(int iron, String... reasons) {
+        // Delta is new minus old, computed before the store, as in the other resource setters.
+        int delta = iron - this.iron;
+        this.iron = iron;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.IRON));
+            ActionQueue.queueRunnable(new DecrementSecondCallTask(this, delta));
+        }
+
+    }
+
+    @Override
+    public int getMithril() {
+        return this.mithril;
+    }
+
+    @Override
+    public void setMithril(int mithril, String... reasons) {
+        // Delta is new minus old, computed before the store, as in the other resource setters.
+        int delta = mithril - this.mithril;
+        this.mithril = mithril;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.MITHRIL));
+            ActionQueue.queueRunnable(new DecrementThirdCallTask(this, delta));
+        }
+
+    }
+
+    public void setLevel(int level) {
+        // Delta is new minus old; the level event is posted only while sync is enabled.
+        int delta = level - this.level;
+        this.level = level;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.LEVEL));
+            ActionQueue.queueRunnable(new DecrementPowerTask(this, delta));
+        }
+
+    }
+
+    @Deprecated
+    public void setExp(int exp) {
+        // Delta is new minus old, taken before the field is overwritten.
+        int delta = exp - this.exp;
+        this.exp = exp;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.EXP));
+            ActionQueue.queueRunnable(new DecrementQuantityTask(this, delta));
+        }
+
+    }
+
+    @Override
+    public int getGlory() {
+        return this.glory;
+    }
+
+    @Override
+    public void setGlory(int glory) {
+        // Delta is new minus old; the queued task receives the difference, not the new total.
+        int delta = glory - this.glory;
+        this.glory = glory;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.GLORY));
+            ActionQueue.queueRunnable(new DecrementHealthTask(this, delta));
+        }
+
+    }
+
+    @Override
+    public long getShieldEndTime() {
+        return this.shieldEndTime;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        // The old name is captured before assignment so the queued task receives the value it
+        // replaced.
+        String previousName = this.name;
+        this.name = name;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.NAME));
+            ActionQueue.queueRunnable(new DispatchStringTask(this, previousName));
+        }
+
+    }
+
+    @Override
+    public void setShieldEndTime(long shieldEndTime) {
+        // The old end time is captured first so the queued task receives the value it replaced.
+        long previousEndTime = this.shieldEndTime;
+        this.shieldEndTime = shieldEndTime;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.SHIELD_END_TIME));
+            ActionQueue.queueRunnable(new DispatchLongTask(this, previousEndTime));
+        }
+
+    }
+
+    /**
+     * Every setter that posts events or queues tasks checks this flag, so toggling it controls
+     * whether changes are broadcast.
+     */
+    public void setSyncEnabled(boolean syncEnabled) {
+        this.syncEnabled = syncEnabled;
+    }
+
+    @Override
+    public long getLoginTimeMillis() {
+        return this.loginTime;
+    }
+
+    @Override
+    public long getActionValue(PlayerAction action) {
+        // A missing action reads as zero.
+        Long value = this.profile.actionValues.get(action);
+        return value == null ? 0L : value;
+    }
+
+    @Override
+    public void setActionValue(PlayerAction action, long value) {
+        // The value returned by put is the previous entry, or null when the action had none; the
+        // queued task writes that value back.
+        Long previousValue = this.profile.actionValues.put(action, value);
+        if (this.syncEnabled) {
+            ActionQueue.queueRunnable(new ResourcePutTask(this, action, previousValue));
+        }
+
+    }
+
+    @Override
+    public long getKingdomId() {
+        return this.kingdomId;
+    }
+
+    public void setKingdomId(long kingdomId) {
+        // The previous id is captured before assignment and passed to the queued task.
+        long previousKingdomId = this.kingdomId;
+        this.kingdomId = kingdomId;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM));
+            ActionQueue.queueRunnable(new KingdomIdTask(this, previousKingdomId));
+            // leaving a kingdom resets every monolith choice
+            if (kingdomId == 0L) {
+                for (int index = 0; index <= BuildingStats.getFootprint(BuildingType.MONOLITH); ++index) {
+                    this.setChoice(index, PopupPanel.UNCHOSEN);
+                }
+            }
+        }
+
+    }
+
+    public KingdomRole getKingdomRecord() {
+        return this.kingdomRecord;
+    }
+
+    public void setKingdomRecord(KingdomRole kingdomRecord) {
+        // The previous record is captured before assignment and handed to the queued task.
+        KingdomRole previousRecord = this.kingdomRecord;
+        this.kingdomRecord = kingdomRecord;
+        if (this.syncEnabled) {
+            ActionQueue.queueRunnable(new KingdomRecordTask(this, previousRecord));
+        }
+
+    }
+
+    public void setKingdomMedals(int medals) {
+        // Unlike the other setters, the queued task receives the new medal count rather than the
+        // previous one.
+        this.kingdomMedals = medals;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_MEDALS));
+            ActionQueue.queueRunnable(new KingdomMedalsTask(this, medals));
+        }
+
+    }
+
+    @Override
+    public int getKingdomMedals() {
+        return this.kingdomMedals;
+    }
+
+    public String getKingdomName() {
+        return this.kingdomName;
+    }
+
+    public void setKingdomName(String kingdomName) {
+        // The previous name is captured before assignment and handed to the queued task.
+        String previousName = this.kingdomName;
+        this.kingdomName = kingdomName;
+        if (this.syncEnabled) {
+            ActionQueue.queueRunnable(new KingdomNameTask(this, previousName));
+        }
+
+    }
+
+    @Override
+    public long getLastLogin() {
+        return this.profile.lastLogin.getTime();
+    }
+
+    public void setLastLogin(long time) {
+        this.profile.lastLogin.setTime(time);
+    }
+
+    public String getPortrait() {
+        return this.portrait;
+    }
+
+    public void setPortrait(String portrait) {
+        this.portrait = portrait;
+    }
+
+    public KingdomFlag getKingdomFlag() {
+        return this.kingdomFlag;
+    }
+
+    public void setKingdomFlag(KingdomFlag kingdomFlag) {
+        this.kingdomFlag = kingdomFlag;
+        // Posts its event even when sync is disabled, unlike most setters here.
+        EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_FLAG));
+    }
+
+    public long getCooldownEnd() {
+        return this.cooldownEnd;
+    }
+
+    public LeagueTier2 getArmyStatus() {
+        return this.armyStatus;
+    }
+
+    public void setCooldownEnd(long cooldownEnd) {
+        this.cooldownEnd = cooldownEnd;
+    }
+
+    public boolean isVipActive() {
+        // A null profile counts as not VIP.
+        return this.profile != null ? this.profile.vip : false;
+    }
+
+    public void setArmyStatus(LeagueTier2 armyStatus) {
+        this.armyStatus = armyStatus;
+    }
+
+    public long getKingdomWarTimer() {
+        return this.kingdomWarTimer;
+    }
+
+    public void setKingdomWarTimer(long kingdomWarTimer) {
+        long previousTimer = this.kingdomWarTimer;
+        this.kingdomWarTimer = kingdomWarTimer;
+        // Posts only when the timer actually changes, so repeated writes of the same value stay
+        // quiet.
+        if (this.syncEnabled && kingdomWarTimer != previousTimer) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_WAR));
+        }
+
+    }
+
+    @Override
+    public boolean isTrialVipActive() {
+        // Active if either the flag is set or a trial VIP bonus timer is running.
+        return this.trialVip || BonusTimers.isActive(TimedEventType.TRIAL_VIP, this);
+    }
+
+    public void setTrialVip(boolean trialVip) {
+        this.trialVip = trialVip;
+    }
+
+    @Override
+    public long getBeginTime() {
+        return this.profile.beginTime.getTime();
+    }
+
+    public void setBeginTime(long time) {
+        this.profile.beginTime.setTime(time);
+    }
+
+    @Override
+    public BuildingHandler getBuildingHandler() {
+        // Assumes the application listener implements BuildingHandler; any other listener makes
+        // this cast throw.
+        return (BuildingHandler) Gdx.app.getApplicationListener();
+    }
+
+    @Override
+    public long getRewardTime() {
+        return this.profile.rewardTime;
+    }
+
+    @Override
+    public void setRewardTime(long time) {
+        this.profile.rewardTime = time;
+    }
+
+    @Override
+    public Timestamp getTimestamp() {
+        return this.timestamp;
+    }
+
+    public void setTimestamp(Timestamp timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    @Override
+    public long getLastRefresh() {
+        return this.lastRefresh;
+    }
+
+    public void setLastRefresh(long lastRefresh) {
+        this.lastRefresh = lastRefresh;
+    }
+
+    @Override
+    public long getUpdateTime() {
+        return this.profile.updateTime;
+    }
+
+    @Override
+    public void setUpdateTime(long time) {
+        this.profile.updateTime = time;
+    }
+
+    @Override
+    public UserDisplay getSettings() {
+        return this.settings;
+    }
+
+    public void setSettings(UserDisplay settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public boolean isSuspended() {
+        return this.profile.suspended;
+    }
+
+    @Override
+    public void setSuspended(boolean suspended) {
+        this.profile.suspended = suspended;
+    }
+
+    /**
+     * Requires settings to have been set; this writes straight into it.
+     */
+    @Override
+    public void setGender(Gender gender) {
+        this.settings.gender = gender;
+    }
+
+    @Override
+    public void setSlotValue(SlotType slot, String value) {
+        // A null value removes the slot entry rather than storing null.
+        if (value == null) {
+            this.settings.slotMap.remove(slot);
+        } else {
+            this.settings.slotMap.put(slot, value);
+        }
+
+    }
+
+    @Override
+    public boolean addTag(String tag) {
+        // Returns false for a tag that is already present, so tags stay free of duplicates.
+        return this.profile.tags.contains(tag) ? false : this.profile.tags.add(tag);
+    }
+
+    @Override
+    public Collection<String> getTags() {
+        return this.profile.tags;
+    }
+
+    @Override
+    public long getKingdomWarShield() {
+        // A null profile reads as no shield, zero.
+        return this.profile != null ? this.profile.kingdomWarShield.getTime() : 0L;
+    }
+
+    @Override
+    public void setKingdomWarShield(long time) {
+        this.profile.kingdomWarShield.setTime(time);
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_WAR_SHIELD));
+        }
+
+    }
+
+    @Override
+    public int getKingdomWarHorses() {
+        return this.profile.kingdomWarHorses;
+    }
+
+    @Override
+    public void setKingdomWarHorses(int horses) {
+        this.profile.kingdomWarHorses = horses;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_WAR_HORSES));
+        }
+
+    }
+
+    @Override
+    public int getKingdomWarLives() {
+        return this.profile != null ? this.profile.kingdomWarLives : 0;
+    }
+
+    @Override
+    public long getKingdomWarHorseTime() {
+        return this.profile.kingdomWarHorseTime;
+    }
+
+    @Override
+    public void setKingdomWarHorseTime(long time) {
+        this.profile.kingdomWarHorseTime = time;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_WAR_HORSES));
+        }
+
+    }
+
+    public int getRank() {
+        return this.profile != null ? this.profile.rank : 0;
+    }
+
+    /**
+     * Gives the next regen time: the last horse time plus either the long or the short interval.
+     */
+    public long getAdjustedTime(boolean longInterval) {
+        long horseTime = this.getKingdomWarHorseTime();
+        long interval = longInterval ? StaminaRegen.longRegenIntervalMillis : StaminaRegen.shortRegenIntervalMillis;
+        return horseTime + interval;
+    }
+
+    public void setLanguage(Language language) {
+        // A null profile ignores the call, and setting the language the profile already has posts
+        // no event.
+        if (this.profile != null && !language.getCode().equals(this.profile.language)) {
+            this.profile.language = language.getCode();
+            if (this.syncEnabled) {
+                EventBus.post(EventFactory.createResourceEvent(this, ResourceType.LANGUAGE));
+            }
+
+        }
+    }
+
+    /**
+     * A missing code is filled in with English and stored back, so this getter can change the
+     * profile.
+     */
+    public Language getLanguage() {
+        if (this.profile.language == null) {
+            this.profile.language = Language.ENGLISH.getCode();
+        }
+
+        return Language.fromCode(this.profile.language);
+    }
+
+    @Override
+    public boolean hasExtraTag(String tag) {
+        // A null profile reports every extra tag as present.
+        return this.profile == null ? true : this.profile.extraTags.contains(tag);
+    }
+
+    /**
+     * Returns null when no building of that type exists. The grouping is built once from the
+     * profile and is not rebuilt if the profile's building list changes later.
+     */
+    public Array<BuildingInstance> getBuildings(int type) {
+        // built lazily on first request, grouped by building type ordinal
+        if (this.buildingsByType == null) {
+            this.buildingsByType = new HashMap<>();
+            Iterator<BuildingInstance> iterator = this.profile.buildings.iterator();
+
+            while (iterator.hasNext()) {
+                BuildingInstance building = iterator.next();
+                Array<BuildingInstance> group = this.buildingsByType.get(building.type.ordinal());
+                if (group == null) {
+                    group = new Array<>();
+                    this.buildingsByType.put(building.type.ordinal(), group);
+                }
+
+                group.add(building);
+            }
+        }
+
+        return this.buildingsByType.get(type);
+    }
+
+    @Override
+    public void setKingdomWarLives(int lives) {
+        this.profile.kingdomWarLives = lives;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_WAR_LIVES));
+        }
+
+        // Running out of lives resets horses to one and restarts the horse timer at the current
+        // server time, even when sync is disabled.
+        if (lives == 0) {
+            this.setKingdomWarHorses(1);
+            this.setKingdomWarHorseTime(ServerClock.toServerTime(System.currentTimeMillis()));
+        }
+
+    }
+
+    public void setRank(int rank) {
+        this.profile.rank = rank;
+        if (this.syncEnabled) {
+            // Posts the kingdom war lives event type on a rank change.
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KINGDOM_WAR_LIVES));
+        }
+
+    }
+
+    @Override
+    public int getIndexFor(String key) {
+        // -1 means no profile or no index stored under the key.
+        if (this.profile == null) {
+            return -1;
+        } else {
+            Integer index = this.profile.indexes.get(key);
+            return index == null ? -1 : index;
+        }
+    }
+
+    @Override
+    public long getTimedEventTime(TimedEventType type) {
+        Long time = this.profile.timedEvents.get(type);
+        return time == null ? 0L : time;
+    }
+
+    @Override
+    public int getVersion() {
+        return this.profile.version;
+    }
+
+    @Override
+    public void setVersion(int version) {
+        this.profile.version = version;
+    }
+
+    @Override
+    public TutorialStep getTutorialStep() {
+        return this.profile != null ? this.profile.tutorialStep : null;
+    }
+
+    public long getCooldownA() {
+        return this.profile.cooldownA;
+    }
+
+    public long getCooldownB() {
+        return this.profile.cooldownB;
+    }
+
+    public long getCooldownC() {
+        return this.profile.cooldownC;
+    }
+
+    public void setCooldownC(long cooldown) {
+        this.profile.cooldownC = cooldown;
+    }
+
+    @Override
+    public int getKeys() {
+        return this.profile.keys;
+    }
+
+    @Override
+    public void setKeys(int keys, String reason) {
+        int delta = keys - this.profile.keys;
+        this.profile.keys = keys;
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createResourceEvent(this, ResourceType.KEYS));
+            ActionQueue.queueRunnable(new AdjustTimerTask(this, delta, reason));
+        }
+
+    }
+
+    @Override
+    public int getBonusCount() {
+        return this.profile.bonusCount;
+    }
+
+    @Override
+    public void setBonusCount(int count) {
+        this.profile.bonusCount = count;
+    }
+
+    @Override
+    public int getSpeedBonus() {
+        return this.profile == null ? 0 : this.profile.speedBonus;
+    }
+
+    @Override
+    public void setSpeedBonus(int bonus) {
+        this.profile.speedBonus = bonus;
+    }
+
+    @Override
+    public int getSlotCount() {
+        return this.profile.slotCount;
+    }
+
+    @Override
+    public void setSlotCount(int count) {
+        this.profile.slotCount = count;
+    }
+
+    public UnitSummaryMessage getLastPendingAction() {
+        // Treats the list as a stack: the last element added is the top, and an empty list yields
+        // null.
+        return this.profile.pendingActions.size() > 0 ? this.profile.pendingActions.get(this.profile.pendingActions.size() - 1) : null;
+    }
+
+    @Override
+    public UnitSummaryMessage popPendingAction() {
+        // Removes and returns the most recently added action, or null when none are pending.
+        return this.profile.pendingActions.size() > 0 ? this.profile.pendingActions.remove(this.profile.pendingActions.size() - 1) : null;
+    }
+
+    @Override
+    public void addPendingAction(UnitSummaryMessage action) {
+        this.profile.pendingActions.add(action);
+    }
+
+    @Override
+    public void setTimedEventValue(TimedEventType type, long time) {
+        this.profile.timedEvents.put(type, time);
+    }
+
+    public int getRefreshCount() {
+        return this.profile.refreshCount;
+    }
+
+    public void setRefreshCount(int count) {
+        this.profile.refreshCount = count;
+    }
+
+    public boolean isTutorialDone() {
+        return this.profile.tutorialDone;
+    }
+
+    public void setTutorialDone(boolean done) {
+        this.profile.tutorialDone = done;
+    }
+
+    @Override
+    public long getStatA() {
+        return this.statA;
+    }
+
+    @Override
+    public void setStatA(long value) {
+        this.statA = value;
+    }
+
+    @Override
+    public long getStatB() {
+        return this.statB;
+    }
+
+    @Override
+    public void setStatB(long value) {
+        this.statB = value;
+    }
+
+    @Override
+    public long getStatC() {
+        return this.statC;
+    }
+
+    @Override
+    public void setStatC(long value) {
+        this.statC = value;
+    }
+
+    @Override
+    public int getStatD() {
+        return this.statD;
+    }
+
+    @Override
+    public void setStatD(int value) {
+        this.statD = value;
+    }
+
+    @Override
+    public Collection<PopupPanel> getChoices() {
+        return this.profile.choices.values();
+    }
+
+    @Override
+    public Map<Integer, PopupPanel> getChoiceMap() {
+        return this.profile.choices;
+    }
+
+    @Override
+    public Map<Integer, PopupPanel> getPreviousChoices() {
+        return this.profile.previousChoices;
+    }
+
+    /**
+     * A null choice is stored as UNCHOSEN. Nothing changes when the new choice equals the stored
+     * one.
+     */
+    @Override
+    public void setChoice(int index, PopupPanel choice) {
+        PopupPanel previous = this.profile.choices.get(index);
+        if (choice == null) {
+            choice = PopupPanel.UNCHOSEN;
+        }
+
+        if (previous != choice) {
+            this.profile.choices.put(index, choice);
+            // Records the replaced choice when it was a real pick. Otherwise the new choice is
+            // recorded, but only if no real previous choice exists yet.
+            if (previous != PopupPanel.UNCHOSEN && previous != null) {
+                this.profile.previousChoices.put(index, previous);
+            } else if (this.profile.previousChoices.get(index) == null || this.profile.previousChoices.get(index) == PopupPanel.UNCHOSEN) {
+                this.profile.previousChoices.put(index, choice);
+            }
+
+            // Because && binds tighter than ||, an active previous choice posts an event even with
+            // sync disabled.
+            if (this.syncEnabled && MonolithRewards.isActiveChoice(choice) || MonolithRewards.isActiveChoice(previous)) {
+                // A null payload tells listeners the active choice was cleared.
+                EventBus.post(EventFactory.createChoiceEvent(MonolithRewards.isActiveChoice(choice) ? choice : null));
+            }
+        }
+
+    }
+
+    @Override
+    public void setUnlockStage(int stage) {
+        this.profile.unlockStage = stage;
+    }
+
+    @Override
+    public int getUnlockStage() {
+        return this.profile.unlockStage;
+    }
+
+    @Override
+    public long getLastUnlockTime() {
+        return this.profile.lastUnlockTime;
+    }
+
+    @Override
+    public void setLastUnlockTime(long time) {
+        this.profile.lastUnlockTime = time;
+    }
+
+    @Override
+    public int getFrozenCount() {
+        return this.profile.frozenCount;
+    }
+
+    @Override
+    public void setFrozenCount(int count) {
+        this.profile.frozenCount = count;
+    }
+
+    @Override
+    public int addKingdomMedals(int amount, GainReason reason) {
+        // The total is capped at the monolith maximum; the return value is the amount actually
+        // gained, never negative. For example, with a cap of 100, 95 plus 10 stores 100 and
+        // returns 5.
+        int before = this.getKingdomMedals();
+        int after = Math.min(MonolithRewards.getMaxThreshold(), this.getKingdomMedals() + amount);
+        this.setKingdomMedals(after);
+        return Math.max(0, after - before);
+    }
+
+    @Override
+    public long getCooldownD() {
+        return this.profile.cooldownD;
+    }
+
+    public void setCooldownD(long cooldown) {
+        this.profile.cooldownD = cooldown;
+    }
+
+    /**
+     * True when any stored product key matches the id after its package prefix is stripped; an
+     * empty product map gives false.
+     */
+    public boolean hasMatchingProduct(String productId) {
+        Iterator<String> iterator = this.profile.products.keySet().iterator();
+
+        String key;
+        do {
+            if (!iterator.hasNext()) {
+                return false;
+            }
+
+            key = iterator.next();
+        } while (!TreasureActions.matchesProductId(key, TreasureActions.stripPackagePrefix(productId)));
+
+        return true;
+    }
+
+    @Override
+    public void setCounter(CounterType type, int value, String reason) {
+        // Reads the previous value through getCounter, so an unset counter counts as zero.
+        int previousValue = this.getCounter(type);
+        this.counters.put(type, value);
+        if (this.syncEnabled) {
+            switch (type) {
+                // Only artifact bits post a resource event, as essence; every counter type still
+                // queues the task.
+                case ARTIFACT_BITS:
+                    EventBus.post(EventFactory.createResourceEvent(this, ResourceType.ESSENCE));
+            }
+
+            ActionQueue.queueRunnable(new InvokeWithNullTask(this, type, previousValue));
+        }
+
+    }
+
+    @Override
+    public int getCounter(CounterType type) {
+        Integer count = this.counters.get(type);
+        // Unset counters read as zero.
+        return count == null ? 0 : count;
+    }
+
+    public void setStageName(String name) {
+        if (this.profile != null) {
+            this.profile.stageInfo.name = name;
+        }
+    }
+
+    public void setStageLevel(int level) {
+        if (this.profile != null) {
+            this.profile.stageInfo.level = level;
+        }
+    }
+
+    @Override
+    public void setQuestState(int questId, QuestState state) {
+        if (this.profile != null) {
+            this.profile.stageInfo.questStates.put(questId, state);
+        }
+    }
+
+    @Override
+    public QuestState getQuestState(int questId) {
+        if (this.profile != null) {
+            QuestState state = this.profile.stageInfo.questStates.get(questId);
+            // Unknown quests and a missing profile both read as LOCKED.
+            return state == null ? QuestState.LOCKED : state;
+        } else {
+            return QuestState.LOCKED;
+        }
+    }
+
+    @Override
+    public void setStageIndex(int index) {
+        if (this.profile != null) {
+            this.profile.stageInfo.index = index;
+        }
+    }
+
+    @Override
+    public int getStageIndex() {
+        // -1 signals that there is no profile.
+        return this.profile != null ? this.profile.stageInfo.index : -1;
+    }
+
+    @Override
+    public void setCurrentQuestState(QuestState state) {
+        if (this.profile != null) {
+            this.profile.stageInfo.currentQuestState = state;
+        }
+    }
+
+    @Override
+    public QuestState getCurrentQuestState() {
+        return this.profile != null ? this.profile.stageInfo.currentQuestState : QuestState.LOCKED;
+    }
+
+    @Override
+    public void setRankStat(RankStat stat, int value) {
+    }
+
+    public LeagueTier getCurrencyType() {
+        return this.currencyType;
+    }
+
+    public void setCurrencyType(LeagueTier currencyType) {
+        this.currencyType = currencyType;
+        // Requires settings to have been set; the ranking on settings is kept equal to this field.
+        this.settings.ranking = currencyType;
+    }
+
+    @Override
+    public long getLastCollectTime() {
+        return this.profile.lastCollectTime;
+    }
+
+    @Override
+    public void setLastCollectTime(long time) {
+        this.profile.lastCollectTime = time;
+    }
+
+    public int getTroopCount() {
+        return this.profile.troopCount;
+    }
+
+    public void addFlag(PatchFlag flag) {
+        this.flags.add(flag);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Iterable<QuestProgressImpl> getItems() {
+        return this.items;
+    }
+
+    /**
+     * Linear search returning the first progress with the matching quest id, or null when there is
+     * none.
+     */
+    @Override
+    public QuestProgress getQuestProgress(int questId) {
+        Iterator<QuestProgressImpl> iterator = this.items.iterator();
+
+        QuestProgressImpl progress;
+        do {
+            if (!iterator.hasNext()) {
+                return null;
+            }
+
+            progress = iterator.next();
+        } while (progress.getQuestId() != questId);
+
+        return progress;
+    }
+
+    @Override
+    public QuestProgress createQuestProgress() {
+        return new QuestProgressImpl();
+    }
+
+    @Override
+    public void addQuestProgress(QuestProgress progress, String reason) {
+        // Throws ClassCastException unless the progress came from createQuestProgress or is
+        // otherwise a QuestProgressImpl.
+        this.items.add((QuestProgressImpl) progress);
+        if (this.syncEnabled) {
+            EventBus.post(EventFactory.createQuestProgressEvent((QuestProgressImpl) progress));
+        }
+
+    }
+
+    @Override
+    public void removeQuestProgress(QuestProgress progress, String reason) {
+        // Removes by equals and posts no event, unlike addQuestProgress.
+        this.items.remove(progress);
+    }
+
+    @Override
+    public int getUnitLimit(int unitId) {
+        Integer limit = this.profile.unitLimits.get(unitId);
+        return limit == null ? 0 : limit;
+    }
+
+    @Override
+    public void setUnitLimit(int unitId, int limit) {
+        this.profile.unitLimits.put(unitId, limit);
+    }
+
+    @Override
+    public long getUnitTimer(int unitId) {
+        Long timer = this.profile.unitTimers.get(unitId);
+        return timer == null ? 0L : timer;
+    }
+
+    @Override
+    public void setUnitTimer(int unitId, long timer) {
+        this.profile.unitTimers.put(unitId, timer);
+    }
+}

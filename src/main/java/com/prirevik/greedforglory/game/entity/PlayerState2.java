@@ -1,0 +1,59 @@
+package com.prirevik.greedforglory.game.entity;
+
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.Perk;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.UnitType;
+
+/**
+ * This is the read and write view of one player state's timers, per-unit-type values and effects.
+ * It extends BuildingView, so the same object can also be read as a building.
+ */
+public interface PlayerState2 extends BuildingView { 
+	public abstract float getScale();
+	public boolean isActive();
+	public int getCount();
+    public void reset();
+    public void refresh();
+    public int getValue(UnitType type);
+    public void setSlot(int slot);
+	public void setTime(long time);
+    public void setValue(UnitType type, int value);
+    public void setValueAt(UnitType type, int index, int value);
+	public int getIndex();
+	/**
+	 * Reads the value stored for a unit type at the given index. The extra value argument is part
+	 * of the signature for implementers.
+	 */
+	public int getValueAt(UnitType type, int index, int value);
+	public void setIndex(int index);
+	public void setStartTime(long time);
+    public abstract void setActive(boolean b);
+	public abstract BuildingType getState();
+	public void setPhase(int phase);
+	public void setPaused(boolean b);
+	/**
+	 * Start, end, elapsed, duration and remaining are separate accessors. Each implementer decides
+	 * how they relate to one another.
+	 */
+	public abstract void setEndTime(long time);
+	public abstract void addTime(long sec);
+	public abstract long getElapsed();
+	public abstract void setElapsed(long time);
+	public abstract void advanceTime(long sec);
+	public abstract long getDuration();
+	public abstract void setDuration(long time);
+	public abstract long getStart();
+	public abstract long getEnd();
+	public abstract long getRemaining();
+	
+	public Iterable<UnitSummaryMessage> getEffects();
+
+	public int getCapacity2();
+	public abstract int getMaxCount();
+	public abstract long getLastUpdate();
+	public abstract boolean isReady();
+	public abstract boolean isFinished();
+    public Perk getOwnerInfo();
+
+}

@@ -1,0 +1,50 @@
+package com.prirevik.greedforglory.game.events;
+
+import com.badlogic.gdx.math.Vector3;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+
+/**
+ * Paired Target Event is for event's that have two targets. Source and target
+ * are standard. Optionally, you can also supply a partner, or additional
+ * target, as well as a position.
+ * 
+ * @see PooledTargetEvent
+ * @param <Source>
+ * @param <Target>
+ */
+public class PairedTargetEvent<Source extends BuildingView, Target extends BuildingView> extends PooledTargetEvent<Source> {
+
+    /**
+     * Both position and partner are optional and stay null unless they are set.
+     */
+    private Vector3 position;
+    private Target partner;
+
+    public Vector3 getPosition() {
+        return this.position;
+    }
+
+    public Target getPartner() {
+        return this.partner;
+    }
+
+    public void setPosition(Vector3 position) {
+        this.position = position;
+    }
+
+    public void setPartner(Target partner) {
+        this.partner = partner;
+    }
+
+    /**
+     * @see PooledTargetEvent#reset()
+     */
+    @Override
+    public void reset() {
+        // The superclass reset runs first so the source target is cleared as well as the position
+        // and partner.
+        super.reset();
+        this.position = null;
+        this.partner = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirevik.greedforglory.game.events;
+
+import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+
+/**
+ * Barracks target event carrying a skin and an origin building.
+ */
+public class ProjectileEvent extends PooledTargetEvent<BarracksBuilding> {
+
+    public WarSkin skin;
+    public BuildingView origin;
+
+    @Override
+    public void reset() {
+        // The superclass reset clears the target before the skin and origin are dropped.
+        super.reset();
+        this.skin = null;
+        this.origin = null;
+    }
+
+}

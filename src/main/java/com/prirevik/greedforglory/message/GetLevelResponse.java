@@ -1,0 +1,2832 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Response carrying one Level2 and its RewardData. Both fields start as fresh objects, so a stream
+ * that stops early leaves defaults in place rather than nulls.
+ */
+public class GetLevelResponse extends GruntMessage {
+
+   public Level2 level = new Level2();
+   public RewardData rewardData = new RewardData();
+
+   public GetLevelResponse() {
+      super("GetLevelResponse1");
+   }
+
+   /**
+    * The first byte after the base header picks the layout. Empty input gives a V1 message with
+    * default fields. The byte 42 followed by three zero bytes selects the nested V1 layout. The
+    * byte 43 selects the marker-per-field layout. Any other byte throws.
+    */
+   public GetLevelResponse(GruntInputStream in) throws IOException {
+      super("GetLevelResponse1", in);
+      if(in.available() == 0) {
+         this.setVersion(GruntVersion.V1);
+      } else {
+         int read = in.read();
+         if(read == 42) {
+            // The three zero bytes are consumed as part of the check. If any of them is non-zero,
+            // nothing more is read and the version is left as the base constructor set it.
+            if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               this.setVersion(GruntVersion.V1);
+               // Passes true because the leading 42 has already been consumed here.
+               this.readNestedData(in, true);
+            }
+         } else {
+            // Only 43 reaches readFields; every other non-42 byte is rejected before any field is
+            // read.
+            if(read != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + read + "'");
+            }
+            this.readFields(in);
+         }
+      }
+   }
+
+   // Lists are stored column-wise: each field marker is followed by that field for every element.
+   protected void readFields(GruntInputStream in) throws IOException {
+      // Every field below follows the same rule. It is read only while input remains, and only
+      // when readMarker answers READ. A RETURN answer stops decoding, and any other answer skips
+      // that field and keeps its current value. Field order must match writeBody exactly, because
+      // nothing in the stream names the fields.
+      if(in.available() != 0) {
+         switch(this.readMarker(16, in)) {
+         case READ:
+            // Opens the scope for the Level2 fields; the matching popScope comes after
+            // mithrilReward.
+            in.pushScope();
+            // A new Level2 replaces the default, so fields not present in the stream keep Level2's
+            // own initial values.
+            this.level = new Level2();
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.level.nameKey = GruntCodec.readString(in);
+                  break;
+               case RETURN:
+                  // Inside the level section RETURN leaves the whole method, so rewardData is then
+                  // never read and keeps its default.
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.level.position = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.level.goldReward = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.level.ironReward = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.level.diamondReward = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            // The world object has its own scope. Its fields are read in the order the matching
+            // block of writeBody writes them.
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  in.pushScope();
+                  this.level.world = new WorldData();
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.worldId = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.worldVersion = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        in.pushScope();
+                        // The element count comes first. All elements are created before any field
+                        // is read, because each following marker carries one field for every
+                        // element in turn. For example, with 3 heroes the stream holds three
+                        // heroIds, then three x values, then three y values, and so on.
+                        int size = readCount(in);
+                        // readCount has already checked that size is within the remaining input,
+                        // so this allocation is bounded by the message length.
+                        this.level.world.battleHeroes = new ArrayList<>(size);
+                        for(int i = 0; i < size; i++) {
+                           BattleHero hero = new BattleHero();
+                           this.level.world.battleHeroes.add(hero);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().heroId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              // Positions are created for every hero before x or y is read. A
+                              // stream that ends or skips x therefore still leaves non-null
+                              // Positions with default coordinates.
+                              in.pushScope();
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().position = new Position();
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<BattleHero> nestedIterator = this.level.world.battleHeroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().position.x = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<BattleHero> nestedIterator = this.level.world.battleHeroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().position.y = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(BattleHero hero : this.level.world.battleHeroes) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 // Enum values travel as ordinals. An ordinal outside the range of
+                                 // cachedValues(), including a negative one, falls back to DEFAULT
+                                 // instead of throwing, so newer enum constants sent to an older
+                                 // reader decode as DEFAULT.
+                                 hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal]
+                                       : BuildingType.DEFAULT;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().level = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().startTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().endTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().lastUpdate = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().readyTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().hitPoints = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().expireTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              // Nested lists are also column-wise. First comes one count per hero,
+                              // then every summary's type across all heroes, then every count,
+                              // then every level.
+                              in.pushScope();
+                              for(BattleHero hero : this.level.world.battleHeroes) {
+                                 // Each hero's count is validated separately against the remaining
+                                 // input. For example, 2 heroes with counts 4 and 0 produce 4
+                                 // summaries on the first hero and an empty list on the second.
+                                 int count = readCount(in);
+                                 hero.summaries = new ArrayList<>(count);
+                                 for(int i = 0; i < count; i++) {
+                                    UnitSummaryMessage summary = new UnitSummaryMessage();
+                                    hero.summaries.add(summary);
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                                    while(iterator.hasNext()) {
+                                       // Ordinals are consumed hero by hero in list order, so the
+                                       // total read equals the sum of the per-hero counts read
+                                       // above.
+                                       for(UnitSummaryMessage summary : iterator.next().summaries) {
+                                          int ordinal = GruntCodec.readInt(in);
+                                          summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                       }
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ:
+                                    for(BattleHero hero : this.level.world.battleHeroes) {
+                                       Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
+                                       while(iterator.hasNext()) {
+                                          iterator.next().count = GruntCodec.readInt(in);
+                                       }
+                                    }
+                                    break;
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ:
+                                    for(BattleHero hero : this.level.world.battleHeroes) {
+                                       Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
+                                       while(iterator.hasNext()) {
+                                          iterator.next().level = GruntCodec.readInt(in);
+                                       }
+                                    }
+                                    break;
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().kills = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().deaths = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().spawnTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().isActive = GruntCodec.readBoolean(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().lastAttack = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().name = GruntCodec.readString(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().scale = GruntCodec.readFloat(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        // A per-hero map is stored as all sizes first, then every key for all
+                        // heroes, then every value for all heroes. The three passes below rebuild
+                        // the maps using the same hero order.
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              List sizes = new ArrayList<>();
+                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              while(iterator.hasNext()) {
+                                 // Each hero gets a new EnumMap even if its size is 0, so
+                                 // unitCounts is non-null after this field is read.
+                                 iterator.next().unitCounts = new EnumMap<>(UnitType.class);
+                                 sizes.add(Integer.valueOf(readCount(in)));
+                              }
+                              List keyLists = new ArrayList<>();
+                              int keyIndex = 0;
+                              for(BattleHero hero : this.level.world.battleHeroes) {
+                                 keyLists.add(new ArrayList());
+                                 // The same size is used for the keys and for the values of a
+                                 // hero, which keeps the two lists the same length when they are
+                                 // paired below.
+                                 int keyCount = (Integer) sizes.get(keyIndex);
+                                 for(int j = 0; j < keyCount; j++) {
+                                    int ordinal = GruntCodec.readInt(in);
+                                    // Out-of-range ordinals all become DEFAULT. Several such keys
+                                    // collapse to one map entry, and the last value read for them
+                                    // wins.
+                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                          ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                    ((List) keyLists.get(keyIndex)).add(unitType);
+                                 }
+                                 keyIndex++;
+                              }
+                              List valueLists = new ArrayList<>();
+                              int valueIndex = 0;
+                              for(BattleHero hero : this.level.world.battleHeroes) {
+                                 valueLists.add(new ArrayList());
+                                 int valueCount = (Integer) sizes.get(valueIndex);
+                                 for(int j = 0; j < valueCount; j++) {
+                                    Integer value = GruntCodec.readInt(in);
+                                    ((List) valueLists.get(valueIndex)).add(value);
+                                 }
+                                 valueIndex++;
+                              }
+                              int entryIndex = 0;
+                              for(BattleHero hero : this.level.world.battleHeroes) {
+                                 List keys = (List) keyLists.get(entryIndex);
+                                 List values = (List) valueLists.get(entryIndex);
+                                 int entryCount = (Integer) sizes.get(entryIndex);
+                                 // put overwrites duplicates, so the map can end up with fewer
+                                 // entries than the count read. For example, keys [A, A] with
+                                 // values [1, 2] give {A=2}.
+                                 for(int j = 0; j < entryCount; j++) {
+                                    ((Map) hero.unitCounts).put(keys.get(j), values.get(j));
+                                 }
+                                 entryIndex++;
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        // unitData uses the same column-wise layout as battleHeroes, with a nested
+                        // scope for positions.
+                        in.pushScope();
+                        int size = readCount(in);
+                        this.level.world.unitData = new ArrayList<>(size);
+                        for(int i = 0; i < size; i++) {
+                           UnitDataMessage unitData = new UnitDataMessage();
+                           this.level.world.unitData.add(unitData);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().unitId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              in.pushScope();
+                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().position = new Position();
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<UnitDataMessage> nestedIterator = this.level.world.unitData.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().position.x = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<UnitDataMessage> nestedIterator = this.level.world.unitData.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().position.y = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(UnitDataMessage unitData : this.level.world.unitData) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
+                                       : UnitType.DEFAULT;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().level = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().buildingId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().isSuperDonatedTroop = GruntCodec.readBoolean(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.startTime = new Date(GruntCodec.readLong(in));
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        int ordinal = GruntCodec.readInt(in);
+                        this.level.world.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.level = GruntCodec.readInt(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        // A single map uses the same sizes/keys/values layout as the per-hero
+                        // maps, with just one entry in each helper list.
+                        List sizes = new ArrayList<>();
+                        // The map is replaced before the count is read, so a count of 0 leaves an
+                        // empty map rather than the previous one.
+                        this.level.world.unitCounts = new EnumMap<>(UnitType.class);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           int ordinal = GruntCodec.readInt(in);
+                           UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                           ((List) keyLists.get(0)).add(unitType);
+                        }
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           Integer value = GruntCodec.readInt(in);
+                           ((List) valueLists.get(0)).add(value);
+                        }
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.unitCounts).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  // Obstacles follow the list layout. An out-of-range type ordinal falls back to
+                  // BUSH here rather than to a DEFAULT constant.
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        in.pushScope();
+                        int size = readCount(in);
+                        this.level.world.obstacles = new ArrayList<>(size);
+                        for(int i = 0; i < size; i++) {
+                           ObstacleData obstacle = new ObstacleData();
+                           this.level.world.obstacles.add(obstacle);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().obstacleId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              in.pushScope();
+                              Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().position = new Position();
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<ObstacleData> nestedIterator = this.level.world.obstacles.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().position.x = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<ObstacleData> nestedIterator = this.level.world.obstacles.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().position.y = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(ObstacleData obstacle : this.level.world.obstacles) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length ? ObstacleType.cachedValues()[ordinal]
+                                       : ObstacleType.BUSH;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().clearEndTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().timerTotalTime = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().startingYaw = GruntCodec.readFloat(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.obstacleStart = new Date(GruntCodec.readLong(in));
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.obstacleEnd = new Date(GruntCodec.readLong(in));
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.obstacleTime = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  // Map keys are read before the value scope is pushed. The KingdomBuilder values
+                  // are then decoded column-wise inside that scope. Entries are only put into the
+                  // map after popScope, pairing key i with builder i.
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        List sizes = new ArrayList<>();
+                        // Starts empty with capacity 0. Entries are added only at the end, once
+                        // every builder column has been read.
+                        this.level.world.kingdomBuilders = new HashMap<>(0);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           Long key = GruntCodec.readLong(in);
+                           ((List) keyLists.get(0)).add(key);
+                        }
+                        List valueLists = new ArrayList<>();
+                        // The value objects are created before their fields are read, so a skipped
+                        // column leaves default fields on every builder.
+                        in.pushScope();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           KingdomBuilder builder = new KingdomBuilder();
+                           ((List) valueLists.get(0)).add(builder);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((KingdomBuilder) iterator.next()).builderOwnerId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((KingdomBuilder) iterator.next()).builderOwnerName = GruntCodec.readString(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((KingdomBuilder) iterator.next()).buildingId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((KingdomBuilder) iterator.next()).isSuper = GruntCodec.readBoolean(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((KingdomBuilder) iterator.next()).artifactBonus = GruntCodec.readFloat(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        // Pairing relies on keys and values having the same count, which is
+                        // guaranteed because both loops used sizes.get(0). A duplicate Long key
+                        // keeps only the last builder.
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.kingdomBuilders).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.builderTime = new Date(GruntCodec.readLong(in));
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  // Same layout as kingdomBuilders: Long keys first, then TrapData values
+                  // column-wise with a nested position scope.
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        List sizes = new ArrayList<>();
+                        this.level.world.trapsByWall = new HashMap<>(0);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           Long key = GruntCodec.readLong(in);
+                           ((List) keyLists.get(0)).add(key);
+                        }
+                        List valueLists = new ArrayList<>();
+                        in.pushScope();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           TrapData trap = new TrapData();
+                           ((List) valueLists.get(0)).add(trap);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((TrapData) iterator.next()).iD = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              in.pushScope();
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((TrapData) iterator.next()).position = new Position();
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator nestedIterator = ((List) valueLists.get(0))
+                                          .iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       ((TrapData) nestedIterator.next()).position.x = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator nestedIterator = ((List) valueLists.get(0))
+                                          .iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       ((TrapData) nestedIterator.next()).position.y = GruntCodec.readFloat(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(TrapData trap : (List<TrapData>) valueLists.get(0)) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 trap.type = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal]
+                                       : TrapType.DEFAULT;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((TrapData) iterator.next()).level = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((TrapData) iterator.next()).wallID = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator iterator = ((List) valueLists.get(0)).iterator();
+                              while(iterator.hasNext()) {
+                                 ((TrapData) iterator.next()).ammo = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        // A duplicate wall key keeps only the last trap read.
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.trapsByWall).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        int ordinal = GruntCodec.readInt(in);
+                        this.level.world.trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        List sizes = new ArrayList<>();
+                        this.level.world.trapCounts = new EnumMap<>(TrapType.class);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           int ordinal = GruntCodec.readInt(in);
+                           TrapType trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                           ((List) keyLists.get(0)).add(trapType);
+                        }
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           Integer value = GruntCodec.readInt(in);
+                           ((List) valueLists.get(0)).add(value);
+                        }
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.trapCounts).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        in.pushScope();
+                        int size = readCount(in);
+                        this.level.world.summaries = new ArrayList<>(size);
+                        for(int i = 0; i < size; i++) {
+                           UnitSummaryMessage summary = new UnitSummaryMessage();
+                           this.level.world.summaries.add(summary);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(UnitSummaryMessage summary : this.level.world.summaries) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
+                                       : UnitType.DEFAULT;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<UnitSummaryMessage> iterator = this.level.world.summaries.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().count = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<UnitSummaryMessage> iterator = this.level.world.summaries.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().level = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.sessionId = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.seasonId = GruntCodec.readInt(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.seasonTime = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  // The popup map falls back to UNCHOSEN for an out-of-range ordinal, and its
+                  // values are longs rather than ints.
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        List sizes = new ArrayList<>();
+                        this.level.world.popupCounts = new EnumMap<>(PopupPanel.class);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           int ordinal = GruntCodec.readInt(in);
+                           PopupPanel popupPanel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
+                           ((List) keyLists.get(0)).add(popupPanel);
+                        }
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           Long value = GruntCodec.readLong(in);
+                           ((List) valueLists.get(0)).add(value);
+                        }
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.popupCounts).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        in.pushScope();
+                        int size = readCount(in);
+                        this.level.world.heroes = new ArrayList<>(size);
+                        for(int i = 0; i < size; i++) {
+                           HeroData heroData = new HeroData();
+                           this.level.world.heroes.add(heroData);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<HeroData> iterator = this.level.world.heroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().heroId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        // Each hero's unitSubData is a full UnitDataMessage decoded column-wise
+                        // inside its own scope. Its position adds a third nested scope.
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              in.pushScope();
+                              Iterator<HeroData> iterator = this.level.world.heroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().unitSubData = new UnitDataMessage();
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().unitSubData.unitId = GruntCodec.readLong(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    in.pushScope();
+                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().unitSubData.position = new Position();
+                                    }
+                                    if(in.available() != 0) {
+                                       switch(this.readMarker(16, in)) {
+                                       case READ: {
+                                          Iterator<HeroData> positionIterator = this.level.world.heroes.iterator();
+                                          while(positionIterator.hasNext()) {
+                                             positionIterator.next().unitSubData.position.x = GruntCodec.readFloat(in);
+                                          }
+                                          break;
+                                       }
+                                       case RETURN:
+                                          return;
+                                       default:
+                                          break;
+                                       }
+                                    }
+                                    if(in.available() != 0) {
+                                       switch(this.readMarker(16, in)) {
+                                       case READ: {
+                                          Iterator<HeroData> positionIterator = this.level.world.heroes.iterator();
+                                          while(positionIterator.hasNext()) {
+                                             positionIterator.next().unitSubData.position.y = GruntCodec.readFloat(in);
+                                          }
+                                          break;
+                                       }
+                                       case RETURN:
+                                          return;
+                                       default:
+                                          break;
+                                       }
+                                    }
+                                    in.popScope();
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ:
+                                    for(HeroData heroData : this.level.world.heroes) {
+                                       int ordinal = GruntCodec.readInt(in);
+                                       heroData.unitSubData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                             ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                    }
+                                    break;
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().unitSubData.level = GruntCodec.readInt(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().unitSubData.buildingId = GruntCodec.readLong(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<HeroData> iterator = this.level.world.heroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().sleepEndTime = new Date(GruntCodec.readLong(in));
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(HeroData heroData : this.level.world.heroes) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 heroData.heroDefender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length ? HeroDefender.cachedValues()[ordinal]
+                                       : HeroDefender.NONE;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<HeroData> iterator = this.level.world.heroes.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().allyLevel = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.heroTimer = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        List sizes = new ArrayList<>();
+                        this.level.world.unitTimers = new EnumMap<>(UnitType.class);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           int ordinal = GruntCodec.readInt(in);
+                           UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                           ((List) keyLists.get(0)).add(unitType);
+                        }
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           Long value = GruntCodec.readLong(in);
+                           ((List) valueLists.get(0)).add(value);
+                        }
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.unitTimers).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        in.pushScope();
+                        int size = readCount(in);
+                        this.level.world.artifacts = new ArrayList<>(size);
+                        for(int i = 0; i < size; i++) {
+                           ArtifactData artifact = new ArtifactData();
+                           this.level.world.artifacts.add(artifact);
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<ArtifactData> iterator = this.level.world.artifacts.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().artifactId = GruntCodec.readLong(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(ArtifactData artifact : this.level.world.artifacts) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal]
+                                       : ArtifactType.NONE;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(ArtifactData artifact : this.level.world.artifacts) {
+                                 int ordinal = GruntCodec.readInt(in);
+                                 artifact.quality = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal]
+                                       : Rarity.NONE;
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ: {
+                              Iterator<ArtifactData> iterator = this.level.world.artifacts.iterator();
+                              while(iterator.hasNext()) {
+                                 iterator.next().level = GruntCodec.readInt(in);
+                              }
+                              break;
+                           }
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        // bonusTypes is stored per artifact as a count followed immediately by
+                        // that artifact's ordinals, not as all counts first. writeBody writes it
+                        // the same interleaved way.
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(ArtifactData artifact : this.level.world.artifacts) {
+                                 int count = readCount(in);
+                                 artifact.bonusTypes = new ArrayList<>(count);
+                                 for(int i = 0; i < count; i++) {
+                                    int ordinal = GruntCodec.readInt(in);
+                                    KingdomBonusType bonusType = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length ? KingdomBonusType.cachedValues()[ordinal]
+                                          : KingdomBonusType.NONE;
+                                    artifact.bonusTypes.add(bonusType);
+                                 }
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        // Same interleaved count-then-values layout as bonusTypes, but the ints
+                        // are kept raw with no enum lookup.
+                        if(in.available() != 0) {
+                           switch(this.readMarker(16, in)) {
+                           case READ:
+                              for(ArtifactData artifact : this.level.world.artifacts) {
+                                 int count = readCount(in);
+                                 artifact.bonusOrdinals = new ArrayList<>(count);
+                                 for(int i = 0; i < count; i++) {
+                                    Integer bonusOrdinal = GruntCodec.readInt(in);
+                                    artifact.bonusOrdinals.add(bonusOrdinal);
+                                 }
+                              }
+                              break;
+                           case RETURN:
+                              return;
+                           default:
+                              break;
+                           }
+                        }
+                        in.popScope();
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        List sizes = new ArrayList<>();
+                        this.level.world.artifactTypes = new EnumMap<>(ArtifactType.class);
+                        sizes.add(Integer.valueOf(readCount(in)));
+                        List keyLists = new ArrayList<>();
+                        keyLists.add(new ArrayList());
+                        int keyCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < keyCount; i++) {
+                           int ordinal = GruntCodec.readInt(in);
+                           ArtifactType artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
+                           ((List) keyLists.get(0)).add(artifactType);
+                        }
+                        List valueLists = new ArrayList<>();
+                        valueLists.add(new ArrayList());
+                        int valueCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < valueCount; i++) {
+                           Long value = GruntCodec.readLong(in);
+                           ((List) valueLists.get(0)).add(value);
+                        }
+                        List keys = (List) keyLists.get(0);
+                        List values = (List) valueLists.get(0);
+                        int entryCount = (Integer) sizes.get(0);
+                        for(int i = 0; i < entryCount; i++) {
+                           ((Map) this.level.world.artifactTypes).put(keys.get(i), values.get(i));
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ:
+                        this.level.world.lastArtifactTime = GruntCodec.readLong(in);
+                        break;
+                     case RETURN:
+                        return;
+                     default:
+                        break;
+                     }
+                  }
+                  in.popScope();
+                  break;
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ: {
+                  int ordinal = GruntCodec.readInt(in);
+                  // An out-of-range campaign ordinal decodes as ORC.
+                  this.level.campaignType = ordinal >= 0 && ordinal < Faction.cachedValues().length ? Faction.cachedValues()[ordinal] : Faction.ORC;
+                  break;
+               }
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ: {
+                  int ordinal = GruntCodec.readInt(in);
+                  this.level.questType = ordinal >= 0 && ordinal < KingdomAction.cachedValues().length ? KingdomAction.cachedValues()[ordinal] : KingdomAction.NONE;
+                  break;
+               }
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.level.mithrilReward = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  return;
+               default:
+                  break;
+               }
+            }
+            in.popScope();
+            break;
+         case RETURN:
+            return;
+         default:
+            break;
+         }
+      }
+      if(in.available() != 0) {
+         // The label lets RETURN inside the reward section leave only this switch, instead of the
+         // whole method as in the level section.
+         readRewardData:
+         switch(this.readMarker(16, in)) {
+         case READ:
+            in.pushScope();
+            // Replaces the default RewardData only when a READ marker is present. Otherwise the
+            // object set at construction remains.
+            this.rewardData = new RewardData();
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ: {
+                  in.pushScope();
+                  int size = readCount(in);
+                  this.rewardData.buildingExtras = new ArrayList<>(size);
+                  for(int i = 0; i < size; i++) {
+                     CombatBuildingExtra extra = new CombatBuildingExtra();
+                     this.rewardData.buildingExtras.add(extra);
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().buildingId = GruntCodec.readLong(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().availableGold = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().availableIron = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().totalAvailableGold = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().totalAvailableIron = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().percentDamaged = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().ammoLeft = GruntCodec.readInt(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().availableMithril = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  if(in.available() != 0) {
+                     switch(this.readMarker(16, in)) {
+                     case READ: {
+                        Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().totalAvailableMithril = GruntCodec.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        break readRewardData;
+                     default:
+                        break;
+                     }
+                  }
+                  in.popScope();
+                  break;
+               }
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.gold = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.iron = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.experience = GruntCodec.readFloat(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.diamonds = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.mithril = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.bonusGold = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.bonusIron = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            if(in.available() != 0) {
+               switch(this.readMarker(16, in)) {
+               case READ:
+                  this.rewardData.bonusMithril = GruntCodec.readInt(in);
+                  break;
+               case RETURN:
+                  break readRewardData;
+               default:
+                  break;
+               }
+            }
+            in.popScope();
+            break;
+         // There is no RETURN case at this level, so any non-READ answer simply ends decoding with
+         // rewardData unchanged.
+         default:
+            break;
+         }
+      }
+   }
+
+   // markerRead is true when the caller has already consumed the first 42 marker.
+   protected void readNestedData(GruntInputStream in, boolean markerRead) throws IOException {
+      if(markerRead || in.available() != 0 && GruntCodec.readInt(in) == 42) {
+         this.level = new Level2();
+         this.level.readNestedData(in, false);
+         if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
+            this.rewardData = new RewardData();
+            this.rewardData.readNestedData(in, false);
+         }
+      }
+   }
+
+   // Every element of a collection occupies at least one byte of the remaining input.
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = GruntCodec.readInt(in);
+      if(count < 0 || count > in.available()) {
+         throw new IOException("Invalid collection size " + count);
+      }
+      return count;
+   }
+
+   @Override
+   public void writeBody(GruntOutputStream out) throws IOException {
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      GruntCodec.writeString(out, this.level.nameKey);
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.position.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.goldReward.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.ironReward.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.diamondReward.intValue());
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.worldId.longValue());
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.worldVersion.longValue());
+      out.write(16);
+      out.pushScope();
+      // The count is written before the first marker, matching readFields, which calls readCount
+      // straight after pushScope.
+      GruntCodec.writeInt(out, this.level.world.battleHeroes.size());
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.heroId.longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeFloat(out, hero.position.x.floatValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeFloat(out, hero.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.buildingType.ordinal());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.level.intValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.startTime.getTime());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.endTime.getTime());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.lastUpdate.getTime());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.readyTime.getTime());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.hitPoints.longValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.expireTime.getTime());
+      }
+      out.write(16);
+      // Nested summaries are written as all per-hero sizes, then all types, then all counts, then
+      // all levels, mirroring the reader.
+      out.pushScope();
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.summaries.size());
+      }
+      out.write(16);
+      Iterator<BattleHero> typeIterator = this.level.world.battleHeroes.iterator();
+      while(typeIterator.hasNext()) {
+         for(UnitSummaryMessage summary : typeIterator.next().summaries) {
+            GruntCodec.writeInt(out, summary.type.ordinal());
+         }
+      }
+      out.write(16);
+      Iterator<BattleHero> countIterator = this.level.world.battleHeroes.iterator();
+      while(countIterator.hasNext()) {
+         for(UnitSummaryMessage summary : countIterator.next().summaries) {
+            GruntCodec.writeInt(out, summary.count.intValue());
+         }
+      }
+      out.write(16);
+      Iterator<BattleHero> levelIterator = this.level.world.battleHeroes.iterator();
+      while(levelIterator.hasNext()) {
+         for(UnitSummaryMessage summary : levelIterator.next().summaries) {
+            GruntCodec.writeInt(out, summary.level.intValue());
+         }
+      }
+      out.popScope();
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.kills.intValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.deaths.intValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.spawnTime.getTime());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeBoolean(out, hero.isActive.booleanValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.lastAttack.getTime());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeString(out, hero.name);
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeFloat(out, hero.scale.floatValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.unitCounts.size());
+      }
+      // Keys are recorded while they are written so that values are written in the same order as
+      // the keys. The reader pairs key i with value i.
+      Map heroUnitCountKeys = new HashMap<>();
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         heroUnitCountKeys.put(hero.unitCounts, new ArrayList<>());
+         for(UnitType unitType : hero.unitCounts.keySet()) {
+            GruntCodec.writeInt(out, unitType.ordinal());
+            ((List) heroUnitCountKeys.get(hero.unitCounts)).add(unitType);
+         }
+      }
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         for(UnitType unitType : (List<UnitType>) heroUnitCountKeys.get(hero.unitCounts)) {
+            GruntCodec.writeInt(out, hero.unitCounts.get(unitType).intValue());
+         }
+      }
+      out.popScope();
+      out.write(16);
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.unitData.size());
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeLong(out, unitData.unitId.longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeFloat(out, unitData.position.x.floatValue());
+      }
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeFloat(out, unitData.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeInt(out, unitData.type.ordinal());
+      }
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeInt(out, unitData.level.intValue());
+      }
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeLong(out, unitData.buildingId.longValue());
+      }
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.startTime.getTime());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.unitType.ordinal());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.level.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.unitCounts.size());
+      // A key snapshot is taken so the value loop cannot see a different iteration order from the
+      // key loop.
+      Map unitCountKeys = new HashMap<>();
+      unitCountKeys.put(this.level.world.unitCounts, new ArrayList<>());
+      for(UnitType unitType : this.level.world.unitCounts.keySet()) {
+         GruntCodec.writeInt(out, unitType.ordinal());
+         ((List) unitCountKeys.get(this.level.world.unitCounts)).add(unitType);
+      }
+      for(UnitType unitType : (List<UnitType>) unitCountKeys.get(this.level.world.unitCounts)) {
+         GruntCodec.writeInt(out, this.level.world.unitCounts.get(unitType).intValue());
+      }
+      out.write(16);
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.obstacles.size());
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeLong(out, obstacle.obstacleId.longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeFloat(out, obstacle.position.x.floatValue());
+      }
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeFloat(out, obstacle.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeInt(out, obstacle.type.ordinal());
+      }
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeLong(out, obstacle.clearEndTime.getTime());
+      }
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeLong(out, obstacle.timerTotalTime.longValue());
+      }
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeFloat(out, obstacle.startingYaw.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.obstacleStart.getTime());
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.obstacleEnd.getTime());
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.obstacleTime.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.kingdomBuilders.size());
+      // Builder keys are written before the value scope opens, matching the reader, which reads
+      // keys before its pushScope.
+      Map builderKeys = new HashMap<>();
+      builderKeys.put(this.level.world.kingdomBuilders, new ArrayList<>());
+      for(Long key : this.level.world.kingdomBuilders.keySet()) {
+         GruntCodec.writeLong(out, key.longValue());
+         ((List) builderKeys.get(this.level.world.kingdomBuilders)).add(key);
+      }
+      out.pushScope();
+      out.write(16);
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
+         GruntCodec.writeLong(out, this.level.world.kingdomBuilders.get(key).builderOwnerId.longValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
+         GruntCodec.writeString(out, this.level.world.kingdomBuilders.get(key).builderOwnerName);
+      }
+      out.write(16);
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
+         GruntCodec.writeLong(out, this.level.world.kingdomBuilders.get(key).buildingId.longValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
+         GruntCodec.writeBoolean(out, this.level.world.kingdomBuilders.get(key).isSuper.booleanValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
+         GruntCodec.writeFloat(out, this.level.world.kingdomBuilders.get(key).artifactBonus.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.builderTime.getTime());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.trapsByWall.size());
+      Map trapKeys = new HashMap<>();
+      trapKeys.put(this.level.world.trapsByWall, new ArrayList<>());
+      for(Long key : this.level.world.trapsByWall.keySet()) {
+         GruntCodec.writeLong(out, key.longValue());
+         ((List) trapKeys.get(this.level.world.trapsByWall)).add(key);
+      }
+      out.pushScope();
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeLong(out, this.level.world.trapsByWall.get(key).iD.longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeFloat(out, this.level.world.trapsByWall.get(key).position.x.floatValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeFloat(out, this.level.world.trapsByWall.get(key).position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).type.ordinal());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).level.intValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeLong(out, this.level.world.trapsByWall.get(key).wallID.longValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).ammo.intValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.trapType.ordinal());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.trapCounts.size());
+      Map trapCountKeys = new HashMap<>();
+      trapCountKeys.put(this.level.world.trapCounts, new ArrayList<>());
+      for(TrapType trapType : this.level.world.trapCounts.keySet()) {
+         GruntCodec.writeInt(out, trapType.ordinal());
+         ((List) trapCountKeys.get(this.level.world.trapCounts)).add(trapType);
+      }
+      for(TrapType trapType : (List<TrapType>) trapCountKeys.get(this.level.world.trapCounts)) {
+         GruntCodec.writeInt(out, this.level.world.trapCounts.get(trapType).intValue());
+      }
+      out.write(16);
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.summaries.size());
+      out.write(16);
+      for(UnitSummaryMessage summary : this.level.world.summaries) {
+         GruntCodec.writeInt(out, summary.type.ordinal());
+      }
+      out.write(16);
+      for(UnitSummaryMessage summary : this.level.world.summaries) {
+         GruntCodec.writeInt(out, summary.count.intValue());
+      }
+      out.write(16);
+      for(UnitSummaryMessage summary : this.level.world.summaries) {
+         GruntCodec.writeInt(out, summary.level.intValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.sessionId.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.seasonId.intValue());
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.seasonTime.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.popupCounts.size());
+      Map popupKeys = new HashMap<>();
+      popupKeys.put(this.level.world.popupCounts, new ArrayList<>());
+      for(PopupPanel popupPanel : this.level.world.popupCounts.keySet()) {
+         GruntCodec.writeInt(out, popupPanel.ordinal());
+         ((List) popupKeys.get(this.level.world.popupCounts)).add(popupPanel);
+      }
+      for(PopupPanel popupPanel : (List<PopupPanel>) popupKeys.get(this.level.world.popupCounts)) {
+         GruntCodec.writeLong(out, this.level.world.popupCounts.get(popupPanel).longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.heroes.size());
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeLong(out, heroData.heroId.longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeLong(out, heroData.unitSubData.unitId.longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeFloat(out, heroData.unitSubData.position.x.floatValue());
+      }
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeFloat(out, heroData.unitSubData.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeInt(out, heroData.unitSubData.type.ordinal());
+      }
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeInt(out, heroData.unitSubData.level.intValue());
+      }
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeLong(out, heroData.unitSubData.buildingId.longValue());
+      }
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeBoolean(out, heroData.unitSubData.isSuperDonatedTroop.booleanValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeLong(out, heroData.sleepEndTime.getTime());
+      }
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeInt(out, heroData.heroDefender.ordinal());
+      }
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeInt(out, heroData.allyLevel.intValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.heroTimer.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.unitTimers.size());
+      Map unitTimerKeys = new HashMap<>();
+      unitTimerKeys.put(this.level.world.unitTimers, new ArrayList<>());
+      for(UnitType unitType : this.level.world.unitTimers.keySet()) {
+         GruntCodec.writeInt(out, unitType.ordinal());
+         ((List) unitTimerKeys.get(this.level.world.unitTimers)).add(unitType);
+      }
+      for(UnitType unitType : (List<UnitType>) unitTimerKeys.get(this.level.world.unitTimers)) {
+         GruntCodec.writeLong(out, this.level.world.unitTimers.get(unitType).longValue());
+      }
+      out.write(16);
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.artifacts.size());
+      out.write(16);
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeLong(out, artifact.artifactId.longValue());
+      }
+      out.write(16);
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeInt(out, artifact.type.ordinal());
+      }
+      out.write(16);
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeInt(out, artifact.quality.ordinal());
+      }
+      out.write(16);
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeInt(out, artifact.level.intValue());
+      }
+      out.write(16);
+      // Written interleaved as a count, then that artifact's ordinals, because the reader reads
+      // bonusTypes per artifact in the same way.
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeInt(out, artifact.bonusTypes.size());
+         for(KingdomBonusType bonusType : artifact.bonusTypes) {
+            GruntCodec.writeInt(out, bonusType.ordinal());
+         }
+      }
+      out.write(16);
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeInt(out, artifact.bonusOrdinals.size());
+         for(Integer bonusOrdinal : artifact.bonusOrdinals) {
+            GruntCodec.writeInt(out, bonusOrdinal.intValue());
+         }
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.artifactTypes.size());
+      Map artifactTypeKeys = new HashMap<>();
+      artifactTypeKeys.put(this.level.world.artifactTypes, new ArrayList<>());
+      for(ArtifactType artifactType : this.level.world.artifactTypes.keySet()) {
+         GruntCodec.writeInt(out, artifactType.ordinal());
+         ((List) artifactTypeKeys.get(this.level.world.artifactTypes)).add(artifactType);
+      }
+      for(ArtifactType artifactType : (List<ArtifactType>) artifactTypeKeys.get(this.level.world.artifactTypes)) {
+         GruntCodec.writeLong(out, this.level.world.artifactTypes.get(artifactType).longValue());
+      }
+      out.write(16);
+      GruntCodec.writeLong(out, this.level.world.lastArtifactTime.longValue());
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.campaignType.ordinal());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.questType.ordinal());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.mithrilReward.intValue());
+      out.popScope();
+      out.write(16);
+      out.pushScope();
+      out.write(16);
+      out.pushScope();
+      GruntCodec.writeInt(out, this.rewardData.buildingExtras.size());
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeLong(out, extra.buildingId.longValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.availableGold.floatValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.availableIron.floatValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.totalAvailableGold.floatValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.totalAvailableIron.floatValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.percentDamaged.floatValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeInt(out, extra.ammoLeft.intValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.availableMithril.floatValue());
+      }
+      out.write(16);
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.totalAvailableMithril.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.gold.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.iron.intValue());
+      out.write(16);
+      GruntCodec.writeFloat(out, this.rewardData.experience.floatValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.diamonds.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.mithril.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.bonusGold.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.bonusIron.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.bonusMithril.intValue());
+      out.popScope();
+   }
+
+   @Override
+   public void writeWithHeaders(GruntOutputStream out) throws IOException {
+      GruntCodec.writeInt(out, 42);
+      this.level.writeWithHeaders(out);
+      GruntCodec.writeInt(out, 42);
+      this.rewardData.writeWithHeaders(out);
+   }
+
+   @Override
+   public String toString() {
+      // Relies on the toString of Level2 and RewardData for the nested contents.
+      String levelText = "level=" + this.level;
+      String rewardText = ", rewardData=" + this.rewardData;
+      return "GetLevelResponse [" + levelText + rewardText + "]";
+   }
+}

@@ -1,0 +1,16 @@
+package com.prirevik.greedforglory.message;
+
+public enum KingdomRole {
+
+   MEMBER,
+   RULER,
+   REGENT,
+   NOBLE;
+
+   private static KingdomRole[] roles = values();
+
+
+   public static KingdomRole[] getRoles() {
+      return roles;
+   }
+}

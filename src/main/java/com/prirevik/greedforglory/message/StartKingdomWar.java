@@ -1,0 +1,82 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import java.io.IOException;
+
+/**
+ * Message with no fields. Only its name and version marker travel on the wire.
+ */
+public class StartKingdomWar extends GruntMessage {
+    
+    /**
+     * Empty constructor.
+     */
+    public StartKingdomWar() {
+        super("StartKingdomWar1");
+    }
+    
+    
+    
+    /**
+     * Reads this message from the given stream.
+     * @throws IOException if reading fails
+     */
+    public StartKingdomWar(GruntInputStream in) throws IOException {
+        super("StartKingdomWar1", in);
+        
+        // An empty body is treated as V1.
+        if(in.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+        } else {
+            int retVal = in.read();
+            
+            // 42 followed by three zero bytes marks the legacy V1 layout, 43 the current layout
+            if(retVal == 42) {
+                // Any byte other than 42 or 43 throws. For 42, the three following bytes must be
+                // zero, otherwise the version is left unset.
+                if(in.read() == 0 && in.read() == 0 && in.read() == 0){
+                    // Let's assume V1
+                    this.setVersion(GruntVersion.V1);
+                    readFieldsAfterTag(in, true);
+                }
+            } else if(retVal == 43) {
+                // Let's read the fields
+                readFields(in);
+                
+            } else {
+                throw new RuntimeException("Incompatable grunt version '" + retVal + "'");
+            }
+        }
+        
+    }
+    
+    /**
+     * There are no fields, so any bytes after the version marker are left unread.
+     */
+    protected void readFields(GruntInputStream in) {
+        
+    }
+    
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) {
+        
+    }
+    
+    @Override
+    public void writeFields(GruntOutputStream out) {
+        
+    }
+    
+    @Override
+    public void writeTaggedFields(GruntOutputStream out) {
+    }
+    
+    @Override
+    public String toString() { 
+        
+        return "StartKingdomWar [" + "]";
+        
+    }
+}

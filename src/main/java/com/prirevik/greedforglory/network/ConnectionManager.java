@@ -1,0 +1,142 @@
+package com.prirevik.greedforglory.network;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.net.client.ActionFactory;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.ConnectionException;
+import com.prirevik.net.client.Message;
+
+import java.util.Queue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+public class ConnectionManager {
+
+    final static String TAG = ConnectionManager.class.getName();
+
+    AtomicReference<String> host = new AtomicReference<String>();
+    AtomicReference<Integer> port = new AtomicReference<Integer>();
+    
+    AtomicReference<Exception> lastError = new AtomicReference<Exception>();
+
+    final ExecutorService networkExecutor;
+    final ScheduledExecutorService sendExecutor;
+    
+    final Runnable onError;
+    final Runnable onReconnect;
+
+    Connection connection;
+    final Queue<Message> pendingMessages;
+
+    AtomicReference<Runnable> pendingRetry = new AtomicReference<Runnable>();
+
+    volatile boolean closing = false;
+
+    public ConnectionManager(Runnable onError, Runnable onReconnect) {
+        this.onError = onError;
+        this.onReconnect = onReconnect;
+
+        this.pendingMessages = new LinkedBlockingQueue<Message>();
+
+        // Only one thread on the executors at a time
+        this.sendExecutor = Executors.newSingleThreadScheduledExecutor(new SendThreadFactory(this));
+        this.networkExecutor = Executors.newSingleThreadExecutor(new NetworkThreadFactory(this));
+    }
+
+    /**
+     * Initiate connection, and execute code on success or failure, respectively. The code will run after the connection is established.
+     * 
+     * This will be run on the network thread, do not perform long-running operations!
+     * 
+     * @param onConnected
+     * @param onFailed
+     */
+    public void connect(Runnable onConnected, Runnable onFailed) {
+        this.sendExecutor.execute(new ConnectTask(this, onConnected, onFailed));
+    }
+
+    public void shutdown() {
+        sendExecutor.shutdown();
+        networkExecutor.shutdown();
+
+        try {
+            sendExecutor.awaitTermination(10000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Gdx.app.log(TAG, "Failed to finish sendExecutor", e);
+        }
+        try {
+            networkExecutor.awaitTermination(10000L, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Gdx.app.log(TAG, "Failed to finish networkExecutor", e);
+        }
+
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
+    public void setEndpoint(String host, int port) {
+        this.host.set(host);
+        this.port.set(port);
+    }
+
+    public Exception getLastError() {
+        return lastError.get();
+    }
+
+    final Connection getConnection() throws ConnectionException {
+        if (connection == null) {
+            throw new ConnectionException("Not Connected");
+        }
+        return connection;
+    }
+
+    public void send(Message message) {
+        sendOrQueue(message, false);
+    }
+
+    /**
+     * Send a message. This will queue it to be sent later if the connection is down or the queue has not yet been flushed. Use
+     * forceInSend to skip the queue when preparing to flush the queue.
+     * 
+     * What this means :
+     * 
+     * On aquiring connection, immediately run any code that assumes we have the new connection, then set it, then run flush before
+     * returning.
+     * 
+     * @param message
+     * @param forceInSend
+     */
+    public void sendOrQueue(Message message, boolean forceInSend) {
+        if (sendExecutor.isShutdown() || sendExecutor.isTerminated()) {
+            return;
+        }
+
+        if (pendingRetry.get() != null && !forceInSend) {
+            pendingMessages.add(message);
+        } else {
+            sendExecutor.execute(new SendMessageTask(this, message));
+        }
+    }
+
+    public <M extends Message> void registerHandler(Class<M> type, ActionFactory<M> handler) throws ConnectionException {
+        getConnection().register(type, handler);
+    }
+
+    /**
+     * Schedule a flush job on the send thread. Be careful with this, it may not be useful to call after a message that requires a
+     * connection unless you have added something to the queue first via {@link ConnectionManager#sendOrQueue(Message, boolean)} without
+     * force flag.
+     */
+    public void flushPending() {
+        sendExecutor.execute(new FlushQueueTask(this));
+    }
+
+    public void stop() {
+        closing = true;
+    }
+}

@@ -1,0 +1,61 @@
+package com.prirevik.greedforglory.terrain;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.greedforglory.network.ConnectionManager;
+import com.prirevik.greedforglory.message.ErrorReport;
+import com.prirevik.greedforglory.network.message.ResourceIcon;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.acra.ReportField;
+
+/**
+ * Sends crash reports over the game connection. Reports that arrive before a sink is attached are
+ * queued and replayed when attachSink is called.
+ */
+public class CrashReportSender implements org.acra.e.j {
+    private static final String TAG = CrashReportSender.class.getName();
+    
+    private List<org.acra.b.c_2> pendingReports = new LinkedList<org.acra.b.c_2>();
+    private String userContact = "";
+
+    private ConnectionManager crashSink;
+
+    @Override
+    public void a(org.acra.b.c_2 report) throws org.acra.e.k {
+    	// Without a sink, the report is only queued and nothing is sent.
+    	if (this.crashSink != null) {
+            ErrorReport er = new ErrorReport();
+            er.userContact = userContact;
+            er.platform = ResourceIcon.ANDROID;
+            // The time is when the report is sent, not when it was produced, so queued reports
+            // carry their replay time.
+            er.time.setTime(System.currentTimeMillis());
+            for (Map.Entry<ReportField, String> acraEntry : report.entrySet()) {
+                er.data.put(acraEntry.getKey().name(), acraEntry.getValue());
+            }
+            crashSink.sendErrorReport(er);
+        } else {
+            pendingReports.add(report);
+        }
+    }
+
+    public void attachSink(ConnectionManager crashSink) {
+        this.crashSink = crashSink;
+        // Reports are replayed through a, which now forwards them because crashSink is set. The
+        // pending list is never cleared, so a second attachSink call sends them all again.
+        for (org.acra.b.c_2 report : pendingReports) {
+            try {
+                this.a(report);
+            } catch (org.acra.e.k e) {
+                Gdx.app.error(TAG, "Failed to send pre-network crash reports", e);
+            }
+        }
+    }
+
+    public void setUserContact(String userContact) {
+        this.userContact = userContact;
+    }
+}

@@ -1,0 +1,7 @@
+package com.prirevik.greedforglory.terrain;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,73 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.prirevik.common.scroll.RecyclingAdapter;
+import com.prirevik.greedforglory.message.KingdomData;
+import com.prirevik.greedforglory.message.WarAttackData;
+import com.prirevik.greedforglory.terrain.UiUtils;
+import com.prirevik.greedforglory.ui2.KingdomListItem4;
+
+/**
+ * Feeds the war targets into a recycling list; rank shown is index + 1, so the first target
+ * appears as rank 1.
+ */
+class AttackListAdapter extends RecyclingAdapter {
+
+    final WarAttackData war;
+    final WarSummaryScreen screen;
+    
+    AttackListAdapter(WarSummaryScreen screen, WarAttackData war) {
+        this.screen = screen;
+        this.war = war;
+    }
+    
+    @Override
+    public WidgetGroup updateWidget(final int index, WidgetGroup recycled) {
+        // Reads the screen's current warInfo, not the war field, so target lists always match
+        // getItemCount.
+        KingdomData kingdom = screen.warInfo.targets.get(index);
+        KingdomListItem4 attackItem;
+        if (recycled == null) {
+            attackItem = new KingdomListItem4(screen.game, screen.skin, kingdom, index + 1, kingdom.userId == screen.game.getCityState().getUserId(), war.enemyFlag);
+            attackItem.setListener(screen.attackClickListener);
+            attackItem.updateCountdown();
+            // Only newly created cards are registered so render updates their countdowns; recycled
+            // cards are already in the list.
+            screen.attackCards.add(attackItem);
+        } else {
+            attackItem = (KingdomListItem4) recycled;
+        }
+        
+        return attackItem;
+    }
+    
+    @Override
+    public void bindWidget(int index, WidgetGroup widget) {
+        KingdomData kingdom = screen.warInfo.targets.get(index);
+        final KingdomListItem4 attackItem = (KingdomListItem4) widget;
+        attackItem.setGlory(kingdom.glory);
+        attackItem.setKingdom(kingdom);
+        
+        attackItem.setPortrait(kingdom.portrait);
+        attackItem.setScore(kingdom.score, kingdom.maxScore);
+        attackItem.setBattleStats(kingdom.wins, kingdom.losses, kingdom.draws);
+        
+        attackItem.setHorses(kingdom.horseCost);
+        attackItem.setRankAndOwnKingdom(index + 1, kingdom.userId == screen.game.getCityState().getUserId());
+        attackItem.setLeader(kingdom.leader);
+        attackItem.setRace(war.enemyFlag);
+        attackItem.setName(kingdom.name);
+        attackItem.updateCountdown();
+    }
+    
+    @Override
+    public int getItemSpacing(int currentIndex) {
+        return (int) UiUtils.scale(5);
+    }
+    
+    @Override
+    public int getItemCount() {
+        // Reports zero rows until the war data has arrived.
+        return screen.warInfo == null ? 0 : screen.warInfo.targets.size();
+    }
+}

@@ -1,0 +1,45 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.prirevik.greedforglory.game.actions.BattleResults;
+
+class AvatarConfirmListener extends ChangeListener {
+
+    final AttackScreen owner;
+
+    AvatarConfirmListener(AttackScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        // With a unit deployed the raid is not finished here; the panel is refreshed if attacks
+        // were used, otherwise faded out.
+        if (this.owner.unitDeployed) {
+            if (this.owner.attacksUsed > 0) {
+                this.owner.refreshPanel();
+
+            } else {
+                this.owner.fadeOutPanels();
+            }
+
+        } else {
+
+            // With no unit deployed the raid is finished first, then the battle is left.
+            BattleResults.finishMultiplayerRaid(
+                    this.owner.battle, 
+                    this.owner.game.getPlayer(), 
+                    this.owner.user, 
+                    true,
+                    false,
+                    this.owner.stageId,
+                    this.owner.unitCount,
+                    this.owner.maxUnits,
+                    this.owner.nextCost);
+
+            this.owner.exitBattle(false);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.events.EventBus;
+import com.prirevik.greedforglory.game.events.ValueEvent;
+
+class AvatarRestartListener extends ChangeListener {
+
+    final AttackScreen owner;
+
+    AvatarRestartListener(AttackScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        try {
+
+            // Restoring the world can fail; on failure the error is posted as an event and the
+            // screen is left unchanged.
+            BattleResults.restoreWorld(this.owner.game.getPlayer(), this.owner.nextCost);
+
+        } catch (ClientErrorException e) {
+            EventBus.post(new ValueEvent(e));
+            return;
+        }
+
+        // These resets run only after a successful restore, so a failed restart keeps the current
+        // battle state.
+        this.owner.elapsedTime = 0;
+        this.owner.oldWorld = this.owner.world;
+        this.owner.setActive(false);
+
+        // Clears earlier matches before the crossroads screen is built.
+        CrossroadsScreen.clearMatches(false);
+
+        // Passes the current screen as the one to return to, and a fresh AttackScreen built from
+        // the same settings, so the restart replays the same setup.
+        this.owner.game.setScreen(
+                new CrossroadsScreen(
+                        this.owner.game,
+                        (BaseScreen)this.owner.game.getScreen(),
+                        new AttackScreen(
+                                this.owner.game,
+                                this.owner.nextCost,
+                                this.owner.stageId,
+                                this.owner.unitCount,
+                                this.owner.maxUnits,
+                                this.owner.armyUnits, this.owner.matchType, this.owner.matchId, this.owner.battleSeed,
+                                this.owner.showNext, this.owner.scouting,
+                                this.owner.replayData, this.owner.replayLog),
+                        false),
+                true);
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.ui2.ChoiceListener;
+
+/**
+ * Like BattleStartCallbackB, but the popup is hidden before the raid is finished.
+ */
+class BattleStartCallbackC implements ChoiceListener {
+
+    BattleStartCallbackC(AttackScreen2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChoice(boolean confirmed) {
+        if(confirmed) {
+            this.owner.popup.hide();
+            this.owner.battleResult = BattleResults.finishPracticeRaid(this.owner.world, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
+            this.owner.finishBattle(true);
+        } else {
+            this.owner.popup.hide();
+        }
+
+    }
+
+    final AttackScreen2 owner;
+}

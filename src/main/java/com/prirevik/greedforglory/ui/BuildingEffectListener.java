@@ -1,0 +1,33 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.math.Vector3;
+import com.prirevik.greedforglory.game.entity.EntityState;
+import com.prirevik.greedforglory.game.events.EntityHolderEvent;
+import com.prirevik.greedforglory.game.events.EventHandler;
+
+/**
+ * Shows a spark effect above the entity named by the event.
+ */
+class BuildingEffectListener implements EventHandler<EntityHolderEvent> {
+
+    final BaseGameplayScreen screen;
+
+    BuildingEffectListener(BaseGameplayScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void handle(EntityHolderEvent event) {
+        // With no world loaded yet, no effect is obtained from the pool.
+        if (screen.world != null) {
+            EntityState state = event.getEntity();
+            PooledEffect effect = BaseGameplayScreen.sparkPool.obtain();
+            Vector3 pos = state.getPosition();
+            // The spark is raised 7 units above the entity position so it appears over the
+            // building.
+            effect.setPosition(pos.x, pos.y + 7.0f, pos.z);
+            screen.world.addEffect(effect);
+        }
+    }
+}

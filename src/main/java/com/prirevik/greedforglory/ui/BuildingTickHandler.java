@@ -1,0 +1,54 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.GameException;
+import com.prirevik.greedforglory.game.actions.BuildingActions;
+import com.prirevik.greedforglory.game.events.BuildingTickEvent;
+import com.prirevik.greedforglory.game.events.EventBus;
+import com.prirevik.greedforglory.game.events.EventHandler;
+import com.prirevik.greedforglory.game.events.ValueEvent;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.terrain.ServerClock;
+
+/**
+ * 
+ * Places the selected building into the world
+ */
+class BuildingTickHandler implements EventHandler<BuildingTickEvent> {
+    
+    final GameplayScreen screen;
+    final MainGame activity;
+
+    BuildingTickHandler(GameplayScreen gameplayScreen, MainGame mainGame) {
+        screen = gameplayScreen;
+        activity = mainGame;
+    }   
+    
+    @Override
+    public void handle(BuildingTickEvent eventData) {
+        if (screen.selectedBuilding != null) {
+            try {
+                // Called first with only the type so that rule failures throw before the building
+                // is given an id or added to the world.
+                BuildingActions.startBuildingConstruction(screen.selectedBuilding.getType(), screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
+                // The id comes from the tick event and must be set before the building is added to
+                // the world.
+                screen.selectedBuilding.setId(eventData.getId());
+                screen.world.addBuilding(screen.selectedBuilding);
+                
+                // The second call with the placed instance starts its own construction timer using
+                // a fresh server time.
+                BuildingActions.startBuildingConstruction(screen.selectedBuilding, screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
+                screen.selectedBuilding.commitPlacement();
+                screen.animationManager.addBuilding(screen.selectedBuilding, screen);
+                screen.onBuildingPlaced(screen.selectedBuilding);
+            } catch (GameException err) {
+                // On failure the pending action is aborted and the error is dispatched at once; a
+                // building that was already added is not removed here.
+                ActionQueue.abortAction();
+                EventBus.dispatchNow(new ValueEvent(err));
+            }
+        }
+    }    
+    
+}

@@ -1,0 +1,26 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.message.TreasureRewards;
+
+/**
+ * Handles the rewards of a chest bought with diamonds.
+ */
+class BuyChestResultCallback implements PrizeReceivedListener {
+    final BuyChestWithDiamondsListener listener;
+
+    BuyChestResultCallback(BuyChestWithDiamondsListener listener1) {
+        this.listener = listener1;
+    }
+
+    @Override
+    public void onPrizeReceived(TreasureRewards rewards) {
+        // Rewards are stored on the screen before results are shown.
+        this.listener.owner.result = rewards;
+        // Only a positive chest id is looked up and re-added to the kingdom.
+        if (rewards.chestElmId > 0L) {
+            this.listener.owner.kingdom.addEntity(this.listener.owner.kingdom.findEntity(rewards.chestElmId));
+        }
+
+        this.listener.owner.showResults(rewards);
+    }
+}

@@ -1,0 +1,26 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.core.net.Client;
+import com.prirevik.core.net.ResponseListener;
+import com.prirevik.greedforglory.message.TreasureRewards;
+
+/**
+ * Passes the open chest response to the render thread.
+ */
+final class ChestResponseHandler implements ResponseListener<TreasureRewards> {
+    final boolean spendKey;
+    final PrizeReceivedListener callback;
+
+    ChestResponseHandler(boolean spendKey, PrizeReceivedListener callback) {
+        this.spendKey = spendKey;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResponse(Client client, TreasureRewards rewards) {
+        // The response arrives on the network thread; posting it defers key spending and UI
+        // updates to the render thread.
+        Gdx.app.postRunnable(new ChestResponseRunnable(this, rewards));
+    }
+}

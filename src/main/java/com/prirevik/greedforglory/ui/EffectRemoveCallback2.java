@@ -1,0 +1,27 @@
+package com.prirevik.greedforglory.ui;
+
+import animation.tween.Callback;
+import animation.tween.Event;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+
+/**
+ * Removes one effect from the world when its delay sequence completes.
+ */
+class EffectRemoveCallback2 implements Callback {
+
+    final EffectSpawnListener2 parent;
+    final PooledEffect effect;
+
+    EffectRemoveCallback2(EffectSpawnListener2 parent, PooledEffect effect) {
+        this.parent = parent;
+        this.effect = effect;
+    }
+
+    @Override
+    public void onComplete(int what, Event<?> event) {
+        // The world is read at completion time, so the effect leaves whichever world the screen
+        // holds then.
+        this.parent.screen.world.removeEffect(effect);
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.prirevik.greedforglory.ui;
+
+import animation.tween.Sequence;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.common.random.RandomUtil;
+import com.prirevik.greedforglory.game.events.EventHandler;
+import com.prirevik.greedforglory.game.events.VectorPointEvent;
+
+/**
+ * Spawns a pooled particle effect at the event point, chosen by the event target.
+ */
+class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
+
+    final BaseGameplayScreen screen;
+
+    EffectSpawnListener2(BaseGameplayScreen screen) {
+        super();
+        this.screen = screen;
+    }
+
+    @Override
+    public void handle(VectorPointEvent vectorPointEvent) {
+        ParticleEffectPool pool = null;
+        // A negative duration means the effect is never removed by a timer here.
+        float duration = -1.0f;
+        // Null targets are ignored, since switching on a null enum would throw
+        // NullPointerException.
+        if (null != vectorPointEvent.target) {
+            switch (vectorPointEvent.target) {
+                case SHOCKWAVE:
+                    pool = BaseGameplayScreen.shockwavePool;
+                    break;
+                case NINJA_SMOKE:
+                    pool = BaseGameplayScreen.smokePool;
+                    break;
+                case WORM_GROUND_DUST:
+                    pool = screen.animationManager.wormDustPool;
+                    // nextFloat is in [0, 1), so the lifetime ranges from 0.75 up to just under
+                    // 1.0, which staggers several dust clouds.
+                    duration = 0.75f + RandomUtil.getRandom().nextFloat() / 4f;
+                default:
+                    break;
+            }
+            // Targets without a pool, such as any not listed, spawn nothing.
+            if (null != pool) {
+                PooledEffect effect = pool.obtain();
+                effect.setPosition(vectorPointEvent.point.x, vectorPointEvent.point.y + 0.0f, vectorPointEvent.point.z);
+                screen.world.addEffect(effect);
+                // Only worm dust gets a positive duration, so shockwave and smoke stay until
+                // removed elsewhere.
+                if (duration > 0.0f) {
+                    // remove the effect again once the delay has run out
+                    Sequence.create().delay(duration).setCallback(new EffectRemoveCallback2(this, effect)).start(screen.ticker);
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.prirevik.greedforglory.ui;
+
+/**
+ * Receives the tab picked on the events screen.
+ */
+public interface EventsTabHandler {
+
+    void onTabSelected(EventsTab tab);
+}

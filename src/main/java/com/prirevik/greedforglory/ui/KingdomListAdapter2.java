@@ -1,0 +1,59 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.prirevik.common.scroll.RecyclingAdapter;
+import com.prirevik.greedforglory.message.KingdomRow;
+import com.prirevik.greedforglory.ui2.KingdomRow2;
+import com.prirevik.greedforglory.terrain.UiUtils;
+
+/**
+ * Adapter for the recycling list; reads the owner's kingdoms list on every call.
+ */
+class KingdomListAdapter2 extends RecyclingAdapter {
+
+    KingdomListAdapter2(TopKingdomsScreen owner) {
+        super();
+        this.owner = owner;
+        // Captured once, so a kingdom change after creation does not re-highlight rows.
+        this.myKingdomId = this.owner.game.getCityState().getKingdomId();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Null kingdoms, before any response, shows an empty list.
+        return this.owner.kingdoms == null?0:this.owner.kingdoms.size();
+    }
+
+    @Override
+    public WidgetGroup updateWidget(int index, WidgetGroup widget) {
+        KingdomRow kingdom = (KingdomRow)this.owner.kingdoms.get(index);
+        // A new row is built only when no recycled widget is given; recycled rows are fully
+        // rewritten below.
+        if(widget == null) {
+            KingdomRow2 newRow = new KingdomRow2(this.owner.skin, (KingdomRow)this.owner.kingdoms.get(index), index);
+            newRow.setRowListener(this.owner.listener);
+            widget = newRow;
+        }
+
+        KingdomRow2 row = (KingdomRow2)widget;
+        // Ranks are 1-based; the player's own kingdom is flagged for highlighting.
+        row.setRank(index + 1, kingdom.kingdomId.equals(Long.valueOf(this.myKingdomId)));
+        row.setWarIconVisible(kingdom.flag);
+        row.setName(kingdom.name);
+        row.setGlory(kingdom.glory.intValue());
+        row.setMemberCount(kingdom.memberCount);
+        row.setWarCount(kingdom.rankDelta);
+        row.setKingdom(kingdom);
+        return row;
+    }
+
+    // wider gap before row 11 and before each block of 50 after the first
+    @Override
+    public int getItemSpacing(int index) {
+        // Index 11 gets 30dp; so do 51, 101, 151 and so on; all others get 5dp.
+        return index != 11 && (index % 50 != 1 || index <= 50)?(int)UiUtils.dpToPixels(5.0F):(int)UiUtils.dpToPixels(30.0F);
+    }
+
+    final TopKingdomsScreen owner;
+    long myKingdomId;
+}

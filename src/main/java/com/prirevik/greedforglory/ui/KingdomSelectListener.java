@@ -1,0 +1,22 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.network.message.KingdomInfo;
+import com.prirevik.greedforglory.ui2.KingdomRowListener;
+
+class KingdomSelectListener implements KingdomRowListener {
+
+  final KingdomSearchScreen screen;
+  
+  KingdomSelectListener(KingdomSearchScreen screen) {
+    
+    this.screen = screen;
+    
+  }
+  
+  @Override
+  public void onSelect(KingdomInfo item) {
+    // The boxed id is unboxed, so a null id would throw.
+    screen.game.pushScreen(new KingdomViewPopup(screen.game, item.id.longValue()), true);
+  }
+
+}

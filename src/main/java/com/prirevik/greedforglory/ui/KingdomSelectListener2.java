@@ -1,0 +1,21 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.message.KingdomRow;
+import com.prirevik.greedforglory.ui2.KingdomRowListener2;
+
+/**
+ * Opening a kingdom from the list pushes its view popup with this screen as the page to return to.
+ */
+class KingdomSelectListener2 implements KingdomRowListener2 {
+
+    KingdomSelectListener2(TopKingdomsScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onKingdomSelected(KingdomRow kingdom) {
+        this.owner.game.pushScreen((new KingdomViewPopup(this.owner.game, kingdom.kingdomId.longValue())).setPageDefault(this.owner), true);
+    }
+
+    final TopKingdomsScreen owner;
+}

@@ -1,0 +1,26 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.greedforglory.message.GloryDivisionPlayersResponse;
+import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
+import com.prirevik.net.client.Client;
+import com.prirevik.net.client.ResponseHandler;
+
+/**
+ * The network response arrives off the render thread, so the list update is posted to the render
+ * thread.
+ */
+class LeagueUpdateHandler implements ResponseHandler<GloryDivisionPlayersResponse> {
+    final GloryLeagueScreen panel;
+    final ListGloryDivisionPlayers request;
+
+    LeagueUpdateHandler(GloryLeagueScreen panel, ListGloryDivisionPlayers request) {
+        this.panel = panel;
+        this.request = request;
+    }
+
+    @Override
+    public void onUpdate(Client sender, GloryDivisionPlayersResponse response) {
+        Gdx.app.postRunnable(new LeagueListUpdater(this, response));
+    }
+}

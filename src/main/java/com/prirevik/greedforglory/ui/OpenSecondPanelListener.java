@@ -1,0 +1,23 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.prirevik.greedforglory.ui2.ArtifactSummaryWindow;
+
+/**
+ * Opens the artifact summary for the defender's artifacts.
+ */
+class OpenSecondPanelListener extends ChangeListener {
+    final ReplayScreen panel;
+
+    OpenSecondPanelListener(ReplayScreen panel) {
+
+        this.panel = panel;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        new ArtifactSummaryWindow(this.panel.game, this.panel.skin, this.panel.getDefenderArtifacts()).show(this.panel.game);
+    }
+}

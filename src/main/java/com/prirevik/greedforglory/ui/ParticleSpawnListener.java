@@ -1,0 +1,28 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Timer;
+import com.prirevik.greedforglory.game.events.DamageEvent;
+import com.prirevik.greedforglory.game.events.EventHandler;
+
+/**
+ * Spawns a pooled damage particle one unit above the damaged entity's position.
+ */
+class ParticleSpawnListener implements EventHandler<DamageEvent> {
+    final Battle panel;
+
+    ParticleSpawnListener(Battle panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void handle(DamageEvent damage) {
+        Vector3 v = damage.getEntity().getPosition();
+        PooledEffect effect = BaseGameplayScreen.damageEffectPool.obtain();
+        effect.setPosition(v.x, v.y + 1.0f, v.z);
+        panel.battle.addEffect(effect);
+        // Remove the effect again after three seconds
+        Timer.schedule(new EffectRemovalTask(this, effect), 3.0f);
+    }
+}

@@ -1,0 +1,43 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.events.EventHandler;
+import com.prirevik.greedforglory.game.event.TargetEvent;
+import com.prirevik.greedforglory.message.UnitDeathMessage;
+
+/**
+ * On a target event, records the targeted barracks' unit data as a practice unit while the owner
+ * screen is active.
+ */
+class ProductionEventListener implements EventHandler<TargetEvent> {
+
+    ProductionEventListener(AttackScreen2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEvent(TargetEvent event) {
+        if(this.owner.isActive()) {
+            BuildingView target = event.getTarget();
+            // Targets other than barracks are ignored.
+            if(target instanceof BarracksBuilding) {
+                BarracksBuilding barracks = (BarracksBuilding)target;
+                UnitDeathMessage message = new UnitDeathMessage();
+                // isAttacking mirrors whether the barracks is rallying.
+                message.isAttacking = barracks.isRallying();
+                message.position = ProtoConverters.toGridPosition(barracks.getPosition());
+                message.unit.unitType = barracks.getUnitType();
+                message.unit.unitCount = barracks.getUnitCount();
+                // One practice unit is added per matching event, so repeated events add
+                // duplicates.
+                BattleResults.addPracticeUnit(message);
+            }
+        }
+
+    }
+
+    final AttackScreen2 owner;
+}

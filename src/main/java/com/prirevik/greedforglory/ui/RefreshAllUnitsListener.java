@@ -1,0 +1,45 @@
+package com.prirevik.greedforglory.ui;
+
+import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.events.EventHandler;
+import com.prirevik.greedforglory.game.events.SummonEvent;
+import com.prirevik.greedforglory.ai.EntityBehaviors;
+
+/**
+ * Tells every unit, building and trap that a barracks has been switched on or off.
+ */
+class RefreshAllUnitsListener implements EventHandler<SummonEvent> {
+	final BattleScreen scene;
+	
+	RefreshAllUnitsListener(BattleScreen scene) {
+		this.scene = scene;
+	}
+	
+	@Override
+	public void handle(SummonEvent event) {
+		BarracksBuilding barracks = event.getSubject();
+		boolean enabled = event.isEnabled();
+		int last = this.scene.battle.getUnits().size - 1;
+		
+		// The loop runs backwards so that entries removed during the callback do not shift indices
+		// that have not been visited yet.
+		for (int i = last; i >= 0; i--) {
+			// Every element is cast to BuildingView, so each list must hold only BuildingView
+			// instances.
+			EntityBehaviors.onTargetChanged((BuildingView)this.scene.battle.getUnits().get(i), barracks, enabled);
+		}
+		
+		last = this.scene.battle.getBuildings().size - 1;
+		
+		for (int i = last; i >= 0; i--) {
+			EntityBehaviors.onTargetChanged((BuildingView)this.scene.battle.getBuildings().get(i), barracks, enabled);
+		}
+		
+		last = this.scene.battle.getTraps().size - 1;
+		
+		for (int i = last; i >= 0; i--) {
+			EntityBehaviors.onTargetChanged((BuildingView)this.scene.battle.getTraps().get(i), barracks, enabled);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.network.MessageContext;
+import com.prirevik.common.network.MessageListener;
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.message.BattleEvent;
+
+/**
+ * Hands a received battle event over to the render thread.
+ */
+public class ScreenEventListener3 implements MessageListener<BattleEvent> {
+    public ScreenEventListener3(MainGame game) {
+        this.game = game;
+    }
+
+    @Override
+    public void onMessage(MessageContext messageContext, BattleEvent event) {
+        // The network listener may run off the render thread, so the screen and popup work is
+        // deferred through postRunnable instead of done here.
+        Gdx.app.postRunnable(new ScreenEventRunnable(this, event));
+    }
+    MainGame game;
+}

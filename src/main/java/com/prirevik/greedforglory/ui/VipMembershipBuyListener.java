@@ -1,0 +1,23 @@
+package com.prirevik.greedforglory.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Opens the VIP purchase through the game's deep link handler.
+ */
+class VipMembershipBuyListener extends ChangeListener {
+    final VipMembershipPanel panel;
+    final VipScreen owner;
+
+    VipMembershipBuyListener(VipMembershipPanel panel,VipScreen owner) {
+        this.panel = panel;
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent e, Actor a) {
+        // Reaches the game through the panel's owner; the stored owner field is the same screen.
+        this.panel.owner.game10.handleDeepLink("gfg://buy_vip");
+    }
+}

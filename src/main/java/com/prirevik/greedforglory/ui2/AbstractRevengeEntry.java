@@ -1,0 +1,47 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.prirevik.common.scroll.FallbackSkin;
+import com.prirevik.greedforglory.message.BattleRecord;
+
+/**
+ * Entry keyed by the record's revenge id and revenge timestamp in place of its own.
+ */
+public abstract class AbstractRevengeEntry extends BattleLogEntry2 {
+
+    protected TextButtonStyle revengeStyle;
+    protected TextButton revengeButton;
+
+    public AbstractRevengeEntry(FallbackSkin assets, BattleRecord record, boolean defending, long viewTimestamp) {
+        super(assets, record, defending, viewTimestamp);
+    }
+
+    @Override
+    protected void loadResources() {
+        super.loadResources();
+        // The null check only skips rebuilding if loadResources runs more than once on the same
+        // entry, because the field belongs to each instance.
+        if (revengeStyle == null) {
+            revengeStyle = new TextButtonStyle(assets.getDrawable("popup/battlelog_button_revenge"),
+                                             assets.getDrawable("popup/battlelog_button_revenge_down"),
+                                             null,
+                                             assets.getFont("pb-shadow-24"));
+            revengeStyle.fontColor = assets.getColor("white");
+            // Disabled drawable is the shield variant, so a revenge button that cannot be used
+            // shows the shield.
+            revengeStyle.disabled = assets.getDrawable("popup/battlelog_button_revenge_shield");
+        }
+    }
+
+    @Override
+    public long getRecordId() {
+        return record.revengeId;
+    }
+
+    @Override
+    public long getTimeStamp() {
+        return record.revengeTimestamp;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.prirevik.greedforglory.ui2;
+
+/**
+ * Single-method callback run by the info popup's action button.
+ */
+public interface ActionCallback2 {
+    public void onAction();
+}

@@ -1,0 +1,10 @@
+package com.prirevik.greedforglory.ui2;
+
+/**
+ * Actions a log entry reports through BattleLogListener.onAction.
+ */
+public enum BattleLogAction {
+    REPLAY,
+    REVENGE,
+    SPAR
+}

@@ -1,0 +1,27 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Passes a click on the row to its rowListener. If no listener is set, the click does nothing.
+ */
+class ChatMessageClickListener2 extends ClickListener
+{
+    final ChatMessageRow2 owner;
+
+    ChatMessageClickListener2( ChatMessageRow2 owner )
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked( InputEvent event, float x, float y )
+    {
+        if( this.owner.rowListener != null )
+        {
+            this.owner.rowListener.onRowClicked( owner );
+        }
+
+    }
+}

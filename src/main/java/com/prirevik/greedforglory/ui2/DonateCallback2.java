@@ -1,0 +1,11 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.prirevik.greedforglory.message.UnitType;
+
+public interface DonateCallback2 {
+    public void onCleared();
+    /**
+     * When false, the panel makes no change.
+     */
+    public boolean onTroopAdded(UnitType tt); // true if the click is accepted, false if it should be ignored
+}

@@ -1,0 +1,33 @@
+package com.prirevik.greedforglory.ui2;
+
+/**
+ * Text buffer with spans and a cursor. The methods with a trailing 2 stand in for the CharSequence
+ * methods of the same name.
+ */
+public interface EditableText {
+   char charAt2(int index);
+
+   CharSequence subSequence2(int start, int end);
+
+   void clear();
+
+   void replace(int start, int end, CharSequence text, int textStart, int textEnd);
+
+   void removeSpan(Object span);
+
+   void setSpan(Object span, int start, int end, int flags);
+
+   int length2();
+
+   int getSpanStart(Object span);
+
+   int getSpanEnd(Object span);
+
+   void clearSpans();
+
+   int getSpanFlags(Object span);
+
+   int getCursorPosition();
+
+   void setCursorPosition(int position);
+}

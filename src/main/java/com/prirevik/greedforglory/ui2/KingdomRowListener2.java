@@ -1,0 +1,10 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.prirevik.greedforglory.message.KingdomRow;
+
+/**
+ * Receives the KingdomRow data of a clicked row.
+ */
+public interface KingdomRowListener2 {
+    public void onKingdomSelected (KingdomRow row);
+}

@@ -1,0 +1,21 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.prirevik.greedforglory.game.events.EventHandler;
+import com.prirevik.greedforglory.game.events.NewQuestEvent;
+
+/**
+ * Forwards each NewQuestEvent to the window as a new animated row.
+ */
+class MiniQuestEventListener implements EventHandler<NewQuestEvent> {
+    final MiniQuestWindow window;
+
+    MiniQuestEventListener(MiniQuestWindow window) {
+        this.window = window;
+    }
+
+    @Override
+    public void handle(NewQuestEvent event) {
+        // The event's building field is passed on as the quest progress.
+        window.addQuestRow(event.building);
+    }
+}

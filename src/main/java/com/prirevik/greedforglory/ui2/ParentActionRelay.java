@@ -1,0 +1,22 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.prirevik.greedforglory.game.actions.WorldRegistry;
+
+/**
+ * On action, activates the ageOfTitans entry through the parent popup's game.
+ */
+class ParentActionRelay implements ActionCallback2
+{
+    final AgeOfTitansBoosterPopup parent;
+
+    ParentActionRelay(AgeOfTitansBoosterPopup parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAction()
+    {
+        this.parent.game.activate(WorldRegistry.ageOfTitans.key);
+    }
+}

@@ -1,0 +1,24 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
+import com.prirevik.rpc.client.ResponseListener;
+import com.prirevik.rpc.client.RpcConnection;
+
+/**
+ * Applies a quest stats reply to the window. The points are set first, then the stats and then the
+ * ranking.
+ */
+class QuestUpdateListener implements ResponseListener<KingdomQuestStatsResponse> {
+    final KingdomEventWindow owner;
+
+    QuestUpdateListener(KingdomEventWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void handleResponse(RpcConnection rpc, KingdomQuestStatsResponse response) {
+        owner.setYourKingdomPoints(response.yourKingdomQuestPoints);
+        owner.setupStats(response.yourQuestData);
+        owner.setupRanking(response.kingdomRankings);
+    }
+}

@@ -1,0 +1,21 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+class RefreshListener2 extends ChangeListener {
+    
+    final TrainUnitsWindow window;
+    
+    RefreshListener2 (TrainUnitsWindow window)  {
+        super();
+        this.window = window;
+    }
+    
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        // Rebuilds the training list from scratch.
+        window.showTrainList();
+    }
+    
+}

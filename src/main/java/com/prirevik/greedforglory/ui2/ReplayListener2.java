@@ -1,0 +1,9 @@
+package com.prirevik.greedforglory.ui2;
+
+/**
+ * A callback for a request to watch the replay attached to a banner.
+ */
+public interface ReplayListener2 {
+
+    void onWatchReplay(ReplayBanner row_);
+}

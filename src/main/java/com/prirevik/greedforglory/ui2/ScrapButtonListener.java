@@ -1,0 +1,20 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Routes a scrap button press to the panel's confirmation popup rather than scrapping directly.
+ */
+class ScrapButtonListener extends ChangeListener {
+	final ArtifactDetailTable2 panel;
+
+	ScrapButtonListener(ArtifactDetailTable2 panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+		panel.showScrapConfirm();
+	}
+}

@@ -1,0 +1,33 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.badlogic.gdx.Preferences;
+import com.prirevik.greedforglory.message.SettingsSync;
+
+/**
+ * Applies the sound setting, saves it locally and sends it to the server as 1 or 0.
+ */
+class SoundToggleListener implements ToggleListener
+{
+    final OptionsWindow owner;
+    final Preferences preferences;
+
+    SoundToggleListener( OptionsWindow owner, Preferences preferences )
+    {
+        this.owner = owner;
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void onToggled( boolean state )
+    {
+
+        owner.mainGame.getAudioSettings().setSoundEnabled( state );
+        preferences.putBoolean( "soundSettingKey", state );
+        // Flushing writes the value straight away, so the setting survives if the app exits before
+        // its next save.
+        preferences.flush();
+        SettingsSync sync = new SettingsSync();
+        sync.settings.put( "sound", state ? 1 : 0 );
+        owner.mainGame.getNetwork().send( sync );
+    }
+}

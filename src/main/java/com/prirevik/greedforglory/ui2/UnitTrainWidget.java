@@ -1,0 +1,128 @@
+package com.prirevik.greedforglory.ui2;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.prirevik.greedforglory.game.data.unit.HeroStats;
+import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.terrain.ArtPaths;
+import com.prirevik.greedforglory.terrain.AvailabilityState;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.PanelTab;
+
+import java.text.DecimalFormat;
+
+/**
+ * Stack of train button, unit image, cost or requirement text, and capacity bar for one unit. h2
+ * false shows the locked unlock button; h1 false with h2 true shows the library requirement.
+ */
+public class UnitTrainWidget extends Stack {
+	private Button trainButton;
+	private UnitType heroType;
+
+	public UnitTrainWidget(Skin skin, UnitType heroType, boolean isUnlocked, boolean h1, boolean h2, int requiredLibraryLevel, int requiredForgeLevel, int cost, int level) {
+		this.heroType = heroType;
+		// Max level counts only when level equals the maximum exactly.
+		boolean isMaxedLevel = UnitStats.getMaxLevel(heroType) == level;
+
+		// Must run before the requirement labels, whose width is 60% of this button's minimum
+		// width.
+		if (h2) {
+			// build the train button 1st
+			trainButton = new Button(skin.getDrawable("popup/button_train_unit"), skin.getDrawable("popup/button_train_unit_training"));
+			trainButton.getStyle().disabled = skin.getDrawable("popup/button_train_unit_disabled");
+			// Built but disabled when h1 is false or the unit is at max level.
+			if (!h1 || isMaxedLevel) {
+				trainButton.setDisabled(true);
+			}
+		} else {
+			trainButton = new Button(skin.getDrawable("popup/button_train_unit_unlock"), skin.getDrawable("popup/button_train_unit_unlock"));
+		}
+		add(trainButton);
+
+		//image of the unit
+		AvailabilityState state = AvailabilityState.NORMAL;
+		// The image state follows the same h2/h1/max rules as the button.
+		if (!h2) {
+			state = AvailabilityState.LOCKED;
+		} else if (!h1 || isMaxedLevel){
+			state = AvailabilityState.DISABLED;
+		}
+		Image headIcon = ArtPaths.unitImageWithState(skin, null, PanelTab.TRAIN, heroType, state);
+		// Overlays ignore touches so clicks reach the train button underneath.
+		headIcon.setTouchable(Touchable.disabled);
+		add(headIcon);
+
+		//cost/etc
+		Table costTable = new Table();
+		costTable.setTouchable(Touchable.disabled);
+		add(costTable);
+		Table costRow = new Table();
+		costRow.setTouchable(Touchable.disabled);
+		if (h2) {
+			if (h1) {
+				if (isMaxedLevel) {
+					costTable.row();
+					// Formatted with requiredLibraryLevel even though this branch shows the
+					// max-level message.
+					Label maxLevel = new Label(Localizer.getFormattedString("AT_MAX_LEVEL", requiredLibraryLevel), skin, "building-level-req");
+					maxLevel.setWrap(true);
+					maxLevel.setAlignment(1, 1);
+					maxLevel.setTouchable(Touchable.disabled);
+					costTable.add(maxLevel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
+				} else {
+					Label costLabel = new Label(new DecimalFormat().format(cost), skin, "train-cost");
+					costTable.row();
+
+					costRow.add(new Image(skin, "common/icon_iron_large")).bottom().left();
+					costRow.add(costLabel).left().expandX().fillX();
+					// isUnlocked only chooses the normal or red background of the cost row.
+					if (isUnlocked) {
+						costRow.setBackground(skin.getDrawable("popup/button_train_bg"));
+					} else {
+						costRow.setBackground(skin.getDrawable("popup/button_train_bg_red"));
+					}
+					costTable.add(costRow).fillX().expand().bottom();
+				}
+			} else {
+				//mustUnlock
+				costTable.row();
+				Label unlockLabel = new Label(Localizer.getFormattedString("LEVEL_LIBRARY_REQ", requiredLibraryLevel), skin, "building-level-req");
+				unlockLabel.setWrap(true);
+				unlockLabel.setAlignment(1, 1);
+				unlockLabel.setTouchable(Touchable.disabled);
+				costTable.add(unlockLabel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
+			}
+		} else {
+			//mustUnlock
+			costTable.row();
+			// When h2 is false the barracks requirement uses requiredForgeLevel.
+			Label unlockLabel = new Label(Localizer.getFormattedString("LEVEL_BARRACKS_REQ", requiredForgeLevel), skin, "building-level-req");
+			unlockLabel.setWrap(true);
+			unlockLabel.setAlignment(1, 1);
+			unlockLabel.setTouchable(Touchable.disabled);
+			costTable.add(unlockLabel).bottom().padBottom(10f).width(trainButton.getMinWidth() * 0.6f).expandY();
+		}
+
+		if (h2) {
+			// Shown only when h2 is true; special heroes are drawn differently by the bar.
+			CapacityBar capacityBar = new CapacityBar(skin);
+			capacityBar.setLevel(level, HeroStats.isSpecialHero(heroType));
+			add(capacityBar);
+		}
+	}
+
+	public UnitType getHeroType() {
+		return heroType;
+	}
+
+	public void addTrainListener(ChangeListener listener) {
+		trainButton.addListener(listener);
+	}
+}
