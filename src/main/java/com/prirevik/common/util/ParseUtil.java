@@ -1,6 +1,6 @@
 package com.prirevik.common.util;
 
-import com.prirevik.common.tuple.Pair;
+import com.prirevik.common.util.Pair;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
