@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.Pool;
 
-import render.batch.util.RenderContext;
+import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import render.batch.util.RenderableSorter;
 import render.batch.util.ShaderProvider;
 

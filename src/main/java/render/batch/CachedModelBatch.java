@@ -13,9 +13,9 @@ import render.batch.material.BlendingAttribute;
 import render.batch.util.DefaultRenderableSorter;
 import render.batch.util.DefaultShaderProvider;
 import render.batch.util.DefaultTransparentSorter;
-import render.batch.util.RenderContext;
+import com.badlogic.gdx.graphics.g3d.utils.RenderContext;
 import render.batch.util.RenderableSorter;
-import render.batch.util.TextureBinder;
+import com.badlogic.gdx.graphics.g3d.utils.DefaultTextureBinder;
 
 /**
  * A {@link BaseModelBatch} that stores the renderables
@@ -31,7 +31,7 @@ public class CachedModelBatch extends BaseModelBatch {
 	protected final RenderableSorter transparentSorter = new DefaultTransparentSorter();
 	
 	public CachedModelBatch() {
-		super(new RenderContext(new TextureBinder(0)),
+		super(new RenderContext(new DefaultTextureBinder(0)),
                 new DefaultShaderProvider(),
 				new DefaultRenderableSorter());
         

@@ -12,7 +12,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import java.nio.Buffer;
 
-import libgdx.g3d.model.Animation;
+import com.badlogic.gdx.graphics.g3d.model.Animation;
 import render.batch.material.Material;
 import render.batch.material.TextureAttribute;
 import render.batch.model.MeshPart;
@@ -25,9 +25,8 @@ import render.batch.model.data.ModelDefinition;
 import render.batch.model.data.NodeDefinition;
 import render.batch.model.data.NodePartDefinition;
 import render.batch.model.data.TextureDefinition;
-import render.batch.util.DefaultTextureProvider;
 import render.batch.util.TextureDescriptor;
-import render.batch.util.TextureProvider;
+import com.badlogic.gdx.graphics.g3d.utils.TextureProvider;
 
 /**
  * Owns the meshes and textures it loads and frees them all in dispose.
@@ -45,7 +44,7 @@ public class ModelData implements Disposable {
     }
 
     public ModelData(ModelDefinition modelDefinition) {
-        this.load(modelDefinition, new DefaultTextureProvider());
+        this.load(modelDefinition, new TextureProvider.FileTextureProvider());
     }
 
     protected void load(ModelDefinition modelDefinition, TextureProvider textureProvider) {

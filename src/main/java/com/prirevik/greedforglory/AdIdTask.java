@@ -23,9 +23,9 @@ class AdIdTask implements Runnable {
 	public void run() {
 		try {
 			AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.activity.getApplicationContext());
-			this.activity.analytics.setAdvertisingId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
+			this.activity.deviceInfo.setAdvertisingId(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
 		} catch (NullPointerException|IOException| GooglePlayServicesNotAvailableException|GooglePlayServicesRepairableException e) {
-			this.activity.analytics.setAndroidId(Settings.Secure.getString(this.activity.getContentResolver(), "android_id"));
+			this.activity.deviceInfo.setAndroidId(Settings.Secure.getString(this.activity.getContentResolver(), "android_id"));
 		}
 
 	}

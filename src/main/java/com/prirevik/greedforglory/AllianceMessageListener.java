@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.net.Connection;
-import com.prirevik.common.net.MessageListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.message.BattleInfoResponse;
 
 /**

@@ -1,15 +1,15 @@
 package com.prirevik.greedforglory;
 
-import com.a.a.b.i;
-import com.a.a.b.n;
-import com.a.a.b.p;
+import com.billing.helper.util.BillingResult;
+import com.billing.helper.util.ConsumeFinishedListener;
+import com.billing.helper.util.Purchase;
 import com.prirevik.greedforglory.message.IAPCompletePurchase;
 
 /**
  * Runs after one purchase is consumed; only success removes the SKU from pending and tells the
  * server the purchase is complete.
  */
-class ConsumeCallback implements i {
+class ConsumeCallback implements ConsumeFinishedListener {
 	final PurchaseManager owner;
 
 	ConsumeCallback(PurchaseManager purchaseManager) {
@@ -17,12 +17,12 @@ class ConsumeCallback implements i {
 	}
 
 	@Override
-	public void a(p purchase, n result) {
-		if(result.b()) {
-			this.owner.pendingSkus.remove(purchase.a());
+	public void onConsumeFinished(Purchase purchase, BillingResult result) {
+		if(result.isSuccess()) {
+			this.owner.ownedProductIds.remove(purchase.getSku());
 			IAPCompletePurchase complete = new IAPCompletePurchase();
-			complete.purchaseData = purchase.d();
-			this.owner.messageSink.send(complete);
+			complete.purchaseData = purchase.getOriginalJson();
+			this.owner.listener.send(complete);
 		}
 
 	}

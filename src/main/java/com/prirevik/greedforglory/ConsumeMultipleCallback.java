@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory;
 
-import com.a.a.b.j;
-import com.a.a.b.n;
-import com.a.a.b.p;
+import com.billing.helper.util.BillingResult;
+import com.billing.helper.util.ConsumeMultiFinishedListener;
+import com.billing.helper.util.Purchase;
 import com.prirevik.greedforglory.message.IAPCompletePurchase;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Batch form of ConsumeCallback; results line up with purchases by index and each success is
  * handled on its own.
  */
-class ConsumeMultipleCallback implements j {
+class ConsumeMultipleCallback implements ConsumeMultiFinishedListener {
 	final PurchaseManager owner;
 
 	ConsumeMultipleCallback(PurchaseManager purchaseManager) {
@@ -19,15 +19,15 @@ class ConsumeMultipleCallback implements j {
 	}
 
 	@Override
-	public void a(List<p> purchases, List<n> results) {
+	public void onConsumeMultiFinished(List<Purchase> purchases, List<BillingResult> results) {
 		for(int index = 0; index < purchases.size(); ++index) {
-			p purchase = (p)purchases.get(index);
+			Purchase purchase = (Purchase)purchases.get(index);
 			// A failed consume leaves that SKU pending for a later retry.
-			if(((n)results.get(index)).b()) {
-				this.owner.pendingSkus.remove(purchase.a());
+			if(((BillingResult)results.get(index)).isSuccess()) {
+				this.owner.ownedProductIds.remove(purchase.getSku());
 				IAPCompletePurchase complete = new IAPCompletePurchase();
-				complete.purchaseData = purchase.d();
-				this.owner.messageSink.send(complete);
+				complete.purchaseData = purchase.getOriginalJson();
+				this.owner.listener.send(complete);
 			}
 		}
 

@@ -23,7 +23,7 @@ import android.util.Patterns;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.google.android.gcm.GCMRegistrar;
-import com.prirevik.greedforglory.protocol.message.ResourceIcon;
+import com.prirevik.greedforglory.message.ResourceIcon;
 import com.prirevik.greedforglory.terrain.BattleEntity;
 
 import java.security.MessageDigest;
@@ -346,6 +346,30 @@ public class DeviceInfo implements BattleEntity {
 
   AtomicReference<String> cachedSignatureHash = new AtomicReference<String>("");
   AtomicBoolean ready = new AtomicBoolean();
+  private volatile boolean advertisingIdFetched;
+
+  /**
+   * Set once the advertising id lookup has finished, whether or not it found an id.
+   */
+  void setAdvertisingIdFetched(boolean fetched) {
+    this.advertisingIdFetched = fetched;
+  }
+
+  public boolean isReady() {
+    return this.advertisingIdFetched;
+  }
+
+  /**
+   * Stores the advertising id and the limit-ad-tracking flag, as AdvertisingIdFetcher does.
+   */
+  void setAdvertisingId(String id, boolean limitAdTracking) {
+    this.cachedSignatureHash.set(id);
+    this.ready.set(limitAdTracking);
+  }
+
+  void setAndroidId(String id) {
+    this.androidId = id;
+  }
   /**
    * Fills the network, telephony, build and account fields and then starts the background worker.
    * It needs Gdx.app, because it reads preferences.

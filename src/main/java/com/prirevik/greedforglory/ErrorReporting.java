@@ -9,7 +9,7 @@ import org.acra.ErrorReporter;
 import org.acra.ReportField;
 import org.acra.ReportingInteractionMode;
 
-@org.acra.annotation.ReportsCrashes( j = "", mode = ReportingInteractionMode.SILENT, 
+@org.acra.annotation.ReportsCrashes( formKey = "", mode = ReportingInteractionMode.SILENT, 
 customReportContent = { ReportField.USER_COMMENT, ReportField.APP_VERSION_CODE,
       ReportField.CUSTOM_DATA, ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL,
       ReportField.BRAND, ReportField.PRODUCT, ReportField.TOTAL_MEM_SIZE, ReportField.AVAILABLE_MEM_SIZE,
@@ -25,7 +25,7 @@ public class ErrorReporting extends Application {
         // the handler set here is the one left installed.
         ACRA.init(this);
         reportSender = new CrashReportSender();
-        ACRA.getErrorReporter().b(reportSender);
+        ACRA.getErrorReporter().setReportSender(reportSender);
         // Installed after ACRA.init so that this handler, not ACRA's, becomes the process default.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         super.onCreate();

@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidAudio;
 
 /**
  * Shuts the game and audio down, finishes the activity, then ends the process.
@@ -17,7 +18,7 @@ class ExitTask implements Runnable {
 		this.activity.gameApp.shutdown();
 		// Audio may not exist if the engine never started.
 		if(Gdx.app != null && Gdx.app.getAudio() != null) {
-			Gdx.app.getAudio().dispose();
+			((AndroidAudio) Gdx.app.getAudio()).dispose();
 		}
 
 		this.activity.finish();

@@ -23,7 +23,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void c(Context context, String registrationId) {
+    protected void onRegistered(Context context, String registrationId) {
         Log.i("GCMIntentService", "Device registered: regId = " + registrationId);
         
         // The registration id is kept under the same preference file and key that the unregister
@@ -39,15 +39,16 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    protected void d(Context context, String registrationId) {
+    protected void onUnregistered(Context context, String registrationId) {
         Log.i("GCMIntentService", "Device unregistered");
         // The stored id is only touched when the registrar reports this device as registered on
         // the server; any other callback is only logged.
-        if (GCMRegistrar.e(context)) {
+        if (GCMRegistrar.isRegisteredOnServer(context)) {
             SharedPreferences prefs = context.getSharedPreferences("cbPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = prefs.edit();
             edit.putString(PlayerFlag.REGISTRATION.name(), null);
             edit.clear();
+            edit.commit();
         } else {
             Log.i("GCMIntentService", "Ignoring unregister callback");
         }
@@ -71,14 +72,14 @@ public class GCMIntentService extends GCMBaseIntentService {
     }
 
     @Override
-    public void b(Context context, String errorId) {
+    public void onError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received error: " + errorId);
     }
 
     @Override
-    protected boolean a(Context context, String errorId) {
+    protected boolean onRecoverableError(Context context, String errorId) {
         Log.i("GCMIntentService", "Received recoverable error: " + errorId);
-        return super.a(context, errorId);
+        return super.onRecoverableError(context, errorId);
     }
 
     private static void postNotification(Context context, String titleText, String bodyText, String messageType, String messageID, Bundle bundle) {
@@ -92,7 +93,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
         // An empty or blank title falls back to the app name.
         if (titleText == null || titleText.trim().length() == 0) titleText = context.getString(R.string.app_name);
-        NotificationHelper.show(context, 
+        NotificationHelper.postNotification(context, 
                 messageType, 
                 titleText, 
                 bodyText, 

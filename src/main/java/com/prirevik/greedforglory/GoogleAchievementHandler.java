@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory;
 
-import com.prirevik.common.network.Connection;
-import com.prirevik.common.network.MessageListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.message.UpdateGoogleAchievement;
 
 /**

@@ -6,14 +6,14 @@ import java.util.List;
 
 import org.acra.ACRA;
 
-import com.a.a.b.l;
-import com.a.a.b.n;
+import com.billing.helper.util.BillingResult;
+import com.billing.helper.util.SetupFinishedListener;
 
 /**
  * Called once the billing helper finishes setup; on success it starts the inventory query that
  * InventoryQueryCallback answers.
  */
-class InventoryLoadCallback implements l {
+class InventoryLoadCallback implements SetupFinishedListener {
 	final PurchaseManager owner;
 
 	InventoryLoadCallback(PurchaseManager purchaseManager) {
@@ -21,21 +21,21 @@ class InventoryLoadCallback implements l {
 	}
 
 	@Override
-	public void a(n result) {
-		if(result.b()) {
+	public void onIabSetupFinished(BillingResult result) {
+		if(result.isSuccess()) {
 			try {
 				// Subscription SKUs go first, then in-app SKUs; both arrays must be non-null or
 				// the null pointer is reported below.
 				List<String> skus = new ArrayList<String>();
-				Collections.addAll(skus, this.owner.subscriptionSkus);
-				Collections.addAll(skus, this.owner.inAppSkus);
-				this.owner.billingHelper.a(true, skus, this.owner.queryExtras);
+				Collections.addAll(skus, this.owner.subscriptionIds);
+				Collections.addAll(skus, this.owner.productIds);
+				this.owner.billingClient.queryInventoryAsync(true, skus, this.owner.queryCallback);
 			} catch(NullPointerException e) {
-				ACRA.getErrorReporter().a(e);
+				ACRA.getErrorReporter().handleSilentException(e);
 			}
 			// Set after the query is started or its failure reported, so it marks setup success,
 			// not a finished inventory.
-			this.owner.inventoryLoaded = true;
+			this.owner.available = true;
 		}
 
 	}

@@ -2,18 +2,18 @@ package com.prirevik.greedforglory;
 
 import java.util.Iterator;
 
-import com.a.a.b.m;
-import com.a.a.b.n;
-import com.a.a.b.o;
-import com.a.a.b.p;
-import com.a.a.b.q;
+import com.billing.helper.util.BillingResult;
+import com.billing.helper.util.Inventory;
+import com.billing.helper.util.Purchase;
+import com.billing.helper.util.QueryFinishedListener;
+import com.billing.helper.util.SkuDetails;
 import com.prirevik.greedforglory.message.IAPVerificationRequest;
 
 /**
  * Rebuilds the SKU list from the returned inventory and re-sends every owned but unconsumed
  * purchase for verification.
  */
-class InventoryQueryCallback implements m {
+class InventoryQueryCallback implements QueryFinishedListener {
 	final PurchaseManager owner;
 
 	InventoryQueryCallback(PurchaseManager purchaseManager) {
@@ -21,35 +21,35 @@ class InventoryQueryCallback implements m {
 	}
 
 	@Override
-	public void a(n result, o inventory) {
-		if(result.b()) {
+	public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+		if(result.isSuccess()) {
 			// Cleared first so repeated queries do not duplicate entries.
-			this.owner.skuList.clear();
-			Iterator iterator = inventory.b().iterator();
+			this.owner.inventory.clear();
+			Iterator iterator = inventory.getAllSkuDetails().iterator();
 
 			while(iterator.hasNext()) {
-				q details = (q)iterator.next();
-				this.owner.skuList.add(details);
-				if(inventory.b(details.a())) {
+				SkuDetails details = (SkuDetails)iterator.next();
+				this.owner.inventory.add(details);
+				if(inventory.hasPurchase(details.getSku())) {
 					// Counts owned SKUs; this count is added to, not reset, here.
-					++this.owner.purchaseCount;
+					++this.owner.pendingVerifications;
 				}
 			}
 
-			iterator = inventory.b().iterator();
+			iterator = inventory.getAllSkuDetails().iterator();
 
 			while(iterator.hasNext()) {
-				q details = (q)iterator.next();
-				if(inventory.b(details.a())) {
-					p purchase = inventory.a(details.a());
+				SkuDetails details = (SkuDetails)iterator.next();
+				if(inventory.hasPurchase(details.getSku())) {
+					Purchase purchase = inventory.getPurchase(details.getSku());
 					IAPVerificationRequest request = new IAPVerificationRequest();
-					request.signature = purchase.e();
-					request.signedData = purchase.d();
-					request.productID = purchase.a();
+					request.signature = purchase.getSignature();
+					request.signedData = purchase.getOriginalJson();
+					request.productID = purchase.getSku();
 					// Marks these as purchases left over from an earlier session rather than a
 					// fresh flow.
 					request.entryPoint = "uncompleted";
-					String lastPurchaseId = this.owner.context.getSharedPreferences("cbPrefs", 0).getString("lastPurchaseID", (String)null);
+					String lastPurchaseId = this.owner.activity.getSharedPreferences("cbPrefs", 0).getString("lastPurchaseID", (String)null);
 					// The last purchase id may never have been saved; an empty string is sent
 					// then.
 					if(lastPurchaseId == null) {
@@ -58,8 +58,8 @@ class InventoryQueryCallback implements m {
 
 					request.purchaseID = lastPurchaseId;
 					request.success = true;
-					this.owner.pendingSkus.add(purchase.a());
-					this.owner.messageSink.send(request);
+					this.owner.ownedProductIds.add(purchase.getSku());
+					this.owner.listener.send(request);
 				}
 			}
 		}

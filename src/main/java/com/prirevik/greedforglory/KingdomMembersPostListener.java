@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.network.Connection;
-import com.prirevik.common.network.MessageListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
 
 /**

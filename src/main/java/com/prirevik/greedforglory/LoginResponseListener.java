@@ -2,8 +2,8 @@ package com.prirevik.greedforglory;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.common.net.Connection;
-import com.prirevik.common.net.MessageListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.game.ItemInfoRegistry;
 import com.prirevik.greedforglory.game.data.StatsLoader;
 import com.prirevik.greedforglory.game.actions.WorldRegistry;
@@ -37,7 +37,7 @@ class LoginResponseListener implements MessageListener<BootData> {
         owner.overridePlayerName = data.playerName;
         
         if (owner.appConfig != null) {
-            owner.appConfig.setNetwork(owner.network);
+            owner.appConfig.setPurchaseHandler(owner.network);
         }
 
         if (owner.timerBridge != null) {

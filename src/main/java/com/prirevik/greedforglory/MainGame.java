@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory;
 
-import a.a.i;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Game;
@@ -145,8 +146,7 @@ import com.prirevik.greedforglory.message.WarSummary;
 import com.prirevik.greedforglory.message.WarUpdate;
 import com.prirevik.greedforglory.message.WorldData;
 import com.prirevik.greedforglory.terrain.AssetResolver;
-import com.prirevik.greedforglory.terrain.DeviceInfo;
-import com.prirevik.greedforglory.terrain.GameAssets;
+import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.NotificationManager;
 import com.prirevik.greedforglory.terrain.PlayerFlag;
 import com.prirevik.greedforglory.terrain.ServerClock;
@@ -195,10 +195,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import render.batch.CachedModelBatch;
+import render.batch.ModelData;
+import render.batch.ModelInstance;
+import render.batch.material.TextureAttribute;
 
 public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
-    public static GameAssets assets;
+    public static SoundEffect assets;
 
     static final String TAG = MainGame.class.getName();
 
@@ -271,7 +275,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     private SpriteBatch uiBatch;
     private SpriteBatch secondaryBatch;
     private SpriteBatch plainBatch;
-    c.a.a_2 frameStats;
+    CachedModelBatch frameStats;
     private DecalBatch decalBatch;
     volatile GameplayScreen mainScreen;
     SoundManager audioSettings;
@@ -351,7 +355,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     DownloadManager urlBridge;
     GameBridge socialAccounts;
     volatile DeviceInfo deviceInfo;
-    private a.a.p scheduler;
+    private TweenManager scheduler;
 
     static void deliverLogin(MainGame game, BootData boot) {
         game.handleLogin(boot);
@@ -421,17 +425,17 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         this.socialAccounts = socialAccounts;
         this.deviceInfo = deviceInfo;
         // Tween accessors are registered per class before any tween can run.
-        i.a(Vector2.class, new Vector2Accessor());
-        i.a(Vector3.class, new Vector3Accessor());
-        i.a(CameraController2.class, new ScreenAccessor());
-        i.a(MapEntity.class, new PositionAccessor());
-        i.a(ModelGroup.class, new SpriteVectorAccessor());
-        i.a(GroupedModelEffect.class, new PositionTweenAccessor());
-        i.a(ParticlePosition.class, new ParticlePositionAccessor());
-        i.a(BaseGameplayScreen.class, new ScalarAccessor());
-        i.a(Actor.class, new ActorAccessor());
-        i.e(1);
-        scheduler = new a.a.p();
+        Tween.registerAccessor(Vector2.class, new Vector2Accessor());
+        Tween.registerAccessor(Vector3.class, new Vector3Accessor());
+        Tween.registerAccessor(CameraController2.class, new ScreenAccessor());
+        Tween.registerAccessor(MapEntity.class, new PositionAccessor());
+        Tween.registerAccessor(ModelGroup.class, new SpriteVectorAccessor());
+        Tween.registerAccessor(GroupedModelEffect.class, new PositionTweenAccessor());
+        Tween.registerAccessor(ParticlePosition.class, new ParticlePositionAccessor());
+        Tween.registerAccessor(BaseGameplayScreen.class, new ScalarAccessor());
+        Tween.registerAccessor(Actor.class, new ActorAccessor());
+        Tween.setWaypointsLimit(1);
+        scheduler = new TweenManager();
         PerfStats.init();
         PerfStats.begin("FullLoad");
     }
@@ -520,10 +524,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         NotificationManager.init(Gdx.app.getType() == ApplicationType.Android);
 
         assetResolver = new AssetResolver();
-        assets = new GameAssets();
+        assets = new SoundEffect();
         assets.initialize();
         assets.setLoader(AnimationSet.class, "kan", new KeyframeAnimationLoader(assetResolver));
-        assets.setLoader(c.a.d_2.class, "sm", new StillModelLoader(new AssetResolver()));
+        assets.setLoader(ModelData.class, "sm", new StillModelLoader(new AssetResolver()));
 
         audioSettings = new SoundManager(this);
         audioSettings.setDeviceInfo(deviceInfo);
@@ -587,7 +591,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         uiBatch = new SpriteBatch(1000, mainShader);
         secondaryBatch = new SpriteBatch(1000, mainShader);
         plainBatch = new SpriteBatch();
-        frameStats = new c.a.a_2();
+        frameStats = new CachedModelBatch();
         decalBatch = new DecalBatch();
 
         stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false, uiBatch);
@@ -1290,7 +1294,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             delta = timescaleAdjust;
         }
         stage.act(delta);
-        scheduler.a(delta);
+        scheduler.update(delta);
         PerfStats.begin("CityBuilder.UIDraw");
         stage.draw();
         PerfStats.end("CityBuilder.UIDraw");
@@ -1689,7 +1693,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return plainBatch;
     }
 
-    public c.a.a_2 getFrameStats() {
+    public CachedModelBatch getFrameStats() {
         return frameStats;
     }
 
@@ -1705,7 +1709,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return stage;
     }
 
-    public GameAssets getAssets() {
+    public SoundEffect getAssets() {
         return assets;
     }
 
@@ -1847,13 +1851,13 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
     }
 
-    public static void unloadModel(c.a.k model) {
-        String assetFileName = assets.getAssetFileName(model.b);
+    public static void unloadAsset(ModelInstance model) {
+        String assetFileName = assets.getAssetFileName(model.model);
         assets.unload(assetFileName);
         // The texture attribute of the model's first part is also unloaded if it has one.
-        c.a.a.h textureAttribute = (c.a.a.h) model.d.get(0).e(c.a.a.h.a);
+        TextureAttribute textureAttribute = (TextureAttribute) model.materials.get(0).get(TextureAttribute.TYPE);
         if (textureAttribute != null) {
-            MainGame.unloadTexture(textureAttribute.d.a);
+            MainGame.unloadTexture(textureAttribute.descriptor.texture);
         }
     }
 
@@ -1935,7 +1939,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         pendingActions.add(loadable);
     }
 
-    public a.a.p getScheduler() {
+    public TweenManager getScheduler() {
         return scheduler;
     }
 
@@ -2195,7 +2199,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
                     }
                 }
                 if (oldTier != achievement.earnedTier) {
-                    audioSettings.playEffect(GameAssets.TIER_UP_SOUND);
+                    audioSettings.playEffect(SoundEffect.TIER_UP_SOUND);
                 }
                 break;
             }
@@ -2290,7 +2294,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
                 }
             }
             if (oldTier != achievement.earnedTier) {
-                audioSettings.playEffect(GameAssets.TIER_UP_SOUND);
+                audioSettings.playEffect(SoundEffect.TIER_UP_SOUND);
             }
         }
     }
@@ -2696,7 +2700,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         ErrorPopup.reset();
         this.cityState = new PlayerState();
         this.cityState.setProfile(new UserExtra());
-        this.scheduler.a();
+        this.scheduler.killAll();
         for (PlayerState2 building : mainScreen.getBattle().getTimers()) {
             mainScreen.getBattle().removeTimer(building);
         }
@@ -2759,7 +2763,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             ErrorPopup.reset();
             cityState = new PlayerState();
             cityState.setProfile(new UserExtra());
-            scheduler.a();
+            scheduler.killAll();
             if (mainScreen != null) {
                 for (PlayerState2 building : mainScreen.getBattle().getTimers()) {
                     mainScreen.getBattle().removeTimer(building);

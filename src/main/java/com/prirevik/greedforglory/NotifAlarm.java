@@ -32,7 +32,7 @@ public class NotifAlarm extends BroadcastReceiver implements NotificationListene
         PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "");
         wakeLock.acquire();
         try {
-            new NotificationHelper(context).processPending();
+            new NotificationHelper(context).checkDueNotifications();
             long nextTime = NotificationManager.getNextNotificationTime();
             scheduleAlarm(nextTime);
         } finally {

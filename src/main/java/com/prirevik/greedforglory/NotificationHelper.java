@@ -285,7 +285,8 @@ public class NotificationHelper {
                 Notification notification = new android.support.v4.app.az(context).a(message).b(text).a(bitmapDrawable.getBitmap())
                 .a(R.drawable.app_icon_notif).a(launchIntent).b(true).a(true)
                 .a(System.currentTimeMillis()).a(style)
-                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).a();
+                .a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .b(context.getResources().getColor(R.color.notification_accent)).a();
 
                 NotificationManager notificationManager = (NotificationManager)context
                         .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import com.a.a.b.p;
+import com.billing.helper.util.Purchase;
 import com.prirevik.greedforglory.message.IAPVerificationResponse;
 
 /**
@@ -24,31 +24,31 @@ class PendingPurchaseFlushTask implements Runnable {
 
 	@Override
 	public void run() {
-		List<p> purchases = new ArrayList<p>();
+		List<Purchase> purchases = new ArrayList<Purchase>();
 
 		try {
-			Iterator iterator = this.owner.pendingPurchases.iterator();
+			Iterator iterator = this.owner.verifiedPurchases.iterator();
 
 			while(iterator.hasNext()) {
 				IAPVerificationResponse response = (IAPVerificationResponse)iterator.next();
 				if(response.verified) {
 					// Only responses marked verified become purchases; the rest are dropped by the
 					// clear below without being consumed.
-					p purchase = new p(response.purchaseData, "");
+					Purchase purchase = new Purchase(response.purchaseData, "");
 					purchases.add(purchase);
 					// The price is looked up by product id and stripped of "$", so "$4.99" is
 					// reported as 4.99 USD; a missing price throws here.
-					this.owner.analyticsSink.trackPurchase("purchase", purchase.b(), Double.parseDouble(((String)this.owner.prices.get(purchase.a())).replace("$", "")), "USD");
+					this.owner.callback.trackPurchase("purchase", purchase.getQuantity(), Double.parseDouble(((String)this.owner.prices.get(purchase.getSku())).replace("$", "")), "USD");
 				}
 			}
 
 			// Cleared before the batch call so the same responses are not sent twice on the next
 			// run.
-			this.owner.pendingPurchases.clear();
-			this.owner.purchaseCount = 0;
-			this.owner.billingHelper.a(purchases, this.owner.flushExtras);
+			this.owner.verifiedPurchases.clear();
+			this.owner.pendingVerifications = 0;
+			this.owner.billingClient.consumeAsync(purchases, this.owner.consumeMultipleCallback);
 		} catch(JSONException e) {
-			Log.e(PurchaseManager.LOG_TAG, "Error in JSON", e);
+			Log.e(PurchaseManager.TAG, "Error in JSON", e);
 		}
 
 	}

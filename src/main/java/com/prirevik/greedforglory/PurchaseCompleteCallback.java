@@ -1,15 +1,15 @@
 package com.prirevik.greedforglory;
 
-import com.a.a.b.k;
-import com.a.a.b.n;
-import com.a.a.b.p;
+import com.billing.helper.util.BillingResult;
+import com.billing.helper.util.Purchase;
+import com.billing.helper.util.PurchaseFinishedListener;
 import com.prirevik.greedforglory.message.IAPVerificationRequest;
 
 /**
  * Reports the result of a purchase flow to the server, marking it successful or not, with the
  * current entry point and purchase id.
  */
-class PurchaseCompleteCallback implements k {
+class PurchaseCompleteCallback implements PurchaseFinishedListener {
 	final PurchaseManager owner;
 
 	PurchaseCompleteCallback(PurchaseManager purchaseManager) {
@@ -17,26 +17,26 @@ class PurchaseCompleteCallback implements k {
 	}
 
 	@Override
-	public void a(n result, p purchase) {
-		if(result.b()) {
+	public void onIabPurchaseFinished(BillingResult result, Purchase purchase) {
+		if(result.isSuccess()) {
 			IAPVerificationRequest request = new IAPVerificationRequest();
-			request.signature = purchase.e();
-			request.signedData = purchase.d();
-			request.productID = purchase.a();
-			request.entryPoint = this.owner.entryPoint;
-			request.purchaseID = this.owner.purchaseId;
+			request.signature = purchase.getSignature();
+			request.signedData = purchase.getOriginalJson();
+			request.productID = purchase.getSku();
+			request.entryPoint = this.owner.pendingProductId;
+			request.purchaseID = this.owner.pendingPurchaseId;
 			request.success = true;
 			// The SKU stays pending until a consume callback removes it.
-			this.owner.pendingSkus.add(purchase.a());
-			this.owner.messageSink.send(request);
+			this.owner.ownedProductIds.add(purchase.getSku());
+			this.owner.listener.send(request);
 		} else {
 			// A failed flow sends no product data, only the entry point, purchase id and success =
 			// false.
 			IAPVerificationRequest failedRequest = new IAPVerificationRequest();
-			failedRequest.entryPoint = this.owner.entryPoint;
-			failedRequest.purchaseID = this.owner.purchaseId;
+			failedRequest.entryPoint = this.owner.pendingProductId;
+			failedRequest.purchaseID = this.owner.pendingPurchaseId;
 			failedRequest.success = false;
-			this.owner.messageSink.send(failedRequest);
+			this.owner.listener.send(failedRequest);
 		}
 
 	}

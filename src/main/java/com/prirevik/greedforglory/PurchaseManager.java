@@ -6,11 +6,12 @@ import android.content.SharedPreferences;
 
 import com.billing.helper.util.BillingHelper;
 import com.billing.helper.util.ConsumeFinishedListener;
-import com.billing.helper.util.Purchase;
+import com.billing.helper.util.ConsumeMultiFinishedListener;
 import com.billing.helper.util.PurchaseFinishedListener;
 import com.billing.helper.util.QueryFinishedListener;
 import com.billing.helper.util.SetupFinishedListener;
-import com.prirevik.common.message.Message;
+import com.billing.helper.util.SkuDetails;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.greedforglory.network.ConnectionManager;
 import com.prirevik.greedforglory.message.IAPVerificationResponse;
 import com.prirevik.greedforglory.store.ShopConfig;
@@ -43,7 +44,7 @@ public class PurchaseManager implements ShopConfig {
     String pendingPurchaseId = "";
     boolean available = false;
 
-    List<Purchase> inventory = new ArrayList<Purchase>();
+    List<SkuDetails> inventory = new ArrayList<SkuDetails>();
     Map<String, String> prices = new HashMap<>();
     Set<String> ownedProductIds = new HashSet<>();
     List<IAPVerificationResponse> verifiedPurchases = new ArrayList<>();
@@ -57,9 +58,10 @@ public class PurchaseManager implements ShopConfig {
      */
     int pendingVerifications = 0;
     BillingHelper billingClient;
-    ConsumeFinishedListener consumeCallback = new InventoryQueryCallback(this);
-    private SetupFinishedListener setupCallback = new ConsumeCallback(this);
-    QueryFinishedListener queryCallback = new QueryResultCallback(this);
+    ConsumeFinishedListener consumeCallback = new ConsumeCallback(this);
+    ConsumeMultiFinishedListener consumeMultipleCallback = new ConsumeMultipleCallback(this);
+    private SetupFinishedListener setupCallback = new InventoryLoadCallback(this);
+    QueryFinishedListener queryCallback = new InventoryQueryCallback(this);
 
 
     /**
@@ -99,7 +101,7 @@ public class PurchaseManager implements ShopConfig {
      */
     @Override
     public String getProductName(String sku) {
-        for(Purchase p : inventory) {
+        for(SkuDetails p : inventory) {
             if(p.getSku().equals(sku)) {
                 return p.getPrice();
             }
@@ -149,7 +151,7 @@ public class PurchaseManager implements ShopConfig {
      * Collects verification responses and flushes them on the UI thread once all pending ones have arrived.
      */
     @Override
-    public void setListener(Message data) {
+    public void setListener(GruntMessage data) {
         if (data instanceof IAPVerificationResponse) {
             IAPVerificationResponse response = (IAPVerificationResponse) data;
             verifiedPurchases.add(response);
@@ -159,7 +161,7 @@ public class PurchaseManager implements ShopConfig {
             }
         }
     	else {
-    		ACRA.getErrorReporter().a(new Throwable("GoogleInAppPurchase recieved incorrect verify message type"));
+    		ACRA.getErrorReporter().handleSilentException(new Throwable("GoogleInAppPurchase recieved incorrect verify message type"));
     	}
 	}
 
@@ -189,7 +191,7 @@ public class PurchaseManager implements ShopConfig {
             // Request code 1 comes back through handleActivityResult.
             billingClient.launchPurchaseFlow(activity, cbId, 1, purchaseListener);
         } catch (NullPointerException e) {
-            ACRA.getErrorReporter().a(e);
+            ACRA.getErrorReporter().handleSilentException(e);
             return -2;
         }
         return 1;

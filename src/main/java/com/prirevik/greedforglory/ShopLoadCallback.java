@@ -2,7 +2,7 @@ package com.prirevik.greedforglory;
 
 import java.util.Iterator;
 
-import com.prirevik.greedforglory.message.AchievementUpdate;
+import com.prirevik.greedforglory.message.OfferItem;
 import com.prirevik.greedforglory.message.UpdateGoogleAchievement;
 
 /**
@@ -24,10 +24,10 @@ class ShopLoadCallback implements ResultCallback {
 			Iterator iterator = this.offers.achievementsUpdates.iterator();
 
 			while (iterator.hasNext()) {
-				AchievementUpdate update = (AchievementUpdate) iterator.next();
+				OfferItem update = (OfferItem) iterator.next();
 				// Every update passes true as the second argument except the one with id
 				// "CgkIgurk5K8bEAIQGw".
-				this.activity.updateAchievement(update.id, !update.id.equals("CgkIgurk5K8bEAIQGw"), this.offers.amount.intValue(), update.value.floatValue());
+				this.activity.updateAchievement(update.offerId, !update.offerId.equals("CgkIgurk5K8bEAIQGw"), this.offers.amount.intValue(), update.achievementValue.floatValue());
 			}
 
 			this.activity.gameApp.sendPlayerAction(this.offers);

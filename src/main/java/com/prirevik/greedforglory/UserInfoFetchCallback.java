@@ -29,7 +29,7 @@ class UserInfoFetchCallback implements Request.GraphUserCallback {
         // On failure the error is reported, and on authentication errors the session and saved
         // token are cleared so a new login is needed.
         if(user == null) {
-            ACRA.getErrorReporter().a(new Throwable("" + response.getError()));
+            ACRA.getErrorReporter().handleSilentException(new Throwable("" + response.getError()));
 
             // The response may carry no error object; that exception is reported and ignored.
             try {
@@ -40,7 +40,7 @@ class UserInfoFetchCallback implements Request.GraphUserCallback {
                     this.activity.clearFacebookSession();
                 }
             } catch (Exception e) {
-                ACRA.getErrorReporter().a(e);
+                ACRA.getErrorReporter().handleSilentException(e);
             }
 
             // The callback is not called on failure, only dropped.
@@ -111,7 +111,7 @@ class UserInfoFetchCallback implements Request.GraphUserCallback {
                     }
                 }
             } catch (Exception e) {
-                ACRA.getErrorReporter().a(e);
+                ACRA.getErrorReporter().handleSilentException(e);
                 location = "";
             }
 

@@ -1,6 +1,6 @@
 package com.prirevik.common.scroll;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
@@ -192,7 +192,7 @@ public class RecyclingScrollPane extends ScrollPane {
             this.validate();
             Pair<Float, Float> bounds = itemBounds.get(index);
             // The height passed is negative because first is less than second.
-            this.scrollToCenter(0, content.getHeight() - bounds.first(), 0, bounds.first() - bounds.second());
+            this.scrollToCenter(0, content.getHeight() - bounds.getFirst(), 0, bounds.getFirst() - bounds.getSecond());
         }
     }
     
@@ -216,7 +216,7 @@ public class RecyclingScrollPane extends ScrollPane {
     }
 
     @Override
-    public void draw (Batch batch, float parentAlpha){
+    public void draw (SpriteBatch batch, float parentAlpha){
         float contentHeight = content.getHeight();
         float absy = getScrollY();
         if(this.header != null){
@@ -342,8 +342,8 @@ public class RecyclingScrollPane extends ScrollPane {
                     itemLabel.label.pack();
                     // Label indices refer to itemBounds, which is missing filtered items, so they
                     // must be below its size.
-                    float labelTop = content.getHeight() - itemBounds.get(itemLabel.startIndex).first();
-                    float labelBottom = content.getHeight() - itemBounds.get(itemLabel.endIndex).second();
+                    float labelTop = content.getHeight() - itemBounds.get(itemLabel.startIndex).getFirst();
+                    float labelBottom = content.getHeight() - itemBounds.get(itemLabel.endIndex).getSecond();
                     itemLabel.label.setBounds(0, labelBottom, itemLabel.label.getPrefWidth(), labelTop - labelBottom);
                 }
                 

@@ -72,10 +72,10 @@ public class AnimateAction extends SimAction<BuildingView> {
                 // The invisible state hides the model rather than playing an animation.
                 modelEffect.setHidden(animationType == AnimState.invisible);
                 this.animation = modelEffect.getModel();
-                this.animationName = animation.controller.resolveAnimation(animationType);
+                this.animationName = animation.controller.pickAnimation(animationType);
                 // Clip duration is converted from seconds to whole milliseconds, so a 0.75 second
                 // clip gives 750.
-                this.frameDuration = (int) (1000f * animation.controller.getDuration(animationName));
+                this.frameDuration = (int) (1000f * animation.controller.play(animationName));
             } else if(effect instanceof GroupedModelEffect) {
                 if(effect instanceof GroupedModelEffect) {
                     GroupedModelEffect groupEffect = (GroupedModelEffect) effect;
@@ -85,8 +85,8 @@ public class AnimateAction extends SimAction<BuildingView> {
                     // animation null and update then counts time without playing anything.
                     if(decals.size > 0) {
                         this.animation = decals.get(0);
-                        animationName = animation.controller.resolveAnimation(animationType);
-                        frameDuration = (int) (1000f * animation.controller.getDuration(animationName));
+                        animationName = animation.controller.pickAnimation(animationType);
+                        frameDuration = (int) (1000f * animation.controller.play(animationName));
                     }
                 }
             }
@@ -121,8 +121,8 @@ public class AnimateAction extends SimAction<BuildingView> {
                 // Pick the animation to animate. If the MapEntity doesn't have a GroupEffectModel, it will only have one
                 if(decals.size > index) {
                     this.animation = decals.get(index);
-                    this.animationName = animation.controller.resolveAnimation(animationType);
-                    this.frameDuration = (int) (1000f * animation.controller.getDuration(animationName));
+                    this.animationName = animation.controller.pickAnimation(animationType);
+                    this.frameDuration = (int) (1000f * animation.controller.play(animationName));
                 }
             }
         } else {

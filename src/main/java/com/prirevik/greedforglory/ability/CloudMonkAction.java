@@ -7,7 +7,6 @@ import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.UnitTypeFilter;
 import com.prirevik.greedforglory.game.effect.EffectType;
-import com.prirevik.greedforglory.game.effect.StatusEffects;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -56,7 +55,7 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
             this.targets = TargetFinder.findTargets(unit, filter);
             UnitTypeFilter.release(filter);
         } else {
-            this.targets = GeometryPools.obtainList();
+            this.targets = GeometryPools.obtainArray();
             this.targets.add(target);
         }
     }
@@ -78,8 +77,8 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
         if (primaryTarget.getHealthRatio() <= 0) {
             complete(deltaTime);
             //Return the monk to its idle animation
-            target.addEffect(EffectFactory.createBuff(target, AnimState.open));
-            target.addEffect(EffectFactory.createBuff(target, AnimState.idle));
+            target.addAction(EffectFactory.createBuff(target, AnimState.open));
+            target.addAction(EffectFactory.createBuff(target, AnimState.idle));
             return;
         }
 
@@ -90,7 +89,7 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
             cooldown += 200;
             for (BuildingView target1 : targets) {
                 boolean alreadyEffected = target1.hasEffect(EffectType.CLOUD_MONK_DISABLE);
-                StatusEffects.apply(target, target1, EffectType.CLOUD_MONK_DISABLE, target.getUnitCount(),
+                com.prirevik.greedforglory.game.effect.EffectFactory.apply(target, target1, EffectType.CLOUD_MONK_DISABLE, target.getUnitCount(),
                         MainGame.getStartTime(), 250L);
                 // Only a newly disabled target is told about the monk, so it is not notified every
                 // reapplication.

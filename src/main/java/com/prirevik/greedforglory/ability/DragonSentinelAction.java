@@ -12,7 +12,6 @@ import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.effect.EffectType;
-import com.prirevik.greedforglory.game.effect.StatusEffects;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -50,7 +49,7 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         // The end point is the direction from the sentinel toward the given point, flattened to
         // the ground plane and scaled to the range, so the sweep stays level whatever the height
         // of the aimed point.
-        Vector3 endPos = GeometryPools.obtainVector().set(sentinelDirection).sub(sentinel.getPosition());
+        Vector3 endPos = GeometryPools.obtainVector3().set(sentinelDirection).sub(sentinel.getPosition());
         endPos.y = 0;
         endPos.nor().scl(range).add(sentinel.getPosition());
         super.start(sentinel, sentinel.getPosition(), endPos);
@@ -59,11 +58,11 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         this.radius = width;
         // Offset is a pooled vector owned by this action and freed in clearState; it is the sweep
         // direction scaled by the width and is used as the knockback displacement.
-        this.offset = GeometryPools.obtainVector().set(direction).scl(width);
+        this.offset = GeometryPools.obtainVector3().set(direction).scl(width);
         // The value stored here is the building's rotation speed; update passes it as the turn
         // rate when rotating toward the end point.
         sentinelRange = BuildingStats.getRotationSpeed(BuildingType.DRAGON_SENTINEL);
-        GeometryPools.freeVector(endPos);
+        GeometryPools.freeVector3(endPos);
     }
     
     @SuppressWarnings("unused")
@@ -83,14 +82,14 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         float yOffset = offset == null ? 0.0f : offset.y;
         
         //Calculate all points the sentinel breathing towers will attack
-        Vector3 normDir = GeometryPools.obtainVector().set(endPos).sub(target.getPosition());
+        Vector3 normDir = GeometryPools.obtainVector3().set(endPos).sub(target.getPosition());
         // Eight steps of 7.5 degrees to each side give a fan from -60 to +60 degrees; with the
         // centre point that is 17 targets, so the initial capacity of 7 will grow.
         float curRotation = 7.5f;
         for (int i = 0; i < 8; i++) {
-            Vector3 left = GeometryPools.obtainVector().set(normDir).rotate(Vector3.Y, -curRotation)
+            Vector3 left = GeometryPools.obtainVector3().set(normDir).rotate(Vector3.Y, -curRotation)
                     .add(target.getPosition()).add(0, yOffset, 0);
-            Vector3 right = GeometryPools.obtainVector().set(normDir).rotate(Vector3.Y, curRotation)
+            Vector3 right = GeometryPools.obtainVector3().set(normDir).rotate(Vector3.Y, curRotation)
                     .add(target.getPosition()).add(0, yOffset, 0);
             sweepPoints.add(left);
             sweepPoints.add(right);
@@ -155,24 +154,24 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
                 
                 // Only barracks units are affected, and a Colossus is never moved or stunned by
                 // the cloud.
-                if(!(target instanceof BarracksBuilding) || UnitStats.isUnitType(target, UnitType.COLOSSUS)) {
+                if(!(target instanceof BarracksBuilding) || UnitStats.isBuildingOfType(target, UnitType.COLOSSUS)) {
                     continue;
                 }
                 
                 target.setDying(true);
                 
                 TileGrid grid = this.target.getWorld().getTileGrid();
-                if(UnitStats.isUnitType(target, UnitType.WORLD_WORM)) {
+                if(UnitStats.isBuildingOfType(target, UnitType.WORLD_WORM)) {
                     // The World Worm is not knocked back; it is disabled and immobilized for a time
                     // that grows with the cloud's width.
                     final long stunlockTime = (long) (radius * CombatConstants.worldWormSentinelStunPerTile / grid.getCellSize());
-                    StatusEffects.apply(this.target, target, EffectType.DISABLED, 0, MainGame.getStartTime(), stunlockTime);
-                    StatusEffects.apply(this.target, target, EffectType.IMMOBILIZED, 0, MainGame.getStartTime(), stunlockTime);
+                    com.prirevik.greedforglory.game.effect.EffectFactory.apply(this.target, target, EffectType.DISABLED, 0, MainGame.getStartTime(), stunlockTime);
+                    com.prirevik.greedforglory.game.effect.EffectFactory.apply(this.target, target, EffectType.IMMOBILIZED, 0, MainGame.getStartTime(), stunlockTime);
                 } else {
                     // Apply a knockback effect to push the units back
-                    final Vector3 knockbackPos = GeometryPools.obtainVector().set(target.getPosition()).sub(offset);
+                    final Vector3 knockbackPos = GeometryPools.obtainVector3().set(target.getPosition()).sub(offset);
                     grid.clampToBounds(knockbackPos);
-                    target.addEffect(EffectFactory.createProjectile((BarracksBuilding) target, knockbackPos.x, knockbackPos.y, knockbackPos.z, true, false,
+                    target.addAction(EffectFactory.createProjectile((BarracksBuilding) target, knockbackPos.x, knockbackPos.y, knockbackPos.z, true, false,
                             getSpeed() - Math.max(0, getSpeed() / 2 - radius)));
                 }
                 
@@ -209,10 +208,10 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         super.clearState();
         // Resetting the hit set lets a pooled action hit the same units again on its next use.
         hitUnits.clear();
-        GeometryPools.freeVector(offset);
+        GeometryPools.freeVector3(offset);
         offset = null;
         for (Vector3 vec : sweepPoints) {
-            GeometryPools.freeVector(vec);
+            GeometryPools.freeVector3(vec);
         }
         sweepPoints.clear();
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.game.data.unit.ProjectileStats;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
@@ -29,7 +30,7 @@ public class EffectFactory {
     private static Pool<Shooter<BarracksBuilding>> barracksShooterPool;
     private static Pool<Shooter<PlayerState2>> playerShooterPool;
     private static Pool<Shooter<ProductionBuilding>> productionShooterPool;
-    private static Pool<FireSpreader<PlayerState2>> fireSpreaderPool;
+    private static Pool<FireSpreader<Building>> fireSpreaderPool;
     private static Pool<AttackBehavior<ProductionBuilding>> productionAttackPool;
     private static Pool<ActionSequence<BarracksBuilding>> barracksSequencePool;
     private static Pool<AngleTurner<BarracksBuilding>> barracksTurnerPool;
@@ -96,8 +97,8 @@ public class EffectFactory {
         return shooter;
     }
 
-    private static FireSpreader<PlayerState2> obtainFireSpreader() {
-        final FireSpreader<PlayerState2> spreader = EffectFactory.fireSpreaderPool.obtain();
+    private static FireSpreader<Building> obtainFireSpreader() {
+        final FireSpreader<Building> spreader = EffectFactory.fireSpreaderPool.obtain();
         spreader.setPool((Pool)EffectFactory.fireSpreaderPool);
         spreader.retain();
         return spreader;
@@ -156,10 +157,10 @@ public class EffectFactory {
     public static SteeringBehavior createProjectile(final BarracksBuilding target, final float n, final float n2, final float n3, final boolean facingLocked, final boolean finished, final float speed) {
         final SteeringBehavior behavior = obtainFromPool(SteeringBehavior.class);
         behavior.target = target;
-        behavior.destination.set(n, n2, n3);
+        behavior.target4.set(n, n2, n3);
         behavior.speed = speed;
         behavior.facingLocked = facingLocked;
-        behavior.finishOnArrival = finished;
+        behavior.finished3 = finished;
         return behavior;
     }
 
@@ -190,7 +191,7 @@ public class EffectFactory {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
         // -1 is passed in the long slot; the overload below passes -1 in the first int slot
         // instead.
-        action.startAnimation(buildingView, animState, n, n2, -1L);
+        action.startAnimationAt(buildingView, animState, n, n2, -1L);
         return action;
     }
 
@@ -200,23 +201,23 @@ public class EffectFactory {
      */
     public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final long n, final int n2) {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
-        action.startAnimation(buildingView, animState, -1, n2, n);
+        action.startAnimationAt(buildingView, animState, -1, n2, n);
         return action;
     }
 
-    public static AttackBehavior<BarracksBuilding> createBarracksAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<BarracksBuilding> createAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final AttackBehavior<BarracksBuilding> attack = obtainBarracksAttack();
         attack.startAttack(barracksBuilding, buildingView, vector3, n);
         return attack;
     }
 
-    public static AttackBehavior<ProductionBuilding> createProductionAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<ProductionBuilding> createAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final AttackBehavior<ProductionBuilding> attack = obtainProductionAttack();
         attack.startAttack(productionBuilding, buildingView, vector3, n);
         return attack;
     }
 
-    public static AttackBehavior<PlayerState2> createPlayerAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<PlayerState2> createAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final AttackBehavior<PlayerState2> attack = obtainPlayerAttack();
         attack.startAttack(playerState2, buildingView, vector3, n);
         return attack;
@@ -232,20 +233,20 @@ public class EffectFactory {
         return action;
     }
 
-    public static Shooter<BarracksBuilding> createBarracksShooter(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static Shooter<BarracksBuilding> createAttackAction(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final Shooter<BarracksBuilding> shooter = obtainBarracksShooter();
         shooter.start(barracksBuilding, buildingView, vector3, n);
         return shooter;
     }
 
-    public static Shooter<ProductionBuilding> createProductionShooter(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static Shooter<ProductionBuilding> createAreaAction(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final Shooter<ProductionBuilding> shooter = obtainProductionShooter();
         shooter.start(productionBuilding, buildingView, vector3, n);
         return shooter;
     }
 
-    public static FireSpreader<PlayerState2> createFireSpreader(final PlayerState2 playerState2, final PlayerState2 other, final float n, final int n2, final Direction direction, final int n3) {
-        final FireSpreader<PlayerState2> spreader = obtainFireSpreader();
+    public static FireSpreader<Building> createFireSpreader(final Building playerState2, final BuildingView other, final float n, final int n2, final Direction direction, final int n3) {
+        final FireSpreader<Building> spreader = obtainFireSpreader();
         spreader.linkTo(playerState2, other, n, n2, direction, n3);
         return spreader;
     }
@@ -315,13 +316,13 @@ public class EffectFactory {
         mover.velocity.set(turnRate, gravity, n3);
         // Horizontal magnitude only, ignoring y; e.g. x = 3, z = 4 gives 5.
         mover.turnRate = (float)Math.sqrt(turnRate * turnRate + n3 * n3);
-        mover.trackedTarget = null;
+        mover.targetEntity = null;
         // Seconds converted to milliseconds and truncated; 1.5 s gives 1500.
         mover.remainingTime = (long)(sec * 1000.0f);
         mover.gravity = n4;
         // The pooled target point is returned to GeometryPools and nulled, so code using this
         // mover must not read targetPoint.
-        GeometryPools.free(mover.targetPoint);
+        GeometryPools.freeVector3(mover.targetPoint);
         mover.targetPoint = null;
         return mover;
     }
@@ -344,7 +345,7 @@ public class EffectFactory {
 
     public static ArcFlight createArcFlight(final PlayerState2 playerState2, final BarracksBuilding barracksBuilding) {
         final ArcFlight flight = obtainFromPool(ArcFlight.class);
-        flight.setup(playerState2, barracksBuilding);
+        flight.setup((Building) playerState2, barracksBuilding);
         return flight;
     }
 
@@ -408,7 +409,7 @@ public class EffectFactory {
     public static NoRepeatAction createNoRepeat(final BuildingView building, final int n) {
         final NoRepeatAction action = obtainFromPool(NoRepeatAction.class);
         action.target = building;
-        action.setCount(n);
+        action.setTimer(n);
         return action;
     }
 
@@ -457,7 +458,7 @@ public class EffectFactory {
     public static NoopBehavior createNoop(final BarracksBuilding barracksBuilding, final Vector3 vector3) {
         final NoopBehavior behavior = obtainFromPool(NoopBehavior.class);
         // Fixed setup value of 1.0 and false flag; only the target and point vary.
-        behavior.setup(barracksBuilding, vector3.x, vector3.y, vector3.z, 1.0f, false);
+        behavior.launch(barracksBuilding, vector3.x, vector3.y, vector3.z, 1.0f, false);
         return behavior;
     }
 
@@ -517,7 +518,7 @@ public class EffectFactory {
 
     public static FirestormZone createFirestormZone(final PlayerState2 playerState2, final Vector3 vector3) {
         final FirestormZone zone = obtainFromPool(FirestormZone.class);
-        zone.setup(playerState2, vector3);
+        zone.setup((Building) playerState2, vector3);
         return zone;
     }
 }

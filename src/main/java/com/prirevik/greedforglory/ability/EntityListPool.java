@@ -1,19 +1,19 @@
 package com.prirevik.greedforglory.ability;
 
 import com.badlogic.gdx.utils.Pool;
-import com.prirevik.greedforglory.game.entity.PlayerState2;
+import com.prirevik.greedforglory.game.entity.Building;
 
 /**
- * Pool that builds fresh FireSpreader instances for PlayerState2 targets when empty.
+ * Pool that builds fresh FireSpreader instances for Building targets when empty.
  */
-final class EntityListPool extends Pool<FireSpreader<PlayerState2>> {
+final class EntityListPool extends Pool<FireSpreader<Building>> {
 
-    protected FireSpreader<PlayerState2> newObject() {
+    protected FireSpreader<Building> newObject() {
         return createNode();
     }
 
-    protected FireSpreader<PlayerState2> createNode() {
-        return new FireSpreader<PlayerState2>();
+    protected FireSpreader<Building> createNode() {
+        return new FireSpreader<Building>();
     }
 
 }

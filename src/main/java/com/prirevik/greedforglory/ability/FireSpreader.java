@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.game.PathNode;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.effect.EffectType;
-import com.prirevik.greedforglory.ability.ArcMover;
+import com.prirevik.greedforglory.game.entity.TowerBuilding;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -88,9 +88,9 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
             // triggers a merge.
             FireSpreader previousFire = (FireSpreader)buildingLinks.get(this.origin);
             if (previousFire == null) {
-               buildingLinks.put(this.origin, this);
+               buildingLinks.put(this.origin, (FireSpreader) this);
                if (direction == Direction.ORIGIN) {
-                  this.onShot((ProjectileMover)null, (ArcMover)null, (Vector3)null);
+                  this.onShot((ProjectileMover)null, (TowerBuilding)null, (Vector3)null);
                   this.spreadDone = true;
                }
             } else if (direction == previousFire.direction) {
@@ -120,7 +120,7 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
       // Spreads once when the timer expires; level 0 means no further spread, so the fire finishes
       // at once.
       if (!this.spreadDone && this.timerMs <= 0L) {
-         this.onShot((ProjectileMover)null, (ArcMover)null, (Vector3)null);
+         this.onShot((ProjectileMover)null, (TowerBuilding)null, (Vector3)null);
          if (this.level == 0) {
             this.onFinish();
             this.complete(-this.timerMs);
@@ -144,7 +144,7 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
    }
 
    @Override
-   public void onShot(ProjectileMover projectile, ArcMover arc, Vector3 targetPosition) {
+   public void onShot(ProjectileMover projectile, TowerBuilding arc, Vector3 targetPosition) {
       // A finished fire only clears its link and does not spread.
       if (this.finished) {
          buildingLinks.remove(this.origin);
@@ -269,7 +269,7 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
    private void spreadTo(PathNode inTile, PathNode sourcePoint, int newLevel, Direction dir) {
       Building nextBuilding = (Building)inTile.entityA;
       if (nextBuilding != null) {
-         nextBuilding.addMove(EffectFactory.createFireSpread(nextBuilding, this.origin, this.intensity, newLevel, dir, this.spreadRange));
+         nextBuilding.addMove(EffectFactory.createFireSpreader(nextBuilding, this.origin, this.intensity, newLevel, dir, this.spreadRange));
       }
    }
 

@@ -50,13 +50,13 @@ public class LoneWolfBuff extends SimAction<BarracksBuilding> {
                 if (TargetFinder.isNotHostile(this.target, event)) {
                     continue;
                 }
-                if (event == this.target || UnitStats.getCategory(event.getUnitType()) != UnitCategory.MONSTER
+                if (event == this.target || UnitStats.getUnitCategory(event.getUnitType()) != UnitCategory.MONSTER
                         || !(EntityBehaviors.distanceBetweenCenters((BuildingView) this.target, (BuildingView) event) < CombatConstants.loneWolfBuffRange)) {
                     continue;
                 }
                 // Mark the Array iterator as finished when leaving the loop early
                 if (iterator instanceof Array.ArrayIterator) {
-                    ((Array.ArrayIterator) iterator).markFinished();
+                    ((Array.ArrayIterator) iterator).reset();
                     otherDistSq = true;
                     break;
                 }
@@ -70,10 +70,10 @@ public class LoneWolfBuff extends SimAction<BarracksBuilding> {
                 while (iterator.hasNext()) {
                     BarracksBuilding event = (BarracksBuilding) iterator.next();
                     if (!TargetFinder.isNotHostile(this.target, event) && (event != this.target
-                            && UnitStats.getCategory(event.getUnitType()) == UnitCategory.MONSTER
+                            && UnitStats.getUnitCategory(event.getUnitType()) == UnitCategory.MONSTER
                             && EntityBehaviors.distanceBetweenCenters((BuildingView) this.target, (BuildingView) event) < CombatConstants.loneWolfBuffRange)) {
                         if (iterator instanceof Array.ArrayIterator) {
-                            ((Array.ArrayIterator) iterator).markFinished();
+                            ((Array.ArrayIterator) iterator).reset();
                             otherDistSq = true;
                             break;
                         }

@@ -139,9 +139,9 @@ public class PathFinder
         startNode = currentNode.lastGoal;
         // Search state lives on the shared PathNode objects, not in this finder. The start must be
         // reset here, and every relaxed node has its fields overwritten before it is used.
-        currentNode.pathCost = 0f;
-        currentNode.heuristic = 0f;
-        currentNode.cameFrom = null;
+        currentNode.gCost = 0f;
+        currentNode.hCost = 0f;
+        currentNode.parent = null;
         currentNode.breaksWall = false;
         currentNode.wallTile = null;
 
@@ -174,27 +174,27 @@ public class PathFinder
             if (isMelee(unitSize))
             {
 
-                relaxEdge(tileGrid, currentNode.column - 1, currentNode.row, 1.0f);
-                relaxEdge(tileGrid, currentNode.column + 1, currentNode.row, 1.0f);
-                relaxEdge(tileGrid, currentNode.column, currentNode.row - 1, 1.0f);
-                relaxEdge(tileGrid, currentNode.column, currentNode.row + 1, 1.0f);
-                relaxEdge(tileGrid, currentNode.column - 1, currentNode.row - 1, DIAGONAL_COST);
-                relaxEdge(tileGrid, currentNode.column - 1, currentNode.row + 1, DIAGONAL_COST);
-                relaxEdge(tileGrid, currentNode.column + 1, currentNode.row - 1, DIAGONAL_COST);
-                relaxEdge(tileGrid, currentNode.column + 1, currentNode.row + 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX - 1, currentNode.gridY, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX + 1, currentNode.gridY, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX, currentNode.gridY - 1, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX, currentNode.gridY + 1, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX - 1, currentNode.gridY - 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX - 1, currentNode.gridY + 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX + 1, currentNode.gridY - 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX + 1, currentNode.gridY + 1, DIAGONAL_COST);
 
             }
             else
             {
 
-                relaxTile(tileGrid, currentNode.column - 1, currentNode.row, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column + 1, currentNode.row, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column, currentNode.row - 1, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column, currentNode.row + 1, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column - 1, currentNode.row - 1, DIAGONAL_COST, unitSize);
-                relaxTile(tileGrid, currentNode.column - 1, currentNode.row + 1, DIAGONAL_COST, unitSize);
-                relaxTile(tileGrid, currentNode.column + 1, currentNode.row - 1, DIAGONAL_COST, unitSize);
-                relaxTile(tileGrid, currentNode.column + 1, currentNode.row + 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX - 1, currentNode.gridY, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX + 1, currentNode.gridY, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX, currentNode.gridY - 1, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX, currentNode.gridY + 1, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX - 1, currentNode.gridY - 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX - 1, currentNode.gridY + 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX + 1, currentNode.gridY - 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX + 1, currentNode.gridY + 1, DIAGONAL_COST, unitSize);
 
             }
 
@@ -260,14 +260,14 @@ public class PathFinder
             return null;
         }
 
-        currentNode.pathCost = 0f;
+        currentNode.gCost = 0f;
         // Only the start node gets an unscaled heuristic. Neighbours get DISTANCE_MULTIPLIER times
         // the distance, so the search leans strongly toward the goal. For example, 3 tiles away
         // gives 24 rather than 3. The result can then be a non-shortest path.
-        currentNode.heuristic = distance(currentNode.column, currentNode.row, goalNode.column, goalNode.row);
+        currentNode.hCost = distance(currentNode.gridX, currentNode.gridY, goalNode.gridX, goalNode.gridY);
         currentNode.breaksWall = false;
         currentNode.wallTile = null;
-        currentNode.cameFrom = null;
+        currentNode.parent = null;
         openSet.put(currentNode, currentNode);
         frontier.add(currentNode);
 
@@ -289,27 +289,27 @@ public class PathFinder
             if (isMelee(unitSize))
             {
 
-                relaxEdge(tileGrid, currentNode.column - 1, currentNode.row, 1.0f);
-                relaxEdge(tileGrid, currentNode.column + 1, currentNode.row, 1.0f);
-                relaxEdge(tileGrid, currentNode.column, currentNode.row - 1, 1.0f);
-                relaxEdge(tileGrid, currentNode.column, currentNode.row + 1, 1.0f);
-                relaxEdge(tileGrid, currentNode.column - 1, currentNode.row - 1, DIAGONAL_COST);
-                relaxEdge(tileGrid, currentNode.column - 1, currentNode.row + 1, DIAGONAL_COST);
-                relaxEdge(tileGrid, currentNode.column + 1, currentNode.row - 1, DIAGONAL_COST);
-                relaxEdge(tileGrid, currentNode.column + 1, currentNode.row + 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX - 1, currentNode.gridY, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX + 1, currentNode.gridY, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX, currentNode.gridY - 1, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX, currentNode.gridY + 1, 1.0f);
+                relaxEdge(tileGrid, currentNode.gridX - 1, currentNode.gridY - 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX - 1, currentNode.gridY + 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX + 1, currentNode.gridY - 1, DIAGONAL_COST);
+                relaxEdge(tileGrid, currentNode.gridX + 1, currentNode.gridY + 1, DIAGONAL_COST);
 
             }
             else
             {
 
-                relaxTile(tileGrid, currentNode.column - 1, currentNode.row, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column + 1, currentNode.row, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column, currentNode.row - 1, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column, currentNode.row + 1, 1.0f, unitSize);
-                relaxTile(tileGrid, currentNode.column - 1, currentNode.row - 1, DIAGONAL_COST, unitSize);
-                relaxTile(tileGrid, currentNode.column - 1, currentNode.row + 1, DIAGONAL_COST, unitSize);
-                relaxTile(tileGrid, currentNode.column + 1, currentNode.row - 1, DIAGONAL_COST, unitSize);
-                relaxTile(tileGrid, currentNode.column + 1, currentNode.row + 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX - 1, currentNode.gridY, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX + 1, currentNode.gridY, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX, currentNode.gridY - 1, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX, currentNode.gridY + 1, 1.0f, unitSize);
+                relaxTile(tileGrid, currentNode.gridX - 1, currentNode.gridY - 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX - 1, currentNode.gridY + 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX + 1, currentNode.gridY - 1, DIAGONAL_COST, unitSize);
+                relaxTile(tileGrid, currentNode.gridX + 1, currentNode.gridY + 1, DIAGONAL_COST, unitSize);
 
             }
 
@@ -327,7 +327,7 @@ public class PathFinder
     {
         boolean retfly = false;
         UnitType unitType = building.getUnitType();
-        if ( UnitStats.isFlying(unitType) || !EntityBehaviors.isControllable(building) )
+        if ( UnitStats.isAirborne(unitType) || !EntityBehaviors.isControllable(building) )
         {
             return true;
         }
@@ -356,7 +356,7 @@ public class PathFinder
     {
         boolean blocked = false;
         UnitType unitType = building.getUnitType();
-        if ( UnitStats.isFlying(unitType) )
+        if ( UnitStats.isAirborne(unitType) )
         {
             return true;
 
@@ -399,7 +399,7 @@ public class PathFinder
                 movementCost += 15f;
                 break;
             default:
-                if ( UnitStats.isFlying(unitType) )
+                if ( UnitStats.isAirborne(unitType) )
                 {
                     movementCost += 5f;
                 }
@@ -431,7 +431,7 @@ public class PathFinder
         if (wall != null && !passable)
         {
             // don't break diagonal walls
-            if (next.column != currentNode.column && next.row != currentNode.row || cost > 1.0f)
+            if (next.gridX != currentNode.gridX && next.gridY != currentNode.gridY || cost > 1.0f)
             {
                 return;
             }
@@ -469,17 +469,17 @@ public class PathFinder
             }
         }
 
-        float g = currentNode.pathCost + cost;
+        float g = currentNode.gCost + cost;
 
         // Node-reuse rule for A*: a closed node is reopened only when g is strictly cheaper, and
         // an open node is updated only when g is strictly cheaper. A tie never rewrites cameFrom,
         // so the first route found at equal cost is kept.
-        if ((!closedSet.containsKey(next) || !(g >= next.pathCost))
-                && (!openSet.containsKey(next) || (g < next.pathCost)))
+        if ((!closedSet.containsKey(next) || !(g >= next.gCost))
+                && (!openSet.containsKey(next) || (g < next.gCost)))
         {
 
-            next.cameFrom = currentNode;
-            next.pathCost = g;
+            next.parent = currentNode;
+            next.gCost = g;
             next.breaksWall = breakingWall;
             // wallTile records the wall's own tile, taken from its world position, which need not
             // be next itself. findFirstWaypoint and findLastWaypoint look for this field.
@@ -487,17 +487,17 @@ public class PathFinder
 
             if ( goalNode != null )
             {
-                next.heuristic = DISTANCE_MULTIPLIER * distance(next.column, next.row, goalNode.column, goalNode.row);
+                next.hCost = DISTANCE_MULTIPLIER * distance(next.gridX, next.gridY, goalNode.gridX, goalNode.gridY);
             }
             else if ( startNode != null )
             {
                 // Without a known goal, the heuristic pulls toward the goal last reached from this
                 // start tile, at twice the distance.
-                next.heuristic = distance(next.column, next.row, startNode.column, startNode.row) * 2;
+                next.hCost = distance(next.gridX, next.gridY, startNode.gridX, startNode.gridY) * 2;
             }
             else
             {
-                next.heuristic = 0f;
+                next.hCost = 0f;
             }
 
             if (!openSet.containsKey(next))
@@ -530,7 +530,7 @@ public class PathFinder
         if ( p != null && !isPassable(p) )
         {
             // don't break diagonal walls
-            if ( next.column != currentNode.column && next.row != currentNode.row )
+            if ( next.gridX != currentNode.gridX && next.gridY != currentNode.gridY )
             {
                 return;
             }
@@ -554,26 +554,26 @@ public class PathFinder
             }
         }
 
-        float g = currentNode.pathCost + cost;
+        float g = currentNode.gCost + cost;
 
-        if ((!closedSet.containsKey(next) || !(g >= next.pathCost))
-                && (!openSet.containsKey(next) || (g < next.pathCost)))
+        if ((!closedSet.containsKey(next) || !(g >= next.gCost))
+                && (!openSet.containsKey(next) || (g < next.gCost)))
         {
-            next.cameFrom = currentNode;
-            next.pathCost = g;
+            next.parent = currentNode;
+            next.gCost = g;
             next.breaksWall = breakingWall;
 
             if ( goalNode != null )
             {
-                next.heuristic = DISTANCE_MULTIPLIER * distance(next.column, next.row, goalNode.column, goalNode.row);
+                next.hCost = DISTANCE_MULTIPLIER * distance(next.gridX, next.gridY, goalNode.gridX, goalNode.gridY);
             }
             else if ( startNode != null )
             {
-                next.heuristic = EDGE_DISTANCE_MULTIPLIER * distance(next.column, next.row, startNode.column, startNode.row);
+                next.hCost = EDGE_DISTANCE_MULTIPLIER * distance(next.gridX, next.gridY, startNode.gridX, startNode.gridY);
             }
             else
             {
-                next.heuristic = 0f;
+                next.hCost = 0f;
             }
 
             if (!openSet.containsKey(next))
@@ -618,12 +618,12 @@ public class PathFinder
         PathNode t;
         // A straight edge between two corners is blocked only when both tiles along it hold walls.
         // A single wall tile beside the edge leaves it open.
-        if ( currentNode.column == next.column || currentNode.row == next.row )
+        if ( currentNode.gridX == next.gridX || currentNode.gridY == next.gridY )
         {
-            if ( currentNode.column == next.column )
+            if ( currentNode.gridX == next.gridX )
             {
-                t = getTileAt(tileGrid, currentNode.column, Math.min(currentNode.row, next.row));
-                PathNode other = getTileAt(tileGrid, currentNode.column - 1, Math.min(currentNode.row, next.row));
+                t = getTileAt(tileGrid, currentNode.gridX, Math.min(currentNode.gridY, next.gridY));
+                PathNode other = getTileAt(tileGrid, currentNode.gridX - 1, Math.min(currentNode.gridY, next.gridY));
                 if ( hasWall(t) && hasWall(other) )
                 {
                     p = t.entityA;
@@ -631,8 +631,8 @@ public class PathFinder
             }
             else
             {
-                t = getTileAt(tileGrid, Math.min(currentNode.column, next.column), currentNode.row);
-                PathNode other = getTileAt(tileGrid, Math.min(currentNode.column, next.column), currentNode.row - 1);
+                t = getTileAt(tileGrid, Math.min(currentNode.gridX, next.gridX), currentNode.gridY);
+                PathNode other = getTileAt(tileGrid, Math.min(currentNode.gridX, next.gridX), currentNode.gridY - 1);
                 if ( hasWall(t) && hasWall(other) )
                 {
                     p = t.entityA;
@@ -643,7 +643,7 @@ public class PathFinder
         {
             // A diagonal edge crosses the tile whose corner is the minimum of both coordinates.
             // Any non-empty occupant blocks it, not only walls.
-            t = getTileAt(tileGrid, Math.min(currentNode.column, next.column), Math.min(currentNode.row, next.row));
+            t = getTileAt(tileGrid, Math.min(currentNode.gridX, next.gridX), Math.min(currentNode.gridY, next.gridY));
             if ( t != null && !isEmptyTile(t.entityA) )
             {
                 p = t.entityA;
@@ -656,7 +656,7 @@ public class PathFinder
     {
        // Only the destination footprint is scanned. The first wall found in column-major order is
        // returned, and currentNode is not used.
-       return findWallInArea(tileGrid, next.column, next.row, unitSize, unitSize);
+       return findWallInArea(tileGrid, next.gridX, next.gridY, unitSize, unitSize);
     }
 
     private static PlayerState2 findWallInArea( TileGrid tileGrid, int x, int y, int width, int height )
@@ -736,12 +736,12 @@ public class PathFinder
         PathNode waypoint = null;
         PathNode endpoint = start;
         int tileCount = 1;
-        while ( endpoint.cameFrom != null ) {
+        while ( endpoint.parent != null ) {
             if ( endpoint.wallTile != null ) {
                 waypoint = endpoint;
                 tileCount = 0;
             }
-            endpoint = endpoint.cameFrom;
+            endpoint = endpoint.parent;
             tileCount++;
             if ( tileCount >= 2 )
             {
@@ -759,13 +759,13 @@ public class PathFinder
     {
         PathNode waypoint = null;
         PathNode endpoint = start;
-        while ( endpoint.cameFrom != null )
+        while ( endpoint.parent != null )
         {
             if ( endpoint.wallTile != null )
             {
                 waypoint = endpoint;
             }
-            endpoint = endpoint.cameFrom;
+            endpoint = endpoint.parent;
         }
         if ( endpoint.wallTile != null )
         {
@@ -784,13 +784,13 @@ public class PathFinder
     {
         PathNode flagged = null;
         PathNode endpoint = start;
-        while ( endpoint.cameFrom != null )
+        while ( endpoint.parent != null )
         {
             if ( endpoint.breaksWall == true )
             {
-                flagged = endpoint.cameFrom;
+                flagged = endpoint.parent;
             }
-            endpoint = endpoint.cameFrom;
+            endpoint = endpoint.parent;
         }
         if ( endpoint.breaksWall == true )
         {
@@ -815,16 +815,16 @@ public class PathFinder
         TileGrid tileGrid = unit.getWorld().getTileGrid();
         
         ActionSequence<BarracksBuilding> endList, ret;
-        ret = EffectFactory.createAfFade(unit);
-        endList = EffectFactory.createAfFade(unit);
+        ret = EffectFactory.createActionSequence(unit);
+        endList = EffectFactory.createActionSequence(unit);
         boolean hasColossus = false;
         while (true)
         {
             // Even-sized units are anchored one tile off their centre, so the path targets the
             // next column and row. For example, a unit at column 4 moves to the coordinate of
             // column 5.
-            int tileD = offset ? endPath.column + 1 : endPath.column;
-            int tileE = offset ? endPath.row + 1 : endPath.row;
+            int tileD = offset ? endPath.gridX + 1 : endPath.gridX;
+            int tileE = offset ? endPath.gridY + 1 : endPath.gridY;
             float x = tileGrid.columnToWorldX(tileD);
             float z = tileGrid.rowToWorldZ(tileE);
             if (endPath.breaksWall && UnitStats.canJumpWalls(unit.getUnitType()))
@@ -835,7 +835,7 @@ public class PathFinder
             else if (unit.getEffect(EffectType.MARTYR_FLIGHT) != null
                     || unit.getEffect(EffectType.MARTYR_DESCENT) != null)
             {
-                FlightDescentBehavior futureAction = EffectFactory.createAfShake(unit, x, z, first);
+                FlightDescentBehavior futureAction = EffectFactory.createFlightDescent(unit, x, z, first);
                 endList.getActions().add(futureAction);
             }
             else
@@ -854,14 +854,14 @@ public class PathFinder
                     endList.getActions().add(a);
                 }
             }
-            endPath = endPath.cameFrom;
+            endPath = endPath.parent;
             if (endPath == null)
             {
                 break;
             }
             // The loop stops before emitting the start node, since the unit is already there. A
             // path containing only the start node still emits one action.
-            if (endPath.cameFrom == null)
+            if (endPath.parent == null)
             {
                 break;
             }
@@ -894,7 +894,7 @@ public class PathFinder
                 }
                 else
                 {
-                    ret.getActions().add(EffectFactory.createAfScale(unit, angle, speed));
+                    ret.getActions().add(EffectFactory.createAngleTurner(unit, angle, speed));
                 }
 
             }
@@ -911,7 +911,7 @@ public class PathFinder
                     Vector3 u = ((SteeringBehavior)b).target4;
                     float angle = EntityBehaviors.angleBetween(v.x, v.z, u.x, u.z);
 
-                    ret.getActions().add(EffectFactory.createAfScale(unit, angle, speed));
+                    ret.getActions().add(EffectFactory.createAngleTurner(unit, angle, speed));
                 }
                 ret.getActions().add(b);
             }
@@ -946,7 +946,7 @@ public class PathFinder
         // The final move is added for corner-moving units, and whenever the path's end centre
         // differs from (x, z). The centre is worldX - 2.5 + size*2.5. Size 2 at worldX 10 gives
         // 12.5, which must match x within 1e-5.
-        if (isMelee(size) || !(Math.abs(endpoint.worldX - 2.5f + (size / 2f) * 5f  - x) < 0.00001f) || !(Math.abs(((size / 2f) * 5f) + (endpoint.worldZ - 2.5f) - z) < 0.00001f))
+        if (isMelee(size) || !(Math.abs(endpoint.worldX - 2.5f + (size / 2f) * 5f  - x) < 0.00001f) || !(Math.abs(((size / 2f) * 5f) + (endpoint.worldY - 2.5f) - z) < 0.00001f))
         {
             SteeringBehavior a = EffectFactory.createProjectile(unit, x, unit.getPosition().y, z);
             endList.getActions().add(a);
@@ -1033,7 +1033,7 @@ public class PathFinder
             bestValue = Float.MAX_VALUE;
             if ( preferSide )
             {
-                endNode = tileGrid.getTile(endPathNode.column, endPathNode.row);
+                endNode = tileGrid.getTile(endPathNode.gridX, endPathNode.gridY);
                 if ( endNode != null && endNode.entityA instanceof PlayerState2 )
                 {
                     wall = (PlayerState2) endNode.entityA;
@@ -1065,7 +1065,7 @@ public class PathFinder
             {
               for ( int j = -checkRadius + 1; j <= checkRadius; j++ ) 
               {
-                  endNode = tileGrid.getTile( endPathNode.column - i, endPathNode.row - j);
+                  endNode = tileGrid.getTile( endPathNode.gridX - i, endPathNode.gridY - j);
                   if ( (endNode == endPathNode) || (endNode == null) )
                   {
                       continue;

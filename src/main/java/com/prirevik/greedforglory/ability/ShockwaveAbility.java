@@ -50,7 +50,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
         Vector3 tempTarget = GeometryPools.obtainVector3();
         tempTarget.set(toward).sub(player.getPosition()).nor().scl(5.0F).add(player.getPosition());
         super.start(player, tempTarget, toward);
-        GeometryPools.releaseVector3(tempTarget);
+        GeometryPools.freeVector3(tempTarget);
         this.delayTimer = 400;
     }
 
@@ -93,13 +93,13 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
         Vector3 position = GeometryPools.obtainVector3();
 
         for (BuildingView target : influencedBuildings) {
-            Knockback.applyPush(this.target, target, this.knockbackForce);
+            AttackBehavior.applyDamage(this.target, target, this.knockbackForce);
             if (target instanceof BarracksBuilding && ((BuildingView)target).getHealthRatio() > 0.0F) {
                 ((BuildingView)target).setKnockable(false);
                 TileGrid map = this.target.getWorld().getTileGrid();
                 // World worms are not moved. They are disabled and immobilized for a time set by
                 // push distance over cell size times the stun per tile.
-                if (UnitStats.isUnitType(target, UnitType.WORLD_WORM)) {
+                if (UnitStats.isBuildingOfType(target, UnitType.WORLD_WORM)) {
                     long duration = (long)(this.pushDistance * CombatConstants.worldWormSentinelStunPerTile / map.getCellSize());
                     EffectFactory.apply(this.target, target, EffectType.DISABLED, 0, MainGame.getStartTime(), duration);
                     EffectFactory.apply(this.target, target, EffectType.IMMOBILIZED, 0, MainGame.getStartTime(), duration);
@@ -108,7 +108,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
                     // inside the grid.
                     position.set(this.endPos).sub(this.target.getPosition()).nor().scl(this.pushDistance).add(((BuildingView)target).getPosition());
                     map.clampToBounds(position);
-                    target.setAction(ActionFactory.createEffect((BarracksBuilding)target, position.x, position.y, position.z, 3.0F, true));
+                    target.setAction(com.prirevik.greedforglory.ability.EffectFactory.createEffect((BarracksBuilding)target, position.x, position.y, position.z, 3.0F, true));
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ProjectileType;
-import com.prirevik.greedforglory.game.entity.Team;
+import com.prirevik.greedforglory.game.entity.BattleUnit2;
 import com.prirevik.greedforglory.game.entity.TowerBuilding;
 import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.game.events.EventBus;
@@ -120,7 +120,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
             this.fireDelay = 0;
             // The last branch leaves targetFilter as it was, so onShot's area search still reads
             // whatever filter the previous start set.
-            this.targetFilter = TrapStats.getTargetLayer(trapType);
+            this.targetFilter = TrapStats.getAttackTarget(trapType);
             this.level = ((ProductionBuilding) target).getQueueCount();
         } else {
             this.unitType = NO_UNIT_TYPE;
@@ -267,7 +267,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
             }
         } else if(this.target instanceof PlayerState2) {
             Array<BarracksBuilding> target = new Array<>();
-            Team owner = this.target.getOwner();
+            BattleUnit2 owner = this.target.getOwner();
             if (owner != null) {
                 for (BarracksBuilding target1 : owner.getSkills()) {
                     // Distances are scaled the same way as the radius, so both sides of the
@@ -330,7 +330,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
                     claimedWalls.add(target1);
                     EventBus.post(EventFactory.createDestroyedEvent((BuildingView) target1));
                     EntityBehaviors.onUnitAlerted(target1, target1);
-                    target1.addAction(EntityBehaviors.createRecycleAction(target1, claimedWalls));
+                    target1.addAction(EffectFactory.createTimedRemoval(target1, claimedWalls));
                 }
             }
         }

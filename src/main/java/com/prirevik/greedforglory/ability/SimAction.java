@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ability;
 
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pool.Poolable;
-import com.prirevik.common.log.LogFactory;
+import com.prirevik.common.logging.LogFactory;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 
 /**
@@ -65,7 +65,7 @@ public abstract class SimAction<T extends BuildingView> implements Poolable {
      */
     protected void complete(long completeAt) {
         if (!running) {
-            LogFactory.getLogger().warn("SimAction(" + this.getClass().getSimpleName() + ") is being marked as complete while not running!");
+            LogFactory.getLog().warn("SimAction(" + this.getClass().getSimpleName() + ") is being marked as complete while not running!");
         } else {
             finished = true;
             running = false;

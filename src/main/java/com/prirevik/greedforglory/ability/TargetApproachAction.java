@@ -59,7 +59,7 @@ public class TargetApproachAction extends SimAction<BarracksBuilding> {
                 applyRotation();
             }
         } else {
-            if(EntityBehaviors.distanceBetween(target, approachTarget) <= range) {
+            if(EntityBehaviors.distanceBetweenBounds(target, approachTarget) <= range) {
                 applyRotation();
             }
         }
@@ -71,7 +71,7 @@ public class TargetApproachAction extends SimAction<BarracksBuilding> {
             return;
         }
 
-        EntityBehaviors.getUnitBehavior(target).setAttackTarget(target, approachTarget);
+        EntityBehaviors.getUnitBehavior(target).onKilled(target, approachTarget);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.prirevik.greedforglory.ability;
 
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.ai.EntityBehaviors;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.ParticleEffect2;
@@ -25,7 +26,7 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
         this.lookTarget = lookTarget;
         this.dustTimer = 250l;
 
-        float speed = UnitStats.getMoveSpeed(target.getUnitType());
+        float speed = UnitStats.getSpeed(target.getUnitType());
 
         // Travel time in milliseconds; a distance of 6 at speed 3 gives 2000. Zero speed makes it
         // a division by zero.
@@ -49,13 +50,13 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
 
             // lerp can go past 1 on the final tick, placing the dust beyond endPos.
             float lerp = elapsed / (float) duration;
-            Vector3 temp = GeometryPools.obtainVector().set(startPos);
+            Vector3 temp = GeometryPools.obtainVector3().set(startPos);
 
             EventBus.post(EventFactory.createPointEvent(ParticleEffect2.WORM_GROUND_DUST, temp.lerp(endPos, lerp)));
 
             // The pooled vector goes back after posting; the event must not keep a reference to
             // it.
-            GeometryPools.free(temp);
+            GeometryPools.freeVector3(temp);
             
         }
         
@@ -63,7 +64,7 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
         if (elapsed >= duration) {
             target.setPosition(endPos);
             if (lookTarget != null)
-                AttackBehavior.faceTarget(target, lookTarget);
+                EntityBehaviors.faceEntity(target, lookTarget);
 
             complete(elapsed - duration);
         }

@@ -22,7 +22,7 @@ public class ScreenAccessor implements TweenAccessor<CameraController2> {
 
         switch (tweenType) {
         case 1:
-            target.getPosition(tempVector);
+            target.getTarget(tempVector);
             returnValues[0] = tempVector.x;
             // Height y is neither read nor written; the pair is x then z.
             returnValues[1] = tempVector.z;
@@ -33,11 +33,11 @@ public class ScreenAccessor implements TweenAccessor<CameraController2> {
             result = 1;
             break;
         case 3:
-            returnValues[0] = target.getRotation();
+            returnValues[0] = target.getAzimuth();
             result = 1;
             break;
         case 4:
-            returnValues[0] = target.getTilt();
+            returnValues[0] = target.getPolarAngle();
             result = 1;
             break;
         default:
@@ -53,16 +53,16 @@ public class ScreenAccessor implements TweenAccessor<CameraController2> {
     public void setValues(CameraController2 target, int tweenType, float[] newValues) {
         switch (tweenType) {
         case 1:
-            target.setPosition(newValues[0], newValues[1]);
+            target.setTarget(newValues[0], newValues[1]);
             break;
         case 2:
             target.setZoom(newValues[0]);
             break;
         case 3:
-            target.setRotation(newValues[0]);
+            target.setAzimuth(newValues[0]);
             break;
         case 4:
-            target.setTilt(newValues[0]);
+            target.setPolarAngle(newValues[0]);
             break;
         default:
             break;

@@ -47,7 +47,7 @@ public abstract class AbstractEntityListener implements EntityListener {
     @Override
     public void onKilled(BarracksBuilding entity, BuildingView target) {
         // After a kill, attacks the killed target again: 3 shots if it is a wall, otherwise -1.
-        entity.queueAction(EffectFactory.createAttack(entity, target, null, 
+        entity.addAction(EffectFactory.createAttack(entity, target, null, 
                 BuildingStats.matchesBuilding(target, BuildingType.WALL) ? 3 : -1));
     }
         

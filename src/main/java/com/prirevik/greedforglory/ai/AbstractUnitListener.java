@@ -9,10 +9,10 @@ import com.prirevik.greedforglory.game.entity.PlayerState2;
 public abstract class AbstractUnitListener implements BuildingListener {
 
     @Override
-    public void onBuildingEvent(PlayerState2 me, BarracksBuilding newUnit) {
+    public void onUnitApproach(PlayerState2 me, BarracksBuilding newUnit) {
     }
 
     @Override
-    public void onUnitStatusChanged(PlayerState2 me, BarracksBuilding deadUnit, boolean isDead) {
+    public void onTargetInRange(PlayerState2 me, BarracksBuilding deadUnit, boolean isDead) {
     }
 }

@@ -5,13 +5,12 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.ability.ActionSequence;
 import com.prirevik.greedforglory.ability.AngleTurner;
-import com.prirevik.greedforglory.ai.AttackAction;
 import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.ability.SimAction;
 import com.prirevik.greedforglory.ability.SteeringBehavior;
 import com.prirevik.greedforglory.anim.AnimState;
-import com.prirevik.greedforglory.game.PathGrid;
+import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.PathNode;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -40,8 +39,8 @@ public class AttackBehavior extends AbstractEntityListener {
     public void onSpawned(BarracksBuilding entity) {
         // Units still in training idle and then wait 1000 seconds rather than seek targets.
         if (entity.getTrainTime() > 0) {
-            entity.queueAction(EffectFactory.createBuff(entity, AnimState.idle, 1));
-            entity.queueAction(EffectFactory.createWait(entity, 1000 * 1000L));
+            entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 1));
+            entity.addAction(EffectFactory.createTimer(entity, 1000 * 1000L));
         } else {
             seekTargets(entity);
         }
@@ -85,8 +84,8 @@ public class AttackBehavior extends AbstractEntityListener {
         }
         if (unitsInRange.isEmpty()) {
             // Does nothing for a while.
-            attackView.queueAction(EffectFactory.createBuff(attackView, AnimState.idle, 1));
-            attackView.queueAction(EffectFactory.createWait(attackView, 100L)); // Sit until I move
+            attackView.addAction(EffectFactory.createBuff(attackView, AnimState.idle, 1));
+            attackView.addAction(EffectFactory.createTimer(attackView, 100L)); // Sit until I move
         } else {
             // Cooldown is used here as the attack range; the 0.5 slack lets units at the edge
             // still count as in range.
@@ -107,13 +106,13 @@ public class AttackBehavior extends AbstractEntityListener {
                 // Attacks only once turning toward the target is already complete; otherwise the
                 // rotation action runs first.
                 if (EntityBehaviors.rotateToEntity(attackView, nearestUnit, 
-                        UnitStats.getEngageRange(attackView.getUnitType())).isComplete()) {
-                    attackView.queueAction(EffectFactory.createAttack(attackView, nearestUnit, null, 1));
+                        UnitStats.getEngageRange(attackView.getUnitType())).isAligned()) {
+                    attackView.addAction(EffectFactory.createAttack(attackView, nearestUnit, null, 1));
                 }
             } else {
                 // Move toward an enemy
                 Map<PathNode, BarracksBuilding> toPathToNearbyEnemies = new HashMap<PathNode, BarracksBuilding>();
-                PathGrid pathLayer = attackView.getWorld().getGrid();
+                TileGrid pathLayer = attackView.getWorld().getGrid();
                 for (BarracksBuilding enemy : unitsInRange) {
                     // Marks tiles from which each candidate can be reached; the map remembers
                     // which enemy each tile belongs to, so the chosen goal gives back its enemy.
@@ -181,7 +180,7 @@ public class AttackBehavior extends AbstractEntityListener {
      * Assigns a path to the unit.
      */
     static void assignPath(BarracksBuilding unit, PathNode pathGoal, BarracksBuilding enemy) {
-        unit.queueAction(buildPathActions(unit, pathGoal, enemy));
+        unit.addAction(buildPathActions(unit, pathGoal, enemy));
     }
 
     @Override
@@ -200,9 +199,9 @@ public class AttackBehavior extends AbstractEntityListener {
     public void onTargetFound(BarracksBuilding entity, BarracksBuilding target) {
         // See if we're going to shoot something
         SimAction action = entity.getCurrentAction();
-        if (action != null && action instanceof AttackAction) {
-            AttackAction attackAction = (AttackAction) action;
-            if (attackAction.getTarget() == target) {
+        if (action != null && action instanceof com.prirevik.greedforglory.ability.AttackBehavior) {
+            com.prirevik.greedforglory.ability.AttackBehavior attackAction = (com.prirevik.greedforglory.ability.AttackBehavior) action;
+            if (attackAction.getTarget2() == target) {
                 // Setting the remaining shots to 0 ends the current attack on this target.
                 attackAction.setRemainingShots(0);
             }
@@ -217,8 +216,8 @@ public class AttackBehavior extends AbstractEntityListener {
             // Finish moving and attack
             EntityBehaviors.tryAdvanceAction(entity);
             // A turn limit of 9999 means any angle is allowed.
-            if (EntityBehaviors.rotateToEntity(entity, target, 9999.0f).isComplete()) {
-                entity.queueAction(EffectFactory.createAttack(entity, target, null, -1));
+            if (EntityBehaviors.rotateToEntity(entity, target, 9999.0f).isAligned()) {
+                entity.addAction(EffectFactory.createAttack(entity, target, null, -1));
             }
         }
     }

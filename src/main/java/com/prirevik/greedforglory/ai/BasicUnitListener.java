@@ -14,32 +14,32 @@ public class BasicUnitListener extends AbstractUnitListener
      * Sets the unit scale.
      */
     @Override
-    public void onSpawned( PlayerState2 entity )
+    public void onBuildingAdded( PlayerState2 entity )
     {
         // Sets the scale to its own current value, so it stays as it was.
         entity.setScale( entity.getScale() );
     }
     
     @Override
-    public void onIdle( PlayerState2 entity ) { }
+    public void updateIdle( PlayerState2 entity ) { }
 
     @Override
-    public void onAttackedBy( PlayerState2 entity, BuildingView attacker ) { }
+    public void onTargetChanged( PlayerState2 entity, BuildingView attacker ) { }
 
     @Override
-    public void onAllyAssigned( PlayerState2 entity, PlayerState2 ally ) { }
+    public void onBuildingDestroyed( PlayerState2 entity, PlayerState2 ally ) { }
 
     @Override
-    public void onDeath( PlayerState2 entity ) { }
+    public void onBuildingRemoved( PlayerState2 entity ) { }
 
     @Override
-    public void onRemoved( PlayerState2 entity ) { }
+    public void onBuildingUpdated( PlayerState2 entity ) { }
 
     @Override
-    public void onAttackStarted( PlayerState2 entity, BarracksBuilding target, boolean passedThrough )
+    public void onTargetInRange( PlayerState2 entity, BarracksBuilding target, boolean passedThrough )
     {
     }
 
     @Override
-    public void onBuildingUpdated( Building entity ) { }
+    public void onBuildingChanged( Building entity ) { }
 }

@@ -25,7 +25,7 @@ public class BatTowerAi extends BuildingAttackBehavior {
             if (u.getHealthRatio() <= 0) {
                 continue;
             }
-            if (!targetLayer.canTargetUnit(u)) {
+            if (!stats.canTargetUnit(u)) {
                 continue;
             }
 
@@ -56,12 +56,12 @@ public class BatTowerAi extends BuildingAttackBehavior {
         int count = Math.max(1, BatTowerStats.getInstance().unitCounts[me.getIndex()]);
 
         for (int i = 0; i < count; ++i) {
-            me.addAction(EffectFactory.createSpawnUnit(me, UnitType.BAT,
+            me.addAction(EffectFactory.createSpawnProjectile(me, UnitType.BAT,
                     BatTowerStats.getInstance().unitLevels[me.getIndex()]));
-            me.addAction(EffectFactory.createDelay(me, 100L));
+            me.addAction(EffectFactory.createTimer(me, 100L));
         }
 
         // Wait out the rest of the attack time
-        me.addAction(EffectFactory.createDelay(me, me.getCreatedTime() - (count - 1) * 100L));
+        me.addAction(EffectFactory.createTimer(me, me.getCreatedTime() - (count - 1) * 100L));
     }
 }

@@ -44,7 +44,7 @@ public class BerserkerRageHelper
                 rage.setStacks(rage.getStacks() + 1);
             }
         }
-        GeometryPools.release(targets);
+        GeometryPools.freeArray(targets);
         RangeFilter.release(range);
     }
 

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.greedforglory.ability.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.ability.ActionSequence;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.ability.SteeringBehavior;
@@ -47,9 +47,9 @@ public class BuilderAssignment implements EntityListener {
             // next callback.
             if ((path = PathFinder.findRandomPath(world, builder, target)) != null) {
                 builder.addAction(path);
-                builder.addAction(ActionFactory.createMoveTo(builder, target.getPosition()));
+                builder.addAction(EffectFactory.createProjectile(builder, target.getPosition()));
                 // Hammers between 2 and 5 times, because nextInt(4) yields 0 to 3.
-                builder.addAction(ActionFactory.createRepeatedAnimation(builder, AnimState.hammer, random.nextInt(4) + 2));
+                builder.addAction(EffectFactory.createBuff(builder, AnimState.hammer, random.nextInt(4) + 2));
             }
         }
     }
@@ -149,15 +149,15 @@ public class BuilderAssignment implements EntityListener {
     }
 
     @Override
-    public void onAttackStarted(BarracksBuilding unit, BuildingView target) {
+    public void onAttacked(BarracksBuilding unit, BuildingView target) {
     }
 
     @Override
-    public void onUnitAttacked(BarracksBuilding unit, BarracksBuilding other, BuildingView target) {
+    public void onAttackHit(BarracksBuilding unit, BarracksBuilding other, BuildingView target) {
     }
 
     @Override
-    public void onUnitAdded(BarracksBuilding unit, BarracksBuilding other) {
+    public void onTargetFound(BarracksBuilding unit, BarracksBuilding other) {
     }
 
     @Override
@@ -165,16 +165,16 @@ public class BuilderAssignment implements EntityListener {
     }
 
     @Override
-    public void onUnitInRange(BarracksBuilding unit, BarracksBuilding other, boolean flag) {
+    public void onAttackStarted(BarracksBuilding unit, BarracksBuilding other, boolean flag) {
     }
 
     @Override
-    public boolean onMoveTo(TimedBuilding entity, Vector3 point) {
+    public boolean isPassable(TimedBuilding entity, Vector3 point) {
         return false;
     }
 
     @Override
-    public void onEntityContact(TimedBuilding entity, TimedBuilding other) {
+    public void onPositionChanged(TimedBuilding entity, TimedBuilding other) {
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BuildingAi extends AbstractEntityListener {
     @Override
     public void onSpawned(BarracksBuilding unit) {
         // The long timed action keeps the building busy at spawn.
-        SimAction infiniteAction = EffectFactory.createTimedAction(unit, 1000000L);
+        SimAction infiniteAction = EffectFactory.createTimer(unit, 1000000L);
         unit.setAction(infiniteAction);
     }
 
@@ -53,11 +53,11 @@ public class BuildingAi extends AbstractEntityListener {
     private void retargetBuilding(BarracksBuilding unit) {
         List<PlayerState2> possibleTargets = new LinkedList<PlayerState2>();
         for (PlayerState2 otherBuilding : unit.getWorld().getBuildings()) {
-            if (otherBuilding.getHealth() <= 0.0F) {
+            if (otherBuilding.getHealthRatio() <= 0.0F) {
                 continue;
             }
             // A building is a candidate only while alive and below its secondary stat value.
-            if (otherBuilding.getHealth() < BuildingStats.getSecondaryValue(otherBuilding.getState(), otherBuilding.getIndex())) {
+            if (otherBuilding.getHealthRatio() < BuildingStats.getSecondaryValue(otherBuilding.getState(), otherBuilding.getIndex())) {
                 possibleTargets.add(otherBuilding);
             }
         }
@@ -91,8 +91,8 @@ public class BuildingAi extends AbstractEntityListener {
 
         // This checks range again because the forced non-wall pick may lie beyond range.
         if (target!=null && minDistance<range) {
-            SimAction rotateAction = EntityBehaviors.rotateToEntity(unit, target, 9999.0F);
-            if (rotateAction.isValid()) {
+            RotationState rotateAction = EntityBehaviors.rotateToEntity(unit, target, 9999.0F);
+            if (rotateAction != RotationState.CANT_ROTATE) {
                 SimAction action = EffectFactory.createAttackAction(unit, target, null, 1);
                 unit.setAction(action);
             }
@@ -118,12 +118,12 @@ public class BuildingAi extends AbstractEntityListener {
                     SimAction lastPathAction = (SimAction)pathActions.get(pathActions.size-1);
                     if (lastPathAction instanceof SteeringBehavior) {
                         SteeringBehavior steering = (SteeringBehavior)lastPathAction;
-                        Vector3 targetPoint = steering.getTargetPoint();
+                        Vector3 targetPoint = steering.getTarget3();
                         Vector3 edge = EntityBehaviors.pickEdgeDirection(unit, targetForAction, random);
                         int columnTargetIndex = (int)(grid.worldToColumn(targetPoint.x)+edge.x);
                         int rowTargetIndex = (int)(grid.worldToRow(targetPoint.z)+edge.z);
                         PathNode newEnd = unit.getWorld().getGrid().getCornerTile(columnTargetIndex, rowTargetIndex);
-                        if (newEnd != null && newEnd.occupant == null && PathFinder.getBlockingObstacle(grid, end, newEnd) == null) {
+                        if (newEnd != null && newEnd.entityA == null && PathFinder.getBlockingObstacle(grid, end, newEnd) == null) {
                             PathFinder.getBlockingObstacle(grid, end, newEnd);
                             float targetOffset = random.nextFloat();
                             targetOffset *= grid.getCellSize();
@@ -175,7 +175,7 @@ public class BuildingAi extends AbstractEntityListener {
 
     @Override
     public void onTargetLost(BarracksBuilding unit, BarracksBuilding target) {
-        SimAction currentAction = unit.getAction();
+        SimAction currentAction = unit.getCurrentAction();
         if (currentAction != null) {
             if (currentAction instanceof ActionSequence || currentAction instanceof SteeringBehavior) {
                 unit.setIdle(false);
@@ -193,7 +193,7 @@ public class BuildingAi extends AbstractEntityListener {
     @Override
     public void onBuildingHit(BarracksBuilding unit, PlayerState2 building) {
         // Retargets only when the hit building is the one currently being shot.
-        SimAction currentAction = unit.getAction();
+        SimAction currentAction = unit.getCurrentAction();
         if (currentAction != null) {
             if (currentAction instanceof Shooter) {
                 Shooter shooter = (Shooter)currentAction;

@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.logic.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 /**
@@ -28,27 +28,27 @@ public class BuildingIdleBehavior extends AbstractUnitListener
     }
 
     @Override
-    public void onSpawned(PlayerState2 entity)
+    public void onBuildingAdded(PlayerState2 entity)
     {
-        entity.addAction(ActionFactory.createAnimation(entity, AnimState.idle, 0, this.idleStep));
+        entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 0, this.idleStep));
     }
 
     @Override
-    public void onDeath(PlayerState2 entity)
+    public void onBuildingRemoved(PlayerState2 entity)
     {
         // Do nothing.
     }
 
     @Override
-    public void onIdle(PlayerState2 entity)
+    public void updateIdle(PlayerState2 entity)
     {
         // A building with a nonzero start or duration is treated as busy and is rechecked after
         // 60000 ms.
         if (entity.getStart() != 0 || entity.getDuration() != 0)
         {
             // Busy: return to the idle animation and check again later.
-            entity.addAction(ActionFactory.createAnimation(entity, AnimState.idle, 0, this.idleStep));
-            entity.addAction(ActionFactory.createDelay(entity, 60000L));
+            entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 0, this.idleStep));
+            entity.addAction(EffectFactory.createTimer(entity, 60000L));
         }
         else
         {
@@ -63,31 +63,31 @@ public class BuildingIdleBehavior extends AbstractUnitListener
             
             Random random = entity.getWorld().getRandom();
             // Turn slightly, then wait 5 to 10 seconds.
-            entity.addAction(ActionFactory.createRotation(entity, random.nextInt(30) - 15 + entity.getScale(), this.idleInterval));
-            entity.addAction(ActionFactory.createDelay((BuildingView) entity, (long) (5000 + random.nextInt(5000))));
+            entity.addAction(EffectFactory.createAngleTurner(entity, random.nextInt(30) - 15 + entity.getScale(), this.idleInterval));
+            entity.addAction(EffectFactory.createTimer((BuildingView) entity, (long) (5000 + random.nextInt(5000))));
         }
     }
     
     @Override
-    public void onOwnerChanged(PlayerState2 entity, PlayerState2 newOwner)
+    public void onBuildingDestroyed(PlayerState2 entity, PlayerState2 newOwner)
     {
         // Do nothing.
     }
 
     @Override
-    public void onAttacked(PlayerState2 entity, BuildingView target)
+    public void onTargetChanged(PlayerState2 entity, BuildingView target)
     {
         // Do nothing.
     }
 
     @Override
-    public void onStateChange(PlayerState2 entity, BarracksBuilding unit, boolean added)
+    public void onTargetInRange(PlayerState2 entity, BarracksBuilding unit, boolean added)
     {
         // Do nothing
     }
 
     @Override
-    public void onRemoved(PlayerState2 entity)
+    public void onBuildingUpdated(PlayerState2 entity)
     {
         // Do nothing.
     }

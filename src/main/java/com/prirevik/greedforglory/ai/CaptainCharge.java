@@ -45,12 +45,12 @@ public class CaptainCharge {
 
                   unit = it.next();
                } while(TargetFinder.isExcluded(caster, unit));
-            } while(!(EntityBehaviors.getPointDistance(caster.getPosition(), unit) * rangeBonus <= 5.0F));
+            } while(!(EntityBehaviors.distanceToBounds(caster.getPosition(), unit) * rangeBonus <= 5.0F));
 
             // The current health ratio is used as the base, and the result is capped at max
             // health.
             unit.setHealth(Math.min(unit.getHealthRatio() + (float)shieldHealth, unit.getMaxHealth()));
-            EffectFactory.applyTimedEffect(caster, unit, EffectType.CHARGE, effectiveStarRank, MainGame.getStartTime(), chargeDuration);
+            EffectFactory.apply(caster, unit, EffectType.CHARGE, effectiveStarRank, MainGame.getStartTime(), chargeDuration);
          }
       }
    }

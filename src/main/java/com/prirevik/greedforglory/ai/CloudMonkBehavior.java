@@ -1,7 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -28,15 +27,15 @@ public class CloudMonkBehavior extends UnitAI {
             // The ability duration is in seconds and is converted here to milliseconds. For
             // example, 2.5 becomes 2500 ms.
             long shieldDuration = (long)(UnitStats.getAbilityDuration(UnitType.CLOUD_MONK, unitLevel) * 1000.0F);
-            EffectFactory.applyTimedEffect(unit, unit, EffectType.INVULNERABLE, 0, MainGame.getStartTime(), shieldDuration);
-            EffectFactory.applyTimedEffect(unit, unit, EffectType.CLOUD_MONK_SHIELD, 0, MainGame.getStartTime(), shieldDuration);
-            EffectFactory.applyTimedEffect(unit, unit, EffectType.CLOUD_MONK_SHIELD_COOLDOWN, 0, MainGame.getStartTime(), shieldDuration + CombatConstants.cloudMonkShieldCooldown);
+            EffectFactory.apply(unit, unit, EffectType.INVULNERABLE, 0, MainGame.getStartTime(), shieldDuration);
+            EffectFactory.apply(unit, unit, EffectType.CLOUD_MONK_SHIELD, 0, MainGame.getStartTime(), shieldDuration);
+            EffectFactory.apply(unit, unit, EffectType.CLOUD_MONK_SHIELD_COOLDOWN, 0, MainGame.getStartTime(), shieldDuration + CombatConstants.cloudMonkShieldCooldown);
         }
     }
 
     @Override
     public void onKilled(BarracksBuilding unit, BuildingView attacker) {
-        unit.addAction(ActionFactory.createAnimation(unit, AnimState.close));
-        unit.addAction(ActionFactory.createCloseAttack(unit, attacker));
+        unit.addAction(com.prirevik.greedforglory.ability.EffectFactory.createBuff(unit, AnimState.close));
+        unit.addAction(com.prirevik.greedforglory.ability.EffectFactory.createCloudMonk(unit, attacker));
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.ability.AttackBehavior;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.effect.EffectType;
@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.message.UnitType;
 /**
  * Like {@link ConjuredApparitionBehavior}, but does nothing when the boosted attack does not apply.
  */
-public class ConjuredApparitionSecondaryBehavior extends SecondaryUnitAI {
+public class ConjuredApparitionSecondaryBehavior extends com.prirevik.greedforglory.ai.AttackBehavior {
     public ConjuredApparitionSecondaryBehavior() {
         super(UnitType.CONJURED_APPARITION);
     }
@@ -23,7 +23,7 @@ public class ConjuredApparitionSecondaryBehavior extends SecondaryUnitAI {
         // When silenced or outside the window, no action is queued at all.
         if (!unit.hasEffect(EffectType.SILENCE) && maxHp < currentHp && currentHp <= maxHp * CombatConstants.conjuredApparitionDamageMult) {
             if (foe instanceof BarracksBuilding) {
-                AttackBehavior<BarracksBuilding> attackActor = ActionFactory.createAttack(unit, foe, (BuildingView)null, 1);
+                AttackBehavior<BarracksBuilding> attackActor = EffectFactory.createAttack(unit, foe, null, 1);
                 attackActor.setDamageMultiplier(CombatConstants.conjuredApparitionDamageMult);
                 unit.addAction(attackActor);
             } else {

@@ -15,19 +15,19 @@ public class EmptyAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onSpawned(PlayerState2 self_) {
+    public void onBuildingAdded(PlayerState2 self_) {
     }
 
     @Override
-    public void onStart(PlayerState2 self_) {
+    public void onBuildingUpdated(PlayerState2 self_) {
     }
 
     @Override
-    public void onTick(PlayerState2 self_) {
+    public void updateIdle(PlayerState2 self_) {
     }
 
     @Override
-    public void onDeath(PlayerState2 self_) {
+    public void onBuildingRemoved(PlayerState2 self_) {
     }
 
     @Override
@@ -35,10 +35,10 @@ public class EmptyAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onAttacked(PlayerState2 self_, BuildingView attacker_) {
+    public void onTargetChanged(PlayerState2 self_, BuildingView attacker_) {
     }
 
     @Override
-    public void onStateChanged(Building self_) {
+    public void onBuildingChanged(Building self_) {
     }
 }

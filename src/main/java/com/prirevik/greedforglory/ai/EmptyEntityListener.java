@@ -15,26 +15,26 @@ final class EmptyEntityListener implements BuildingListener {
      * ignores its arguments.
      */
     @Override
-    public void onSpawned(PlayerState2 fortress) {}
+    public void onBuildingAdded(PlayerState2 fortress) {}
     @Override
-    public void onDeath(PlayerState2 fortress) {}
+    public void onBuildingRemoved(PlayerState2 fortress) {}
     @Override
-    public void onUpdate(PlayerState2 fortress) {}
+    public void updateIdle(PlayerState2 fortress) {}
     @Override
-    public void onTargetChanged(PlayerState2 fortress, PlayerState2 oldTarget) {}
+    public void onBuildingDestroyed(PlayerState2 fortress, PlayerState2 oldTarget) {}
     @Override
-    public void onAttacked(PlayerState2 fortress, BuildingView attacker) {}
+    public void onTargetChanged(PlayerState2 fortress, BuildingView attacker) {}
     @Override
-    public void onAttackStarted(PlayerState2 fortress, BarracksBuilding target, boolean firstShot) {}
+    public void onTargetInRange(PlayerState2 fortress, BarracksBuilding target, boolean firstShot) {}
     @Override
-    public void onRemoved(PlayerState2 fortress) {}
+    public void onBuildingUpdated(PlayerState2 fortress) {}
 
     @Override
-    public void onEvent(Building event) {
+    public void onBuildingChanged(Building event) {
         // Do nothing
     }
     
     @Override
-    public void onTargetFound(PlayerState2 fortress, BarracksBuilding target) {}
+    public void onUnitApproach(PlayerState2 fortress, BarracksBuilding target) {}
     
 }

@@ -80,10 +80,19 @@ public abstract class EntityBehaviors {
         return EntityBehaviors.enemyMode ? (isControllable(unit) ? EntityBehaviors.combatUnitBehaviors.get(unit.getUnitType()) : EntityBehaviors.ownUnitBehaviors.get(unit.getUnitType())) : EntityBehaviors.unitBehaviors.get(unit.getUnitType());
     }
 
+    /**
+     * Drops the cached flare traps and combat buildings of the world, so they are gathered afresh
+     * for the entities about to be registered.
+     */
+    public static void attachWorld(final Battle world) {
+        EntityBehaviors.flareTrapCache.remove(world);
+        EntityBehaviors.combatBuildingCache.remove(world);
+    }
+
     public static void onEntityAdded(final BuildingView entity) {
         if (entity instanceof BarracksBuilding) {
             final BarracksBuilding unit = (BarracksBuilding)entity;
-            getUnitBehavior(unit).onAdded(unit);
+            getUnitBehavior(unit).onSpawned(unit);
             // The value returned for the unit type becomes its starting y. A value of 0 leaves the
             // spawn height untouched.
             final float defaultAltitude = PathFinder.getMovementCost(unit.getUnitType());
@@ -95,7 +104,7 @@ public abstract class EntityBehaviors {
         }
         else if (entity instanceof PlayerState2) {
             final PlayerState2 building = (PlayerState2)entity;
-            getBuildingBehavior(building).onAdded(building);
+            getBuildingBehavior(building).onBuildingAdded(building);
         }
         else if (entity instanceof ProductionBuilding) {
             final ProductionBuilding trap = (ProductionBuilding)entity;
@@ -106,7 +115,7 @@ public abstract class EntityBehaviors {
     public static void onEntityRemoved(final BuildingView entity) {
         if (entity instanceof PlayerState2) {
             final PlayerState2 building = (PlayerState2)entity;
-            getBuildingBehavior(building).onRemoved(building);
+            getBuildingBehavior(building).onBuildingRemoved(building);
         }
         else if (entity instanceof ProductionBuilding) {
             final ProductionBuilding trap = (ProductionBuilding)entity;
@@ -121,7 +130,7 @@ public abstract class EntityBehaviors {
         }
         else if (entity instanceof PlayerState2) {
             final PlayerState2 building = (PlayerState2)entity;
-            getBuildingBehavior(building).onDeath(building);
+            getBuildingBehavior(building).updateIdle(building);
         }
         else if (entity instanceof ProductionBuilding) {
             final ProductionBuilding trap = (ProductionBuilding)entity;
@@ -129,43 +138,43 @@ public abstract class EntityBehaviors {
         }
     }
 
-    public static void onAttackedBy(final BuildingView buildingView, final PlayerState2 playerState2) {
+    public static void onBuildingRemoved(final BuildingView buildingView, final PlayerState2 playerState2) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding = (BarracksBuilding)buildingView;
-            getUnitBehavior(barracksBuilding).onAttackedBy(barracksBuilding, playerState2);
+            getUnitBehavior(barracksBuilding).onBuildingHit(barracksBuilding, playerState2);
         }
         else if (buildingView instanceof PlayerState2) {
             final PlayerState2 building = (PlayerState2)buildingView;
-            getBuildingBehavior(building).onAttackedBy(building, playerState2);
+            getBuildingBehavior(building).onBuildingDestroyed(building, playerState2);
         }
         else if (buildingView instanceof ProductionBuilding) {
             final ProductionBuilding trap = (ProductionBuilding)buildingView;
-            getTrapBehavior(trap).onAttackedBy(trap, playerState2);
+            getTrapBehavior(trap).onBuildingDestroyed(trap, playerState2);
         }
     }
 
     public static void onBuildingRemoved(final BuildingView buildingView) {
         if (buildingView instanceof PlayerState2) {
             final PlayerState2 playerState2 = (PlayerState2)buildingView;
-            getBuildingBehavior(playerState2).onBuildingRemoved(playerState2);
+            getBuildingBehavior(playerState2).onBuildingUpdated(playerState2);
         }
     }
 
     public static void onTargetChanged(final BuildingView buildingView, final BarracksBuilding barracksBuilding, final boolean b) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding2 = (BarracksBuilding)buildingView;
-            getUnitBehavior(barracksBuilding2).onTargetChanged(barracksBuilding2, barracksBuilding, b);
+            getUnitBehavior(barracksBuilding2).onAttackStarted(barracksBuilding2, barracksBuilding, b);
         }
         else if (buildingView instanceof PlayerState2) {
             final PlayerState2 playerState2 = (PlayerState2)buildingView;
-            getBuildingBehavior(playerState2).onTargetChanged(playerState2, barracksBuilding, b);
+            getBuildingBehavior(playerState2).onTargetInRange(playerState2, barracksBuilding, b);
         }
     }
 
     public static void onTargetSet(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
         if (buildingView instanceof PlayerState2) {
             final PlayerState2 playerState2 = (PlayerState2)buildingView;
-            getBuildingBehavior(playerState2).onTargetSet(playerState2, barracksBuilding);
+            getBuildingBehavior(playerState2).onUnitApproach(playerState2, barracksBuilding);
         }
     }
 
@@ -175,7 +184,7 @@ public abstract class EntityBehaviors {
      */
     public static boolean tryFire(final HeroLevel hero, final Vector3 pos) {
         final int bats = hero.spawnBats();
-        if (bats > 0 && HeroStats.getTier(hero.getUpgradeEndTime()) > 0 && getBuildingBehavior(hero).tryFire(hero, pos)) {
+        if (bats > 0 && HeroStats.getTier(hero.getUpgradeEndTime()) > 0 && getUnitBehavior(hero).isPassable(hero, pos)) {
             hero.setRank(bats - 1);
             return true;
         }
@@ -185,7 +194,7 @@ public abstract class EntityBehaviors {
     public static void onUnitAlerted(final BuildingView entity, final BuildingView agro) {
         if (entity instanceof BarracksBuilding) {
             final BarracksBuilding unit = (BarracksBuilding)entity;
-            getUnitBehavior(unit).onAlerted(unit, agro);
+            getUnitBehavior(unit).onAttacked(unit, agro);
             // Only a rallying unit spreads the alert, and only to allies within 6 cells centre to
             // centre. Pairs that TargetFinder.isValidPair accepts are skipped.
             if (unit.isRallying()) {
@@ -194,36 +203,36 @@ public abstract class EntityBehaviors {
                         continue;
                     }
                     if (distanceBetweenCenters(ally, unit) < 6.0f) {
-                        getUnitBehavior(ally).onAllyAlerted(ally, unit, agro);
+                        getUnitBehavior(ally).onAttackHit(ally, unit, agro);
                     }
                 }
             }
         }
         else if (entity instanceof PlayerState2) {
             final PlayerState2 building = (PlayerState2)entity;
-            getBuildingBehavior(building).onAlerted(building, agro);
+            getBuildingBehavior(building).onTargetChanged(building, agro);
         }
         else if (entity instanceof ProductionBuilding) {
             final ProductionBuilding trap = (ProductionBuilding)entity;
-            getTrapBehavior(trap).onAlerted(trap, agro);
+            getTrapBehavior(trap).onTargetEntered(trap, agro);
         }
     }
 
     public static void onUpdate(final BattleUnit unit, final float newHealth) {
-        getUnitBehavior(unit).onUpdate(unit, newHealth);
+        getUnitBehavior(unit).onDamageTaken(unit, newHealth);
     }
 
-    public static void onAllyAssigned(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
+    public static void onEnemyRemoved(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding2 = (BarracksBuilding)buildingView;
-            getUnitBehavior(barracksBuilding2).onAllyAssigned(barracksBuilding2, barracksBuilding);
+            getUnitBehavior(barracksBuilding2).onTargetFound(barracksBuilding2, barracksBuilding);
         }
     }
 
-    public static void onAllyUnassigned(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
+    public static void onAllyRemoved(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding2 = (BarracksBuilding)buildingView;
-            getUnitBehavior(barracksBuilding2).onAllyUnassigned(barracksBuilding2, barracksBuilding);
+            getUnitBehavior(barracksBuilding2).onTargetLost(barracksBuilding2, barracksBuilding);
         }
     }
 
@@ -385,7 +394,7 @@ public abstract class EntityBehaviors {
         }
         if (deltaAngle > 15.0f) {
             entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 0, 0));
-            entity.addAction(EffectFactory.createRotation(entity, targetAngle, speed));
+            entity.addAction(EffectFactory.createAngleTurner(entity, targetAngle, speed));
             return RotationState.CURRENTLY_ROTATING;
         }
         return RotationState.CORRECT_ROTATION;
@@ -464,7 +473,7 @@ public abstract class EntityBehaviors {
         for (final PlayerState2 enemyBuilding : getCombatBuildings(unit.getWorld())) {
             // Dead, druid-disabled, upgrading, unbuilt and cloud-monk-disabled buildings are not
             // counted as threats.
-            if (enemyBuilding.getHealth() <= 0.0f || enemyBuilding.getEffect(EffectType.DRUID_DISABLE) != null) {
+            if (enemyBuilding.getHealthRatio() <= 0.0f || enemyBuilding.getEffect(EffectType.DRUID_DISABLE) != null) {
                 continue;
             }
             if (enemyBuilding.getUpgradeEndTime() != 0L) {
@@ -531,9 +540,18 @@ public abstract class EntityBehaviors {
         return list;
     }
 
+    /**
+     * Squared distance on the ground plane from a point to the entity's centre.
+     */
+    public static float distanceSquaredTo(final Vector3 pos, final BuildingView entity) {
+        final float dx = pos.x - entity.getPosition().x;
+        final float dz = pos.z - entity.getPosition().z;
+        return dx * dx + dz * dz;
+    }
+
     public static float distanceSquaredTo(final Vector3 pos, final PathNode node) {
-        final float dx = pos.x - node.x;
-        final float dz = pos.z - node.z;
+        final float dx = pos.x - node.worldX;
+        final float dz = pos.z - node.worldY;
         return dx * dx + dz * dz;
     }
 
@@ -547,11 +565,11 @@ public abstract class EntityBehaviors {
             final PlayerState2 building = (PlayerState2)entity;
             final float xBorder = building.getPosition().x - building.getSize() / 2.0f * tileGrid.getCellSize();
             final float zBorder = building.getPosition().z - building.getSize() / 2.0f * tileGrid.getCellSize();
-            final int col = tileGrid.getColumn(xBorder);
-            final int row = tileGrid.getRow(zBorder);
+            final int col = tileGrid.worldToColumn(xBorder);
+            final int row = tileGrid.worldToRow(zBorder);
             for (int x = col; x < col + building.getSize(); ++x) {
                 for (int y = row; y < row + building.getSize(); ++y) {
-                    final PathNode node = tileGrid.getNode(x, y);
+                    final PathNode node = tileGrid.getTile(x, y);
                     if (isCellBlocked(tileGrid, unit, node)) {
                         return true;
                     }
@@ -561,7 +579,7 @@ public abstract class EntityBehaviors {
         }
         if (entity instanceof BarracksBuilding) {
             final BarracksBuilding otherUnit = (BarracksBuilding)entity;
-            final PathNode node2 = tileGrid.getNodeAt(otherUnit.getPosition().x, otherUnit.getPosition().z);
+            final PathNode node2 = tileGrid.tileAt(otherUnit.getPosition().x, otherUnit.getPosition().z);
             return isCellBlocked(tileGrid, unit, node2);
         }
         return false;
@@ -574,12 +592,12 @@ public abstract class EntityBehaviors {
      */
     public static boolean isCellBlocked(final TileGrid tileGrid, final BarracksBuilding unit, final PathNode node) {
         if (node != null) {
-            final int col = tileGrid.getFineColumn(unit.getPosition().x);
-            final int row = tileGrid.getFineRow(unit.getPosition().z);
-            final PathNode tile = tileGrid.getFineNode(col, row);
+            final int col = tileGrid.roundToColumn(unit.getPosition().x);
+            final int row = tileGrid.roundToRow(unit.getPosition().z);
+            final PathNode tile = tileGrid.getCornerTile(col, row);
             if (tile != null) {
-                final float xDiff = Math.abs(node.x - tile.x);
-                final float zDiff = Math.abs(node.z - tile.z);
+                final float xDiff = Math.abs(node.worldX - tile.worldX);
+                final float zDiff = Math.abs(node.worldY - tile.worldY);
                 if (xDiff <= tileGrid.getCellSize() / 2.0f && zDiff <= tileGrid.getCellSize() * 1.5f) {
                     return true;
                 }
@@ -619,8 +637,8 @@ public abstract class EntityBehaviors {
     public static void findFreePosition(final Battle battle, final int size, final Vector3 vector3) {
         final TileGrid grid = battle.getTileGrid();
         final Random rnd = battle.getRandom();
-        final int startX = grid.getColumn(vector3.x);
-        final int startY = grid.getRow(vector3.z);
+        final int startX = grid.worldToColumn(vector3.x);
+        final int startY = grid.worldToRow(vector3.z);
         final Vector2 testPos = GeometryPools.obtainVector2();
         int radius = 0;
     search:
@@ -634,28 +652,28 @@ public abstract class EntityBehaviors {
                 while (offset <= radius) {
                     // Each offset is tested on all four sides of the ring in this order: right
                     // column, left column, bottom row, top row.
-                    testPos.set(grid.columnToX(startX + radius), grid.rowToZ(startY + offset));
+                    testPos.set(grid.columnToWorldX(startX + radius), grid.rowToWorldZ(startY + offset));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
                         GeometryPools.freeVector2(testPos);
                         return;
                     }
-                    testPos.set(grid.columnToX(startX - radius), grid.rowToZ(startY + offset));
+                    testPos.set(grid.columnToWorldX(startX - radius), grid.rowToWorldZ(startY + offset));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
                         GeometryPools.freeVector2(testPos);
                         return;
                     }
-                    testPos.set(grid.columnToX(startX + offset), grid.rowToZ(startY + radius));
+                    testPos.set(grid.columnToWorldX(startX + offset), grid.rowToWorldZ(startY + radius));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
                         GeometryPools.freeVector2(testPos);
                         return;
                     }
-                    testPos.set(grid.columnToX(startX + offset), grid.rowToZ(startY - radius));
+                    testPos.set(grid.columnToWorldX(startX + offset), grid.rowToWorldZ(startY - radius));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
@@ -743,7 +761,7 @@ public abstract class EntityBehaviors {
                 return entity.cancelMovement(false);
             }
             if (action instanceof com.prirevik.greedforglory.ability.AttackBehavior) {
-                ((com.prirevik.greedforglory.ability.AttackBehavior)action).setRemainingAttacks(1);
+                ((com.prirevik.greedforglory.ability.AttackBehavior)action).setRemainingShots(1);
             }
             return entity.cancelActions(false, 1);
         }
@@ -751,7 +769,7 @@ public abstract class EntityBehaviors {
     }
 
     public static void onCollision(final TimedBuilding combatObj1, final TimedBuilding combatObj2) {
-        getUnitBehavior(combatObj1).onCollision(combatObj1, combatObj2);
+        getUnitBehavior(combatObj1).onPositionChanged(combatObj1, combatObj2);
     }
 
     /**
@@ -774,7 +792,7 @@ public abstract class EntityBehaviors {
 
     public static boolean isCombatant(final BuildingView entity) {
         if (entity instanceof BarracksBuilding) {
-            return UnitStats.isCombatUnit(((BarracksBuilding)entity).getUnitType());
+            return UnitStats.isCombatType(((BarracksBuilding)entity).getUnitType());
         }
         if (entity instanceof PlayerState2) {
             return BuildingStats.isSiegeBuilding(((PlayerState2)entity).getState());
@@ -801,11 +819,11 @@ public abstract class EntityBehaviors {
      * constant.
      */
     public static void beginAttack(final BarracksBuilding self, final BuildingView target, final float type, final float range) {
-        self.addAction(EffectFactory.createPause(self, CombatConstants.worldWormBurrowPause));
-        self.addAction(EffectFactory.createBurrow(self));
-        self.addAction(EffectFactory.createTunnel(self, target, type, range));
-        self.addAction(EffectFactory.createEmerge(self));
-        self.addAction(EffectFactory.createPause(self, CombatConstants.worldWormBurrowPause));
+        self.addAction(EffectFactory.createTimer(self, CombatConstants.worldWormBurrowPause));
+        self.addAction(EffectFactory.createTrapClose(self));
+        self.addAction(EffectFactory.createWormBurrow(self, target, type, range));
+        self.addAction(EffectFactory.createTrapOpen(self));
+        self.addAction(EffectFactory.createTimer(self, CombatConstants.worldWormBurrowPause));
     }
 
     /**
@@ -828,7 +846,7 @@ public abstract class EntityBehaviors {
     }
 
     static {
-        combatUnitBehaviors.put(UnitType.HEALER, new HealerAi(UnitType.HEALER));
+        combatUnitBehaviors.put(UnitType.HEALER, new UnitAi(UnitType.HEALER));
         combatUnitBehaviors.put(UnitType.MARTYR, new MartyrAbility());
         combatUnitBehaviors.put(UnitType.GOBLIN_MANIAC, new WallPlacementAbility());
         combatUnitBehaviors.put(UnitType.YETI, new UnitAI(UnitType.YETI));
@@ -844,9 +862,9 @@ public abstract class EntityBehaviors {
         // it earlier would overwrite nothing, but entries added after it would replace defaults.
         for (final UnitType type : UnitType.getCachedValues()) {
             if (EntityBehaviors.combatUnitBehaviors.get(type) == null) {
-                if (UnitStats.isCombatUnit(type)) {
+                if (UnitStats.isCombatType(type)) {
                     if (HeroStats.isSpecialHero(type)) {
-                        EntityBehaviors.combatUnitBehaviors.put(type, new HeroUnitBehavior(type));
+                        EntityBehaviors.combatUnitBehaviors.put(type, new LevelOneUnitAI(type));
                     }
                     else {
                         EntityBehaviors.combatUnitBehaviors.put(type, new UnitAI(type));
@@ -869,12 +887,12 @@ public abstract class EntityBehaviors {
         EntityBehaviors.ownUnitBehaviors.put(UnitType.CONJURED_APPARITION, new ConjuredApparitionSecondaryBehavior());
         for (final UnitType type2 : UnitType.getCachedValues()) {
             if (EntityBehaviors.ownUnitBehaviors.get(type2) == null) {
-                if (UnitStats.isCombatUnit(type2)) {
+                if (UnitStats.isCombatType(type2)) {
                     if (HeroStats.isSpecialHero(type2)) {
-                        EntityBehaviors.ownUnitBehaviors.put(type2, new OwnHeroBehavior(type2));
+                        EntityBehaviors.ownUnitBehaviors.put(type2, new LevelOneAttackBehavior(type2));
                     }
                     else {
-                        EntityBehaviors.ownUnitBehaviors.put(type2, new OwnUnitBehavior(type2));
+                        EntityBehaviors.ownUnitBehaviors.put(type2, new AttackBehavior(type2));
                     }
                 }
                 else {
@@ -915,7 +933,7 @@ public abstract class EntityBehaviors {
         EntityBehaviors.unitBehaviors.put(UnitType.YETI, new WanderAi());
         for (final UnitType type2 : UnitType.getCachedValues()) {
             if (EntityBehaviors.unitBehaviors.get(type2) == null) {
-                if (UnitStats.isCombatUnit(type2)) {
+                if (UnitStats.isCombatType(type2)) {
                     EntityBehaviors.unitBehaviors.put(type2, new UnitBehavior());
                 }
                 else {

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.combat.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit2;
@@ -31,7 +31,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
 
       // While the owner is alive the tower just replays its idle animation.
       if (!battle.isDead()) {
-        tower.addEffect(ActionFactory.createAnimation(tower, AnimState.idle, 0, this.idleDelay));
+        tower.addAction(EffectFactory.createBuff(tower, AnimState.idle, 0, this.idleDelay));
         return;
       }
 
@@ -44,7 +44,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
         if (!TargetFinder.isHostile(tower, unit)) {
           float axisDistance;
           BarracksBuilding candidate = unit;
-          if (AbilityTargetChecker.isValidTarget(unit) && EntityBehaviors.canBeTargeted(unit)) {
+          if (EntityBehaviors.isCombatant(unit) && EntityBehaviors.canBeTargeted(unit)) {
             float unitX = unit.getPosition().x;
             float unitZ = unit.getPosition().z;
             // candidates are ranked by their smaller offset along the x or z axis
@@ -72,36 +72,36 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
       }
 
       if (target != null) {
-        if (this.getRotationResult(tower, target).isSuccess()) {
+        if (this.getRotationResult(tower, target).isAligned()) {
           // The target effect is added only if rotation succeeds; either way no retry is scheduled
           // here.
-          tower.addEffect(ActionFactory.createTargetEffect(tower, target));
+          tower.addAction(EffectFactory.createArcFlight(tower, target));
         }
 
         return;
       }
 
-      tower.addEffect(ActionFactory.createAnimation(tower, AnimState.idle, 0, this.idleDelay));
+      tower.addAction(EffectFactory.createBuff(tower, AnimState.idle, 0, this.idleDelay));
       // With no target found the search runs again after 100 ms.
-      tower.addEffect(ActionFactory.createTimed(tower, 100L));
+      tower.addAction(EffectFactory.createTimer(tower, 100L));
     } else {
-      tower.addEffect(ActionFactory.createAnimation(tower, AnimState.idle, 0, this.idleDelay));
-      tower.addEffect(ActionFactory.createTimed(tower, 60000L));
+      tower.addAction(EffectFactory.createBuff(tower, AnimState.idle, 0, this.idleDelay));
+      tower.addAction(EffectFactory.createTimer(tower, 60000L));
     }
 
   }
 
   @Override
-  public void onAttackTarget(PlayerState2 tower, BarracksBuilding target, boolean flag) {
+  public void onTargetInRange(PlayerState2 tower, BarracksBuilding target, boolean flag) {
     // A destroyed tower ignores the attack request.
     if (!(tower.getHealthRatio() <= 0.0F)) {
-      if (AbilityTargetChecker.isValidTarget(target)) {
+      if (EntityBehaviors.isCombatant(target)) {
         float distance = EntityBehaviors.distanceBetweenCenters((BuildingView)tower, (BuildingView)target);
         // Unlike the search, both range bounds are inclusive here.
         if (this.minRange <= distance && distance <= this.range) {
           // The current action is advanced before the new target effect is queued.
           EntityBehaviors.tryAdvanceAction(tower);
-          tower.addEffect(ActionFactory.createTargetEffect(tower, target));
+          tower.addAction(EffectFactory.createArcFlight(tower, target));
         }
       }
     }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.combat.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
@@ -19,7 +19,7 @@ public class FirestormTrebuchetAbility extends BuildingAttackBehavior {
   public void attackTarget(PlayerState2 building, BuildingView target) {
     // Nearby traps are activated before the projectile effect is added.
     GnomishBoosterTrap.activateNearby(building);
-    building.addEffect(ActionFactory.createNodeEffect(building, target, null, 1));
+    building.addAction(EffectFactory.createAttack(building, target, null, 1));
   }
 
   @Override

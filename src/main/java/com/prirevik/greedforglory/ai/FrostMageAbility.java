@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.ability.AttackBehavior;
 import com.prirevik.greedforglory.game.TargetFinder;
-import com.prirevik.greedforglory.game.data.unit.DamageType;
+import com.prirevik.greedforglory.game.data.unit.AttackType;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.game.effect.EffectFactory;
 import com.prirevik.greedforglory.game.effect.EffectType;
@@ -60,7 +60,7 @@ public class FrostMageAbility {
       // Damage is applied after every building is frozen, so each one is frozen before any takes
       // damage.
       for (PlayerState2 building : frozen) {
-        AttackBehavior.applyDamageOfType(caster, building, damage, DamageType.NONE, 1);
+        AttackBehavior.applyDamageOfType(caster, building, damage, AttackType.NONE, 1);
       }
 
       cast = true;

@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.logic.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 public class GatheringBehavior extends AbstractUnitListener
@@ -25,47 +25,47 @@ public class GatheringBehavior extends AbstractUnitListener
     }
 
     @Override
-    public void onSpawned(PlayerState2 entity)
+    public void onBuildingAdded(PlayerState2 entity)
     {
         // Do nothing.
     }
 
     @Override
-    public void onDeath(PlayerState2 entity)
+    public void onBuildingRemoved(PlayerState2 entity)
     {
         // Do nothing.
     }
 
     @Override
-    public void onIdle(PlayerState2 entity)
+    public void updateIdle(PlayerState2 entity)
     {
         // Idle for a random while, then play the gather animation.
         Random random = entity.getWorld().getRandom();
         // Idles for 30 to 79, then plays gather once; onIdle fires again after that.
-        entity.addAction(ActionFactory.createAnimation(entity, AnimState.idle, random.nextInt(50) + 30, spawnOffset));
-        entity.addAction(ActionFactory.createAnimation(entity, AnimState.gather, 1, spawnOffset));
+        entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, random.nextInt(50) + 30, spawnOffset));
+        entity.addAction(EffectFactory.createBuff(entity, AnimState.gather, 1, spawnOffset));
     }
 
     @Override
-    public void onOwnerChanged(PlayerState2 entity, PlayerState2 newOwner)
+    public void onBuildingDestroyed(PlayerState2 entity, PlayerState2 newOwner)
     {
         // Do nothing.
     }
 
     @Override
-    public void onAttacked(PlayerState2 entity, BuildingView target)
+    public void onTargetChanged(PlayerState2 entity, BuildingView target)
     {
         // Do nothing.
     }
 
     @Override
-    public void onStateChange(PlayerState2 entity, BarracksBuilding unit, boolean added)
+    public void onTargetInRange(PlayerState2 entity, BarracksBuilding unit, boolean added)
     {
         // Do nothing
     }
 
     @Override
-    public void onRemoved(PlayerState2 entity)
+    public void onBuildingUpdated(PlayerState2 entity)
     {
         // Do nothing.
     }

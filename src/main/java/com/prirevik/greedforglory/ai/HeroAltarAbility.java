@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
@@ -37,17 +37,17 @@ public class HeroAltarAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onSpawned(PlayerState2 self_) {
+    public void onBuildingAdded(PlayerState2 self_) {
     }
 
     @Override
-    public void onStart(PlayerState2 self_) {
+    public void onBuildingUpdated(PlayerState2 self_) {
         // The first check runs right away instead of waiting for the first tick.
-        onTick(self_);
+        updateIdle(self_);
     }
 
     @Override
-    public void onTick(PlayerState2 self_) {
+    public void updateIdle(PlayerState2 self_) {
         Battlefield field_ = (Battlefield)self_.getWorld();
         // A finished battle or a building at zero health does nothing and schedules no delay.
         if (!field_.isActive() || self_.getHealthRatio() <= 0) {
@@ -73,7 +73,7 @@ public class HeroAltarAbility extends AbstractUnitListener {
                 } else if (releaseResult_ == 1) {
                     // At most one unit is released per tick; the short delay spaces out the next
                     // release.
-                    self_.addEffect(ActionFactory.createDelay(self_, 200L));
+                    self_.addAction(EffectFactory.createTimer(self_, 200L));
                     return;
                 }
             }
@@ -81,7 +81,7 @@ public class HeroAltarAbility extends AbstractUnitListener {
         // A 0 result leaves this false, so the loop moves to the next unit and no long delay is
         // added.
         if (rangeFail_) {
-            self_.addEffect(ActionFactory.createDelay(self_, 1000000L));
+            self_.addAction(EffectFactory.createTimer(self_, 1000000L));
         }
     }
 
@@ -109,12 +109,12 @@ public class HeroAltarAbility extends AbstractUnitListener {
             // Martyrs get a zero movement cost, so y below becomes 0 for them.
             if (unit_.getUnitType() == UnitType.MARTYR) cost_ = 0;
             
-            Vector3 pos_ = GeometryPools.obtainVector().set(owner_.getPosition());
+            Vector3 pos_ = GeometryPools.obtainVector3().set(owner_.getPosition());
             pos_.x += 0;
             pos_.y = cost_;
             pos_.z += 10;
             // The vector goes back to the pool before the unit's start time is cleared.
-            GeometryPools.release(pos_);
+            GeometryPools.freeVector3(pos_);
             // Clearing the start time unbinds the unit, so later scans and destruction cleanup no
             // longer see it.
             unit_.setStartTime(0);
@@ -129,11 +129,11 @@ public class HeroAltarAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onDeath(PlayerState2 self_) {
+    public void onBuildingRemoved(PlayerState2 self_) {
     }
 
     @Override
-    public void onAttacked(PlayerState2 self_, BuildingView attacker_) {
+    public void onTargetChanged(PlayerState2 self_, BuildingView attacker_) {
     }
 
     @Override
@@ -154,16 +154,16 @@ public class HeroAltarAbility extends AbstractUnitListener {
                 toRemove_.add(unit_);
             }
             for (BarracksBuilding remove_ : toRemove_) {
-                world_.removeUnit(remove_);
+                world_.removeBarracksBuilding(remove_);
             }
         }
     }
 
     @Override
-    public void onStateChanged(Building self_) {
+    public void onBuildingChanged(Building self_) {
     }
 
     @Override
-    public void onAttackStarted(PlayerState2 self_, BarracksBuilding target_, boolean melee_) {
+    public void onTargetInRange(PlayerState2 self_, BarracksBuilding target_, boolean melee_) {
     }
 }

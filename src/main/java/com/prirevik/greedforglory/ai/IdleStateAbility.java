@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.ActionFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -16,33 +16,33 @@ public class IdleStateAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onSpawned(PlayerState2 self_) {
+    public void onBuildingAdded(PlayerState2 self_) {
         // The first check is delayed after spawning.
-        self_.addEffect(ActionFactory.createDelay(self_, 600000L));
+        self_.addAction(EffectFactory.createTimer(self_, 600000L));
     }
 
     @Override
-    public void onStart(PlayerState2 self_) {
+    public void onBuildingUpdated(PlayerState2 self_) {
         // Enabled before the first tick so the action created there can run.
         self_.setEnabled(true);
-        onTick(self_);
+        updateIdle(self_);
     }
 
     @Override
-    public void onTick(PlayerState2 self_) {
+    public void updateIdle(PlayerState2 self_) {
         // Dead, zero max count, or a non-zero start or duration keeps the building idle.
         if (self_.getHealthRatio() <= 0 || self_.getMaxCount() == 0 || self_.getStart() != 0 || self_.getDuration() != 0) {
-            self_.addEffect(ActionFactory.createBuff(self_, AnimState.idle, 0, 0));
+            self_.addAction(EffectFactory.createBuff(self_, AnimState.idle, 0, 0));
             // The long delay sets when the next check happens.
-            self_.addEffect(ActionFactory.createDelay(self_, 600000L));
+            self_.addAction(EffectFactory.createTimer(self_, 600000L));
         } else {
-            self_.addEffect(ActionFactory.createAction(self_));
+            self_.addAction(EffectFactory.createLunarTowerAi(self_));
         }
 
     }
 
     @Override
-    public void onDeath(PlayerState2 self_) {
+    public void onBuildingRemoved(PlayerState2 self_) {
     }
 
     @Override
@@ -51,15 +51,15 @@ public class IdleStateAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onAttacked(PlayerState2 self_, BuildingView attacker_) {
+    public void onTargetChanged(PlayerState2 self_, BuildingView attacker_) {
     }
 
     @Override
-    public void onStateChanged(Building self_) {
+    public void onBuildingChanged(Building self_) {
     }
 
     @Override
-    public void onAttackStarted(PlayerState2 self_, BarracksBuilding target_, boolean melee_) {
+    public void onTargetInRange(PlayerState2 self_, BarracksBuilding target_, boolean melee_) {
 
     }
 }

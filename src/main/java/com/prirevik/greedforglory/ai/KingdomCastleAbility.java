@@ -3,7 +3,6 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
@@ -39,16 +38,16 @@ public class KingdomCastleAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onSpawned(PlayerState2 self_) {
+    public void onBuildingAdded(PlayerState2 self_) {
     }
 
     @Override
-    public void onStart(PlayerState2 self_) {
-        onTick(self_);
+    public void onBuildingUpdated(PlayerState2 self_) {
+        updateIdle(self_);
     }
 
     @Override
-    public void onTick(PlayerState2 self_) {
+    public void updateIdle(PlayerState2 self_) {
         Battlefield field_ = (Battlefield)self_.getWorld();
         // A finished battle or a destroyed castle neither releases units nor schedules a delay.
         if (!field_.isActive() || self_.getHealthRatio() <= 0) {
@@ -71,7 +70,7 @@ public class KingdomCastleAbility extends AbstractUnitListener {
                     break;
                 } else if (releaseResult_ == 1) {
                     // One release per tick, followed by a short delay before the next check.
-                    self_.addEffect(ActionFactory.createDelay(self_, 200L));
+                    self_.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(self_, 200L));
                     return;
                 }
             }
@@ -79,7 +78,7 @@ public class KingdomCastleAbility extends AbstractUnitListener {
         // Set only when nothing is bound to this castle; the long delay then effectively parks the
         // scan.
         if (rangeFail_) {
-            self_.addEffect(ActionFactory.createDelay(self_, 1000000L));
+            self_.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(self_, 1000000L));
         }
     }
 
@@ -108,14 +107,14 @@ public class KingdomCastleAbility extends AbstractUnitListener {
             // A martyr always gets a zero y offset.
             if (unit_.getUnitType() == UnitType.MARTYR) cost_ = 0;
             
-            Vector3 pos_ = GeometryPools.obtainVector().set(owner_.getPosition());
+            Vector3 pos_ = GeometryPools.obtainVector3().set(owner_.getPosition());
             pos_.x += 0;
             pos_.y = cost_;
             pos_.z += 10;
             // The position is copied into the unit before the pooled vector is released and
             // reused.
             unit_.setPosition(pos_);
-            GeometryPools.release(pos_);
+            GeometryPools.freeVector3(pos_);
             // Clearing the start time unbinds the unit, so it is not released twice or removed on
             // castle destruction.
             unit_.setStartTime(0);
@@ -124,10 +123,10 @@ public class KingdomCastleAbility extends AbstractUnitListener {
             unit_.setVisible(false);
             switch (unit_.getUnitType()) {
             case STORM_MAGE:
-                unit_.setEffect(ActionFactory.createStormMageEffect(unit_));
+                unit_.setEffect(com.prirevik.greedforglory.ability.EffectFactory.createWindElementalSummon(unit_));
                 break;
             case LONE_WOLF:
-                unit_.setEffect(ActionFactory.createLoneWolfEffect(unit_));
+                unit_.setEffect(com.prirevik.greedforglory.ability.EffectFactory.createLoneWolfBuff(unit_));
                 break;
             case PHOENIX:
                 // The effect is applied first so that getEffect below finds it and its stack count
@@ -148,11 +147,11 @@ public class KingdomCastleAbility extends AbstractUnitListener {
     }
 
     @Override
-    public void onDeath(PlayerState2 self_) {
+    public void onBuildingRemoved(PlayerState2 self_) {
     }
 
     @Override
-    public void onAttacked(PlayerState2 self_, BuildingView attacker_) {
+    public void onTargetChanged(PlayerState2 self_, BuildingView attacker_) {
     }
 
     @Override
@@ -173,16 +172,16 @@ public class KingdomCastleAbility extends AbstractUnitListener {
                 toRemove_.add(unit_);
             }
             for (BarracksBuilding remove_ : toRemove_) {
-                world_.removeUnit(remove_);
+                world_.removeBarracksBuilding(remove_);
             }
         }
     }
 
     @Override
-    public void onStateChanged(Building building) {
+    public void onBuildingChanged(Building building) {
     }
 
     @Override
-    public void onAttackStarted(PlayerState2 self_, BarracksBuilding target_, boolean melee_) {
+    public void onTargetInRange(PlayerState2 self_, BarracksBuilding target_, boolean melee_) {
     }
 }

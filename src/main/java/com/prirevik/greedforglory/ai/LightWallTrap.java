@@ -24,7 +24,7 @@ public class LightWallTrap extends TrapTargeting {
     
     public LightWallTrap() {
         super(TrapType.LIGHT_WALL);
-        radius = TrapStats.getRadius(TrapType.LIGHT_WALL);
+        radius = TrapStats.getSplashRadius(TrapType.LIGHT_WALL);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectSet;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.game.RangeFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.UnitTypeFilter;
@@ -32,7 +31,7 @@ public class LightningCoilAbility extends BuildingAttackBehavior {
     }
 
     @Override
-    public void onSpawned(PlayerState2 self_) {
+    public void onBuildingAdded(PlayerState2 self_) {
         // A coil that already carries the buff was linked when an earlier coil spawned, so the
         // flood fill is skipped.
         if (!self_.hasEffect(EffectType.LIGHTNING_COIL_BUFF)) {
@@ -149,7 +148,7 @@ public class LightningCoilAbility extends BuildingAttackBehavior {
         Map<BuildingView, BuildingView> mapping_ = moveToCarriedUnit(self_);
         for (BuildingView key_ : mapping_.keySet()) {
             // Every chained coil waits the same delay and posts an event linking it to the coil it was reached from
-            key_.addEffect(ActionFactory.createDelay(key_, nextFire_));
+            key_.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(key_, nextFire_));
             EventBus.post(EventFactory.createChainEvent(key_, mapping_.get(key_)));
         }
     }

@@ -14,7 +14,6 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
-import com.prirevik.greedforglory.logic.ActionFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 /**
@@ -28,7 +27,7 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
     }
 
     @Override
-    public void onIdle(PlayerState2 entity)
+    public void updateIdle(PlayerState2 entity)
     {
         // A MIND_CONTROLLER effect on the tower means it is busy with a victim, so normal attack
         // idling is skipped.
@@ -46,7 +45,7 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
                     if (controlledEffect.getOwner() == entity)
                     {
                         // Still controlling the target, check again shortly
-                        entity.addAction(ActionFactory.createDelay(entity, 100L));
+                        entity.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(entity, 100L));
                         return;
                     }
                 }
@@ -60,12 +59,12 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
             {
                 ((Building)entity).setAnimation(AnimState.idle);
             }
-            entity.addAction(ActionFactory.createDelay(entity, CombatConstants.mindFlayerTowerCooldown));
+            entity.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(entity, CombatConstants.mindFlayerTowerCooldown));
             EventBus.post(EventFactory.createMindControlReleasedEvent(entity));
         }
         else
         {
-            super.onIdle(entity);
+            super.updateIdle(entity);
         }
     }
 
@@ -78,7 +77,7 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
     }
 
     @Override
-    public void releaseControl(PlayerState2 entity, BarracksBuilding target)
+    public void onUnitApproach(PlayerState2 entity, BarracksBuilding target)
     {
         // Only the victim's MIND_CONTROLLED effect is removed here; the tower's own
         // MIND_CONTROLLER stays until onIdle sees the victim is free.
@@ -91,15 +90,15 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
     }
 
     @Override
-    public void onStateChange(PlayerState2 entity, BarracksBuilding unit, boolean added)
+    public void onTargetInRange(PlayerState2 entity, BarracksBuilding unit, boolean added)
     {
         // Do nothing
     }
 
     @Override
-    public void onOwnerChanged(PlayerState2 entity, PlayerState2 newOwner)
+    public void onBuildingDestroyed(PlayerState2 entity, PlayerState2 newOwner)
     {
-        super.onOwnerChanged(entity, newOwner);
+        super.onBuildingDestroyed(entity, newOwner);
         // When the owner changes to the tower itself, any unit it holds is released by removing
         // its MIND_CONTROLLED effect.
         if (entity == newOwner)

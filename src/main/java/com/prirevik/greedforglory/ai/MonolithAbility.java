@@ -29,7 +29,7 @@ public class MonolithAbility extends BuildingAttackBehavior
         // Without owner info there is nothing to scan and null is returned.
         if (entity.getOwnerInfo() != null)
         {
-            for (BarracksBuilding target : entity.getOwner().getEffects())
+            for (BarracksBuilding target : entity.getOwner().getSkills())
             {
                 if (target.getHealthRatio() <= 0)
                 {
@@ -43,7 +43,7 @@ public class MonolithAbility extends BuildingAttackBehavior
                     continue;
                 }
 
-                if (!AbilityTargetChecker.isValidTarget(target) || !EntityBehaviors.canBeTargeted(target))
+                if (!EntityBehaviors.isCombatant(target) || !EntityBehaviors.canBeTargeted(target))
                 {
                     continue;
                 }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ai.EffectFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -20,7 +20,7 @@ public class SilenceTower extends BuildingAttackBehavior {
     @Override
     public void attackTarget(PlayerState2 building, BuildingView target) {
         GnomishBoosterTrap.activateNearby(building);
-        building.addAction(EffectFactory.createYNode(building, target, null, 1));
+        building.addAction(EffectFactory.createAttack(building, target, null, 1));
     }
 
     @Override
@@ -35,7 +35,7 @@ public class SilenceTower extends BuildingAttackBehavior {
             if (skill.getHealthRatio() <= 0 || TargetFinder.isHostile(building, skill)) {
                 continue;
             }
-            if (!targetLayer.matches(skill) || !EntityBehaviors.canBeTargeted(skill)) {
+            if (!stats.canTargetUnit(skill) || !EntityBehaviors.canBeTargeted(skill)) {
                 continue;
             }
             float distance = EntityBehaviors.distanceBetweenCenters((BuildingView) building, (BuildingView) skill);

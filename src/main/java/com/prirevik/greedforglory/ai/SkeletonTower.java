@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ai.EffectFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.SkeletonTowerStats;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -22,7 +22,7 @@ public class SkeletonTower extends BuildingAttackBehavior {
     @Override
     protected BarracksBuilding findTarget(PlayerState2 building) {
         BattleUnit2 owner = building.getOwner();
-        Iterable<BarracksBuilding> skills = owner.getSkills();
+        Iterable<? extends BarracksBuilding> skills = owner.getSkills();
         // Size and element are looked up by index on every pass, so the cost depends on how the
         // collection answers those calls.
         for (int i = 0; i < CollectionUtils.sizeOf(skills); i++) {
@@ -30,7 +30,7 @@ public class SkeletonTower extends BuildingAttackBehavior {
             if (b.getHealthRatio() <= 0) {
                 continue;
             }
-            if (!targetLayer.matches(b) || !canTarget(building, b)) {
+            if (!stats.canTargetUnit(b) || !canTarget(building, b)) {
                 continue;
             }
             if (TargetFinder.isHostile(building, b)) {
@@ -50,14 +50,14 @@ public class SkeletonTower extends BuildingAttackBehavior {
         // Spawns at least one skeleton even when the stats list zero for this index.
         int numberOfSkeletons = Math.max(1, SkeletonTowerStats.getInstance().unitCounts[building.getIndex()]);
         for (int i = 0; i < numberOfSkeletons; i++) {
-            building.addAction(EffectFactory.createYOp(building, UnitType.SKELETON,
+            building.addAction(EffectFactory.createSpawnProjectile(building, UnitType.SKELETON,
                     SkeletonTowerStats.getInstance().unitLevels[building.getIndex()]));
 
             // Each spawn is followed by a 100 ms pause.
-            building.addAction(EffectFactory.createAaTimed(building, 100L));
+            building.addAction(EffectFactory.createTimer(building, 100L));
         }
         // Subtracts the pauses already added, so with 3 skeletons the final wait is the created
         // time minus 200 ms.
-        building.addAction(EffectFactory.createAaTimed(building, building.getCreatedTime() - (numberOfSkeletons - 1) * 100L));
+        building.addAction(EffectFactory.createTimer(building, building.getCreatedTime() - (numberOfSkeletons - 1) * 100L));
     }
 }

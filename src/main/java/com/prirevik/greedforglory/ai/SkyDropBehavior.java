@@ -14,12 +14,12 @@ public class SkyDropBehavior extends AbstractUnitListener {
     private int idleAnimCount = 0;
 
     @Override
-    public void onSpawned(PlayerState2 ref) {
+    public void onBuildingAdded(PlayerState2 ref) {
 
     }
 
     @Override
-    public void onDeath(PlayerState2 ref) {
+    public void onBuildingRemoved(PlayerState2 ref) {
     }
 
     @Override
@@ -28,12 +28,12 @@ public class SkyDropBehavior extends AbstractUnitListener {
         if (ref.getStart() != 0 || ref.getDuration() != 0) {
             // Do some idle anim
             ref.addAction(EffectFactory.createBuff(ref, AnimState.idle, 0, idleAnimCount));
-            ref.addAction(EffectFactory.createDelay(ref, 60000));
-        } else if (!(ref.getHealth() < ref.getMaxHealth())) {
+            ref.addAction(EffectFactory.createTimer(ref, 60000));
+        } else if (!(ref.getHealthRatio() < ref.getMaxHealth())) {
             Random rand = ref.getWorld().getRandom();
 
             // Waits 10000 to 59999, then fires at a point 200 units straight above itself.
-            ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(50000) + 10000));
+            ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(50000) + 10000));
             // A copy is made so the unit's own position is not shifted.
             Vector3 target = new Vector3(ref.getPosition());
             target.y += 200;
@@ -42,27 +42,27 @@ public class SkyDropBehavior extends AbstractUnitListener {
     }
 
     @Override
-    public void onPositionChanged(PlayerState2 ref, PlayerState2 moved) {
+    public void onBuildingDestroyed(PlayerState2 ref, PlayerState2 moved) {
         // Do nothing
     }
 
     @Override
-    public void onAttacked(PlayerState2 ref, BuildingView attacker) {
+    public void onTargetChanged(PlayerState2 ref, BuildingView attacker) {
         // Do nothing
     }
 
     @Override
-    public void onAttackStarted(PlayerState2 ref, BarracksBuilding target, boolean isMelee) {
+    public void onTargetInRange(PlayerState2 ref, BarracksBuilding target, boolean isMelee) {
         // Do nothing
     }
 
     @Override
-    public void onBuildingRemoved(PlayerState2 removed) {
+    public void onBuildingUpdated(PlayerState2 removed) {
         // Do nothing
     }
 
     @Override
-    public void onBuildingAdded(Building added) {
+    public void onBuildingChanged(Building added) {
         // Do nothing
     }
 }

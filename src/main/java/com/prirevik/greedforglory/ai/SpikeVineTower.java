@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.game.TargetFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
-import com.prirevik.greedforglory.game.effect.EffectApplier;
+import com.prirevik.greedforglory.game.effect.EffectFactory;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -36,7 +36,7 @@ public class SpikeVineTower extends BuildingAttackBehavior {
     }
 
     @Override
-    public void onTick(PlayerState2 building) {
+    public void onBuildingAdded(PlayerState2 building) {
         // Does nothing while the max count is zero or less.
         if (building.getMaxCount() <= 0) {
             return;
@@ -72,7 +72,7 @@ public class SpikeVineTower extends BuildingAttackBehavior {
                 }
                 target.removeEffect(EffectType.SPIKE_VINE);
                 // A duration of -1 is passed, so the vine stays until it is removed explicitly.
-                EffectApplier.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
+                EffectFactory.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
             }
         }
         // Pooled lists and filters must be released after use.

@@ -13,7 +13,6 @@ import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
-import com.prirevik.greedforglory.game.effect.StatusEffectFactory;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
@@ -37,7 +36,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
         StatusEffect effect = ref.getEffect(EffectType.SPIKE_VINE);
         if (effect != null) {
             // The vine is used only while its owner is a living PlayerState2 with a count above 0.
-            if (effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealth() > 0 && ((PlayerState2) effect.getOwner()).getMaxCount() > 0) {
+            if (effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealthRatio() > 0 && ((PlayerState2) effect.getOwner()).getMaxCount() > 0) {
                 // A disabled carrier keeps the vine but this pass does nothing.
                 if (!effect.getOwner().hasEffect(EffectType.DRUID_DISABLE)) {
                     super.updateIdle(ref);
@@ -50,7 +49,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
             }
         } else {
             // Idle
-            ref.addAction(EffectFactory.createDelay(ref, 300000));
+            ref.addAction(EffectFactory.createTimer(ref, 300000));
         }
     }
 
@@ -58,7 +57,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
     public void attackTarget(PlayerState2 ref, BuildingView target) {
         StatusEffect effect = ref.getEffect(EffectType.SPIKE_VINE);
         // Carrier checks match updateIdle, except the count is tested after the cast.
-        if (effect != null && effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealth() > 0 && !effect.getOwner().hasEffect(EffectType.DRUID_DISABLE)) {
+        if (effect != null && effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealthRatio() > 0 && !effect.getOwner().hasEffect(EffectType.DRUID_DISABLE)) {
             PlayerState2 carrier = (PlayerState2) effect.getOwner();
             int maxCount = carrier.getMaxCount();
             if (maxCount > 0) {
@@ -76,14 +75,14 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
     }
 
     @Override
-    public void onPositionChanged(PlayerState2 ref, PlayerState2 moved) {
+    public void onBuildingDestroyed(PlayerState2 ref, PlayerState2 moved) {
         // Only reacts when this wall moved itself; other moves just go to super.
         if (ref == moved) {
             TileGrid tiles = ref.getWorld().getTileGrid();
 
-            Array<PlayerState2> walls = SpikeVineTower.getAdjacentWalls(tiles, ref);
+            Array<BuildingView> walls = SpikeVineTower.getAdjacentWalls(tiles, ref);
             for (int i = 0; i < walls.size; ++i) {
-                PlayerState2 currentWall = walls.get(i);
+                PlayerState2 currentWall = (PlayerState2) walls.get(i);
                 if (currentWall.hasEffect(EffectType.SPIKE_VINE) || SpikeVineTower.isSurroundedByWalls(tiles, currentWall, 2)) {
                     // Walls that already hold a vine or have 2 walls around them are dropped; i--
                     // keeps the next entry from being skipped.
@@ -104,14 +103,14 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
                 RangeFilter range = RangeFilter.obtain(1.0f + rangeBonus).withHorizontalDistance();
                 UnitTypeFilter filter = UnitTypeFilter.obtain(BuildingType.SPIKE_VINE_TOWER);
 
-                Array<PlayerState2> candidates = TargetFinder.findAttackTargets(ref, filter, range);
+                Array<BuildingView> candidates = TargetFinder.findAttackTargets(ref, filter, range);
                 for (int i = 0; i < walls.size; ++i) {
-                    PlayerState2 currentWall = walls.get(i);
+                    PlayerState2 currentWall = (PlayerState2) walls.get(i);
                     int maxCount = 0;
                     PlayerState2 target = null;
 
                     for (int k = 0; k < candidates.size; ++k) {
-                        PlayerState2 candidate = candidates.get(k);
+                        PlayerState2 candidate = (PlayerState2) candidates.get(k);
 
                         // The candidate with the largest index wins; a candidate with index 0
                         // never does.
@@ -122,7 +121,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
                     }
 
                     if (target != null) {
-                        StatusEffectFactory.apply(target, currentWall, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
+                        com.prirevik.greedforglory.game.effect.EffectFactory.apply(target, currentWall, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
                         // A wall handed a vine is disabled.
                         currentWall.setEnabled(false);
                     }
@@ -135,19 +134,19 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
             }
 
             // The wall list is pooled and released here whether or not it was empty.
-            GeometryPools.release(walls);
+            GeometryPools.freeArray(walls);
         }
 
-        super.onPositionChanged(ref, moved);
+        super.onBuildingDestroyed(ref, moved);
     }
 
     @Override
     public void onBuildingRemoved(PlayerState2 ref) {
         TileGrid tiles = ref.getWorld().getTileGrid();
 
-        Array<PlayerState2> nearby = SpikeVineTower.getAdjacentWalls(tiles, ref);
+        Array<BuildingView> nearby = SpikeVineTower.getAdjacentWalls(tiles, ref);
         for (int i = 0; i < nearby.size; ++i) {
-            PlayerState2 currentWall = nearby.get(i);
+            PlayerState2 currentWall = (PlayerState2) nearby.get(i);
             if (currentWall.hasEffect(EffectType.SPIKE_VINE)) {
                 if (SpikeVineTower.isSurroundedByWalls(tiles, currentWall, 0)) {
                     // Remove from calculation
@@ -162,7 +161,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
             moveToCarriedUnit(ref);
         }
 
-        GeometryPools.release(nearby);
+        GeometryPools.freeArray(nearby);
 
         super.onBuildingRemoved(ref);
     }
@@ -178,9 +177,9 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
         int maxCount = 0;
 
         // This search passes noMovement and also needs the candidate's count above 0.
-        Array<PlayerState2> candidates = TargetFinder.findAttackTargets(unit, filter, EntityBehaviors.noMovement, range);
+        Array<BuildingView> candidates = TargetFinder.findAttackTargets(unit, filter, EntityBehaviors.noMovement, range);
         for (int i = 0; i < candidates.size; ++i) {
-            PlayerState2 candidate = candidates.get(i);
+            PlayerState2 candidate = (PlayerState2) candidates.get(i);
             if (candidate.getMaxCount() > 0 && candidate.getIndex() > maxCount && (EntityBehaviors.distanceBetweenCenters(unit, candidate) < rangeBonus)) {
                 maxCount = candidate.getIndex();
                 target = candidate;
@@ -190,7 +189,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
         if (target != null) {
             // The chosen index becomes the effect value, with the start time and -1 as the last
             // arguments.
-            StatusEffectFactory.apply(target, unit, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
+            com.prirevik.greedforglory.game.effect.EffectFactory.apply(target, unit, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
             unit.setEnabled(false);
         }
 

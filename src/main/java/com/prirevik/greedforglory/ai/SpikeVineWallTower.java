@@ -2,13 +2,12 @@ package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ai.EffectFactory;
+import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.game.RangeFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.UnitTypeFilter;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
-import com.prirevik.greedforglory.game.effect.EffectApplier;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -22,11 +21,11 @@ import com.prirevik.greedforglory.message.BuildingType;
  */
 public class SpikeVineWallTower extends AbstractUnitListener {
     @Override
-    public void onBuilt(PlayerState2 building) {
+    public void onBuildingAdded(PlayerState2 building) {
     }
 
     @Override
-    public void onTick(PlayerState2 building) {
+    public void updateIdle(PlayerState2 building) {
         // Unlike SpikeVineTower, range here is not limited to horizontal distance, and targets are
         // filtered to walls.
         RangeFilter rangeFilter = RangeFilter.obtain(BuildingStats.getRangeBonus(BuildingType.SPIKE_VINE_TOWER));
@@ -52,7 +51,7 @@ public class SpikeVineWallTower extends AbstractUnitListener {
                 // The old vine is removed before the new one is applied, so the target keeps one
                 // vine at a time.
                 target.removeEffect(EffectType.SPIKE_VINE);
-                EffectApplier.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
+                com.prirevik.greedforglory.game.effect.EffectFactory.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
             }
         }
         // All three pooled objects must be released after each tick.
@@ -60,15 +59,15 @@ public class SpikeVineWallTower extends AbstractUnitListener {
         UnitTypeFilter.release(typeFilter);
         RangeFilter.release(rangeFilter);
 
-        building.addAction(EffectFactory.createAaTimed(building, 2000L));
+        building.addAction(EffectFactory.createTimer(building, 2000L));
     }
 
     @Override
-    public void onDestroyed(PlayerState2 building) {
+    public void onBuildingRemoved(PlayerState2 building) {
     }
 
     @Override
-    public void onRespawn(Building building) {
+    public void onBuildingChanged(Building building) {
         // Vines from before the respawn are cleared first, so none stay tied to this building.
         SpikeVineTower.moveToCarriedUnit(building);
 
@@ -76,22 +75,22 @@ public class SpikeVineWallTower extends AbstractUnitListener {
         building.setDestroyed(false);
 
         // Waits 1000 ms after respawn before acting.
-        building.addAction(EffectFactory.createAaTimed(building, 1000L));
+        building.addAction(EffectFactory.createTimer(building, 1000L));
     }
 
     @Override
-    public void onLinked(PlayerState2 building, PlayerState2 other) {
+    public void onBuildingDestroyed(PlayerState2 building, PlayerState2 other) {
     }
 
     @Override
-    public void onTargetEntered(PlayerState2 building, BuildingView target) {
+    public void onTargetChanged(PlayerState2 building, BuildingView target) {
     }
 
     @Override
-    public void onTargetChanged(PlayerState2 building, BarracksBuilding prevTarget, boolean forced) {
+    public void onTargetInRange(PlayerState2 building, BarracksBuilding prevTarget, boolean forced) {
     }
 
     @Override
-    public void onSold(PlayerState2 building) {
+    public void onBuildingUpdated(PlayerState2 building) {
     }
 }

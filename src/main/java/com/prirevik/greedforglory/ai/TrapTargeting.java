@@ -73,14 +73,14 @@ public class TrapTargeting implements TrapListener {
         if (trap.isUpgrading() || !trap.isReady() || trap.isLocked() || trap.getAmmo() <= 0) {
             if (type == TrapType.HOT_OIL) {
                 // Refill the oil texture if it was emptied
-                trap.queueAction(EffectFactory.createBuff(trap, AnimState.fill_empty, 0, idleFrame));
+                trap.addAction(EffectFactory.createBuff(trap, AnimState.fill_empty, 0, idleFrame));
             }
             if (type == TrapType.FLARE && trap instanceof Trap) {
                 ((Trap)trap).setEffectGroup((ParticleEffectGroup) null);
             }
             // Queued last, so the hot oil refill and the flare effect clearing above run before
             // the long wait.
-            trap.queueAction(EffectFactory.createWait(trap, 180 * 1000L));
+            trap.addAction(EffectFactory.createTimer(trap, 180 * 1000L));
             return;
         }
         // Look for the nearest target
@@ -109,8 +109,8 @@ public class TrapTargeting implements TrapListener {
             attack(trap, bestTarget);
         } else {
             // No target in range: idle, then recheck after 100 ms.
-            trap.queueAction(EffectFactory.createBuff(trap, AnimState.idle, 0, idleFrame));
-            trap.queueAction(EffectFactory.createWait(trap, 100L));
+            trap.addAction(EffectFactory.createBuff(trap, AnimState.idle, 0, idleFrame));
+            trap.addAction(EffectFactory.createTimer(trap, 100L));
         }
     }
     
@@ -118,12 +118,12 @@ public class TrapTargeting implements TrapListener {
         int duration = TrapStats.getLifespan(trap.getProduct(), trap.getLevel());
         // Snare traps attack their own position with no target entity; other traps aim at the unit
         // itself.
-        trap.queueAction(TrapStats.isSnareTrap(trap.getProduct()) ?
+        trap.addAction(TrapStats.isSnareTrap(trap.getProduct()) ?
             EffectFactory.createAttack(trap, null, trap.getPosition(), duration) :
                EffectFactory.createAttack(trap, target, null, duration));
         if (trap.getProduct() == TrapType.FLARE) {
             // Flare trap only stays active for a period of time
-            trap.queueAction(EffectFactory.createWait(trap, 
+            trap.addAction(EffectFactory.createTimer(trap, 
                 (long) TrapStats.getEffectDurationMillis(trap.getProduct(), trap.getLevel())));
         }
     }
@@ -135,12 +135,12 @@ public class TrapTargeting implements TrapListener {
         // the layer filter.
         switch (trap.getProduct()) {
         case SCARECROW:
-            if (UnitStats.getCategory(target.getUnitType()) != UnitCategory.MONSTER) { 
+            if (UnitStats.getUnitCategory(target.getUnitType()) != UnitCategory.MONSTER) { 
                 return false;
             }
             break;
         case SACRED_FLAME:
-            if (UnitStats.getCategory(target.getUnitType()) != UnitCategory.MAGE) {
+            if (UnitStats.getUnitCategory(target.getUnitType()) != UnitCategory.MAGE) {
                 return false;
             }
             break;

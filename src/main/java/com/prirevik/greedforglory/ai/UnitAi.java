@@ -91,7 +91,7 @@ public class UnitAi extends AbstractEntityListener {
         // True when a new search is needed: no cached target, or the cached one is dead, back at
         // full health, or no longer targetable. So a cached target is kept only while it is alive,
         // hurt and targetable.
-        boolean validTarget = currentTarget==null || currentTarget.getHealth()<=0.0F || currentTarget.getHealth()>=currentTarget.getMaxHealth() || !targetLayer.canTargetUnit(currentTarget);
+        boolean validTarget = currentTarget==null || currentTarget.getHealthRatio()<=0.0F || currentTarget.getHealthRatio()>=currentTarget.getMaxHealth() || !targetLayer.canTargetUnit(currentTarget);
         BarracksBuilding target = null;
         List<BarracksBuilding> possibleTargets = new LinkedList<BarracksBuilding>();
         
@@ -103,14 +103,14 @@ public class UnitAi extends AbstractEntityListener {
             for (BarracksBuilding otherUnit : unit.getOwner().getUnits()) {
                 // Candidates here must be alive, hostile, targetable, rallying, hurt and within 10
                 // of the unit's bounds.
-                if (!(otherUnit.getHealth() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
-                        && otherUnit.getHealth() < UnitStats.getMaxHealth(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
+                if (!(otherUnit.getHealthRatio() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
+                        && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                     possibleTargets.add(otherUnit);
                 }
             }
             for (BarracksBuilding otherUnit : unit.getOwner().getAllies()) {
-                if (!(otherUnit.getHealth() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
-                        && otherUnit.getHealth() < UnitStats.getMaxHealth(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
+                if (!(otherUnit.getHealthRatio() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
+                        && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                     possibleTargets.add(otherUnit);
                 }
             }
@@ -118,7 +118,7 @@ public class UnitAi extends AbstractEntityListener {
             if (possibleTargets.isEmpty()) {
                 for (BarracksBuilding otherUnit : ((Battlefield)unit.getWorld()).getUnits()) {
                     // Compares keys so the unit never picks itself.
-                    if (!(otherUnit.getHealth() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10) {
+                    if (!(otherUnit.getHealthRatio() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10) {
                         possibleTargets.add(otherUnit);
                     }
                 }
@@ -127,7 +127,7 @@ public class UnitAi extends AbstractEntityListener {
             if (possibleTargets.isEmpty()) {
                 for (BarracksBuilding otherUnit : ((Battlefield)unit.getWorld()).getUnits()) {
                     // This tier has no distance limit, only the hurt test.
-                    if (!(otherUnit.getHealth() <= 0.0F) && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && otherUnit.getHealth() < UnitStats.getMaxHealth(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
+                    if (!(otherUnit.getHealthRatio() <= 0.0F) && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                         possibleTargets.add(otherUnit);
                     }
                 }
@@ -135,7 +135,7 @@ public class UnitAi extends AbstractEntityListener {
             // Fourth priority: anything targetable
             if (possibleTargets.isEmpty()) {
                 for (BarracksBuilding otherUnit : ((Battlefield)unit.getWorld()).getUnits()) {
-                    if (!(otherUnit.getHealth() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying()) {
+                    if (!(otherUnit.getHealthRatio() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying()) {
                         possibleTargets.add(otherUnit);
                     }
                 }
@@ -169,8 +169,8 @@ public class UnitAi extends AbstractEntityListener {
         if (target!=null) {
             // The attack is set only when the rotation is valid. Otherwise the unit keeps its
             // current action.
-            SimAction rotateAction = EntityBehaviors.rotateToEntity(unit, target, 9999.0F);
-            if (rotateAction.isValid()) {
+            RotationState rotateAction = EntityBehaviors.rotateToEntity(unit, target, 9999.0F);
+            if (rotateAction != RotationState.CANT_ROTATE) {
                 SimAction action = EffectFactory.createAttackAction(unit, target, null, 1);
                 unit.setAction(action);
                 // Stores a target only when none is cached, so a kept target stays cached.
@@ -202,12 +202,12 @@ public class UnitAi extends AbstractEntityListener {
                     SimAction lastPathAction = (SimAction)pathActions.get(pathActions.size-1);
                     if (lastPathAction instanceof SteeringBehavior) {
                         SteeringBehavior steering = (SteeringBehavior)lastPathAction;
-                        Vector3 targetPoint = steering.getTargetPoint();
+                        Vector3 targetPoint = steering.getTarget3();
                         Vector3 edge = EntityBehaviors.pickEdgeDirection(unit, targetForAction, random);
                         int columnTargetIndex = (int)(grid.worldToColumn(targetPoint.x)+edge.x);
                         int rowTargetIndex = (int)(grid.worldToRow(targetPoint.z)+edge.z);
                         PathNode newEnd = unit.getWorld().getGrid().getCornerTile(columnTargetIndex, rowTargetIndex);
-                        if (newEnd != null && newEnd.occupant == null && PathFinder.getBlockingObstacle(grid, end, newEnd) == null) {
+                        if (newEnd != null && newEnd.entityA == null && PathFinder.getBlockingObstacle(grid, end, newEnd) == null) {
                             PathFinder.getBlockingObstacle(grid, end, newEnd);
                             // The offset is a random fraction of one cell. With cell size 2 and
                             // nextFloat 0.25, the point moves 0.5 along the edge.
@@ -268,14 +268,14 @@ public class UnitAi extends AbstractEntityListener {
     public void onTargetLost(BarracksBuilding unit, BarracksBuilding target) {
         // Retargets while moving, or while shooting at the lost target. Shooting at another target
         // is left alone.
-        SimAction currentAction = unit.getAction();
+        SimAction currentAction = unit.getCurrentAction();
         if (currentAction != null) {
             if (currentAction instanceof ActionSequence || currentAction instanceof SteeringBehavior) {
                 unit.setIdle(false);
                 retargetUnit(unit);
             } else if (currentAction instanceof Shooter) {
                 Shooter shooter = (Shooter)currentAction;
-                if (shooter.getTarget() == target) {
+                if (shooter.getTarget2() == target) {
                     unit.setIdle(false);
                     retargetUnit(unit);
                 }

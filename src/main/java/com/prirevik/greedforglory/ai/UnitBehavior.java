@@ -73,7 +73,7 @@ public class UnitBehavior implements EntityListener {
                 me.getUnitType() != UnitType.WORLD_WORM &&
                 me.getUnitType() != UnitType.COLOSSUS &&
                 !HeroStats.isHero(me.getUnitType()) &&
-                TargetLayer.GROUND.appliesTo(me) &&
+                TargetLayer.GROUND.canTargetUnit(me) &&
                 rnd.nextFloat() < Math.min(0.1f, 1.0f / w.getTickRate())) {
             PlayerState2 base = findTownCenter(w);
             if (base != null) {
@@ -82,13 +82,13 @@ public class UnitBehavior implements EntityListener {
                 // to the later choices.
                 if (me.getUnitType() != UnitType.PHANTOM) {
                     EntityBehaviors.dropFromAbove(me, base, 1.0f);
-                    me.addAction(EffectFactory.createDelay(me, 5000 + rnd.nextInt(3000)));
+                    me.addAction(EffectFactory.createTimer(me, 5000 + rnd.nextInt(3000)));
                     EntityBehaviors.landOnBuilding(me, base, 1.0f);
                     return;
                 } else {
                     Vector3 p = base.getPosition();
                     me.addAction(EffectFactory.createProjectile(me, p.x, 0, p.z));
-                    me.addAction(EffectFactory.createDelay(me, 5000 + rnd.nextInt(3000)));
+                    me.addAction(EffectFactory.createTimer(me, 5000 + rnd.nextInt(3000)));
                 }
             }
         }
@@ -134,7 +134,7 @@ public class UnitBehavior implements EntityListener {
                     p.y += 2.0f;
                     p.z += cell * 0.0f;
                     time = rnd.nextInt(4) + 2;
-                    me.addAction(EffectFactory.createMoveTo(me, p));
+                    me.addAction(EffectFactory.createProjectile(me, p));
                     me.addAction(EffectFactory.createBuff(me, AnimState.idle, 1));
                     me.addAction(EffectFactory.createNode(me, null, p, time).setLooping(false));
                     return;
@@ -146,7 +146,7 @@ public class UnitBehavior implements EntityListener {
                     // The move action is built from p before p is shifted further. The later
                     // offsets change the same vector, so the move may end up at the shifted point;
                     // keep this order in mind when editing.
-                    FacingTurner ft = EffectFactory.createMoveTo(me, p);
+                    FacingTurner ft = EffectFactory.createFacingTurner(me, p);
                     time = rnd.nextInt(4) + 2;
                     p.z += -2.0f;
                     p.y += 1.0f;
@@ -202,7 +202,7 @@ public class UnitBehavior implements EntityListener {
                 }
                 if (b != null) {
                     Vector3 p = new Vector3(b.getPosition());
-                    me.addAction(EffectFactory.createMoveTo(me, p));
+                    me.addAction(EffectFactory.createProjectile(me, p));
                     me.addAction(EffectFactory.createNode(me, b, p, 7).setLooping(false));
                     return;
                 }
@@ -218,7 +218,7 @@ public class UnitBehavior implements EntityListener {
                 b = findAndActOn(me, BuildingType.WIZARD_SPIRE, 1.0f);
                 if (b != null) {
                     Vector3 flyTo = new Vector3(b.getPosition());
-                    me.addAction(EffectFactory.createMoveTo(me, flyTo));
+                    me.addAction(EffectFactory.createProjectile(me, flyTo));
                     flyTo.y += 20;
                     me.addAction(EffectFactory.createNode(me, null, flyTo, 7).setLooping(false));
                     return;
@@ -506,12 +506,12 @@ public class UnitBehavior implements EntityListener {
                     int select = rnd.nextInt(possible);
                     for (PathNode stand : tiles.keySet()) {
                         if (--select < 0) {
-                            PathNode best = PathFinder.getInstance().findEndNode(w, me, stand.worldX, stand.worldZ);
+                            PathNode best = PathFinder.getInstance().findEndNode(w, me, stand.worldX, stand.worldY);
                             if (best != null) {
                                 // World worms attack the spot directly; other units get a path to
                                 // it.
                                 if (me.getUnitType() == UnitType.WORLD_WORM) {
-                                    UnitPlacement.beginAttack(me, b, best.worldX, best.worldZ);
+                                    EntityBehaviors.beginAttack(me, b, best.worldX, best.worldY);
                                 } else {
                                     walkTo = PathFinder.getPathFor(me, best);
                                 }
@@ -581,7 +581,7 @@ public class UnitBehavior implements EntityListener {
     private static void addTile(Map<PathNode, BuildingView> tiles,
             PathNode tile, BuildingView b) {
         // Tiles that are off the grid or occupied are never offered as standing spots.
-        if (tile == null || tile.occupant != null)
+        if (tile == null || tile.entityA != null)
             return;
         tiles.put(tile, b);
     }
@@ -595,19 +595,19 @@ public class UnitBehavior implements EntityListener {
         PlayerState2 base = w.getBuildingById(me.getTrainTime());
         if (base != null) {
             // The pooled vector must go back to the pool on every path where it was obtained.
-            Vector3 spot = GeometryPools.obtainVector();
+            Vector3 spot = GeometryPools.obtainVector3();
             ActionSequence<BarracksBuilding> path;
-            UnitPlacement.computeSpawnPosition(w, base, me, spot);
+            EntityBehaviors.computeSpawnPosition(w, base, me, spot);
             PathNode end = PathFinder.getInstance().findEndNode(me.getWorld(), me, spot.x, spot.z);
             if (end != null) {
                 if (me.getUnitType() == UnitType.WORLD_WORM) {
-                    UnitPlacement.beginBuildingAttack(me, base, spot.x, spot.z);
+                    EntityBehaviors.beginAttack(me, base, spot.x, spot.z);
                 } else {
                     path = PathFinder.getPathToPoint(me, end, spot.x, spot.z);
                     me.addAction(path);
                 }
             }
-            GeometryPools.releaseVector(spot);
+            GeometryPools.freeVector3(spot);
         }
         // The cheer or idle buff is added even when no path home was found.
         if (rnd.nextFloat() < 0.3f) {
@@ -624,7 +624,7 @@ public class UnitBehavior implements EntityListener {
      */
     private boolean tryRestOrHide(BarracksBuilding me) {
         if (me instanceof TimedBuilding) {
-            long now = ServerClock.now();
+            long now = ServerClock.currentTime();
             if (HeroActions.isHeroSleeping((TimedBuilding) me, now)) {
                 // hide while another sleeping hero wakes no later than this one
                 long timeLeft = (int) (((TimedBuilding) me).getTimestamp() - now);
@@ -683,7 +683,7 @@ public class UnitBehavior implements EntityListener {
     }
 
     @Override
-    public void onTargetBuilding(BarracksBuilding me, PlayerState2 what) {
+    public void onBuildingHit(BarracksBuilding me, PlayerState2 what) {
     }
 
     @Override
@@ -693,7 +693,7 @@ public class UnitBehavior implements EntityListener {
         if (me == what) {
             me.setComplete(true);
             goHome(me);
-        } else if (me.getTimestamp() > ServerClock.now()) {
+        } else if (me.getTimestamp() > ServerClock.currentTime()) {
             me.setComplete(true);
         }
     }

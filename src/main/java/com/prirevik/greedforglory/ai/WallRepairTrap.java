@@ -45,7 +45,7 @@ public class WallRepairTrap implements TrapListener {
     private void repairWalls(ProductionBuilding trap) {
         // Out of ammo: sleep 180 seconds instead of rescanning walls every trigger.
         if (trap.getAmmo() <= 0) {
-            trap.queueAction(EffectFactory.createWait(trap, 180 * 1000L));
+            trap.addAction(EffectFactory.createTimer(trap, 180 * 1000L));
             return;
         }
         // Find all damaged walls
@@ -83,7 +83,7 @@ public class WallRepairTrap implements TrapListener {
             return;
         }
         // Fix the walls
-        trap.queueAction(EffectFactory.createAreaAction(trap, null, trap.getPosition(), -1));
+        trap.addAction(EffectFactory.createAreaAction(trap, null, trap.getPosition(), -1));
         // A locked trap still repairs but never marks itself triggered or spends ammo.
         if (trap.isLocked()) {
             return;

@@ -35,12 +35,12 @@ public class WanderAi implements EntityListener {
     @Override
     public void onSpawned(BarracksBuilding me) {
         lastMoveTime = System.currentTimeMillis();
-        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createFade(me);
+        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createActionSequence(me);
         // Runs toward the map corner at -half width, -half depth while fading.
         SteeringBehavior move = EffectFactory.createProjectile(me,
-                -Battle.WORLD_WIDTH / 2.0f,
+                -Battle.WIDTH / 2.0f,
                 me.getPosition().y,
-                -Battle.WORLD_DEPTH / 2.0f);
+                -Battle.HEIGHT / 2.0f);
         fadeInAndRun.getActions().add(move);
         me.addAction(fadeInAndRun);
         me.addAction(EffectFactory.createBuff(me, AnimState.idle));
@@ -83,14 +83,14 @@ public class WanderAi implements EntityListener {
         Battle battle = me.getWorld();
         ActionSequence<BarracksBuilding> path = PathFinder.getInstance().getPathTo(battle,
                 me,
-                -Battle.WORLD_WIDTH / 2.0f,
-                -Battle.WORLD_DEPTH / 2.0f);
-        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createFade(me);
+                -Battle.WIDTH / 2.0f,
+                -Battle.HEIGHT / 2.0f);
+        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createActionSequence(me);
         // Runs past the corner to -full width, -full depth, beyond the half-size corner.
         SteeringBehavior move = EffectFactory.createProjectile(me,
-                -Battle.WORLD_WIDTH,
+                -Battle.WIDTH,
                 me.getPosition().y,
-                -Battle.WORLD_DEPTH);
+                -Battle.HEIGHT);
         fadeInAndRun.getActions().add(move);
         // With no path to the corner, neither the path nor the fade run is queued.
         if (path != null) {

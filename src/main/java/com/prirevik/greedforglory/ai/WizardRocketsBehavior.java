@@ -23,17 +23,17 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
     }
 
     @Override
-    public void onSpawned(PlayerState2 ref) {
+    public void onBuildingAdded(PlayerState2 ref) {
         // Randomly attack
         Random rand = ref.getWorld().getRandom();
         // The first rockets wait 10000 to 59999 after spawning.
-        ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(50000) + 10000));
+        ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(50000) + 10000));
         // Offsets the scale by -15 to +14 at random.
-        ref.addAction(EffectFactory.createRocketTimer(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
+        ref.addAction(EffectFactory.createAngleTurner(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
     }
 
     @Override
-    public void onDeath(PlayerState2 ref) {
+    public void onBuildingRemoved(PlayerState2 ref) {
     }
 
     @Override
@@ -42,8 +42,8 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
         if (ref.getStart() != 0 || ref.getDuration() != 0) {
             // Do some idle anim
             ref.addAction(EffectFactory.createBuff(ref, AnimState.idle, 0, idleAnimCount));
-            ref.addAction(EffectFactory.createDelay(ref, 60000));
-        } else if (!(ref.getHealth() < ref.getMaxHealth())) {
+            ref.addAction(EffectFactory.createTimer(ref, 60000));
+        } else if (!(ref.getHealthRatio() < ref.getMaxHealth())) {
             Random rand = ref.getWorld().getRandom();
 
             // Rotation
@@ -61,38 +61,38 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
 
             // The attack aims at a point 100 units up, not at an entity.
             ref.addAction(EffectFactory.createAttack(ref, null, target, 1));
-            ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(50000) + 10000));
+            ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(50000) + 10000));
 
             // The timer and the short 2000 to 2999 pause are only queued while the unit is active.
             if (ref.isActive()) {
-                ref.addAction(EffectFactory.createRocketTimer(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
-                ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(1000) + 2000));
+                ref.addAction(EffectFactory.createAngleTurner(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
+                ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(1000) + 2000));
             }
         }
     }
 
     @Override
-    public void onPositionChanged(PlayerState2 ref, PlayerState2 moved) {
+    public void onBuildingDestroyed(PlayerState2 ref, PlayerState2 moved) {
         // Do nothing
     }
 
     @Override
-    public void onAttacked(PlayerState2 ref, BuildingView attacker) {
+    public void onTargetChanged(PlayerState2 ref, BuildingView attacker) {
         // Do nothing
     }
 
     @Override
-    public void onAttackStarted(PlayerState2 ref, BarracksBuilding target, boolean isMelee) {
+    public void onTargetInRange(PlayerState2 ref, BarracksBuilding target, boolean isMelee) {
         // Do nothing
     }
 
     @Override
-    public void onBuildingRemoved(PlayerState2 removed) {
+    public void onBuildingUpdated(PlayerState2 removed) {
         // Do nothing
     }
 
     @Override
-    public void onBuildingAdded(Building added) {
+    public void onBuildingChanged(Building added) {
         // Do nothing
     }
 }

@@ -9,7 +9,6 @@ import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
-import com.prirevik.greedforglory.game.effect.EffectApplier;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -78,7 +77,7 @@ public class WorldWormAi extends UnitAI {
 
                 // Preferred buildings win outright; when any is found, the fallback scans below
                 // are skipped.
-                if (targetPreference.prefers(item.getState())) {
+                if (targetPriority.containsBuilding(item.getState())) {
                     playerTargets.add(item);
                 }
             }
@@ -191,7 +190,7 @@ public class WorldWormAi extends UnitAI {
                 // lies within range - 1 of the target, the path ends there.
                 if (path.next != null && path.nodeAi != null && path.nodeAi.next == null) {
                     // Pooled vector, returned below once the distance check is done.
-                    Vector3 wormPosition = GeometryPools.obtainVector();
+                    Vector3 wormPosition = GeometryPools.obtainVector3();
                     wormPosition.set(path.nodeAi.worldX, 0, path.nodeAi.worldZ);
 
                     // Step back one node if that one is already close enough to the target
@@ -199,21 +198,21 @@ public class WorldWormAi extends UnitAI {
                         path = path.nodeAi;
                     }
 
-                    GeometryPools.freeVector(wormPosition);
+                    GeometryPools.freeVector3(wormPosition);
                 }
 
                 // Set this as the current target.
                 me.removeEffect(EffectType.CURRENT_TARGET);
-                EffectApplier.apply(intendedTarget, me, EffectType.CURRENT_TARGET, 0, MainGame.getStartTime(), -1L);
+                com.prirevik.greedforglory.game.effect.EffectFactory.apply(intendedTarget, me, EffectType.CURRENT_TARGET, 0, MainGame.getStartTime(), -1L);
 
                 // See if we hit a wall
-                final PathNode lookAhead = pathFinder.findWallTile(path);
+                final PathNode lookAhead = pathFinder.findFirstWaypoint(path);
 
                 if (lookAhead != null) {
                     logAi(me, "[info] AI: %s[%d] targeting wall at tile: %d,%d",
                             me.describe(), me.getStartTime(),
                             lookAhead.gridX, lookAhead.gridY);
-                    PlayerState2 toAttack = pathFinder.findWallToAttack(lookAhead.next, me.getWorld(), levelIndex,
+                    PlayerState2 toAttack = pathFinder.findWallToBreak(lookAhead.next, me.getWorld(), levelIndex,
                             intendedTarget.getPosition(), true);
 
                     // See if we're close to the wall, and if so, attack it!
@@ -282,24 +281,24 @@ public class WorldWormAi extends UnitAI {
             // down.
             for (int j = 0; j <= distanceFromBoundingBox - 1; ++j) {
                 PathNode check1 = tileGrid.getTile(z + i - 1, x - j - 1 - 1);
-                if (!excludeWalls || !BuildingStats.isType(check1.entityA, BuildingType.WALL)) {
+                if (!excludeWalls || !BuildingStats.matchesBuilding(check1.entityA, BuildingType.WALL)) {
                     // Later puts overwrite earlier ones, so a tile shared by two targets maps to
                     // the last one marked.
                     markedTiles.put(check1, source);
                 }
 
                 PathNode check2 = tileGrid.getTile(z + i - 1, (x + adjustedCapacity) + j - 1);
-                if (!excludeWalls || !BuildingStats.isType(check2.entityA, BuildingType.WALL)) {
+                if (!excludeWalls || !BuildingStats.matchesBuilding(check2.entityA, BuildingType.WALL)) {
                     markedTiles.put(check2, source);
                 }
 
                 PathNode check3 = tileGrid.getTile((z - j - 1) - 1, x + i - 1);
-                if (!excludeWalls || !BuildingStats.isType(check3.entityA, BuildingType.WALL)) {
+                if (!excludeWalls || !BuildingStats.matchesBuilding(check3.entityA, BuildingType.WALL)) {
                     markedTiles.put(check3, source);
                 }
 
                 PathNode check4 = tileGrid.getTile((z + adjustedCapacity) + j - 1, x + i - 1);
-                if (!excludeWalls || !BuildingStats.isType(check4.entityA, BuildingType.WALL)) {
+                if (!excludeWalls || !BuildingStats.matchesBuilding(check4.entityA, BuildingType.WALL)) {
                     markedTiles.put(check4, source);
                 }
             }

@@ -4,10 +4,11 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.prirevik.seri.Animation;
 import com.prirevik.seri.Keyframe;
-import com.prirevik.greedforglory.anim.BfSwitchMap;
-import com.prirevik.greedforglory.anim.BuildingHealthOverlay;
-import engine.render.model.ModelNode;
-import engine.render.model.NodePart;
+
+import render.batch.ModelInstance;
+import render.batch.Renderable;
+import render.batch.model.Node;
+import render.batch.model.NodePart;
 
 import java.util.Iterator;
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.Random;
  * A model instance that steps through one named animation at a time and draws each part with the
  * current keyframe's index range.
  */
-public class AnimatedNode extends BuildingHealthOverlay {
+public class AnimatedNode extends ModelInstance {
    private static final Random random = new Random();
    private float time2 = 0.0F;
    private String currentAnimation = null;
@@ -87,32 +88,32 @@ public class AnimatedNode extends BuildingHealthOverlay {
    }
 
    @Override
-   public void emit(Array<BfSwitchMap> renderables, Pool<BfSwitchMap> pool) {
+   public void collectRenderables(Array<Renderable> renderables, Pool<Renderable> pool) {
       Animation animation = this.controller.getAnimation(this.currentAnimation);
       Keyframe keyframe = animation != null?this.controller.getKeyframe(animation, this.time2):null;
-      Iterator<ModelNode> iterator = this.nodes.iterator();
+      Iterator<Node> iterator = this.nodes.iterator();
 
       while(iterator.hasNext()) {
-         ModelNode node = iterator.next();
+         Node node = iterator.next();
          this.emitNode(node, renderables, pool, keyframe);
       }
 
    }
 
    // The current keyframe selects the index range drawn for every part
-   private void emitNode(ModelNode node, Array<BfSwitchMap> renderables, Pool<BfSwitchMap> pool, Keyframe keyframe) {
+   private void emitNode(Node node, Array<Renderable> renderables, Pool<Renderable> pool, Keyframe keyframe) {
       if(node.parts.size > 0) {
          Iterator<NodePart> partIterator = node.parts.iterator();
 
          while(partIterator.hasNext()) {
             NodePart part = partIterator.next();
-            BfSwitchMap renderable = pool.obtain();
+            Renderable renderable = pool.obtain();
             renderable.material = part.material;
             renderable.mesh = part.meshPart.mesh;
             // keyframe is null when there is no current animation or the time is past its end; a
             // node with parts then throws here.
-            renderable.meshPartOffset = keyframe.startIndex;
-            renderable.meshPartSize = keyframe.indicesLength;
+            renderable.offset = keyframe.startIndex;
+            renderable.size = keyframe.indicesLength;
             renderable.primitiveType = part.meshPart.primitiveType;
             // World transform is the instance transform times the node's global transform.
             renderable.worldTransform.set(this.transform).mul(node.globalTransform);
@@ -120,16 +121,16 @@ public class AnimatedNode extends BuildingHealthOverlay {
          }
       }
 
-      Iterator<ModelNode> childIterator = node.children.iterator();
+      Iterator<Node> childIterator = node.children.iterator();
 
       while(childIterator.hasNext()) {
-         ModelNode child = childIterator.next();
+         Node child = childIterator.next();
          this.emitNode(child, renderables, pool, keyframe);
       }
 
    }
 
-   public String clearDirty() {
+   public String getCurrentAnimation() {
       return this.currentAnimation;
    }
 }

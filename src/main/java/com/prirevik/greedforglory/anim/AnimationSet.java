@@ -3,9 +3,10 @@ package com.prirevik.greedforglory.anim;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.seri.Animation;
 import com.prirevik.seri.Keyframe;
-import engine.render.Model;
-import engine.render.loader.ResourceLoader;
-import engine.render.model.data.ModelData;
+import com.badlogic.gdx.graphics.g3d.utils.TextureProvider;
+
+import render.batch.ModelData;
+import render.batch.model.data.ModelDefinition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import java.util.Random;
  * A model with named animations; each animation is a run of keyframes with lengths, grouped by
  * AnimState for random picks.
  */
-public class AnimationSet extends Model {
+public class AnimationSet extends ModelData {
    private static Random random = new Random();
    private List<Keyframe> allKeyframes;
    private Map<String, Animation> animations = new HashMap();
@@ -26,8 +27,8 @@ public class AnimationSet extends Model {
    private List<String> names = new ArrayList();
    private Map<AnimState, Array<String>> animationsByState = new HashMap();
 
-   public AnimationSet(ModelData data, List<Animation> animationList, List<Keyframe> keyframeList) {
-      this.load(data, new ResourceLoader());
+   public AnimationSet(ModelDefinition data, List<Animation> animationList, List<Keyframe> keyframeList) {
+      this.load(data, new TextureProvider.FileTextureProvider());
       this.loadAnimations(animationList, keyframeList);
    }
 

@@ -13,6 +13,9 @@ import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.ui2.SegmentedProgressBar;
 
+import render.batch.BaseModelBatch;
+import render.batch.ModelInstance;
+
 public class BuildingHealthOverlay extends GroupedModelEffect {
 
     private Building building;
@@ -22,7 +25,7 @@ public class BuildingHealthOverlay extends GroupedModelEffect {
     private Group parentGroup;
 
 
-    public BuildingHealthOverlay(Array<BuildingHealthOverlay> group, BuildingHealthOverlay template,
+    public BuildingHealthOverlay(Array<ModelInstance> group, ModelInstance template,
                                  Skin skin, Group parentGroup) {
         super(group);
         this.overlayModel = template;
@@ -61,7 +64,7 @@ public class BuildingHealthOverlay extends GroupedModelEffect {
 
         // Only the first model is built in full; later models copy its transform. Ballistas and
         // wizard rockets never set firstTransform, so each of their models is rebuilt separately.
-        for (BuildingHealthOverlay model : models) {
+        for (ModelInstance model : models) {
             if (firstTransform == null) {
                 model.transform.idt();
 
@@ -170,10 +173,10 @@ public class BuildingHealthOverlay extends GroupedModelEffect {
     }
 
     @Override
-    public void applyPose(BuildingOverlay boatParent) {
+    public void applyPose(BaseModelBatch boatParent) {
         super.applyPose(boatParent);
         if (overlayModel != null) {
-            boatParent.attachEffect(overlayModel);
+            boatParent.render(overlayModel);
         }
     }
 

@@ -26,8 +26,8 @@ import com.prirevik.greedforglory.ui2.SegmentedProgressBar;
 import com.prirevik.greedforglory.ui2.TextKeys;
 import com.prirevik.greedforglory.ui2.TimerBar;
 
-import com.prirevik.greedforglory.anim.BuildingHealthOverlay;
-import gfx.model.RenderQueue;
+import render.batch.BaseModelBatch;
+import render.batch.ModelInstance;
 
 /**
  * Draws the per-building screen overlays (health bar, timer bar, notification bubble) and keeps
@@ -54,7 +54,7 @@ public class BuildingOverlay extends GroupedModelEffect {
 
     private Group container;
 
-    public BuildingOverlay (Array<BuildingHealthOverlay> models, BuildingHealthOverlay overlayModel, Skin skin, Skin popupSkin, Group container) {
+    public BuildingOverlay (Array<ModelInstance> models, ModelInstance overlayModel, Skin skin, Skin popupSkin, Group container) {
         super(models);
         this.overlayModel = overlayModel;
         updatesPaused = false;
@@ -88,7 +88,7 @@ public class BuildingOverlay extends GroupedModelEffect {
         Matrix4 c = null;
         // The first model builds the transform and the rest copy it through c. For BALLISTA and
         // WIZARD_ROCKETS c stays null, so every model rebuilds its own transform without rotation.
-        for (BuildingHealthOverlay overlay : models) {
+        for (ModelInstance overlay : models) {
             if (c == null) {
                 overlay.transform.idt();
                 overlay.transform.translate(target.getPosition().x + offset.x, target.getPosition().y + offset.y + 0.0f, target.getPosition().z + offset.z);
@@ -526,7 +526,7 @@ public class BuildingOverlay extends GroupedModelEffect {
      * Places four markers, one on each side of the target (+z, -z, -x, +x), each turned to face
      * outward. ringPoints needs at least 4 entries; every entry is queued.
      */
-    public void arrangeRing(RenderQueue instance, BuildingHealthOverlay[] ringPoints) {
+    public void arrangeRing(BaseModelBatch instance, ModelInstance[] ringPoints) {
         float distance = ((5.0f * target.getSize()) / 2.0f) + 1.25f;
         // A 1.25 s triangle wave: the factor falls from 1.25 to 0 over 0.625 s, then rises back to
         // 1.25. For example, size 2 gives a base of 5 + 1.25 = 6.25, so the distance swings
@@ -561,11 +561,11 @@ public class BuildingOverlay extends GroupedModelEffect {
         ringPoints[3].transform.rotate(Vector3.Y, 90.0f);
 
         for (int i = 0; i < ringPoints.length; i++) {
-            instance.add(ringPoints[i]);
+            instance.render(ringPoints[i]);
         }
     }
 
-    public void arrangeWideRing(RenderQueue instance, BuildingHealthOverlay[] ringPoints) {
+    public void arrangeWideRing(BaseModelBatch instance, ModelInstance[] ringPoints) {
         // Same pulse as arrangeRing, but with 5 more units of base distance. Size 2 gives 11.25 to
         // 12.5.
         float distance = ((5.0f * target.getSize()) / 2.0f) + 1.25f + 5f;
@@ -599,16 +599,16 @@ public class BuildingOverlay extends GroupedModelEffect {
         ringPoints[3].transform.rotate(Vector3.Y, 90.0f);
 
         for (int i = 0; i < ringPoints.length; i++) {
-            instance.add(ringPoints[i]);
+            instance.render(ringPoints[i]);
         }
     }
 
 
     @Override
-    public void applyPose (RenderQueue pose) {
+    public void applyPose (BaseModelBatch pose) {
         super.applyPose(pose);
         if (overlayModel != null) {
-            pose.add(overlayModel);
+            pose.render(overlayModel);
         }
     }
 

@@ -1,13 +1,15 @@
 package com.prirevik.greedforglory.anim;
 
+import render.batch.BaseModelBatch;
+
 /**
- * Per-frame cycle, in an order that is not fixed by this interface: clearDirty rebuilds the
- * transforms, update advances time, and applyPose submits to the renderer.
+ * Per-frame cycle, in an order that is not fixed by this interface: update advances time, render
+ * submits to the renderer, and updateTransform releases what the layer holds.
  */
 public interface EffectLayer {
-    void clearDirty();
-    
     void update(float dt);
 
-    void applyPose(c.a.e renderer);
+    void render(BaseModelBatch batch);
+
+    void updateTransform();
 }

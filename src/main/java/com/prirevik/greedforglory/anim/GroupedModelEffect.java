@@ -16,6 +16,9 @@ import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.GeometryPools;
+import render.batch.BaseModelBatch;
+import render.batch.ModelInstance;
+import render.batch.material.ColorAttribute;
 
 /**
  * Renders several static models and animated decals as one unit sharing one transform, plus an
@@ -24,8 +27,8 @@ import com.prirevik.greedforglory.terrain.GeometryPools;
 public class GroupedModelEffect extends ParticleEffectGroup {
 	private boolean disabled;
     
-	protected c.a.k overlayModel;
-	protected Array<c.a.k> models = new Array<c.a.k>();
+	protected ModelInstance overlayModel;
+	protected Array<ModelInstance> models = new Array<ModelInstance>();
 	protected Array<AnimatedNode> decals = new Array<AnimatedNode>();
 	protected BoundingBox bounds = new BoundingBox();
 	protected Vector3 scale = new Vector3(1, 1, 1);
@@ -36,9 +39,9 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 	/**
 	 * Animated entries become decals so they get advanced and played; null entries are dropped.
 	 */
-	public GroupedModelEffect(Array<c.a.k> decalsBuns) {		
+	public GroupedModelEffect(Array<ModelInstance> decalsBuns) {		
 		if (decalsBuns != null) {
-			for (c.a.k model : decalsBuns) {
+			for (ModelInstance model : decalsBuns) {
 				if (model instanceof AnimatedNode) {
 					decals.add((AnimatedNode)model);
 				} else if (model != null) {
@@ -59,39 +62,39 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 		float animRot = (this.target instanceof BarracksBuilding) ? UnitStats.getFacingOffset(((BarracksBuilding)this.target).getUnitType()) : 0.0f;
 		this.rotation.setEulerAngles(animRot + this.target.getRotationX(), this.target.getRotationY(), this.target.getRotationZ());
 		Matrix4 newTransform = null;
-		for (c.a.k model : models) {
+		for (ModelInstance model : models) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + offset.z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + offset.z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
 				// The first model's matrix is kept by reference, and every later model and decal
 				// copies it, so the whole set moves together.
 				newTransform = model.c; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
 		
 		for (AnimatedNode model : decals) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
 				newTransform = model.c; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
         
         if (this.overlayModel != null) {
-			overlayModel.c.idt();
-			overlayModel.c.translate(this.target.getPosition().x + this.offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + this.offset.z);
-			overlayModel.c.rotate(this.rotation);
+			overlayModel.transform.idt();
+			overlayModel.transform.translate(this.target.getPosition().x + this.offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + this.offset.z);
+			overlayModel.transform.rotate(this.rotation);
             // The overlay is stretched by the target's size on X and Z only and ignores the group
             // scale.
-            overlayModel.c.scale(this.target.getSize(), 1, this.target.getSize());
+            overlayModel.transform.scale(this.target.getSize(), 1, this.target.getSize());
         }        
 	}
 
@@ -100,7 +103,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 	public void update(float delta) {
 		super.update(delta);
 		for (AnimatedNode model : this.decals) {
-			model.advance(delta);
+			model.update(delta);
 		}
 		
 		// While the target is hidden, the tint pulses on a 1.25 second cycle between 0.55 and 1.0:
@@ -115,24 +118,24 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 				fade = Interpolation.fade.apply(1.0f - (t / 0.625f)) * 0.45f + 0.55f;
 			}
 			
-			for (c.a.k m : this.models) {
-				applyTint(m.d.get(0), fade);
+			for (ModelInstance m : this.models) {
+				applyTint(m.materials.get(0), fade);
 			}
 			for (AnimatedNode m : this.decals) {
-				applyTint(m.d.get(0), fade);
+				applyTint(m.materials.get(0), fade);
 			}
 		}
 	}
 	
 	public void setPaused(boolean paused) {
 		if (!paused) {
-			for (c.a.k m : this.models) {
+			for (ModelInstance m : this.models) {
 				// Unpausing resets the first material of each model to a default. Pausing only
 				// restarts the pulse clock.
-				m.d.get(0).d(c.a.a.b_2.a);
+				m.materials.get(0).remove(ColorAttribute.TYPE);
 			}
 			for (AnimatedNode m : this.decals) {
-				m.d.get(0).d(c.a.a.b_2.a);
+				m.materials.get(0).remove(ColorAttribute.TYPE);
 			}
 		} else {
 			this.time = 0;
@@ -156,7 +159,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 	}
 	
 	@Override
-	public void applyPose(c.a.e renderer) {
+	public void applyPose(BaseModelBatch renderer) {
 		if (!disabled) {
 			// Under the DARK theme every part is dimmed to 0.7 each frame, except on a
 			// kingdom-castle building.
@@ -165,11 +168,11 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 
 				}
 				if (!(this.target instanceof Building) || ((Building) this.target).getState() != BuildingType.KINGDOM_CASTLE) {
-					for (c.a.k m : this.models) {
-						applyTint(m.d.get(0), 0.7f);
+					for (ModelInstance m : this.models) {
+						applyTint(m.materials.get(0), 0.7f);
 					}
 					for (AnimatedNode m : this.decals) {
-						applyTint(m.d.get(0), 0.7f);
+						applyTint(m.materials.get(0), 0.7f);
 					}
 				}
 			}
@@ -179,31 +182,31 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 				if (this.tint == null) {
 					this.tint = Color.WHITE;
 				}
-				for (c.a.k m : this.models) {
-					applyColor(m.d.get(0), this.tint);
+				for (ModelInstance m : this.models) {
+					applyColor(m.materials.get(0), this.tint);
 				}
 				for (AnimatedNode m : this.decals) {
-					applyColor(m.d.get(0), this.tint);
+					applyColor(m.materials.get(0), this.tint);
 				}
 			
 				this.colorDirty = false;
 			}
 		
-			for (c.a.k model : this.models) {
-				renderer.a(model);
+			for (ModelInstance model : this.models) {
+				renderer.render(model);
 			}
 		
 			for (AnimatedNode decal : this.decals) {
-				renderer.a(decal);
+				renderer.render(decal);
 			}
 		
 			if (this.overlayModel != null) {
-				renderer.a(this.overlayModel);
+				renderer.render(this.overlayModel);
 			}
 		}
 	}
 	
-	public Array<c.a.k> getModels() {
+	public Array<ModelInstance> getModels() {
 		return this.models;
 	}
 	
@@ -237,20 +240,20 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 			// The scale is applied to each cached local bound; translation and rotation are left
 			// out, so the box is relative to the target.
 			Matrix4 scaleMat = GeometryPools.obtainMatrix().idt().scl(this.scale.x, this.scale.y, this.scale.z);
-			for (c.a.k model : this.models) {
-				temp.set(BoundingBoxCache.getBoundingBox(model.b));
+			for (ModelInstance model : this.models) {
+				temp.set(BoundingBoxCache.getBoundingBox(model.model));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
 			
 			for (AnimatedNode model : this.decals) {
-				temp.set(BoundingBoxCache.getBoundingBox(model.b));
+				temp.set(BoundingBoxCache.getBoundingBox(model.model));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
 			
 			if (this.overlayModel != null) {
-				temp.set(BoundingBoxCache.getBoundingBox(this.overlayModel.b));
+				temp.set(BoundingBoxCache.getBoundingBox(this.overlayModel.model));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
@@ -271,7 +274,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 		// it.
 		setDisabled(state == AnimState.invisible);
 		for (AnimatedNode model : this.decals) {
-			String animName = model.controller.getAnimationName(state);
+			String animName = model.controller.pickAnimation(state);
 			model.play(animName);
 		}
 	}
@@ -298,7 +301,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 	@Override
 	public void freeAll() {
 		super.freeAll();
-		for (c.a.k model : this.models) {
+		for (ModelInstance model : this.models) {
 			MainGame.unloadAsset(model);
 		}
 		this.models.clear();

@@ -7,8 +7,9 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.GeometryPools;
-import com.prirevik.greedforglory.anim.BuildingHealthOverlay;
-import com.prirevik.greedforglory.anim.BuildingOverlay;
+
+import render.batch.BaseModelBatch;
+import render.batch.ModelInstance;
 
 import java.util.Iterator;
 
@@ -17,7 +18,7 @@ import java.util.Iterator;
  * because only they get per-frame updates and animation playback.
  */
 public class ModelGroup implements EffectLayer {
-   protected Array<BuildingHealthOverlay> staticInstances = new Array();
+   protected Array<ModelInstance> staticInstances = new Array();
    protected Array<AnimatedNode> animatedInstances = new Array();
    protected BoundingBox bounds = new BoundingBox();
    private Vector3 position = new Vector3();
@@ -31,22 +32,22 @@ public class ModelGroup implements EffectLayer {
     * Splits the given instances by type and grows the group bounds to enclose every model's box;
     * an empty list leaves the bounds in their inf() state.
     */
-   public ModelGroup(Array<BuildingHealthOverlay> instances) {
+   public ModelGroup(Array<ModelInstance> instances) {
       // inf() starts the box inverted so the first ext() call sets it exactly to the first model's
       // box.
       this.bounds.inf();
       BoundingBox instanceBounds = GeometryPools.obtainBoundingBox();
-      Iterator<BuildingHealthOverlay> iterator = instances.iterator();
+      Iterator<ModelInstance> iterator = instances.iterator();
 
       while(iterator.hasNext()) {
-         BuildingHealthOverlay instance = iterator.next();
+         ModelInstance instance = iterator.next();
          if(instance instanceof AnimatedNode) {
             this.animatedInstances.add((AnimatedNode)instance);
          } else {
             this.staticInstances.add(instance);
          }
 
-         instance.model.getBoundingBox(instanceBounds);
+         instance.model.calculateBounds(instanceBounds);
          this.bounds.ext(instanceBounds);
       }
 
@@ -63,11 +64,11 @@ public class ModelGroup implements EffectLayer {
    }
 
    @Override
-   public void render(BuildingOverlay batch) {
-      Iterator<BuildingHealthOverlay> staticIterator = this.staticInstances.iterator();
+   public void render(BaseModelBatch batch) {
+      Iterator<ModelInstance> staticIterator = this.staticInstances.iterator();
 
       while(staticIterator.hasNext()) {
-         BuildingHealthOverlay instance = staticIterator.next();
+         ModelInstance instance = staticIterator.next();
          batch.render(instance);
       }
 

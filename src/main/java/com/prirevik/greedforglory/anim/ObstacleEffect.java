@@ -15,6 +15,8 @@ import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.ui2.TimerBar;
+import render.batch.BaseModelBatch;
+import render.batch.ModelInstance;
 
 public class ObstacleEffect extends GroupedModelEffect {
 	Runnable onClick;
@@ -31,7 +33,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 	private Obstacle obstacle;
 	private Group group;
 
-	public ObstacleEffect(Array<c.a.k> decalsBuns, c.a.k overlayModel, Skin skin, Skin altSkin, Group group) {
+	public ObstacleEffect(Array<ModelInstance> decalsBuns, ModelInstance overlayModel, Skin skin, Skin altSkin, Group group) {
 		super(decalsBuns);
 		this.overlayModel = overlayModel;
 		this.skin = skin;
@@ -46,34 +48,34 @@ public class ObstacleEffect extends GroupedModelEffect {
 		this.dirty = false;
 		this.rotation.setEulerAngles(this.target.getRotationX(), this.target.getRotationY(), this.target.getRotationZ());
 		Matrix4 newTransform = null;
-		for (c.a.k model : this.models) {
+		for (ModelInstance model : this.models) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
 				newTransform = model.c; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
 		
 		for (AnimatedNode model : decals) {
 			if (newTransform == null) {
-				model.c.idt();
-				model.c.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
-                model.c.rotate(this.rotation);
-                model.c.scale(scale.x, scale.y, scale.z);
+				model.transform.idt();
+				model.transform.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
+                model.transform.rotate(this.rotation);
+                model.transform.scale(scale.x, scale.y, scale.z);
 				newTransform = model.c; 
 			} else {
-				model.c.set(newTransform);
+				model.transform.set(newTransform);
 			}
 		}
         
         if (this.overlayModel != null) {
-			overlayModel.c.idt();
-			overlayModel.c.translate(this.target.getPosition().x, this.target.getPosition().y, this.target.getPosition().z);
-			overlayModel.c.scale(this.target.getSize(), 1, this.target.getSize());
+			overlayModel.transform.idt();
+			overlayModel.transform.translate(this.target.getPosition().x, this.target.getPosition().y, this.target.getPosition().z);
+			overlayModel.transform.scale(this.target.getSize(), 1, this.target.getSize());
         }
 	}
 
@@ -162,12 +164,12 @@ public class ObstacleEffect extends GroupedModelEffect {
 	}
 
 	@Override
-	public void applyPose(c.a.e renderer) {
+	public void applyPose(BaseModelBatch renderer) {
 		super.applyPose(renderer);
 		// The overlay is submitted here a second time, after the super call has already rendered
 		// it.
 		if (this.overlayModel != null) {
-			renderer.a(this.overlayModel);
+			renderer.render(this.overlayModel);
 		}
 	}
 	
@@ -207,7 +209,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 		this.onClick = onClick;
 	}
 
-	public void renderSides(c.a.e renderer2, c.a.k[] indicators) {
+	public void renderSides(BaseModelBatch renderer2, ModelInstance[] indicators) {
 		float offset = 1.25f;
 		// Indicators sit 1.25 beyond the footprint edge, and the gap pulses between 0 and an extra
 		// 1.25 over each 1.25 second cycle. Exactly four indicators are expected.
@@ -218,28 +220,28 @@ public class ObstacleEffect extends GroupedModelEffect {
 		} else {
 			dim += ((t-0.625f) / 0.625f) * offset;
 		}
-		indicators[0].c.idt();
-		indicators[0].c.translate(this.target.getPosition());
-		indicators[0].c.translate(0, 0, dim);
+		indicators[0].transform.idt();
+		indicators[0].transform.translate(this.target.getPosition());
+		indicators[0].transform.translate(0, 0, dim);
 		
 		
-		indicators[1].c.idt();
-		indicators[1].c.translate(this.target.getPosition());
-		indicators[1].c.translate(0, 0, -dim);
-		indicators[1].c.rotate(Vector3.Y, 180);
+		indicators[1].transform.idt();
+		indicators[1].transform.translate(this.target.getPosition());
+		indicators[1].transform.translate(0, 0, -dim);
+		indicators[1].transform.rotate(Vector3.Y, 180);
 		
-		indicators[2].c.idt();
-		indicators[2].c.translate(this.target.getPosition());
-		indicators[2].c.translate(-dim, 0, 0);
-		indicators[2].c.rotate(Vector3.Y, -90);
+		indicators[2].transform.idt();
+		indicators[2].transform.translate(this.target.getPosition());
+		indicators[2].transform.translate(-dim, 0, 0);
+		indicators[2].transform.rotate(Vector3.Y, -90);
 		
-		indicators[3].c.idt();
-		indicators[3].c.translate(this.target.getPosition());
-		indicators[3].c.translate(dim, 0, 0);
-		indicators[3].c.rotate(Vector3.Y, 90);
+		indicators[3].transform.idt();
+		indicators[3].transform.translate(this.target.getPosition());
+		indicators[3].transform.translate(dim, 0, 0);
+		indicators[3].transform.rotate(Vector3.Y, 90);
 		
 		for (int i = 0; i < indicators.length; i++) {
-			renderer2.a(indicators[i]);
+			renderer2.render(indicators[i]);
 		}
 	}
 

@@ -12,6 +12,9 @@ import com.prirevik.greedforglory.game.entity.MapEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import render.batch.BaseModelBatch;
+import render.batch.material.ColorAttribute;
+import render.batch.material.Material;
 
 /**
  * Manages a list of spawned particle effects from various particle pools.
@@ -47,24 +50,24 @@ public abstract class ParticleEffectGroup {
     }
 
     /** Sets the color attribute to an opaque grey of the given value, adding the attribute if it is missing */
-    public static void applyTint(c.a.a.f entity, float tint) {
+    public static void applyTint(Material entity, float tint) {
         // Reuses the existing color attribute when present so repeated tinting changes one
         // instance instead of adding more.
-        c.a.a.b_2 tintComp = (c.a.a.b_2) entity.e(c.a.a.b_2.a);
+        ColorAttribute tintComp = (ColorAttribute) entity.get(ColorAttribute.TYPE);
         if (tintComp == null) {
-            entity.a(c.a.a.b_2.a(tint, tint, tint, 1.0f));
+            entity.set(ColorAttribute.of(tint, tint, tint, 1.0f));
         } else {
-            tintComp.f.set(tint, tint, tint, 1.0f);
+            tintComp.color.set(tint, tint, tint, 1.0f);
         }
     }
 
     /** Sets the color attribute to the given color, adding the attribute if it is missing */
-    public static void applyTint(c.a.a.f entity, Color tint) {
-        c.a.a.b_2 tintComp = (c.a.a.b_2) entity.e(c.a.a.b_2.a);
+    public static void applyTint(Material entity, Color tint) {
+        ColorAttribute tintComp = (ColorAttribute) entity.get(ColorAttribute.TYPE);
         if (tintComp == null) {
-            entity.a(c.a.a.b_2.a(tint.r, tint.g, tint.b, tint.a));
+            entity.set(ColorAttribute.of(tint.r, tint.g, tint.b, tint.a));
         } else {
-            tintComp.f.set(tint.r, tint.g, tint.b, tint.a);
+            tintComp.color.set(tint.r, tint.g, tint.b, tint.a);
         }
     }
 
@@ -116,7 +119,7 @@ public abstract class ParticleEffectGroup {
         return null;
     }
 
-    public abstract void applyPose(c.a.e overlay);
+    public abstract void applyPose(BaseModelBatch overlay);
 
     public void onAttach(AnimState animState) {
     }

@@ -1,14 +1,16 @@
 package com.prirevik.greedforglory.anim;
 
+import aurelienribon.tweenengine.TweenAccessor;
+
 /**
  * Tween accessor over a group's offset. Types 1 and 2 are single axes, 4 to 6 are axis pairs, and
  * 7 is all three. Any other type reads no values and writes nothing.
  */
-public class PositionTweenAccessor implements a.a.l<GroupedModelEffect> {
+public class PositionTweenAccessor implements TweenAccessor<GroupedModelEffect> {
 
 
 	@Override
-	public int a(GroupedModelEffect model, int type, float[] out) {
+	public int getValues(GroupedModelEffect model, int type, float[] out) {
 		int returnValueAmount = 0;
 		switch(type) {
 		case 4:
@@ -48,7 +50,7 @@ public class PositionTweenAccessor implements a.a.l<GroupedModelEffect> {
 	}
 
 	@Override
-	public void b(GroupedModelEffect model, int type, float[] newVals) {
+	public void setValues(GroupedModelEffect model, int type, float[] newVals) {
 		switch(type) {
 		case 4:
 			model.offset.set(newVals[0], newVals[1], model.offset.z);

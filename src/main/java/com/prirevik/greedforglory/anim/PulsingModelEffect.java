@@ -1,6 +1,8 @@
 package com.prirevik.greedforglory.anim;
 
 import com.badlogic.gdx.math.Interpolation;
+import render.batch.ModelInstance;
+import render.batch.material.ColorAttribute;
 
 /**
  * A model whose first material pulses between 0.55 and 1.0 over 1.25 seconds while pulsing is on.
@@ -9,7 +11,7 @@ public class PulsingModelEffect extends UnitModel {
 	private boolean pulsing;
 	private float time;
 
-	public PulsingModelEffect(c.a.k node) {
+	public PulsingModelEffect(ModelInstance node) {
 		super(node);
 	}
 	
@@ -26,7 +28,7 @@ public class PulsingModelEffect extends UnitModel {
 				fade = Interpolation.fade.apply(1.0f - (t / 0.625f)) * 0.45f + 0.55f;
 			}
 			
-			MaterialTint.applyTint(this.node.d.get(0), fade);
+			applyTint(this.modelInstance.materials.get(0), fade);
 		}
 	}
 	
@@ -35,7 +37,7 @@ public class PulsingModelEffect extends UnitModel {
 		// full tint.
 		if (pulsing != this.pulsing) {
 			if (!pulsing) {
-				this.node.d.get(0).d(c.a.a.b_2.a);
+				this.modelInstance.materials.get(0).remove(ColorAttribute.TYPE);
 			} else {
 				this.time = 0.0f;
 			}

@@ -14,6 +14,8 @@ import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.ui2.SegmentedProgressBar;
 
+import render.batch.ModelInstance;
+
 public class UnitHealthOverlay extends GroupedModelEffect {
 
     /**
@@ -28,7 +30,7 @@ public class UnitHealthOverlay extends GroupedModelEffect {
     private Group parentGroup;
 
 
-    public UnitHealthOverlay(Array<BuildingHealthOverlay> group,
+    public UnitHealthOverlay(Array<ModelInstance> group,
                              Skin skin,
                              Group parentGroup) {
         super(group);

@@ -4,8 +4,9 @@ import com.badlogic.gdx.math.collision.BoundingBox;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.game.entity.MapEntity;
-import com.prirevik.greedforglory.anim.BuildingHealthOverlay;
-import com.prirevik.greedforglory.anim.BuildingOverlay;
+
+import render.batch.BaseModelBatch;
+import render.batch.ModelInstance;
 
 /**
  * Draws a single model instance placed and sized by its target entity.
@@ -13,9 +14,9 @@ import com.prirevik.greedforglory.anim.BuildingOverlay;
 public class UnitModel extends ParticleEffectGroup {
    private BoundingBox bounds = new BoundingBox();
    private float scale = 1.0F;
-   protected BuildingHealthOverlay modelInstance;
+   protected ModelInstance modelInstance;
 
-   public UnitModel(BuildingHealthOverlay modelInstance) {
+   public UnitModel(ModelInstance modelInstance) {
       this.modelInstance = modelInstance;
    }
 
@@ -32,17 +33,17 @@ public class UnitModel extends ParticleEffectGroup {
    }
 
    @Override
-   public void applyPose(BuildingOverlay batch) {
+   public void applyPose(BaseModelBatch batch) {
       // Only the DARK skin dims the first material; nothing here restores the brightness for other
       // skins.
       if(this.target != null && this.target.getWorld() != null && this.target.getWorld().getSkin() == WarSkin.DARK) {
-         GroupedModelEffect.setBrightness(this.modelInstance.materials.get(0), 0.7F);
+         GroupedModelEffect.applyTint(this.modelInstance.materials.get(0), 0.7F);
       }
 
       batch.render(this.modelInstance);
    }
 
-   public BuildingHealthOverlay getModelInstance() {
+   public ModelInstance getModelInstance() {
       return this.modelInstance;
    }
 
@@ -61,7 +62,7 @@ public class UnitModel extends ParticleEffectGroup {
    public void setTarget(MapEntity entity) {
       super.setTarget(entity);
       // Widen the model bounds to cover at least the entity's footprint
-      this.bounds.set(ModelBounds.compute(this.modelInstance.model));
+      this.bounds.set(BoundingBoxCache.getBoundingBox(this.modelInstance.model));
       // The footprint half-width is size * 5 / 2; a size of 2 gives at least -5 to 5 on x and z.
       // The y extent stays as the model's.
       this.bounds.min.x = Math.min(-entity.getSize() * 5.0F / 2.0F, this.bounds.min.x);

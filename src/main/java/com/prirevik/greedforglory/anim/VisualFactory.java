@@ -44,13 +44,13 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.ui.ActionMode;
 import com.prirevik.greedforglory.ui.BaseGameplayScreen;
 
-import engine.scene.MeshInstance;
-import engine.scene.StaticModel;
-import engine.scene.material.AlphaTest;
-import engine.scene.material.BlendState;
-import engine.scene.material.DepthState;
-import engine.scene.material.ModelMaterial;
-import engine.scene.material.TextureBinding;
+import render.batch.ModelData;
+import render.batch.ModelInstance;
+import render.batch.material.AlphaTestAttribute;
+import render.batch.material.BlendingAttribute;
+import render.batch.material.DepthAttribute;
+import render.batch.material.Material;
+import render.batch.material.TextureAttribute;
 
 import java.util.Random;
 
@@ -172,7 +172,7 @@ public class VisualFactory {
      * GroupedModelEffect, scales it and adds per-unit particles.
      */
     public void attachUnitModel(BattleUnit unit, LoadType mode) {
-        Array<MeshInstance> models = loadUnitModels(unit, mode);
+        Array<ModelInstance> models = loadUnitModels(unit, mode);
         if (mode != LoadType.LOAD_ONLY) {
             GroupedModelEffect view =
                 new GroupedModelEffect(models);
@@ -187,8 +187,8 @@ public class VisualFactory {
     /**
      * Returns true on the first translucent model and false for an empty list.
      */
-    private boolean hasTranslucentLayer(Array<MeshInstance> models) {
-        for (MeshInstance model : models) {
+    private boolean hasTranslucentLayer(Array<ModelInstance> models) {
+        for (ModelInstance model : models) {
             if (assetManager.isTranslucent(model.building)) {
                 return true;
             }
@@ -207,7 +207,7 @@ public class VisualFactory {
         }
         String[] modelPaths = UnitStats.getModelPaths(UnitType.ORC, unit.getUnitCount()).split(",");
         String[] texturePaths = UnitStats.getTexturePaths(skin, UnitType.ORC, unit.getUnitCount()).split(",");
-        Array<MeshInstance> models = loadModelsAndTextures(modelPaths, texturePaths, loadType);
+        Array<ModelInstance> models = loadModelsAndTextures(modelPaths, texturePaths, loadType);
 
         if (loadType != LoadType.LOAD_ONLY) {
             UnitHealthOverlay view = new UnitHealthOverlay(models, gameSkin, uiGroup);
@@ -223,7 +223,7 @@ public class VisualFactory {
      * A null theme means the battle skin is used, or DEFAULT when the unit has no battle.
      */
     public void attachUnitViewWithTheme(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType, WarSkin theme) {
-        Array<MeshInstance> models = loadUnitModelsForTheme(unit, theme, loadType);
+        Array<ModelInstance> models = loadUnitModelsForTheme(unit, theme, loadType);
         if (loadType != LoadType.LOAD_ONLY) {
             UnitHealthOverlay view = new UnitHealthOverlay(models, gameSkin, uiGroup);
             scaleUnitView(view, unit);
@@ -393,7 +393,7 @@ public class VisualFactory {
         }
     }
     
-    private Array<MeshInstance> loadUnitModels(BattleUnit unit, LoadType loadType) {
+    private Array<ModelInstance> loadUnitModels(BattleUnit unit, LoadType loadType) {
         return loadUnitModelsForTheme(unit, null, loadType);
     }
 
@@ -401,7 +401,7 @@ public class VisualFactory {
      * A null skin falls back to the battle skin, then to DEFAULT. Model and texture lists are
      * comma separated and depend on the type and the unit count.
      */
-    private Array<MeshInstance> loadUnitModelsForTheme(BattleUnit unit, WarSkin skin, LoadType loadType) {
+    private Array<ModelInstance> loadUnitModelsForTheme(BattleUnit unit, WarSkin skin, LoadType loadType) {
         if (skin == null) {
             skin = WarSkin.DEFAULT;
             if (unit.getBattle() != null) {
@@ -418,7 +418,7 @@ public class VisualFactory {
      * Unit, trap and projectile models load without mipmaps; building models go through
      * loadModelList with mipmaps on.
      */
-    private Array<MeshInstance> loadModelsAndTextures(String[] modelPaths, String[] texturePaths, LoadType loadType) {
+    private Array<ModelInstance> loadModelsAndTextures(String[] modelPaths, String[] texturePaths, LoadType loadType) {
         return loadModelList(modelPaths, texturePaths, loadType, false);
     }
     
@@ -430,18 +430,18 @@ public class VisualFactory {
      * LOAD_ONLY queues the assets and returns null. FULL queues them, blocks until loaded and then
      * builds the models.
      */
-    private Array<MeshInstance> loadModelList(String[] modelPaths, String[] texturePaths,
+    private Array<ModelInstance> loadModelList(String[] modelPaths, String[] texturePaths,
                                 LoadType loadType, boolean enableMipmaps) {
-        Array<MeshInstance> models = null;
-        models = new Array<MeshInstance>();
+        Array<ModelInstance> models = null;
+        models = new Array<ModelInstance>();
         for (int i = 0; i < modelPaths.length; ++i) {
             String path = modelPaths[i];
             // ".sm" gives a static mesh; ".kan" gives an AnimatedNode built from an AnimationSet.
             if (path.endsWith(".sm")) {
-                StaticModel model = loadModel("models/" + path, loadType);
+                ModelData model = loadModel("models/" + path, loadType);
             
                 if (model != null) {
-                    models.add(new MeshInstance(model));
+                    models.add(new ModelInstance(model));
                 }
             } else if (path.endsWith(".kan")) {
                 AnimationSet model = loadKanModel("models/" + path, loadType);
@@ -474,12 +474,12 @@ public class VisualFactory {
             // models.get(i).
             for (int i = 0; i < texturePaths.length; ++i) {
                 Texture texture = assetManager.get("models/" + texturePaths[i]);
-                models.get(i).materials.get(0).addAttribute(TextureBinding.of(texture));
+                models.get(i).materials.get(0).set(TextureAttribute.of(texture));
                 // Translucent textures get standard alpha blending and no depth writes, so layers
                 // behind them still draw.
                 if (assetManager.isTranslucent(texture)) {
-                    models.get(i).materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                    models.get(i).materials.get(0).addAttribute(new DepthState(false, GL20.GL_BACK));
+                    models.get(i).materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                    models.get(i).materials.get(0).set(new DepthAttribute(false, GL20.GL_BACK));
                 }
             }
         }
@@ -500,8 +500,8 @@ public class VisualFactory {
         if (size > 5) size = 5;
 
         String wallPath = "buildings/Destroyed_Building_" + size + "x" + size + ".sm";
-        StaticModel wallModel = loadModel("models/" + wallPath, loadMode);
-        StaticModel groundModel = loadModel("models/Base.sm", loadMode);
+        ModelData wallModel = loadModel("models/" + wallPath, loadMode);
+        ModelData groundModel = loadModel("models/Base.sm", loadMode);
         String ground = null;
         
         // Determine correct ground texture
@@ -544,19 +544,19 @@ public class VisualFactory {
         if (loadMode == LoadType.LOAD_ONLY) {
             rubble = null;
         } else { 
-            MeshInstance intactGround = new MeshInstance(groundModel);
+            ModelInstance intactGround = new ModelInstance(groundModel);
             Texture groundTex = assetManager.get("models/" + ground);
-            intactGround.materials.get(0).addAttribute(TextureBinding.of(groundTex));
+            intactGround.materials.get(0).set(TextureAttribute.of(groundTex));
             // Blending plus an alpha test at 0.5 lets the ground show only where the texture is
             // mostly opaque, with soft edges.
-            intactGround.materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-            intactGround.materials.get(0).addAttribute(AlphaTest.of(0.5f));
+            intactGround.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+            intactGround.materials.get(0).set(AlphaTestAttribute.of(0.5f));
 
-            MeshInstance wall = new MeshInstance(wallModel);
+            ModelInstance wall = new ModelInstance(wallModel);
             Texture wallTex = assetManager.get("models/" + "buildings/Destroyed_Building" + ".etcx");
-            wall.materials.get(0).addAttribute(TextureBinding.of(wallTex));
+            wall.materials.get(0).set(TextureAttribute.of(wallTex));
 
-            Array<MeshInstance> models = new Array<MeshInstance>();
+            Array<ModelInstance> models = new Array<ModelInstance>();
             models.add(wall);
             // The intact ground model goes in as the ground, not as one of the models, so it is
             // not counted as a wall layer.
@@ -573,15 +573,15 @@ public class VisualFactory {
     /**
      * LOAD_ONLY returns null, so callers must not wrap the result in LOAD_ONLY mode.
      */
-    private StaticModel loadModel(String path, LoadType loadMode) {
+    private ModelData loadModel(String path, LoadType loadMode) {
         if (loadMode != LoadType.NO_LOAD) {
-            assetManager.load(path, StaticModel.class);
+            assetManager.load(path, ModelData.class);
             if (loadMode == LoadType.FULL) {
                 assetManager.finishLoading();
             }
         }
         return loadMode == LoadType.LOAD_ONLY ? null :
-            assetManager.get(path, StaticModel.class);
+            assetManager.get(path, ModelData.class);
     }
     
     private AnimationSet loadKanModel(String path, LoadType loadMode) {
@@ -625,8 +625,8 @@ public class VisualFactory {
         // Server time, used to decide whether a boost is still running.
         long now = ServerClock.toServerTime(System.currentTimeMillis());
         // Building models are loaded with mipmaps, unlike unit models.
-        Array<MeshInstance> models = loadModelList(modelPaths, texturePaths, loadMode, true);
-        MeshInstance ground = null;
+        Array<ModelInstance> models = loadModelList(modelPaths, texturePaths, loadMode, true);
+        ModelInstance ground = null;
 
         // Theme of the battle, if any
         WarSkin skin = WarSkin.DEFAULT;
@@ -636,9 +636,9 @@ public class VisualFactory {
 
         // A null groundPath means no ground mesh at all.
         if (groundPath != null) {
-            StaticModel groundModel = loadModel("models/Base.sm", loadMode);
+            ModelData groundModel = loadModel("models/Base.sm", loadMode);
             if (groundModel != null) {
-                ground = new MeshInstance(groundModel);
+                ground = new ModelInstance(groundModel);
             }
 
             if (loadMode != LoadType.NO_LOAD) {
@@ -660,9 +660,9 @@ public class VisualFactory {
                 return;
             } else {
                 Texture groundTex = assetManager.get("models/" + groundPath);
-                ground.materials.get(0).addAttribute(TextureBinding.of(groundTex));
-                ground.materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                ground.materials.get(0).addAttribute(AlphaTest.of(0.5f));
+                ground.materials.get(0).set(TextureAttribute.of(groundTex));
+                ground.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                ground.materials.get(0).set(AlphaTestAttribute.of(0.5f));
             }
         }
         
@@ -672,15 +672,15 @@ public class VisualFactory {
             switch (building.getState()) {
             case KINGDOM_CASTLE:
                 if (models != null && building.getIndex() == 0) {
-                    models.get(0).materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                    models.get(0).materials.get(0).addAttribute(AlphaTest.of(0.5f));
+                    models.get(0).materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                    models.get(0).materials.get(0).set(AlphaTestAttribute.of(0.5f));
                 }
                 break;
 
             case ORC_STRONGHOLD:
                 if (skin == WarSkin.CHARRED) {
-                    models.get(1).materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                    models.get(1).materials.get(0).addAttribute(AlphaTest.of(0.5f));
+                    models.get(1).materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                    models.get(1).materials.get(0).set(AlphaTestAttribute.of(0.5f));
                 }
                 break;
             }
@@ -894,7 +894,7 @@ public class VisualFactory {
         String[] modelPaths = model.split(",");
         String[] texturePaths = texture.split(",");
 
-        Array<MeshInstance> models = null;
+        Array<ModelInstance> models = null;
         
         // An empty model string leaves models null, which yields a ground-only obstacle.
         if (!model.isEmpty()) {
@@ -902,7 +902,7 @@ public class VisualFactory {
         }
 
         String ground = ObstacleStats.getGroundTexture(skin, obstacle.getResourceType());
-        StaticModel groundModel = loadModel("models/Base.sm", loadMode);
+        ModelData groundModel = loadModel("models/Base.sm", loadMode);
 
         if (loadMode != LoadType.NO_LOAD) {
             TextureParameter mipmapParams = SoundEffect.mipmapParameter();
@@ -916,12 +916,12 @@ public class VisualFactory {
         }
 
         if (loadMode != LoadType.LOAD_ONLY) {
-            MeshInstance groundOverlay = null;
+            ModelInstance groundOverlay = null;
             if (groundModel != null && ground.length() > 0) {
-                groundOverlay = new MeshInstance(groundModel);
-                groundOverlay.materials.get(0).addAttribute(TextureBinding.of(assetManager.get("models/" + ground, Texture.class)));
-                groundOverlay.materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                groundOverlay.materials.get(0).addAttribute(AlphaTest.of(0.5f));
+                groundOverlay = new ModelInstance(groundModel);
+                groundOverlay.materials.get(0).set(TextureAttribute.of(assetManager.get("models/" + ground, Texture.class)));
+                groundOverlay.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                groundOverlay.materials.get(0).set(AlphaTestAttribute.of(0.5f));
             }
 
             if (models != null) {
@@ -933,8 +933,8 @@ public class VisualFactory {
                     case FIRE_HOLE:
                     case BUSH:
                         for (int i = 0; i < models.size; i++) {
-                            models.get(i).materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                            models.get(i).materials.get(0).addAttribute(AlphaTest.of(0.5f));
+                            models.get(i).materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                            models.get(i).materials.get(0).set(AlphaTestAttribute.of(0.5f));
                         }
                         break;
                 }
@@ -996,7 +996,7 @@ public class VisualFactory {
                 case TREASURE_CHEST:
                     ParticleEffectGroup renderer = obstacle.getRenderer();
                     if (renderer instanceof ObstacleEffect) {
-                        ((ObstacleEffect) renderer).setOnClick(new PxSendTask(this, obstacle));
+                        ((ObstacleEffect) renderer).setOnClick(new OpenTreasureScreenTask(this, obstacle));
                     }
                     break;
             }
@@ -1110,7 +1110,7 @@ public class VisualFactory {
      * placement preview.
      */
     public void attachBuildingPreview(MapEntity entity, int wallIndex, LoadType loadMode) {
-        StaticModel model = loadModel("models/" + BuildingStats.getWallIconPath(wallIndex), loadMode);
+        ModelData model = loadModel("models/" + BuildingStats.getWallIconPath(wallIndex), loadMode);
 
         if (loadMode != LoadType.NO_LOAD) {
             TextureParameter mipmapParams = SoundEffect.mipmapParameter();
@@ -1123,10 +1123,10 @@ public class VisualFactory {
         }
 
         if (loadMode != LoadType.LOAD_ONLY && model != null) {
-            MeshInstance overlay = new MeshInstance(model);
+            ModelInstance overlay = new ModelInstance(model);
 
             Texture wallTex = assetManager.get("models/" + BuildingStats.getWallTexturePath(wallIndex));
-            overlay.materials.get(0).addAttribute(TextureBinding.of(wallTex));
+            overlay.materials.get(0).set(TextureAttribute.of(wallTex));
 
             PulsingModelEffect view = new PulsingModelEffect(overlay);
             entity.setRenderable(view);
@@ -1248,16 +1248,16 @@ public class VisualFactory {
         case LUNAR_SPOTLIGHT:
             // Loaded in FULL mode, since the spotlight is built at once during combat. renderOrder
             // 1 draws it after the default order.
-            StaticModel model = loadModel("models/Base.sm", LoadType.FULL);
-            MeshInstance overlay = new MeshInstance(model);
+            ModelData model = loadModel("models/Base.sm", LoadType.FULL);
+            ModelInstance overlay = new ModelInstance(model);
             overlay.renderOrder = 1;
             TextureParameter mipmapParams = SoundEffect.mipmapParameter();
             assetManager.load("models/ui/Range.cim", Texture.class,
                     mipmapParams);
             assetManager.finishLoading();
             Texture tex = assetManager.get("models/ui/Range.cim");
-            overlay.materials.get(0).addAttribute(TextureBinding.of(tex));
-            overlay.materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+            overlay.materials.get(0).set(TextureAttribute.of(tex));
+            overlay.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
             
             UnitModel view = new UnitModel(overlay);
             view.setScale(3.3f);
@@ -1277,11 +1277,11 @@ public class VisualFactory {
                 // "arrow4.sm".
                 modelPath = modelPath.replace("#", Integer.toString(Math.min(rank, 4)));
             }
-            MeshInstance bab;
+            ModelInstance bab;
             if (kan) {
                 bab = new AnimatedNode(loadKanModel("models/" + modelPath, LoadType.FULL));
             } else {
-                bab = new MeshInstance(loadModel("models/" + modelPath, LoadType.FULL));
+                bab = new ModelInstance(loadModel("models/" + modelPath, LoadType.FULL));
             }
             TextureParameter textureParameter = SoundEffect.defaultParameter();
             assetManager.load("models/" + ProjectileStats.getTexturePaths(type), Texture.class,
@@ -1289,16 +1289,16 @@ public class VisualFactory {
             assetManager.finishLoading();
             String modelTexPath = ProjectileStats.getTexturePaths(type);
             Texture modelTex = assetManager.get("models/" + modelTexPath);
-            bab.materials.get(0).addAttribute(TextureBinding.of(modelTex));
+            bab.materials.get(0).set(TextureAttribute.of(modelTex));
             switch (type) {
             // Arrows use blending, an alpha test and no depth writes so their transparent parts do
             // not hide what is behind them.
             case ARCHER_ARROW:
             case BALLISTA_ARROW:
             case ARCHER_ARROW_HIGH:
-                bab.materials.get(0).addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
-                bab.materials.get(0).addAttribute(new DepthState(false, GL20.GL_BACK));
-                bab.materials.get(0).addAttribute(AlphaTest.of(0.5f));
+                bab.materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                bab.materials.get(0).set(new DepthAttribute(false, GL20.GL_BACK));
+                bab.materials.get(0).set(AlphaTestAttribute.of(0.5f));
                 break;
             }
             if (kan) {
@@ -1353,7 +1353,7 @@ public class VisualFactory {
                 ParticleEffectGroup renderer = building.getRenderer();
                 if (renderer instanceof GroupedModelEffect) {
                     GroupedModelEffect overlay = (GroupedModelEffect) renderer;
-                    MeshInstance wall = (MeshInstance) overlay.getModels().get(0);
+                    ModelInstance wall = (ModelInstance) overlay.getModels().get(0);
                     PooledEffect magmaEffect = magma.obtain();
 
                     BoundingBox boundingBox = GeometryPools.obtainBox();
@@ -1370,7 +1370,7 @@ public class VisualFactory {
                     PooledEffect magmaEffect = magma.obtain();
                     Array decals = overlay.getDecals();
                     if (decals != null && decals.size > 0) {
-                        MeshInstance wall = (MeshInstance) decals.get(0);
+                        ModelInstance wall = (ModelInstance) decals.get(0);
                         BoundingBox boundingBox = GeometryPools.obtainBox();
                         wall.building.getBounds(boundingBox);
                         renderer.addEffect(magma, magmaEffect, 0,  boundingBox.getDimensions().y, 0);
@@ -1531,7 +1531,7 @@ public class VisualFactory {
         // separated.
         String[] modelPaths = TrapStats.getDescription(trap.getProduct(), trap.getQueueCount()).split(",");
         String[] texturePaths = TrapStats.getDisplayName(trap.getProduct(), trap.getQueueCount()).split(",");
-        Array<MeshInstance> models = loadModelsAndTextures(modelPaths, texturePaths, loadMode);
+        Array<ModelInstance> models = loadModelsAndTextures(modelPaths, texturePaths, loadMode);
 
         if (loadMode != LoadType.LOAD_ONLY) {
             GroupedModelEffect view = new GroupedModelEffect(models);
@@ -1548,7 +1548,7 @@ public class VisualFactory {
                 if (view instanceof GroupedModelEffect) {
                     PooledEffect magmaEffect = magma.obtain();
                     // Magma sits 2 below the top of the first decal's bounds.
-                    MeshInstance wall = (MeshInstance) view.getDecals().get(0);
+                    ModelInstance wall = (ModelInstance) view.getDecals().get(0);
                     BoundingBox boundingBox = GeometryPools.obtainBox();
                     wall.building.getBounds(boundingBox);
                     view.addEffect(
@@ -1585,7 +1585,7 @@ public class VisualFactory {
         String[] modelPaths = model.split(",");
         String[] texturePaths = texture.split(",");
 
-        Array<MeshInstance> models = loadModelsAndTextures(
+        Array<ModelInstance> models = loadModelsAndTextures(
                 modelPaths,
                 texturePaths,
                 loadMode);
@@ -1607,7 +1607,7 @@ public class VisualFactory {
      * Always loads synchronously and never returns a null model group.
      */
     public ModelGroup loadProjectileModel(String modelPath, String texturePath) {
-        Array<MeshInstance> models = loadModelsAndTextures(
+        Array<ModelInstance> models = loadModelsAndTextures(
                 modelPath.split(","), texturePath.split(","), LoadType.FULL);
         return new ModelGroup(models);
     }
@@ -1620,13 +1620,13 @@ public class VisualFactory {
     public ModelGroup createNetModel() {
         ModelGroup model = loadProjectileModel("projectiles/Net.sm",
                 "projectiles/Net.cim");
-        for (MeshInstance child : model.nodes) {
-            ModelMaterial mat = child.materials.get(0);
-            BlendState state = (BlendState) mat.getAttribute(BlendState.TYPE);
+        for (ModelInstance child : model.staticInstances) {
+            Material mat = child.materials.get(0);
+            BlendingAttribute state = (BlendingAttribute) mat.get(BlendingAttribute.TYPE);
             // Blending is added only if the material has none, so no second BlendState is stacked
             // on it.
             if (state == null) {
-                mat.addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                mat.set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
             }
         }
         return model;
@@ -1635,11 +1635,11 @@ public class VisualFactory {
     public ModelGroup createSpikedVineModel() {
         ModelGroup model = loadProjectileModel("projectiles/Spiked_Vine.kan",
                 "buildings/Spiked_Vine_Tower_Level1.etcx");
-        for (MeshInstance child : model.nodes) {
-            ModelMaterial mat = child.materials.get(0);
-            BlendState state = (BlendState) mat.getAttribute(BlendState.TYPE);
+        for (ModelInstance child : model.animatedInstances) {
+            Material mat = child.materials.get(0);
+            BlendingAttribute state = (BlendingAttribute) mat.get(BlendingAttribute.TYPE);
             if (state == null) {
-                mat.addAttribute(new BlendState(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                mat.set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
             }
         }
         return model;
@@ -1668,7 +1668,7 @@ public class VisualFactory {
             ProjectileType type) {
         String modelPath = ProjectileStats.getModelPaths(type);
         String texturePath = ProjectileStats.getTexturePaths(type);
-        Array<MeshInstance> models = loadModelsAndTextures(
+        Array<ModelInstance> models = loadModelsAndTextures(
                 modelPath.split(","), texturePath.split(","), LoadType.FULL);
         ModelGroup panel = new ModelGroup(models);
         
@@ -1691,7 +1691,7 @@ public class VisualFactory {
         
         String modelPath = ProjectileStats.getModelPaths(type);
         String texturePath = ProjectileStats.getTexturePaths(type);
-        Array<MeshInstance> models = loadModelsAndTextures(
+        Array<ModelInstance> models = loadModelsAndTextures(
                 modelPath.split(","), texturePath.split(","), LoadType.FULL);
         ModelGroup panel = new ModelGroup(models);
         

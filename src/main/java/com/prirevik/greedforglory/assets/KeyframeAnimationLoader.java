@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.assets;
 
-import c.a.b.a.a_2;
-import c.a.b.a.b_2;
-import c.a.b.a.c_2;
-import c.a.b.a.d_2;
-import c.a.b.a.e;
-import c.a.b.a.f;
+import render.batch.ModelData;
+import render.batch.model.data.ModelDefinition;
+import render.batch.model.data.AnimationDefinition;
+import render.batch.model.data.MaterialDefinition;
+import render.batch.model.data.MeshDefinition;
+import render.batch.model.data.MeshPartDefinition;
+import render.batch.model.data.NodePartDefinition;
+import render.batch.model.data.NodeDefinition;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
@@ -83,43 +85,45 @@ public class KeyframeAnimationLoader extends AsynchronousAssetLoader<AnimationSe
         atts.add(new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"));
         atts.add(new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
 
-        a_2 gdxModelData = new a_2();
+        ModelDefinition gdxModelData = new ModelDefinition();
 
         // One node, one mesh and one part bound by the names "node1", "mesh1" and "part1";
         // renaming one side alone breaks the link.
-        f rootNode = new f();
-        rootNode.a = "node1";
-        rootNode.f = "mesh1";
-        rootNode.e = new Vector3(1, 1, 1);
-        rootNode.c = new Vector3();
-        rootNode.d = new Quaternion();
+        NodeDefinition rootNode = new NodeDefinition();
+        rootNode.id = "node1";
+        rootNode.meshId = "mesh1";
+        rootNode.scale = new Vector3(1, 1, 1);
+        rootNode.translation = new Vector3();
+        rootNode.rotation = new Quaternion();
 
-        e nodePart = new e();
-        nodePart.b = "part1";
-        nodePart.a = "default";
-        rootNode.g = new e[] { nodePart };
+        NodePartDefinition nodePart = new NodePartDefinition();
+        nodePart.meshPartId = "part1";
+        nodePart.materialId = "default";
+        rootNode.parts = new NodePartDefinition[] { nodePart };
 
-        d_2 part = new d_2();
-        part.a = "part1";
-        part.d = anim.indices;
-        part.e = anim.indexSize;
-        part.c = GL20.GL_TRIANGLES;
+        MeshPartDefinition part = new MeshPartDefinition();
+        part.id = "part1";
+        part.indexSource = anim.indices;
+        part.indexCount = anim.indexSize;
+        part.primitiveType = GL20.GL_TRIANGLES;
 
-        c_2 mesh = new c_2();
-        mesh.a = "mesh1";
-        mesh.b = atts.toArray(new VertexAttribute[atts.size()]);
-        mesh.e = anim.verts;
-        mesh.f = anim.vertSize;
-        mesh.d = new d_2[] { part };
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.id = "mesh1";
+        mesh.attributes = atts.toArray(new VertexAttribute[atts.size()]);
+        mesh.verticesSource = anim.verts;
+        mesh.verticesCount = anim.vertSize;
+        mesh.parts = new MeshPartDefinition[] { part };
 
-        gdxModelData.c.add(rootNode);
-        gdxModelData.a.add(mesh);
+        gdxModelData.nodes.add(rootNode);
+        gdxModelData.meshes.add(mesh);
+        // The node part names material "default"; without it the part would be dropped on load.
+        gdxModelData.materials.add(new MaterialDefinition("default"));
 
-        b_2 animation = new b_2();
+        AnimationDefinition animation = new AnimationDefinition();
         // A single placeholder named "default" to match the node part's name; the real keyframes
         // go to AnimationSet separately.
-        animation.a = "default";
-        gdxModelData.b.add(animation);
+        animation.id = "default";
+        gdxModelData.animations.add(animation);
 
         return new AnimationSet(gdxModelData, anim.animations, anim.keyframes);
     }

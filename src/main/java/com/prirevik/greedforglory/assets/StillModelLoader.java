@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.assets;
 
-import c.a.b.a.a_2;
-import c.a.b.a.b_2;
-import c.a.b.a.c_2;
-import c.a.b.a.d_2;
-import c.a.b.a.e;
-import c.a.b.a.f;
+import render.batch.ModelData;
+import render.batch.model.data.ModelDefinition;
+import render.batch.model.data.AnimationDefinition;
+import render.batch.model.data.MaterialDefinition;
+import render.batch.model.data.MeshDefinition;
+import render.batch.model.data.MeshPartDefinition;
+import render.batch.model.data.NodePartDefinition;
+import render.batch.model.data.NodeDefinition;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.assets.AssetManager;
@@ -29,7 +31,7 @@ import java.util.ArrayList;
 /**
  * All reading happens in loadSync on the render thread; loadAsync is left empty.
  */
-public class StillModelLoader extends AsynchronousAssetLoader<c.a.d_2, StillModelLoaderParameters> {
+public class StillModelLoader extends AsynchronousAssetLoader<ModelData, StillModelLoaderParameters> {
     private static final String TAG = StillModelLoader.class.getName();
 
     public StillModelLoader(FileHandleResolver resolver) {
@@ -41,7 +43,7 @@ public class StillModelLoader extends AsynchronousAssetLoader<c.a.d_2, StillMode
     }
 
     @Override
-    public c.a.d_2 loadSync(AssetManager manager, String fileName, FileHandle file, StillModelLoaderParameters parameter) {
+    public ModelData loadSync(AssetManager manager, String fileName, FileHandle file, StillModelLoaderParameters parameter) {
         return loadStillModel(file);
     }
 
@@ -50,7 +52,7 @@ public class StillModelLoader extends AsynchronousAssetLoader<c.a.d_2, StillMode
         return null;
     }
 
-    public static c.a.d_2 loadStillModel(FileHandle handle) {
+    public static ModelData loadStillModel(FileHandle handle) {
         StillModelData anim;
         try {
             // Java deserialization ties the file to the StillModelData class layout that wrote it.
@@ -74,43 +76,45 @@ public class StillModelLoader extends AsynchronousAssetLoader<c.a.d_2, StillMode
         atts.add(new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"));
         atts.add(new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"));
 
-        a_2 gdxModelData = new a_2();
+        ModelDefinition gdxModelData = new ModelDefinition();
 
         // The names "mesh1", "part1" and "default" link node, mesh and part; they must stay equal
         // on both sides.
-        f rootNode = new f();
-        rootNode.a = "node1";
-        rootNode.f = "mesh1";
-        rootNode.e = new Vector3(1, 1, 1);
-        rootNode.c = new Vector3();
-        rootNode.d = new Quaternion();
+        NodeDefinition rootNode = new NodeDefinition();
+        rootNode.id = "node1";
+        rootNode.meshId = "mesh1";
+        rootNode.scale = new Vector3(1, 1, 1);
+        rootNode.translation = new Vector3();
+        rootNode.rotation = new Quaternion();
 
-        e nodePart = new e();
-        nodePart.b = "part1";
-        nodePart.a = "default";
-        rootNode.g = new e[] { nodePart };
+        NodePartDefinition nodePart = new NodePartDefinition();
+        nodePart.meshPartId = "part1";
+        nodePart.materialId = "default";
+        rootNode.parts = new NodePartDefinition[] { nodePart };
 
-        d_2 part = new d_2();
-        part.a = "part1";
+        MeshPartDefinition part = new MeshPartDefinition();
+        part.id = "part1";
         // Unlike the keyframe loader, this sets no index or vertex count, only the arrays
         // themselves.
-        part.b = anim.indices;
-        part.c = GL20.GL_TRIANGLES;
+        part.indices = anim.indices;
+        part.primitiveType = GL20.GL_TRIANGLES;
 
-        c_2 mesh = new c_2();
-        mesh.a = "mesh1";
-        mesh.b = atts.toArray(new VertexAttribute[atts.size()]);
-        mesh.c = anim.verts;
-        mesh.d = new d_2[] { part };
+        MeshDefinition mesh = new MeshDefinition();
+        mesh.id = "mesh1";
+        mesh.attributes = atts.toArray(new VertexAttribute[atts.size()]);
+        mesh.vertices = anim.verts;
+        mesh.parts = new MeshPartDefinition[] { part };
 
-        gdxModelData.c.add(rootNode);
-        gdxModelData.a.add(mesh);
+        gdxModelData.nodes.add(rootNode);
+        gdxModelData.meshes.add(mesh);
+        // The node part names material "default"; without it the part would be dropped on load.
+        gdxModelData.materials.add(new MaterialDefinition("default"));
 
-        b_2 animation = new b_2();
-        animation.a = "default";
-        gdxModelData.b.add(animation);
+        AnimationDefinition animation = new AnimationDefinition();
+        animation.id = "default";
+        gdxModelData.animations.add(animation);
 
-        return new c.a.d_2(gdxModelData);
+        return new ModelData(gdxModelData);
     }
 
 }

@@ -189,7 +189,7 @@ public class AssetDownloader extends IntentService {
           if (!ze.isDirectory()) {
             outFile.delete();
           }
-          ACRA.getErrorReporter().a(e);
+          ACRA.getErrorReporter().handleSilentException(e);
           broadcastFailure(site, file);
           return;
         }
@@ -206,14 +206,14 @@ public class AssetDownloader extends IntentService {
 
     } catch(Exception e) {
       Log.e(logTag, "Error unzipping", e);
-      ACRA.getErrorReporter().a(e);
+      ACRA.getErrorReporter().handleSilentException(e);
       broadcastFailure(site, file);
       return;
     }
     
     if (numFiles == 0) {
       log.severe("no files found in zip file.");
-      ACRA.getErrorReporter().a(new Throwable("no files found in zip file " + zipFile));
+      ACRA.getErrorReporter().handleSilentException(new Throwable("no files found in zip file " + zipFile));
       broadcastFailure(site, file);
       return;
     }
@@ -245,7 +245,7 @@ public class AssetDownloader extends IntentService {
     if (!new File(getDownloadsDir()).exists()) {
       if(!new File(getDownloadsDir()).mkdirs()) {
         log.severe("could not create download directory " + getDownloadsDir());
-        ACRA.getErrorReporter().a(new Throwable("could not create download directory " + getDownloadsDir()));
+        ACRA.getErrorReporter().handleSilentException(new Throwable("could not create download directory " + getDownloadsDir()));
       } else {
         log.info("created download directory " + getDownloadsDir());
       }
@@ -279,7 +279,7 @@ public class AssetDownloader extends IntentService {
     if (!new File(dataDir).exists()) {
       if(!new File(dataDir).mkdirs()) {
         log.severe("could not create resource directory " + dataDir);
-        ACRA.getErrorReporter().a(new Throwable("could not create resource directory " + dataDir));
+        ACRA.getErrorReporter().handleSilentException(new Throwable("could not create resource directory " + dataDir));
       } else {
         log.info("created resource directory " + dataDir);
       }

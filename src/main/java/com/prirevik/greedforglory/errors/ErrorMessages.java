@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.errors;
 
 import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.terrain.BundleLoader;
 import com.prirevik.greedforglory.terrain.Localizer;
 
 import java.util.MissingResourceException;
@@ -13,8 +14,8 @@ public abstract class ErrorMessages {
      * constant's own name, so callers always get a non-null string.
      */
     public static String getMessage(Language language, ErrorCode error) {
-        ResourceBundle properties = com.prirevik.common.i18n.BundleLoader.getBundle("com.prirevik.greedforglory.util.externalization.errors",
-                Localizer.getAttackTypeName(language));
+        ResourceBundle properties = BundleLoader.loadBundle("com.prirevik.greedforglory.util.externalization.errors",
+                Localizer.toLocale(language));
         String bundleString;
         try {
             bundleString = properties.getString(error.name());

@@ -17,7 +17,7 @@ import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.Position;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
-import com.prirevik.greedforglory.ui2.TextKeys;
+import com.prirevik.greedforglory.ui2.UiText;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public abstract class ActionQueue {
                 // The list is sorted and merging keeps the first of each group, so the last
                 // element still has the highest id in the batch.
                 lastSentActionId = msg.actions.get(msg.actions.size() - 1).actionId;
-                ((MainGame) Gdx.app.getApplicationListener()).getNetwork().sendMessage(msg);
+                ((MainGame) Gdx.app.getApplicationListener()).getNetwork().send(msg);
             }
         }
     }
@@ -250,7 +250,7 @@ public abstract class ActionQueue {
                     desyncCount++;
                     if (desyncCount >= 2) {
                         ((MainGame) Gdx.app.getApplicationListener()).showReloadDialog(
-                                TextKeys.outOfSync,
+                                UiText.outOfSync,
                                 ErrorMessages.getMessage(Localizer.getLanguageCode(), ErrorCode.TOO_MANY_ERRORS),
                                 "desync");
                     } else {

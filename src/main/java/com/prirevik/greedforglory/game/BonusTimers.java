@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.game;
 
-import com.prirevik.common.collections.Pair;
+import com.prirevik.common.util.Pair;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.common.util.ParseUtil;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.TimedEventsData;
-import com.prirevik.greedforglory.network.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.terrain.ComparableUtils;
 import com.prirevik.greedforglory.terrain.ServerClock;
 

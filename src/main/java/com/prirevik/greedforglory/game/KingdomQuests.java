@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.game;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.logging.LogUtil;
+import com.prirevik.common.logging.LogFactory;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.MainGame;
@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.game.quest.QuestGoalType;
 import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.ClaimState;
 import com.prirevik.greedforglory.message.KingdomQuest;
-import com.prirevik.greedforglory.network.message.KingdomQuestList;
+import com.prirevik.greedforglory.message.KingdomQuestList;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.ProgressData;
 import com.prirevik.greedforglory.message.QuestReward;
@@ -42,7 +42,7 @@ import org.apache.commons.logging.Log;
  */
 public class KingdomQuests {
 
-    private static final Log log = LogUtil.getLogger();
+    private static final Log log = LogFactory.getLog();
 
     private static KingdomQuest activeQuest = null;
     private static KingdomQuest nextQuest = null;

@@ -24,7 +24,7 @@ import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.PatchFlag;
 import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.Position;
-import com.prirevik.greedforglory.network.message.QuestUserData;
+import com.prirevik.greedforglory.message.QuestUserData;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.TrapData;
 import com.prirevik.greedforglory.message.UnitDataMessage;

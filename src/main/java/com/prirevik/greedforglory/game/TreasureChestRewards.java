@@ -26,7 +26,7 @@ import com.prirevik.greedforglory.message.TreasureRewardType;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.terrain.Localizer;
-import com.prirevik.greedforglory.ui2.TextKeys;
+import com.prirevik.greedforglory.ui2.UiText;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -498,19 +498,19 @@ public class TreasureChestRewards {
 			}
 			case SPEED_UP_BUILDING:
 			case SPEED_UP_RESEARCH:
-				return TextKeys.treasureTimeDesc.format(decimalFormat.format((int) rawAmount));
+				return UiText.treasureTimeDesc.format(decimalFormat.format((int) rawAmount));
 			case EXTEND_SHIELD:
-				return TextKeys.treasureTimeDescPositive.format(decimalFormat.format((int) rawAmount));
+				return UiText.treasureTimeDescPositive.format(decimalFormat.format((int) rawAmount));
 			case EXTRA_WALL_CAPACITY:
 			case EXTRA_ARMY_CAPACITY:
 			case EXTRA_TRAP_CAPACITY:
-				return TextKeys.treasureExtraDesc.toString();	
+				return UiText.treasureExtraDesc.toString();	
 			case DRAGON_FRAGMENT:
-				return Localizer.getFormattedString("MAP_FRAGMENT_TREASURE", (int) rawAmount, TextKeys.campaignNameDragon);
+				return Localizer.getFormattedString("MAP_FRAGMENT_TREASURE", (int) rawAmount, UiText.campaignNameDragon);
 			case YETI_FRAGMENT:
-				return Localizer.getFormattedString("MAP_FRAGMENT_TREASURE", (int) rawAmount, TextKeys.campaignNameWinter);
+				return Localizer.getFormattedString("MAP_FRAGMENT_TREASURE", (int) rawAmount, UiText.campaignNameWinter);
 			case CURSED_FRAGMENT:
-				return Localizer.getFormattedString("MAP_FRAGMENT_TREASURE", (int) rawAmount, TextKeys.campaignNameDark);
+				return Localizer.getFormattedString("MAP_FRAGMENT_TREASURE", (int) rawAmount, UiText.campaignNameDark);
 			default:
 				return "";
 		}

@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.GruntVersion;
-import com.prirevik.grunt.protocol.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 /**
  * Purchase check request; all strings default to empty, never null, so writing never meets a null.
  */
-public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.GruntMessage {
+public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMessage {
     public String userID = "";
     public String productID = "";
     public String purchaseToken = "";
@@ -19,7 +19,7 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.Grunt
      * Same header handling as the other messages: '+' tagged, '*' plus three zeros separated,
      * empty gives V1 defaults.
      */
-    public AmazonVerificationRequest(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    public AmazonVerificationRequest(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("AmazonVerificationRequest1", dataInput);
         if (dataInput.available() != 0) {
             int firstByte = dataInput.read();
@@ -32,7 +32,7 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.Grunt
                     // field still empty.
                     if (dataInput.read() == 0 && dataInput.read() == 0 && dataInput.read() == 0) {
                         setVersion(GruntVersion.V1);
-                        readFields(dataInput, true);
+                        readFieldsChecked(dataInput, true);
                     }
                     return;
                 default:
@@ -47,47 +47,47 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.Grunt
     /**
      * Six strings read in fixed order; missing trailing fields stay empty.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    userID = GruntSerializer.readString(dataInput);
+                    userID = StreamUtils.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    productID = GruntSerializer.readString(dataInput);
+                    productID = StreamUtils.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    purchaseToken = GruntSerializer.readString(dataInput);
+                    purchaseToken = StreamUtils.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    packageName = GruntSerializer.readString(dataInput);
+                    packageName = StreamUtils.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    purchaseID = GruntSerializer.readString(dataInput);
+                    purchaseID = StreamUtils.readString(dataInput);
                     break;
                 case RETURN:
                     return;
@@ -95,9 +95,9 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.Grunt
         }
         // Final field, so no RETURN branch is needed.
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    entryPoint = GruntSerializer.readString(dataInput);
+                    entryPoint = StreamUtils.readString(dataInput);
                     break;
             }
         }
@@ -107,19 +107,19 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.Grunt
      * The boolean skips the marker check only for userID; every later field still needs its 42
      * marker first.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-            userID = GruntSerializer.readString(dataInput);
-            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                productID = GruntSerializer.readString(dataInput);
-                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                    purchaseToken = GruntSerializer.readString(dataInput);
-                    if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                        packageName = GruntSerializer.readString(dataInput);
-                        if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                            purchaseID = GruntSerializer.readString(dataInput);
-                            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                                entryPoint = GruntSerializer.readString(dataInput);
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+            userID = StreamUtils.readString(dataInput);
+            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                productID = StreamUtils.readString(dataInput);
+                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                    purchaseToken = StreamUtils.readString(dataInput);
+                    if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                        packageName = StreamUtils.readString(dataInput);
+                        if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                            purchaseID = StreamUtils.readString(dataInput);
+                            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                                entryPoint = StreamUtils.readString(dataInput);
                             }
                         }
                     }
@@ -129,38 +129,38 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.Grunt
     }
 
     @Override
-    public void writeTaggedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // Write order must mirror readFields; reordering or inserting a field shifts every later
         // value for older readers.
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, userID);
+        StreamUtils.write(dataOutput, userID);
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, productID);
+        StreamUtils.write(dataOutput, productID);
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, purchaseToken);
+        StreamUtils.write(dataOutput, purchaseToken);
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, packageName);
+        StreamUtils.write(dataOutput, packageName);
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, purchaseID);
+        StreamUtils.write(dataOutput, purchaseID);
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, entryPoint);
+        StreamUtils.write(dataOutput, entryPoint);
     }
 
     @Override
-    public void writeSeparatedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
+    public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // The int 42 before each string is the separator the reader checks.
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, userID);
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, productID);
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, purchaseToken);
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, packageName);
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, purchaseID);
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, entryPoint);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, userID);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, productID);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, purchaseToken);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, packageName);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, purchaseID);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, entryPoint);
     }
 
     @Override

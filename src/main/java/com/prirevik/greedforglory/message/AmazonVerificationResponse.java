@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.GruntVersion;
-import com.prirevik.grunt.protocol.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 /**
  * Reply to a purchase check, keyed by purchaseID; success defaults to false when absent.
  */
-public class AmazonVerificationResponse extends com.prirevik.grunt.protocol.GruntMessage {
+public class AmazonVerificationResponse extends com.prirevik.grunt.core.GruntMessage {
     public String purchaseID = "";
     public Boolean success = false;
 
@@ -14,7 +14,7 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.protocol.Grun
     /**
      * Header byte picks the tagged or separated layout; anything else throws.
      */
-    public AmazonVerificationResponse(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    public AmazonVerificationResponse(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("AmazonVerificationResponse1", dataInput);
         if (dataInput.available() != 0) {
             int firstByte = dataInput.read();
@@ -25,7 +25,7 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.protocol.Grun
                 case 42: // '*'
                     if (dataInput.read() == 0 && dataInput.read() == 0 && dataInput.read() == 0) {
                         setVersion(GruntVersion.V1);
-                        readFields(dataInput, true);
+                        readFieldsChecked(dataInput, true);
                     }
                     return;
                 default:
@@ -40,20 +40,20 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.protocol.Grun
     /**
      * A stream ending after purchaseID leaves success false.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    purchaseID = GruntSerializer.readString(dataInput);
+                    purchaseID = StreamUtils.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    success = GruntSerializer.readBoolean(dataInput);
+                    success = StreamUtils.readBoolean(dataInput);
                     break;
             }
         }
@@ -62,30 +62,30 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.protocol.Grun
     /**
      * Reading stops at the first marker that is not 42.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-            purchaseID = GruntSerializer.readString(dataInput);
-            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                success = GruntSerializer.readBoolean(dataInput);
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+            purchaseID = StreamUtils.readString(dataInput);
+            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                success = StreamUtils.readBoolean(dataInput);
             }
         }
     }
 
     @Override
-    public void writeTaggedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // success is unboxed, so setting it to null makes writing throw.
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, purchaseID);
+        StreamUtils.write(dataOutput, purchaseID);
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, success.booleanValue());
+        StreamUtils.write(dataOutput, success.booleanValue());
     }
 
     @Override
-    public void writeSeparatedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, purchaseID);
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, success.booleanValue());
+    public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, purchaseID);
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, success.booleanValue());
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.GruntVersion;
-import com.prirevik.grunt.protocol.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.util.Date;
 
 /**
  * Request to apply a kingdom builder to a building at a moment in time.
  */
-public class ApplyKingdomBuilder extends com.prirevik.grunt.protocol.GruntMessage {
+public class ApplyKingdomBuilder extends com.prirevik.grunt.core.GruntMessage {
     public Long userID = 0L;
     public Long buildingID = 0L;
     /**
@@ -19,7 +19,7 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.protocol.GruntMessag
     /**
      * Same header dispatch as the sibling messages.
      */
-    public ApplyKingdomBuilder(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    public ApplyKingdomBuilder(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("ApplyKingdomBuilder1", dataInput);
         if (dataInput.available() != 0) {
             int firstByte = dataInput.read();
@@ -30,7 +30,7 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.protocol.GruntMessag
                 case 42: // '*'
                     if (dataInput.read() == 0 && dataInput.read() == 0 && dataInput.read() == 0) {
                         setVersion(GruntVersion.V1);
-                        readFields(dataInput, true);
+                        readFieldsChecked(dataInput, true);
                     }
                     return;
                 default:
@@ -42,31 +42,31 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.protocol.GruntMessag
         }
     }
 
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    userID = GruntSerializer.readLong(dataInput);
+                    userID = StreamUtils.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    buildingID = GruntSerializer.readLong(dataInput);
+                    buildingID = StreamUtils.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
                     // The long is wrapped back into a Date, so 0 read gives the default epoch
                     // time.
-                    applyTime = new Date(GruntSerializer.readLong(dataInput));
+                    applyTime = new Date(StreamUtils.readLong(dataInput));
                     break;
             }
         }
@@ -75,37 +75,37 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.protocol.GruntMessag
     /**
      * Reading stops at the first missing or non-42 marker, leaving later fields at their defaults.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-            userID = GruntSerializer.readLong(dataInput);
-            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                buildingID = GruntSerializer.readLong(dataInput);
-                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                    applyTime = new Date(GruntSerializer.readLong(dataInput));
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+            userID = StreamUtils.readLong(dataInput);
+            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                buildingID = StreamUtils.readLong(dataInput);
+                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                    applyTime = new Date(StreamUtils.readLong(dataInput));
                 }
             }
         }
     }
 
     @Override
-    public void writeTaggedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, userID.longValue());
+        StreamUtils.write(dataOutput, userID.longValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, buildingID.longValue());
+        StreamUtils.write(dataOutput, buildingID.longValue());
         dataOutput.write(16);
         // getTime gives milliseconds since the epoch, the same unit the readers feed to new Date.
-        GruntSerializer.write(dataOutput, applyTime.getTime());
+        StreamUtils.write(dataOutput, applyTime.getTime());
     }
 
     @Override
-    public void writeSeparatedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, userID.longValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, buildingID.longValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, applyTime.getTime());
+    public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, userID.longValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, buildingID.longValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, applyTime.getTime());
     }
 
     @Override

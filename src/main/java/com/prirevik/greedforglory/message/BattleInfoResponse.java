@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.grunt.message.GruntVersion;
-import com.prirevik.grunt.message.io.GruntCodec;
-import com.prirevik.grunt.message.io.GruntInputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,29 +32,29 @@ public class BattleInfoResponse extends GruntMessage {
             if (marker == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    readExtra(in, true);
+                    readFieldsChecked(in, true);
                 }
             } else {
                 if (marker != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + marker + "'");
                 }
-                readBody(in);
+                readFields(in);
             }
         }
     }
 
     // Before each field the stream tells whether to read it, skip it or stop reading;
     // nested objects and lists of objects are wrapped in begin/end markers.
-    protected void readBody(GruntInputStream in) throws IOException {
+    protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (nextField(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginObject();
+                    in.enterNested();
                     this.battle = new BattleRecord();
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.id = GruntCodec.readLong(in);
+                                this.battle.id = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -63,9 +63,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerId = GruntCodec.readLong(in);
+                                this.battle.attackerId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -74,9 +74,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerName = GruntCodec.readString(in);
+                                this.battle.attackerName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -85,9 +85,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerLevel = GruntCodec.readInt(in);
+                                this.battle.attackerLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -96,9 +96,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderId = GruntCodec.readLong(in);
+                                this.battle.defenderId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -107,9 +107,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderLevel = GruntCodec.readInt(in);
+                                this.battle.defenderLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -118,9 +118,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.stars = GruntCodec.readInt(in);
+                                this.battle.stars = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -129,9 +129,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.percentDestroyed = GruntCodec.readInt(in);
+                                this.battle.percentDestroyed = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -140,9 +140,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.goldLooted = GruntCodec.readInt(in);
+                                this.battle.goldLooted = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -151,9 +151,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.foodLooted = GruntCodec.readInt(in);
+                                this.battle.foodLooted = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -162,9 +162,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.trophyChange = GruntCodec.readInt(in);
+                                this.battle.trophyChange = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -173,9 +173,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.battleTime = new Date(GruntCodec.readLong(in));
+                                this.battle.battleTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -184,9 +184,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.revenged = GruntCodec.readBoolean(in);
+                                this.battle.revenged = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -195,23 +195,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    in.beginObject();
-                                    int size = GruntCodec.readInt(in);
+                                    in.enterNested();
+                                    int size = StreamUtils.readInt(in);
                                     this.battle.units = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         UnitSummaryMessage unit = new UnitSummaryMessage();
                                         this.battle.units.add(unit);
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (UnitSummaryMessage unit : this.battle.units) {
-                                                    int ordinal = GruntCodec.readInt(in);
-                                                    unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 break;
                                             case RETURN:
@@ -221,12 +221,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitSummaryMessage> iterator = this.battle.units.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = GruntCodec.readInt(in);
+                                                        iterator.next().level = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -237,12 +237,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitSummaryMessage> iterator = this.battle.units.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().count = GruntCodec.readInt(in);
+                                                        iterator.next().count = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -252,7 +252,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.endObject();
+                                    in.exitNested();
                                     break;
                                 }
                             case RETURN:
@@ -262,9 +262,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.replayAvailable = GruntCodec.readBoolean(in);
+                                this.battle.replayAvailable = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -273,9 +273,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerGuildName = GruntCodec.readString(in);
+                                this.battle.attackerGuildName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -284,9 +284,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerGuildId = GruntCodec.readLong(in);
+                                this.battle.attackerGuildId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -295,14 +295,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battle.attackerGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battle.attackerGuildFlag.design = GruntCodec.readString(in);
+                                            this.battle.attackerGuildFlag.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -310,7 +310,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -319,9 +319,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderGuildName = GruntCodec.readString(in);
+                                this.battle.defenderGuildName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -330,9 +330,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderGuildId = GruntCodec.readLong(in);
+                                this.battle.defenderGuildId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -341,14 +341,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battle.defenderGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battle.defenderGuildFlag.design = GruntCodec.readString(in);
+                                            this.battle.defenderGuildFlag.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -356,7 +356,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -365,9 +365,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderName = GruntCodec.readString(in);
+                                this.battle.defenderName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -376,9 +376,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerTrophies = GruntCodec.readInt(in);
+                                this.battle.attackerTrophies = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -387,9 +387,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderTrophies = GruntCodec.readInt(in);
+                                this.battle.defenderTrophies = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -398,9 +398,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.revengeExpires = new Date(GruntCodec.readLong(in));
+                                this.battle.revengeExpires = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -409,9 +409,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerWon = GruntCodec.readBoolean(in);
+                                this.battle.attackerWon = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -420,9 +420,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.viewed = GruntCodec.readBoolean(in);
+                                this.battle.viewed = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -431,9 +431,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderTrophyChange = GruntCodec.readInt(in);
+                                this.battle.defenderTrophyChange = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -442,9 +442,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.replayVersion = GruntCodec.readLong(in);
+                                this.battle.replayVersion = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -453,15 +453,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battle.attackerDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 this.battle.attackerDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -473,17 +473,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
-                                                this.battle.attackerDisplay.slots = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                this.battle.attackerDisplay.slotMap = new EnumMap<>(SlotType.class);
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -492,14 +492,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = GruntCodec.readString(in);
+                                                    String value = StreamUtils.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < entryCount; i++) {
-                                                    ((Map) this.battle.attackerDisplay.slots).put(keys.get(i), values.get(i));
+                                                    ((Map) this.battle.attackerDisplay.slotMap).put(keys.get(i), values.get(i));
                                                 }
                                                 break;
                                             }
@@ -510,11 +510,11 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                this.battle.attackerDisplay.league = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
+                                                int ordinal = StreamUtils.readInt(in);
+                                                this.battle.attackerDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
                                             }
@@ -524,7 +524,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -533,15 +533,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battle.defenderDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 this.battle.defenderDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -553,17 +553,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
-                                                this.battle.defenderDisplay.slots = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                this.battle.defenderDisplay.slotMap = new EnumMap<>(SlotType.class);
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -572,14 +572,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = GruntCodec.readString(in);
+                                                    String value = StreamUtils.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < entryCount; i++) {
-                                                    ((Map) this.battle.defenderDisplay.slots).put(keys.get(i), values.get(i));
+                                                    ((Map) this.battle.defenderDisplay.slotMap).put(keys.get(i), values.get(i));
                                                 }
                                                 break;
                                             }
@@ -590,11 +590,11 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                this.battle.defenderDisplay.league = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
+                                                int ordinal = StreamUtils.readInt(in);
+                                                this.battle.defenderDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
                                             }
@@ -604,7 +604,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -613,9 +613,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerHeroId = GruntCodec.readLong(in);
+                                this.battle.attackerHeroId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -624,9 +624,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderHeroId = GruntCodec.readLong(in);
+                                this.battle.defenderHeroId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -635,9 +635,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.usedHero = GruntCodec.readBoolean(in);
+                                this.battle.usedHero = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -646,9 +646,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerRank = GruntCodec.readInt(in);
+                                this.battle.attackerRank = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -657,9 +657,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderRank = GruntCodec.readInt(in);
+                                this.battle.defenderRank = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -668,9 +668,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.attackerLeaguePoints = GruntCodec.readInt(in);
+                                this.battle.attackerLeaguePoints = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -679,9 +679,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battle.defenderLeaguePoints = GruntCodec.readInt(in);
+                                this.battle.defenderLeaguePoints = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -689,7 +689,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endObject();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -698,14 +698,14 @@ public class BattleInfoResponse extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            resultBlock: switch (nextField(16, in)) {
+            resultBlock: switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginObject();
+                    in.enterNested();
                     this.battleData = new BattleResult();
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.battleId = GruntCodec.readLong(in);
+                                this.battleData.battleId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -714,14 +714,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.world = new WorldData();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.ownerId = GruntCodec.readLong(in);
+                                            this.battleData.world.ownerId = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -730,9 +730,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.id = GruntCodec.readLong(in);
+                                            this.battleData.world.id = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -741,23 +741,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.world.buildings = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     BattleHero building = new BattleHero();
                                                     this.battleData.world.buildings.add(building);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().id = GruntCodec.readLong(in);
+                                                                    iterator.next().id = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -768,21 +768,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.beginObject();
+                                                                in.enterNested();
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<BattleHero> childIterator = this.battleData.world.buildings.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.x = GruntCodec.readFloat(in);
+                                                                                    childIterator.next().position.x = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -793,12 +793,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<BattleHero> childIterator = this.battleData.world.buildings.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.y = GruntCodec.readFloat(in);
+                                                                                    childIterator.next().position.y = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -808,7 +808,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.endObject();
+                                                                in.exitNested();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -818,12 +818,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (BattleHero building : this.battleData.world.buildings) {
-                                                                int ordinal = GruntCodec.readInt(in);
-                                                                building.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length
-                                                                        ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
+                                                                int ordinal = StreamUtils.readInt(in);
+                                                                building.type = ordinal >= 0 && ordinal < BuildingType.getValues().length
+                                                                        ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -833,12 +833,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = GruntCodec.readInt(in);
+                                                                    iterator.next().level = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -849,12 +849,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().builtAt = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().builtAt = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -865,12 +865,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgradeStart = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().upgradeStart = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -881,12 +881,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgradeEnd = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().upgradeEnd = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -897,12 +897,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().collectedAt = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().collectedAt = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -913,12 +913,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().storedAmount = GruntCodec.readLong(in);
+                                                                    iterator.next().storedAmount = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -929,12 +929,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().boostEnd = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().boostEnd = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -945,11 +945,11 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
-                                                            in.beginObject();
+                                                            in.enterNested();
                                                             for (BattleHero building : this.battleData.world.buildings) {
-                                                                int count = GruntCodec.readInt(in);
+                                                                int count = StreamUtils.readInt(in);
                                                                 building.units = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
                                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
@@ -957,15 +957,15 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
-                                                                switch (nextField(16, in)) {
+                                                                switch (readFieldAction(16, in)) {
                                                                     case READ:
                                                                         {
                                                                             Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                             while (iterator.hasNext()) {
                                                                                 for (UnitSummaryMessage unit : iterator.next().units) {
-                                                                                    int ordinal = GruntCodec.readInt(in);
-                                                                                    unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                                    unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                                                 }
                                                                             }
                                                                             break;
@@ -977,12 +977,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
-                                                                switch (nextField(16, in)) {
+                                                                switch (readFieldAction(16, in)) {
                                                                     case READ:
                                                                         for (BattleHero building : this.battleData.world.buildings) {
                                                                             Iterator<UnitSummaryMessage> iterator = building.units.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().level = GruntCodec.readInt(in);
+                                                                                iterator.next().level = StreamUtils.readInt(in);
                                                                             }
                                                                         }
                                                                         break;
@@ -993,12 +993,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
-                                                                switch (nextField(16, in)) {
+                                                                switch (readFieldAction(16, in)) {
                                                                     case READ:
                                                                         for (BattleHero building : this.battleData.world.buildings) {
                                                                             Iterator<UnitSummaryMessage> iterator = building.units.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().count = GruntCodec.readInt(in);
+                                                                                iterator.next().count = StreamUtils.readInt(in);
                                                                             }
                                                                         }
                                                                         break;
@@ -1008,7 +1008,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                         break;
                                                                 }
                                                             }
-                                                            in.endObject();
+                                                            in.exitNested();
                                                             break;
                                                         case RETURN:
                                                             break resultBlock;
@@ -1017,12 +1017,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().capacity = GruntCodec.readInt(in);
+                                                                    iterator.next().capacity = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1033,12 +1033,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().hitPoints = GruntCodec.readInt(in);
+                                                                    iterator.next().hitPoints = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1049,12 +1049,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().researchEnd = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().researchEnd = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -1065,12 +1065,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgrading = GruntCodec.readBoolean(in);
+                                                                    iterator.next().upgrading = StreamUtils.readBoolean(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1081,12 +1081,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().lastUsed = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().lastUsed = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -1097,12 +1097,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().customName = GruntCodec.readString(in);
+                                                                    iterator.next().customName = StreamUtils.readString(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1113,12 +1113,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().health = GruntCodec.readFloat(in);
+                                                                    iterator.next().health = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1129,14 +1129,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 List sizes = new ArrayList<>();
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().unitCounts = new EnumMap<>(UnitType.class);
-                                                                    sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                                    sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                                 }
                                                                 List keyLists = new ArrayList<>();
                                                                 int keyIndex = 0;
@@ -1144,9 +1144,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     keyLists.add(new ArrayList());
                                                                     int count = (Integer) sizes.get(keyIndex);
                                                                     for (int k = 0; k < count; k++) {
-                                                                        int ordinal = GruntCodec.readInt(in);
-                                                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                        int ordinal = StreamUtils.readInt(in);
+                                                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                                ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         ((List) keyLists.get(keyIndex)).add(unitType);
                                                                     }
                                                                     keyIndex++;
@@ -1157,7 +1157,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     valueLists.add(new ArrayList());
                                                                     int count = (Integer) sizes.get(valueIndex);
                                                                     for (int k = 0; k < count; k++) {
-                                                                        Integer value = GruntCodec.readInt(in);
+                                                                        Integer value = StreamUtils.readInt(in);
                                                                         ((List) valueLists.get(valueIndex)).add(value);
                                                                     }
                                                                     valueIndex++;
@@ -1180,7 +1180,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -1190,23 +1190,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.world.units = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     UnitDataMessage unitData = new UnitDataMessage();
                                                     this.battleData.world.units.add(unitData);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().id = GruntCodec.readLong(in);
+                                                                    iterator.next().unitId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1217,21 +1217,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.beginObject();
+                                                                in.enterNested();
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<UnitDataMessage> childIterator = this.battleData.world.units.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.x = GruntCodec.readFloat(in);
+                                                                                    childIterator.next().position.x = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1242,12 +1242,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<UnitDataMessage> childIterator = this.battleData.world.units.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.y = GruntCodec.readFloat(in);
+                                                                                    childIterator.next().position.y = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1257,7 +1257,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.endObject();
+                                                                in.exitNested();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -1267,12 +1267,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (UnitDataMessage unitData : this.battleData.world.units) {
-                                                                int ordinal = GruntCodec.readInt(in);
-                                                                unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                int ordinal = StreamUtils.readInt(in);
+                                                                unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -1282,12 +1282,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = GruntCodec.readInt(in);
+                                                                    iterator.next().level = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1298,12 +1298,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().ownerId = GruntCodec.readLong(in);
+                                                                    iterator.next().buildingId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1314,12 +1314,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().alive = GruntCodec.readBoolean(in);
+                                                                    iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1329,7 +1329,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -1339,9 +1339,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.createdAt = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.createdAt = new Date(StreamUtils.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1350,12 +1350,12 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                this.battleData.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                int ordinal = StreamUtils.readInt(in);
+                                                this.battleData.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -1365,9 +1365,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.level = GruntCodec.readInt(in);
+                                            this.battleData.world.level = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1376,26 +1376,26 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.unitCounts = new EnumMap<>(UnitType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
-                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                     ((List) keyLists.get(0)).add(unitType);
                                                 }
                                                 List valueLists = new ArrayList<>();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Integer value = GruntCodec.readInt(in);
+                                                    Integer value = StreamUtils.readInt(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -1413,23 +1413,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.world.obstacles = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     ObstacleData obstacle = new ObstacleData();
                                                     this.battleData.world.obstacles.add(obstacle);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().id = GruntCodec.readLong(in);
+                                                                    iterator.next().obstacleId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1440,21 +1440,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.beginObject();
+                                                                in.enterNested();
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<ObstacleData> childIterator = this.battleData.world.obstacles.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.x = GruntCodec.readFloat(in);
+                                                                                    childIterator.next().position.x = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1465,12 +1465,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<ObstacleData> childIterator = this.battleData.world.obstacles.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.y = GruntCodec.readFloat(in);
+                                                                                    childIterator.next().position.y = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1480,7 +1480,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.endObject();
+                                                                in.exitNested();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -1490,12 +1490,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (ObstacleData obstacle : this.battleData.world.obstacles) {
-                                                                int ordinal = GruntCodec.readInt(in);
-                                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length
-                                                                        ? ObstacleType.cachedValues()[ordinal] : ObstacleType.BUSH;
+                                                                int ordinal = StreamUtils.readInt(in);
+                                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length
+                                                                        ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -1505,12 +1505,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().removalEnd = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().clearEndTime = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -1521,12 +1521,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().reward = GruntCodec.readLong(in);
+                                                                    iterator.next().timerTotalTime = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1537,12 +1537,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().scale = GruntCodec.readFloat(in);
+                                                                    iterator.next().startingYaw = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1552,7 +1552,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -1562,9 +1562,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.lastUpdate = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.lastUpdate = new Date(StreamUtils.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1573,9 +1573,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.lastCollect = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.lastCollect = new Date(StreamUtils.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1584,9 +1584,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.gold = GruntCodec.readLong(in);
+                                            this.battleData.world.gold = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1595,21 +1595,21 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.builders = new HashMap<>(0);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    Long key = GruntCodec.readLong(in);
+                                                    Long key = StreamUtils.readLong(in);
                                                     ((List) keyLists.get(0)).add(key);
                                                 }
                                                 List valueLists = new ArrayList<>();
-                                                in.beginObject();
+                                                in.enterNested();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
@@ -1617,12 +1617,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     ((List) valueLists.get(0)).add(builder);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).id = GruntCodec.readLong(in);
+                                                                    ((KingdomBuilder) iterator.next()).builderOwnerId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1633,12 +1633,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).name = GruntCodec.readString(in);
+                                                                    ((KingdomBuilder) iterator.next()).builderOwnerName = StreamUtils.readString(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1649,12 +1649,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).buildingId = GruntCodec.readLong(in);
+                                                                    ((KingdomBuilder) iterator.next()).buildingId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1665,12 +1665,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).busy = GruntCodec.readBoolean(in);
+                                                                    ((KingdomBuilder) iterator.next()).isSuper = StreamUtils.readBoolean(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1681,12 +1681,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).speed = GruntCodec.readFloat(in);
+                                                                    ((KingdomBuilder) iterator.next()).artifactBonus = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1696,7 +1696,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
@@ -1712,9 +1712,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.shieldExpires = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.shieldExpires = new Date(StreamUtils.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1723,21 +1723,21 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.mapElements = new HashMap<>(0);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    Long key = GruntCodec.readLong(in);
+                                                    Long key = StreamUtils.readLong(in);
                                                     ((List) keyLists.get(0)).add(key);
                                                 }
                                                 List valueLists = new ArrayList<>();
-                                                in.beginObject();
+                                                in.enterNested();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
@@ -1745,12 +1745,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     ((List) valueLists.get(0)).add(element);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).id = GruntCodec.readLong(in);
+                                                                    ((MapElement) iterator.next()).id = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1761,22 +1761,22 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.beginObject();
+                                                                in.enterNested();
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
                                                                     ((MapElement) iterator.next()).position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator childIterator = ((List) valueLists.get(0))
                                                                                         .iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    ((MapElement) childIterator.next()).position.x = GruntCodec.readFloat(in);
+                                                                                    ((MapElement) childIterator.next()).position.x = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1787,13 +1787,13 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator childIterator = ((List) valueLists.get(0))
                                                                                         .iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    ((MapElement) childIterator.next()).position.y = GruntCodec.readFloat(in);
+                                                                                    ((MapElement) childIterator.next()).position.y = StreamUtils.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1803,7 +1803,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.endObject();
+                                                                in.exitNested();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -1813,10 +1813,10 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (MapElement element : (List<MapElement>) valueLists.get(0)) {
-                                                                int ordinal = GruntCodec.readInt(in);
+                                                                int ordinal = StreamUtils.readInt(in);
                                                                 element.type = ordinal >= 0 && ordinal < MapElementType.cachedValues().length
                                                                         ? MapElementType.cachedValues()[ordinal] : MapElementType.DEFAULT;
                                                             }
@@ -1828,12 +1828,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).level = GruntCodec.readInt(in);
+                                                                    ((MapElement) iterator.next()).level = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1844,12 +1844,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).ownerId = GruntCodec.readLong(in);
+                                                                    ((MapElement) iterator.next()).ownerId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1860,12 +1860,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).state = GruntCodec.readInt(in);
+                                                                    ((MapElement) iterator.next()).state = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1875,7 +1875,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
@@ -1891,10 +1891,10 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 this.battleData.world.selectedElementType = ordinal >= 0 && ordinal < MapElementType.cachedValues().length
                                                         ? MapElementType.cachedValues()[ordinal] : MapElementType.DEFAULT;
                                                 break;
@@ -1906,17 +1906,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.elementCounts = new EnumMap<>(MapElementType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     MapElementType elementType = ordinal >= 0 && ordinal < MapElementType.cachedValues().length
                                                             ? MapElementType.cachedValues()[ordinal] : MapElementType.DEFAULT;
                                                     ((List) keyLists.get(0)).add(elementType);
@@ -1925,7 +1925,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Integer value = GruntCodec.readInt(in);
+                                                    Integer value = StreamUtils.readInt(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -1943,23 +1943,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.world.trainingQueue = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
                                                     this.battleData.world.trainingQueue.add(unit);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (UnitSummaryMessage unit : this.battleData.world.trainingQueue) {
-                                                                int ordinal = GruntCodec.readInt(in);
-                                                                unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                int ordinal = StreamUtils.readInt(in);
+                                                                unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -1969,12 +1969,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitSummaryMessage> iterator = this.battleData.world.trainingQueue.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = GruntCodec.readInt(in);
+                                                                    iterator.next().level = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1985,12 +1985,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitSummaryMessage> iterator = this.battleData.world.trainingQueue.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().count = GruntCodec.readInt(in);
+                                                                    iterator.next().count = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2000,7 +2000,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -2010,9 +2010,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.food = GruntCodec.readLong(in);
+                                            this.battleData.world.food = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2021,9 +2021,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.gems = GruntCodec.readInt(in);
+                                            this.battleData.world.gems = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2032,9 +2032,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.stone = GruntCodec.readLong(in);
+                                            this.battleData.world.stone = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2043,17 +2043,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.perkExpirations = new EnumMap<>(Perk.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     Perk perk = ordinal >= 0 && ordinal < Perk.cachedValues().length
                                                             ? Perk.cachedValues()[ordinal] : Perk.UNCHOSEN;
                                                     ((List) keyLists.get(0)).add(perk);
@@ -2062,7 +2062,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Long value = GruntCodec.readLong(in);
+                                                    Long value = StreamUtils.readLong(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -2080,23 +2080,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.world.heroes = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     HeroData hero = new HeroData();
                                                     this.battleData.world.heroes.add(hero);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().id = GruntCodec.readLong(in);
+                                                                    iterator.next().heroId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2107,21 +2107,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.beginObject();
+                                                                in.enterNested();
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().unit = new UnitDataMessage();
+                                                                    iterator.next().unitSubData = new UnitDataMessage();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unit.id = GruntCodec.readLong(in);
+                                                                                    childIterator.next().unitSubData.unitId = StreamUtils.readLong(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2132,21 +2132,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
-                                                                                in.beginObject();
+                                                                                in.enterNested();
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unit.position = new Position();
+                                                                                    childIterator.next().unitSubData.position = new Position();
                                                                                 }
                                                                                 if (in.available() != 0) {
-                                                                                    switch (nextField(16, in)) {
+                                                                                    switch (readFieldAction(16, in)) {
                                                                                         case READ:
                                                                                             {
                                                                                                 Iterator<HeroData> grandchildIterator = this.battleData.world.heroes.iterator();
                                                                                                 while (grandchildIterator.hasNext()) {
-                                                                                                    grandchildIterator.next().unit.position.x = GruntCodec.readFloat(in);
+                                                                                                    grandchildIterator.next().unitSubData.position.x = StreamUtils.readFloat(in);
                                                                                                 }
                                                                                                 break;
                                                                                             }
@@ -2157,12 +2157,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 if (in.available() != 0) {
-                                                                                    switch (nextField(16, in)) {
+                                                                                    switch (readFieldAction(16, in)) {
                                                                                         case READ:
                                                                                             {
                                                                                                 Iterator<HeroData> grandchildIterator = this.battleData.world.heroes.iterator();
                                                                                                 while (grandchildIterator.hasNext()) {
-                                                                                                    grandchildIterator.next().unit.position.y = GruntCodec.readFloat(in);
+                                                                                                    grandchildIterator.next().unitSubData.position.y = StreamUtils.readFloat(in);
                                                                                                 }
                                                                                                 break;
                                                                                             }
@@ -2172,7 +2172,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                                             break;
                                                                                     }
                                                                                 }
-                                                                                in.endObject();
+                                                                                in.exitNested();
                                                                                 break;
                                                                             }
                                                                         case RETURN:
@@ -2182,12 +2182,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             for (HeroData hero : this.battleData.world.heroes) {
-                                                                                int ordinal = GruntCodec.readInt(in);
-                                                                                hero.unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                                int ordinal = StreamUtils.readInt(in);
+                                                                                hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                                             }
                                                                             break;
                                                                         case RETURN:
@@ -2197,12 +2197,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unit.level = GruntCodec.readInt(in);
+                                                                                    childIterator.next().unitSubData.level = StreamUtils.readInt(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2213,12 +2213,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unit.ownerId = GruntCodec.readLong(in);
+                                                                                    childIterator.next().unitSubData.buildingId = StreamUtils.readLong(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2229,12 +2229,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (nextField(16, in)) {
+                                                                    switch (readFieldAction(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unit.alive = GruntCodec.readBoolean(in);
+                                                                                    childIterator.next().unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2244,7 +2244,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.endObject();
+                                                                in.exitNested();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -2254,12 +2254,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().reviveTime = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().sleepEndTime = new Date(StreamUtils.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -2270,12 +2270,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (HeroData hero : this.battleData.world.heroes) {
-                                                                int ordinal = GruntCodec.readInt(in);
-                                                                hero.defender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length
-                                                                        ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
+                                                                int ordinal = StreamUtils.readInt(in);
+                                                                hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length
+                                                                        ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -2285,12 +2285,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = GruntCodec.readInt(in);
+                                                                    iterator.next().allyLevel = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2300,7 +2300,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -2310,9 +2310,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.experience = GruntCodec.readLong(in);
+                                            this.battleData.world.experience = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2321,26 +2321,26 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.unitUpgradeTimes = new EnumMap<>(UnitType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
-                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                     ((List) keyLists.get(0)).add(unitType);
                                                 }
                                                 List valueLists = new ArrayList<>();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Long value = GruntCodec.readLong(in);
+                                                    Long value = StreamUtils.readLong(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -2358,23 +2358,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.world.artifacts = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     ArtifactData artifact = new ArtifactData();
                                                     this.battleData.world.artifacts.add(artifact);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ArtifactData> iterator = this.battleData.world.artifacts.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().id = GruntCodec.readLong(in);
+                                                                    iterator.next().artifactId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2385,10 +2385,10 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int ordinal = GruntCodec.readInt(in);
+                                                                int ordinal = StreamUtils.readInt(in);
                                                                 artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
                                                                         ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                                             }
@@ -2400,12 +2400,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int ordinal = GruntCodec.readInt(in);
-                                                                artifact.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
-                                                                        ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
+                                                                int ordinal = StreamUtils.readInt(in);
+                                                                artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length
+                                                                        ? Rarity.getRarities()[ordinal] : Rarity.NONE;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -2415,12 +2415,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ArtifactData> iterator = this.battleData.world.artifacts.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = GruntCodec.readInt(in);
+                                                                    iterator.next().level = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2431,16 +2431,16 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int count = GruntCodec.readInt(in);
-                                                                artifact.bonuses = new ArrayList<>(initialCapacity(count, in));
+                                                                int count = StreamUtils.readInt(in);
+                                                                artifact.bonusTypes = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
-                                                                    int ordinal = GruntCodec.readInt(in);
-                                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length
-                                                                            ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
-                                                                    artifact.bonuses.add(bonus);
+                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length
+                                                                            ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                                                                    artifact.bonusTypes.add(bonus);
                                                                 }
                                                             }
                                                             break;
@@ -2451,14 +2451,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int count = GruntCodec.readInt(in);
-                                                                artifact.bonusValues = new ArrayList<>(initialCapacity(count, in));
+                                                                int count = StreamUtils.readInt(in);
+                                                                artifact.bonusOrdinals = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
-                                                                    Integer value = GruntCodec.readInt(in);
-                                                                    artifact.bonusValues.add(value);
+                                                                    Integer value = StreamUtils.readInt(in);
+                                                                    artifact.bonusOrdinals.add(value);
                                                                 }
                                                             }
                                                             break;
@@ -2468,7 +2468,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -2478,17 +2478,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.artifactTimes = new EnumMap<>(ArtifactType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     ArtifactType artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
                                                             ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                                     ((List) keyLists.get(0)).add(artifactType);
@@ -2497,7 +2497,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Long value = GruntCodec.readLong(in);
+                                                    Long value = StreamUtils.readLong(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -2515,9 +2515,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.world.trophies = GruntCodec.readLong(in);
+                                            this.battleData.world.trophies = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2525,7 +2525,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2534,23 +2534,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    in.beginObject();
-                                    int size = GruntCodec.readInt(in);
+                                    in.enterNested();
+                                    int size = StreamUtils.readInt(in);
                                     this.battleData.actions = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         BattleAction action = new BattleAction();
                                         this.battleData.actions.add(action);
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().sequence = GruntCodec.readInt(in);
+                                                        iterator.next().sequence = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2561,12 +2561,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (BattleAction action : this.battleData.actions) {
-                                                    int ordinal = GruntCodec.readInt(in);
-                                                    action.action = ordinal >= 0 && ordinal < PlayerAction.cachedValues().length
-                                                            ? PlayerAction.cachedValues()[ordinal] : PlayerAction.DEFAULT;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    action.action = ordinal >= 0 && ordinal < PlayerAction.getCachedValues().length
+                                                            ? PlayerAction.getCachedValues()[ordinal] : PlayerAction.DEFAULT;
                                                 }
                                                 break;
                                             case RETURN:
@@ -2576,12 +2576,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().unitId = GruntCodec.readLong(in);
+                                                        iterator.next().unitId = StreamUtils.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -2592,21 +2592,21 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
-                                                    in.beginObject();
+                                                    in.enterNested();
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().position = new Position();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<BattleAction> childIterator = this.battleData.actions.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.x = GruntCodec.readFloat(in);
+                                                                        childIterator.next().position.x = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2617,12 +2617,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<BattleAction> childIterator = this.battleData.actions.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.y = GruntCodec.readFloat(in);
+                                                                        childIterator.next().position.y = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2632,7 +2632,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.endObject();
+                                                    in.exitNested();
                                                     break;
                                                 }
                                             case RETURN:
@@ -2642,12 +2642,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().time = new Date(GruntCodec.readLong(in));
+                                                        iterator.next().time = new Date(StreamUtils.readLong(in));
                                                     }
                                                     break;
                                                 }
@@ -2658,12 +2658,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().data = GruntCodec.readString(in);
+                                                        iterator.next().data = StreamUtils.readString(in);
                                                     }
                                                     break;
                                                 }
@@ -2674,12 +2674,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().count = GruntCodec.readInt(in);
+                                                        iterator.next().count = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2690,12 +2690,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = GruntCodec.readInt(in);
+                                                        iterator.next().level = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2705,7 +2705,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.endObject();
+                                    in.exitNested();
                                     break;
                                 }
                             case RETURN:
@@ -2715,9 +2715,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.startTime = new Date(GruntCodec.readLong(in));
+                                this.battleData.startTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2726,9 +2726,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.endTime = new Date(GruntCodec.readLong(in));
+                                this.battleData.endTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2737,23 +2737,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    in.beginObject();
-                                    int size = GruntCodec.readInt(in);
+                                    in.enterNested();
+                                    int size = StreamUtils.readInt(in);
                                     this.battleData.deployedUnits = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         UnitDataMessage unitData = new UnitDataMessage();
                                         this.battleData.deployedUnits.add(unitData);
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().id = GruntCodec.readLong(in);
+                                                        iterator.next().unitId = StreamUtils.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -2764,21 +2764,21 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
-                                                    in.beginObject();
+                                                    in.enterNested();
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().position = new Position();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDataMessage> childIterator = this.battleData.deployedUnits.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.x = GruntCodec.readFloat(in);
+                                                                        childIterator.next().position.x = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2789,12 +2789,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDataMessage> childIterator = this.battleData.deployedUnits.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.y = GruntCodec.readFloat(in);
+                                                                        childIterator.next().position.y = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2804,7 +2804,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.endObject();
+                                                    in.exitNested();
                                                     break;
                                                 }
                                             case RETURN:
@@ -2814,12 +2814,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (UnitDataMessage unitData : this.battleData.deployedUnits) {
-                                                    int ordinal = GruntCodec.readInt(in);
-                                                    unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 break;
                                             case RETURN:
@@ -2829,12 +2829,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = GruntCodec.readInt(in);
+                                                        iterator.next().level = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2845,12 +2845,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().ownerId = GruntCodec.readLong(in);
+                                                        iterator.next().buildingId = StreamUtils.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -2861,12 +2861,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().alive = GruntCodec.readBoolean(in);
+                                                        iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                                     }
                                                     break;
                                                 }
@@ -2876,7 +2876,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.endObject();
+                                    in.exitNested();
                                     break;
                                 }
                             case RETURN:
@@ -2886,9 +2886,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.attackerLevel = GruntCodec.readInt(in);
+                                this.battleData.attackerLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2897,9 +2897,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.defenderLevel = GruntCodec.readInt(in);
+                                this.battleData.defenderLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2908,32 +2908,32 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    in.beginObject();
-                                    int size = GruntCodec.readInt(in);
+                                    in.enterNested();
+                                    int size = StreamUtils.readInt(in);
                                     this.battleData.deaths = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         UnitDeathMessage death = new UnitDeathMessage();
                                         this.battleData.deaths.add(death);
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
-                                                    in.beginObject();
+                                                    in.enterNested();
                                                     Iterator<UnitDeathMessage> iterator = this.battleData.deaths.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().unit = new UnitSummaryMessage();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 for (UnitDeathMessage death : this.battleData.deaths) {
-                                                                    int ordinal = GruntCodec.readInt(in);
-                                                                    death.unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                    death.unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                                 break;
                                                             case RETURN:
@@ -2943,12 +2943,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().unit.level = GruntCodec.readInt(in);
+                                                                        childIterator.next().unit.level = StreamUtils.readInt(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2959,12 +2959,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().unit.count = GruntCodec.readInt(in);
+                                                                        childIterator.next().unit.count = StreamUtils.readInt(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2974,7 +2974,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.endObject();
+                                                    in.exitNested();
                                                     break;
                                                 }
                                             case RETURN:
@@ -2984,21 +2984,21 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
-                                                    in.beginObject();
+                                                    in.enterNested();
                                                     Iterator<UnitDeathMessage> iterator = this.battleData.deaths.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().position = new Position();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.x = GruntCodec.readFloat(in);
+                                                                        childIterator.next().position.x = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -3009,12 +3009,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (nextField(16, in)) {
+                                                        switch (readFieldAction(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.y = GruntCodec.readFloat(in);
+                                                                        childIterator.next().position.y = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -3024,7 +3024,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.endObject();
+                                                    in.exitNested();
                                                     break;
                                                 }
                                             case RETURN:
@@ -3034,12 +3034,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDeathMessage> iterator = this.battleData.deaths.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().hero = GruntCodec.readBoolean(in);
+                                                        iterator.next().isAttacking = StreamUtils.readBoolean(in);
                                                     }
                                                     break;
                                                 }
@@ -3049,7 +3049,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.endObject();
+                                    in.exitNested();
                                     break;
                                 }
                             case RETURN:
@@ -3059,9 +3059,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.attackerGuildName = GruntCodec.readString(in);
+                                this.battleData.attackerGuildName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3070,14 +3070,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.attackerGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.attackerGuildFlag.design = GruntCodec.readString(in);
+                                            this.battleData.attackerGuildFlag.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3085,7 +3085,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3094,9 +3094,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.defenderGuildName = GruntCodec.readString(in);
+                                this.battleData.defenderGuildName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3105,14 +3105,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.defenderGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.defenderGuildFlag.design = GruntCodec.readString(in);
+                                            this.battleData.defenderGuildFlag.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3120,7 +3120,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3129,9 +3129,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.tutorial = GruntCodec.readBoolean(in);
+                                this.battleData.tutorial = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3140,9 +3140,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.revenge = GruntCodec.readBoolean(in);
+                                this.battleData.revenge = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3151,9 +3151,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.battleDate = new Date(GruntCodec.readLong(in));
+                                this.battleData.battleDate = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3162,9 +3162,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.timeScale = GruntCodec.readFloat(in);
+                                this.battleData.timeScale = StreamUtils.readFloat(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3173,15 +3173,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.attackerDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 this.battleData.attackerDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -3193,17 +3193,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
-                                                this.battleData.attackerDisplay.slots = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                this.battleData.attackerDisplay.slotMap = new EnumMap<>(SlotType.class);
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -3212,14 +3212,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = GruntCodec.readString(in);
+                                                    String value = StreamUtils.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < entryCount; i++) {
-                                                    ((Map) this.battleData.attackerDisplay.slots).put(keys.get(i), values.get(i));
+                                                    ((Map) this.battleData.attackerDisplay.slotMap).put(keys.get(i), values.get(i));
                                                 }
                                                 break;
                                             }
@@ -3230,11 +3230,11 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                this.battleData.attackerDisplay.league = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
+                                                int ordinal = StreamUtils.readInt(in);
+                                                this.battleData.attackerDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
                                             }
@@ -3244,7 +3244,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3253,15 +3253,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.defenderDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 this.battleData.defenderDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -3273,17 +3273,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
-                                                this.battleData.defenderDisplay.slots = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                                this.battleData.defenderDisplay.slotMap = new EnumMap<>(SlotType.class);
+                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -3292,14 +3292,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = GruntCodec.readString(in);
+                                                    String value = StreamUtils.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < entryCount; i++) {
-                                                    ((Map) this.battleData.defenderDisplay.slots).put(keys.get(i), values.get(i));
+                                                    ((Map) this.battleData.defenderDisplay.slotMap).put(keys.get(i), values.get(i));
                                                 }
                                                 break;
                                             }
@@ -3310,11 +3310,11 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                this.battleData.defenderDisplay.league = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
+                                                int ordinal = StreamUtils.readInt(in);
+                                                this.battleData.defenderDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
                                             }
@@ -3324,7 +3324,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3333,24 +3333,24 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
                                     List sizes = new ArrayList<>();
                                     this.battleData.buildingDamage = new HashMap<>(0);
-                                    sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                    sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                     List keyLists = new ArrayList<>();
                                     keyLists.add(new ArrayList());
                                     int keyCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < keyCount; i++) {
-                                        Long key = GruntCodec.readLong(in);
+                                        Long key = StreamUtils.readLong(in);
                                         ((List) keyLists.get(0)).add(key);
                                     }
                                     List valueLists = new ArrayList<>();
                                     valueLists.add(new ArrayList());
                                     int valueCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < valueCount; i++) {
-                                        Float value = GruntCodec.readFloat(in);
+                                        Float value = StreamUtils.readFloat(in);
                                         ((List) valueLists.get(0)).add(value);
                                     }
                                     List keys = (List) keyLists.get(0);
@@ -3368,9 +3368,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.attackerTrophies = GruntCodec.readInt(in);
+                                this.battleData.attackerTrophies = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3379,9 +3379,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.defenderTrophies = GruntCodec.readInt(in);
+                                this.battleData.defenderTrophies = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3390,9 +3390,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.attackerLeaguePoints = GruntCodec.readInt(in);
+                                this.battleData.attackerLeaguePoints = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3401,9 +3401,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.defenderLeaguePoints = GruntCodec.readInt(in);
+                                this.battleData.defenderLeaguePoints = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3412,9 +3412,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.friendly = GruntCodec.readBoolean(in);
+                                this.battleData.friendly = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3423,28 +3423,28 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.rewards = new RewardData();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                in.beginObject();
-                                                int size = GruntCodec.readInt(in);
+                                                in.enterNested();
+                                                int size = StreamUtils.readInt(in);
                                                 this.battleData.rewards.buildingExtras = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     CombatBuildingExtra extra = new CombatBuildingExtra();
                                                     this.battleData.rewards.buildingExtras.add(extra);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().buildingId = GruntCodec.readLong(in);
+                                                                    iterator.next().buildingId = StreamUtils.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3455,12 +3455,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().damageDealt = GruntCodec.readFloat(in);
+                                                                    iterator.next().availableGold = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3471,12 +3471,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().damageTaken = GruntCodec.readFloat(in);
+                                                                    iterator.next().availableIron = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3487,12 +3487,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().healthBefore = GruntCodec.readFloat(in);
+                                                                    iterator.next().totalAvailableGold = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3503,12 +3503,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().healthAfter = GruntCodec.readFloat(in);
+                                                                    iterator.next().totalAvailableIron = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3519,12 +3519,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().goldRatio = GruntCodec.readFloat(in);
+                                                                    iterator.next().percentDamaged = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3535,12 +3535,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().kills = GruntCodec.readInt(in);
+                                                                    iterator.next().ammoLeft = StreamUtils.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3551,12 +3551,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().foodRatio = GruntCodec.readFloat(in);
+                                                                    iterator.next().availableMithril = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3567,12 +3567,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
+                                                    switch (readFieldAction(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().stoneRatio = GruntCodec.readFloat(in);
+                                                                    iterator.next().totalAvailableMithril = StreamUtils.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3582,7 +3582,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.endObject();
+                                                in.exitNested();
                                                 break;
                                             }
                                         case RETURN:
@@ -3592,9 +3592,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.gold = GruntCodec.readInt(in);
+                                            this.battleData.rewards.gold = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3603,9 +3603,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.food = GruntCodec.readInt(in);
+                                            this.battleData.rewards.food = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3614,9 +3614,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.multiplier = GruntCodec.readFloat(in);
+                                            this.battleData.rewards.multiplier = StreamUtils.readFloat(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3625,9 +3625,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.gems = GruntCodec.readInt(in);
+                                            this.battleData.rewards.gems = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3636,9 +3636,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.trophies = GruntCodec.readInt(in);
+                                            this.battleData.rewards.trophies = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3647,9 +3647,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.experience = GruntCodec.readInt(in);
+                                            this.battleData.rewards.experience = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3658,9 +3658,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.stars = GruntCodec.readInt(in);
+                                            this.battleData.rewards.stars = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3669,9 +3669,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.percent = GruntCodec.readInt(in);
+                                            this.battleData.rewards.percent = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3679,7 +3679,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3688,13 +3688,13 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    int size = GruntCodec.readInt(in);
+                                    int size = StreamUtils.readInt(in);
                                     this.battleData.attackerPerks = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
-                                        int ordinal = GruntCodec.readInt(in);
+                                        int ordinal = StreamUtils.readInt(in);
                                         Perk perk = ordinal >= 0 && ordinal < Perk.cachedValues().length
                                                 ? Perk.cachedValues()[ordinal] : Perk.UNCHOSEN;
                                         this.battleData.attackerPerks.add(perk);
@@ -3708,13 +3708,13 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    int size = GruntCodec.readInt(in);
+                                    int size = StreamUtils.readInt(in);
                                     this.battleData.defenderPerks = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
-                                        int ordinal = GruntCodec.readInt(in);
+                                        int ordinal = StreamUtils.readInt(in);
                                         Perk perk = ordinal >= 0 && ordinal < Perk.cachedValues().length
                                                 ? Perk.cachedValues()[ordinal] : Perk.UNCHOSEN;
                                         this.battleData.defenderPerks.add(perk);
@@ -3728,9 +3728,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.attackerXp = GruntCodec.readInt(in);
+                                this.battleData.attackerXp = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3739,14 +3739,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginObject();
+                                in.enterNested();
                                 this.battleData.hero = new HeroData();
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.hero.id = GruntCodec.readLong(in);
+                                            this.battleData.hero.heroId = StreamUtils.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3755,14 +3755,14 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginObject();
-                                            this.battleData.hero.unit = new UnitDataMessage();
+                                            in.enterNested();
+                                            this.battleData.hero.unitSubData = new UnitDataMessage();
                                             if (in.available() != 0) {
-                                                switch (nextField(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unit.id = GruntCodec.readLong(in);
+                                                        this.battleData.hero.unitSubData.unitId = StreamUtils.readLong(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3771,14 +3771,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextField(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        in.beginObject();
-                                                        this.battleData.hero.unit.position = new Position();
+                                                        in.enterNested();
+                                                        this.battleData.hero.unitSubData.position = new Position();
                                                         if (in.available() != 0) {
-                                                            switch (nextField(16, in)) {
+                                                            switch (readFieldAction(16, in)) {
                                                                 case READ:
-                                                                    this.battleData.hero.unit.position.x = GruntCodec.readFloat(in);
+                                                                    this.battleData.hero.unitSubData.position.x = StreamUtils.readFloat(in);
                                                                     break;
                                                                 case RETURN:
                                                                     break resultBlock;
@@ -3787,9 +3787,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (nextField(16, in)) {
+                                                            switch (readFieldAction(16, in)) {
                                                                 case READ:
-                                                                    this.battleData.hero.unit.position.y = GruntCodec.readFloat(in);
+                                                                    this.battleData.hero.unitSubData.position.y = StreamUtils.readFloat(in);
                                                                     break;
                                                                 case RETURN:
                                                                     break resultBlock;
@@ -3797,7 +3797,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        in.endObject();
+                                                        in.exitNested();
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3806,12 +3806,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextField(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         {
-                                                            int ordinal = GruntCodec.readInt(in);
-                                                            this.battleData.hero.unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                                    ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                            int ordinal = StreamUtils.readInt(in);
+                                                            this.battleData.hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                                    ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                             break;
                                                         }
                                                     case RETURN:
@@ -3821,9 +3821,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextField(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unit.level = GruntCodec.readInt(in);
+                                                        this.battleData.hero.unitSubData.level = StreamUtils.readInt(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3832,9 +3832,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextField(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unit.ownerId = GruntCodec.readLong(in);
+                                                        this.battleData.hero.unitSubData.buildingId = StreamUtils.readLong(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3843,9 +3843,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextField(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unit.alive = GruntCodec.readBoolean(in);
+                                                        this.battleData.hero.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3853,7 +3853,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endObject();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3862,9 +3862,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.hero.reviveTime = new Date(GruntCodec.readLong(in));
+                                            this.battleData.hero.sleepEndTime = new Date(StreamUtils.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3873,12 +3873,12 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                this.battleData.hero.defender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length
-                                                        ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
+                                                int ordinal = StreamUtils.readInt(in);
+                                                this.battleData.hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length
+                                                        ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
                                                 break;
                                             }
                                         case RETURN:
@@ -3888,9 +3888,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextField(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.battleData.hero.level = GruntCodec.readInt(in);
+                                            this.battleData.hero.allyLevel = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3898,7 +3898,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endObject();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3907,9 +3907,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.battleData.heroCount = GruntCodec.readInt(in);
+                                this.battleData.heroCount = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3918,23 +3918,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
-                                    in.beginObject();
-                                    int size = GruntCodec.readInt(in);
+                                    in.enterNested();
+                                    int size = StreamUtils.readInt(in);
                                     this.battleData.artifacts = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         ArtifactData artifact = new ArtifactData();
                                         this.battleData.artifacts.add(artifact);
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<ArtifactData> iterator = this.battleData.artifacts.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().id = GruntCodec.readLong(in);
+                                                        iterator.next().artifactId = StreamUtils.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -3945,10 +3945,10 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
                                                             ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                                 }
@@ -3960,12 +3960,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int ordinal = GruntCodec.readInt(in);
-                                                    artifact.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length
-                                                            ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length
+                                                            ? Rarity.getRarities()[ordinal] : Rarity.NONE;
                                                 }
                                                 break;
                                             case RETURN:
@@ -3975,12 +3975,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<ArtifactData> iterator = this.battleData.artifacts.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = GruntCodec.readInt(in);
+                                                        iterator.next().level = StreamUtils.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -3991,16 +3991,16 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int count = GruntCodec.readInt(in);
-                                                    artifact.bonuses = new ArrayList<>(initialCapacity(count, in));
+                                                    int count = StreamUtils.readInt(in);
+                                                    artifact.bonusTypes = new ArrayList<>(initialCapacity(count, in));
                                                     for (int i = 0; i < count; i++) {
-                                                        int ordinal = GruntCodec.readInt(in);
-                                                        KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length
-                                                                ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
-                                                        artifact.bonuses.add(bonus);
+                                                        int ordinal = StreamUtils.readInt(in);
+                                                        KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length
+                                                                ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                                                        artifact.bonusTypes.add(bonus);
                                                     }
                                                 }
                                                 break;
@@ -4011,14 +4011,14 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (nextField(16, in)) {
+                                        switch (readFieldAction(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int count = GruntCodec.readInt(in);
-                                                    artifact.bonusValues = new ArrayList<>(initialCapacity(count, in));
+                                                    int count = StreamUtils.readInt(in);
+                                                    artifact.bonusOrdinals = new ArrayList<>(initialCapacity(count, in));
                                                     for (int i = 0; i < count; i++) {
-                                                        Integer value = GruntCodec.readInt(in);
-                                                        artifact.bonusValues.add(value);
+                                                        Integer value = StreamUtils.readInt(in);
+                                                        artifact.bonusOrdinals.add(value);
                                                     }
                                                 }
                                                 break;
@@ -4028,7 +4028,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.endObject();
+                                    in.exitNested();
                                     break;
                                 }
                             case RETURN:
@@ -4038,26 +4038,26 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextField(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 {
                                     List sizes = new ArrayList<>();
                                     this.battleData.unitLevels = new EnumMap<>(UnitType.class);
-                                    sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
+                                    sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
                                     List keyLists = new ArrayList<>();
                                     keyLists.add(new ArrayList());
                                     int keyCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < keyCount; i++) {
-                                        int ordinal = GruntCodec.readInt(in);
-                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                        int ordinal = StreamUtils.readInt(in);
+                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                                ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                         ((List) keyLists.get(0)).add(unitType);
                                     }
                                     List valueLists = new ArrayList<>();
                                     valueLists.add(new ArrayList());
                                     int valueCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < valueCount; i++) {
-                                        Integer value = GruntCodec.readInt(in);
+                                        Integer value = StreamUtils.readInt(in);
                                         ((List) valueLists.get(0)).add(value);
                                     }
                                     List keys = (List) keyLists.get(0);
@@ -4074,7 +4074,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endObject();
+                    in.exitNested();
                     break;
                 default:
                     break;
@@ -4087,13 +4087,13 @@ public class BattleInfoResponse extends GruntMessage {
     }
 
     // Older encoding: each object that is present is preceded by the marker 42.
-    protected void readExtra(GruntInputStream in, boolean markerConsumed) throws IOException {
-        if (markerConsumed || in.available() != 0 && GruntCodec.readInt(in) == 42) {
+    protected void readFieldsChecked(GruntInputStream in, boolean markerConsumed) throws IOException {
+        if (markerConsumed || in.available() != 0 && StreamUtils.readInt(in) == 42) {
             this.battle = new BattleRecord();
-            this.battle.readExtra(in, false);
-            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+            this.battle.readFieldsChecked(in, false);
+            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
                 this.battleData = new BattleResult();
-                this.battleData.readExtra(in, false);
+                this.battleData.readFieldsChecked(in, false);
             }
         }
     }

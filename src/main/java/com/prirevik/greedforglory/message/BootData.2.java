@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.common.network.Message;
-import com.prirevik.common.network.io.MessageInputStream;
-import com.prirevik.common.network.io.StreamHelper;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Boot data message: this part reads its fields from a stream.
  */
-public class BootData extends Message {
+public class BootData extends GruntMessage {
 
     /**
      * Each field starts at a zero, empty or fresh default. A stream that ends early, or hits a
@@ -60,45 +60,45 @@ public class BootData extends Message {
      * the clamp, a negative count would make the ArrayList constructor throw. The loops still run
      * for the raw count, so a negative count reads no entries.
      */
-    private static int initialCapacity(int count, MessageInputStream in) throws IOException {
+    private static int initialCapacity(int count, GruntInputStream in) throws IOException {
         return Math.max(0, Math.min(count, in.available()));
     }
 
     // Each further field is read only while data remains and the next tag byte is 42.
     @Override
-    protected void readFrom(MessageInputStream in, boolean readTag) throws IOException {
+    protected void readFieldsChecked(GruntInputStream in, boolean readTag) throws IOException {
         // When readTag is true the leading tag check is skipped and userId is read straight away.
         // Otherwise an int tag is read first. Every tag in this method is read with readInt and is
         // consumed whether or not it equals 42. A tag that is not 42 ends parsing, and every later
         // field keeps its current value.
-        if(readTag || in.available() != 0 && StreamHelper.readInt(in) == 42) {
-            this.userId = StreamHelper.readLong(in);
-            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                this.accountId = StreamHelper.readLong(in);
-                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+        if(readTag || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+            this.userId = StreamUtils.readLong(in);
+            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                this.accountId = StreamUtils.readLong(in);
+                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                     this.player = new UserData();
                     // A fresh instance is created before each nested read, so the nested object
                     // starts from its constructor defaults. It is not filled on top of whatever an
                     // earlier read left in it.
-                    this.player.readFrom(in, false);
-                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                    this.player.readFieldsChecked(in, false);
+                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                         this.inventory = new WorldData();
-                        this.inventory.readFrom(in, false);
-                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                        this.inventory.readFieldsChecked(in, false);
+                        if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                             this.progress = new UserExtra();
-                            this.progress.readFrom(in, false);
-                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                            this.progress.readFieldsChecked(in, false);
+                            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                 // The long is taken as milliseconds since the epoch. The default
                                 // Date(0) is the epoch itself.
-                                this.lastAttack = new Date(StreamHelper.readLong(in).longValue());
-                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                    this.coins = StreamHelper.readLong(in);
-                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                        this.gems = StreamHelper.readLong(in);
-                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                            this.email = StreamHelper.readString(in);
-                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                int rewardCount = StreamHelper.readInt(in);
+                                this.lastAttack = new Date(StreamUtils.readLong(in).longValue());
+                                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                    this.coins = StreamUtils.readLong(in);
+                                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                        this.gems = StreamUtils.readLong(in);
+                                        if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                            this.email = StreamUtils.readString(in);
+                                            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                int rewardCount = StreamUtils.readInt(in);
                                                 this.rewards = new ArrayList(initialCapacity(rewardCount, in));
 
                                                 // The loop runs for exactly rewardCount items,
@@ -108,21 +108,21 @@ public class BootData extends Message {
                                                 for(int i = 0; i < rewardCount; ++i) {
                                                     StoreItem reward = new StoreItem();
 
-                                                    reward.readFrom(in, false);
+                                                    reward.readFieldsChecked(in, false);
                                                     this.rewards.add(reward);
                                                 }
 
-                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                    this.coins2 = StreamHelper.readLong(in);
-                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                        this.level = StreamHelper.readLong(in);
-                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                            int multiplierCount = StreamHelper.readInt(in);
+                                                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                    this.coins2 = StreamUtils.readLong(in);
+                                                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                        this.level = StreamUtils.readLong(in);
+                                                        if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                            int multiplierCount = StreamUtils.readInt(in);
                                                             this.multipliers = new HashMap(initialCapacity(multiplierCount, in));
 
                                                             for(int i = 0; i < multiplierCount; ++i) {
-                                                                Long key = StreamHelper.readLong(in);
-                                                                Float value = Float.valueOf(StreamHelper.readFloat(in));
+                                                                Long key = StreamUtils.readLong(in);
+                                                                Float value = Float.valueOf(StreamUtils.readFloat(in));
 
                                                                 // If a key is repeated in the stream, the later
                                                                 // value replaces the earlier one, so the map can end
@@ -130,107 +130,107 @@ public class BootData extends Message {
                                                                 this.multipliers.put(key, value);
                                                             }
 
-                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                this.coins3 = StreamHelper.readLong(in);
-                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                    this.tutorialDone = Boolean.valueOf(StreamHelper.readBoolean(in));
-                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                        this.firstRun = Boolean.valueOf(StreamHelper.readBoolean(in));
-                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                this.coins3 = StreamUtils.readLong(in);
+                                                                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                    this.tutorialDone = Boolean.valueOf(StreamUtils.readBoolean(in));
+                                                                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                        this.firstRun = Boolean.valueOf(StreamUtils.readBoolean(in));
+                                                                        if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                                                             this.achievements = new TimedEventsData();
-                                                                            this.achievements.readFrom(in, false);
-                                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                            this.achievements.readFieldsChecked(in, false);
+                                                                            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                                                                 this.quests = new UserKingdomUpdate();
-                                                                                this.quests.readFrom(in, false);
-                                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                    int boosterCount = StreamHelper.readInt(in);
+                                                                                this.quests.readFieldsChecked(in, false);
+                                                                                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                    int boosterCount = StreamUtils.readInt(in);
                                                                                     this.boosters = new HashMap(initialCapacity(boosterCount, in));
 
                                                                                     for(int i = 0; i < boosterCount; ++i) {
-                                                                                        String key = StreamHelper.readString(in);
-                                                                                        int ordinal = StreamHelper.readInt(in);
+                                                                                        String key = StreamUtils.readString(in);
+                                                                                        int ordinal = StreamUtils.readInt(in);
                                                                                         // An ordinal outside 0..length-1 becomes
                                                                                         // Booster.ACTIVE instead of indexing past the array.
                                                                                         // The enum order returned by getCachedValues must
                                                                                         // match the sender's order for ordinals to map to
                                                                                         // the right constant.
-                                                                                        Booster booster = ordinal >= 0 && ordinal < Booster.getCachedValues().length ? Booster.getCachedValues()[ordinal] : Booster.ACTIVE;
+                                                                                        Booster booster = ordinal >= 0 && ordinal < Booster.cachedValues().length ? Booster.cachedValues()[ordinal] : Booster.ACTIVE;
 
                                                                                         this.boosters.put(key, booster);
                                                                                     }
 
-                                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                                                                         this.settings = new PrivateLoginInfo();
-                                                                                        this.settings.readFrom(in, false);
-                                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                            this.locale = StreamHelper.readString(in);
-                                                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                        this.settings.readFieldsChecked(in, false);
+                                                                                        if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                            this.locale = StreamUtils.readString(in);
+                                                                                            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                                                                                 this.campaign = new KingdomQuests();
-                                                                                                this.campaign.readFrom(in, false);
-                                                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                                    int labelCount = StreamHelper.readInt(in);
+                                                                                                this.campaign.readFieldsChecked(in, false);
+                                                                                                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                                    int labelCount = StreamUtils.readInt(in);
                                                                                                     this.labels = new HashMap(initialCapacity(labelCount, in));
 
                                                                                                     for(int i = 0; i < labelCount; ++i) {
-                                                                                                        int ordinal = StreamHelper.readInt(in);
+                                                                                                        int ordinal = StreamUtils.readInt(in);
                                                                                                         // Every out-of-range ordinal maps to BAD_CONSTANT.
                                                                                                         // Several unknown ordinals therefore share one key,
                                                                                                         // and only the last label read for them is kept. The
                                                                                                         // same holds in the two maps that follow.
                                                                                                         GameConstant constant = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
-                                                                                                        String label = StreamHelper.readString(in);
+                                                                                                        String label = StreamUtils.readString(in);
 
                                                                                                         this.labels.put(constant, label);
                                                                                                     }
 
-                                                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                                        int intCount = StreamHelper.readInt(in);
+                                                                                                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                                        int intCount = StreamUtils.readInt(in);
                                                                                                         this.constantsInt = new HashMap(initialCapacity(intCount, in));
 
                                                                                                         for(int i = 0; i < intCount; ++i) {
-                                                                                                            int ordinal = StreamHelper.readInt(in);
+                                                                                                            int ordinal = StreamUtils.readInt(in);
                                                                                                             GameConstant constant = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                                                                                                             // The value is read after its ordinal. Swapping
                                                                                                             // these two reads would misalign every later entry
                                                                                                             // and field.
-                                                                                                            Integer value = StreamHelper.readInt(in);
+                                                                                                            Integer value = StreamUtils.readInt(in);
 
                                                                                                             this.constantsInt.put(constant, value);
                                                                                                         }
 
-                                                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                                            int ratioCount = StreamHelper.readInt(in);
+                                                                                                        if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                                            int ratioCount = StreamUtils.readInt(in);
                                                                                                             this.ratios = new HashMap(initialCapacity(ratioCount, in));
 
                                                                                                             for(int i = 0; i < ratioCount; ++i) {
-                                                                                                                int ordinal = StreamHelper.readInt(in);
+                                                                                                                int ordinal = StreamUtils.readInt(in);
                                                                                                                 GameConstant constant = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
-                                                                                                                Float ratio = Float.valueOf(StreamHelper.readFloat(in));
+                                                                                                                Float ratio = Float.valueOf(StreamUtils.readFloat(in));
 
                                                                                                                 this.ratios.put(constant, ratio);
                                                                                                             }
 
-                                                                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                                                int flagCount = StreamHelper.readInt(in);
+                                                                                                            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                                                int flagCount = StreamUtils.readInt(in);
                                                                                                                 this.flags = new HashMap(initialCapacity(flagCount, in));
 
                                                                                                                 for(int i = 0; i < flagCount; ++i) {
-                                                                                                                    String key = StreamHelper.readString(in);
-                                                                                                                    String value = StreamHelper.readString(in);
+                                                                                                                    String key = StreamUtils.readString(in);
+                                                                                                                    String value = StreamUtils.readString(in);
 
                                                                                                                     this.flags.put(key, value);
                                                                                                                 }
 
-                                                                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                                if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                                                                                                     // Because each field is gated by the one before it,
                                                                                                                     // the wire order must match this nesting exactly. A
                                                                                                                     // stream that stops before version or revision
                                                                                                                     // leaves them at 0. A field added only at the end of
                                                                                                                     // this chain leaves shorter streams readable with
                                                                                                                     // that field at its default.
-                                                                                                                    this.version = Integer.valueOf(StreamHelper.readInt(in));
-                                                                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
-                                                                                                                        this.revision = Integer.valueOf(StreamHelper.readInt(in));
+                                                                                                                    this.version = Integer.valueOf(StreamUtils.readInt(in));
+                                                                                                                    if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                                                                                                        this.revision = Integer.valueOf(StreamUtils.readInt(in));
                                                                                                                     }
                                                                                                                 }
                                                                                                             }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 // Data sent to the client at boot. write() emits every field in declaration order,
 // each one preceded by the marker value 42.
-public class BootData extends com.prirevik.common.messaging.Message {
+public class BootData extends com.prirevik.grunt.core.GruntMessage {
 	/**
 	 * Every field starts with a non-null default because write() unboxes or dereferences each one.
 	 * Setting any of them to null makes write() throw a NullPointerException partway through the

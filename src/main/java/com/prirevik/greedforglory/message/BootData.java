@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.message;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
-import com.prirevik.grunt.core.io.GruntReader;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class BootData extends GruntMessage {
         // With nothing available there is no marker to read, so only the version is set and the
         // defaults stay.
         if (in.available() == 0) {
-            applyVersion(GruntVersion.V1);
+            setVersion(GruntVersion.V1);
         } else {
             // The first byte selects the encoding: '*' (then three zero bytes) or '+'.
             int peek = in.read();
@@ -99,10 +99,10 @@ public class BootData extends GruntMessage {
             // readFrom runs.
             if (peek == '*') {
                 if (in.read() == 0x00 && in.read() == 0x00 && in.read() == 0x00) {
-                    applyVersion(GruntVersion.V1);
+                    setVersion(GruntVersion.V1);
                     // The second argument is passed as true. readFrom sees the stream positioned
                     // after all four marker bytes, and readFields is not used on this path.
-                    this.readFrom(in, true);
+                    this.readFieldsChecked(in, true);
                 }
             } else if (peek == '+') {
                 // The '+' path goes straight to the field reader below. No applyVersion call
@@ -122,7 +122,7 @@ public class BootData extends GruntMessage {
      * list. Example: with 5 bytes left, a count of 6 fails and a count of 5 passes.
      */
     private static int readCount(GruntInputStream in) throws IOException {
-        int count = GruntReader.readInt(in);
+        int count = StreamUtils.readInt(in);
         // The byte bound stops a corrupt count from pre-sizing an ArrayList, or creating that many
         // default elements, far beyond what the stream holds. It is checked against the bytes left
         // at the moment of each call, so nested counts are bounded by what remains at their own
@@ -136,11 +136,11 @@ public class BootData extends GruntMessage {
     // Each field is preceded by a marker: READ reads the field, RETURN ends the message early.
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
                     // Top-level scalars are assigned directly. Reading nothing leaves the boxed
                     // initializer value, 0L here.
-                    this.userId = GruntReader.readLong(in);
+                    this.userId = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -149,9 +149,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.accountId = GruntReader.readLong(in);
+                    this.accountId = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -160,20 +160,20 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
                     // Sub-records sit inside a group. Each beginGroup here is matched by one
                     // endGroup at the end of the same READ branch, and new fields must go between
                     // them to stay in this record.
-                    in.beginGroup();
+                    in.enterNested();
                     // player is replaced with a fresh UserData only when its marker says READ;
                     // otherwise the initializer's instance stays. Fields the stream omits keep
                     // UserData's own defaults, not values from any earlier instance.
                     this.player = new UserData();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.level = GruntReader.readInt(in);
+                                this.player.level = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 // A RETURN inside a nested group returns from readFields itself,
@@ -186,9 +186,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.experience = GruntReader.readInt(in);
+                                this.player.experience = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -197,9 +197,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.rating = GruntReader.readInt(in);
+                                this.player.rating = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -208,9 +208,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.attackWins = GruntReader.readInt(in);
+                                this.player.attackWins = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -219,9 +219,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.defenseWins = GruntReader.readInt(in);
+                                this.player.defenseWins = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -230,12 +230,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // Timestamps arrive as a long given to new Date(long), which
                                 // treats it as milliseconds since the epoch. A value of 0 gives
                                 // the epoch itself.
-                                this.player.lastSeen = new Date(GruntReader.readLong(in));
+                                this.player.lastSeen = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -244,9 +244,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.avatarIndex = GruntReader.readInt(in);
+                                this.player.avatarIndex = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -255,9 +255,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.name = GruntReader.readString(in);
+                                this.player.name = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -266,9 +266,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.kingdomId = GruntReader.readLong(in);
+                                this.player.kingdomId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -277,14 +277,14 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 // Enums travel as ordinals. Any value outside 0 to length-1,
                                 // negatives included, becomes KingdomRole.MEMBER instead of
                                 // failing. Reordering or removing KingdomRole constants therefore
                                 // changes what stored ordinals mean.
-                                int ordinal = GruntReader.readInt(in);
-                                this.player.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
+                                int ordinal = StreamUtils.readInt(in);
+                                this.player.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.getRoles().length ? KingdomRole.getRoles()[ordinal] : KingdomRole.MEMBER;
                                 break;
                             }
                             case RETURN:
@@ -294,9 +294,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.kingdomName = GruntReader.readString(in);
+                                this.player.kingdomName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -305,9 +305,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.playerId = GruntReader.readLong(in);
+                                this.player.playerId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -316,9 +316,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.avatar = GruntReader.readString(in);
+                                this.player.avatar = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -327,16 +327,16 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // The emblem is a one-field record in its own group, nested inside
                                 // the player group.
-                                in.beginGroup();
-                                this.player.emblem = new Emblem();
+                                in.enterNested();
+                                this.player.emblem = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.player.emblem.name = GruntReader.readString(in);
+                                            this.player.emblem.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             // Returning here leaves both the emblem group and the
@@ -346,7 +346,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -355,11 +355,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // Booleans are read with readBoolean. Absent, the field keeps
                                 // UserData's default.
-                                this.player.online = GruntReader.readBoolean(in);
+                                this.player.online = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -368,9 +368,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.donated = GruntReader.readLong(in);
+                                this.player.donated = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -379,9 +379,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.received = GruntReader.readLong(in);
+                                this.player.received = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -390,9 +390,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.shielded = GruntReader.readBoolean(in);
+                                this.player.shielded = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -401,16 +401,16 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginGroup();
+                                in.enterNested();
                                 // display is a nested record with three fields: gender, a slot map
                                 // and a league tier.
                                 this.player.display = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = GruntReader.readInt(in);
+                                            int ordinal = StreamUtils.readInt(in);
                                             // Out-of-range gender ordinals become Gender.DEFAULT.
                                             this.player.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                             break;
@@ -422,7 +422,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
                                             // Map layout: a count, then all keys, then all values.
                                             // The i-th key pairs with the i-th value. Example: a
@@ -431,15 +431,15 @@ public class BootData extends GruntMessage {
                                             // so a negative count runs no loop and leaves the map
                                             // empty.
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            this.player.display.slots = new EnumMap<SlotType, String>(SlotType.class);
-                                            counts.add(GruntReader.readInt(in));
+                                            this.player.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
+                                            counts.add(StreamUtils.readInt(in));
                                             // keyLists and valueLists hold a single list here. The
                                             // same shape is used with one list per element where
                                             // every element owns a map, as for unitCounts.
                                             List<List<SlotType>> keyLists = new ArrayList<List<SlotType>>();
                                             keyLists.add(new ArrayList<SlotType>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown slot ordinals map to SlotType.NONE. In an
                                                 // EnumMap several unknown keys collapse onto NONE,
                                                 // and the last value read for them wins.
@@ -449,7 +449,7 @@ public class BootData extends GruntMessage {
                                             List<List<String>> valueLists = new ArrayList<List<String>>();
                                             valueLists.add(new ArrayList<String>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                String value = GruntReader.readString(in);
+                                                String value = StreamUtils.readString(in);
                                                 valueLists.get(0).add(value);
                                             }
                                             List<SlotType> keys = keyLists.get(0);
@@ -457,7 +457,7 @@ public class BootData extends GruntMessage {
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
                                                 // put overwrites on duplicate keys, so the last pair
                                                 // with a given key wins.
-                                                this.player.display.slots.put(keys.get(i), values.get(i));
+                                                this.player.display.slotMap.put(keys.get(i), values.get(i));
                                             }
                                             break;
                                         }
@@ -468,11 +468,11 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = GruntReader.readInt(in);
+                                            int ordinal = StreamUtils.readInt(in);
                                             // Out-of-range tier ordinals become LeagueTier.COPPER.
-                                            this.player.display.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                                            this.player.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                             break;
                                         }
                                         case RETURN:
@@ -481,7 +481,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -490,9 +490,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.gold = GruntReader.readLong(in);
+                                this.player.gold = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -501,9 +501,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.gems = GruntReader.readLong(in);
+                                this.player.gems = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -512,9 +512,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.townHallLevel = GruntReader.readInt(in);
+                                this.player.townHallLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -523,9 +523,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.heroLevel = GruntReader.readInt(in);
+                                this.player.heroLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -534,9 +534,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.battlePoints = GruntReader.readLong(in);
+                                this.player.battlePoints = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -545,9 +545,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.player.leagueLevel = GruntReader.readInt(in);
+                                this.player.leagueLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -556,9 +556,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // The same LeagueTier fallback as display.leagueTier, read as a
                                 // separate field of the player record.
                                 this.player.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
@@ -571,7 +571,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     // Closes the player group opened at the start of this READ branch.
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -580,17 +580,17 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginGroup();
+                    in.enterNested();
                     // inventory is rebuilt from scratch when present. Every list and map inside it
                     // is assigned only if its own marker says READ, so absent ones keep
                     // WorldData's defaults.
                     this.inventory = new WorldData();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.worldId = GruntReader.readLong(in);
+                                this.inventory.worldId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -599,9 +599,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.ownerId = GruntReader.readLong(in);
+                                this.inventory.ownerId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -610,9 +610,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 // Lists of records are stored column by column. First comes the
                                 // count, read inside the list's group. Then each field is one
                                 // marker followed by that field's value for every element, in list
@@ -622,16 +622,16 @@ public class BootData extends GruntMessage {
                                 // position group, then type0, type1, and so on.
                                 int count = readCount(in);
                                 // The list is pre-sized to the checked count.
-                                this.inventory.buildings = new ArrayList<BuildingData>(count);
+                                this.inventory.buildings = new ArrayList<BattleHero>(count);
                                 for (int i = 0; i < count; i++) {
-                                    BuildingData building = new BuildingData();
+                                    BattleHero building = new BattleHero();
                                     this.inventory.buildings.add(building);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.id = GruntReader.readLong(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.id = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -641,22 +641,22 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
+                                            in.enterNested();
                                             // Positions are created for every building before the
                                             // x and y columns, so position is non-null even if
                                             // either column is missing.
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 building.position = new Position();
                                             }
                                             // Inside the position group the x values of all
                                             // buildings come first, then all y values.
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BuildingData building : this.inventory.buildings) {
-                                                            building.position.x = GruntReader.readFloat(in);
+                                                        for (BattleHero building : this.inventory.buildings) {
+                                                            building.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -666,10 +666,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BuildingData building : this.inventory.buildings) {
-                                                            building.position.y = GruntReader.readFloat(in);
+                                                        for (BattleHero building : this.inventory.buildings) {
+                                                            building.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -678,7 +678,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -687,13 +687,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                int ordinal = GruntReader.readInt(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown building ordinals become
                                                 // BuildingType.DEFAULT.
-                                                building.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
+                                                building.type = ordinal >= 0 && ordinal < BuildingType.getValues().length ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -703,10 +703,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.level = GruntReader.readInt(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -716,12 +716,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 // Every Date column is read as one long per
                                                 // building, in list order.
-                                                building.buildStart = new Date(GruntReader.readLong(in));
+                                                building.buildStart = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -731,10 +731,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.buildEnd = new Date(GruntReader.readLong(in));
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.buildEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -744,10 +744,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.lastCollect = new Date(GruntReader.readLong(in));
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.lastCollect = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -757,10 +757,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.upgradeEnd = new Date(GruntReader.readLong(in));
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.upgradeEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -770,10 +770,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.storedAmount = GruntReader.readLong(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.storedAmount = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -783,10 +783,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.trainingEnd = new Date(GruntReader.readLong(in));
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.trainingEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -796,10 +796,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            in.enterNested();
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 // Each building's queue length is read inside this
                                                 // group, one per building in building order, before
                                                 // any queue column. The type, count and level
@@ -819,13 +819,13 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BuildingData building : this.inventory.buildings) {
+                                                        for (BattleHero building : this.inventory.buildings) {
                                                             for (UnitSummaryMessage summary : building.trainingQueue) {
-                                                                int ordinal = GruntReader.readInt(in);
+                                                                int ordinal = StreamUtils.readInt(in);
                                                                 // Unknown unit ordinals become UnitType.DEFAULT.
-                                                                summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                             }
                                                         }
                                                         break;
@@ -836,11 +836,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BuildingData building : this.inventory.buildings) {
+                                                        for (BattleHero building : this.inventory.buildings) {
                                                             for (UnitSummaryMessage summary : building.trainingQueue) {
-                                                                summary.count = GruntReader.readInt(in);
+                                                                summary.count = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -851,11 +851,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BuildingData building : this.inventory.buildings) {
+                                                        for (BattleHero building : this.inventory.buildings) {
                                                             for (UnitSummaryMessage summary : building.trainingQueue) {
-                                                                summary.level = GruntReader.readInt(in);
+                                                                summary.level = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -867,7 +867,7 @@ public class BootData extends GruntMessage {
                                             }
                                             // Closes the training-queue group. The per-building
                                             // columns of the outer list continue after it.
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -876,10 +876,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.capacity = GruntReader.readInt(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.capacity = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -889,10 +889,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.rotation = GruntReader.readInt(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.rotation = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -902,10 +902,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.boostEnd = new Date(GruntReader.readLong(in));
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.boostEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -915,10 +915,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.active = GruntReader.readBoolean(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.active = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -928,10 +928,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.researchEnd = new Date(GruntReader.readLong(in));
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.researchEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -941,10 +941,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.label = GruntReader.readString(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.label = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -954,10 +954,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (BuildingData building : this.inventory.buildings) {
-                                                building.health = GruntReader.readFloat(in);
+                                            for (BattleHero building : this.inventory.buildings) {
+                                                building.health = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -967,7 +967,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
                                             // Per-building maps are read in three passes over the
                                             // same building order. The first pass reads every map
@@ -978,32 +978,32 @@ public class BootData extends GruntMessage {
                                             // same order so that keyIndex, valueIndex and
                                             // entryIndex point at the same building.
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 // Every building gets a fresh EnumMap even if its
                                                 // size is 0, so unitCounts is never left null once
                                                 // this field is read.
                                                 building.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-                                                counts.add(GruntReader.readInt(in));
+                                                counts.add(StreamUtils.readInt(in));
                                             }
                                             List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                             int keyIndex = 0;
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 keyLists.add(new ArrayList<UnitType>());
                                                 // counts.get(keyIndex) must be the size read for the
                                                 // same building in the first pass.
                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                    int ordinal = GruntReader.readInt(in);
-                                                    UnitType key = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                     keyLists.get(keyIndex).add(key);
                                                 }
                                                 keyIndex++;
                                             }
                                             List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                             int valueIndex = 0;
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 valueLists.add(new ArrayList<Integer>());
                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                    Integer value = GruntReader.readInt(in);
+                                                    Integer value = StreamUtils.readInt(in);
                                                     valueLists.get(valueIndex).add(value);
                                                 }
                                                 valueIndex++;
@@ -1012,7 +1012,7 @@ public class BootData extends GruntMessage {
                                             // values and counts. A duplicate or collapsed key in
                                             // one building's map keeps its last value.
                                             int entryIndex = 0;
-                                            for (BuildingData building : this.inventory.buildings) {
+                                            for (BattleHero building : this.inventory.buildings) {
                                                 List<UnitType> keys = keyLists.get(entryIndex);
                                                 List<Integer> values = valueLists.get(entryIndex);
                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
@@ -1028,7 +1028,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -1038,22 +1038,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // Same column layout as buildings: count inside the group, then
                                 // one column per field.
-                                this.inventory.units = new ArrayList<UnitData>(count);
+                                this.inventory.units = new ArrayList<UnitDataMessage>(count);
                                 for (int i = 0; i < count; i++) {
-                                    UnitData unit = new UnitData();
+                                    UnitDataMessage unit = new UnitDataMessage();
                                     this.inventory.units.add(unit);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitData unit : this.inventory.units) {
-                                                unit.id = GruntReader.readLong(in);
+                                            for (UnitDataMessage unit : this.inventory.units) {
+                                                unit.unitId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1063,19 +1063,19 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
-                                            for (UnitData unit : this.inventory.units) {
+                                            in.enterNested();
+                                            for (UnitDataMessage unit : this.inventory.units) {
                                                 // Unit positions are created up front for the same
                                                 // reason as building positions.
                                                 unit.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (UnitData unit : this.inventory.units) {
-                                                            unit.position.x = GruntReader.readFloat(in);
+                                                        for (UnitDataMessage unit : this.inventory.units) {
+                                                            unit.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1085,10 +1085,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        for (UnitData unit : this.inventory.units) {
-                                                            unit.position.y = GruntReader.readFloat(in);
+                                                        for (UnitDataMessage unit : this.inventory.units) {
+                                                            unit.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1097,7 +1097,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -1106,11 +1106,11 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitData unit : this.inventory.units) {
-                                                int ordinal = GruntReader.readInt(in);
-                                                unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                            for (UnitDataMessage unit : this.inventory.units) {
+                                                int ordinal = StreamUtils.readInt(in);
+                                                unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1120,10 +1120,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitData unit : this.inventory.units) {
-                                                unit.level = GruntReader.readInt(in);
+                                            for (UnitDataMessage unit : this.inventory.units) {
+                                                unit.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1133,12 +1133,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitData unit : this.inventory.units) {
+                                            for (UnitDataMessage unit : this.inventory.units) {
                                                 // Raw long ids are copied as-is. Nothing checks them
                                                 // against the building list.
-                                                unit.buildingId = GruntReader.readLong(in);
+                                                unit.buildingId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1148,10 +1148,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitData unit : this.inventory.units) {
-                                                unit.deployed = GruntReader.readBoolean(in);
+                                            for (UnitDataMessage unit : this.inventory.units) {
+                                                unit.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1160,7 +1160,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -1170,10 +1170,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // Single Date field; 0 gives the epoch.
-                                this.inventory.lastUpdate = new Date(GruntReader.readLong(in));
+                                this.inventory.lastUpdate = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1182,11 +1182,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // Unknown ordinals become UnitType.DEFAULT.
-                                this.inventory.selectedUnit = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                this.inventory.selectedUnit = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                 break;
                             }
                             case RETURN:
@@ -1196,9 +1196,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.wallCount = GruntReader.readInt(in);
+                                this.inventory.wallCount = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1207,25 +1207,25 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Enum-keyed map: count, all key ordinals, then all values.
                                 // Unknown keys collapse onto UnitType.DEFAULT, and the last value
                                 // read for them wins.
                                 this.inventory.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                 keyLists.add(new ArrayList<UnitType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    UnitType key = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<UnitType> keys = keyLists.get(0);
@@ -1242,9 +1242,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // Obstacles use the column layout: count inside the group, then
                                 // id, a position group, type, removeEnd, reward and scale.
@@ -1254,10 +1254,10 @@ public class BootData extends GruntMessage {
                                     this.inventory.obstacles.add(obstacle);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.id = GruntReader.readLong(in);
+                                                obstacle.obstacleId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1267,19 +1267,19 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
+                                            in.enterNested();
                                             for (ObstacleData obstacle : this.inventory.obstacles) {
                                                 // Positions are created for every obstacle before x
                                                 // and y are read.
                                                 obstacle.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                            obstacle.position.x = GruntReader.readFloat(in);
+                                                            obstacle.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1289,10 +1289,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                            obstacle.position.y = GruntReader.readFloat(in);
+                                                            obstacle.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1301,7 +1301,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -1310,13 +1310,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown obstacle ordinals become
                                                 // ObstacleType.BUSH.
-                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length ? ObstacleType.cachedValues()[ordinal] : ObstacleType.BUSH;
+                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH;
                                             }
                                             break;
                                         case RETURN:
@@ -1326,10 +1326,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.removeEnd = new Date(GruntReader.readLong(in));
+                                                obstacle.clearEndTime = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -1339,10 +1339,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.reward = GruntReader.readLong(in);
+                                                obstacle.timerTotalTime = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1352,10 +1352,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.scale = GruntReader.readFloat(in);
+                                                obstacle.startingYaw = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1364,7 +1364,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -1374,9 +1374,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.lastObstacleSpawn = new Date(GruntReader.readLong(in));
+                                this.inventory.lastObstacleSpawn = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1385,9 +1385,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.lastCollection = new Date(GruntReader.readLong(in));
+                                this.inventory.lastCollection = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1396,9 +1396,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.nextObjectId = GruntReader.readLong(in);
+                                this.inventory.nextObjectId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1407,7 +1407,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // This map has record values. The keys are read first as plain
@@ -1416,17 +1416,17 @@ public class BootData extends GruntMessage {
                                 // inside the value group leaves the method before any put, so
                                 // builders stays as the empty map created here.
                                 this.inventory.builders = new HashMap<Long, KingdomBuilder>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Long>> keyLists = new ArrayList<List<Long>>();
                                 keyLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long key = GruntReader.readLong(in);
+                                    Long key = StreamUtils.readLong(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<KingdomBuilder>> valueLists = new ArrayList<List<KingdomBuilder>>();
                                 // The group opens only after the keys, so the keys lie outside it
                                 // and only the value columns are inside.
-                                in.beginGroup();
+                                in.enterNested();
                                 valueLists.add(new ArrayList<KingdomBuilder>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     // One default KingdomBuilder per key is created before the
@@ -1435,10 +1435,10 @@ public class BootData extends GruntMessage {
                                     valueLists.get(0).add(value);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.id = GruntReader.readLong(in);
+                                                builder.builderOwnerId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1448,10 +1448,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.name = GruntReader.readString(in);
+                                                builder.builderOwnerName = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1461,10 +1461,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.buildingId = GruntReader.readLong(in);
+                                                builder.buildingId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1474,10 +1474,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.busy = GruntReader.readBoolean(in);
+                                                builder.isSuper = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1487,10 +1487,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.speed = GruntReader.readFloat(in);
+                                                builder.artifactBonus = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1499,7 +1499,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 List<Long> keys = keyLists.get(0);
                                 List<KingdomBuilder> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
@@ -1516,9 +1516,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.shieldEnd = new Date(GruntReader.readLong(in));
+                                this.inventory.shieldEnd = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1527,32 +1527,32 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Same shape as builders: long keys outside the group, TrapData
                                 // records column by column inside it, pairing after endGroup.
                                 this.inventory.traps = new HashMap<Long, TrapData>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Long>> keyLists = new ArrayList<List<Long>>();
                                 keyLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long key = GruntReader.readLong(in);
+                                    Long key = StreamUtils.readLong(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<TrapData>> valueLists = new ArrayList<List<TrapData>>();
                                 // The group begins after all keys are read, as for builders.
-                                in.beginGroup();
+                                in.enterNested();
                                 valueLists.add(new ArrayList<TrapData>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     TrapData value = new TrapData();
                                     valueLists.get(0).add(value);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.id = GruntReader.readLong(in);
+                                                trap.iD = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1562,19 +1562,19 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
+                                            in.enterNested();
                                             for (TrapData trap : valueLists.get(0)) {
                                                 // Each trap's position is created before its x and y
                                                 // columns.
                                                 trap.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (TrapData trap : valueLists.get(0)) {
-                                                            trap.position.x = GruntReader.readFloat(in);
+                                                            trap.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1584,10 +1584,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (TrapData trap : valueLists.get(0)) {
-                                                            trap.position.y = GruntReader.readFloat(in);
+                                                            trap.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1596,7 +1596,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -1605,12 +1605,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown trap ordinals become TrapType.DEFAULT.
-                                                trap.type = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                                                trap.type = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1620,10 +1620,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.level = GruntReader.readInt(in);
+                                                trap.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1633,10 +1633,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.buildingId = GruntReader.readLong(in);
+                                                trap.wallID = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1646,10 +1646,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.charges = GruntReader.readInt(in);
+                                                trap.ammo = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1660,7 +1660,7 @@ public class BootData extends GruntMessage {
                                 }
                                 // Pairs are put only after this endGroup. A RETURN in any trap
                                 // column leaves traps as the empty map created above.
-                                in.endGroup();
+                                in.exitNested();
                                 List<Long> keys = keyLists.get(0);
                                 List<TrapData> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
@@ -1675,11 +1675,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // Same TrapType.DEFAULT fallback as the trap list.
-                                this.inventory.selectedTrap = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                                this.inventory.selectedTrap = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                                 break;
                             }
                             case RETURN:
@@ -1689,24 +1689,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Enum-keyed map. Unknown keys collapse onto TrapType.DEFAULT, and
                                 // the last value wins.
                                 this.inventory.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<TrapType>> keyLists = new ArrayList<List<TrapType>>();
                                 keyLists.add(new ArrayList<TrapType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    TrapType key = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    TrapType key = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<TrapType> keys = keyLists.get(0);
@@ -1723,9 +1723,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // The garrison list uses the column layout: count inside the
                                 // group, then type, count and level columns.
@@ -1735,11 +1735,11 @@ public class BootData extends GruntMessage {
                                     this.inventory.garrison.add(summary);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage summary : this.inventory.garrison) {
-                                                int ordinal = GruntReader.readInt(in);
-                                                summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                int ordinal = StreamUtils.readInt(in);
+                                                summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1749,10 +1749,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage summary : this.inventory.garrison) {
-                                                summary.count = GruntReader.readInt(in);
+                                                summary.count = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1762,10 +1762,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage summary : this.inventory.garrison) {
-                                                summary.level = GruntReader.readInt(in);
+                                                summary.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1774,7 +1774,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -1784,9 +1784,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.storedGold = GruntReader.readLong(in);
+                                this.inventory.storedGold = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1795,9 +1795,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.layoutVersion = GruntReader.readInt(in);
+                                this.inventory.layoutVersion = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1806,9 +1806,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.storedElixir = GruntReader.readLong(in);
+                                this.inventory.storedElixir = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1817,24 +1817,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown panel ordinals become PopupPanel.UNCHOSEN and collapse
                                 // into one key. Values are raw longs, not Dates.
                                 this.inventory.panelTimes = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<PopupPanel>> keyLists = new ArrayList<List<PopupPanel>>();
                                 keyLists.add(new ArrayList<PopupPanel>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     PopupPanel key = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<PopupPanel> keys = keyLists.get(0);
@@ -1851,9 +1851,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // Heroes use the column layout. Their unit field is a record group
                                 // nested inside this list group.
@@ -1863,10 +1863,10 @@ public class BootData extends GruntMessage {
                                     this.inventory.heroes.add(hero);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData hero : this.inventory.heroes) {
-                                                hero.id = GruntReader.readLong(in);
+                                                hero.heroId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1876,24 +1876,24 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             // Each hero's unit is read column by column across all
                                             // heroes. The unit's position is a further group
                                             // inside it, so three groups are open while x and y
                                             // are read.
-                                            in.beginGroup();
+                                            in.enterNested();
                                             for (HeroData hero : this.inventory.heroes) {
-                                                // A UnitData is created for every hero before any
+                                                // A UnitDataMessage is created for every hero before any
                                                 // unit column, so later columns never meet a null
                                                 // unit.
-                                                hero.unit = new UnitData();
+                                                hero.unitSubData = new UnitDataMessage();
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unit.id = GruntReader.readLong(in);
+                                                            hero.unitSubData.unitId = StreamUtils.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1903,19 +1903,19 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
-                                                        in.beginGroup();
+                                                        in.enterNested();
                                                         for (HeroData hero : this.inventory.heroes) {
                                                             // Positions are created for every hero unit before
                                                             // the x and y columns.
-                                                            hero.unit.position = new Position();
+                                                            hero.unitSubData.position = new Position();
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (nextFieldAction(16, in)) {
+                                                            switch (readFieldAction(16, in)) {
                                                                 case READ:
                                                                     for (HeroData hero : this.inventory.heroes) {
-                                                                        hero.unit.position.x = GruntReader.readFloat(in);
+                                                                        hero.unitSubData.position.x = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1927,10 +1927,10 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (nextFieldAction(16, in)) {
+                                                            switch (readFieldAction(16, in)) {
                                                                 case READ:
                                                                     for (HeroData hero : this.inventory.heroes) {
-                                                                        hero.unit.position.y = GruntReader.readFloat(in);
+                                                                        hero.unitSubData.position.y = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1939,7 +1939,7 @@ public class BootData extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        in.endGroup();
+                                                        in.exitNested();
                                                         break;
                                                     case RETURN:
                                                         return;
@@ -1948,11 +1948,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData hero : this.inventory.heroes) {
-                                                            int ordinal = GruntReader.readInt(in);
-                                                            hero.unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                            int ordinal = StreamUtils.readInt(in);
+                                                            hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1962,10 +1962,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unit.level = GruntReader.readInt(in);
+                                                            hero.unitSubData.level = StreamUtils.readInt(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1975,10 +1975,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unit.buildingId = GruntReader.readLong(in);
+                                                            hero.unitSubData.buildingId = StreamUtils.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1988,10 +1988,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unit.deployed = GruntReader.readBoolean(in);
+                                                            hero.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -2000,7 +2000,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -2009,10 +2009,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData hero : this.inventory.heroes) {
-                                                hero.reviveEnd = new Date(GruntReader.readLong(in));
+                                                hero.sleepEndTime = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -2022,13 +2022,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData hero : this.inventory.heroes) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown defender ordinals become
                                                 // HeroDefender.NONE.
-                                                hero.defender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
+                                                hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2038,10 +2038,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData hero : this.inventory.heroes) {
-                                                hero.level = GruntReader.readInt(in);
+                                                hero.allyLevel = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2050,7 +2050,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -2060,9 +2060,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.inventory.activeHeroId = GruntReader.readLong(in);
+                                this.inventory.activeHeroId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2071,24 +2071,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown unit ordinals collapse onto UnitType.DEFAULT. Values are
                                 // raw longs.
                                 this.inventory.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                 keyLists.add(new ArrayList<UnitType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    UnitType key = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<UnitType> keys = keyLists.get(0);
@@ -2105,9 +2105,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // Artifacts use the column layout for id, type, rarity and level.
                                 // The two bonus fields below are stored row by row.
@@ -2117,10 +2117,10 @@ public class BootData extends GruntMessage {
                                     this.inventory.artifacts.add(artifact);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData artifact : this.inventory.artifacts) {
-                                                artifact.id = GruntReader.readLong(in);
+                                                artifact.artifactId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2130,10 +2130,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData artifact : this.inventory.artifacts) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown artifact ordinals become
                                                 // ArtifactType.NONE.
                                                 artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
@@ -2146,12 +2146,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData artifact : this.inventory.artifacts) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown rarity ordinals become Rarity.NONE.
-                                                artifact.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
+                                                artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length ? Rarity.getRarities()[ordinal] : Rarity.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2161,10 +2161,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData artifact : this.inventory.artifacts) {
-                                                artifact.level = GruntReader.readInt(in);
+                                                artifact.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2174,7 +2174,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData artifact : this.inventory.artifacts) {
                                                 // Unlike the column layout around it, bonus lists
@@ -2184,14 +2184,14 @@ public class BootData extends GruntMessage {
                                                 // b, 0. Each count goes through readCount, so it is
                                                 // bounded by the bytes left at that point.
                                                 int bonusCount = readCount(in);
-                                                artifact.bonuses = new ArrayList<KingdomBonusType>(bonusCount);
+                                                artifact.bonusTypes = new ArrayList<KingdomBonusType>(bonusCount);
                                                 for (int i = 0; i < bonusCount; i++) {
-                                                    int ordinal = GruntReader.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     // Unknown bonus ordinals become
                                                     // KingdomBonusType.NONE. Duplicates are kept because
                                                     // this is a list.
-                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
-                                                    artifact.bonuses.add(bonus);
+                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                                                    artifact.bonusTypes.add(bonus);
                                                 }
                                             }
                                             break;
@@ -2202,17 +2202,17 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData artifact : this.inventory.artifacts) {
                                                 // bonusValues is also row by row: each artifact's
                                                 // own count, then its ints. Its count is read
                                                 // separately from the bonuses count.
                                                 int valueCount = readCount(in);
-                                                artifact.bonusValues = new ArrayList<Integer>(valueCount);
+                                                artifact.bonusOrdinals = new ArrayList<Integer>(valueCount);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Integer value = GruntReader.readInt(in);
-                                                    artifact.bonusValues.add(value);
+                                                    Integer value = StreamUtils.readInt(in);
+                                                    artifact.bonusOrdinals.add(value);
                                                 }
                                             }
                                             break;
@@ -2222,7 +2222,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -2232,24 +2232,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown artifact ordinals collapse onto ArtifactType.NONE.
                                 // Values are raw longs.
                                 this.inventory.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<ArtifactType>> keyLists = new ArrayList<List<ArtifactType>>();
                                 keyLists.add(new ArrayList<ArtifactType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     ArtifactType key = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<ArtifactType> keys = keyLists.get(0);
@@ -2266,10 +2266,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // Read as a long, not an int.
-                                this.inventory.artifactSlots = GruntReader.readLong(in);
+                                this.inventory.artifactSlots = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2277,7 +2277,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -2286,29 +2286,29 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginGroup();
+                    in.enterNested();
                     // progress is rebuilt when present. Each of its fields follows in the fixed
                     // order below and keeps UserExtra's default when absent.
                     this.progress = new UserExtra();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // String keys; a duplicate string overwrites the earlier value.
                                 this.progress.counters = new HashMap<String, Integer>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = GruntReader.readString(in);
+                                    String key = StreamUtils.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
@@ -2325,9 +2325,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // heroStats uses the column layout: count inside the group, then
                                 // name, level, experience, health, damage, kills, deaths, stars,
@@ -2338,10 +2338,10 @@ public class BootData extends GruntMessage {
                                     this.progress.heroStats.add(info);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.name = GruntReader.readString(in);
+                                                info.name = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2351,10 +2351,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.level = GruntReader.readInt(in);
+                                                info.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2364,10 +2364,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.experience = GruntReader.readInt(in);
+                                                info.experience = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2377,10 +2377,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.health = GruntReader.readFloat(in);
+                                                info.health = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2390,10 +2390,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.damage = GruntReader.readFloat(in);
+                                                info.damage = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2403,10 +2403,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.kills = GruntReader.readInt(in);
+                                                info.kills = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2416,10 +2416,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.deaths = GruntReader.readInt(in);
+                                                info.deaths = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2429,10 +2429,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.stars = GruntReader.readInt(in);
+                                                info.stars = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2442,12 +2442,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown faction ordinals become Faction.ORC.
-                                                info.faction = ordinal >= 0 && ordinal < Faction.cachedValues().length ? Faction.cachedValues()[ordinal] : Faction.ORC;
+                                                info.faction = ordinal >= 0 && ordinal < Faction.getValues().length ? Faction.getValues()[ordinal] : Faction.ORC;
                                             }
                                             break;
                                         case RETURN:
@@ -2457,12 +2457,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown action ordinals become KingdomAction.NONE.
-                                                info.action = ordinal >= 0 && ordinal < KingdomAction.cachedValues().length ? KingdomAction.cachedValues()[ordinal] : KingdomAction.NONE;
+                                                info.action = ordinal >= 0 && ordinal < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[ordinal] : KingdomAction.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2472,10 +2472,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.speed = GruntReader.readFloat(in);
+                                                info.speed = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2485,10 +2485,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroInfo info : this.progress.heroStats) {
-                                                info.slot = GruntReader.readInt(in);
+                                                info.slot = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2497,7 +2497,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -2507,24 +2507,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown action ordinals collapse onto PlayerAction.DEFAULT.
                                 // Values are raw longs.
                                 this.progress.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<PlayerAction>> keyLists = new ArrayList<List<PlayerAction>>();
                                 keyLists.add(new ArrayList<PlayerAction>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    PlayerAction key = ordinal >= 0 && ordinal < PlayerAction.cachedValues().length ? PlayerAction.cachedValues()[ordinal] : PlayerAction.DEFAULT;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    PlayerAction key = ordinal >= 0 && ordinal < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[ordinal] : PlayerAction.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<PlayerAction> keys = keyLists.get(0);
@@ -2541,11 +2541,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // Unknown step ordinals become TutorialStep.START.
-                                this.progress.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
+                                this.progress.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
                                 break;
                             }
                             case RETURN:
@@ -2555,9 +2555,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.tutorialProgress = GruntReader.readInt(in);
+                                this.progress.tutorialProgress = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2566,12 +2566,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // Same TutorialStep.START fallback, kept separately from
                                 // tutorialStep.
-                                this.progress.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
+                                this.progress.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
                                 break;
                             }
                             case RETURN:
@@ -2581,9 +2581,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.referrerId = GruntReader.readLong(in);
+                                this.progress.referrerId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2592,9 +2592,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.musicEnabled = GruntReader.readBoolean(in);
+                                this.progress.musicEnabled = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2603,9 +2603,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastDailyBonus = new Date(GruntReader.readLong(in));
+                                this.progress.lastDailyBonus = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2614,9 +2614,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.dailyStreak = GruntReader.readInt(in);
+                                this.progress.dailyStreak = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2625,9 +2625,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.loginCount = GruntReader.readInt(in);
+                                this.progress.loginCount = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2636,9 +2636,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastLogin = new Date(GruntReader.readLong(in));
+                                this.progress.lastLogin = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2647,22 +2647,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Long keys with int values. A duplicate key keeps the last value.
                                 this.progress.giftCounts = new HashMap<Long, Integer>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Long>> keyLists = new ArrayList<List<Long>>();
                                 keyLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long key = GruntReader.readLong(in);
+                                    Long key = StreamUtils.readLong(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<Long> keys = keyLists.get(0);
@@ -2679,21 +2679,21 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 this.progress.itemCounts = new HashMap<String, Integer>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = GruntReader.readString(in);
+                                    String key = StreamUtils.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
@@ -2710,9 +2710,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.totalSpent = GruntReader.readLong(in);
+                                this.progress.totalSpent = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2721,9 +2721,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.totalEarned = GruntReader.readLong(in);
+                                this.progress.totalEarned = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2732,9 +2732,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastPurchase = new Date(GruntReader.readLong(in));
+                                this.progress.lastPurchase = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2743,36 +2743,36 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Enum keys with record values. Ordinals are read first, outside
                                 // the group, then AchievementExtra records column by column inside
                                 // it, and pairs are put after endGroup. Unknown keys collapse onto
-                                // UpdateType.DEFAULT.
-                                this.progress.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
-                                counts.add(GruntReader.readInt(in));
-                                List<List<UpdateType>> keyLists = new ArrayList<List<UpdateType>>();
-                                keyLists.add(new ArrayList<UpdateType>());
+                                // AchievementType.DEFAULT.
+                                this.progress.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
+                                counts.add(StreamUtils.readInt(in));
+                                List<List<AchievementType>> keyLists = new ArrayList<List<AchievementType>>();
+                                keyLists.add(new ArrayList<AchievementType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    UpdateType key = ordinal >= 0 && ordinal < UpdateType.cachedValues().length ? UpdateType.cachedValues()[ordinal] : UpdateType.DEFAULT;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    AchievementType key = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<AchievementExtra>> valueLists = new ArrayList<List<AchievementExtra>>();
                                 // The group begins after the key ordinals, as for builders and
                                 // traps.
-                                in.beginGroup();
+                                in.enterNested();
                                 valueLists.add(new ArrayList<AchievementExtra>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     AchievementExtra value = new AchievementExtra();
                                     valueLists.get(0).add(value);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (AchievementExtra extra : valueLists.get(0)) {
-                                                extra.progress = GruntReader.readInt(in);
+                                                extra.progress = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2782,10 +2782,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (AchievementExtra extra : valueLists.get(0)) {
-                                                extra.goal = GruntReader.readInt(in);
+                                                extra.goal = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2795,12 +2795,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (AchievementExtra extra : valueLists.get(0)) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 // Unknown tier ordinals become Tier.NONE.
-                                                extra.tier = ordinal >= 0 && ordinal < Tier.cachedValues().length ? Tier.cachedValues()[ordinal] : Tier.NONE;
+                                                extra.tier = ordinal >= 0 && ordinal < Tier.getTiers().length ? Tier.getTiers()[ordinal] : Tier.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2809,8 +2809,8 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
-                                List<UpdateType> keys = keyLists.get(0);
+                                in.exitNested();
+                                List<AchievementType> keys = keyLists.get(0);
                                 List<AchievementExtra> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     this.progress.achievements.put(keys.get(i), values.get(i));
@@ -2824,9 +2824,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.attackStreak = GruntReader.readInt(in);
+                                this.progress.attackStreak = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2835,9 +2835,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.defenseStreak = GruntReader.readInt(in);
+                                this.progress.defenseStreak = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2846,9 +2846,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastOpponentId = GruntReader.readLong(in);
+                                this.progress.lastOpponentId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2857,9 +2857,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.soundEnabled = GruntReader.readBoolean(in);
+                                this.progress.soundEnabled = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2868,16 +2868,16 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginGroup();
+                                in.enterNested();
                                 // A second UserDisplay, read with the same layout as
                                 // player.display and kept separately from it.
                                 this.progress.display = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = GruntReader.readInt(in);
+                                            int ordinal = StreamUtils.readInt(in);
                                             this.progress.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                             break;
                                         }
@@ -2888,28 +2888,28 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            this.progress.display.slots = new EnumMap<SlotType, String>(SlotType.class);
-                                            counts.add(GruntReader.readInt(in));
+                                            this.progress.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
+                                            counts.add(StreamUtils.readInt(in));
                                             List<List<SlotType>> keyLists = new ArrayList<List<SlotType>>();
                                             keyLists.add(new ArrayList<SlotType>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                int ordinal = GruntReader.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 SlotType key = ordinal >= 0 && ordinal < SlotType.cachedValues().length ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                 keyLists.get(0).add(key);
                                             }
                                             List<List<String>> valueLists = new ArrayList<List<String>>();
                                             valueLists.add(new ArrayList<String>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                String value = GruntReader.readString(in);
+                                                String value = StreamUtils.readString(in);
                                                 valueLists.get(0).add(value);
                                             }
                                             List<SlotType> keys = keyLists.get(0);
                                             List<String> values = valueLists.get(0);
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                this.progress.display.slots.put(keys.get(i), values.get(i));
+                                                this.progress.display.slotMap.put(keys.get(i), values.get(i));
                                             }
                                             break;
                                         }
@@ -2920,10 +2920,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = GruntReader.readInt(in);
-                                            this.progress.display.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                                            int ordinal = StreamUtils.readInt(in);
+                                            this.progress.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                             break;
                                         }
                                         case RETURN:
@@ -2932,7 +2932,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -2941,14 +2941,14 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 // Scalar lists are a checked count followed by the values, with no
                                 // group around them.
                                 int count = readCount(in);
                                 this.progress.friendIds = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = GruntReader.readString(in);
+                                    String value = StreamUtils.readString(in);
                                     this.progress.friendIds.add(value);
                                 }
                                 break;
@@ -2960,12 +2960,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
                                 this.progress.blockedIds = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = GruntReader.readString(in);
+                                    String value = StreamUtils.readString(in);
                                     this.progress.blockedIds.add(value);
                                 }
                                 break;
@@ -2977,9 +2977,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.ratedWins = GruntReader.readInt(in);
+                                this.progress.ratedWins = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2988,9 +2988,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.ratedLosses = GruntReader.readInt(in);
+                                this.progress.ratedLosses = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2999,9 +2999,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.bestRating = GruntReader.readLong(in);
+                                this.progress.bestRating = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3010,9 +3010,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.seasonRating = GruntReader.readLong(in);
+                                this.progress.seasonRating = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3021,9 +3021,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.seasonEnd = new Date(GruntReader.readLong(in));
+                                this.progress.seasonEnd = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3032,9 +3032,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.notificationsEnabled = GruntReader.readBoolean(in);
+                                this.progress.notificationsEnabled = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3043,9 +3043,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastShieldTime = new Date(GruntReader.readLong(in));
+                                this.progress.lastShieldTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3054,9 +3054,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.hasRated = GruntReader.readBoolean(in);
+                                this.progress.hasRated = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3065,9 +3065,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.revengeCount = GruntReader.readInt(in);
+                                this.progress.revengeCount = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3076,9 +3076,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.kingdomPoints = GruntReader.readLong(in);
+                                this.progress.kingdomPoints = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3087,9 +3087,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.kingdomChatEnabled = GruntReader.readBoolean(in);
+                                this.progress.kingdomChatEnabled = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3098,9 +3098,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.referralCode = GruntReader.readString(in);
+                                this.progress.referralCode = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3109,9 +3109,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.replayCount = GruntReader.readLong(in);
+                                this.progress.replayCount = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3120,12 +3120,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
                                 this.progress.seenMessages = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = GruntReader.readString(in);
+                                    String value = StreamUtils.readString(in);
                                     this.progress.seenMessages.add(value);
                                 }
                                 break;
@@ -3137,9 +3137,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastMessageId = GruntReader.readLong(in);
+                                this.progress.lastMessageId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3148,9 +3148,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastEventId = GruntReader.readLong(in);
+                                this.progress.lastEventId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3159,9 +3159,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventSeen = GruntReader.readBoolean(in);
+                                this.progress.eventSeen = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3170,12 +3170,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
                                 this.progress.recentOpponents = new ArrayList<Long>(count);
                                 for (int i = 0; i < count; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     this.progress.recentOpponents.add(value);
                                 }
                                 break;
@@ -3187,9 +3187,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastSpin = new Date(GruntReader.readLong(in));
+                                this.progress.lastSpin = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3198,9 +3198,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastVideoReward = new Date(GruntReader.readLong(in));
+                                this.progress.lastVideoReward = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3209,24 +3209,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown event ordinals collapse onto TimedEventType.NONE. Values
                                 // are raw longs.
                                 this.progress.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<TimedEventType>> keyLists = new ArrayList<List<TimedEventType>>();
                                 keyLists.add(new ArrayList<TimedEventType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    TimedEventType key = ordinal >= 0 && ordinal < TimedEventType.cachedValues().length ? TimedEventType.cachedValues()[ordinal] : TimedEventType.NONE;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    TimedEventType key = ordinal >= 0 && ordinal < TimedEventType.getValues().length ? TimedEventType.getValues()[ordinal] : TimedEventType.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<TimedEventType> keys = keyLists.get(0);
@@ -3243,9 +3243,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventPoints = GruntReader.readLong(in);
+                                this.progress.eventPoints = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3254,9 +3254,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventLevel = GruntReader.readInt(in);
+                                this.progress.eventLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3265,9 +3265,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventClaimed = GruntReader.readBoolean(in);
+                                this.progress.eventClaimed = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3276,24 +3276,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown job ordinals collapse onto JobType.NONE. Values are
                                 // booleans.
                                 this.progress.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<JobType>> keyLists = new ArrayList<List<JobType>>();
                                 keyLists.add(new ArrayList<JobType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     JobType key = ordinal >= 0 && ordinal < JobType.cachedValues().length ? JobType.cachedValues()[ordinal] : JobType.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Boolean>> valueLists = new ArrayList<List<Boolean>>();
                                 valueLists.add(new ArrayList<Boolean>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Boolean value = GruntReader.readBoolean(in);
+                                    Boolean value = StreamUtils.readBoolean(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<JobType> keys = keyLists.get(0);
@@ -3310,9 +3310,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.goldSpent = GruntReader.readLong(in);
+                                this.progress.goldSpent = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3321,9 +3321,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.gemsSpent = GruntReader.readLong(in);
+                                this.progress.gemsSpent = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3332,9 +3332,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.elixirSpent = GruntReader.readLong(in);
+                                this.progress.elixirSpent = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3343,9 +3343,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.resourcesSpent = GruntReader.readLong(in);
+                                this.progress.resourcesSpent = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3354,9 +3354,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.battlesWon = GruntReader.readInt(in);
+                                this.progress.battlesWon = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3365,9 +3365,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.battlesLost = GruntReader.readInt(in);
+                                this.progress.battlesLost = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3376,9 +3376,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.starsEarned = GruntReader.readInt(in);
+                                this.progress.starsEarned = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3387,9 +3387,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.buildingsDestroyed = GruntReader.readInt(in);
+                                this.progress.buildingsDestroyed = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3398,9 +3398,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.unitsTrained = GruntReader.readInt(in);
+                                this.progress.unitsTrained = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3409,9 +3409,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // lostUnits uses the same column layout as garrison.
                                 this.progress.lostUnits = new ArrayList<UnitSummaryMessage>(count);
@@ -3420,11 +3420,11 @@ public class BootData extends GruntMessage {
                                     this.progress.lostUnits.add(summary);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage summary : this.progress.lostUnits) {
-                                                int ordinal = GruntReader.readInt(in);
-                                                summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                                int ordinal = StreamUtils.readInt(in);
+                                                summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -3434,10 +3434,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage summary : this.progress.lostUnits) {
-                                                summary.count = GruntReader.readInt(in);
+                                                summary.count = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -3447,10 +3447,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage summary : this.progress.lostUnits) {
-                                                summary.level = GruntReader.readInt(in);
+                                                summary.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -3459,7 +3459,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -3469,9 +3469,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.spellsCast = GruntReader.readInt(in);
+                                this.progress.spellsCast = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3480,9 +3480,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.trapsTriggered = GruntReader.readInt(in);
+                                this.progress.trapsTriggered = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3491,9 +3491,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.obstaclesCleared = GruntReader.readInt(in);
+                                this.progress.obstaclesCleared = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3502,9 +3502,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.donationsMade = GruntReader.readInt(in);
+                                this.progress.donationsMade = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3513,9 +3513,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastDonation = new Date(GruntReader.readLong(in));
+                                this.progress.lastDonation = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3524,9 +3524,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.vip = GruntReader.readBoolean(in);
+                                this.progress.vip = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3535,9 +3535,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.vipPoints = GruntReader.readLong(in);
+                                this.progress.vipPoints = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3546,9 +3546,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.vipLevel = GruntReader.readLong(in);
+                                this.progress.vipLevel = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3557,9 +3557,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lifetimeGold = GruntReader.readLong(in);
+                                this.progress.lifetimeGold = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3568,9 +3568,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lifetimeGems = GruntReader.readLong(in);
+                                this.progress.lifetimeGems = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3579,9 +3579,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.winRatio = GruntReader.readFloat(in);
+                                this.progress.winRatio = StreamUtils.readFloat(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3590,9 +3590,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.rank = GruntReader.readInt(in);
+                                this.progress.rank = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3601,9 +3601,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.ranked = GruntReader.readBoolean(in);
+                                this.progress.ranked = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3612,9 +3612,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.rankPoints = GruntReader.readLong(in);
+                                this.progress.rankPoints = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3623,24 +3623,24 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Integer keys with enum values. Unknown value ordinals become
                                 // PopupPanel.UNCHOSEN. Only the values go through the fallback, so
                                 // keys are never merged.
                                 this.progress.panelsByLevel = new HashMap<Integer, PopupPanel>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = GruntReader.readInt(in);
+                                    Integer key = StreamUtils.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<PopupPanel>> valueLists = new ArrayList<List<PopupPanel>>();
                                 valueLists.add(new ArrayList<PopupPanel>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     PopupPanel value = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                                     valueLists.get(0).add(value);
                                 }
@@ -3658,9 +3658,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoLevel = GruntReader.readInt(in);
+                                this.progress.promoLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3669,9 +3669,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoStep = GruntReader.readInt(in);
+                                this.progress.promoStep = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3680,9 +3680,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoCount = GruntReader.readInt(in);
+                                this.progress.promoCount = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3691,11 +3691,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // Kept as a raw long like promoEnd, unlike the Date fields around
                                 // it.
-                                this.progress.promoStart = GruntReader.readLong(in);
+                                this.progress.promoStart = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3704,9 +3704,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoEnd = GruntReader.readLong(in);
+                                this.progress.promoEnd = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3715,22 +3715,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Same layout and fallback as panelsByLevel.
                                 this.progress.panelsByDay = new HashMap<Integer, PopupPanel>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = GruntReader.readInt(in);
+                                    Integer key = StreamUtils.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<PopupPanel>> valueLists = new ArrayList<List<PopupPanel>>();
                                 valueLists.add(new ArrayList<PopupPanel>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = GruntReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     PopupPanel value = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                                     valueLists.get(0).add(value);
                                 }
@@ -3748,12 +3748,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
                                 this.progress.claimedRewards = new ArrayList<Long>(count);
                                 for (int i = 0; i < count; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     this.progress.claimedRewards.add(value);
                                 }
                                 break;
@@ -3765,9 +3765,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.dailyQuestCount = GruntReader.readInt(in);
+                                this.progress.dailyQuestCount = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3776,21 +3776,21 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 this.progress.questProgress = new HashMap<String, Integer>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = GruntReader.readString(in);
+                                    String key = StreamUtils.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
@@ -3807,21 +3807,21 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 this.progress.questGoals = new HashMap<String, Integer>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = GruntReader.readString(in);
+                                    String key = StreamUtils.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
@@ -3838,16 +3838,16 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginGroup();
+                                in.enterNested();
                                 // questData is a nested record group with currentQuest, step, a
                                 // state map, chapter and state.
                                 this.progress.questData = new QuestUserData();
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.progress.questData.currentQuest = GruntReader.readString(in);
+                                            this.progress.questData.questId = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -3856,9 +3856,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.progress.questData.step = GruntReader.readInt(in);
+                                            this.progress.questData.questPoints = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -3867,29 +3867,29 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            this.progress.questData.questStates = new HashMap<Integer, QuestState>(0);
-                                            counts.add(GruntReader.readInt(in));
+                                            this.progress.questData.progressClaimState = new HashMap<Integer, ClaimState>(0);
+                                            counts.add(StreamUtils.readInt(in));
                                             List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                             keyLists.add(new ArrayList<Integer>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                Integer key = GruntReader.readInt(in);
+                                                Integer key = StreamUtils.readInt(in);
                                                 keyLists.get(0).add(key);
                                             }
-                                            List<List<QuestState>> valueLists = new ArrayList<List<QuestState>>();
-                                            valueLists.add(new ArrayList<QuestState>());
+                                            List<List<ClaimState>> valueLists = new ArrayList<List<ClaimState>>();
+                                            valueLists.add(new ArrayList<ClaimState>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                int ordinal = GruntReader.readInt(in);
-                                                // Unknown state ordinals become QuestState.LOCKED.
-                                                QuestState value = ordinal >= 0 && ordinal < QuestState.cachedValues().length ? QuestState.cachedValues()[ordinal] : QuestState.LOCKED;
+                                                int ordinal = StreamUtils.readInt(in);
+                                                // Unknown state ordinals become ClaimState.LOCKED.
+                                                ClaimState value = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
                                                 valueLists.get(0).add(value);
                                             }
                                             List<Integer> keys = keyLists.get(0);
-                                            List<QuestState> values = valueLists.get(0);
+                                            List<ClaimState> values = valueLists.get(0);
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                this.progress.questData.questStates.put(keys.get(i), values.get(i));
+                                                this.progress.questData.progressClaimState.put(keys.get(i), values.get(i));
                                             }
                                             break;
                                         }
@@ -3900,9 +3900,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.progress.questData.chapter = GruntReader.readInt(in);
+                                            this.progress.questData.rankRewardIndex = StreamUtils.readInt(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -3911,11 +3911,11 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = GruntReader.readInt(in);
-                                            // Same QuestState.LOCKED fallback as the map values.
-                                            this.progress.questData.state = ordinal >= 0 && ordinal < QuestState.cachedValues().length ? QuestState.cachedValues()[ordinal] : QuestState.LOCKED;
+                                            int ordinal = StreamUtils.readInt(in);
+                                            // Same ClaimState.LOCKED fallback as the map values.
+                                            this.progress.questData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
                                             break;
                                         }
                                         case RETURN:
@@ -3924,7 +3924,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -3933,10 +3933,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 // Raw long, not converted to a Date.
-                                this.progress.lastQuestTime = GruntReader.readLong(in);
+                                this.progress.lastQuestTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3945,9 +3945,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.questStreak = GruntReader.readInt(in);
+                                this.progress.questStreak = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3956,9 +3956,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.questMultiplier = GruntReader.readFloat(in);
+                                this.progress.questMultiplier = StreamUtils.readFloat(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3967,9 +3967,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.miniQuestSlots = GruntReader.readInt(in);
+                                this.progress.miniQuestSlots = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3978,21 +3978,21 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 this.progress.bonusMultipliers = new HashMap<String, Float>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = GruntReader.readString(in);
+                                    String key = StreamUtils.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Float>> valueLists = new ArrayList<List<Float>>();
                                 valueLists.add(new ArrayList<Float>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Float value = GruntReader.readFloat(in);
+                                    Float value = StreamUtils.readFloat(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
@@ -4009,9 +4009,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // Mini quests use the column layout. type is a plain int here, not
                                 // an enum.
@@ -4021,10 +4021,10 @@ public class BootData extends GruntMessage {
                                     this.progress.miniQuests.add(quest);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.type = GruntReader.readInt(in);
+                                                quest.questId = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4034,10 +4034,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.id = GruntReader.readLong(in);
+                                                quest.startTime = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4047,10 +4047,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.name = GruntReader.readString(in);
+                                                quest.parameter = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4060,10 +4060,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.progress = GruntReader.readInt(in);
+                                                quest.progress = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4073,10 +4073,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.complete = GruntReader.readBoolean(in);
+                                                quest.forceClaimable = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4085,7 +4085,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -4095,22 +4095,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Int-to-int map. A duplicate key keeps the last value.
                                 this.progress.levelRewards = new HashMap<Integer, Integer>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = GruntReader.readInt(in);
+                                    Integer key = StreamUtils.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = GruntReader.readInt(in);
+                                    Integer value = StreamUtils.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<Integer> keys = keyLists.get(0);
@@ -4127,21 +4127,21 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 this.progress.levelRewardTimes = new HashMap<Integer, Long>(0);
-                                counts.add(GruntReader.readInt(in));
+                                counts.add(StreamUtils.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = GruntReader.readInt(in);
+                                    Integer key = StreamUtils.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = GruntReader.readLong(in);
+                                    Long value = StreamUtils.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<Integer> keys = keyLists.get(0);
@@ -4158,9 +4158,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastSyncTime = GruntReader.readLong(in);
+                                this.progress.lastSyncTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4169,9 +4169,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.progress.clientVersion = GruntReader.readInt(in);
+                                this.progress.clientVersion = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4180,7 +4180,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     // Closes the progress group opened at the start of this READ branch.
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -4189,10 +4189,10 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
                     // Replaces the epoch default only when the field is present.
-                    this.lastAttack = new Date(GruntReader.readLong(in));
+                    this.lastAttack = new Date(StreamUtils.readLong(in));
                     break;
                 case RETURN:
                     return;
@@ -4201,9 +4201,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.coins = GruntReader.readLong(in);
+                    this.coins = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4212,9 +4212,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.gems = GruntReader.readLong(in);
+                    this.gems = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4223,9 +4223,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.email = GruntReader.readString(in);
+                    this.email = StreamUtils.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -4234,9 +4234,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
-                    in.beginGroup();
+                    in.enterNested();
                     int count = readCount(in);
                     // Rewards use the column layout: count inside the group, then sku, price,
                     // amount, bonus, featured and kind.
@@ -4246,10 +4246,10 @@ public class BootData extends GruntMessage {
                         this.rewards.add(item);
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 for (StoreItem item : this.rewards) {
-                                    item.sku = GruntReader.readString(in);
+                                    item.type = StreamUtils.readString(in);
                                 }
                                 break;
                             case RETURN:
@@ -4259,10 +4259,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 for (StoreItem item : this.rewards) {
-                                    item.price = GruntReader.readInt(in);
+                                    item.price = StreamUtils.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -4272,10 +4272,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 for (StoreItem item : this.rewards) {
-                                    item.amount = GruntReader.readInt(in);
+                                    item.originalPrice = StreamUtils.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -4285,10 +4285,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 for (StoreItem item : this.rewards) {
-                                    item.bonus = GruntReader.readInt(in);
+                                    item.salePercent = StreamUtils.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -4298,10 +4298,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 for (StoreItem item : this.rewards) {
-                                    item.featured = GruntReader.readBoolean(in);
+                                    item.isNew = StreamUtils.readBoolean(in);
                                 }
                                 break;
                             case RETURN:
@@ -4311,12 +4311,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
                                 for (StoreItem item : this.rewards) {
-                                    int ordinal = GruntReader.readInt(in);
-                                    // Unknown kind ordinals become StoreItemKind.DEFAULT.
-                                    item.kind = ordinal >= 0 && ordinal < StoreItemKind.cachedValues().length ? StoreItemKind.cachedValues()[ordinal] : StoreItemKind.DEFAULT;
+                                    int ordinal = StreamUtils.readInt(in);
+                                    // Unknown kind ordinals become EventTheme.DEFAULT.
+                                    item.newBadgeType = ordinal >= 0 && ordinal < EventTheme.cachedValues().length ? EventTheme.cachedValues()[ordinal] : EventTheme.DEFAULT;
                                 }
                                 break;
                             case RETURN:
@@ -4325,7 +4325,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 }
                 case RETURN:
@@ -4335,9 +4335,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.coins2 = GruntReader.readLong(in);
+                    this.coins2 = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4346,9 +4346,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.level = GruntReader.readLong(in);
+                    this.level = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4357,21 +4357,21 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     this.multipliers = new HashMap<Long, Float>(0);
-                    counts.add(GruntReader.readInt(in));
+                    counts.add(StreamUtils.readInt(in));
                     List<List<Long>> keyLists = new ArrayList<List<Long>>();
                     keyLists.add(new ArrayList<Long>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Long key = GruntReader.readLong(in);
+                        Long key = StreamUtils.readLong(in);
                         keyLists.get(0).add(key);
                     }
                     List<List<Float>> valueLists = new ArrayList<List<Float>>();
                     valueLists.add(new ArrayList<Float>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Float value = GruntReader.readFloat(in);
+                        Float value = StreamUtils.readFloat(in);
                         valueLists.get(0).add(value);
                     }
                     List<Long> keys = keyLists.get(0);
@@ -4388,9 +4388,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.coins3 = GruntReader.readLong(in);
+                    this.coins3 = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4399,9 +4399,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.tutorialDone = GruntReader.readBoolean(in);
+                    this.tutorialDone = StreamUtils.readBoolean(in);
                     break;
                 case RETURN:
                     return;
@@ -4410,9 +4410,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.firstRun = GruntReader.readBoolean(in);
+                    this.firstRun = StreamUtils.readBoolean(in);
                     break;
                 case RETURN:
                     return;
@@ -4421,21 +4421,21 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginGroup();
+                    in.enterNested();
                     // These four lists each carry their own count, read independently.
                     this.achievements = new TimedEventsData();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
                                 this.achievements.types = new ArrayList<TimedEventType>(count);
                                 for (int i = 0; i < count; i++) {
-                                    int ordinal = GruntReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     // Unknown event ordinals become TimedEventType.NONE, and the
                                     // entry is still added, so list length matches the count.
-                                    TimedEventType type = ordinal >= 0 && ordinal < TimedEventType.cachedValues().length ? TimedEventType.cachedValues()[ordinal] : TimedEventType.NONE;
+                                    TimedEventType type = ordinal >= 0 && ordinal < TimedEventType.getValues().length ? TimedEventType.getValues()[ordinal] : TimedEventType.NONE;
                                     this.achievements.types.add(type);
                                 }
                                 break;
@@ -4447,14 +4447,14 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.starts = new ArrayList<Date>(count);
+                                this.achievements.startTimes = new ArrayList<Date>(count);
                                 for (int i = 0; i < count; i++) {
                                     // Each element is a long turned into a Date.
-                                    Date date = new Date(GruntReader.readLong(in));
-                                    this.achievements.starts.add(date);
+                                    Date date = new Date(StreamUtils.readLong(in));
+                                    this.achievements.startTimes.add(date);
                                 }
                                 break;
                             }
@@ -4465,13 +4465,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.ends = new ArrayList<Date>(count);
+                                this.achievements.endTimes = new ArrayList<Date>(count);
                                 for (int i = 0; i < count; i++) {
-                                    Date date = new Date(GruntReader.readLong(in));
-                                    this.achievements.ends.add(date);
+                                    Date date = new Date(StreamUtils.readLong(in));
+                                    this.achievements.endTimes.add(date);
                                 }
                                 break;
                             }
@@ -4482,13 +4482,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.names = new ArrayList<String>(count);
+                                this.achievements.extra = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = GruntReader.readString(in);
-                                    this.achievements.names.add(value);
+                                    String value = StreamUtils.readString(in);
+                                    this.achievements.extra.add(value);
                                 }
                                 break;
                             }
@@ -4498,7 +4498,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -4507,14 +4507,14 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginGroup();
+                    in.enterNested();
                     this.quests = new UserKingdomUpdate();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.quests.kingdomId = GruntReader.readLong(in);
+                                this.quests.kingdomId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4523,11 +4523,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // Same KingdomRole.MEMBER fallback as player.kingdomRole.
-                                this.quests.role = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
+                                this.quests.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.getRoles().length ? KingdomRole.getRoles()[ordinal] : KingdomRole.MEMBER;
                                 break;
                             }
                             case RETURN:
@@ -4537,9 +4537,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.quests.name = GruntReader.readString(in);
+                                this.quests.kingdomName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4548,15 +4548,15 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                in.beginGroup();
+                                in.enterNested();
                                 // Same one-field emblem group as player.emblem.
-                                this.quests.emblem = new Emblem();
+                                this.quests.kingdomFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            this.quests.emblem.name = GruntReader.readString(in);
+                                            this.quests.kingdomFlag.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -4564,7 +4564,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
@@ -4573,12 +4573,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = GruntReader.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 // This tier uses LeagueTier2 with fallback LeagueTier2.COPPER,
                                 // separate from the LeagueTier used for players.
-                                this.quests.tier = ordinal >= 0 && ordinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[ordinal] : LeagueTier2.COPPER;
+                                this.quests.kingdomLeague = ordinal >= 0 && ordinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[ordinal] : LeagueTier2.COPPER;
                                 break;
                             }
                             case RETURN:
@@ -4588,9 +4588,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.quests.points = GruntReader.readLong(in);
+                                this.quests.kingdomDivision = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4599,9 +4599,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.quests.trophies = GruntReader.readLong(in);
+                                this.quests.currentWar = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4610,9 +4610,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.quests.memberCount = GruntReader.readInt(in);
+                                this.quests.medals = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4621,9 +4621,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.quests.leaderId = GruntReader.readLong(in);
+                                this.quests.kingdomJoinTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4631,7 +4631,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -4640,21 +4640,21 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     this.boosters = new HashMap<String, Booster>(0);
-                    counts.add(GruntReader.readInt(in));
+                    counts.add(StreamUtils.readInt(in));
                     List<List<String>> keyLists = new ArrayList<List<String>>();
                     keyLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String key = GruntReader.readString(in);
+                        String key = StreamUtils.readString(in);
                         keyLists.get(0).add(key);
                     }
                     List<List<Booster>> valueLists = new ArrayList<List<Booster>>();
                     valueLists.add(new ArrayList<Booster>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = GruntReader.readInt(in);
+                        int ordinal = StreamUtils.readInt(in);
                         // String keys with enum values. Unknown value ordinals become
                         // Booster.ACTIVE.
                         Booster value = ordinal >= 0 && ordinal < Booster.cachedValues().length ? Booster.cachedValues()[ordinal] : Booster.ACTIVE;
@@ -4674,16 +4674,16 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginGroup();
+                    in.enterNested();
                     // settings is a record group with login, accountId, token, deviceId and
                     // platform.
                     this.settings = new PrivateLoginInfo();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.settings.login = GruntReader.readString(in);
+                                this.settings.login = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4692,9 +4692,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.settings.accountId = GruntReader.readLong(in);
+                                this.settings.accountId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4703,9 +4703,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.settings.token = GruntReader.readString(in);
+                                this.settings.token = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4714,9 +4714,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.settings.deviceId = GruntReader.readString(in);
+                                this.settings.deviceId = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4725,9 +4725,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ:
-                                this.settings.platform = GruntReader.readString(in);
+                                this.settings.platform = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4735,7 +4735,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -4744,9 +4744,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.locale = GruntReader.readString(in);
+                    this.locale = StreamUtils.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -4755,16 +4755,16 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    in.beginGroup();
+                    in.enterNested();
                     // campaign holds one field, a quest list, which opens its own group inside
                     // campaign's group.
                     this.campaign = new KingdomQuests();
                     if (in.available() != 0) {
-                        switch (nextFieldAction(16, in)) {
+                        switch (readFieldAction(16, in)) {
                             case READ: {
-                                in.beginGroup();
+                                in.enterNested();
                                 int count = readCount(in);
                                 // Quests use the column layout. Their tasks, progress and rewards
                                 // are nested lists whose lengths are read per quest inside their
@@ -4775,10 +4775,10 @@ public class BootData extends GruntMessage {
                                     this.campaign.quests.add(quest);
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.id = GruntReader.readString(in);
+                                                quest.id = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4788,10 +4788,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.start = new Date(GruntReader.readLong(in));
+                                                quest.start = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4801,10 +4801,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.end = new Date(GruntReader.readLong(in));
+                                                quest.end = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4814,10 +4814,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.created = new Date(GruntReader.readLong(in));
+                                                quest.created = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4827,10 +4827,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.title = GruntReader.readString(in);
+                                                quest.title = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4840,10 +4840,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.description = GruntReader.readString(in);
+                                                quest.description = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4853,10 +4853,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.icon = GruntReader.readString(in);
+                                                quest.icon = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4866,10 +4866,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.rewardText = GruntReader.readString(in);
+                                                quest.rewardText = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4879,9 +4879,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
+                                            in.enterNested();
                                             for (KingdomQuest quest : this.campaign.quests) {
                                                 // Each quest's task count is read inside this group,
                                                 // one per quest in quest order. The task columns
@@ -4895,13 +4895,13 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
-                                                                int ordinal = GruntReader.readInt(in);
+                                                                int ordinal = StreamUtils.readInt(in);
                                                                 // Unknown stat ordinals become RankStat.DEFAULT.
-                                                                task.stat = ordinal >= 0 && ordinal < RankStat.cachedValues().length ? RankStat.cachedValues()[ordinal] : RankStat.DEFAULT;
+                                                                task.questType = ordinal >= 0 && ordinal < RankStat.getRankStats().length ? RankStat.getRankStats()[ordinal] : RankStat.DEFAULT;
                                                             }
                                                         }
                                                         break;
@@ -4912,11 +4912,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
-                                                                task.target = GruntReader.readInt(in);
+                                                                task.baseQP = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -4927,7 +4927,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ: {
                                                         // params uses three passes over every task of every
                                                         // quest: all sizes, then all keys, then all values.
@@ -4937,8 +4937,8 @@ public class BootData extends GruntMessage {
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 // Every task gets a fresh map even with size 0.
-                                                                task.params = new HashMap<String, String>(0);
-                                                                counts.add(GruntReader.readInt(in));
+                                                                task.taskData = new HashMap<String, String>(0);
+                                                                counts.add(StreamUtils.readInt(in));
                                                             }
                                                         }
                                                         List<List<String>> keyLists = new ArrayList<List<String>>();
@@ -4947,7 +4947,7 @@ public class BootData extends GruntMessage {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 keyLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    String key = GruntReader.readString(in);
+                                                                    String key = StreamUtils.readString(in);
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -4959,7 +4959,7 @@ public class BootData extends GruntMessage {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    String value = GruntReader.readString(in);
+                                                                    String value = StreamUtils.readString(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -4971,7 +4971,7 @@ public class BootData extends GruntMessage {
                                                                 List<String> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
-                                                                    task.params.put(keys.get(i), values.get(i));
+                                                                    task.taskData.put(keys.get(i), values.get(i));
                                                                 }
                                                                 entryIndex++;
                                                             }
@@ -4985,11 +4985,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
-                                                                task.progress = GruntReader.readInt(in);
+                                                                task.taskCountForQP = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -4999,7 +4999,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -5008,7 +5008,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.campaign.quests) {
                                                 int typeCount = readCount(in);
@@ -5017,8 +5017,8 @@ public class BootData extends GruntMessage {
                                                 // RewardType.NONE.
                                                 quest.rewardTypes = new ArrayList<RewardType>(typeCount);
                                                 for (int i = 0; i < typeCount; i++) {
-                                                    int ordinal = GruntReader.readInt(in);
-                                                    RewardType type = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
+                                                    int ordinal = StreamUtils.readInt(in);
+                                                    RewardType type = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
                                                     quest.rewardTypes.add(type);
                                                 }
                                             }
@@ -5030,9 +5030,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
+                                            in.enterNested();
                                             for (KingdomQuest quest : this.campaign.quests) {
                                                 // Each quest's progress-entry count is read inside
                                                 // this group in quest order. The entry columns are
@@ -5045,11 +5045,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (ProgressData entry : quest.progress) {
-                                                                entry.tier = GruntReader.readInt(in);
+                                                                entry.requiredQP = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -5060,7 +5060,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ: {
                                                         // amounts is a per-entry EnumMap read in three
                                                         // passes over every entry of every quest. Unknown
@@ -5069,8 +5069,8 @@ public class BootData extends GruntMessage {
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (ProgressData entry : quest.progress) {
-                                                                entry.amounts = new EnumMap<RewardType, Integer>(RewardType.class);
-                                                                counts.add(GruntReader.readInt(in));
+                                                                entry.rewardAmounts = new EnumMap<RewardType, Integer>(RewardType.class);
+                                                                counts.add(StreamUtils.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
@@ -5079,8 +5079,8 @@ public class BootData extends GruntMessage {
                                                             for (ProgressData entry : quest.progress) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = GruntReader.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5092,7 +5092,7 @@ public class BootData extends GruntMessage {
                                                             for (ProgressData entry : quest.progress) {
                                                                 valueLists.add(new ArrayList<Integer>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    Integer value = GruntReader.readInt(in);
+                                                                    Integer value = StreamUtils.readInt(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -5104,7 +5104,7 @@ public class BootData extends GruntMessage {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<Integer> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
-                                                                    entry.amounts.put(keys.get(i), values.get(i));
+                                                                    entry.rewardAmounts.put(keys.get(i), values.get(i));
                                                                 }
                                                                 entryIndex++;
                                                             }
@@ -5118,11 +5118,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (ProgressData entry : quest.progress) {
-                                                                entry.claimed = GruntReader.readBoolean(in);
+                                                                entry.isMajor = StreamUtils.readBoolean(in);
                                                             }
                                                         }
                                                         break;
@@ -5133,15 +5133,15 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ: {
                                                         // labels follows the same three-pass layout as
                                                         // amounts, with string values.
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (ProgressData entry : quest.progress) {
-                                                                entry.labels = new EnumMap<RewardType, String>(RewardType.class);
-                                                                counts.add(GruntReader.readInt(in));
+                                                                entry.rewardData = new EnumMap<RewardType, String>(RewardType.class);
+                                                                counts.add(StreamUtils.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
@@ -5150,8 +5150,8 @@ public class BootData extends GruntMessage {
                                                             for (ProgressData entry : quest.progress) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = GruntReader.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5163,7 +5163,7 @@ public class BootData extends GruntMessage {
                                                             for (ProgressData entry : quest.progress) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    String value = GruntReader.readString(in);
+                                                                    String value = StreamUtils.readString(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -5175,7 +5175,7 @@ public class BootData extends GruntMessage {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
-                                                                    entry.labels.put(keys.get(i), values.get(i));
+                                                                    entry.rewardData.put(keys.get(i), values.get(i));
                                                                 }
                                                                 entryIndex++;
                                                             }
@@ -5188,7 +5188,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -5197,9 +5197,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (nextFieldAction(16, in)) {
+                                    switch (readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginGroup();
+                                            in.enterNested();
                                             for (KingdomQuest quest : this.campaign.quests) {
                                                 // Each quest's reward count is read inside this
                                                 // group in quest order. The reward columns are then
@@ -5212,11 +5212,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (QuestReward reward : quest.rewards) {
-                                                                reward.tier = GruntReader.readInt(in);
+                                                                reward.tier = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -5227,7 +5227,7 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ: {
                                                         // Three passes over every reward of every quest, as
                                                         // for progress amounts.
@@ -5235,7 +5235,7 @@ public class BootData extends GruntMessage {
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 reward.amounts = new EnumMap<RewardType, Integer>(RewardType.class);
-                                                                counts.add(GruntReader.readInt(in));
+                                                                counts.add(StreamUtils.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
@@ -5244,8 +5244,8 @@ public class BootData extends GruntMessage {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = GruntReader.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5257,7 +5257,7 @@ public class BootData extends GruntMessage {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 valueLists.add(new ArrayList<Integer>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    Integer value = GruntReader.readInt(in);
+                                                                    Integer value = StreamUtils.readInt(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -5283,14 +5283,14 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (nextFieldAction(16, in)) {
+                                                switch (readFieldAction(16, in)) {
                                                     case READ: {
                                                         // Three passes, with string values.
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.campaign.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 reward.labels = new EnumMap<RewardType, String>(RewardType.class);
-                                                                counts.add(GruntReader.readInt(in));
+                                                                counts.add(StreamUtils.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
@@ -5299,8 +5299,8 @@ public class BootData extends GruntMessage {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = GruntReader.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = StreamUtils.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5312,7 +5312,7 @@ public class BootData extends GruntMessage {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    String value = GruntReader.readString(in);
+                                                                    String value = StreamUtils.readString(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
@@ -5337,7 +5337,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.endGroup();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
@@ -5346,7 +5346,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 // Closes the quest list group. The campaign group closes after it.
-                                in.endGroup();
+                                in.exitNested();
                                 break;
                             }
                             case RETURN:
@@ -5355,7 +5355,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.endGroup();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -5364,24 +5364,24 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     // Unknown constants collapse onto GameConstant.BAD_CONSTANT, and the last
                     // value read for them wins.
                     this.labels = new EnumMap<GameConstant, String>(GameConstant.class);
-                    counts.add(GruntReader.readInt(in));
+                    counts.add(StreamUtils.readInt(in));
                     List<List<GameConstant>> keyLists = new ArrayList<List<GameConstant>>();
                     keyLists.add(new ArrayList<GameConstant>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = GruntReader.readInt(in);
-                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.cachedValues().length ? GameConstant.cachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                        int ordinal = StreamUtils.readInt(in);
+                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                         keyLists.get(0).add(key);
                     }
                     List<List<String>> valueLists = new ArrayList<List<String>>();
                     valueLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String value = GruntReader.readString(in);
+                        String value = StreamUtils.readString(in);
                         valueLists.get(0).add(value);
                     }
                     List<GameConstant> keys = keyLists.get(0);
@@ -5398,22 +5398,22 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     this.constantsInt = new EnumMap<GameConstant, Integer>(GameConstant.class);
-                    counts.add(GruntReader.readInt(in));
+                    counts.add(StreamUtils.readInt(in));
                     List<List<GameConstant>> keyLists = new ArrayList<List<GameConstant>>();
                     keyLists.add(new ArrayList<GameConstant>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = GruntReader.readInt(in);
-                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.cachedValues().length ? GameConstant.cachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                        int ordinal = StreamUtils.readInt(in);
+                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                         keyLists.get(0).add(key);
                     }
                     List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                     valueLists.add(new ArrayList<Integer>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Integer value = GruntReader.readInt(in);
+                        Integer value = StreamUtils.readInt(in);
                         valueLists.get(0).add(value);
                     }
                     List<GameConstant> keys = keyLists.get(0);
@@ -5430,23 +5430,23 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     // Float values. Unknown keys collapse onto BAD_CONSTANT as in labels.
                     this.ratios = new EnumMap<GameConstant, Float>(GameConstant.class);
-                    counts.add(GruntReader.readInt(in));
+                    counts.add(StreamUtils.readInt(in));
                     List<List<GameConstant>> keyLists = new ArrayList<List<GameConstant>>();
                     keyLists.add(new ArrayList<GameConstant>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = GruntReader.readInt(in);
-                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.cachedValues().length ? GameConstant.cachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                        int ordinal = StreamUtils.readInt(in);
+                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                         keyLists.get(0).add(key);
                     }
                     List<List<Float>> valueLists = new ArrayList<List<Float>>();
                     valueLists.add(new ArrayList<Float>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Float value = GruntReader.readFloat(in);
+                        Float value = StreamUtils.readFloat(in);
                         valueLists.get(0).add(value);
                     }
                     List<GameConstant> keys = keyLists.get(0);
@@ -5463,22 +5463,22 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     // A duplicate string key keeps its last value.
                     this.flags = new HashMap<String, String>(0);
-                    counts.add(GruntReader.readInt(in));
+                    counts.add(StreamUtils.readInt(in));
                     List<List<String>> keyLists = new ArrayList<List<String>>();
                     keyLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String key = GruntReader.readString(in);
+                        String key = StreamUtils.readString(in);
                         keyLists.get(0).add(key);
                     }
                     List<List<String>> valueLists = new ArrayList<List<String>>();
                     valueLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String value = GruntReader.readString(in);
+                        String value = StreamUtils.readString(in);
                         valueLists.get(0).add(value);
                     }
                     List<String> keys = keyLists.get(0);
@@ -5495,11 +5495,11 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
                     // Read as an int after all map fields. It is not compared to anything during
                     // decoding.
-                    this.version = GruntReader.readInt(in);
+                    this.version = StreamUtils.readInt(in);
                     break;
                 case RETURN:
                     return;
@@ -5508,11 +5508,11 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (nextFieldAction(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
                     // This is the last field. Its switch has no RETURN case, so a RETURN marker
                     // falls to default, which does the same thing here because nothing follows.
-                    this.revision = GruntReader.readInt(in);
+                    this.revision = StreamUtils.readInt(in);
                     break;
                 default:
                     break;

@@ -50,7 +50,7 @@ public enum BuildingType {
    * Cached once so lookups by ordinal avoid cloning the array on each call; callers share this
    * array and must not modify it.
    */
-  private static BuildingType[] VALUES = BuildingType.values();
+  private static BuildingType[] VALUES = values();
   
   public static BuildingType[] getValues() {
     return VALUES;

@@ -1,11 +1,11 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.messaging.GruntMessage;
-import com.prirevik.grunt.messaging.GruntVersion;
-import com.prirevik.grunt.messaging.WireType;
-import com.prirevik.grunt.messaging.io.GruntCodec;
-import com.prirevik.grunt.messaging.io.GruntInputStream;
-import com.prirevik.grunt.messaging.io.GruntOutputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.ReadAction;
+import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 
 public class CancelChangePerkMessage extends GruntMessage {
@@ -37,7 +37,7 @@ public class CancelChangePerkMessage extends GruntMessage {
         break;
       }
       setVersion(GruntVersion.V1);
-      readFieldsWithHeader(buffer, true);
+      readFieldsChecked(buffer, true);
       break;
     default:
       throw new RuntimeException("Incompatable grunt version '" + gruntVersion + "'");
@@ -50,29 +50,29 @@ public class CancelChangePerkMessage extends GruntMessage {
     } 
     
     // Only one field is expected, so anything after it in the stream is ignored.
-    WireType type = readFieldType(16, buffer);
+    ReadAction type = readFieldAction(16, buffer);
     switch (type) {
     case READ:
       newPerkType = Perk.UNCHOSEN;
-      int enumId = GruntCodec.readInt(buffer);
+      int enumId = StreamUtils.readInt(buffer);
       // Out-of-range ids from a newer sender leave the field as UNCHOSEN instead of throwing.
-      if (enumId >= 0 && enumId < (Perk.getValues()).length) {
-        newPerkType = Perk.getValues()[enumId];
+      if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
+        newPerkType = Perk.cachedValues()[enumId];
       }
       break;
     } 
   }
   
-  protected void readFieldsWithHeader(GruntInputStream buffer, boolean hasHeader) throws IOException {
+  protected void readFieldsChecked(GruntInputStream buffer, boolean hasHeader) throws IOException {
     // With hasHeader true the constructor has already consumed the marker, so no 42 is read here.
-    if (!hasHeader && (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42)) {
+    if (!hasHeader && (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42)) {
       return;
     }
     
     newPerkType = Perk.UNCHOSEN;
-    int enumId = GruntCodec.readInt(buffer);
-    if (enumId >= 0 && enumId < (Perk.getValues()).length) {
-      newPerkType = Perk.getValues()[enumId];
+    int enumId = StreamUtils.readInt(buffer);
+    if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
+      newPerkType = Perk.cachedValues()[enumId];
     }
   }
   
@@ -80,15 +80,15 @@ public class CancelChangePerkMessage extends GruntMessage {
   public void writeFields(GruntOutputStream buffer) throws IOException {
     // Byte 16 tags each field in the tagged format; readFields expects it before every value.
     buffer.write(16);
-    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
+    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override
-  public void writeFieldsWithHeader(GruntOutputStream buffer) throws IOException {
+  public void writeTaggedFields(GruntOutputStream buffer) throws IOException {
     // The 42 written here is the per-field marker that readFieldsWithHeader checks when hasHeader
     // is false.
-    GruntCodec.writeInt(buffer, 42);
-    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
+    StreamUtils.writeInt(buffer, 42);
+    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override

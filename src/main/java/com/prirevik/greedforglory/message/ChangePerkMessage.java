@@ -1,11 +1,11 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.messaging.GruntMessage;
-import com.prirevik.grunt.messaging.GruntVersion;
-import com.prirevik.grunt.messaging.WireType;
-import com.prirevik.grunt.messaging.io.GruntCodec;
-import com.prirevik.grunt.messaging.io.GruntInputStream;
-import com.prirevik.grunt.messaging.io.GruntOutputStream;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.ReadAction;
+import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 
 public class ChangePerkMessage extends GruntMessage {
@@ -34,7 +34,7 @@ public class ChangePerkMessage extends GruntMessage {
         break;
       }
       setVersion(GruntVersion.V1);
-      readFieldsWithHeader(buffer, true);
+      readFieldsChecked(buffer, true);
       break;
     default:
       throw new RuntimeException("Incompatable grunt version '" + gruntVersion + "'");
@@ -47,30 +47,30 @@ public class ChangePerkMessage extends GruntMessage {
     } 
     
     // This message has a single field; trailing data after it is not read.
-    WireType type = readFieldType(16, buffer);
+    ReadAction type = readFieldAction(16, buffer);
     switch (type) {
     case READ:
       this.newPerkType = Perk.UNCHOSEN;
-      int enumId = GruntCodec.readInt(buffer);
+      int enumId = StreamUtils.readInt(buffer);
       // An unknown id from the wire keeps UNCHOSEN instead of raising an index error.
-      if (enumId >= 0 && enumId < (Perk.getValues()).length) {
-        this.newPerkType = Perk.getValues()[enumId];
+      if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
+        this.newPerkType = Perk.cachedValues()[enumId];
       }
       break;
     } 
   }
   
-  protected void readFieldsWithHeader(GruntInputStream buffer, boolean hasHeader) throws IOException {
+  protected void readFieldsChecked(GruntInputStream buffer, boolean hasHeader) throws IOException {
     // The constructor passes true after consuming its own 42 header, so the first marker is
     // skipped then.
-    if (!hasHeader && (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42)) {
+    if (!hasHeader && (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42)) {
       return;
     }
     
     this.newPerkType = Perk.UNCHOSEN;
-    int enumId = GruntCodec.readInt(buffer);
-    if (enumId >= 0 && enumId < (Perk.getValues()).length) {
-      this.newPerkType = Perk.getValues()[enumId];
+    int enumId = StreamUtils.readInt(buffer);
+    if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
+      this.newPerkType = Perk.cachedValues()[enumId];
     }
   }
   
@@ -79,14 +79,14 @@ public class ChangePerkMessage extends GruntMessage {
     // The 16 tag here is what readFieldType checks when this message is parsed in the tagged
     // format.
     buffer.write(16);
-    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
+    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override
-  public void writeFieldsWithHeader(GruntOutputStream buffer) throws IOException {
+  public void writeTaggedFields(GruntOutputStream buffer) throws IOException {
     // Marker 42 before the value keeps the layout readable by readFieldsWithHeader.
-    GruntCodec.writeInt(buffer, 42);
-    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
+    StreamUtils.writeInt(buffer, 42);
+    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override

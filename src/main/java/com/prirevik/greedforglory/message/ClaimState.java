@@ -9,7 +9,7 @@ public enum ClaimState {
   /**
    * Cached once so index lookups avoid copying values() each call.
    */
-  private static ClaimState[] claimStates = ClaimState.values();
+  private static ClaimState[] claimStates = values();
   
   public static ClaimState[] getClaimStates() {
     return claimStates;

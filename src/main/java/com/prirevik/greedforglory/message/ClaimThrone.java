@@ -11,9 +11,9 @@ public class ClaimThrone extends com.prirevik.grunt.core.GruntMessage {
         super("ClaimThrone1");
     }
 
-    protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream data) {}
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream data) {}
 
-    protected void readPayloadOrTagged(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) {}
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) {}
 
     /**
      * Even with no fields, a first byte other than 42 or 43 throws.
@@ -28,22 +28,22 @@ public class ClaimThrone extends com.prirevik.grunt.core.GruntMessage {
             if (read == 42) {
                 if (data.read() == 0 && data.read() == 0 && data.read() == 0) {
                     setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-                    readPayloadOrTagged(data, true);
+                    readFieldsChecked(data, true);
                 }
             } else {
                 if (read != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + read + "'");
                 }
-                readPayload(data);
+                readFields(data);
             }
         }
     }
 
     @Override
-    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) {}
+    public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream out) {}
 
     @Override
-    public void writeTaggedTo(com.prirevik.grunt.core.io.GruntOutputStream out) {}
+    public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream out) {}
 
     @Override
     public String toString() {

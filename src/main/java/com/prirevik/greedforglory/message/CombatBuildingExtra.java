@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class CombatBuildingExtra extends GruntMessage {
                 setVersion(GruntVersion.V1);
                 // true tells the reader that the constructor has already consumed the first
                 // field's 42 marker.
-                readLegacyFields(in, true);
+                readFieldsChecked(in, true);
                 return;
 
             case 43: // '+'
@@ -88,9 +88,9 @@ public class CombatBuildingExtra extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                buildingId = GruntIO.readLong(in);
+                buildingId = StreamUtils.readLong(in);
                 break;
 
             case RETURN:
@@ -101,9 +101,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                availableGold = GruntIO.readFloat(in);
+                availableGold = StreamUtils.readFloat(in);
                 break;
 
             case RETURN:
@@ -114,9 +114,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                availableIron = GruntIO.readFloat(in);
+                availableIron = StreamUtils.readFloat(in);
                 break;
 
             case RETURN:
@@ -127,9 +127,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                totalAvailableGold = GruntIO.readFloat(in);
+                totalAvailableGold = StreamUtils.readFloat(in);
                 break;
 
             case RETURN:
@@ -140,9 +140,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                totalAvailableIron = GruntIO.readFloat(in);
+                totalAvailableIron = StreamUtils.readFloat(in);
                 break;
 
             case RETURN:
@@ -153,9 +153,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                percentDamaged = GruntIO.readFloat(in);
+                percentDamaged = StreamUtils.readFloat(in);
                 break;
 
             case RETURN:
@@ -166,9 +166,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                ammoLeft = GruntIO.readInt(in);
+                ammoLeft = StreamUtils.readInt(in);
                 break;
 
             case RETURN:
@@ -179,9 +179,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                availableMithril = GruntIO.readFloat(in);
+                availableMithril = StreamUtils.readFloat(in);
                 break;
 
             case RETURN:
@@ -193,9 +193,9 @@ public class CombatBuildingExtra extends GruntMessage {
         }
         // As the last field, it has no RETURN case because nothing follows it.
         if(in.available() != 0) {
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                totalAvailableMithril = GruntIO.readFloat(in);
+                totalAvailableMithril = StreamUtils.readFloat(in);
                 break;
 
             default:
@@ -208,43 +208,43 @@ public class CombatBuildingExtra extends GruntMessage {
      * flag is true when the caller has already read the leading 42. Before each later field, a
      * missing or wrong int marker stops the read and leaves the rest at their defaults.
      */
-    protected void readLegacyFields(GruntInputStream in, boolean flag) throws IOException {
-        if(!flag && (in.available() == 0 || GruntIO.readInt(in) != 42)) {
+    protected void readFieldsChecked(GruntInputStream in, boolean flag) throws IOException {
+        if(!flag && (in.available() == 0 || StreamUtils.readInt(in) != 42)) {
             return;
         }
-        buildingId = GruntIO.readLong(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        buildingId = StreamUtils.readLong(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        availableGold = GruntIO.readFloat(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        availableGold = StreamUtils.readFloat(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        availableIron = GruntIO.readFloat(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        availableIron = StreamUtils.readFloat(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        totalAvailableGold = GruntIO.readFloat(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        totalAvailableGold = StreamUtils.readFloat(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        totalAvailableIron = GruntIO.readFloat(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        totalAvailableIron = StreamUtils.readFloat(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        percentDamaged = GruntIO.readFloat(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        percentDamaged = StreamUtils.readFloat(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        ammoLeft = GruntIO.readInt(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        ammoLeft = StreamUtils.readInt(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         }
-        availableMithril = GruntIO.readFloat(in);
-        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
+        availableMithril = StreamUtils.readFloat(in);
+        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
             return;
         } else {
-            totalAvailableMithril = GruntIO.readFloat(in);
+            totalAvailableMithril = StreamUtils.readFloat(in);
             return;
         }
     }
@@ -256,48 +256,48 @@ public class CombatBuildingExtra extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        GruntIO.writeLong(out, buildingId.longValue());
+        StreamUtils.writeLong(out, buildingId.longValue());
         out.write(16);
-        GruntIO.writeFloat(out, availableGold.floatValue());
+        StreamUtils.writeFloat(out, availableGold.floatValue());
         out.write(16);
-        GruntIO.writeFloat(out, availableIron.floatValue());
+        StreamUtils.writeFloat(out, availableIron.floatValue());
         out.write(16);
-        GruntIO.writeFloat(out, totalAvailableGold.floatValue());
+        StreamUtils.writeFloat(out, totalAvailableGold.floatValue());
         out.write(16);
-        GruntIO.writeFloat(out, totalAvailableIron.floatValue());
+        StreamUtils.writeFloat(out, totalAvailableIron.floatValue());
         out.write(16);
-        GruntIO.writeFloat(out, percentDamaged.floatValue());
+        StreamUtils.writeFloat(out, percentDamaged.floatValue());
         out.write(16);
-        GruntIO.writeInt(out, ammoLeft.intValue());
+        StreamUtils.writeInt(out, ammoLeft.intValue());
         out.write(16);
-        GruntIO.writeFloat(out, availableMithril.floatValue());
+        StreamUtils.writeFloat(out, availableMithril.floatValue());
         out.write(16);
-        GruntIO.writeFloat(out, totalAvailableMithril.floatValue());
+        StreamUtils.writeFloat(out, totalAvailableMithril.floatValue());
     }
 
     /**
      * Writes an int 42 before each value, matching the checks in readLegacyFields.
      */
     @Override
-    public void writeLegacyFields(GruntOutputStream out) throws IOException {
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeLong(out, buildingId.longValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, availableGold.floatValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, availableIron.floatValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, totalAvailableGold.floatValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, totalAvailableIron.floatValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, percentDamaged.floatValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeInt(out, ammoLeft.intValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, availableMithril.floatValue());
-        GruntIO.writeInt(out, 42);
-        GruntIO.writeFloat(out, totalAvailableMithril.floatValue());
+    public void writeTaggedFields(GruntOutputStream out) throws IOException {
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeLong(out, buildingId.longValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, availableGold.floatValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, availableIron.floatValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, totalAvailableGold.floatValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, totalAvailableIron.floatValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, percentDamaged.floatValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeInt(out, ammoLeft.intValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, availableMithril.floatValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeFloat(out, totalAvailableMithril.floatValue());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -30,15 +30,15 @@ public class ExistingUserInfos extends GruntMessage {
 	public ExistingUserInfos(GruntInputStream input) throws IOException {
 		super("ExistingUserInfos1", input);
 		if (input.available() == 0) {
-			setVersion(MessageVersion.V1);
+			setVersion(GruntVersion.V1);
 		} else {
 			int gruntVersion = input.read();
 			if (gruntVersion == 0x2a) { // Version 1
 
 				if (input.read() == 0x00 && input.read() == 0x00 && input.read() == 0x00) {
 
-					setVersion(MessageVersion.V1);
-					readFieldsCompat(input, true);
+					setVersion(GruntVersion.V1);
+					readFieldsChecked(input, true);
 				}
 			} else if (gruntVersion == 0x2b) {
 
@@ -51,17 +51,17 @@ public class ExistingUserInfos extends GruntMessage {
 
 	protected void readFields(GruntInputStream input) throws IOException {
 		if (input.available() != 0) {
-			switch (nextFieldAction(16, input)) {
+			switch (readFieldAction(16, input)) {
 			case READ:
 
 				// Users are created empty first and then filled field by field in later passes, so
 				// the count must be read before any column.
-				input.beginNested();
+				input.enterNested();
 
 				{
 					// The count may not exceed the remaining bytes, which rejects negative or
 					// oversized lengths before allocating.
-					int len = checkLength(GruntIO.readInt(input), input);
+					int len = checkLength(StreamUtils.readInt(input), input);
 					this.userInfos = new ArrayList<UserInfoResponse>(len);
 					for (int i = 0; i < len; i++) {
 						UserInfoResponse element;
@@ -78,14 +78,14 @@ public class ExistingUserInfos extends GruntMessage {
 				// If a column is cut short by RETURN, the users already created keep default
 				// values for it and for all later columns.
 				if (input.available() != 0) {
-					switch (nextFieldAction(16, input)) {
+					switch (readFieldAction(16, input)) {
 					case READ:
 
 						{
 
 							for (UserInfoResponse cell : this.userInfos) {
 
-								cell.userId = GruntIO.readLong(input);
+								cell.userId = StreamUtils.readLong(input);
 
 							}
 						}
@@ -100,14 +100,14 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (nextFieldAction(16, input)) {
+					switch (readFieldAction(16, input)) {
 					case READ:
 
 						{
 
 							for (UserInfoResponse cell : this.userInfos) {
 
-								cell.userName = GruntIO.readString(input);
+								cell.userName = StreamUtils.readString(input);
 
 							}
 						}
@@ -120,15 +120,15 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (nextFieldAction(16, input)) {
+					switch (readFieldAction(16, input)) {
 					case READ:
 
 						for (UserInfoResponse cell : this.userInfos) {
 
-							int role2Ordinal = GruntIO.readInt(input);
+							int role2Ordinal = StreamUtils.readInt(input);
 							cell.authType = ((role2Ordinal >= 0
-									&& role2Ordinal < AuthType.valuesArray().length) ? AuthType
-									.valuesArray()[role2Ordinal] : AuthType.EMAIL);
+									&& role2Ordinal < AuthType.cachedValues().length) ? AuthType
+									.cachedValues()[role2Ordinal] : AuthType.EMAIL);
 
 						}
 
@@ -140,14 +140,14 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (nextFieldAction(16, input)) {
+					switch (readFieldAction(16, input)) {
 					case READ:
 
 						{
 
 							for (UserInfoResponse cell : this.userInfos) {
 
-								cell.townCenterLevel = GruntIO.readInt(input);
+								cell.townCenterLevel = StreamUtils.readInt(input);
 
 							}
 						}
@@ -160,27 +160,27 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (nextFieldAction(16, input)) {
+					switch (readFieldAction(16, input)) {
 					case READ:
 
 						// Display data is a second nested block; every user gets a fresh
 						// UserDisplay before any of its columns are read.
-						input.beginNested();
+						input.enterNested();
 
 						for (UserInfoResponse cell : this.userInfos) {
 							cell.display = new UserDisplay();
 						}
 
 						if (input.available() != 0) {
-							switch (nextFieldAction(16, input)) {
+							switch (readFieldAction(16, input)) {
 							case READ:
 
 								for (UserInfoResponse cell : this.userInfos) {
 
-									int role2Ordinal = GruntIO.readInt(input);
+									int role2Ordinal = StreamUtils.readInt(input);
 									cell.display.gender = ((role2Ordinal >= 0
-											&& role2Ordinal < Gender.valuesArray().length) ? Gender
-											.valuesArray()[role2Ordinal] : Gender.DEFAULT);
+											&& role2Ordinal < Gender.cachedValues().length) ? Gender
+											.cachedValues()[role2Ordinal] : Gender.DEFAULT);
 
 								}
 
@@ -192,7 +192,7 @@ public class ExistingUserInfos extends GruntMessage {
 							}
 						}
 						if (input.available() != 0) {
-							switch (nextFieldAction(16, input)) {
+							switch (readFieldAction(16, input)) {
 							case READ:
 
 								// Slot maps are stored as three runs across all users: every size,
@@ -206,7 +206,7 @@ public class ExistingUserInfos extends GruntMessage {
 										cell.display.slotMap = new EnumMap<SlotType, String>(
 												SlotType.class);
 
-										slotMapLengths.add(GruntIO.readInt(input));
+										slotMapLengths.add(StreamUtils.readInt(input));
 
 									}
 								}
@@ -220,14 +220,14 @@ public class ExistingUserInfos extends GruntMessage {
 										for (int i = 0, len = slotMapLengths
 												.get(lengthIndex); i < len; i++) {
 
-											int role2Ordinal = GruntIO.readInt(input);
+											int role2Ordinal = StreamUtils.readInt(input);
 											// Unknown slot ordinals become NONE, so several bad
 											// keys in one user collapse to one map entry and the
 											// last value wins.
 											SlotType role2 = ((role2Ordinal >= 0
 													&& role2Ordinal < SlotType
-															.valuesArray().length) ? SlotType
-													.valuesArray()[role2Ordinal]
+															.cachedValues().length) ? SlotType
+													.cachedValues()[role2Ordinal]
 													: SlotType.NONE);
 											slotMapKeys.get(lengthIndex).add(
 													role2);
@@ -245,7 +245,7 @@ public class ExistingUserInfos extends GruntMessage {
 										for (int i = 0, len = slotMapLengths
 												.get(lengthIndex); i < len; i++) {
 
-											String role2 = GruntIO.readString(input);
+											String role2 = StreamUtils.readString(input);
 
 											slotMapValues.get(lengthIndex).add(
 													role2);
@@ -281,15 +281,15 @@ public class ExistingUserInfos extends GruntMessage {
 							}
 						}
 						if (input.available() != 0) {
-							switch (nextFieldAction(16, input)) {
+							switch (readFieldAction(16, input)) {
 							case READ:
 
 								for (UserInfoResponse cell : this.userInfos) {
 
-									int role2Ordinal = GruntIO.readInt(input);
+									int role2Ordinal = StreamUtils.readInt(input);
 									cell.display.ranking = ((role2Ordinal >= 0 && role2Ordinal < LeagueTier
-											.valuesArray().length) ? LeagueTier
-											.valuesArray()[role2Ordinal]
+											.cachedValues().length) ? LeagueTier
+											.cachedValues()[role2Ordinal]
 											: LeagueTier.COPPER);
 
 								}
@@ -301,7 +301,7 @@ public class ExistingUserInfos extends GruntMessage {
 
 							}
 						}
-						input.endNested();
+						input.exitNested();
 						break;
 					case RETURN: {
 						return;
@@ -310,7 +310,7 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 
-				input.endNested();
+				input.exitNested();
 				break;
 			case RETURN: {
 				return;
@@ -319,10 +319,10 @@ public class ExistingUserInfos extends GruntMessage {
 			}
 		}
 		if (input.available() != 0) {
-			switch (nextFieldAction(16, input)) {
+			switch (readFieldAction(16, input)) {
 			case READ:
 
-				this.uniqueUsers = GruntIO.readInt(input);
+				this.uniqueUsers = StreamUtils.readInt(input);
 
 				break;
 			case RETURN: {
@@ -332,22 +332,22 @@ public class ExistingUserInfos extends GruntMessage {
 			}
 		}
 		if (input.available() != 0) {
-			switch (nextFieldAction(16, input)) {
+			switch (readFieldAction(16, input)) {
 			case READ:
 
-				this.showNewAccount = GruntIO.readBoolean(input);
+				this.showNewAccount = StreamUtils.readBoolean(input);
 
 				break;
 			}
 		}
 	}
 
-	protected void readFieldsCompat(GruntInputStream input, boolean sentinelCaptured) throws IOException {
-		if (sentinelCaptured || (input.available() != 0 && GruntIO.readInt(input) == 0x2a)) {
+	protected void readFieldsChecked(GruntInputStream input, boolean sentinelCaptured) throws IOException {
+		if (sentinelCaptured || (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)) {
 			{
 				// The compat layout writes each user whole through its own reader rather than
 				// column by column.
-				int len = checkLength(GruntIO.readInt(input), input);
+				int len = checkLength(StreamUtils.readInt(input), input);
 				this.userInfos = new ArrayList<UserInfoResponse>(len);
 				for (int i = 0; i < len; i++) {
 					UserInfoResponse element;
@@ -363,19 +363,19 @@ public class ExistingUserInfos extends GruntMessage {
 				}
 			}
 
-			if (input.available() != 0 && GruntIO.readInt(input) == 0x2a) {
+			if (input.available() != 0 && StreamUtils.readInt(input) == 0x2a) {
 
-				this.uniqueUsers = GruntIO.readInt(input);
+				this.uniqueUsers = StreamUtils.readInt(input);
 
 			} else {
 				return;
 			}
 
-			if (input.available() != 0 && GruntIO.readInt(input) == 0x2a)
+			if (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)
 
 			{
 
-				this.showNewAccount = GruntIO.readBoolean(input);
+				this.showNewAccount = StreamUtils.readBoolean(input);
 
 			} else {
 				return;
@@ -397,43 +397,43 @@ public class ExistingUserInfos extends GruntMessage {
 
 		output.write(0x10);
 
-		output.beginNested();
+		output.enterNested();
 
-		GruntIO.writeInt(output, userInfos.size());
+		StreamUtils.writeInt(output, userInfos.size());
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeLong(output, cell.userId.longValue());
+			StreamUtils.writeLong(output, cell.userId.longValue());
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeString(output, cell.userName);
+			StreamUtils.writeString(output, cell.userName);
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeInt(output, cell.authType.ordinal());
+			StreamUtils.writeInt(output, cell.authType.ordinal());
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeInt(output, cell.townCenterLevel.intValue());
+			StreamUtils.writeInt(output, cell.townCenterLevel.intValue());
 		}
 		output.write(0x10);
 
 		// Opens the display block that readFields reads with its own beginNested/endNested.
-		output.beginNested();
+		output.enterNested();
 
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeInt(output, cell.display.gender.ordinal());
+			StreamUtils.writeInt(output, cell.display.gender.ordinal());
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeInt(output, cell.display.slotMap.size());
+			StreamUtils.writeInt(output, cell.display.slotMap.size());
 		}
 
 		// Records each map's key iteration order so values are written in the same order as the
@@ -446,7 +446,7 @@ public class ExistingUserInfos extends GruntMessage {
 
 			for (SlotType val : cell.display.slotMap.keySet()) {
 
-				GruntIO.writeInt(output, val.ordinal());
+				StreamUtils.writeInt(output, val.ordinal());
 
 				mapSlotTypeOrder.get(cell.display.slotMap).add(val);
 			}
@@ -454,47 +454,47 @@ public class ExistingUserInfos extends GruntMessage {
 
 		for (UserInfoResponse cell : this.userInfos) {
 			for (SlotType val : mapSlotTypeOrder.get(cell.display.slotMap)) {
-				GruntIO.writeString(output, cell.display.slotMap.get(val));
+				StreamUtils.writeString(output, cell.display.slotMap.get(val));
 			}
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			GruntIO.writeInt(output, cell.display.ranking.ordinal());
+			StreamUtils.writeInt(output, cell.display.ranking.ordinal());
 		}
 
 		// Closes the display block and then the user block, in reverse of the opening order.
-		output.endNested();
+		output.exitNested();
 
-		output.endNested();
+		output.exitNested();
 		output.write(0x10);
 
-		GruntIO.writeInt(output, uniqueUsers.intValue());
+		StreamUtils.writeInt(output, uniqueUsers.intValue());
 		output.write(0x10);
 
-		GruntIO.writeBoolean(output, showNewAccount.booleanValue());
+		StreamUtils.writeBoolean(output, showNewAccount.booleanValue());
 
 	}
 
 	@Override
-	public void writeFieldsWithHeader(GruntOutputStream output) throws IOException {
+	public void writeTaggedFields(GruntOutputStream output) throws IOException {
 
 		// The compat form starts with the 0x2a sentinel, then the count, then each user's own full
 		// field set.
-		GruntIO.writeInt(output, 0x2a);
+		StreamUtils.writeInt(output, 0x2a);
 
-		GruntIO.writeInt(output, userInfos.size());
+		StreamUtils.writeInt(output, userInfos.size());
 		for (UserInfoResponse cell : this.userInfos) {
-			cell.writeFieldsWithHeader(output);
+			cell.writeTaggedFields(output);
 		}
 
-		GruntIO.writeInt(output, 0x2a);
+		StreamUtils.writeInt(output, 0x2a);
 
-		GruntIO.writeInt(output, uniqueUsers.intValue());
+		StreamUtils.writeInt(output, uniqueUsers.intValue());
 
-		GruntIO.writeInt(output, 0x2a);
+		StreamUtils.writeInt(output, 0x2a);
 
-		GruntIO.writeBoolean(output, showNewAccount.booleanValue());
+		StreamUtils.writeBoolean(output, showNewAccount.booleanValue());
 
 	}
 

@@ -8,7 +8,7 @@ public enum Faction {
   DRAGON,
   WINTER,
   DARK;
-  private static Faction[] VALUES = Faction.values();
+  private static Faction[] VALUES = values();
   
   public static Faction[] getValues() {
     return VALUES;

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class FindMatch extends GruntMessage {
                             GruntVersion version = GruntVersion.V1;
                             this.setVersion(version);
                             // true because the leading tag was consumed by the byte checks above.
-                            this.readFieldsTagged(input, true);
+                            this.readFieldsChecked(input, true);
                         }
                     }
                 }
@@ -67,7 +67,7 @@ public class FindMatch extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.isFirst = GruntIO.readBoolean(input);
+                    this.isFirst = StreamUtils.readBoolean(input);
                     break;
                 case RETURN:
                     return;
@@ -78,7 +78,7 @@ public class FindMatch extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.prevUserID = GruntIO.readLong(input);
+                    this.prevUserID = StreamUtils.readLong(input);
                     break;
                 default:
                     break;
@@ -91,17 +91,17 @@ public class FindMatch extends GruntMessage {
      * With headerRead false, the leading 42 tag is read here first; a missing tag leaves the
      * defaults.
      */
-    protected void readFieldsTagged(GruntInputStream input, boolean headerRead) throws IOException {
-        if (!headerRead && (input.available() == 0 || GruntIO.readInt(input) != 42)) {
+    protected void readFieldsChecked(GruntInputStream input, boolean headerRead) throws IOException {
+        if (!headerRead && (input.available() == 0 || StreamUtils.readInt(input) != 42)) {
             return;
         }
 
-        this.isFirst = GruntIO.readBoolean(input);
-        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
+        this.isFirst = StreamUtils.readBoolean(input);
+        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
             return;
         }
 
-        this.prevUserID = GruntIO.readLong(input);
+        this.prevUserID = StreamUtils.readLong(input);
 
         return;
     }
@@ -110,17 +110,17 @@ public class FindMatch extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream output) throws IOException {
         output.write(16);
-        GruntIO.writeBoolean(output, this.isFirst.booleanValue());
+        StreamUtils.writeBoolean(output, this.isFirst.booleanValue());
         output.write(16);
-        GruntIO.writeLong(output, this.prevUserID.longValue());
+        StreamUtils.writeLong(output, this.prevUserID.longValue());
     }
 
     @Override
-    public void writeFieldsTagged(GruntOutputStream output) throws IOException {
-        GruntIO.writeInt(output, 42);
-        GruntIO.writeBoolean(output, this.isFirst.booleanValue());
-        GruntIO.writeInt(output, 42);
-        GruntIO.writeLong(output, this.prevUserID.longValue());
+    public void writeTaggedFields(GruntOutputStream output) throws IOException {
+        StreamUtils.writeInt(output, 42);
+        StreamUtils.writeBoolean(output, this.isFirst.booleanValue());
+        StreamUtils.writeInt(output, 42);
+        StreamUtils.writeLong(output, this.prevUserID.longValue());
     }
 
     @Override

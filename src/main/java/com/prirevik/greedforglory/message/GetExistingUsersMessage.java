@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class GetExistingUsersMessage extends GruntMessage {
     public GetExistingUsersMessage(GruntInputStream conn) throws IOException {
         super("GetExistingUsers1", conn);
         if (conn.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(GruntVersion.V1);
         } else {
             int firstByte = conn.read();
             // If 42 is not followed by three zero bytes, nothing further is read and the version
@@ -38,14 +38,14 @@ public class GetExistingUsersMessage extends GruntMessage {
             if (firstByte == 42) {
                 // Old format where 3 zeros were sent before the data
                 if (conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-                    setVersion(MessageVersion.V1);
-                    this.readLegacyBody(conn, true);
+                    setVersion(GruntVersion.V1);
+                    this.readFieldsChecked(conn, true);
                 }
             } else if (firstByte != 43) {
                 throw new RuntimeException("Incompatable grunt version '" + firstByte + "'");
             } else {
                 // Start of the message contents
-                this.readBody(conn);
+                this.readFields(conn);
             }
         }
 
@@ -55,19 +55,19 @@ public class GetExistingUsersMessage extends GruntMessage {
      * Fields are read in the order writeBody writes them, so the two methods must change together;
      * a field is skipped once the stream runs out.
      */
-    protected void readBody(GruntInputStream conn) throws IOException {
+    protected void readFields(GruntInputStream conn) throws IOException {
         if (conn.available() != 0) {
-            switch (this.readFieldTag(16, conn)) {
+            switch (this.readFieldAction(16, conn)) {
                 case READ:
                     // The login info is framed as a nested block, so its five fields are read
                     // inside beginNested/endNested.
-                    conn.beginNested();
+                    conn.enterNested();
 
                     this.privateLoginInfo = new PrivateLoginInfo();
                     if (conn.available() != 0) {
-                        switch (this.readFieldTag(16, conn)) {
+                        switch (this.readFieldAction(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.username = GruntIO.readString(conn);
+                                this.privateLoginInfo.username = StreamUtils.readString(conn);
                                 break;
                             // A RETURN tag inside the nested block exits the whole method, so
                             // endNested is not reached and the email list is not read.
@@ -77,9 +77,9 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldTag(16, conn)) {
+                        switch (this.readFieldAction(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.userID = GruntIO.readLong(conn);
+                                this.privateLoginInfo.userID = StreamUtils.readLong(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -87,9 +87,9 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldTag(16, conn)) {
+                        switch (this.readFieldAction(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.email = GruntIO.readString(conn);
+                                this.privateLoginInfo.email = StreamUtils.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -97,9 +97,9 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldTag(16, conn)) {
+                        switch (this.readFieldAction(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.password = GruntIO.readString(conn);
+                                this.privateLoginInfo.password = StreamUtils.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -107,16 +107,16 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldTag(16, conn)) {
+                        switch (this.readFieldAction(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.deviceID = GruntIO.readString(conn);
+                                this.privateLoginInfo.deviceID = StreamUtils.readString(conn);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
 
-                    conn.endNested();
+                    conn.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -124,14 +124,14 @@ public class GetExistingUsersMessage extends GruntMessage {
         }
 
         if (conn.available() != 0) {
-            switch (this.readFieldTag(16, conn)) {
+            switch (this.readFieldAction(16, conn)) {
                 case READ:
                     // Negative lengths are rejected; zero yields an empty list.
                     int listLength = readListLength(conn);
                     this.emails = new ArrayList<>();
 
                     for(int listIdx = 0; listIdx < listLength; ++listIdx) {
-                        String listTmp = GruntIO.readString(conn);
+                        String listTmp = StreamUtils.readString(conn);
                         this.emails.add(listTmp);
                     }
                     break;
@@ -144,18 +144,18 @@ public class GetExistingUsersMessage extends GruntMessage {
      * With verifyType true the 42 marker was already consumed by the constructor; otherwise the
      * marker must be read here and any other value skips the rest.
      */
-    protected void readLegacyBody(GruntInputStream conn, boolean verifyType) throws IOException {
-        if (verifyType || conn.available() != 0 && GruntIO.readInt(conn) == 42) {
+    protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) throws IOException {
+        if (verifyType || conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
             this.privateLoginInfo = new PrivateLoginInfo();
-            this.privateLoginInfo.readLegacyBody(conn, false);
+            this.privateLoginInfo.readFieldsChecked(conn, false);
             // The email list is optional in the legacy form: it is read only when another 42
             // marker follows the login info.
-            if (conn.available() != 0 && GruntIO.readInt(conn) == 42) {
+            if (conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
                 int listLength = readListLength(conn);
                 this.emails = new ArrayList<>();
 
                 for(int listIdx = 0; listIdx < listLength; ++listIdx) {
-                    String listTmp = GruntIO.readString(conn);
+                    String listTmp = StreamUtils.readString(conn);
                     this.emails.add(listTmp);
                 }
             }
@@ -168,7 +168,7 @@ public class GetExistingUsersMessage extends GruntMessage {
      * producing an empty list silently.
      */
     private static int readListLength(GruntInputStream conn) throws IOException {
-        int listLength = GruntIO.readInt(conn);
+        int listLength = StreamUtils.readInt(conn);
         if (listLength < 0) {
             throw new IOException("Invalid list length '" + listLength + "'");
         }
@@ -176,57 +176,57 @@ public class GetExistingUsersMessage extends GruntMessage {
     }
 
     @Override
-    public void writeBody(GruntOutputStream conn) throws IOException {
+    public void writeFields(GruntOutputStream conn) throws IOException {
         // Each field is preceded by the tag byte 16 that readFieldTag expects; the login info is
         // wrapped in a nested block to match readBody.
         conn.write(16);
-        conn.beginNested();
+        conn.enterNested();
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.username);
+        StreamUtils.writeString(conn, this.privateLoginInfo.username);
 
         conn.write(16);
         // userID is unboxed, so a null value throws here.
-        GruntIO.writeLong(conn, this.privateLoginInfo.userID.longValue());
+        StreamUtils.writeLong(conn, this.privateLoginInfo.userID.longValue());
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.email);
+        StreamUtils.writeString(conn, this.privateLoginInfo.email);
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.password);
+        StreamUtils.writeString(conn, this.privateLoginInfo.password);
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.deviceID);
+        StreamUtils.writeString(conn, this.privateLoginInfo.deviceID);
 
-        conn.endNested();
+        conn.exitNested();
 
         conn.write(16);
         // The count goes first so the reader knows how many strings follow.
-        GruntIO.writeInt(conn, this.emails.size());
+        StreamUtils.writeInt(conn, this.emails.size());
 
         Iterator iter = this.emails.iterator();
 
         while(iter.hasNext()) {
             String listTmp = (String)iter.next();
-            GruntIO.writeString(conn, listTmp);
+            StreamUtils.writeString(conn, listTmp);
         }
 
     }
 
     @Override
-    public void writeLegacyBody(GruntOutputStream conn) throws IOException {
+    public void writeTaggedFields(GruntOutputStream conn) throws IOException {
         // The 42 markers are what readLegacyBody checks before the login info and before the email
         // list.
-        GruntIO.writeInt(conn, 42);
-        this.privateLoginInfo.writeLegacyBody(conn);
-        GruntIO.writeInt(conn, 42);
-        GruntIO.writeInt(conn, this.emails.size());
+        StreamUtils.writeInt(conn, 42);
+        this.privateLoginInfo.writeTaggedFields(conn);
+        StreamUtils.writeInt(conn, 42);
+        StreamUtils.writeInt(conn, this.emails.size());
 
         Iterator iter = this.emails.iterator();
 
         while(iter.hasNext()) {
             String listTmp = (String)iter.next();
-            GruntIO.writeString(conn, listTmp);
+            StreamUtils.writeString(conn, listTmp);
         }
 
     }

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -29,30 +29,30 @@ public class GetLevelMessage extends GruntMessage {
       super("GetLevel1", conn);
       this.nameKey = "";
       if(conn.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          int firstByte;
          if((firstByte = conn.read()) == 42) {
             if(conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-               this.setVersion(MessageVersion.V1);
-               this.readLegacyBody(conn, true);
+               this.setVersion(GruntVersion.V1);
+               this.readFieldsChecked(conn, true);
             }
          } else {
             if(firstByte != 43) {
                throw new RuntimeException("Incompatable grunt version \'" + firstByte + "\'");
             }
 
-            this.readBody(conn);
+            this.readFields(conn);
          }
       }
 
    }
 
-   protected void readBody(GruntInputStream conn) throws IOException {
+   protected void readFields(GruntInputStream conn) throws IOException {
       if(conn.available() != 0) {
-         switch(this.readFieldTag(16, conn)) {
+         switch(this.readFieldAction(16, conn)) {
          case READ:
-            this.nameKey = GruntIO.readString(conn);
+            this.nameKey = StreamUtils.readString(conn);
             break;
          case RETURN:
             return;
@@ -64,23 +64,23 @@ public class GetLevelMessage extends GruntMessage {
    /**
     * When verifyType is false, a leading int 42 must be present, otherwise nameKey stays empty.
     */
-   protected void readLegacyBody(GruntInputStream conn, boolean verifyType) throws IOException {
-      if(verifyType || conn.available() != 0 && GruntIO.readInt(conn) == 42) {
-         this.nameKey = GruntIO.readString(conn);
+   protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) throws IOException {
+      if(verifyType || conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
+         this.nameKey = StreamUtils.readString(conn);
       }
    }
 
    /**
     * Tag 16 precedes the key to match readFieldTag in readBody.
     */
-   public void writeBody(GruntOutputStream conn) throws IOException {
+   public void writeFields(GruntOutputStream conn) throws IOException {
       conn.write(16);
-      GruntIO.writeString(conn, this.nameKey);
+      StreamUtils.writeString(conn, this.nameKey);
    }
 
-   public void writeLegacyBody(GruntOutputStream conn) throws IOException {
-      GruntIO.writeInt(conn, 42);
-      GruntIO.writeString(conn, this.nameKey);
+   public void writeTaggedFields(GruntOutputStream conn) throws IOException {
+      StreamUtils.writeInt(conn, 42);
+      StreamUtils.writeString(conn, this.nameKey);
    }
 
    public String toString() {

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -18,11 +18,11 @@ public class GetWarAttackDataMessage extends GruntMessage {
      * Nothing to read, yet the constructor still calls this so every message follows the same
      * dispatch.
      */
-    protected void readBody(GruntInputStream conn) {
+    protected void readFields(GruntInputStream conn) {
 
     }
 
-    protected void readLegacyBody(GruntInputStream conn, boolean verifyType) {
+    protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) {
 
     }
 
@@ -33,20 +33,20 @@ public class GetWarAttackDataMessage extends GruntMessage {
     public GetWarAttackDataMessage(GruntInputStream conn) throws IOException {
         super("GetWarAttackData1", conn);
         if (conn.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(GruntVersion.V1);
         } else {
             int firstByte = conn.read();
             if (firstByte == 42) {
                 // Old format where 3 zeros were sent before the data
                 if (conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-                    setVersion(MessageVersion.V1);
-                    this.readLegacyBody(conn, true);
+                    setVersion(GruntVersion.V1);
+                    this.readFieldsChecked(conn, true);
                 }
             } else if (firstByte != 43) {
                 throw new RuntimeException("Incompatable grunt version '" + firstByte + "'");
             } else {
                 // Start of the message contents
-                this.readBody(conn);
+                this.readFields(conn);
             }
         }
 
@@ -56,12 +56,12 @@ public class GetWarAttackDataMessage extends GruntMessage {
      * An empty body is written, which is why the empty-stream path in the constructor matters.
      */
     @Override
-    public void writeBody(GruntOutputStream conn) {
+    public void writeFields(GruntOutputStream conn) {
 
     }
 
     @Override
-    public void writeLegacyBody(GruntOutputStream conn) {
+    public void writeTaggedFields(GruntOutputStream conn) {
 
     }
 

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.MessageVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -27,30 +27,30 @@ public class GetWorldMessage extends GruntMessage {
     public GetWorldMessage(GruntInputStream conn) throws IOException {
         super("GetWorld1", conn);
         if (conn.available() == 0) {
-            setVersion(MessageVersion.V1);
+            setVersion(GruntVersion.V1);
         } else {
             int firstByte = conn.read();
             if (firstByte == 42) {
                 // Old format where 3 zeros were sent before the data
                 if (conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-                    setVersion(MessageVersion.V1);
-                    this.readLegacyBody(conn, true);
+                    setVersion(GruntVersion.V1);
+                    this.readFieldsChecked(conn, true);
                 }
             } else if (firstByte != 43) {
                 throw new RuntimeException("Incompatable grunt version '" + firstByte + "'");
             } else {
                 // Start of the message contents
-                this.readBody(conn);
+                this.readFields(conn);
             }
         }
 
     }
 
-    protected void readBody(GruntInputStream conn) throws IOException {
+    protected void readFields(GruntInputStream conn) throws IOException {
         if (conn.available() != 0) {
-            switch (this.readFieldTag(16, conn)) {
+            switch (this.readFieldAction(16, conn)) {
                 case READ:
-                    this.worldID = GruntIO.readLong(conn);
+                    this.worldID = StreamUtils.readLong(conn);
                     break;
                 case RETURN:
                     return;
@@ -59,25 +59,25 @@ public class GetWorldMessage extends GruntMessage {
 
     }
 
-    protected void readLegacyBody(GruntInputStream conn, boolean verifyType) throws IOException {
+    protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) throws IOException {
         // The marker is checked only when the caller has not already consumed it.
-        if (verifyType || conn.available() != 0 && GruntIO.readInt(conn) == 42) {
-            this.worldID = GruntIO.readLong(conn);
+        if (verifyType || conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
+            this.worldID = StreamUtils.readLong(conn);
         }
 
     }
 
     @Override
-    public void writeBody(GruntOutputStream conn) throws IOException {
+    public void writeFields(GruntOutputStream conn) throws IOException {
         conn.write(16);
-        GruntIO.writeLong(conn, this.worldID.longValue());
+        StreamUtils.writeLong(conn, this.worldID.longValue());
     }
 
     @Override
-    public void writeLegacyBody(GruntOutputStream conn) throws IOException {
+    public void writeTaggedFields(GruntOutputStream conn) throws IOException {
         // The leading 42 is the marker readLegacyBody checks when verifyType is false.
-        GruntIO.writeInt(conn, 42);
-        GruntIO.writeLong(conn, this.worldID.longValue());
+        StreamUtils.writeInt(conn, 42);
+        StreamUtils.writeLong(conn, this.worldID.longValue());
     }
 
     public String toString() {

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class IAPCompletePurchase extends GruntMessage {
             return;
         }
         setVersion(GruntVersion.V1);
-        readTagged(in, true);
+        readFieldsChecked(in, true);
     }
 
     /**
@@ -52,9 +52,9 @@ public class IAPCompletePurchase extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readTag(16, in)) {
+            switch (readFieldAction(16, in)) {
                 case READ:
-                    this.purchaseData = GruntIO.readString(in);
+                    this.purchaseData = StreamUtils.readString(in);
                     return;
                 default:
                     return;
@@ -66,22 +66,22 @@ public class IAPCompletePurchase extends GruntMessage {
      * When tagConsumed is true, the string follows directly because the constructor already
      * consumed its 42.
      */
-    protected void readTagged(GruntInputStream in, boolean tagConsumed) throws IOException {
-        if (tagConsumed || (in.available() != 0 && GruntIO.readInt(in) == 42)) {
-            this.purchaseData = GruntIO.readString(in);
+    protected void readFieldsChecked(GruntInputStream in, boolean tagConsumed) throws IOException {
+        if (tagConsumed || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+            this.purchaseData = StreamUtils.readString(in);
         }
     }
 
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        GruntIO.write(out, this.purchaseData);
+        StreamUtils.write(out, this.purchaseData);
     }
 
     @Override
-    public void writeLegacyFields(GruntOutputStream out) throws IOException {
-        GruntIO.write(out, 42);
-        GruntIO.write(out, this.purchaseData);
+    public void writeTaggedFields(GruntOutputStream out) throws IOException {
+        StreamUtils.write(out, 42);
+        StreamUtils.write(out, this.purchaseData);
     }
 
     @Override

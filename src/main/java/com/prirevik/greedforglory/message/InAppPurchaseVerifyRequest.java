@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -62,7 +62,7 @@ public class InAppPurchaseVerifyRequest
                     setVersion( GruntVersion.V1 );
                     // The constructor has already consumed the first 42 marker here, so the reader
                     // is told not to look for it again.
-                    readFieldsPrefixed( in, true );
+                    readFieldsChecked( in, true );
                     return;
                 }
 
@@ -93,11 +93,11 @@ public class InAppPurchaseVerifyRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                productId = GruntIO.readString( in );
+                productId = StreamUtils.readString( in );
             }
             break;
             
@@ -113,11 +113,11 @@ public class InAppPurchaseVerifyRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                transactionId = GruntIO.readString( in );
+                transactionId = StreamUtils.readString( in );
             }
             break;
             
@@ -133,11 +133,11 @@ public class InAppPurchaseVerifyRequest
         if ( in.available() == 0 ) { return; }
         
         // The last field has no RETURN case, because nothing follows it.
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                receiptData = GruntIO.readString( in );
+                receiptData = StreamUtils.readString( in );
             }
             break;
             
@@ -153,30 +153,30 @@ public class InAppPurchaseVerifyRequest
      * marker itself. A missing or wrong marker stops reading and leaves the rest at their
      * defaults.
      */
-    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
+    protected void readFieldsChecked( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( GruntIO.readInt( in ) != 42 ) { return; }
+            if ( StreamUtils.readInt( in ) != 42 ) { return; }
         }
 
-        productId = GruntIO.readString( in );
+        productId = StreamUtils.readString( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
 
-        transactionId = GruntIO.readString( in );
+        transactionId = StreamUtils.readString( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
 
-        receiptData = GruntIO.readString( in );
+        receiptData = StreamUtils.readString( in );
     }
     
     
     /**
-     * The tag byte 16 before each field must stay in step with the readFieldTag(16, ...) calls in
+     * The tag byte 16 before each field must stay in step with the readFieldAction(16, ...) calls in
      * readFields. The field order must also match.
      */
     @Override
@@ -184,13 +184,13 @@ public class InAppPurchaseVerifyRequest
         throws IOException
     {
         out.write( 16 );
-        GruntIO.writeString( out, productId );
+        StreamUtils.writeString( out, productId );
         
         out.write( 16 );
-        GruntIO.writeString( out, transactionId );
+        StreamUtils.writeString( out, transactionId );
         
         out.write( 16 );
-        GruntIO.writeString( out, receiptData );
+        StreamUtils.writeString( out, receiptData );
         
     }
     
@@ -199,17 +199,17 @@ public class InAppPurchaseVerifyRequest
      * The order and the 42 markers must match readFieldsPrefixed exactly, or fields shift on read.
      */
     @Override
-    public void writeFieldsPrefixed( GruntOutputStream out )
+    public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeString( out, productId );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeString( out, productId );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeString( out, transactionId );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeString( out, transactionId );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeString( out, receiptData );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeString( out, receiptData );
         
     }
 

@@ -34,7 +34,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+      builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
       break;
     case RETURN: 
       return;
@@ -45,7 +45,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      builderOwnerName = com.prirevik.grunt.core.io.GruntStreams.readString(aSrc);
+      builderOwnerName = com.prirevik.grunt.core.io.StreamUtils.readString(aSrc);
       break;
     case RETURN: 
       return;
@@ -56,7 +56,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      buildingId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+      buildingId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
       break;
     case RETURN: 
       return;
@@ -67,7 +67,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      isSuper = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
+      isSuper = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
       break;
     case RETURN: 
       return;
@@ -79,7 +79,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
+      artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
       break;
     }
   }
@@ -92,7 +92,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     // An empty body after the header is still valid and leaves every field at its default.
     if (aSrc.available() == 0)
     {
-      setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
+      setVersion(com.prirevik.grunt.core.GruntVersion.V1);
     }
     else
     {
@@ -104,8 +104,8 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
         // set, so the fields silently keep their defaults.
         if ((aSrc.read() == 0) && (aSrc.read() == 0) && (aSrc.read() == 0))
         {
-          setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
-          readPayload(aSrc, true);
+          setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+          readFieldsChecked(aSrc, true);
         }
       }
       else if (subVersion == 43)
@@ -120,27 +120,27 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     }
   }
   
-  protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
+  protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
     throws IOException
   {
     // The first field of a top-level message has no 42 marker, because the constructor already
     // consumed it; when nested, the caller passes false and the marker is read here.
-    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)))
+    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)))
     {
-      builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+      builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
       // Each later field is read only if its 42 marker is present, so the nesting order must match
       // writePayload exactly.
-      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
+      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
       {
-        builderOwnerName = com.prirevik.grunt.core.io.GruntStreams.readString(aSrc);
-        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
+        builderOwnerName = com.prirevik.grunt.core.io.StreamUtils.readString(aSrc);
+        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
         {
-          buildingId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
-          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
+          buildingId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
           {
-            isSuper = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
-            if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)) {
-              artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
+            isSuper = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
+            if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)) {
+              artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
             }
           }
         }
@@ -155,33 +155,33 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     // Field order and the 16 tags must stay in step with readFields; adding a field means
     // appending it last so older readers stop cleanly.
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builderOwnerId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeString(aDst, builderOwnerName);
+    com.prirevik.grunt.core.io.StreamUtils.writeString(aDst, builderOwnerName);
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, buildingId.longValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, buildingId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, isSuper.booleanValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, isSuper.booleanValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   @Override
-  public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream aDst)
+  public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream aDst)
     throws IOException
   {
     // Writes a 42 before the first field too, which is what readPayload with aIsFirstClass false
     // expects when this message is nested.
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builderOwnerId.longValue());
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeString(aDst, builderOwnerName);
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, buildingId.longValue());
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, isSuper.booleanValue());
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeString(aDst, builderOwnerName);
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, buildingId.longValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, isSuper.booleanValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   public String toString()

@@ -33,13 +33,13 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     case READ: 
       // The nested builder is read field by field here, mirroring KingdomBuilder.readFields,
       // inside a beginNested/endNested pair.
-      aSrc.beginNested();
+      aSrc.enterNested();
       builder = new KingdomBuilder();
       if (aSrc.available() != 0) {
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+          builder.builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
           break;
         // A RETURN inside the nested block exits without calling endNested, so the nested scope is
         // left open.
@@ -51,7 +51,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.builderOwnerName = com.prirevik.grunt.core.io.GruntStreams.readString(aSrc);
+          builder.builderOwnerName = com.prirevik.grunt.core.io.StreamUtils.readString(aSrc);
           break;
         case RETURN: 
           return;
@@ -61,7 +61,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.buildingId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+          builder.buildingId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
           break;
         case RETURN: 
           return;
@@ -71,7 +71,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.isSuper = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
+          builder.isSuper = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
           break;
         case RETURN: 
           return;
@@ -81,7 +81,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
+          builder.artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
           break;
         case RETURN: 
           return;
@@ -89,7 +89,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
       }
       // Reached only when every nested field either read or was absent; it closes the scope opened
       // by beginNested.
-      aSrc.endNested();
+      aSrc.exitNested();
       break;
     case RETURN: 
       return;
@@ -101,7 +101,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     {
     case READ: 
       // applyTime travels as epoch milliseconds; a missing field leaves it at new Date(0).
-      applyTime = new Date(com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc));
+      applyTime = new Date(com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc));
       break;
     case RETURN: 
       return;
@@ -112,7 +112,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      superBuilder = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
+      superBuilder = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
       break;
     case RETURN: 
       return;
@@ -123,7 +123,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
+      artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
       break;
     }
   }
@@ -135,7 +135,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     int subVersion;
     if (aSrc.available() == 0)
     {
-      setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
+      setVersion(com.prirevik.grunt.core.GruntVersion.V1);
     }
     else
     {
@@ -147,8 +147,8 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
       {
         if ((aSrc.read() == 0) && (aSrc.read() == 0) && (aSrc.read() == 0))
         {
-          setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
-          readPayload(aSrc, true);
+          setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+          readFieldsChecked(aSrc, true);
         }
       }
       else if (subVersion == 43)
@@ -162,23 +162,23 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     }
   }
   
-  protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
+  protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
     throws IOException
   {
-    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)))
+    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)))
     {
       builder = new KingdomBuilder();
       // false makes the builder expect its own leading 42, which writePayload emits through
       // builder.writePayload.
-      builder.readPayload(aSrc, false);
-      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
+      builder.readFieldsChecked(aSrc, false);
+      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
       {
-        applyTime = new Date(com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc));
-        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
+        applyTime = new Date(com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc));
+        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
         {
-          superBuilder = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
-          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)) {
-            artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
+          superBuilder = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
+          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)) {
+            artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
           }
         }
       }
@@ -192,43 +192,43 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     // The builder's fields are written inline inside a nested scope rather than through
     // builder.writeFields, so both must list the same fields in the same order.
     aDst.write(16);
-    aDst.beginNested();
+    aDst.enterNested();
     aDst.write(16);
     
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builder.builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builder.builderOwnerId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeString(aDst, builder.builderOwnerName);
+    com.prirevik.grunt.core.io.StreamUtils.writeString(aDst, builder.builderOwnerName);
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builder.buildingId.longValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builder.buildingId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, builder.isSuper.booleanValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, builder.isSuper.booleanValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, builder.artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, builder.artifactBonus.floatValue());
     
-    aDst.endNested();
+    aDst.exitNested();
     
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, applyTime.getTime());
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, applyTime.getTime());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, superBuilder.booleanValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, superBuilder.booleanValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   @Override
-  public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream aDst)
+  public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream aDst)
     throws IOException
   {
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
     // KingdomBuilder.writePayload writes its own leading 42, so this 42 followed by that one
     // produces two markers in a row.
-    builder.writePayload(aDst);
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, applyTime.getTime());
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, superBuilder.booleanValue());
-    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
+    builder.writeTaggedFields(aDst);
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, applyTime.getTime());
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, superBuilder.booleanValue());
+    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   public String toString()

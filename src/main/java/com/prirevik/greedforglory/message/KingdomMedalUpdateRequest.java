@@ -50,7 +50,7 @@ public class KingdomMedalUpdateRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsPrefixed( in, true );
+                    readFieldsChecked( in, true );
                     return;
                 }
 
@@ -80,7 +80,7 @@ public class KingdomMedalUpdateRequest
         
     }
 
-    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
+    protected void readFieldsChecked( GruntInputStream in, boolean validated )
     {
            
     }
@@ -97,7 +97,7 @@ public class KingdomMedalUpdateRequest
     
     
     @Override
-    public void writeFieldsPrefixed( GruntOutputStream out )
+    public void writeTaggedFields( GruntOutputStream out )
     {
         
     }

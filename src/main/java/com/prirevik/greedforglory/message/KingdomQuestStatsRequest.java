@@ -22,7 +22,7 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 		// bytes after a valid header stay in the stream.
 		if ( dis.available() == 0 )
 		{
-			setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
+			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 		}
 		else
 		{
@@ -34,9 +34,9 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 						dis.read( ) == 0 &&
 						dis.read( ) == 0 ) {
 
-					setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
+					setVersion(com.prirevik.grunt.core.GruntVersion.V1);
 
-					readFieldsPrefixed( dis, true );
+					readFieldsChecked( dis, true );
 				}
 
 			}
@@ -60,7 +60,7 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 
 	}
 	
-	protected void readFieldsPrefixed( com.prirevik.grunt.core.io.GruntInputStream dis,
+	protected void readFieldsChecked( com.prirevik.grunt.core.io.GruntInputStream dis,
 								boolean readPrefix )
 						  {
 
@@ -78,7 +78,7 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 	 * Writes nothing, so the delimited form of this message has no field markers at all.
 	 */
 	@Override
-	public void writeDelimited( com.prirevik.grunt.core.io.GruntOutputStream dos )
+	public void writeTaggedFields( com.prirevik.grunt.core.io.GruntOutputStream dos )
 			 {
 
 	}

@@ -1,10 +1,10 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.common.messaging.BaseMessage;
-import com.prirevik.common.messaging.MessageVersion;
-import com.prirevik.common.messaging.io.MessageInputStream;
-import com.prirevik.common.messaging.io.MessageOutputStream;
-import com.prirevik.common.messaging.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class KingdomQuestTask extends BaseMessage {
+public class KingdomQuestTask extends GruntMessage {
 
    public RankStat questType;
    public Integer baseQP;
@@ -28,20 +28,20 @@ public class KingdomQuestTask extends BaseMessage {
       this.taskCountForQP = Integer.valueOf(0);
    }
 
-   public KingdomQuestTask(MessageInputStream in) throws IOException {
+   public KingdomQuestTask(GruntInputStream in) throws IOException {
       super("KingdomQuestTask1", in);
       this.questType = RankStat.DEFAULT;
       this.baseQP = Integer.valueOf(0);
       this.taskData = new HashMap(0);
       this.taskCountForQP = Integer.valueOf(0);
       if(in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 42 introduces the legacy marker format, 43 the tagged format
          int format = in.read();
          if(format == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(GruntVersion.V1);
                this.readFieldsChecked(in, true);
             }
          } else {
@@ -55,10 +55,10 @@ public class KingdomQuestTask extends BaseMessage {
 
    }
 
-   protected void readFields(MessageInputStream in) throws IOException {
+   protected void readFields(GruntInputStream in) throws IOException {
       int ordinal;
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -68,7 +68,7 @@ public class KingdomQuestTask extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -77,7 +77,7 @@ public class KingdomQuestTask extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -115,14 +115,14 @@ public class KingdomQuestTask extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
             this.taskCountForQP = Integer.valueOf(StreamUtils.readInt(in));
          }
       }
    }
 
-   protected void readFieldsChecked(MessageInputStream in, boolean first) throws IOException {
+   protected void readFieldsChecked(GruntInputStream in, boolean first) throws IOException {
       if(first || in.available() != 0 && StreamUtils.readInt(in) == 42) {
          int ordinal = StreamUtils.readInt(in);
          this.questType = ordinal >= 0 && ordinal < RankStat.getRankStats().length?RankStat.getRankStats()[ordinal]:RankStat.DEFAULT;
@@ -147,7 +147,7 @@ public class KingdomQuestTask extends BaseMessage {
    }
 
    @Override
-   public void writeFields(MessageOutputStream out) throws IOException {
+   public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
       StreamUtils.writeInt(out, this.questType.ordinal());
       out.write(16);
@@ -174,7 +174,7 @@ public class KingdomQuestTask extends BaseMessage {
    }
 
    @Override
-   public void writeFieldsChecked(MessageOutputStream out) throws IOException {
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questType.ordinal());
       StreamUtils.writeInt(out, 42);

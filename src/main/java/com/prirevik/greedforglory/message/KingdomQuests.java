@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -40,7 +40,7 @@ public class KingdomQuests extends GruntMessage {
 				}
 
 				this.setVersion(GruntVersion.V1);
-				this.readLegacy(in, true);
+				this.readFieldsChecked(in, true);
 				break;
 			case 43:
 				this.readFields(in);
@@ -58,7 +58,7 @@ public class KingdomQuests extends GruntMessage {
 			fields:
 			switch(this.readFieldAction(16, in)) {
 			case READ:
-				in.beginGroup();
+				in.enterNested();
 				// The quest count is written first inside the outer group. Every later column has
 				// exactly one entry per quest, in this list's order.
 				int questCount = readCount(in, in.available());
@@ -75,7 +75,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.id = GruntIO.readString(in);
+							quest.id = StreamUtils.readString(in);
 						}
 						break;
 					case RETURN:
@@ -89,7 +89,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.startTime = new Date(GruntIO.readLong(in));
+							quest.startTime = new Date(StreamUtils.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -103,7 +103,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.endTime = new Date(GruntIO.readLong(in));
+							quest.endTime = new Date(StreamUtils.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -117,7 +117,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.expireTime = new Date(GruntIO.readLong(in));
+							quest.expireTime = new Date(StreamUtils.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -131,7 +131,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.name = GruntIO.readString(in);
+							quest.name = StreamUtils.readString(in);
 						}
 						break;
 					case RETURN:
@@ -145,7 +145,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.description = GruntIO.readString(in);
+							quest.description = StreamUtils.readString(in);
 						}
 						break;
 					case RETURN:
@@ -159,7 +159,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.iconName = GruntIO.readString(in);
+							quest.iconName = StreamUtils.readString(in);
 						}
 						break;
 					case RETURN:
@@ -173,7 +173,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.category = GruntIO.readString(in);
+							quest.category = StreamUtils.readString(in);
 						}
 						break;
 					case RETURN:
@@ -189,7 +189,7 @@ public class KingdomQuests extends GruntMessage {
 						// Tasks form a nested group. It holds the per-quest task counts followed
 						// by the task columns, and all of these are read for every task of every
 						// quest in order.
-						in.beginGroup();
+						in.enterNested();
 						int taskLimit = in.available();
 						for(KingdomQuest quest : this.quests) {
 							// The limit is shared across all quests and shrinks by each quest's
@@ -214,8 +214,8 @@ public class KingdomQuests extends GruntMessage {
 										// Ordinals outside RankStat's range fall back to
 										// RankStat.DEFAULT instead of throwing, so an enum value
 										// the reader lacks still decodes.
-										int ordinal = GruntIO.readInt(in);
-										task.questType = ordinal >= 0 && ordinal < RankStat.valueArray().length ? RankStat.valueArray()[ordinal]
+										int ordinal = StreamUtils.readInt(in);
+										task.questType = ordinal >= 0 && ordinal < RankStat.getRankStats().length ? RankStat.getRankStats()[ordinal]
 												: RankStat.DEFAULT;
 									}
 								}
@@ -232,7 +232,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(KingdomQuestTask task : quest.tasks) {
-										task.baseQP = GruntIO.readInt(in);
+										task.baseQP = StreamUtils.readInt(in);
 									}
 								}
 								break;
@@ -254,7 +254,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(KingdomQuestTask task : quest.tasks) {
 										task.taskData = new HashMap<>(0);
-										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
+										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
 									}
 								}
 
@@ -266,7 +266,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String key = GruntIO.readString(in);
+											String key = StreamUtils.readString(in);
 											keys.get(keyIndex).add(key);
 										}
 
@@ -282,7 +282,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String value = GruntIO.readString(in);
+											String value = StreamUtils.readString(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -321,7 +321,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(KingdomQuestTask task : quest.tasks) {
-										task.taskCountForQP = GruntIO.readInt(in);
+										task.taskCountForQP = StreamUtils.readInt(in);
 									}
 								}
 								break;
@@ -332,7 +332,7 @@ public class KingdomQuests extends GruntMessage {
 							}
 						}
 
-						in.endGroup();
+						in.exitNested();
 						break;
 					case RETURN:
 						break fields;
@@ -352,10 +352,10 @@ public class KingdomQuests extends GruntMessage {
 							quest.rewardTypes = new ArrayList<RewardType>(typeCount);
 
 							for(int i = 0; i < typeCount; ++i) {
-								int ordinal = GruntIO.readInt(in);
+								int ordinal = StreamUtils.readInt(in);
 								// Unknown RewardType ordinals become RewardType.NONE instead of
 								// failing the read.
-								RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal] : RewardType.NONE;
+								RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
 								quest.rewardTypes.add(rewardType);
 							}
 						}
@@ -370,7 +370,7 @@ public class KingdomQuests extends GruntMessage {
 				if(in.available() != 0) {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
-						in.beginGroup();
+						in.enterNested();
 						int progressLimit = in.available();
 						for(KingdomQuest quest : this.quests) {
 							// As with tasks, the total progress entries across all quests are
@@ -390,7 +390,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
-										progress.requiredQP = GruntIO.readInt(in);
+										progress.requiredQP = StreamUtils.readInt(in);
 									}
 								}
 								break;
@@ -408,7 +408,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
 										progress.rewardAmounts = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
+										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
 									}
 								}
 
@@ -420,8 +420,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = GruntIO.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
+											int ordinal = StreamUtils.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -438,7 +438,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											Integer value = GruntIO.readInt(in);
+											Integer value = StreamUtils.readInt(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -474,7 +474,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
-										progress.isMajor = GruntIO.readBoolean(in);
+										progress.isMajor = StreamUtils.readBoolean(in);
 									}
 								}
 								break;
@@ -492,7 +492,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
 										progress.rewardData = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
+										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
 									}
 								}
 
@@ -504,8 +504,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = GruntIO.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
+											int ordinal = StreamUtils.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -522,7 +522,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String value = GruntIO.readString(in);
+											String value = StreamUtils.readString(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -553,7 +553,7 @@ public class KingdomQuests extends GruntMessage {
 							}
 						}
 
-						in.endGroup();
+						in.exitNested();
 						break;
 					case RETURN:
 						break fields;
@@ -565,7 +565,7 @@ public class KingdomQuests extends GruntMessage {
 				if(in.available() != 0) {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
-						in.beginGroup();
+						in.enterNested();
 						int rewardLimit = in.available();
 						for(KingdomQuest quest : this.quests) {
 							// The total reward entries across all quests are bounded by the bytes
@@ -585,7 +585,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(QuestReward reward : quest.rewards) {
-										reward.amount = GruntIO.readInt(in);
+										reward.amount = StreamUtils.readInt(in);
 									}
 								}
 								break;
@@ -603,7 +603,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(QuestReward reward : quest.rewards) {
 										reward.rewardAmounts = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
+										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
 									}
 								}
 
@@ -615,8 +615,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = GruntIO.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
+											int ordinal = StreamUtils.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -633,7 +633,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											Integer value = GruntIO.readInt(in);
+											Integer value = StreamUtils.readInt(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -671,7 +671,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(QuestReward reward : quest.rewards) {
 										reward.rewardData = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
+										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
 									}
 								}
 
@@ -683,8 +683,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = GruntIO.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
+											int ordinal = StreamUtils.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -701,7 +701,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String value = GruntIO.readString(in);
+											String value = StreamUtils.readString(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -732,7 +732,7 @@ public class KingdomQuests extends GruntMessage {
 							}
 						}
 
-						in.endGroup();
+						in.exitNested();
 						break;
 					case RETURN:
 						break fields;
@@ -741,7 +741,7 @@ public class KingdomQuests extends GruntMessage {
 					}
 				}
 
-				in.endGroup();
+				in.exitNested();
 				break;
 			default:
 				break;
@@ -749,10 +749,10 @@ public class KingdomQuests extends GruntMessage {
 		}
 	}
 
-	protected void readLegacy(GruntInputStream in, boolean headerRead) throws IOException {
+	protected void readFieldsChecked(GruntInputStream in, boolean headerRead) throws IOException {
 		// When headerRead is false, the leading int must be 42 for anything to be read. Otherwise
 		// the quest list is left unchanged.
-		if(headerRead || in.available() != 0 && GruntIO.readInt(in) == 42) {
+		if(headerRead || in.available() != 0 && StreamUtils.readInt(in) == 42) {
 			int questCount = readCount(in, in.available());
 			this.quests = new ArrayList<KingdomQuest>(questCount);
 
@@ -760,7 +760,7 @@ public class KingdomQuests extends GruntMessage {
 				KingdomQuest quest = new KingdomQuest();
 				// Each quest reads its own legacy record in sequence, so the quests must be read
 				// in the order writeLegacy wrote them.
-				quest.readLegacy(in, false);
+				quest.readFieldsChecked(in, false);
 				this.quests.add(quest);
 			}
 
@@ -773,7 +773,7 @@ public class KingdomQuests extends GruntMessage {
 	 * huge list or reading past the data.
 	 */
 	private static int readCount(GruntInputStream in, int limit) throws IOException {
-		int count = GruntIO.readInt(in);
+		int count = StreamUtils.readInt(in);
 		if(count < 0 || count > limit) {
 			throw new IOException("Invalid element count " + count);
 		}
@@ -781,79 +781,79 @@ public class KingdomQuests extends GruntMessage {
 	}
 
 	@Override
-	public void write(GruntOutputStream out) throws IOException {
+	public void writeFields(GruntOutputStream out) throws IOException {
 		out.write(16);
-		out.beginGroup();
+		out.enterNested();
 		// The quest count comes first. Every column after it repeats one value per quest in list
 		// order.
-		GruntIO.writeInt(out, this.quests.size());
+		StreamUtils.writeInt(out, this.quests.size());
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.id);
+			StreamUtils.writeString(out, quest.id);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeLong(out, quest.startTime.getTime());
+			StreamUtils.writeLong(out, quest.startTime.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeLong(out, quest.endTime.getTime());
+			StreamUtils.writeLong(out, quest.endTime.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeLong(out, quest.expireTime.getTime());
+			StreamUtils.writeLong(out, quest.expireTime.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.name);
+			StreamUtils.writeString(out, quest.name);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.description);
+			StreamUtils.writeString(out, quest.description);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.iconName);
+			StreamUtils.writeString(out, quest.iconName);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.category);
+			StreamUtils.writeString(out, quest.category);
 		}
 
 		out.write(16);
 		// The nested task group starts with one count per quest. For example, quests with 3 and 1
 		// tasks write counts 3 and 1, and the per-task columns that follow then each hold 4
 		// values.
-		out.beginGroup();
+		out.enterNested();
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeInt(out, quest.tasks.size());
+			StreamUtils.writeInt(out, quest.tasks.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				GruntIO.writeInt(out, task.questType.ordinal());
+				StreamUtils.writeInt(out, task.questType.ordinal());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				GruntIO.writeInt(out, task.baseQP.intValue());
+				StreamUtils.writeInt(out, task.baseQP.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				GruntIO.writeInt(out, task.taskData.size());
+				StreamUtils.writeInt(out, task.taskData.size());
 			}
 		}
 
@@ -863,7 +863,7 @@ public class KingdomQuests extends GruntMessage {
 			for(KingdomQuestTask task : quest.tasks) {
 				taskDataKeys.put(task.taskData, new ArrayList<String>());
 				for(String key : task.taskData.keySet()) {
-					GruntIO.writeString(out, key);
+					StreamUtils.writeString(out, key);
 					taskDataKeys.get(task.taskData).add(key);
 				}
 			}
@@ -872,7 +872,7 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
 				for(String key : taskDataKeys.get(task.taskData)) {
-					GruntIO.writeString(out, task.taskData.get(key));
+					StreamUtils.writeString(out, task.taskData.get(key));
 				}
 			}
 		}
@@ -880,40 +880,40 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				GruntIO.writeInt(out, task.taskCountForQP.intValue());
+				StreamUtils.writeInt(out, task.taskCountForQP.intValue());
 			}
 		}
 
 		// Closes the task group before the rewardTypes column, matching the endGroup in
 		// readFields.
-		out.endGroup();
+		out.exitNested();
 		// The rewardTypes column interleaves each quest's count with its ordinals and sits outside
 		// any nested group.
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeInt(out, quest.rewardTypes.size());
+			StreamUtils.writeInt(out, quest.rewardTypes.size());
 			for(RewardType rewardType : quest.rewardTypes) {
-				GruntIO.writeInt(out, rewardType.ordinal());
+				StreamUtils.writeInt(out, rewardType.ordinal());
 			}
 		}
 
 		out.write(16);
-		out.beginGroup();
+		out.enterNested();
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeInt(out, quest.progressData.size());
+			StreamUtils.writeInt(out, quest.progressData.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				GruntIO.writeInt(out, progress.requiredQP.intValue());
+				StreamUtils.writeInt(out, progress.requiredQP.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				GruntIO.writeInt(out, progress.rewardAmounts.size());
+				StreamUtils.writeInt(out, progress.rewardAmounts.size());
 			}
 		}
 
@@ -924,7 +924,7 @@ public class KingdomQuests extends GruntMessage {
 			for(ProgressData progress : quest.progressData) {
 				progressAmountKeys.put(progress.rewardAmounts, new ArrayList<RewardType>());
 				for(RewardType rewardType : progress.rewardAmounts.keySet()) {
-					GruntIO.writeInt(out, rewardType.ordinal());
+					StreamUtils.writeInt(out, rewardType.ordinal());
 					progressAmountKeys.get(progress.rewardAmounts).add(rewardType);
 				}
 			}
@@ -933,7 +933,7 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
 				for(RewardType rewardType : progressAmountKeys.get(progress.rewardAmounts)) {
-					GruntIO.writeInt(out, progress.rewardAmounts.get(rewardType).intValue());
+					StreamUtils.writeInt(out, progress.rewardAmounts.get(rewardType).intValue());
 				}
 			}
 		}
@@ -941,14 +941,14 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				GruntIO.writeBoolean(out, progress.isMajor.booleanValue());
+				StreamUtils.writeBoolean(out, progress.isMajor.booleanValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				GruntIO.writeInt(out, progress.rewardData.size());
+				StreamUtils.writeInt(out, progress.rewardData.size());
 			}
 		}
 
@@ -957,7 +957,7 @@ public class KingdomQuests extends GruntMessage {
 			for(ProgressData progress : quest.progressData) {
 				progressDataKeys.put(progress.rewardData, new ArrayList<RewardType>());
 				for(RewardType rewardType : progress.rewardData.keySet()) {
-					GruntIO.writeInt(out, rewardType.ordinal());
+					StreamUtils.writeInt(out, rewardType.ordinal());
 					progressDataKeys.get(progress.rewardData).add(rewardType);
 				}
 			}
@@ -966,29 +966,29 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
 				for(RewardType rewardType : progressDataKeys.get(progress.rewardData)) {
-					GruntIO.writeString(out, progress.rewardData.get(rewardType));
+					StreamUtils.writeString(out, progress.rewardData.get(rewardType));
 				}
 			}
 		}
 
-		out.endGroup();
+		out.exitNested();
 		out.write(16);
-		out.beginGroup();
+		out.enterNested();
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeInt(out, quest.rewards.size());
+			StreamUtils.writeInt(out, quest.rewards.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
-				GruntIO.writeInt(out, reward.amount.intValue());
+				StreamUtils.writeInt(out, reward.amount.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
-				GruntIO.writeInt(out, reward.rewardAmounts.size());
+				StreamUtils.writeInt(out, reward.rewardAmounts.size());
 			}
 		}
 
@@ -998,7 +998,7 @@ public class KingdomQuests extends GruntMessage {
 			for(QuestReward reward : quest.rewards) {
 				rewardAmountKeys.put(reward.rewardAmounts, new ArrayList<RewardType>());
 				for(RewardType rewardType : reward.rewardAmounts.keySet()) {
-					GruntIO.writeInt(out, rewardType.ordinal());
+					StreamUtils.writeInt(out, rewardType.ordinal());
 					rewardAmountKeys.get(reward.rewardAmounts).add(rewardType);
 				}
 			}
@@ -1007,7 +1007,7 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
 				for(RewardType rewardType : rewardAmountKeys.get(reward.rewardAmounts)) {
-					GruntIO.writeInt(out, reward.rewardAmounts.get(rewardType).intValue());
+					StreamUtils.writeInt(out, reward.rewardAmounts.get(rewardType).intValue());
 				}
 			}
 		}
@@ -1015,7 +1015,7 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
-				GruntIO.writeInt(out, reward.rewardData.size());
+				StreamUtils.writeInt(out, reward.rewardData.size());
 			}
 		}
 
@@ -1024,7 +1024,7 @@ public class KingdomQuests extends GruntMessage {
 			for(QuestReward reward : quest.rewards) {
 				rewardDataKeys.put(reward.rewardData, new ArrayList<RewardType>());
 				for(RewardType rewardType : reward.rewardData.keySet()) {
-					GruntIO.writeInt(out, rewardType.ordinal());
+					StreamUtils.writeInt(out, rewardType.ordinal());
 					rewardDataKeys.get(reward.rewardData).add(rewardType);
 				}
 			}
@@ -1033,26 +1033,26 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
 				for(RewardType rewardType : rewardDataKeys.get(reward.rewardData)) {
-					GruntIO.writeString(out, reward.rewardData.get(rewardType));
+					StreamUtils.writeString(out, reward.rewardData.get(rewardType));
 				}
 			}
 		}
 
-		out.endGroup();
+		out.exitNested();
 		// The first endGroup closes the rewards group and the second closes the outer group opened
 		// after the first marker.
-		out.endGroup();
+		out.exitNested();
 	}
 
 	@Override
-	public void writeLegacy(GruntOutputStream out) throws IOException {
-		GruntIO.writeInt(out, 42);
-		GruntIO.writeInt(out, this.quests.size());
+	public void writeTaggedFields(GruntOutputStream out) throws IOException {
+		StreamUtils.writeInt(out, 42);
+		StreamUtils.writeInt(out, this.quests.size());
 
 		KingdomQuest quest;
 		// The update clause runs after the body assigns quest, so each quest is written exactly
 		// once, in list order.
-		for(Iterator<KingdomQuest> iterator = this.quests.iterator(); iterator.hasNext(); quest.writeLegacy(out)) {
+		for(Iterator<KingdomQuest> iterator = this.quests.iterator(); iterator.hasNext(); quest.writeTaggedFields(out)) {
 			quest = iterator.next();
 		}
 

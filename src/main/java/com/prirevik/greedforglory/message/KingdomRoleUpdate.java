@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.common.messaging.BaseMessage;
-import com.prirevik.common.messaging.MessageVersion;
-import com.prirevik.common.messaging.io.MessageInputStream;
-import com.prirevik.common.messaging.io.MessageOutputStream;
-import com.prirevik.common.messaging.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
-public class KingdomRoleUpdate extends BaseMessage {
+public class KingdomRoleUpdate extends GruntMessage {
 
    public KingdomRole role;
 
@@ -17,17 +17,17 @@ public class KingdomRoleUpdate extends BaseMessage {
       this.role = KingdomRole.MEMBER;
    }
 
-   public KingdomRoleUpdate(MessageInputStream in) throws IOException {
+   public KingdomRoleUpdate(GruntInputStream in) throws IOException {
       super("KingdomRoleUpdate1", in);
       this.role = KingdomRole.MEMBER;
       if(in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 42 introduces the legacy marker format, 43 the tagged format
          int format = in.read();
          if(format == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(GruntVersion.V1);
                this.readFieldsChecked(in, true);
             }
          } else {
@@ -41,9 +41,9 @@ public class KingdomRoleUpdate extends BaseMessage {
 
    }
 
-   protected void readFields(MessageInputStream in) throws IOException {
+   protected void readFields(GruntInputStream in) throws IOException {
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
             int ordinal = StreamUtils.readInt(in);
             this.role = ordinal >= 0 && ordinal < KingdomRole.getRoles().length?KingdomRole.getRoles()[ordinal]:KingdomRole.MEMBER;
@@ -52,7 +52,7 @@ public class KingdomRoleUpdate extends BaseMessage {
 
    }
 
-   protected void readFieldsChecked(MessageInputStream in, boolean first) throws IOException {
+   protected void readFieldsChecked(GruntInputStream in, boolean first) throws IOException {
       if(first || in.available() != 0 && StreamUtils.readInt(in) == 42) {
          int ordinal = StreamUtils.readInt(in);
          this.role = ordinal >= 0 && ordinal < KingdomRole.getRoles().length?KingdomRole.getRoles()[ordinal]:KingdomRole.MEMBER;
@@ -60,13 +60,13 @@ public class KingdomRoleUpdate extends BaseMessage {
    }
 
    @Override
-   public void writeFields(MessageOutputStream out) throws IOException {
+   public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
       StreamUtils.writeInt(out, this.role.ordinal());
    }
 
    @Override
-   public void writeFieldsChecked(MessageOutputStream out) throws IOException {
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.role.ordinal());
    }

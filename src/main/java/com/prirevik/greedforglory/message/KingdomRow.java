@@ -1,16 +1,16 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.common.messaging.BaseMessage;
-import com.prirevik.common.messaging.MessageVersion;
-import com.prirevik.common.messaging.io.MessageInputStream;
-import com.prirevik.common.messaging.io.MessageOutputStream;
-import com.prirevik.common.messaging.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class KingdomRow extends BaseMessage {
+public class KingdomRow extends GruntMessage {
 
    public Long kingdomId;
    public String name;
@@ -38,7 +38,7 @@ public class KingdomRow extends BaseMessage {
       this.currentWar = Long.valueOf(0L);
    }
 
-   public KingdomRow(MessageInputStream in) throws IOException {
+   public KingdomRow(GruntInputStream in) throws IOException {
       super("KingdomRow1", in);
       this.kingdomId = Long.valueOf(0L);
       this.name = "";
@@ -51,13 +51,13 @@ public class KingdomRow extends BaseMessage {
       this.newLeague = LeagueTier2.COPPER;
       this.currentWar = Long.valueOf(0L);
       if(in.available() == 0) {
-         this.setVersion(MessageVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 42 introduces the legacy marker format, 43 the tagged format
          int format = in.read();
          if(format == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(MessageVersion.V1);
+               this.setVersion(GruntVersion.V1);
                this.readFieldsChecked(in, true);
             }
          } else {
@@ -71,10 +71,10 @@ public class KingdomRow extends BaseMessage {
 
    }
 
-   protected void readFields(MessageInputStream in) throws IOException {
+   protected void readFields(GruntInputStream in) throws IOException {
       int value;
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -83,7 +83,7 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -92,7 +92,7 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -101,27 +101,27 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
-            in.beginNested();
+            in.enterNested();
             this.flag = new KingdomFlag();
             if(in.available() != 0) {
-               switch(this.readFieldHeader(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case RETURN:
                   return;
                case READ:
-                  this.flag.value = StreamUtils.readString(in);
+                  this.flag.name = StreamUtils.readString(in);
                }
             }
 
-            in.endNested();
+            in.exitNested();
          }
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -130,7 +130,7 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -139,7 +139,7 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -148,7 +148,7 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -163,24 +163,24 @@ public class KingdomRow extends BaseMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case RETURN:
             return;
          case READ:
             value = StreamUtils.readInt(in);
-            this.newLeague = value >= 0 && value < LeagueTier2.getValues().length?LeagueTier2.getValues()[value]:LeagueTier2.COPPER;
+            this.newLeague = value >= 0 && value < LeagueTier2.cachedValues().length?LeagueTier2.cachedValues()[value]:LeagueTier2.COPPER;
           }
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldHeader(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
             this.currentWar = Long.valueOf(StreamUtils.readLong(in));
          }
       }
    }
 
-   protected void readFieldsChecked(MessageInputStream in, boolean first) throws IOException {
+   protected void readFieldsChecked(GruntInputStream in, boolean first) throws IOException {
       if(first || in.available() != 0 && StreamUtils.readInt(in) == 42) {
          this.kingdomId = Long.valueOf(StreamUtils.readLong(in));
          if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
@@ -207,7 +207,7 @@ public class KingdomRow extends BaseMessage {
 
                               if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                  int ordinal = StreamUtils.readInt(in);
-                                 this.newLeague = ordinal >= 0 && ordinal < LeagueTier2.getValues().length?LeagueTier2.getValues()[ordinal]:LeagueTier2.COPPER;
+                                 this.newLeague = ordinal >= 0 && ordinal < LeagueTier2.cachedValues().length?LeagueTier2.cachedValues()[ordinal]:LeagueTier2.COPPER;
                                  if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                     this.currentWar = Long.valueOf(StreamUtils.readLong(in));
                                  }
@@ -224,7 +224,7 @@ public class KingdomRow extends BaseMessage {
    }
 
    @Override
-   public void writeFields(MessageOutputStream out) throws IOException {
+   public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       out.write(16);
@@ -232,10 +232,10 @@ public class KingdomRow extends BaseMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.rankDelta.intValue());
       out.write(16);
-      out.beginNested();
+      out.enterNested();
       out.write(16);
-      StreamUtils.writeString(out, this.flag.value);
-      out.endNested();
+      StreamUtils.writeString(out, this.flag.name);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.memberCount.intValue());
       out.write(16);
@@ -259,7 +259,7 @@ public class KingdomRow extends BaseMessage {
    }
 
    @Override
-   public void writeFieldsChecked(MessageOutputStream out) throws IOException {
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -267,7 +267,7 @@ public class KingdomRow extends BaseMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rankDelta.intValue());
       StreamUtils.writeInt(out, 42);
-      this.flag.writeFieldsChecked(out);
+      this.flag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.memberCount.intValue());
       StreamUtils.writeInt(out, 42);

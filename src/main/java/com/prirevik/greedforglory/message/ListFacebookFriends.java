@@ -1,11 +1,11 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.FieldReadResult;
-import com.prirevik.grunt.protocol.GruntMessage;
-import com.prirevik.grunt.protocol.GruntVersion;
-import com.prirevik.grunt.protocol.io.GruntInputStream;
-import com.prirevik.grunt.protocol.io.GruntOutputStream;
-import com.prirevik.grunt.protocol.io.GruntStreamUtil;
+import com.prirevik.grunt.core.ReadAction;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +39,7 @@ public class ListFacebookFriends extends GruntMessage {
             // list stays empty and no version is set.
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
                this.setVersion(GruntVersion.V1);
-               this.readFriendIDs(stream, true);
+               this.readFieldsChecked(stream, true);
             }
             break;
          case 43:
@@ -58,16 +58,16 @@ public class ListFacebookFriends extends GruntMessage {
     */
    protected void readFields(GruntInputStream stream) throws IOException {
       if(stream.available() != 0) {
-         FieldReadResult rrs = this.readTag(16, stream);
+         ReadAction rrs = this.readFieldAction(16, stream);
          switch(rrs) {
          case READ:
             // The count is checked before the list is sized with it, so a corrupt count cannot
             // force a huge allocation.
-            int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
+            int len1 = checkLength(StreamUtils.readInt(stream), stream);
             this.friendIDs = new ArrayList(len1);
 
             for(int i1 = 0; i1 < len1; ++i1) {
-               String friendID = GruntStreamUtil.readString(stream);
+               String friendID = StreamUtils.readString(stream);
                this.friendIDs.add(friendID);
             }
          case RETURN:
@@ -76,15 +76,15 @@ public class ListFacebookFriends extends GruntMessage {
       }
    }
 
-   protected void readFriendIDs(GruntInputStream stream, boolean hasHeader) throws IOException {
+   protected void readFieldsChecked(GruntInputStream stream, boolean hasHeader) throws IOException {
       // Without a header the caller must not have consumed the 42 marker yet. It is read here, and
       // any other value leaves the list untouched.
-      if(hasHeader || stream.available() != 0 && GruntStreamUtil.readInt(stream) == 42) {
-         int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
+      if(hasHeader || stream.available() != 0 && StreamUtils.readInt(stream) == 42) {
+         int len1 = checkLength(StreamUtils.readInt(stream), stream);
          this.friendIDs = new ArrayList(len1);
 
          for(int i2 = 0; i2 < len1; ++i2) {
-            String friendID = GruntStreamUtil.readString(stream);
+            String friendID = StreamUtils.readString(stream);
             this.friendIDs.add(friendID);
          }
       }
@@ -106,27 +106,27 @@ public class ListFacebookFriends extends GruntMessage {
    public void writeFields(GruntOutputStream stream) throws IOException {
       // The tag byte must match the 16 that readFields passes to readTag.
       stream.write(16);
-      GruntStreamUtil.writeInt(stream, this.friendIDs.size());
+      StreamUtils.writeInt(stream, this.friendIDs.size());
       Iterator iterator = this.friendIDs.iterator();
 
       while(iterator.hasNext()) {
          String friendID = (String)iterator.next();
-         GruntStreamUtil.writeString(stream, friendID);
+         StreamUtils.writeString(stream, friendID);
       }
 
    }
 
    @Override
-   public void writeFieldsWithHeader(GruntOutputStream stream) throws IOException {
+   public void writeTaggedFields(GruntOutputStream stream) throws IOException {
       // This mirrors readFriendIDs with hasHeader false: the 42 marker first, then the count, then
       // each string.
-      GruntStreamUtil.writeInt(stream, 42);
-      GruntStreamUtil.writeInt(stream, this.friendIDs.size());
+      StreamUtils.writeInt(stream, 42);
+      StreamUtils.writeInt(stream, this.friendIDs.size());
       Iterator iterator = this.friendIDs.iterator();
 
       while(iterator.hasNext()) {
          String friendID = (String)iterator.next();
-         GruntStreamUtil.writeString(stream, friendID);
+         StreamUtils.writeString(stream, friendID);
       }
 
    }

@@ -1,11 +1,11 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.FieldReadResult;
-import com.prirevik.grunt.protocol.GruntMessage;
-import com.prirevik.grunt.protocol.GruntVersion;
-import com.prirevik.grunt.protocol.io.GruntInputStream;
-import com.prirevik.grunt.protocol.io.GruntOutputStream;
-import com.prirevik.grunt.protocol.io.GruntStreamUtil;
+import com.prirevik.grunt.core.ReadAction;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             // stays empty and no version is set.
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
                this.setVersion(GruntVersion.V1);
-               this.readFriends(stream, true);
+               this.readFieldsChecked(stream, true);
             }
             break;
          case 43:
@@ -61,16 +61,16 @@ public class ListFacebookFriendsResponse extends GruntMessage {
     */
    protected void readFields(GruntInputStream stream) throws IOException {
       if(stream.available() != 0) {
-         FieldReadResult rrs = this.readTag(16, stream);
+         ReadAction rrs = this.readFieldAction(16, stream);
          // a RETURN tag at any depth ends the whole read
          fields:
          switch(rrs) {
          case READ:
             // This opens the group that the endGroup after the last column closes. The RETURN
             // exits skip that endGroup.
-            stream.beginGroup();
+            stream.enterNested();
             // The count is bounded by the remaining bytes before any rows are created.
-            int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
+            int len1 = checkLength(StreamUtils.readInt(stream), stream);
             this.friends = new ArrayList(len1);
 
             // All rows are created up front because each following column fills every row in list
@@ -83,14 +83,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             if(stream.available() != 0) {
                // An unrecognised tag result falls through to the next column without reading any
                // values.
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userID = GruntStreamUtil.readLong(stream);
+                     row.userID = StreamUtils.readLong(stream);
                   }
                   break;
                case RETURN:
@@ -100,14 +100,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.facebookID = GruntStreamUtil.readString(stream);
+                     row.facebookID = StreamUtils.readString(stream);
                   }
                   break;
                case RETURN:
@@ -117,14 +117,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userName = GruntStreamUtil.readString(stream);
+                     row.userName = StreamUtils.readString(stream);
                   }
                   break;
                case RETURN:
@@ -134,7 +134,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
@@ -143,7 +143,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                      FacebookRow row = (FacebookRow)rowIterator.next();
                      // The long is taken as epoch milliseconds, the counterpart of getTime on the
                      // write side.
-                     row.lastActive = new Date(GruntStreamUtil.readLong(stream));
+                     row.lastActive = new Date(StreamUtils.readLong(stream));
                   }
                   break;
                case RETURN:
@@ -153,14 +153,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.kingdomID = GruntStreamUtil.readLong(stream);
+                     row.kingdomID = StreamUtils.readLong(stream);
                   }
                   break;
                case RETURN:
@@ -170,14 +170,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.kingdomName = GruntStreamUtil.readString(stream);
+                     row.kingdomName = StreamUtils.readString(stream);
                   }
                   break;
                case RETURN:
@@ -187,11 +187,11 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   // Flags form a nested group holding a single value column.
-                  stream.beginGroup();
+                  stream.enterNested();
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
@@ -202,14 +202,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readTag(16, stream);
+                     rrs = this.readFieldAction(16, stream);
                      switch(rrs) {
                      case READ:
                         Iterator flagIterator = this.friends.iterator();
 
                         while(flagIterator.hasNext()) {
                            FacebookRow row = (FacebookRow)flagIterator.next();
-                           row.flag.value = GruntStreamUtil.readString(stream);
+                           row.flag.name = StreamUtils.readString(stream);
                         }
                         break;
                      case RETURN:
@@ -218,7 +218,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                      }
                   }
 
-                  stream.endGroup();
+                  stream.exitNested();
                   break;
                case RETURN:
                   break fields;
@@ -227,12 +227,12 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   // The display is a nested group of gender, slot-map and ranking columns, in that
                   // order.
-                  stream.beginGroup();
+                  stream.enterNested();
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
@@ -241,7 +241,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readTag(16, stream);
+                     rrs = this.readFieldAction(16, stream);
                      switch(rrs) {
                      case READ:
                         Iterator genderIterator = this.friends.iterator();
@@ -249,11 +249,11 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                         int ordinal;
                         while(genderIterator.hasNext()) {
                            FacebookRow row = (FacebookRow)genderIterator.next();
-                           ordinal = GruntStreamUtil.readInt(stream);
+                           ordinal = StreamUtils.readInt(stream);
                            // Ordinals outside the enum's range become Gender.DEFAULT instead of
                            // throwing. For example, a value of -1 or one too large maps to
                            // DEFAULT.
-                           row.display.gender = ordinal >= 0 && ordinal < Gender.getGenders().length?Gender.getGenders()[ordinal]:Gender.DEFAULT;
+                           row.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length?Gender.cachedValues()[ordinal]:Gender.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -263,7 +263,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readTag(16, stream);
+                     rrs = this.readFieldAction(16, stream);
                      switch(rrs) {
                      case READ:
                         // slot maps arrive as all counts, then all keys, then all values
@@ -275,7 +275,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                            FacebookRow row = (FacebookRow)countIterator.next();
                            // Every row gets an empty EnumMap even when its count is zero.
                            row.display.slotMap = new EnumMap(SlotType.class);
-                           count = GruntStreamUtil.readInt(stream);
+                           count = StreamUtils.readInt(stream);
                            slotCounts.add(Integer.valueOf(count));
                         }
 
@@ -291,11 +291,11 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                            count = ((Integer)slotCounts.get(rowIndex)).intValue();
 
                            for(int i1 = 0; i1 < count; ++i1) {
-                              int ordinal = GruntStreamUtil.readInt(stream);
+                              int ordinal = StreamUtils.readInt(stream);
                               // An unknown slot ordinal becomes SlotType.NONE. Two such keys in
                               // one row collapse into a single map entry, and the later value
                               // wins.
-                              SlotType slot = ordinal >= 0 && ordinal < SlotType.getSlotTypes().length?SlotType.getSlotTypes()[ordinal]:SlotType.NONE;
+                              SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length?SlotType.cachedValues()[ordinal]:SlotType.NONE;
                               ((List)slotKeys.get(rowIndex)).add(slot);
                            }
                         }
@@ -311,7 +311,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                            count = ((Integer)slotCounts.get(rowIndex)).intValue();
 
                            for(int i1 = 0; i1 < count; ++i1) {
-                              String value = GruntStreamUtil.readString(stream);
+                              String value = StreamUtils.readString(stream);
                               ((List)slotValues.get(rowIndex)).add(value);
                            }
                         }
@@ -337,16 +337,16 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readTag(16, stream);
+                     rrs = this.readFieldAction(16, stream);
                      switch(rrs) {
                      case READ:
                         Iterator rankingIterator = this.friends.iterator();
 
                         while(rankingIterator.hasNext()) {
                            FacebookRow row = (FacebookRow)rankingIterator.next();
-                           int ordinal = GruntStreamUtil.readInt(stream);
+                           int ordinal = StreamUtils.readInt(stream);
                            // Out-of-range ranking ordinals fall back to LeagueTier.COPPER.
-                           row.display.ranking = ordinal >= 0 && ordinal < LeagueTier.getLeagueTiers().length?LeagueTier.getLeagueTiers()[ordinal]:LeagueTier.COPPER;
+                           row.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length?LeagueTier.cachedValues()[ordinal]:LeagueTier.COPPER;
                         }
                         break;
                      case RETURN:
@@ -355,7 +355,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                      }
                   }
 
-                  stream.endGroup();
+                  stream.exitNested();
                   break;
                case RETURN:
                   break fields;
@@ -364,14 +364,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userLastActive = GruntStreamUtil.readLong(stream);
+                     row.userLastActive = StreamUtils.readLong(stream);
                   }
                   break;
                case RETURN:
@@ -381,14 +381,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readTag(16, stream);
+               rrs = this.readFieldAction(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userGlory = GruntStreamUtil.readInt(stream);
+                     row.userGlory = StreamUtils.readInt(stream);
                   }
                   break;
                case RETURN:
@@ -398,7 +398,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             // This closes the outer group opened before the row count.
-            stream.endGroup();
+            stream.exitNested();
          case RETURN:
          default:
          }
@@ -409,15 +409,15 @@ public class ListFacebookFriendsResponse extends GruntMessage {
    /**
     * This is the fixed-order form: a count, then each row parsed whole, one row after another.
     */
-   protected void readFriends(GruntInputStream stream, boolean hasHeader) throws IOException {
+   protected void readFieldsChecked(GruntInputStream stream, boolean hasHeader) throws IOException {
       // Without a header, the int must read 42 or nothing is parsed.
-      if(hasHeader || stream.available() != 0 && GruntStreamUtil.readInt(stream) == 42) {
-         int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
+      if(hasHeader || stream.available() != 0 && StreamUtils.readInt(stream) == 42) {
+         int len1 = checkLength(StreamUtils.readInt(stream), stream);
          this.friends = new ArrayList(len1);
 
          for(int i2 = 0; i2 < len1; ++i2) {
             FacebookRow row = new FacebookRow();
-            row.readFieldsTagged(stream, false);
+            row.readFieldsChecked(stream, false);
             this.friends.add(row);
          }
       }
@@ -444,14 +444,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
    public void writeFields(GruntOutputStream stream) throws IOException {
       stream.write(16);
       // Outer group. It is closed only after the final userGlory column.
-      stream.beginGroup();
-      GruntStreamUtil.writeInt(stream, this.friends.size());
+      stream.enterNested();
+      StreamUtils.writeInt(stream, this.friends.size());
       stream.write(16);
       Iterator rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeLong(stream, row.userID.longValue());
+         StreamUtils.writeLong(stream, row.userID.longValue());
       }
 
       stream.write(16);
@@ -459,7 +459,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeString(stream, row.facebookID);
+         StreamUtils.writeString(stream, row.facebookID);
       }
 
       stream.write(16);
@@ -467,7 +467,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeString(stream, row.userName);
+         StreamUtils.writeString(stream, row.userName);
       }
 
       stream.write(16);
@@ -475,7 +475,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeLong(stream, row.lastActive.getTime());
+         StreamUtils.writeLong(stream, row.lastActive.getTime());
       }
 
       stream.write(16);
@@ -483,7 +483,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeLong(stream, row.kingdomID.longValue());
+         StreamUtils.writeLong(stream, row.kingdomID.longValue());
       }
 
       stream.write(16);
@@ -491,30 +491,30 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeString(stream, row.kingdomName);
+         StreamUtils.writeString(stream, row.kingdomName);
       }
 
       stream.write(16);
       // Nested flag group holding a single value column.
-      stream.beginGroup();
+      stream.enterNested();
       stream.write(16);
       rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeString(stream, row.flag.value);
+         StreamUtils.writeString(stream, row.flag.name);
       }
 
-      stream.endGroup();
+      stream.exitNested();
       stream.write(16);
       // Nested display group. Its three inner columns are gender, slot maps and ranking.
-      stream.beginGroup();
+      stream.enterNested();
       stream.write(16);
       rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeInt(stream, row.display.gender.ordinal());
+         StreamUtils.writeInt(stream, row.display.gender.ordinal());
       }
 
       // The slot maps share one tag and are written as all counts, then all keys, then all values.
@@ -523,7 +523,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeInt(stream, row.display.slotMap.size());
+         StreamUtils.writeInt(stream, row.display.slotMap.size());
       }
 
       // remembers each map's key order so the values are written in the same order
@@ -541,7 +541,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
          while(slotIterator.hasNext()) {
             slot = (SlotType)slotIterator.next();
             // Enum ordinals are written, so reordering SlotType changes what readers decode.
-            GruntStreamUtil.writeInt(stream, slot.ordinal());
+            StreamUtils.writeInt(stream, slot.ordinal());
             ((List)slotOrder.get(row.display.slotMap)).add(slot);
          }
       }
@@ -555,7 +555,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
          while(slotIterator.hasNext()) {
             slot = (SlotType)slotIterator.next();
-            GruntStreamUtil.writeString(stream, row.display.slotMap.get(slot));
+            StreamUtils.writeString(stream, row.display.slotMap.get(slot));
          }
       }
 
@@ -564,17 +564,17 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeInt(stream, row.display.ranking.ordinal());
+         StreamUtils.writeInt(stream, row.display.ranking.ordinal());
       }
 
       // Closes the display group before the two remaining top-level columns.
-      stream.endGroup();
+      stream.exitNested();
       stream.write(16);
       rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeLong(stream, row.userLastActive.longValue());
+         StreamUtils.writeLong(stream, row.userLastActive.longValue());
       }
 
       stream.write(16);
@@ -582,22 +582,22 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         GruntStreamUtil.writeInt(stream, row.userGlory.intValue());
+         StreamUtils.writeInt(stream, row.userGlory.intValue());
       }
 
-      stream.endGroup();
+      stream.exitNested();
    }
 
    @Override
-   public void writeFieldsWithHeader(GruntOutputStream stream) throws IOException {
+   public void writeTaggedFields(GruntOutputStream stream) throws IOException {
       // The fixed-order form writes 42, then the count, then each row's own headed encoding.
-      GruntStreamUtil.writeInt(stream, 42);
-      GruntStreamUtil.writeInt(stream, this.friends.size());
+      StreamUtils.writeInt(stream, 42);
+      StreamUtils.writeInt(stream, this.friends.size());
       Iterator rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         row.writeFieldsWithHeader(stream);
+         row.writeTaggedFields(stream);
       }
 
    }

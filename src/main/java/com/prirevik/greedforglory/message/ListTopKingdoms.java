@@ -19,7 +19,7 @@ public class ListTopKingdoms extends GruntMessage {
     protected void readFields(GruntInputStream in) {
     }
 
-    protected void readTagged(GruntInputStream in, boolean force) {
+    protected void readFieldsChecked(GruntInputStream in, boolean force) {
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ListTopKingdoms extends GruntMessage {
                         break;
                     }
                     setVersion(GruntVersion.V1);
-                    readTagged(in, true);
+                    readFieldsChecked(in, true);
                     break;
                 case 43:
                     readFields(in);

@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.common.network.Message;
-import com.prirevik.common.network.MessageReader;
-import com.prirevik.common.network.io.MessageInput;
-import com.prirevik.common.network.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.client.MessageReader;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -263,10 +263,10 @@ public class MessageFactory implements MessageReader {
 
     // Unknown type names yield null
     @Override
-    public Message read(MessageInput in) throws IOException {
+    public GruntMessage read(GruntInputStream in) throws IOException {
         // Stays null on every path that builds no message: an unknown name, or a known number with
         // no case.
-        Message msg;
+        GruntMessage msg;
         // Reads the type name first, capped at 30 by StreamUtils.readString, so every name in the
         // table must fit within that limit. The message body starts only after this name, so this
         // read must come before any constructor below reads from in.

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtil;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
@@ -31,7 +31,7 @@ public class Notification extends GruntMessage {
 				// If the bytes after 42 are not all zero, nothing is read and the default stays.
 				if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
 					setVersion(GruntVersion.V1);
-					readTaggedFields(in, true);
+					readFieldsChecked(in, true);
 				}
 			} else {
 				// Any first byte other than 42 or 43 is rejected.
@@ -45,18 +45,18 @@ public class Notification extends GruntMessage {
 
 	protected void readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readTag(16, in)) {
+			switch (readFieldAction(16, in)) {
 			case READ:
-				displayString = StreamUtil.readString(in); break;
+				displayString = StreamUtils.readString(in); break;
 			}
 
 		}
 	}
 
-	protected void readTaggedFields(GruntInputStream in, boolean readTagByte) throws IOException {
+	protected void readFieldsChecked(GruntInputStream in, boolean readTagByte) throws IOException {
 		// A true readTagByte means the 42 marker was already consumed by the constructor.
-		if (readTagByte || in.available() != 0 && StreamUtil.readInt(in) == 42) {
-			displayString = StreamUtil.readString(in);
+		if (readTagByte || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+			displayString = StreamUtils.readString(in);
 		}
 	}
 
@@ -64,13 +64,13 @@ public class Notification extends GruntMessage {
 	public void writeFields(GruntOutputStream out) throws IOException {
 		// The byte 16 precedes the value so readFields can read its tag before the string.
 		out.write(16);
-		StreamUtil.write(out, displayString);
+		StreamUtils.write(out, displayString);
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException {
-		StreamUtil.write(out, 42);
-		StreamUtil.write(out, displayString);
+		StreamUtils.write(out, 42);
+		StreamUtils.write(out, displayString);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public enum RankStat {
   /**
    * Cached once so lookups avoid copying values() each call; callers must not modify it.
    */
-  private static RankStat[] rankStats = RankStat.values();
+  private static RankStat[] rankStats = values();
 
   public static RankStat[] getRankStats() {
     return rankStats;

@@ -9,7 +9,7 @@ public enum Rarity {
   /**
    * Cached once so lookups avoid copying values() each call.
    */
-  private static Rarity[] rarities = Rarity.values();
+  private static Rarity[] rarities = values();
   
   public static Rarity[] getRarities() {
     return rarities;

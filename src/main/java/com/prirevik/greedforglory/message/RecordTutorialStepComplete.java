@@ -1,17 +1,17 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.network.grunt.Message;
-import com.prirevik.network.grunt.ProtocolVersion;
-import com.prirevik.network.grunt.io.MessageInputStream;
-import com.prirevik.network.grunt.io.MessageOutputStream;
-import com.prirevik.network.grunt.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
  * Carries one completed tutorial step. Both enum steps travel as ordinals, so reordering
  * TutorialStep changes what stored or in-flight values decode to.
  */
-public class RecordTutorialStepComplete extends Message {
+public class RecordTutorialStepComplete extends GruntMessage {
    public TutorialStep previousStep;
    public TutorialStep completedStep;
    public Integer stepCount;
@@ -29,7 +29,7 @@ public class RecordTutorialStepComplete extends Message {
     * Decodes from a stream. Defaults are assigned first so that any field the stream stops short
     * of keeps them.
     */
-   public RecordTutorialStepComplete(MessageInputStream input) throws IOException {
+   public RecordTutorialStepComplete(GruntInputStream input) throws IOException {
       super("RecordTutorialStepComplete1", input);
       this.previousStep = TutorialStep.START;
       this.completedStep = TutorialStep.START;
@@ -37,7 +37,7 @@ public class RecordTutorialStepComplete extends Message {
       this.timestamp = Long.valueOf(0L);
       // An empty body is accepted as V1 with every field at its default.
       if(input.available() == 0) {
-         this.setVersion(ProtocolVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -45,10 +45,10 @@ public class RecordTutorialStepComplete extends Message {
          // so the message keeps its defaults.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(ProtocolVersion.V1);
+               this.setVersion(GruntVersion.V1);
                // Passing true tells the reader the first field's marker has already been consumed
                // here.
-               this.readFieldsPrefixed(input, true);
+               this.readFieldsChecked(input, true);
             }
          } else {
             if(marker != 43) {
@@ -66,10 +66,10 @@ public class RecordTutorialStepComplete extends Message {
     * RETURN, leaving later fields at their defaults. The last field has no RETURN case because
     * nothing follows it.
     */
-   protected void readFields(MessageInputStream input) throws IOException {
+   protected void readFields(GruntInputStream input) throws IOException {
       int index;
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             index = StreamUtils.readInt(input);
             TutorialStep previous;
@@ -92,7 +92,7 @@ public class RecordTutorialStepComplete extends Message {
 
       // completedStep is read only after previousStep, matching the order writeTagged emits.
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             index = StreamUtils.readInt(input);
             TutorialStep completed;
@@ -112,7 +112,7 @@ public class RecordTutorialStepComplete extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.stepCount = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -124,7 +124,7 @@ public class RecordTutorialStepComplete extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.timestamp = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -139,7 +139,7 @@ public class RecordTutorialStepComplete extends Message {
     * Each field after the first must be preceded by an int equal to 42. If the marker is missing
     * or different, that int is consumed and parsing stops, so every later field keeps its default.
     */
-   protected void readFieldsPrefixed(MessageInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
       int index;
       // When hasPrefix is false, the leading marker is read here, and an empty stream leaves all
       // defaults.
@@ -179,7 +179,7 @@ public class RecordTutorialStepComplete extends Message {
     * ordinal() on a null step, throws NullPointerException.
     */
    @Override
-   public void writeTagged(MessageOutputStream output) throws IOException {
+   public void writeFields(GruntOutputStream output) throws IOException {
       output.write(16);
       StreamUtils.writeInt(output, this.previousStep.ordinal());
       output.write(16);
@@ -194,7 +194,7 @@ public class RecordTutorialStepComplete extends Message {
     * The order must mirror readFieldsPrefixed. Every field, including the first, gets a 42 marker.
     */
    @Override
-   public void writePrefixed(MessageOutputStream output) throws IOException {
+   public void writeTaggedFields(GruntOutputStream output) throws IOException {
       StreamUtils.writeInt(output, 42);
       StreamUtils.writeInt(output, this.previousStep.ordinal());
       StreamUtils.writeInt(output, 42);

@@ -1,16 +1,16 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.network.grunt.Message;
-import com.prirevik.network.grunt.ProtocolVersion;
-import com.prirevik.network.grunt.io.MessageInputStream;
-import com.prirevik.network.grunt.io.MessageOutputStream;
-import com.prirevik.network.grunt.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
  * Carries two strings, referralData and deviceID, both defaulting to "".
  */
-public class ReferralTracking extends Message {
+public class ReferralTracking extends GruntMessage {
    public String referralData;
    public String deviceID;
 
@@ -24,12 +24,12 @@ public class ReferralTracking extends Message {
     * This constructor has the same layout detection as the other messages. An empty body gives V1
     * with both strings left at "".
     */
-   public ReferralTracking(MessageInputStream input) throws IOException {
+   public ReferralTracking(GruntInputStream input) throws IOException {
       super("ReferralTracking1", input);
       this.referralData = "";
       this.deviceID = "";
       if(input.available() == 0) {
-         this.setVersion(ProtocolVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -37,8 +37,8 @@ public class ReferralTracking extends Message {
          // set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(ProtocolVersion.V1);
-               this.readFieldsPrefixed(input, true);
+               this.setVersion(GruntVersion.V1);
+               this.readFieldsChecked(input, true);
             }
          } else {
             if(marker != 43) {
@@ -54,9 +54,9 @@ public class ReferralTracking extends Message {
    /**
     * referralData is read first. RETURN or the end of input leaves deviceID at "".
     */
-   protected void readFields(MessageInputStream input) throws IOException {
+   protected void readFields(GruntInputStream input) throws IOException {
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.referralData = StreamUtils.readString(input);
             break;
@@ -68,7 +68,7 @@ public class ReferralTracking extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.deviceID = StreamUtils.readString(input);
             break;
@@ -79,7 +79,7 @@ public class ReferralTracking extends Message {
 
    }
 
-   protected void readFieldsPrefixed(MessageInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
       // deviceID is read only when another 42 marker follows referralData. Any other int is
       // consumed and ignored.
       if(hasPrefix || input.available() != 0 && StreamUtils.readInt(input) == 42) {
@@ -95,7 +95,7 @@ public class ReferralTracking extends Message {
     * The order must match readFields. The strings are passed straight to writeString.
     */
    @Override
-   public void writeTagged(MessageOutputStream output) throws IOException {
+   public void writeFields(GruntOutputStream output) throws IOException {
       output.write(16);
       StreamUtils.writeString(output, this.referralData);
       output.write(16);
@@ -103,7 +103,7 @@ public class ReferralTracking extends Message {
    }
 
    @Override
-   public void writePrefixed(MessageOutputStream output) throws IOException {
+   public void writeTaggedFields(GruntOutputStream output) throws IOException {
       StreamUtils.writeInt(output, 42);
       StreamUtils.writeString(output, this.referralData);
       StreamUtils.writeInt(output, 42);

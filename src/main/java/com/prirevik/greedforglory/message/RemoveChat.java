@@ -1,17 +1,17 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.network.grunt.Message;
-import com.prirevik.network.grunt.ProtocolVersion;
-import com.prirevik.network.grunt.io.MessageInputStream;
-import com.prirevik.network.grunt.io.MessageOutputStream;
-import com.prirevik.network.grunt.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
  * Identifies a chat entry by chatID and its ChatRoom. The room travels as an ordinal, so the order
  * of ChatRoom constants is part of the wire format.
  */
-public class RemoveChat extends Message {
+public class RemoveChat extends GruntMessage {
    public Long chatID;
    public ChatRoom room;
 
@@ -24,12 +24,12 @@ public class RemoveChat extends Message {
    /**
     * Fields default to 0 and GLOBAL before decoding, so a short or empty body leaves those values.
     */
-   public RemoveChat(MessageInputStream input) throws IOException {
+   public RemoveChat(GruntInputStream input) throws IOException {
       super("RemoveChat1", input);
       this.chatID = Long.valueOf(0L);
       this.room = ChatRoom.GLOBAL;
       if(input.available() == 0) {
-         this.setVersion(ProtocolVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -37,8 +37,8 @@ public class RemoveChat extends Message {
          // version is set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(ProtocolVersion.V1);
-               this.readFieldsPrefixed(input, true);
+               this.setVersion(GruntVersion.V1);
+               this.readFieldsChecked(input, true);
             }
          } else {
             if(marker != 43) {
@@ -54,10 +54,10 @@ public class RemoveChat extends Message {
    /**
     * chatID is read as a long before the room ordinal. RETURN after chatID leaves room as GLOBAL.
     */
-   protected void readFields(MessageInputStream input) throws IOException {
+   protected void readFields(GruntInputStream input) throws IOException {
       int index;
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.chatID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -69,13 +69,13 @@ public class RemoveChat extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             index = StreamUtils.readInt(input);
             ChatRoom chatRoom;
             // An unknown room ordinal falls back to GLOBAL instead of failing the decode.
-            if(index >= 0 && index < ChatRoom.getCachedValues().length) {
-               chatRoom = ChatRoom.getCachedValues()[index];
+            if(index >= 0 && index < ChatRoom.cachedValues().length) {
+               chatRoom = ChatRoom.cachedValues()[index];
             } else {
                chatRoom = ChatRoom.GLOBAL;
             }
@@ -89,7 +89,7 @@ public class RemoveChat extends Message {
 
    }
 
-   protected void readFieldsPrefixed(MessageInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
       int index;
       // chatID has no marker of its own when hasPrefix is true, because the constructor already
       // consumed it.
@@ -99,8 +99,8 @@ public class RemoveChat extends Message {
          if(input.available() != 0 && StreamUtils.readInt(input) == 42) {
             index = StreamUtils.readInt(input);
             ChatRoom chatRoom;
-            if(index >= 0 && index < ChatRoom.getCachedValues().length) {
-               chatRoom = ChatRoom.getCachedValues()[index];
+            if(index >= 0 && index < ChatRoom.cachedValues().length) {
+               chatRoom = ChatRoom.cachedValues()[index];
             } else {
                chatRoom = ChatRoom.GLOBAL;
             }
@@ -116,7 +116,7 @@ public class RemoveChat extends Message {
     * NullPointerException.
     */
    @Override
-   public void writeTagged(MessageOutputStream output) throws IOException {
+   public void writeFields(GruntOutputStream output) throws IOException {
       output.write(16);
       StreamUtils.writeLong(output, this.chatID.longValue());
       output.write(16);
@@ -127,7 +127,7 @@ public class RemoveChat extends Message {
     * Each value is preceded by an int 42. The reader requires that marker before the room.
     */
    @Override
-   public void writePrefixed(MessageOutputStream output) throws IOException {
+   public void writeTaggedFields(GruntOutputStream output) throws IOException {
       StreamUtils.writeInt(output, 42);
       StreamUtils.writeLong(output, this.chatID.longValue());
       StreamUtils.writeInt(output, 42);

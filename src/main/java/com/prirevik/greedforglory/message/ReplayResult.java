@@ -1,17 +1,17 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.network.grunt.Message;
-import com.prirevik.network.grunt.ProtocolVersion;
-import com.prirevik.network.grunt.io.MessageInputStream;
-import com.prirevik.network.grunt.io.MessageOutputStream;
-import com.prirevik.network.grunt.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
  * Result of viewing a battle replay, with nine numeric fields. Their order is fixed by both
  * readers and both writers, and all default to 0.
  */
-public class ReplayResult extends Message {
+public class ReplayResult extends GruntMessage {
    public Long viewerID;
    public Long battleID;
    public Integer starResult;
@@ -38,7 +38,7 @@ public class ReplayResult extends Message {
    /**
     * Every field is zeroed before decoding, so any field the stream does not reach reads as 0.
     */
-   public ReplayResult(MessageInputStream input) throws IOException {
+   public ReplayResult(GruntInputStream input) throws IOException {
       super("ReplayResult1", input);
       this.viewerID = Long.valueOf(0L);
       this.battleID = Long.valueOf(0L);
@@ -50,7 +50,7 @@ public class ReplayResult extends Message {
       this.replaySpeed = Integer.valueOf(0);
       this.mithrilRaided = Integer.valueOf(0);
       if(input.available() == 0) {
-         this.setVersion(ProtocolVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -58,8 +58,8 @@ public class ReplayResult extends Message {
          // stays 0 with no version set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(ProtocolVersion.V1);
-               this.readFieldsPrefixed(input, true);
+               this.setVersion(GruntVersion.V1);
+               this.readFieldsChecked(input, true);
             }
          } else {
             if(marker != 43) {
@@ -77,9 +77,9 @@ public class ReplayResult extends Message {
     * point keeps the remaining fields at 0. viewerID and battleID are longs and the rest are ints,
     * so a changed type here must also change in writeTagged.
     */
-   protected void readFields(MessageInputStream input) throws IOException {
+   protected void readFields(GruntInputStream input) throws IOException {
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.viewerID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -91,7 +91,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.battleID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -103,7 +103,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.starResult = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -115,7 +115,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.buildingsTotal = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -127,7 +127,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.buildingsDestroyed = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -139,7 +139,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.ironRaided = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -151,7 +151,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.goldRaided = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -163,7 +163,7 @@ public class ReplayResult extends Message {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.replaySpeed = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -176,7 +176,7 @@ public class ReplayResult extends Message {
 
       // mithrilRaided comes last, so it has no RETURN case.
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.mithrilRaided = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -192,7 +192,7 @@ public class ReplayResult extends Message {
     * that int and ends parsing. For example, a sender that stops after replaySpeed still yields
     * mithrilRaided = 0.
     */
-   protected void readFieldsPrefixed(MessageInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
       if(hasPrefix || input.available() != 0 && StreamUtils.readInt(input) == 42) {
          this.viewerID = Long.valueOf(StreamUtils.readLong(input));
          if(input.available() != 0 && StreamUtils.readInt(input) == 42) {
@@ -228,7 +228,7 @@ public class ReplayResult extends Message {
     * Long throws NullPointerException on unboxing.
     */
    @Override
-   public void writeTagged(MessageOutputStream output) throws IOException {
+   public void writeFields(GruntOutputStream output) throws IOException {
       output.write(16);
       StreamUtils.writeLong(output, this.viewerID.longValue());
       output.write(16);
@@ -253,7 +253,7 @@ public class ReplayResult extends Message {
     * This writes nine 42 markers, one before each value, including viewerID.
     */
    @Override
-   public void writePrefixed(MessageOutputStream output) throws IOException {
+   public void writeTaggedFields(GruntOutputStream output) throws IOException {
       StreamUtils.writeInt(output, 42);
       StreamUtils.writeLong(output, this.viewerID.longValue());
       StreamUtils.writeInt(output, 42);

@@ -1,16 +1,16 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.network.grunt.Message;
-import com.prirevik.network.grunt.ProtocolVersion;
-import com.prirevik.network.grunt.io.MessageInputStream;
-import com.prirevik.network.grunt.io.MessageOutputStream;
-import com.prirevik.network.grunt.io.StreamUtils;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
  * Asks for the battle logs of one user, given by userID, which defaults to 0.
  */
-public class RequestBattleLogs extends Message {
+public class RequestBattleLogs extends GruntMessage {
    public Long userID;
 
    public RequestBattleLogs() {
@@ -22,19 +22,19 @@ public class RequestBattleLogs extends Message {
     * An empty body gives V1 with userID 0. Any first byte other than 42 or 43 throws a
     * RuntimeException.
     */
-   public RequestBattleLogs(MessageInputStream input) throws IOException {
+   public RequestBattleLogs(GruntInputStream input) throws IOException {
       super("RequestBattleLogs1", input);
       this.userID = Long.valueOf(0L);
       if(input.available() == 0) {
-         this.setVersion(ProtocolVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
          // If 42 is not followed by three zero bytes, userID stays 0 and no version is set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(ProtocolVersion.V1);
-               this.readFieldsPrefixed(input, true);
+               this.setVersion(GruntVersion.V1);
+               this.readFieldsChecked(input, true);
             }
          } else {
             if(marker != 43) {
@@ -50,9 +50,9 @@ public class RequestBattleLogs extends Message {
    /**
     * userID is the only field, so RETURN and other tags both leave it at 0.
     */
-   protected void readFields(MessageInputStream input) throws IOException {
+   protected void readFields(GruntInputStream input) throws IOException {
       if(input.available() != 0) {
-         switch(this.readFieldTag(16, input)) {
+         switch(this.readFieldAction(16, input)) {
          case READ:
             this.userID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -67,7 +67,7 @@ public class RequestBattleLogs extends Message {
     * When hasPrefix is false, this reads the 42 marker itself, and a different int leaves userID
     * at 0.
     */
-   protected void readFieldsPrefixed(MessageInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
       if(hasPrefix || input.available() != 0 && StreamUtils.readInt(input) == 42) {
          this.userID = Long.valueOf(StreamUtils.readLong(input));
       }
@@ -78,7 +78,7 @@ public class RequestBattleLogs extends Message {
     * One tag byte, then the long. A null userID throws NullPointerException.
     */
    @Override
-   public void writeTagged(MessageOutputStream output) throws IOException {
+   public void writeFields(GruntOutputStream output) throws IOException {
       output.write(16);
       StreamUtils.writeLong(output, this.userID.longValue());
    }
@@ -87,7 +87,7 @@ public class RequestBattleLogs extends Message {
     * The int 42 marker comes before the long, matching readFieldsPrefixed.
     */
    @Override
-   public void writePrefixed(MessageOutputStream output) throws IOException {
+   public void writeTaggedFields(GruntOutputStream output) throws IOException {
       StreamUtils.writeInt(output, 42);
       StreamUtils.writeLong(output, this.userID.longValue());
    }

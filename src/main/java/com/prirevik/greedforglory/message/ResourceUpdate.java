@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -54,7 +54,7 @@ public class ResourceUpdate
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsPrefixed( in, true );
+                    readFieldsChecked( in, true );
                     return;
                 }
 
@@ -81,13 +81,13 @@ public class ResourceUpdate
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
                 // The type is sent as its ordinal. A value outside 0 to 8, for example 9 or -1,
                 // becomes GOLD instead of throwing.
-                int resourceTypeInt = GruntIO.readInt( in );
+                int resourceTypeInt = StreamUtils.readInt( in );
                 resourceType = (resourceTypeInt >= 0 && resourceTypeInt < ResourceType.getAll().length) ? ResourceType.getAll()[resourceTypeInt] : ResourceType.GOLD;
             }
             break;
@@ -103,12 +103,12 @@ public class ResourceUpdate
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
                 // The delta is last, so there is no RETURN case. A missing value leaves it at 0.
-                delta = GruntIO.readInt( in );
+                delta = StreamUtils.readInt( in );
             }
             break;
             
@@ -119,21 +119,21 @@ public class ResourceUpdate
 
     }
 
-    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
+    protected void readFieldsChecked( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( GruntIO.readInt( in ) != 42 ) { return; }
+            if ( StreamUtils.readInt( in ) != 42 ) { return; }
         }
 
         // The same range check as readFields, so bad ordinals map to GOLD in both layouts.
-        int resourceTypeInt = GruntIO.readInt( in );
+        int resourceTypeInt = StreamUtils.readInt( in );
         resourceType = (resourceTypeInt >= 0 && resourceTypeInt < ResourceType.getAll().length) ? ResourceType.getAll()[resourceTypeInt] : ResourceType.GOLD;
         if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
 
-        delta = GruntIO.readInt( in );
+        delta = StreamUtils.readInt( in );
     }
     
     
@@ -143,24 +143,24 @@ public class ResourceUpdate
     {
         out.write( 16 );
         // Writes ordinal(), which ties the wire format to the declaration order of ResourceType.
-        GruntIO.writeInt( out, resourceType.ordinal() );
+        StreamUtils.writeInt( out, resourceType.ordinal() );
         
         out.write( 16 );
-        GruntIO.writeInt( out, delta.intValue() );
+        StreamUtils.writeInt( out, delta.intValue() );
         
     }
     
     
     @Override
-    public void writeFieldsPrefixed( GruntOutputStream out )
+    public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
         // The int 42 precedes each field to match readFieldsPrefixed.
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeInt( out, resourceType.ordinal() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeInt( out, resourceType.ordinal() );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeInt( out, delta.intValue() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeInt( out, delta.intValue() );
         
     }
 

@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.GruntMessage;
-import com.prirevik.grunt.protocol.ProtocolVersion;
-import com.prirevik.grunt.protocol.io.FieldReader;
-import com.prirevik.grunt.protocol.io.GruntInput;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class ResyncData extends GruntMessage {
     * Reads a message from the stream. The first byte picks the wire format, and an empty stream
     * yields a V1 message with all defaults.
     */
-   public ResyncData(GruntInput in) throws IOException {
+   public ResyncData(GruntInputStream in) throws IOException {
       super("ResyncData1", in);
       // These defaults must be set before any reading starts, because both formats can stop part
       // way through and leave the later fields untouched.
@@ -56,7 +56,7 @@ public class ResyncData extends GruntMessage {
       this.records = new ArrayList<>(0);
       // An empty body is valid and means "all defaults"; no marker byte is read in that case.
       if(in.available() == 0) {
-         this.setVersion(ProtocolVersion.V1);
+         this.setVersion(GruntVersion.V1);
       } else {
          // 42 followed by three zero bytes selects the marker-delimited format, 43 the field-state format
          int marker = in.read();
@@ -64,10 +64,10 @@ public class ResyncData extends GruntMessage {
             // If any of the three padding bytes is non-zero, nothing more is read and the version
             // is left unset, so the message keeps its defaults.
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(ProtocolVersion.V1);
+               this.setVersion(GruntVersion.V1);
                // The header has already been read here, so readNested must not look for a leading
                // 42 before the timestamp.
-               this.readNested(in, true);
+               this.readFieldsChecked(in, true);
             }
          } else {
             // Any first byte other than 42 or 43 is rejected outright rather than guessed at.
@@ -88,13 +88,13 @@ public class ResyncData extends GruntMessage {
     * the field and keeps its default. The order of the blocks below is the wire order, so adding,
     * removing or reordering a block changes how every later field is read.
     */
-   protected void readFields(GruntInput in) throws IOException {
+   protected void readFields(GruntInputStream in) throws IOException {
       // Every field first checks for remaining bytes. When the stream runs out, each later field
       // keeps its default and no error is raised.
       if(in.available() != 0) {
-         switch(this.readFieldState(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
-            this.timestamp = FieldReader.readLong(in);
+            this.timestamp = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -102,17 +102,17 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldState(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
             // The nested profile is framed by beginObject and endObject. A fresh UserData replaces
             // the default, so sub-fields that are skipped keep the UserData defaults rather than
             // any earlier values.
-            in.beginObject();
+            in.enterNested();
             this.profile = new UserData();
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.level = FieldReader.readInt(in);
+                  this.profile.level = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -120,9 +120,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.experience = FieldReader.readInt(in);
+                  this.profile.experience = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -130,9 +130,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.gems = FieldReader.readInt(in);
+                  this.profile.gems = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -140,9 +140,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.gold = FieldReader.readInt(in);
+                  this.profile.gold = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -150,9 +150,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.stamina = FieldReader.readInt(in);
+                  this.profile.stamina = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -160,9 +160,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.lastLoginTime = new Date(FieldReader.readLong(in));
+                  this.profile.lastLoginTime = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -170,9 +170,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.kingdomScore = FieldReader.readInt(in);
+                  this.profile.kingdomScore = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -180,9 +180,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.displayName = FieldReader.readString(in);
+                  this.profile.displayName = StreamUtils.readString(in);
                   break;
                case RETURN:
                   return;
@@ -190,9 +190,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.createdTime = FieldReader.readLong(in);
+                  this.profile.createdTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -200,12 +200,12 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  int ordinal = FieldReader.readInt(in);
+                  int ordinal = StreamUtils.readInt(in);
                   // Ordinals outside the known range map to MEMBER instead of throwing. This lets
                   // newer senders add roles without breaking older readers.
-                  this.profile.role = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
+                  this.profile.role = ordinal >= 0 && ordinal < KingdomRole.getRoles().length ? KingdomRole.getRoles()[ordinal] : KingdomRole.MEMBER;
                   break;
                }
                case RETURN:
@@ -214,9 +214,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.avatarUrl = FieldReader.readString(in);
+                  this.profile.avatarUrl = StreamUtils.readString(in);
                   break;
                case RETURN:
                   return;
@@ -224,9 +224,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.sessionTime = FieldReader.readLong(in);
+                  this.profile.sessionTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -234,9 +234,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.locale = FieldReader.readString(in);
+                  this.profile.locale = StreamUtils.readString(in);
                   break;
                case RETURN:
                   return;
@@ -244,23 +244,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
                   // Badge is a one-field nested object. It still needs its own begin and end
                   // markers.
-                  in.beginObject();
-                  this.profile.badge = new UserBadge();
+                  in.enterNested();
+                  this.profile.badge = new KingdomFlag();
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
-                        this.profile.badge.badgeId = FieldReader.readString(in);
+                        this.profile.badge.name = StreamUtils.readString(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
 
-                  in.endObject();
+                  in.exitNested();
                   break;
                case RETURN:
                   return;
@@ -268,9 +268,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.isBanned = FieldReader.readBoolean(in);
+                  this.profile.isBanned = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -278,9 +278,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.lastSaveTime = FieldReader.readLong(in);
+                  this.profile.lastSaveTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -288,9 +288,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.lastPurchaseTime = FieldReader.readLong(in);
+                  this.profile.lastPurchaseTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -298,9 +298,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.isGuest = FieldReader.readBoolean(in);
+                  this.profile.isGuest = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -308,14 +308,14 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  in.beginObject();
+                  in.enterNested();
                   this.profile.display = new UserDisplay();
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        int ordinal = FieldReader.readInt(in);
+                        int ordinal = StreamUtils.readInt(in);
                         // An unknown gender ordinal falls back to DEFAULT.
                         this.profile.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                         break;
@@ -326,7 +326,7 @@ public class ResyncData extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         // Maps are sent as a size, then all keys, then all values, and they are
                         // paired by index only after both are read. With a size of 2 the order is
@@ -339,7 +339,7 @@ public class ResyncData extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // An unknown slot ordinal becomes NONE. Two unknown keys therefore
                            // collapse into one entry, and the later value wins.
                            SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
@@ -351,7 +351,7 @@ public class ResyncData extends GruntMessage {
                         // halves.
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           String s = FieldReader.readString(in);
+                           String s = StreamUtils.readString(in);
                            ((List) valueLists.get(0)).add(s);
                         }
                         List keys = (List) keyLists.get(0);
@@ -370,9 +370,9 @@ public class ResyncData extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        int ordinal = FieldReader.readInt(in);
+                        int ordinal = StreamUtils.readInt(in);
                         // Unknown ranking ordinals fall back to COPPER.
                         this.profile.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                         break;
@@ -382,7 +382,7 @@ public class ResyncData extends GruntMessage {
                      }
                   }
 
-                  in.endObject();
+                  in.exitNested();
                   break;
                case RETURN:
                   return;
@@ -390,9 +390,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.totalPlayTime = FieldReader.readLong(in);
+                  this.profile.totalPlayTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -400,9 +400,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.rankUpdateTime = FieldReader.readLong(in);
+                  this.profile.rankUpdateTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -410,9 +410,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.versionNumber = FieldReader.readInt(in);
+                  this.profile.versionNumber = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -420,9 +420,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.trophies = FieldReader.readInt(in);
+                  this.profile.trophies = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -430,9 +430,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.shieldEndTime = FieldReader.readLong(in);
+                  this.profile.shieldEndTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -440,9 +440,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.profile.prestige = FieldReader.readInt(in);
+                  this.profile.prestige = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -450,9 +450,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  int ordinal = FieldReader.readInt(in);
+                  int ordinal = StreamUtils.readInt(in);
                   // The same COPPER fallback as display.ranking, applied to the profile's own
                   // tier.
                   this.profile.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
@@ -465,7 +465,7 @@ public class ResyncData extends GruntMessage {
 
             // This closes the profile object opened before its first sub-field. It is reached only
             // when no sub-field returned early.
-            in.endObject();
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -473,16 +473,16 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldState(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
-            in.beginObject();
+            in.enterNested();
             // A fresh WorldData replaces the default, so skipped world sub-fields keep their
             // constructor values.
             this.world = new WorldData();
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.playerId = FieldReader.readLong(in);
+                  this.world.playerId = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -490,9 +490,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.kingdomId = FieldReader.readLong(in);
+                  this.world.kingdomId = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -500,13 +500,13 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   // Lists of objects are sent column by column: the count, then field 1 for every
                   // element, then field 2 for every element, and so on. For example, 3 heroes send
                   // three ids, then three positions, and so on. All elements are created before
                   // any field is read.
-                  in.beginObject();
+                  in.enterNested();
                   // The count is checked against the bytes left, so a bad count throws before the
                   // list is allocated.
                   int count = readSize(in);
@@ -518,11 +518,11 @@ public class ResyncData extends GruntMessage {
                      this.world.battleHeroes.add(hero);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().id = FieldReader.readLong(in);
+                           iterator.next().id = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -531,22 +531,22 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         // The positions form a nested object block inside the column layout. Every
                         // hero gets a Position before x or y is read, so a skipped x or y column
                         // stays at the Position default.
-                        in.beginObject();
+                        in.enterNested();
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<BattleHero> innerIterator = this.world.battleHeroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.x = FieldReader.readFloat(in);
+                                 innerIterator.next().position.x = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -555,11 +555,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<BattleHero> innerIterator = this.world.battleHeroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.y = FieldReader.readFloat(in);
+                                 innerIterator.next().position.y = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -567,7 +567,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.endObject();
+                        in.exitNested();
                         break;
                      }
                      case RETURN:
@@ -575,12 +575,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(BattleHero hero : this.world.battleHeroes) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown building ordinals become DEFAULT.
-                           hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
+                           hero.buildingType = ordinal >= 0 && ordinal < BuildingType.getValues().length ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -588,11 +588,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
+                           iterator.next().level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -601,11 +601,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().startTime = new Date(FieldReader.readLong(in));
+                           iterator.next().startTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -614,11 +614,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().endTime = new Date(FieldReader.readLong(in));
+                           iterator.next().endTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -627,11 +627,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().upgradeStartTime = new Date(FieldReader.readLong(in));
+                           iterator.next().upgradeStartTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -640,11 +640,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().upgradeEndTime = new Date(FieldReader.readLong(in));
+                           iterator.next().upgradeEndTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -653,11 +653,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().targetId = FieldReader.readLong(in);
+                           iterator.next().targetId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -666,11 +666,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().collectTime = new Date(FieldReader.readLong(in));
+                           iterator.next().collectTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -679,14 +679,14 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         // Units are a list inside each hero. All per-hero unit counts are read
                         // first, inside the object block, and then each unit column runs across
                         // every hero in turn. For example, heroes with 2 and 1 units send the
                         // sizes 2 and 1, then three unit types, then three counts, then three
                         // levels.
-                        in.beginObject();
+                        in.enterNested();
                         for(BattleHero hero : this.world.battleHeroes) {
                            // Each hero's unit count is bounded by the bytes left at the time it is
                            // read.
@@ -698,15 +698,15 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
                                  for(UnitSummaryMessage summary : iterator.next().units) {
-                                    int ordinal = FieldReader.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     // Unknown unit ordinals become DEFAULT.
-                                    summary.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
-                                          ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                                    summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
+                                          ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                  }
                               }
                               break;
@@ -716,12 +716,12 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ:
                               for(BattleHero hero : this.world.battleHeroes) {
                                  Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
                                  while(iterator.hasNext()) {
-                                    iterator.next().count = FieldReader.readInt(in);
+                                    iterator.next().count = StreamUtils.readInt(in);
                                  }
                               }
                               break;
@@ -730,12 +730,12 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ:
                               for(BattleHero hero : this.world.battleHeroes) {
                                  Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
                                  while(iterator.hasNext()) {
-                                    iterator.next().level = FieldReader.readInt(in);
+                                    iterator.next().level = StreamUtils.readInt(in);
                                  }
                               }
                               break;
@@ -743,18 +743,18 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.endObject();
+                        in.exitNested();
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().health = FieldReader.readInt(in);
+                           iterator.next().health = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -763,11 +763,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().storage = FieldReader.readInt(in);
+                           iterator.next().storage = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -776,11 +776,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().boostEndTime = new Date(FieldReader.readLong(in));
+                           iterator.next().boostEndTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -789,11 +789,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().isActive = FieldReader.readBoolean(in);
+                           iterator.next().isActive = StreamUtils.readBoolean(in);
                         }
                         break;
                      }
@@ -802,11 +802,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().lastActionTime = new Date(FieldReader.readLong(in));
+                           iterator.next().lastActionTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -815,11 +815,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().label = FieldReader.readString(in);
+                           iterator.next().label = StreamUtils.readString(in);
                         }
                         break;
                      }
@@ -828,11 +828,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().rotation = FieldReader.readFloat(in);
+                           iterator.next().rotation = StreamUtils.readFloat(in);
                         }
                         break;
                      }
@@ -841,7 +841,7 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         // one map per hero: all sizes first, then all keys, then all values
                         List sizes = new ArrayList<>();
@@ -860,8 +860,8 @@ public class ResyncData extends GruntMessage {
                            keyLists.add(new ArrayList());
                            int size = (Integer) sizes.get(keyIndex);
                            for(int j = 0; j < size; j++) {
-                              int ordinal = FieldReader.readInt(in);
-                              UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
+                              int ordinal = StreamUtils.readInt(in);
+                              UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal]
                                     : UnitType.DEFAULT;
                               ((List) keyLists.get(keyIndex)).add(unitType);
                            }
@@ -875,7 +875,7 @@ public class ResyncData extends GruntMessage {
                            valueLists.add(new ArrayList());
                            int size = (Integer) sizes.get(valueIndex);
                            for(int j = 0; j < size; j++) {
-                              Integer integer = FieldReader.readInt(in);
+                              Integer integer = StreamUtils.readInt(in);
                               ((List) valueLists.get(valueIndex)).add(integer);
                            }
                            valueIndex++;
@@ -898,7 +898,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -907,9 +907,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // The same column-by-column layout as battleHeroes, without the nested unit or
                   // map fields.
@@ -919,11 +919,11 @@ public class ResyncData extends GruntMessage {
                      this.world.units.add(unit);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitDataMessage> iterator = this.world.units.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().id = FieldReader.readLong(in);
+                           iterator.next().unitId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -932,19 +932,19 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        in.beginObject();
+                        in.enterNested();
                         Iterator<UnitDataMessage> iterator = this.world.units.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<UnitDataMessage> innerIterator = this.world.units.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.x = FieldReader.readFloat(in);
+                                 innerIterator.next().position.x = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -953,11 +953,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<UnitDataMessage> innerIterator = this.world.units.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.y = FieldReader.readFloat(in);
+                                 innerIterator.next().position.y = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -965,7 +965,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.endObject();
+                        in.exitNested();
                         break;
                      }
                      case RETURN:
@@ -973,12 +973,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(UnitDataMessage unit : this.world.units) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown unit ordinals become DEFAULT.
-                           unit.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                           unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -986,24 +986,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitDataMessage> iterator = this.world.units.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
-                        }
-                        break;
-                     }
-                     case RETURN:
-                        return;
-                     }
-                  }
-                  if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
-                     case READ: {
-                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
-                        while(iterator.hasNext()) {
-                           iterator.next().targetId = FieldReader.readLong(in);
+                           iterator.next().level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -1012,11 +999,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitDataMessage> iterator = this.world.units.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().isAlive = FieldReader.readBoolean(in);
+                           iterator.next().buildingId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1024,7 +1011,20 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  if(in.available() != 0) {
+                     switch(this.readFieldAction(16, in)) {
+                     case READ: {
+                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     }
+                  }
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -1033,9 +1033,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.lastUpdateTime = new Date(FieldReader.readLong(in));
+                  this.world.lastUpdateTime = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1043,10 +1043,10 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  int ordinal = FieldReader.readInt(in);
-                  this.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                  int ordinal = StreamUtils.readInt(in);
+                  this.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1055,9 +1055,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.armyCapacity = FieldReader.readInt(in);
+                  this.world.armyCapacity = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1065,7 +1065,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A single map from unit type to count. Unknown key ordinals collapse to
@@ -1076,15 +1076,15 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
-                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                     int ordinal = StreamUtils.readInt(in);
+                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                      ((List) keyLists.get(0)).add(unitType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -1101,9 +1101,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   this.world.obstacles = new ArrayList<>(count);
                   // Obstacles use the same column layout: the count, ids, a positions block,
@@ -1113,11 +1113,11 @@ public class ResyncData extends GruntMessage {
                      this.world.obstacles.add(obstacle);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().id = FieldReader.readLong(in);
+                           iterator.next().obstacleId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1126,19 +1126,19 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        in.beginObject();
+                        in.enterNested();
                         Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<ObstacleData> innerIterator = this.world.obstacles.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.x = FieldReader.readFloat(in);
+                                 innerIterator.next().position.x = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -1147,11 +1147,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<ObstacleData> innerIterator = this.world.obstacles.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.y = FieldReader.readFloat(in);
+                                 innerIterator.next().position.y = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -1159,7 +1159,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.endObject();
+                        in.exitNested();
                         break;
                      }
                      case RETURN:
@@ -1167,12 +1167,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(ObstacleData obstacle : this.world.obstacles) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown obstacle ordinals become BUSH.
-                           obstacle.obstacleType = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length ? ObstacleType.cachedValues()[ordinal] : ObstacleType.BUSH;
+                           obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH;
                         }
                         break;
                      case RETURN:
@@ -1180,24 +1180,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().removeTime = new Date(FieldReader.readLong(in));
-                        }
-                        break;
-                     }
-                     case RETURN:
-                        return;
-                     }
-                  }
-                  if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
-                     case READ: {
-                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
-                        while(iterator.hasNext()) {
-                           iterator.next().workerId = FieldReader.readLong(in);
+                           iterator.next().clearEndTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -1206,11 +1193,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().progress = FieldReader.readFloat(in);
+                           iterator.next().timerTotalTime = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1218,7 +1205,20 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  if(in.available() != 0) {
+                     switch(this.readFieldAction(16, in)) {
+                     case READ: {
+                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().startingYaw = StreamUtils.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     }
+                  }
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -1227,9 +1227,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.createdDate = new Date(FieldReader.readLong(in));
+                  this.world.createdDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1237,9 +1237,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.modifiedDate = new Date(FieldReader.readLong(in));
+                  this.world.modifiedDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1247,9 +1247,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.revision = FieldReader.readLong(in);
+                  this.world.revision = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1257,7 +1257,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // The builder map has long keys and object values. The keys come first as plain
@@ -1269,13 +1269,13 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Long key = FieldReader.readLong(in);
+                     Long key = StreamUtils.readLong(in);
                      ((List) keyLists.get(0)).add(key);
                   }
                   List valueLists = new ArrayList<>();
                   // The value block opens only after all keys are read. Its endObject comes before
                   // the pairing loop.
-                  in.beginObject();
+                  in.enterNested();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   // The value objects are held in a temporary list until the pairing loop. If the
@@ -1285,11 +1285,11 @@ public class ResyncData extends GruntMessage {
                      ((List) valueLists.get(0)).add(builder);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).id = FieldReader.readLong(in);
+                           ((KingdomBuilder) iterator.next()).builderOwnerId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1298,11 +1298,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).name = FieldReader.readString(in);
+                           ((KingdomBuilder) iterator.next()).builderOwnerName = StreamUtils.readString(in);
                         }
                         break;
                      }
@@ -1311,11 +1311,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).targetId = FieldReader.readLong(in);
+                           ((KingdomBuilder) iterator.next()).buildingId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1324,11 +1324,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).busy = FieldReader.readBoolean(in);
+                           ((KingdomBuilder) iterator.next()).isSuper = StreamUtils.readBoolean(in);
                         }
                         break;
                      }
@@ -1337,11 +1337,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).progress = FieldReader.readFloat(in);
+                           ((KingdomBuilder) iterator.next()).artifactBonus = StreamUtils.readFloat(in);
                         }
                         break;
                      }
@@ -1351,7 +1351,7 @@ public class ResyncData extends GruntMessage {
                   }
                   // The object block must be closed before the pairing loop, because pairing reads
                   // nothing more from the stream.
-                  in.endObject();
+                  in.exitNested();
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
@@ -1366,9 +1366,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.builderUpdateTime = new Date(FieldReader.readLong(in));
+                  this.world.builderUpdateTime = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1376,7 +1376,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Traps follow the builder pattern: long keys, then a column-laid object block
@@ -1387,11 +1387,11 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Long key = FieldReader.readLong(in);
+                     Long key = StreamUtils.readLong(in);
                      ((List) keyLists.get(0)).add(key);
                   }
                   List valueLists = new ArrayList<>();
-                  in.beginObject();
+                  in.enterNested();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
@@ -1399,11 +1399,11 @@ public class ResyncData extends GruntMessage {
                      ((List) valueLists.get(0)).add(trap);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).id = FieldReader.readLong(in);
+                           ((TrapData) iterator.next()).iD = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1412,20 +1412,20 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        in.beginObject();
+                        in.enterNested();
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
                            ((TrapData) iterator.next()).position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator innerIterator = ((List) valueLists.get(0))
                                     .iterator();
                               while(innerIterator.hasNext()) {
-                                 ((TrapData) innerIterator.next()).position.x = FieldReader.readFloat(in);
+                                 ((TrapData) innerIterator.next()).position.x = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -1434,12 +1434,12 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator innerIterator = ((List) valueLists.get(0))
                                     .iterator();
                               while(innerIterator.hasNext()) {
-                                 ((TrapData) innerIterator.next()).position.y = FieldReader.readFloat(in);
+                                 ((TrapData) innerIterator.next()).position.y = StreamUtils.readFloat(in);
                               }
                               break;
                            }
@@ -1447,7 +1447,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.endObject();
+                        in.exitNested();
                         break;
                      }
                      case RETURN:
@@ -1455,12 +1455,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(TrapData trap : (List<TrapData>) valueLists.get(0)) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown trap ordinals become DEFAULT.
-                           trap.trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                           trap.type = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1468,24 +1468,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).level = FieldReader.readInt(in);
-                        }
-                        break;
-                     }
-                     case RETURN:
-                        return;
-                     }
-                  }
-                  if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
-                     case READ: {
-                        Iterator iterator = ((List) valueLists.get(0)).iterator();
-                        while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).targetId = FieldReader.readLong(in);
+                           ((TrapData) iterator.next()).level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -1494,11 +1481,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).charges = FieldReader.readInt(in);
+                           ((TrapData) iterator.next()).wallID = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1506,7 +1493,20 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  if(in.available() != 0) {
+                     switch(this.readFieldAction(16, in)) {
+                     case READ: {
+                        Iterator iterator = ((List) valueLists.get(0)).iterator();
+                        while(iterator.hasNext()) {
+                           ((TrapData) iterator.next()).ammo = StreamUtils.readInt(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     }
+                  }
+                  in.exitNested();
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
@@ -1521,11 +1521,11 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  int ordinal = FieldReader.readInt(in);
+                  int ordinal = StreamUtils.readInt(in);
                   // Unknown trap ordinals become DEFAULT.
-                  this.world.selectedTrapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                  this.world.selectedTrapType = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1534,7 +1534,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A single map from trap type to count. Unknown keys collapse to DEFAULT.
@@ -1544,15 +1544,15 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
-                     TrapType trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                     int ordinal = StreamUtils.readInt(in);
+                     TrapType trapType = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                      ((List) keyLists.get(0)).add(trapType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -1569,9 +1569,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // The summaries have no ids; their type, count and level columns are read in
                   // that order.
@@ -1581,11 +1581,11 @@ public class ResyncData extends GruntMessage {
                      this.world.unitSummaries.add(summary);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(UnitSummaryMessage summary : this.world.unitSummaries) {
-                           int ordinal = FieldReader.readInt(in);
-                           summary.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                           int ordinal = StreamUtils.readInt(in);
+                           summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1593,11 +1593,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitSummaryMessage> iterator = this.world.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().count = FieldReader.readInt(in);
+                           iterator.next().count = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -1606,11 +1606,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitSummaryMessage> iterator = this.world.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
+                           iterator.next().level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -1618,7 +1618,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -1627,9 +1627,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.resourceAmount = FieldReader.readLong(in);
+                  this.world.resourceAmount = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1637,9 +1637,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.resourceLevel = FieldReader.readInt(in);
+                  this.world.resourceLevel = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1647,9 +1647,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.resourceTime = FieldReader.readLong(in);
+                  this.world.resourceTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1657,7 +1657,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Popup times are keyed by panel. Unknown panel ordinals become UNCHOSEN, so
@@ -1668,7 +1668,7 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
+                     int ordinal = StreamUtils.readInt(in);
                      PopupPanel panel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                      ((List) keyLists.get(0)).add(panel);
                   }
@@ -1676,7 +1676,7 @@ public class ResyncData extends GruntMessage {
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
@@ -1693,9 +1693,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // Each hero carries a nested UnitDataMessage that is itself laid out by columns.
                   // That gives three levels of blocks: the heroes, their units, and the units'
@@ -1706,11 +1706,11 @@ public class ResyncData extends GruntMessage {
                      this.world.heroes.add(hero);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<HeroData> iterator = this.world.heroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().id = FieldReader.readLong(in);
+                           iterator.next().heroId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1719,21 +1719,21 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        in.beginObject();
+                        in.enterNested();
                         Iterator<HeroData> iterator = this.world.heroes.iterator();
                         while(iterator.hasNext()) {
                            // Every hero gets a unit object before any unit column is read. The
                            // unit id, position and type loops below depend on it not being null.
-                           iterator.next().unit = new UnitDataMessage();
+                           iterator.next().unitSubData = new UnitDataMessage();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<HeroData> innerIterator = this.world.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unit.id = FieldReader.readLong(in);
+                                 innerIterator.next().unitSubData.unitId = StreamUtils.readLong(in);
                               }
                               break;
                            }
@@ -1742,21 +1742,21 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
-                              in.beginObject();
+                              in.enterNested();
                               Iterator<HeroData> innerIterator = this.world.heroes.iterator();
                               while(innerIterator.hasNext()) {
                                  // Positions are created for every hero's unit before the x and y
                                  // columns.
-                                 innerIterator.next().unit.position = new Position();
+                                 innerIterator.next().unitSubData.position = new Position();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldState(16, in)) {
+                                 switch(this.readFieldAction(16, in)) {
                                  case READ: {
                                     Iterator<HeroData> deepIterator = this.world.heroes.iterator();
                                     while(deepIterator.hasNext()) {
-                                       deepIterator.next().unit.position.x = FieldReader.readFloat(in);
+                                       deepIterator.next().unitSubData.position.x = StreamUtils.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1765,11 +1765,11 @@ public class ResyncData extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldState(16, in)) {
+                                 switch(this.readFieldAction(16, in)) {
                                  case READ: {
                                     Iterator<HeroData> deepIterator = this.world.heroes.iterator();
                                     while(deepIterator.hasNext()) {
-                                       deepIterator.next().unit.position.y = FieldReader.readFloat(in);
+                                       deepIterator.next().unitSubData.position.y = StreamUtils.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1777,7 +1777,7 @@ public class ResyncData extends GruntMessage {
                                     return;
                                  }
                               }
-                              in.endObject();
+                              in.exitNested();
                               break;
                            }
                            case RETURN:
@@ -1785,11 +1785,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ:
                               for(HeroData hero : this.world.heroes) {
-                                 int ordinal = FieldReader.readInt(in);
-                                 hero.unit.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
+                                 int ordinal = StreamUtils.readInt(in);
+                                 hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal]
                                        : UnitType.DEFAULT;
                               }
                               break;
@@ -1798,11 +1798,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<HeroData> innerIterator = this.world.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unit.level = FieldReader.readInt(in);
+                                 innerIterator.next().unitSubData.level = StreamUtils.readInt(in);
                               }
                               break;
                            }
@@ -1811,11 +1811,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<HeroData> innerIterator = this.world.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unit.targetId = FieldReader.readLong(in);
+                                 innerIterator.next().unitSubData.buildingId = StreamUtils.readLong(in);
                               }
                               break;
                            }
@@ -1824,11 +1824,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldState(16, in)) {
+                           switch(this.readFieldAction(16, in)) {
                            case READ: {
                               Iterator<HeroData> innerIterator = this.world.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unit.isAlive = FieldReader.readBoolean(in);
+                                 innerIterator.next().unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                               }
                               break;
                            }
@@ -1836,7 +1836,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.endObject();
+                        in.exitNested();
                         break;
                      }
                      case RETURN:
@@ -1844,11 +1844,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<HeroData> iterator = this.world.heroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().reviveTime = new Date(FieldReader.readLong(in));
+                           iterator.next().sleepEndTime = new Date(StreamUtils.readLong(in));
                         }
                         break;
                      }
@@ -1857,12 +1857,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(HeroData hero : this.world.heroes) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown defender ordinals become NONE.
-                           hero.defender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
+                           hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
                         }
                         break;
                      case RETURN:
@@ -1870,11 +1870,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<HeroData> iterator = this.world.heroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
+                           iterator.next().allyLevel = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -1882,7 +1882,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -1891,9 +1891,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.heroTimestamp = FieldReader.readLong(in);
+                  this.world.heroTimestamp = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1901,7 +1901,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from unit type to a long value. The layout is size, keys, then values.
@@ -1911,15 +1911,15 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
-                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                     int ordinal = StreamUtils.readInt(in);
+                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                      ((List) keyLists.get(0)).add(unitType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
@@ -1936,9 +1936,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // Artifacts use the column layout. Bonuses and bonus values are lists per
                   // artifact, so each artifact's size comes right before its own items.
@@ -1948,11 +1948,11 @@ public class ResyncData extends GruntMessage {
                      this.world.artifacts.add(artifact);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<ArtifactData> iterator = this.world.artifacts.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().id = FieldReader.readLong(in);
+                           iterator.next().artifactId = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -1961,12 +1961,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(ArtifactData artifact : this.world.artifacts) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown artifact ordinals become NONE.
-                           artifact.artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
+                           artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                         }
                         break;
                      case RETURN:
@@ -1974,12 +1974,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(ArtifactData artifact : this.world.artifacts) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown rarity ordinals become NONE.
-                           artifact.rarity = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
+                           artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length ? Rarity.getRarities()[ordinal] : Rarity.NONE;
                         }
                         break;
                      case RETURN:
@@ -1987,11 +1987,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<ArtifactData> iterator = this.world.artifacts.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
+                           iterator.next().level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2000,19 +2000,19 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(ArtifactData artifact : this.world.artifacts) {
                            // The size and the items alternate per artifact here, unlike the unit
                            // counts, where all sizes come first. For example, the order is 2 a b 1
                            // c.
                            int bonusCount = readSize(in);
-                           artifact.bonuses = new ArrayList<>(bonusCount);
+                           artifact.bonusTypes = new ArrayList<>(bonusCount);
                            for(int i = 0; i < bonusCount; i++) {
-                              int ordinal = FieldReader.readInt(in);
+                              int ordinal = StreamUtils.readInt(in);
                               // Unknown bonus ordinals become NONE.
-                              KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
-                              artifact.bonuses.add(bonus);
+                              KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                              artifact.bonusTypes.add(bonus);
                            }
                         }
                         break;
@@ -2021,16 +2021,16 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(ArtifactData artifact : this.world.artifacts) {
                            // The length of the bonus values is read on its own and is not tied to
                            // the bonus list's length.
                            int valueCount = readSize(in);
-                           artifact.bonusValues = new ArrayList<>(valueCount);
+                           artifact.bonusOrdinals = new ArrayList<>(valueCount);
                            for(int i = 0; i < valueCount; i++) {
-                              Integer integer = FieldReader.readInt(in);
-                              artifact.bonusValues.add(integer);
+                              Integer integer = StreamUtils.readInt(in);
+                              artifact.bonusOrdinals.add(integer);
                            }
                         }
                         break;
@@ -2038,7 +2038,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -2047,7 +2047,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown artifact keys collapse to NONE, and the last value read wins.
@@ -2057,7 +2057,7 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
+                     int ordinal = StreamUtils.readInt(in);
                      ArtifactType artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                      ((List) keyLists.get(0)).add(artifactType);
                   }
@@ -2065,7 +2065,7 @@ public class ResyncData extends GruntMessage {
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
@@ -2082,9 +2082,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.world.artifactTimestamp = FieldReader.readLong(in);
+                  this.world.artifactTimestamp = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2092,7 +2092,7 @@ public class ResyncData extends GruntMessage {
             }
 
             // This closes the world object. It is skipped when any world sub-field returned early.
-            in.endObject();
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -2100,14 +2100,14 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldState(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
-            in.beginObject();
+            in.enterNested();
             // A fresh UserExtra replaces the default, so skipped account sub-fields keep their
             // constructor values.
             this.account = new UserExtra();
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map with string keys and int counts. The layout is size, keys, values. A
@@ -2118,14 +2118,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -2142,9 +2142,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // Buildings use the column layout, with flat posX and posY columns instead of a
                   // nested position block.
@@ -2154,11 +2154,11 @@ public class ResyncData extends GruntMessage {
                      this.account.buildings.add(building);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().buildingKey = FieldReader.readString(in);
+                           iterator.next().buildingKey = StreamUtils.readString(in);
                         }
                         break;
                      }
@@ -2167,11 +2167,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
+                           iterator.next().level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2180,11 +2180,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().count = FieldReader.readInt(in);
+                           iterator.next().count = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2193,11 +2193,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().posX = FieldReader.readFloat(in);
+                           iterator.next().posX = StreamUtils.readFloat(in);
                         }
                         break;
                      }
@@ -2206,11 +2206,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().posY = FieldReader.readFloat(in);
+                           iterator.next().posY = StreamUtils.readFloat(in);
                         }
                         break;
                      }
@@ -2219,11 +2219,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().health = FieldReader.readInt(in);
+                           iterator.next().health = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2232,11 +2232,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().maxHealth = FieldReader.readInt(in);
+                           iterator.next().maxHealth = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2245,11 +2245,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().damage = FieldReader.readInt(in);
+                           iterator.next().damage = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2258,12 +2258,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(BuildingInstance building : this.account.buildings) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown faction ordinals become ORC.
-                           building.faction = ordinal >= 0 && ordinal < Faction.cachedValues().length ? Faction.cachedValues()[ordinal] : Faction.ORC;
+                           building.faction = ordinal >= 0 && ordinal < Faction.getValues().length ? Faction.getValues()[ordinal] : Faction.ORC;
                         }
                         break;
                      case RETURN:
@@ -2271,12 +2271,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(BuildingInstance building : this.account.buildings) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown action ordinals become NONE.
-                           building.action = ordinal >= 0 && ordinal < KingdomAction.cachedValues().length ? KingdomAction.cachedValues()[ordinal] : KingdomAction.NONE;
+                           building.action = ordinal >= 0 && ordinal < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[ordinal] : KingdomAction.NONE;
                         }
                         break;
                      case RETURN:
@@ -2284,11 +2284,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().range = FieldReader.readFloat(in);
+                           iterator.next().range = StreamUtils.readFloat(in);
                         }
                         break;
                      }
@@ -2297,11 +2297,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().priority = FieldReader.readInt(in);
+                           iterator.next().priority = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2309,7 +2309,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -2318,7 +2318,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown action keys collapse to DEFAULT.
@@ -2328,15 +2328,15 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
-                     PlayerAction action = ordinal >= 0 && ordinal < PlayerAction.cachedValues().length ? PlayerAction.cachedValues()[ordinal] : PlayerAction.DEFAULT;
+                     int ordinal = StreamUtils.readInt(in);
+                     PlayerAction action = ordinal >= 0 && ordinal < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[ordinal] : PlayerAction.DEFAULT;
                      ((List) keyLists.get(0)).add(action);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
@@ -2353,11 +2353,11 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  int ordinal = FieldReader.readInt(in);
+                  int ordinal = StreamUtils.readInt(in);
                   // Unknown tutorial step ordinals fall back to START.
-                  this.account.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
+                  this.account.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
                   break;
                }
                case RETURN:
@@ -2366,9 +2366,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.tutorialProgress = FieldReader.readInt(in);
+                  this.account.tutorialProgress = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2376,11 +2376,11 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  int ordinal = FieldReader.readInt(in);
+                  int ordinal = StreamUtils.readInt(in);
                   // The same START fallback as tutorialStep.
-                  this.account.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
+                  this.account.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
                   break;
                }
                case RETURN:
@@ -2389,9 +2389,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.tutorialTime = FieldReader.readLong(in);
+                  this.account.tutorialTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2399,9 +2399,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.tutorialDone = FieldReader.readBoolean(in);
+                  this.account.tutorialDone = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2409,9 +2409,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.lastActivity = new Date(FieldReader.readLong(in));
+                  this.account.lastActivity = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2419,9 +2419,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.energy = FieldReader.readInt(in);
+                  this.account.energy = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2429,9 +2429,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.energyMax = FieldReader.readInt(in);
+                  this.account.energyMax = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2439,9 +2439,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.energyRefillTime = new Date(FieldReader.readLong(in));
+                  this.account.energyRefillTime = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2449,7 +2449,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.account.achievementProgress = new HashMap<>(0);
@@ -2458,14 +2458,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Long key = FieldReader.readLong(in);
+                     Long key = StreamUtils.readLong(in);
                      ((List) keyLists.get(0)).add(key);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -2482,7 +2482,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.account.achievementLevels = new HashMap<>(0);
@@ -2491,14 +2491,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -2515,9 +2515,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.seasonBest = FieldReader.readLong(in);
+                  this.account.seasonBest = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2525,9 +2525,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.lastSeasonTime = FieldReader.readLong(in);
+                  this.account.lastSeasonTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2535,9 +2535,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.seasonEnd = new Date(FieldReader.readLong(in));
+                  this.account.seasonEnd = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2545,25 +2545,25 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Values are AchievementExtra objects in a column-laid block that opens after
                   // the keys, as with builders and traps.
-                  this.account.updateStates = new EnumMap<>(UpdateType.class);
+                  this.account.updateStates = new EnumMap<>(AchievementType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
+                     int ordinal = StreamUtils.readInt(in);
                      // Unknown update types collapse to DEFAULT, so their values overwrite each
                      // other in the map.
-                     UpdateType updateType = ordinal >= 0 && ordinal < UpdateType.cachedValues().length ? UpdateType.cachedValues()[ordinal] : UpdateType.DEFAULT;
+                     AchievementType updateType = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.DEFAULT;
                      ((List) keyLists.get(0)).add(updateType);
                   }
                   List valueLists = new ArrayList<>();
-                  in.beginObject();
+                  in.enterNested();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
@@ -2571,11 +2571,11 @@ public class ResyncData extends GruntMessage {
                      ((List) valueLists.get(0)).add(extra);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((AchievementExtra) iterator.next()).progress = FieldReader.readInt(in);
+                           ((AchievementExtra) iterator.next()).progress = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2584,11 +2584,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((AchievementExtra) iterator.next()).goal = FieldReader.readInt(in);
+                           ((AchievementExtra) iterator.next()).goal = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -2597,12 +2597,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(AchievementExtra extra : (List<AchievementExtra>) valueLists.get(0)) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown tier ordinals become NONE.
-                           extra.tier = ordinal >= 0 && ordinal < Tier.cachedValues().length ? Tier.cachedValues()[ordinal] : Tier.NONE;
+                           extra.tier = ordinal >= 0 && ordinal < Tier.getTiers().length ? Tier.getTiers()[ordinal] : Tier.NONE;
                         }
                         break;
                      case RETURN:
@@ -2611,7 +2611,7 @@ public class ResyncData extends GruntMessage {
                   }
                   // The block is closed before pairing. If the parse returned early, updateStates
                   // stays empty.
-                  in.endObject();
+                  in.exitNested();
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
@@ -2626,9 +2626,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.updateCount = FieldReader.readInt(in);
+                  this.account.updateCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2636,9 +2636,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.updateLevel = FieldReader.readInt(in);
+                  this.account.updateLevel = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2646,9 +2646,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.updateTime = FieldReader.readLong(in);
+                  this.account.updateTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2656,9 +2656,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.updateFlag = FieldReader.readBoolean(in);
+                  this.account.updateFlag = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2666,16 +2666,16 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  in.beginObject();
+                  in.enterNested();
                   // The account's display has the same layout as profile.display: gender, the slot
                   // map, then ranking.
                   this.account.display = new UserDisplay();
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        int ordinal = FieldReader.readInt(in);
+                        int ordinal = StreamUtils.readInt(in);
                         this.account.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                         break;
                      }
@@ -2684,7 +2684,7 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         this.account.display.slotMap = new EnumMap<>(SlotType.class);
@@ -2693,7 +2693,7 @@ public class ResyncData extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                            ((List) keyLists.get(0)).add(slot);
                         }
@@ -2701,7 +2701,7 @@ public class ResyncData extends GruntMessage {
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           String s = FieldReader.readString(in);
+                           String s = StreamUtils.readString(in);
                            ((List) valueLists.get(0)).add(s);
                         }
                         List keys = (List) keyLists.get(0);
@@ -2717,9 +2717,9 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        int ordinal = FieldReader.readInt(in);
+                        int ordinal = StreamUtils.readInt(in);
                         this.account.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                         break;
                      }
@@ -2727,7 +2727,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                case RETURN:
                   return;
@@ -2735,13 +2735,13 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   // A plain list of strings: a bounded count, then the items.
                   int count = readSize(in);
                   this.account.names = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      this.account.names.add(s);
                   }
                   break;
@@ -2752,12 +2752,12 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   int count = readSize(in);
                   this.account.nicknames = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      this.account.nicknames.add(s);
                   }
                   break;
@@ -2768,9 +2768,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.rating = FieldReader.readInt(in);
+                  this.account.rating = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2778,9 +2778,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.ratingDelta = FieldReader.readInt(in);
+                  this.account.ratingDelta = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2788,9 +2788,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.ratingTime = FieldReader.readLong(in);
+                  this.account.ratingTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2798,9 +2798,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.reservedLong = FieldReader.readLong(in);
+                  this.account.reservedLong = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2808,9 +2808,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.reserveDate = new Date(FieldReader.readLong(in));
+                  this.account.reserveDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2818,9 +2818,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.reserveActive = FieldReader.readBoolean(in);
+                  this.account.reserveActive = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2828,9 +2828,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.bonusEndDate = new Date(FieldReader.readLong(in));
+                  this.account.bonusEndDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2838,9 +2838,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.bonusActive = FieldReader.readBoolean(in);
+                  this.account.bonusActive = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2848,9 +2848,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.bonusCount = FieldReader.readInt(in);
+                  this.account.bonusCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2858,9 +2858,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.bonusTime = FieldReader.readLong(in);
+                  this.account.bonusTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2868,9 +2868,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.bonusClaimed = FieldReader.readBoolean(in);
+                  this.account.bonusClaimed = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2878,9 +2878,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.note = FieldReader.readString(in);
+                  this.account.note = StreamUtils.readString(in);
                   break;
                case RETURN:
                   return;
@@ -2888,9 +2888,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.noteTime = FieldReader.readLong(in);
+                  this.account.noteTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2898,13 +2898,13 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   int count = readSize(in);
                   // A plain list of strings: a bounded count, then the items.
                   this.account.tags = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      this.account.tags.add(s);
                   }
                   break;
@@ -2915,9 +2915,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.tagsUpdateTime = FieldReader.readLong(in);
+                  this.account.tagsUpdateTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2925,9 +2925,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.tagsExpireTime = FieldReader.readLong(in);
+                  this.account.tagsExpireTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2935,9 +2935,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.tagsEnabled = FieldReader.readBoolean(in);
+                  this.account.tagsEnabled = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2945,13 +2945,13 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   int count = readSize(in);
                   // A plain list of longs: a bounded count, then the items.
                   this.account.ids = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      this.account.ids.add(value);
                   }
                   break;
@@ -2962,9 +2962,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.idsUpdateDate = new Date(FieldReader.readLong(in));
+                  this.account.idsUpdateDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2972,9 +2972,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.idsExpireDate = new Date(FieldReader.readLong(in));
+                  this.account.idsExpireDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2982,7 +2982,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown event ordinals collapse to NONE.
@@ -2992,15 +2992,15 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
-                     TimedEventType eventType = ordinal >= 0 && ordinal < TimedEventType.cachedValues().length ? TimedEventType.cachedValues()[ordinal] : TimedEventType.NONE;
+                     int ordinal = StreamUtils.readInt(in);
+                     TimedEventType eventType = ordinal >= 0 && ordinal < TimedEventType.getValues().length ? TimedEventType.getValues()[ordinal] : TimedEventType.NONE;
                      ((List) keyLists.get(0)).add(eventType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3017,9 +3017,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.eventTime = FieldReader.readLong(in);
+                  this.account.eventTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3027,9 +3027,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.eventCount = FieldReader.readInt(in);
+                  this.account.eventCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3037,9 +3037,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.eventActive = FieldReader.readBoolean(in);
+                  this.account.eventActive = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3047,7 +3047,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from flag to boolean. Unknown flags collapse to NONE.
@@ -3057,15 +3057,15 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
-                     PatchFlag patchFlag = ordinal >= 0 && ordinal < PatchFlag.cachedValues().length ? PatchFlag.cachedValues()[ordinal] : PatchFlag.NONE;
+                     int ordinal = StreamUtils.readInt(in);
+                     PatchFlag patchFlag = ordinal >= 0 && ordinal < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[ordinal] : PatchFlag.NONE;
                      ((List) keyLists.get(0)).add(patchFlag);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Boolean flag = FieldReader.readBoolean(in);
+                     Boolean flag = StreamUtils.readBoolean(in);
                      ((List) valueLists.get(0)).add(flag);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3082,9 +3082,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.patchTime = FieldReader.readLong(in);
+                  this.account.patchTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3092,9 +3092,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidStartTime = FieldReader.readLong(in);
+                  this.account.raidStartTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3102,9 +3102,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidEndTime = FieldReader.readLong(in);
+                  this.account.raidEndTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3112,9 +3112,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidCooldownTime = FieldReader.readLong(in);
+                  this.account.raidCooldownTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3122,9 +3122,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidWins = FieldReader.readInt(in);
+                  this.account.raidWins = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3132,9 +3132,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidLosses = FieldReader.readInt(in);
+                  this.account.raidLosses = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3142,9 +3142,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidStreak = FieldReader.readInt(in);
+                  this.account.raidStreak = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3152,9 +3152,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidBestStreak = FieldReader.readInt(in);
+                  this.account.raidBestStreak = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3162,9 +3162,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.raidPoints = FieldReader.readInt(in);
+                  this.account.raidPoints = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3172,9 +3172,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // The same summary column layout as world.unitSummaries.
                   this.account.unitSummaries = new ArrayList<>(count);
@@ -3183,11 +3183,11 @@ public class ResyncData extends GruntMessage {
                      this.account.unitSummaries.add(summary);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
                         for(UnitSummaryMessage summary : this.account.unitSummaries) {
-                           int ordinal = FieldReader.readInt(in);
-                           summary.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                           int ordinal = StreamUtils.readInt(in);
+                           summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -3195,11 +3195,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitSummaryMessage> iterator = this.account.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().count = FieldReader.readInt(in);
+                           iterator.next().count = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -3208,11 +3208,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<UnitSummaryMessage> iterator = this.account.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = FieldReader.readInt(in);
+                           iterator.next().level = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -3220,7 +3220,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -3229,9 +3229,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.armySize = FieldReader.readInt(in);
+                  this.account.armySize = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3239,9 +3239,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.armyCapacity = FieldReader.readInt(in);
+                  this.account.armyCapacity = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3249,9 +3249,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.armyLevel = FieldReader.readInt(in);
+                  this.account.armyLevel = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3259,9 +3259,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.armyRank = FieldReader.readInt(in);
+                  this.account.armyRank = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3269,9 +3269,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.lastClaimDate = new Date(FieldReader.readLong(in));
+                  this.account.lastClaimDate = new Date(StreamUtils.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -3279,9 +3279,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.claimAvailable = FieldReader.readBoolean(in);
+                  this.account.claimAvailable = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3289,9 +3289,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.dailyResetTime = FieldReader.readLong(in);
+                  this.account.dailyResetTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3299,9 +3299,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.weeklyResetTime = FieldReader.readLong(in);
+                  this.account.weeklyResetTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3309,9 +3309,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.monthlyResetTime = FieldReader.readLong(in);
+                  this.account.monthlyResetTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3319,9 +3319,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.lastRewardTime = FieldReader.readLong(in);
+                  this.account.lastRewardTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3329,9 +3329,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.ratio = FieldReader.readFloat(in);
+                  this.account.ratio = StreamUtils.readFloat(in);
                   break;
                case RETURN:
                   return;
@@ -3339,9 +3339,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.rewardCount = FieldReader.readInt(in);
+                  this.account.rewardCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3349,9 +3349,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.rewardPending = FieldReader.readBoolean(in);
+                  this.account.rewardPending = StreamUtils.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3359,9 +3359,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.popupTime = FieldReader.readLong(in);
+                  this.account.popupTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3369,7 +3369,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Integer keys with panel values. Unknown panels become UNCHOSEN, but the key is
@@ -3380,14 +3380,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
+                     int ordinal = StreamUtils.readInt(in);
                      PopupPanel panel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                      ((List) valueLists.get(0)).add(panel);
                   }
@@ -3405,9 +3405,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.popupCount = FieldReader.readInt(in);
+                  this.account.popupCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3415,9 +3415,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.popupLevel = FieldReader.readInt(in);
+                  this.account.popupLevel = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3425,9 +3425,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.popupIndex = FieldReader.readInt(in);
+                  this.account.popupIndex = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3435,9 +3435,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.popupShownTime = FieldReader.readLong(in);
+                  this.account.popupShownTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3445,9 +3445,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.popupDismissTime = FieldReader.readLong(in);
+                  this.account.popupDismissTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3455,7 +3455,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // The same layout as popupMap.
@@ -3465,14 +3465,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     int ordinal = FieldReader.readInt(in);
+                     int ordinal = StreamUtils.readInt(in);
                      PopupPanel panel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                      ((List) valueLists.get(0)).add(panel);
                   }
@@ -3490,13 +3490,13 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   int count = readSize(in);
                   // A list of longs with a bounded count.
                   this.account.blockedIds = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      this.account.blockedIds.add(value);
                   }
                   break;
@@ -3507,9 +3507,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.blockedCount = FieldReader.readInt(in);
+                  this.account.blockedCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3517,7 +3517,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.account.tagLevels = new HashMap<>(0);
@@ -3526,14 +3526,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3550,7 +3550,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.account.tagStates = new HashMap<>(0);
@@ -3559,14 +3559,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3583,57 +3583,57 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  in.beginObject();
+                  in.enterNested();
                   // The nested quest object holds its own map of steps to states, without an extra
                   // object block around the map.
                   this.account.questUserData = new QuestUserData();
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
-                        this.account.questUserData.questId = FieldReader.readString(in);
+                        this.account.questUserData.questId = StreamUtils.readString(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
-                        this.account.questUserData.stage = FieldReader.readInt(in);
+                        this.account.questUserData.stage = StreamUtils.readInt(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        this.account.questUserData.stepStates = new HashMap<>(0);
+                        this.account.questUserData.progressClaimState = new HashMap<>(0);
                         sizes.add(Integer.valueOf(readSize(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           Integer integer = FieldReader.readInt(in);
+                           Integer integer = StreamUtils.readInt(in);
                            ((List) keyLists.get(0)).add(integer);
                         }
                         List valueLists = new ArrayList<>();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           int ordinal = FieldReader.readInt(in);
+                           int ordinal = StreamUtils.readInt(in);
                            // Unknown quest states fall back to LOCKED.
-                           QuestState questState = ordinal >= 0 && ordinal < QuestState.cachedValues().length ? QuestState.cachedValues()[ordinal] : QuestState.LOCKED;
+                           ClaimState questState = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
                            ((List) valueLists.get(0)).add(questState);
                         }
                         List keys = (List) keyLists.get(0);
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.account.questUserData.stepStates).put(keys.get(i), values.get(i));
+                           ((Map) this.account.questUserData.progressClaimState).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -3642,27 +3642,27 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ:
-                        this.account.questUserData.activeStep = FieldReader.readInt(in);
+                        this.account.questUserData.activeStep = StreamUtils.readInt(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
-                        int ordinal = FieldReader.readInt(in);
+                        int ordinal = StreamUtils.readInt(in);
                         // The same LOCKED fallback as stepStates.
-                        this.account.questUserData.state = ordinal >= 0 && ordinal < QuestState.cachedValues().length ? QuestState.cachedValues()[ordinal] : QuestState.LOCKED;
+                        this.account.questUserData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
                         break;
                      }
                      case RETURN:
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                case RETURN:
                   return;
@@ -3670,9 +3670,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.questTime = FieldReader.readLong(in);
+                  this.account.questTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3680,9 +3680,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.questCount = FieldReader.readInt(in);
+                  this.account.questCount = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3690,9 +3690,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.questProgress = FieldReader.readFloat(in);
+                  this.account.questProgress = StreamUtils.readFloat(in);
                   break;
                case RETURN:
                   return;
@@ -3700,9 +3700,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.questLevel = FieldReader.readInt(in);
+                  this.account.questLevel = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3710,7 +3710,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.account.statValues = new HashMap<>(0);
@@ -3719,14 +3719,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = FieldReader.readString(in);
+                     String s = StreamUtils.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Float f = FieldReader.readFloat(in);
+                     Float f = StreamUtils.readFloat(in);
                      ((List) valueLists.get(0)).add(f);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3743,9 +3743,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
-                  in.beginObject();
+                  in.enterNested();
                   int count = readSize(in);
                   // Mini quests use the column layout: id, start, name, progress, completed.
                   this.account.miniQuests = new ArrayList<>(count);
@@ -3754,11 +3754,11 @@ public class ResyncData extends GruntMessage {
                      this.account.miniQuests.add(miniQuest);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().questId = FieldReader.readInt(in);
+                           iterator.next().questId = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -3767,11 +3767,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().startTime = FieldReader.readLong(in);
+                           iterator.next().startTime = StreamUtils.readLong(in);
                         }
                         break;
                      }
@@ -3780,11 +3780,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().name = FieldReader.readString(in);
+                           iterator.next().name = StreamUtils.readString(in);
                         }
                         break;
                      }
@@ -3793,11 +3793,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().progress = FieldReader.readInt(in);
+                           iterator.next().progress = StreamUtils.readInt(in);
                         }
                         break;
                      }
@@ -3806,11 +3806,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldState(16, in)) {
+                     switch(this.readFieldAction(16, in)) {
                      case READ: {
                         Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().completed = FieldReader.readBoolean(in);
+                           iterator.next().forceClaimable = StreamUtils.readBoolean(in);
                         }
                         break;
                      }
@@ -3818,7 +3818,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.endObject();
+                  in.exitNested();
                   break;
                }
                case RETURN:
@@ -3827,7 +3827,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from int to int. The layout is size, keys, values.
@@ -3837,14 +3837,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3861,7 +3861,7 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from int to long. The layout is size, keys, values.
@@ -3871,14 +3871,14 @@ public class ResyncData extends GruntMessage {
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = FieldReader.readInt(in);
+                     Integer integer = StreamUtils.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = FieldReader.readLong(in);
+                     Long value = StreamUtils.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
@@ -3895,9 +3895,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.lastItemTime = FieldReader.readLong(in);
+                  this.account.lastItemTime = StreamUtils.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3905,9 +3905,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
-                  this.account.itemLevel = FieldReader.readInt(in);
+                  this.account.itemLevel = StreamUtils.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3916,7 +3916,7 @@ public class ResyncData extends GruntMessage {
 
             // This closes the account object. It is skipped when any account sub-field returned
             // early.
-            in.endObject();
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -3924,9 +3924,9 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldState(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ:
-            this.isFinal = FieldReader.readBoolean(in);
+            this.isFinal = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -3934,9 +3934,9 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldState(16, in)) {
+         switch(this.readFieldAction(16, in)) {
          case READ: {
-            in.beginObject();
+            in.enterNested();
             int count = readSize(in);
             // Store records use the column layout inside their own object block.
             this.records = new ArrayList<>(count);
@@ -3945,11 +3945,11 @@ public class ResyncData extends GruntMessage {
                this.records.add(item);
             }
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   Iterator<StoreItem> iterator = this.records.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().itemId = FieldReader.readString(in);
+                     iterator.next().type = StreamUtils.readString(in);
                   }
                   break;
                }
@@ -3958,11 +3958,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   Iterator<StoreItem> iterator = this.records.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().price = FieldReader.readInt(in);
+                     iterator.next().price = StreamUtils.readInt(in);
                   }
                   break;
                }
@@ -3971,11 +3971,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   Iterator<StoreItem> iterator = this.records.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().amount = FieldReader.readInt(in);
+                     iterator.next().price = StreamUtils.readInt(in);
                   }
                   break;
                }
@@ -3984,11 +3984,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   Iterator<StoreItem> iterator = this.records.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().discount = FieldReader.readInt(in);
+                     iterator.next().salePercent = StreamUtils.readInt(in);
                   }
                   break;
                }
@@ -3997,11 +3997,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ: {
                   Iterator<StoreItem> iterator = this.records.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().available = FieldReader.readBoolean(in);
+                     iterator.next().isNew = StreamUtils.readBoolean(in);
                   }
                   break;
                }
@@ -4010,19 +4010,19 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldState(16, in)) {
+               switch(this.readFieldAction(16, in)) {
                case READ:
                   for(StoreItem item : this.records) {
-                     int ordinal = FieldReader.readInt(in);
+                     int ordinal = StreamUtils.readInt(in);
                      // Unknown theme ordinals become DEFAULT.
-                     item.theme = ordinal >= 0 && ordinal < EventTheme.cachedValues().length ? EventTheme.cachedValues()[ordinal] : EventTheme.DEFAULT;
+                     item.newBadgeType = ordinal >= 0 && ordinal < EventTheme.getCachedValues().length ? EventTheme.getCachedValues()[ordinal] : EventTheme.DEFAULT;
                   }
                   break;
                case RETURN:
                   return;
                }
             }
-            in.endObject();
+            in.exitNested();
             break;
          }
          case RETURN:
@@ -4033,28 +4033,28 @@ public class ResyncData extends GruntMessage {
    }
 
    // every field after the first is preceded by a 42 marker
-   protected void readNested(GruntInput in, boolean headerConsumed) throws IOException {
+   protected void readFieldsChecked(GruntInputStream in, boolean headerConsumed) throws IOException {
       // Reads the marker-delimited format. Each field is preceded by an int equal to 42. The first
       // field's marker is skipped when the caller has already read the header. The chain stops at
       // the first missing marker or at the end of the stream, and later fields keep their
       // defaults. Nested objects read their own markers through their own readNested, passing
       // false.
-      if(headerConsumed || in.available() != 0 && FieldReader.readInt(in) == 42) {
-         this.timestamp = FieldReader.readLong(in);
+      if(headerConsumed || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+         this.timestamp = StreamUtils.readLong(in);
          // Any int other than 42 also stops the chain, and that int has already been read from the
          // stream.
-         if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+         if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
             this.profile = new UserData();
-            this.profile.readNested(in, false);
-            if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+            this.profile.readFieldsChecked(in, false);
+            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                this.world = new WorldData();
-               this.world.readNested(in, false);
-               if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+               this.world.readFieldsChecked(in, false);
+               if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                   this.account = new UserExtra();
-                  this.account.readNested(in, false);
-                  if(in.available() != 0 && FieldReader.readInt(in) == 42) {
-                     this.isFinal = FieldReader.readBoolean(in);
-                     if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+                  this.account.readFieldsChecked(in, false);
+                  if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                     this.isFinal = StreamUtils.readBoolean(in);
+                     if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                         // Records here are element by element, each read whole by
                         // StoreItem.readNested. In the field-state format they are column by
                         // column.
@@ -4063,7 +4063,7 @@ public class ResyncData extends GruntMessage {
 
                         for(int i = 0; i < count; ++i) {
                            StoreItem item = new StoreItem();
-                           item.readNested(in, false);
+                           item.readFieldsChecked(in, false);
                            this.records.add(item);
                         }
                      }
@@ -4076,11 +4076,11 @@ public class ResyncData extends GruntMessage {
    }
 
    // a collection cannot hold more elements than there are bytes left to describe them
-   private static int readSize(GruntInput in) throws IOException {
+   private static int readSize(GruntInputStream in) throws IOException {
       // Reads a collection count and rejects it when it is negative or larger than the bytes left.
       // Each element needs at least one byte, so a larger count cannot be real. For example, a
       // count of 10 with 4 bytes left throws an IOException before any allocation.
-      int size = FieldReader.readInt(in);
+      int size = StreamUtils.readInt(in);
       if(size < 0 || size > in.available()) {
          throw new IOException("Invalid collection size " + size);
       }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -52,7 +52,7 @@ public class RevengeRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsPrefixed( in, true );
+                    readFieldsChecked( in, true );
                     return;
                 }
 
@@ -83,11 +83,11 @@ public class RevengeRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                toAttackUserId = GruntIO.readLong( in );
+                toAttackUserId = StreamUtils.readLong( in );
             }
             break;
             
@@ -103,11 +103,11 @@ public class RevengeRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                battleId = GruntIO.readLong( in );
+                battleId = StreamUtils.readLong( in );
             }
             break;
             
@@ -122,20 +122,20 @@ public class RevengeRequest
      * Every field is preceded by the int 42. A missing marker stops reading, and battleId then
      * stays at 0.
      */
-    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
+    protected void readFieldsChecked( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( GruntIO.readInt( in ) != 42 ) { return; }
+            if ( StreamUtils.readInt( in ) != 42 ) { return; }
         }
 
-        toAttackUserId = GruntIO.readLong( in );
+        toAttackUserId = StreamUtils.readLong( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
 
-        battleId = GruntIO.readLong( in );
+        battleId = StreamUtils.readLong( in );
     }
     
     
@@ -145,24 +145,24 @@ public class RevengeRequest
     {
         // Tag 16 precedes each long. The order must match readFields.
         out.write( 16 );
-        GruntIO.writeLong( out, toAttackUserId.longValue() );
+        StreamUtils.writeLong( out, toAttackUserId.longValue() );
         
         out.write( 16 );
-        GruntIO.writeLong( out, battleId.longValue() );
+        StreamUtils.writeLong( out, battleId.longValue() );
         
     }
     
     
     @Override
-    public void writeFieldsPrefixed( GruntOutputStream out )
+    public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
         // The 42 markers and field order must mirror readFieldsPrefixed.
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeLong( out, toAttackUserId.longValue() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeLong( out, toAttackUserId.longValue() );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeLong( out, battleId.longValue() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeLong( out, battleId.longValue() );
         
     }
 

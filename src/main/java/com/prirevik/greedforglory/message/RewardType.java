@@ -10,7 +10,7 @@ public enum RewardType {
   /**
    * Shared array; callers must not modify it, or every decoder sees the change.
    */
-  private static RewardType[] rewardTypes = RewardType.values();
+  private static RewardType[] rewardTypes = values();
   
   public static RewardType[] getRewardTypes() {
     return rewardTypes;

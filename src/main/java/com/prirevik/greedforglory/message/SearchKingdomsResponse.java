@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -28,15 +28,15 @@ public class SearchKingdomsResponse extends GruntMessage
 	protected void readFields(GruntInputStream in) throws IOException
 	{
 		if(in.available() != 0)
-			l1: switch(readTag(16, in))
+			l1: switch(readFieldAction(16, in))
 			{
 				case READ:
 					// The group pushed here is popped only at the end; an early RETURN leaves the
 					// loop through l1 without reaching that pop.
-					in.pushGroup();
+					in.enterNested();
 					// The count is checked before allocation, so a corrupt size cannot force a
 					// huge list.
-					int count = checkCount(GruntIO.readInt(in), in);
+					int count = checkCount(StreamUtils.readInt(in), in);
 					// Empty rows are created first, and each column block then fills one field on
 					// every row; any column not sent keeps the KingdomRow default.
 					kingdoms = new ArrayList<>(count);
@@ -47,111 +47,111 @@ public class SearchKingdomsResponse extends GruntMessage
 					}
 					
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.kingdomId = Long.valueOf(GruntIO.readLong(in));
+								row.kingdomId = Long.valueOf(StreamUtils.readLong(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.name = GruntIO.readString(in);
+								row.name = StreamUtils.readString(in);
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.rankDelta = Integer.valueOf(GruntIO.readInt(in));
+								row.rankDelta = Integer.valueOf(StreamUtils.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							// The flag columns sit in a nested group, and each row gets a fresh
 							// KingdomFlag before any design is read.
-							in.pushGroup();
+							in.enterNested();
 							for(KingdomRow row : kingdoms)
 								row.flag = new KingdomFlag();
 
 							if(in.available() != 0)
-								switch(readTag(16, in))
+								switch(readFieldAction(16, in))
 								{
 								case READ:
 									for(KingdomRow row : kingdoms)
-										row.flag.design = GruntIO.readString(in);
+										row.flag.name = StreamUtils.readString(in);
 									break;
 
 								case RETURN:
 									break l1;
 								}
-							in.popGroup();
+							in.exitNested();
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.memberCount = Integer.valueOf(GruntIO.readInt(in));
+								row.memberCount = Integer.valueOf(StreamUtils.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.glory = Integer.valueOf(GruntIO.readInt(in));
+								row.glory = Integer.valueOf(StreamUtils.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.minGlory = Integer.valueOf(GruntIO.readInt(in));
+								row.minGlory = Integer.valueOf(StreamUtils.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
 							{
 								// Each row carries its own friend count, followed by that many
 								// longs.
-								int friendCount = checkCount(GruntIO.readInt(in), in);
+								int friendCount = checkCount(StreamUtils.readInt(in), in);
 								row.facebookFriends = new ArrayList<>(friendCount);
 								for(int l = 0; l < friendCount; l++)
 								{
-									Long friendId = Long.valueOf(GruntIO.readLong(in));
+									Long friendId = Long.valueOf(StreamUtils.readLong(in));
 									row.facebookFriends.add(friendId);
 								}
 							}
@@ -161,14 +161,14 @@ public class SearchKingdomsResponse extends GruntMessage
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
 							{
-								int league = GruntIO.readInt(in);
+								int league = StreamUtils.readInt(in);
 								// A league ordinal out of range falls back to COPPER.
-								row.newLeague = league < 0 || league >= LeagueTier2.getValues().length ? LeagueTier2.COPPER : LeagueTier2.getValues()[league];
+								row.newLeague = league < 0 || league >= LeagueTier2.cachedValues().length ? LeagueTier2.COPPER : LeagueTier2.cachedValues()[league];
 							}
 							break;
 
@@ -176,17 +176,17 @@ public class SearchKingdomsResponse extends GruntMessage
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readTag(16, in))
+						switch(readFieldAction(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.currentWar = Long.valueOf(GruntIO.readLong(in));
+								row.currentWar = Long.valueOf(StreamUtils.readLong(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
-					in.popGroup();
+					in.exitNested();
 					break;
 			}
 	}
@@ -197,58 +197,58 @@ public class SearchKingdomsResponse extends GruntMessage
 		out.write(16);
 		// The groups and column order here must mirror readFields, or receivers will assign values
 		// to the wrong fields.
-		out.pushGroup();
-		GruntIO.writeInt(out, kingdoms.size());
+		out.enterNested();
+		StreamUtils.writeInt(out, kingdoms.size());
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeLong(out, row.kingdomId.longValue());
+			StreamUtils.writeLong(out, row.kingdomId.longValue());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeString(out, row.name);
+			StreamUtils.writeString(out, row.name);
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeInt(out, row.rankDelta.intValue());
+			StreamUtils.writeInt(out, row.rankDelta.intValue());
 
 		out.write(16);
 		// This nested group matches the pushGroup in readFields around the flag columns.
-		out.pushGroup();
+		out.enterNested();
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeString(out, row.flag.design);
+			StreamUtils.writeString(out, row.flag.name);
 
-		out.popGroup();
+		out.exitNested();
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeInt(out, row.memberCount.intValue());
-
-		out.write(16);
-		for(KingdomRow row : kingdoms)
-			GruntIO.writeInt(out, row.glory.intValue());
+			StreamUtils.writeInt(out, row.memberCount.intValue());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeInt(out, row.minGlory.intValue());
+			StreamUtils.writeInt(out, row.glory.intValue());
+
+		out.write(16);
+		for(KingdomRow row : kingdoms)
+			StreamUtils.writeInt(out, row.minGlory.intValue());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
 		{
-			GruntIO.writeInt(out, row.facebookFriends.size());
+			StreamUtils.writeInt(out, row.facebookFriends.size());
 			for(Long friendId : row.facebookFriends)
-				GruntIO.writeLong(out, friendId.longValue());
+				StreamUtils.writeLong(out, friendId.longValue());
 
 		}
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeInt(out, row.newLeague.ordinal());
+			StreamUtils.writeInt(out, row.newLeague.ordinal());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			GruntIO.writeLong(out, row.currentWar.longValue());
+			StreamUtils.writeLong(out, row.currentWar.longValue());
 
-		out.popGroup();
+		out.exitNested();
 	}
 
 	public SearchKingdomsResponse(GruntInputStream in) throws IOException
@@ -264,7 +264,7 @@ public class SearchKingdomsResponse extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readTaggedFields(in, true);
+        			readFieldsChecked(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -277,13 +277,13 @@ public class SearchKingdomsResponse extends GruntMessage
         }
 	}
 
-	protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
+	protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
 	{
-		if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
+		if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
 		{
 			// In the tagged layout each row serializes itself in turn, instead of being split into
 			// columns.
-			int count = checkCount(GruntIO.readInt(in), in);
+			int count = checkCount(StreamUtils.readInt(in), in);
 			kingdoms = new ArrayList<>(count);
 			for(int j = 0; j < count; j++)
 			{
@@ -309,8 +309,8 @@ public class SearchKingdomsResponse extends GruntMessage
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException
 	{
-		GruntIO.writeInt(out, 42);
-		GruntIO.writeInt(out, kingdoms.size());
+		StreamUtils.writeInt(out, 42);
+		StreamUtils.writeInt(out, kingdoms.size());
 		for(KingdomRow row : kingdoms)
 			row.writeTaggedFields(out);
 

@@ -5,7 +5,7 @@ import java.util.Date;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -33,33 +33,33 @@ public class SendChat extends GruntMessage
 	protected void readFields(GruntInputStream in) throws IOException
 	{
 		if(in.available() != 0)
-			switch(readTag(16, in))
+			switch(readFieldAction(16, in))
 			{
 			case READ:
-				int i = GruntIO.readInt(in);
+				int i = StreamUtils.readInt(in);
 				// An unknown room ordinal falls back to GLOBAL.
-				room = i < 0 || i >= ChatRoom.getValues().length ? ChatRoom.GLOBAL : ChatRoom.getValues()[i];
+				room = i < 0 || i >= ChatRoom.cachedValues().length ? ChatRoom.GLOBAL : ChatRoom.cachedValues()[i];
 				break;
 
 			case RETURN:
 				return;
 			}
 		if(in.available() != 0)
-			switch(readTag(16, in))
+			switch(readFieldAction(16, in))
 			{
 			case READ:
-				message = GruntIO.readString(in);
+				message = StreamUtils.readString(in);
 				break;
 
 			case RETURN:
 				return;
 			}
 		if(in.available() != 0)
-			switch(readTag(16, in))
+			switch(readFieldAction(16, in))
 			{
 			case READ:
 				// The long is the epoch milliseconds written by time.getTime().
-				time = new Date(GruntIO.readLong(in));
+				time = new Date(StreamUtils.readLong(in));
 				break;
 			}
 	}
@@ -68,11 +68,11 @@ public class SendChat extends GruntMessage
 	public void writeFields(GruntOutputStream out) throws IOException
 	{
 		out.write(16);
-		GruntIO.writeInt(out, room.ordinal());
+		StreamUtils.writeInt(out, room.ordinal());
 		out.write(16);
-		GruntIO.writeString(out, message);
+		StreamUtils.writeString(out, message);
 		out.write(16);
-		GruntIO.writeLong(out, time.getTime());
+		StreamUtils.writeLong(out, time.getTime());
 	}
 
 	public SendChat(GruntInputStream in) throws IOException
@@ -90,7 +90,7 @@ public class SendChat extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readTaggedFields(in, true);
+        			readFieldsChecked(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -103,19 +103,19 @@ public class SendChat extends GruntMessage
         }
 	}
 
-	protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
+	protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
 	{
 		// Each later field is read only if another 42 marker follows, so a truncated message keeps
 		// the defaults for the remaining fields.
-		if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
+		if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
 		{
-			int i = GruntIO.readInt(in);
-			room = i < 0 || i >= ChatRoom.getValues().length ? ChatRoom.GLOBAL : ChatRoom.getValues()[i];
-			if(in.available() != 0 && GruntIO.readInt(in) == 42)
+			int i = StreamUtils.readInt(in);
+			room = i < 0 || i >= ChatRoom.cachedValues().length ? ChatRoom.GLOBAL : ChatRoom.cachedValues()[i];
+			if(in.available() != 0 && StreamUtils.readInt(in) == 42)
 			{
-				message = GruntIO.readString(in);
-				if(in.available() != 0 && GruntIO.readInt(in) == 42)
-					time = new Date(GruntIO.readLong(in));
+				message = StreamUtils.readString(in);
+				if(in.available() != 0 && StreamUtils.readInt(in) == 42)
+					time = new Date(StreamUtils.readLong(in));
 			}
 		}
 	}
@@ -125,12 +125,12 @@ public class SendChat extends GruntMessage
 	{
 		// Each field is preceded by the int 42. The order room, message, time must match
 		// readTaggedFields.
-		GruntIO.writeInt(out, 42);
-		GruntIO.writeInt(out, room.ordinal());
-		GruntIO.writeInt(out, 42);
-		GruntIO.writeString(out, message);
-		GruntIO.writeInt(out, 42);
-		GruntIO.writeLong(out, time.getTime());
+		StreamUtils.writeInt(out, 42);
+		StreamUtils.writeInt(out, room.ordinal());
+		StreamUtils.writeInt(out, 42);
+		StreamUtils.writeString(out, message);
+		StreamUtils.writeInt(out, 42);
+		StreamUtils.writeLong(out, time.getTime());
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntCodec;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -38,7 +38,7 @@ public class StartSkirmishResponse extends GruntMessage {
         } else if ((grunt = in.read()) == 42) {
             if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                 this.setVersion(GruntVersion.V1);
-                this.readTagged(in, true);
+                this.readFieldsChecked(in, true);
             }
         } else if (grunt == 43) {
             this.readFields(in);
@@ -50,95 +50,95 @@ public class StartSkirmishResponse extends GruntMessage {
     // A field header of RETURN ends reading of the whole message.
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    in.beginNested();
+                    in.enterNested();
                     this.userData = new UserData();
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.level = GruntCodec.readInt(in);
+                                this.userData.level = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.gold = GruntCodec.readInt(in);
+                                this.userData.gold = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.iron = GruntCodec.readInt(in);
+                                this.userData.iron = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.mithril = GruntCodec.readInt(in);
+                                this.userData.mithril = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.food = GruntCodec.readInt(in);
+                                this.userData.food = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.lastUpdate = new Date(GruntCodec.readLong(in));
+                                this.userData.lastUpdate = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.cityLevel = GruntCodec.readInt(in);
+                                this.userData.cityLevel = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.name = GruntCodec.readString(in);
+                                this.userData.name = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.xp = GruntCodec.readLong(in);
+                                this.userData.xp = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                int ordinal = GruntCodec.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 this.userData.role = ((ordinal < 0 || ordinal >= KingdomRole.getRoles().length) ? KingdomRole.MEMBER : KingdomRole.getRoles()[ordinal]);
                                 break;
                             case RETURN:
@@ -146,122 +146,122 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.allianceName = GruntCodec.readString(in);
+                                this.userData.allianceName = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.allianceId = GruntCodec.readLong(in);
+                                this.userData.allianceId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.allianceTitle = GruntCodec.readString(in);
+                                this.userData.allianceTitle = StreamUtils.readString(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
+                                in.enterNested();
                                 this.userData.flag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            this.userData.flag.name = GruntCodec.readString(in);
+                                            this.userData.flag.name = StreamUtils.readString(in);
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.isOnline = GruntCodec.readBoolean(in);
+                                this.userData.isOnline = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.creationTime = GruntCodec.readLong(in);
+                                this.userData.creationTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.lastSeenTime = GruntCodec.readLong(in);
+                                this.userData.lastSeenTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.isVerified = GruntCodec.readBoolean(in);
+                                this.userData.isVerified = StreamUtils.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
+                                in.enterNested();
                                 this.userData.display = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            int ordinal = GruntCodec.readInt(in);
-                                            this.userData.display.gender = ((ordinal < 0 || ordinal >= Gender.getValues().length) ? Gender.DEFAULT : Gender.getValues()[ordinal]);
+                                            int ordinal = StreamUtils.readInt(in);
+                                            this.userData.display.gender = ((ordinal < 0 || ordinal >= Gender.cachedValues().length) ? Gender.DEFAULT : Gender.cachedValues()[ordinal]);
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             List nesting = new ArrayList();
                                             this.userData.display.slotMap = new EnumMap<>(SlotType.class);
-                                            nesting.add(GruntCodec.readInt(in));
+                                            nesting.add(StreamUtils.readInt(in));
                                             List key0 = new ArrayList();
                                             key0.add(new ArrayList());
                                             int k0size = (int) nesting.get(0);
                                             for (int k0 = 0; k0 < k0size; k0++) {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                SlotType k0ele = (ordinal < 0 || ordinal >= SlotType.getValues().length) ? SlotType.NONE : SlotType.getValues()[ordinal];
+                                                int ordinal = StreamUtils.readInt(in);
+                                                SlotType k0ele = (ordinal < 0 || ordinal >= SlotType.cachedValues().length) ? SlotType.NONE : SlotType.cachedValues()[ordinal];
                                                 ((List) key0.get(0)).add(k0ele);
                                             }
                                             List value0 = new ArrayList();
                                             value0.add(new ArrayList());
                                             int v0size = (int) nesting.get(0);
                                             for (int v0 = 0; v0 < v0size; v0++) {
-                                                String v0ele = GruntCodec.readString(in);
+                                                String v0ele = StreamUtils.readString(in);
                                                 ((List) value0.get(0)).add(v0ele);
                                             }
                                             List k0 = (List) key0.get(0);
@@ -276,129 +276,129 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            int ordinal = GruntCodec.readInt(in);
-                                            this.userData.display.ranking = ((ordinal < 0 || ordinal >= LeagueTier.getValues().length) ? LeagueTier.COPPER : LeagueTier.getValues()[ordinal]);
+                                            int ordinal = StreamUtils.readInt(in);
+                                            this.userData.display.ranking = ((ordinal < 0 || ordinal >= LeagueTier.cachedValues().length) ? LeagueTier.COPPER : LeagueTier.cachedValues()[ordinal]);
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.lastBattleTime = GruntCodec.readLong(in);
+                                this.userData.lastBattleTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.lastLootTime = GruntCodec.readLong(in);
+                                this.userData.lastLootTime = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.rating = GruntCodec.readInt(in);
+                                this.userData.rating = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.troopCapacity = GruntCodec.readInt(in);
+                                this.userData.troopCapacity = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.seasonPoints = GruntCodec.readLong(in);
+                                this.userData.seasonPoints = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.userData.victories = GruntCodec.readInt(in);
+                                this.userData.victories = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                int ordinal = GruntCodec.readInt(in);
-                                this.userData.leagueTier = ((ordinal < 0 || ordinal >= LeagueTier.getValues().length) ? LeagueTier.COPPER : LeagueTier.getValues()[ordinal]);
+                                int ordinal = StreamUtils.readInt(in);
+                                this.userData.leagueTier = ((ordinal < 0 || ordinal >= LeagueTier.cachedValues().length) ? LeagueTier.COPPER : LeagueTier.cachedValues()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
-                    in.endNested();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    in.beginNested();
+                    in.enterNested();
                     this.worldData = new WorldData();
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.worldId = GruntCodec.readLong(in);
+                                this.worldData.worldId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.seed = GruntCodec.readLong(in);
+                                this.worldData.seed = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0size = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0size = StreamUtils.readInt(in);
                                 this.worldData.battleHeroes = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     BattleHero n0ele = new BattleHero();
                                     this.worldData.battleHeroes.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.heroId = GruntCodec.readLong(in);
+                                                n.heroId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -406,17 +406,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginNested();
+                                            in.enterNested();
                                             for (BattleHero n : this.worldData.battleHeroes) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
-                                                            n.position.x = GruntCodec.readFloat(in);
+                                                            n.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -424,27 +424,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
-                                                            n.position.y = GruntCodec.readFloat(in);
+                                                            n.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.endNested();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 n.buildingType = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
                                             }
                                             break;
@@ -453,10 +453,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.level = GruntCodec.readInt(in);
+                                                n.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -464,10 +464,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.trainStart = new Date(GruntCodec.readLong(in));
+                                                n.trainStart = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -475,10 +475,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.trainEnd = new Date(GruntCodec.readLong(in));
+                                                n.trainEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -486,10 +486,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.healStart = new Date(GruntCodec.readLong(in));
+                                                n.healStart = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -497,10 +497,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.healEnd = new Date(GruntCodec.readLong(in));
+                                                n.healEnd = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -508,10 +508,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.xp = GruntCodec.readLong(in);
+                                                n.xp = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -519,10 +519,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.lastUsed = new Date(GruntCodec.readLong(in));
+                                                n.lastUsed = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -530,11 +530,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginNested();
+                                            in.enterNested();
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                int n0sizex = GruntCodec.readInt(in);
+                                                int n0sizex = StreamUtils.readInt(in);
                                                 n.units = new ArrayList<>(n0sizex);
                                                 for (int e = 0; e < n0sizex; e++) {
                                                     UnitSummaryMessage nele = new UnitSummaryMessage();
@@ -542,11 +542,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
                                                             for (UnitSummaryMessage e : n.units) {
-                                                                int ordinal = GruntCodec.readInt(in);
+                                                                int ordinal = StreamUtils.readInt(in);
                                                                 e.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                                             }
                                                         }
@@ -556,11 +556,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
                                                             for (UnitSummaryMessage e : n.units) {
-                                                                e.count = GruntCodec.readInt(in);
+                                                                e.count = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -569,11 +569,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
                                                             for (UnitSummaryMessage e : n.units) {
-                                                                e.level = GruntCodec.readInt(in);
+                                                                e.level = StreamUtils.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -581,17 +581,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                                         return;
                                                 }
                                             }
-                                            in.endNested();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.health = GruntCodec.readInt(in);
+                                                n.health = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -599,10 +599,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.maxHealth = GruntCodec.readInt(in);
+                                                n.maxHealth = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -610,10 +610,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.revivedTime = new Date(GruntCodec.readLong(in));
+                                                n.revivedTime = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -621,10 +621,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.isInjured = GruntCodec.readBoolean(in);
+                                                n.isInjured = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -632,10 +632,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.sleepStart = new Date(GruntCodec.readLong(in));
+                                                n.sleepStart = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -643,10 +643,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.name = GruntCodec.readString(in);
+                                                n.name = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -654,10 +654,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.scale = GruntCodec.readFloat(in);
+                                                n.scale = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -665,12 +665,12 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             List nesting = new ArrayList();
                                             for (BattleHero n : this.worldData.battleHeroes) {
                                                 n.unitCounts = new EnumMap<>(UnitType.class);
-                                                nesting.add(GruntCodec.readInt(in));
+                                                nesting.add(StreamUtils.readInt(in));
                                             }
                                             List key0 = new ArrayList();
                                             int outer0 = 0;
@@ -678,7 +678,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 key0.add(new ArrayList());
                                                 int k0size = (int) nesting.get(outer0);
                                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     UnitType k0ele = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                                                     ((List) key0.get(outer0)).add(k0ele);
                                                 }
@@ -690,7 +690,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 value0.add(new ArrayList());
                                                 int v0size = (int) nesting.get(outer1);
                                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                                    Integer v0ele = GruntCodec.readInt(in);
+                                                    Integer v0ele = StreamUtils.readInt(in);
                                                     ((List) value0.get(outer1)).add(v0ele);
                                                 }
                                                 outer1++;
@@ -710,27 +710,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0sizex = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0sizex = StreamUtils.readInt(in);
                                 this.worldData.unitDataList = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitDataMessage n0ele = new UnitDataMessage();
                                     this.worldData.unitDataList.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.unitId = GruntCodec.readLong(in);
+                                                n.unitId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -738,17 +738,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginNested();
+                                            in.enterNested();
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                            n.position.x = GruntCodec.readFloat(in);
+                                                            n.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -756,27 +756,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                            n.position.y = GruntCodec.readFloat(in);
+                                                            n.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.endNested();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
                                             break;
@@ -785,10 +785,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.level = GruntCodec.readInt(in);
+                                                n.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -796,10 +796,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.buildingId = GruntCodec.readLong(in);
+                                                n.buildingId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -807,35 +807,35 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.isSuperDonatedTroop = GruntCodec.readBoolean(in);
+                                                n.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.lastSyncTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.lastSyncTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                int ordinal = GruntCodec.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 this.worldData.mainUnitType = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                 break;
                             case RETURN:
@@ -843,25 +843,25 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.wave = GruntCodec.readInt(in);
+                                this.worldData.wave = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.unitCounts = new EnumMap<>(UnitType.class);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = GruntCodec.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     UnitType k0ele = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
@@ -869,7 +869,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Integer v0ele = GruntCodec.readInt(in);
+                                    Integer v0ele = StreamUtils.readInt(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -884,20 +884,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0sizex = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0sizex = StreamUtils.readInt(in);
                                 this.worldData.obstacles = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     ObstacleData n0ele = new ObstacleData();
                                     this.worldData.obstacles.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.obstacleId = GruntCodec.readLong(in);
+                                                n.obstacleId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -905,17 +905,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginNested();
+                                            in.enterNested();
                                             for (ObstacleData n : this.worldData.obstacles) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (ObstacleData n : this.worldData.obstacles) {
-                                                            n.position.x = GruntCodec.readFloat(in);
+                                                            n.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -923,27 +923,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (ObstacleData n : this.worldData.obstacles) {
-                                                            n.position.y = GruntCodec.readFloat(in);
+                                                            n.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.endNested();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= ObstacleType.getCachedValues().length) ? ObstacleType.BUSH : ObstacleType.getCachedValues()[ordinal]);
                                             }
                                             break;
@@ -952,10 +952,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.clearEndTime = new Date(GruntCodec.readLong(in));
+                                                n.clearEndTime = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -963,10 +963,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.timerTotalTime = GruntCodec.readLong(in);
+                                                n.timerTotalTime = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -974,64 +974,64 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.startingYaw = GruntCodec.readFloat(in);
+                                                n.startingYaw = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.createdTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.createdTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.expireTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.expireTime = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.seasonId = GruntCodec.readLong(in);
+                                this.worldData.seasonId = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.kingdomBuilders = new HashMap<>(0);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    Long k0ele = GruntCodec.readLong(in);
+                                    Long k0ele = StreamUtils.readLong(in);
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
-                                in.beginNested();
+                                in.enterNested();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
@@ -1039,10 +1039,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.builderOwnerId = GruntCodec.readLong(in);
+                                                v.builderOwnerId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1050,10 +1050,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.builderOwnerName = GruntCodec.readString(in);
+                                                v.builderOwnerName = StreamUtils.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1061,10 +1061,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.buildingId = GruntCodec.readLong(in);
+                                                v.buildingId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1072,10 +1072,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.isSuper = GruntCodec.readBoolean(in);
+                                                v.isSuper = StreamUtils.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1083,17 +1083,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.artifactBonus = GruntCodec.readFloat(in);
+                                                v.artifactBonus = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 List k0 = (List) key0.get(0);
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
@@ -1106,29 +1106,29 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.lastBuilderUpdate = new Date(GruntCodec.readLong(in));
+                                this.worldData.lastBuilderUpdate = new Date(StreamUtils.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.trapsById = new HashMap<>(0);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    Long k0ele = GruntCodec.readLong(in);
+                                    Long k0ele = StreamUtils.readLong(in);
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
-                                in.beginNested();
+                                in.enterNested();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
@@ -1136,10 +1136,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.iD = GruntCodec.readLong(in);
+                                                v.iD = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1147,17 +1147,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginNested();
+                                            in.enterNested();
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
                                                 v.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                            v.position.x = GruntCodec.readFloat(in);
+                                                            v.position.x = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1165,27 +1165,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                            v.position.y = GruntCodec.readFloat(in);
+                                                            v.position.y = StreamUtils.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.endNested();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 v.type = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
                                             }
                                             break;
@@ -1194,10 +1194,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.level = GruntCodec.readInt(in);
+                                                v.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1205,10 +1205,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.wallID = GruntCodec.readLong(in);
+                                                v.wallID = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1216,17 +1216,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.ammo = GruntCodec.readInt(in);
+                                                v.ammo = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 List k0 = (List) key0.get(0);
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
@@ -1239,9 +1239,9 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                int ordinal = GruntCodec.readInt(in);
+                                int ordinal = StreamUtils.readInt(in);
                                 this.worldData.trapType = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
                                 break;
                             case RETURN:
@@ -1249,16 +1249,16 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.trapCounts = new EnumMap<>(TrapType.class);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = GruntCodec.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     TrapType k0ele = (ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
@@ -1266,7 +1266,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Integer v0ele = GruntCodec.readInt(in);
+                                    Integer v0ele = StreamUtils.readInt(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1281,20 +1281,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0sizex = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0sizex = StreamUtils.readInt(in);
                                 this.worldData.summaries = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitSummaryMessage n0ele = new UnitSummaryMessage();
                                     this.worldData.summaries.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage n : this.worldData.summaries) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
                                             break;
@@ -1303,10 +1303,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage n : this.worldData.summaries) {
-                                                n.count = GruntCodec.readInt(in);
+                                                n.count = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1314,68 +1314,68 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage n : this.worldData.summaries) {
-                                                n.level = GruntCodec.readInt(in);
+                                                n.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.score = GruntCodec.readLong(in);
+                                this.worldData.score = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.rank = GruntCodec.readInt(in);
+                                this.worldData.rank = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.timestamp = GruntCodec.readLong(in);
+                                this.worldData.timestamp = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.perks = new EnumMap<>(Perk.class);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = GruntCodec.readInt(in);
-                                    Perk k0ele = (ordinal < 0 || ordinal >= Perk.getValues().length) ? Perk.UNCHOSEN : Perk.getValues()[ordinal];
+                                    int ordinal = StreamUtils.readInt(in);
+                                    Perk k0ele = (ordinal < 0 || ordinal >= Perk.cachedValues().length) ? Perk.UNCHOSEN : Perk.cachedValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Long v0ele = GruntCodec.readLong(in);
+                                    Long v0ele = StreamUtils.readLong(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1390,20 +1390,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0sizex = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0sizex = StreamUtils.readInt(in);
                                 this.worldData.heroes = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     HeroData n0ele = new HeroData();
                                     this.worldData.heroes.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                n.heroId = GruntCodec.readLong(in);
+                                                n.heroId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1411,17 +1411,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
-                                            in.beginNested();
+                                            in.enterNested();
                                             for (HeroData n : this.worldData.heroes) {
                                                 n.unitSubData = new UnitDataMessage();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.unitId = GruntCodec.readLong(in);
+                                                            n.unitSubData.unitId = StreamUtils.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1429,17 +1429,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
-                                                        in.beginNested();
+                                                        in.enterNested();
                                                         for (HeroData n : this.worldData.heroes) {
                                                             n.unitSubData.position = new Position();
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (this.readFieldHeader(16, in)) {
+                                                            switch (this.readFieldAction(16, in)) {
                                                                 case READ:
                                                                     for (HeroData n : this.worldData.heroes) {
-                                                                        n.unitSubData.position.x = GruntCodec.readFloat(in);
+                                                                        n.unitSubData.position.x = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1447,27 +1447,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (this.readFieldHeader(16, in)) {
+                                                            switch (this.readFieldAction(16, in)) {
                                                                 case READ:
                                                                     for (HeroData n : this.worldData.heroes) {
-                                                                        n.unitSubData.position.y = GruntCodec.readFloat(in);
+                                                                        n.unitSubData.position.y = StreamUtils.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
                                                                     return;
                                                             }
                                                         }
-                                                        in.endNested();
+                                                        in.exitNested();
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            int ordinal = GruntCodec.readInt(in);
+                                                            int ordinal = StreamUtils.readInt(in);
                                                             n.unitSubData.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                                         }
                                                         break;
@@ -1476,10 +1476,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.level = GruntCodec.readInt(in);
+                                                            n.unitSubData.level = StreamUtils.readInt(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1487,10 +1487,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.buildingId = GruntCodec.readLong(in);
+                                                            n.unitSubData.buildingId = StreamUtils.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1498,27 +1498,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldHeader(16, in)) {
+                                                switch (this.readFieldAction(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(in);
+                                                            n.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.endNested();
+                                            in.exitNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                n.sleepEndTime = new Date(GruntCodec.readLong(in));
+                                                n.sleepEndTime = new Date(StreamUtils.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -1526,10 +1526,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 n.heroDefender = ((ordinal < 0 || ordinal >= HeroDefender.getValues().length) ? HeroDefender.NONE : HeroDefender.getValues()[ordinal]);
                                             }
                                             break;
@@ -1538,42 +1538,42 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                n.allyLevel = GruntCodec.readInt(in);
+                                                n.allyLevel = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.coins = GruntCodec.readLong(in);
+                                this.worldData.coins = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.unitCooldowns = new EnumMap<>(UnitType.class);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = GruntCodec.readInt(in);
+                                    int ordinal = StreamUtils.readInt(in);
                                     UnitType k0ele = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
@@ -1581,7 +1581,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Long v0ele = GruntCodec.readLong(in);
+                                    Long v0ele = StreamUtils.readLong(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1596,20 +1596,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0sizex = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0sizex = StreamUtils.readInt(in);
                                 this.worldData.artifacts = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     ArtifactData n0ele = new ArtifactData();
                                     this.worldData.artifacts.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                n.artifactId = GruntCodec.readLong(in);
+                                                n.artifactId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1617,11 +1617,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int ordinal = GruntCodec.readInt(in);
-                                                n.type = ((ordinal < 0 || ordinal >= ArtifactType.getValues().length) ? ArtifactType.NONE : ArtifactType.getValues()[ordinal]);
+                                                int ordinal = StreamUtils.readInt(in);
+                                                n.type = ((ordinal < 0 || ordinal >= ArtifactType.cachedValues().length) ? ArtifactType.NONE : ArtifactType.cachedValues()[ordinal]);
                                             }
                                             break;
                                         case RETURN:
@@ -1629,10 +1629,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int ordinal = GruntCodec.readInt(in);
+                                                int ordinal = StreamUtils.readInt(in);
                                                 n.quality = ((ordinal < 0 || ordinal >= Rarity.getRarities().length) ? Rarity.NONE : Rarity.getRarities()[ordinal]);
                                             }
                                             break;
@@ -1641,10 +1641,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                n.level = GruntCodec.readInt(in);
+                                                n.level = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1652,13 +1652,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int elen = GruntCodec.readInt(in);
+                                                int elen = StreamUtils.readInt(in);
                                                 n.bonusTypes = new ArrayList<>(elen);
                                                 for (int e = 0; e < elen; e++) {
-                                                    int ordinal = GruntCodec.readInt(in);
+                                                    int ordinal = StreamUtils.readInt(in);
                                                     KingdomBonusType eele = (ordinal < 0 || ordinal >= KingdomBonusType.getCachedValues().length) ? KingdomBonusType.NONE : KingdomBonusType.getCachedValues()[ordinal];
                                                     n.bonusTypes.add(eele);
                                                 }
@@ -1669,13 +1669,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int elen = GruntCodec.readInt(in);
+                                                int elen = StreamUtils.readInt(in);
                                                 n.bonusOrdinals = new ArrayList<>(elen);
                                                 for (int e = 0; e < elen; e++) {
-                                                    Integer eele = GruntCodec.readInt(in);
+                                                    Integer eele = StreamUtils.readInt(in);
                                                     n.bonusOrdinals.add(eele);
                                                 }
                                             }
@@ -1684,31 +1684,31 @@ public class StartSkirmishResponse extends GruntMessage {
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.artifactCounts = new EnumMap<>(ArtifactType.class);
-                                nesting.add(GruntCodec.readInt(in));
+                                nesting.add(StreamUtils.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = GruntCodec.readInt(in);
-                                    ArtifactType k0ele = (ordinal < 0 || ordinal >= ArtifactType.getValues().length) ? ArtifactType.NONE : ArtifactType.getValues()[ordinal];
+                                    int ordinal = StreamUtils.readInt(in);
+                                    ArtifactType k0ele = (ordinal < 0 || ordinal >= ArtifactType.cachedValues().length) ? ArtifactType.NONE : ArtifactType.cachedValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Long v0ele = GruntCodec.readLong(in);
+                                    Long v0ele = StreamUtils.readLong(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1723,76 +1723,76 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.worldData.finalScore = GruntCodec.readLong(in);
+                                this.worldData.finalScore = StreamUtils.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
-                    in.endNested();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    this.userID = GruntCodec.readLong(in);
+                    this.userID = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    this.startTime = new Date(GruntCodec.readLong(in));
+                    this.startTime = new Date(StreamUtils.readLong(in));
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    this.searchID = GruntCodec.readString(in);
+                    this.searchID = StreamUtils.readString(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    this.battleID = GruntCodec.readLong(in);
+                    this.battleID = StreamUtils.readLong(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    in.beginNested();
+                    in.enterNested();
                     this.rewardData = new RewardData();
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                in.beginNested();
-                                int n0size = GruntCodec.readInt(in);
+                                in.enterNested();
+                                int n0size = StreamUtils.readInt(in);
                                 this.rewardData.combatBuildings = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     CombatBuildingExtra n0ele = new CombatBuildingExtra();
                                     this.rewardData.combatBuildings.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.buildingId = GruntCodec.readLong(in);
+                                                n.buildingId = StreamUtils.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1800,10 +1800,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.availableGold = GruntCodec.readFloat(in);
+                                                n.availableGold = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1811,10 +1811,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.availableIron = GruntCodec.readFloat(in);
+                                                n.availableIron = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1822,10 +1822,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.totalAvailableGold = GruntCodec.readFloat(in);
+                                                n.totalAvailableGold = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1833,10 +1833,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.totalAvailableIron = GruntCodec.readFloat(in);
+                                                n.totalAvailableIron = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1844,10 +1844,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.percentDamaged = GruntCodec.readFloat(in);
+                                                n.percentDamaged = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1855,10 +1855,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.ammoLeft = GruntCodec.readInt(in);
+                                                n.ammoLeft = StreamUtils.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1866,10 +1866,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.availableMithril = GruntCodec.readFloat(in);
+                                                n.availableMithril = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1877,108 +1877,108 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldHeader(16, in)) {
+                                    switch (this.readFieldAction(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.totalAvailableMithril = GruntCodec.readFloat(in);
+                                                n.totalAvailableMithril = StreamUtils.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.endNested();
+                                in.exitNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.gold = GruntCodec.readInt(in);
+                                this.rewardData.gold = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.iron = GruntCodec.readInt(in);
+                                this.rewardData.iron = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.bonusMultiplier = GruntCodec.readFloat(in);
+                                this.rewardData.bonusMultiplier = StreamUtils.readFloat(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.mithril = GruntCodec.readInt(in);
+                                this.rewardData.mithril = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.food = GruntCodec.readInt(in);
+                                this.rewardData.food = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.gems = GruntCodec.readInt(in);
+                                this.rewardData.gems = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.stones = GruntCodec.readInt(in);
+                                this.rewardData.stones = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
+                        switch (this.readFieldAction(16, in)) {
                             case READ:
-                                this.rewardData.wood = GruntCodec.readInt(in);
+                                this.rewardData.wood = StreamUtils.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
-                    in.endNested();
+                    in.exitNested();
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldHeader(16, in)) {
+            switch (this.readFieldAction(16, in)) {
                 case READ:
-                    int n0size = GruntCodec.readInt(in);
+                    int n0size = StreamUtils.readInt(in);
                     this.activeDefensivePerks = new ArrayList<>(n0size);
                     for (int n0 = 0; n0 < n0size; n0++) {
-                        int ordinal = GruntCodec.readInt(in);
-                        Perk n0ele = (ordinal < 0 || ordinal >= Perk.getValues().length) ? Perk.UNCHOSEN : Perk.getValues()[ordinal];
+                        int ordinal = StreamUtils.readInt(in);
+                        Perk n0ele = (ordinal < 0 || ordinal >= Perk.cachedValues().length) ? Perk.UNCHOSEN : Perk.cachedValues()[ordinal];
                         this.activeDefensivePerks.add(n0ele);
                     }
                     break;
@@ -1986,30 +1986,30 @@ public class StartSkirmishResponse extends GruntMessage {
         }
     }
 
-    protected void readTagged(GruntInputStream in, boolean isReturn) throws IOException {
-        if (isReturn || (in.available() != 0 && GruntCodec.readInt(in) == 42)) {
+    protected void readFieldsChecked(GruntInputStream in, boolean isReturn) throws IOException {
+        if (isReturn || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
             this.userData = new UserData();
             this.userData.readFieldsChecked(in, false);
-            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
                 this.worldData = new WorldData();
                 this.worldData.readFieldsChecked(in, false);
-                if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
-                    this.userID = GruntCodec.readLong(in);
-                    if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
-                        this.startTime = new Date(GruntCodec.readLong(in));
-                        if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
-                            this.searchID = GruntCodec.readString(in);
-                            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
-                                this.battleID = GruntCodec.readLong(in);
-                                if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                    this.userID = StreamUtils.readLong(in);
+                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                        this.startTime = new Date(StreamUtils.readLong(in));
+                        if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                            this.searchID = StreamUtils.readString(in);
+                            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                this.battleID = StreamUtils.readLong(in);
+                                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                     this.rewardData = new RewardData();
                                     this.rewardData.readFieldsChecked(in, false);
-                                    if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
-                                        int asize = GruntCodec.readInt(in);
+                                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                                        int asize = StreamUtils.readInt(in);
                                         this.activeDefensivePerks = new ArrayList<>(asize);
                                         for (int a = 0; a < asize; a++) {
-                                            int ordinal = GruntCodec.readInt(in);
-                                            Perk aele = (ordinal < 0 || ordinal >= Perk.getValues().length) ? Perk.UNCHOSEN : Perk.getValues()[ordinal];
+                                            int ordinal = StreamUtils.readInt(in);
+                                            Perk aele = (ordinal < 0 || ordinal >= Perk.cachedValues().length) ? Perk.UNCHOSEN : Perk.cachedValues()[ordinal];
                                             this.activeDefensivePerks.add(aele);
                                         }
                                     }
@@ -2025,626 +2025,626 @@ public class StartSkirmishResponse extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.level);
+        StreamUtils.write(out, this.userData.level);
         out.write(16);
-        GruntCodec.write(out, this.userData.gold);
+        StreamUtils.write(out, this.userData.gold);
         out.write(16);
-        GruntCodec.write(out, this.userData.iron);
+        StreamUtils.write(out, this.userData.iron);
         out.write(16);
-        GruntCodec.write(out, this.userData.mithril);
+        StreamUtils.write(out, this.userData.mithril);
         out.write(16);
-        GruntCodec.write(out, this.userData.food);
+        StreamUtils.write(out, this.userData.food);
         out.write(16);
-        GruntCodec.write(out, this.userData.lastUpdate.getTime());
+        StreamUtils.write(out, this.userData.lastUpdate.getTime());
         out.write(16);
-        GruntCodec.write(out, this.userData.cityLevel);
+        StreamUtils.write(out, this.userData.cityLevel);
         out.write(16);
-        GruntCodec.write(out, this.userData.name);
+        StreamUtils.write(out, this.userData.name);
         out.write(16);
-        GruntCodec.write(out, this.userData.xp);
+        StreamUtils.write(out, this.userData.xp);
         out.write(16);
-        GruntCodec.write(out, this.userData.role.ordinal());
+        StreamUtils.write(out, this.userData.role.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.userData.allianceName);
+        StreamUtils.write(out, this.userData.allianceName);
         out.write(16);
-        GruntCodec.write(out, this.userData.allianceId);
+        StreamUtils.write(out, this.userData.allianceId);
         out.write(16);
-        GruntCodec.write(out, this.userData.allianceTitle);
+        StreamUtils.write(out, this.userData.allianceTitle);
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.flag.name);
-        out.endNested();
+        StreamUtils.write(out, this.userData.flag.name);
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.isOnline);
+        StreamUtils.write(out, this.userData.isOnline);
         out.write(16);
-        GruntCodec.write(out, this.userData.creationTime);
+        StreamUtils.write(out, this.userData.creationTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.lastSeenTime);
+        StreamUtils.write(out, this.userData.lastSeenTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.isVerified);
+        StreamUtils.write(out, this.userData.isVerified);
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.display.gender.ordinal());
+        StreamUtils.write(out, this.userData.display.gender.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.userData.display.slotMap.size());
+        StreamUtils.write(out, this.userData.display.slotMap.size());
         Map key0 = new HashMap();
         key0.put(this.userData.display.slotMap, new ArrayList());
         for (SlotType k0 : this.userData.display.slotMap.keySet()) {
-            GruntCodec.write(out, k0.ordinal());
+            StreamUtils.write(out, k0.ordinal());
             ((List) key0.get(this.userData.display.slotMap)).add(k0);
         }
         for (SlotType k0 : (List<SlotType>) key0.get(this.userData.display.slotMap)) {
-            GruntCodec.write(out, this.userData.display.slotMap.get(k0));
+            StreamUtils.write(out, this.userData.display.slotMap.get(k0));
         }
         out.write(16);
-        GruntCodec.write(out, this.userData.display.ranking.ordinal());
-        out.endNested();
+        StreamUtils.write(out, this.userData.display.ranking.ordinal());
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.lastBattleTime);
+        StreamUtils.write(out, this.userData.lastBattleTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.lastLootTime);
+        StreamUtils.write(out, this.userData.lastLootTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.rating);
+        StreamUtils.write(out, this.userData.rating);
         out.write(16);
-        GruntCodec.write(out, this.userData.troopCapacity);
+        StreamUtils.write(out, this.userData.troopCapacity);
         out.write(16);
-        GruntCodec.write(out, this.userData.seasonPoints);
+        StreamUtils.write(out, this.userData.seasonPoints);
         out.write(16);
-        GruntCodec.write(out, this.userData.victories);
+        StreamUtils.write(out, this.userData.victories);
         out.write(16);
-        GruntCodec.write(out, this.userData.leagueTier.ordinal());
-        out.endNested();
+        StreamUtils.write(out, this.userData.leagueTier.ordinal());
+        out.exitNested();
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.worldId);
+        StreamUtils.write(out, this.worldData.worldId);
         out.write(16);
-        GruntCodec.write(out, this.worldData.seed);
+        StreamUtils.write(out, this.worldData.seed);
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.worldData.battleHeroes.size());
+        out.enterNested();
+        StreamUtils.write(out, this.worldData.battleHeroes.size());
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.heroId);
+            StreamUtils.write(out, n.heroId);
         }
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.position.x);
-        }
-        out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.buildingType.ordinal());
+            StreamUtils.write(out, n.position.x);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.level);
+            StreamUtils.write(out, n.position.y);
+        }
+        out.exitNested();
+        out.write(16);
+        for (BattleHero n : this.worldData.battleHeroes) {
+            StreamUtils.write(out, n.buildingType.ordinal());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.trainStart.getTime());
+            StreamUtils.write(out, n.level);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.trainEnd.getTime());
+            StreamUtils.write(out, n.trainStart.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.healStart.getTime());
+            StreamUtils.write(out, n.trainEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.healEnd.getTime());
+            StreamUtils.write(out, n.healStart.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.xp);
+            StreamUtils.write(out, n.healEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.lastUsed.getTime());
+            StreamUtils.write(out, n.xp);
         }
         out.write(16);
-        out.beginNested();
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.units.size());
+            StreamUtils.write(out, n.lastUsed.getTime());
+        }
+        out.write(16);
+        out.enterNested();
+        for (BattleHero n : this.worldData.battleHeroes) {
+            StreamUtils.write(out, n.units.size());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitSummaryMessage e : n.units) {
-                GruntCodec.write(out, e.type.ordinal());
+                StreamUtils.write(out, e.type.ordinal());
             }
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitSummaryMessage e : n.units) {
-                GruntCodec.write(out, e.count);
+                StreamUtils.write(out, e.count);
             }
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitSummaryMessage e : n.units) {
-                GruntCodec.write(out, e.level);
+                StreamUtils.write(out, e.level);
             }
         }
-        out.endNested();
+        out.exitNested();
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.health);
+            StreamUtils.write(out, n.health);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.maxHealth);
+            StreamUtils.write(out, n.maxHealth);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.revivedTime.getTime());
+            StreamUtils.write(out, n.revivedTime.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.isInjured);
+            StreamUtils.write(out, n.isInjured);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.sleepStart.getTime());
+            StreamUtils.write(out, n.sleepStart.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.name);
+            StreamUtils.write(out, n.name);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.scale);
+            StreamUtils.write(out, n.scale);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.unitCounts.size());
+            StreamUtils.write(out, n.unitCounts.size());
         }
         Map key2 = new HashMap();
         for (BattleHero n : this.worldData.battleHeroes) {
             key2.put(n.unitCounts, new ArrayList());
             for (UnitType k : n.unitCounts.keySet()) {
-                GruntCodec.write(out, k.ordinal());
+                StreamUtils.write(out, k.ordinal());
                 ((List) key2.get(n.unitCounts)).add(k);
             }
         }
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitType k : (List<UnitType>) key2.get(n.unitCounts)) {
-                GruntCodec.write(out, n.unitCounts.get(k));
+                StreamUtils.write(out, n.unitCounts.get(k));
             }
         }
-        out.endNested();
+        out.exitNested();
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.worldData.unitDataList.size());
+        out.enterNested();
+        StreamUtils.write(out, this.worldData.unitDataList.size());
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.unitId);
+            StreamUtils.write(out, n.unitId);
         }
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.position.x);
-        }
-        out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.type.ordinal());
+            StreamUtils.write(out, n.position.x);
         }
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.level);
+            StreamUtils.write(out, n.position.y);
+        }
+        out.exitNested();
+        out.write(16);
+        for (UnitDataMessage n : this.worldData.unitDataList) {
+            StreamUtils.write(out, n.type.ordinal());
         }
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.buildingId);
+            StreamUtils.write(out, n.level);
         }
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            GruntCodec.write(out, n.isSuperDonatedTroop);
+            StreamUtils.write(out, n.buildingId);
         }
-        out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.lastSyncTime.getTime());
+        for (UnitDataMessage n : this.worldData.unitDataList) {
+            StreamUtils.write(out, n.isSuperDonatedTroop);
+        }
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.mainUnitType.ordinal());
+        StreamUtils.write(out, this.worldData.lastSyncTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.wave);
+        StreamUtils.write(out, this.worldData.mainUnitType.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.worldData.unitCounts.size());
+        StreamUtils.write(out, this.worldData.wave);
+        out.write(16);
+        StreamUtils.write(out, this.worldData.unitCounts.size());
         Map key8 = new HashMap();
         key8.put(this.worldData.unitCounts, new ArrayList());
         for (UnitType k : this.worldData.unitCounts.keySet()) {
-            GruntCodec.write(out, k.ordinal());
+            StreamUtils.write(out, k.ordinal());
             ((List) key8.get(this.worldData.unitCounts)).add(k);
         }
         for (UnitType k : (List<UnitType>) key8.get(this.worldData.unitCounts)) {
-            GruntCodec.write(out, this.worldData.unitCounts.get(k));
+            StreamUtils.write(out, this.worldData.unitCounts.get(k));
         }
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.worldData.obstacles.size());
+        out.enterNested();
+        StreamUtils.write(out, this.worldData.obstacles.size());
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.obstacleId);
+            StreamUtils.write(out, n.obstacleId);
         }
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.position.x);
-        }
-        out.write(16);
-        for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.type.ordinal());
+            StreamUtils.write(out, n.position.x);
         }
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.clearEndTime.getTime());
+            StreamUtils.write(out, n.position.y);
+        }
+        out.exitNested();
+        out.write(16);
+        for (ObstacleData n : this.worldData.obstacles) {
+            StreamUtils.write(out, n.type.ordinal());
         }
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.timerTotalTime);
+            StreamUtils.write(out, n.clearEndTime.getTime());
         }
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            GruntCodec.write(out, n.startingYaw);
+            StreamUtils.write(out, n.timerTotalTime);
         }
-        out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.createdTime.getTime());
+        for (ObstacleData n : this.worldData.obstacles) {
+            StreamUtils.write(out, n.startingYaw);
+        }
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.expireTime.getTime());
+        StreamUtils.write(out, this.worldData.createdTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.seasonId);
+        StreamUtils.write(out, this.worldData.expireTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.kingdomBuilders.size());
+        StreamUtils.write(out, this.worldData.seasonId);
+        out.write(16);
+        StreamUtils.write(out, this.worldData.kingdomBuilders.size());
         Map key1 = new HashMap();
         key1.put(this.worldData.kingdomBuilders, new ArrayList());
         for (Long k : this.worldData.kingdomBuilders.keySet()) {
-            GruntCodec.write(out, k);
+            StreamUtils.write(out, k);
             ((List) key1.get(this.worldData.kingdomBuilders)).add(k);
         }
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerId);
+            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerId);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerName);
+            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerName);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).buildingId);
+            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).buildingId);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).isSuper);
+            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).isSuper);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).artifactBonus);
+            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).artifactBonus);
         }
-        out.endNested();
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.lastBuilderUpdate.getTime());
+        StreamUtils.write(out, this.worldData.lastBuilderUpdate.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapsById.size());
+        StreamUtils.write(out, this.worldData.trapsById.size());
         Map key3 = new HashMap();
         key3.put(this.worldData.trapsById, new ArrayList());
         for (Long k : this.worldData.trapsById.keySet()) {
-            GruntCodec.write(out, k);
+            StreamUtils.write(out, k);
             ((List) key3.get(this.worldData.trapsById)).add(k);
         }
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).iD);
+            StreamUtils.write(out, this.worldData.trapsById.get(k).iD);
         }
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).position.x);
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).type.ordinal());
+            StreamUtils.write(out, this.worldData.trapsById.get(k).position.x);
         }
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).level);
+            StreamUtils.write(out, this.worldData.trapsById.get(k).position.y);
+        }
+        out.exitNested();
+        out.write(16);
+        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
+            StreamUtils.write(out, this.worldData.trapsById.get(k).type.ordinal());
         }
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).wallID);
+            StreamUtils.write(out, this.worldData.trapsById.get(k).level);
         }
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).ammo);
+            StreamUtils.write(out, this.worldData.trapsById.get(k).wallID);
         }
-        out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapType.ordinal());
+        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
+            StreamUtils.write(out, this.worldData.trapsById.get(k).ammo);
+        }
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapCounts.size());
+        StreamUtils.write(out, this.worldData.trapType.ordinal());
+        out.write(16);
+        StreamUtils.write(out, this.worldData.trapCounts.size());
         Map key4 = new HashMap();
         key4.put(this.worldData.trapCounts, new ArrayList());
         for (TrapType k : this.worldData.trapCounts.keySet()) {
-            GruntCodec.write(out, k.ordinal());
+            StreamUtils.write(out, k.ordinal());
             ((List) key4.get(this.worldData.trapCounts)).add(k);
         }
         for (TrapType k : (List<TrapType>) key4.get(this.worldData.trapCounts)) {
-            GruntCodec.write(out, this.worldData.trapCounts.get(k));
+            StreamUtils.write(out, this.worldData.trapCounts.get(k));
         }
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.worldData.summaries.size());
+        out.enterNested();
+        StreamUtils.write(out, this.worldData.summaries.size());
         out.write(16);
         for (UnitSummaryMessage n : this.worldData.summaries) {
-            GruntCodec.write(out, n.type.ordinal());
-        }
-        out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
-            GruntCodec.write(out, n.count);
+            StreamUtils.write(out, n.type.ordinal());
         }
         out.write(16);
         for (UnitSummaryMessage n : this.worldData.summaries) {
-            GruntCodec.write(out, n.level);
+            StreamUtils.write(out, n.count);
         }
-        out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.score);
+        for (UnitSummaryMessage n : this.worldData.summaries) {
+            StreamUtils.write(out, n.level);
+        }
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.rank);
+        StreamUtils.write(out, this.worldData.score);
         out.write(16);
-        GruntCodec.write(out, this.worldData.timestamp);
+        StreamUtils.write(out, this.worldData.rank);
         out.write(16);
-        GruntCodec.write(out, this.worldData.perks.size());
+        StreamUtils.write(out, this.worldData.timestamp);
+        out.write(16);
+        StreamUtils.write(out, this.worldData.perks.size());
         Map key5 = new HashMap();
         key5.put(this.worldData.perks, new ArrayList());
         for (Perk k : this.worldData.perks.keySet()) {
-            GruntCodec.write(out, k.ordinal());
+            StreamUtils.write(out, k.ordinal());
             ((List) key5.get(this.worldData.perks)).add(k);
         }
         for (Perk k : (List<Perk>) key5.get(this.worldData.perks)) {
-            GruntCodec.write(out, this.worldData.perks.get(k));
+            StreamUtils.write(out, this.worldData.perks.get(k));
         }
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.worldData.heroes.size());
+        out.enterNested();
+        StreamUtils.write(out, this.worldData.heroes.size());
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.heroId);
+            StreamUtils.write(out, n.heroId);
         }
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.unitId);
+            StreamUtils.write(out, n.unitSubData.unitId);
         }
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.position.x);
-        }
-        out.write(16);
-        for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.type.ordinal());
+            StreamUtils.write(out, n.unitSubData.position.x);
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.level);
+            StreamUtils.write(out, n.unitSubData.position.y);
+        }
+        out.exitNested();
+        out.write(16);
+        for (HeroData n : this.worldData.heroes) {
+            StreamUtils.write(out, n.unitSubData.type.ordinal());
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.buildingId);
+            StreamUtils.write(out, n.unitSubData.level);
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.unitSubData.isSuperDonatedTroop);
-        }
-        out.endNested();
-        out.write(16);
-        for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.sleepEndTime.getTime());
+            StreamUtils.write(out, n.unitSubData.buildingId);
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.heroDefender.ordinal());
+            StreamUtils.write(out, n.unitSubData.isSuperDonatedTroop);
+        }
+        out.exitNested();
+        out.write(16);
+        for (HeroData n : this.worldData.heroes) {
+            StreamUtils.write(out, n.sleepEndTime.getTime());
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            GruntCodec.write(out, n.allyLevel);
+            StreamUtils.write(out, n.heroDefender.ordinal());
         }
-        out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.coins);
+        for (HeroData n : this.worldData.heroes) {
+            StreamUtils.write(out, n.allyLevel);
+        }
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.unitCooldowns.size());
+        StreamUtils.write(out, this.worldData.coins);
+        out.write(16);
+        StreamUtils.write(out, this.worldData.unitCooldowns.size());
         Map key6 = new HashMap();
         key6.put(this.worldData.unitCooldowns, new ArrayList());
         for (UnitType k : this.worldData.unitCooldowns.keySet()) {
-            GruntCodec.write(out, k.ordinal());
+            StreamUtils.write(out, k.ordinal());
             ((List) key6.get(this.worldData.unitCooldowns)).add(k);
         }
         for (UnitType k : (List<UnitType>) key6.get(this.worldData.unitCooldowns)) {
-            GruntCodec.write(out, this.worldData.unitCooldowns.get(k));
+            StreamUtils.write(out, this.worldData.unitCooldowns.get(k));
         }
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.worldData.artifacts.size());
+        out.enterNested();
+        StreamUtils.write(out, this.worldData.artifacts.size());
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            GruntCodec.write(out, n.artifactId);
-        }
-        out.write(16);
-        for (ArtifactData n : this.worldData.artifacts) {
-            GruntCodec.write(out, n.type.ordinal());
+            StreamUtils.write(out, n.artifactId);
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            GruntCodec.write(out, n.quality.ordinal());
+            StreamUtils.write(out, n.type.ordinal());
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            GruntCodec.write(out, n.level);
+            StreamUtils.write(out, n.quality.ordinal());
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            GruntCodec.write(out, n.bonusTypes.size());
+            StreamUtils.write(out, n.level);
+        }
+        out.write(16);
+        for (ArtifactData n : this.worldData.artifacts) {
+            StreamUtils.write(out, n.bonusTypes.size());
             for (KingdomBonusType e : n.bonusTypes) {
-                GruntCodec.write(out, e.ordinal());
+                StreamUtils.write(out, e.ordinal());
             }
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            GruntCodec.write(out, n.bonusOrdinals.size());
+            StreamUtils.write(out, n.bonusOrdinals.size());
             for (Integer e : n.bonusOrdinals) {
-                GruntCodec.write(out, e);
+                StreamUtils.write(out, e);
             }
         }
-        out.endNested();
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.artifactCounts.size());
+        StreamUtils.write(out, this.worldData.artifactCounts.size());
         Map key7 = new HashMap();
         key7.put(this.worldData.artifactCounts, new ArrayList());
         for (ArtifactType k : this.worldData.artifactCounts.keySet()) {
-            GruntCodec.write(out, k.ordinal());
+            StreamUtils.write(out, k.ordinal());
             ((List) key7.get(this.worldData.artifactCounts)).add(k);
         }
         for (ArtifactType k : (List<ArtifactType>) key7.get(this.worldData.artifactCounts)) {
-            GruntCodec.write(out, this.worldData.artifactCounts.get(k));
+            StreamUtils.write(out, this.worldData.artifactCounts.get(k));
         }
         out.write(16);
-        GruntCodec.write(out, this.worldData.finalScore);
-        out.endNested();
+        StreamUtils.write(out, this.worldData.finalScore);
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.userID);
+        StreamUtils.write(out, this.userID);
         out.write(16);
-        GruntCodec.write(out, this.startTime.getTime());
+        StreamUtils.write(out, this.startTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.searchID);
+        StreamUtils.write(out, this.searchID);
         out.write(16);
-        GruntCodec.write(out, this.battleID);
+        StreamUtils.write(out, this.battleID);
         out.write(16);
-        out.beginNested();
+        out.enterNested();
         out.write(16);
-        out.beginNested();
-        GruntCodec.write(out, this.rewardData.combatBuildings.size());
-        out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.buildingId);
-        }
+        out.enterNested();
+        StreamUtils.write(out, this.rewardData.combatBuildings.size());
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.availableGold);
+            StreamUtils.write(out, n.buildingId);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.availableIron);
+            StreamUtils.write(out, n.availableGold);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.totalAvailableGold);
+            StreamUtils.write(out, n.availableIron);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.totalAvailableIron);
+            StreamUtils.write(out, n.totalAvailableGold);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.percentDamaged);
+            StreamUtils.write(out, n.totalAvailableIron);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.ammoLeft);
+            StreamUtils.write(out, n.percentDamaged);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.availableMithril);
+            StreamUtils.write(out, n.ammoLeft);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            GruntCodec.write(out, n.totalAvailableMithril);
+            StreamUtils.write(out, n.availableMithril);
         }
-        out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.rewardData.gold);
+        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+            StreamUtils.write(out, n.totalAvailableMithril);
+        }
+        out.exitNested();
         out.write(16);
-        GruntCodec.write(out, this.rewardData.iron);
+        StreamUtils.write(out, this.rewardData.gold);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.bonusMultiplier);
+        StreamUtils.write(out, this.rewardData.iron);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.mithril);
+        StreamUtils.write(out, this.rewardData.bonusMultiplier);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.food);
+        StreamUtils.write(out, this.rewardData.mithril);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.gems);
+        StreamUtils.write(out, this.rewardData.food);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.stones);
+        StreamUtils.write(out, this.rewardData.gems);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.wood);
-        out.endNested();
+        StreamUtils.write(out, this.rewardData.stones);
         out.write(16);
-        GruntCodec.write(out, this.activeDefensivePerks.size());
+        StreamUtils.write(out, this.rewardData.wood);
+        out.exitNested();
+        out.write(16);
+        StreamUtils.write(out, this.activeDefensivePerks.size());
         for (Perk n : this.activeDefensivePerks) {
-            GruntCodec.write(out, n.ordinal());
+            StreamUtils.write(out, n.ordinal());
         }
     }
 
     @Override
-    public void writeTagged(GruntOutputStream out) throws IOException {
-        GruntCodec.write(out, 42);
-        this.userData.writeFieldsWithHeader(out);
-        GruntCodec.write(out, 42);
-        this.worldData.writeFieldsWithHeader(out);
-        GruntCodec.write(out, 42);
-        GruntCodec.write(out, this.userID);
-        GruntCodec.write(out, 42);
-        GruntCodec.write(out, this.startTime.getTime());
-        GruntCodec.write(out, 42);
-        GruntCodec.write(out, this.searchID);
-        GruntCodec.write(out, 42);
-        GruntCodec.write(out, this.battleID);
-        GruntCodec.write(out, 42);
-        this.rewardData.writeFieldsWithHeader(out);
-        GruntCodec.write(out, 42);
-        GruntCodec.write(out, this.activeDefensivePerks.size());
+    public void writeTaggedFields(GruntOutputStream out) throws IOException {
+        StreamUtils.write(out, 42);
+        this.userData.writeTaggedFields(out);
+        StreamUtils.write(out, 42);
+        this.worldData.writeTaggedFields(out);
+        StreamUtils.write(out, 42);
+        StreamUtils.write(out, this.userID);
+        StreamUtils.write(out, 42);
+        StreamUtils.write(out, this.startTime.getTime());
+        StreamUtils.write(out, 42);
+        StreamUtils.write(out, this.searchID);
+        StreamUtils.write(out, 42);
+        StreamUtils.write(out, this.battleID);
+        StreamUtils.write(out, 42);
+        this.rewardData.writeTaggedFields(out);
+        StreamUtils.write(out, 42);
+        StreamUtils.write(out, this.activeDefensivePerks.size());
         for (Perk n : this.activeDefensivePerks) {
-            GruntCodec.write(out, n.ordinal());
+            StreamUtils.write(out, n.ordinal());
         }
     }
 

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.GruntStreams;
+import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
 /**
@@ -41,7 +41,7 @@ public class StartWarAttack extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsAfterTag(in, true);
+                    readFieldsChecked(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -60,20 +60,20 @@ public class StartWarAttack extends GruntMessage {
     protected void readFields(GruntInputStream in) throws IOException {
         
         if(in.available() != 0 )
-            switch(readFieldTag(16, in)) {
+            switch(readFieldAction(16, in)) {
             case READ:
-                this.toAttackUserId = GruntStreams.readLong(in);
+                this.toAttackUserId = StreamUtils.readLong(in);
                 break;
             }
         
     }
     
-    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) throws IOException {
+    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) throws IOException {
         
         // With tagFound false, an int 42 marker must come first. Otherwise the field keeps its
         // default.
-        if(tagFound || (in.available() != 0 && GruntStreams.readInt(in) == 42)) { 
-            this.toAttackUserId = GruntStreams.readLong(in);
+        if(tagFound || (in.available() != 0 && StreamUtils.readInt(in) == 42)) { 
+            this.toAttackUserId = StreamUtils.readLong(in);
             }
         
     }
@@ -83,14 +83,14 @@ public class StartWarAttack extends GruntMessage {
         
         // Byte tag 16, then the id. toAttackUserId must not be null.
         out.write(16);
-        GruntStreams.writeLong(out, this.toAttackUserId.longValue());
+        StreamUtils.writeLong(out, this.toAttackUserId.longValue());
     }
     
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
         // Int marker 42, then the id, matching the legacy reader.
-        GruntStreams.writeInt(out, 42);
-        GruntStreams.writeLong(out, this.toAttackUserId.longValue());
+        StreamUtils.writeInt(out, 42);
+        StreamUtils.writeLong(out, this.toAttackUserId.longValue());
     }
     
     @Override

@@ -39,7 +39,7 @@ public class SurrenderWar extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsAfterTag(in, true);
+                    readFieldsChecked(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -59,7 +59,7 @@ public class SurrenderWar extends GruntMessage {
         
     }
     
-    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) {
+    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) {
         
     }
     

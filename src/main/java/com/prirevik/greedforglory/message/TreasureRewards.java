@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -48,7 +48,7 @@ public class TreasureRewards extends GruntMessage
                     setVersion(GruntVersion.V1);
                     // true means the first 42 marker has already been consumed, so the first field
                     // is read without checking for a tag.
-                    readFieldsWithTag(p_in, true);
+                    readFieldsChecked(p_in, true);
                 }
             }
             else if(version == 43)
@@ -72,10 +72,10 @@ public class TreasureRewards extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
-                    this.chestElmId = Long.valueOf(GruntIO.readLong(p_in));
+                    this.chestElmId = Long.valueOf(StreamUtils.readLong(p_in));
                     break;
                 case RETURN:
                     return;
@@ -85,16 +85,16 @@ public class TreasureRewards extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
                 {
                     // The rewards block is columnar. It holds a count, then one column per reward
                     // field, and each column has one value for every reward.
-                    p_in.startBlock();
+                    p_in.enterNested();
                     // The count is checked against the remaining bytes before any list is
                     // allocated from it.
-                    int count = checkCount(GruntIO.readInt(p_in), p_in);
+                    int count = checkCount(StreamUtils.readInt(p_in), p_in);
                     this.rewards = new java.util.ArrayList(count);
                     // Empty rewards are created first so that each later column can fill the same
                     // objects in order. Reading stops early if a column is missing, and those
@@ -107,12 +107,12 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
-                                    int typeIndex = GruntIO.readInt(p_in);
+                                    int typeIndex = StreamUtils.readInt(p_in);
                                     // Types travel as enum ordinals. An index out of range, for
                                     // example from a newer writer with more types, falls back to
                                     // NONE instead of throwing.
@@ -129,12 +129,12 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
-                                    t_reward.level = (GruntIO.readInt(p_in));
+                                    t_reward.level = (StreamUtils.readInt(p_in));
                                 }
                                 break;
                             case RETURN:
@@ -146,18 +146,18 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
                                     // Each reward's info list has its own count, checked the same
                                     // way as the outer count.
-                                    int infoCount = checkCount(GruntIO.readInt(p_in), p_in);
+                                    int infoCount = checkCount(StreamUtils.readInt(p_in), p_in);
                                     t_reward.additionalInfo = new java.util.ArrayList(infoCount);
                                     for(int i = 0; i < infoCount; i++)
                                     {
-                                        String info = GruntIO.readString(p_in);
+                                        String info = StreamUtils.readString(p_in);
                                         t_reward.additionalInfo.add(info);
                                     }
                                 }
@@ -171,12 +171,12 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
-                                    t_reward.wasSmashed = GruntIO.readBoolean(p_in);
+                                    t_reward.wasSmashed = StreamUtils.readBoolean(p_in);
                                 }
                                 break;
                             case RETURN:
@@ -188,7 +188,7 @@ public class TreasureRewards extends GruntMessage
 
                     // This is reached only when no column returned early. A RETURN inside the
                     // block exits without calling endBlock.
-                    p_in.endBlock();
+                    p_in.exitNested();
                     break;
                 }
                 case RETURN:
@@ -199,10 +199,10 @@ public class TreasureRewards extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
-                    this.wasSmashed = GruntIO.readBoolean(p_in);
+                    this.wasSmashed = StreamUtils.readBoolean(p_in);
                     break;
                 case RETURN:
                     return;
@@ -214,10 +214,10 @@ public class TreasureRewards extends GruntMessage
         // separate branch.
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
-                    this.wasBought = GruntIO.readBoolean(p_in);
+                    this.wasBought = StreamUtils.readBoolean(p_in);
                     break;
                 default:
                     break;
@@ -229,32 +229,32 @@ public class TreasureRewards extends GruntMessage
      * Legacy reader. Each field is read only if input remains and a 42 marker precedes it. The
      * fields are nested, so once one is missing, none of the later fields is read.
      */
-    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
         // When p_withTag is false, the first 42 marker is read from the stream and checked.
-        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
         {
-            this.chestElmId = Long.valueOf(GruntIO.readLong(p_in));
-            if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+            this.chestElmId = Long.valueOf(StreamUtils.readLong(p_in));
+            if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
             {
-                int count = checkCount(GruntIO.readInt(p_in), p_in);
+                int count = checkCount(StreamUtils.readInt(p_in), p_in);
                 this.rewards = new java.util.ArrayList(count);
                 for(int i = 0; i < count; i++)
                 {
                     TreasureReward reward = new TreasureReward();
                     // In this layout each reward is read whole, one after another, unlike the
                     // columns of readFields.
-                    reward.readFields(p_in, false);
+                    reward.readFieldsChecked(p_in, false);
                     this.rewards.add(reward);
                 }
 
-                if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+                if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
                 {
-                    this.wasSmashed = GruntIO.readBoolean(p_in);
-                    if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+                    this.wasSmashed = StreamUtils.readBoolean(p_in);
+                    if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
                     {
-                        this.wasBought = GruntIO.readBoolean(p_in);
+                        this.wasBought = StreamUtils.readBoolean(p_in);
                     }
                 }
             }
@@ -277,18 +277,18 @@ public class TreasureRewards extends GruntMessage
     }
 
     @Override
-    public void writeTo(GruntOutputStream p_out)
+    public void writeFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
         // Each field is preceded by the tag byte 16, which nextField reads. The field order here
         // must match readFields exactly.
         p_out.write(16);
-        GruntIO.writeLong(p_out, this.chestElmId.longValue());
+        StreamUtils.writeLong(p_out, this.chestElmId.longValue());
         p_out.write(16);
-        p_out.startBlock();
+        p_out.enterNested();
         // The count goes first so that the reader can create the rewards before reading any
         // column.
-        GruntIO.writeInt(p_out, this.rewards.size());
+        StreamUtils.writeInt(p_out, this.rewards.size());
         p_out.write(16);
         java.util.Iterator iterator = this.rewards.iterator();
         while(iterator.hasNext())
@@ -296,7 +296,7 @@ public class TreasureRewards extends GruntMessage
             TreasureReward t_reward = (TreasureReward)iterator.next();
             // The ordinal is written, so reordering TreasureRewardType would change the meaning of
             // stored and sent messages.
-            GruntIO.writeInt(p_out, t_reward.type.ordinal());
+            StreamUtils.writeInt(p_out, t_reward.type.ordinal());
         }
 
         p_out.write(16);
@@ -304,7 +304,7 @@ public class TreasureRewards extends GruntMessage
         while(iterator.hasNext())
         {
             TreasureReward t_reward = (TreasureReward)iterator.next();
-            GruntIO.writeInt(p_out, t_reward.level.intValue());
+            StreamUtils.writeInt(p_out, t_reward.level.intValue());
         }
 
         p_out.write(16);
@@ -314,12 +314,12 @@ public class TreasureRewards extends GruntMessage
             TreasureReward t_reward = (TreasureReward)iterator.next();
             // Each info list writes its own size followed by its strings, which is what readFields
             // expects for every reward.
-            GruntIO.writeInt(p_out, t_reward.additionalInfo.size());
+            StreamUtils.writeInt(p_out, t_reward.additionalInfo.size());
             java.util.Iterator infoIterator = t_reward.additionalInfo.iterator();
             while(infoIterator.hasNext())
             {
                 String info = (String)infoIterator.next();
-                GruntIO.writeString(p_out, info);
+                StreamUtils.writeString(p_out, info);
             }
         }
 
@@ -328,14 +328,14 @@ public class TreasureRewards extends GruntMessage
         while(iterator.hasNext())
         {
             TreasureReward t_reward = (TreasureReward)iterator.next();
-            GruntIO.writeBoolean(p_out, t_reward.wasSmashed.booleanValue());
+            StreamUtils.writeBoolean(p_out, t_reward.wasSmashed.booleanValue());
         }
 
-        p_out.endBlock();
+        p_out.exitNested();
         p_out.write(16);
-        GruntIO.writeBoolean(p_out, this.wasSmashed.booleanValue());
+        StreamUtils.writeBoolean(p_out, this.wasSmashed.booleanValue());
         p_out.write(16);
-        GruntIO.writeBoolean(p_out, this.wasBought.booleanValue());
+        StreamUtils.writeBoolean(p_out, this.wasBought.booleanValue());
     }
 
     /**
@@ -343,24 +343,24 @@ public class TreasureRewards extends GruntMessage
      * TreasureReward.writeLegacy, matching readFieldsWithTag.
      */
     @Override
-    public void writeLegacy(GruntOutputStream p_out)
+    public void writeTaggedFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeLong(p_out, this.chestElmId.longValue());
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeInt(p_out, this.rewards.size());
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeLong(p_out, this.chestElmId.longValue());
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeInt(p_out, this.rewards.size());
         java.util.Iterator iterator = this.rewards.iterator();
         while(iterator.hasNext())
         {
             TreasureReward t_reward = (TreasureReward)iterator.next();
-            t_reward.writeLegacy(p_out);
+            t_reward.writeTaggedFields(p_out);
         }
 
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeBoolean(p_out, this.wasSmashed.booleanValue());
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeBoolean(p_out, this.wasBought.booleanValue());
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeBoolean(p_out, this.wasSmashed.booleanValue());
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeBoolean(p_out, this.wasBought.booleanValue());
     }
 
     

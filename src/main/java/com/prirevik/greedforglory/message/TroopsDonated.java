@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -40,7 +40,7 @@ public class TroopsDonated extends GruntMessage
                 if(p_in.read() == 0 && p_in.read() == 0 && p_in.read() == 0)
                 {
                     setVersion(GruntVersion.V1);
-                    readFieldsWithTag(p_in, true);
+                    readFieldsChecked(p_in, true);
                 }
             }
             else if(version == 43)
@@ -59,10 +59,10 @@ public class TroopsDonated extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
-                    this.senderName = GruntIO.readString(p_in);
+                    this.senderName = StreamUtils.readString(p_in);
                     break;
                 case RETURN:
                     return;
@@ -72,20 +72,20 @@ public class TroopsDonated extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
                     // The unit summary is an inline block of type, count and level. It is not read
                     // through UnitSummaryMessage's own reader.
-                    p_in.startBlock();
+                    p_in.enterNested();
                     this.unitSummary = new UnitSummaryMessage();
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
                             {
-                                int typeIndex = GruntIO.readInt(p_in);
+                                int typeIndex = StreamUtils.readInt(p_in);
                                 // An unknown unit type index falls back to UnitType.DEFAULT.
                                 this.unitSummary.type = typeIndex >= 0 && typeIndex < UnitType.getCachedValues().length ? UnitType.getCachedValues()[typeIndex] : UnitType.DEFAULT;
                                 break;
@@ -99,10 +99,10 @@ public class TroopsDonated extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
-                                this.unitSummary.count = GruntIO.readInt(p_in);
+                                this.unitSummary.count = StreamUtils.readInt(p_in);
                                 break;
                             case RETURN:
                                 return;
@@ -113,10 +113,10 @@ public class TroopsDonated extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(nextField(16, p_in))
+                        switch(readFieldAction(16, p_in))
                         {
                             case READ:
-                                this.unitSummary.level = GruntIO.readInt(p_in);
+                                this.unitSummary.level = StreamUtils.readInt(p_in);
                                 break;
                             case RETURN:
                                 return;
@@ -126,7 +126,7 @@ public class TroopsDonated extends GruntMessage
                     }
 
                     // This runs only if no summary field returned early.
-                    p_in.endBlock();
+                    p_in.exitNested();
                     break;
                 case RETURN:
                     return;
@@ -138,10 +138,10 @@ public class TroopsDonated extends GruntMessage
         // isSuperTroop is the last field, so RETURN falls through to default.
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
-                    this.isSuperTroop = GruntIO.readBoolean(p_in);
+                    this.isSuperTroop = StreamUtils.readBoolean(p_in);
                     break;
                 default:
                     break;
@@ -153,21 +153,21 @@ public class TroopsDonated extends GruntMessage
      * Legacy reader. A field is read only if a 42 precedes it, and missing fields keep their
      * defaults.
      */
-    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
-        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
         {
-            this.senderName = GruntIO.readString(p_in);
-            if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+            this.senderName = StreamUtils.readString(p_in);
+            if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
             {
                 this.unitSummary = new UnitSummaryMessage();
                 // The summary parses its own legacy fields, including its leading marker, because
                 // false is passed.
-                this.unitSummary.readLegacyFields(p_in, false);
-                if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+                this.unitSummary.readFieldsChecked(p_in, false);
+                if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
                 {
-                    this.isSuperTroop = GruntIO.readBoolean(p_in);
+                    this.isSuperTroop = StreamUtils.readBoolean(p_in);
                 }
             }
         }
@@ -178,22 +178,22 @@ public class TroopsDonated extends GruntMessage
      * type is sent as its ordinal.
      */
     @Override
-    public void writeTo(GruntOutputStream p_out)
+    public void writeFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
         p_out.write(16);
-        GruntIO.writeString(p_out, this.senderName);
+        StreamUtils.writeString(p_out, this.senderName);
         p_out.write(16);
-        p_out.startBlock();
+        p_out.enterNested();
         p_out.write(16);
-        GruntIO.writeInt(p_out, this.unitSummary.type.ordinal());
+        StreamUtils.writeInt(p_out, this.unitSummary.type.ordinal());
         p_out.write(16);
-        GruntIO.writeInt(p_out, this.unitSummary.count.intValue());
+        StreamUtils.writeInt(p_out, this.unitSummary.count.intValue());
         p_out.write(16);
-        GruntIO.writeInt(p_out, this.unitSummary.level.intValue());
-        p_out.endBlock();
+        StreamUtils.writeInt(p_out, this.unitSummary.level.intValue());
+        p_out.exitNested();
         p_out.write(16);
-        GruntIO.writeBoolean(p_out, this.isSuperTroop.booleanValue());
+        StreamUtils.writeBoolean(p_out, this.isSuperTroop.booleanValue());
     }
 
     /**
@@ -201,15 +201,15 @@ public class TroopsDonated extends GruntMessage
      * form, a 42, then the flag.
      */
     @Override
-    public void writeLegacy(GruntOutputStream p_out)
+    public void writeTaggedFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeString(p_out, this.senderName);
-        GruntIO.writeInt(p_out, 42);
-        this.unitSummary.writeLegacy(p_out);
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeBoolean(p_out, this.isSuperTroop.booleanValue());
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeString(p_out, this.senderName);
+        StreamUtils.writeInt(p_out, 42);
+        this.unitSummary.writeTaggedFields(p_out);
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeBoolean(p_out, this.isSuperTroop.booleanValue());
     }
 
     

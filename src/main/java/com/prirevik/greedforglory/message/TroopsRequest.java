@@ -5,7 +5,7 @@ import java.util.Date;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -63,7 +63,7 @@ public class TroopsRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsPrefixed( in, true );
+                    readFieldsChecked( in, true );
                     return;
                 }
 
@@ -94,13 +94,13 @@ public class TroopsRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
                 // The time is stored as epoch milliseconds, matching time.getTime() in the
                 // writers.
-                time = new Date( GruntIO.readLong( in ) );
+                time = new Date( StreamUtils.readLong( in ) );
             }
             break;
             
@@ -115,11 +115,11 @@ public class TroopsRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                message = GruntIO.readString( in );
+                message = StreamUtils.readString( in );
             }
             break;
             
@@ -134,11 +134,11 @@ public class TroopsRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                forceRefresh = GruntIO.readBoolean( in );
+                forceRefresh = StreamUtils.readBoolean( in );
             }
             break;
             
@@ -154,11 +154,11 @@ public class TroopsRequest
         if ( in.available() == 0 ) { return; }
         
         // forceRefreshCost is last, so it needs no RETURN case.
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                forceRefreshCost = GruntIO.readInt( in );
+                forceRefreshCost = StreamUtils.readInt( in );
             }
             break;
             
@@ -173,30 +173,30 @@ public class TroopsRequest
      * Each field is preceded by the int 42. A missing marker or the end of the stream stops
      * reading, and the remaining fields keep their defaults.
      */
-    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
+    protected void readFieldsChecked( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( GruntIO.readInt( in ) != 42 ) { return; }
+            if ( StreamUtils.readInt( in ) != 42 ) { return; }
         }
 
-        time = new Date( GruntIO.readLong( in ) );
+        time = new Date( StreamUtils.readLong( in ) );
 
         if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
 
-        message = GruntIO.readString( in );
-
-        if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
-
-        forceRefresh = GruntIO.readBoolean( in );
+        message = StreamUtils.readString( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( GruntIO.readInt( in ) != 42 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
 
-        forceRefreshCost = GruntIO.readInt( in );
+        forceRefresh = StreamUtils.readBoolean( in );
+
+        if ( in.available() == 0 ) { return; }
+        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+
+        forceRefreshCost = StreamUtils.readInt( in );
     }
     
     
@@ -209,16 +209,16 @@ public class TroopsRequest
         throws IOException
     {
         out.write( 16 );
-        GruntIO.writeLong( out, time.getTime() );
+        StreamUtils.writeLong( out, time.getTime() );
         
         out.write( 16 );
-        GruntIO.writeString( out, message );
+        StreamUtils.writeString( out, message );
         
         out.write( 16 );
-        GruntIO.writeBoolean( out, forceRefresh.booleanValue() );
+        StreamUtils.writeBoolean( out, forceRefresh.booleanValue() );
         
         out.write( 16 );
-        GruntIO.writeInt( out, forceRefreshCost.intValue() );
+        StreamUtils.writeInt( out, forceRefreshCost.intValue() );
         
     }
     
@@ -227,20 +227,20 @@ public class TroopsRequest
      * Must mirror readFieldsPrefixed: the int 42 before every field, in the same order.
      */
     @Override
-    public void writeFieldsPrefixed( GruntOutputStream out )
+    public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeLong( out, time.getTime() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeLong( out, time.getTime() );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeString( out, message );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeString( out, message );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeBoolean( out, forceRefresh.booleanValue() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeBoolean( out, forceRefresh.booleanValue() );
         
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeInt( out, forceRefreshCost.intValue() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeInt( out, forceRefreshCost.intValue() );
         
     }
 

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -36,7 +36,7 @@ public class UnblockUser extends GruntMessage
                 if(p_in.read() == 0 && p_in.read() == 0 && p_in.read() == 0)
                 {
                     setVersion(GruntVersion.V1);
-                    readFieldsWithTag(p_in, true);
+                    readFieldsChecked(p_in, true);
                 }
             }
             else if(version == 43)
@@ -58,10 +58,10 @@ public class UnblockUser extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(nextField(16, p_in))
+            switch(readFieldAction(16, p_in))
             {
                 case READ:
-                    this.userId = Long.valueOf(GruntIO.readLong(p_in));
+                    this.userId = Long.valueOf(StreamUtils.readLong(p_in));
                     break;
                 default:
                     break;
@@ -73,31 +73,31 @@ public class UnblockUser extends GruntMessage
      * When p_withTag is true, the marker was already consumed by the constructor, so the id is
      * read directly.
      */
-    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
-        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
         {
-            this.userId = Long.valueOf(GruntIO.readLong(p_in));
+            this.userId = Long.valueOf(StreamUtils.readLong(p_in));
         }
     }
 
     @Override
-    public void writeTo(GruntOutputStream p_out)
+    public void writeFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
         // The tag 16 is followed by the id as a long, which is what readFields expects.
         p_out.write(16);
-        GruntIO.writeLong(p_out, this.userId.longValue());
+        StreamUtils.writeLong(p_out, this.userId.longValue());
     }
 
     @Override
-    public void writeLegacy(GruntOutputStream p_out)
+    public void writeTaggedFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
         // Legacy form: a 42 marker, then the id.
-        GruntIO.writeInt(p_out, 42);
-        GruntIO.writeLong(p_out, this.userId.longValue());
+        StreamUtils.writeInt(p_out, 42);
+        StreamUtils.writeLong(p_out, this.userId.longValue());
     }
 
     

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ if ((ch.read() != 0x00) ||
 return;
 }
 setVersion(GruntVersion.V1);
-readLegacyFields(ch, true);
+readFieldsChecked(ch, true);
 } else if (magic == 0x2B) {
 readFields(ch);
 } else {
@@ -57,12 +57,12 @@ if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
 // A RETURN inside this object leaves the stream without a matching endObject.
-ch.beginObject();
+ch.enterNested();
 unit = new UnitSummaryMessage();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ: {
-int ordinal = GruntIO.readInt(ch);
+int ordinal = StreamUtils.readInt(ch);
 // Unknown ordinals fall back to DEFAULT.
 unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 break;
@@ -73,7 +73,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unit.count = GruntIO.readInt(ch);
+unit.count = StreamUtils.readInt(ch);
 break;
 case RETURN: return;
 }
@@ -81,12 +81,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unit.level = GruntIO.readInt(ch);
+unit.level = StreamUtils.readInt(ch);
 break;
 case RETURN: return;
 }
 }
-ch.endObject();
+ch.exitNested();
 break;
 case RETURN: return;
 }
@@ -94,12 +94,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-ch.beginObject();
+ch.enterNested();
 position = new Position();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-position.x = GruntIO.readFloat(ch);
+position.x = StreamUtils.readFloat(ch);
 break;
 case RETURN: return;
 }
@@ -107,12 +107,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-position.y = GruntIO.readFloat(ch);
+position.y = StreamUtils.readFloat(ch);
 break;
 case RETURN: return;
 }
 }
-ch.endObject();
+ch.exitNested();
 break;
 case RETURN: return;
 }
@@ -120,31 +120,31 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-isAttacking = GruntIO.readBoolean(ch);
+isAttacking = StreamUtils.readBoolean(ch);
 break;
 }
 }
 }
 
-protected void readLegacyFields(GruntInputStream ch, boolean skip) throws IOException {
+protected void readFieldsChecked(GruntInputStream ch, boolean skip) throws IOException {
 if (! skip) {
 if ((ch.available() == 0) ||
-(GruntIO.readInt(ch) != 0x2A)) {
+(StreamUtils.readInt(ch) != 0x2A)) {
 return;
 }
 }
 // The nested readers are called with false so each one checks its own leading 0x2A tag.
 unit = new UnitSummaryMessage();
-unit.readLegacyFields(ch, false);
-if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
+unit.readFieldsChecked(ch, false);
+if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
 return;
 }
 position = new Position();
-position.readLegacyFields(ch, false);
-if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
+position.readFieldsChecked(ch, false);
+if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
 return;
 }
-isAttacking = GruntIO.readBoolean(ch);
+isAttacking = StreamUtils.readBoolean(ch);
 }
 
 /** Writes fields to a {@link GruntOutputStream} channel. */
@@ -152,28 +152,28 @@ isAttacking = GruntIO.readBoolean(ch);
 public void writeFields(GruntOutputStream ch) throws IOException {
 //Write unit
 ch.write(0b00010000);
-ch.beginObject();
+ch.enterNested();
 ch.write(0b00010000);
-GruntIO.writeInt(ch, unit.type.ordinal());
+StreamUtils.writeInt(ch, unit.type.ordinal());
 ch.write(0b00010000);
-GruntIO.writeInt(ch, unit.count.intValue());
+StreamUtils.writeInt(ch, unit.count.intValue());
 ch.write(0b00010000);
-GruntIO.writeInt(ch, unit.level.intValue());
-ch.endObject();
+StreamUtils.writeInt(ch, unit.level.intValue());
+ch.exitNested();
 //Done with unit
 
 //Write position
 ch.write(0b00010000);
-ch.beginObject();
+ch.enterNested();
 ch.write(0b00010000);
-GruntIO.writeFloat(ch, position.x.floatValue());
+StreamUtils.writeFloat(ch, position.x.floatValue());
 ch.write(0b00010000);
-GruntIO.writeFloat(ch, position.y.floatValue());
-ch.endObject();
+StreamUtils.writeFloat(ch, position.y.floatValue());
+ch.exitNested();
 //Done with position
 
 ch.write(0b00010000);
-GruntIO.writeBoolean(ch, isAttacking.booleanValue());
+StreamUtils.writeBoolean(ch, isAttacking.booleanValue());
 }
 
 @Override
@@ -181,14 +181,14 @@ public void writeTaggedFields(GruntOutputStream ch) throws IOException {
 // The order here must match readLegacyFields: unit, position, then isAttacking.
 final int tag = 0x2A;
 
-GruntIO.writeInt(ch, tag);
+StreamUtils.writeInt(ch, tag);
 unit.writeTaggedFields(ch);
 
-GruntIO.writeInt(ch, tag);
+StreamUtils.writeInt(ch, tag);
 position.writeTaggedFields(ch);
 
-GruntIO.writeInt(ch, tag);
-GruntIO.writeBoolean(ch, isAttacking.booleanValue());
+StreamUtils.writeInt(ch, tag);
+StreamUtils.writeBoolean(ch, isAttacking.booleanValue());
 }
 
 @Override public String toString() {

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ if ((ch.read() != 0x00) ||
 return;
 }
 setVersion(GruntVersion.V1);
-readLegacyFields(ch, true);
+readFieldsChecked(ch, true);
 } else if (magic == 0x2B) {
 readFields(ch);
 } else {
@@ -54,7 +54,7 @@ protected void readFields(GruntInputStream ch) throws IOException {
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-buildingId = GruntIO.readLong(ch);
+buildingId = StreamUtils.readLong(ch);
 break;
 case RETURN: return;
 }
@@ -62,12 +62,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-ch.beginObject();
+ch.enterNested();
 unitSummary = new UnitSummaryMessage();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ: {
-int ordinal = GruntIO.readInt(ch);
+int ordinal = StreamUtils.readInt(ch);
 // Out-of-range ordinals become DEFAULT.
 unitSummary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 break;
@@ -78,7 +78,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unitSummary.count = GruntIO.readInt(ch);
+unitSummary.count = StreamUtils.readInt(ch);
 break;
 case RETURN: return;
 }
@@ -86,34 +86,34 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unitSummary.level = GruntIO.readInt(ch);
+unitSummary.level = StreamUtils.readInt(ch);
 break;
 case RETURN: return;
 }
 }
-ch.endObject();
+ch.exitNested();
 // With no RETURN case, the last switch simply falls out when the action is not READ.
 break;
 }
 }
 }
 
-protected void readLegacyFields(GruntInputStream ch, boolean skip) throws IOException {
+protected void readFieldsChecked(GruntInputStream ch, boolean skip) throws IOException {
 if (! skip) {
 if ((ch.available() == 0) ||
-(GruntIO.readInt(ch) != 0x2A)) {
+(StreamUtils.readInt(ch) != 0x2A)) {
 return;
 }
 } 
 // With skip true, buildingId is read straight away because the caller has already consumed the
 // header.
-buildingId = GruntIO.readLong(ch);
-if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
+buildingId = StreamUtils.readLong(ch);
+if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
 return;
 }
 unitSummary = new UnitSummaryMessage();
 // The summary checks its own leading tag, which is consumed here along with the summary's fields.
-unitSummary.readLegacyFields(ch, false);
+unitSummary.readFieldsChecked(ch, false);
 }
 
 /** Writes fields to a {@link GruntOutputStream} channel. */
@@ -121,18 +121,18 @@ unitSummary.readLegacyFields(ch, false);
 public void writeFields(GruntOutputStream ch) throws IOException {
 // The field marker must come before each value, including the nested object.
 ch.write(0b00010000);
-GruntIO.writeLong(ch, buildingId.longValue());
+StreamUtils.writeLong(ch, buildingId.longValue());
 
 //Write unit summary
 ch.write(0b00010000);
-ch.beginObject();
+ch.enterNested();
 ch.write(0b00010000);
-GruntIO.writeInt(ch, unitSummary.type.ordinal());
+StreamUtils.writeInt(ch, unitSummary.type.ordinal());
 ch.write(0b00010000);
-GruntIO.writeInt(ch, unitSummary.count.intValue());
+StreamUtils.writeInt(ch, unitSummary.count.intValue());
 ch.write(0b00010000);
-GruntIO.writeInt(ch, unitSummary.level.intValue());
-ch.endObject();
+StreamUtils.writeInt(ch, unitSummary.level.intValue());
+ch.exitNested();
 //Done with unit summary
 
 }
@@ -142,10 +142,10 @@ public void writeTaggedFields(GruntOutputStream ch) throws IOException {
 // Each value is preceded by an int 0x2A tag, in the same order as readLegacyFields.
 final int tag = 0x2A;
 
-GruntIO.writeInt(ch, tag);
-GruntIO.writeLong(ch, buildingId.longValue());
+StreamUtils.writeInt(ch, tag);
+StreamUtils.writeLong(ch, buildingId.longValue());
 
-GruntIO.writeInt(ch, tag);
+StreamUtils.writeInt(ch, tag);
 unitSummary.writeTaggedFields(ch);
 
 }

@@ -10,9 +10,14 @@ public enum UnitType
     /**
      * Caches values() once, because each call to values() allocates a new array.
      */
-    private static UnitType[] cachedValues = UnitType.values();
+    private static UnitType[] cachedValues = values();
 
     public static UnitType[] getCachedValues()
+    {
+        return cachedValues;
+    }
+
+    public static UnitType[] getValues()
     {
         return cachedValues;
     }

@@ -124,7 +124,7 @@ public class UserKingdomUpdate extends GruntMessage
 					switch (readFieldAction(16, is))
 					{
 					case READ:
-						this.kingdomFlag.value = StreamUtils.readString(is);
+						this.kingdomFlag.name = StreamUtils.readString(is);
 						break;
 					case RETURN:
 						// This return leaves the nested block still entered, and all later fields
@@ -144,7 +144,7 @@ public class UserKingdomUpdate extends GruntMessage
 			{
 			case READ:
 				int rmappedOrdinal = StreamUtils.readInt(is);
-				this.kingdomLeague = (rmappedOrdinal >= 0 && rmappedOrdinal < LeagueTier2.getTiers().length ? LeagueTier2.getTiers()[rmappedOrdinal]
+				this.kingdomLeague = (rmappedOrdinal >= 0 && rmappedOrdinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[rmappedOrdinal]
 						: LeagueTier2.COPPER);
 				break;
 			case RETURN:
@@ -222,7 +222,7 @@ public class UserKingdomUpdate extends GruntMessage
 						if (is.available() != 0 && StreamUtils.readInt(is) == 42)
 						{
 							int leagueOrdinal = StreamUtils.readInt(is);
-							this.kingdomLeague = (leagueOrdinal >= 0 && leagueOrdinal < LeagueTier2.getTiers().length ? LeagueTier2.getTiers()[leagueOrdinal]
+							this.kingdomLeague = (leagueOrdinal >= 0 && leagueOrdinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[leagueOrdinal]
 									: LeagueTier2.COPPER);
 							if (is.available() != 0 && StreamUtils.readInt(is) == 42)
 							{
@@ -265,7 +265,7 @@ public class UserKingdomUpdate extends GruntMessage
 		os.write(16);
 		os.enterNested();
 		os.write(16);
-		StreamUtils.writeString(os, this.kingdomFlag.value);
+		StreamUtils.writeString(os, this.kingdomFlag.name);
 		os.exitNested();
 		os.write(16);
 		StreamUtils.writeInt(os, this.kingdomLeague.ordinal());

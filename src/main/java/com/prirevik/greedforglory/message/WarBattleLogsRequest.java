@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.GruntIO;
+import com.prirevik.grunt.core.io.StreamUtils;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -51,7 +51,7 @@ public class WarBattleLogsRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsPrefixed( in, true );
+                    readFieldsChecked( in, true );
                     return;
                 }
 
@@ -81,11 +81,11 @@ public class WarBattleLogsRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldTag( 16, in ) )
+        switch ( readFieldAction( 16, in ) )
         {
             case READ:
             {
-                warId = GruntIO.readLong( in );
+                warId = StreamUtils.readLong( in );
             }
             break;
             
@@ -100,15 +100,15 @@ public class WarBattleLogsRequest
      * The constructor has already consumed the 42 marker when validated is true. Otherwise it is
      * read and checked here.
      */
-    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
+    protected void readFieldsChecked( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( GruntIO.readInt( in ) != 42 ) { return; }
+            if ( StreamUtils.readInt( in ) != 42 ) { return; }
         }
 
-        warId = GruntIO.readLong( in );
+        warId = StreamUtils.readLong( in );
     }
     
     
@@ -116,19 +116,19 @@ public class WarBattleLogsRequest
     public void writeFields( GruntOutputStream out )
         throws IOException
     {
-        // Tag 16 must match readFieldTag(16, ...) in readFields.
+        // Tag 16 must match readFieldAction(16, ...) in readFields.
         out.write( 16 );
-        GruntIO.writeLong( out, warId.longValue() );
+        StreamUtils.writeLong( out, warId.longValue() );
         
     }
     
     
     @Override
-    public void writeFieldsPrefixed( GruntOutputStream out )
+    public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
-        GruntIO.writeInt( out, 42 );
-        GruntIO.writeLong( out, warId.longValue() );
+        StreamUtils.writeInt( out, 42 );
+        StreamUtils.writeLong( out, warId.longValue() );
         
     }
 

@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.protocol.GruntVersion;
-import com.prirevik.grunt.protocol.io.GruntSerializer;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 /**
  * Message carrying a war state change; every field starts non-null at zero or false so both write
  * methods can unbox them.
  */
-public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
+public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
     public Long newWarID = 0L;
     public Integer warHorses = 0;
     public Long lastWarHorseTime = 0L;
@@ -21,7 +21,7 @@ public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
      * Decodes after the superclass consumes its part; an empty remainder leaves all defaults and
      * marks the message V1.
      */
-    public WarUpdate(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    public WarUpdate(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         super("WarUpdate1", dataInput);
         if (dataInput.available() != 0) {
             int firstByte = dataInput.read();
@@ -38,7 +38,7 @@ public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
                         setVersion(GruntVersion.V1);
                         // Passing true reads the first field directly, since the marker int for it
                         // was already taken by the three zero bytes above.
-                        readFields(dataInput, true);
+                        readFieldsChecked(dataInput, true);
                     }
                     return;
                 default:
@@ -55,56 +55,56 @@ public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
      * Fields are read strictly in declaration order; a stream that ends early or a RETURN header
      * leaves later fields at their defaults.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput) throws java.io.IOException {
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    newWarID = GruntSerializer.readLong(dataInput);
+                    newWarID = StreamUtils.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    warHorses = GruntSerializer.readInt(dataInput);
+                    warHorses = StreamUtils.readInt(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    lastWarHorseTime = GruntSerializer.readLong(dataInput);
+                    lastWarHorseTime = StreamUtils.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    warLives = GruntSerializer.readInt(dataInput);
+                    warLives = StreamUtils.readInt(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    warStartingLives = GruntSerializer.readInt(dataInput);
+                    warStartingLives = StreamUtils.readInt(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    warShieldEndTime = GruntSerializer.readLong(dataInput);
+                    warShieldEndTime = StreamUtils.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
@@ -112,9 +112,9 @@ public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
         }
         // The last field has no RETURN case because nothing follows it.
         if (dataInput.available() != 0) {
-            switch (readFieldHeader(16, dataInput)) {
+            switch (readFieldAction(16, dataInput)) {
                 case READ:
-                    earnedWarChest = GruntSerializer.readBoolean(dataInput);
+                    earnedWarChest = StreamUtils.readBoolean(dataInput);
                     break;
             }
         }
@@ -124,21 +124,21 @@ public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
      * Separated layout: each field is preceded by the int 42, and the first value not equal to 42
      * stops reading without error.
      */
-    protected void readFields(com.prirevik.grunt.protocol.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-            newWarID = GruntSerializer.readLong(dataInput);
-            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                warHorses = GruntSerializer.readInt(dataInput);
-                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                    lastWarHorseTime = GruntSerializer.readLong(dataInput);
-                    if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                        warLives = GruntSerializer.readInt(dataInput);
-                        if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                            warStartingLives = GruntSerializer.readInt(dataInput);
-                            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                                warShieldEndTime = GruntSerializer.readLong(dataInput);
-                                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
-                                    earnedWarChest = GruntSerializer.readBoolean(dataInput);
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+            newWarID = StreamUtils.readLong(dataInput);
+            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                warHorses = StreamUtils.readInt(dataInput);
+                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                    lastWarHorseTime = StreamUtils.readLong(dataInput);
+                    if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                        warLives = StreamUtils.readInt(dataInput);
+                        if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                            warStartingLives = StreamUtils.readInt(dataInput);
+                            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                                warShieldEndTime = StreamUtils.readLong(dataInput);
+                                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
+                                    earnedWarChest = StreamUtils.readBoolean(dataInput);
                                 }
                             }
                         }
@@ -149,42 +149,42 @@ public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
     }
 
     @Override
-    public void writeTaggedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
+    public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // Order and types here must match both readers exactly, since fields carry no names, only
         // position.
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, newWarID.longValue());
+        StreamUtils.write(dataOutput, newWarID.longValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, warHorses.intValue());
+        StreamUtils.write(dataOutput, warHorses.intValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, lastWarHorseTime.longValue());
+        StreamUtils.write(dataOutput, lastWarHorseTime.longValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, warLives.intValue());
+        StreamUtils.write(dataOutput, warLives.intValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, warStartingLives.intValue());
+        StreamUtils.write(dataOutput, warStartingLives.intValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, warShieldEndTime.longValue());
+        StreamUtils.write(dataOutput, warShieldEndTime.longValue());
         dataOutput.write(16);
-        GruntSerializer.write(dataOutput, earnedWarChest.booleanValue());
+        StreamUtils.write(dataOutput, earnedWarChest.booleanValue());
     }
 
     @Override
-    public void writeSeparatedFields(com.prirevik.grunt.protocol.io.GruntOutputStream dataOutput) throws java.io.IOException {
+    public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // Each 42 written here is the marker the separated reader compares against.
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, newWarID.longValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, warHorses.intValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, lastWarHorseTime.longValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, warLives.intValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, warStartingLives.intValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, warShieldEndTime.longValue());
-        GruntSerializer.write(dataOutput, 42);
-        GruntSerializer.write(dataOutput, earnedWarChest.booleanValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, newWarID.longValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, warHorses.intValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, lastWarHorseTime.longValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, warLives.intValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, warStartingLives.intValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, warShieldEndTime.longValue());
+        StreamUtils.write(dataOutput, 42);
+        StreamUtils.write(dataOutput, earnedWarChest.booleanValue());
     }
 
     @Override

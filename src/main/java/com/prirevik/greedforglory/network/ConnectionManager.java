@@ -1,10 +1,10 @@
 package com.prirevik.greedforglory.network;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.net.client.ActionFactory;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.ConnectionException;
-import com.prirevik.net.client.Message;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.Queue;
 import java.util.concurrent.ExecutorService;
@@ -30,7 +30,7 @@ public class ConnectionManager {
     final Runnable onReconnect;
 
     Connection connection;
-    final Queue<Message> pendingMessages;
+    final Queue<GruntMessage> pendingMessages;
 
     AtomicReference<Runnable> pendingRetry = new AtomicReference<Runnable>();
 
@@ -40,7 +40,7 @@ public class ConnectionManager {
         this.onError = onError;
         this.onReconnect = onReconnect;
 
-        this.pendingMessages = new LinkedBlockingQueue<Message>();
+        this.pendingMessages = new LinkedBlockingQueue<GruntMessage>();
 
         // Only one thread on the executors at a time
         this.sendExecutor = Executors.newSingleThreadScheduledExecutor(new SendThreadFactory(this));
@@ -95,7 +95,7 @@ public class ConnectionManager {
         return connection;
     }
 
-    public void send(Message message) {
+    public void send(GruntMessage message) {
         sendOrQueue(message, false);
     }
 
@@ -111,7 +111,7 @@ public class ConnectionManager {
      * @param message
      * @param forceInSend
      */
-    public void sendOrQueue(Message message, boolean forceInSend) {
+    public void sendOrQueue(GruntMessage message, boolean forceInSend) {
         if (sendExecutor.isShutdown() || sendExecutor.isTerminated()) {
             return;
         }
@@ -123,13 +123,13 @@ public class ConnectionManager {
         }
     }
 
-    public <M extends Message> void registerHandler(Class<M> type, ActionFactory<M> handler) throws ConnectionException {
+    public <M extends GruntMessage> void registerHandler(Class<M> type, MessageListener<M> handler) throws ConnectionException {
         getConnection().register(type, handler);
     }
 
     /**
      * Schedule a flush job on the send thread. Be careful with this, it may not be useful to call after a message that requires a
-     * connection unless you have added something to the queue first via {@link ConnectionManager#sendOrQueue(Message, boolean)} without
+     * connection unless you have added something to the queue first via {@link ConnectionManager#sendOrQueue(GruntMessage, boolean)} without
      * force flag.
      */
     public void flushPending() {

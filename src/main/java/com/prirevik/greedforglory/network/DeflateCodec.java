@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.network;
 
 import com.prirevik.net.client.Codec;
-import com.prirevik.net.client.io.StreamUtils;
+import com.prirevik.grunt.core.io.StreamUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class DeflateCodec implements Codec {
                 if (deflatedSize == 0) {
                     break;
                 }
-                StreamUtils.writeLength(stream, deflatedSize);
+                StreamUtils.writeInt(stream, deflatedSize);
                 stream.write(deflateBuffer, 0, deflatedSize);
             } while (deflatedSize != 0);
             deflater.finish();
@@ -98,7 +98,7 @@ public class DeflateCodec implements Codec {
                 if ((deflatedSize = deflater.deflate(deflateBuffer)) == 0) {
                     break;
                 }
-                StreamUtils.writeLength(stream, deflatedSize);
+                StreamUtils.writeInt(stream, deflatedSize);
                 stream.write(deflateBuffer, 0, deflatedSize);
             }
 

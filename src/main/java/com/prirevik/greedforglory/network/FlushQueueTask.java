@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.network;
 
 import com.badlogic.gdx.Gdx;
 import com.prirevik.net.client.ConnectionException;
-import com.prirevik.net.client.Message;
+import com.prirevik.grunt.core.GruntMessage;
 
 class FlushQueueTask implements Runnable {
     final ConnectionManager manager;
@@ -15,7 +15,7 @@ class FlushQueueTask implements Runnable {
     public void run() {
         manager.pendingRetry.set(null);
 
-        Message message;
+        GruntMessage message;
         while ((message = manager.pendingMessages.poll()) != null) {
             try {
                 manager.getConnection().send(message);

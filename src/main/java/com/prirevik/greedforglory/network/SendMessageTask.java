@@ -2,16 +2,16 @@ package com.prirevik.greedforglory.network;
 
 import com.badlogic.gdx.Gdx;
 import com.prirevik.net.client.ConnectionException;
-import com.prirevik.net.client.Message;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.concurrent.TimeUnit;
 
 class SendMessageTask implements Runnable {
 
     final ConnectionManager manager;
-    final Message message;
+    final GruntMessage message;
 
-    SendMessageTask(ConnectionManager manager, Message message) {
+    SendMessageTask(ConnectionManager manager, GruntMessage message) {
         this.manager = manager;
         this.message = message;
     }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.store;
 
-import com.prirevik.common.store.StoreListener;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.greedforglory.network.ConnectionManager;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public interface ShopConfig {
 
     int recordPurchase(String productId, String orderId, String receipt);
 
-    void setListener(StoreListener listener);
+    void setListener(GruntMessage data);
 
     boolean isEnabled();
 

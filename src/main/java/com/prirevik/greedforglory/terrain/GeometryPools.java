@@ -82,4 +82,70 @@ public class GeometryPools {
       array.clear();
       arrayPool.free(array);
    }
+
+   // The callers spell the same pools in several forms; these are those forms.
+
+   public static Vector3 obtain() {
+      return obtainVector3();
+   }
+
+   public static Vector3 obtainVector() {
+      return obtainVector3();
+   }
+
+   public static BoundingBox obtainBox() {
+      return obtainBoundingBox();
+   }
+
+   public static Matrix4 obtainMatrix() {
+      return obtainMatrix4();
+   }
+
+   public static void free(Vector3 vector) {
+      freeVector3(vector);
+   }
+
+   public static void freeVector(Vector3 vector) {
+      freeVector3(vector);
+   }
+
+   public static void freeBox(BoundingBox boundingBox) {
+      freeBoundingBox(boundingBox);
+   }
+
+   public static void freeMatrix(Matrix4 matrix) {
+      freeMatrix4(matrix);
+   }
+
+   public static void release(Vector3 vector) {
+      freeVector3(vector);
+   }
+
+   public static void release(BoundingBox boundingBox) {
+      freeBoundingBox(boundingBox);
+   }
+
+   public static void release(Array<BuildingView> array) {
+      freeArray(array);
+   }
+
+   public static void releaseVector(Vector3 vector) {
+      freeVector3(vector);
+   }
+
+   public static void releaseBox(BoundingBox boundingBox) {
+      freeBoundingBox(boundingBox);
+   }
+
+   public static void releaseBoundingBox(BoundingBox boundingBox) {
+      freeBoundingBox(boundingBox);
+   }
+
+   public static void releaseMatrix(Matrix4 matrix) {
+      freeMatrix4(matrix);
+   }
+
+   public static void releaseArray(Array<BuildingView> array) {
+      freeArray(array);
+   }
 }

@@ -16,6 +16,11 @@ import com.prirevik.greedforglory.anim.AnimatedNode;
 import com.prirevik.greedforglory.anim.AnimationSet;
 import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.errors.Language;
+import render.batch.ModelData;
+import render.batch.ModelInstance;
+import render.batch.material.AlphaTestAttribute;
+import render.batch.material.BlendingAttribute;
+import render.batch.material.TextureAttribute;
 
 /**
  * Asset loading for terrain related files
@@ -68,14 +73,14 @@ public class TerrainAssets {
      * ".sm" nor ".kan" is logged and skipped, which shifts every later node by one and leaves the
      * last index unfilled, so every path must carry one of the two extensions.
      */
-    private static Array<c.a.k> loadTransitions(AssetManager manager, TerrainPiece[] specs) {
-        Array<c.a.k> nodes = new Array<>();
+    private static Array<ModelInstance> loadTransitions(AssetManager manager, TerrainPiece[] specs) {
+        Array<ModelInstance> nodes = new Array<>();
         for (int i = 0; i < specs.length; i++) {
             String modelPath = specs[i].modelPath;
             // ".sm" paths become static model nodes, while ".kan" paths such as the crossroads
             // flag become animated nodes.
             if (modelPath.endsWith(".sm")) {
-                c.a.k model = new c.a.k(loadModel(manager, modelPath));
+                ModelInstance model = new ModelInstance(loadModel(manager, modelPath));
                 nodes.add(model);
             } else if (modelPath.endsWith(".kan")) {
                 AnimatedNode node = new AnimatedNode(loadAnimation(manager, modelPath));
@@ -87,8 +92,8 @@ public class TerrainAssets {
 
         // Two copies of the default parameters are taken so that setting repeat wrap on one leaves
         // the other at its defaults.
-        TextureParameter texParams = GameAssetManager.defaultTextureParameter();
-        TextureParameter specialTexParams = GameAssetManager.defaultTextureParameter();
+        TextureParameter texParams = SoundEffect.defaultParameter();
+        TextureParameter specialTexParams = SoundEffect.defaultParameter();
         specialTexParams.wrapU = Texture.TextureWrap.Repeat;
         specialTexParams.wrapV = Texture.TextureWrap.Repeat;
 
@@ -113,13 +118,13 @@ public class TerrainAssets {
             // Each spec changes only the first entry of its node's d list. When blend is false, no
             // blend attribute is added. A threshold below zero, which all entries use as -1, adds
             // no threshold attribute.
-            nodes.get(i).d.get(0).a(c.a.a.h.a(texture));
+            nodes.get(i).materials.get(0).set(TextureAttribute.of(texture));
             if (spec.blend) {
-                nodes.get(i).d.get(0).a(new c.a.a.a_2(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                nodes.get(i).materials.get(0).set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
             }
 
             if (spec.threshold >= 0) {
-                nodes.get(i).d.get(0).a(c.a.a.e.a(spec.threshold));
+                nodes.get(i).materials.get(0).set(AlphaTestAttribute.of(spec.threshold));
             }
         }
         
@@ -130,7 +135,7 @@ public class TerrainAssets {
      * WINTER uses the snow road and corner textures, and every other theme uses the plain ones.
      * The pieces are then scaled and lowered the same way as other scaled pieces.
      */
-    public static Array<c.a.k> loadRoads(AssetManager manager, WarSkin theme) {
+    public static Array<ModelInstance> loadRoads(AssetManager manager, WarSkin theme) {
     	TerrainPiece[] pieces;
         
     	switch(theme) {
@@ -156,11 +161,11 @@ public class TerrainAssets {
      * Each node is scaled to battle units and then shifted down by 0.2. The shift is applied after
      * scaling, so it is not scaled with the model.
      */
-    private static Array<c.a.k> loadScaled(AssetManager manager, TerrainPiece[] specs) {
-        Array<c.a.k> nodes = loadTransitions(manager, specs);
-        for (c.a.k node : nodes) {
-        	node.c.scl(TerrainAssets.scale);
-        	node.c.translate(0, -.2f, 0);
+    private static Array<ModelInstance> loadScaled(AssetManager manager, TerrainPiece[] specs) {
+        Array<ModelInstance> nodes = loadTransitions(manager, specs);
+        for (ModelInstance node : nodes) {
+        	node.transform.scl(TerrainAssets.scale);
+        	node.transform.translate(0, -.2f, 0);
         }
 
         return nodes;
@@ -171,7 +176,7 @@ public class TerrainAssets {
      * grass family and WINTER as snow. For example, WINTER followed by DEFAULT gives
      * SNOW_TO_GRASS_TRANSITIONS. Any pair that matches no case falls back to DEFAULT_TRANSITIONS.
      */
-    public static Array<c.a.k> loadTerrain(GameAssetManager game, WarSkin prevTheme, WarSkin curTheme) {
+    public static Array<ModelInstance> loadTerrain(SoundEffect game, WarSkin prevTheme, WarSkin curTheme) {
     	TerrainPiece[] pieces = null;
         
     	switch(prevTheme) {
@@ -211,7 +216,7 @@ public class TerrainAssets {
     		pieces = DEFAULT_TRANSITIONS;
     	}
     	
-    	Array<c.a.k> nodes = new Array<>();
+    	Array<ModelInstance> nodes = new Array<>();
         nodes.addAll(loadTransitions(game, pieces));
         
         return nodes;
@@ -265,7 +270,7 @@ public class TerrainAssets {
      * The crossroads scene is not scaled or translated here, unlike roads and ground. Its pieces
      * come back in model units.
      */
-    public static Array<c.a.k> loadCrossroads(GameAssetManager game, boolean checkIntro, Language language, WarSkin theme) {
+    public static Array<ModelInstance> loadCrossroads(SoundEffect game, boolean checkIntro, Language language, WarSkin theme) {
     	TerrainPiece[] specs;
     	
     	switch(theme) {
@@ -304,7 +309,7 @@ public class TerrainAssets {
     		break;
     	}
     	
-        Array<c.a.k> nodes = new Array<>();
+        Array<ModelInstance> nodes = new Array<>();
         nodes.addAll(loadTransitions(game, specs));
         
         return nodes;
@@ -316,11 +321,11 @@ public class TerrainAssets {
      * specs1 at 180, specs2 at 270], so callers index into it by these group sizes. The models for
      * each turn are loaded again, so every turn gets its own nodes to transform.
      */
-    private static Array<c.a.k> loadRotated(AssetManager manager, TerrainPiece[] specs1, TerrainPiece[] specs2) {
-        Array<c.a.k> nodes = new Array<>();
+    private static Array<ModelInstance> loadRotated(AssetManager manager, TerrainPiece[] specs1, TerrainPiece[] specs2) {
+        Array<ModelInstance> nodes = new Array<>();
         for (int i = 0; i < 4; i++) {
             float angle = i * 90;
-            Array<c.a.k> toRotate;
+            Array<ModelInstance> toRotate;
             if (i % 2 == 0) {
                 toRotate = loadTransitions(manager, specs1);
             } else {
@@ -328,13 +333,13 @@ public class TerrainAssets {
             }
 
             for (int j = 0; j < toRotate.size; j++) {
-                c.a.k node = toRotate.get(j);
+                ModelInstance node = toRotate.get(j);
                 // The order is scale, then rotate about Y, then translate down by 1.
-                node.c.scl(TerrainAssets.scale);
+                node.transform.scl(TerrainAssets.scale);
 
-                node.c.rotate(Vector3.Y, angle);
+                node.transform.rotate(Vector3.Y, angle);
 
-                node.c.translate(0, -1, 0);
+                node.transform.translate(0, -1, 0);
             }
 
             nodes.addAll(toRotate);
@@ -347,7 +352,7 @@ public class TerrainAssets {
      * set has 8, and in the default theme they have 6 and 9. For example, the default result has
      * 9+6+9+6 = 30 nodes.
      */
-    public static Array<c.a.k> loadGroundAndRocks(AssetManager manager, WarSkin theme) {
+    public static Array<ModelInstance> loadGroundAndRocks(AssetManager manager, WarSkin theme) {
     	TerrainPiece[] specs1;
     	TerrainPiece[] specs2;
 
@@ -406,10 +411,10 @@ public class TerrainAssets {
     /**
      * Loads and waits for a single model, so each call blocks until that model is ready.
      */
-    private static c.a.d_2 loadModel(AssetManager manager, String modelPath) {
-        manager.load(modelPath, c.a.d_2.class);
+    private static ModelData loadModel(AssetManager manager, String modelPath) {
+        manager.load(modelPath, ModelData.class);
         manager.finishLoading();
-        return (c.a.d_2) manager.get(modelPath, c.a.d_2.class);
+        return (ModelData) manager.get(modelPath, ModelData.class);
     }
 
     private static AnimationSet loadAnimation(AssetManager manager, String modelPath) {

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.ui2.CostButton;
 import com.prirevik.greedforglory.ui2.ResultCallback;
+import com.prirevik.greedforglory.ui2.LabeledImageButton;
 
 /**
  * Passes a chosen cost button's target and action back to the village screen.
@@ -12,7 +12,7 @@ class ActionForwarder implements ResultCallback {
     }
 
     @Override
-    public void onResult(CostButton result) {
+    public void onResult(LabeledImageButton result) {
         // Target and action are read when the result arrives, not when this forwarder is built.
         this.owner.onObjectAction(result.getTarget(), result.getAction());
     }

@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.common.network.Message;
-import com.prirevik.common.network.ResponseListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.ui2.ArtifactResultPopup;
-import com.prirevik.greedforglory.ui2.PromptDialog;
+import com.prirevik.greedforglory.ui2.CommonPopup;
 import com.prirevik.greedforglory.game.quest.MiniQuestManager;
 import com.prirevik.greedforglory.game.quest.QuestGoalType;
 import com.prirevik.greedforglory.message.ArtifactSlot;
@@ -13,7 +13,7 @@ import com.prirevik.greedforglory.message.LuckyStoneSize;
  * Handles the server reply to an artifact improve request and shows the result popup whether or
  * not it succeeded.
  */
-class ArtifactImproveListener implements ResponseListener<ArtifactSlot> {
+class ArtifactImproveListener implements MessageListener<ArtifactSlot> {
    final ArtifactTabScreen screen;
 
    ArtifactImproveListener(ArtifactTabScreen screen) {
@@ -22,7 +22,7 @@ class ArtifactImproveListener implements ResponseListener<ArtifactSlot> {
    }
 
    @Override
-   public void onResult(Message request, ArtifactSlot response) {
+   public void onMessage(Connection request, ArtifactSlot response) {
       // The lucky stone is cleared on every reply, success or failure, so the next attempt starts
       // with no stone selected.
       this.screen.luckyStoneSize = LuckyStoneSize.NONE;
@@ -40,7 +40,7 @@ class ArtifactImproveListener implements ResponseListener<ArtifactSlot> {
          this.screen.improveButton.setDisabled(false);
       }
 
-      PromptDialog popup = new ArtifactResultPopup(this.screen.game, this.screen.skin, this.screen.selectedArtifact, success);
+      CommonPopup popup = new ArtifactResultPopup(this.screen.game, this.screen.skin, this.screen.selectedArtifact, success);
       popup.setCloseCallback(new ReloadOnConfirmCallback(this, success));
       popup.show(this.screen.game.getStage());
    }

@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 /**
  * Runs the purchase once the player answers the confirm prompt built by ArtifactPurchaseHandler.
@@ -15,9 +15,9 @@ import com.prirevik.greedforglory.ui2.ChoicePopup;
 class ArtifactPurchaseConfirm implements ChoiceListener {
     final ArtifactPurchaseHandler owner; // synthetic field
     final PlayerAction itemType;
-    final ChoicePopup popup;
+    final ConfirmPopup popup;
 
-    ArtifactPurchaseConfirm(ArtifactPurchaseHandler owner, PlayerAction itemType, ChoicePopup popup) {
+    ArtifactPurchaseConfirm(ArtifactPurchaseHandler owner, PlayerAction itemType, ConfirmPopup popup) {
         this.owner = owner;
         this.itemType = itemType;
         this.popup = popup;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.esotericsoftware.tablelayout.Cell;
-import com.prirevik.core.events.Observer;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
@@ -42,7 +42,7 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
     DiamondBuyPopup dialog;
     protected ResultListener helper = null;
     protected LuckyStoneSize stoneSize = LuckyStoneSize.NONE;
-    protected final Observer < ArtifactSlot > artifactObserver = new ArtifactImproveListener(this);
+    protected final MessageListener < ArtifactSlot > artifactObserver = new ArtifactImproveListener(this);
     private ChangeListener tabListener = new TabChangeListener4(this);
 
     protected abstract ArtifactTabScreen createTab();

@@ -144,7 +144,7 @@ public class ArtifactUpgradeScreen extends ArtifactTabScreen {
                 data.artifactType = artifact.getSlot();
                 data.artifactId = artifact.getId();
                 data.luckyStoneUsed = stoneSize;
-                data.addResponseHandler(ArtifactSlot.class, artifactObserver);
+                data.addListener(ArtifactSlot.class, artifactObserver);
 
                 if (ArtifactHelper.tryEvolveArtifact(m_game.getCityState(), artifact, (stoneSize))) {
                     // Queued actions are flushed before the evolve is sent, so the server receives

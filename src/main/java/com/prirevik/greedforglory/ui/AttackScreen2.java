@@ -53,8 +53,7 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.BattleResultsDialog;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
-import com.prirevik.greedforglory.ui2.HitPaddedTextButton;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 import com.prirevik.greedforglory.ui2.ResourceNameStack;
 
@@ -65,14 +64,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.prirevik.greedforglory.ui2.TextActionButton;
 
 public class AttackScreen2 extends DeployPanel {
     private static final String LOG_TAG = AttackScreen2.class.toString();
 
     private Stack returnHomeStack;
-    private HitPaddedTextButton returnHomeButton;
+    private TextActionButton returnHomeButton;
     private TextButton surrenderButton;
-    ChoicePopup popup;
+    ConfirmPopup popup;
     boolean       unitDeployed = false;
     private boolean fresh        = true;
     private boolean wasLoaded    = false;
@@ -309,7 +309,7 @@ public class AttackScreen2 extends DeployPanel {
         this.bottomTable.add(timerPanel).expandX().right().padRight(UiUtils.scale(5.0f));
         this.bottomTable.row();
         this.bottomTable.add(surrenderButton).ignore();
-        this.returnHomeButton = new HitPaddedTextButton("", this.uiSkin, "return_home_reg");
+        this.returnHomeButton = new TextActionButton("", this.uiSkin, "return_home_reg");
         // The hit area is widened by one full button width on the left and by half the width and
         // half the height on the other sides, so it is easier to tap than the button art alone.
         this.returnHomeButton.setHitPadding(this.returnHomeButton.getWidth(), this.returnHomeButton.getWidth() / 2.0f, this.returnHomeButton.getHeight() / 2.0f, 0.0f);
@@ -403,14 +403,14 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     final void fadeOutPanels() {
-        this.popup = new ChoicePopup(this.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.uiSkin, "popup_info",
+        this.popup = new ConfirmPopup(this.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
         this.popup.setListener(new BattleStartCallbackB(this));
         this.popup.show(this.game.getStage());
     }
 
     final void canHidePanels() {
-        this.popup = new ChoicePopup(this.game, Localizer.getGenericString("SURRENDER_TITLE"), this.uiSkin, "popup_info",
+        this.popup = new ConfirmPopup(this.game, Localizer.getGenericString("SURRENDER_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
         this.popup.setListener(new BattleStartCallbackC(this));
         this.popup.show(this.game.getStage());

@@ -61,7 +61,7 @@ import com.prirevik.greedforglory.message.TrapData;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitDataMessage;
 import com.prirevik.greedforglory.message.WorldData;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -75,9 +75,9 @@ import com.prirevik.greedforglory.errors.ErrorMessages;
 import com.prirevik.greedforglory.tutorial.TutorialManager;
 import com.prirevik.shared.data.BuildSlot;
 
-import engine.tasks.TaskScheduler;
-import scene.model.ModelRenderer;
-import scene.model.SceneModel;
+import aurelienribon.tweenengine.TweenManager;
+import render.batch.CachedModelBatch;
+import render.batch.ModelInstance;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     // UI
     protected CameraController camera;
     protected Skin skin2;
-    protected ModelRenderer unitRenderer;
+    protected CachedModelBatch unitRenderer;
 
     // Terrain rendering
     protected BaseEditor editor;
@@ -128,7 +128,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
      * Ground, rock and road models from initEnvironment. They are drawn every frame after the
      * world itself.
      */
-    private Array<SceneModel> pendingArtifacts = new Array<>();
+    private Array<ModelInstance> pendingArtifacts = new Array<>();
 
     protected boolean renderDebugText = false;
     protected boolean renderDebugGrid = false;
@@ -204,7 +204,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
 
     protected ShaderProgram shader;
 
-    protected TaskScheduler scheduler, frameTimer;
+    protected TweenManager scheduler, frameTimer;
 
     /**
      * Read once when the class loads, so a later language change does not update it.
@@ -223,7 +223,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         decalBatch = game.getDecalBatch();
         scheduler = game.getScheduler();
         shader = game.getDecalShader();
-        frameTimer = new TaskScheduler();
+        frameTimer = new TweenManager();
 
         // Without the tutorial the camera gets a fourth argument of 0.5 * (400 - 50) = 175.
         if (TutorialManager.isAvailable(game)) {
@@ -634,12 +634,12 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
 
         // Render world objects
         shader.begin();
-        unitRenderer.begin(camera);
+        unitRenderer.setCamera(camera);
         // The unit renderer begins first, then the diffuse unit is rebound to 0 for world models.
         shader.setUniformi("u_diffuse", 0);
         world.render(camera.combined, shader, unitRenderer, decalBatch);
 
-        for (SceneModel effect : pendingArtifacts) {
+        for (ModelInstance effect : pendingArtifacts) {
             if (world.getDifficulty() == com.prirevik.greedforglory.message.WarSkin.DARK) {
                 GroupedModelEffect.setAlpha(effect.materials.get(0), 1.0f - 0.7f * alpha);
             }
@@ -648,7 +648,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         }
 
         shader.end();
-        unitRenderer.end();
+        unitRenderer.flush();
 
         // Render decals without writing depth
         Gdx.gl20.glDepthMask(false);
@@ -882,7 +882,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     public void hide() {
         // Pending frame-timer tasks are dropped when the screen hides, so they do not fire on
         // return.
-        frameTimer.clear();
+        frameTimer.killAll();
     }
 
     @Override
@@ -1435,7 +1435,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     }
 
     protected void showQuitPopup() {
-        ChoicePopup popup = new ChoicePopup(game, Localizer.getGenericString("QUIT_TITLE"), skin, "popup_info", Localizer.getGenericString("QUIT_INFO"));
+        ConfirmPopup popup = new ConfirmPopup(game, Localizer.getGenericString("QUIT_TITLE"), skin, "popup_info", Localizer.getGenericString("QUIT_INFO"));
         popup.setListener(new ExitDialogListener(this, popup));
         popup.show(game.getStage());
     }

@@ -26,7 +26,7 @@ import com.prirevik.greedforglory.terrain.AmbientParticles;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.SoundManager;
 import com.prirevik.greedforglory.ui2.PopupWindow;
-import com.prirevik.greedforglory.ui2.PromptDialog;
+import com.prirevik.greedforglory.ui2.CommonPopup;
 import com.prirevik.greedforglory.ui2.UserInfoPopup;
 
 import java.text.DecimalFormat;
@@ -274,8 +274,8 @@ public abstract class BaseScreen implements Screen {
             if (actor instanceof PopupWindow) {
                 ((PopupWindow)actor).close();
                 return true;
-            } else if (actor instanceof PromptDialog) {
-                ((PromptDialog)actor).dismiss();
+            } else if (actor instanceof CommonPopup) {
+                ((CommonPopup)actor).hide();
                 return true;
             } else if (actor instanceof UserInfoPopup) {
                 ((UserInfoPopup)actor).setVisible(false);

@@ -20,10 +20,8 @@ import com.prirevik.greedforglory.message.KingdomAction;
 import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.ui2.CampaignMapListener;
 import com.prirevik.greedforglory.ui2.CampaignMapNode;
-import com.prirevik.greedforglory.ui2.CampaignPathGroup;
 import com.prirevik.greedforglory.ui2.DragonMapLayer;
 import com.prirevik.greedforglory.ui2.MapBackground;
-import com.prirevik.greedforglory.ui2.ScaledDrawableWrapper;
 import com.prirevik.greedforglory.ui2.SinglePlayerMapView;
 import com.prirevik.greedforglory.ui2.SkinDrawables;
 import com.prirevik.greedforglory.ui2.YetiMapPanel;
@@ -33,6 +31,8 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 import java.util.EnumMap;
 import java.util.Map;
 import java.util.Set;
+import com.prirevik.greedforglory.ui2.MapLayer;
+import com.prirevik.greedforglory.ui2.TiledImage;
 
 /**
  * Campaign map menu with one map per faction; the EnumMap keeps the factions in enum order for
@@ -77,7 +77,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
       // The kingdom background has to be set before super.buildLayout() runs, since the base
       // layout uses it.
       TextureRegionDrawable background = (TextureRegionDrawable)SkinDrawables.loadDrawable(this.skin, "battle_menu/singleplayer_bg");
-      this.kingdomBackground = new ScaledDrawableWrapper(background);
+      this.kingdomBackground = new TiledImage(background);
       super.buildLayout();
       this.honorStack.setVisible(false);
       this.singleplayerStack.setVisible(true);
@@ -120,7 +120,7 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
       ((MapState)this.mapStates.get(Faction.WINTER)).mapView = new YetiMapPanel(this.game, this.skin, Faction.WINTER, selectionListener);
       ((MapState)this.mapStates.get(Faction.DARK)).mapView = new MapBackground(this.game, this.skin, Faction.DARK, selectionListener);
       // The orc map is the one shown first, and its star count fills the label.
-      CampaignPathGroup orcMap = ((MapState)this.mapStates.get(Faction.ORC)).mapView;
+      MapLayer orcMap = ((MapState)this.mapStates.get(Faction.ORC)).mapView;
       // The guide arrow stays visible until the tutorial has ended.
       orcMap.setArrowVisible(this.game.getGameSession().tutorialStep != TutorialStep.END);
       this.starCountLabel.setText(orcMap.getProgress() + "/" + orcMap.getTotal());

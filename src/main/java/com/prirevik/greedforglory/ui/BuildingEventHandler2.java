@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.LoadType;
-import engine.render.RenderLayer;
+import render.batch.CacheSlot;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.entity.Building;
@@ -47,7 +47,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                     // Walls need their neighbour joins recomputed and the wall layer redrawn, or
                     // the old shape stays visible beside adjacent segments.
                     screen.world.refreshWall(building);
-                    screen.unitRenderer.refreshLayer(RenderLayer.WALLS);
+                    screen.unitRenderer.refreshCache(CacheSlot.WALLS);
                 }
                 break;
             }
@@ -55,7 +55,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                 screen.animationManager.loadBuilding(building, screen.getWorldGroup(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
                 if (building.getType() == BuildingType.WALL) {
                     screen.world.refreshWall(building);
-                    screen.unitRenderer.refreshLayer(RenderLayer.WALLS);
+                    screen.unitRenderer.refreshCache(CacheSlot.WALLS);
                 }
                 
                 if (eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {

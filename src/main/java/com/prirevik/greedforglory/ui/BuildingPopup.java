@@ -46,7 +46,6 @@ import com.prirevik.greedforglory.ui2.BuyCardWidget;
 import com.prirevik.greedforglory.ui2.ChestOfferCard;
 import com.prirevik.greedforglory.ui2.DiamondBuyCard;
 import com.prirevik.greedforglory.ui2.DiamondsOfferCard;
-import com.prirevik.greedforglory.ui2.DrawableFactory;
 import com.prirevik.greedforglory.ui2.FillDirection;
 import com.prirevik.greedforglory.ui2.OfferListener;
 import com.prirevik.greedforglory.ui2.ProgressBarWidget;
@@ -63,6 +62,7 @@ import com.prirevik.greedforglory.ui2.VipAccessPopup;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.UUID;
+import com.prirevik.greedforglory.ui2.SkinDrawables;
 
 /**
  * Full-screen shop popup for one building group. The title bar, a horizontal row of cards chosen
@@ -189,7 +189,7 @@ public class BuildingPopup extends BaseScreen {
       this.itemListener = new ShieldPurchaseHandler(this);
       this.mainTable.top();
       Stack titleDeck = new Stack();
-      this.woodBackground = DrawableFactory.loadDrawable(this.skin, "build_woodbar");
+      this.woodBackground = SkinDrawables.loadDrawable(this.skin, "build_woodbar");
       titleDeck.add(new Image(this.woodBackground, Scaling.stretch));
       Table titleTable = new Table();
       titleTable.add(new Label(Localizer.getGenericString(this.buildingId + "_TITLE"), this.uiSkin, "screen-title")).expandX();

@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Quad;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
@@ -24,10 +26,11 @@ import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.anim.AnimatedNode;
 import com.prirevik.greedforglory.anim.LoadType;
 
-import com.prirevik.greedforglory.anim.BuildingHealthOverlay;
-import graphics.scene.ModelRenderer;
+import render.batch.CachedModelBatch;
+import render.batch.ModelInstance;
 
 import java.util.Random;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Screen shown between two screens; it flies the camera out of the source battlefield over loading
@@ -46,9 +49,9 @@ public class CameraTransitionScreen extends BaseScreen {
     protected boolean finished2 = false;
     protected boolean loadRequested = false;
 
-    protected Array<BuildingHealthOverlay> toActors = new Array<>();
-    protected Array<BuildingHealthOverlay> fromActors = new Array<>();
-    protected Array<BuildingHealthOverlay> overlayActors = new Array<>();
+    protected Array<ModelInstance> toActors = new Array<>();
+    protected Array<ModelInstance> fromActors = new Array<>();
+    protected Array<ModelInstance> overlayActors = new Array<>();
     protected boolean directionFixed = false;
     protected TransitionDirection direction = TransitionDirection.LEFT;
 
@@ -68,7 +71,7 @@ public class CameraTransitionScreen extends BaseScreen {
     protected BaseScreen toScreen;
     protected boolean updateHud;
     protected boolean animateFrom;
-    protected ModelRenderer renderer;
+    protected CachedModelBatch renderer;
     protected TweenManager tweenHandler;
 
     public CameraTransitionScreen(MainGame game, BaseScreen fromScreen, BaseScreen toScreen, boolean updateHud) {
@@ -199,18 +202,18 @@ public class CameraTransitionScreen extends BaseScreen {
         if (delta > 180.0f) {
             delta = -(360.0f - delta);
         }
-        outTween = Timeline.o()
-            .push(Tween.a(camera, 1, 2.5f)
-                .b(100.0f, 100.0f).a(center.x, center.y)
-                .ease(a.a.a.aa.c).path(a.a.r.b))
-            .push(Tween.a(camera, 4, 1.875f)
-                .d(cameraAngle))
-            .push(Tween.a(camera, 2, 2.5f)
-                .d(40.0f))
-            .push(Tween.a(camera, 3, 2.5f)
-                .d(delta + camera.getAngle()))
-            .push(Tween.a(fromScreen, 1, 0.625f)
-                .a(0.8333333f).d(0.0f))
+        outTween = Timeline.createParallel()
+            .push(Tween.to(camera, 1, 2.5f)
+                .waypoint(100.0f, 100.0f).target(center.x, center.y)
+                .ease(Quad.INOUT).path(TweenPaths.catmullRom))
+            .push(Tween.to(camera, 4, 1.875f)
+                .target(cameraAngle))
+            .push(Tween.to(camera, 2, 2.5f)
+                .target(40.0f))
+            .push(Tween.to(camera, 3, 2.5f)
+                .target(delta + camera.getAngle()))
+            .push(Tween.to(fromScreen, 1, 0.625f)
+                .delay(0.8333333f).target(0.0f))
             .push(Tween.call(new TransitionEndListener(this)));
         // The ready callback sets started, so render stops drawing the source screen only after
         // the whole fly-out timeline finishes.
@@ -262,13 +265,13 @@ public class CameraTransitionScreen extends BaseScreen {
         cam.setPosition(center.x - toCorner.x, center.y - toCorner.y);
         cam.setRotation(startAngle);
         cam.setPitch(cameraAngle);
-        for (BuildingHealthOverlay actor : toActors) {
+        for (ModelInstance actor : toActors) {
             // Transforms are reset with idt first so rotations and translations do not build up
             // across repeated calls.
             actor.transform.idt();
             actor.transform.rotate(Vector3.Y, rotation);
         }
-        for (BuildingHealthOverlay actor : overlayActors) {
+        for (ModelInstance actor : overlayActors) {
             actor.transform.idt();
             actor.transform.translate(-toCorner.x, 0.0f, -toCorner.y);
         }
@@ -319,9 +322,9 @@ public class CameraTransitionScreen extends BaseScreen {
                             }
                         }
                     }
-                    if (toScreen instanceof BattleScreen && !(fromScreen instanceof BattleScreen) && !(this instanceof CrossroadsScreen)) {
+                    if (toScreen instanceof Battle && !(fromScreen instanceof Battle) && !(this instanceof CrossroadsScreen)) {
                         audioSettings.playEffect(SoundEffect.BATTLE_START, 1.0f);
-                    } else if (fromScreen instanceof BattleScreen && !(toScreen instanceof BattleScreen)) {
+                    } else if (fromScreen instanceof Battle && !(toScreen instanceof Battle)) {
                         audioSettings.playMusic(SoundManager.getMusicTrackName(), 1.0f);
                     }
                     prepared = true;
@@ -381,31 +384,31 @@ public class CameraTransitionScreen extends BaseScreen {
         Gdx.gl20.glDepthMask(true);
         if (camera != null) {
             camera.update();
-            renderer.begin(camera);
+            renderer.setCamera(camera);
             // After the swap the destination terrain is drawn; before it, the source terrain is
             // drawn.
             if (prepared) {
-                for (BuildingHealthOverlay actor : toActors) {
+                for (ModelInstance actor : toActors) {
                     if (actor instanceof AnimatedNode) {
                         ((AnimatedNode)actor).update(deltaTime);
                     }
                     renderer.render(actor);
                 }
             } else {
-                for (BuildingHealthOverlay actor : fromActors) {
+                for (ModelInstance actor : fromActors) {
                     if (actor instanceof AnimatedNode) {
                         ((AnimatedNode)actor).update(deltaTime);
                     }
                     renderer.render(actor);
                 }
             }
-            for (BuildingHealthOverlay actor : overlayActors) {
+            for (ModelInstance actor : overlayActors) {
                 if (actor instanceof AnimatedNode) {
                     ((AnimatedNode)actor).update(deltaTime);
                 }
                 renderer.render(actor);
             }
-            renderer.end();
+            renderer.flush();
         }
         Gdx.gl.glCullFace(GL10.GL_FRONT);
     }
@@ -440,7 +443,7 @@ public class CameraTransitionScreen extends BaseScreen {
             this.toActors = TerrainAssets.loadTerrain(assets, newMapType, mapType);
             BaseGameplayScreen gameScreen = (BaseGameplayScreen)toScreen;
             camera = gameScreen.getCamera();
-            renderer.reset();
+            renderer.refreshAll();
             if (!directionFixed) {
                 direction = randomDirection();
             }
@@ -456,17 +459,17 @@ public class CameraTransitionScreen extends BaseScreen {
             // setupCamera set.
             cameraPos.x /= 2.0f;
             cameraPos.z /= 2.0f;
-            inTween = Timeline.o()
-                .push(Tween.a(camera, 1, 2.5f)
-                    .b(cameraPos.x, cameraPos.z)
-                    .a(focus.x, focus.z).ease(a.a.a.aa.c).path(a.a.r.b))
-                .push(Tween.a(camera, 3, 2.5f)
-                    .d(delta + camera.getAngle()))
-                .push(Timeline.n().a(1.25f)
-                    .push(Tween.a(camera, 4, 1.25f)
-                        .d(225.0f)));
-            inTween.push(Tween.a(toScreen, 1, 1.25f)
-                    .d(1.0f).a(1.25f));
+            inTween = Timeline.createParallel()
+                .push(Tween.to(camera, 1, 2.5f)
+                    .waypoint(cameraPos.x, cameraPos.z)
+                    .target(focus.x, focus.z).ease(Quad.INOUT).path(TweenPaths.catmullRom))
+                .push(Tween.to(camera, 3, 2.5f)
+                    .target(delta + camera.getAngle()))
+                .push(Timeline.createSequence().delay(1.25f)
+                    .push(Tween.to(camera, 4, 1.25f)
+                        .target(225.0f)));
+            inTween.push(Tween.to(toScreen, 1, 1.25f)
+                    .target(1.0f).delay(1.25f));
             inTween.start(tweenHandler);
             // The callback is attached after start; the timeline still runs for several seconds,
             // so it is set before completion.
@@ -522,11 +525,11 @@ public class CameraTransitionScreen extends BaseScreen {
     @Override
     public void dispose() {
         super.dispose();
-        for (BuildingHealthOverlay actor : fromActors) {
+        for (ModelInstance actor : fromActors) {
             MainGame.unloadAsset(actor);
         }
         fromActors.clear();
-        for (BuildingHealthOverlay actor : toActors) {
+        for (ModelInstance actor : toActors) {
             MainGame.unloadAsset(actor);
         }
         toActors.clear();

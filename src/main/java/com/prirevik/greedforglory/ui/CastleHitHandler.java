@@ -6,6 +6,7 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.MoveEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * On a move event, a building gets a full renderer attached. The castle hit sound plays for every
@@ -13,9 +14,9 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  */
 class CastleHitHandler implements EventHandler<MoveEvent> {
 
-	final BattleScreen battle;
+	final Battle battle;
 	
-	CastleHitHandler(BattleScreen battleScreen) {
+	CastleHitHandler(Battle battleScreen) {
 		this.battle = battleScreen;
 	}
 

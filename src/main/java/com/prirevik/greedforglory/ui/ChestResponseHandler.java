@@ -1,14 +1,14 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.core.net.Client;
-import com.prirevik.core.net.ResponseListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.message.TreasureRewards;
 
 /**
  * Passes the open chest response to the render thread.
  */
-final class ChestResponseHandler implements ResponseListener<TreasureRewards> {
+final class ChestResponseHandler implements MessageListener<TreasureRewards> {
     final boolean spendKey;
     final PrizeReceivedListener callback;
 
@@ -18,7 +18,7 @@ final class ChestResponseHandler implements ResponseListener<TreasureRewards> {
     }
 
     @Override
-    public void onResponse(Client client, TreasureRewards rewards) {
+    public void onMessage(Connection client, TreasureRewards rewards) {
         // The response arrives on the network thread; posting it defers key spending and UI
         // updates to the render thread.
         Gdx.app.postRunnable(new ChestResponseRunnable(this, rewards));

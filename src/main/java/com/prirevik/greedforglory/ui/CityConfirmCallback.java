@@ -3,17 +3,17 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.game.BuildingActions;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 /**
  * On confirm, upgrades the lowest buildings and posts a refresh for a later frame. Either way, the
  * popup is hidden.
  */
 class CityConfirmCallback implements ChoiceListener {
-    final ChoicePopup callback;
+    final ConfirmPopup callback;
     final GameplayScreen screen;
 
-    CityConfirmCallback(GameplayScreen screen, ChoicePopup popup) {
+    CityConfirmCallback(GameplayScreen screen, ConfirmPopup popup) {
         this.screen = screen;
         this.callback = popup;
     }

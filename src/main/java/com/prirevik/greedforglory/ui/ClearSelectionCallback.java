@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 
 /**
  * Tween callback that plays the selection cleared sound when its tween finishes.
  */
-class ClearSelectionCallback implements a.a.m {
+class ClearSelectionCallback implements TweenCallback {
 
     final UnitEventListener battle;
 
@@ -14,7 +16,7 @@ class ClearSelectionCallback implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         this.battle.game.audioSettings.play(SoundEffect.SELECTION_CLEARED);
     }
 }

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 
 /**
  * Plays the golem stomp sound for a colossus cast once its 0.5 second delay has passed.
  */
-class ColossusDeathCallback implements a.a.m {
+class ColossusDeathCallback implements TweenCallback {
     ColossusDeathCallback(UnitEventListener owner2) {
         this.owner = owner2;
     }
@@ -13,7 +15,7 @@ class ColossusDeathCallback implements a.a.m {
     final UnitEventListener owner;
 
     @Override
-    public void a(int uniqueId, a.a.a_2<?> event) {
+    public void onEvent(int uniqueId, BaseTween<?> event) {
         owner.game.audioSettings.playSound(SoundEffect.GOLEM_STOMP);
     }
 }

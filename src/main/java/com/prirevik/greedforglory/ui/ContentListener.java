@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.net.MessageContext;
-import com.prirevik.common.net.MessageHandler;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.BattleEvent;
 
@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.message.BattleEvent;
  * Receives battle events off the render thread and passes each result to the render thread for
  * handling.
  */
-public class ContentListener implements MessageHandler<BattleEvent> {
+public class ContentListener implements MessageListener<BattleEvent> {
 
     /**
      * Creates listener.
@@ -21,7 +21,7 @@ public class ContentListener implements MessageHandler<BattleEvent> {
     }
 
     @Override
-    public void onMessage(MessageContext event, final BattleEvent result) {
+    public void onMessage(Connection event, final BattleEvent result) {
         // Posted so the result is handled on the render thread that owns the UI.
         Gdx.app.postRunnable(new PostResultRunnable(this, result));
     }

@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
@@ -93,9 +95,9 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
                         effect.setPosition(position.x - 3, 0, position.z + 3);
                         effect.start();
                         screen.world.addEffect(effect);
-                        a.a.d_2.n()
-                                .a(a.a.i.a(troop, 2, 3.0F).d(0.0F))
-                                .a(a.a.i.b(new EffectCompletionListener(this, effect))).a(screen.ticker);
+                        Timeline.createSequence()
+                                .push(Tween.to(troop, 2, 3.0F).target(0.0F))
+                                .push(Tween.call(new EffectCompletionListener(this, effect))).start(screen.ticker);
 
                     }
                     screen.audioSettings.playOnce(SoundEffect.GOLEM_SUMMON);

@@ -1,5 +1,9 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenPaths;
+import aurelienribon.tweenengine.equations.Quad;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -29,6 +33,7 @@ import com.prirevik.greedforglory.ui2.CrossroadPosition;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.prirevik.greedforglory.screens.Battle;
 
 /** The attack screen, showing available opponents to attack. */
 public class CrossroadsScreen extends CameraTransitionScreen {
@@ -263,17 +268,17 @@ public class CrossroadsScreen extends CameraTransitionScreen {
             float angleDiff = normalizeAngle(135.0f - camera.getAngle());
             angleDiff = angleDiff > 180.0f ? -(360 - angleDiff) : angleDiff;
             
-            inTween = a.a.d_2.o();
+            inTween = Timeline.createParallel();
             Vector3 walkTo = camera.getPosition(null);
             // The walk starts halfway between the origin and the camera's current position on x
             // and z, keeping the current height.
             walkTo.x = walkTo.x / 2.0f;
             walkTo.z = walkTo.z / 2.0f;
-            inTween.a(a.a.i.a(camera, 1, 2.5f).b(walkTo.x, walkTo.z).a(sourceVec.x, sourceVec.z).a(a.a.a.aa.c).a(a.a.r.b));
-            inTween.a(a.a.i.a(camera, 3, 2.5f).d(angleDiff + camera.getAngle()));
-            inTween.a(((a.a.d_2) a.a.d_2.n().a(1.25f)).a(a.a.i.a(camera, 4, 1.25f).d(225.0f)));
-            inTween.a(tweenHandler);
-            inTween.a(new ScreenEventListener2(this));
+            inTween.push(Tween.to(camera, 1, 2.5f).waypoint(walkTo.x, walkTo.z).target(sourceVec.x, sourceVec.z).ease(Quad.INOUT).path(TweenPaths.catmullRom));
+            inTween.push(Tween.to(camera, 3, 2.5f).target(angleDiff + camera.getAngle()));
+            inTween.push(((Timeline) Timeline.createSequence().delay(1.25f)).push(Tween.to(camera, 4, 1.25f).target(225.0f)));
+            inTween.start(tweenHandler);
+            inTween.setCallback(new ScreenEventListener2(this));
         }
         // Set even when no tween was built, so onBackPressed then finishes the transition.
         finished2 = true;
@@ -285,7 +290,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
         
         // Report whether the destination is a battle screen
         if (analyticsEnabled) {
-            game.getCurrentCity().analyticsBridge.logScreenEvent(toScreen instanceof BattleScreen);
+            game.getCurrentCity().analyticsBridge.logScreenEvent(toScreen instanceof Battle);
         }
     }
 

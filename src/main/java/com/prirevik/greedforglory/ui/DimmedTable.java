@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
@@ -16,7 +16,7 @@ class DimmedTable extends Table {
     }
 
 
-    public void drawBackground(Batch batch, float parentAlpha) {
+    public void drawBackground(SpriteBatch batch, float parentAlpha) {
         parentAlpha = Math.min(0.25f, parentAlpha);
         super.drawBackground(batch, parentAlpha);
     }

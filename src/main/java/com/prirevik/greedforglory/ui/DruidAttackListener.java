@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.prirevik.greedforglory.anim.ModelGroup;
@@ -87,9 +89,9 @@ class DruidAttackListener implements EventHandler<AbilityCastEvent> {
                         model.setPosition(target.getPosition().x + pos.x, target.getPosition().y, target.getPosition().z + pos.y);
                         this.battleScreen.world.addModel(model);
                         // Removes the model again after a short delay
-                        ((a.a.d_2) a.a.d_2.n().a(2.1f))
-                            .a(a.a.i.b(new DruidDelayCallback(this, model)))
-                            .a(this.battleScreen.ticker);
+                        ((Timeline) Timeline.createSequence().delay(2.1f))
+                            .push(Tween.call(new DruidDelayCallback(this, model)))
+                            .start(this.battleScreen.ticker);
                         MathPools.free(pos);
                     }
                     break;

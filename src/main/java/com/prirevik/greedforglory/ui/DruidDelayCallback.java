@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.anim.ModelGroup;
 
 /**
  * Timer callback that removes one druid attack model from the world.
  */
-class DruidDelayCallback implements a.a.m {
+class DruidDelayCallback implements TweenCallback {
 
     final DruidAttackListener parent;
     final ModelGroup animation;
@@ -16,7 +18,7 @@ class DruidDelayCallback implements a.a.m {
     }
 
     @Override
-    public void a(int id, a.a.a_2<?> event) {
+    public void onEvent(int id, BaseTween<?> event) {
         this.parent.battleScreen.world.removeModel(this.animation);
     }
 

@@ -1,8 +1,10 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 
-class EffectCompletionListener implements a.a.m {
+class EffectCompletionListener implements TweenCallback {
     final CreateUnitsEventHandler handler;
     final PooledEffect effect;
 
@@ -12,7 +14,7 @@ class EffectCompletionListener implements a.a.m {
     }
 
     @Override
-    public void a(int i, a.a.a_2<?> event) {
+    public void onEvent(int i, BaseTween<?> event) {
         // Lets the pooled effect finish its current emission rather than stopping it abruptly.
         effect.allowCompletion();
     }

@@ -6,14 +6,15 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.events.CloneEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Adds a clone effect to a building's effect group and queues its removal.
  */
 class EffectFadeListener implements EventHandler<CloneEvent> {
-	final BattleScreen scene;
+	final Battle scene;
 
-	EffectFadeListener(BattleScreen scene) {
+	EffectFadeListener(Battle scene) {
 		this.scene = scene;
 	}
 

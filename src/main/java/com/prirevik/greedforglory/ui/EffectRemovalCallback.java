@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 
 /**
  * Takes the eye tower spark out of the battle effects when its sequence ends.
  */
-class EffectRemovalCallback implements a.a.m {
+class EffectRemovalCallback implements TweenCallback {
     EffectRemovalCallback(EyeTowerShotListener owner, PooledEffect effect) {
         this.owner = owner;
         this.effect = effect;
@@ -15,7 +17,7 @@ class EffectRemovalCallback implements a.a.m {
     final PooledEffect effect;
 
     @Override
-    public void a(int uniqueId, a.a.a_2<?> event) {
+    public void onEvent(int uniqueId, BaseTween<?> event) {
         owner.game.battle.removeEffect(this.effect);
     }
 }

@@ -1,12 +1,14 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 
 /**
  * Removes a pooled effect from the battle when fired; index and event are ignored, so any firing
  * triggers removal.
  */
-class EffectRemovalListener implements a.a.m {
+class EffectRemovalListener implements TweenCallback {
     final EffectFadeListener owner;
     final PooledEffect effect;
 
@@ -16,7 +18,7 @@ class EffectRemovalListener implements a.a.m {
     }
 
     @Override
-    public void a(int index, a.a.a_2<?> event) {
+    public void onEvent(int index, BaseTween<?> event) {
         owner.scene.battle.removeEffect(effect);
     }
 }

@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
-import animation.tween.Callback;
-import animation.tween.Event;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 
 /**
  * Removes one effect from the world when its delay sequence completes.
  */
-class EffectRemoveCallback2 implements Callback {
+class EffectRemoveCallback2 implements TweenCallback {
 
     final EffectSpawnListener2 parent;
     final PooledEffect effect;
@@ -18,7 +18,7 @@ class EffectRemoveCallback2 implements Callback {
     }
 
     @Override
-    public void onComplete(int what, Event<?> event) {
+    public void onEvent(int what, BaseTween<?> event) {
         // The world is read at completion time, so the effect leaves whichever world the screen
         // holds then.
         this.parent.screen.world.removeEffect(effect);

@@ -5,14 +5,15 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.prirevik.greedforglory.game.entity.TowerBuilding;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ReviveEvent;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Shows a short revive effect at a tower's position.
  */
 class EffectSpawnListener implements EventHandler<ReviveEvent> {
-	final BattleScreen scene;
+	final Battle scene;
 	
-	EffectSpawnListener(BattleScreen scene) {
+	EffectSpawnListener(Battle scene) {
 		this.scene = scene;
 	}
 	

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import animation.tween.Sequence;
+import aurelienribon.tweenengine.Timeline;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.prirevik.common.random.RandomUtil;
@@ -51,7 +51,7 @@ class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
                 // removed elsewhere.
                 if (duration > 0.0f) {
                     // remove the effect again once the delay has run out
-                    Sequence.create().delay(duration).setCallback(new EffectRemoveCallback2(this, effect)).start(screen.ticker);
+                    Timeline.createSequence().delay(duration).setCallback(new EffectRemoveCallback2(this, effect)).start(screen.ticker);
                 }
             }
 

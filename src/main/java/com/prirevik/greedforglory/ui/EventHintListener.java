@@ -3,14 +3,15 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.StunEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the stun sound for each StunEvent.
  */
 class EventHintListener implements EventHandler<StunEvent> {
-	final BattleScreen scene;
+	final Battle scene;
 	
-	EventHintListener(BattleScreen scene) {
+	EventHintListener(Battle scene) {
 		this.scene = scene;
 	}
 	

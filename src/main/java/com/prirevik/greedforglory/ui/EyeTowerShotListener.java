@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.accessors.ParticlePosition;
@@ -12,17 +14,18 @@ import com.prirevik.greedforglory.game.events.HealEvent;
 import com.prirevik.greedforglory.terrain.AngleMath;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the eye tower attack when a heal event targets an eye tower: a beam that grows from the
  * tower to the first position and then swings to each further one, with a spark that follows it.
  */
 class EyeTowerShotListener implements EventHandler<HealEvent> {
-    EyeTowerShotListener(BattleScreen game4) {
+    EyeTowerShotListener(Battle game4) {
         game = game4;
     }
 
-    final BattleScreen game;
+    final Battle game;
 
     @Override
     public void handle(HealEvent evt) {
@@ -55,12 +58,12 @@ class EyeTowerShotListener implements EventHandler<HealEvent> {
                 game.battle.addEffect(effect);
                 // The beam and the spark run as two separate sequences, so their timings stay
                 // independent. Both start with the same step on towerState.
-                a.a.d_2 action = a.a.d_2.n().a(a.a.i.a(towerState, 0).a());
-                a.a.d_2 effectAction = a.a.d_2.n().a(a.a.i.a(towerState, 0).a());
+                Timeline action = Timeline.createSequence().push(Tween.set(towerState, 0).build());
+                Timeline effectAction = Timeline.createSequence().push(Tween.set(towerState, 0).build());
                 // First segment: the beam grows to full length over 0.4 seconds while the spark
                 // moves to one unit above the first position.
-                action.a(a.a.i.a(group, 9, 0.4f).a(1.0f, 1.0f, sourceScaleZ));
-                effectAction.a(a.a.i.a(accessor, 7, 0.4f).a(positions[0].x, positions[0].y + 1.0f, positions[0].z));
+                action.push(Tween.to(group, 9, 0.4f).target(1.0f, 1.0f, sourceScaleZ));
+                effectAction.push(Tween.to(accessor, 7, 0.4f).target(positions[0].x, positions[0].y + 1.0f, positions[0].z));
                 // Each further target gets a 0.1 second step. The beam rotates toward that target
                 // while the spark jumps to it. Four positions give 0.4 + 3 × 0.1 = 0.7 seconds of
                 // travel.
@@ -69,14 +72,14 @@ class EyeTowerShotListener implements EventHandler<HealEvent> {
                     // Adjusts the target angles against the current rotation before the rotation
                     // step is queued.
                     AngleMath.unwrapAngles(group.getRotation(), lightningDirection);
-                    action.a(a.a.i.a(group, 8, 0.1f).a(lightningDirection.x, lightningDirection.y, lightningDirection.z));
-                    effectAction.a(a.a.i.a(accessor, 7, 0.1f).a(positions[i].x, positions[i].y + 1.0f, positions[i].z));
+                    action.push(Tween.to(group, 8, 0.1f).target(lightningDirection.x, lightningDirection.y, lightningDirection.z));
+                    effectAction.push(Tween.to(accessor, 7, 0.1f).target(positions[i].x, positions[i].y + 1.0f, positions[i].z));
                 }
                 // The beam is removed from the world only when its sequence completes.
-                action.a(264).a(new LightningRemovalCallback(this, group)).a(game.ticker);
+                action.setCallbackTriggers(264).setCallback(new LightningRemovalCallback(this, group)).start(game.ticker);
                 // The spark snaps back to the source, waits 0.3 seconds and is then removed.
                 // sourcePosition is read here, before it goes back to the pool.
-                effectAction.a(a.a.i.a(accessor, 7).a(sourcePosition.x, sourcePosition.y, sourcePosition.z)).d(0.3f).a(264).a(new EffectRemovalCallback(this, effect)).a(game.ticker);
+                effectAction.push(Tween.set(accessor, 7).target(sourcePosition.x, sourcePosition.y, sourcePosition.z)).pushPause(0.3f).setCallbackTriggers(264).setCallback(new EffectRemovalCallback(this, effect)).start(game.ticker);
                 GeometryPools.freeVector(sourcePosition);
                 game.audioSettings.play(SoundEffect.EYE_TOWER_ATTACK);
             }

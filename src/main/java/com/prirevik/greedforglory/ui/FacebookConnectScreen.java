@@ -18,7 +18,7 @@ public class FacebookConnectScreen extends FriendsScreen {
 
 	public FacebookConnectScreen(MainGame game) {
 		super(game, "facebookConnect");
-		this.selectedTab = MapLayer.FACEBOOK_FRIENDS.ordinal();
+		this.selectedTab = FriendsTab.FACEBOOK_FRIENDS.ordinal();
 	}
 	
 	@Override

@@ -33,7 +33,7 @@ public class FacebookFriendsScreen extends FriendsScreen {
 
     public FacebookFriendsScreen(MainGame game) {
         super(game, "facebookFriends");
-        this.selectedTab = MapLayer.FACEBOOK_FRIENDS.ordinal();
+        this.selectedTab = FriendsTab.FACEBOOK_FRIENDS.ordinal();
         // A null friend list here means none is cached yet, so friends are requested and set
         // later.
         this.friends = game.getActiveTimers();

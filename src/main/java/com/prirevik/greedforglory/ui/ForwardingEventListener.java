@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.ui2.CostButton;
 import com.prirevik.greedforglory.ui2.ResultCallback;
+import com.prirevik.greedforglory.ui2.LabeledImageButton;
 
 /**
  * Passes along action to the logic class
@@ -15,7 +15,7 @@ class ForwardingEventListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(CostButton costButton) {
+    public void onResult(LabeledImageButton costButton) {
         // Target and action are read from the button at click time, so a button reused for another
         // target forwards its current values.
         screen.onAction(costButton.getTarget(), costButton.getAction());

@@ -8,6 +8,7 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.SpawnEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Handles spawn events. A goblin maniac spawn gets a heal effect and a voice line, and every spawn
@@ -15,9 +16,9 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  */
 class GoblinManiacHandler implements EventHandler<SpawnEvent> {
 
-	final BattleScreen battle;
+	final Battle battle;
 	
-	GoblinManiacHandler(BattleScreen battleScreen) {
+	GoblinManiacHandler(Battle battleScreen) {
 		this.battle = battleScreen;
 	}
 

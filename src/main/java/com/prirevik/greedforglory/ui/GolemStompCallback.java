@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.terrain.GeometryPools;
@@ -8,7 +10,7 @@ import com.prirevik.greedforglory.terrain.GeometryPools;
  * Spawns the stomp effect at a pooled position when the delay is over. This callback owns the
  * vector and returns it to the pool after use, so it must run exactly once.
  */
-class GolemStompCallback implements a.a.m {
+class GolemStompCallback implements TweenCallback {
     GolemStompCallback(UnitEventListener owner, Vector3 position) {
         this.owner = owner;
         this.position = position;
@@ -17,7 +19,7 @@ class GolemStompCallback implements a.a.m {
     final UnitEventListener owner;
     final Vector3 position;
     @Override
-    public void a(int uniqueId, a.a.a_2< ? > event) {
+    public void onEvent(int uniqueId, BaseTween<?> event) {
         PooledEffect stompEffect = BaseGameplayScreen.golemStompPool.obtain();
         stompEffect.setPosition(this.position.x, this.position.y, this.position.z);
         owner.game.battle.addEffect(stompEffect);

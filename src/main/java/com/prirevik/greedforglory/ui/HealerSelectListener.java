@@ -5,15 +5,16 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.AbilityEndEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the healer's ability end sound when a healer barracks unit's ability ends.
  */
 class HealerSelectListener implements EventHandler<AbilityEndEvent> {
 
-    final BattleScreen screen;
+    final Battle screen;
 
-    HealerSelectListener(BattleScreen screen) {
+    HealerSelectListener(Battle screen) {
         this.screen = screen;
     }
 

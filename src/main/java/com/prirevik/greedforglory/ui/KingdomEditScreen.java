@@ -55,7 +55,7 @@ public class KingdomEditScreen extends TabbedKingdomScreen {
         minGlory = thisKingdom.minGlory;
         policy = thisKingdom.policy;
         // The flag ID must be an integer string, or Integer.parseInt throws NumberFormatException.
-        flagIndex = Integer.parseInt(flagInfo.id);
+        flagIndex = Integer.parseInt(flagInfo.name);
     }
 
     @Override

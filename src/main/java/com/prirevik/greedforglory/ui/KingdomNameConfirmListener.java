@@ -33,7 +33,7 @@ class KingdomNameConfirmListener extends ChangeListener {
 			return;
 		}
 		KingdomFlag kingdomFlag = new KingdomFlag();
-		kingdomFlag.id = Integer.toString(this.screen.flagIndex);
+		kingdomFlag.name = Integer.toString(this.screen.flagIndex);
 		// In edit mode no name is sent, so the name is fixed once the kingdom exists.
 		if (this.screen.isEdit) {
 			EditKingdom editKingdom = new EditKingdom();

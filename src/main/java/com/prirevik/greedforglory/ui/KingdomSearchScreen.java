@@ -12,11 +12,11 @@ import com.prirevik.greedforglory.network.message.KingdomInfo;
 import com.prirevik.greedforglory.message.SearchKingdoms;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.widgets.KingdomRow;
 import com.prirevik.greedforglory.ui2.KingdomRowListener;
 import com.prirevik.greedforglory.ui2.MarkedTextField;
 
 import java.util.List;
+import com.prirevik.greedforglory.ui2.KingdomRow2;
 
 public class KingdomSearchScreen extends TabbedKingdomScreen {
   
@@ -138,7 +138,7 @@ public class KingdomSearchScreen extends TabbedKingdomScreen {
       // Rank starts at 0 and follows server order.
       int rank = 0;
       for (KingdomInfo row : results) {
-        KingdomRow uiRow = new KingdomRow(skin, row, rank);
+        KingdomRow2 uiRow = new KingdomRow2(skin, row, rank);
         uiRow.setListener(resultListener);
         table.add(uiRow).colspan(2).padBottom(UiUtils.scale(7)).expandX().fillX();
         table.row();

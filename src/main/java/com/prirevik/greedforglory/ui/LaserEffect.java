@@ -1,5 +1,9 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.game.data.unit.ProjectileStats;
 import com.prirevik.greedforglory.game.entity.Building;
@@ -14,7 +18,7 @@ import com.prirevik.greedforglory.terrain.GeometryPools;
  * Tween callback that fires a laser projectile from the target building towards the source, then
  * tweens its scale and removes it.
  */
-class LaserEffect implements a.a.m {
+class LaserEffect implements TweenCallback {
 
     final Building caster;
     final BuildingView source;
@@ -29,7 +33,7 @@ class LaserEffect implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         Vector3 aimPoint = null;
         // Only the first branch can run, since null == null always holds; the aim point is the
         // source position or nothing.
@@ -68,7 +72,7 @@ class LaserEffect implements a.a.m {
             // it.
             float scaleZ = laser.getScale().z;
             laser.setScale(4.0F, 4.0F, 0.0F);
-            ((a.a.d_2)((a.a.d_2)a.a.d_2.n().a(a.a.i.a(this.target, 0).a()).a(a.a.i.a(laser, 9, flightTime).a(1.0F, 1.0F, scaleZ)).a(264)).a(new RemoveProjectileAfterLaser(this, laser))).a(this.battle.game.tweenManager);
+            ((Timeline)((Timeline)Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264)).setCallback(new RemoveProjectileAfterLaser(this, laser))).start(this.battle.game.tweenManager);
             // Pooled vectors are freed once the factory and tween have been given their values.
             GeometryPools.free(muzzle);
         }

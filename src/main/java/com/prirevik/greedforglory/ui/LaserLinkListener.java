@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.anim.ModelGroup;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
@@ -8,17 +10,18 @@ import com.prirevik.greedforglory.game.events.DeathEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Draws the lightning link beam between the two buildings of a death event, timed to the coil
  * charge time.
  */
 class LaserLinkListener implements EventHandler<DeathEvent> {
-    LaserLinkListener(BattleScreen game2) {
+    LaserLinkListener(Battle game2) {
         game = game2;
     }
 
-    final BattleScreen game;
+    final Battle game;
 
     @Override
     public void handle(DeathEvent evt) {
@@ -41,9 +44,8 @@ class LaserLinkListener implements EventHandler<DeathEvent> {
                 group.setScale(4.0f, 4.0f, 0.0f);
                 // Example with a charge of 1.0 second: the beam grows for 0.75 seconds, holds for
                 // 0.25 + 0.1 = 0.35 seconds, and is then removed.
-                a.a.d_2.n().a(a.a.i.a(b1, 0).a()).a(a.a.i
-                        .a(group, 9, chargeTime * 0.75f).a(1.0f, 1.0f, laserLength)).d(chargeTime * 0.25f + 0.1f).a(264).
-                        a(new LaserRemovalCallback(this, group)).a(game.ticker);
+                Timeline.createSequence().push(Tween.set(b1, 0).build()).push(Tween.to(group, 9, chargeTime * 0.75f).target(1.0f, 1.0f, laserLength)).pushPause(chargeTime * 0.25f + 0.1f).setCallbackTriggers(264).
+                        setCallback(new LaserRemovalCallback(this, group)).start(game.ticker);
                 // Both pooled vectors are already copied into the beam, so they can go back to the
                 // pool here.
                 GeometryPools.freeVector(firePosition);

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.anim.ModelGroup;
 
 /**
  * Takes the lightning link beam out of the world when its sequence ends.
  */
-class LaserRemovalCallback implements a.a.m {
+class LaserRemovalCallback implements TweenCallback {
     final LaserLinkListener owner;
     final ModelGroup beam;
 
@@ -15,7 +17,7 @@ class LaserRemovalCallback implements a.a.m {
     }
 
     @Override
-    public void a(int uniqueId, a.a.a_2< ? > event) {
+    public void onEvent(int uniqueId, BaseTween<?> event) {
         owner.game.world.removeModel(this.beam);
     }
 }

@@ -3,14 +3,14 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.message.GloryDivisionPlayersResponse;
 import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
-import com.prirevik.net.client.Client;
-import com.prirevik.net.client.ResponseHandler;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 
 /**
  * The network response arrives off the render thread, so the list update is posted to the render
  * thread.
  */
-class LeagueUpdateHandler implements ResponseHandler<GloryDivisionPlayersResponse> {
+class LeagueUpdateHandler implements MessageListener<GloryDivisionPlayersResponse> {
     final GloryLeagueScreen panel;
     final ListGloryDivisionPlayers request;
 
@@ -20,7 +20,7 @@ class LeagueUpdateHandler implements ResponseHandler<GloryDivisionPlayersRespons
     }
 
     @Override
-    public void onUpdate(Client sender, GloryDivisionPlayersResponse response) {
+    public void onMessage(Connection sender, GloryDivisionPlayersResponse response) {
         Gdx.app.postRunnable(new LeagueListUpdater(this, response));
     }
 }

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.anim.ModelGroup;
 
 /**
  * Takes the eye tower beam out of the world when its sequence ends.
  */
-class LightningRemovalCallback implements a.a.m {
+class LightningRemovalCallback implements TweenCallback {
     LightningRemovalCallback(EyeTowerShotListener owner, ModelGroup lightning) {
         this.owner = owner;
         this.lightning = lightning;
@@ -16,7 +18,7 @@ class LightningRemovalCallback implements a.a.m {
     final ModelGroup lightning;
 
     @Override
-    public void a(int uniqueId, a.a.a_2<?> event) {
+    public void onEvent(int uniqueId, BaseTween<?> event) {
         owner.game.world.removeModel(this.lightning);
     }
 }

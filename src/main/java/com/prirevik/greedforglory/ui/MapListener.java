@@ -5,9 +5,9 @@ import com.prirevik.greedforglory.game.CampaignVisits;
 import com.prirevik.greedforglory.message.Faction;
 import com.prirevik.greedforglory.ui2.CampaignMapListener;
 import com.prirevik.greedforglory.ui2.CampaignMapNode;
-import com.prirevik.greedforglory.ui2.CampaignPathGroup;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.ui2.MapLayer;
 
 /**
  * Switches the displayed campaign map and records which map was viewed.
@@ -29,7 +29,7 @@ class MapListener implements CampaignMapListener {
 
          node.setSelected(true);
          this.menu.selectedMap = node;
-         CampaignPathGroup mapView = ((MapState)this.menu.mapStates.get(faction)).mapView;
+         MapLayer mapView = ((MapState)this.menu.mapStates.get(faction)).mapView;
          this.menu.mapBackdrop.setBackground(mapView.getBackground());
          this.menu.mapScroll.setWidget(mapView);
          this.menu.starCountLabel.setText(mapView.getProgress() + "/" + mapView.getTotal());
@@ -37,7 +37,7 @@ class MapListener implements CampaignMapListener {
          // widget's layout.
          this.menu.mapScroll.invalidate();
          this.menu.mapScroll.validate();
-         Vector2 nodePosition = ((CampaignPathGroup)this.menu.mapScroll.getWidget()).getSelectedNodePosition();
+         Vector2 nodePosition = ((MapLayer)this.menu.mapScroll.getWidget()).getSelectedNodePosition();
          if(nodePosition != null) {
             this.menu.mapScroll.scrollToCenter(0.0F, nodePosition.y, 10.0F, 10.0F);
          }

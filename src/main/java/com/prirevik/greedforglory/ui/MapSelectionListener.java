@@ -44,7 +44,7 @@ class MapSelectionListener implements LevelSelectListener {
             request.nameKey = level.nameKey;
             // The server response is handled by a ContentListener; the screen change below
             // proceeds without waiting for it.
-            request.setResponseHandler(BattleEvent.class, new ContentListener(this.menu.game, true));
+            request.addListener(BattleEvent.class, new ContentListener(this.menu.game, true));
             ((MainGame)Gdx.app.getApplicationListener()).getNetwork().send(request);
             this.menu.audioSettings.play(SoundEffect.LEVEL_START);
             // The main screen is prepared for battle before the attack screen is built from its

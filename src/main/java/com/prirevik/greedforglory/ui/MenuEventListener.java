@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.network.MessageContext;
-import com.prirevik.common.network.MessageListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.message.BattleEvent;
 
 /**
@@ -14,7 +14,7 @@ public class MenuEventListener implements MessageListener<BattleEvent> {
     }
 
     @Override
-    public void onMessage(MessageContext messageContext, BattleEvent event) {
+    public void onMessage(Connection messageContext, BattleEvent event) {
         // The event is handed off to the render thread so the popup and screen state are only
         // touched there.
         Gdx.app.postRunnable(new MenuEventRunnable(this, event));

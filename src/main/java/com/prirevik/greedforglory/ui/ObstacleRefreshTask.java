@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import engine.render.RenderLayer;
+import render.batch.CacheSlot;
 
 class ObstacleRefreshTask implements Runnable {
     final ObstacleEventHandler handler;
@@ -12,6 +12,6 @@ class ObstacleRefreshTask implements Runnable {
     @Override
     public void run() {
         // Redraws the whole obstacle layer rather than a single obstacle.
-        handler.screen.unitRenderer.refreshLayer(RenderLayer.OBSTACLES);
+        handler.screen.unitRenderer.refreshCache(CacheSlot.OBSTACLES);
     }
 }

@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -36,12 +38,12 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
-import com.prirevik.greedforglory.ui2.DrawableFactory;
 import com.prirevik.greedforglory.ui2.PrefSizeWrapper;
-import com.prirevik.greedforglory.ui2.ScaledDrawableWrapper;
 import com.prirevik.greedforglory.ui2.UiText;
 
 import java.text.DecimalFormat;
+import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.TiledImage;
 
 public class OpenTreasureScreen extends BaseScreen
 {
@@ -122,11 +124,11 @@ public class OpenTreasureScreen extends BaseScreen
         rootStack.setFillParent(true);
         rootGroup.addActor(rootStack);
         
-        Drawable woodbarDrawable = DrawableFactory.loadDrawable(skin, "build_woodbar");
+        Drawable woodbarDrawable = SkinDrawables.loadDrawable(skin, "build_woodbar");
         Image woodbarImage = new Image(woodbarDrawable, Scaling.stretch);
         
-        TextureRegionDrawable bgDrawable = (TextureRegionDrawable) DrawableFactory.loadDrawable(skin, "battle_menu/singleplayer_bg");
-        ScaledDrawableWrapper bgWrapper = new ScaledDrawableWrapper(bgDrawable);
+        TextureRegionDrawable bgDrawable = (TextureRegionDrawable) SkinDrawables.loadDrawable(skin, "battle_menu/singleplayer_bg");
+        TiledImage bgWrapper = new TiledImage(bgDrawable);
         Table woodbarTable = new Table();
         woodbarTable.add(woodbarImage).expand().fillX().top();
         
@@ -482,7 +484,7 @@ public class OpenTreasureScreen extends BaseScreen
         // The server's reply counts as a banked key only for a plain key unlock. Direct open,
         // skipping the key animation, a free key or a random chest all clear this flag.
         boolean bankKey = (directOpen || skipKeyAnimation || useFreeKey || openRandomChest) ? false : true;
-        request.addResponseHandler(TreasureRewards.class, new ChestResponseHandler(bankKey, openCallback));
+        request.addListener(TreasureRewards.class, new ChestResponseHandler(bankKey, openCallback));
         // Queued local actions are flushed before the request goes out, so the server sees them
         // first and applies the open on top of them.
         ActionQueue.flushPendingActions();
@@ -586,10 +588,10 @@ public class OpenTreasureScreen extends BaseScreen
                 nextTreasureButton.setDisabled(true);
                 kingdomChestButton.setDisabled(true);
                 questChestButton.setDisabled(true);
-                a.a.d_2.n().
-                a(a.a.i.a(chestTable, 4, .3F).d(offset - UiUtils.scale(50))).
-                a(a.a.i.a(chestTable, 4, 1.0F).d(-offset + UiUtils.scale(80))).
-                a(game.getScheduler());
+                Timeline.createSequence().
+                push(Tween.to(chestTable, 4, .3F).target(offset - UiUtils.scale(50))).
+                push(Tween.to(chestTable, 4, 1.0F).target(-offset + UiUtils.scale(80))).
+                start(game.getScheduler());
                 
                 SequenceAction chestAnimation = Actions.sequence(
                     Actions.delay(.3f),
@@ -604,15 +606,15 @@ public class OpenTreasureScreen extends BaseScreen
                 {
                     glowStarted = true;
                     
-                    a.a.d_2.o().
-                    a(a.a.d_2.n().a(a.a.i.a(shineOneImage, 3, 3).d(0.0F)).
-                    a(a.a.i.a(shineOneImage, 3, 3).d(1.0F))).
-                    a(a.a.d_2.n().a(a.a.i.a(shineTwoImage, 3, 4).d(.1F)).
-                    a(a.a.i.a(shineTwoImage, 3, 4).d(1.0F))).
-                    a(a.a.d_2.n().a(a.a.i.a(openedGlowImage, 3, 6).d(0)).
-                    a(a.a.i.a(openedGlowImage, 3, 6).d(1.0F))).
-                    a(-1, 1.0F).
-                    a(game.getScheduler());
+                    Timeline.createParallel().
+                    push(Timeline.createSequence().push(Tween.to(shineOneImage, 3, 3).target(0.0F)).
+                    push(Tween.to(shineOneImage, 3, 3).target(1.0F))).
+                    push(Timeline.createSequence().push(Tween.to(shineTwoImage, 3, 4).target(.1F)).
+                    push(Tween.to(shineTwoImage, 3, 4).target(1.0F))).
+                    push(Timeline.createSequence().push(Tween.to(openedGlowImage, 3, 6).target(0)).
+                    push(Tween.to(openedGlowImage, 3, 6).target(1.0F))).
+                    repeat(-1, 1.0F).
+                    start(game.getScheduler());
                 }
             } else
             {
@@ -620,7 +622,7 @@ public class OpenTreasureScreen extends BaseScreen
                 openedGlowImage.setVisible(true);
                 shineOneImage.setVisible(true);
                 shineTwoImage.setVisible(true);
-                a.a.i.a(chestTable, 4, .1F).d(-offset + UiUtils.scale(80)).a(game.getScheduler());
+                Tween.to(chestTable, 4, .1F).target(-offset + UiUtils.scale(80)).start(game.getScheduler());
                 game.getSoundManager().play(SoundEffect.CHEST_OPENED);
             }
             // The result is cleared after it has been shown and applied once. A later refreshView

@@ -12,11 +12,11 @@ import com.prirevik.greedforglory.ui2.FriendRow;
  */
 class PopupToggleListener extends ChangeListener {
 
-    final PopupPanel owner;
+    final FacebookFriendsScreen owner;
     final FriendRow anchor;
     final FacebookRow info;
     
-    PopupToggleListener(PopupPanel popupPanel, FriendRow friendRow, FacebookRow facebookRow) {
+    PopupToggleListener(FacebookFriendsScreen popupPanel, FriendRow friendRow, FacebookRow facebookRow) {
         owner = popupPanel;
         anchor = friendRow;
         info = facebookRow;

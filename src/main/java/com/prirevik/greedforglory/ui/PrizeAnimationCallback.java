@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 
 /**
  * Fired when the card starts to pop in; plays the reveal sound regardless of event type.
  */
-class PrizeAnimationCallback implements a.a.m {
+class PrizeAnimationCallback implements TweenCallback {
     final TreasurePrizeView parent;
     final OpenTreasureScreen screen;
 
@@ -16,7 +18,7 @@ class PrizeAnimationCallback implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> source) {
+    public void onEvent(int type, BaseTween<?> source) {
         parent.screen.game.getAudioSettings().playSound(SoundEffect.PRIZE_REVEAL);
     }
 }

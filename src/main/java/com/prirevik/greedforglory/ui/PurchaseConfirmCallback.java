@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.actions.TreasureActions;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 /**
  * Carries out a confirmed treasure purchase and closes the prompt in either case.
@@ -11,9 +11,9 @@ import com.prirevik.greedforglory.ui2.ChoicePopup;
 class PurchaseConfirmCallback implements ChoiceListener {
   final PurchasePromptHandler owner;
   final PlayerAction promptType;
-  final ChoicePopup confirmPrompt;
+  final ConfirmPopup confirmPrompt;
 
-  PurchaseConfirmCallback(PurchasePromptHandler owner, PlayerAction promptType, ChoicePopup confirmPrompt) {
+  PurchaseConfirmCallback(PurchasePromptHandler owner, PlayerAction promptType, ConfirmPopup confirmPrompt) {
      this.owner = owner;
      this.promptType = promptType;
      this.confirmPrompt = confirmPrompt;

@@ -5,14 +5,15 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.SummonEvent;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Tells every unit, building and trap that a barracks has been switched on or off.
  */
 class RefreshAllUnitsListener implements EventHandler<SummonEvent> {
-	final BattleScreen scene;
+	final Battle scene;
 	
-	RefreshAllUnitsListener(BattleScreen scene) {
+	RefreshAllUnitsListener(Battle scene) {
 		this.scene = scene;
 	}
 	

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.anim.ModelGroup;
 
 /**
  * Tween callback that removes the laser model from the layer once its scale tween ends.
  */
-class RemoveProjectileAfterLaser implements a.a.m {
+class RemoveProjectileAfterLaser implements TweenCallback {
 
     final ModelGroup group;
     final LaserEffect owner;
@@ -16,7 +18,7 @@ class RemoveProjectileAfterLaser implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         this.owner.battle.game.modelLayer.remove(this.group);
     }
 }

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.prirevik.greedforglory.anim.ModelGroup;
 
 /**
  * Tween callback that removes the given model group from the battle's model layer.
  */
-class RemoveProjectileC implements a.a.m {
+class RemoveProjectileC implements TweenCallback {
 
     final UnitEventListener battle;
     final ModelGroup group;
@@ -16,7 +18,7 @@ class RemoveProjectileC implements a.a.m {
     }
 
     @Override
-    public void a(int type, a.a.a_2<?> tween) {
+    public void onEvent(int type, BaseTween<?> tween) {
         this.battle.game.modelLayer.remove(this.group);
     }
 }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.net.Message;
 import com.prirevik.greedforglory.GameLog;
@@ -38,7 +38,6 @@ import com.prirevik.greedforglory.message.WorldData;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.CostButton;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 import com.prirevik.greedforglory.ui2.ResourceItem;
 import com.prirevik.greedforglory.ui2.ResourceNameStack;
@@ -53,6 +52,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.prirevik.greedforglory.screens.Battle;
+import com.prirevik.greedforglory.ui2.LabeledImageButton;
 
 public class ReplayScreen extends Battle {
 
@@ -318,7 +319,7 @@ public class ReplayScreen extends Battle {
         returnHomeLabel.setAlignment(Align.center, Align.center);
 
         ImageButton returnHomeErrButton = new ImageButton(skin, "return_home_image_button");
-        CostButton returnHomeButton = new CostButton(skin, returnHomeErrButton, returnHomeLabel);
+        LabeledImageButton returnHomeButton = new LabeledImageButton(skin, returnHomeErrButton, returnHomeLabel);
 
         returnHomeButton.addListener(new ConfirmPanelListener(this));
 
@@ -330,7 +331,7 @@ public class ReplayScreen extends Battle {
         shareErrButton.getStyle().up = skin.getDrawable("battle/replay_button");
         shareErrButton.getStyle().down = skin.getDrawable("battle/replay_button_down");
         shareErrButton.getStyle().disabled = skin.getDrawable("battle/button_troop_disabled");
-        this.shareButton = new CostButton(skin, shareErrButton, shareLabel);
+        this.shareButton = new LabeledImageButton(skin, shareErrButton, shareLabel);
 
         table.add(shareButton).bottom().center().padBottom(UiUtils.scale(5));
         shareButton.setVisible(false);
@@ -377,7 +378,7 @@ public class ReplayScreen extends Battle {
     }
 
     TextInputPopup popup;
-    CostButton shareButton;
+    LabeledImageButton shareButton;
 
     public static TextInputPopup showSharePopup(MainGame game, Skin skin, String attacker, String defender, long battleID, boolean isCampaign)
     {
@@ -385,7 +386,7 @@ public class ReplayScreen extends Battle {
     }
     
     public static TextInputPopup showSharePopupWithListener(final MainGame game, Skin skin, String attacker,
-                                                            String defender, long battleID, boolean isCampaign, CostButton shareButton) {
+                                                            String defender, long battleID, boolean isCampaign, LabeledImageButton shareButton) {
         String battleName = attacker + " VS " + (isCampaign ? Localizer.getCampaignString(defender) : defender);
         TextInputPopup popup = new TextInputPopup(game, Localizer.getGenericString("SHARE_REPLAY_TITLE"), skin, "popup_info",
         		Localizer.getGenericString("SHARE_REPLAY_INFO"), battleName);

@@ -2,15 +2,15 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.actions.AvatarCustomization;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 class SavePromptCallback implements ChoiceListener
 {
     final AvatarScreen screen;
-    final ChoicePopup prompt;
+    final ConfirmPopup prompt;
     final boolean exitAfter;
     
-    SavePromptCallback(AvatarScreen avatarScreen, ChoicePopup popup, boolean exit) {
+    SavePromptCallback(AvatarScreen avatarScreen, ConfirmPopup popup, boolean exit) {
         screen = avatarScreen;
         prompt = popup;
         exitAfter = exit;

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
 
 /**
  * Handles the events fired by the camera tween of {@link CrossroadsScreen}.
  */
-class ScreenEventListener2 implements a.a.m {
+class ScreenEventListener2 implements TweenCallback {
 
     final CrossroadsScreen owner;
 
@@ -14,7 +16,7 @@ class ScreenEventListener2 implements a.a.m {
     }
     
     @Override
-    public void a(int id, a.a.a_2<?> eventArg) {
+    public void onEvent(int id, BaseTween<?> eventArg) {
         // Event id 8 schedules the return on the application thread through postRunnable; all
         // other ids are ignored.
         switch(id){

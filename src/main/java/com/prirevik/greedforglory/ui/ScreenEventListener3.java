@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.network.MessageContext;
-import com.prirevik.common.network.MessageListener;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.BattleEvent;
 
@@ -15,7 +15,7 @@ public class ScreenEventListener3 implements MessageListener<BattleEvent> {
     }
 
     @Override
-    public void onMessage(MessageContext messageContext, BattleEvent event) {
+    public void onMessage(Connection messageContext, BattleEvent event) {
         // The network listener may run off the render thread, so the screen and popup work is
         // deferred through postRunnable instead of done here.
         Gdx.app.postRunnable(new ScreenEventRunnable(this, event));

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.actions.ShieldPurchase;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 /**
  * Buys the chosen shield on confirmation and redraws the shield options so the new state shows.
@@ -11,9 +11,9 @@ import com.prirevik.greedforglory.ui2.ChoicePopup;
 class ShieldPurchaseConfirm implements ChoiceListener {
     final ShieldPurchaseHandler owner; // synthetic field
     final PlayerAction itemType;
-    final ChoicePopup popup;
+    final ConfirmPopup popup;
 
-    ShieldPurchaseConfirm(ShieldPurchaseHandler owner, PlayerAction itemType, ChoicePopup popup) {
+    ShieldPurchaseConfirm(ShieldPurchaseHandler owner, PlayerAction itemType, ConfirmPopup popup) {
         this.owner = owner;
         this.itemType = itemType;
         this.popup = popup;

@@ -50,7 +50,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.ArtifactCardBase;
 import com.prirevik.greedforglory.ui2.BattleResultsDialog;
 import com.prirevik.greedforglory.ui2.CautionPopup;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     int             battleEndCount;
     private Label   opponentNameLabel;
     boolean         noUnitsLeft;
-    ChoicePopup     confirmPopup;
+    ConfirmPopup     confirmPopup;
     BuildingInstance battleConfig;
 
     int startGold, startIron, startMithril, startElixir;
@@ -594,7 +594,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
      * answer.
      */
     final void refreshPanel() {
-        confirmPopup = new ChoicePopup(game, Localizer.getGenericString("END_BATTLE_TITLE"), skin,
+        confirmPopup = new ConfirmPopup(game, Localizer.getGenericString("END_BATTLE_TITLE"), skin,
                 "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
         BattleStartCallback startCallback = new BattleStartCallback(this);
@@ -606,7 +606,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
      * Surrender confirmation for a battle already started with no clock time left.
      */
     final void fadeOutPanels() {
-        confirmPopup = new ChoicePopup(game, Localizer.getGenericString("SURRENDER_TITLE"), skin, "popup_info",
+        confirmPopup = new ConfirmPopup(game, Localizer.getGenericString("SURRENDER_TITLE"), skin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
         BattleStartConfirmCallback startCallback = new BattleStartConfirmCallback(this);
         confirmPopup.setListener(startCallback);

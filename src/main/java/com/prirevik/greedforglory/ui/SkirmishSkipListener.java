@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.game.actions.ConstructionTimer;
 import com.prirevik.greedforglory.game.actions.ResourceUtil;
 import com.prirevik.greedforglory.network.messages.ResourceType;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 class SkirmishSkipListener implements ChoiceListener {
 
@@ -30,17 +30,17 @@ class SkirmishSkipListener implements ChoiceListener {
             }
         }
         // The popup is dismissed for both yes and no, and also after a failed spend.
-        if (this.dialog instanceof ChoicePopup) {
-            this.dialog.dismiss();
+        if (this.dialog instanceof ConfirmPopup) {
+            this.dialog.hide();
         }
     }
 
-    SkirmishSkipListener(VisitVillageScreen owner, ChoicePopup dialog) {
+    SkirmishSkipListener(VisitVillageScreen owner, ConfirmPopup dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     final VisitVillageScreen owner;
-    final ChoicePopup dialog;
+    final ConfirmPopup dialog;
 
 }

@@ -14,14 +14,15 @@ import com.prirevik.greedforglory.ai.ReaperSoulCollector;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Handles a collected soul: heals or grows the collector and flies a soul particle to it.
  */
 class SoulsCollectedListener implements EventHandler<SlowEvent> {
-	final BattleScreen scene;
+	final Battle scene;
 
-	SoulsCollectedListener(BattleScreen scene) {
+	SoulsCollectedListener(Battle scene) {
 		this.scene = scene;
 	}
 

@@ -3,6 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.events.AttackEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the generic attack sound for each attack event, without any check on whether the screen is
@@ -10,9 +11,9 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  */
 class SoundCueHandler implements EventHandler<AttackEvent> {
 	
-	final BattleScreen battle;
+	final Battle battle;
 
-	SoundCueHandler(BattleScreen battleScreen) {
+	SoundCueHandler(Battle battleScreen) {
 		this.battle = battleScreen;
 	}
 

@@ -15,16 +15,17 @@ import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Draws the visuals and sounds for a status effect as it is applied; StatusEffectEndListener
  * undoes the lasting ones when the status is removed.
  */
 class StatusEffectVisualListener implements EventHandler<StatusEffectAppliedEvent> {
-	final BattleScreen owner;
+	final Battle owner;
 	final MainGame context;
 	
-	StatusEffectVisualListener(BattleScreen owner, MainGame context) {
+	StatusEffectVisualListener(Battle owner, MainGame context) {
 		this.owner = owner;
 		this.context = context;
 	}

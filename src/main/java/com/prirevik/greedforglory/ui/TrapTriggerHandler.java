@@ -3,15 +3,16 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ShieldEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays a trap-specific voice line only when the shield event reports a trigger.
  */
 class TrapTriggerHandler implements EventHandler<ShieldEvent> {
 	
-	final BattleScreen battle;
+	final Battle battle;
 	
-	TrapTriggerHandler(BattleScreen battleScreen) {
+	TrapTriggerHandler(Battle battleScreen) {
 		this.battle = battleScreen;
 	}
 

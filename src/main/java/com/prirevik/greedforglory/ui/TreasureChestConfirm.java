@@ -1,16 +1,16 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
 
 /**
  * Confirm listener for a paid chest; sends the open request only when the player accepts.
  */
 class TreasureChestConfirm implements ChoiceListener {
     final ChestPurchaseHandler parent; // synthetic field
-    final ChoicePopup popup;
+    final ConfirmPopup popup;
 
-    TreasureChestConfirm(ChestPurchaseHandler parent2, ChoicePopup popup2) {
+    TreasureChestConfirm(ChestPurchaseHandler parent2, ConfirmPopup popup2) {
         parent = parent2;
         popup = popup2;
     }

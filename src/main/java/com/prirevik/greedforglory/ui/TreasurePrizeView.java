@@ -1,5 +1,8 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -50,8 +53,8 @@ class TreasurePrizeView extends Stack {
             container.add(bgRotate);
             add(container);
             if (screen.animate) {
-                a.a.i.a(container, 1, 15.0f).a(-1, 0.0f)
-                        .a(a.a.a.y.a).d(360.0f).a(screen.game.getScheduler());
+                Tween.to(container, 1, 15.0f).repeat(-1, 0.0f)
+                        .ease(Linear.INOUT).target(360.0f).start(screen.game.getScheduler());
             }
         }
 
@@ -108,8 +111,8 @@ class TreasurePrizeView extends Stack {
                 // Starts enlarged and shrinks to normal size, a stamping effect, only when
                 // animating.
                 smashedContainer.setScale(1.5f);
-                a.a.i.a(smashedContainer, 2, 0.4f).a(startDelay / 2.0f)
-                        .d(1.0f).a(screen.game.getScheduler());
+                Tween.to(smashedContainer, 2, 0.4f).delay(startDelay / 2.0f)
+                        .target(1.0f).start(screen.game.getScheduler());
             }
             add(smashedContainer);
         }
@@ -159,18 +162,18 @@ class TreasurePrizeView extends Stack {
             // Alpha 0 and scale 0 keep the card invisible until its staggered delay elapses.
             setColor(getColor().r, getColor().g, getColor().b, 0);
             setScale(0f);
-            a.a.d_2 scaleIn = a.a.d_2.o()
-                    .a(a.a.i.a(this, 2, 0.3f).d(1.3f))
-                    .a(a.a.i.a(this, 3, 0.3f).d(1f));
+            Timeline scaleIn = Timeline.createParallel()
+                    .push(Tween.to(this, 2, 0.3f).target(1.3f))
+                    .push(Tween.to(this, 3, 0.3f).target(1f));
 
             // After half the start delay, play the reveal sound, overshoot to 1.3 then settle at
             // 1.
-            a.a.d_2.n()
-                    .a(startDelay / 2.0f)
-                    .a(a.a.i.b(new PrizeAnimationCallback(this, screen)))
-                    .a(scaleIn)
-                    .a(a.a.i.a(this, 2, 0.1f).d(1f))
-                    .a(screen.game.getScheduler());
+            Timeline.createSequence()
+                    .delay(startDelay / 2.0f)
+                    .push(Tween.call(new PrizeAnimationCallback(this, screen)))
+                    .push(scaleIn)
+                    .push(Tween.to(this, 2, 0.1f).target(1f))
+                    .start(screen.game.getScheduler());
         }
     }
 

@@ -31,7 +31,7 @@ import java.util.List;
  * Tutorial battle: knights at half health walk to a ballista while a warning meter on each climbs.
  * The screen closes when no uncontrolled unit remains.
  */
-public class TutorialOrcAttackScreen extends BattleScreen {
+public class TutorialOrcAttackScreen extends com.prirevik.greedforglory.screens.Battle {
 
 	private CameraCommand warningMeter;
 	boolean warningActive;

@@ -23,6 +23,7 @@ import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Reacts to an entity death in the battle screen: removes the entity, notifies the remaining
@@ -31,10 +32,10 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  */
 class UnitDeathHandler implements EventHandler<EntityDeathEvent> {
 
-	final BattleScreen battle;
+	final Battle battle;
 	final MainGame session;
 
-	UnitDeathHandler(BattleScreen battleScreen, MainGame boundSession) {
+	UnitDeathHandler(Battle battleScreen, MainGame boundSession) {
 		battle = battleScreen;
 		session = boundSession;
 	}

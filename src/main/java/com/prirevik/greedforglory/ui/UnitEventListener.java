@@ -1,5 +1,8 @@
 package com.prirevik.greedforglory.ui;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenEquations;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
@@ -27,6 +30,7 @@ import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays attack audio and visuals for an ability cast. The kind of caster is chosen by the runtime
@@ -34,9 +38,9 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  */
 class UnitEventListener implements EventHandler<AbilityCastEvent> {
 
-    final BattleScreen game;
+    final Battle game;
 
-    UnitEventListener(BattleScreen game2) {
+    UnitEventListener(Battle game2) {
         game = game2;
     }
     
@@ -91,7 +95,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     else if (evt.getVictim() != null) target.set(evt.getVictim().getPosition());
                     // The stomp effect waits for the unit's ability delay, given in milliseconds,
                     // so it lines up with the animation. Only the sound plays right away.
-                    a.a.d_2.n().a(UnitStats.getAbilityDelay(barracks.getUnitType()) / 1000f).a(a.a.i.b(new GolemStompCallback(this, target))).a(game.ticker);
+                    Timeline.createSequence().delay(UnitStats.getAbilityDelay(barracks.getUnitType()) / 1000f).push(Tween.call(new GolemStompCallback(this, target))).start(game.ticker);
                     game.audioSettings.playSound(SoundEffect.GOLEM_STOMP);
                     break;
                 case RAM:
@@ -145,7 +149,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 case COLOSSUS:
                     // The colossus has no sound of its own here. ColossusDeathCallback plays the
                     // golem stomp sound 0.5 seconds later.
-                    a.a.d_2.n().a(0.5f).a(a.a.i.b(new ColossusDeathCallback(this))).a(game.ticker);
+                    Timeline.createSequence().delay(0.5f).push(Tween.call(new ColossusDeathCallback(this))).start(game.ticker);
                     break;
                 case ORC_BERSERKER:
                     game.audioSettings.playSound(SoundEffect.ORC_BERSERKER_ATTACK);
@@ -158,7 +162,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     break;
                 case HERO_SNIPER:
                     // The sniper sound is held back 1.2 seconds by SniperHitCallback.
-                    a.a.d_2.n().a(1.2f).a(a.a.i.b(new SniperHitCallback(this))).a(game.ticker);
+                    Timeline.createSequence().delay(1.2f).push(Tween.call(new SniperHitCallback(this))).start(game.ticker);
                     break;
                 }
             } else if (buildingView instanceof PlayerState2) {
@@ -195,7 +199,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     // LaserEffect gets the victim, the caster view and the target building.
                     evt.getTargetPosition();
                     BuildingView targetBuilding2 = evt.getVictim();
-                    a.a.d_2.n().d((float) BuildingStats.getBuildTime(BuildingType.LIGHTNING_COIL) / 1000f).a(new LaserEffect(this, targetBuilding2, buildingView, targetBuilding)).a(game.ticker);
+                    Timeline.createSequence().pushPause((float) BuildingStats.getBuildTime(BuildingType.LIGHTNING_COIL) / 1000f).setCallback(new LaserEffect(this, targetBuilding2, buildingView, targetBuilding)).start(game.ticker);
                     break;
                 case REAPER_SPIRE:
                     game.audioSettings.playSound(SoundEffect.REAPER_SPIRE_ATTACK);
@@ -219,9 +223,9 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         // The reaper beam starts at width 4 and length zero, grows to full length
                         // over 0.2 seconds, and is removed when its sequence completes.
                         group.setScale(4.0f, 4.0f, 0.0f);
-                        a.a.d_2 reaperBeam = a.a.d_2.n().a(a.a.i.a(buildingView, 0).a());
-                        reaperBeam.a(a.a.i.a(group, 9, 0.2f).a(1.0f, 1.0f, laserLength));
-                        reaperBeam.a(264).a(new ReaperLaserRemovalCallback(this, group)).a(game.ticker);
+                        Timeline reaperBeam = Timeline.createSequence().push(Tween.set(buildingView, 0).build());
+                        reaperBeam.push(Tween.to(group, 9, 0.2f).target(1.0f, 1.0f, laserLength));
+                        reaperBeam.setCallbackTriggers(264).setCallback(new ReaperLaserRemovalCallback(this, group)).start(game.ticker);
                         GeometryPools.freeVector(reaperFire);
                     }
                     break;
@@ -329,27 +333,27 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         // after which the harpoon and the rope are removed together.
                         float duration = (float) TrapStats.getEffectDurationMillis(TrapType.HARPOON, trap.getQueueCount()) / 1000f;
 
-                        a.a.d_2 originAction = a.a.d_2.n().a(a.a.i.a(buildingView, 0).a());
-                        a.a.d_2 attackAction = a.a.d_2.n().a(a.a.i.a(buildingView, 0).a());
+                        Timeline originAction = Timeline.createSequence().push(Tween.set(buildingView, 0).build());
+                        Timeline attackAction = Timeline.createSequence().push(Tween.set(buildingView, 0).build());
 
                         // Without a victim, both sequences start with only the trap step.
                         if (evt.getVictim() != null) {
-                            originAction.a(a.a.i.a(evt.getVictim(), 0).a());
-                            attackAction.a(a.a.i.a(evt.getVictim(), 0).a());
+                            originAction.push(Tween.set(evt.getVictim(), 0).build());
+                            attackAction.push(Tween.set(evt.getVictim(), 0).build());
                         }
 
-                        originAction.a(a.a.i.a(harpoon, 7, 0.25f)
-                            .a(targetHarpoon.x, targetHarpoon.y, targetHarpoon.z).a(a.a.o.b))
-                            .a(a.a.i.b(new ClearSelectionCallback(this)))
-                            .d(duration - 0.25f).a(264)
-                            .a(new HarpoonRemovalCallback(this, harpoon))
-                            .a(game.ticker);
+                        originAction.push(Tween.to(harpoon, 7, 0.25f)
+                            .target(targetHarpoon.x, targetHarpoon.y, targetHarpoon.z).ease(TweenEquations.easeInQuad))
+                            .push(Tween.call(new ClearSelectionCallback(this)))
+                            .pushPause(duration - 0.25f).setCallbackTriggers(264)
+                            .setCallback(new HarpoonRemovalCallback(this, harpoon))
+                            .start(game.ticker);
 
-                        attackAction.a(a.a.i.a(burger, 9, 0.25f)
-                                .a(burger.getScale().x, burger.getScale().y, scale).a(a.a.o.b))
-                            .d(duration - 0.25f).a(264)
-                            .a(new HarpoonRopeRemovalCallback(this, burger))
-                            .a(game.ticker);
+                        attackAction.push(Tween.to(burger, 9, 0.25f)
+                                .target(burger.getScale().x, burger.getScale().y, scale).ease(TweenEquations.easeInQuad))
+                            .pushPause(duration - 0.25f).setCallbackTriggers(264)
+                            .setCallback(new HarpoonRopeRemovalCallback(this, burger))
+                            .start(game.ticker);
                         
 
                         GeometryPools.freeVector(harpoonStartPos);
@@ -372,7 +376,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     float yBackup = dim.y;
                     group.setPosition(group.getPosition().x, -yBackup, group.getPosition().z);
                     GeometryPools.freeBox(bound);
-                    a.a.d_2.n().a(a.a.i.a(group, 2, 0.35f).d(0)).a(a.a.i.a(group, 2, 0.35f).d(-yBackup)).a(a.a.i.b(new ShockwaveRemovalCallback(this, group))).a(game.ticker);
+                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new ShockwaveRemovalCallback(this, group))).start(game.ticker);
                     game.audioSettings.playSound(SoundEffect.SHOCKWAVE);
                 }
             }

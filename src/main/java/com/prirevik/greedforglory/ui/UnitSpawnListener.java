@@ -9,14 +9,15 @@ import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ProjectileEvent;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Builds the model for a spawned unit and plays the spawn sound or effect for its type.
  */
 class UnitSpawnListener implements EventHandler<ProjectileEvent> {
-	final BattleScreen scene;
+	final Battle scene;
 
-	UnitSpawnListener(BattleScreen scene) {
+	UnitSpawnListener(Battle scene) {
 		this.scene = scene;
 	}
 

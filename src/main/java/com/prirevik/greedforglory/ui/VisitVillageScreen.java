@@ -43,7 +43,6 @@ import com.prirevik.greedforglory.network.protocol.BattleInfo;
 import com.prirevik.greedforglory.network.protocol.BonusType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.network.protocol.CityReport;
-import com.prirevik.greedforglory.network.protocol.FlagData;
 import com.prirevik.greedforglory.network.protocol.KingdomBuilderInfo;
 import com.prirevik.greedforglory.network.protocol.MonolithReward;
 import com.prirevik.greedforglory.network.protocol.ReportEntry;
@@ -58,20 +57,6 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.widgets.ActionButton;
-import com.prirevik.greedforglory.widgets.ActionButtonListener;
-import com.prirevik.greedforglory.widgets.AlertPopup;
-import com.prirevik.greedforglory.widgets.BattleReportPopup;
-import com.prirevik.greedforglory.widgets.BuildingInfoPopup;
-import com.prirevik.greedforglory.widgets.DismissableDialog;
-import com.prirevik.greedforglory.widgets.FlagIcon;
-import com.prirevik.greedforglory.widgets.IconLabel;
-import com.prirevik.greedforglory.widgets.OwnerPanel;
-import com.prirevik.greedforglory.widgets.Popup;
-import com.prirevik.greedforglory.widgets.SidePanel;
-import com.prirevik.greedforglory.widgets.TimerLabel;
-import com.prirevik.greedforglory.widgets.ToolsMenu;
-import com.prirevik.greedforglory.widgets.VillageHeader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,6 +65,19 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.prirevik.greedforglory.message.KingdomFlag;
+import com.prirevik.greedforglory.ui2.ResultCallback;
+import com.prirevik.greedforglory.ui2.LabeledImageButton;
+import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.BattleLogWindow;
+import com.prirevik.greedforglory.ui2.BuildingInfoWindow;
+import com.prirevik.greedforglory.ui2.CommonPopup;
+import com.prirevik.greedforglory.ui2.ResourceBarWidget;
+import com.prirevik.greedforglory.ui2.ResourceNameStack;
+import com.prirevik.greedforglory.ui2.PopupWindow;
+import com.prirevik.greedforglory.ui2.ChatWindow;
+import com.prirevik.greedforglory.ui2.ToolsPanel;
+import com.prirevik.greedforglory.ui2.KingdomPlayButton;
 
 /**
  * Screen shown while visiting another player's village: it renders the visited map, offers spar
@@ -92,30 +90,30 @@ public class VisitVillageScreen extends BaseCityScreen {
     */
    private static final String LOG_TAG = BaseCityScreen.class.toString();
    private ImageButton topDownButton;
-   private VillageHeader villageHeader;
-   private OwnerPanel ownerPanel;
-   ToolsMenu toolsMenu;
+   private KingdomPlayButton villageHeader;
+   private ResourceNameStack ownerPanel;
+   ToolsPanel toolsMenu;
    ImageButton toolsCloseButton;
    private Stack attackStack;
-   private FlagIcon attackIcon;
+   private com.prirevik.greedforglory.ui2.KingdomFlag attackIcon;
    private BitmapFont shadowFont;
-   protected DismissableDialog activeDialog;
+   protected CommonPopup activeDialog;
    CityReport pendingReport;
    PlayerState visitedVillage;
    private Table actionRows;
-   private Map<String, ActionButton> actionButtons;
-   private Popup infoPopup;
-   private IconLabel honorLabel;
-   private SidePanel minimapWidget;
+   private Map<String, LabeledImageButton> actionButtons;
+   private PopupWindow infoPopup;
+   private ResourceBarWidget honorLabel;
+   private ChatWindow minimapWidget;
    private ImageButton peopleButton;
    private ImageButton optionsButton;
    private ImageButton battleLogButton;
    private Stack sparStack;
-   private TimerLabel timerLabel;
+   private ResourceBarWidget timerLabel;
    List<BattleUnit> unitsInVillage;
    private InteractionMode selectionMode;
    private List<MapEntity> selectedBuildings;
-   private ActionButtonListener stateListener;
+   private ResultCallback stateListener;
    private GameWorld world;
    private int goldAmount;
    private int ironAmount;
@@ -179,15 +177,15 @@ public class VisitVillageScreen extends BaseCityScreen {
       rootTable.add(rootStack).fill().expand();
       rootStack.add(bottomTable);
       this.hudStage.addActor(rootTable);
-      FlagData flagData = new FlagData();
-      flagData.flagId = "19";
-      this.honorLabel = new IconLabel(this.skin, " ", this.skin.getDrawable("play/icon_honor"), false);
+      KingdomFlag flagData = new KingdomFlag();
+      flagData.name = "19";
+      this.honorLabel = new ResourceBarWidget(this.skin, " ", this.skin.getDrawable("play/icon_honor"), false);
       this.honorLabel.setTextColor(this.skin.getColor("tan"));
-      this.timerLabel = new TimerLabel(this.skin, "IN USE UNTIL:", this.skin.getDrawable("kingdom/icon_kingdom_builder"), false);
+      this.timerLabel = new ResourceBarWidget(this.skin, "IN USE UNTIL:", this.skin.getDrawable("kingdom/icon_kingdom_builder"), false);
       this.timerLabel.setTextColor(this.skin.getColor("light-orange"));
       HeaderListener headerListener = new HeaderListener(this);
-      this.villageHeader = new VillageHeader(this.game.getCityState(), this.cityMap, this.game, this.skin, headerListener);
-      this.ownerPanel = new OwnerPanel(this.skin);
+      this.villageHeader = new KingdomPlayButton(this.game.getCityState(), this.cityMap, this.game, this.skin, headerListener);
+      this.ownerPanel = new ResourceNameStack(this.skin);
       Table headerTable = new Table();
       headerTable.add(this.ownerPanel);
       headerTable.add(this.honorLabel).padTop(10.0F).padLeft(UiUtils.scale(30.0F));
@@ -233,7 +231,7 @@ public class VisitVillageScreen extends BaseCityScreen {
       // hidden and the viewer owns a different city.
       this.attackStack.setVisible(false);
       Table attackIconTable = new Table();
-      this.attackIcon = new FlagIcon(this.skin, null, false);
+      this.attackIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(this.skin, null, false);
       this.attackIcon.setTouchable(Touchable.disabled);
       // The flag icon is sized to 80% of the attack button, for example 80 by 64 on a 100 by 80
       // button.
@@ -266,7 +264,7 @@ public class VisitVillageScreen extends BaseCityScreen {
       attackTable.add(this.attackStack).expand().bottom().right().padRight(UiUtils.scale(5.0F)).padBottom(UiUtils.scale(5.0F));
       rootStack.add(attackTable);
       ToolsMenuListener toolsMenuListener = new ToolsMenuListener(this);
-      this.toolsMenu = new ToolsMenu(this.skin, toolsMenuListener, this.topDownButton, this.optionsButton, this.peopleButton);
+      this.toolsMenu = new ToolsPanel(this.skin, toolsMenuListener, this.topDownButton, this.optionsButton, this.peopleButton);
       this.toolsMenu.setVisible(false);
       rootStack.add(this.toolsMenu);
       this.toolsCloseButton = new ImageButton(this.skin.getDrawable("play/button_tools_close"), this.skin.getDrawable("play/button_tools_close_down"));
@@ -280,8 +278,8 @@ public class VisitVillageScreen extends BaseCityScreen {
       this.actionButtons = new HashMap<>();
       Label infoLabel = new Label(Localizer.getActionName(ActionType.INFO), this.uiSkin, "action-small");
       infoLabel.setAlignment(1, 1);
-      ActionButton infoButton = new ActionButton(this.skin, new ImageButton(this.skin, ActionType.INFO.name().toLowerCase(Locale.ENGLISH)), infoLabel);
-      infoButton.setListener(this.stateListener);
+      LabeledImageButton infoButton = new LabeledImageButton(this.skin, new ImageButton(this.skin, ActionType.INFO.name().toLowerCase(Locale.ENGLISH)), infoLabel);
+      infoButton.setCallback(this.stateListener);
       // The button starts fully transparent; the fade in from showBuildingActions makes it
       // visible.
       infoButton.setColor(1.0F, 1.0F, 1.0F, 0.0F);
@@ -330,7 +328,7 @@ public class VisitVillageScreen extends BaseCityScreen {
    }
 
    protected void showSkirmishPopup() {
-      AlertPopup popup = new SkirmishPopup(this, this.game, Localizer.getGenericString("SKIRMISH_POPUP_TITLE"), this.skin, "popup_info", Localizer.getGenericString("SKIRMISH_POPUP_INFO"), "yes", "no", "diamond_buy_button", "red_button");
+      ConfirmPopup popup = new SkirmishPopup(this, this.game, Localizer.getGenericString("SKIRMISH_POPUP_TITLE"), this.skin, "popup_info", Localizer.getGenericString("SKIRMISH_POPUP_INFO"), "yes", "no", "diamond_buy_button", "red_button");
       popup.setListener(new SkirmishPopupListener(this, popup));
       this.hideBuildingActions();
       popup.show(this.game.getStage());
@@ -457,9 +455,9 @@ public class VisitVillageScreen extends BaseCityScreen {
       if(loadType != LoadType.NO_LOAD) {
          boolean visible = this.visitedVillage.getOwnerId() != 0L && this.visitedVillage.getOwnerId() == this.game.getCityState().getOwnerId() || this.game.hasRecentEvent(this.visitedVillage.getCityId());
          this.battleLogButton.setVisible(visible);
-         this.ownerPanel.setName(this.visitedVillage.getName());
+         this.ownerPanel.setPlayerName(this.visitedVillage.getName());
          this.ownerPanel.setEmblem(this.visitedVillage.getEmblem());
-         this.ownerPanel.setPortrait(this.visitedVillage.getPortrait());
+         this.ownerPanel.setIcon(this.visitedVillage.getPortrait());
          this.attackIcon.setFlag(this.game.getCityState().getKingdomFlag(), false);
          this.honorLabel.setText(this.numberFormat.format(this.visitedVillage.getGlory()));
          this.timerLabel.setText(Localizer.formatDuration(this.remainingTime, 2));
@@ -484,9 +482,9 @@ public class VisitVillageScreen extends BaseCityScreen {
 
          // An owner id of zero means the village has no owner, so the village header stays hidden.
          if(this.visitedVillage.getOwnerId() > 0L) {
-            this.villageHeader.setCity(this.visitedVillage);
+            this.villageHeader.setKingdom(this.visitedVillage);
             this.villageHeader.setVisible(true);
-            this.villageHeader.refresh();
+            this.villageHeader.rebuild();
          } else {
             this.villageHeader.setVisible(false);
          }
@@ -610,7 +608,7 @@ public class VisitVillageScreen extends BaseCityScreen {
             }
          }
 
-         ActionButton button = this.actionButtons.get(buttonKey);
+         LabeledImageButton button = this.actionButtons.get(buttonKey);
          if(button != null) {
             button.clearActions();
             boolean boosting = false;
@@ -659,7 +657,7 @@ public class VisitVillageScreen extends BaseCityScreen {
 
       for(Iterator<Actor> childIterator = this.actionRows.getChildren().iterator(); childIterator.hasNext(); ++index) {
          Actor actor = childIterator.next();
-         ActionButton button = (ActionButton)actor;
+         LabeledImageButton button = (LabeledImageButton)actor;
          actor.clearActions();
          button.setGlowing(false);
          // The delay is reversed from the show order, for example with 4 buttons index 0 waits
@@ -678,9 +676,9 @@ public class VisitVillageScreen extends BaseCityScreen {
       switch(actionType) {
       case INFO:
          this.hideBuildingActions();
-         this.infoPopup = new BuildingInfoPopup(this.cityMap, this.visitedVillage, building, "", this.skin, "popup_info", this.game.getStage().getHeight(), this.game.getStage().getWidth() * 0.9F, false);
+         this.infoPopup = new BuildingInfoWindow(this.cityMap, this.visitedVillage, building, "", this.skin, "popup_info", this.game.getStage().getHeight(), this.game.getStage().getWidth() * 0.9F, false);
          this.infoPopup.setListener(popupListener);
-         this.infoPopup.show(this.game.getStage(), this.game);
+         this.infoPopup.showOnStage(this.game.getStage(), this.game);
          break;
       default:
          break;
@@ -692,11 +690,11 @@ public class VisitVillageScreen extends BaseCityScreen {
       // Open popups are closed when the screen is hidden, so none stay on the shared stage.
       super.hide();
       if(this.infoPopup != null) {
-         this.infoPopup.dismiss();
+         this.infoPopup.close();
       }
 
       if(this.activeDialog != null) {
-         this.activeDialog.close();
+         this.activeDialog.hide();
          this.activeDialog = null;
       }
 
@@ -721,7 +719,7 @@ public class VisitVillageScreen extends BaseCityScreen {
       // loaded.
       if(this.visitedVillage != null && report.cityId.longValue() == this.visitedVillage.getCityId()) {
          if(this.activeDialog != null) {
-            this.activeDialog.close();
+            this.activeDialog.hide();
             this.activeDialog = null;
          }
 
@@ -734,8 +732,8 @@ public class VisitVillageScreen extends BaseCityScreen {
          }
 
          this.pendingReport = report;
-         BattleReportPopup reportPopup = new BattleReportPopup(this.game, this.skin, this.uiSkin, this.game.getStage().getWidth() * 0.9F, this.game.getStage().getHeight(), false, this.visitedVillage, this.pendingReport.summary.items, this.pendingReport.log.items);
-         reportPopup.show(this.game.getStage(), this.game);
+         BattleLogWindow reportPopup = new BattleLogWindow(this.game, this.skin, this.uiSkin, this.game.getStage().getWidth() * 0.9F, this.game.getStage().getHeight(), false, this.visitedVillage, this.pendingReport.summary.items, this.pendingReport.log.items);
+         reportPopup.showOnStage(this.game.getStage(), this.game);
       }
 
    }

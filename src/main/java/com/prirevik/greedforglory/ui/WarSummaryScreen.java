@@ -120,8 +120,8 @@ public class WarSummaryScreen extends TabbedScreen {
             
             StartWarAttack attackMsg = new StartWarAttack();
             attackMsg.toAttackUserId = selectedKingdom.userId;
-            attackMsg.addHandler(BattleEvent.class, new MenuEventListener(this));
-            attackMsg.addHandler(AttackEvent.class, new WarEventHandler(this));
+            attackMsg.addListener(BattleEvent.class, new MenuEventListener(this));
+            attackMsg.addListener(AttackEvent.class, new WarEventHandler(this));
             
             // Set before sending so a second tap arriving before the reply is ignored by the guard
             // above.

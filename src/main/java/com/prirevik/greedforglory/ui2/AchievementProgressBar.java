@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
@@ -84,7 +84,7 @@ public class AchievementProgressBar extends Widget {
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.ui.Widget
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         validate();
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

@@ -23,7 +23,7 @@ import com.prirevik.greedforglory.ui.WarSummaryScreen;
  * So, this is a popup that explains how to do various things that could result in the player getting
  * artifacts. It also provides a button that performs that very action when clicked.
  */
-public class ActionPopup extends PromptDialog {
+public class ActionPopup extends CommonPopup {
     
     /**
      * Builds the popup for one artifact type; the body text and the button action are both chosen
@@ -31,14 +31,14 @@ public class ActionPopup extends PromptDialog {
      */
     public ActionPopup(MainGame game, FallbackSkin skin, ArtifactType type) {
         super(game, "", skin, "popup_info");
-        this.contentTable.add(new Label(TextKeys.earnArtifacts, skin, "popup-title"));
+        this.contentTable.add(new Label(UiText.earnArtifacts, skin, "popup-title"));
         
         // A type with no case in getInfoText gets an empty body, but the view button is still
         // added.
         Label bodyText = new Label(getInfoText(type), new LabelStyle(skin.getFont("pb-shadow-20"), ColorPalette.getColor("white")));
         bodyText.setWrap(true);
         bodyText.setAlignment(Align.center);
-        Button bodyButton = new HitPaddedTextButton(TextKeys.view, 
+        Button bodyButton = new TextActionButton(UiText.view, 
                 new TextButtonStyle(skin.getDrawable("chat/action_button_short"), skin.getDrawable("chat/action_button_short_down"), null, skin.getFont("pb-shadow-20")));
         // The listener runs the action first and then hides this popup, so any screen or popup it
         // opens is already shown when this one closes.
@@ -62,7 +62,7 @@ public class ActionPopup extends PromptDialog {
                 if (UiUtils.hasMithrilShop(game.getMainScreen().getCity())) {
                     game.pushScreen(new BuildingPopup(game, BuildingGroup.MITHRIL.name(), true, skin, "earnArtifactPrompt"), true);
                 } else {
-                    new TwoButtonPopup(game, "", TextKeys.unlockMithrilShopInfo, TextKeys.ok, skin, "popup_info").show(game.getStage());
+                    new TwoButtonPopup(game, "", UiText.unlockMithrilShopInfo, UiText.ok, skin, "popup_info").show(game.getStage());
                 }
                 break;
             case QUEST:
@@ -70,7 +70,7 @@ public class ActionPopup extends PromptDialog {
                 // A quest whose end date is already past the server clock counts as no quest at
                 // all.
                 if (quest == null || quest.endDate.getTime() < ServerClock.now()) {
-                    new TwoButtonPopup(game, "", TextKeys.noKingdomQuestAvailable, TextKeys.ok, skin, "popup_info").show(game.getStage());
+                    new TwoButtonPopup(game, "", UiText.noKingdomQuestAvailable, UiText.ok, skin, "popup_info").show(game.getStage());
                 } else {
                     long time = ServerClock.now();
                     // The quest is fetched again here rather than reusing quest, and the event
@@ -80,7 +80,7 @@ public class ActionPopup extends PromptDialog {
                         KingdomEventWindow event = new KingdomEventWindow(game, skin);
                         event.show(game);
                     } else {
-                        new TwoButtonPopup(game, "", TextKeys.noKingdomQuestAvailable, TextKeys.ok, skin, "popup_info").show(game.getStage());
+                        new TwoButtonPopup(game, "", UiText.noKingdomQuestAvailable, UiText.ok, skin, "popup_info").show(game.getStage());
                     }
                 }
                 break;
@@ -110,11 +110,11 @@ public class ActionPopup extends PromptDialog {
         // gives an empty string.
         switch(type) {
             case MITHRIL_SHOP:
-                return TextKeys.earnMithrilArtifactInfo.format(UiUtils.getArtifactName(type));
+                return UiText.earnMithrilArtifactInfo.format(UiUtils.getArtifactName(type));
             case QUEST:
-                return TextKeys.earnQuestArtifactInfo.format(UiUtils.getArtifactName(type));
+                return UiText.earnQuestArtifactInfo.format(UiUtils.getArtifactName(type));
             case WAR:
-                return TextKeys.earnWarArtifactInfo.format(UiUtils.getArtifactName(type));
+                return UiText.earnWarArtifactInfo.format(UiUtils.getArtifactName(type));
             default:
                 return "";
         }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -51,7 +51,7 @@ public class ActorHolder extends WidgetGroup {
   }
   
   @Override
-  public void draw(Batch batch, float parentAlpha) {
+  public void draw(SpriteBatch batch, float parentAlpha) {
     validate();
     if (this.background != null) {
       // The background is drawn before the children, so it stays behind the content.

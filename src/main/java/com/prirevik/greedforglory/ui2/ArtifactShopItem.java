@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -121,7 +121,7 @@ public class ArtifactShopItem extends BuildElementTable {
     
     
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         
         // Get the updated state of the button
         boolean prevCanUse = canBuy;
@@ -232,13 +232,13 @@ public class ArtifactShopItem extends BuildElementTable {
         CharSequence title;
         switch(artifactType) {
             case MITHRIL_ARTIFACT:
-                title = TextKeys.oneCommonArtifact;
+                title = UiText.oneCommonArtifact;
                 break;
             case MITHRIL_LARGE_BITS:
             case MITHRIL_MEDIUM_BITS:
             case MITHRIL_SMALL_BITS:
                 // All three bit sizes share one title, filled in with the amount that size gives.
-                title = TextKeys.essenceAmount.format(ArtifactShop.getBitAmount(artifactType));
+                title = UiText.essenceAmount.format(ArtifactShop.getBitAmount(artifactType));
                 break;
             default:
                 title = "";

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -13,7 +13,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 /**
  * Pop up village restart popup
  */
-public class AttackCountdownPopup extends PromptDialog {
+public class AttackCountdownPopup extends CommonPopup {
 	/**
 	 * Rebuilt from the server clock every frame in draw, so it counts down without a separate
 	 * timer.
@@ -65,7 +65,7 @@ public class AttackCountdownPopup extends PromptDialog {
 	}
 	
 	@Override
-	public void draw (Batch batch, float parentAlpha) {
+	public void draw (SpriteBatch batch, float parentAlpha) {
 		// Recomputed on each draw before the superclass draws, so the label shows the current
 		// remaining time in that same frame.
 		remainingTime = endTime - ServerClock.getServerTime(System.currentTimeMillis());  

@@ -5,7 +5,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.game.actions.AvatarCustomization;
-import com.prirevik.greedforglory.message.FlagData;
 import com.prirevik.greedforglory.message.UserDisplay;
 
 /**
@@ -15,7 +14,7 @@ import com.prirevik.greedforglory.message.UserDisplay;
 public class AvatarWidget extends WidgetGroup {
     private KingdomFlag overlay;
     private UserDisplay appearance;
-    private FlagData outfit;
+    private com.prirevik.greedforglory.message.KingdomFlag outfit;
     private Alignment alignment = Alignment.LEFT;
 
     public AvatarWidget(FallbackSkin fallbackSkin) {
@@ -48,7 +47,7 @@ public class AvatarWidget extends WidgetGroup {
     public void setOverlay(KingdomFlag flag) {
         // Rebuilds unless the new flag has the same id as the current one. A null flag clears the
         // children but keeps the old overlay field.
-        if (outfit == null || flag == null || flag.getFlag() == null || !outfit.id.equals(flag.getFlag().id)) {
+        if (outfit == null || flag == null || flag.getFlag() == null || !outfit.name.equals(flag.getFlag().name)) {
             clearChildren();
             if (flag != null) {
                 this.overlay = flag;
@@ -61,7 +60,7 @@ public class AvatarWidget extends WidgetGroup {
         }
     }
 
-    public FlagData getOutfit() {
+    public com.prirevik.greedforglory.message.KingdomFlag getOutfit() {
         return outfit;
     }
 

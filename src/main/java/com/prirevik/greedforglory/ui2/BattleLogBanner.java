@@ -40,32 +40,32 @@ public class BattleLogBanner extends Stack {
                 // Attack results reuse the defence icons, picking the won or lost art.
                 this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_won"));
                 if (ownBattle) {
-                    this.label.setText(TextKeys.battlelogAttackWon);
+                    this.label.setText(UiText.battlelogAttackWon);
                     return;
                 } else {
-                    this.label.setText(TextKeys.battlelogOtherAttackWon);
+                    this.label.setText(UiText.battlelogOtherAttackWon);
                     return;
                 }
             }
             this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_lost"));
             if (ownBattle) {
-                this.label.setText(TextKeys.battlelogAttackLost);
+                this.label.setText(UiText.battlelogAttackLost);
             } else {
-                this.label.setText(TextKeys.battlelogOtherAttackLost);
+                this.label.setText(UiText.battlelogOtherAttackLost);
             }
         } else if (won) {
             this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_won"));
             if (ownBattle) {
-                this.label.setText(TextKeys.battlelogDefenseWon);
+                this.label.setText(UiText.battlelogDefenseWon);
             } else {
-                this.label.setText(TextKeys.battlelogOtherDefenseWon);
+                this.label.setText(UiText.battlelogOtherDefenseWon);
             }
         } else {
             this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_lost"));
             if (ownBattle) {
-                this.label.setText(TextKeys.battlelogDefenseLost);
+                this.label.setText(UiText.battlelogDefenseLost);
             } else {
-                this.label.setText(TextKeys.battlelogOtherDefenseLost);
+                this.label.setText(UiText.battlelogOtherDefenseLost);
             }
         }
     }

@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.message.BattleRecord;
-import com.prirevik.greedforglory.network.message.FlagData;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -230,7 +229,7 @@ public abstract class BattleLogEntry2 extends Stack {
      * 3 units and 12 cells, cells 4 to 12 are hidden and ignored so they take no layout space.
      * Units beyond the cell count are not shown.
      */
-    protected void updateUnitCells( List<UnitSummaryMessage> units, FlagData flag ) {
+    protected void updateUnitCells( List<UnitSummaryMessage> units, com.prirevik.greedforglory.message.KingdomFlag flag ) {
         int index = 0;
         // Every child of unitGrid must be a BattleLogEntryView, or this cast fails.
         for ( Actor actor : unitGrid.getChildren() ) {

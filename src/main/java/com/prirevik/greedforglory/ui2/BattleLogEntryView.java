@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
-import com.prirevik.greedforglory.network.message.KingdomFlagData;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.terrain.ArtPaths;
@@ -45,9 +44,9 @@ public class BattleLogEntryView extends Stack {
 		if(kingdom != null)
 			kingdomFlag = kingdom;
 		else
-			kingdomFlag = new KingdomFlag(skin, new KingdomFlagData(), true);
+			kingdomFlag = new KingdomFlag(skin, new com.prirevik.greedforglory.message.KingdomFlag(), true);
 		
-		KingdomFlagData custom = new KingdomFlagData();
+		com.prirevik.greedforglory.message.KingdomFlag custom = new com.prirevik.greedforglory.message.KingdomFlag();
 		custom.flagId = "41";
 		// The merc flag is always built from fixed flag data with id "41", whatever kingdom is
 		// passed in.
@@ -104,7 +103,7 @@ public class BattleLogEntryView extends Stack {
 	 * Reuses this view for another record; the kingdom flag is only re-pointed when the unit is a
 	 * kingdom flag, and the merc flag never changes.
 	 */
-	public void update(UnitSummaryMessage landing, KingdomFlagData flag) {
+	public void update(UnitSummaryMessage landing, com.prirevik.greedforglory.message.KingdomFlag flag) {
 		
 		if(landing.type == UnitType.KINGDOM_FLAG) {
 			kingdomFlag.setFlag(flag, true);

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -41,7 +41,7 @@ import com.prirevik.greedforglory.terrain.ArtPaths;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.terrain.TimeUtils;
+import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui.BaseScreen;
 
@@ -141,8 +141,8 @@ public class BattleResultsDialog extends Window {
         setModal(true);
         setTitle("");
         setFillParent(true);
-        Drawable resultsDrawable = DrawableFactory.loadDrawable(skin, "results_bg");
-        Drawable victoryCoinsDrawable = DrawableFactory.loadDrawable(skin, "victory_pile");
+        Drawable resultsDrawable = SkinDrawables.loadDrawable(skin, "results_bg");
+        Drawable victoryCoinsDrawable = SkinDrawables.loadDrawable(skin, "victory_pile");
         Drawable sunburstDrawable = null;
         Stack topStack = new Stack();
         Table starsTable = new Table();
@@ -154,7 +154,7 @@ public class BattleResultsDialog extends Window {
             Image starImage = new Image(skin.getDrawable("battle/results_star" + starCount), Scaling.none);
             starsTable.add(starImage).expand().bottom().padBottom(resultsDrawable.getMinHeight() - starImage.getPrefHeight());
             this.victory = true;
-            sunburstDrawable = DrawableFactory.loadDrawable(skin, "results_victory_sunburst");
+            sunburstDrawable = SkinDrawables.loadDrawable(skin, "results_victory_sunburst");
         }
         Image glowImage = new Image(skin.getDrawable("battle/results_star3"));
         this.blackBgImage = new Image(skin.getDrawable("popup/blackbg"));
@@ -202,7 +202,7 @@ public class BattleResultsDialog extends Window {
         if (attackStars1 > 0) {
             cooldown = 0;
         } else {
-            cooldown = BuildingTimings.DAILY_BONUS_COOLDOWN - (System.currentTimeMillis() - TimeUtils.toMillis(game.getCityState().getLastDailyBonusTime()));
+            cooldown = BuildingTimings.DAILY_BONUS_COOLDOWN - (System.currentTimeMillis() - ServerClock.toClientTime(game.getCityState().getLastDailyBonusTime()));
         }
         // With fewer than two stars the daily bonus is not earned. The enemy meter then previews
         // the bonus for the city's level, all three amounts being that same value, with the
@@ -564,7 +564,7 @@ public class BattleResultsDialog extends Window {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         float deltaTime = Gdx.graphics.getDeltaTime();
         // The sunburst turns 4 degrees per second around the centre origin set in buildUi.
         if (this.sunburstImage != null) {

@@ -33,7 +33,6 @@ import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.network.message.ChatMessage;
 import com.prirevik.greedforglory.message.ChatRoom;
 import com.prirevik.greedforglory.message.InboxMessage;
-import com.prirevik.greedforglory.network.message.KingdomFlagInfo;
 import com.prirevik.greedforglory.message.MessageType;
 import com.prirevik.greedforglory.message.NotificationType;
 import com.prirevik.greedforglory.message.RemoveChat;
@@ -139,7 +138,7 @@ public class ChatWindow extends SlidePanel {
     private void initUi() {
         Stack rootStack = new Stack();
 
-        Drawable bgDrawable = DrawableFactory.loadDrawable(this.skin, "chat_bg");
+        Drawable bgDrawable = SkinDrawables.loadDrawable(this.skin, "chat_bg");
         // The content column is 94% of the background art's minimum width. The remaining 6% is
         // used as padding for the tabs and the badge below.
         this.chatWidth = bgDrawable.getMinWidth() * 0.94F;
@@ -1254,7 +1253,7 @@ public class ChatWindow extends SlidePanel {
         this.headerBar.setAppearance(userDisplay);
     }
 
-    public void updateVipInfo(KingdomFlagInfo kingdomFlag, long vipTimeLeft) {
+    public void updateVipInfo(com.prirevik.greedforglory.message.KingdomFlag kingdomFlag, long vipTimeLeft) {
         // The flag overlay is shown only while the VIP time left is nonzero.
         this.playerInfo.setVisible(vipTimeLeft != 0L);
         this.playerInfo.setFlag(kingdomFlag, true);

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
@@ -62,7 +62,7 @@ public class CooldownMeter extends Widget {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         validate();
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 /**
@@ -11,7 +11,7 @@ class DimmableTable extends Table {
    private boolean dimBackground = false;
 
    @Override
-   public void drawBackground(Batch batch, float alphaMod) {
+   public void drawBackground(SpriteBatch batch, float alphaMod) {
       super.drawBackground(batch, this.dimBackground ? Math.min(0.25F, alphaMod) : alphaMod);
    }
 

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.message.Faction;
 /**
  * Campaign map drawn with the dragon art, placing its 12 nodes at fixed positions.
  */
-public class DragonMapLayer extends CampaignPathGroup {
+public class DragonMapLayer extends MapLayer {
 
     /**
      * Entry i of each array is the position of node i, so both arrays must stay the same length; a

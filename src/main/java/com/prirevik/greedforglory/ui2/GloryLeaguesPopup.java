@@ -16,18 +16,18 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * Dialog about being near promotion. It passes an empty title to the superclass and adds its own
  * header label instead.
  */
-public class GloryLeaguesPopup extends PromptDialog {
+public class GloryLeaguesPopup extends CommonPopup {
     public GloryLeaguesPopup(MainGame game, Skin skin, LeagueTier tier) {
         super(game, "", skin, "popup_info");
 
         // The footer-keyed text is placed above the icon and the info text below it, the reverse
         // of PromotedPopup.
-        Label promotionFooterLabel = new Label(TextKeys.gloryLeaguePromotionNearFooter,
+        Label promotionFooterLabel = new Label(UiText.gloryLeaguePromotionNearFooter,
                 new LabelStyle(skin.getFont("myriad-24"), ColorPalette.getColor("info_dark_brown")));
         promotionFooterLabel.setWrap(true);
         promotionFooterLabel.setAlignment(Align.center);
 
-        Label promotionInfo = new Label(TextKeys.gloryLeaguePromotionNearInfo.format(Localizer.getGenericString("LEAGUE_" + tier.name())),
+        Label promotionInfo = new Label(UiText.gloryLeaguePromotionNearInfo.format(Localizer.getGenericString("LEAGUE_" + tier.name())),
                 new LabelStyle(skin.getFont("myriad-24"), ColorPalette.getColor("info_dark_brown")));
         promotionInfo.setWrap(true);
         promotionInfo.setAlignment(Align.center);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.greedforglory.data.model.FlagInfo;
 
 /**
  * Table that shows one flag drawable chosen by the flag's name, in a small or large variant.
@@ -13,10 +12,10 @@ public class KingdomFlag extends Table {
     private Image flagImage;
     private boolean dirty = true;
     private Skin skin;
-    private FlagInfo flag;
+    private com.prirevik.greedforglory.message.KingdomFlag flag;
     private boolean smallFlag;
 
-    public KingdomFlag(Skin skin, FlagInfo flag, boolean small) {
+    public KingdomFlag(Skin skin, com.prirevik.greedforglory.message.KingdomFlag flag, boolean small) {
         this.skin = skin;
         this.flag = flag;
         if (flag != null) {
@@ -24,7 +23,7 @@ public class KingdomFlag extends Table {
         }
     }
 
-    public void setFlag(FlagInfo newFlag, boolean small) {
+    public void setFlag(com.prirevik.greedforglory.message.KingdomFlag newFlag, boolean small) {
         // A null flag or an empty flag name clears the display but keeps the previous flag
         // reference.
         if (newFlag == null) {
@@ -34,7 +33,7 @@ public class KingdomFlag extends Table {
         } else if (this.dirty || this.flag == null || !this.flag.name.equals(newFlag.name) || this.smallFlag != small) {
             // Rebuild only when the flag or its size changed since the last build
             clearChildren();
-            // This name is rewritten to "orc" on the passed FlagInfo itself, so the caller's
+            // This name is rewritten to "orc" on the passed flag message itself, so the caller's
             // object is changed too.
             if (newFlag.name.equals("battle/replay_flag_orc")) {
                 newFlag.name = "orc";
@@ -64,7 +63,7 @@ public class KingdomFlag extends Table {
         setScale(scale);
     }
 
-    public FlagInfo getFlag() {
+    public com.prirevik.greedforglory.message.KingdomFlag getFlag() {
         return this.flag;
     }
 

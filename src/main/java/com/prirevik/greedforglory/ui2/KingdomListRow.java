@@ -101,7 +101,7 @@ public class KingdomListRow extends Stack {
         final float size = UiUtils.dp(25.0f);
         
         final Table iconCell = new Table();
-        final UnitIcon badgeOverlay = new UnitIcon(skin2,kws.icon,true);
+        final com.prirevik.greedforglory.ui2.KingdomFlag badgeOverlay = new com.prirevik.greedforglory.ui2.KingdomFlag(skin2,kws.icon,true);
         this.badge = new ResourceIcon(skin2);
         this.badge.setAlignment(k.alignment);
         this.badge.setOverlay(badgeOverlay);

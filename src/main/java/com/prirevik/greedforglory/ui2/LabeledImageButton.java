@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,7 +21,6 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.PlayerState;
-import com.prirevik.greedforglory.message.KingdomFlagInfo;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -327,7 +326,7 @@ public class LabeledImageButton extends WidgetGroup {
 	}
 
 	@Override
-	public void draw(Batch batch, float parentAlpha) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		// The child is moved to this group's position only while drawing and reset to 0,0
 		// afterwards, because this draw does not apply the group transform.
 		button.setColor(getColor());
@@ -345,7 +344,7 @@ public class LabeledImageButton extends WidgetGroup {
 					avatar.setWidth(avatar.getPrefWidth());
 					avatar.setHeight(avatar.getPrefHeight());
 				} else {
-					KingdomFlagInfo flag = resources.getKingdomFlag();
+					com.prirevik.greedforglory.message.KingdomFlag flag = resources.getKingdomFlag();
 					// The flag is rebuilt only when its id changes, so it is not recreated every
 					// frame.
 					if(flag==null || !avatar.getFlag().id.equals(flag.id)){
@@ -437,7 +436,7 @@ public class LabeledImageButton extends WidgetGroup {
 		}
 	}
 
-	private void drawTimer(Batch batch, float parentAlpha, long now) {
+	private void drawTimer(SpriteBatch batch, float parentAlpha, long now) {
 		if(action.getCount() > 0){
 			float costWidth = costLabel.getPrefWidth();
 			// The widths are read before the new duration text is set, so centring uses the
@@ -460,7 +459,7 @@ public class LabeledImageButton extends WidgetGroup {
 		}
 	}
 
-	private void drawCost(Batch batch, float parentAlpha) {
+	private void drawCost(SpriteBatch batch, float parentAlpha) {
 
 		if(action.getCount() > 0){
 

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -445,7 +445,7 @@ public abstract class MapLayer extends WidgetGroup {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // Nothing is validated or drawn for a map with no stages.
         if (this.nodes.size != 0) {
             validate();

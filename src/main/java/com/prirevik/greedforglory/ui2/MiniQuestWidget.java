@@ -73,13 +73,13 @@ class MiniQuestWidget extends Table {
         ).padLeft(UiUtils.scale(4.0f));
 
         if (quest_complete) {
-            buyButton.add(new Label(TextKeys.kingdomViewClaim, new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
+            buyButton.add(new Label(UiText.kingdomViewClaim, new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
             buyButton.row();
             buyButton.add(rewardLabel);
             // A completed quest's button claims the reward and removes this row.
             buyButton.addListener(new MiniQuestClaimListener(this, quest_type, quest_state, quest_data));
         } else {
-            rewardTable.add(new Label(TextKeys.rewards + ":", new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
+            rewardTable.add(new Label(UiText.rewards + ":", new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
             rewardTable.row();
             rewardTable.add(rewardLabel);
 

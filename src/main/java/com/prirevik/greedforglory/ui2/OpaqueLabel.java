@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
@@ -13,7 +13,7 @@ class OpaqueLabel extends Label {
    }
 
    @Override
-   public void draw(Batch batch, float alphaMod) {
+   public void draw(SpriteBatch batch, float alphaMod) {
       super.draw(batch, 1.0F);
    }
 }

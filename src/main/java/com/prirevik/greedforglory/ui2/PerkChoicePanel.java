@@ -317,7 +317,7 @@ class PerkChoicePanel extends Stack {
      * once the player confirms.
      */
     public void promptCancelSwitch(Perk perk, PerkState newState) {
-        ChoicePopup cancelSwitchDialog = new ChoicePopup(app.game,
+        ConfirmPopup cancelSwitchDialog = new ConfirmPopup(app.game,
                 Localizer.getGenericString("CANCEL_CHANGE_PERK_PROMPT_TITLE"), app.skin, "popup_info",
                 Localizer.getGenericString("CANCEL_CHANGE_PERK_PROMPT_BODY"));
         cancelSwitchDialog.setListener(new PerkCancelCallback(this, perk, newState, cancelSwitchDialog));

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 
 /**
@@ -15,10 +15,10 @@ class PerkLockedStack extends Stack {
     } 
 
     /* (non-Javadoc)
-     * @see com.badlogic.gdx.scenes.scene2d.ui.Stack#draw(com.badlogic.gdx.graphics.g2d.Batch, float)
+     * @see com.badlogic.gdx.scenes.scene2d.ui.Stack#draw(com.badlogic.gdx.graphics.g2d.SpriteBatch, float)
      */
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // always draw fully opaque, ignoring the dimmed parent alpha
         super.draw(batch, 1f);
     }

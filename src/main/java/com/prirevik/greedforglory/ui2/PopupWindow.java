@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -145,7 +145,7 @@ public class PopupWindow extends TitledWindow
     }
 
     @Override
-    public void draw( Batch batch, float parentAlpha )
+    public void draw( SpriteBatch batch, float parentAlpha )
     {
         // Each drawn frame while a popup is open resets the session start timer.
         game.resetSessionStart();

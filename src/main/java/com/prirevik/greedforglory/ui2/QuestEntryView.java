@@ -12,7 +12,6 @@ import com.prirevik.common.util.ParseUtil;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.game.entity.PlayerState;
-import com.prirevik.greedforglory.network.message.FlagInfo;
 import com.prirevik.greedforglory.message.KingdomQuest;
 import com.prirevik.greedforglory.message.KingdomQuestRow;
 import com.prirevik.greedforglory.message.QuestReward;
@@ -60,7 +59,7 @@ public class QuestEntryView extends Stack {
         Stack rankStack = new Stack();
         rankStack.add(starIcon);
         rankStack.add(rankLabel);
-        progressBar = new KingdomFlag(skin, new FlagInfo(), false);
+        progressBar = new KingdomFlag(skin, new com.prirevik.greedforglory.message.KingdomFlag(), false);
         titleLabel = new Label(" ", skin, "myriad-24", ColorPalette.getColor("info_dark_brown"));
         titleLabel.setEllipse(true);
         contentHolder = new ActorHolder(null);
@@ -197,9 +196,9 @@ public class QuestEntryView extends Stack {
                                 }
 
                                 if(amount.intValue() == 1) {
-                                    countLabels[slotIdx].setText(TextKeys.artifactQuestDisplay.format(qLevel));
+                                    countLabels[slotIdx].setText(UiText.artifactQuestDisplay.format(qLevel));
                                 } else {
-                                    countLabels[slotIdx].setText(TextKeys.artifactQuestDisplayMultiple.format(qLevel, UiUtils.formatNumber(amount.intValue())));
+                                    countLabels[slotIdx].setText(UiText.artifactQuestDisplayMultiple.format(qLevel, UiUtils.formatNumber(amount.intValue())));
                                 }
 
                                 rewardListeners[slotIdx].quest = qd;

@@ -1,14 +1,14 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
-import com.prirevik.rpc.client.ResponseListener;
-import com.prirevik.rpc.client.RpcConnection;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 
 /**
  * Applies a quest stats reply to the window. The points are set first, then the stats and then the
  * ranking.
  */
-class QuestUpdateListener implements ResponseListener<KingdomQuestStatsResponse> {
+class QuestUpdateListener implements MessageListener<KingdomQuestStatsResponse> {
     final KingdomEventWindow owner;
 
     QuestUpdateListener(KingdomEventWindow owner) {
@@ -16,7 +16,7 @@ class QuestUpdateListener implements ResponseListener<KingdomQuestStatsResponse>
     }
 
     @Override
-    public void handleResponse(RpcConnection rpc, KingdomQuestStatsResponse response) {
+    public void onMessage(Connection rpc, KingdomQuestStatsResponse response) {
         owner.setYourKingdomPoints(response.yourKingdomQuestPoints);
         owner.setupStats(response.yourQuestData);
         owner.setupRanking(response.kingdomRankings);

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
-import com.prirevik.greedforglory.message.KingdomFlagData;
 import com.prirevik.greedforglory.message.UserDisplay;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -22,7 +21,7 @@ public class ResourceNameStack extends Stack {
     private String subtitle;
 
     private UserDisplay icon;
-    private KingdomFlagData emblem;
+    private com.prirevik.greedforglory.message.KingdomFlag emblem;
 
     private FallbackSkin skin;
 
@@ -49,7 +48,7 @@ public class ResourceNameStack extends Stack {
         }
     }
 
-    public void setEmblem(KingdomFlagData emblem) {
+    public void setEmblem(com.prirevik.greedforglory.message.KingdomFlag emblem) {
         this.emblem = emblem;
         rebuild();
     }

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.ui2;
 
 /**
- * Receives the CostButton that was picked.
+ * Receives the LabeledImageButton that was picked.
  */
 public interface ResultCallback {
-    void onResult(CostButton result);
+    void onResult(LabeledImageButton result);
 }

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -182,7 +182,7 @@ public class RewardPanel extends Stack {
     }
 
     @Override // com.badlogic.gdx.scenes.scene2d.Actor
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // The countdown is driven from draw using the frame delta, so it advances only while the
         // panel is drawn.
         float delta = Gdx.graphics.getDeltaTime();

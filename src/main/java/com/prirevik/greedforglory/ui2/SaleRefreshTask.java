@@ -16,6 +16,8 @@ class SaleRefreshTask extends Task {
 	public void run() {
 		// If pulsing already ended, nothing runs, so a late timer does nothing.
 		if(widget.pulsing){
+			// Turns the pulse off first, then scales the overlay back to 1 so it settles at its normal
+			// size.
 			widget.pulsing = false;
 			if(widget.overlayImage.getScaleX() != 1){
 				widget.overlayImage.addAction(widget.createScaleAction(1.0f));

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
@@ -55,7 +55,7 @@ public class SegmentedProgressBar extends Widget {
         return value / segments;
     }
 
-    @Override public void draw (Batch batch, float parentAlpha) {
+    @Override public void draw (SpriteBatch batch, float parentAlpha) {
         validate();
 
         Color color = getColor();

@@ -12,9 +12,9 @@ class SkirmishConfirmCallback implements ChoiceListener {
 	
 	final BattleLogWindow window;
 	final BattleRecord success;
-	final ChoicePopup confirmation;
+	final ConfirmPopup confirmation;
 
-	SkirmishConfirmCallback(BattleLogWindow window, BattleRecord battleRecord, ChoicePopup popup) {
+	SkirmishConfirmCallback(BattleLogWindow window, BattleRecord battleRecord, ConfirmPopup popup) {
 		this.window = window;
 		this.success = battleRecord;
 		this.confirmation = popup;
@@ -34,7 +34,7 @@ class SkirmishConfirmCallback implements ChoiceListener {
 				EventBus.dispatchNow(new ValueEvent(e));
 			}
 		}
-		if (this.confirmation instanceof ChoicePopup) {
+		if (this.confirmation instanceof ConfirmPopup) {
 			this.confirmation.hide();
 		}
 	}

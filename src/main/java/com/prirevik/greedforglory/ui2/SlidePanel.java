@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -77,7 +77,7 @@ public class SlidePanel extends Table {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // Lays out before drawing so children are placed even if no layout pass has run; only
         // children are drawn, not a table background.
         validate();

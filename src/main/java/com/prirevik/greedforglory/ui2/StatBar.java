@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -96,7 +96,7 @@ public class StatBar extends Widget {
         return Math.min(1.0F, Math.max(0.0F, (float) this.secondaryValue / this.maxValue));
     }
 
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // Validates first so the width used for the fill matches the current layout.
         this.validate();
         Color color = this.getColor();

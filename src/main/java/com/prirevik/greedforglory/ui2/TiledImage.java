@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -33,7 +33,7 @@ public class TiledImage extends Widget {
    }
 
    @Override
-   public void draw(Batch batch, float parentAlpha) {
+   public void draw(SpriteBatch batch, float parentAlpha) {
       this.validate();
       Color color = this.getColor();
       batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

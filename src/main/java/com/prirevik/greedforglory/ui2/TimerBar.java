@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -80,7 +80,7 @@ public class TimerBar extends Widget {
    }
 
    @Override
-   public void draw(Batch batch, float parentAlpha) {
+   public void draw(SpriteBatch batch, float parentAlpha) {
       validate();
       Color color = getColor();
       batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

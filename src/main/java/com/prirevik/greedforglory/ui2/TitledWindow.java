@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.TextBounds;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.math.Vector2;
@@ -97,7 +97,7 @@ public class TitledWindow extends Table {
   }
   
   @Override
-  public void draw(Batch batch, float parentAlpha) {
+  public void draw(SpriteBatch batch, float parentAlpha) {
     Stage stage = getStage();
     // Clamps the window inside the stage before each draw, only while it is a direct child of the
     // stage root. It needs a stage, since the stage is read before the check.
@@ -123,7 +123,7 @@ public class TitledWindow extends Table {
   }
   
   @Override
-  protected void drawBackground(Batch batch, float parentAlpha) {
+  protected void drawBackground(SpriteBatch batch, float parentAlpha) {
     
     if (windowStyle.stageBackground != null) {
       Color color = getColor();

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -69,7 +69,7 @@ public class ToggleSwitch extends WidgetGroup {
     }
 
     @Override
-    public void draw(Batch batch, float parentAlpha) {
+    public void draw(SpriteBatch batch, float parentAlpha) {
         // Knob and label are drawn at offsets from the switch instead of as laid-out children, so
         // no layout pass runs for them.
         background.draw(batch, getX(), getY(), background.getMinWidth(), background.getMinHeight());

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -530,7 +530,7 @@ public class TrainUnitsWindow extends PopupWindow {
     * skips drawing.
     */
    @Override
-   public void draw(Batch batch, float parentAlpha) {
+   public void draw(SpriteBatch batch, float parentAlpha) {
       if (this.game.getGameSession().tutorialStep == TutorialStep.TRAIN_COMPLETE) {
          this.tutorialHint.setVisible(false);
          this.close();

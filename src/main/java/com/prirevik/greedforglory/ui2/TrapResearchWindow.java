@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -147,7 +147,7 @@ public class TrapResearchWindow extends PopupWindow
     Image backdrop;
     upgradingRow = new Table().padRight(UiUtils.scale(25)).padLeft(UiUtils.scale(25));
     Stack bgStack = new Stack();
-    backdrop = new Image(DrawableFactory.loadDrawable(skin, "stats_bg"));
+    backdrop = new Image(SkinDrawables.loadDrawable(skin, "stats_bg"));
     bgStack.add(backdrop);
     bgStack.add(upgradingRow);
 
@@ -568,7 +568,7 @@ public class TrapResearchWindow extends PopupWindow
   }
 
   @Override
-  public void draw(Batch batch, float parentAlpha)
+  public void draw(SpriteBatch batch, float parentAlpha)
   {
     // Research end time changes on start, finish or speed-up, so refresh runs only on those
     // changes and not every frame.

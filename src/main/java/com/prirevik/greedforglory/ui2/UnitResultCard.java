@@ -28,7 +28,7 @@ public class UnitResultCard extends Stack {
     private static LabelStyle redLabelStyle = null;
     private static LabelStyle whiteLabelStyle = null;
     
-    public UnitResultCard(Skin skin, UnitSummaryMessage unit, UnitIcon unitIcon, boolean isMercenary) {
+    public UnitResultCard(Skin skin, UnitSummaryMessage unit, com.prirevik.greedforglory.ui2.KingdomFlag unitIcon, boolean isMercenary) {
         
         if (troopBackground == null) {
             troopBackground = skin.getDrawable("popup/battlelog_troop_bg");
@@ -53,8 +53,8 @@ public class UnitResultCard extends Stack {
             // Mercenary flags are drawn from a fixed kingdom flag id rather than from the unit
             // data.
             KingdomFlag mercKingdom = new KingdomFlag ();
-            mercKingdom.id = "41";
-            UnitIcon mercIcon = new UnitIcon(skin, mercKingdom, true);
+            mercKingdom.name = "41";
+            com.prirevik.greedforglory.ui2.KingdomFlag mercIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, mercKingdom, true);
             mercIcon.setFlagScale(0.86F);
             add(mercIcon);
         }

@@ -11,7 +11,7 @@ class UpgradeResultListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(CostButton source) {
+    public void onResult(LabeledImageButton source) {
         window.close();
         // This reads game through the window after close, so the window's fields must still be
         // valid then.

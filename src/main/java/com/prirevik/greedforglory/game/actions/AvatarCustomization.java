@@ -11,11 +11,11 @@ import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.game.items.ItemDefinition;
 import com.prirevik.greedforglory.game.items.ItemStats;
 import com.prirevik.greedforglory.message.Gender;
-import com.prirevik.greedforglory.network.message.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.SlotType;
 import com.prirevik.greedforglory.message.UserDisplay;
 import com.prirevik.greedforglory.ui2.DiamondUpsalePopup;
-import com.prirevik.greedforglory.ui2.TextKeys;
+import com.prirevik.greedforglory.ui2.UiText;
 import com.prirevik.greedforglory.errors.ErrorCode;
 
 import java.util.LinkedList;
@@ -81,7 +81,7 @@ public abstract class AvatarCustomization
         }
         catch (ClientErrorException e)
         {
-            DiamondUpsalePopup popup = new DiamondUpsalePopup(game, TextKeys.needMoreDiamonds, skin, "popup_info", TextKeys.buyDiamonds, TextKeys.enterShop, BuildingGroup.TREASURE);
+            DiamondUpsalePopup popup = new DiamondUpsalePopup(game, UiText.needMoreDiamonds, skin, "popup_info", UiText.buyDiamonds, UiText.enterShop, BuildingGroup.TREASURE);
             popup.open(game.getStage());
         }
     }

@@ -26,7 +26,7 @@ import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.net.message.UpdateType;
+import com.prirevik.greedforglory.message.UpdateType;
 import com.prirevik.greedforglory.terrain.NotificationManager;
 import com.prirevik.greedforglory.errors.ErrorCode;
 

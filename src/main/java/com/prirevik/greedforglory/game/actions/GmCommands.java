@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.LocalizedString;
 import com.prirevik.greedforglory.ui2.TextInputPopup;
-import com.prirevik.greedforglory.ui2.TextKeys;
+import com.prirevik.greedforglory.ui2.UiText;
 import com.prirevik.greedforglory.terrain.ServerClock;
 
 import java.util.concurrent.TimeUnit;
@@ -88,7 +88,7 @@ public class GmCommands {
 		// Times are compared in server time; with an invite stored at 10:00:00, a new one is
 		// refused until 10:03:00.
 		if ( app.getGameSession().lastInviteTime + cooldownMillis > ServerClock.toServerTime( System.currentTimeMillis() ) ) {
-			ErrorPopup.showPersistent( TextKeys.inviteTooFast, false );
+			ErrorPopup.showPersistent( UiText.inviteTooFast, false );
 			return true;
 		}
 
@@ -102,14 +102,14 @@ public class GmCommands {
 
 	public static void showConfirmEventPopup( Skin skin, long userId ) {
 		final MainGame app = (MainGame)Gdx.app.getApplicationListener();
-		final ChoicePopup popup = new ChoicePopup( app, TextKeys.kickFromKingdomConfirmTitle, skin, "popup_info", TextKeys.kickFromKingdomConfirmDesc );
+		final ChoicePopup popup = new ChoicePopup( app, UiText.kickFromKingdomConfirmTitle, skin, "popup_info", UiText.kickFromKingdomConfirmDesc );
 		popup.setListener( new ConfirmSendEventListener( userId, app, popup ) );
 		popup.open( app.getStage() );
 	}
 
 	public static void showPromotionConfirm( Skin skin, long oldLeaderId, long newLeaderId, long userId ) {
 		final MainGame app = (MainGame)Gdx.app.getApplicationListener();
-		final ChoicePopup popup = new ChoicePopup( app, TextKeys.passOnLeadershipConfirmTitle, skin, "popup_info", TextKeys.passOnLeadershipDesc );
+		final ChoicePopup popup = new ChoicePopup( app, UiText.passOnLeadershipConfirmTitle, skin, "popup_info", UiText.passOnLeadershipDesc );
 		// Arguments are passed in the listener's constructor order, which differs from this
 		// method's parameter order.
 		popup.setListener( new RegentPromoteListener( newLeaderId, app, userId, oldLeaderId, popup ) );
@@ -119,7 +119,7 @@ public class GmCommands {
 	public static void showRankChangeConfirm( Skin skin, long userToChange, long newLeader, KingdomRole newRank, KingdomRole newUserRank ) {
 		final MainGame app = (MainGame)Gdx.app.getApplicationListener();
 
-		final ChoicePopup popup = new ChoicePopup( app, TextKeys.kingdomChangeRoleConfirmTitle, skin, "popup_info", rankTitle( newRank ) );
+		final ChoicePopup popup = new ChoicePopup( app, UiText.kingdomChangeRoleConfirmTitle, skin, "popup_info", rankTitle( newRank ) );
 		// The listener takes newRank and newUserRank in swapped positions compared with this
 		// method.
 		popup.setListener( new RankChangeListener( userToChange, newRank, app, newLeader, newUserRank, popup ) );
@@ -133,13 +133,13 @@ public class GmCommands {
 		LocalizedString titleRank;
 		switch( rank ) {
 			case REGENT:
-				titleRank = TextKeys.kingdomChangeRoleDescRegent;
+				titleRank = UiText.kingdomChangeRoleDescRegent;
 				break;
 			case NOBLE:
-				titleRank = TextKeys.kingdomChangeRoleDescNoble;
+				titleRank = UiText.kingdomChangeRoleDescNoble;
 				break;
 			default:
-				titleRank = TextKeys.kingdomChangeRoleDescMember;
+				titleRank = UiText.kingdomChangeRoleDescMember;
 				break;
 		}
 		return titleRank;

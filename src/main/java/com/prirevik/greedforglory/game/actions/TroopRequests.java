@@ -21,7 +21,7 @@ import com.prirevik.greedforglory.game.quest.QuestGoalType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.DonateTroop;
-import com.prirevik.greedforglory.network.message.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TroopsRequest;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;

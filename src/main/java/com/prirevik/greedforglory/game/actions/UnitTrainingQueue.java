@@ -22,7 +22,7 @@ import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.net.message.PopupPanel;
+import com.prirevik.greedforglory.message.PopupPanel;
 import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TimedEventType;

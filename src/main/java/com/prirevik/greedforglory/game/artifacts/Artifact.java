@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.game.artifacts;
 
-import com.prirevik.common.data.Pair;
-import com.prirevik.greedforglory.network.message.ArtifactType;
+import com.prirevik.common.util.Pair;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.Rarity;
 

@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.game.artifacts;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.prirevik.common.collections.Pair;
-import com.prirevik.common.collections.WeightedSet;
-import com.prirevik.common.io.ResourcePaths;
+import com.prirevik.common.util.Pair;
+import com.prirevik.common.collections.WeightedList;
+import com.prirevik.common.util.ResourcePaths;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.common.util.ParseUtil;
@@ -75,14 +75,14 @@ public class ArtifactBonusHelper {
      */
     private static final Set<UnitType> unitDamageTargets = EnumSet.copyOf(UnitStats.getAttackingUnits());
     private static final Set<UnitType> unitTargets = EnumSet.copyOf(UnitStats.getDeployableUnits());
-    private static final WeightedSet<KingdomBonusType> bonusWeights;
+    private static final WeightedList<KingdomBonusType> bonusWeights;
     
     static {
     	unitDamageTargets.removeAll(HeroStats.getSpecialHeroes());
     	unitTargets.removeAll(HeroStats.getSpecialHeroes());
     	unitDamageTargets.remove(UnitType.YETI);
     	unitTargets.remove(UnitType.YETI);
-    	bonusWeights = new WeightedSet<KingdomBonusType>();
+    	bonusWeights = new WeightedList<KingdomBonusType>();
     	// each available bonus is weighted by the number of targets it can have
     	for (KingdomBonusType type : KingdomBonusType.getCachedValues()) {
     		if (!isAvailable(type)) continue;
@@ -553,12 +553,12 @@ public class ArtifactBonusHelper {
 
 	    protected BonusStats() {
 	        // Runs parsing in the constructor, so the tables are filled once stats exists.
-	        parseStats("ArtifactBonusStats.tab", KingdomBonusType.class, BonusColumn.class);        
+	        loadStats("ArtifactBonusStats.tab", KingdomBonusType.class, BonusColumn.class);        
 	    }
 
 	    @Override
 	    protected String getStatsPath() {
-	        return ResourcePaths.getPath(ArtifactStats.class);
+	        return ResourcePaths.packagePath(ArtifactStats.class);
 	    }
 
 	    @Override
@@ -594,10 +594,10 @@ public class ArtifactBonusHelper {
 	    }
 
 	    @Override
-	    protected void addKey(String filePath, KingdomBonusType key) {
+	    protected void onMissingRow(String filePath, KingdomBonusType key) {
 	        // rows keyed NONE are skipped
 	        if (key != KingdomBonusType.NONE) {
-	            super.addKey(filePath, key);
+	            super.onMissingRow(filePath, key);
 	        }
 	    }
 	}

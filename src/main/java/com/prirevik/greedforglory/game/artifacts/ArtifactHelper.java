@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.game.artifacts;
 
-import com.prirevik.common.data.Pair;
+import com.prirevik.common.util.Pair;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.errors.ErrorCode;
@@ -12,7 +12,7 @@ import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.game.actions.ResourceUtil;
-import com.prirevik.greedforglory.network.message.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.LuckyStoneSize;

@@ -1,10 +1,10 @@
 package com.prirevik.greedforglory.game.artifacts;
 
-import com.prirevik.common.data.Pair;
+import com.prirevik.common.util.Pair;
 import com.prirevik.greedforglory.game.events.ArtifactSlot;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
-import com.prirevik.greedforglory.network.message.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.Rarity;
 

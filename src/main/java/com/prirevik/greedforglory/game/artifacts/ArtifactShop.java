@@ -1,10 +1,10 @@
 package com.prirevik.greedforglory.game.artifacts;
 
 import com.prirevik.common.util.Pair;
-import com.prirevik.greedforglory.data.types.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.GameConstant;
-import com.prirevik.greedforglory.data.types.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.errors.ErrorCode;
 import com.prirevik.greedforglory.game.ItemInfoRegistry;

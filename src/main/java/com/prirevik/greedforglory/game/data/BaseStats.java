@@ -33,7 +33,7 @@ public abstract class BaseStats<Col extends Enum<Col>> extends GeneralStats<Buil
      * the read.
      */
     protected void loadStats (String fileName, Class<Col> colEnum) {
-        super.readStats(fileName, BuildingConfig.class, colEnum);
+        super.loadStats(fileName, BuildingConfig.class, colEnum);
     }
 
 

@@ -40,4 +40,10 @@ public interface BarracksBuilding extends BuildingView {
      * Empties the training queue.
      */
     void clearQueue();
+
+    public StatusEffect getStatusEffect(EffectType type);
+    public void moveTo(Vector3 pos);
+    public StatusEffect removeStatusEffect(EffectType type);
+    public void setHidden(boolean hidden);
+    public void setStartTime(long startTime);
 }

@@ -4,11 +4,11 @@ import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.GameConfig;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
-import com.prirevik.greedforglory.network.message.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBuilder;
 import com.prirevik.greedforglory.message.ObstacleType;
-import com.prirevik.greedforglory.network.message.PopupPanel;
+import com.prirevik.greedforglory.message.PopupPanel;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -209,4 +209,27 @@ public interface Battle {
     public long getLastUpdateTime();
 
     public Iterable<? extends ProductionBuilding> getProductionBuildings();
+
+    public void addProjectile(TowerBuilding projectile);
+    public void addTrap(ProductionBuilding trap);
+    public int getBarracksLevel();
+    public Iterable<Building> getBuildings();
+    public Iterable<HeroLevel> getEffects2();
+    public TileGrid getGrid();
+    public long getLastClaimTime();
+    public long getResearchEndTime();
+    public int getResearchLevel();
+    public int getTownCenterLevel();
+    public Iterable<Trap> getTraps();
+    public int getUnitLevel(UnitType type);
+    public Iterable<BattleUnit> getUnits();
+    public boolean hasAnyUnusedArtifact();
+    public void onUnitRemoved(Entity entity);
+    public void removeObstacle(ResourceBuilding obstacle);
+    public void setBarracksLevel(int level);
+    public void setLastClaimTime(long time);
+    public void setResearchEndTime(long time);
+    public void setResearchLevel(int level);
+    public void setTownCenterLevel(int level);
+    public void setUnitLevel(UnitType type, int level);
 }

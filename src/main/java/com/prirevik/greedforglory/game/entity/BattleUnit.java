@@ -35,9 +35,9 @@ import com.prirevik.greedforglory.ability.SimAction;
 import com.prirevik.greedforglory.ability.TimerBehavior;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
 import com.prirevik.greedforglory.ai.ReaperSoulCollector;
-import gfx.scene.SceneModel;
-import gfx.scene.material.BlendAttribute;
-import gfx.scene.material.Material;
+import render.batch.ModelInstance;
+import render.batch.material.BlendingAttribute;
+import render.batch.material.Material;
 
 import java.util.Collection;
 import java.util.List;
@@ -566,16 +566,16 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
 
         this.transparent = transparent;
         if (renderable != null && renderable instanceof GroupedModelEffect) {
-            for (SceneModel decal : ((GroupedModelEffect) renderable).getDecals()) {
+            for (ModelInstance decal : ((GroupedModelEffect) renderable).getDecals()) {
                 Material child = decal.materials.get(0);
-                BlendAttribute blend = (BlendAttribute) child.get(BlendAttribute.TYPE);
+                BlendingAttribute blend = (BlendingAttribute) child.get(BlendingAttribute.TYPE);
                 // Blending is added or removed per decal only when its presence differs from the
                 // requested state, so repeated calls do not stack attributes.
                 if (blend != null && !transparent) {
-                    child.remove(BlendAttribute.TYPE);
+                    child.remove(BlendingAttribute.TYPE);
                 }
                 else if (blend == null && transparent) {
-                    child.set(new BlendAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
+                    child.set(new BlendingAttribute(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA));
                 }
             }
         }

@@ -105,4 +105,11 @@ public interface BattleUnit2 extends Battle {
 	public abstract void setOrder(int order);
 	public abstract void setFlags(int flags);
 
+    public void addUnit(UnitEntity unit);
+    public Iterable<Building> getBuildings();
+    public int getCount();
+    public TileGrid getGrid();
+    public long getResearchEndTime();
+    public Iterable<Trap> getTraps();
+    public Iterable<BattleUnit> getUnits();
 }

@@ -20,8 +20,8 @@ import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.message.CombatBuildingExtra;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
-import platform.core.GameServices;
-import render.core.RenderContext;
+import aurelienribon.tweenengine.TweenManager;
+import render.batch.CachedModelBatch;
 
 import java.io.PrintStream;
 import java.util.Collections;
@@ -78,7 +78,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    private Map<UnitType, Integer> unitTierBonuses;
    private int extraSlots;
 
-   public Battlefield(VisualFactory visualFactory, AssetManager assets, GameServices gameServices, Camera camera, RenderContext renderContext, boolean instant, WarSkin warSkin) {
+   public Battlefield(VisualFactory visualFactory, AssetManager assets, TweenManager gameServices, Camera camera, CachedModelBatch renderContext, boolean instant, WarSkin warSkin) {
       super(visualFactory, assets, gameServices, camera, renderContext, instant, false, warSkin);
       this.units2 = new Array();
       this.artifactsById = new HashMap();
@@ -131,7 +131,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    @Override
-   public void render(Matrix4 matrix, ShaderProgram shader, RenderContext context, DecalBatch decalBatch) {
+   public void render(Matrix4 matrix, ShaderProgram shader, CachedModelBatch context, DecalBatch decalBatch) {
       // Binds the diffuse sampler to texture unit 0 before anything in this pass is drawn.
       shader.setUniformi("u_diffuse", 0);
 
@@ -139,7 +139,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
          BattleUnit unit = this.units2.get(i);
          ParticleEffectGroup renderable = unit.getRenderable();
          if (renderable != null) {
-            renderable.setRenderContext(context);
+            renderable.applyPose(context);
             renderable.draw(decalBatch, this.camera);
          }
       }

@@ -19,9 +19,9 @@ public interface BuildingView {
 
     long getStartTime();
 
-    SimAction<?> getCurrentAction();
+    SimAction<?> getFirstTimer();
 
-    Iterable<SimAction<?>> getActions();
+    Iterable<SimAction<?>> getTimers();
 
     float getOutputRate();
 
@@ -41,38 +41,34 @@ public interface BuildingView {
 
     void setPosition(Vector3 position);
 
-    void addAction(SimAction<?> pendingAction);
+    void addTimer(SimAction<?> pendingAction);
 
-    void addEffect(StatusEffect effect);
+    void addStatusEffect(StatusEffect effect);
 
-    boolean hasEffect(EffectType type);
+    boolean hasStatusEffect(EffectType type);
 
     /**
      * Reports whether the amount could be consumed.
      */
-    boolean tryConsume(boolean b, int costAmount);
+    boolean freeTimersFrom(boolean b, int costAmount);
 
     long getCreatedTime();
 
-    StatusEffect findEffect(EffectType type);
+    StatusEffect removeStatusEffect(EffectType type);
 
-    void removeAction(SimAction<?> action);
+    void addPendingTimer(SimAction<?> action);
 
-    boolean isPathUnlocked(PopupPanel path);
+    boolean hasImmunity(PopupPanel path);
 
-    StatusEffect getEffectOf(EffectType type);
+    boolean freeTimers(boolean bulkDelete);
 
     /**
      * Describes the state of this object in one line.
      */
     String describe();
 
-    void setTimeScale(float scaleFactor);
+    void setRotationX(float scaleFactor);
 
-    /**
-     * Returns a boolean alongside setting the flag.
-     */
-    boolean setActiveFlag(boolean active);
 
     int getCapacity();
 
@@ -87,4 +83,52 @@ public interface BuildingView {
     float getTrainingTime();
 
     TargetLayer getUnitData();
+
+    public StatusEffect getStatusEffect(EffectType type);
+    public void setDying(boolean dying);
+
+    // The names callers use for the members above.
+    default long getId() {
+        return getStartTime();
+    }
+
+    default Battle getBattle() {
+        return getWorld();
+    }
+
+    default float getHealth() {
+        return getHealthRatio();
+    }
+
+    default Iterable<SimAction<?>> getActions() {
+        return getTimers();
+    }
+
+    default void addAction(SimAction<?> action) {
+        addTimer(action);
+    }
+
+    default SimAction<?> getCurrentAction() {
+        return getFirstTimer();
+    }
+
+    default void addEffect(StatusEffect effect) {
+        addStatusEffect(effect);
+    }
+
+    default boolean hasEffect(EffectType type) {
+        return hasStatusEffect(type);
+    }
+
+    default StatusEffect getEffect(EffectType type) {
+        return getStatusEffect(type);
+    }
+
+    default StatusEffect findEffect(EffectType type) {
+        return getStatusEffect(type);
+    }
+
+    default StatusEffect removeEffect(EffectType type) {
+        return removeStatusEffect(type);
+    }
 }

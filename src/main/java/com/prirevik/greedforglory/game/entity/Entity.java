@@ -5,12 +5,12 @@ import com.prirevik.greedforglory.game.actions.GainReason;
 import com.prirevik.greedforglory.game.quest.QuestProgress;
 import com.prirevik.greedforglory.message.Gender;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.network.message.PopupPanel;
-import com.prirevik.greedforglory.network.message.QuestState;
+import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.QuestState;
 import com.prirevik.greedforglory.message.RankStat;
 import com.prirevik.greedforglory.message.SlotType;
 import com.prirevik.greedforglory.message.TimedEventType;
-import com.prirevik.greedforglory.network.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UserDisplay;
 
@@ -247,4 +247,19 @@ public interface Entity {
     public void setQuestCount(int count);
 
     public int getStat(int key);
+
+    public QuestProgress createQuestProgress();
+    public int getDiamonds();
+    public int getGlory();
+    public int getIron();
+    public int getKeys();
+    public long getKingdomId();
+    public int getMithril();
+    public int getTroopCount();
+    public void setCounter(CounterType type, int value, String reason);
+    public void setDiamonds(int diamonds, String... reasons);
+    public void setIron(int iron, String... reasons);
+    public void setKeys(int keys, String reason);
+    public void setMithril(int mithril, String... reasons);
+    public void setRank(int rank);
 }

@@ -55,7 +55,7 @@ import com.prirevik.greedforglory.game.events.EventData;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.game.events.ObstacleEvent;
 import com.prirevik.greedforglory.game.events.UnitEvent;
-import com.prirevik.greedforglory.network.message.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBuilder;
 import com.prirevik.greedforglory.message.ObstacleType;
@@ -70,10 +70,10 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.ui.BaseGameplayScreen;
 import com.prirevik.greedforglory.ui.UiHost;
 
-import model.cache.ModelCache;
-import model.cache.ModelCacheType;
-import tween.core.ActionFactory;
-import tween.core.ActionRunner;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
+import render.batch.CacheSlot;
+import render.batch.CachedModelBatch;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -140,10 +140,10 @@ public class GameWorld implements Battle {
    private ProjectileFactory rules;
    protected AssetManager assets;
    protected VisualFactory visuals;
-   protected ActionRunner actionRunner;
+   protected TweenManager actionRunner;
    protected Camera camera;
    private boolean recordStats;
-   private ModelCache modelCache;
+   private CachedModelBatch modelCache;
    private CameraGroupStrategy cameraStrategy;
 
    @Override
@@ -156,7 +156,7 @@ public class GameWorld implements Battle {
       return this.findFirstBuildingOfType(type);
    }
 
-   public GameWorld(int columns, int rows, float tileSize, VisualFactory visuals, AssetManager assets, ActionRunner actionRunner, Camera camera, ModelCache modelCache, boolean headless, boolean recordStats, WarSkin difficulty) {
+   public GameWorld(int columns, int rows, float tileSize, VisualFactory visuals, AssetManager assets, TweenManager actionRunner, Camera camera, CachedModelBatch modelCache, boolean headless, boolean recordStats, WarSkin difficulty) {
       this.grid = new TileGrid(columns, rows, tileSize);
       this.rules = new SequentialIdFactory();
       this.assets = assets;
@@ -180,7 +180,7 @@ public class GameWorld implements Battle {
       UnitAi.targetCache.clear();
    }
 
-   public GameWorld(VisualFactory visuals, AssetManager assets, ActionRunner actionRunner, Camera camera, ModelCache modelCache, boolean headless, boolean recordStats, WarSkin difficulty) {
+   public GameWorld(VisualFactory visuals, AssetManager assets, TweenManager actionRunner, Camera camera, CachedModelBatch modelCache, boolean headless, boolean recordStats, WarSkin difficulty) {
       this(defaultCols, defaultRows, 5.0F, visuals, assets, actionRunner, camera, modelCache, headless, recordStats, difficulty);
    }
 
@@ -221,7 +221,7 @@ public class GameWorld implements Battle {
          // With events on, the connector visuals load fully; during load only the data is
          // prepared.
          this.linkWallNeighbors(building, this.eventsEnabled ? LoadType.FULL : LoadType.LOAD_ONLY);
-         this.modelCache.invalidate(ModelCacheType.WALLS);
+         this.modelCache.refreshCache(CacheSlot.WALLS);
          break;
       default:
          break;
@@ -298,7 +298,7 @@ public class GameWorld implements Battle {
             // Updating once with time 0 positions the new connector right away instead of waiting
             // for the next world tick.
             link.updateEffects(0L, true);
-            this.modelCache.invalidate(ModelCacheType.WALL_CONNECTORS);
+            this.modelCache.refreshCache(CacheSlot.WALL_CONNECTORS);
          }
       }
 
@@ -325,7 +325,7 @@ public class GameWorld implements Battle {
          if(link.getFirst() == wall || link.getSecond() == wall) {
             this.wallLinks.removeIndex(i);
             --i;
-            this.modelCache.invalidate(ModelCacheType.WALL_CONNECTORS);
+            this.modelCache.refreshCache(CacheSlot.WALL_CONNECTORS);
          }
       }
 
@@ -361,7 +361,7 @@ public class GameWorld implements Battle {
          trap.getBounds(box);
          trap.setOffset(building.getPosition().x, -box.getDimensions().y, building.getPosition().z);
          GeometryPools.freeBoundingBox(box);
-         this.actionRunner.run(ActionFactory.sinkTrap(trap, 2, 0.25F).setDelay(0.0F));
+         this.actionRunner.add(Tween.to(trap, 2, 0.25F).delay(0.0F));
       }
 
    }
@@ -387,7 +387,7 @@ public class GameWorld implements Battle {
       building.destroy();
       if(building.getState() == BuildingType.WALL) {
          this.removeWallLinksFor(building);
-         this.modelCache.invalidate(ModelCacheType.WALLS);
+         this.modelCache.refreshCache(CacheSlot.WALLS);
       }
 
    }
@@ -402,7 +402,7 @@ public class GameWorld implements Battle {
       building.destroy();
       if(building.getState() == BuildingType.WALL) {
          this.removeWallLinksFor(building);
-         this.modelCache.invalidate(ModelCacheType.WALLS);
+         this.modelCache.refreshCache(CacheSlot.WALLS);
       }
 
    }
@@ -416,7 +416,7 @@ public class GameWorld implements Battle {
       this.addBuilding(building);
       if(building.getState() == BuildingType.WALL) {
          this.refreshWall(building);
-         this.modelCache.invalidate(ModelCacheType.WALLS);
+         this.modelCache.refreshCache(CacheSlot.WALLS);
       }
 
    }
@@ -688,7 +688,7 @@ public class GameWorld implements Battle {
     * Draw order: units, walls, other buildings, obstacles, connectors, projectiles, traps, then
     * overlays.
     */
-   public void render(Matrix4 matrix, ShaderProgram program, ModelCache cache, DecalBatch batch) {
+   public void render(Matrix4 matrix, ShaderProgram program, CachedModelBatch cache, DecalBatch batch) {
       PerfStats.start("World.render");
       batch.setGroupStrategy(this.cameraStrategy);
       program.setUniformi("u_diffuse", 0);
@@ -698,7 +698,7 @@ public class GameWorld implements Battle {
             if(slot.target != null) {
                ParticleEffectGroup renderable = slot.target.getRenderable();
                if(renderable != null) {
-                  renderable.applyCache(cache);
+                  renderable.applyPose(cache);
                }
             }
          }
@@ -708,7 +708,7 @@ public class GameWorld implements Battle {
             if(!unit.getStunned()) {
                ParticleEffectGroup renderable = unit.getRenderable();
                if(renderable != null) {
-                  renderable.applyCache(cache);
+                  renderable.applyPose(cache);
                }
 
                unit.draw(batch, this.camera);
@@ -724,7 +724,7 @@ public class GameWorld implements Battle {
          useWallCache = false;
       } else if(this.selectedTarget instanceof Building && ((Building)this.selectedTarget).getState() == BuildingType.WALL) {
          useWallCache = false;
-      } else if(cache.getAge(ModelCacheType.WALLS) < 500L) {
+      } else if(cache.getCacheAge(CacheSlot.WALLS) < 500L) {
          useWallCache = false;
       } else {
          useWallCache = true;
@@ -732,30 +732,30 @@ public class GameWorld implements Battle {
 
       // A dirty wall cache is rebuilt only when it is about to be used, then drawn in one pass.
       if(useWallCache) {
-         if(cache.isDirty(ModelCacheType.WALLS)) {
+         if(cache.isValid(CacheSlot.WALLS)) {
             PerfStats.start("ModelCacheType.WALLS");
-            cache.beginRebuild(ModelCacheType.WALLS);
+            cache.beginCache(CacheSlot.WALLS);
 
             for(int i = 0; i < this.buildings.size; ++i) {
                if(this.buildings.get(i).getState() == BuildingType.WALL) {
                   ParticleEffectGroup renderable = this.buildings.get(i).getRenderable();
                   if(renderable != null) {
-                     renderable.applyCache(cache);
+                     renderable.applyPose(cache);
                   }
                }
             }
 
-            cache.endRebuild();
+            cache.endCache();
             PerfStats.stop("ModelCacheType.WALLS");
          }
 
-         cache.use(ModelCacheType.WALLS);
+         cache.renderCache(CacheSlot.WALLS);
       } else {
          for(int i = 0; i < this.buildings.size; ++i) {
             if(this.buildings.get(i).getState() == BuildingType.WALL) {
                ParticleEffectGroup renderable = this.buildings.get(i).getRenderable();
                if(renderable != null) {
-                  renderable.applyCache(cache);
+                  renderable.applyPose(cache);
                }
             }
          }
@@ -768,7 +768,7 @@ public class GameWorld implements Battle {
          } else {
             ParticleEffectGroup renderable = building.getRenderable();
             if(renderable != null) {
-               renderable.applyCache(cache);
+               renderable.applyPose(cache);
             }
 
             building.draw(batch, this.camera);
@@ -779,9 +779,9 @@ public class GameWorld implements Battle {
       // selected one can be drawn on its own.
       boolean useObstacleCache = !(this.selectedTarget instanceof Obstacle && this.obstacles.size > 4);
       if(useObstacleCache) {
-         if(cache.isDirty(ModelCacheType.OBSTACLES)) {
+         if(cache.isValid(CacheSlot.OBSTACLES)) {
             PerfStats.start("ModelCacheType.OBSTACLES");
-            cache.beginRebuild(ModelCacheType.OBSTACLES);
+            cache.beginCache(CacheSlot.OBSTACLES);
 
             for(int i = 0; i < this.obstacles.size; ++i) {
                Obstacle obstacle = this.obstacles.get(i);
@@ -790,23 +790,23 @@ public class GameWorld implements Battle {
                if(!ObstacleStats.isSnowTree(this.difficulty, obstacle.getResourceType()) && obstacle.getResourceType() != ObstacleType.OUTSKIRTS_ROCK_5X5) {
                   ParticleEffectGroup renderable = obstacle.getRenderable();
                   if(renderable != null) {
-                     renderable.applyCache(cache);
+                     renderable.applyPose(cache);
                   }
                }
             }
 
-            cache.endRebuild();
+            cache.endCache();
             PerfStats.stop("ModelCacheType.OBSTACLES");
          }
 
-         cache.use(ModelCacheType.OBSTACLES);
+         cache.renderCache(CacheSlot.OBSTACLES);
 
          for(int i = 0; i < this.obstacles.size; ++i) {
             Obstacle obstacle = this.obstacles.get(i);
             if(ObstacleStats.isSnowTree(this.difficulty, obstacle.getResourceType()) || obstacle.getResourceType() == ObstacleType.OUTSKIRTS_ROCK_5X5) {
                ParticleEffectGroup renderable = obstacle.getRenderable();
                if(renderable != null) {
-                  renderable.applyCache(cache);
+                  renderable.applyPose(cache);
                }
             }
          }
@@ -814,7 +814,7 @@ public class GameWorld implements Battle {
          for(int i = 0; i < this.obstacles.size; ++i) {
             ParticleEffectGroup renderable = this.obstacles.get(i).getRenderable();
             if(renderable != null) {
-               renderable.applyCache(cache);
+               renderable.applyPose(cache);
             }
          }
       }
@@ -827,27 +827,27 @@ public class GameWorld implements Battle {
       }
 
       if(useWallCache) {
-         if(cache.isDirty(ModelCacheType.WALL_CONNECTORS)) {
+         if(cache.isValid(CacheSlot.WALL_CONNECTORS)) {
             PerfStats.start("ModelCacheType.WALL_CONNECTORS");
-            cache.beginRebuild(ModelCacheType.WALL_CONNECTORS);
+            cache.beginCache(CacheSlot.WALL_CONNECTORS);
 
             for(int i = 0; i < this.wallLinks.size; ++i) {
                ParticleEffectGroup renderable = this.wallLinks.get(i).getRenderable();
                if(renderable != null) {
-                  renderable.applyCache(cache);
+                  renderable.applyPose(cache);
                }
             }
 
-            cache.endRebuild();
+            cache.endCache();
             PerfStats.stop("ModelCacheType.WALL_CONNECTORS");
          }
 
-         cache.use(ModelCacheType.WALL_CONNECTORS);
+         cache.renderCache(CacheSlot.WALL_CONNECTORS);
       } else {
          for(int i = 0; i < this.wallLinks.size; ++i) {
             ParticleEffectGroup renderable = this.wallLinks.get(i).getRenderable();
             if(renderable != null) {
-               renderable.applyCache(cache);
+               renderable.applyPose(cache);
             }
          }
       }
@@ -855,7 +855,7 @@ public class GameWorld implements Battle {
       for(int i = 0; i < this.components.size; ++i) {
          ParticleEffectGroup renderable = this.components.get(i).getRenderable();
          if(renderable != null) {
-            renderable.applyCache(cache);
+            renderable.applyPose(cache);
             renderable.draw(batch, this.camera);
          }
       }
@@ -868,7 +868,7 @@ public class GameWorld implements Battle {
 
          ParticleEffectGroup renderable = trap.getRenderable();
          if(renderable != null) {
-            renderable.applyCache(cache);
+            renderable.applyPose(cache);
             renderable.draw(batch, this.camera);
          }
 
@@ -1032,7 +1032,7 @@ public class GameWorld implements Battle {
          obstacle.rememberPosition(obstacle.getPosition());
          this.grid.refreshFootprint(obstacle);
          this.grid.placeAtPosition(obstacle, false);
-         this.modelCache.invalidate(ModelCacheType.OBSTACLES);
+         this.modelCache.refreshCache(CacheSlot.OBSTACLES);
          moved = true;
       }
 
@@ -1064,7 +1064,7 @@ public class GameWorld implements Battle {
 
             this.refreshTrapTargets();
             this.refreshWall(building);
-            this.modelCache.invalidate(ModelCacheType.WALLS);
+            this.modelCache.refreshCache(CacheSlot.WALLS);
          }
 
          moved = true;
@@ -1083,7 +1083,7 @@ public class GameWorld implements Battle {
       this.grid.reserveAtPosition(building, false);
       if(building.getState() == BuildingType.WALL) {
          this.refreshWall(building);
-         this.modelCache.invalidate(ModelCacheType.WALLS);
+         this.modelCache.refreshCache(CacheSlot.WALLS);
       }
 
       return true;
@@ -1258,7 +1258,7 @@ public class GameWorld implements Battle {
       }
 
       for(EffectLayer layer : this.overlays) {
-         layer.clear();
+         layer.updateTransform();
       }
 
       this.overlays.clear();
@@ -1287,7 +1287,7 @@ public class GameWorld implements Battle {
       }
 
       for(EffectLayer layer : this.overlays) {
-         layer.clear();
+         layer.updateTransform();
       }
 
       this.buildings.clear();
@@ -1433,7 +1433,7 @@ public class GameWorld implements Battle {
 
       this.obstacles.add((Obstacle)obstacle);
       this.grid.placeAtPosition(obstacle, true);
-      this.modelCache.invalidate(ModelCacheType.OBSTACLES);
+      this.modelCache.refreshCache(CacheSlot.OBSTACLES);
    }
 
    @Override
@@ -1449,7 +1449,7 @@ public class GameWorld implements Battle {
       }
 
       ((Obstacle)obstacle).destroy();
-      this.modelCache.invalidate(ModelCacheType.OBSTACLES);
+      this.modelCache.refreshCache(CacheSlot.OBSTACLES);
    }
 
    @Override
@@ -1651,7 +1651,7 @@ public class GameWorld implements Battle {
 
    public void removeOverlay(EffectLayer layer) {
       this.overlays.removeValue(layer, true);
-      layer.clear();
+      layer.updateTransform();
    }
 
    /**
@@ -1673,7 +1673,7 @@ public class GameWorld implements Battle {
    public void removeKeyedOverlay(EffectHolder key) {
       EffectLayer layer = this.keyedOverlays.remove(key);
       if(layer != null) {
-         layer.clear();
+         layer.updateTransform();
       }
 
    }
@@ -1681,7 +1681,7 @@ public class GameWorld implements Battle {
    public void clearKeyedOverlays() {
       for(EffectLayer layer : this.keyedOverlays.values()) {
          if(layer != null) {
-            layer.clear();
+            layer.updateTransform();
          }
       }
 

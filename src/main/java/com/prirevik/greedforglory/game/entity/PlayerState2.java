@@ -56,4 +56,6 @@ public interface PlayerState2 extends BuildingView {
 	public abstract boolean isFinished();
     public Perk getOwnerInfo();
 
+    public StatusEffect getStatusEffect(EffectType type);
+    public void setEnabled(boolean enabled);
 }

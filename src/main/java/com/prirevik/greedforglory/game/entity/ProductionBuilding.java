@@ -40,4 +40,9 @@ public interface ProductionBuilding extends BuildingView {
     boolean isReady();
 
     boolean isUpgrading();
+
+    public int getHitPoints();
+    public void setArmed(boolean armed);
+    public void setDisabled(boolean disabled);
+    public void setTriggered(boolean triggered);
 }

@@ -4,8 +4,8 @@ import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.anim.UnitModel;
 import com.prirevik.greedforglory.ability.ShotHandler;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
-import gfx.scene.material.BlendingAttribute;
-import gfx.scene.material.Material;
+import render.batch.material.BlendingAttribute;
+import render.batch.material.Material;
 
 /**
  * A projectile entity that can spin while it updates.
@@ -128,7 +128,7 @@ public class Projectile extends MapEntity implements TowerBuilding {
             case NET:
                 // Adds alpha blending to the net's first material when it has none.
                 if (renderable != null && renderable instanceof UnitModel) {
-                    Material material = ((UnitModel) renderable).getNode().materials.get(0);
+                    Material material = ((UnitModel) renderable).getModelInstance().materials.get(0);
                     BlendingAttribute blendAttr = (BlendingAttribute)material.get(BlendingAttribute.TYPE);
                     if (blendAttr == null) {
                         // Standard source-alpha and one-minus-source-alpha blending factors; an

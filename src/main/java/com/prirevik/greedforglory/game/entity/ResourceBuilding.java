@@ -20,4 +20,6 @@ public interface ResourceBuilding extends BuildingView {
     long getStoredAmount();
 
     void setStoredAmount(long value);
+
+    public ObstacleType getObstacleType();
 }

@@ -21,4 +21,6 @@ public interface TowerBuilding extends BuildingView {
     void setTimeScale(float value);
 
     void setAttackSpeed(float value);
+
+    public void setAngle(float angle);
 }

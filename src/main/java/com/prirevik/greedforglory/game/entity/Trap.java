@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.TrapChangeEvent;
 import com.prirevik.greedforglory.game.events.TrapTriggerEvent;
 import com.prirevik.greedforglory.message.TrapType;
-import gfx.scene.RenderBatch;
+import render.batch.BaseModelBatch;
 
 /**
  * A placed trap; ordering follows placement time through compareTrap.
@@ -175,7 +175,7 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
         return attachedEntities;
     }
 
-    public void renderEffects(RenderBatch batch) {
+    public void renderEffects(BaseModelBatch batch) {
         for (EffectLayer layer : effectsByKey.values()) {
             layer.render(batch);
         }

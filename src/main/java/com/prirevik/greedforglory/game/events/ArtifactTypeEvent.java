@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.game.events;
 
-import com.prirevik.greedforglory.data.types.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 
 /**
  * Pooled event holding an artifact type and a count.

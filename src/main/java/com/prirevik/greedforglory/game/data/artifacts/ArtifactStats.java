@@ -49,13 +49,13 @@ public class ArtifactStats {
 
 
         protected ImproveStats(String statFile) {
-            readStats(statFile, BuildingConfig.class, ArtifactImproveType.class);
+            loadStats(statFile, BuildingConfig.class, ArtifactImproveType.class);
         }
 
 
 
         @Override
-        protected void allocate(int rowCount, int colCount) {
+        protected void onStart(int rowCount, int colCount) {
             // Every column gets one slot per row.
             successRates = new float[rowCount];
             costs = new int[rowCount];

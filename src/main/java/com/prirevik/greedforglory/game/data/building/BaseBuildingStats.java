@@ -99,7 +99,7 @@ public abstract class BaseBuildingStats extends BaseStats<StatKey> {
      * the write goes out of bounds.
      */
     @Override
-    protected void parseValue(int level, StatKey stat, String value) {
+    protected void setValue(int level, StatKey stat, String value) {
         // Disabled stats are skipped here, so a column in the file with no array is not an error.
         if (enabledStats.contains(stat)) {
             switch (stat) {

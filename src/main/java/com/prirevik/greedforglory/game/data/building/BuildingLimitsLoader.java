@@ -11,12 +11,12 @@ import java.util.EnumMap;
 final class BuildingLimitsLoader extends GeneralStats<BuildingType, BuildingConfig> {
 
     BuildingLimitsLoader() {
-        parseStats("buildinglimits.tab", BuildingType.class, BuildingConfig.class);
+        loadStats("buildinglimits.tab", BuildingType.class, BuildingConfig.class);
     }
 
     // Allocate maps for all levels.
     @Override
-    protected void initStats(int sizeX, int sizeY) {
+    protected void onStart(int sizeX, int sizeY) {
         // Allocates levels 1 to the town center max level inclusive; index 0 is never allocated.
         // This needs TownCenterStats loaded first.
         for (int i = 1; i <= TownCenterStats.getInstance().maxLevel; i++) {
@@ -32,19 +32,19 @@ final class BuildingLimitsLoader extends GeneralStats<BuildingType, BuildingConf
     protected void saveStat(BuildingType value, BuildingConfig configType, String stringValue) {
         // The column gives the level; a level outside the allocated range has no map to write
         // into.
-        int level = configType.getLevel();
+        int level = configType.getNumber();
         // Text that cannot be parsed is stored as a limit of 0.
         BuildingStats.valuesByLevel[level].put(value, ParseUtil.parseIntOr(stringValue, 0));
     }
 
     // Passed on to the default handling only for base building types.
     @Override
-    protected void checkRow(String filePath, BuildingType mapType) {
+    protected void onMissingRow(String filePath, BuildingType mapType) {
         // Rows whose type maps to a different base type skip the default row check.
         BuildingType baseType = BuildingStats.getBaseType(mapType);
         if (baseType != mapType) {
             return;
         }
-        super.checkRow(filePath, mapType);
+        super.onMissingRow(filePath, mapType);
     }
 }

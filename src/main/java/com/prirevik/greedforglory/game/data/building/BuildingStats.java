@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.game.data.building;
 
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.common.tuple.Pair;
+import com.prirevik.common.util.Pair;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.common.util.ParseUtil;
@@ -367,7 +367,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getSecondaryValue(BuildingType buildingType, int level) {
-        int[] values = statsByType.get(buildingType).secondaryValues;
+        int[] values = statsByType.get(buildingType).hitPoints;
 
         // -1 means the type has no secondary table. The level must be within the table's bounds.
         return values != null ? values[level] : -1;
@@ -382,7 +382,7 @@ public class BuildingStats {
      */
     public static int getBuildCost(BuildingType buildingType, int level, Entity playerState) {
         int cost = -1;
-        int[] costs = statsByType.get(buildingType).buildCosts;
+        int[] costs = statsByType.get(buildingType).costs;
         switch (buildingType) {
             case BUILDER_SHOP:
                 // The builder-shop level is offset by the bonus builders already granted. For
@@ -438,7 +438,7 @@ public class BuildingStats {
      * @return the time in milliseconds
      */
     public static long getBuildTimeMillis(BuildingType buildingType, int level) {
-        long[] times = statsByType.get(buildingType).buildTimes;
+        long[] times = statsByType.get(buildingType).times;
 
         // -1 means the type has no build-time table.
         return times != null ? times[level] : -1;
@@ -513,7 +513,7 @@ public class BuildingStats {
                 // In the DARK skin the ORC_STRONGHOLD icon comes from the second art asset of
                 // KingdomCastleStats, not from its own level data.
                 if (buildingType == BuildingType.ORC_STRONGHOLD) {
-                    return KingdomCastleStats.getInstance().artAssets[1].modelFiles;
+                    return KingdomCastleStats.getInstance().displays[1].modelFiles;
 
                 } else if (StrongholdThemeAssets.extraFiles != null) {
                     return StrongholdThemeAssets.extraFiles;
@@ -537,7 +537,7 @@ public class BuildingStats {
     }
 
     public static ArtAssetSet getLevelData(BuildingType buildingType, int level) {
-        ArtAssetSet[] values = BuildingStats.statsByType.get(buildingType).artAssets;
+        ArtAssetSet[] values = BuildingStats.statsByType.get(buildingType).displays;
         // Types without art assets get ArtAssetSet.EMPTY instead of null, so callers can read its
         // fields directly.
         return (values != null) ? values[level] : ArtAssetSet.EMPTY;
@@ -599,7 +599,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatD(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statD;
+        int[] values = BuildingStats.statsByType.get(buildingType).keepLevels;
 
         return values != null ? values[level] : -1;
     }
@@ -612,7 +612,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatS(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statS;
+        int[] values = BuildingStats.statsByType.get(buildingType).capacities;
 
         return values != null ? values[level] : -1;
     }
@@ -633,7 +633,7 @@ public class BuildingStats {
     }
 
     public static int getScaledRate(BuildingType buildingType, int level, float productionFactor) {
-        int[] rates = BuildingStats.statsByType.get(buildingType).ratesPerHour;
+        int[] rates = BuildingStats.statsByType.get(buildingType).productions;
         // The rate is rounded to the nearest int after scaling; for example, 100 with a factor of
         // 1.25 gives 125. -1 means there is no rate table.
         return rates != null ? Math.round(rates[level] * productionFactor) : -1;
@@ -647,13 +647,13 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatV(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statV;
+        int[] values = BuildingStats.statsByType.get(buildingType).unitQueues;
 
         return values != null ? values[level] : -1;
     }
 
     public static UnitType getWeaponType(BuildingType buildingType, int level) {
-        String[] weaponTypes = BuildingStats.statsByType.get(buildingType).weaponTypes;
+        String[] weaponTypes = BuildingStats.statsByType.get(buildingType).unlockedUnits;
 
         // Maps the level's string to a UnitType, or returns null when the type has no weapon
         // table.
@@ -668,7 +668,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatI(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).damagePerAttack;
+        int[] values = BuildingStats.statsByType.get(buildingType).damages;
 
         return values != null ? values[level] : -1;
     }
@@ -695,7 +695,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatL(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statL;
+        int[] values = BuildingStats.statsByType.get(buildingType).refillCosts;
 
         return values != null ? values[level] : -1;
     }
@@ -708,7 +708,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatN(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statN;
+        int[] values = BuildingStats.statsByType.get(buildingType).slowDowns;
 
         return values != null ? values[level] : -1;
     }
@@ -721,7 +721,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatO(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statO;
+        int[] values = BuildingStats.statsByType.get(buildingType).pushStrengths;
 
         return values != null ? values[level] : -1;
     }
@@ -734,7 +734,7 @@ public class BuildingStats {
      * @return the stat
      */
     public static int getStatP(BuildingType buildingType, int level) {
-        int[] values = BuildingStats.statsByType.get(buildingType).statP;
+        int[] values = BuildingStats.statsByType.get(buildingType).silenceDurations;
 
         return values != null ? values[level] : -1;
     }
@@ -1061,10 +1061,10 @@ public class BuildingStats {
     public static float getMindFlayerMultiplier(int index) {
         // An index outside the multiplier table yields 1.0, which leaves the value being
         // multiplied unchanged.
-        if (index < 0 || index >= MindFlayerTowerStats.getInstance().multipliers.length) {
+        if (index < 0 || index >= MindFlayerTowerStats.getInstance().hpMults.length) {
             return 1.0f;
         }
-        return MindFlayerTowerStats.getInstance().multipliers[index];
+        return MindFlayerTowerStats.getInstance().hpMults[index];
     }
 
     public static boolean isMagicTower(BuildingType tower) {

@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.message.ResourceType;
 final class BuildingStatsLoader extends GeneralStats<BuildingType, BuildingProperty> {
 
     BuildingStatsLoader() {
-        parseStats("buildingstats.tab", BuildingType.class, BuildingProperty.class);
+        loadStats("buildingstats.tab", BuildingType.class, BuildingProperty.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.message.BuildingType;
 final class DefenseBuildingStatsLoader extends GeneralStats<BuildingType, BuildingStat> {
 
     DefenseBuildingStatsLoader() {
-        parseStats("defensebuildingstats.tab", BuildingType.class, BuildingStat.class);
+        loadStats("defensebuildingstats.tab", BuildingType.class, BuildingStat.class);
     }
 
     /**
@@ -53,11 +53,11 @@ final class DefenseBuildingStatsLoader extends GeneralStats<BuildingType, Buildi
 
     // Passed on to the default handling only for building types accepted by BuildingStats.isSiegeBuilding.
     @Override
-    protected void checkRow(String filePath, BuildingType mapType) {
+    protected void onMissingRow(String filePath, BuildingType mapType) {
         // Types that isSiegeBuilding rejects skip the default row check.
         if (!BuildingStats.isSiegeBuilding(mapType)) {
             return;
         }
-        super.checkRow(filePath, mapType);
+        super.onMissingRow(filePath, mapType);
     }
 }

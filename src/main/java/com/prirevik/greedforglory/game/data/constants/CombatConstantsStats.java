@@ -11,7 +11,7 @@ final class CombatConstantsStats extends GeneralStats<AbilityConstant, SingleVal
         super();
         // Parsing runs inside the constructor, so every field is written before the constructor
         // returns.
-        parseStats("CombatConstants.tab", AbilityConstant.class, SingleValueEnum.class);
+        loadStats("CombatConstants.tab", AbilityConstant.class, SingleValueEnum.class);
     }
 
     /** Stores one table value in the matching constant; values multiplied by 1000 are kept in milliseconds. */

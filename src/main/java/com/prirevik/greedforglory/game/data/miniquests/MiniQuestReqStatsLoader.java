@@ -10,11 +10,11 @@ import java.util.HashMap;
  */
 final class MiniQuestReqStatsLoader extends GeneralStats<String, MiniQuestRequirementField> {
     MiniQuestReqStatsLoader() {
-        loadFile("MiniQuestReqStats.tab", String.class, MiniQuestRequirementField.class);
+        loadStats("MiniQuestReqStats.tab", String.class, MiniQuestRequirementField.class);
     }
 
     @Override
-    protected void parseRow(String name, MiniQuestRequirementField field, String value) {
+    protected void saveStat(String name, MiniQuestRequirementField field, String value) {
         MiniQuestRequirement req = MiniQuestStats.statsByName.get(name);
         if (req == null) {
             MiniQuestStats.statsByName.put(name, req = new MiniQuestRequirement());

@@ -14,11 +14,11 @@ import java.util.HashMap;
  */
 final class MiniQuestStatsLoader extends GeneralStats<String, MiniQuestField> {
     MiniQuestStatsLoader() {
-        loadFile("MiniQuestStats.tab", String.class, MiniQuestField.class);
+        loadStats("MiniQuestStats.tab", String.class, MiniQuestField.class);
     }
 
     @Override
-    protected void parseRow(String id, MiniQuestField field, String value) {
+    protected void saveStat(String id, MiniQuestField field, String value) {
         // Ids that are not non-negative integers are logged and dropped, so a bad row never
         // creates an entry.
         int numericId = ParseUtil.parseIntOr(id, -1);

@@ -2,13 +2,13 @@ package com.prirevik.greedforglory.game.data.obstacle;
 
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.data.Pair;
+import com.prirevik.common.util.Pair;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.ParseUtil;
 import com.prirevik.greedforglory.game.BonusTimers;
 import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.message.ObstacleType;
-import com.prirevik.greedforglory.network.message.PopupPanel;
+import com.prirevik.greedforglory.message.PopupPanel;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.WarSkin;

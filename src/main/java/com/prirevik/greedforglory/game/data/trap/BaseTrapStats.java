@@ -60,7 +60,7 @@ public abstract class BaseTrapStats extends BaseStats<StatType> {
     }
 
     @Override
-    protected void setStat(int level, StatType stat, String value) {
+    protected void setValue(int level, StatType stat, String value) {
         // Columns present in the file but not enabled are ignored here. Without this check,
         // writing to their null arrays would throw.
         if (!enabledStats.contains(stat)) return;

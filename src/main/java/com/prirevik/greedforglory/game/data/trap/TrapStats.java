@@ -63,7 +63,7 @@ public class TrapStats extends GeneralStats<TrapType, TrapStatColumn> {
     }
 
     @Override
-    protected void setStat(TrapType giver, TrapStatColumn stat, String value) {
+    protected void saveStat(TrapType giver, TrapStatColumn stat, String value) {
         switch (stat) {
             case KEEP_LEVEL:
                 // An empty or unparsable cell becomes 0 rather than failing the load.

@@ -88,7 +88,7 @@ public abstract class BaseUnitStats extends BaseStats<UnitStat> {
      * write fails with an index error.
      */
     @Override
-    protected void loadValue(int level, UnitStat stat, String value) {
+    protected void setValue(int level, UnitStat stat, String value) {
         // This guard keeps the switch from writing into a null array for a stat the subclass did
         // not enable.
         if (this.enabledStats.contains(stat)) {

@@ -57,7 +57,7 @@ public class HeroStats extends GeneralStats<UnitType, UnitSpecialStat> {
     }
 
     @Override
-    protected void loadValue(UnitType type, UnitSpecialStat stat, String value) {
+    protected void saveStat(UnitType type, UnitSpecialStat stat, String value) {
         switch (stat) {
             case TARGETED_ABILITY:
                 // Only the text "true", in any case, adds the type. Any other value, or null,
@@ -83,9 +83,9 @@ public class HeroStats extends GeneralStats<UnitType, UnitSpecialStat> {
 
     // Special heroes get a default sleep time and ability name.
     @Override
-    protected void loadEntry(final String statsFile, final UnitType key) {
+    protected void onMissingRow(final String statsFile, final UnitType key) {
         if (isSpecialHero(key)) {
-            super.loadEntry(statsFile, key);
+            super.onMissingRow(statsFile, key);
             this.maxSleepTimes.put(key, ParseUtil.parseDuration("8 h"));
             // For example, HERO_SNIPER gets the ability name "HERO_SNIPER_ABILITY".
             this.abilityNames.put(key, key + "_ABILITY");

@@ -19,19 +19,19 @@ final class ProjectileStatsLoader extends GeneralStats<ProjectileType, Projectil
         // no gravity.
         switch (projectileStat) {
             case MIN_LAUNCH_SPEED:
-                ProjectileStats.minLaunchSpeeds.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 100.0f)));
+                ProjectileStats.ranges.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 100.0f)));
                 return;
             case MAX_LAUNCH_SPEED:
-                ProjectileStats.maxLaunchSpeeds.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 1000.0f)));
+                ProjectileStats.radii.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 1000.0f)));
                 return;
             case MIN_LAUNCH_ANGLE:
-                ProjectileStats.minLaunchAngles.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, -90.0f)));
+                ProjectileStats.angularSpeeds.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, -90.0f)));
                 return;
             case MAX_LAUNCH_ANGLE:
-                ProjectileStats.maxLaunchAngles.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 90.0f)));
+                ProjectileStats.launchAngles.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 90.0f)));
                 return;
             case GRAVITY:
-                ProjectileStats.gravities.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
+                ProjectileStats.heights.put(p, Float.valueOf(ParseUtil.parseFloatOr(cellValue, 0.0f)));
                 return;
             case HOMING:
                 // Any text other than "true", ignoring case, makes the projectile non-homing.
@@ -39,10 +39,10 @@ final class ProjectileStatsLoader extends GeneralStats<ProjectileType, Projectil
                 return;
             case TEXTURE:
                 // Texture and model names are stored verbatim, with no parsing or fallback.
-                ProjectileStats.textures.put(p, cellValue);
+                ProjectileStats.textureFiles.put(p, cellValue);
                 return;
             case MODEL:
-                ProjectileStats.models.put(p, cellValue);
+                ProjectileStats.modelFiles.put(p, cellValue);
                 return;
             default:
                 return;
@@ -50,14 +50,14 @@ final class ProjectileStatsLoader extends GeneralStats<ProjectileType, Projectil
     }
 
     @Override // com.prirevik.common.stats.GeneralStats
-    protected void onMissingStat(String stat, ProjectileType key) {
+    protected void onMissingRow(String stat, ProjectileType key) {
         // A missing stat is tolerated only for LUNAR_SPOTLIGHT; every other type gets the base
         // class handling.
         switch (key) {
             case LUNAR_SPOTLIGHT:
                 return;
             default:
-                super.onMissingStat(stat, key);
+                super.onMissingRow(stat, key);
                 return;
         }
     }

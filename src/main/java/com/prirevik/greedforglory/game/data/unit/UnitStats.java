@@ -37,6 +37,8 @@ public class UnitStats {
     static final EnumMap<UnitType, Integer> spawnCounts = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, Float> speeds = new EnumMap<>(UnitType.class);
     static final EnumMap<UnitType, ProjectileType> projectileTypes = new EnumMap<>(UnitType.class);
+    /** The shared per-type table, unitstats.tab; built after the maps it fills. */
+    public static final GeneralStats<UnitType, UnitStat2> allNat = new UnitStatsLoader();
     /**
      * Static initializers run in source order, so this map is built before the static block below
      * reads training costs from it.

@@ -1,0 +1,72 @@
+package com.prirevik.greedforglory.message;
+
+/**
+ * An achievement. Sent as its ordinal, so the order of the constants is part of the wire format.
+ */
+public enum AchievementType {
+   DEFAULT,
+   CLOSE_UP_SHOP,
+   COME_AGAIN_SOON,
+   CONNECT_ACHIEVEMENTS,
+   CONNECT_FB,
+   CONNECT_GAMECENTER,
+   GLORY_SEEKER,
+   GOOGLE_PLUS_RECOMMEND,
+   IRON_FIST,
+   JOIN_KINGDOM,
+   KAPUT_CATAPULT,
+   LANDSCAPER,
+   LIKE_FB,
+   MAKE_PURCHASE,
+   NEED_FOR_GREED,
+   OFF_THE_WALL,
+   ORC_CRUSHER,
+   PERFECTIONIST,
+   PRACTICE_MAKES_PERFECT,
+   PREPARE_FOR_WAR,
+   RATE_APP,
+   REFER_FRIEND,
+   SUBJUGATOR,
+   TREBUCHET_TROUNCER,
+   AGE_OF_TITANS_APP,
+   ARMS_RACE,
+   CITY_OF_DRAGONS_APP,
+   DARK_KINGDOM_STARS,
+   ELDER_MAGICKS_APP,
+   FINAL_DAWN_APP,
+   FIREPROOF,
+   HOARDER,
+   KINGDOM_WARS_APP,
+   NEW_TOWN_SMELL,
+   RATE_AGE_OF_TITANS,
+   RATE_CITY_OF_DRAGONS,
+   RATE_ELDER_MAGICKS,
+   RATE_FINAL_DAWN,
+   RATE_KINGDOM_WARS,
+   RATE_SAVAGE_HEROES,
+   RATE_WAR_OF_RIVALS,
+   RATE_WILD_CONQUEST,
+   RATE_WINTER,
+   SAVAGE_HEROES_APP,
+   SOCIAL_SCIENCE,
+   TIL_KINGDOM_COME,
+   TRAPPER_KEEPER,
+   WAR_OF_RIVALS_APP,
+   WILD_CONQUEST_APP,
+   WINTER_APP,
+   WONDERLAND_WARRIOR;
+
+   private static final AchievementType[] cachedValues = values();
+
+   public static AchievementType[] cachedValues() {
+      return cachedValues;
+   }
+
+   public static AchievementType[] getCachedValues() {
+      return cachedValues;
+   }
+
+   public static AchievementType[] getUpdateTypes() {
+      return cachedValues;
+   }
+}

@@ -1,0 +1,134 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+
+/**
+ * Message ActionNotice.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class ActionNotice extends GruntMessage {
+   public Long type = 0L;
+   public Boolean silent = false;
+   public Boolean consumed = false;
+   public Long action = 0L;
+
+   public ActionNotice() {
+      super("ActionNotice1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public ActionNotice(GruntInputStream in) throws IOException {
+      super("ActionNotice1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.type = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.silent = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.consumed = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.action = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.type = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.silent = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.consumed = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.action = StreamUtils.readLong(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.type.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.silent.booleanValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.consumed.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.action.longValue());
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.silent.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.consumed.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.action.longValue());
+   }
+
+   @Override
+   public String toString() {
+      return "ActionNotice [type=" + this.type + ", silent=" + this.silent + ", consumed=" + this.consumed + ", action=" + this.action + "]";
+   }
+}

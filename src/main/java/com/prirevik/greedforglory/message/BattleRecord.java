@@ -1,0 +1,2099 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Message BattleRecord.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class BattleRecord extends GruntMessage {
+   public Long attackerAppearance = 0L;
+   public UserDisplay defenderAppearance = new UserDisplay();
+   public Long attackerFlag = 0L;
+   public KingdomFlag defenderFlag = new KingdomFlag();
+   public Long attackerGlory = 0L;
+   public Integer defenderGlory = 0;
+   public Boolean active = false;
+   public Boolean revealed = false;
+   public Long attackerId = 0L;
+   public Long defenderId = 0L;
+   public Long battleId = 0L;
+   public Long lootDisabled = 0L;
+   public Long id = 0L;
+   public Long endGold = 0L;
+   public Long endIron = 0L;
+   public Long damage = 0L;
+   public Integer stars = 0;
+   public Long unitSummaries = 0L;
+   public String defenderName = "";
+   public UserDisplay defenderDisplay = new UserDisplay();
+   public Long defenderIcon = 0L;
+   public Integer heartsLost = 0;
+   public UserDisplay attackerDisplay = new UserDisplay();
+   public Long attackerIcon = 0L;
+   public String attackerName = "";
+   public Integer honorChange = 0;
+   public Long timerValue = 0L;
+   public Date battleDate = new Date(0L);
+   public Long damagePercent = 0L;
+   public Long timestamp = 0L;
+   public Long defenderKingdomName = 0L;
+   public Long defenderKingdomFlag = 0L;
+   public Long attackerKingdomFlag = 0L;
+   public Long defenderTrophyCount = 0L;
+   public Long defenderKingdomId = 0L;
+   public Long ratingChange = 0L;
+   public Long gold = 0L;
+   public Long gems = 0L;
+   public Long xp = 0L;
+   public Long campaignTrophies = 0L;
+   public Long defenderPortrait = 0L;
+   public Long campaign = 0L;
+   public Long battleType = 0L;
+   public Long side = 0L;
+   public Date time = new Date(0L);
+   public Long destruction = 0L;
+   public Long revengeId = 0L;
+   public Long revengeTimestamp = 0L;
+   public Long attackerKingdomName = 0L;
+   public Long attackerHonor = 0L;
+   public Long attackerKingdomId = 0L;
+   public Long attackerAvatar = 0L;
+   public Long replayVersion = 0L;
+   public List<UnitSummaryMessage> units = new ArrayList<UnitSummaryMessage>();
+   public Boolean online = false;
+   public Date revengeAvailableAt = new Date(0L);
+   public Boolean canReplay = false;
+   public Boolean isSpar = false;
+   public Long defenderHonor = 0L;
+   public Long defenderAvatar = 0L;
+   public Long revengeAllowed = 0L;
+   public Long revengeUsed = 0L;
+   public Long attackerTrophyCount = 0L;
+   public Long defenseRatingChange = 0L;
+   public Long defenseGold = 0L;
+   public Long defenseXp = 0L;
+   public Long defenseTrophies = 0L;
+   public Long attackerPortrait = 0L;
+   public Long shielded = 0L;
+   public Integer goldLost = 0;
+   public Integer ironLost = 0;
+   public Integer honorGained = 0;
+   public Long unitType = 0L;
+   public Long unitLevel = 0L;
+   public Long appearance = 0L;
+   public String location = "";
+   public Long won = 0L;
+   public Long playerName = 0L;
+   public Long opponentName = 0L;
+   public Boolean isWin = false;
+   public Integer attackerLevel = 0;
+   public Integer defenderLevel = 0;
+   public Integer percentDestroyed = 0;
+   public Integer goldLooted = 0;
+   public Integer foodLooted = 0;
+   public Integer trophyChange = 0;
+   public Date battleTime = new Date(0L);
+   public Boolean revenged = false;
+   public Boolean replayAvailable = false;
+   public String attackerGuildName = "";
+   public Long attackerGuildId = 0L;
+   public KingdomFlag attackerGuildFlag = new KingdomFlag();
+   public String defenderGuildName = "";
+   public Long defenderGuildId = 0L;
+   public KingdomFlag defenderGuildFlag = new KingdomFlag();
+   public Integer attackerTrophies = 0;
+   public Integer defenderTrophies = 0;
+   public Date revengeExpires = new Date(0L);
+   public Boolean attackerWon = false;
+   public Boolean viewed = false;
+   public Integer defenderTrophyChange = 0;
+   public Long attackerHeroId = 0L;
+   public Long defenderHeroId = 0L;
+   public Boolean usedHero = false;
+   public Integer attackerRank = 0;
+   public Integer defenderRank = 0;
+   public Integer attackerLeaguePoints = 0;
+   public Integer defenderLeaguePoints = 0;
+   public Long expired = 0L;
+
+   public BattleRecord() {
+      super("BattleRecord1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public BattleRecord(GruntInputStream in) throws IOException {
+      super("BattleRecord1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerAppearance = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.defenderAppearance = new UserDisplay();
+            this.defenderAppearance.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerFlag = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.defenderFlag = new KingdomFlag();
+            this.defenderFlag.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerGlory = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderGlory = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.active = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revealed = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.battleId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lootDisabled = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.id = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.endGold = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.endIron = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.damage = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.stars = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unitSummaries = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderName = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.defenderDisplay = new UserDisplay();
+            this.defenderDisplay.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderIcon = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.heartsLost = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.attackerDisplay = new UserDisplay();
+            this.attackerDisplay.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerIcon = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerName = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.honorChange = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.timerValue = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.battleDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.damagePercent = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.timestamp = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderKingdomName = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderKingdomFlag = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerKingdomFlag = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderTrophyCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderKingdomId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ratingChange = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.gold = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.gems = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.xp = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.campaignTrophies = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderPortrait = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.campaign = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.battleType = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.side = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.time = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.destruction = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeTimestamp = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerKingdomName = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerHonor = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerKingdomId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerAvatar = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.replayVersion = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v1 = readCount(in);
+            this.units = new ArrayList<UnitSummaryMessage>(v1);
+            for (int v2 = 0; v2 < v1; ++v2) {
+               UnitSummaryMessage v3;
+               in.enterNested();
+               v3 = new UnitSummaryMessage();
+               v3.readFields(in);
+               in.exitNested();
+               this.units.add(v3);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.online = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeAvailableAt = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.canReplay = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.isSpar = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderHonor = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderAvatar = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeAllowed = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeUsed = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerTrophyCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenseRatingChange = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenseGold = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenseXp = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenseTrophies = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerPortrait = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.shielded = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.goldLost = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ironLost = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.honorGained = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unitType = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unitLevel = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.appearance = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.location = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.won = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.playerName = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.opponentName = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.isWin = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.percentDestroyed = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.goldLooted = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.foodLooted = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.trophyChange = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.battleTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revenged = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.replayAvailable = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerGuildName = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerGuildId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.attackerGuildFlag = new KingdomFlag();
+            this.attackerGuildFlag.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderGuildName = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderGuildId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.defenderGuildFlag = new KingdomFlag();
+            this.defenderGuildFlag.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerTrophies = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderTrophies = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeExpires = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerWon = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.viewed = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderTrophyChange = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerHeroId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderHeroId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.usedHero = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerRank = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderRank = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackerLeaguePoints = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenderLeaguePoints = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.expired = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerAppearance = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderAppearance = new UserDisplay();
+         this.defenderAppearance.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerFlag = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderFlag = new KingdomFlag();
+         this.defenderFlag.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerGlory = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderGlory = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.active = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revealed = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battleId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lootDisabled = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.id = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.endGold = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.endIron = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.damage = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.stars = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unitSummaries = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderName = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderDisplay = new UserDisplay();
+         this.defenderDisplay.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderIcon = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.heartsLost = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerDisplay = new UserDisplay();
+         this.attackerDisplay.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerIcon = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerName = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.honorChange = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.timerValue = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battleDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.damagePercent = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.timestamp = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderKingdomName = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderKingdomFlag = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerKingdomFlag = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderTrophyCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderKingdomId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ratingChange = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.gold = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.gems = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.xp = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.campaignTrophies = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderPortrait = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.campaign = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battleType = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.side = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.time = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.destruction = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeTimestamp = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerKingdomName = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerHonor = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerKingdomId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerAvatar = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.replayVersion = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v4 = readCount(in);
+         this.units = new ArrayList<UnitSummaryMessage>(v4);
+         for (int v5 = 0; v5 < v4; ++v5) {
+            UnitSummaryMessage v6;
+            v6 = new UnitSummaryMessage();
+            v6.readFieldsChecked(in, false);
+            this.units.add(v6);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.online = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeAvailableAt = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.canReplay = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.isSpar = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderHonor = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderAvatar = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeAllowed = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeUsed = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerTrophyCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenseRatingChange = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenseGold = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenseXp = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenseTrophies = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerPortrait = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.shielded = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.goldLost = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ironLost = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.honorGained = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unitType = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unitLevel = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.appearance = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.location = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.won = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.playerName = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.opponentName = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.isWin = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.percentDestroyed = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.goldLooted = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.foodLooted = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.trophyChange = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battleTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revenged = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.replayAvailable = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerGuildName = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerGuildId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerGuildFlag = new KingdomFlag();
+         this.attackerGuildFlag.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderGuildName = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderGuildId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderGuildFlag = new KingdomFlag();
+         this.defenderGuildFlag.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerTrophies = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderTrophies = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeExpires = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerWon = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.viewed = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderTrophyChange = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerHeroId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderHeroId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.usedHero = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerRank = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderRank = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackerLeaguePoints = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenderLeaguePoints = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.expired = StreamUtils.readLong(in);
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerAppearance.longValue());
+      out.write(16);
+      out.enterNested();
+      this.defenderAppearance.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerFlag.longValue());
+      out.write(16);
+      out.enterNested();
+      this.defenderFlag.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerGlory.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenderGlory.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.active.booleanValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.revealed.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.battleId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lootDisabled.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.id.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.endGold.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.endIron.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.damage.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.stars.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.unitSummaries.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.defenderName);
+      out.write(16);
+      out.enterNested();
+      this.defenderDisplay.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderIcon.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.heartsLost.intValue());
+      out.write(16);
+      out.enterNested();
+      this.attackerDisplay.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerIcon.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.attackerName);
+      out.write(16);
+      StreamUtils.writeInt(out, this.honorChange.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.timerValue.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.battleDate.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.damagePercent.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.timestamp.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderKingdomName.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderKingdomFlag.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerKingdomFlag.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderTrophyCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderKingdomId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.ratingChange.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.gold.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.gems.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.xp.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.campaignTrophies.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderPortrait.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.campaign.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.battleType.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.side.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.time.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.destruction.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.revengeId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.revengeTimestamp.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerKingdomName.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerHonor.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerKingdomId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerAvatar.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.replayVersion.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.units.size());
+      for (UnitSummaryMessage v7 : this.units) {
+         out.enterNested();
+         v7.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.online.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.revengeAvailableAt.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.canReplay.booleanValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.isSpar.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderHonor.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderAvatar.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.revengeAllowed.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.revengeUsed.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenseRatingChange.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenseGold.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenseXp.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenseTrophies.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerPortrait.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.shielded.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.goldLost.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.ironLost.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.honorGained.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.unitType.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.unitLevel.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.appearance.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.location);
+      out.write(16);
+      StreamUtils.writeLong(out, this.won.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.playerName.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.opponentName.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.isWin.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.attackerLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenderLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.percentDestroyed.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.goldLooted.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.foodLooted.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.trophyChange.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.battleTime.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.revenged.booleanValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.replayAvailable.booleanValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.attackerGuildName);
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerGuildId.longValue());
+      out.write(16);
+      out.enterNested();
+      this.attackerGuildFlag.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeString(out, this.defenderGuildName);
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderGuildId.longValue());
+      out.write(16);
+      out.enterNested();
+      this.defenderGuildFlag.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.attackerTrophies.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenderTrophies.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.revengeExpires.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.attackerWon.booleanValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.viewed.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenderTrophyChange.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.attackerHeroId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.defenderHeroId.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.usedHero.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.attackerRank.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenderRank.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.attackerLeaguePoints.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.expired.longValue());
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerAppearance.longValue());
+      StreamUtils.writeInt(out, 42);
+      this.defenderAppearance.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerFlag.longValue());
+      StreamUtils.writeInt(out, 42);
+      this.defenderFlag.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerGlory.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenderGlory.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.active.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.revealed.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.battleId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lootDisabled.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.id.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.endGold.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.endIron.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.stars.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.unitSummaries.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.defenderName);
+      StreamUtils.writeInt(out, 42);
+      this.defenderDisplay.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderIcon.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.heartsLost.intValue());
+      StreamUtils.writeInt(out, 42);
+      this.attackerDisplay.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerIcon.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.attackerName);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.honorChange.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.timerValue.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.battleDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.damagePercent.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.timestamp.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderKingdomName.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderKingdomFlag.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerKingdomFlag.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderTrophyCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderKingdomId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.ratingChange.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.gold.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.gems.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.xp.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.campaignTrophies.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderPortrait.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.campaign.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.battleType.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.side.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.time.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.destruction.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.revengeId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.revengeTimestamp.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerKingdomName.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerHonor.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerKingdomId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerAvatar.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.replayVersion.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.units.size());
+      for (UnitSummaryMessage v8 : this.units) {
+         v8.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.online.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.revengeAvailableAt.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.canReplay.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.isSpar.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderHonor.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderAvatar.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.revengeAllowed.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.revengeUsed.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenseRatingChange.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenseGold.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenseXp.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenseTrophies.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerPortrait.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.shielded.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.goldLost.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ironLost.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.honorGained.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.unitType.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.unitLevel.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.appearance.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.location);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.won.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.playerName.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.opponentName.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.isWin.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.attackerLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenderLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.percentDestroyed.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.goldLooted.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.foodLooted.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.trophyChange.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.battleTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.revenged.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.replayAvailable.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.attackerGuildName);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerGuildId.longValue());
+      StreamUtils.writeInt(out, 42);
+      this.attackerGuildFlag.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.defenderGuildName);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderGuildId.longValue());
+      StreamUtils.writeInt(out, 42);
+      this.defenderGuildFlag.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.attackerTrophies.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenderTrophies.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.revengeExpires.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.attackerWon.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.viewed.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenderTrophyChange.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.attackerHeroId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.defenderHeroId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.usedHero.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.attackerRank.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenderRank.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.attackerLeaguePoints.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.expired.longValue());
+   }
+
+   @Override
+   public String toString() {
+      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerFlag=" + this.attackerFlag + ", defenderFlag=" + this.defenderFlag + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", battleDate=" + this.battleDate + ", damagePercent=" + this.damagePercent + ", timestamp=" + this.timestamp + ", defenderKingdomName=" + this.defenderKingdomName + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", defenderKingdomId=" + this.defenderKingdomId + ", ratingChange=" + this.ratingChange + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", time=" + this.time + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerKingdomName=" + this.attackerKingdomName + ", attackerHonor=" + this.attackerHonor + ", attackerKingdomId=" + this.attackerKingdomId + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", canReplay=" + this.canReplay + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseRatingChange=" + this.defenseRatingChange + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", isWin=" + this.isWin + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", revenged=" + this.revenged + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", expired=" + this.expired + "]";
+   }
+}

@@ -1,0 +1,172 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Message ErrorReport.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class ErrorReport extends GruntMessage {
+   public Long userContact = 0L;
+   public String platform = "";
+   public Long time = 0L;
+   public Map<String, Integer> data = new HashMap<String, Integer>();
+
+   public ErrorReport() {
+      super("ErrorReport1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public ErrorReport(GruntInputStream in) throws IOException {
+      super("ErrorReport1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.userContact = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.platform = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.time = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v1 = readCount(in);
+            this.data = new HashMap<String, Integer>();
+            for (int v2 = 0; v2 < v1; ++v2) {
+               String v3;
+               Integer v4;
+               v3 = StreamUtils.readString(in);
+               v4 = StreamUtils.readInt(in);
+               this.data.put(v3, v4);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.userContact = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.platform = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.time = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v5 = readCount(in);
+         this.data = new HashMap<String, Integer>();
+         for (int v6 = 0; v6 < v5; ++v6) {
+            String v7;
+            Integer v8;
+            v7 = StreamUtils.readString(in);
+            v8 = StreamUtils.readInt(in);
+            this.data.put(v7, v8);
+         }
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.userContact.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.platform);
+      out.write(16);
+      StreamUtils.writeLong(out, this.time.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.data.size());
+      for (Map.Entry<String, Integer> v9 : this.data.entrySet()) {
+         StreamUtils.writeString(out, v9.getKey());
+         StreamUtils.writeInt(out, v9.getValue().intValue());
+      }
+      out.exitNested();
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.userContact.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.platform);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.data.size());
+      for (Map.Entry<String, Integer> v10 : this.data.entrySet()) {
+         StreamUtils.writeString(out, v10.getKey());
+         StreamUtils.writeInt(out, v10.getValue().intValue());
+      }
+   }
+
+   @Override
+   public String toString() {
+      return "ErrorReport [userContact=" + this.userContact + ", platform=" + this.platform + ", time=" + this.time + ", data=" + this.data + "]";
+   }
+}

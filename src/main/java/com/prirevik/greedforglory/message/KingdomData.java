@@ -1,0 +1,441 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+import java.util.Date;
+
+/**
+ * Message KingdomData.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class KingdomData extends GruntMessage {
+   public Long horseCost = 0L;
+   public Long userId = 0L;
+   public Long alignment = 0L;
+   public Long heartCount = 0L;
+   public Long dailyHeartMax = 0L;
+   public Long glory = 0L;
+   public Long coins = 0L;
+   public Long iron = 0L;
+   public Long mithril = 0L;
+   public Long race = 0L;
+   public Date cooldownEnd = new Date(0L);
+   public Long portrait = 0L;
+   public Long score = 0L;
+   public Long maxScore = 0L;
+   public Long wins = 0L;
+   public Long losses = 0L;
+   public Long draws = 0L;
+   public Long leader = 0L;
+   public Long online = 0L;
+   public Date shieldEndTime = new Date(0L);
+   public String name = "";
+
+   public KingdomData() {
+      super("KingdomData1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public KingdomData(GruntInputStream in) throws IOException {
+      super("KingdomData1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.horseCost = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.userId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.alignment = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.heartCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.dailyHeartMax = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.glory = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.coins = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.iron = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.mithril = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.race = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.cooldownEnd = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.portrait = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.score = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.maxScore = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.wins = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.losses = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.draws = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.leader = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.online = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.shieldEndTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.name = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.horseCost = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.userId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.alignment = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.heartCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.dailyHeartMax = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.glory = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.coins = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.iron = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.mithril = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.race = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.cooldownEnd = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.portrait = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.score = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.maxScore = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.wins = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.losses = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.draws = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.leader = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.online = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.shieldEndTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.name = StreamUtils.readString(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.horseCost.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.userId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.alignment.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.heartCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.dailyHeartMax.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.glory.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.coins.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.iron.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.mithril.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.race.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.cooldownEnd.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.portrait.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.score.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.maxScore.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.wins.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.losses.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.draws.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.leader.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.online.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.shieldEndTime.getTime());
+      out.write(16);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.horseCost.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.userId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.alignment.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.heartCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.dailyHeartMax.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.glory.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.coins.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.iron.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.mithril.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.race.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.cooldownEnd.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.portrait.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.score.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.maxScore.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.wins.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.losses.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.draws.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.leader.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.online.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.shieldEndTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public String toString() {
+      return "KingdomData [horseCost=" + this.horseCost + ", userId=" + this.userId + ", alignment=" + this.alignment + ", heartCount=" + this.heartCount + ", dailyHeartMax=" + this.dailyHeartMax + ", glory=" + this.glory + ", coins=" + this.coins + ", iron=" + this.iron + ", mithril=" + this.mithril + ", race=" + this.race + ", cooldownEnd=" + this.cooldownEnd + ", portrait=" + this.portrait + ", score=" + this.score + ", maxScore=" + this.maxScore + ", wins=" + this.wins + ", losses=" + this.losses + ", draws=" + this.draws + ", leader=" + this.leader + ", online=" + this.online + ", shieldEndTime=" + this.shieldEndTime + ", name=" + this.name + "]";
+   }
+}

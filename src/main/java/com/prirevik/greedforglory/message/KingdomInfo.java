@@ -1,0 +1,350 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+
+/**
+ * Message KingdomInfo.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class KingdomInfo extends GruntMessage {
+   public Long description = 0L;
+   public Long flag = 0L;
+   public Long minGlory = 0L;
+   public Long policy = 0L;
+   public Long warId = 0L;
+   public Long id = 0L;
+   public Long emblem = 0L;
+   public Long memberCount = 0L;
+   public Long requiredGlory = 0L;
+   public Long wins = 0L;
+   public Long losses = 0L;
+   public Long wonderLevel = 0L;
+   public Long league = 0L;
+   public Integer rank = 0;
+   public Long claimable = 0L;
+   public String name = "";
+
+   public KingdomInfo() {
+      super("KingdomInfo1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public KingdomInfo(GruntInputStream in) throws IOException {
+      super("KingdomInfo1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.description = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flag = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.minGlory = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.policy = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.id = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.emblem = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.memberCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.requiredGlory = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.wins = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.losses = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.wonderLevel = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.league = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rank = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.claimable = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.name = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.description = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flag = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.minGlory = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.policy = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.id = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.emblem = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.memberCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.requiredGlory = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.wins = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.losses = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.wonderLevel = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.league = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rank = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.claimable = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.name = StreamUtils.readString(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.description.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.flag.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.minGlory.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.policy.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.warId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.id.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.emblem.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.memberCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.requiredGlory.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.wins.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.losses.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.wonderLevel.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.league.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.rank.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.claimable.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.description.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.flag.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.minGlory.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.policy.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.warId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.id.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.emblem.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.memberCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.requiredGlory.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.wins.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.losses.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.wonderLevel.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.league.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rank.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.claimable.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public String toString() {
+      return "KingdomInfo [description=" + this.description + ", flag=" + this.flag + ", minGlory=" + this.minGlory + ", policy=" + this.policy + ", warId=" + this.warId + ", id=" + this.id + ", emblem=" + this.emblem + ", memberCount=" + this.memberCount + ", requiredGlory=" + this.requiredGlory + ", wins=" + this.wins + ", losses=" + this.losses + ", wonderLevel=" + this.wonderLevel + ", league=" + this.league + ", rank=" + this.rank + ", claimable=" + this.claimable + ", name=" + this.name + "]";
+   }
+}

@@ -1,0 +1,865 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Message KingdomQuest.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class KingdomQuest extends GruntMessage {
+   public String id = "";
+   public Date start = new Date(0L);
+   public Date end = new Date(0L);
+   public Date created = new Date(0L);
+   public String title = "";
+   public String description = "";
+   public String icon = "";
+   public String rewardText = "";
+   public List<KingdomQuestTask> tasks = new ArrayList<KingdomQuestTask>();
+   public List<RewardType> rewardTypes = new ArrayList<RewardType>();
+   public List<ProgressData> progress = new ArrayList<ProgressData>();
+   public List<QuestReward> rewards = new ArrayList<QuestReward>();
+   public Date startTime = new Date(0L);
+   public Date endTime = new Date(0L);
+   public Date expireTime = new Date(0L);
+   public String iconName = "";
+   public String category = "";
+   public List<ProgressData> progressData = new ArrayList<ProgressData>();
+   public List<ProgressData> progressSteps = new ArrayList<ProgressData>();
+   public List<ProgressData> progressTiers = new ArrayList<ProgressData>();
+   public List<Integer> rankTiers = new ArrayList<Integer>();
+   public Date endDate = new Date(0L);
+   public Date displayEndDate = new Date(0L);
+   public String rules = "";
+   public Date startDate = new Date(0L);
+   public List<ProgressData> progressRewards = new ArrayList<ProgressData>();
+   public List<QuestReward> rankRewards = new ArrayList<QuestReward>();
+   public Date entryDeadline = new Date(0L);
+   public String name = "";
+
+   public KingdomQuest() {
+      super("KingdomQuest1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public KingdomQuest(GruntInputStream in) throws IOException {
+      super("KingdomQuest1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.id = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.start = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.end = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.created = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.title = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.description = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.icon = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rewardText = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v1 = readCount(in);
+            this.tasks = new ArrayList<KingdomQuestTask>(v1);
+            for (int v2 = 0; v2 < v1; ++v2) {
+               KingdomQuestTask v3;
+               in.enterNested();
+               v3 = new KingdomQuestTask();
+               v3.readFields(in);
+               in.exitNested();
+               this.tasks.add(v3);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v4 = readCount(in);
+            this.rewardTypes = new ArrayList<RewardType>(v4);
+            for (int v5 = 0; v5 < v4; ++v5) {
+               RewardType v6;
+               int v7 = StreamUtils.readInt(in);
+               v6 = v7 >= 0 && v7 < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[v7] : RewardType.NONE;
+               this.rewardTypes.add(v6);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v8 = readCount(in);
+            this.progress = new ArrayList<ProgressData>(v8);
+            for (int v9 = 0; v9 < v8; ++v9) {
+               ProgressData v10;
+               in.enterNested();
+               v10 = new ProgressData();
+               v10.readFields(in);
+               in.exitNested();
+               this.progress.add(v10);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v11 = readCount(in);
+            this.rewards = new ArrayList<QuestReward>(v11);
+            for (int v12 = 0; v12 < v11; ++v12) {
+               QuestReward v13;
+               in.enterNested();
+               v13 = new QuestReward();
+               v13.readFields(in);
+               in.exitNested();
+               this.rewards.add(v13);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.startTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.endTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.expireTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.iconName = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.category = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v14 = readCount(in);
+            this.progressData = new ArrayList<ProgressData>(v14);
+            for (int v15 = 0; v15 < v14; ++v15) {
+               ProgressData v16;
+               in.enterNested();
+               v16 = new ProgressData();
+               v16.readFields(in);
+               in.exitNested();
+               this.progressData.add(v16);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v17 = readCount(in);
+            this.progressSteps = new ArrayList<ProgressData>(v17);
+            for (int v18 = 0; v18 < v17; ++v18) {
+               ProgressData v19;
+               in.enterNested();
+               v19 = new ProgressData();
+               v19.readFields(in);
+               in.exitNested();
+               this.progressSteps.add(v19);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v20 = readCount(in);
+            this.progressTiers = new ArrayList<ProgressData>(v20);
+            for (int v21 = 0; v21 < v20; ++v21) {
+               ProgressData v22;
+               in.enterNested();
+               v22 = new ProgressData();
+               v22.readFields(in);
+               in.exitNested();
+               this.progressTiers.add(v22);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v23 = readCount(in);
+            this.rankTiers = new ArrayList<Integer>(v23);
+            for (int v24 = 0; v24 < v23; ++v24) {
+               Integer v25;
+               v25 = StreamUtils.readInt(in);
+               this.rankTiers.add(v25);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.endDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.displayEndDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rules = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.startDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v26 = readCount(in);
+            this.progressRewards = new ArrayList<ProgressData>(v26);
+            for (int v27 = 0; v27 < v26; ++v27) {
+               ProgressData v28;
+               in.enterNested();
+               v28 = new ProgressData();
+               v28.readFields(in);
+               in.exitNested();
+               this.progressRewards.add(v28);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v29 = readCount(in);
+            this.rankRewards = new ArrayList<QuestReward>(v29);
+            for (int v30 = 0; v30 < v29; ++v30) {
+               QuestReward v31;
+               in.enterNested();
+               v31 = new QuestReward();
+               v31.readFields(in);
+               in.exitNested();
+               this.rankRewards.add(v31);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.entryDeadline = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.name = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.id = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.start = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.end = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.created = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.title = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.description = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.icon = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rewardText = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v32 = readCount(in);
+         this.tasks = new ArrayList<KingdomQuestTask>(v32);
+         for (int v33 = 0; v33 < v32; ++v33) {
+            KingdomQuestTask v34;
+            v34 = new KingdomQuestTask();
+            v34.readFieldsChecked(in, false);
+            this.tasks.add(v34);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v35 = readCount(in);
+         this.rewardTypes = new ArrayList<RewardType>(v35);
+         for (int v36 = 0; v36 < v35; ++v36) {
+            RewardType v37;
+            int v38 = StreamUtils.readInt(in);
+            v37 = v38 >= 0 && v38 < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[v38] : RewardType.NONE;
+            this.rewardTypes.add(v37);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v39 = readCount(in);
+         this.progress = new ArrayList<ProgressData>(v39);
+         for (int v40 = 0; v40 < v39; ++v40) {
+            ProgressData v41;
+            v41 = new ProgressData();
+            v41.readFieldsChecked(in, false);
+            this.progress.add(v41);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v42 = readCount(in);
+         this.rewards = new ArrayList<QuestReward>(v42);
+         for (int v43 = 0; v43 < v42; ++v43) {
+            QuestReward v44;
+            v44 = new QuestReward();
+            v44.readFieldsChecked(in, false);
+            this.rewards.add(v44);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.startTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.endTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.expireTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.iconName = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.category = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v45 = readCount(in);
+         this.progressData = new ArrayList<ProgressData>(v45);
+         for (int v46 = 0; v46 < v45; ++v46) {
+            ProgressData v47;
+            v47 = new ProgressData();
+            v47.readFieldsChecked(in, false);
+            this.progressData.add(v47);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v48 = readCount(in);
+         this.progressSteps = new ArrayList<ProgressData>(v48);
+         for (int v49 = 0; v49 < v48; ++v49) {
+            ProgressData v50;
+            v50 = new ProgressData();
+            v50.readFieldsChecked(in, false);
+            this.progressSteps.add(v50);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v51 = readCount(in);
+         this.progressTiers = new ArrayList<ProgressData>(v51);
+         for (int v52 = 0; v52 < v51; ++v52) {
+            ProgressData v53;
+            v53 = new ProgressData();
+            v53.readFieldsChecked(in, false);
+            this.progressTiers.add(v53);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v54 = readCount(in);
+         this.rankTiers = new ArrayList<Integer>(v54);
+         for (int v55 = 0; v55 < v54; ++v55) {
+            Integer v56;
+            v56 = StreamUtils.readInt(in);
+            this.rankTiers.add(v56);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.endDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.displayEndDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rules = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.startDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v57 = readCount(in);
+         this.progressRewards = new ArrayList<ProgressData>(v57);
+         for (int v58 = 0; v58 < v57; ++v58) {
+            ProgressData v59;
+            v59 = new ProgressData();
+            v59.readFieldsChecked(in, false);
+            this.progressRewards.add(v59);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v60 = readCount(in);
+         this.rankRewards = new ArrayList<QuestReward>(v60);
+         for (int v61 = 0; v61 < v60; ++v61) {
+            QuestReward v62;
+            v62 = new QuestReward();
+            v62.readFieldsChecked(in, false);
+            this.rankRewards.add(v62);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.entryDeadline = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.name = StreamUtils.readString(in);
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeString(out, this.id);
+      out.write(16);
+      StreamUtils.writeLong(out, this.start.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.end.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.created.getTime());
+      out.write(16);
+      StreamUtils.writeString(out, this.title);
+      out.write(16);
+      StreamUtils.writeString(out, this.description);
+      out.write(16);
+      StreamUtils.writeString(out, this.icon);
+      out.write(16);
+      StreamUtils.writeString(out, this.rewardText);
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.tasks.size());
+      for (KingdomQuestTask v63 : this.tasks) {
+         out.enterNested();
+         v63.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.rewardTypes.size());
+      for (RewardType v64 : this.rewardTypes) {
+         StreamUtils.writeInt(out, v64.ordinal());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.progress.size());
+      for (ProgressData v65 : this.progress) {
+         out.enterNested();
+         v65.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.rewards.size());
+      for (QuestReward v66 : this.rewards) {
+         out.enterNested();
+         v66.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.startTime.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.endTime.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.expireTime.getTime());
+      out.write(16);
+      StreamUtils.writeString(out, this.iconName);
+      out.write(16);
+      StreamUtils.writeString(out, this.category);
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.progressData.size());
+      for (ProgressData v67 : this.progressData) {
+         out.enterNested();
+         v67.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.progressSteps.size());
+      for (ProgressData v68 : this.progressSteps) {
+         out.enterNested();
+         v68.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.progressTiers.size());
+      for (ProgressData v69 : this.progressTiers) {
+         out.enterNested();
+         v69.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.rankTiers.size());
+      for (Integer v70 : this.rankTiers) {
+         StreamUtils.writeInt(out, v70.intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.endDate.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.displayEndDate.getTime());
+      out.write(16);
+      StreamUtils.writeString(out, this.rules);
+      out.write(16);
+      StreamUtils.writeLong(out, this.startDate.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.progressRewards.size());
+      for (ProgressData v71 : this.progressRewards) {
+         out.enterNested();
+         v71.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.rankRewards.size());
+      for (QuestReward v72 : this.rankRewards) {
+         out.enterNested();
+         v72.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.entryDeadline.getTime());
+      out.write(16);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.id);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.start.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.end.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.created.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.title);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.description);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.icon);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.rewardText);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tasks.size());
+      for (KingdomQuestTask v73 : this.tasks) {
+         v73.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rewardTypes.size());
+      for (RewardType v74 : this.rewardTypes) {
+         StreamUtils.writeInt(out, v74.ordinal());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.progress.size());
+      for (ProgressData v75 : this.progress) {
+         v75.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rewards.size());
+      for (QuestReward v76 : this.rewards) {
+         v76.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.startTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.endTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.expireTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.iconName);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.category);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.progressData.size());
+      for (ProgressData v77 : this.progressData) {
+         v77.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.progressSteps.size());
+      for (ProgressData v78 : this.progressSteps) {
+         v78.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.progressTiers.size());
+      for (ProgressData v79 : this.progressTiers) {
+         v79.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rankTiers.size());
+      for (Integer v80 : this.rankTiers) {
+         StreamUtils.writeInt(out, v80.intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.endDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.displayEndDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.rules);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.startDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.progressRewards.size());
+      for (ProgressData v81 : this.progressRewards) {
+         v81.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rankRewards.size());
+      for (QuestReward v82 : this.rankRewards) {
+         v82.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.entryDeadline.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public String toString() {
+      return "KingdomQuest [id=" + this.id + ", start=" + this.start + ", end=" + this.end + ", created=" + this.created + ", title=" + this.title + ", description=" + this.description + ", icon=" + this.icon + ", rewardText=" + this.rewardText + ", tasks=" + this.tasks + ", rewardTypes=" + this.rewardTypes + ", progress=" + this.progress + ", rewards=" + this.rewards + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", expireTime=" + this.expireTime + ", iconName=" + this.iconName + ", category=" + this.category + ", progressData=" + this.progressData + ", progressSteps=" + this.progressSteps + ", progressTiers=" + this.progressTiers + ", rankTiers=" + this.rankTiers + ", endDate=" + this.endDate + ", displayEndDate=" + this.displayEndDate + ", rules=" + this.rules + ", startDate=" + this.startDate + ", progressRewards=" + this.progressRewards + ", rankRewards=" + this.rankRewards + ", entryDeadline=" + this.entryDeadline + ", name=" + this.name + "]";
+   }
+}

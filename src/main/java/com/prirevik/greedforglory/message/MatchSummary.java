@@ -1,0 +1,296 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+
+/**
+ * Message MatchSummary.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class MatchSummary extends GruntMessage {
+   public Long id = 0L;
+   public Long title = 0L;
+   public Long subtitle = 0L;
+   public Long unitType = 0L;
+   public Long unitId = 0L;
+   public Long coins = 0L;
+   public Long iron = 0L;
+   public Long mithril = 0L;
+   public Long honor = 0L;
+   public Long progress = 0L;
+   public Long rewardType = 0L;
+   public Long startTime = 0L;
+   public Long searchId = 0L;
+
+   public MatchSummary() {
+      super("MatchSummary1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public MatchSummary(GruntInputStream in) throws IOException {
+      super("MatchSummary1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.id = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.title = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.subtitle = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unitType = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unitId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.coins = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.iron = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.mithril = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.honor = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.progress = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rewardType = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.startTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.searchId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.id = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.title = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.subtitle = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unitType = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unitId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.coins = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.iron = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.mithril = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.honor = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.progress = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rewardType = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.startTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.searchId = StreamUtils.readLong(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.id.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.title.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.subtitle.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.unitType.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.unitId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.coins.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.iron.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.mithril.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.honor.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.progress.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.rewardType.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.startTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.searchId.longValue());
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.id.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.subtitle.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.unitType.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.unitId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.coins.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.iron.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.mithril.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.honor.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.progress.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.rewardType.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.startTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.searchId.longValue());
+   }
+
+   @Override
+   public String toString() {
+      return "MatchSummary [id=" + this.id + ", title=" + this.title + ", subtitle=" + this.subtitle + ", unitType=" + this.unitType + ", unitId=" + this.unitId + ", coins=" + this.coins + ", iron=" + this.iron + ", mithril=" + this.mithril + ", honor=" + this.honor + ", progress=" + this.progress + ", rewardType=" + this.rewardType + ", startTime=" + this.startTime + ", searchId=" + this.searchId + "]";
+   }
+}

@@ -1,0 +1,332 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+
+/**
+ * Message PerfReport.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class PerfReport extends GruntMessage {
+   public Long avgMemoryKb = 0L;
+   public Integer avgFps = 0;
+   public Long maxHeapKb = 0L;
+   public Long reportCount = 0L;
+   public Long screenName = 0L;
+   public Long pingCount = 0L;
+   public Long pingTotal = 0L;
+   public Long pingSum = 0L;
+   public Long pingMax = 0L;
+   public Long pingLast = 0L;
+   public Long pingMin = 0L;
+   public Long pingLost = 0L;
+   public Long minRenderables = 0L;
+   public Long maxRenderables = 0L;
+   public Long graphicsMode = 0L;
+
+   public PerfReport() {
+      super("PerfReport1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public PerfReport(GruntInputStream in) throws IOException {
+      super("PerfReport1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.avgMemoryKb = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.avgFps = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.maxHeapKb = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.reportCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.screenName = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingTotal = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingSum = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingMax = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingLast = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingMin = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.pingLost = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.minRenderables = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.maxRenderables = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.graphicsMode = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.avgMemoryKb = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.avgFps = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.maxHeapKb = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.reportCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.screenName = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingTotal = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingSum = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingMax = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingLast = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingMin = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.pingLost = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.minRenderables = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.maxRenderables = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.graphicsMode = StreamUtils.readLong(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.avgMemoryKb.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.avgFps.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.maxHeapKb.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.reportCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.screenName.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingTotal.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingSum.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingMax.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingLast.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingMin.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.pingLost.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.minRenderables.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.maxRenderables.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.graphicsMode.longValue());
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.avgMemoryKb.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.avgFps.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.maxHeapKb.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.reportCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.screenName.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingTotal.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingSum.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingMax.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingLast.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingMin.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.pingLost.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.minRenderables.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.maxRenderables.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.graphicsMode.longValue());
+   }
+
+   @Override
+   public String toString() {
+      return "PerfReport [avgMemoryKb=" + this.avgMemoryKb + ", avgFps=" + this.avgFps + ", maxHeapKb=" + this.maxHeapKb + ", reportCount=" + this.reportCount + ", screenName=" + this.screenName + ", pingCount=" + this.pingCount + ", pingTotal=" + this.pingTotal + ", pingSum=" + this.pingSum + ", pingMax=" + this.pingMax + ", pingLast=" + this.pingLast + ", pingMin=" + this.pingMin + ", pingLost=" + this.pingLost + ", minRenderables=" + this.minRenderables + ", maxRenderables=" + this.maxRenderables + ", graphicsMode=" + this.graphicsMode + "]";
+   }
+}

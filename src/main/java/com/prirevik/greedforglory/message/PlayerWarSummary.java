@@ -1,0 +1,332 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+
+/**
+ * Message PlayerWarSummary.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class PlayerWarSummary extends GruntMessage {
+   public Long lastActive = 0L;
+   public Long alignment = 0L;
+   public Integer hearts = 0;
+   public Integer maxHearts = 0;
+   public Long resourceType = 0L;
+   public Long donatedCount = 0L;
+   public Long donationLimit = 0L;
+   public Long donationCount = 0L;
+   public Long playerId = 0L;
+   public Long userId = 0L;
+   public Integer role = 0;
+   public Integer minLevel = 0;
+   public Integer maxLevel = 0;
+   public Long badge = 0L;
+   public String name = "";
+
+   public PlayerWarSummary() {
+      super("PlayerWarSummary1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public PlayerWarSummary(GruntInputStream in) throws IOException {
+      super("PlayerWarSummary1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastActive = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.alignment = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.hearts = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.maxHearts = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.resourceType = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.donatedCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.donationLimit = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.donationCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.playerId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.userId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.role = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.minLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.maxLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.badge = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.name = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastActive = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.alignment = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.hearts = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.maxHearts = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.resourceType = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.donatedCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.donationLimit = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.donationCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.playerId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.userId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.role = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.minLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.maxLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.badge = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.name = StreamUtils.readString(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastActive.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.alignment.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.hearts.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.maxHearts.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.resourceType.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.donatedCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.donationLimit.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.donationCount.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.playerId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.userId.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.role.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.minLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.maxLevel.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.badge.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastActive.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.alignment.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.hearts.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.maxHearts.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.resourceType.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.donatedCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.donationLimit.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.donationCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.playerId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.userId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.role.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.minLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.maxLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.badge.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.name);
+   }
+
+   @Override
+   public String toString() {
+      return "PlayerWarSummary [lastActive=" + this.lastActive + ", alignment=" + this.alignment + ", hearts=" + this.hearts + ", maxHearts=" + this.maxHearts + ", resourceType=" + this.resourceType + ", donatedCount=" + this.donatedCount + ", donationLimit=" + this.donationLimit + ", donationCount=" + this.donationCount + ", playerId=" + this.playerId + ", userId=" + this.userId + ", role=" + this.role + ", minLevel=" + this.minLevel + ", maxLevel=" + this.maxLevel + ", badge=" + this.badge + ", name=" + this.name + "]";
+   }
+}

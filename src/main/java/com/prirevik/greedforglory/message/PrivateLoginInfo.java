@@ -1,0 +1,296 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+
+/**
+ * Message PrivateLoginInfo.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class PrivateLoginInfo extends GruntMessage {
+   public String login = "";
+   public Long accountId = 0L;
+   public String token = "";
+   public String deviceId = "";
+   public String platform = "";
+   public Long playerId = 0L;
+   public Long socialUserId = 0L;
+   public Long alternateAccountId = 0L;
+   public String username = "";
+   public Long userID = 0L;
+   public String email = "";
+   public String password = "";
+   public String deviceID = "";
+
+   public PrivateLoginInfo() {
+      super("PrivateLoginInfo1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public PrivateLoginInfo(GruntInputStream in) throws IOException {
+      super("PrivateLoginInfo1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.login = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.accountId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.token = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.deviceId = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.platform = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.playerId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.socialUserId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.alternateAccountId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.username = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.userID = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.email = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.password = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.deviceID = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.login = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.accountId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.token = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.deviceId = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.platform = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.playerId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.socialUserId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.alternateAccountId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.username = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.userID = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.email = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.password = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.deviceID = StreamUtils.readString(in);
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeString(out, this.login);
+      out.write(16);
+      StreamUtils.writeLong(out, this.accountId.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.token);
+      out.write(16);
+      StreamUtils.writeString(out, this.deviceId);
+      out.write(16);
+      StreamUtils.writeString(out, this.platform);
+      out.write(16);
+      StreamUtils.writeLong(out, this.playerId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.socialUserId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.alternateAccountId.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.username);
+      out.write(16);
+      StreamUtils.writeLong(out, this.userID.longValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.email);
+      out.write(16);
+      StreamUtils.writeString(out, this.password);
+      out.write(16);
+      StreamUtils.writeString(out, this.deviceID);
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.login);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.accountId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.token);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.deviceId);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.platform);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.playerId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.socialUserId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.alternateAccountId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.username);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.userID.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.email);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.password);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.deviceID);
+   }
+
+   @Override
+   public String toString() {
+      return "PrivateLoginInfo [login=" + this.login + ", accountId=" + this.accountId + ", token=" + this.token + ", deviceId=" + this.deviceId + ", platform=" + this.platform + ", playerId=" + this.playerId + ", socialUserId=" + this.socialUserId + ", alternateAccountId=" + this.alternateAccountId + ", username=" + this.username + ", userID=" + this.userID + ", email=" + this.email + ", password=" + this.password + ", deviceID=" + this.deviceID + "]";
+   }
+}

@@ -1,0 +1,164 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Message SettingsSync.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class SettingsSync extends GruntMessage {
+   public Map<String, Integer> settings = new HashMap<String, Integer>();
+   public Map<String, Integer> values = new HashMap<String, Integer>();
+
+   public SettingsSync() {
+      super("SettingsSync1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public SettingsSync(GruntInputStream in) throws IOException {
+      super("SettingsSync1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v1 = readCount(in);
+            this.settings = new HashMap<String, Integer>();
+            for (int v2 = 0; v2 < v1; ++v2) {
+               String v3;
+               Integer v4;
+               v3 = StreamUtils.readString(in);
+               v4 = StreamUtils.readInt(in);
+               this.settings.put(v3, v4);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v5 = readCount(in);
+            this.values = new HashMap<String, Integer>();
+            for (int v6 = 0; v6 < v5; ++v6) {
+               String v7;
+               Integer v8;
+               v7 = StreamUtils.readString(in);
+               v8 = StreamUtils.readInt(in);
+               this.values.put(v7, v8);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v9 = readCount(in);
+         this.settings = new HashMap<String, Integer>();
+         for (int v10 = 0; v10 < v9; ++v10) {
+            String v11;
+            Integer v12;
+            v11 = StreamUtils.readString(in);
+            v12 = StreamUtils.readInt(in);
+            this.settings.put(v11, v12);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v13 = readCount(in);
+         this.values = new HashMap<String, Integer>();
+         for (int v14 = 0; v14 < v13; ++v14) {
+            String v15;
+            Integer v16;
+            v15 = StreamUtils.readString(in);
+            v16 = StreamUtils.readInt(in);
+            this.values.put(v15, v16);
+         }
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.settings.size());
+      for (Map.Entry<String, Integer> v17 : this.settings.entrySet()) {
+         StreamUtils.writeString(out, v17.getKey());
+         StreamUtils.writeInt(out, v17.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.values.size());
+      for (Map.Entry<String, Integer> v18 : this.values.entrySet()) {
+         StreamUtils.writeString(out, v18.getKey());
+         StreamUtils.writeInt(out, v18.getValue().intValue());
+      }
+      out.exitNested();
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.settings.size());
+      for (Map.Entry<String, Integer> v19 : this.settings.entrySet()) {
+         StreamUtils.writeString(out, v19.getKey());
+         StreamUtils.writeInt(out, v19.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.values.size());
+      for (Map.Entry<String, Integer> v20 : this.values.entrySet()) {
+         StreamUtils.writeString(out, v20.getKey());
+         StreamUtils.writeInt(out, v20.getValue().intValue());
+      }
+   }
+
+   @Override
+   public String toString() {
+      return "SettingsSync [settings=" + this.settings + ", values=" + this.values + "]";
+   }
+}

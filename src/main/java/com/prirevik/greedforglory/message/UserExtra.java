@@ -1,0 +1,5978 @@
+package com.prirevik.greedforglory.message;
+
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamUtils;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Message UserExtra.
+ * Fields missing from a short body keep the defaults set here.
+ */
+public class UserExtra extends GruntMessage {
+   public Map<String, Integer> counters = new HashMap<String, Integer>();
+   public List<HeroInfo> heroStats = new ArrayList<HeroInfo>();
+   public Map<PlayerAction, Long> actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
+   public TutorialStep tutorialStep = TutorialStep.START;
+   public Integer tutorialProgress = 0;
+   public TutorialStep lastTutorialStep = TutorialStep.START;
+   public Long referrerId = 0L;
+   public Boolean musicEnabled = false;
+   public Date lastDailyBonus = new Date(0L);
+   public Integer dailyStreak = 0;
+   public Integer loginCount = 0;
+   public Date lastLogin = new Date(0L);
+   public Map<Long, Integer> giftCounts = new HashMap<Long, Integer>();
+   public Map<String, Integer> itemCounts = new HashMap<String, Integer>();
+   public Long totalSpent = 0L;
+   public Long totalEarned = 0L;
+   public Date lastPurchase = new Date(0L);
+   public Map<AchievementType, AchievementExtra> achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
+   public Integer attackStreak = 0;
+   public Integer defenseStreak = 0;
+   public Long lastOpponentId = 0L;
+   public Boolean soundEnabled = false;
+   public UserDisplay display = new UserDisplay();
+   public List<String> friendIds = new ArrayList<String>();
+   public List<String> blockedIds = new ArrayList<String>();
+   public Integer ratedWins = 0;
+   public Integer ratedLosses = 0;
+   public Long bestRating = 0L;
+   public Long seasonRating = 0L;
+   public Date seasonEnd = new Date(0L);
+   public Boolean notificationsEnabled = false;
+   public Date lastShieldTime = new Date(0L);
+   public Boolean hasRated = false;
+   public Integer revengeCount = 0;
+   public Long kingdomPoints = 0L;
+   public Boolean kingdomChatEnabled = false;
+   public String referralCode = "";
+   public Long replayCount = 0L;
+   public List<String> seenMessages = new ArrayList<String>();
+   public Long lastMessageId = 0L;
+   public Long lastEventId = 0L;
+   public Boolean eventSeen = false;
+   public List<Long> recentOpponents = new ArrayList<Long>();
+   public Date lastSpin = new Date(0L);
+   public Date lastVideoReward = new Date(0L);
+   public Map<TimedEventType, Long> eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
+   public Long eventPoints = 0L;
+   public Integer eventLevel = 0;
+   public Boolean eventClaimed = false;
+   public Map<JobType, Boolean> jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
+   public Long goldSpent = 0L;
+   public Long gemsSpent = 0L;
+   public Long elixirSpent = 0L;
+   public Long resourcesSpent = 0L;
+   public Integer battlesWon = 0;
+   public Integer battlesLost = 0;
+   public Integer starsEarned = 0;
+   public Integer buildingsDestroyed = 0;
+   public Integer unitsTrained = 0;
+   public List<UnitSummaryMessage> lostUnits = new ArrayList<UnitSummaryMessage>();
+   public Integer spellsCast = 0;
+   public Integer trapsTriggered = 0;
+   public Integer obstaclesCleared = 0;
+   public Integer donationsMade = 0;
+   public Date lastDonation = new Date(0L);
+   public Boolean vip = false;
+   public Long vipPoints = 0L;
+   public Long vipLevel = 0L;
+   public Long lifetimeGold = 0L;
+   public Long lifetimeGems = 0L;
+   public Float winRatio = 0.0f;
+   public Integer rank = 0;
+   public Boolean ranked = false;
+   public Long rankPoints = 0L;
+   public Map<Integer, PopupPanel> panelsByLevel = new HashMap<Integer, PopupPanel>();
+   public Integer promoLevel = 0;
+   public Integer promoStep = 0;
+   public Integer promoCount = 0;
+   public Long promoStart = 0L;
+   public Long promoEnd = 0L;
+   public Map<Integer, PopupPanel> panelsByDay = new HashMap<Integer, PopupPanel>();
+   public List<Long> claimedRewards = new ArrayList<Long>();
+   public Integer dailyQuestCount = 0;
+   public Map<String, Integer> questProgress = new HashMap<String, Integer>();
+   public Map<String, Integer> questGoals = new HashMap<String, Integer>();
+   public QuestUserData questData = new QuestUserData();
+   public Long lastQuestTime = 0L;
+   public Integer questStreak = 0;
+   public Float questMultiplier = 0.0f;
+   public Integer miniQuestSlots = 0;
+   public Map<String, Float> bonusMultipliers = new HashMap<String, Float>();
+   public List<MiniQuestData> miniQuests = new ArrayList<MiniQuestData>();
+   public Map<Integer, Integer> levelRewards = new HashMap<Integer, Integer>();
+   public Map<Integer, Long> levelRewardTimes = new HashMap<Integer, Long>();
+   public Long lastSyncTime = 0L;
+   public Integer clientVersion = 0;
+   public Map<String, Integer> blockedUsers = new HashMap<String, Integer>();
+   public Map<String, Long> actionValues = new HashMap<String, Long>();
+   public Date beginTime = new Date(0L);
+   public Long rewardTime = 0L;
+   public Long updateTime = 0L;
+   public Boolean suspended = false;
+   public List<String> tags = new ArrayList<String>();
+   public Date kingdomWarShield = new Date(0L);
+   public Integer kingdomWarHorses = 0;
+   public Long kingdomWarLives = 0L;
+   public Long kingdomWarHorseTime = 0L;
+   public Long language = 0L;
+   public Long extraTags = 0L;
+   public List<BuildingInstance> buildings = new ArrayList<BuildingInstance>();
+   public Long indexes = 0L;
+   public Map<String, Long> timedEvents = new HashMap<String, Long>();
+   public Long cooldownA = 0L;
+   public Long cooldownB = 0L;
+   public Long cooldownC = 0L;
+   public Integer keys = 0;
+   public Integer bonusCount = 0;
+   public Integer speedBonus = 0;
+   public Integer slotCount = 0;
+   public List<String> pendingActions = new ArrayList<String>();
+   public Integer refreshCount = 0;
+   public Boolean tutorialDone = false;
+   public Map<Integer, PopupPanel> choices = new HashMap<Integer, PopupPanel>();
+   public Map<Integer, PopupPanel> previousChoices = new HashMap<Integer, PopupPanel>();
+   public Integer unlockStage = 0;
+   public Long lastUnlockTime = 0L;
+   public Integer frozenCount = 0;
+   public Long cooldownD = 0L;
+   public Map<String, Integer> products = new HashMap<String, Integer>();
+   public Long stageInfo = 0L;
+   public Long lastCollectTime = 0L;
+   public Integer troopCount = 0;
+   public Map<String, Integer> unitLimits = new HashMap<String, Integer>();
+   public Map<String, Long> unitTimers = new HashMap<String, Long>();
+   public Map<String, Integer> tagCounts = new HashMap<String, Integer>();
+   public Long tutorialTime = 0L;
+   public Date lastActivity = new Date(0L);
+   public Integer energy = 0;
+   public Integer energyMax = 0;
+   public Date energyRefillTime = new Date(0L);
+   public Map<String, Integer> achievementProgress = new HashMap<String, Integer>();
+   public Map<String, Integer> achievementLevels = new HashMap<String, Integer>();
+   public Long seasonBest = 0L;
+   public Long lastSeasonTime = 0L;
+   public Map<AchievementType, Integer> updateStates = new EnumMap<AchievementType, Integer>(AchievementType.class);
+   public Integer updateCount = 0;
+   public Integer updateLevel = 0;
+   public Boolean updateFlag = false;
+   public List<String> names = new ArrayList<String>();
+   public List<String> nicknames = new ArrayList<String>();
+   public Integer rating = 0;
+   public Integer ratingDelta = 0;
+   public Long ratingTime = 0L;
+   public Long reservedLong = 0L;
+   public Date reserveDate = new Date(0L);
+   public Boolean reserveActive = false;
+   public Date bonusEndDate = new Date(0L);
+   public Boolean bonusActive = false;
+   public Long bonusTime = 0L;
+   public Boolean bonusClaimed = false;
+   public String note = "";
+   public Long noteTime = 0L;
+   public Long tagsUpdateTime = 0L;
+   public Long tagsExpireTime = 0L;
+   public Boolean tagsEnabled = false;
+   public List<Long> ids = new ArrayList<Long>();
+   public Date idsUpdateDate = new Date(0L);
+   public Date idsExpireDate = new Date(0L);
+   public Map<TimedEventType, Integer> timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
+   public Long eventTime = 0L;
+   public Integer eventCount = 0;
+   public Boolean eventActive = false;
+   public Map<PatchFlag, Integer> patchFlags = new EnumMap<PatchFlag, Integer>(PatchFlag.class);
+   public Long patchTime = 0L;
+   public Long raidStartTime = 0L;
+   public Long raidEndTime = 0L;
+   public Long raidCooldownTime = 0L;
+   public Integer raidWins = 0;
+   public Integer raidLosses = 0;
+   public Integer raidStreak = 0;
+   public Integer raidBestStreak = 0;
+   public Integer raidPoints = 0;
+   public List<UnitSummaryMessage> unitSummaries = new ArrayList<UnitSummaryMessage>();
+   public Integer armySize = 0;
+   public Integer armyCapacity = 0;
+   public Integer armyLevel = 0;
+   public Integer armyRank = 0;
+   public Date lastClaimDate = new Date(0L);
+   public Boolean claimAvailable = false;
+   public Long dailyResetTime = 0L;
+   public Long weeklyResetTime = 0L;
+   public Long monthlyResetTime = 0L;
+   public Long lastRewardTime = 0L;
+   public Float ratio = 0.0f;
+   public Integer rewardCount = 0;
+   public Boolean rewardPending = false;
+   public Long popupTime = 0L;
+   public Map<String, Integer> popupMap = new HashMap<String, Integer>();
+   public Integer popupCount = 0;
+   public Integer popupLevel = 0;
+   public Integer popupIndex = 0;
+   public Long popupShownTime = 0L;
+   public Long popupDismissTime = 0L;
+   public Map<String, Integer> pendingPopups = new HashMap<String, Integer>();
+   public Integer blockedCount = 0;
+   public Map<String, Integer> tagLevels = new HashMap<String, Integer>();
+   public Map<String, Integer> tagStates = new HashMap<String, Integer>();
+   public QuestUserData questUserData = new QuestUserData();
+   public Long questTime = 0L;
+   public Integer questCount = 0;
+   public Integer questLevel = 0;
+   public Map<String, Integer> statValues = new HashMap<String, Integer>();
+   public Map<String, Integer> itemTimes = new HashMap<String, Integer>();
+   public Long lastItemTime = 0L;
+   public Integer itemLevel = 0;
+   public Integer stepCount = 0;
+   public Long lastCompletedStep = 0L;
+   public Long createdAt = 0L;
+   public Long updatedAt = 0L;
+   public Long syncedAt = 0L;
+   public Long flagValues = 0L;
+   public List<String> ownedItems = new ArrayList<String>();
+   public List<String> unlockedItems = new ArrayList<String>();
+   public Integer balance = 0;
+   public Boolean warUpdatePending = false;
+   public Integer warChests = 0;
+   public Long saleStart = 0L;
+   public Long saleEnd = 0L;
+   public Long saleGraceEnd = 0L;
+   public Long saleFlags = 0L;
+   public Map<String, Integer> members = new HashMap<String, Integer>();
+   public Long chatEnabled = 0L;
+   public Map<String, Integer> activeSales = new HashMap<String, Integer>();
+   public Long saleEndTime = 0L;
+   public Long flashSaleStart = 0L;
+   public Boolean flashSaleEnd = false;
+   public Integer flashSalePackIndex = 0;
+   public Float flashSaleBonus = 0.0f;
+   public Long firstPackBonus = 0L;
+   public Integer lotteryPackIndex = 0;
+   public Long lotteryEndTime = 0L;
+   public TutorialStep d = TutorialStep.START;
+   public Map<String, Integer> purchaseCounts = new HashMap<String, Integer>();
+   public Long lastInviteTime = 0L;
+   public Long version = 0L;
+
+   public UserExtra() {
+      super("UserExtra1");
+   }
+
+   /**
+    * An empty body keeps the defaults (V1); 42 then three zero bytes is the tagged format, 43 the
+    * marker format; any other first byte is refused.
+    */
+   public UserExtra(GruntInputStream in) throws IOException {
+      super("UserExtra1", in);
+      if (in.available() == 0) {
+         setVersion(GruntVersion.V1);
+      } else {
+         int version = in.read();
+         if (version == 42) {
+            if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
+               setVersion(GruntVersion.V1);
+               readFieldsChecked(in, true);
+            }
+         } else {
+            if (version != 43) {
+               throw new RuntimeException("Incompatable grunt version '" + version + "'");
+            }
+            readFields(in);
+         }
+      }
+   }
+
+   protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v1 = readCount(in);
+            this.counters = new HashMap<String, Integer>();
+            for (int v2 = 0; v2 < v1; ++v2) {
+               String v3;
+               Integer v4;
+               v3 = StreamUtils.readString(in);
+               v4 = StreamUtils.readInt(in);
+               this.counters.put(v3, v4);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v5 = readCount(in);
+            this.heroStats = new ArrayList<HeroInfo>(v5);
+            for (int v6 = 0; v6 < v5; ++v6) {
+               HeroInfo v7;
+               in.enterNested();
+               v7 = new HeroInfo();
+               v7.readFields(in);
+               in.exitNested();
+               this.heroStats.add(v7);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v8 = readCount(in);
+            this.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
+            for (int v9 = 0; v9 < v8; ++v9) {
+               PlayerAction v10;
+               Long v11;
+               int v12 = StreamUtils.readInt(in);
+               v10 = v12 >= 0 && v12 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v12] : PlayerAction.DEFAULT;
+               v11 = StreamUtils.readLong(in);
+               this.actionTimes.put(v10, v11);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v13 = StreamUtils.readInt(in);
+            this.tutorialStep = v13 >= 0 && v13 < TutorialStep.values().length ? TutorialStep.values()[v13] : TutorialStep.START;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.tutorialProgress = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v14 = StreamUtils.readInt(in);
+            this.lastTutorialStep = v14 >= 0 && v14 < TutorialStep.values().length ? TutorialStep.values()[v14] : TutorialStep.START;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.referrerId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.musicEnabled = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastDailyBonus = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.dailyStreak = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.loginCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastLogin = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v15 = readCount(in);
+            this.giftCounts = new HashMap<Long, Integer>();
+            for (int v16 = 0; v16 < v15; ++v16) {
+               Long v17;
+               Integer v18;
+               v17 = StreamUtils.readLong(in);
+               v18 = StreamUtils.readInt(in);
+               this.giftCounts.put(v17, v18);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v19 = readCount(in);
+            this.itemCounts = new HashMap<String, Integer>();
+            for (int v20 = 0; v20 < v19; ++v20) {
+               String v21;
+               Integer v22;
+               v21 = StreamUtils.readString(in);
+               v22 = StreamUtils.readInt(in);
+               this.itemCounts.put(v21, v22);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.totalSpent = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.totalEarned = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastPurchase = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v23 = readCount(in);
+            this.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
+            for (int v24 = 0; v24 < v23; ++v24) {
+               AchievementType v25;
+               AchievementExtra v26;
+               int v27 = StreamUtils.readInt(in);
+               v25 = v27 >= 0 && v27 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v27] : AchievementType.DEFAULT;
+               in.enterNested();
+               v26 = new AchievementExtra();
+               v26.readFields(in);
+               in.exitNested();
+               this.achievements.put(v25, v26);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.attackStreak = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.defenseStreak = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastOpponentId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.soundEnabled = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.display = new UserDisplay();
+            this.display.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v28 = readCount(in);
+            this.friendIds = new ArrayList<String>(v28);
+            for (int v29 = 0; v29 < v28; ++v29) {
+               String v30;
+               v30 = StreamUtils.readString(in);
+               this.friendIds.add(v30);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v31 = readCount(in);
+            this.blockedIds = new ArrayList<String>(v31);
+            for (int v32 = 0; v32 < v31; ++v32) {
+               String v33;
+               v33 = StreamUtils.readString(in);
+               this.blockedIds.add(v33);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ratedWins = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ratedLosses = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.bestRating = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.seasonRating = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.seasonEnd = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.notificationsEnabled = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastShieldTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.hasRated = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.revengeCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.kingdomPoints = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.kingdomChatEnabled = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.referralCode = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.replayCount = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v34 = readCount(in);
+            this.seenMessages = new ArrayList<String>(v34);
+            for (int v35 = 0; v35 < v34; ++v35) {
+               String v36;
+               v36 = StreamUtils.readString(in);
+               this.seenMessages.add(v36);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastMessageId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastEventId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventSeen = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v37 = readCount(in);
+            this.recentOpponents = new ArrayList<Long>(v37);
+            for (int v38 = 0; v38 < v37; ++v38) {
+               Long v39;
+               v39 = StreamUtils.readLong(in);
+               this.recentOpponents.add(v39);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastSpin = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastVideoReward = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v40 = readCount(in);
+            this.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
+            for (int v41 = 0; v41 < v40; ++v41) {
+               TimedEventType v42;
+               Long v43;
+               int v44 = StreamUtils.readInt(in);
+               v42 = v44 >= 0 && v44 < TimedEventType.getValues().length ? TimedEventType.getValues()[v44] : TimedEventType.NONE;
+               v43 = StreamUtils.readLong(in);
+               this.eventTimes.put(v42, v43);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventPoints = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventClaimed = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v45 = readCount(in);
+            this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
+            for (int v46 = 0; v46 < v45; ++v46) {
+               JobType v47;
+               Boolean v48;
+               int v49 = StreamUtils.readInt(in);
+               v47 = v49 >= 0 && v49 < JobType.cachedValues().length ? JobType.cachedValues()[v49] : JobType.NONE;
+               v48 = StreamUtils.readBoolean(in);
+               this.jobFlags.put(v47, v48);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.goldSpent = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.gemsSpent = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.elixirSpent = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.resourcesSpent = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.battlesWon = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.battlesLost = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.starsEarned = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.buildingsDestroyed = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unitsTrained = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v50 = readCount(in);
+            this.lostUnits = new ArrayList<UnitSummaryMessage>(v50);
+            for (int v51 = 0; v51 < v50; ++v51) {
+               UnitSummaryMessage v52;
+               in.enterNested();
+               v52 = new UnitSummaryMessage();
+               v52.readFields(in);
+               in.exitNested();
+               this.lostUnits.add(v52);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.spellsCast = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.trapsTriggered = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.obstaclesCleared = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.donationsMade = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastDonation = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.vip = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.vipPoints = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.vipLevel = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lifetimeGold = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lifetimeGems = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.winRatio = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rank = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ranked = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rankPoints = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v53 = readCount(in);
+            this.panelsByLevel = new HashMap<Integer, PopupPanel>();
+            for (int v54 = 0; v54 < v53; ++v54) {
+               Integer v55;
+               PopupPanel v56;
+               v55 = StreamUtils.readInt(in);
+               int v57 = StreamUtils.readInt(in);
+               v56 = v57 >= 0 && v57 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v57] : PopupPanel.UNCHOSEN;
+               this.panelsByLevel.put(v55, v56);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.promoLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.promoStep = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.promoCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.promoStart = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.promoEnd = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v58 = readCount(in);
+            this.panelsByDay = new HashMap<Integer, PopupPanel>();
+            for (int v59 = 0; v59 < v58; ++v59) {
+               Integer v60;
+               PopupPanel v61;
+               v60 = StreamUtils.readInt(in);
+               int v62 = StreamUtils.readInt(in);
+               v61 = v62 >= 0 && v62 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v62] : PopupPanel.UNCHOSEN;
+               this.panelsByDay.put(v60, v61);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v63 = readCount(in);
+            this.claimedRewards = new ArrayList<Long>(v63);
+            for (int v64 = 0; v64 < v63; ++v64) {
+               Long v65;
+               v65 = StreamUtils.readLong(in);
+               this.claimedRewards.add(v65);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.dailyQuestCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v66 = readCount(in);
+            this.questProgress = new HashMap<String, Integer>();
+            for (int v67 = 0; v67 < v66; ++v67) {
+               String v68;
+               Integer v69;
+               v68 = StreamUtils.readString(in);
+               v69 = StreamUtils.readInt(in);
+               this.questProgress.put(v68, v69);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v70 = readCount(in);
+            this.questGoals = new HashMap<String, Integer>();
+            for (int v71 = 0; v71 < v70; ++v71) {
+               String v72;
+               Integer v73;
+               v72 = StreamUtils.readString(in);
+               v73 = StreamUtils.readInt(in);
+               this.questGoals.put(v72, v73);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.questData = new QuestUserData();
+            this.questData.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastQuestTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.questStreak = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.questMultiplier = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.miniQuestSlots = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v74 = readCount(in);
+            this.bonusMultipliers = new HashMap<String, Float>();
+            for (int v75 = 0; v75 < v74; ++v75) {
+               String v76;
+               Float v77;
+               v76 = StreamUtils.readString(in);
+               v77 = StreamUtils.readFloat(in);
+               this.bonusMultipliers.put(v76, v77);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v78 = readCount(in);
+            this.miniQuests = new ArrayList<MiniQuestData>(v78);
+            for (int v79 = 0; v79 < v78; ++v79) {
+               MiniQuestData v80;
+               in.enterNested();
+               v80 = new MiniQuestData();
+               v80.readFields(in);
+               in.exitNested();
+               this.miniQuests.add(v80);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v81 = readCount(in);
+            this.levelRewards = new HashMap<Integer, Integer>();
+            for (int v82 = 0; v82 < v81; ++v82) {
+               Integer v83;
+               Integer v84;
+               v83 = StreamUtils.readInt(in);
+               v84 = StreamUtils.readInt(in);
+               this.levelRewards.put(v83, v84);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v85 = readCount(in);
+            this.levelRewardTimes = new HashMap<Integer, Long>();
+            for (int v86 = 0; v86 < v85; ++v86) {
+               Integer v87;
+               Long v88;
+               v87 = StreamUtils.readInt(in);
+               v88 = StreamUtils.readLong(in);
+               this.levelRewardTimes.put(v87, v88);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastSyncTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.clientVersion = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v89 = readCount(in);
+            this.blockedUsers = new HashMap<String, Integer>();
+            for (int v90 = 0; v90 < v89; ++v90) {
+               String v91;
+               Integer v92;
+               v91 = StreamUtils.readString(in);
+               v92 = StreamUtils.readInt(in);
+               this.blockedUsers.put(v91, v92);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v93 = readCount(in);
+            this.actionValues = new HashMap<String, Long>();
+            for (int v94 = 0; v94 < v93; ++v94) {
+               String v95;
+               Long v96;
+               v95 = StreamUtils.readString(in);
+               v96 = StreamUtils.readLong(in);
+               this.actionValues.put(v95, v96);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.beginTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rewardTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.updateTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.suspended = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v97 = readCount(in);
+            this.tags = new ArrayList<String>(v97);
+            for (int v98 = 0; v98 < v97; ++v98) {
+               String v99;
+               v99 = StreamUtils.readString(in);
+               this.tags.add(v99);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.kingdomWarShield = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.kingdomWarHorses = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.kingdomWarLives = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.kingdomWarHorseTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.language = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.extraTags = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v100 = readCount(in);
+            this.buildings = new ArrayList<BuildingInstance>(v100);
+            for (int v101 = 0; v101 < v100; ++v101) {
+               BuildingInstance v102;
+               in.enterNested();
+               v102 = new BuildingInstance();
+               v102.readFields(in);
+               in.exitNested();
+               this.buildings.add(v102);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.indexes = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v103 = readCount(in);
+            this.timedEvents = new HashMap<String, Long>();
+            for (int v104 = 0; v104 < v103; ++v104) {
+               String v105;
+               Long v106;
+               v105 = StreamUtils.readString(in);
+               v106 = StreamUtils.readLong(in);
+               this.timedEvents.put(v105, v106);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.cooldownA = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.cooldownB = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.cooldownC = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.keys = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.bonusCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.speedBonus = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.slotCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v107 = readCount(in);
+            this.pendingActions = new ArrayList<String>(v107);
+            for (int v108 = 0; v108 < v107; ++v108) {
+               String v109;
+               v109 = StreamUtils.readString(in);
+               this.pendingActions.add(v109);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.refreshCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.tutorialDone = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v110 = readCount(in);
+            this.choices = new HashMap<Integer, PopupPanel>();
+            for (int v111 = 0; v111 < v110; ++v111) {
+               Integer v112;
+               PopupPanel v113;
+               v112 = StreamUtils.readInt(in);
+               int v114 = StreamUtils.readInt(in);
+               v113 = v114 >= 0 && v114 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v114] : PopupPanel.UNCHOSEN;
+               this.choices.put(v112, v113);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v115 = readCount(in);
+            this.previousChoices = new HashMap<Integer, PopupPanel>();
+            for (int v116 = 0; v116 < v115; ++v116) {
+               Integer v117;
+               PopupPanel v118;
+               v117 = StreamUtils.readInt(in);
+               int v119 = StreamUtils.readInt(in);
+               v118 = v119 >= 0 && v119 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v119] : PopupPanel.UNCHOSEN;
+               this.previousChoices.put(v117, v118);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.unlockStage = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastUnlockTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.frozenCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.cooldownD = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v120 = readCount(in);
+            this.products = new HashMap<String, Integer>();
+            for (int v121 = 0; v121 < v120; ++v121) {
+               String v122;
+               Integer v123;
+               v122 = StreamUtils.readString(in);
+               v123 = StreamUtils.readInt(in);
+               this.products.put(v122, v123);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.stageInfo = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastCollectTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.troopCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v124 = readCount(in);
+            this.unitLimits = new HashMap<String, Integer>();
+            for (int v125 = 0; v125 < v124; ++v125) {
+               String v126;
+               Integer v127;
+               v126 = StreamUtils.readString(in);
+               v127 = StreamUtils.readInt(in);
+               this.unitLimits.put(v126, v127);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v128 = readCount(in);
+            this.unitTimers = new HashMap<String, Long>();
+            for (int v129 = 0; v129 < v128; ++v129) {
+               String v130;
+               Long v131;
+               v130 = StreamUtils.readString(in);
+               v131 = StreamUtils.readLong(in);
+               this.unitTimers.put(v130, v131);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v132 = readCount(in);
+            this.tagCounts = new HashMap<String, Integer>();
+            for (int v133 = 0; v133 < v132; ++v133) {
+               String v134;
+               Integer v135;
+               v134 = StreamUtils.readString(in);
+               v135 = StreamUtils.readInt(in);
+               this.tagCounts.put(v134, v135);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.tutorialTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastActivity = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.energy = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.energyMax = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.energyRefillTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v136 = readCount(in);
+            this.achievementProgress = new HashMap<String, Integer>();
+            for (int v137 = 0; v137 < v136; ++v137) {
+               String v138;
+               Integer v139;
+               v138 = StreamUtils.readString(in);
+               v139 = StreamUtils.readInt(in);
+               this.achievementProgress.put(v138, v139);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v140 = readCount(in);
+            this.achievementLevels = new HashMap<String, Integer>();
+            for (int v141 = 0; v141 < v140; ++v141) {
+               String v142;
+               Integer v143;
+               v142 = StreamUtils.readString(in);
+               v143 = StreamUtils.readInt(in);
+               this.achievementLevels.put(v142, v143);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.seasonBest = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastSeasonTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v144 = readCount(in);
+            this.updateStates = new EnumMap<AchievementType, Integer>(AchievementType.class);
+            for (int v145 = 0; v145 < v144; ++v145) {
+               AchievementType v146;
+               Integer v147;
+               int v148 = StreamUtils.readInt(in);
+               v146 = v148 >= 0 && v148 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v148] : AchievementType.DEFAULT;
+               v147 = StreamUtils.readInt(in);
+               this.updateStates.put(v146, v147);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.updateCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.updateLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.updateFlag = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v149 = readCount(in);
+            this.names = new ArrayList<String>(v149);
+            for (int v150 = 0; v150 < v149; ++v150) {
+               String v151;
+               v151 = StreamUtils.readString(in);
+               this.names.add(v151);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v152 = readCount(in);
+            this.nicknames = new ArrayList<String>(v152);
+            for (int v153 = 0; v153 < v152; ++v153) {
+               String v154;
+               v154 = StreamUtils.readString(in);
+               this.nicknames.add(v154);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rating = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ratingDelta = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ratingTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.reservedLong = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.reserveDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.reserveActive = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.bonusEndDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.bonusActive = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.bonusTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.bonusClaimed = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.note = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.noteTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.tagsUpdateTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.tagsExpireTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.tagsEnabled = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v155 = readCount(in);
+            this.ids = new ArrayList<Long>(v155);
+            for (int v156 = 0; v156 < v155; ++v156) {
+               Long v157;
+               v157 = StreamUtils.readLong(in);
+               this.ids.add(v157);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.idsUpdateDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.idsExpireDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v158 = readCount(in);
+            this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
+            for (int v159 = 0; v159 < v158; ++v159) {
+               TimedEventType v160;
+               Integer v161;
+               int v162 = StreamUtils.readInt(in);
+               v160 = v162 >= 0 && v162 < TimedEventType.getValues().length ? TimedEventType.getValues()[v162] : TimedEventType.NONE;
+               v161 = StreamUtils.readInt(in);
+               this.timedEventTimes.put(v160, v161);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.eventActive = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v163 = readCount(in);
+            this.patchFlags = new EnumMap<PatchFlag, Integer>(PatchFlag.class);
+            for (int v164 = 0; v164 < v163; ++v164) {
+               PatchFlag v165;
+               Integer v166;
+               int v167 = StreamUtils.readInt(in);
+               v165 = v167 >= 0 && v167 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v167] : PatchFlag.NONE;
+               v166 = StreamUtils.readInt(in);
+               this.patchFlags.put(v165, v166);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.patchTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidStartTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidEndTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidCooldownTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidWins = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidLosses = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidStreak = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidBestStreak = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.raidPoints = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v168 = readCount(in);
+            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v168);
+            for (int v169 = 0; v169 < v168; ++v169) {
+               UnitSummaryMessage v170;
+               in.enterNested();
+               v170 = new UnitSummaryMessage();
+               v170.readFields(in);
+               in.exitNested();
+               this.unitSummaries.add(v170);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.armySize = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.armyCapacity = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.armyLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.armyRank = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastClaimDate = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.claimAvailable = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.dailyResetTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.weeklyResetTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.monthlyResetTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastRewardTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ratio = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rewardCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rewardPending = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.popupTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v171 = readCount(in);
+            this.popupMap = new HashMap<String, Integer>();
+            for (int v172 = 0; v172 < v171; ++v172) {
+               String v173;
+               Integer v174;
+               v173 = StreamUtils.readString(in);
+               v174 = StreamUtils.readInt(in);
+               this.popupMap.put(v173, v174);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.popupCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.popupLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.popupIndex = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.popupShownTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.popupDismissTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v175 = readCount(in);
+            this.pendingPopups = new HashMap<String, Integer>();
+            for (int v176 = 0; v176 < v175; ++v176) {
+               String v177;
+               Integer v178;
+               v177 = StreamUtils.readString(in);
+               v178 = StreamUtils.readInt(in);
+               this.pendingPopups.put(v177, v178);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.blockedCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v179 = readCount(in);
+            this.tagLevels = new HashMap<String, Integer>();
+            for (int v180 = 0; v180 < v179; ++v180) {
+               String v181;
+               Integer v182;
+               v181 = StreamUtils.readString(in);
+               v182 = StreamUtils.readInt(in);
+               this.tagLevels.put(v181, v182);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v183 = readCount(in);
+            this.tagStates = new HashMap<String, Integer>();
+            for (int v184 = 0; v184 < v183; ++v184) {
+               String v185;
+               Integer v186;
+               v185 = StreamUtils.readString(in);
+               v186 = StreamUtils.readInt(in);
+               this.tagStates.put(v185, v186);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.questUserData = new QuestUserData();
+            this.questUserData.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.questTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.questCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.questLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v187 = readCount(in);
+            this.statValues = new HashMap<String, Integer>();
+            for (int v188 = 0; v188 < v187; ++v188) {
+               String v189;
+               Integer v190;
+               v189 = StreamUtils.readString(in);
+               v190 = StreamUtils.readInt(in);
+               this.statValues.put(v189, v190);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v191 = readCount(in);
+            this.itemTimes = new HashMap<String, Integer>();
+            for (int v192 = 0; v192 < v191; ++v192) {
+               String v193;
+               Integer v194;
+               v193 = StreamUtils.readString(in);
+               v194 = StreamUtils.readInt(in);
+               this.itemTimes.put(v193, v194);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastItemTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.itemLevel = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.stepCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastCompletedStep = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.createdAt = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.updatedAt = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.syncedAt = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flagValues = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v195 = readCount(in);
+            this.ownedItems = new ArrayList<String>(v195);
+            for (int v196 = 0; v196 < v195; ++v196) {
+               String v197;
+               v197 = StreamUtils.readString(in);
+               this.ownedItems.add(v197);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v198 = readCount(in);
+            this.unlockedItems = new ArrayList<String>(v198);
+            for (int v199 = 0; v199 < v198; ++v199) {
+               String v200;
+               v200 = StreamUtils.readString(in);
+               this.unlockedItems.add(v200);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.balance = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warUpdatePending = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warChests = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleStart = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleEnd = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleGraceEnd = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleFlags = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v201 = readCount(in);
+            this.members = new HashMap<String, Integer>();
+            for (int v202 = 0; v202 < v201; ++v202) {
+               String v203;
+               Integer v204;
+               v203 = StreamUtils.readString(in);
+               v204 = StreamUtils.readInt(in);
+               this.members.put(v203, v204);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.chatEnabled = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v205 = readCount(in);
+            this.activeSales = new HashMap<String, Integer>();
+            for (int v206 = 0; v206 < v205; ++v206) {
+               String v207;
+               Integer v208;
+               v207 = StreamUtils.readString(in);
+               v208 = StreamUtils.readInt(in);
+               this.activeSales.put(v207, v208);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleEndTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flashSaleStart = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flashSaleEnd = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flashSalePackIndex = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flashSaleBonus = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.firstPackBonus = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lotteryPackIndex = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lotteryEndTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v209 = StreamUtils.readInt(in);
+            this.d = v209 >= 0 && v209 < TutorialStep.values().length ? TutorialStep.values()[v209] : TutorialStep.START;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v210 = readCount(in);
+            this.purchaseCounts = new HashMap<String, Integer>();
+            for (int v211 = 0; v211 < v210; ++v211) {
+               String v212;
+               Integer v213;
+               v212 = StreamUtils.readString(in);
+               v213 = StreamUtils.readInt(in);
+               this.purchaseCounts.put(v212, v213);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastInviteTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.version = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+   }
+
+   protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v214 = readCount(in);
+         this.counters = new HashMap<String, Integer>();
+         for (int v215 = 0; v215 < v214; ++v215) {
+            String v216;
+            Integer v217;
+            v216 = StreamUtils.readString(in);
+            v217 = StreamUtils.readInt(in);
+            this.counters.put(v216, v217);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v218 = readCount(in);
+         this.heroStats = new ArrayList<HeroInfo>(v218);
+         for (int v219 = 0; v219 < v218; ++v219) {
+            HeroInfo v220;
+            v220 = new HeroInfo();
+            v220.readFieldsChecked(in, false);
+            this.heroStats.add(v220);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v221 = readCount(in);
+         this.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
+         for (int v222 = 0; v222 < v221; ++v222) {
+            PlayerAction v223;
+            Long v224;
+            int v225 = StreamUtils.readInt(in);
+            v223 = v225 >= 0 && v225 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v225] : PlayerAction.DEFAULT;
+            v224 = StreamUtils.readLong(in);
+            this.actionTimes.put(v223, v224);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v226 = StreamUtils.readInt(in);
+         this.tutorialStep = v226 >= 0 && v226 < TutorialStep.values().length ? TutorialStep.values()[v226] : TutorialStep.START;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.tutorialProgress = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v227 = StreamUtils.readInt(in);
+         this.lastTutorialStep = v227 >= 0 && v227 < TutorialStep.values().length ? TutorialStep.values()[v227] : TutorialStep.START;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.referrerId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.musicEnabled = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastDailyBonus = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.dailyStreak = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.loginCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastLogin = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v228 = readCount(in);
+         this.giftCounts = new HashMap<Long, Integer>();
+         for (int v229 = 0; v229 < v228; ++v229) {
+            Long v230;
+            Integer v231;
+            v230 = StreamUtils.readLong(in);
+            v231 = StreamUtils.readInt(in);
+            this.giftCounts.put(v230, v231);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v232 = readCount(in);
+         this.itemCounts = new HashMap<String, Integer>();
+         for (int v233 = 0; v233 < v232; ++v233) {
+            String v234;
+            Integer v235;
+            v234 = StreamUtils.readString(in);
+            v235 = StreamUtils.readInt(in);
+            this.itemCounts.put(v234, v235);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.totalSpent = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.totalEarned = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastPurchase = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v236 = readCount(in);
+         this.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
+         for (int v237 = 0; v237 < v236; ++v237) {
+            AchievementType v238;
+            AchievementExtra v239;
+            int v240 = StreamUtils.readInt(in);
+            v238 = v240 >= 0 && v240 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v240] : AchievementType.DEFAULT;
+            v239 = new AchievementExtra();
+            v239.readFieldsChecked(in, false);
+            this.achievements.put(v238, v239);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.attackStreak = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.defenseStreak = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastOpponentId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.soundEnabled = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.display = new UserDisplay();
+         this.display.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v241 = readCount(in);
+         this.friendIds = new ArrayList<String>(v241);
+         for (int v242 = 0; v242 < v241; ++v242) {
+            String v243;
+            v243 = StreamUtils.readString(in);
+            this.friendIds.add(v243);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v244 = readCount(in);
+         this.blockedIds = new ArrayList<String>(v244);
+         for (int v245 = 0; v245 < v244; ++v245) {
+            String v246;
+            v246 = StreamUtils.readString(in);
+            this.blockedIds.add(v246);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ratedWins = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ratedLosses = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.bestRating = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.seasonRating = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.seasonEnd = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.notificationsEnabled = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastShieldTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.hasRated = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.revengeCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.kingdomPoints = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.kingdomChatEnabled = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.referralCode = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.replayCount = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v247 = readCount(in);
+         this.seenMessages = new ArrayList<String>(v247);
+         for (int v248 = 0; v248 < v247; ++v248) {
+            String v249;
+            v249 = StreamUtils.readString(in);
+            this.seenMessages.add(v249);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastMessageId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastEventId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventSeen = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v250 = readCount(in);
+         this.recentOpponents = new ArrayList<Long>(v250);
+         for (int v251 = 0; v251 < v250; ++v251) {
+            Long v252;
+            v252 = StreamUtils.readLong(in);
+            this.recentOpponents.add(v252);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastSpin = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastVideoReward = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v253 = readCount(in);
+         this.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
+         for (int v254 = 0; v254 < v253; ++v254) {
+            TimedEventType v255;
+            Long v256;
+            int v257 = StreamUtils.readInt(in);
+            v255 = v257 >= 0 && v257 < TimedEventType.getValues().length ? TimedEventType.getValues()[v257] : TimedEventType.NONE;
+            v256 = StreamUtils.readLong(in);
+            this.eventTimes.put(v255, v256);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventPoints = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventClaimed = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v258 = readCount(in);
+         this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
+         for (int v259 = 0; v259 < v258; ++v259) {
+            JobType v260;
+            Boolean v261;
+            int v262 = StreamUtils.readInt(in);
+            v260 = v262 >= 0 && v262 < JobType.cachedValues().length ? JobType.cachedValues()[v262] : JobType.NONE;
+            v261 = StreamUtils.readBoolean(in);
+            this.jobFlags.put(v260, v261);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.goldSpent = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.gemsSpent = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.elixirSpent = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.resourcesSpent = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battlesWon = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battlesLost = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.starsEarned = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.buildingsDestroyed = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unitsTrained = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v263 = readCount(in);
+         this.lostUnits = new ArrayList<UnitSummaryMessage>(v263);
+         for (int v264 = 0; v264 < v263; ++v264) {
+            UnitSummaryMessage v265;
+            v265 = new UnitSummaryMessage();
+            v265.readFieldsChecked(in, false);
+            this.lostUnits.add(v265);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.spellsCast = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.trapsTriggered = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.obstaclesCleared = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.donationsMade = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastDonation = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.vip = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.vipPoints = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.vipLevel = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lifetimeGold = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lifetimeGems = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.winRatio = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rank = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ranked = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rankPoints = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v266 = readCount(in);
+         this.panelsByLevel = new HashMap<Integer, PopupPanel>();
+         for (int v267 = 0; v267 < v266; ++v267) {
+            Integer v268;
+            PopupPanel v269;
+            v268 = StreamUtils.readInt(in);
+            int v270 = StreamUtils.readInt(in);
+            v269 = v270 >= 0 && v270 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v270] : PopupPanel.UNCHOSEN;
+            this.panelsByLevel.put(v268, v269);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.promoLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.promoStep = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.promoCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.promoStart = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.promoEnd = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v271 = readCount(in);
+         this.panelsByDay = new HashMap<Integer, PopupPanel>();
+         for (int v272 = 0; v272 < v271; ++v272) {
+            Integer v273;
+            PopupPanel v274;
+            v273 = StreamUtils.readInt(in);
+            int v275 = StreamUtils.readInt(in);
+            v274 = v275 >= 0 && v275 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v275] : PopupPanel.UNCHOSEN;
+            this.panelsByDay.put(v273, v274);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v276 = readCount(in);
+         this.claimedRewards = new ArrayList<Long>(v276);
+         for (int v277 = 0; v277 < v276; ++v277) {
+            Long v278;
+            v278 = StreamUtils.readLong(in);
+            this.claimedRewards.add(v278);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.dailyQuestCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v279 = readCount(in);
+         this.questProgress = new HashMap<String, Integer>();
+         for (int v280 = 0; v280 < v279; ++v280) {
+            String v281;
+            Integer v282;
+            v281 = StreamUtils.readString(in);
+            v282 = StreamUtils.readInt(in);
+            this.questProgress.put(v281, v282);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v283 = readCount(in);
+         this.questGoals = new HashMap<String, Integer>();
+         for (int v284 = 0; v284 < v283; ++v284) {
+            String v285;
+            Integer v286;
+            v285 = StreamUtils.readString(in);
+            v286 = StreamUtils.readInt(in);
+            this.questGoals.put(v285, v286);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questData = new QuestUserData();
+         this.questData.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastQuestTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questStreak = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questMultiplier = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.miniQuestSlots = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v287 = readCount(in);
+         this.bonusMultipliers = new HashMap<String, Float>();
+         for (int v288 = 0; v288 < v287; ++v288) {
+            String v289;
+            Float v290;
+            v289 = StreamUtils.readString(in);
+            v290 = StreamUtils.readFloat(in);
+            this.bonusMultipliers.put(v289, v290);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v291 = readCount(in);
+         this.miniQuests = new ArrayList<MiniQuestData>(v291);
+         for (int v292 = 0; v292 < v291; ++v292) {
+            MiniQuestData v293;
+            v293 = new MiniQuestData();
+            v293.readFieldsChecked(in, false);
+            this.miniQuests.add(v293);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v294 = readCount(in);
+         this.levelRewards = new HashMap<Integer, Integer>();
+         for (int v295 = 0; v295 < v294; ++v295) {
+            Integer v296;
+            Integer v297;
+            v296 = StreamUtils.readInt(in);
+            v297 = StreamUtils.readInt(in);
+            this.levelRewards.put(v296, v297);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v298 = readCount(in);
+         this.levelRewardTimes = new HashMap<Integer, Long>();
+         for (int v299 = 0; v299 < v298; ++v299) {
+            Integer v300;
+            Long v301;
+            v300 = StreamUtils.readInt(in);
+            v301 = StreamUtils.readLong(in);
+            this.levelRewardTimes.put(v300, v301);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastSyncTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.clientVersion = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v302 = readCount(in);
+         this.blockedUsers = new HashMap<String, Integer>();
+         for (int v303 = 0; v303 < v302; ++v303) {
+            String v304;
+            Integer v305;
+            v304 = StreamUtils.readString(in);
+            v305 = StreamUtils.readInt(in);
+            this.blockedUsers.put(v304, v305);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v306 = readCount(in);
+         this.actionValues = new HashMap<String, Long>();
+         for (int v307 = 0; v307 < v306; ++v307) {
+            String v308;
+            Long v309;
+            v308 = StreamUtils.readString(in);
+            v309 = StreamUtils.readLong(in);
+            this.actionValues.put(v308, v309);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.beginTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rewardTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.updateTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.suspended = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v310 = readCount(in);
+         this.tags = new ArrayList<String>(v310);
+         for (int v311 = 0; v311 < v310; ++v311) {
+            String v312;
+            v312 = StreamUtils.readString(in);
+            this.tags.add(v312);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.kingdomWarShield = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.kingdomWarHorses = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.kingdomWarLives = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.kingdomWarHorseTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.language = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.extraTags = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v313 = readCount(in);
+         this.buildings = new ArrayList<BuildingInstance>(v313);
+         for (int v314 = 0; v314 < v313; ++v314) {
+            BuildingInstance v315;
+            v315 = new BuildingInstance();
+            v315.readFieldsChecked(in, false);
+            this.buildings.add(v315);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.indexes = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v316 = readCount(in);
+         this.timedEvents = new HashMap<String, Long>();
+         for (int v317 = 0; v317 < v316; ++v317) {
+            String v318;
+            Long v319;
+            v318 = StreamUtils.readString(in);
+            v319 = StreamUtils.readLong(in);
+            this.timedEvents.put(v318, v319);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.cooldownA = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.cooldownB = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.cooldownC = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.keys = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.bonusCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.speedBonus = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.slotCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v320 = readCount(in);
+         this.pendingActions = new ArrayList<String>(v320);
+         for (int v321 = 0; v321 < v320; ++v321) {
+            String v322;
+            v322 = StreamUtils.readString(in);
+            this.pendingActions.add(v322);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.refreshCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.tutorialDone = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v323 = readCount(in);
+         this.choices = new HashMap<Integer, PopupPanel>();
+         for (int v324 = 0; v324 < v323; ++v324) {
+            Integer v325;
+            PopupPanel v326;
+            v325 = StreamUtils.readInt(in);
+            int v327 = StreamUtils.readInt(in);
+            v326 = v327 >= 0 && v327 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v327] : PopupPanel.UNCHOSEN;
+            this.choices.put(v325, v326);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v328 = readCount(in);
+         this.previousChoices = new HashMap<Integer, PopupPanel>();
+         for (int v329 = 0; v329 < v328; ++v329) {
+            Integer v330;
+            PopupPanel v331;
+            v330 = StreamUtils.readInt(in);
+            int v332 = StreamUtils.readInt(in);
+            v331 = v332 >= 0 && v332 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v332] : PopupPanel.UNCHOSEN;
+            this.previousChoices.put(v330, v331);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.unlockStage = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastUnlockTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.frozenCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.cooldownD = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v333 = readCount(in);
+         this.products = new HashMap<String, Integer>();
+         for (int v334 = 0; v334 < v333; ++v334) {
+            String v335;
+            Integer v336;
+            v335 = StreamUtils.readString(in);
+            v336 = StreamUtils.readInt(in);
+            this.products.put(v335, v336);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.stageInfo = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastCollectTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.troopCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v337 = readCount(in);
+         this.unitLimits = new HashMap<String, Integer>();
+         for (int v338 = 0; v338 < v337; ++v338) {
+            String v339;
+            Integer v340;
+            v339 = StreamUtils.readString(in);
+            v340 = StreamUtils.readInt(in);
+            this.unitLimits.put(v339, v340);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v341 = readCount(in);
+         this.unitTimers = new HashMap<String, Long>();
+         for (int v342 = 0; v342 < v341; ++v342) {
+            String v343;
+            Long v344;
+            v343 = StreamUtils.readString(in);
+            v344 = StreamUtils.readLong(in);
+            this.unitTimers.put(v343, v344);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v345 = readCount(in);
+         this.tagCounts = new HashMap<String, Integer>();
+         for (int v346 = 0; v346 < v345; ++v346) {
+            String v347;
+            Integer v348;
+            v347 = StreamUtils.readString(in);
+            v348 = StreamUtils.readInt(in);
+            this.tagCounts.put(v347, v348);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.tutorialTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastActivity = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.energy = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.energyMax = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.energyRefillTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v349 = readCount(in);
+         this.achievementProgress = new HashMap<String, Integer>();
+         for (int v350 = 0; v350 < v349; ++v350) {
+            String v351;
+            Integer v352;
+            v351 = StreamUtils.readString(in);
+            v352 = StreamUtils.readInt(in);
+            this.achievementProgress.put(v351, v352);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v353 = readCount(in);
+         this.achievementLevels = new HashMap<String, Integer>();
+         for (int v354 = 0; v354 < v353; ++v354) {
+            String v355;
+            Integer v356;
+            v355 = StreamUtils.readString(in);
+            v356 = StreamUtils.readInt(in);
+            this.achievementLevels.put(v355, v356);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.seasonBest = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastSeasonTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v357 = readCount(in);
+         this.updateStates = new EnumMap<AchievementType, Integer>(AchievementType.class);
+         for (int v358 = 0; v358 < v357; ++v358) {
+            AchievementType v359;
+            Integer v360;
+            int v361 = StreamUtils.readInt(in);
+            v359 = v361 >= 0 && v361 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v361] : AchievementType.DEFAULT;
+            v360 = StreamUtils.readInt(in);
+            this.updateStates.put(v359, v360);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.updateCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.updateLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.updateFlag = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v362 = readCount(in);
+         this.names = new ArrayList<String>(v362);
+         for (int v363 = 0; v363 < v362; ++v363) {
+            String v364;
+            v364 = StreamUtils.readString(in);
+            this.names.add(v364);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v365 = readCount(in);
+         this.nicknames = new ArrayList<String>(v365);
+         for (int v366 = 0; v366 < v365; ++v366) {
+            String v367;
+            v367 = StreamUtils.readString(in);
+            this.nicknames.add(v367);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rating = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ratingDelta = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ratingTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.reservedLong = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.reserveDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.reserveActive = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.bonusEndDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.bonusActive = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.bonusTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.bonusClaimed = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.note = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.noteTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.tagsUpdateTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.tagsExpireTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.tagsEnabled = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v368 = readCount(in);
+         this.ids = new ArrayList<Long>(v368);
+         for (int v369 = 0; v369 < v368; ++v369) {
+            Long v370;
+            v370 = StreamUtils.readLong(in);
+            this.ids.add(v370);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.idsUpdateDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.idsExpireDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v371 = readCount(in);
+         this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
+         for (int v372 = 0; v372 < v371; ++v372) {
+            TimedEventType v373;
+            Integer v374;
+            int v375 = StreamUtils.readInt(in);
+            v373 = v375 >= 0 && v375 < TimedEventType.getValues().length ? TimedEventType.getValues()[v375] : TimedEventType.NONE;
+            v374 = StreamUtils.readInt(in);
+            this.timedEventTimes.put(v373, v374);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.eventActive = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v376 = readCount(in);
+         this.patchFlags = new EnumMap<PatchFlag, Integer>(PatchFlag.class);
+         for (int v377 = 0; v377 < v376; ++v377) {
+            PatchFlag v378;
+            Integer v379;
+            int v380 = StreamUtils.readInt(in);
+            v378 = v380 >= 0 && v380 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v380] : PatchFlag.NONE;
+            v379 = StreamUtils.readInt(in);
+            this.patchFlags.put(v378, v379);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.patchTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidStartTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidEndTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidCooldownTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidWins = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidLosses = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidStreak = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidBestStreak = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.raidPoints = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v381 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v381);
+         for (int v382 = 0; v382 < v381; ++v382) {
+            UnitSummaryMessage v383;
+            v383 = new UnitSummaryMessage();
+            v383.readFieldsChecked(in, false);
+            this.unitSummaries.add(v383);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.armySize = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.armyCapacity = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.armyLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.armyRank = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastClaimDate = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.claimAvailable = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.dailyResetTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.weeklyResetTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.monthlyResetTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastRewardTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ratio = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rewardCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rewardPending = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.popupTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v384 = readCount(in);
+         this.popupMap = new HashMap<String, Integer>();
+         for (int v385 = 0; v385 < v384; ++v385) {
+            String v386;
+            Integer v387;
+            v386 = StreamUtils.readString(in);
+            v387 = StreamUtils.readInt(in);
+            this.popupMap.put(v386, v387);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.popupCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.popupLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.popupIndex = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.popupShownTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.popupDismissTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v388 = readCount(in);
+         this.pendingPopups = new HashMap<String, Integer>();
+         for (int v389 = 0; v389 < v388; ++v389) {
+            String v390;
+            Integer v391;
+            v390 = StreamUtils.readString(in);
+            v391 = StreamUtils.readInt(in);
+            this.pendingPopups.put(v390, v391);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.blockedCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v392 = readCount(in);
+         this.tagLevels = new HashMap<String, Integer>();
+         for (int v393 = 0; v393 < v392; ++v393) {
+            String v394;
+            Integer v395;
+            v394 = StreamUtils.readString(in);
+            v395 = StreamUtils.readInt(in);
+            this.tagLevels.put(v394, v395);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v396 = readCount(in);
+         this.tagStates = new HashMap<String, Integer>();
+         for (int v397 = 0; v397 < v396; ++v397) {
+            String v398;
+            Integer v399;
+            v398 = StreamUtils.readString(in);
+            v399 = StreamUtils.readInt(in);
+            this.tagStates.put(v398, v399);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questUserData = new QuestUserData();
+         this.questUserData.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v400 = readCount(in);
+         this.statValues = new HashMap<String, Integer>();
+         for (int v401 = 0; v401 < v400; ++v401) {
+            String v402;
+            Integer v403;
+            v402 = StreamUtils.readString(in);
+            v403 = StreamUtils.readInt(in);
+            this.statValues.put(v402, v403);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v404 = readCount(in);
+         this.itemTimes = new HashMap<String, Integer>();
+         for (int v405 = 0; v405 < v404; ++v405) {
+            String v406;
+            Integer v407;
+            v406 = StreamUtils.readString(in);
+            v407 = StreamUtils.readInt(in);
+            this.itemTimes.put(v406, v407);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastItemTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.itemLevel = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.stepCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastCompletedStep = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.createdAt = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.updatedAt = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.syncedAt = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flagValues = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v408 = readCount(in);
+         this.ownedItems = new ArrayList<String>(v408);
+         for (int v409 = 0; v409 < v408; ++v409) {
+            String v410;
+            v410 = StreamUtils.readString(in);
+            this.ownedItems.add(v410);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v411 = readCount(in);
+         this.unlockedItems = new ArrayList<String>(v411);
+         for (int v412 = 0; v412 < v411; ++v412) {
+            String v413;
+            v413 = StreamUtils.readString(in);
+            this.unlockedItems.add(v413);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.balance = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warUpdatePending = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warChests = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleStart = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleEnd = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleGraceEnd = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleFlags = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v414 = readCount(in);
+         this.members = new HashMap<String, Integer>();
+         for (int v415 = 0; v415 < v414; ++v415) {
+            String v416;
+            Integer v417;
+            v416 = StreamUtils.readString(in);
+            v417 = StreamUtils.readInt(in);
+            this.members.put(v416, v417);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.chatEnabled = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v418 = readCount(in);
+         this.activeSales = new HashMap<String, Integer>();
+         for (int v419 = 0; v419 < v418; ++v419) {
+            String v420;
+            Integer v421;
+            v420 = StreamUtils.readString(in);
+            v421 = StreamUtils.readInt(in);
+            this.activeSales.put(v420, v421);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleEndTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flashSaleStart = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flashSaleEnd = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flashSalePackIndex = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flashSaleBonus = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.firstPackBonus = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lotteryPackIndex = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lotteryEndTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v422 = StreamUtils.readInt(in);
+         this.d = v422 >= 0 && v422 < TutorialStep.values().length ? TutorialStep.values()[v422] : TutorialStep.START;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v423 = readCount(in);
+         this.purchaseCounts = new HashMap<String, Integer>();
+         for (int v424 = 0; v424 < v423; ++v424) {
+            String v425;
+            Integer v426;
+            v425 = StreamUtils.readString(in);
+            v426 = StreamUtils.readInt(in);
+            this.purchaseCounts.put(v425, v426);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastInviteTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.version = StreamUtils.readLong(in);
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
+   }
+
+   @Override
+   public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.counters.size());
+      for (Map.Entry<String, Integer> v427 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v427.getKey());
+         StreamUtils.writeInt(out, v427.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.heroStats.size());
+      for (HeroInfo v428 : this.heroStats) {
+         out.enterNested();
+         v428.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.actionTimes.size());
+      for (Map.Entry<PlayerAction, Long> v429 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v429.getKey().ordinal());
+         StreamUtils.writeLong(out, v429.getValue().longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.tutorialStep.ordinal());
+      out.write(16);
+      StreamUtils.writeInt(out, this.tutorialProgress.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.lastTutorialStep.ordinal());
+      out.write(16);
+      StreamUtils.writeLong(out, this.referrerId.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.musicEnabled.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastDailyBonus.getTime());
+      out.write(16);
+      StreamUtils.writeInt(out, this.dailyStreak.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.loginCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastLogin.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.giftCounts.size());
+      for (Map.Entry<Long, Integer> v430 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v430.getKey().longValue());
+         StreamUtils.writeInt(out, v430.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.itemCounts.size());
+      for (Map.Entry<String, Integer> v431 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v431.getKey());
+         StreamUtils.writeInt(out, v431.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.totalSpent.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.totalEarned.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastPurchase.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.achievements.size());
+      for (Map.Entry<AchievementType, AchievementExtra> v432 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v432.getKey().ordinal());
+         out.enterNested();
+         v432.getValue().writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.attackStreak.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.defenseStreak.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastOpponentId.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.soundEnabled.booleanValue());
+      out.write(16);
+      out.enterNested();
+      this.display.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.friendIds.size());
+      for (String v433 : this.friendIds) {
+         StreamUtils.writeString(out, v433);
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.blockedIds.size());
+      for (String v434 : this.blockedIds) {
+         StreamUtils.writeString(out, v434);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.ratedWins.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.ratedLosses.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.bestRating.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.seasonRating.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.seasonEnd.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.notificationsEnabled.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastShieldTime.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.hasRated.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.revengeCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.kingdomPoints.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.kingdomChatEnabled.booleanValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.referralCode);
+      out.write(16);
+      StreamUtils.writeLong(out, this.replayCount.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.seenMessages.size());
+      for (String v435 : this.seenMessages) {
+         StreamUtils.writeString(out, v435);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastMessageId.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastEventId.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.eventSeen.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.recentOpponents.size());
+      for (Long v436 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v436.longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastSpin.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastVideoReward.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.eventTimes.size());
+      for (Map.Entry<TimedEventType, Long> v437 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v437.getKey().ordinal());
+         StreamUtils.writeLong(out, v437.getValue().longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.eventPoints.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.eventLevel.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.jobFlags.size());
+      for (Map.Entry<JobType, Boolean> v438 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v438.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v438.getValue().booleanValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.goldSpent.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.gemsSpent.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.elixirSpent.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.resourcesSpent.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.battlesWon.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.battlesLost.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.starsEarned.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.buildingsDestroyed.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.unitsTrained.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.lostUnits.size());
+      for (UnitSummaryMessage v439 : this.lostUnits) {
+         out.enterNested();
+         v439.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.spellsCast.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.trapsTriggered.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.obstaclesCleared.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.donationsMade.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastDonation.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.vip.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.vipPoints.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.vipLevel.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lifetimeGold.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lifetimeGems.longValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.winRatio.floatValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.rank.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.ranked.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.rankPoints.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.panelsByLevel.size());
+      for (Map.Entry<Integer, PopupPanel> v440 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v440.getKey().intValue());
+         StreamUtils.writeInt(out, v440.getValue().ordinal());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.promoLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.promoStep.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.promoCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.promoStart.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.promoEnd.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.panelsByDay.size());
+      for (Map.Entry<Integer, PopupPanel> v441 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v441.getKey().intValue());
+         StreamUtils.writeInt(out, v441.getValue().ordinal());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.claimedRewards.size());
+      for (Long v442 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v442.longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.dailyQuestCount.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.questProgress.size());
+      for (Map.Entry<String, Integer> v443 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v443.getKey());
+         StreamUtils.writeInt(out, v443.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.questGoals.size());
+      for (Map.Entry<String, Integer> v444 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v444.getKey());
+         StreamUtils.writeInt(out, v444.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      this.questData.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastQuestTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.questStreak.intValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.questMultiplier.floatValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.miniQuestSlots.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.bonusMultipliers.size());
+      for (Map.Entry<String, Float> v445 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v445.getKey());
+         StreamUtils.writeFloat(out, v445.getValue().floatValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.miniQuests.size());
+      for (MiniQuestData v446 : this.miniQuests) {
+         out.enterNested();
+         v446.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.levelRewards.size());
+      for (Map.Entry<Integer, Integer> v447 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v447.getKey().intValue());
+         StreamUtils.writeInt(out, v447.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.levelRewardTimes.size());
+      for (Map.Entry<Integer, Long> v448 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v448.getKey().intValue());
+         StreamUtils.writeLong(out, v448.getValue().longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastSyncTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.clientVersion.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.blockedUsers.size());
+      for (Map.Entry<String, Integer> v449 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v449.getKey());
+         StreamUtils.writeInt(out, v449.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.actionValues.size());
+      for (Map.Entry<String, Long> v450 : this.actionValues.entrySet()) {
+         StreamUtils.writeString(out, v450.getKey());
+         StreamUtils.writeLong(out, v450.getValue().longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.beginTime.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.rewardTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.updateTime.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.suspended.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.tags.size());
+      for (String v451 : this.tags) {
+         StreamUtils.writeString(out, v451);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.kingdomWarShield.getTime());
+      out.write(16);
+      StreamUtils.writeInt(out, this.kingdomWarHorses.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.kingdomWarLives.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.kingdomWarHorseTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.language.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.extraTags.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.buildings.size());
+      for (BuildingInstance v452 : this.buildings) {
+         out.enterNested();
+         v452.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.indexes.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.timedEvents.size());
+      for (Map.Entry<String, Long> v453 : this.timedEvents.entrySet()) {
+         StreamUtils.writeString(out, v453.getKey());
+         StreamUtils.writeLong(out, v453.getValue().longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.cooldownA.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.cooldownB.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.cooldownC.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.keys.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.bonusCount.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.speedBonus.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.slotCount.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.pendingActions.size());
+      for (String v454 : this.pendingActions) {
+         StreamUtils.writeString(out, v454);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.refreshCount.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.tutorialDone.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.choices.size());
+      for (Map.Entry<Integer, PopupPanel> v455 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v455.getKey().intValue());
+         StreamUtils.writeInt(out, v455.getValue().ordinal());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.previousChoices.size());
+      for (Map.Entry<Integer, PopupPanel> v456 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v456.getKey().intValue());
+         StreamUtils.writeInt(out, v456.getValue().ordinal());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.unlockStage.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastUnlockTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.frozenCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.cooldownD.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.products.size());
+      for (Map.Entry<String, Integer> v457 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v457.getKey());
+         StreamUtils.writeInt(out, v457.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.stageInfo.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastCollectTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.troopCount.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.unitLimits.size());
+      for (Map.Entry<String, Integer> v458 : this.unitLimits.entrySet()) {
+         StreamUtils.writeString(out, v458.getKey());
+         StreamUtils.writeInt(out, v458.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.unitTimers.size());
+      for (Map.Entry<String, Long> v459 : this.unitTimers.entrySet()) {
+         StreamUtils.writeString(out, v459.getKey());
+         StreamUtils.writeLong(out, v459.getValue().longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.tagCounts.size());
+      for (Map.Entry<String, Integer> v460 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v460.getKey());
+         StreamUtils.writeInt(out, v460.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.tutorialTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastActivity.getTime());
+      out.write(16);
+      StreamUtils.writeInt(out, this.energy.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.energyMax.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.energyRefillTime.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.achievementProgress.size());
+      for (Map.Entry<String, Integer> v461 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v461.getKey());
+         StreamUtils.writeInt(out, v461.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.achievementLevels.size());
+      for (Map.Entry<String, Integer> v462 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v462.getKey());
+         StreamUtils.writeInt(out, v462.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.seasonBest.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.updateStates.size());
+      for (Map.Entry<AchievementType, Integer> v463 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v463.getKey().ordinal());
+         StreamUtils.writeInt(out, v463.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.updateCount.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.updateLevel.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.names.size());
+      for (String v464 : this.names) {
+         StreamUtils.writeString(out, v464);
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.nicknames.size());
+      for (String v465 : this.nicknames) {
+         StreamUtils.writeString(out, v465);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.rating.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.ratingDelta.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.ratingTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.reservedLong.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.reserveDate.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.reserveActive.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.bonusEndDate.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.bonusActive.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.bonusTime.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.bonusClaimed.booleanValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.note);
+      out.write(16);
+      StreamUtils.writeLong(out, this.noteTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.tagsUpdateTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.tagsExpireTime.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.ids.size());
+      for (Long v466 : this.ids) {
+         StreamUtils.writeLong(out, v466.longValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.idsExpireDate.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.timedEventTimes.size());
+      for (Map.Entry<TimedEventType, Integer> v467 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v467.getKey().ordinal());
+         StreamUtils.writeInt(out, v467.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.eventTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.eventCount.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.patchFlags.size());
+      for (Map.Entry<PatchFlag, Integer> v468 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v468.getKey().ordinal());
+         StreamUtils.writeInt(out, v468.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.patchTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.raidStartTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.raidEndTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.raidCooldownTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.raidWins.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.raidLosses.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.raidStreak.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.raidBestStreak.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.raidPoints.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.unitSummaries.size());
+      for (UnitSummaryMessage v469 : this.unitSummaries) {
+         out.enterNested();
+         v469.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.armySize.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.armyCapacity.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.armyLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.armyRank.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastClaimDate.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.claimAvailable.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.dailyResetTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.weeklyResetTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.monthlyResetTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastRewardTime.longValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.ratio.floatValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.rewardCount.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.rewardPending.booleanValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.popupTime.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.popupMap.size());
+      for (Map.Entry<String, Integer> v470 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v470.getKey());
+         StreamUtils.writeInt(out, v470.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.popupCount.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.popupLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.popupIndex.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.popupShownTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.popupDismissTime.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.pendingPopups.size());
+      for (Map.Entry<String, Integer> v471 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v471.getKey());
+         StreamUtils.writeInt(out, v471.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.blockedCount.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.tagLevels.size());
+      for (Map.Entry<String, Integer> v472 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v472.getKey());
+         StreamUtils.writeInt(out, v472.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.tagStates.size());
+      for (Map.Entry<String, Integer> v473 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v473.getKey());
+         StreamUtils.writeInt(out, v473.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      this.questUserData.writeFields(out);
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.questTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.questCount.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.questLevel.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.statValues.size());
+      for (Map.Entry<String, Integer> v474 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v474.getKey());
+         StreamUtils.writeInt(out, v474.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.itemTimes.size());
+      for (Map.Entry<String, Integer> v475 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v475.getKey());
+         StreamUtils.writeInt(out, v475.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastItemTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.itemLevel.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.stepCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.createdAt.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.updatedAt.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.syncedAt.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.flagValues.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.ownedItems.size());
+      for (String v476 : this.ownedItems) {
+         StreamUtils.writeString(out, v476);
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.unlockedItems.size());
+      for (String v477 : this.unlockedItems) {
+         StreamUtils.writeString(out, v477);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.balance.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.warUpdatePending.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.warChests.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleStart.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleEnd.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleFlags.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.members.size());
+      for (Map.Entry<String, Integer> v478 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v478.getKey());
+         StreamUtils.writeInt(out, v478.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.chatEnabled.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.activeSales.size());
+      for (Map.Entry<String, Integer> v479 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v479.getKey());
+         StreamUtils.writeInt(out, v479.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleEndTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.flashSaleStart.longValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.flashSaleEnd.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.flashSalePackIndex.intValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.flashSaleBonus.floatValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.firstPackBonus.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.lotteryPackIndex.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lotteryEndTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.d.ordinal());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.purchaseCounts.size());
+      for (Map.Entry<String, Integer> v480 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v480.getKey());
+         StreamUtils.writeInt(out, v480.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastInviteTime.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.version.longValue());
+   }
+
+   @Override
+   public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.counters.size());
+      for (Map.Entry<String, Integer> v481 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v481.getKey());
+         StreamUtils.writeInt(out, v481.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.heroStats.size());
+      for (HeroInfo v482 : this.heroStats) {
+         v482.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.actionTimes.size());
+      for (Map.Entry<PlayerAction, Long> v483 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v483.getKey().ordinal());
+         StreamUtils.writeLong(out, v483.getValue().longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tutorialStep.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tutorialProgress.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.lastTutorialStep.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.referrerId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.musicEnabled.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastDailyBonus.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.dailyStreak.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.loginCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastLogin.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.giftCounts.size());
+      for (Map.Entry<Long, Integer> v484 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v484.getKey().longValue());
+         StreamUtils.writeInt(out, v484.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.itemCounts.size());
+      for (Map.Entry<String, Integer> v485 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v485.getKey());
+         StreamUtils.writeInt(out, v485.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.totalSpent.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.totalEarned.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastPurchase.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.achievements.size());
+      for (Map.Entry<AchievementType, AchievementExtra> v486 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v486.getKey().ordinal());
+         v486.getValue().writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.attackStreak.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.defenseStreak.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastOpponentId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.soundEnabled.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      this.display.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.friendIds.size());
+      for (String v487 : this.friendIds) {
+         StreamUtils.writeString(out, v487);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.blockedIds.size());
+      for (String v488 : this.blockedIds) {
+         StreamUtils.writeString(out, v488);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ratedWins.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ratedLosses.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.bestRating.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.seasonRating.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.seasonEnd.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.notificationsEnabled.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastShieldTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.hasRated.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.revengeCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.kingdomPoints.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.kingdomChatEnabled.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.referralCode);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.replayCount.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.seenMessages.size());
+      for (String v489 : this.seenMessages) {
+         StreamUtils.writeString(out, v489);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastMessageId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastEventId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.eventSeen.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.recentOpponents.size());
+      for (Long v490 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v490.longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastSpin.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastVideoReward.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.eventTimes.size());
+      for (Map.Entry<TimedEventType, Long> v491 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v491.getKey().ordinal());
+         StreamUtils.writeLong(out, v491.getValue().longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.eventPoints.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.eventLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.jobFlags.size());
+      for (Map.Entry<JobType, Boolean> v492 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v492.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v492.getValue().booleanValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.goldSpent.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.gemsSpent.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.elixirSpent.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.resourcesSpent.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.battlesWon.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.battlesLost.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.starsEarned.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.buildingsDestroyed.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unitsTrained.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.lostUnits.size());
+      for (UnitSummaryMessage v493 : this.lostUnits) {
+         v493.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.spellsCast.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.trapsTriggered.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.obstaclesCleared.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.donationsMade.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastDonation.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.vip.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.vipPoints.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.vipLevel.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lifetimeGold.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lifetimeGems.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.winRatio.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rank.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.ranked.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.rankPoints.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.panelsByLevel.size());
+      for (Map.Entry<Integer, PopupPanel> v494 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v494.getKey().intValue());
+         StreamUtils.writeInt(out, v494.getValue().ordinal());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.promoLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.promoStep.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.promoCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.promoStart.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.promoEnd.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.panelsByDay.size());
+      for (Map.Entry<Integer, PopupPanel> v495 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v495.getKey().intValue());
+         StreamUtils.writeInt(out, v495.getValue().ordinal());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.claimedRewards.size());
+      for (Long v496 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v496.longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.dailyQuestCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.questProgress.size());
+      for (Map.Entry<String, Integer> v497 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v497.getKey());
+         StreamUtils.writeInt(out, v497.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.questGoals.size());
+      for (Map.Entry<String, Integer> v498 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v498.getKey());
+         StreamUtils.writeInt(out, v498.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      this.questData.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastQuestTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.questStreak.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.questMultiplier.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.miniQuestSlots.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.bonusMultipliers.size());
+      for (Map.Entry<String, Float> v499 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v499.getKey());
+         StreamUtils.writeFloat(out, v499.getValue().floatValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.miniQuests.size());
+      for (MiniQuestData v500 : this.miniQuests) {
+         v500.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.levelRewards.size());
+      for (Map.Entry<Integer, Integer> v501 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v501.getKey().intValue());
+         StreamUtils.writeInt(out, v501.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.levelRewardTimes.size());
+      for (Map.Entry<Integer, Long> v502 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v502.getKey().intValue());
+         StreamUtils.writeLong(out, v502.getValue().longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastSyncTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.clientVersion.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.blockedUsers.size());
+      for (Map.Entry<String, Integer> v503 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v503.getKey());
+         StreamUtils.writeInt(out, v503.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.actionValues.size());
+      for (Map.Entry<String, Long> v504 : this.actionValues.entrySet()) {
+         StreamUtils.writeString(out, v504.getKey());
+         StreamUtils.writeLong(out, v504.getValue().longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.beginTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.rewardTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.updateTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.suspended.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tags.size());
+      for (String v505 : this.tags) {
+         StreamUtils.writeString(out, v505);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.kingdomWarShield.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.kingdomWarHorses.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.kingdomWarLives.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.kingdomWarHorseTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.language.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.extraTags.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.buildings.size());
+      for (BuildingInstance v506 : this.buildings) {
+         v506.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.indexes.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.timedEvents.size());
+      for (Map.Entry<String, Long> v507 : this.timedEvents.entrySet()) {
+         StreamUtils.writeString(out, v507.getKey());
+         StreamUtils.writeLong(out, v507.getValue().longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.cooldownA.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.cooldownB.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.cooldownC.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.keys.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.bonusCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.speedBonus.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.slotCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.pendingActions.size());
+      for (String v508 : this.pendingActions) {
+         StreamUtils.writeString(out, v508);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.refreshCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.tutorialDone.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.choices.size());
+      for (Map.Entry<Integer, PopupPanel> v509 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v509.getKey().intValue());
+         StreamUtils.writeInt(out, v509.getValue().ordinal());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.previousChoices.size());
+      for (Map.Entry<Integer, PopupPanel> v510 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v510.getKey().intValue());
+         StreamUtils.writeInt(out, v510.getValue().ordinal());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unlockStage.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastUnlockTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.frozenCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.cooldownD.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.products.size());
+      for (Map.Entry<String, Integer> v511 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v511.getKey());
+         StreamUtils.writeInt(out, v511.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.stageInfo.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastCollectTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.troopCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unitLimits.size());
+      for (Map.Entry<String, Integer> v512 : this.unitLimits.entrySet()) {
+         StreamUtils.writeString(out, v512.getKey());
+         StreamUtils.writeInt(out, v512.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unitTimers.size());
+      for (Map.Entry<String, Long> v513 : this.unitTimers.entrySet()) {
+         StreamUtils.writeString(out, v513.getKey());
+         StreamUtils.writeLong(out, v513.getValue().longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tagCounts.size());
+      for (Map.Entry<String, Integer> v514 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v514.getKey());
+         StreamUtils.writeInt(out, v514.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.tutorialTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastActivity.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.energy.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.energyMax.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.energyRefillTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.achievementProgress.size());
+      for (Map.Entry<String, Integer> v515 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v515.getKey());
+         StreamUtils.writeInt(out, v515.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.achievementLevels.size());
+      for (Map.Entry<String, Integer> v516 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v516.getKey());
+         StreamUtils.writeInt(out, v516.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.seasonBest.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.updateStates.size());
+      for (Map.Entry<AchievementType, Integer> v517 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v517.getKey().ordinal());
+         StreamUtils.writeInt(out, v517.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.updateCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.updateLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.names.size());
+      for (String v518 : this.names) {
+         StreamUtils.writeString(out, v518);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.nicknames.size());
+      for (String v519 : this.nicknames) {
+         StreamUtils.writeString(out, v519);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rating.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ratingDelta.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.ratingTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.reservedLong.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.reserveDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.reserveActive.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.bonusEndDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.bonusActive.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.bonusTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.bonusClaimed.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.note);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.noteTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.tagsUpdateTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.tagsExpireTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ids.size());
+      for (Long v520 : this.ids) {
+         StreamUtils.writeLong(out, v520.longValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.idsExpireDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.timedEventTimes.size());
+      for (Map.Entry<TimedEventType, Integer> v521 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v521.getKey().ordinal());
+         StreamUtils.writeInt(out, v521.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.eventTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.eventCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.patchFlags.size());
+      for (Map.Entry<PatchFlag, Integer> v522 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v522.getKey().ordinal());
+         StreamUtils.writeInt(out, v522.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.patchTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.raidStartTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.raidEndTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.raidCooldownTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.raidWins.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.raidLosses.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.raidStreak.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.raidBestStreak.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.raidPoints.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unitSummaries.size());
+      for (UnitSummaryMessage v523 : this.unitSummaries) {
+         v523.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.armySize.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.armyCapacity.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.armyLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.armyRank.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastClaimDate.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.claimAvailable.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.dailyResetTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.weeklyResetTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.monthlyResetTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastRewardTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.ratio.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.rewardCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.rewardPending.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.popupTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.popupMap.size());
+      for (Map.Entry<String, Integer> v524 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v524.getKey());
+         StreamUtils.writeInt(out, v524.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.popupCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.popupLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.popupIndex.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.popupShownTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.popupDismissTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.pendingPopups.size());
+      for (Map.Entry<String, Integer> v525 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v525.getKey());
+         StreamUtils.writeInt(out, v525.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.blockedCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tagLevels.size());
+      for (Map.Entry<String, Integer> v526 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v526.getKey());
+         StreamUtils.writeInt(out, v526.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.tagStates.size());
+      for (Map.Entry<String, Integer> v527 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v527.getKey());
+         StreamUtils.writeInt(out, v527.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      this.questUserData.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.questTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.questCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.questLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.statValues.size());
+      for (Map.Entry<String, Integer> v528 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v528.getKey());
+         StreamUtils.writeInt(out, v528.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.itemTimes.size());
+      for (Map.Entry<String, Integer> v529 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v529.getKey());
+         StreamUtils.writeInt(out, v529.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastItemTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.itemLevel.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.stepCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.createdAt.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.updatedAt.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.syncedAt.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.flagValues.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ownedItems.size());
+      for (String v530 : this.ownedItems) {
+         StreamUtils.writeString(out, v530);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unlockedItems.size());
+      for (String v531 : this.unlockedItems) {
+         StreamUtils.writeString(out, v531);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.balance.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.warUpdatePending.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.warChests.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleStart.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleEnd.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleFlags.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.members.size());
+      for (Map.Entry<String, Integer> v532 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v532.getKey());
+         StreamUtils.writeInt(out, v532.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.chatEnabled.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.activeSales.size());
+      for (Map.Entry<String, Integer> v533 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v533.getKey());
+         StreamUtils.writeInt(out, v533.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleEndTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.flashSaleStart.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.flashSaleEnd.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.flashSalePackIndex.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.flashSaleBonus.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.firstPackBonus.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.lotteryPackIndex.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lotteryEndTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.d.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.purchaseCounts.size());
+      for (Map.Entry<String, Integer> v534 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v534.getKey());
+         StreamUtils.writeInt(out, v534.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastInviteTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.version.longValue());
+   }
+
+   @Override
+   public String toString() {
+      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", musicEnabled=" + this.musicEnabled + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", lastOpponentId=" + this.lastOpponentId + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", revengeCount=" + this.revengeCount + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", seenMessages=" + this.seenMessages + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", jobFlags=" + this.jobFlags + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", tagCounts=" + this.tagCounts + ", tutorialTime=" + this.tutorialTime + ", lastActivity=" + this.lastActivity + ", energy=" + this.energy + ", energyMax=" + this.energyMax + ", energyRefillTime=" + this.energyRefillTime + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", seasonBest=" + this.seasonBest + ", lastSeasonTime=" + this.lastSeasonTime + ", updateStates=" + this.updateStates + ", updateCount=" + this.updateCount + ", updateLevel=" + this.updateLevel + ", updateFlag=" + this.updateFlag + ", names=" + this.names + ", nicknames=" + this.nicknames + ", rating=" + this.rating + ", ratingDelta=" + this.ratingDelta + ", ratingTime=" + this.ratingTime + ", reservedLong=" + this.reservedLong + ", reserveDate=" + this.reserveDate + ", reserveActive=" + this.reserveActive + ", bonusEndDate=" + this.bonusEndDate + ", bonusActive=" + this.bonusActive + ", bonusTime=" + this.bonusTime + ", bonusClaimed=" + this.bonusClaimed + ", note=" + this.note + ", noteTime=" + this.noteTime + ", tagsUpdateTime=" + this.tagsUpdateTime + ", tagsExpireTime=" + this.tagsExpireTime + ", tagsEnabled=" + this.tagsEnabled + ", ids=" + this.ids + ", idsUpdateDate=" + this.idsUpdateDate + ", idsExpireDate=" + this.idsExpireDate + ", timedEventTimes=" + this.timedEventTimes + ", eventTime=" + this.eventTime + ", eventCount=" + this.eventCount + ", eventActive=" + this.eventActive + ", patchFlags=" + this.patchFlags + ", patchTime=" + this.patchTime + ", raidStartTime=" + this.raidStartTime + ", raidEndTime=" + this.raidEndTime + ", raidCooldownTime=" + this.raidCooldownTime + ", raidWins=" + this.raidWins + ", raidLosses=" + this.raidLosses + ", raidStreak=" + this.raidStreak + ", raidBestStreak=" + this.raidBestStreak + ", raidPoints=" + this.raidPoints + ", unitSummaries=" + this.unitSummaries + ", armySize=" + this.armySize + ", armyCapacity=" + this.armyCapacity + ", armyLevel=" + this.armyLevel + ", armyRank=" + this.armyRank + ", lastClaimDate=" + this.lastClaimDate + ", claimAvailable=" + this.claimAvailable + ", dailyResetTime=" + this.dailyResetTime + ", weeklyResetTime=" + this.weeklyResetTime + ", monthlyResetTime=" + this.monthlyResetTime + ", lastRewardTime=" + this.lastRewardTime + ", ratio=" + this.ratio + ", rewardCount=" + this.rewardCount + ", rewardPending=" + this.rewardPending + ", popupTime=" + this.popupTime + ", popupMap=" + this.popupMap + ", popupCount=" + this.popupCount + ", popupLevel=" + this.popupLevel + ", popupIndex=" + this.popupIndex + ", popupShownTime=" + this.popupShownTime + ", popupDismissTime=" + this.popupDismissTime + ", pendingPopups=" + this.pendingPopups + ", blockedCount=" + this.blockedCount + ", tagLevels=" + this.tagLevels + ", tagStates=" + this.tagStates + ", questUserData=" + this.questUserData + ", questTime=" + this.questTime + ", questCount=" + this.questCount + ", questLevel=" + this.questLevel + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", lastItemTime=" + this.lastItemTime + ", itemLevel=" + this.itemLevel + ", stepCount=" + this.stepCount + ", lastCompletedStep=" + this.lastCompletedStep + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", saleFlags=" + this.saleFlags + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", d=" + this.d + ", purchaseCounts=" + this.purchaseCounts + ", lastInviteTime=" + this.lastInviteTime + ", version=" + this.version + "]";
+   }
+}

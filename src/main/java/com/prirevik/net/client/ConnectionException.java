@@ -1,0 +1,18 @@
+package com.prirevik.net.client;
+
+/**
+ * A connection could not be opened or used. The cause, when there is one, is the I/O problem
+ * underneath (unknown host, refused connection, timeout...).
+ */
+public class ConnectionException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ConnectionException(String message) {
+        super(message);
+    }
+
+    public ConnectionException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
