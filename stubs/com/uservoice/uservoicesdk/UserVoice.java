@@ -1,6 +1,6 @@
 /*
  * Stand-in for the UserVoice Android SDK (com.uservoice.uservoicesdk), which is not served.
- * launchForum shows the session's forum (its web page).
+ * launchForum shows the session's forum: its page on the UserVoice site.
  */
 package com.uservoice.uservoicesdk;
 
@@ -13,10 +13,10 @@ import com.uservoice.uservoicesdk.model.Forum;
 public class UserVoice {
     public static void launchForum(Context context) {
         Forum forum = Session.getInstance().getForum();
-        if (forum == null || forum.getUrl() == null) {
+        if (forum == null) {
             throw new IllegalStateException("no forum loaded");
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(forum.getUrl()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Session.getInstance().getSite() + "/forums/" + forum.getId()));
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

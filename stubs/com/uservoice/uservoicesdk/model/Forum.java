@@ -1,18 +1,15 @@
 /*
  * Stand-in for the UserVoice Android SDK (com.uservoice.uservoicesdk), which is not served.
- * A feedback forum: its id, name and web address.
+ * A feedback forum: its id and name.
  */
 package com.uservoice.uservoicesdk.model;
 
 public class Forum {
     private final int id;
     private final String name;
-    private final String url;
-
-    public Forum(int id, String name, String url) {
+    public Forum(int id, String name) {
         this.id = id;
         this.name = name;
-        this.url = url;
     }
 
     public int getId() {
@@ -21,9 +18,5 @@ public class Forum {
 
     public String getName() {
         return name;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

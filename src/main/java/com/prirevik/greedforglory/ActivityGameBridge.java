@@ -8,12 +8,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.prirevik.greedforglory.message.UpdateGoogleAchievement;
+import com.uservoice.uservoicesdk.model.Forum;
+
+import java.util.ArrayList;
 
 /**
  * The GameBridge MainActivity hands to MainGame: device, notification, store and callback calls
  * served through the activity.
  */
 class ActivityGameBridge implements GameBridge {
+    static final String FACEBOOK_PAGE = "https://www.facebook.com/";
+    /** The feedback forum the help screen's ideas button opens. */
+    static final int IDEAS_FORUM = 219759;
+
     final MainActivity activity;
 
     ActivityGameBridge(MainActivity mainActivity) {
@@ -140,5 +147,148 @@ class ActivityGameBridge implements GameBridge {
     @Override
     public void unregisterResultCallback(ResultCallback cb) {
         activity.unregisterResultCallback(cb);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return activity.isSessionOpen();
+    }
+
+    @Override
+    public boolean isFacebookConnected() {
+        return activity.isSessionOpen();
+    }
+
+    @Override
+    public boolean isFacebookLoggedIn() {
+        return activity.isSessionOpen();
+    }
+
+    @Override
+    public void connect() {
+        activity.connect();
+    }
+
+    @Override
+    public void connectFacebook() {
+        activity.connect();
+    }
+
+    @Override
+    public void likeFacebook() {
+        activity.openUrl(FACEBOOK_PAGE);
+    }
+
+    @Override
+    public void likeOnFacebook() {
+        activity.openUrl(FACEBOOK_PAGE);
+    }
+
+    @Override
+    public void inviteFriends(String referralCode) {
+        activity.runOnUiThread(new AppRequestTask(activity, referralCode));
+    }
+
+    @Override
+    public void requestFriends(FriendsCallback cb) {
+        registerFriendsCallback(cb);
+    }
+
+    @Override
+    public void requestUserInfo(UserInfoCallback cb) {
+        registerUserInfoCallback(cb);
+    }
+
+    @Override
+    public void registerPushHandler(FriendsCallback cb) {
+        registerFriendsCallback(cb);
+    }
+
+    @Override
+    public void signOut() {
+        activity.logout();
+    }
+
+    /** Google Play games sign-in is not part of this build. */
+    @Override
+    public boolean isSignedIn() {
+        return false;
+    }
+
+    @Override
+    public boolean isGoogleSignedIn() {
+        return false;
+    }
+
+    @Override
+    public boolean isAchievementsConnected() {
+        return false;
+    }
+
+    /** Tells the waiting callbacks that no achievements service could be connected. */
+    @Override
+    public void connectAchievements() {
+        for (ResultCallback cb : new ArrayList<ResultCallback>(activity.resultCallbacks)) {
+            cb.onResult(false);
+        }
+    }
+
+    @Override
+    public boolean isGameCenterConnected() {
+        return false;
+    }
+
+    @Override
+    public void connectGameCenter() {
+    }
+
+    @Override
+    public boolean hasAlternateAccount() {
+        return false;
+    }
+
+    @Override
+    public String getAlternateAccountId() {
+        return null;
+    }
+
+    @Override
+    public void addListener(ResultCallback cb) {
+        registerResultCallback(cb);
+    }
+
+    @Override
+    public void removeListener(ResultCallback cb) {
+        unregisterResultCallback(cb);
+    }
+
+    @Override
+    public void updateAchievement(UpdateGoogleAchievement update) {
+        showOffer(update);
+    }
+
+    @Override
+    public void show() {
+        connectAchievements();
+    }
+
+    @Override
+    public void showNews() {
+        activity.openUrl(FACEBOOK_PAGE);
+    }
+
+    @Override
+    public void openForum() {
+        openFeedbackForum(IDEAS_FORUM);
+    }
+
+    @Override
+    public void openFeedbackForum(int forumId) {
+        new ForumLaunchCallback(activity, activity).showForum(new Forum(forumId, null));
+    }
+
+    @Override
+    public void openTranslationPage() {
+        openFeedbackForum(IDEAS_FORUM);
     }
 }

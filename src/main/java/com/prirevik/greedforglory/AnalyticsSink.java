@@ -8,4 +8,6 @@ public interface AnalyticsSink {
 	void setUserId(String id);
 	void trackPurchase(String action, int quantity, double price, String currency);
     void logEvent(String event);
+    void setUserId(long id);
+    void trackScreen(String screenName);
 }

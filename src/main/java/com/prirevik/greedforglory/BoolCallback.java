@@ -5,4 +5,5 @@ package com.prirevik.greedforglory;
  */
 public interface BoolCallback {
 	void onSuccess(boolean success);
+	void apply(boolean enabled);
 }

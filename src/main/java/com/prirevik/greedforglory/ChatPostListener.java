@@ -3,26 +3,21 @@ package com.prirevik.greedforglory;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.MessageListener;
-import com.prirevik.greedforglory.message.WorldData;
+import com.prirevik.greedforglory.message.Chat;
 
 /**
- * Listener for world data messages
+ * Receives new chat messages and hands them to the render thread.
  */
-class ChatPostListener implements MessageListener<WorldData> {
-  /**
-   * The game whose pending actions receive the world data.
-   */
-  final MainGame owner;
+class ChatPostListener implements MessageListener<Chat> {
+   final MainGame game;
 
-  ChatPostListener(MainGame w) {
-    this.owner = w;
-  }
+   ChatPostListener(MainGame game) {
+      this.game = game;
+   }
 
-  /**
-   * Posts the message because it arrives off the render thread.
-   */
-  @Override
-  public void onMessage(Connection x, WorldData t) {
-    Gdx.app.postRunnable(new ChatPostTask(this, t));
-  }
+   @Override
+   public void onMessage(Connection connection, Chat message) {
+      // Chat UI is updated only on the render thread, so the message is posted there.
+      Gdx.app.postRunnable(new ChatDispatchRunnable(this, message));
+   }
 }

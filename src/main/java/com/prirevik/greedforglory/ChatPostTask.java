@@ -9,10 +9,10 @@ class ChatPostTask implements Runnable {
   /**
    * Gives access to the owner's pending action list.
    */
-  final ChatPostListener listener;
+  final WorldDataHandler listener;
   final WorldData message;
 
-  ChatPostTask(ChatPostListener w, WorldData x) {
+  ChatPostTask(WorldDataHandler w, WorldData x) {
     this.listener = w;
     this.message = x;
   }

@@ -18,6 +18,6 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ServerClock.setServerTime(this.activity.gameApp.getServerTime());
+		ServerClock.adjustOffset(this.activity.deviceInfo.getDeviceInfo());
 	}
 }

@@ -359,6 +359,37 @@ public class DeviceInfo implements BattleEntity {
     return this.advertisingIdFetched;
   }
 
+  /** The account email found by collectDeviceInfo (same as getPath). */
+  public String getAccountName() {
+    return this.accountEmail;
+  }
+
+  /** The filtered device identifier (same as getKey). */
+  public String getDeviceId() {
+    return this.androidIdFallback;
+  }
+
+  public String getDeviceModel() {
+    return this.deviceModel;
+  }
+
+  public String getPackageName() {
+    return this.packageName;
+  }
+
+  /**
+   * The monotonic clock (same as getTimestamp) that ServerClock keeps its offset against, so a
+   * change of the device's wall clock does not move server time.
+   */
+  public long getDeviceInfo() {
+    return getTimestamp();
+  }
+
+  /** The app's version name (same as getName). */
+  public String getVersion() {
+    return this.versionName;
+  }
+
   /**
    * Stores the advertising id and the limit-ad-tracking flag, as AdvertisingIdFetcher does.
    */

@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory;
 
+import com.badlogic.gdx.Gdx;
+
 /**
  * Starts or cancels downloads keyed by URL.
  */
@@ -7,4 +9,10 @@ public interface DownloadManager {
 	void downloadWithListener(String url, ResponseHandler listener);
 	void downloadWithCallback(String url, IndexCallback callback);
 	void cancelDownload(String url);
+	/**
+	 * Opens the URL in the platform's browser or store app.
+	 */
+	default void openUrl(String url) {
+		Gdx.net.openURI(url);
+	}
 }

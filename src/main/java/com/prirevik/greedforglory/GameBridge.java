@@ -38,4 +38,32 @@ public interface GameBridge {
 	 * Pairs with registerResultCallback; callbacks may remove themselves once handled.
 	 */
 	void unregisterResultCallback(ResultCallback cb);
+	boolean isLoggedIn();
+	boolean isFacebookConnected();
+	boolean isFacebookLoggedIn();
+	void connect();
+	void connectFacebook();
+	void likeFacebook();
+	void likeOnFacebook();
+	void inviteFriends(String referralCode);
+	void requestFriends(FriendsCallback cb);
+	void requestUserInfo(UserInfoCallback cb);
+	void registerPushHandler(FriendsCallback cb);
+	void signOut();
+	boolean isSignedIn();
+	boolean isGoogleSignedIn();
+	boolean isAchievementsConnected();
+	void connectAchievements();
+	boolean isGameCenterConnected();
+	void connectGameCenter();
+	boolean hasAlternateAccount();
+	String getAlternateAccountId();
+	void addListener(ResultCallback cb);
+	void removeListener(ResultCallback cb);
+	void updateAchievement(UpdateGoogleAchievement update);
+	void show();
+	void showNews();
+	void openForum();
+	void openFeedbackForum(int forumId);
+	void openTranslationPage();
 }

@@ -10,7 +10,7 @@ public class GameConfig {
     /** What part of the world is this game for? */
     public static final Region               region           = Region.GLOBAL;
     /** Which environment should the game connect to? */
-    public static ServerEnvironment          server           = ServerEnvironment.LIVE;
+    public static ServerEnvironment          server           = ServerEnvironment.LOCAL;
     /**
      * A null value means no fixed build number is set.
      */
@@ -24,4 +24,21 @@ public class GameConfig {
     
     
     public static boolean debugEnabled = false;
+
+    private static final GameConfig instance = new GameConfig();
+
+    /** The village grid size in cells (playable columns and rows). */
+    public int gridSize = 40;
+    /** One-hour instead of 22-hour timer windows. */
+    public boolean fastTimers = false;
+    /** VIP time counted in hours instead of days. */
+    public boolean hourlyVip = false;
+
+    public static GameConfig getInstance() {
+        return instance;
+    }
+
+    public static GameConfig get() {
+        return instance;
+    }
 }

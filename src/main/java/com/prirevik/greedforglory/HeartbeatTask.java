@@ -17,6 +17,9 @@ class HeartbeatTask extends Timer.Task {
     public void run() {
         Ping ping = new Ping();
         ping.time = System.currentTimeMillis();
+        synchronized (listener.owner.pingStats) {
+            listener.owner.pingStats.sent();
+        }
         listener.owner.network.send(ping);
     }
 }

@@ -24,7 +24,7 @@ class LoginResponseListener implements MessageListener<BootData> {
     public void onMessage(Connection conn, BootData data) {
         // The clock is synced before anything reads server time; a refresh then runs every 60
         // seconds.
-        ServerClock.sync(data.serverTime, owner.deviceInfo.getDeviceInfo());
+        ServerClock.setOffsets(data.serverTime, owner.deviceInfo.getDeviceInfo());
         // Each login response adds another refresh timer and another heartbeat timer.
         Timer.schedule(new ProfileRefreshTask(this), 60, 60);
 

@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.Patterns;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -239,6 +242,74 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
         resultCallbacks.remove(cb);
     }
 
+    @Override
+    public boolean isFirstLaunch() {
+        SharedPreferences prefs = getSharedPreferences("cbPrefs", Context.MODE_PRIVATE);
+        boolean first = !prefs.getBoolean("launched", false);
+        if (first) {
+            prefs.edit().putBoolean("launched", true).commit();
+        }
+        return first;
+    }
+
+    @Override
+    public void openStorePage() {
+        openUrl("market://details?id=" + getPackageName());
+    }
+
+    @Override
+    public void openAppReview() {
+        openStorePage();
+    }
+
+    @Override
+    public void openRatingPage() {
+        openStorePage();
+    }
+
+    @Override
+    public void showRatePrompt() {
+        openStorePage();
+    }
+
+    @Override
+    public List<String> getEmails() {
+        List<String> emails = new ArrayList<String>();
+        for (Account account : AccountManager.get(this).getAccounts()) {
+            if (Patterns.EMAIL_ADDRESS.matcher(account.name).matches()) {
+                emails.add(account.name);
+            }
+        }
+        return emails;
+    }
+
+    @Override
+    public void composeSupportEmail(String subject, String email, String playerId, String name, String effectivePlayerId,
+            String accountId, boolean vip, long vipEndTime) {
+        String body = "\n\n----\nplayer: " + playerId + " (" + name + ")\nid: " + effectivePlayerId + "\naccount: " + accountId
+                + "\nvip: " + vip + (vip ? " until " + vipEndTime : "") + "\nversion: " + deviceInfo.getVersion();
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        startActivity(Intent.createChooser(intent, subject));
+    }
+
+    @Override
+    public void sendSupportEmail(String subject, String email, String playerId, String name, String effectivePlayerId,
+            String accountId, boolean vip, long vipEndTime) {
+        composeSupportEmail(subject, email, playerId, name, effectivePlayerId, accountId, vip, vipEndTime);
+    }
+
+    @Override
+    public void report(Throwable e) {
+        reportException(e);
+    }
+
+    @Override
+    public void reportError(Throwable e) {
+        reportException(e);
+    }
+
     // ---- DownloadManager ----
 
     @Override
@@ -279,6 +350,22 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
     @Override
     public void trackPurchase(String action, int quantity, double price, String currency) {
         LOG.info(action + " " + quantity + " " + price + " " + currency);
+    }
+
+    @Override
+    public void setUserId(long id) {
+        setUserId(Long.toString(id));
+    }
+
+    @Override
+    public void trackScreen(String screenName) {
+        LOG.info("screen " + screenName);
+    }
+
+    /** Sound on or off, kept for the next start. */
+    @Override
+    public void apply(boolean enabled) {
+        getSharedPreferences("cbPrefs", Context.MODE_PRIVATE).edit().putBoolean("soundEnabled", enabled).commit();
     }
 
     @Override

@@ -67,41 +67,35 @@ import com.prirevik.greedforglory.message.Achievement;
 import com.prirevik.greedforglory.message.AchievementReward;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.ActionNotice;
-import com.prirevik.greedforglory.network.messages.ActivityUpdate;
-import com.prirevik.greedforglory.network.messages.ArmyUpdate;
-import com.prirevik.greedforglory.network.messages.AttackLogUpdate;
-import com.prirevik.greedforglory.network.messages.AttackStart;
-import com.prirevik.greedforglory.network.messages.AvatarUpdate;
-import com.prirevik.greedforglory.network.messages.BattleHistory;
+import com.prirevik.greedforglory.message.AttackInProgress;
 import com.prirevik.greedforglory.network.messages.BattleNotice;
 import com.prirevik.greedforglory.message.BattleResult;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.ChangeServerMessage;
-import com.prirevik.greedforglory.network.messages.ChatHistory;
 import com.prirevik.greedforglory.message.ChooseAccount;
 import com.prirevik.greedforglory.message.ClientInfo;
-import com.prirevik.greedforglory.network.messages.ConnectionStatus;
+import com.prirevik.greedforglory.message.BattleEvent;
+import com.prirevik.greedforglory.message.Chat;
+import com.prirevik.greedforglory.message.Achievements;
+import com.prirevik.greedforglory.message.BattleInfoResponse;
+import com.prirevik.greedforglory.message.GetLevelResponse;
+import com.prirevik.greedforglory.message.KingdomBuilderApplied;
+import com.prirevik.greedforglory.message.KingdomBuilderRemoved;
+import com.prirevik.greedforglory.message.FreeKeysUpdate;
+import com.prirevik.greedforglory.message.KingdomRoleUpdate;
+import com.prirevik.greedforglory.message.FindMatchesResponse;
+import com.prirevik.greedforglory.message.ActionResults;
+import com.prirevik.greedforglory.message.AttackEvent;
+import com.prirevik.greedforglory.message.IAPVerificationResponse;
 import com.prirevik.greedforglory.message.Event;
 import com.prirevik.greedforglory.message.Events;
 import com.prirevik.greedforglory.message.ExistingUserInfos;
-import com.prirevik.greedforglory.network.messages.FriendRequest;
-import com.prirevik.greedforglory.network.messages.FriendUpdate;
-import com.prirevik.greedforglory.network.messages.FriendsList;
-import com.prirevik.greedforglory.network.messages.GemUpdate;
 import com.prirevik.greedforglory.message.GetAccountsResponse;
-import com.prirevik.greedforglory.network.messages.GiftReceived;
 import com.prirevik.greedforglory.network.messages.GoHome;
 import com.prirevik.greedforglory.message.GoogleAchievementUpdated;
-import com.prirevik.greedforglory.network.messages.HeroUpdate;
 import com.prirevik.greedforglory.message.InboxMessage;
-import com.prirevik.greedforglory.network.messages.InventoryUpdate;
-import com.prirevik.greedforglory.network.messages.ItemGranted;
-import com.prirevik.greedforglory.network.messages.JoinRequest;
-import com.prirevik.greedforglory.network.messages.KingdomChat;
-import com.prirevik.greedforglory.network.messages.KingdomInvite;
 import com.prirevik.greedforglory.message.KingdomMedalUpdate;
-import com.prirevik.greedforglory.network.messages.KingdomNews;
 import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.message.LeagueTier;
 import com.prirevik.greedforglory.message.ListDivisionKingdomsResponse;
@@ -126,7 +120,7 @@ import com.prirevik.greedforglory.message.RewardData;
 import com.prirevik.greedforglory.message.SearchKingdomsResponse;
 import com.prirevik.greedforglory.message.SocialHistory;
 import com.prirevik.greedforglory.message.StartSkirmishResponse;
-import com.prirevik.greedforglory.network.messages.StoreType;
+import com.prirevik.greedforglory.message.StoreType;
 import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.TimedEventsData;
 import com.prirevik.greedforglory.message.TroopsDonated;
@@ -181,7 +175,7 @@ import com.prirevik.greedforglory.ui2.ShopInfoPopup;
 import com.prirevik.greedforglory.ui2.TextKeys;
 import com.prirevik.greedforglory.ui2.TwoButtonPopup;
 import com.prirevik.greedforglory.ui2.UpdateGamePopup;
-import com.prirevik.shared.protocol.Loadable;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.shared.protocol.ProtocolException;
 
 import java.util.ArrayList;
@@ -313,7 +307,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     List<Long> pendingNoticeIds;
     AccountChooserWindow accountChooser;
     ShopInfoPopup pendingDialog = null;
-    List<Loadable> pendingActions;
+    List<GruntMessage> pendingActions;
     private volatile boolean wasLoggedOut;
     private volatile boolean screenChangesBlocked;
     final PingStats pingStats;
@@ -386,7 +380,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         overlayStack = new Stack();
         pendingNoticeIds = new ArrayList<Long>();
         accountChooser = null;
-        pendingActions = new ArrayList<Loadable>();
+        pendingActions = new ArrayList<GruntMessage>();
         wasLoggedOut = false;
         screenChangesBlocked = false;
         pingStats = new PingStats();
@@ -402,7 +396,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         pendingRewards = new HashSet<>();
         // This is overwritten by the constructor argument below.
         this.googleBuild = true;
-        gameInput = new GlobalInputProcessor(this);
+        gameInput = new TouchActivityListener(this);
         platformId = GameConfig.server.getPlatformId();
         uiSkinName = null;
         screenStack = new LinkedList<Screen>();
@@ -481,7 +475,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             network.setEndpoint(GameConfig.server.getHost(), GameConfig.server.getPort());
         }
 
-        network.connect(new ConnectionListener(this), new ConnectionErrorListener(this, firstLogin));
+        network.connect(new ConnectionListener(this), new ConnectionFailureTask(this, firstLogin));
     }
 
     /**
@@ -836,7 +830,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
      * queued when its product is owned. Otherwise it tries to open the main app.
      */
     private void handleLogin(BootData boot) {
-        if (BuildType.BOOSTER == GameConfig.region) {
+        if (Region.BOOSTER == GameConfig.region) {
             Preferences preferences = Gdx.app.getPreferences("cbPrefs");
             preferences.putBoolean(PlayerFlag.HAS_ACCOUNT.name(), true);
             preferences.flush();
@@ -1610,17 +1604,12 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     }
 
     private void registerCoreHandlers() throws ProtocolException {
-        network.registerHandler(ConnectionStatus.class, new ConnectionStatusListener(this));
+        network.registerHandler(BattleEvent.class, new ConnectionStatusListener(this));
         network.registerHandler(UpdateClient.class, new MaintenanceListener(this));
-        network.registerHandler(AttackStart.class, new BattleStartListener(this));
+        network.registerHandler(AttackInProgress.class, new BattleStartListener(this));
         network.registerHandler(BootData.class, new LoginResponseListener(this));
         network.registerHandler(ResyncData.class, new ServerUpdateListener(this));
-        network.registerHandler(HeroUpdate.class, new HeroUpdateHandler(this));
-        network.registerHandler(ArmyUpdate.class, new ArmyUpdateHandler(this));
-        network.registerHandler(InventoryUpdate.class, new InventoryUpdateHandler(this));
-        network.registerHandler(ItemGranted.class, new ItemGrantedHandler(this));
-        network.registerHandler(InboxMessage.class, new InboxMessageHandler(this));
-        network.registerHandler(BattleHistory.class, new BattleHistoryHandler(this));
+        network.registerHandler(InboxMessage.class, new TroopUpdateListener(this));
         network.registerHandler(NewBattle.class, new NewBattleHandler(this));
         network.registerHandler(UpdateBattles.class, new UpdateBattlesHandler(this));
         network.registerHandler(SocialHistory.class, new SocialHistoryHandler(this));
@@ -1640,45 +1629,44 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     }
 
     private void registerGameHandlers() throws ProtocolException {
-        network.registerHandler(AttackLogUpdate.class, new AttackLogUpdateHandler(this));
-        network.registerHandler(GemUpdate.class, new GemUpdateHandler(this));
         network.registerHandler(WorldData.class, new WorldDataHandler(this));
-        network.registerHandler(FriendRequest.class, new FriendRequestHandler(this));
-        network.registerHandler(ResourceUpdate.class, new ResourceUpdateHandler(this));
-        network.registerHandler(KingdomNews.class, new KingdomNewsHandler(this));
-        network.registerHandler(TroopsDonated.class, new TroopsDonatedHandler(this));
-        network.registerHandler(JoinRequest.class, new JoinRequestHandler(this));
-        network.registerHandler(KingdomChat.class, new KingdomChatHandler(this));
-        network.registerHandler(KingdomInvite.class, new KingdomInviteHandler(this));
-        network.registerHandler(BattleResult.class, new BattleResultHandler(this));
-        network.registerHandler(AvatarUpdate.class, new AvatarUpdateHandler(this));
-        network.registerHandler(GiftReceived.class, new GiftReceivedHandler(this));
-        network.registerHandler(RewardData.class, new RewardDataHandler(this));
-        network.registerHandler(VisitVillageResponse.class, new VisitVillageResponseHandler(this));
-        network.registerHandler(StartSkirmishResponse.class, new StartSkirmishResponseHandler(this));
-        network.registerHandler(ChatHistory.class, new ChatHistoryHandler(this));
-        network.registerHandler(UpdateChat.class, new UpdateChatHandler(this));
-        network.registerHandler(RemoveChat.class, new RemoveChatHandler(this));
-        network.registerHandler(ListFacebookFriendsResponse.class, new ListFacebookFriendsHandler(this));
-        network.registerHandler(ListKingdomMembersResponse.class, new ListKingdomMembersHandler(this));
-        network.registerHandler(ListRecKingdomsResponse.class, new ListRecKingdomsHandler(this));
-        network.registerHandler(ListTopKingdomsResponse.class, new ListTopKingdomsHandler(this));
-        network.registerHandler(ActivityUpdate.class, new ActivityUpdateHandler(this));
-        network.registerHandler(ListDivisionKingdomsResponse.class, new ListDivisionKingdomsHandler(this));
-        network.registerHandler(FriendsList.class, new FriendsListHandler(this));
-        network.registerHandler(SearchKingdomsResponse.class, new SearchKingdomsHandler(this));
-        network.registerHandler(UpdateGoogleAchievement.class, new UpdateGoogleAchievementHandler(this));
-        network.registerHandler(GetAccountsResponse.class, new GetAccountsHandler(this));
-        network.registerHandler(WarSummary.class, new WarSummaryHandler(this));
+        network.registerHandler(ResourceUpdate.class, new ResourceRewardListener(this));
+        network.registerHandler(TroopsDonated.class, new TroopDonatedListener(this));
+        network.registerHandler(BattleResult.class, new EventPostListener(this));
+        network.registerHandler(RewardData.class, new ScreenMessageListener(this));
+        network.registerHandler(VisitVillageResponse.class, new VisitVillagePostListener(this));
+        network.registerHandler(StartSkirmishResponse.class, new StartSkirmishPostListener(this));
+        network.registerHandler(UpdateChat.class, new UpdateChatPostListener(this));
+        network.registerHandler(RemoveChat.class, new RemoveChatPostListener(this));
+        network.registerHandler(ListFacebookFriendsResponse.class, new FacebookFriendsPostListener(this));
+        network.registerHandler(ListKingdomMembersResponse.class, new KingdomMembersPostListener(this));
+        network.registerHandler(ListRecKingdomsResponse.class, new RecKingdomsPostListener(this));
+        network.registerHandler(ListTopKingdomsResponse.class, new TopKingdomsPostListener(this));
+        network.registerHandler(ListDivisionKingdomsResponse.class, new DivisionKingdomsPostListener(this));
+        network.registerHandler(SearchKingdomsResponse.class, new SearchKingdomsPostListener(this));
+        network.registerHandler(UpdateGoogleAchievement.class, new GoogleAchievementHandler(this));
+        network.registerHandler(GetAccountsResponse.class, new AccountsResponseHandler(this));
+        network.registerHandler(WarSummary.class, new WarSummaryPostListener(this));
         network.registerHandler(ActionNotice.class, new ActionNoticeHandler(this));
-        network.registerHandler(WarAttackData.class, new WarAttackDataHandler(this));
+        network.registerHandler(WarAttackData.class, new WarAttackDataPostListener(this));
         network.registerHandler(WarUpdate.class, new WarUpdateHandler(this));
-        network.registerHandler(UserExtra.class, new UserExtraHandler(this));
-        network.registerHandler(OnlineAttackSync.class, new OnlineAttackSyncHandler(this));
-        network.registerHandler(TimedEventsData.class, new TimedEventsDataHandler(this));
-        network.registerHandler(UserInfoResponse.class, new UserInfoResponseHandler(this));
-        network.registerHandler(FriendUpdate.class, new FriendUpdateHandler(this));
-        network.registerHandler(UpdateQuestUserData.class, new UpdateQuestUserDataHandler(this));
+        network.registerHandler(UserExtra.class, new UserExtraPostListener(this));
+        network.registerHandler(OnlineAttackSync.class, new OnlineAttackSyncPostListener(this));
+        network.registerHandler(TimedEventsData.class, new TimedEventsPostListener(this));
+        network.registerHandler(UserInfoResponse.class, new OtherPlayerListener(this));
+        network.registerHandler(UpdateQuestUserData.class, new StateSyncListener(this));
+        network.registerHandler(Chat.class, new ChatPostListener(this));
+        network.registerHandler(Achievements.class, new AchievementsPostListener(this));
+        network.registerHandler(BattleInfoResponse.class, new AllianceMessageListener(this));
+        network.registerHandler(GetLevelResponse.class, new BattleResultListener(this));
+        network.registerHandler(KingdomBuilderApplied.class, new KingdomBuilderListener(this));
+        network.registerHandler(KingdomBuilderRemoved.class, new CityUpdateListener(this));
+        network.registerHandler(FreeKeysUpdate.class, new CurrencyUpdateListener(this));
+        network.registerHandler(KingdomRoleUpdate.class, new ShopPostListener(this));
+        network.registerHandler(FindMatchesResponse.class, new FindMatchesPostListener(this));
+        network.registerHandler(ActionResults.class, new DonationPostListener(this));
+        network.registerHandler(AttackEvent.class, new GuildPostListener(this));
+        network.registerHandler(IAPVerificationResponse.class, new PurchaseVerifiedListener(this));
     }
 
     public SpriteBatch getUiBatch() {
@@ -1935,7 +1923,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return loaded;
     }
 
-    public void queueLoadable(Loadable loadable) {
+    public void queueLoadable(GruntMessage loadable) {
         pendingActions.add(loadable);
     }
 
@@ -1974,6 +1962,21 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         } else {
             pendingDeepLink = data;
         }
+    }
+
+    /**
+     * An install referrer that arrives while the game runs is reported as referral data.
+     */
+    public void setInstallReferrer(String referrer) {
+        trackReferral(referrer);
+    }
+
+    /**
+     * Called by the platform before it exits: saves the logout time, sends Logout and closes the
+     * connection.
+     */
+    public void shutdown() {
+        saveLogoutTime();
     }
 
     public boolean hasPendingScreens() {
@@ -2386,7 +2389,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
         if (accounts.size() == 0) {
             MessagePopup2 popup = new MessagePopup2(this, TextKeys.NO_ACCOUNTS_TITLE, TextKeys.NO_ACCOUNTS_MESSAGE, TextKeys.NO_ACCOUNTS_BUTTON, uiSkin, "popup_info");
-            popup.setListener(new ListNoAccountsCallback(this, popup));
+            popup.setListener(new ContinueCallback(this, popup));
             popup.show(getStage());
         } else {
             new BattleLogPopup(this.uiSkin, this, accounts).showOnStage(getStage(), this);
@@ -2655,7 +2658,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
                         uiSkin,
                         "popup_info"
                 );
-                popup.setListener(new UpdateChoiceCallback(this));
+                popup.setListener(new UpdateCheckCallback(this));
                 popup.show(getStage());
             }
 

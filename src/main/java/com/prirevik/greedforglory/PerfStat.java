@@ -1,14 +1,14 @@
 package com.prirevik.greedforglory;
 
 class PerfStat {
-	public long lastTime;
-	public long elapsed;
+	public long startTime;
+	public long totalMillis;
 	public int count;
 
 	public PerfStat() {
-		// -1 marks lastTime as unset, distinct from elapsed and count.
-		lastTime = -1;
-		elapsed = 0;
+		// -1 marks startTime as unset, distinct from totalMillis and count.
+		startTime = -1;
+		totalMillis = 0;
 		count = 0;
 	}
 }

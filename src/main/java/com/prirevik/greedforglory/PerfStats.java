@@ -44,6 +44,18 @@ public class PerfStats {
 		}
 	}
 
+	public static void init() {
+		reset();
+	}
+
+	public static void begin(String label) {
+		start(label);
+	}
+
+	public static void end(String label) {
+		stop(label);
+	}
+
 	public static void reset() {
 		stats.clear();
 	}

@@ -15,6 +15,6 @@ class ProfileRefreshTask extends Timer.Task {
 
     @Override
     public void run() {
-        ServerClock.refresh(listener.owner.deviceInfo.getDeviceInfo());
+        ServerClock.adjustOffset(listener.owner.deviceInfo.getDeviceInfo());
     }
 }

@@ -44,6 +44,16 @@ public enum ServerEnvironment {
         return 15;
     }
 
+    /** Seconds between flushes of the queued player actions to this environment. */
+    public float getActionSendInterval() {
+        return 1.0f;
+    }
+
+    /** The id this environment is reported under. */
+    public String getPlatformId() {
+        return name();
+    }
+
     /** Gets the format of the URL for the server's content index */
     public String getIndexUrl() {
         // The value is a format string with one %s placeholder; the caller fills it in.

@@ -24,4 +24,14 @@ public interface SocialBridge {
 	void setLevel(String packageID, int level);
 	void showError(String msg);
 	void dismiss();
+	boolean isFirstLaunch();
+	void openStorePage();
+	void openAppReview();
+	void openRatingPage();
+	void showRatePrompt();
+	List<String> getEmails();
+	void composeSupportEmail(String subject, String email, String playerId, String name, String effectivePlayerId, String accountId, boolean vip, long vipEndTime);
+	void sendSupportEmail(String subject, String email, String playerId, String name, String effectivePlayerId, String accountId, boolean vip, long vipEndTime);
+	void report(Throwable e);
+	void reportError(Throwable e);
 }

@@ -6,4 +6,5 @@ package com.prirevik.greedforglory;
 public interface StatusListener {
 	void onStatus(String string);
 	void onFinished();
+	void setUserId(String id);
 }

@@ -36,9 +36,9 @@ public class ArcFlight extends AttackBehavior<Building> {
    protected Vector3 lateral = new Vector3();
 
    public void setup(Building shooter, BarracksBuilding target) {
-      this.leftControl = GeometryPools.obtainVector3();
-      this.rightControl = GeometryPools.obtainVector3();
-      this.currentPos = GeometryPools.obtainVector3();
+      this.leftControl = GeometryPools.obtainVector();
+      this.rightControl = GeometryPools.obtainVector();
+      this.currentPos = GeometryPools.obtainVector();
       // Clamped so a creation time under 250 ms gives 0 and never a negative value.
       launchTime = Math.max(0L, shooter.getCreatedTime() - 250L);
       this.target = shooter;
@@ -47,12 +47,12 @@ public class ArcFlight extends AttackBehavior<Building> {
          super.startAttack(this.target, this.targetUnit, this.targetUnit.getPosition(), 1);
          float cellSize = this.target.getWorld().getGrid().getCellSize();
          // offset perpendicular to the line between shooter and target
-         Vector3 separation = GeometryPools.obtainVector3().set(this.target.getPosition()).sub(this.targetUnit.getPosition()).nor().scl(2.0F * cellSize).rotate(90.0F, 0.0F, 1.0F, 0.0F);
+         Vector3 separation = GeometryPools.obtainVector().set(this.target.getPosition()).sub(this.targetUnit.getPosition()).nor().scl(2.0F * cellSize).rotate(90.0F, 0.0F, 1.0F, 0.0F);
          this.rightControl.set(this.targetUnit.getPosition());
          this.rightControl.add(separation);
          this.leftControl.set(this.targetUnit.getPosition());
          this.leftControl.sub(separation);
-         GeometryPools.freeVector3(separation);
+         GeometryPools.freeVector(separation);
       }
 
    }
@@ -60,9 +60,9 @@ public class ArcFlight extends AttackBehavior<Building> {
    @Override
    public void reset() {
       super.reset();
-      GeometryPools.freeVector3(this.leftControl);
-      GeometryPools.freeVector3(this.rightControl);
-      GeometryPools.freeVector3(this.currentPos);
+      GeometryPools.freeVector(this.leftControl);
+      GeometryPools.freeVector(this.rightControl);
+      GeometryPools.freeVector(this.currentPos);
       this.leftControl = null;
       this.rightControl = null;
       this.currentPos = null;
@@ -84,11 +84,11 @@ public class ArcFlight extends AttackBehavior<Building> {
       // elapsedMs.
       this.elapsedMs = -250L;
       this.sinceStepMs = -150L;
-      Vector3 temp = GeometryPools.obtainVector3();
+      Vector3 temp = GeometryPools.obtainVector();
       // Half the distance covered by a quarter of the path, i.e. one eighth of the control-point
       // span.
       this.lateralLimit = this.rightControl.dst(temp.set(this.rightControl).lerp(this.leftControl, 0.25F)) / 2.0F;
-      GeometryPools.freeVector3(temp);
+      GeometryPools.freeVector(temp);
       this.fullDamage = this.target.getDamage();
       // Units at the edge of the damage strip still take 10% of full damage.
       this.minDamage = this.fullDamage * 0.1F;
@@ -189,10 +189,10 @@ public class ArcFlight extends AttackBehavior<Building> {
 
    // damage falls off with sideways distance from the line of flight
    private float lateralFalloff(Vector3 landing, Vector3 unit) {
-      Vector3 offset = GeometryPools.obtainVector3().set(landing).sub(unit);
+      Vector3 offset = GeometryPools.obtainVector().set(landing).sub(unit);
       float backProjection = offset.dot(this.forward);
       float sideProjection = offset.dot(this.lateral);
-      GeometryPools.freeVector3(offset);
+      GeometryPools.freeVector(offset);
       // Hits only inside a strip of half-length lateralLimit along the path and 5 units to either
       // side; damage falls linearly from full at the centre to minDamage at 5.
       if (!(Math.abs(backProjection) > this.lateralLimit) && !(Math.abs(sideProjection) > 5.0F)) {

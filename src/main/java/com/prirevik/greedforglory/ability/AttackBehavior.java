@@ -170,8 +170,8 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
     private void fireProjectile() {
         Battle battle = this.target.getWorld();
         TowerBuilding projectile = battle.getProjectileFactory().create(battle);
-        projectile.setHandler(this);
-        projectile.setProjectileType(this.projectileType);
+        projectile.setTarget(this);
+        projectile.setTower(this.projectileType);
         // An attack queued on a linked entity is issued from the owner but fired from there.
         projectile.setPosition((this.linkedUnit != null ? this.linkedUnit : this.target).getPosition());
         this.aimOffset.set(this.spawnOffset);
@@ -183,7 +183,7 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
         } else {
             mover = ProjectileMover.launchAtPoint(projectile, this.targetPos);
         }
-        projectile.setMover(mover);
+        projectile.addAction(mover);
         battle.addEntity(projectile);
         EventBus.post(EventFactory.createProjectileLaunchEvent(projectile, this.level));
     }
@@ -207,18 +207,22 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
             }
             return;
         }
+        // Everything on the other side within the radius of the landing point is hit.
         Array<BuildingView> victims = new Array<>();
-        if (this.target instanceof BarracksBuilding) {
-            for (PlayerState2 building : this.target.getWorld().getBuildings()) {
-                if (!TargetFinder.isNotHostile(this.target, building) && EntityBehaviors.distanceToBounds(this.targetPos, building) * scale <= radius) {
-                    victims.add(building);
-                }
+        for (PlayerState2 building : this.target.getWorld().getBuildings()) {
+            if (TargetFinder.isNotHostile(this.target, building) && EntityBehaviors.distanceToBounds(this.targetPos, building) * scale <= radius) {
+                victims.add(building);
             }
         }
         BattleUnit2 owner = this.target.getOwner();
         if (owner != null) {
             for (BarracksBuilding unit : owner.getUnits()) {
-                if (!TargetFinder.isNotHostile(this.target, unit) && EntityBehaviors.distanceToBounds(this.targetPos, unit) * scale <= radius) {
+                if (TargetFinder.isNotHostile(this.target, unit) && EntityBehaviors.distanceToBounds(this.targetPos, unit) * scale <= radius) {
+                    victims.add(unit);
+                }
+            }
+            for (BarracksBuilding unit : owner.getSkills()) {
+                if (TargetFinder.isNotHostile(this.target, unit) && EntityBehaviors.distanceToBounds(this.targetPos, unit) * scale <= radius) {
                     victims.add(unit);
                 }
             }
@@ -244,6 +248,10 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
 
     public void setRemainingShots(int shots) {
         this.shotsRemaining = shots;
+    }
+
+    public void setRemainingAttacks(int shots) {
+        setRemainingShots(shots);
     }
 
     public void setLinkedUnit(BuildingView linkedUnit) {

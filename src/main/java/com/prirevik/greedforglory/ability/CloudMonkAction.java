@@ -55,7 +55,7 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
             this.targets = TargetFinder.findTargets(unit, filter);
             UnitTypeFilter.release(filter);
         } else {
-            this.targets = GeometryPools.obtainArray();
+            this.targets = GeometryPools.obtainList();
             this.targets.add(target);
         }
     }

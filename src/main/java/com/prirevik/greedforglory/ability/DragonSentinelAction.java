@@ -49,7 +49,7 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         // The end point is the direction from the sentinel toward the given point, flattened to
         // the ground plane and scaled to the range, so the sweep stays level whatever the height
         // of the aimed point.
-        Vector3 endPos = GeometryPools.obtainVector3().set(sentinelDirection).sub(sentinel.getPosition());
+        Vector3 endPos = GeometryPools.obtainVector().set(sentinelDirection).sub(sentinel.getPosition());
         endPos.y = 0;
         endPos.nor().scl(range).add(sentinel.getPosition());
         super.start(sentinel, sentinel.getPosition(), endPos);
@@ -58,11 +58,11 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         this.radius = width;
         // Offset is a pooled vector owned by this action and freed in clearState; it is the sweep
         // direction scaled by the width and is used as the knockback displacement.
-        this.offset = GeometryPools.obtainVector3().set(direction).scl(width);
+        this.offset = GeometryPools.obtainVector().set(direction).scl(width);
         // The value stored here is the building's rotation speed; update passes it as the turn
         // rate when rotating toward the end point.
         sentinelRange = BuildingStats.getRotationSpeed(BuildingType.DRAGON_SENTINEL);
-        GeometryPools.freeVector3(endPos);
+        GeometryPools.freeVector(endPos);
     }
     
     @SuppressWarnings("unused")
@@ -82,14 +82,14 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         float yOffset = offset == null ? 0.0f : offset.y;
         
         //Calculate all points the sentinel breathing towers will attack
-        Vector3 normDir = GeometryPools.obtainVector3().set(endPos).sub(target.getPosition());
+        Vector3 normDir = GeometryPools.obtainVector().set(endPos).sub(target.getPosition());
         // Eight steps of 7.5 degrees to each side give a fan from -60 to +60 degrees; with the
         // centre point that is 17 targets, so the initial capacity of 7 will grow.
         float curRotation = 7.5f;
         for (int i = 0; i < 8; i++) {
-            Vector3 left = GeometryPools.obtainVector3().set(normDir).rotate(Vector3.Y, -curRotation)
+            Vector3 left = GeometryPools.obtainVector().set(normDir).rotate(Vector3.Y, -curRotation)
                     .add(target.getPosition()).add(0, yOffset, 0);
-            Vector3 right = GeometryPools.obtainVector3().set(normDir).rotate(Vector3.Y, curRotation)
+            Vector3 right = GeometryPools.obtainVector().set(normDir).rotate(Vector3.Y, curRotation)
                     .add(target.getPosition()).add(0, yOffset, 0);
             sweepPoints.add(left);
             sweepPoints.add(right);
@@ -169,7 +169,7 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
                     com.prirevik.greedforglory.game.effect.EffectFactory.apply(this.target, target, EffectType.IMMOBILIZED, 0, MainGame.getStartTime(), stunlockTime);
                 } else {
                     // Apply a knockback effect to push the units back
-                    final Vector3 knockbackPos = GeometryPools.obtainVector3().set(target.getPosition()).sub(offset);
+                    final Vector3 knockbackPos = GeometryPools.obtainVector().set(target.getPosition()).sub(offset);
                     grid.clampToBounds(knockbackPos);
                     target.addAction(EffectFactory.createProjectile((BarracksBuilding) target, knockbackPos.x, knockbackPos.y, knockbackPos.z, true, false,
                             getSpeed() - Math.max(0, getSpeed() / 2 - radius)));
@@ -208,10 +208,10 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         super.clearState();
         // Resetting the hit set lets a pooled action hit the same units again on its next use.
         hitUnits.clear();
-        GeometryPools.freeVector3(offset);
+        GeometryPools.freeVector(offset);
         offset = null;
         for (Vector3 vec : sweepPoints) {
-            GeometryPools.freeVector3(vec);
+            GeometryPools.freeVector(vec);
         }
         sweepPoints.clear();
     }

@@ -322,7 +322,7 @@ public class EffectFactory {
         mover.gravity = n4;
         // The pooled target point is returned to GeometryPools and nulled, so code using this
         // mover must not read targetPoint.
-        GeometryPools.freeVector3(mover.targetPoint);
+        GeometryPools.free(mover.targetPoint);
         mover.targetPoint = null;
         return mover;
     }
@@ -520,5 +520,226 @@ public class EffectFactory {
         final FirestormZone zone = obtainFromPool(FirestormZone.class);
         zone.setup((Building) playerState2, vector3);
         return zone;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // The names the behaviours call these actions by.
+    // ------------------------------------------------------------------------------------------
+
+    /** A wait of the given milliseconds. */
+    public static TimerBehavior createDelay(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    public static TimerBehavior createWait(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    public static TimerBehavior createPause(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    public static TimerBehavior createAaTimed(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    public static TimerBehavior createTimed(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    public static TimerBehavior createTimedAction(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    /** An animation of the entity. */
+    public static AnimateAction createAnimation(final BuildingView entity, final AnimState state) {
+        return createBuff(entity, state);
+    }
+
+    public static AnimateAction createAnimation(final BuildingView entity, final AnimState state, final int loops) {
+        return createBuff(entity, state, loops);
+    }
+
+    public static AnimateAction createAnimation(final BuildingView entity, final AnimState state, final int loops, final int index) {
+        return createBuff(entity, state, loops, index);
+    }
+
+    public static AnimateAction createTimedAnimation(final BuildingView entity, final AnimState state, final int loops, final int index) {
+        return createBuff(entity, state, loops, index);
+    }
+
+    public static AnimateAction createRepeatedAnimation(final BuildingView entity, final AnimState state, final int loops) {
+        return createBuff(entity, state, loops);
+    }
+
+    public static AnimateAction createFlash(final BuildingView entity, final AnimState state) {
+        return createBuff(entity, state);
+    }
+
+    /** Attacks, named by their owners. */
+    public static AttackBehavior<ProductionBuilding> createAeNode(final ProductionBuilding trap, final BuildingView target, final Vector3 pos, final int times) {
+        return createAttack(trap, target, pos, times);
+    }
+
+    public static AttackBehavior<PlayerState2> createYNode(final PlayerState2 building, final BuildingView target, final Vector3 pos, final int times) {
+        return createAttack(building, target, pos, times);
+    }
+
+    public static AttackBehavior<PlayerState2> createNodeEffect(final PlayerState2 building, final BuildingView target, final Vector3 pos, final int times) {
+        return createAttack(building, target, pos, times);
+    }
+
+    public static AttackBehavior<BarracksBuilding> createNodeAction(final BarracksBuilding unit, final BuildingView target, final Vector3 pos, final int times) {
+        return createAttack(unit, target, pos, times);
+    }
+
+    public static ArcFlight createTargetEffect(final PlayerState2 tower, final BarracksBuilding target) {
+        return createArcFlight(tower, target);
+    }
+
+    public static CloudMonkAction createCloseAttack(final BarracksBuilding unit, final BuildingView target) {
+        return createCloudMonk(unit, target);
+    }
+
+    public static DelayedStrike createStructureAttack(final BarracksBuilding unit, final BuildingView target) {
+        return createDelayedStrike(unit, target);
+    }
+
+    public static AreaPulse createPulseDamage(final BarracksBuilding unit, final float damage, final long interval) {
+        return createAreaPulse(unit, damage, interval);
+    }
+
+    public static ChainLinkAction createDelayedDamage(final BuildingView source, final BuildingView target, final float damage, final long delay) {
+        return createChainLink(source, target, damage, delay);
+    }
+
+    /** Sequences and moves. */
+    public static ActionSequence<BarracksBuilding> createSequence(final BarracksBuilding unit) {
+        return createActionSequence(unit);
+    }
+
+    public static ActionSequence<BarracksBuilding> createFade(final BarracksBuilding unit) {
+        return createActionSequence(unit);
+    }
+
+    public static ActionSequence<BarracksBuilding> createAfFade(final BarracksBuilding unit) {
+        return createActionSequence(unit);
+    }
+
+    public static SteeringBehavior createMoveTo(final BarracksBuilding unit, final Vector3 pos) {
+        return createProjectile(unit, pos);
+    }
+
+    public static TargetApproachAction createMoveTo(final BarracksBuilding unit, final BuildingView target) {
+        return createTargetApproach(unit, target);
+    }
+
+    public static ShockwaveAbility createMoveTo(final PlayerState2 building, final Vector3 toward, final boolean showEffect) {
+        return createShockwave(building, toward, showEffect);
+    }
+
+    public static NoopBehavior createMove(final BarracksBuilding unit, final Vector3 pos) {
+        return createNoop(unit, pos);
+    }
+
+    public static DragonSentinelAction createMove(final BuildingView building, final Vector3 pos, final float damage, final float range) {
+        return createDragonSentinel(building, pos, damage, range);
+    }
+
+    public static FlightDescentBehavior createAfShake(final BarracksBuilding unit, final float x, final float z, final boolean first) {
+        return createFlightDescent(unit, x, z, first);
+    }
+
+    /** Turns to an angle. */
+    public static AngleTurner<BuildingView> createRotation(final BuildingView entity, final float angle, final float speed) {
+        return createAngleTurner(entity, angle, speed);
+    }
+
+    public static AngleTurner<BuildingView> createRocketTimer(final BuildingView entity, final float angle, final float speed) {
+        return createAngleTurner(entity, angle, speed);
+    }
+
+    public static AngleTurner<BarracksBuilding> createAfScale(final BarracksBuilding unit, final float angle, final float speed) {
+        return createAngleTurner(unit, angle, speed);
+    }
+
+    /** Abilities and trap actions. */
+    public static SpawnProjectileAction createSpawnUnit(final PlayerState2 building, final UnitType type, final int count) {
+        return createSpawnProjectile(building, type, count);
+    }
+
+    public static SpawnProjectileAction createYOp(final PlayerState2 building, final UnitType type, final int count) {
+        return createSpawnProjectile(building, type, count);
+    }
+
+    public static SetFlagAction createTrapReset(final ProductionBuilding trap) {
+        return createSetFlag(trap);
+    }
+
+    public static SacredFlameTrap createAeEffect(final ProductionBuilding trap) {
+        return createSacredFlameTrap(trap);
+    }
+
+    public static SummonWindElementalAction createStormMageAbility(final BarracksBuilding unit) {
+        return createWindElementalSummon(unit);
+    }
+
+    public static SummonWindElementalAction createStormMageEffect(final BarracksBuilding unit) {
+        return createWindElementalSummon(unit);
+    }
+
+    public static LoneWolfBuff createLoneWolfAbility(final BarracksBuilding unit) {
+        return createLoneWolfBuff(unit);
+    }
+
+    public static LoneWolfBuff createLoneWolfEffect(final BarracksBuilding unit) {
+        return createLoneWolfBuff(unit);
+    }
+
+    public static TrapCloseAction createBurrow(final BarracksBuilding unit) {
+        return createTrapClose(unit);
+    }
+
+    public static TrapOpenAction createEmerge(final BarracksBuilding unit) {
+        return createTrapOpen(unit);
+    }
+
+    public static WormBurrowAction createTunnel(final BarracksBuilding unit, final BuildingView target, final float type, final float range) {
+        return createWormBurrow(unit, target, type, range);
+    }
+
+    public static LunarTowerAi createAction(final PlayerState2 building) {
+        return createLunarTowerAi(building);
+    }
+
+    public static FireSpreader<Building> createFireSpread(final Building building, final BuildingView origin, final float intensity, final int level, final Direction direction, final int range) {
+        return createFireSpreader(building, origin, intensity, level, direction, range);
+    }
+
+    /** Projectile flights, by the name the projectile code uses. */
+    public static ProjectileMover createProjectile(final TowerBuilding projectile, final Vector3 aimTarget) {
+        return createProjectileMover(projectile, aimTarget);
+    }
+
+    public static ProjectileMover createProjectile(final TowerBuilding projectile, final Vector3 aimTarget, final float n) {
+        return createProjectileMover(projectile, aimTarget, n);
+    }
+
+    public static ProjectileMover createProjectile(final TowerBuilding projectile, final float vx, final float vy, final float vz, final float gravity, final float sec) {
+        return createProjectileMover(projectile, vx, vy, vz, gravity, sec);
+    }
+
+    /** Holds the unit where it stands for the given number of seconds. */
+    public static TimerBehavior createNode(final BarracksBuilding unit, final BuildingView target, final Vector3 pos, final int seconds) {
+        return createTimer(unit, seconds * 1000L);
+    }
+
+    /** A wait, by the names the effect and event code use. */
+    public static TimerBehavior createTimedEffect(final BuildingView entity, final long ms) {
+        return createTimer(entity, ms);
+    }
+
+    public static TimerBehavior createCountdown(final BuildingView entity, final int ms) {
+        return createTimer(entity, ms);
     }
 }

@@ -269,7 +269,7 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
    private void spreadTo(PathNode inTile, PathNode sourcePoint, int newLevel, Direction dir) {
       Building nextBuilding = (Building)inTile.entityA;
       if (nextBuilding != null) {
-         nextBuilding.addMove(EffectFactory.createFireSpreader(nextBuilding, this.origin, this.intensity, newLevel, dir, this.spreadRange));
+         nextBuilding.addMove(EffectFactory.createFireSpread(nextBuilding, this.origin, this.intensity, newLevel, dir, this.spreadRange));
       }
    }
 

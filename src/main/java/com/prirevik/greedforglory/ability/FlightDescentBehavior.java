@@ -42,10 +42,10 @@ public class FlightDescentBehavior extends SimAction<BarracksBuilding>
         landed = false;
         arrived = false;
         speed = 0;
-        GeometryPools.freeVector3( direction );
-        GeometryPools.freeVector3( position );
-        GeometryPools.freeVector2( facing );
-        GeometryPools.freeVector3( step );
+        GeometryPools.releaseVector( direction );
+        GeometryPools.releaseVector( position );
+        GeometryPools.releaseVector( facing );
+        GeometryPools.releaseVector( step );
         direction = null;
         position = null;
         facing = null;

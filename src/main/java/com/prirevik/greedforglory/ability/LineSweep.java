@@ -44,11 +44,11 @@ public abstract class LineSweep<EntityType extends BuildingView> extends SimActi
         this.distanceTraveled = 0.0F;
         // These vectors are borrowed from GeometryPools in start and returned here; they must not
         // be used after clearState.
-        GeometryPools.freeVector3(this.startPos);
-        GeometryPools.freeVector3(this.endPos);
-        GeometryPools.freeVector3(this.tmp);
-        GeometryPools.freeVector3(this.sideDirection);
-        GeometryPools.freeVector3(this.direction);
+        GeometryPools.free(this.startPos);
+        GeometryPools.free(this.endPos);
+        GeometryPools.free(this.tmp);
+        GeometryPools.free(this.sideDirection);
+        GeometryPools.free(this.direction);
         this.endPos = this.tmp = this.sideDirection = this.direction = null;
     }
 
@@ -61,13 +61,13 @@ public abstract class LineSweep<EntityType extends BuildingView> extends SimActi
         this.projectile.setPosition(startPos);
         AttackBehavior.tryMindControl(this.projectile, endPos);
         battle.addEntity(this.projectile);
-        this.startPos = GeometryPools.obtainVector3().set(startPos);
-        this.endPos = GeometryPools.obtainVector3().set(endPos);
-        this.tmp = GeometryPools.obtainVector3();
+        this.startPos = GeometryPools.obtainVector().set(startPos);
+        this.endPos = GeometryPools.obtainVector().set(endPos);
+        this.tmp = GeometryPools.obtainVector();
         // direction points from the end back toward the start, and sideDirection is at right
         // angles to it in the ground plane.
-        this.direction = GeometryPools.obtainVector3().set(startPos).sub(endPos).nor();
-        this.sideDirection = GeometryPools.obtainVector3().set(this.direction).rotate(Vector3.Y, 90.0F);
+        this.direction = GeometryPools.obtainVector().set(startPos).sub(endPos).nor();
+        this.sideDirection = GeometryPools.obtainVector().set(this.direction).rotate(Vector3.Y, 90.0F);
         this.hitTimer = 0.0F;
         this.elapsedMs = 0L;
     }

@@ -50,7 +50,7 @@ public class LoneWolfBuff extends SimAction<BarracksBuilding> {
                 if (TargetFinder.isNotHostile(this.target, event)) {
                     continue;
                 }
-                if (event == this.target || UnitStats.getUnitCategory(event.getUnitType()) != UnitCategory.MONSTER
+                if (event == this.target || UnitStats.getCategory(event.getUnitType()) != UnitCategory.MONSTER
                         || !(EntityBehaviors.distanceBetweenCenters((BuildingView) this.target, (BuildingView) event) < CombatConstants.loneWolfBuffRange)) {
                     continue;
                 }
@@ -70,7 +70,7 @@ public class LoneWolfBuff extends SimAction<BarracksBuilding> {
                 while (iterator.hasNext()) {
                     BarracksBuilding event = (BarracksBuilding) iterator.next();
                     if (!TargetFinder.isNotHostile(this.target, event) && (event != this.target
-                            && UnitStats.getUnitCategory(event.getUnitType()) == UnitCategory.MONSTER
+                            && UnitStats.getCategory(event.getUnitType()) == UnitCategory.MONSTER
                             && EntityBehaviors.distanceBetweenCenters((BuildingView) this.target, (BuildingView) event) < CombatConstants.loneWolfBuffRange)) {
                         if (iterator instanceof Array.ArrayIterator) {
                             ((Array.ArrayIterator) iterator).reset();

@@ -186,7 +186,7 @@ public class LunarTowerAi extends SimAction<PlayerState2>
             Vector3 step = GeometryPools.obtainVector3().set( targetPosition ).sub( spotlight.getPosition().x, 0, spotlight.getPosition().z ).nor().scl( moveStep );
             spotlight.getPosition( ).add( step );
             spotlight.setAttackSpeed( 0 );
-            GeometryPools.freeVector3( step );
+            GeometryPools.releaseVector( step );
             // Arrival within 1 unit ends wandering so a new point is drawn next update.
             if ( distance - moveStep < 1 )
             {

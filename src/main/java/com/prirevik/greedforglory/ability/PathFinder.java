@@ -327,7 +327,7 @@ public class PathFinder
     {
         boolean retfly = false;
         UnitType unitType = building.getUnitType();
-        if ( UnitStats.isAirborne(unitType) || !EntityBehaviors.isControllable(building) )
+        if ( UnitStats.isFlying(unitType) || !EntityBehaviors.isControllable(building) )
         {
             return true;
         }
@@ -356,7 +356,7 @@ public class PathFinder
     {
         boolean blocked = false;
         UnitType unitType = building.getUnitType();
-        if ( UnitStats.isAirborne(unitType) )
+        if ( UnitStats.isFlying(unitType) )
         {
             return true;
 
@@ -399,7 +399,7 @@ public class PathFinder
                 movementCost += 15f;
                 break;
             default:
-                if ( UnitStats.isAirborne(unitType) )
+                if ( UnitStats.isFlying(unitType) )
                 {
                     movementCost += 5f;
                 }
@@ -815,8 +815,8 @@ public class PathFinder
         TileGrid tileGrid = unit.getWorld().getTileGrid();
         
         ActionSequence<BarracksBuilding> endList, ret;
-        ret = EffectFactory.createActionSequence(unit);
-        endList = EffectFactory.createActionSequence(unit);
+        ret = EffectFactory.createAfFade(unit);
+        endList = EffectFactory.createAfFade(unit);
         boolean hasColossus = false;
         while (true)
         {
@@ -835,7 +835,7 @@ public class PathFinder
             else if (unit.getEffect(EffectType.MARTYR_FLIGHT) != null
                     || unit.getEffect(EffectType.MARTYR_DESCENT) != null)
             {
-                FlightDescentBehavior futureAction = EffectFactory.createFlightDescent(unit, x, z, first);
+                FlightDescentBehavior futureAction = EffectFactory.createAfShake(unit, x, z, first);
                 endList.getActions().add(futureAction);
             }
             else
@@ -894,7 +894,7 @@ public class PathFinder
                 }
                 else
                 {
-                    ret.getActions().add(EffectFactory.createAngleTurner(unit, angle, speed));
+                    ret.getActions().add(EffectFactory.createAfScale(unit, angle, speed));
                 }
 
             }
@@ -911,7 +911,7 @@ public class PathFinder
                     Vector3 u = ((SteeringBehavior)b).target4;
                     float angle = EntityBehaviors.angleBetween(v.x, v.z, u.x, u.z);
 
-                    ret.getActions().add(EffectFactory.createAngleTurner(unit, angle, speed));
+                    ret.getActions().add(EffectFactory.createAfScale(unit, angle, speed));
                 }
                 ret.getActions().add(b);
             }
@@ -938,6 +938,15 @@ public class PathFinder
      * @param z The target world z position
      * @return An ActionSequence describing the path
      */
+    /**
+     * Path to the tile nearest the point, or null when no tile can be reached.
+     */
+    public ActionSequence<BarracksBuilding> getPathToPoint(Battle battle, BarracksBuilding unit, float x, float z)
+    {
+        PathNode end = findEndNode(battle, unit, x, z);
+        return end == null ? null : getPathToPoint(unit, end, x, z);
+    }
+
     public static ActionSequence<BarracksBuilding> getPathToPoint(BarracksBuilding unit, PathNode endpoint, float x, float z)
     {
 

@@ -76,7 +76,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
     Vector3 tempTarget = GeometryPools.obtainVector3().set(aimTarget.getPosition());
     tempTarget.y += height;
     ProjectileMover mover = launchAtPoint(launcher, tempTarget);
-    GeometryPools.freeVector3(tempTarget);
+    GeometryPools.releaseVector3(tempTarget);
     mover.spinSpeed = ProjectileStats.getSpinSpeed(type);
     mover.targetEntity = aimTarget;
     mover.homing = true;
@@ -107,9 +107,9 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
     float gravity = ProjectileStats.getHomingStrength(type) * 98f;
     if (gravity == 0f) {
       if (launcher.getTower() == ProjectileType.DRUID_VINE) {
-        return com.prirevik.greedforglory.ability.EffectFactory.createProjectileMover(launcher, aimTarget, 1.02f);
+        return ActionFactory.createProjectile(launcher, aimTarget, 1.02f);
       }
-      return com.prirevik.greedforglory.ability.EffectFactory.createProjectileMover(launcher, aimTarget);
+      return ActionFactory.createProjectile(launcher, aimTarget);
     }
     float dx = aimTarget.x - launcher.getPosition().x;
     float dz = aimTarget.z - launcher.getPosition().z;
@@ -149,7 +149,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
     }
     // Splits the best horizontal speed along the dx and dz ratios so the shot points straight at
     // the target.
-    ProjectileMover projectile = com.prirevik.greedforglory.ability.EffectFactory.createProjectileMover(launcher, bestXZDist * dx / horizontalDist, bestY, bestXZDist * dz / horizontalDist, gravity, bestTime);
+    ProjectileMover projectile = ActionFactory.createProjectile(launcher, bestXZDist * dx / horizontalDist, bestY, bestXZDist * dz / horizontalDist, gravity, bestTime);
     projectile.spinSpeed = ProjectileStats.getSpinSpeed(type);
     return projectile;
   }

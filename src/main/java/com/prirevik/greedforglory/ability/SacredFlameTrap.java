@@ -108,4 +108,11 @@ public class SacredFlameTrap extends SimAction<ProductionBuilding> implements Ta
         }
         return false;
     }
+
+    /**
+     * The current flame radius, held in currentDamage.
+     */
+    public float getRadius() {
+        return getCurrentDamage();
+    }
 }

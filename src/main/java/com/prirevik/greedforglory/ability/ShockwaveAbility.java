@@ -50,7 +50,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
         Vector3 tempTarget = GeometryPools.obtainVector3();
         tempTarget.set(toward).sub(player.getPosition()).nor().scl(5.0F).add(player.getPosition());
         super.start(player, tempTarget, toward);
-        GeometryPools.freeVector3(tempTarget);
+        GeometryPools.releaseVector3(tempTarget);
         this.delayTimer = 400;
     }
 
@@ -108,7 +108,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
                     // inside the grid.
                     position.set(this.endPos).sub(this.target.getPosition()).nor().scl(this.pushDistance).add(((BuildingView)target).getPosition());
                     map.clampToBounds(position);
-                    target.setAction(com.prirevik.greedforglory.ability.EffectFactory.createEffect((BarracksBuilding)target, position.x, position.y, position.z, 3.0F, true));
+                    target.setAction(ActionFactory.createEffect((BarracksBuilding)target, position.x, position.y, position.z, 3.0F, true));
                 }
             }
         }

@@ -120,7 +120,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
             this.fireDelay = 0;
             // The last branch leaves targetFilter as it was, so onShot's area search still reads
             // whatever filter the previous start set.
-            this.targetFilter = TrapStats.getAttackTarget(trapType);
+            this.targetFilter = TrapStats.getTargetLayer(trapType);
             this.level = ((ProductionBuilding) target).getQueueCount();
         } else {
             this.unitType = NO_UNIT_TYPE;
@@ -330,7 +330,7 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
                     claimedWalls.add(target1);
                     EventBus.post(EventFactory.createDestroyedEvent((BuildingView) target1));
                     EntityBehaviors.onUnitAlerted(target1, target1);
-                    target1.addAction(EffectFactory.createTimedRemoval(target1, claimedWalls));
+                    target1.addAction(EntityBehaviors.createRecycleAction(target1, claimedWalls));
                 }
             }
         }

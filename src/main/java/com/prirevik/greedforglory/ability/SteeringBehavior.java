@@ -183,6 +183,14 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
         return this.finished3;
     }
 
+    /**
+     * The point the unit steers to; the same as {@link #getTarget3()}.
+     */
+    public Vector3 getTargetPoint()
+    {
+        return getTarget3();
+    }
+
     public Vector3 getTarget3()
     {
         return this.target4;
@@ -280,5 +288,13 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
     public void setFinished(boolean finished)
     {
         finished3 = finished;
+    }
+
+    /**
+     * The first move queued on the entity; the same as {@link #findFirstMover(BuildingView)}.
+     */
+    public static SteeringBehavior forEntity( BuildingView buildingView )
+    {
+        return findFirstMover( buildingView );
     }
 }

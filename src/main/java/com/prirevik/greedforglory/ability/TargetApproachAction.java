@@ -59,7 +59,7 @@ public class TargetApproachAction extends SimAction<BarracksBuilding> {
                 applyRotation();
             }
         } else {
-            if(EntityBehaviors.distanceBetweenBounds(target, approachTarget) <= range) {
+            if(EntityBehaviors.distanceBetween(target, approachTarget) <= range) {
                 applyRotation();
             }
         }

@@ -39,4 +39,13 @@ public class TimerBehavior extends SimAction<BuildingView>
     {
         this.repeating = repeating;
     }
+
+    /**
+     * Same as {@link #setRepeating(boolean)}, returning this action so it can be queued directly.
+     */
+    public TimerBehavior setLooping( boolean looping )
+    {
+        setRepeating( looping );
+        return this;
+    }
 }

@@ -26,7 +26,7 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
         this.lookTarget = lookTarget;
         this.dustTimer = 250l;
 
-        float speed = UnitStats.getSpeed(target.getUnitType());
+        float speed = UnitStats.getMoveSpeed(target.getUnitType());
 
         // Travel time in milliseconds; a distance of 6 at speed 3 gives 2000. Zero speed makes it
         // a division by zero.
@@ -50,13 +50,13 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
 
             // lerp can go past 1 on the final tick, placing the dust beyond endPos.
             float lerp = elapsed / (float) duration;
-            Vector3 temp = GeometryPools.obtainVector3().set(startPos);
+            Vector3 temp = GeometryPools.obtainVector().set(startPos);
 
             EventBus.post(EventFactory.createPointEvent(ParticleEffect2.WORM_GROUND_DUST, temp.lerp(endPos, lerp)));
 
             // The pooled vector goes back after posting; the event must not keep a reference to
             // it.
-            GeometryPools.freeVector3(temp);
+            GeometryPools.free(temp);
             
         }
         

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.accessors;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.prirevik.greedforglory.anim.ParticleEffect;
 import com.badlogic.gdx.math.Vector3;
 
 /**

@@ -106,7 +106,7 @@ public class AttackBehavior extends AbstractEntityListener {
                 // Attacks only once turning toward the target is already complete; otherwise the
                 // rotation action runs first.
                 if (EntityBehaviors.rotateToEntity(attackView, nearestUnit, 
-                        UnitStats.getEngageRange(attackView.getUnitType())).isAligned()) {
+                        UnitStats.getEngageRange(attackView.getUnitType())).isComplete()) {
                     attackView.addAction(EffectFactory.createAttack(attackView, nearestUnit, null, 1));
                 }
             } else {
@@ -216,7 +216,7 @@ public class AttackBehavior extends AbstractEntityListener {
             // Finish moving and attack
             EntityBehaviors.tryAdvanceAction(entity);
             // A turn limit of 9999 means any angle is allowed.
-            if (EntityBehaviors.rotateToEntity(entity, target, 9999.0f).isAligned()) {
+            if (EntityBehaviors.rotateToEntity(entity, target, 9999.0f).isComplete()) {
                 entity.addAction(EffectFactory.createAttack(entity, target, null, -1));
             }
         }

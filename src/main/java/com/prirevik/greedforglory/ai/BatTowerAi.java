@@ -56,12 +56,12 @@ public class BatTowerAi extends BuildingAttackBehavior {
         int count = Math.max(1, BatTowerStats.getInstance().unitCounts[me.getIndex()]);
 
         for (int i = 0; i < count; ++i) {
-            me.addAction(EffectFactory.createSpawnProjectile(me, UnitType.BAT,
+            me.addAction(EffectFactory.createSpawnUnit(me, UnitType.BAT,
                     BatTowerStats.getInstance().unitLevels[me.getIndex()]));
-            me.addAction(EffectFactory.createTimer(me, 100L));
+            me.addAction(EffectFactory.createDelay(me, 100L));
         }
 
         // Wait out the rest of the attack time
-        me.addAction(EffectFactory.createTimer(me, me.getCreatedTime() - (count - 1) * 100L));
+        me.addAction(EffectFactory.createDelay(me, me.getCreatedTime() - (count - 1) * 100L));
     }
 }

@@ -44,7 +44,7 @@ public class BerserkerRageHelper
                 rage.setStacks(rage.getStacks() + 1);
             }
         }
-        GeometryPools.freeArray(targets);
+        GeometryPools.release(targets);
         RangeFilter.release(range);
     }
 

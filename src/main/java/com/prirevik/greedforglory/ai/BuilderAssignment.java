@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.ActionSequence;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.ability.SteeringBehavior;
@@ -47,9 +47,9 @@ public class BuilderAssignment implements EntityListener {
             // next callback.
             if ((path = PathFinder.findRandomPath(world, builder, target)) != null) {
                 builder.addAction(path);
-                builder.addAction(EffectFactory.createProjectile(builder, target.getPosition()));
+                builder.addAction(ActionFactory.createMoveTo(builder, target.getPosition()));
                 // Hammers between 2 and 5 times, because nextInt(4) yields 0 to 3.
-                builder.addAction(EffectFactory.createBuff(builder, AnimState.hammer, random.nextInt(4) + 2));
+                builder.addAction(ActionFactory.createRepeatedAnimation(builder, AnimState.hammer, random.nextInt(4) + 2));
             }
         }
     }
@@ -96,6 +96,13 @@ public class BuilderAssignment implements EntityListener {
      * targets yet. Only the first matching builder is handled. If every shop is taken, that
      * builder keeps its old target.
      */
+    /**
+     * The name the building actions use when a builder's job ends: see assignBuilderToShop.
+     */
+    public static void releaseBuilder(BuildingView building) {
+        assignBuilderToShop(building);
+    }
+
     public static void assignBuilderToShop(BuildingView building) {
         Battle world = building.getWorld();
         for (BarracksBuilding builder : world.getDefenderUnits()) {

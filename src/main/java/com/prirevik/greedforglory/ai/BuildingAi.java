@@ -37,7 +37,7 @@ public class BuildingAi extends AbstractEntityListener {
     @Override
     public void onSpawned(BarracksBuilding unit) {
         // The long timed action keeps the building busy at spawn.
-        SimAction infiniteAction = EffectFactory.createTimer(unit, 1000000L);
+        SimAction infiniteAction = EffectFactory.createTimedAction(unit, 1000000L);
         unit.setAction(infiniteAction);
     }
 
@@ -53,11 +53,11 @@ public class BuildingAi extends AbstractEntityListener {
     private void retargetBuilding(BarracksBuilding unit) {
         List<PlayerState2> possibleTargets = new LinkedList<PlayerState2>();
         for (PlayerState2 otherBuilding : unit.getWorld().getBuildings()) {
-            if (otherBuilding.getHealthRatio() <= 0.0F) {
+            if (otherBuilding.getHealth() <= 0.0F) {
                 continue;
             }
             // A building is a candidate only while alive and below its secondary stat value.
-            if (otherBuilding.getHealthRatio() < BuildingStats.getSecondaryValue(otherBuilding.getState(), otherBuilding.getIndex())) {
+            if (otherBuilding.getHealth() < BuildingStats.getSecondaryValue(otherBuilding.getState(), otherBuilding.getIndex())) {
                 possibleTargets.add(otherBuilding);
             }
         }
@@ -118,7 +118,7 @@ public class BuildingAi extends AbstractEntityListener {
                     SimAction lastPathAction = (SimAction)pathActions.get(pathActions.size-1);
                     if (lastPathAction instanceof SteeringBehavior) {
                         SteeringBehavior steering = (SteeringBehavior)lastPathAction;
-                        Vector3 targetPoint = steering.getTarget3();
+                        Vector3 targetPoint = steering.getTargetPoint();
                         Vector3 edge = EntityBehaviors.pickEdgeDirection(unit, targetForAction, random);
                         int columnTargetIndex = (int)(grid.worldToColumn(targetPoint.x)+edge.x);
                         int rowTargetIndex = (int)(grid.worldToRow(targetPoint.z)+edge.z);

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.game.TargetFinder;
@@ -70,13 +70,13 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
       // A building with a start time or duration set only idles and then waits 60 seconds before
       // it is considered again.
       if (unit.getStart() != 0L || unit.getDuration() != 0L) {
-         unit.addAction(EffectFactory.createBuff(unit, AnimState.idle, 0, this.idleDelay));
-         unit.addAction(EffectFactory.createTimer(unit, 60000L));
+         unit.addAction(ActionFactory.createTimedAnimation(unit, AnimState.idle, 0, this.idleDelay));
+         unit.addAction(ActionFactory.createDelay(unit, 60000L));
       } else if (!(unit.getHealthRatio() <= 0.0F)) {
          // The attack branch below runs only when isDead() on the battle state is true. Otherwise
          // the building just plays its idle animation.
          if (!battleState.isDead()) {
-            unit.addAction(EffectFactory.createBuff(unit, AnimState.idle, 0, this.idleDelay));
+            unit.addAction(ActionFactory.createTimedAnimation(unit, AnimState.idle, 0, this.idleDelay));
          } else if (this.rotationTarget != null) {
             this.attackTarget(unit, rotationTarget);
             this.rotationTarget = null;
@@ -86,7 +86,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
                // Releasing a carried unit takes priority over attacking. Each call releases at
                // most one unit, followed by a 200 ms pause.
                if (this.moveToCarriedUnit(unit)) {
-                  unit.addAction(EffectFactory.createTimer(unit, 200L));
+                  unit.addAction(ActionFactory.createDelay(unit, 200L));
                   return;
                }
 
@@ -98,8 +98,8 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
                   return;
                }
             } else {
-                unit.addAction(EffectFactory.createBuff(unit, AnimState.idle, 0, this.idleDelay));
-                unit.addAction(EffectFactory.createTimer(unit, 100L));
+                unit.addAction(ActionFactory.createTimedAnimation(unit, AnimState.idle, 0, this.idleDelay));
+                unit.addAction(ActionFactory.createDelay(unit, 100L));
             }
          }
       }
@@ -107,11 +107,11 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
 
     public void attackTarget(PlayerState2 unit, BuildingView target) {
         GnomishBoosterTrap.activateNearby(unit);
-        unit.addAction(EffectFactory.createAttack(unit, target, null, -1));
+        unit.addAction(ActionFactory.createAttack(unit, target, null, -1));
     }
 
     protected RotationState getRotationResult(PlayerState2 unit, BarracksBuilding target) {
-        return this.rotates ? EntityBehaviors.rotateToEntity(unit, target, this.rotationSpeed) : RotationState.DOESNT_ROTATE;
+        return this.rotates ? EntityBehaviors.rotateTowards(unit, target, this.rotationSpeed) : RotationState.DOESNT_ROTATE;
     }
 
    /**
@@ -143,7 +143,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
                      } while (TargetFinder.isIgnored(unit, candidate));
                   } while (!stats.canTargetUnit((BuildingView) candidate));
                } while (!this.canTarget(unit, candidate));
-            } while (!((dist = EntityBehaviors.distanceBetweenCenters((BuildingView) unit, (BuildingView) candidate)) < closestDistance));
+            } while (!((dist = EntityBehaviors.getDistance((BuildingView) unit, (BuildingView) candidate)) < closestDistance));
          } while (!(dist > this.minRange));
 
          closest = candidate;
@@ -152,7 +152,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
    }
 
     protected boolean canTarget(PlayerState2 unit, BarracksBuilding target) {
-        return EntityBehaviors.canBeTargeted(target);
+        return EntityBehaviors.isTargetable(target);
     }
 
     /**
@@ -177,12 +177,12 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
             height = 0.0F;
         }
 
-        Vector3 position = GeometryPools.obtainVector3().set(unit.getPosition());
+        Vector3 position = GeometryPools.obtain().set(unit.getPosition());
         position.y = height;
         carried.setPosition(position);
         // The pooled vector is freed right after setPosition, so setPosition must copy it instead
         // of keeping the reference.
-        GeometryPools.freeVector3((Vector3)position);
+        GeometryPools.free((Vector3)position);
         carried.setCarrierId(0L);
         carried.setActive(true);
         ((MainGame)Gdx.app.getApplicationListener()).getAudioSettings().playSound(SoundEffect.UNIT_RELEASED);
@@ -214,11 +214,11 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
             float dist;
             // Both bounds are inclusive here. With range 10, a unit at exactly distance 10 is
             // attacked from here but skipped by findTarget.
-            if (minRange <= (dist = EntityBehaviors.distanceBetweenCenters((BuildingView) unit, (BuildingView) target)) && dist <= range) {
-               EntityBehaviors.tryAdvanceAction(unit);
+            if (minRange <= (dist = EntityBehaviors.getDistance((BuildingView) unit, (BuildingView) target)) && dist <= range) {
+               EntityBehaviors.cancelIdle(unit);
                if (this.rotates) {
                   RotationState rotation;
-                  if (!(rotation = EntityBehaviors.rotateToEntity(unit, target, this.rotationSpeed)).isAligned()) {
+                  if (!(rotation = EntityBehaviors.rotateTowards(unit, target, this.rotationSpeed)).isAligned()) {
                      // Only a rotation that is still under way is remembered. Any other unaligned
                      // result drops the target.
                      if (rotation == RotationState.CURRENTLY_ROTATING) {

@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.logic.ActionFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 /**
@@ -30,7 +30,7 @@ public class BuildingIdleBehavior extends AbstractUnitListener
     @Override
     public void onBuildingAdded(PlayerState2 entity)
     {
-        entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 0, this.idleStep));
+        entity.addAction(ActionFactory.createAnimation(entity, AnimState.idle, 0, this.idleStep));
     }
 
     @Override
@@ -47,8 +47,8 @@ public class BuildingIdleBehavior extends AbstractUnitListener
         if (entity.getStart() != 0 || entity.getDuration() != 0)
         {
             // Busy: return to the idle animation and check again later.
-            entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 0, this.idleStep));
-            entity.addAction(EffectFactory.createTimer(entity, 60000L));
+            entity.addAction(ActionFactory.createAnimation(entity, AnimState.idle, 0, this.idleStep));
+            entity.addAction(ActionFactory.createDelay(entity, 60000L));
         }
         else
         {
@@ -63,8 +63,8 @@ public class BuildingIdleBehavior extends AbstractUnitListener
             
             Random random = entity.getWorld().getRandom();
             // Turn slightly, then wait 5 to 10 seconds.
-            entity.addAction(EffectFactory.createAngleTurner(entity, random.nextInt(30) - 15 + entity.getScale(), this.idleInterval));
-            entity.addAction(EffectFactory.createTimer((BuildingView) entity, (long) (5000 + random.nextInt(5000))));
+            entity.addAction(ActionFactory.createRotation(entity, random.nextInt(30) - 15 + entity.getScale(), this.idleInterval));
+            entity.addAction(ActionFactory.createDelay((BuildingView) entity, (long) (5000 + random.nextInt(5000))));
         }
     }
     

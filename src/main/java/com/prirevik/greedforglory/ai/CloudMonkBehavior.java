@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.ai;
 
 import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -35,7 +36,7 @@ public class CloudMonkBehavior extends UnitAI {
 
     @Override
     public void onKilled(BarracksBuilding unit, BuildingView attacker) {
-        unit.addAction(com.prirevik.greedforglory.ability.EffectFactory.createBuff(unit, AnimState.close));
-        unit.addAction(com.prirevik.greedforglory.ability.EffectFactory.createCloudMonk(unit, attacker));
+        unit.addAction(ActionFactory.createAnimation(unit, AnimState.close));
+        unit.addAction(ActionFactory.createCloseAttack(unit, attacker));
     }
 }

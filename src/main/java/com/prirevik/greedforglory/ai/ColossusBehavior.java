@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.math.Vector3;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.game.RangeFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
@@ -31,7 +32,7 @@ public class ColossusBehavior extends UnitAI {
    @Override
    public void onSpawned(BarracksBuilding unit) {
       EffectFactory.apply(unit, unit, EffectType.SKIP_FIRST_ROTATION);
-      unit.addParallelAction(com.prirevik.greedforglory.ability.EffectFactory.createAreaPulse(unit, unit.getDamage() * CombatConstants.colossusPassiveAoeDamageMult, 500L));
+      unit.addParallelAction(ActionFactory.createPulseDamage(unit, unit.getDamage() * CombatConstants.colossusPassiveAoeDamageMult, 500L));
    }
 
    @Override
@@ -64,8 +65,8 @@ public class ColossusBehavior extends UnitAI {
 
          if (townCenter != null) {
             float distance = attacker.getPosition().dst(townCenter.getPosition());
-            Vector3 direction = GeometryPools.obtainVector3().set(townCenter.getPosition()).sub(attacker.getPosition()).nor();
-            Vector3 side = GeometryPools.obtainVector3().set(direction).rotate(Vector3.Y, 90.0F);
+            Vector3 direction = GeometryPools.obtain().set(townCenter.getPosition()).sub(attacker.getPosition()).nor();
+            Vector3 side = GeometryPools.obtain().set(direction).rotate(Vector3.Y, 90.0F);
             Iterator it = attacker.getBattleState().getBuildings().iterator();
 
             while (it.hasNext()) {
@@ -74,7 +75,7 @@ public class ColossusBehavior extends UnitAI {
                   if (building.getState() == BuildingType.TOWN_CENTER) {
                      targets.add(building);
                   } else {
-                     Vector3 offset = GeometryPools.obtainVector3().set(building.getPosition()).sub(attacker.getPosition());
+                     Vector3 offset = GeometryPools.obtain().set(building.getPosition()).sub(attacker.getPosition());
                      float along = direction.dot(offset);
                      float across = side.dot(offset);
                      // Keeps buildings between the colossus and the town center within 15 units of
@@ -84,13 +85,13 @@ public class ColossusBehavior extends UnitAI {
                         targets.add(building);
                      }
 
-                     GeometryPools.freeVector3(offset);
+                     GeometryPools.free(offset);
                   }
                }
             }
 
-            GeometryPools.freeVector3(direction);
-            GeometryPools.freeVector3(side);
+            GeometryPools.free(direction);
+            GeometryPools.free(side);
          } else {
             // With no town center, every living, non-ignored non-wall building is a candidate.
             // This uses the world's building list, not the one from the battle state.
@@ -121,7 +122,7 @@ public class ColossusBehavior extends UnitAI {
 
             while (it.hasNext()) {
                 BuildingView affected = (BuildingView) it.next();
-                affected.addParallelAction(com.prirevik.greedforglory.ability.EffectFactory.createChainLink((BuildingView) unit, affected, unit.getDamage() * CombatConstants.colossusDeathDamageMult, 100L));
+                affected.addParallelAction(ActionFactory.createDelayedDamage((BuildingView) unit, affected, unit.getDamage() * CombatConstants.colossusDeathDamageMult, 100L));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.AttackBehavior;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.effect.EffectType;
@@ -26,7 +26,7 @@ public class ConjuredApparitionBehavior extends UnitAI {
             // Units get the multiplied single attack. Non-unit targets get the structure attack
             // instead.
             if(attacker instanceof BarracksBuilding) {
-                AttackBehavior<BarracksBuilding> attackActor = EffectFactory.createAttack(unit, attacker, null, 1);
+                AttackBehavior<BarracksBuilding> attackActor = ActionFactory.createAttack(unit, attacker, null, 1);
                 attackActor.setDamageMultiplier(CombatConstants.conjuredApparitionDamageMult);
                 unit.addAction(attackActor);
             } else {
@@ -34,11 +34,11 @@ public class ConjuredApparitionBehavior extends UnitAI {
             }
         } else {
             // Outside the window, or while silenced, a normal single attack is queued.
-            unit.addAction(EffectFactory.createAttack(unit, attacker, null, 1));
+            unit.addAction(ActionFactory.createAttack(unit, attacker, null, 1));
         }
     }
 
     static void applyApparitionDebuff(BarracksBuilding unit, BuildingView target) {
-        unit.addAction(EffectFactory.createDelayedStrike(unit, target));
+        unit.addAction(ActionFactory.createStructureAttack(unit, target));
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.AttackBehavior;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.effect.EffectType;

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.combat.ActionFactory;
 import com.prirevik.greedforglory.game.TargetFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.DragonSentinelStats;

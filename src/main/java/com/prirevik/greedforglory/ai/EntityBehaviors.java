@@ -9,6 +9,7 @@ import com.prirevik.greedforglory.ability.EffectFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.ability.SimAction;
 import com.prirevik.greedforglory.ability.SteeringBehavior;
+import com.prirevik.greedforglory.ability.TimedRemovalAction;
 import com.prirevik.greedforglory.game.PathNode;
 import com.prirevik.greedforglory.game.TargetFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
@@ -121,6 +122,15 @@ public abstract class EntityBehaviors {
             final ProductionBuilding trap = (ProductionBuilding)entity;
             getTrapBehavior(trap).onStart(trap);
         }
+    }
+
+    // The names the battle screen uses for the two registrations above.
+    public static void onUnitAdded(final BuildingView unit) {
+        onEntityAdded(unit);
+    }
+
+    public static void onTrapRemoved(final BuildingView trap) {
+        onEntityRemoved(trap);
     }
 
     public static void onEntityDeath(final BuildingView entity) {
@@ -394,7 +404,7 @@ public abstract class EntityBehaviors {
         }
         if (deltaAngle > 15.0f) {
             entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, 0, 0));
-            entity.addAction(EffectFactory.createAngleTurner(entity, targetAngle, speed));
+            entity.addAction(EffectFactory.createRotation(entity, targetAngle, speed));
             return RotationState.CURRENTLY_ROTATING;
         }
         return RotationState.CORRECT_ROTATION;
@@ -439,6 +449,53 @@ public abstract class EntityBehaviors {
         entity1.setAngle((float)(Math.atan2(dz, dx) * 57.2957763671875));
     }
 
+    // Other names the behaviours use for the helpers above.
+    public static float getDistance(final BuildingView entity1, final BuildingView entity2) {
+        return distanceBetweenCenters(entity1, entity2);
+    }
+
+    public static float getPointDistance(final Vector3 pos, final BuildingView entity) {
+        return distanceToBounds(pos, entity);
+    }
+
+    public static float distanceBetween(final BuildingView entity1, final BuildingView entity2) {
+        return distanceBetweenBounds(entity1, entity2);
+    }
+
+    public static RotationState rotateTowards(final BuildingView entity, final BuildingView target, final float speed) {
+        return rotateToEntity(entity, target, speed);
+    }
+
+    public static boolean cancelIdle(final BuildingView entity) {
+        return tryAdvanceAction(entity);
+    }
+
+    public static boolean isTargetable(final BuildingView entity) {
+        return canBeTargeted(entity);
+    }
+
+    public static TimedRemovalAction createRecycleAction(final PlayerState2 wall, final Array<PlayerState2> pending) {
+        return EffectFactory.createTimedRemoval(wall, pending);
+    }
+
+    /**
+     * Jumps the unit onto the top of the building.
+     */
+    public static void dropFromAbove(final BarracksBuilding unit, final PlayerState2 building, final float speed) {
+        final Vector3 top = building.getPosition();
+        unit.addAction(EffectFactory.createEffect(unit, top.x, top.y + getFootprintSize(building), top.z, 10.0f * speed));
+    }
+
+    /**
+     * Jumps the unit from the building down to the ground beside one of its edges.
+     */
+    public static void landOnBuilding(final BarracksBuilding unit, final PlayerState2 building, final float speed) {
+        final Vector3 edge = pickEdgeDirection(unit, building, unit.getWorld().getRandom());
+        final float reach = getFootprintSize(building);
+        final Vector3 pos = building.getPosition();
+        unit.addAction(EffectFactory.createEffect(unit, pos.x + edge.x * reach, 0.0f, pos.z + edge.z * reach, 10.0f * speed));
+    }
+
     public static boolean canBeTargeted(final BuildingView entity) {
         return isTargetable(entity, true);
     }
@@ -473,7 +530,7 @@ public abstract class EntityBehaviors {
         for (final PlayerState2 enemyBuilding : getCombatBuildings(unit.getWorld())) {
             // Dead, druid-disabled, upgrading, unbuilt and cloud-monk-disabled buildings are not
             // counted as threats.
-            if (enemyBuilding.getHealthRatio() <= 0.0f || enemyBuilding.getEffect(EffectType.DRUID_DISABLE) != null) {
+            if (enemyBuilding.getHealth() <= 0.0f || enemyBuilding.getEffect(EffectType.DRUID_DISABLE) != null) {
                 continue;
             }
             if (enemyBuilding.getUpgradeEndTime() != 0L) {
@@ -565,11 +622,11 @@ public abstract class EntityBehaviors {
             final PlayerState2 building = (PlayerState2)entity;
             final float xBorder = building.getPosition().x - building.getSize() / 2.0f * tileGrid.getCellSize();
             final float zBorder = building.getPosition().z - building.getSize() / 2.0f * tileGrid.getCellSize();
-            final int col = tileGrid.worldToColumn(xBorder);
-            final int row = tileGrid.worldToRow(zBorder);
+            final int col = tileGrid.getColumn(xBorder);
+            final int row = tileGrid.getRow(zBorder);
             for (int x = col; x < col + building.getSize(); ++x) {
                 for (int y = row; y < row + building.getSize(); ++y) {
-                    final PathNode node = tileGrid.getTile(x, y);
+                    final PathNode node = tileGrid.getNode(x, y);
                     if (isCellBlocked(tileGrid, unit, node)) {
                         return true;
                     }
@@ -579,7 +636,7 @@ public abstract class EntityBehaviors {
         }
         if (entity instanceof BarracksBuilding) {
             final BarracksBuilding otherUnit = (BarracksBuilding)entity;
-            final PathNode node2 = tileGrid.tileAt(otherUnit.getPosition().x, otherUnit.getPosition().z);
+            final PathNode node2 = tileGrid.getNodeAt(otherUnit.getPosition().x, otherUnit.getPosition().z);
             return isCellBlocked(tileGrid, unit, node2);
         }
         return false;
@@ -592,9 +649,9 @@ public abstract class EntityBehaviors {
      */
     public static boolean isCellBlocked(final TileGrid tileGrid, final BarracksBuilding unit, final PathNode node) {
         if (node != null) {
-            final int col = tileGrid.roundToColumn(unit.getPosition().x);
-            final int row = tileGrid.roundToRow(unit.getPosition().z);
-            final PathNode tile = tileGrid.getCornerTile(col, row);
+            final int col = tileGrid.getFineColumn(unit.getPosition().x);
+            final int row = tileGrid.getFineRow(unit.getPosition().z);
+            final PathNode tile = tileGrid.getFineNode(col, row);
             if (tile != null) {
                 final float xDiff = Math.abs(node.worldX - tile.worldX);
                 final float zDiff = Math.abs(node.worldY - tile.worldY);
@@ -637,8 +694,8 @@ public abstract class EntityBehaviors {
     public static void findFreePosition(final Battle battle, final int size, final Vector3 vector3) {
         final TileGrid grid = battle.getTileGrid();
         final Random rnd = battle.getRandom();
-        final int startX = grid.worldToColumn(vector3.x);
-        final int startY = grid.worldToRow(vector3.z);
+        final int startX = grid.getColumn(vector3.x);
+        final int startY = grid.getRow(vector3.z);
         final Vector2 testPos = GeometryPools.obtainVector2();
         int radius = 0;
     search:
@@ -652,28 +709,28 @@ public abstract class EntityBehaviors {
                 while (offset <= radius) {
                     // Each offset is tested on all four sides of the ring in this order: right
                     // column, left column, bottom row, top row.
-                    testPos.set(grid.columnToWorldX(startX + radius), grid.rowToWorldZ(startY + offset));
+                    testPos.set(grid.columnToX(startX + radius), grid.rowToZ(startY + offset));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
                         GeometryPools.freeVector2(testPos);
                         return;
                     }
-                    testPos.set(grid.columnToWorldX(startX - radius), grid.rowToWorldZ(startY + offset));
+                    testPos.set(grid.columnToX(startX - radius), grid.rowToZ(startY + offset));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
                         GeometryPools.freeVector2(testPos);
                         return;
                     }
-                    testPos.set(grid.columnToWorldX(startX + offset), grid.rowToWorldZ(startY + radius));
+                    testPos.set(grid.columnToX(startX + offset), grid.rowToZ(startY + radius));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
                         GeometryPools.freeVector2(testPos);
                         return;
                     }
-                    testPos.set(grid.columnToWorldX(startX + offset), grid.rowToWorldZ(startY - radius));
+                    testPos.set(grid.columnToX(startX + offset), grid.rowToZ(startY - radius));
                     if (grid.isAreaFree(testPos, size)) {
                         vector3.x = testPos.x;
                         vector3.z = testPos.y;
@@ -761,7 +818,7 @@ public abstract class EntityBehaviors {
                 return entity.cancelMovement(false);
             }
             if (action instanceof com.prirevik.greedforglory.ability.AttackBehavior) {
-                ((com.prirevik.greedforglory.ability.AttackBehavior)action).setRemainingShots(1);
+                ((com.prirevik.greedforglory.ability.AttackBehavior)action).setRemainingAttacks(1);
             }
             return entity.cancelActions(false, 1);
         }
@@ -792,7 +849,7 @@ public abstract class EntityBehaviors {
 
     public static boolean isCombatant(final BuildingView entity) {
         if (entity instanceof BarracksBuilding) {
-            return UnitStats.isCombatType(((BarracksBuilding)entity).getUnitType());
+            return UnitStats.isCombatUnit(((BarracksBuilding)entity).getUnitType());
         }
         if (entity instanceof PlayerState2) {
             return BuildingStats.isSiegeBuilding(((PlayerState2)entity).getState());
@@ -819,11 +876,11 @@ public abstract class EntityBehaviors {
      * constant.
      */
     public static void beginAttack(final BarracksBuilding self, final BuildingView target, final float type, final float range) {
-        self.addAction(EffectFactory.createTimer(self, CombatConstants.worldWormBurrowPause));
-        self.addAction(EffectFactory.createTrapClose(self));
-        self.addAction(EffectFactory.createWormBurrow(self, target, type, range));
-        self.addAction(EffectFactory.createTrapOpen(self));
-        self.addAction(EffectFactory.createTimer(self, CombatConstants.worldWormBurrowPause));
+        self.addAction(EffectFactory.createPause(self, CombatConstants.worldWormBurrowPause));
+        self.addAction(EffectFactory.createBurrow(self));
+        self.addAction(EffectFactory.createTunnel(self, target, type, range));
+        self.addAction(EffectFactory.createEmerge(self));
+        self.addAction(EffectFactory.createPause(self, CombatConstants.worldWormBurrowPause));
     }
 
     /**
@@ -862,7 +919,7 @@ public abstract class EntityBehaviors {
         // it earlier would overwrite nothing, but entries added after it would replace defaults.
         for (final UnitType type : UnitType.getCachedValues()) {
             if (EntityBehaviors.combatUnitBehaviors.get(type) == null) {
-                if (UnitStats.isCombatType(type)) {
+                if (UnitStats.isCombatUnit(type)) {
                     if (HeroStats.isSpecialHero(type)) {
                         EntityBehaviors.combatUnitBehaviors.put(type, new LevelOneUnitAI(type));
                     }
@@ -887,7 +944,7 @@ public abstract class EntityBehaviors {
         EntityBehaviors.ownUnitBehaviors.put(UnitType.CONJURED_APPARITION, new ConjuredApparitionSecondaryBehavior());
         for (final UnitType type2 : UnitType.getCachedValues()) {
             if (EntityBehaviors.ownUnitBehaviors.get(type2) == null) {
-                if (UnitStats.isCombatType(type2)) {
+                if (UnitStats.isCombatUnit(type2)) {
                     if (HeroStats.isSpecialHero(type2)) {
                         EntityBehaviors.ownUnitBehaviors.put(type2, new LevelOneAttackBehavior(type2));
                     }
@@ -933,7 +990,7 @@ public abstract class EntityBehaviors {
         EntityBehaviors.unitBehaviors.put(UnitType.YETI, new WanderAi());
         for (final UnitType type2 : UnitType.getCachedValues()) {
             if (EntityBehaviors.unitBehaviors.get(type2) == null) {
-                if (UnitStats.isCombatType(type2)) {
+                if (UnitStats.isCombatUnit(type2)) {
                     EntityBehaviors.unitBehaviors.put(type2, new UnitBehavior());
                 }
                 else {

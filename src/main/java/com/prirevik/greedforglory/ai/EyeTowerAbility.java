@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.combat.ActionFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit2;
@@ -72,7 +72,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
       }
 
       if (target != null) {
-        if (this.getRotationResult(tower, target).isAligned()) {
+        if (this.getRotationResult(tower, target).isSuccess()) {
           // The target effect is added only if rotation succeeds; either way no retry is scheduled
           // here.
           tower.addAction(EffectFactory.createArcFlight(tower, target));

@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.logic.ActionFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 public class GatheringBehavior extends AbstractUnitListener
@@ -42,8 +42,8 @@ public class GatheringBehavior extends AbstractUnitListener
         // Idle for a random while, then play the gather animation.
         Random random = entity.getWorld().getRandom();
         // Idles for 30 to 79, then plays gather once; onIdle fires again after that.
-        entity.addAction(EffectFactory.createBuff(entity, AnimState.idle, random.nextInt(50) + 30, spawnOffset));
-        entity.addAction(EffectFactory.createBuff(entity, AnimState.gather, 1, spawnOffset));
+        entity.addAction(ActionFactory.createAnimation(entity, AnimState.idle, random.nextInt(50) + 30, spawnOffset));
+        entity.addAction(ActionFactory.createAnimation(entity, AnimState.gather, 1, spawnOffset));
     }
 
     @Override

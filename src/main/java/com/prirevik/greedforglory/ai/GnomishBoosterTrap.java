@@ -13,6 +13,7 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.message.TrapType;
+import com.prirevik.greedforglory.sim.ActionFactory;
 
 /**
  * Trap that hands out Booster Ready stacks to nearby units and later turns those stacks into an
@@ -62,7 +63,7 @@ public class GnomishBoosterTrap implements TrapListener
     public void onTrigger( ProductionBuilding building )
     {
         // 180000 ms is three minutes.
-        building.setAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer( building, 180000 ));
+        building.setAction(ActionFactory.createDelay( building, 180000 ));
     }
 
     @Override
@@ -110,8 +111,8 @@ public class GnomishBoosterTrap implements TrapListener
             // the check above fails.
             trap.setLevelCap( levelcap - 1 );
             // Actions are queued in order: wait for the boost duration, then reset the trap.
-            trap.setAction( com.prirevik.greedforglory.ability.EffectFactory.createTimer( trap, duration ) );
-            trap.setAction( com.prirevik.greedforglory.ability.EffectFactory.createSetFlag(trap) );
+            trap.setAction( ActionFactory.createDelay( trap, duration ) );
+            trap.setAction( ActionFactory.createTrapReset(trap) );
             
             TargetFinder.release( nearby );
             RangeFilter.release( range );

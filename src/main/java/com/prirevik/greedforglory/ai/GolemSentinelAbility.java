@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.anim.AnimState;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.sim.ActionFactory;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 
 /**
@@ -36,8 +36,8 @@ public class GolemSentinelAbility extends BuildingAttackBehavior
     @Override
     public void attackTarget( PlayerState2 entity, BuildingView target )
     {
-        Vector3 tmp = GeometryPools.obtainVector3();
-        Vector3 offset = GeometryPools.obtainVector3();
+        Vector3 tmp = GeometryPools.obtainVector();
+        Vector3 offset = GeometryPools.obtainVector();
         boolean first = true;
         // The angle runs 0, 90, 180 and 270 degrees, each shifted by the entity's scale, giving
         // four points at range times 5 from the golem.
@@ -47,17 +47,17 @@ public class GolemSentinelAbility extends BuildingAttackBehavior
             tmp.set( entity.getPosition() ).add( offset );
             // Only the first move gets true as its flag, so the sweep opens differently from the
             // three moves that follow.
-            entity.addAction( EffectFactory.createShockwave( entity, tmp, first ) );
+            entity.addAction( ActionFactory.createMoveTo( entity, tmp, first ) );
             first = false;
         }
         // The animation, pause and idle are queued after the moves and play in that order.
-        entity.setAction( EffectFactory.createBuff( entity, AnimState.attack ) );
-        entity.setAction( EffectFactory.createTimer( entity, BuildingStats.getDurationMillis( BuildingType.GOLEM_SENTINEL ) ) );
-        entity.setAction( EffectFactory.createBuff( entity, AnimState.idle ) );
+        entity.setAction( ActionFactory.createAnimation( entity, AnimState.attack ) );
+        entity.setAction( ActionFactory.createPause( entity, BuildingStats.getDurationMillis( BuildingType.GOLEM_SENTINEL ) ) );
+        entity.setAction( ActionFactory.createAnimation( entity, AnimState.idle ) );
         // The pooled vectors go back to the pool after every action is built, and must not be kept
         // past this point.
-        GeometryPools.freeVector3( tmp );
-        GeometryPools.freeVector3( offset );
+        GeometryPools.releaseVector( tmp );
+        GeometryPools.releaseVector( offset );
     }
     
     /**

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
@@ -109,12 +109,12 @@ public class HeroAltarAbility extends AbstractUnitListener {
             // Martyrs get a zero movement cost, so y below becomes 0 for them.
             if (unit_.getUnitType() == UnitType.MARTYR) cost_ = 0;
             
-            Vector3 pos_ = GeometryPools.obtainVector3().set(owner_.getPosition());
+            Vector3 pos_ = GeometryPools.obtainVector().set(owner_.getPosition());
             pos_.x += 0;
             pos_.y = cost_;
             pos_.z += 10;
             // The vector goes back to the pool before the unit's start time is cleared.
-            GeometryPools.freeVector3(pos_);
+            GeometryPools.release(pos_);
             // Clearing the start time unbinds the unit, so later scans and destruction cleanup no
             // longer see it.
             unit_.setStartTime(0);

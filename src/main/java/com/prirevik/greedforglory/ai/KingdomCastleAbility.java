@@ -3,6 +3,7 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.ability.PathFinder;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
@@ -107,14 +108,14 @@ public class KingdomCastleAbility extends AbstractUnitListener {
             // A martyr always gets a zero y offset.
             if (unit_.getUnitType() == UnitType.MARTYR) cost_ = 0;
             
-            Vector3 pos_ = GeometryPools.obtainVector3().set(owner_.getPosition());
+            Vector3 pos_ = GeometryPools.obtainVector().set(owner_.getPosition());
             pos_.x += 0;
             pos_.y = cost_;
             pos_.z += 10;
             // The position is copied into the unit before the pooled vector is released and
             // reused.
             unit_.setPosition(pos_);
-            GeometryPools.freeVector3(pos_);
+            GeometryPools.release(pos_);
             // Clearing the start time unbinds the unit, so it is not released twice or removed on
             // castle destruction.
             unit_.setStartTime(0);
@@ -123,10 +124,10 @@ public class KingdomCastleAbility extends AbstractUnitListener {
             unit_.setVisible(false);
             switch (unit_.getUnitType()) {
             case STORM_MAGE:
-                unit_.setEffect(com.prirevik.greedforglory.ability.EffectFactory.createWindElementalSummon(unit_));
+                unit_.setEffect(ActionFactory.createStormMageEffect(unit_));
                 break;
             case LONE_WOLF:
-                unit_.setEffect(com.prirevik.greedforglory.ability.EffectFactory.createLoneWolfBuff(unit_));
+                unit_.setEffect(ActionFactory.createLoneWolfEffect(unit_));
                 break;
             case PHOENIX:
                 // The effect is applied first so that getEffect below finds it and its stack count

@@ -3,6 +3,7 @@ package com.prirevik.greedforglory.ai;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectSet;
 import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.ability.ActionFactory;
 import com.prirevik.greedforglory.game.RangeFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.UnitTypeFilter;

@@ -14,6 +14,7 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
+import com.prirevik.greedforglory.logic.ActionFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 /**
@@ -45,7 +46,7 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
                     if (controlledEffect.getOwner() == entity)
                     {
                         // Still controlling the target, check again shortly
-                        entity.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(entity, 100L));
+                        entity.addAction(ActionFactory.createDelay(entity, 100L));
                         return;
                     }
                 }
@@ -59,7 +60,7 @@ public class MindFlayerTowerAbility2 extends BuildingAttackBehavior
             {
                 ((Building)entity).setAnimation(AnimState.idle);
             }
-            entity.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(entity, CombatConstants.mindFlayerTowerCooldown));
+            entity.addAction(ActionFactory.createDelay(entity, CombatConstants.mindFlayerTowerCooldown));
             EventBus.post(EventFactory.createMindControlReleasedEvent(entity));
         }
         else

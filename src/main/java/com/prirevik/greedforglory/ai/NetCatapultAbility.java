@@ -4,7 +4,7 @@ import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.logic.ActionFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 
 /**
@@ -22,7 +22,7 @@ public class NetCatapultAbility extends BuildingAttackBehavior
     {
         // Nearby booster traps are triggered before the attack action is queued.
         GnomishBoosterTrap.activateNearby(entity);
-        entity.addAction(EffectFactory.createAttack(entity, target, null, 1));
+        entity.addAction(ActionFactory.createAttack(entity, target, null, 1));
     }
 
     @Override

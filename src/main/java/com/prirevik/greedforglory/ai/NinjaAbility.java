@@ -12,6 +12,7 @@ import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.logic.ActionFactory;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 
 /**
@@ -28,7 +29,7 @@ public class NinjaAbility extends UnitAI
      * Range is read once when the object is built, in the same units as the factor of 5 applied
      * below.
      */
-    private float                               range       = UnitStats.getRange(UnitType.NINJA);
+    private float                               range       = UnitStats.getAttackRange(UnitType.NINJA);
 
     public NinjaAbility()
     {
@@ -52,7 +53,7 @@ public class NinjaAbility extends UnitAI
         if (unit.canAct(false))
         {
             // If we're out of range, jump
-            Vector3 jumpPos = GeometryPools.obtainVector3().set(targetPos).sub(unit.getPosition());
+            Vector3 jumpPos = GeometryPools.obtainVector().set(targetPos).sub(unit.getPosition());
             float dist = jumpPos.len();
             // Jumps only when more than (2 + range) * 5 away. For example, with range 3 a unit 40
             // away jumps, since 40 > 25, and the jump length is min(ninjaMaxJump * 5, 40 - 15),
@@ -70,10 +71,10 @@ public class NinjaAbility extends UnitAI
                     // vector is released whether or not it jumped.
                     EffectFactory.apply(target, unit, EffectType.NEXT_TARGET, 0, MainGame.getStartTime(),  -1L);
                     EffectFactory.apply(unit, unit, EffectType.NINJA_JUMP_COOLDOWN, unit.getUnitCount(), MainGame.getStartTime(), CombatConstants.ninjaJumpCooldown);
-                    unit.addAction(com.prirevik.greedforglory.ability.EffectFactory.createNoop(unit, jumpPos));
+                    unit.addAction(ActionFactory.createMove(unit, jumpPos));
                 }
             }
-            GeometryPools.freeVector3(jumpPos);
+            GeometryPools.release(jumpPos);
         }
     }
 }

@@ -36,4 +36,17 @@ public enum RotationState
         }
         return false;
     }
+
+    /**
+     * Other names for {@link #isAligned()}.
+     */
+    public boolean isComplete()
+    {
+        return isAligned();
+    }
+
+    public boolean isSuccess()
+    {
+        return isAligned();
+    }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ai.EffectFactory;
 import com.prirevik.greedforglory.ability.SacredFlameTrap;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
@@ -19,7 +19,7 @@ public class SacredFlameTower extends TrapTargeting {
 
     @Override
     protected void attack(ProductionBuilding trap, BarracksBuilding target) {
-        SacredFlameTrap trapAttack = EffectFactory.createSacredFlameTrap(trap);
+        SacredFlameTrap trapAttack = EffectFactory.createAeEffect(trap);
         trap.setEffect(trapAttack);
         EventBus.post(EventFactory.createAxEvent(trapAttack));
         trap.setActive(true);

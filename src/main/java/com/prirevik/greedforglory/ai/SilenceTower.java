@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ai.EffectFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -20,7 +20,7 @@ public class SilenceTower extends BuildingAttackBehavior {
     @Override
     public void attackTarget(PlayerState2 building, BuildingView target) {
         GnomishBoosterTrap.activateNearby(building);
-        building.addAction(EffectFactory.createAttack(building, target, null, 1));
+        building.addAction(EffectFactory.createYNode(building, target, null, 1));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ai.EffectFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.building.SkeletonTowerStats;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -50,14 +50,14 @@ public class SkeletonTower extends BuildingAttackBehavior {
         // Spawns at least one skeleton even when the stats list zero for this index.
         int numberOfSkeletons = Math.max(1, SkeletonTowerStats.getInstance().unitCounts[building.getIndex()]);
         for (int i = 0; i < numberOfSkeletons; i++) {
-            building.addAction(EffectFactory.createSpawnProjectile(building, UnitType.SKELETON,
+            building.addAction(EffectFactory.createYOp(building, UnitType.SKELETON,
                     SkeletonTowerStats.getInstance().unitLevels[building.getIndex()]));
 
             // Each spawn is followed by a 100 ms pause.
-            building.addAction(EffectFactory.createTimer(building, 100L));
+            building.addAction(EffectFactory.createAaTimed(building, 100L));
         }
         // Subtracts the pauses already added, so with 3 skeletons the final wait is the created
         // time minus 200 ms.
-        building.addAction(EffectFactory.createTimer(building, building.getCreatedTime() - (numberOfSkeletons - 1) * 100L));
+        building.addAction(EffectFactory.createAaTimed(building, building.getCreatedTime() - (numberOfSkeletons - 1) * 100L));
     }
 }

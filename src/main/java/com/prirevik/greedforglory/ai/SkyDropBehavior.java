@@ -28,12 +28,12 @@ public class SkyDropBehavior extends AbstractUnitListener {
         if (ref.getStart() != 0 || ref.getDuration() != 0) {
             // Do some idle anim
             ref.addAction(EffectFactory.createBuff(ref, AnimState.idle, 0, idleAnimCount));
-            ref.addAction(EffectFactory.createTimer(ref, 60000));
-        } else if (!(ref.getHealthRatio() < ref.getMaxHealth())) {
+            ref.addAction(EffectFactory.createDelay(ref, 60000));
+        } else if (!(ref.getHealth() < ref.getMaxHealth())) {
             Random rand = ref.getWorld().getRandom();
 
             // Waits 10000 to 59999, then fires at a point 200 units straight above itself.
-            ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(50000) + 10000));
+            ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(50000) + 10000));
             // A copy is made so the unit's own position is not shifted.
             Vector3 target = new Vector3(ref.getPosition());
             target.y += 200;

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ai;
 
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ai.EffectFactory;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.trap.TrapStats;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
@@ -58,7 +58,7 @@ public class SpikeTrap implements TrapListener {
         // Traps that are upgrading, not ready, locked or capped at zero wait 180000 ms before they
         // are tried again.
         if (building.isUpgrading() || !building.isReady() || building.isLocked() || building.getLevelCap() <= 0) {
-            building.setEffect(EffectFactory.createTimer(building, 180000L));
+            building.setEffect(EffectFactory.createAaTimed(building, 180000L));
             return;
         }
         BarracksBuilding best = null;
@@ -85,8 +85,8 @@ public class SpikeTrap implements TrapListener {
             // Snare traps are aimed at the trap's own position; other traps follow the chosen
             // unit.
             building.setEffect(TrapStats.isSnareTrap(building.getProduct())
-                    ? EffectFactory.createAttack(building, null, building.getPosition(), delay)
-                    : EffectFactory.createAttack(building, best, null, delay));
+                    ? EffectFactory.createAeNode(building, null, building.getPosition(), delay)
+                    : EffectFactory.createAeNode(building, best, null, delay));
             // The trap's player is removed from the owner and the removal is announced.
             PlayerState2 player = owner.getPlayerFor(building);
             if (player != null) {
@@ -97,7 +97,7 @@ public class SpikeTrap implements TrapListener {
             // With no target, the trap idles and retries after 100 ms.
             building.setEffect(EffectFactory.createBuff(building, AnimState.idle, 0, idleDelay));
 
-            building.setEffect(EffectFactory.createTimer(building, 100L));
+            building.setEffect(EffectFactory.createAaTimed(building, 100L));
         }
     }
 

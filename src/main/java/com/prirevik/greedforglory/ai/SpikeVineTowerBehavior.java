@@ -36,7 +36,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
         StatusEffect effect = ref.getEffect(EffectType.SPIKE_VINE);
         if (effect != null) {
             // The vine is used only while its owner is a living PlayerState2 with a count above 0.
-            if (effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealthRatio() > 0 && ((PlayerState2) effect.getOwner()).getMaxCount() > 0) {
+            if (effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealth() > 0 && ((PlayerState2) effect.getOwner()).getMaxCount() > 0) {
                 // A disabled carrier keeps the vine but this pass does nothing.
                 if (!effect.getOwner().hasEffect(EffectType.DRUID_DISABLE)) {
                     super.updateIdle(ref);
@@ -49,7 +49,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
             }
         } else {
             // Idle
-            ref.addAction(EffectFactory.createTimer(ref, 300000));
+            ref.addAction(EffectFactory.createDelay(ref, 300000));
         }
     }
 
@@ -57,7 +57,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
     public void attackTarget(PlayerState2 ref, BuildingView target) {
         StatusEffect effect = ref.getEffect(EffectType.SPIKE_VINE);
         // Carrier checks match updateIdle, except the count is tested after the cast.
-        if (effect != null && effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealthRatio() > 0 && !effect.getOwner().hasEffect(EffectType.DRUID_DISABLE)) {
+        if (effect != null && effect.getOwner() instanceof PlayerState2 && effect.getOwner().getHealth() > 0 && !effect.getOwner().hasEffect(EffectType.DRUID_DISABLE)) {
             PlayerState2 carrier = (PlayerState2) effect.getOwner();
             int maxCount = carrier.getMaxCount();
             if (maxCount > 0) {
@@ -134,7 +134,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
             }
 
             // The wall list is pooled and released here whether or not it was empty.
-            GeometryPools.freeArray(walls);
+            GeometryPools.release(walls);
         }
 
         super.onBuildingDestroyed(ref, moved);
@@ -161,7 +161,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
             moveToCarriedUnit(ref);
         }
 
-        GeometryPools.freeArray(nearby);
+        GeometryPools.release(nearby);
 
         super.onBuildingRemoved(ref);
     }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.ai.EffectFactory;
 import com.prirevik.greedforglory.game.RangeFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
@@ -59,7 +59,7 @@ public class SpikeVineWallTower extends AbstractUnitListener {
         UnitTypeFilter.release(typeFilter);
         RangeFilter.release(rangeFilter);
 
-        building.addAction(EffectFactory.createTimer(building, 2000L));
+        building.addAction(EffectFactory.createAaTimed(building, 2000L));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SpikeVineWallTower extends AbstractUnitListener {
         building.setDestroyed(false);
 
         // Waits 1000 ms after respawn before acting.
-        building.addAction(EffectFactory.createTimer(building, 1000L));
+        building.addAction(EffectFactory.createAaTimed(building, 1000L));
     }
 
     @Override

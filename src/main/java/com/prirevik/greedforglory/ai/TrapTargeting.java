@@ -135,12 +135,12 @@ public class TrapTargeting implements TrapListener {
         // the layer filter.
         switch (trap.getProduct()) {
         case SCARECROW:
-            if (UnitStats.getUnitCategory(target.getUnitType()) != UnitCategory.MONSTER) { 
+            if (UnitStats.getCategory(target.getUnitType()) != UnitCategory.MONSTER) { 
                 return false;
             }
             break;
         case SACRED_FLAME:
-            if (UnitStats.getUnitCategory(target.getUnitType()) != UnitCategory.MAGE) {
+            if (UnitStats.getCategory(target.getUnitType()) != UnitCategory.MAGE) {
                 return false;
             }
             break;

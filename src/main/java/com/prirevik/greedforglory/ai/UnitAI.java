@@ -25,6 +25,7 @@ import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.sim.ActionFactory;
 import com.prirevik.greedforglory.ability.ActionSequence;
 import com.prirevik.greedforglory.ability.AngleTurner;
 import com.prirevik.greedforglory.ability.AttackBehavior;
@@ -69,10 +70,10 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                 EffectFactory.apply(unit, unit, EffectType.RAM, 3, -1L, -1);
                 break;
             case STORM_MAGE:
-                unit.setAbility(com.prirevik.greedforglory.ability.EffectFactory.createWindElementalSummon(unit));
+                unit.setAbility(ActionFactory.createStormMageAbility(unit));
                 break;
             case LONE_WOLF:
-                unit.setAbility(com.prirevik.greedforglory.ability.EffectFactory.createLoneWolfBuff(unit));
+                unit.setAbility(ActionFactory.createLoneWolfAbility(unit));
                 break;
             case PHOENIX:
                 // The stack count passed here is the unit count, but line 76 overwrites it with
@@ -157,7 +158,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                     break;
                 }
             } else {
-                float thisDistBound = EntityBehaviors.distanceBetweenBounds(unit, option);
+                float thisDistBound = distanceBetweenBounds(unit, option);
                 // ignore targets farther than the closest one so far
                 if (thisDistBound > closestDist) {
                     continue;
@@ -183,7 +184,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
             unit.removeEffect(EffectType.BLOODLUST);
             return;
         }
-        int attackType = UnitStats.getRangeTiles(unit.getUnitType());
+        int attackType = UnitStats.getSize(unit.getUnitType());
 
         // found target at conventional range -- just attack it
         if (closestTarget != null) {
@@ -228,7 +229,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
 
                 if (PathFinder.isMelee(attackType)) {
                     // Once melee unit are next to a blocking wall, they just attack it.
-                    if (EntityBehaviors.distanceSquaredTo(unit.getPosition(), firstStep) <= seekDistSq) {
+                    if (distanceSquaredTo(unit.getPosition(), firstStep) <= seekDistSq) {
                         PlayerState2 tower = pathFinder.findWallToBreak(firstStep, unit.getWorld(), attackType
                             , targetBld.getPosition(), true);
                         if (tower != null) {
@@ -315,7 +316,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                     Random rand = unit.getWorld().getRandom();
                     SimAction lastAction = allActions.get(allActions.size - 1);
                     if (lastAction instanceof SteeringBehavior) {
-                        Vector3 targetPt = ((SteeringBehavior) lastAction).getTarget3();
+                        Vector3 targetPt = ((SteeringBehavior) lastAction).getTargetPoint();
                         // Units with range above one cell shift their stop point along an edge.
                         // Units with a shorter reach are kept on the footprint border by
                         // moveOutOfBuilding.
@@ -350,12 +351,12 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                     }
                 }
                 // Finish the path with a move toward the target.
-                action.getActions().add(com.prirevik.greedforglory.ability.EffectFactory.createTargetApproach(unit, targetBld));
+                action.getActions().add(ActionFactory.createMoveTo(unit, targetBld));
                 unit.setActionSequence(action);
             } else {
                 // This cast holds because every non-building candidate comes from the unit lists
                 // in collectTargetCandidates.
-                com.prirevik.greedforglory.ai.AttackBehavior.assignPath(unit, closestTile, (BarracksBuilding) targetBld);
+                TargetChaser.assignPath(unit, closestTile, (BarracksBuilding) targetBld);
             }
             return;
         }
@@ -481,7 +482,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
     public void onKilled(BarracksBuilding unit, BuildingView target) {
         // Wall attacks are limited to 3 shots so the unit re-evaluates afterwards. Other targets
         // get -1.
-        unit.setAction(com.prirevik.greedforglory.ability.EffectFactory.createAttack(unit, target, null,
+        unit.setAction(ActionFactory.createAttack(unit, target, null,
             BuildingStats.matchesBuilding(target, BuildingType.WALL) ? 3 : -1));
     }
 
@@ -657,7 +658,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
         int nonTurnActions = 0;
         for (SimAction action : unit.getActions()) {
             if (action instanceof ActionSequence) {
-                for (SimAction nestedAction : ((ActionSequence) action).getActions()) {
+                for (SimAction nestedAction : ((ActionSequence<?>) action).getActions()) {
                     if (isTargetingUnit(nestedAction)) {
                         currentTargetIsUnit = true;
                         // This break leaves only the nested loop. The check at line 584 then ends
@@ -718,7 +719,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
         PathFinder pathFinder = PathFinder.getInstance();
         Map<PathNode, BuildingView> pathTiles = new HashMap<>();
         TileGrid tiles = unit.getWorld().getTileGrid();
-        int attackType = UnitStats.getRangeTiles(unit.getUnitType());
+        int attackType = UnitStats.getSize(unit.getUnitType());
 
         markTilesInRange(attacker, tiles, range, pathTiles, attackType);
         PathNode closestTile = pathFinder.findPath(world, unit, pathTiles.keySet());
@@ -730,22 +731,22 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
             BuildingView targetBld = pathTiles.get(closestTile);
             // This is the default plan, a chase path toward the attacker. It is replaced below
             // when a wall intervenes.
-            newPathAction = com.prirevik.greedforglory.ai.AttackBehavior.buildPathActions(unit, closestTile, unitAttacker);
+            newPathAction = TargetChaser.buildPathActions(unit, closestTile, unitAttacker);
 
             // Check whether a wall is in the way.
             PathNode firstStep = pathFinder.findWaypoint(closestTile, attackType);
             if (firstStep != null) {
                 if (PathFinder.isMelee(attackType)) {
                     // Once melee units are next to a blocking wall, they just attack it.
-                    if (EntityBehaviors.distanceSquaredTo(unit.getPosition(), firstStep) < seekDistSq) {
+                    if (distanceSquaredTo(unit.getPosition(), firstStep) < seekDistSq) {
                         PlayerState2 tower = pathFinder.findWallToBreak(firstStep, unit.getWorld(), attackType,
                             targetBld.getPosition(), true);
                         if (tower != null) {
                             AttackBehavior<BarracksBuilding> towerAttack
-                                = com.prirevik.greedforglory.ability.EffectFactory.createAttack(unit, tower, null, 3);
+                                = ActionFactory.createAttack(unit, tower, null, 3);
                             // Here the plan becomes just the wall attack. The attack on the
                             // attacker is still appended after it at line 696.
-                            newPathAction = com.prirevik.greedforglory.ability.EffectFactory.createActionSequence(unit);
+                            newPathAction = ActionFactory.createSequence(unit);
                             newPathAction.push(towerAttack);
                         }
                     } else {
@@ -772,8 +773,8 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                     if (targetTowerBlocked) {
                         if (wallToBreak != null) {
                             AttackBehavior<BarracksBuilding> wallBreakAction
-                                = com.prirevik.greedforglory.ability.EffectFactory.createAttack(unit, wallToBreak, null, 3);
-                            newPathAction = com.prirevik.greedforglory.ability.EffectFactory.createActionSequence(unit);
+                                = ActionFactory.createAttack(unit, wallToBreak, null, 3);
+                            newPathAction = ActionFactory.createSequence(unit);
                             newPathAction.push(wallBreakAction);
                         }
                     } else {
@@ -789,7 +790,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
                     }
                 }
             } else {
-                newPathAction = com.prirevik.greedforglory.ai.AttackBehavior.buildPathActions(unit, closestTile, unitAttacker);
+                newPathAction = TargetChaser.buildPathActions(unit, closestTile, unitAttacker);
             }
         }
         // A unit already targeting a unit switches only if the new attacker is within the seek
@@ -797,13 +798,21 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
         if (newPathAction != null && (!currentTargetIsUnit ||
             distanceSquared(unit.getPosition(), attacker.getPosition()) <= seekDistSq)) {
             // Attack the attacker at the end of the path.
-            AttackBehavior<BarracksBuilding> attack = com.prirevik.greedforglory.ability.EffectFactory.createAttack(unit, attacker, null, -1);
+            AttackBehavior<BarracksBuilding> attack = ActionFactory.createAttack(unit, attacker, null, -1);
             newPathAction.getActions().add(attack);
             unit.setIdle(false);
             unit.setActionSequence(newPathAction);
         }
         // Enrage the unit against its attacker.
         EffectFactory.apply(attacker, unit, EffectType.BLOODLUST, 0, MainGame.getStartTime(), -1);
+    }
+
+    private static float distanceBetweenBounds(BuildingView unit, BuildingView other) {
+        return EntityBehaviors.distanceBetweenBounds(unit, other);
+    }
+
+    private static float distanceSquaredTo(Vector3 pos, PathNode node) {
+        return EntityBehaviors.distanceSquaredTo(pos, node);
     }
 
     private static float distanceSquared(Vector3 a, Vector3 b) {

@@ -91,7 +91,7 @@ public class UnitAi extends AbstractEntityListener {
         // True when a new search is needed: no cached target, or the cached one is dead, back at
         // full health, or no longer targetable. So a cached target is kept only while it is alive,
         // hurt and targetable.
-        boolean validTarget = currentTarget==null || currentTarget.getHealthRatio()<=0.0F || currentTarget.getHealthRatio()>=currentTarget.getMaxHealth() || !targetLayer.canTargetUnit(currentTarget);
+        boolean validTarget = currentTarget==null || currentTarget.getHealth()<=0.0F || currentTarget.getHealth()>=currentTarget.getMaxHealth() || !targetLayer.canTargetUnit(currentTarget);
         BarracksBuilding target = null;
         List<BarracksBuilding> possibleTargets = new LinkedList<BarracksBuilding>();
         
@@ -103,13 +103,13 @@ public class UnitAi extends AbstractEntityListener {
             for (BarracksBuilding otherUnit : unit.getOwner().getUnits()) {
                 // Candidates here must be alive, hostile, targetable, rallying, hurt and within 10
                 // of the unit's bounds.
-                if (!(otherUnit.getHealthRatio() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
+                if (!(otherUnit.getHealth() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
                         && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                     possibleTargets.add(otherUnit);
                 }
             }
             for (BarracksBuilding otherUnit : unit.getOwner().getAllies()) {
-                if (!(otherUnit.getHealthRatio() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
+                if (!(otherUnit.getHealth() <= 0.0F) && !TargetFinder.isNotHostile(unit, otherUnit) && unit.getUnitData().canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10
                         && otherUnit.getHealthRatio() < UnitStats.getHp(otherUnit.getUnitType(), otherUnit.getUnitCount())) {
                     possibleTargets.add(otherUnit);
                 }
@@ -118,7 +118,7 @@ public class UnitAi extends AbstractEntityListener {
             if (possibleTargets.isEmpty()) {
                 for (BarracksBuilding otherUnit : ((Battlefield)unit.getWorld()).getUnits()) {
                     // Compares keys so the unit never picks itself.
-                    if (!(otherUnit.getHealthRatio() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10) {
+                    if (!(otherUnit.getHealth() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying() && EntityBehaviors.distanceBetweenBounds((BuildingView)unit, (BuildingView)otherUnit)<10) {
                         possibleTargets.add(otherUnit);
                     }
                 }
@@ -135,7 +135,7 @@ public class UnitAi extends AbstractEntityListener {
             // Fourth priority: anything targetable
             if (possibleTargets.isEmpty()) {
                 for (BarracksBuilding otherUnit : ((Battlefield)unit.getWorld()).getUnits()) {
-                    if (!(otherUnit.getHealthRatio() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying()) {
+                    if (!(otherUnit.getHealth() <= 0.0F) && otherUnit.getKey()!=unit.getKey() && targetLayer.canTargetUnit(otherUnit) && otherUnit.isRallying()) {
                         possibleTargets.add(otherUnit);
                     }
                 }
@@ -202,7 +202,7 @@ public class UnitAi extends AbstractEntityListener {
                     SimAction lastPathAction = (SimAction)pathActions.get(pathActions.size-1);
                     if (lastPathAction instanceof SteeringBehavior) {
                         SteeringBehavior steering = (SteeringBehavior)lastPathAction;
-                        Vector3 targetPoint = steering.getTarget3();
+                        Vector3 targetPoint = steering.getTargetPoint();
                         Vector3 edge = EntityBehaviors.pickEdgeDirection(unit, targetForAction, random);
                         int columnTargetIndex = (int)(grid.worldToColumn(targetPoint.x)+edge.x);
                         int rowTargetIndex = (int)(grid.worldToRow(targetPoint.z)+edge.z);

@@ -82,13 +82,13 @@ public class UnitBehavior implements EntityListener {
                 // to the later choices.
                 if (me.getUnitType() != UnitType.PHANTOM) {
                     EntityBehaviors.dropFromAbove(me, base, 1.0f);
-                    me.addAction(EffectFactory.createTimer(me, 5000 + rnd.nextInt(3000)));
+                    me.addAction(EffectFactory.createDelay(me, 5000 + rnd.nextInt(3000)));
                     EntityBehaviors.landOnBuilding(me, base, 1.0f);
                     return;
                 } else {
                     Vector3 p = base.getPosition();
                     me.addAction(EffectFactory.createProjectile(me, p.x, 0, p.z));
-                    me.addAction(EffectFactory.createTimer(me, 5000 + rnd.nextInt(3000)));
+                    me.addAction(EffectFactory.createDelay(me, 5000 + rnd.nextInt(3000)));
                 }
             }
         }
@@ -134,7 +134,7 @@ public class UnitBehavior implements EntityListener {
                     p.y += 2.0f;
                     p.z += cell * 0.0f;
                     time = rnd.nextInt(4) + 2;
-                    me.addAction(EffectFactory.createProjectile(me, p));
+                    me.addAction(EffectFactory.createMoveTo(me, p));
                     me.addAction(EffectFactory.createBuff(me, AnimState.idle, 1));
                     me.addAction(EffectFactory.createNode(me, null, p, time).setLooping(false));
                     return;
@@ -202,7 +202,7 @@ public class UnitBehavior implements EntityListener {
                 }
                 if (b != null) {
                     Vector3 p = new Vector3(b.getPosition());
-                    me.addAction(EffectFactory.createProjectile(me, p));
+                    me.addAction(EffectFactory.createMoveTo(me, p));
                     me.addAction(EffectFactory.createNode(me, b, p, 7).setLooping(false));
                     return;
                 }
@@ -218,7 +218,7 @@ public class UnitBehavior implements EntityListener {
                 b = findAndActOn(me, BuildingType.WIZARD_SPIRE, 1.0f);
                 if (b != null) {
                     Vector3 flyTo = new Vector3(b.getPosition());
-                    me.addAction(EffectFactory.createProjectile(me, flyTo));
+                    me.addAction(EffectFactory.createMoveTo(me, flyTo));
                     flyTo.y += 20;
                     me.addAction(EffectFactory.createNode(me, null, flyTo, 7).setLooping(false));
                     return;
@@ -595,7 +595,7 @@ public class UnitBehavior implements EntityListener {
         PlayerState2 base = w.getBuildingById(me.getTrainTime());
         if (base != null) {
             // The pooled vector must go back to the pool on every path where it was obtained.
-            Vector3 spot = GeometryPools.obtainVector3();
+            Vector3 spot = GeometryPools.obtainVector();
             ActionSequence<BarracksBuilding> path;
             EntityBehaviors.computeSpawnPosition(w, base, me, spot);
             PathNode end = PathFinder.getInstance().findEndNode(me.getWorld(), me, spot.x, spot.z);
@@ -607,7 +607,7 @@ public class UnitBehavior implements EntityListener {
                     me.addAction(path);
                 }
             }
-            GeometryPools.freeVector3(spot);
+            GeometryPools.releaseVector(spot);
         }
         // The cheer or idle buff is added even when no path home was found.
         if (rnd.nextFloat() < 0.3f) {

@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.ability.EffectFactory;
+import com.prirevik.greedforglory.sim.ActionFactory;
 import com.prirevik.greedforglory.ability.ActionSequence;
 import com.prirevik.greedforglory.ability.DespawnAction;
 import com.prirevik.greedforglory.ability.PathFinder;
@@ -174,7 +174,7 @@ public class WallPlacementAbility extends AbstractEntityListener
                 // Queued in order: walk the path, run a node action at the current position, then
                 // despawn.
                 mover.setAction( PathFinder.getPathFor( mover, goal ) );
-                mover.setAction( EffectFactory.createAttack( mover, null, mover.getPosition(), 1 ) );
+                mover.setAction( ActionFactory.createNodeAction( mover, null, mover.getPosition(), 1 ) );
                 mover.setAction( new DespawnAction( mover ) );
             }
         }

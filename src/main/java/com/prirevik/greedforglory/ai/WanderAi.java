@@ -35,7 +35,7 @@ public class WanderAi implements EntityListener {
     @Override
     public void onSpawned(BarracksBuilding me) {
         lastMoveTime = System.currentTimeMillis();
-        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createActionSequence(me);
+        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createFade(me);
         // Runs toward the map corner at -half width, -half depth while fading.
         SteeringBehavior move = EffectFactory.createProjectile(me,
                 -Battle.WIDTH / 2.0f,
@@ -85,7 +85,7 @@ public class WanderAi implements EntityListener {
                 me,
                 -Battle.WIDTH / 2.0f,
                 -Battle.HEIGHT / 2.0f);
-        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createActionSequence(me);
+        ActionSequence<BarracksBuilding> fadeInAndRun = EffectFactory.createFade(me);
         // Runs past the corner to -full width, -full depth, beyond the half-size corner.
         SteeringBehavior move = EffectFactory.createProjectile(me,
                 -Battle.WIDTH,

@@ -27,9 +27,9 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
         // Randomly attack
         Random rand = ref.getWorld().getRandom();
         // The first rockets wait 10000 to 59999 after spawning.
-        ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(50000) + 10000));
+        ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(50000) + 10000));
         // Offsets the scale by -15 to +14 at random.
-        ref.addAction(EffectFactory.createAngleTurner(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
+        ref.addAction(EffectFactory.createRocketTimer(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
     }
 
     @Override
@@ -42,8 +42,8 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
         if (ref.getStart() != 0 || ref.getDuration() != 0) {
             // Do some idle anim
             ref.addAction(EffectFactory.createBuff(ref, AnimState.idle, 0, idleAnimCount));
-            ref.addAction(EffectFactory.createTimer(ref, 60000));
-        } else if (!(ref.getHealthRatio() < ref.getMaxHealth())) {
+            ref.addAction(EffectFactory.createDelay(ref, 60000));
+        } else if (!(ref.getHealth() < ref.getMaxHealth())) {
             Random rand = ref.getWorld().getRandom();
 
             // Rotation
@@ -61,12 +61,12 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
 
             // The attack aims at a point 100 units up, not at an entity.
             ref.addAction(EffectFactory.createAttack(ref, null, target, 1));
-            ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(50000) + 10000));
+            ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(50000) + 10000));
 
             // The timer and the short 2000 to 2999 pause are only queued while the unit is active.
             if (ref.isActive()) {
-                ref.addAction(EffectFactory.createAngleTurner(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
-                ref.addAction(EffectFactory.createTimer(ref, rand.nextInt(1000) + 2000));
+                ref.addAction(EffectFactory.createRocketTimer(ref, rand.nextInt(30) - 15 + ref.getScale(), rocketInterval));
+                ref.addAction(EffectFactory.createDelay(ref, rand.nextInt(1000) + 2000));
             }
         }
     }

@@ -68,7 +68,7 @@ public class WorldAmbientBehavior implements EntityListener {
             dropFromAbove(barrack, townCenter, 1.0f);
             // Waits 5000 to 7999 between the drop and the landing, since nextInt(3000) yields 0 to
             // 2999.
-            barrack.addAction(EffectFactory.createTimer(barrack, random.nextInt(3000) + 5000));
+            barrack.addAction(EffectFactory.createDelay(barrack, random.nextInt(3000) + 5000));
             landOnBuilding(barrack, townCenter, 1.0f);
         } else {
             // Resource buildings are only counted on this branch, so numUnits covers both lists
@@ -217,7 +217,7 @@ public class WorldAmbientBehavior implements EntityListener {
         // Scale the speed...
         fall.setSpeed(fall.getSpeed() * tileScale);
 
-        barrack.addAction(EffectFactory.createProjectile(barrack, building.getPosition()));
+        barrack.addAction(EffectFactory.createMoveTo(barrack, building.getPosition()));
         barrack.addAction(fall);
     }
 
@@ -239,7 +239,7 @@ public class WorldAmbientBehavior implements EntityListener {
             // The door is made before the move but queued after the move and idle.
             DoorBehavior door = new DoorBehavior(building);
 
-            barrack.addAction(EffectFactory.createProjectile(barrack, building.getPosition()));
+            barrack.addAction(EffectFactory.createMoveTo(barrack, building.getPosition()));
             barrack.addAction(EffectFactory.createBuff(barrack, AnimState.idle));
             barrack.addAction(door);
 

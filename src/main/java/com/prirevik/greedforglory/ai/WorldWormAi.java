@@ -190,15 +190,15 @@ public class WorldWormAi extends UnitAI {
                 // lies within range - 1 of the target, the path ends there.
                 if (path.next != null && path.nodeAi != null && path.nodeAi.next == null) {
                     // Pooled vector, returned below once the distance check is done.
-                    Vector3 wormPosition = GeometryPools.obtainVector3();
-                    wormPosition.set(path.nodeAi.worldX, 0, path.nodeAi.worldZ);
+                    Vector3 wormPosition = GeometryPools.obtainVector();
+                    wormPosition.set(path.nodeAi.worldX, 0, path.nodeAi.worldY);
 
                     // Step back one node if that one is already close enough to the target
                     if (EntityBehaviors.distanceToBounds(wormPosition, intendedTarget) <= range - 1) {
                         path = path.nodeAi;
                     }
 
-                    GeometryPools.freeVector3(wormPosition);
+                    GeometryPools.freeVector(wormPosition);
                 }
 
                 // Set this as the current target.

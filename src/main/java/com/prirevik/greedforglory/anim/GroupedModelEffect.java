@@ -26,6 +26,7 @@ import render.batch.material.ColorAttribute;
  */
 public class GroupedModelEffect extends ParticleEffectGroup {
 	private boolean disabled;
+	private boolean translucent;
     
 	protected ModelInstance overlayModel;
 	protected Array<ModelInstance> models = new Array<ModelInstance>();
@@ -70,7 +71,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
                 model.transform.scale(scale.x, scale.y, scale.z);
 				// The first model's matrix is kept by reference, and every later model and decal
 				// copies it, so the whole set moves together.
-				newTransform = model.c; 
+				newTransform = model.transform; 
 			} else {
 				model.transform.set(newTransform);
 			}
@@ -82,7 +83,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
                 model.transform.rotate(this.rotation);
                 model.transform.scale(scale.x, scale.y, scale.z);
-				newTransform = model.c; 
+				newTransform = model.transform; 
 			} else {
 				model.transform.set(newTransform);
 			}
@@ -292,6 +293,18 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 		recomputeBounds();
 	}
 	
+	public void setScale(float width, float height, float depth) {
+		setAxisScale(width, height, depth);
+	}
+
+	/**
+	 * Marks the group as drawn with a translucent texture. Blending itself comes from each
+	 * material's BlendingAttribute, which the factory sets on those materials.
+	 */
+	public void setTranslucent(boolean translucent) {
+		this.translucent = translucent;
+	}
+
 	public void setUniformScale(float scale) {
 		this.scale.set(scale, scale, scale);
 		this.markDirty();

@@ -54,7 +54,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 				model.transform.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
                 model.transform.rotate(this.rotation);
                 model.transform.scale(scale.x, scale.y, scale.z);
-				newTransform = model.c; 
+				newTransform = model.transform; 
 			} else {
 				model.transform.set(newTransform);
 			}
@@ -66,7 +66,7 @@ public class ObstacleEffect extends GroupedModelEffect {
 				model.transform.translate(this.target.getPosition().x, this.target.getPosition().y + 0.0f, this.target.getPosition().z);
                 model.transform.rotate(this.rotation);
                 model.transform.scale(scale.x, scale.y, scale.z);
-				newTransform = model.c; 
+				newTransform = model.transform; 
 			} else {
 				model.transform.set(newTransform);
 			}

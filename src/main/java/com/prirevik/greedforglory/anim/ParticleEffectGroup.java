@@ -2,8 +2,8 @@ package com.prirevik.greedforglory.anim;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g3d.decals.DecalBatch;
 import com.badlogic.gdx.math.Quaternion;
 import com.badlogic.gdx.math.Vector3;
@@ -69,6 +69,11 @@ public abstract class ParticleEffectGroup {
         } else {
             tintComp.color.set(tint.r, tint.g, tint.b, tint.a);
         }
+    }
+
+    /** The same as applyTint with a colour, as the model groups call it. */
+    public static void applyColor(Material entity, Color tint) {
+        applyTint(entity, tint);
     }
 
     /** Updates all the particle effects managed by this group */

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.anim;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 
 /**

@@ -6,8 +6,8 @@ import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureWrap;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -189,7 +189,7 @@ public class VisualFactory {
      */
     private boolean hasTranslucentLayer(Array<ModelInstance> models) {
         for (ModelInstance model : models) {
-            if (assetManager.isTranslucent(model.building)) {
+            if (assetManager.isTranslucent(((TextureAttribute) model.materials.get(0).get(TextureAttribute.TYPE)).descriptor.texture)) {
                 return true;
             }
         }

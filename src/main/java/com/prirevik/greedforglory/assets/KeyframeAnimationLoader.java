@@ -79,6 +79,16 @@ public class KeyframeAnimationLoader extends AsynchronousAssetLoader<AnimationSe
             return null;
         }
 
+        ModelDefinition gdxModelData = toModelDefinition(anim);
+
+        return new AnimationSet(gdxModelData, anim.animations, anim.keyframes);
+    }
+
+    /**
+     * Builds the model definition of the read data: one node with one part, bound to one mesh and
+     * the material "default", and one placeholder animation.
+     */
+    public static ModelDefinition toModelDefinition(BatchKeyframeAnimation anim) {
         ArrayList<VertexAttribute> atts = new ArrayList<VertexAttribute>();
         // The order of attributes must match the layout of vertices in anim.verts: 3 position
         // floats, then 2 texture floats, 5 per vertex.
@@ -125,6 +135,6 @@ public class KeyframeAnimationLoader extends AsynchronousAssetLoader<AnimationSe
         animation.id = "default";
         gdxModelData.animations.add(animation);
 
-        return new AnimationSet(gdxModelData, anim.animations, anim.keyframes);
+        return gdxModelData;
     }
 }

@@ -71,6 +71,16 @@ public class StillModelLoader extends AsynchronousAssetLoader<ModelData, StillMo
             return null;
         }
 
+        ModelDefinition gdxModelData = toModelDefinition(anim);
+
+        return new ModelData(gdxModelData);
+    }
+
+    /**
+     * Builds the model definition of the read data: one node with one part, bound to one mesh and
+     * the material "default", and one placeholder animation.
+     */
+    public static ModelDefinition toModelDefinition(StillModelData anim) {
         ArrayList<VertexAttribute> atts = new ArrayList<VertexAttribute>();
         // The vertex data is expected as 5 floats each: x, y, z, then u, v, in that order.
         atts.add(new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"));
@@ -114,7 +124,6 @@ public class StillModelLoader extends AsynchronousAssetLoader<ModelData, StillMo
         animation.id = "default";
         gdxModelData.animations.add(animation);
 
-        return new ModelData(gdxModelData);
+        return gdxModelData;
     }
-
 }

@@ -312,4 +312,70 @@ public abstract class ActionQueue {
         }
         return currentAction.actionId.intValue();
     }
+
+    // The same steps under the names other callers use.
+    public static void begin(PlayerAction actionType, long playerID, Position kind, String data) {
+        beginAction(actionType, playerID, kind, data);
+    }
+
+    public static void start(PlayerAction actionType, long playerID, Position kind, String data) {
+        beginAction(actionType, playerID, kind, data);
+    }
+
+    public static void enqueue(PlayerAction actionType, long playerID, Position kind, String data) {
+        beginAction(actionType, playerID, kind, data);
+    }
+
+    public static void setResult(Position kind) {
+        setCurrentActionKind(kind);
+    }
+
+    public static void setTarget(Position kind) {
+        setCurrentActionKind(kind);
+    }
+
+    public static void commit() {
+        commitAction();
+    }
+
+    public static void end() {
+        commitAction();
+    }
+
+    public static void abort() {
+        abortAction();
+    }
+
+    public static void rollback() {
+        abortAction();
+    }
+
+    public static void rollbackAction() {
+        abortAction();
+    }
+
+    /** The action is not sent; its local changes stay. The closing commit then queues nothing. */
+    public static void cancel() {
+        clearCurrentAction();
+    }
+
+    public static void markFailed() {
+        clearCurrentAction();
+    }
+
+    public static long getActionTime() {
+        return getCurrentActionTime();
+    }
+
+    public static long getTime() {
+        return getCurrentActionTime();
+    }
+
+    public static void setTime(long time) {
+        setCurrentActionTime(time);
+    }
+
+    public static int getActionId() {
+        return getCurrentActionId();
+    }
 }

@@ -12,22 +12,23 @@ public class PathNode implements Serializable, Comparable {
   public final float worldY;
   public final int gridX;
   public final int gridY;
-  public boolean walkable;
+  public boolean unwalkable;
   public float gCost;
   public float hCost;
   public PathNode parent;
-  public PathNode prev;
+  public PathNode wallTile;
+  public PathNode lastGoal;
   public PathNode next;
-  public boolean open;
-  public boolean closed;
+  public boolean edge;
+  public boolean breaksWall;
   public boolean visited;
   public BuildingView entityA;
   public BuildingView entityB;
-  public AiType aiType;
+  public PathNode nodeAi;
   /**
    * Position of the node in the open-set heap.
    */
-  public int heapIndex = 0;
+  public int blockCount = 0;
   public int lastVisitX = -1;
   public int lastVisitY = -1;
 

@@ -653,7 +653,7 @@ public class TargetFinder {
      * Returns true if the unit and the other entity count as being on the same side. Mind control on either one flips the
      * result.
      */
-    private static boolean isValidPair(BarracksBuilding attacker, BuildingView target) {
+    public static boolean isValidPair(BarracksBuilding attacker, BuildingView target) {
         // Side is decided by isRallying alone. Two rallying units, or two non-rallying units,
         // share a side; a building sides with the non-rallying units.
         boolean onSameSide;

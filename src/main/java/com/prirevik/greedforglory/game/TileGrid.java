@@ -523,4 +523,85 @@ public class TileGrid implements Serializable {
     public PathNode[][] getTiles() {
         return tiles;
     }
+
+    // The conversions and lookups under the names other callers use.
+    public int toGridX(float x) {
+        return worldToColumn(x);
+    }
+
+    public int toGridY(float z) {
+        return worldToRow(z);
+    }
+
+    public int getColumn(float x) {
+        return worldToColumn(x);
+    }
+
+    public int getRow(float z) {
+        return worldToRow(z);
+    }
+
+    public int getFineColumn(float x) {
+        return roundToColumn(x);
+    }
+
+    public int getFineRow(float z) {
+        return roundToRow(z);
+    }
+
+    public float toWorldX(int i) {
+        return columnToWorldX(i);
+    }
+
+    public float toWorldZ(int i) {
+        return rowToWorldZ(i);
+    }
+
+    public float columnToWorld(int i) {
+        return columnToWorldX(i);
+    }
+
+    public float rowToWorld(int i) {
+        return rowToWorldZ(i);
+    }
+
+    public float columnToX(int i) {
+        return columnToWorldX(i);
+    }
+
+    public float rowToZ(int i) {
+        return rowToWorldZ(i);
+    }
+
+    public PathNode getNode(int x, int z) {
+        return getTile(x, z);
+    }
+
+    public PathNode getFineNode(int x, int z) {
+        return getCornerTile(x, z);
+    }
+
+    public PathNode getNodeAt(float x, float z) {
+        return tileAt(x, z);
+    }
+
+    public int getWidth() {
+        return getCols();
+    }
+
+    public int getHeight() {
+        return getRows();
+    }
+
+    public float getTileSize() {
+        return getCellSize();
+    }
+
+    public boolean isSpotFree(Vector2 pos, int capacity) {
+        return isAreaFree(pos, capacity);
+    }
+
+    public Vector3 snapToGrid(Vector3 range, int margin) {
+        return snapToGridAligned(range, margin);
+    }
 }

@@ -22,13 +22,13 @@ public class AcceptKingdomMember extends com.prirevik.grunt.core.GruntMessage {
             if (read == 42) {
                 if (data.read() == 0 && data.read() == 0 && data.read() == 0) {
                     setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-                    readFieldsChecked(data, true);
+                    readPayloadOrTagged(data, true);
                 }
             } else {
                 if (read != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + read + "'");
                 }
-                readFields(data);
+                readPayload(data);
             }
         }
     }
@@ -36,11 +36,11 @@ public class AcceptKingdomMember extends com.prirevik.grunt.core.GruntMessage {
     /**
      * Field format: a 16 marker before the ID; an empty stream leaves userID at 0.
      */
-    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream data) throws IOException {
+    protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream data) throws IOException {
         if (data.available() != 0) {
             switch (readFieldAction(16, data)) {
                 case READ:
-                    userID = com.prirevik.grunt.core.io.StreamUtils.readLong(data);
+                    userID = com.prirevik.grunt.core.io.GruntIO.readLong(data);
                     break;
                 default:
                     break;
@@ -52,9 +52,9 @@ public class AcceptKingdomMember extends com.prirevik.grunt.core.GruntMessage {
      * Tagged format: firstTagRead is true when the constructor has already consumed the 42 tag for
      * this field.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
-        if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(data) == 42) {
-            userID = com.prirevik.grunt.core.io.StreamUtils.readLong(data);
+    protected void readPayloadOrTagged(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
+        if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
+            userID = com.prirevik.grunt.core.io.GruntIO.readLong(data);
         }
     }
 
@@ -62,18 +62,36 @@ public class AcceptKingdomMember extends com.prirevik.grunt.core.GruntMessage {
     public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws IOException {
         out.write(16);
         // longValue() unboxes the ID, so a null userID throws here instead of being written.
-        com.prirevik.grunt.core.io.StreamUtils.writeLong(out, userID.longValue());
+        com.prirevik.grunt.core.io.GruntIO.writeLong(out, userID.longValue());
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws IOException {
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-        com.prirevik.grunt.core.io.StreamUtils.writeLong(out, userID.longValue());
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+        com.prirevik.grunt.core.io.GruntIO.writeLong(out, userID.longValue());
     }
 
     @Override
     public String toString() {
         String userPart = "userID=" + userID;
         return "AcceptKingdomMember [" + userPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayloadOrTagged(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readPayload(in);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeTaggedTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -54,7 +54,7 @@ public class Action2 extends GruntMessage
                 if(p_in.read() == 0 && p_in.read() == 0 && p_in.read() == 0)
                 {
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(p_in, true);
+                    readFieldsWithTag(p_in, true);
                 }
             }
             else if(version == 43)
@@ -77,10 +77,10 @@ public class Action2 extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.actionId = StreamUtils.readInt(p_in);
+                    this.actionId = GruntIO.readInt(p_in);
                     break;
                 case RETURN:
                     return;
@@ -90,11 +90,11 @@ public class Action2 extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
                 {
-                    int commandIndex = StreamUtils.readInt(p_in);
+                    int commandIndex = GruntIO.readInt(p_in);
                     // The command is sent as a PlayerAction ordinal. An out-of-range index becomes
                     // DEFAULT, so an unknown command never throws here.
                     this.command = commandIndex >= 0 && commandIndex < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[commandIndex]
@@ -109,10 +109,10 @@ public class Action2 extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.elmId = Long.valueOf(StreamUtils.readLong(p_in));
+                    this.elmId = Long.valueOf(GruntIO.readLong(p_in));
                     break;
                 case RETURN:
                     return;
@@ -122,19 +122,19 @@ public class Action2 extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
                     // The position is a nested block holding x and then y. A fresh Position is
                     // made so that a missing y keeps its default rather than a value from earlier.
-                    p_in.enterNested();
+                    p_in.startBlock();
                     this.position = new Position();
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
-                                this.position.x = StreamUtils.readFloat(p_in);
+                                this.position.x = GruntIO.readFloat(p_in);
                                 break;
                             case RETURN:
                                 return;
@@ -145,10 +145,10 @@ public class Action2 extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
-                                this.position.y = StreamUtils.readFloat(p_in);
+                                this.position.y = GruntIO.readFloat(p_in);
                                 break;
                             case RETURN:
                                 return;
@@ -158,7 +158,7 @@ public class Action2 extends GruntMessage
                     }
 
                     // Skipped when a nested field returns early.
-                    p_in.exitNested();
+                    p_in.endBlock();
                     break;
                 case RETURN:
                     return;
@@ -168,11 +168,11 @@ public class Action2 extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
                     // The time is carried as epoch milliseconds, following java.util.Date.
-                    this.time = new java.util.Date(StreamUtils.readLong(p_in));
+                    this.time = new java.util.Date(GruntIO.readLong(p_in));
                     break;
                 case RETURN:
                     return;
@@ -182,10 +182,10 @@ public class Action2 extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.extra = StreamUtils.readString(p_in);
+                    this.extra = GruntIO.readString(p_in);
                     break;
                 case RETURN:
                     return;
@@ -195,10 +195,10 @@ public class Action2 extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.worldHash = StreamUtils.readInt(p_in);
+                    this.worldHash = GruntIO.readInt(p_in);
                     break;
                 case RETURN:
                     return;
@@ -209,11 +209,11 @@ public class Action2 extends GruntMessage
 
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
                     // userHash is the last field. Anything other than READ simply ends the method.
-                    this.userHash = StreamUtils.readInt(p_in);
+                    this.userHash = GruntIO.readInt(p_in);
                     break;
                 default:
                     break;
@@ -225,37 +225,37 @@ public class Action2 extends GruntMessage
      * Legacy reader. Every field after the first depends on a preceding 42 marker, and the fields
      * are nested, so reading stops at the first marker that is missing.
      */
-    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
-        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
         {
-            this.actionId = StreamUtils.readInt(p_in);
-            if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+            this.actionId = GruntIO.readInt(p_in);
+            if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
             {
-                int commandIndex = StreamUtils.readInt(p_in);
+                int commandIndex = GruntIO.readInt(p_in);
                 this.command = commandIndex >= 0 && commandIndex < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[commandIndex]
                     : PlayerAction.DEFAULT;
-                if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                 {
-                    this.elmId = Long.valueOf(StreamUtils.readLong(p_in));
-                    if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                    this.elmId = Long.valueOf(GruntIO.readLong(p_in));
+                    if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                     {
                         this.position = new Position();
                         // false means Position reads its own leading 42 marker.
-                        this.position.readFieldsChecked(p_in, false);
-                        if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                        this.position.readFieldsWithTag(p_in, false);
+                        if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                         {
-                            this.time = new java.util.Date(StreamUtils.readLong(p_in));
-                            if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                            this.time = new java.util.Date(GruntIO.readLong(p_in));
+                            if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                             {
-                                this.extra = StreamUtils.readString(p_in);
-                                if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                                this.extra = GruntIO.readString(p_in);
+                                if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                                 {
-                                    this.worldHash = StreamUtils.readInt(p_in);
-                                    if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                                    this.worldHash = GruntIO.readInt(p_in);
+                                    if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                                     {
-                                        this.userHash = StreamUtils.readInt(p_in);
+                                        this.userHash = GruntIO.readInt(p_in);
                                     }
                                 }
                             }
@@ -273,28 +273,28 @@ public class Action2 extends GruntMessage
         // The tag 16 goes before each field, including the two inside the position block. Adding
         // or reordering fields here requires the same change in readFields.
         p_out.write(16);
-        StreamUtils.writeInt(p_out, this.actionId.intValue());
+        GruntIO.writeInt(p_out, this.actionId.intValue());
         p_out.write(16);
         // The ordinal is written, so PlayerAction constants must keep their order for old messages
         // to decode.
-        StreamUtils.writeInt(p_out, this.command.ordinal());
+        GruntIO.writeInt(p_out, this.command.ordinal());
         p_out.write(16);
-        StreamUtils.writeLong(p_out, this.elmId.longValue());
+        GruntIO.writeLong(p_out, this.elmId.longValue());
         p_out.write(16);
-        p_out.enterNested();
+        p_out.startBlock();
         p_out.write(16);
-        StreamUtils.writeFloat(p_out, this.position.x.floatValue());
+        GruntIO.writeFloat(p_out, this.position.x.floatValue());
         p_out.write(16);
-        StreamUtils.writeFloat(p_out, this.position.y.floatValue());
-        p_out.exitNested();
+        GruntIO.writeFloat(p_out, this.position.y.floatValue());
+        p_out.endBlock();
         p_out.write(16);
-        StreamUtils.writeLong(p_out, this.time.getTime());
+        GruntIO.writeLong(p_out, this.time.getTime());
         p_out.write(16);
-        StreamUtils.writeString(p_out, this.extra);
+        GruntIO.writeString(p_out, this.extra);
         p_out.write(16);
-        StreamUtils.writeInt(p_out, this.worldHash.intValue());
+        GruntIO.writeInt(p_out, this.worldHash.intValue());
         p_out.write(16);
-        StreamUtils.writeInt(p_out, this.userHash.intValue());
+        GruntIO.writeInt(p_out, this.userHash.intValue());
     }
 
     /**
@@ -305,22 +305,22 @@ public class Action2 extends GruntMessage
     public void writeTaggedFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeInt(p_out, this.actionId.intValue());
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeInt(p_out, this.command.ordinal());
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeLong(p_out, this.elmId.longValue());
-        StreamUtils.writeInt(p_out, 42);
-        this.position.writeTaggedFields(p_out);
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeLong(p_out, this.time.getTime());
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeString(p_out, this.extra);
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeInt(p_out, this.worldHash.intValue());
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeInt(p_out, this.userHash.intValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeInt(p_out, this.actionId.intValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeInt(p_out, this.command.ordinal());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeLong(p_out, this.elmId.longValue());
+        GruntIO.writeInt(p_out, 42);
+        this.position.writeLegacy(p_out);
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeLong(p_out, this.time.getTime());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeString(p_out, this.extra);
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeInt(p_out, this.worldHash.intValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeInt(p_out, this.userHash.intValue());
     }
 
     
@@ -341,5 +341,19 @@ public class Action2 extends GruntMessage
         String worldHashPart = ", worldHash=" + this.worldHash;
         String userHashPart = ", userHash=" + this.userHash;
         return "Action [" + idPart + commandPart + elmPart + positionPart + timePart + extraPart + worldHashPart + userHashPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithTag(in, tagRead);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

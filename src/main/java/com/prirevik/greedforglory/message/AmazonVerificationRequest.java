@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.GruntVersion;
+import com.prirevik.grunt.protocol.io.GruntSerializer;
 
 /**
  * Purchase check request; all strings default to empty, never null, so writing never meets a null.
  */
-public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMessage {
+public class AmazonVerificationRequest extends com.prirevik.grunt.protocol.GruntMessage {
     public String userID = "";
     public String productID = "";
     public String purchaseToken = "";
@@ -32,7 +32,7 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMess
                     // field still empty.
                     if (dataInput.read() == 0 && dataInput.read() == 0 && dataInput.read() == 0) {
                         setVersion(GruntVersion.V1);
-                        readFieldsChecked(dataInput, true);
+                        readFields(dataInput, true);
                     }
                     return;
                 default:
@@ -49,45 +49,45 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMess
      */
     protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    userID = StreamUtils.readString(dataInput);
+                    userID = GruntSerializer.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    productID = StreamUtils.readString(dataInput);
+                    productID = GruntSerializer.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    purchaseToken = StreamUtils.readString(dataInput);
+                    purchaseToken = GruntSerializer.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    packageName = StreamUtils.readString(dataInput);
+                    packageName = GruntSerializer.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    purchaseID = StreamUtils.readString(dataInput);
+                    purchaseID = GruntSerializer.readString(dataInput);
                     break;
                 case RETURN:
                     return;
@@ -95,9 +95,9 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMess
         }
         // Final field, so no RETURN branch is needed.
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    entryPoint = StreamUtils.readString(dataInput);
+                    entryPoint = GruntSerializer.readString(dataInput);
                     break;
             }
         }
@@ -107,19 +107,19 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMess
      * The boolean skips the marker check only for userID; every later field still needs its 42
      * marker first.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-            userID = StreamUtils.readString(dataInput);
-            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                productID = StreamUtils.readString(dataInput);
-                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                    purchaseToken = StreamUtils.readString(dataInput);
-                    if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                        packageName = StreamUtils.readString(dataInput);
-                        if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                            purchaseID = StreamUtils.readString(dataInput);
-                            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                                entryPoint = StreamUtils.readString(dataInput);
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+            userID = GruntSerializer.readString(dataInput);
+            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                productID = GruntSerializer.readString(dataInput);
+                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                    purchaseToken = GruntSerializer.readString(dataInput);
+                    if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                        packageName = GruntSerializer.readString(dataInput);
+                        if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                            purchaseID = GruntSerializer.readString(dataInput);
+                            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                                entryPoint = GruntSerializer.readString(dataInput);
                             }
                         }
                     }
@@ -133,38 +133,48 @@ public class AmazonVerificationRequest extends com.prirevik.grunt.core.GruntMess
         // Write order must mirror readFields; reordering or inserting a field shifts every later
         // value for older readers.
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, userID);
+        GruntSerializer.write(dataOutput, userID);
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, productID);
+        GruntSerializer.write(dataOutput, productID);
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, purchaseToken);
+        GruntSerializer.write(dataOutput, purchaseToken);
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, packageName);
+        GruntSerializer.write(dataOutput, packageName);
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, purchaseID);
+        GruntSerializer.write(dataOutput, purchaseID);
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, entryPoint);
+        GruntSerializer.write(dataOutput, entryPoint);
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // The int 42 before each string is the separator the reader checks.
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, userID);
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, productID);
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, purchaseToken);
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, packageName);
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, purchaseID);
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, entryPoint);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, userID);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, productID);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, purchaseToken);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, packageName);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, purchaseID);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, entryPoint);
     }
 
     @Override
     public String toString() {
         return (new StringBuilder("AmazonVerificationRequest [")).append("userID=").append(userID).append(", productID=").append(productID).append(", purchaseToken=").append(purchaseToken).append(", packageName=").append(packageName).append(", purchaseID=").append(purchaseID).append(", entryPoint=").append(entryPoint).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFields(in, tagRead);
+    }
+
+    public void writeSeparatedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.GruntVersion;
+import com.prirevik.grunt.protocol.io.GruntSerializer;
 
 /**
  * Reply to a purchase check, keyed by purchaseID; success defaults to false when absent.
  */
-public class AmazonVerificationResponse extends com.prirevik.grunt.core.GruntMessage {
+public class AmazonVerificationResponse extends com.prirevik.grunt.protocol.GruntMessage {
     public String purchaseID = "";
     public Boolean success = false;
 
@@ -25,7 +25,7 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.core.GruntMes
                 case 42: // '*'
                     if (dataInput.read() == 0 && dataInput.read() == 0 && dataInput.read() == 0) {
                         setVersion(GruntVersion.V1);
-                        readFieldsChecked(dataInput, true);
+                        readFields(dataInput, true);
                     }
                     return;
                 default:
@@ -42,18 +42,18 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.core.GruntMes
      */
     protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    purchaseID = StreamUtils.readString(dataInput);
+                    purchaseID = GruntSerializer.readString(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    success = StreamUtils.readBoolean(dataInput);
+                    success = GruntSerializer.readBoolean(dataInput);
                     break;
             }
         }
@@ -62,11 +62,11 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.core.GruntMes
     /**
      * Reading stops at the first marker that is not 42.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-            purchaseID = StreamUtils.readString(dataInput);
-            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                success = StreamUtils.readBoolean(dataInput);
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+            purchaseID = GruntSerializer.readString(dataInput);
+            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                success = GruntSerializer.readBoolean(dataInput);
             }
         }
     }
@@ -75,21 +75,31 @@ public class AmazonVerificationResponse extends com.prirevik.grunt.core.GruntMes
     public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // success is unboxed, so setting it to null makes writing throw.
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, purchaseID);
+        GruntSerializer.write(dataOutput, purchaseID);
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, success.booleanValue());
+        GruntSerializer.write(dataOutput, success.booleanValue());
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, purchaseID);
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, success.booleanValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, purchaseID);
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, success.booleanValue());
     }
 
     @Override
     public String toString() {
         return (new StringBuilder("AmazonVerificationResponse [")).append("purchaseID=").append(purchaseID).append(", success=").append(success).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFields(in, tagRead);
+    }
+
+    public void writeSeparatedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

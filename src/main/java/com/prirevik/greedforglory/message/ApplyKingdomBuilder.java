@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.GruntVersion;
+import com.prirevik.grunt.protocol.io.GruntSerializer;
 import java.util.Date;
 
 /**
  * Request to apply a kingdom builder to a building at a moment in time.
  */
-public class ApplyKingdomBuilder extends com.prirevik.grunt.core.GruntMessage {
+public class ApplyKingdomBuilder extends com.prirevik.grunt.protocol.GruntMessage {
     public Long userID = 0L;
     public Long buildingID = 0L;
     /**
@@ -30,7 +30,7 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.core.GruntMessage {
                 case 42: // '*'
                     if (dataInput.read() == 0 && dataInput.read() == 0 && dataInput.read() == 0) {
                         setVersion(GruntVersion.V1);
-                        readFieldsChecked(dataInput, true);
+                        readFields(dataInput, true);
                     }
                     return;
                 default:
@@ -44,29 +44,29 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.core.GruntMessage {
 
     protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    userID = StreamUtils.readLong(dataInput);
+                    userID = GruntSerializer.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    buildingID = StreamUtils.readLong(dataInput);
+                    buildingID = GruntSerializer.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
                     // The long is wrapped back into a Date, so 0 read gives the default epoch
                     // time.
-                    applyTime = new Date(StreamUtils.readLong(dataInput));
+                    applyTime = new Date(GruntSerializer.readLong(dataInput));
                     break;
             }
         }
@@ -75,13 +75,13 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.core.GruntMessage {
     /**
      * Reading stops at the first missing or non-42 marker, leaving later fields at their defaults.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-            userID = StreamUtils.readLong(dataInput);
-            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                buildingID = StreamUtils.readLong(dataInput);
-                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                    applyTime = new Date(StreamUtils.readLong(dataInput));
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+            userID = GruntSerializer.readLong(dataInput);
+            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                buildingID = GruntSerializer.readLong(dataInput);
+                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                    applyTime = new Date(GruntSerializer.readLong(dataInput));
                 }
             }
         }
@@ -90,26 +90,36 @@ public class ApplyKingdomBuilder extends com.prirevik.grunt.core.GruntMessage {
     @Override
     public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, userID.longValue());
+        GruntSerializer.write(dataOutput, userID.longValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, buildingID.longValue());
+        GruntSerializer.write(dataOutput, buildingID.longValue());
         dataOutput.write(16);
         // getTime gives milliseconds since the epoch, the same unit the readers feed to new Date.
-        StreamUtils.write(dataOutput, applyTime.getTime());
+        GruntSerializer.write(dataOutput, applyTime.getTime());
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, userID.longValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, buildingID.longValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, applyTime.getTime());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, userID.longValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, buildingID.longValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, applyTime.getTime());
     }
 
     @Override
     public String toString() {
         return (new StringBuilder("ApplyKingdomBuilder [")).append("userID=").append(userID).append(", buildingID=").append(buildingID).append(", applyTime=").append(applyTime).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFields(in, tagRead);
+    }
+
+    public void writeSeparatedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class ArtifactData extends GruntMessage {
                         if (in.read() == 0) {
                             if (in.read() == 0) {
                                 setVersion(GruntVersion.V1);
-                                readFieldsChecked(in, true);
+                                readTaggedFields(in, true);
                             }
                         }
                     }
@@ -67,31 +67,31 @@ public class ArtifactData extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readFieldTag(16, in)) {
                 case READ:
-                    this.artifactId = StreamUtils.readLong(in);
+                    this.artifactId = GruntIO.readLong(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readFieldTag(16, in)) {
                 case READ:
-                    int ordinal = StreamUtils.readInt(in);
+                    int ordinal = GruntIO.readInt(in);
                     // Ordinals outside the enum range map to NONE rather than throwing, so an
                     // unknown value decodes to NONE.
-                    this.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
-                            ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
+                    this.type = ordinal >= 0 && ordinal < ArtifactType.getCachedValues().length
+                            ? ArtifactType.getCachedValues()[ordinal] : ArtifactType.NONE;
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readFieldTag(16, in)) {
                 case READ:
-                    int ordinal = StreamUtils.readInt(in);
+                    int ordinal = GruntIO.readInt(in);
                     this.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length
                             ? Rarity.getRarities()[ordinal] : Rarity.NONE;
                     break;
@@ -100,24 +100,24 @@ public class ArtifactData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readFieldTag(16, in)) {
                 case READ:
-                    this.level = StreamUtils.readInt(in);
+                    this.level = GruntIO.readInt(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readFieldTag(16, in)) {
                 case READ:
-                    int count = StreamUtils.readInt(in);
+                    int count = GruntIO.readInt(in);
                     // The capacity is capped by the bytes still available, so a huge or negative
                     // count cannot force a large allocation up front. The loop still runs count
                     // times.
                     this.bonusTypes = new ArrayList<KingdomBonusType>(initialCapacity(count, in));
                     for (int i = 0; i < count; i++) {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = GruntIO.readInt(in);
                         KingdomBonusType item = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length
                                 ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
                         this.bonusTypes.add(item);
@@ -129,12 +129,12 @@ public class ArtifactData extends GruntMessage {
         }
         // This is the last field, so it has no RETURN case and simply falls through.
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readFieldTag(16, in)) {
                 case READ:
-                    int count = StreamUtils.readInt(in);
+                    int count = GruntIO.readInt(in);
                     this.bonusOrdinals = new ArrayList<Integer>(initialCapacity(count, in));
                     for (int i = 0; i < count; i++) {
-                        Integer item = StreamUtils.readInt(in);
+                        Integer item = GruntIO.readInt(in);
                         this.bonusOrdinals.add(item);
                     }
                     break;
@@ -146,33 +146,33 @@ public class ArtifactData extends GruntMessage {
      * When isLast is true the first marker is not read. Every later field is read only if the next
      * int equals 42, and the first mismatch stops reading and consumes that int.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean isLast) throws IOException {
-        if (isLast || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-            this.artifactId = StreamUtils.readLong(in);
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                int ordinal = StreamUtils.readInt(in);
-                this.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
-                        ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
-                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                    int ordinal2 = StreamUtils.readInt(in);
+    protected void readTaggedFields(GruntInputStream in, boolean isLast) throws IOException {
+        if (isLast || (in.available() != 0 && GruntIO.readInt(in) == 42)) {
+            this.artifactId = GruntIO.readLong(in);
+            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                int ordinal = GruntIO.readInt(in);
+                this.type = ordinal >= 0 && ordinal < ArtifactType.getCachedValues().length
+                        ? ArtifactType.getCachedValues()[ordinal] : ArtifactType.NONE;
+                if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                    int ordinal2 = GruntIO.readInt(in);
                     this.quality = ordinal2 >= 0 && ordinal2 < Rarity.getRarities().length
                             ? Rarity.getRarities()[ordinal2] : Rarity.NONE;
-                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                        this.level = StreamUtils.readInt(in);
-                        if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                            int count = StreamUtils.readInt(in);
+                    if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                        this.level = GruntIO.readInt(in);
+                        if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                            int count = GruntIO.readInt(in);
                             this.bonusTypes = new ArrayList<KingdomBonusType>(initialCapacity(count, in));
                             for (int i = 0; i < count; i++) {
-                                int k = StreamUtils.readInt(in);
+                                int k = GruntIO.readInt(in);
                                 KingdomBonusType item = k >= 0 && k < KingdomBonusType.getCachedValues().length
                                         ? KingdomBonusType.getCachedValues()[k] : KingdomBonusType.NONE;
                                 this.bonusTypes.add(item);
                             }
-                            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                                int count2 = StreamUtils.readInt(in);
+                            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                                int count2 = GruntIO.readInt(in);
                                 this.bonusOrdinals = new ArrayList<Integer>(initialCapacity(count2, in));
                                 for (int i = 0; i < count2; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntIO.readInt(in);
                                     this.bonusOrdinals.add(value);
                                 }
                             }
@@ -198,24 +198,24 @@ public class ArtifactData extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.writeLong(out, this.artifactId);
+        GruntIO.writeLong(out, this.artifactId);
         out.write(16);
         // Enums travel as ordinals, so reordering the enum constants changes what older data
         // decodes to.
-        StreamUtils.writeInt(out, this.type.ordinal());
+        GruntIO.writeInt(out, this.type.ordinal());
         out.write(16);
-        StreamUtils.writeInt(out, this.quality.ordinal());
+        GruntIO.writeInt(out, this.quality.ordinal());
         out.write(16);
-        StreamUtils.writeInt(out, this.level);
+        GruntIO.writeInt(out, this.level);
         out.write(16);
-        StreamUtils.writeInt(out, this.bonusTypes.size());
+        GruntIO.writeInt(out, this.bonusTypes.size());
         for (final KingdomBonusType item : this.bonusTypes) {
-            StreamUtils.writeInt(out, item.ordinal());
+            GruntIO.writeInt(out, item.ordinal());
         }
         out.write(16);
-        StreamUtils.writeInt(out, this.bonusOrdinals.size());
+        GruntIO.writeInt(out, this.bonusOrdinals.size());
         for (final Integer item2 : this.bonusOrdinals) {
-            StreamUtils.writeInt(out, item2);
+            GruntIO.writeInt(out, item2);
         }
     }
 
@@ -225,23 +225,23 @@ public class ArtifactData extends GruntMessage {
      */
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.artifactId);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.type.ordinal());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.quality.ordinal());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.level);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.bonusTypes.size());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeLong(out, this.artifactId);
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, this.type.ordinal());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, this.quality.ordinal());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, this.level);
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, this.bonusTypes.size());
         for (final KingdomBonusType item : this.bonusTypes) {
-            StreamUtils.writeInt(out, item.ordinal());
+            GruntIO.writeInt(out, item.ordinal());
         }
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.bonusOrdinals.size());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, this.bonusOrdinals.size());
         for (final Integer item2 : this.bonusOrdinals) {
-            StreamUtils.writeInt(out, item2);
+            GruntIO.writeInt(out, item2);
         }
     }
 
@@ -250,4 +250,9 @@ public class ArtifactData extends GruntMessage {
         return "ArtifactData [" + "id=" + this.artifactId + ", type=" + this.type + ", quality=" + this.quality + ", level=" + this.level + ", bonusTypes=" + this.bonusTypes + ", bonusOrdinals=" + this.bonusOrdinals + "]";
     }
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class AttackSnapshot extends GruntMessage
                     this.setVersion(GruntVersion.V1);
                     // Passes force as true because this constructor has already consumed the
                     // leading marker. readTail must not look for a second one.
-                    this.readFieldsChecked(input, true);
+                    this.readTail(input, true);
                 }
             }
             else {
@@ -85,7 +85,7 @@ public class AttackSnapshot extends GruntMessage
                     throw new RuntimeException("Incompatable grunt version '" + version + "'");
                 }
                 // The version stays unset here. Only the tagged path sets V1.
-                this.readFields(input);
+                this.readBody(input);
             }
         }
     }
@@ -99,24 +99,24 @@ public class AttackSnapshot extends GruntMessage
      * that to work, new fields must be appended at the end in both this method and writeBody, in
      * the same order.
      */
-    protected void readFields(final GruntInputStream input) throws IOException {
+    protected void readBody(final GruntInputStream input) throws IOException {
         if (input.available() == 0) {
             return;
         }
         // The state for the whole worldData group.
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
                 // Each beginGroup must be matched by the endGroup at the end of this case. A
                 // RETURN inside the group exits the method without calling endGroup, so no outer
                 // field is read afterwards.
-                input.enterNested();
+                input.beginGroup();
                 // Replaces any existing WorldData, so fields missing from the stream fall back to
                 // the WorldData defaults rather than keeping older values.
                 this.worldData = new WorldData();
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.userId = StreamUtils.readLong(input);
+                            this.worldData.userId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -125,9 +125,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.timestamp = StreamUtils.readLong(input);
+                            this.worldData.timestamp = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -136,14 +136,14 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            input.enterNested();
+                            input.beginGroup();
                             // Lists are stored column by column. First comes the element count,
                             // then one column per member holding that member's value for every
                             // element in list order. A count of 5, for example, is followed by 5
                             // ids, then 5 x values, and so on.
-                            final int heroCount = checkCount(StreamUtils.readInt(input), input);
+                            final int heroCount = checkCount(GruntCodec.readInt(input), input);
                             // All elements are created before any column is read. A later column
                             // can therefore assume the objects exist, even when earlier columns
                             // were skipped.
@@ -153,12 +153,12 @@ public class AttackSnapshot extends GruntMessage
                                 this.worldData.battleHeroes.add(newHero);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         // A column that is skipped leaves this member at the
                                         // BattleHero default for every hero.
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.id = StreamUtils.readLong(input);
+                                            hero.id = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -168,9 +168,9 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        input.enterNested();
+                                        input.beginGroup();
                                         // Position objects are created for all heroes up front.
                                         // Reading only y, or neither coordinate, therefore never
                                         // dereferences a null position.
@@ -178,10 +178,10 @@ public class AttackSnapshot extends GruntMessage
                                             hero.position = new Position();
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.battleHeroes) {
-                                                        hero.position.x = StreamUtils.readFloat(input);
+                                                        hero.position.x = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -191,10 +191,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.battleHeroes) {
-                                                        hero.position.y = StreamUtils.readFloat(input);
+                                                        hero.position.y = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -205,7 +205,7 @@ public class AttackSnapshot extends GruntMessage
                                         }
                                         // Closes the position subgroup. The following columns
                                         // belong to the hero list again.
-                                        input.exitNested();
+                                        input.endGroup();
                                         break;
                                     }
                                     case RETURN: {
@@ -214,7 +214,7 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
                                             // Enum values travel as ordinals. An ordinal that is
@@ -222,7 +222,7 @@ public class AttackSnapshot extends GruntMessage
                                             // BuildingType.DEFAULT instead of failing. Reordering
                                             // the enum constants changes the meaning of stored
                                             // data.
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             hero.buildingType = ((ordinal >= 0 && ordinal < BuildingType.getValues().length) ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT);
                                         }
                                         break;
@@ -233,10 +233,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.level = StreamUtils.readInt(input);
+                                            hero.level = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -246,12 +246,12 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
                                             // Timestamps travel as epoch milliseconds in a long
                                             // and are rebuilt as Date objects.
-                                            hero.constructionStart = new Date(StreamUtils.readLong(input));
+                                            hero.constructionStart = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -261,10 +261,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.constructionEnd = new Date(StreamUtils.readLong(input));
+                                            hero.constructionEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -274,10 +274,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.upgradeStart = new Date(StreamUtils.readLong(input));
+                                            hero.upgradeStart = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -287,10 +287,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.upgradeEnd = new Date(StreamUtils.readLong(input));
+                                            hero.upgradeEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -300,10 +300,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.storedAmount = StreamUtils.readLong(input);
+                                            hero.storedAmount = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -313,10 +313,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.lastCollectTime = new Date(StreamUtils.readLong(input));
+                                            hero.lastCollectTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -326,18 +326,18 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         // The garrison subgroup holds one count per hero, written
                                         // for all heroes first, then flat columns. Each column
                                         // covers every garrison entry of hero 1, then hero 2, and
                                         // so on. For example, counts 2 and 1 give three unitType
                                         // values, then three levels, then three counts.
-                                        input.enterNested();
+                                        input.beginGroup();
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
                                             // Every per-hero count is checked against the bytes
                                             // that remain before its list is allocated.
-                                            final int summaryCount = checkCount(StreamUtils.readInt(input), input);
+                                            final int summaryCount = checkCount(GruntCodec.readInt(input), input);
                                             hero.garrison = new ArrayList<UnitSummaryMessage>(summaryCount);
                                             for (int i = 0; i < summaryCount; ++i) {
                                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
@@ -345,14 +345,14 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.battleHeroes) {
                                                         // The iteration order here must match the nested
                                                         // order writeBody uses: heroes in list order, then
                                                         // each garrison in list order.
                                                         for (final UnitSummaryMessage summary : hero.garrison) {
-                                                            final int ordinal = StreamUtils.readInt(input);
+                                                            final int ordinal = GruntCodec.readInt(input);
                                                             // Out-of-range unit ordinals become
                                                             // UnitType.DEFAULT.
                                                             summary.type = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
@@ -366,11 +366,11 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.battleHeroes) {
                                                         for (final UnitSummaryMessage summary : hero.garrison) {
-                                                            summary.level = StreamUtils.readInt(input);
+                                                            summary.level = GruntCodec.readInt(input);
                                                         }
                                                     }
                                                     break;
@@ -381,11 +381,11 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.battleHeroes) {
                                                         for (final UnitSummaryMessage summary : hero.garrison) {
-                                                            summary.count = StreamUtils.readInt(input);
+                                                            summary.count = GruntCodec.readInt(input);
                                                         }
                                                     }
                                                     break;
@@ -395,7 +395,7 @@ public class AttackSnapshot extends GruntMessage
                                                 }
                                             }
                                         }
-                                        input.exitNested();
+                                        input.endGroup();
                                         break;
                                     }
                                     case RETURN: {
@@ -404,10 +404,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.hitPoints = StreamUtils.readInt(input);
+                                            hero.hitPoints = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -417,10 +417,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.maxHitPoints = StreamUtils.readInt(input);
+                                            hero.maxHitPoints = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -430,10 +430,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.productionStart = new Date(StreamUtils.readLong(input));
+                                            hero.productionStart = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -443,10 +443,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.active = StreamUtils.readBoolean(input);
+                                            hero.active = GruntCodec.readBoolean(input);
                                         }
                                         break;
                                     }
@@ -456,10 +456,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.productionEnd = new Date(StreamUtils.readLong(input));
+                                            hero.productionEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -469,13 +469,13 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
                                             // Strings are read through the codec, so their
-                                            // encoding is whatever StreamUtils.writeString
+                                            // encoding is whatever GruntCodec.writeString
                                             // produced.
-                                            hero.label = StreamUtils.readString(input);
+                                            hero.label = GruntCodec.readString(input);
                                         }
                                         break;
                                     }
@@ -485,10 +485,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.rotation = StreamUtils.readFloat(input);
+                                            hero.rotation = GruntCodec.readFloat(input);
                                         }
                                         break;
                                     }
@@ -503,14 +503,14 @@ public class AttackSnapshot extends GruntMessage
                             // example, sizes 2 and 0 give two keys, then two values, all belonging
                             // to the first hero.
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         final List<Integer> sizes = new ArrayList<Integer>();
                                         for (final BattleHero hero : this.worldData.battleHeroes) {
                                             // Each hero gets a fresh EnumMap even if its size is
                                             // 0.
                                             hero.unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
-                                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                                         }
                                         final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                         int keyIndex = 0;
@@ -518,7 +518,7 @@ public class AttackSnapshot extends GruntMessage
                                             keyLists.add(new ArrayList<UnitType>());
                                             final int keyCount = sizes.get(keyIndex);
                                             for (int i = 0; i < keyCount; ++i) {
-                                                final int ordinal = StreamUtils.readInt(input);
+                                                final int ordinal = GruntCodec.readInt(input);
                                                 // Unknown key ordinals collapse to UnitType.DEFAULT.
                                                 // Several unknown keys would land on the same map
                                                 // entry, and the last value read wins.
@@ -533,7 +533,7 @@ public class AttackSnapshot extends GruntMessage
                                             valueLists.add(new ArrayList<Integer>());
                                             final int valueCount = sizes.get(valueIndex);
                                             for (int i = 0; i < valueCount; ++i) {
-                                                final Integer value = StreamUtils.readInt(input);
+                                                final Integer value = GruntCodec.readInt(input);
                                                 valueLists.get(valueIndex).add(value);
                                             }
                                             ++valueIndex;
@@ -558,7 +558,7 @@ public class AttackSnapshot extends GruntMessage
                             }
                             // Ends the battleHeroes group. Every column in it has now been either
                             // read or skipped.
-                            input.exitNested();
+                            input.endGroup();
                             break;
                         }
                         case RETURN: {
@@ -567,22 +567,22 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            input.enterNested();
+                            input.beginGroup();
                             // The units list uses the same column layout as the hero list: the
                             // count first, then one column per member.
-                            final int unitCount = checkCount(StreamUtils.readInt(input), input);
+                            final int unitCount = checkCount(GruntCodec.readInt(input), input);
                             this.worldData.units = new ArrayList<UnitDataMessage>(unitCount);
                             for (int i = 0; i < unitCount; ++i) {
                                 final UnitDataMessage newUnit = new UnitDataMessage();
                                 this.worldData.units.add(newUnit);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitDataMessage unit : this.worldData.units) {
-                                            unit.unitId = StreamUtils.readLong(input);
+                                            unit.unitId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -592,17 +592,17 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        input.enterNested();
+                                        input.beginGroup();
                                         for (final UnitDataMessage unit : this.worldData.units) {
                                             unit.position = new Position();
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final UnitDataMessage unit : this.worldData.units) {
-                                                        unit.position.x = StreamUtils.readFloat(input);
+                                                        unit.position.x = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -612,10 +612,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final UnitDataMessage unit : this.worldData.units) {
-                                                        unit.position.y = StreamUtils.readFloat(input);
+                                                        unit.position.y = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -624,7 +624,7 @@ public class AttackSnapshot extends GruntMessage
                                                 }
                                             }
                                         }
-                                        input.exitNested();
+                                        input.endGroup();
                                         break;
                                     }
                                     case RETURN: {
@@ -633,10 +633,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitDataMessage unit : this.worldData.units) {
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             unit.type = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                         }
                                         break;
@@ -647,10 +647,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitDataMessage unit : this.worldData.units) {
-                                            unit.level = StreamUtils.readInt(input);
+                                            unit.level = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -660,10 +660,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitDataMessage unit : this.worldData.units) {
-                                            unit.buildingId = StreamUtils.readLong(input);
+                                            unit.buildingId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -673,10 +673,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitDataMessage unit : this.worldData.units) {
-                                            unit.isSuperDonatedTroop = StreamUtils.readBoolean(input);
+                                            unit.isSuperDonatedTroop = GruntCodec.readBoolean(input);
                                         }
                                         break;
                                     }
@@ -686,7 +686,7 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             // Ends the units group.
-                            input.exitNested();
+                            input.endGroup();
                             break;
                         }
                         case RETURN: {
@@ -695,11 +695,11 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             // The scalar WorldData members are read one by one, each behind its
                             // own state byte.
-                            this.worldData.startTime = new Date(StreamUtils.readLong(input));
+                            this.worldData.startTime = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -708,9 +708,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            final int ordinal = StreamUtils.readInt(input);
+                            final int ordinal = GruntCodec.readInt(input);
                             // An out-of-range ordinal falls back to UnitType.DEFAULT.
                             this.worldData.mainUnitType = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                             break;
@@ -721,9 +721,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.maxUnits = StreamUtils.readInt(input);
+                            this.worldData.maxUnits = GruntCodec.readInt(input);
                             break;
                         }
                         case RETURN: {
@@ -735,18 +735,18 @@ public class AttackSnapshot extends GruntMessage
                 // every key, then every value. The one-element lists keep the shape of the
                 // multi-map decoder.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
                             this.worldData.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
                             // A size larger than the bytes remaining throws before anything is
                             // allocated.
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                             keyLists.add(new ArrayList<UnitType>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final int ordinal = StreamUtils.readInt(input);
+                                final int ordinal = GruntCodec.readInt(input);
                                 final UnitType key = (ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                 keyLists.get(0).add(key);
                             }
@@ -754,7 +754,7 @@ public class AttackSnapshot extends GruntMessage
                             valueLists.add(new ArrayList<Integer>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
-                                final Integer value = StreamUtils.readInt(input);
+                                final Integer value = GruntCodec.readInt(input);
                                 valueLists.get(0).add(value);
                             }
                             final List<UnitType> keyList = keyLists.get(0);
@@ -772,22 +772,22 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            input.enterNested();
+                            input.beginGroup();
                             // The obstacle list uses the column layout, with its position
                             // coordinates in a nested subgroup.
-                            final int obstacleCount = checkCount(StreamUtils.readInt(input), input);
+                            final int obstacleCount = checkCount(GruntCodec.readInt(input), input);
                             this.worldData.obstacles = new ArrayList<ObstacleData>(obstacleCount);
                             for (int i = 0; i < obstacleCount; ++i) {
                                 final ObstacleData newObstacle = new ObstacleData();
                                 this.worldData.obstacles.add(newObstacle);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                            obstacle.obstacleId = StreamUtils.readLong(input);
+                                            obstacle.obstacleId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -797,17 +797,17 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        input.enterNested();
+                                        input.beginGroup();
                                         for (final ObstacleData obstacle : this.worldData.obstacles) {
                                             obstacle.position = new Position();
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                                        obstacle.position.x = StreamUtils.readFloat(input);
+                                                        obstacle.position.x = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -817,10 +817,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                                        obstacle.position.y = StreamUtils.readFloat(input);
+                                                        obstacle.position.y = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -829,7 +829,7 @@ public class AttackSnapshot extends GruntMessage
                                                 }
                                             }
                                         }
-                                        input.exitNested();
+                                        input.endGroup();
                                         break;
                                     }
                                     case RETURN: {
@@ -838,10 +838,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             // Unknown obstacle ordinals fall back to BUSH, not to
                                             // a DEFAULT constant.
                                             obstacle.type = ((ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length) ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH);
@@ -854,10 +854,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                            obstacle.clearEndTime = new Date(StreamUtils.readLong(input));
+                                            obstacle.clearEndTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -867,10 +867,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                            obstacle.timerTotalTime = StreamUtils.readLong(input);
+                                            obstacle.timerTotalTime = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -880,10 +880,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ObstacleData obstacle : this.worldData.obstacles) {
-                                            obstacle.startingYaw = StreamUtils.readFloat(input);
+                                            obstacle.startingYaw = GruntCodec.readFloat(input);
                                         }
                                         break;
                                     }
@@ -892,7 +892,7 @@ public class AttackSnapshot extends GruntMessage
                                     }
                                 }
                             }
-                            input.exitNested();
+                            input.endGroup();
                             break;
                         }
                         case RETURN: {
@@ -901,9 +901,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastLootTime = new Date(StreamUtils.readLong(input));
+                            this.worldData.lastLootTime = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -912,9 +912,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastAttackTime = new Date(StreamUtils.readLong(input));
+                            this.worldData.lastAttackTime = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -923,9 +923,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.opponentId = StreamUtils.readLong(input);
+                            this.worldData.opponentId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -936,23 +936,23 @@ public class AttackSnapshot extends GruntMessage
                 // The builders map has long keys, written in full before the values. The values
                 // form a grouped column layout of KingdomBuilder objects.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
                             // The HashMap starts with capacity 0 and grows as entries are put.
                             this.worldData.builders = new HashMap<Long, KingdomBuilder>(0);
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<Long>> keyLists = new ArrayList<List<Long>>();
                             keyLists.add(new ArrayList<Long>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final Long key = StreamUtils.readLong(input);
+                                final Long key = GruntCodec.readLong(input);
                                 keyLists.get(0).add(key);
                             }
                             final List<List<KingdomBuilder>> valueLists = new ArrayList<List<KingdomBuilder>>();
                             // This group holds only the values. It opens after the keys have been
                             // read.
-                            input.enterNested();
+                            input.beginGroup();
                             valueLists.add(new ArrayList<KingdomBuilder>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
@@ -960,12 +960,12 @@ public class AttackSnapshot extends GruntMessage
                                 valueLists.get(0).add(newBuilder);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         // The builders are filled in the same positions as their
                                         // keys. The map is only populated after endGroup.
                                         for (final KingdomBuilder builder : valueLists.get(0)) {
-                                            builder.builderOwnerId = StreamUtils.readLong(input);
+                                            builder.builderOwnerId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -977,10 +977,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final KingdomBuilder builder : valueLists.get(0)) {
-                                            builder.builderOwnerName = StreamUtils.readString(input);
+                                            builder.builderOwnerName = GruntCodec.readString(input);
                                         }
                                         break;
                                     }
@@ -990,10 +990,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final KingdomBuilder builder : valueLists.get(0)) {
-                                            builder.buildingId = StreamUtils.readLong(input);
+                                            builder.buildingId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -1003,10 +1003,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final KingdomBuilder builder : valueLists.get(0)) {
-                                            builder.isSuper = StreamUtils.readBoolean(input);
+                                            builder.isSuper = GruntCodec.readBoolean(input);
                                         }
                                         break;
                                     }
@@ -1016,10 +1016,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final KingdomBuilder builder : valueLists.get(0)) {
-                                            builder.artifactBonus = StreamUtils.readFloat(input);
+                                            builder.artifactBonus = GruntCodec.readFloat(input);
                                         }
                                         break;
                                     }
@@ -1029,7 +1029,7 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             // Closes the value group before the keys and values are paired.
-                            input.exitNested();
+                            input.endGroup();
                             final List<Long> keyList = keyLists.get(0);
                             final List<KingdomBuilder> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
@@ -1045,9 +1045,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.endTime = new Date(StreamUtils.readLong(input));
+                            this.worldData.endTime = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -1058,20 +1058,20 @@ public class AttackSnapshot extends GruntMessage
                 // The traps map uses the same key-then-grouped-values layout as builders, with a
                 // nested position subgroup.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
                             this.worldData.traps = new HashMap<Long, TrapData>(0);
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<Long>> keyLists = new ArrayList<List<Long>>();
                             keyLists.add(new ArrayList<Long>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final Long key = StreamUtils.readLong(input);
+                                final Long key = GruntCodec.readLong(input);
                                 keyLists.get(0).add(key);
                             }
                             final List<List<TrapData>> valueLists = new ArrayList<List<TrapData>>();
-                            input.enterNested();
+                            input.beginGroup();
                             valueLists.add(new ArrayList<TrapData>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
@@ -1079,10 +1079,10 @@ public class AttackSnapshot extends GruntMessage
                                 valueLists.get(0).add(newTrap);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final TrapData trap : valueLists.get(0)) {
-                                            trap.iD = StreamUtils.readLong(input);
+                                            trap.iD = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -1092,17 +1092,17 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        input.enterNested();
+                                        input.beginGroup();
                                         for (final TrapData trap : valueLists.get(0)) {
                                             trap.position = new Position();
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final TrapData trap : valueLists.get(0)) {
-                                                        trap.position.x = StreamUtils.readFloat(input);
+                                                        trap.position.x = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -1112,10 +1112,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final TrapData trap : valueLists.get(0)) {
-                                                        trap.position.y = StreamUtils.readFloat(input);
+                                                        trap.position.y = GruntCodec.readFloat(input);
                                                     }
                                                     break;
                                                 }
@@ -1124,7 +1124,7 @@ public class AttackSnapshot extends GruntMessage
                                                 }
                                             }
                                         }
-                                        input.exitNested();
+                                        input.endGroup();
                                         break;
                                     }
                                     case RETURN: {
@@ -1133,10 +1133,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final TrapData trap : valueLists.get(0)) {
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             // Unknown trap ordinals fall back to TrapType.DEFAULT.
                                             trap.type = ((ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT);
                                         }
@@ -1148,10 +1148,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final TrapData trap : valueLists.get(0)) {
-                                            trap.level = StreamUtils.readInt(input);
+                                            trap.level = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -1161,10 +1161,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final TrapData trap : valueLists.get(0)) {
-                                            trap.wallID = StreamUtils.readLong(input);
+                                            trap.wallID = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -1174,10 +1174,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final TrapData trap : valueLists.get(0)) {
-                                            trap.ammo = StreamUtils.readInt(input);
+                                            trap.ammo = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -1186,7 +1186,7 @@ public class AttackSnapshot extends GruntMessage
                                     }
                                 }
                             }
-                            input.exitNested();
+                            input.endGroup();
                             final List<Long> keyList = keyLists.get(0);
                             final List<TrapData> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
@@ -1201,9 +1201,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            final int ordinal = StreamUtils.readInt(input);
+                            final int ordinal = GruntCodec.readInt(input);
                             this.worldData.trapType = ((ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT);
                             break;
                         }
@@ -1214,16 +1214,16 @@ public class AttackSnapshot extends GruntMessage
                 }
                 // The trap counts use the single-map layout: size, keys, then values.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
                             this.worldData.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<TrapType>> keyLists = new ArrayList<List<TrapType>>();
                             keyLists.add(new ArrayList<TrapType>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final int ordinal = StreamUtils.readInt(input);
+                                final int ordinal = GruntCodec.readInt(input);
                                 final TrapType key = (ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
                                 keyLists.get(0).add(key);
                             }
@@ -1231,7 +1231,7 @@ public class AttackSnapshot extends GruntMessage
                             valueLists.add(new ArrayList<Integer>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
-                                final Integer value = StreamUtils.readInt(input);
+                                final Integer value = GruntCodec.readInt(input);
                                 valueLists.get(0).add(value);
                             }
                             final List<TrapType> keyList = keyLists.get(0);
@@ -1249,20 +1249,20 @@ public class AttackSnapshot extends GruntMessage
                 // The unitSummaries list uses the column layout with unitType, level and count
                 // columns.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            input.enterNested();
-                            final int summaryCount = checkCount(StreamUtils.readInt(input), input);
+                            input.beginGroup();
+                            final int summaryCount = checkCount(GruntCodec.readInt(input), input);
                             this.worldData.unitSummaries = new ArrayList<UnitSummaryMessage>(summaryCount);
                             for (int i = 0; i < summaryCount; ++i) {
                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
                                 this.worldData.unitSummaries.add(newSummary);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             summary.type = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                         }
                                         break;
@@ -1273,10 +1273,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
-                                            summary.level = StreamUtils.readInt(input);
+                                            summary.level = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -1286,10 +1286,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
-                                            summary.count = StreamUtils.readInt(input);
+                                            summary.count = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -1298,7 +1298,7 @@ public class AttackSnapshot extends GruntMessage
                                     }
                                 }
                             }
-                            input.exitNested();
+                            input.endGroup();
                             break;
                         }
                         case RETURN: {
@@ -1307,9 +1307,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.seed = StreamUtils.readLong(input);
+                            this.worldData.seed = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1318,9 +1318,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.level = StreamUtils.readInt(input);
+                            this.worldData.level = GruntCodec.readInt(input);
                             break;
                         }
                         case RETURN: {
@@ -1329,9 +1329,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.score = StreamUtils.readLong(input);
+                            this.worldData.score = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1341,27 +1341,27 @@ public class AttackSnapshot extends GruntMessage
                 }
                 // The perks map is keyed by PopupPanel ordinal. Unknown ordinals map to UNCHOSEN.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.perks = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
-                            final List<List<PopupPanel>> keyLists = new ArrayList<List<PopupPanel>>();
-                            keyLists.add(new ArrayList<PopupPanel>());
+                            this.worldData.perks = new EnumMap<Perk, Long>(Perk.class);
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
+                            final List<List<Perk>> keyLists = new ArrayList<List<Perk>>();
+                            keyLists.add(new ArrayList<Perk>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final int ordinal = StreamUtils.readInt(input);
-                                final PopupPanel key = (ordinal >= 0 && ordinal < PopupPanel.cachedValues().length) ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
+                                final int ordinal = GruntCodec.readInt(input);
+                                final Perk key = (ordinal >= 0 && ordinal < Perk.getValues().length) ? Perk.getValues()[ordinal] : Perk.UNCHOSEN;
                                 keyLists.get(0).add(key);
                             }
                             final List<List<Long>> valueLists = new ArrayList<List<Long>>();
                             valueLists.add(new ArrayList<Long>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
-                                final Long value = StreamUtils.readLong(input);
+                                final Long value = GruntCodec.readLong(input);
                                 valueLists.get(0).add(value);
                             }
-                            final List<PopupPanel> keyList = keyLists.get(0);
+                            final List<Perk> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
                                 this.worldData.perks.put(keyList.get(i), valueList.get(i));
@@ -1377,20 +1377,20 @@ public class AttackSnapshot extends GruntMessage
                 // subgroup. There are three levels of beginGroup, and each must be closed in
                 // order.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            input.enterNested();
-                            final int heroDataCount = checkCount(StreamUtils.readInt(input), input);
+                            input.beginGroup();
+                            final int heroDataCount = checkCount(GruntCodec.readInt(input), input);
                             this.worldData.heroes = new ArrayList<HeroData>(heroDataCount);
                             for (int i = 0; i < heroDataCount; ++i) {
                                 final HeroData newHeroData = new HeroData();
                                 this.worldData.heroes.add(newHeroData);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final HeroData heroData : this.worldData.heroes) {
-                                            heroData.heroId = StreamUtils.readLong(input);
+                                            heroData.heroId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -1400,19 +1400,19 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        input.enterNested();
+                                        input.beginGroup();
                                         for (final HeroData heroData : this.worldData.heroes) {
                                             // Every HeroData receives a fresh UnitDataMessage
                                             // before any unit column is read.
                                             heroData.unitSubData = new UnitDataMessage();
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final HeroData heroData : this.worldData.heroes) {
-                                                        heroData.unitSubData.unitId = StreamUtils.readLong(input);
+                                                        heroData.unitSubData.unitId = GruntCodec.readLong(input);
                                                     }
                                                     break;
                                                 }
@@ -1422,17 +1422,17 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    input.enterNested();
+                                                    input.beginGroup();
                                                     for (final HeroData heroData : this.worldData.heroes) {
                                                         heroData.unitSubData.position = new Position();
                                                     }
                                                     if (input.available() != 0) {
-                                                        switch (this.readFieldAction(16, input)) {
+                                                        switch (this.readFieldState(16, input)) {
                                                             case READ: {
                                                                 for (final HeroData heroData : this.worldData.heroes) {
-                                                                    heroData.unitSubData.position.x = StreamUtils.readFloat(input);
+                                                                    heroData.unitSubData.position.x = GruntCodec.readFloat(input);
                                                                 }
                                                                 break;
                                                             }
@@ -1442,10 +1442,10 @@ public class AttackSnapshot extends GruntMessage
                                                         }
                                                     }
                                                     if (input.available() != 0) {
-                                                        switch (this.readFieldAction(16, input)) {
+                                                        switch (this.readFieldState(16, input)) {
                                                             case READ: {
                                                                 for (final HeroData heroData : this.worldData.heroes) {
-                                                                    heroData.unitSubData.position.y = StreamUtils.readFloat(input);
+                                                                    heroData.unitSubData.position.y = GruntCodec.readFloat(input);
                                                                 }
                                                                 break;
                                                             }
@@ -1455,7 +1455,7 @@ public class AttackSnapshot extends GruntMessage
                                                         }
                                                     }
                                                     // Closes the unit position subgroup.
-                                                    input.exitNested();
+                                                    input.endGroup();
                                                     break;
                                                 }
                                                 case RETURN: {
@@ -1464,10 +1464,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final HeroData heroData : this.worldData.heroes) {
-                                                        final int ordinal = StreamUtils.readInt(input);
+                                                        final int ordinal = GruntCodec.readInt(input);
                                                         heroData.unitSubData.type = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                                     }
                                                     break;
@@ -1478,10 +1478,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final HeroData heroData : this.worldData.heroes) {
-                                                        heroData.unitSubData.level = StreamUtils.readInt(input);
+                                                        heroData.unitSubData.level = GruntCodec.readInt(input);
                                                     }
                                                     break;
                                                 }
@@ -1491,10 +1491,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final HeroData heroData : this.worldData.heroes) {
-                                                        heroData.unitSubData.buildingId = StreamUtils.readLong(input);
+                                                        heroData.unitSubData.buildingId = GruntCodec.readLong(input);
                                                     }
                                                     break;
                                                 }
@@ -1504,10 +1504,10 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         if (input.available() != 0) {
-                                            switch (this.readFieldAction(16, input)) {
+                                            switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final HeroData heroData : this.worldData.heroes) {
-                                                        heroData.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(input);
+                                                        heroData.unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(input);
                                                     }
                                                     break;
                                                 }
@@ -1518,7 +1518,7 @@ public class AttackSnapshot extends GruntMessage
                                         }
                                         // Closes the unit subgroup. The following columns belong
                                         // to HeroData.
-                                        input.exitNested();
+                                        input.endGroup();
                                         break;
                                     }
                                     case RETURN: {
@@ -1527,10 +1527,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final HeroData heroData : this.worldData.heroes) {
-                                            heroData.sleepEndTime = new Date(StreamUtils.readLong(input));
+                                            heroData.sleepEndTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -1540,10 +1540,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final HeroData heroData : this.worldData.heroes) {
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             // Unknown defender ordinals map to HeroDefender.NONE.
                                             heroData.heroDefender = ((ordinal >= 0 && ordinal < HeroDefender.getValues().length) ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE);
                                         }
@@ -1555,10 +1555,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final HeroData heroData : this.worldData.heroes) {
-                                            heroData.allyLevel = StreamUtils.readInt(input);
+                                            heroData.allyLevel = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -1568,7 +1568,7 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             // Closes the heroes group.
-                            input.exitNested();
+                            input.endGroup();
                             break;
                         }
                         case RETURN: {
@@ -1577,9 +1577,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.replayId = StreamUtils.readLong(input);
+                            this.worldData.replayId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1589,16 +1589,16 @@ public class AttackSnapshot extends GruntMessage
                 }
                 // The unitTimes map uses the single-map layout, with long values.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
                             this.worldData.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                             keyLists.add(new ArrayList<UnitType>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final int ordinal = StreamUtils.readInt(input);
+                                final int ordinal = GruntCodec.readInt(input);
                                 final UnitType key = (ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
                                 keyLists.get(0).add(key);
                             }
@@ -1606,7 +1606,7 @@ public class AttackSnapshot extends GruntMessage
                             valueLists.add(new ArrayList<Long>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
-                                final Long value = StreamUtils.readLong(input);
+                                final Long value = GruntCodec.readLong(input);
                                 valueLists.get(0).add(value);
                             }
                             final List<UnitType> keyList = keyLists.get(0);
@@ -1624,20 +1624,20 @@ public class AttackSnapshot extends GruntMessage
                 // In the artifact list, the bonus columns are ragged. Each artifact has its own
                 // count followed by its own items, rather than sharing a single count.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            input.enterNested();
-                            final int artifactCount = checkCount(StreamUtils.readInt(input), input);
+                            input.beginGroup();
+                            final int artifactCount = checkCount(GruntCodec.readInt(input), input);
                             this.worldData.artifacts = new ArrayList<ArtifactData>(artifactCount);
                             for (int i = 0; i < artifactCount; ++i) {
                                 final ArtifactData newArtifact = new ArtifactData();
                                 this.worldData.artifacts.add(newArtifact);
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ArtifactData artifact : this.worldData.artifacts) {
-                                            artifact.artifactId = StreamUtils.readLong(input);
+                                            artifact.artifactId = GruntCodec.readLong(input);
                                         }
                                         break;
                                     }
@@ -1647,11 +1647,11 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ArtifactData artifact : this.worldData.artifacts) {
-                                            final int ordinal = StreamUtils.readInt(input);
-                                            artifact.type = ((ordinal >= 0 && ordinal < ArtifactType.cachedValues().length) ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE);
+                                            final int ordinal = GruntCodec.readInt(input);
+                                            artifact.type = ((ordinal >= 0 && ordinal < ArtifactType.getValues().length) ? ArtifactType.getValues()[ordinal] : ArtifactType.NONE);
                                         }
                                         break;
                                     }
@@ -1661,10 +1661,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ArtifactData artifact : this.worldData.artifacts) {
-                                            final int ordinal = StreamUtils.readInt(input);
+                                            final int ordinal = GruntCodec.readInt(input);
                                             // Unknown rarity ordinals map to Rarity.NONE.
                                             artifact.quality = ((ordinal >= 0 && ordinal < Rarity.getRarities().length) ? Rarity.getRarities()[ordinal] : Rarity.NONE);
                                         }
@@ -1676,10 +1676,10 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ArtifactData artifact : this.worldData.artifacts) {
-                                            artifact.level = StreamUtils.readInt(input);
+                                            artifact.level = GruntCodec.readInt(input);
                                         }
                                         break;
                                     }
@@ -1689,16 +1689,16 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ArtifactData artifact : this.worldData.artifacts) {
                                             // The bonus type and bonus value lists each carry a
                                             // separate count. Nothing here checks that the two
                                             // counts agree for an artifact.
-                                            final int bonusCount = checkCount(StreamUtils.readInt(input), input);
+                                            final int bonusCount = checkCount(GruntCodec.readInt(input), input);
                                             artifact.bonusTypes = new ArrayList<KingdomBonusType>(bonusCount);
                                             for (int i = 0; i < bonusCount; ++i) {
-                                                final int ordinal = StreamUtils.readInt(input);
+                                                final int ordinal = GruntCodec.readInt(input);
                                                 final KingdomBonusType bonusType = (ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length) ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
                                                 artifact.bonusTypes.add(bonusType);
                                             }
@@ -1711,13 +1711,13 @@ public class AttackSnapshot extends GruntMessage
                                 }
                             }
                             if (input.available() != 0) {
-                                switch (this.readFieldAction(16, input)) {
+                                switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final ArtifactData artifact : this.worldData.artifacts) {
-                                            final int bonusCount = checkCount(StreamUtils.readInt(input), input);
+                                            final int bonusCount = checkCount(GruntCodec.readInt(input), input);
                                             artifact.bonusOrdinals = new ArrayList<Integer>(bonusCount);
                                             for (int i = 0; i < bonusCount; ++i) {
-                                                final Integer bonusValue = StreamUtils.readInt(input);
+                                                final Integer bonusValue = GruntCodec.readInt(input);
                                                 artifact.bonusOrdinals.add(bonusValue);
                                             }
                                         }
@@ -1728,7 +1728,7 @@ public class AttackSnapshot extends GruntMessage
                                     }
                                 }
                             }
-                            input.exitNested();
+                            input.endGroup();
                             break;
                         }
                         case RETURN: {
@@ -1738,24 +1738,24 @@ public class AttackSnapshot extends GruntMessage
                 }
                 // The artifactCounts map uses the single-map layout, with long values.
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
                             this.worldData.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-                            sizes.add(checkCount(StreamUtils.readInt(input), input));
+                            sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<ArtifactType>> keyLists = new ArrayList<List<ArtifactType>>();
                             keyLists.add(new ArrayList<ArtifactType>());
                             final int keyCount = sizes.get(0);
                             for (int i = 0; i < keyCount; ++i) {
-                                final int ordinal = StreamUtils.readInt(input);
-                                final ArtifactType key = (ordinal >= 0 && ordinal < ArtifactType.cachedValues().length) ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
+                                final int ordinal = GruntCodec.readInt(input);
+                                final ArtifactType key = (ordinal >= 0 && ordinal < ArtifactType.getValues().length) ? ArtifactType.getValues()[ordinal] : ArtifactType.NONE;
                                 keyLists.get(0).add(key);
                             }
                             final List<List<Long>> valueLists = new ArrayList<List<Long>>();
                             valueLists.add(new ArrayList<Long>());
                             final int valueCount = sizes.get(0);
                             for (int i = 0; i < valueCount; ++i) {
-                                final Long value = StreamUtils.readLong(input);
+                                final Long value = GruntCodec.readLong(input);
                                 valueLists.get(0).add(value);
                             }
                             final List<ArtifactType> keyList = keyLists.get(0);
@@ -1771,9 +1771,9 @@ public class AttackSnapshot extends GruntMessage
                     }
                 }
                 if (input.available() != 0) {
-                    switch (this.readFieldAction(16, input)) {
+                    switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastSyncTime = StreamUtils.readLong(input);
+                            this.worldData.lastSyncTime = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -1783,7 +1783,7 @@ public class AttackSnapshot extends GruntMessage
                 }
                 // Closes the worldData group. The remaining fields are top-level fields of this
                 // message.
-                input.exitNested();
+                input.endGroup();
                 break;
             }
             case RETURN: {
@@ -1795,9 +1795,9 @@ public class AttackSnapshot extends GruntMessage
         if (input.available() == 0) {
             return;
         }
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
-                this.gold = StreamUtils.readInt(input);
+                this.gold = GruntCodec.readInt(input);
                 break;
             }
             case RETURN: {
@@ -1807,9 +1807,9 @@ public class AttackSnapshot extends GruntMessage
         if (input.available() == 0) {
             return;
         }
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
-                this.iron = StreamUtils.readInt(input);
+                this.iron = GruntCodec.readInt(input);
                 break;
             }
             case RETURN: {
@@ -1819,9 +1819,9 @@ public class AttackSnapshot extends GruntMessage
         if (input.available() == 0) {
             return;
         }
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
-                this.glory = StreamUtils.readInt(input);
+                this.glory = GruntCodec.readInt(input);
                 break;
             }
             case RETURN: {
@@ -1831,9 +1831,9 @@ public class AttackSnapshot extends GruntMessage
         if (input.available() == 0) {
             return;
         }
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
-                this.horseCost = StreamUtils.readInt(input);
+                this.horseCost = GruntCodec.readInt(input);
                 break;
             }
             case RETURN: {
@@ -1843,9 +1843,9 @@ public class AttackSnapshot extends GruntMessage
         if (input.available() == 0) {
             return;
         }
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
-                this.snapshotTime = StreamUtils.readLong(input);
+                this.snapshotTime = GruntCodec.readLong(input);
                 break;
             }
             case RETURN: {
@@ -1855,11 +1855,11 @@ public class AttackSnapshot extends GruntMessage
         if (input.available() == 0) {
             return;
         }
-        switch (this.readFieldAction(16, input)) {
+        switch (this.readFieldState(16, input)) {
             case READ: {
                 // This is the last field, so the missing break only falls into the empty default
                 // branch.
-                this.mithril = StreamUtils.readInt(input);
+                this.mithril = GruntCodec.readInt(input);
             }
             default:
         }
@@ -1882,26 +1882,26 @@ public class AttackSnapshot extends GruntMessage
      * marker, or the end of input, stops the parse and leaves the later fields unchanged. When
      * force is true, the check for the first marker is skipped.
      */
-    protected void readFieldsChecked(final GruntInputStream input, final boolean force) throws IOException {
-        if (force || (input.available() != 0 && StreamUtils.readInt(input) == 42)) {
+    protected void readTail(final GruntInputStream input, final boolean force) throws IOException {
+        if (force || (input.available() != 0 && GruntCodec.readInt(input) == 42)) {
             // worldData is always replaced before it reads its own tagged fields. Its reader is
             // called with force set to false, so it checks its own leading marker.
             this.worldData = new WorldData();
-            this.worldData.readFieldsChecked(input, false);
+            this.worldData.readTail(input, false);
             // Each marker is consumed even when it does not equal 42. A wrong marker therefore
             // ends the parse with those bytes already read.
-            if (input.available() != 0 && StreamUtils.readInt(input) == 42) {
-                this.gold = StreamUtils.readInt(input);
-                if (input.available() != 0 && StreamUtils.readInt(input) == 42) {
-                    this.iron = StreamUtils.readInt(input);
-                    if (input.available() != 0 && StreamUtils.readInt(input) == 42) {
-                        this.glory = StreamUtils.readInt(input);
-                        if (input.available() != 0 && StreamUtils.readInt(input) == 42) {
-                            this.horseCost = StreamUtils.readInt(input);
-                            if (input.available() != 0 && StreamUtils.readInt(input) == 42) {
-                                this.snapshotTime = StreamUtils.readLong(input);
-                                if (input.available() != 0 && StreamUtils.readInt(input) == 42) {
-                                    this.mithril = StreamUtils.readInt(input);
+            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                this.gold = GruntCodec.readInt(input);
+                if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                    this.iron = GruntCodec.readInt(input);
+                    if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                        this.glory = GruntCodec.readInt(input);
+                        if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                            this.horseCost = GruntCodec.readInt(input);
+                            if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                                this.snapshotTime = GruntCodec.readLong(input);
+                                if (input.available() != 0 && GruntCodec.readInt(input) == 42) {
+                                    this.mithril = GruntCodec.readInt(input);
                                 }
                             }
                         }
@@ -1914,124 +1914,124 @@ public class AttackSnapshot extends GruntMessage
     @Override
     public void writeFields(final GruntOutputStream output) throws IOException {
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.userId);
+        GruntCodec.writeLong(output, this.worldData.userId);
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.timestamp);
+        GruntCodec.writeLong(output, this.worldData.timestamp);
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         // This list count is not preceded by a state byte. The reader likewise reads it directly
         // after beginGroup.
-        StreamUtils.writeInt(output, this.worldData.battleHeroes.size());
+        GruntCodec.writeInt(output, this.worldData.battleHeroes.size());
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.id);
+            GruntCodec.writeLong(output, hero.id);
         }
         output.write(16);
         // The position subgroup mirrors the one on the read side, and its beginGroup and endGroup
         // must stay paired.
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeFloat(output, hero.position.x);
+            GruntCodec.writeFloat(output, hero.position.x);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeFloat(output, hero.position.y);
+            GruntCodec.writeFloat(output, hero.position.y);
         }
-        output.exitNested();
+        output.endGroup();
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
             // Enum values are written as ordinals. The reader maps out-of-range values to a
             // fallback constant.
-            StreamUtils.writeInt(output, hero.buildingType.ordinal());
+            GruntCodec.writeInt(output, hero.buildingType.ordinal());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeInt(output, hero.level);
+            GruntCodec.writeInt(output, hero.level);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.constructionStart.getTime());
+            GruntCodec.writeLong(output, hero.constructionStart.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.constructionEnd.getTime());
+            GruntCodec.writeLong(output, hero.constructionEnd.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.upgradeStart.getTime());
+            GruntCodec.writeLong(output, hero.upgradeStart.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.upgradeEnd.getTime());
+            GruntCodec.writeLong(output, hero.upgradeEnd.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.storedAmount);
+            GruntCodec.writeLong(output, hero.storedAmount);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.lastCollectTime.getTime());
+            GruntCodec.writeLong(output, hero.lastCollectTime.getTime());
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         // All garrison sizes come first, followed by flat columns across every hero's garrison.
         // This is the shape readBody expects.
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeInt(output, hero.garrison.size());
+            GruntCodec.writeInt(output, hero.garrison.size());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
             for (final UnitSummaryMessage summary : hero.garrison) {
-                StreamUtils.writeInt(output, summary.type.ordinal());
+                GruntCodec.writeInt(output, summary.type.ordinal());
             }
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
             for (final UnitSummaryMessage summary : hero.garrison) {
-                StreamUtils.writeInt(output, summary.level);
+                GruntCodec.writeInt(output, summary.level);
             }
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
             for (final UnitSummaryMessage summary : hero.garrison) {
-                StreamUtils.writeInt(output, summary.count);
+                GruntCodec.writeInt(output, summary.count);
             }
         }
-        output.exitNested();
+        output.endGroup();
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeInt(output, hero.hitPoints);
+            GruntCodec.writeInt(output, hero.hitPoints);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeInt(output, hero.maxHitPoints);
+            GruntCodec.writeInt(output, hero.maxHitPoints);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.productionStart.getTime());
+            GruntCodec.writeLong(output, hero.productionStart.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeBoolean(output, hero.active);
+            GruntCodec.writeBoolean(output, hero.active);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeLong(output, hero.productionEnd.getTime());
+            GruntCodec.writeLong(output, hero.productionEnd.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeString(output, hero.label);
+            GruntCodec.writeString(output, hero.label);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeFloat(output, hero.rotation);
+            GruntCodec.writeFloat(output, hero.rotation);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.battleHeroes) {
-            StreamUtils.writeInt(output, hero.unitQueue.size());
+            GruntCodec.writeInt(output, hero.unitQueue.size());
         }
         // Keys are collected in the order they were written, and values are then written in that
         // same order, so that key i and value i pair up on read. The lookup map is keyed by each
@@ -2042,7 +2042,7 @@ public class AttackSnapshot extends GruntMessage
         for (final BattleHero hero : this.worldData.battleHeroes) {
             queueKeys.put(hero.unitQueue, new ArrayList<UnitType>());
             for (final UnitType key : hero.unitQueue.keySet()) {
-                StreamUtils.writeInt(output, key.ordinal());
+                GruntCodec.writeInt(output, key.ordinal());
                 queueKeys.get(hero.unitQueue).add(key);
             }
         }
@@ -2050,380 +2050,380 @@ public class AttackSnapshot extends GruntMessage
         // read.
         for (final BattleHero hero : this.worldData.battleHeroes) {
             for (final UnitType key : queueKeys.get(hero.unitQueue)) {
-                StreamUtils.writeInt(output, hero.unitQueue.get(key));
+                GruntCodec.writeInt(output, hero.unitQueue.get(key));
             }
         }
-        output.exitNested();
+        output.endGroup();
         output.write(16);
-        output.enterNested();
-        StreamUtils.writeInt(output, this.worldData.units.size());
+        output.beginGroup();
+        GruntCodec.writeInt(output, this.worldData.units.size());
         output.write(16);
         for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeLong(output, unit.unitId);
+            GruntCodec.writeLong(output, unit.unitId);
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeFloat(output, unit.position.x);
-        }
-        output.write(16);
-        for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeFloat(output, unit.position.y);
-        }
-        output.exitNested();
-        output.write(16);
-        for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeInt(output, unit.type.ordinal());
+            GruntCodec.writeFloat(output, unit.position.x);
         }
         output.write(16);
         for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeInt(output, unit.level);
+            GruntCodec.writeFloat(output, unit.position.y);
+        }
+        output.endGroup();
+        output.write(16);
+        for (final UnitDataMessage unit : this.worldData.units) {
+            GruntCodec.writeInt(output, unit.type.ordinal());
         }
         output.write(16);
         for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeLong(output, unit.buildingId);
+            GruntCodec.writeInt(output, unit.level);
         }
         output.write(16);
         for (final UnitDataMessage unit : this.worldData.units) {
-            StreamUtils.writeBoolean(output, unit.isSuperDonatedTroop);
+            GruntCodec.writeLong(output, unit.buildingId);
         }
-        output.exitNested();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.startTime.getTime());
+        for (final UnitDataMessage unit : this.worldData.units) {
+            GruntCodec.writeBoolean(output, unit.isSuperDonatedTroop);
+        }
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.mainUnitType.ordinal());
+        GruntCodec.writeLong(output, this.worldData.startTime.getTime());
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.maxUnits);
+        GruntCodec.writeInt(output, this.worldData.mainUnitType.ordinal());
+        output.write(16);
+        GruntCodec.writeInt(output, this.worldData.maxUnits);
         output.write(16);
         // The single-map layout is size, then all keys, then all values in key order. EnumMap
         // keySet follows ordinal order.
-        StreamUtils.writeInt(output, this.worldData.unitCounts.size());
+        GruntCodec.writeInt(output, this.worldData.unitCounts.size());
         final Map<Map<UnitType, Integer>, List<UnitType>> unitCountKeys = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
         unitCountKeys.put(this.worldData.unitCounts, new ArrayList<UnitType>());
         for (final UnitType key : this.worldData.unitCounts.keySet()) {
-            StreamUtils.writeInt(output, key.ordinal());
+            GruntCodec.writeInt(output, key.ordinal());
             unitCountKeys.get(this.worldData.unitCounts).add(key);
         }
         for (final UnitType key : unitCountKeys.get(this.worldData.unitCounts)) {
-            StreamUtils.writeInt(output, this.worldData.unitCounts.get(key));
+            GruntCodec.writeInt(output, this.worldData.unitCounts.get(key));
         }
         output.write(16);
-        output.enterNested();
-        StreamUtils.writeInt(output, this.worldData.obstacles.size());
+        output.beginGroup();
+        GruntCodec.writeInt(output, this.worldData.obstacles.size());
         output.write(16);
         for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeLong(output, obstacle.obstacleId);
+            GruntCodec.writeLong(output, obstacle.obstacleId);
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeFloat(output, obstacle.position.x);
-        }
-        output.write(16);
-        for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeFloat(output, obstacle.position.y);
-        }
-        output.exitNested();
-        output.write(16);
-        for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeInt(output, obstacle.type.ordinal());
+            GruntCodec.writeFloat(output, obstacle.position.x);
         }
         output.write(16);
         for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeLong(output, obstacle.clearEndTime.getTime());
+            GruntCodec.writeFloat(output, obstacle.position.y);
+        }
+        output.endGroup();
+        output.write(16);
+        for (final ObstacleData obstacle : this.worldData.obstacles) {
+            GruntCodec.writeInt(output, obstacle.type.ordinal());
         }
         output.write(16);
         for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeLong(output, obstacle.timerTotalTime);
+            GruntCodec.writeLong(output, obstacle.clearEndTime.getTime());
         }
         output.write(16);
         for (final ObstacleData obstacle : this.worldData.obstacles) {
-            StreamUtils.writeFloat(output, obstacle.startingYaw);
+            GruntCodec.writeLong(output, obstacle.timerTotalTime);
         }
-        output.exitNested();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.lastLootTime.getTime());
+        for (final ObstacleData obstacle : this.worldData.obstacles) {
+            GruntCodec.writeFloat(output, obstacle.startingYaw);
+        }
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.lastAttackTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.lastLootTime.getTime());
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.opponentId);
+        GruntCodec.writeLong(output, this.worldData.lastAttackTime.getTime());
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.builders.size());
+        GruntCodec.writeLong(output, this.worldData.opponentId);
+        output.write(16);
+        GruntCodec.writeInt(output, this.worldData.builders.size());
         final Map<Map<Long, KingdomBuilder>, List<Long>> builderKeys = new HashMap<Map<Long, KingdomBuilder>, List<Long>>();
         builderKeys.put(this.worldData.builders, new ArrayList<Long>());
         // HashMap iteration order is not fixed. The recorded key list guarantees that the value
         // columns follow exactly the order in which the keys were written.
         for (final Long key : this.worldData.builders.keySet()) {
-            StreamUtils.writeLong(output, key);
+            GruntCodec.writeLong(output, key);
             builderKeys.get(this.worldData.builders).add(key);
         }
         // The builder values form their own group, opened after the keys. This matches the read
         // side.
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final Long key : builderKeys.get(this.worldData.builders)) {
-            StreamUtils.writeLong(output, this.worldData.builders.get(key).builderOwnerId);
+            GruntCodec.writeLong(output, this.worldData.builders.get(key).builderOwnerId);
         }
         output.write(16);
         for (final Long key : builderKeys.get(this.worldData.builders)) {
-            StreamUtils.writeString(output, this.worldData.builders.get(key).builderOwnerName);
+            GruntCodec.writeString(output, this.worldData.builders.get(key).builderOwnerName);
         }
         output.write(16);
         for (final Long key : builderKeys.get(this.worldData.builders)) {
-            StreamUtils.writeLong(output, this.worldData.builders.get(key).buildingId);
+            GruntCodec.writeLong(output, this.worldData.builders.get(key).buildingId);
         }
         output.write(16);
         for (final Long key : builderKeys.get(this.worldData.builders)) {
-            StreamUtils.writeBoolean(output, this.worldData.builders.get(key).isSuper);
+            GruntCodec.writeBoolean(output, this.worldData.builders.get(key).isSuper);
         }
         output.write(16);
         for (final Long key : builderKeys.get(this.worldData.builders)) {
-            StreamUtils.writeFloat(output, this.worldData.builders.get(key).artifactBonus);
+            GruntCodec.writeFloat(output, this.worldData.builders.get(key).artifactBonus);
         }
-        output.exitNested();
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.endTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.endTime.getTime());
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.traps.size());
+        GruntCodec.writeInt(output, this.worldData.traps.size());
         final Map<Map<Long, TrapData>, List<Long>> trapKeys = new HashMap<Map<Long, TrapData>, List<Long>>();
         trapKeys.put(this.worldData.traps, new ArrayList<Long>());
         // Same approach as for builders. The key order from this single keySet pass drives every
         // value column.
         for (final Long key : this.worldData.traps.keySet()) {
-            StreamUtils.writeLong(output, key);
+            GruntCodec.writeLong(output, key);
             trapKeys.get(this.worldData.traps).add(key);
         }
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeLong(output, this.worldData.traps.get(key).iD);
+            GruntCodec.writeLong(output, this.worldData.traps.get(key).iD);
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeFloat(output, this.worldData.traps.get(key).position.x);
-        }
-        output.write(16);
-        for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeFloat(output, this.worldData.traps.get(key).position.y);
-        }
-        output.exitNested();
-        output.write(16);
-        for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeInt(output, this.worldData.traps.get(key).type.ordinal());
+            GruntCodec.writeFloat(output, this.worldData.traps.get(key).position.x);
         }
         output.write(16);
         for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeInt(output, this.worldData.traps.get(key).level);
+            GruntCodec.writeFloat(output, this.worldData.traps.get(key).position.y);
+        }
+        output.endGroup();
+        output.write(16);
+        for (final Long key : trapKeys.get(this.worldData.traps)) {
+            GruntCodec.writeInt(output, this.worldData.traps.get(key).type.ordinal());
         }
         output.write(16);
         for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeLong(output, this.worldData.traps.get(key).wallID);
+            GruntCodec.writeInt(output, this.worldData.traps.get(key).level);
         }
         output.write(16);
         for (final Long key : trapKeys.get(this.worldData.traps)) {
-            StreamUtils.writeInt(output, this.worldData.traps.get(key).ammo);
+            GruntCodec.writeLong(output, this.worldData.traps.get(key).wallID);
         }
-        output.exitNested();
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.trapType.ordinal());
+        for (final Long key : trapKeys.get(this.worldData.traps)) {
+            GruntCodec.writeInt(output, this.worldData.traps.get(key).ammo);
+        }
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.trapCounts.size());
+        GruntCodec.writeInt(output, this.worldData.trapType.ordinal());
+        output.write(16);
+        GruntCodec.writeInt(output, this.worldData.trapCounts.size());
         final Map<Map<TrapType, Integer>, List<TrapType>> trapCountKeys = new HashMap<Map<TrapType, Integer>, List<TrapType>>();
         trapCountKeys.put(this.worldData.trapCounts, new ArrayList<TrapType>());
         for (final TrapType key : this.worldData.trapCounts.keySet()) {
-            StreamUtils.writeInt(output, key.ordinal());
+            GruntCodec.writeInt(output, key.ordinal());
             trapCountKeys.get(this.worldData.trapCounts).add(key);
         }
         for (final TrapType key : trapCountKeys.get(this.worldData.trapCounts)) {
-            StreamUtils.writeInt(output, this.worldData.trapCounts.get(key));
+            GruntCodec.writeInt(output, this.worldData.trapCounts.get(key));
         }
         output.write(16);
-        output.enterNested();
-        StreamUtils.writeInt(output, this.worldData.unitSummaries.size());
+        output.beginGroup();
+        GruntCodec.writeInt(output, this.worldData.unitSummaries.size());
         output.write(16);
         for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
-            StreamUtils.writeInt(output, summary.type.ordinal());
-        }
-        output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
-            StreamUtils.writeInt(output, summary.level);
+            GruntCodec.writeInt(output, summary.type.ordinal());
         }
         output.write(16);
         for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
-            StreamUtils.writeInt(output, summary.count);
+            GruntCodec.writeInt(output, summary.level);
         }
-        output.exitNested();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.seed);
+        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+            GruntCodec.writeInt(output, summary.count);
+        }
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.level);
+        GruntCodec.writeLong(output, this.worldData.seed);
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.score);
+        GruntCodec.writeInt(output, this.worldData.level);
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.perks.size());
-        final Map<Map<PopupPanel, Long>, List<PopupPanel>> perkKeys = new HashMap<Map<PopupPanel, Long>, List<PopupPanel>>();
-        perkKeys.put(this.worldData.perks, new ArrayList<PopupPanel>());
-        for (final PopupPanel key : this.worldData.perks.keySet()) {
-            StreamUtils.writeInt(output, key.ordinal());
+        GruntCodec.writeLong(output, this.worldData.score);
+        output.write(16);
+        GruntCodec.writeInt(output, this.worldData.perks.size());
+        final Map<Map<Perk, Long>, List<Perk>> perkKeys = new HashMap<Map<Perk, Long>, List<Perk>>();
+        perkKeys.put(this.worldData.perks, new ArrayList<Perk>());
+        for (final Perk key : this.worldData.perks.keySet()) {
+            GruntCodec.writeInt(output, key.ordinal());
             perkKeys.get(this.worldData.perks).add(key);
         }
-        for (final PopupPanel key : perkKeys.get(this.worldData.perks)) {
-            StreamUtils.writeLong(output, this.worldData.perks.get(key));
+        for (final Perk key : perkKeys.get(this.worldData.perks)) {
+            GruntCodec.writeLong(output, this.worldData.perks.get(key));
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         // The heroes list has three group levels: the heroes group, the unit subgroup, and the
         // position subgroup inside it.
-        StreamUtils.writeInt(output, this.worldData.heroes.size());
+        GruntCodec.writeInt(output, this.worldData.heroes.size());
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeLong(output, heroData.heroId);
+            GruntCodec.writeLong(output, heroData.heroId);
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeLong(output, heroData.unitSubData.unitId);
+            GruntCodec.writeLong(output, heroData.unitSubData.unitId);
         }
         output.write(16);
-        output.enterNested();
+        output.beginGroup();
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeFloat(output, heroData.unitSubData.position.x);
-        }
-        output.write(16);
-        for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeFloat(output, heroData.unitSubData.position.y);
-        }
-        output.exitNested();
-        output.write(16);
-        for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeInt(output, heroData.unitSubData.type.ordinal());
+            GruntCodec.writeFloat(output, heroData.unitSubData.position.x);
         }
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeInt(output, heroData.unitSubData.level);
+            GruntCodec.writeFloat(output, heroData.unitSubData.position.y);
+        }
+        output.endGroup();
+        output.write(16);
+        for (final HeroData heroData : this.worldData.heroes) {
+            GruntCodec.writeInt(output, heroData.unitSubData.type.ordinal());
         }
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeLong(output, heroData.unitSubData.buildingId);
+            GruntCodec.writeInt(output, heroData.unitSubData.level);
         }
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeBoolean(output, heroData.unitSubData.isSuperDonatedTroop);
-        }
-        output.exitNested();
-        output.write(16);
-        for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeLong(output, heroData.sleepEndTime.getTime());
+            GruntCodec.writeLong(output, heroData.unitSubData.buildingId);
         }
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeInt(output, heroData.heroDefender.ordinal());
+            GruntCodec.writeBoolean(output, heroData.unitSubData.isSuperDonatedTroop);
+        }
+        output.endGroup();
+        output.write(16);
+        for (final HeroData heroData : this.worldData.heroes) {
+            GruntCodec.writeLong(output, heroData.sleepEndTime.getTime());
         }
         output.write(16);
         for (final HeroData heroData : this.worldData.heroes) {
-            StreamUtils.writeInt(output, heroData.allyLevel);
+            GruntCodec.writeInt(output, heroData.heroDefender.ordinal());
         }
-        output.exitNested();
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.replayId);
+        for (final HeroData heroData : this.worldData.heroes) {
+            GruntCodec.writeInt(output, heroData.allyLevel);
+        }
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.unitTimes.size());
+        GruntCodec.writeLong(output, this.worldData.replayId);
+        output.write(16);
+        GruntCodec.writeInt(output, this.worldData.unitTimes.size());
         final Map<Map<UnitType, Long>, List<UnitType>> unitTimeKeys = new HashMap<Map<UnitType, Long>, List<UnitType>>();
         unitTimeKeys.put(this.worldData.unitTimes, new ArrayList<UnitType>());
         for (final UnitType key : this.worldData.unitTimes.keySet()) {
-            StreamUtils.writeInt(output, key.ordinal());
+            GruntCodec.writeInt(output, key.ordinal());
             unitTimeKeys.get(this.worldData.unitTimes).add(key);
         }
         for (final UnitType key : unitTimeKeys.get(this.worldData.unitTimes)) {
-            StreamUtils.writeLong(output, this.worldData.unitTimes.get(key));
+            GruntCodec.writeLong(output, this.worldData.unitTimes.get(key));
         }
         output.write(16);
-        output.enterNested();
-        StreamUtils.writeInt(output, this.worldData.artifacts.size());
+        output.beginGroup();
+        GruntCodec.writeInt(output, this.worldData.artifacts.size());
         output.write(16);
         for (final ArtifactData artifact : this.worldData.artifacts) {
-            StreamUtils.writeLong(output, artifact.artifactId);
-        }
-        output.write(16);
-        for (final ArtifactData artifact : this.worldData.artifacts) {
-            StreamUtils.writeInt(output, artifact.type.ordinal());
+            GruntCodec.writeLong(output, artifact.artifactId);
         }
         output.write(16);
         for (final ArtifactData artifact : this.worldData.artifacts) {
-            StreamUtils.writeInt(output, artifact.quality.ordinal());
+            GruntCodec.writeInt(output, artifact.type.ordinal());
         }
         output.write(16);
         for (final ArtifactData artifact : this.worldData.artifacts) {
-            StreamUtils.writeInt(output, artifact.level);
+            GruntCodec.writeInt(output, artifact.quality.ordinal());
+        }
+        output.write(16);
+        for (final ArtifactData artifact : this.worldData.artifacts) {
+            GruntCodec.writeInt(output, artifact.level);
         }
         output.write(16);
         // Each artifact writes its own bonus count before its items, producing the ragged layout
         // that readBody decodes.
         for (final ArtifactData artifact : this.worldData.artifacts) {
-            StreamUtils.writeInt(output, artifact.bonusTypes.size());
+            GruntCodec.writeInt(output, artifact.bonusTypes.size());
             for (final KingdomBonusType bonusType : artifact.bonusTypes) {
-                StreamUtils.writeInt(output, bonusType.ordinal());
+                GruntCodec.writeInt(output, bonusType.ordinal());
             }
         }
         output.write(16);
         for (final ArtifactData artifact : this.worldData.artifacts) {
-            StreamUtils.writeInt(output, artifact.bonusOrdinals.size());
+            GruntCodec.writeInt(output, artifact.bonusOrdinals.size());
             for (final Integer bonusValue : artifact.bonusOrdinals) {
-                StreamUtils.writeInt(output, bonusValue);
+                GruntCodec.writeInt(output, bonusValue);
             }
         }
-        output.exitNested();
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeInt(output, this.worldData.artifactCounts.size());
+        GruntCodec.writeInt(output, this.worldData.artifactCounts.size());
         final Map<Map<ArtifactType, Long>, List<ArtifactType>> artifactCountKeys = new HashMap<Map<ArtifactType, Long>, List<ArtifactType>>();
         artifactCountKeys.put(this.worldData.artifactCounts, new ArrayList<ArtifactType>());
         for (final ArtifactType key : this.worldData.artifactCounts.keySet()) {
-            StreamUtils.writeInt(output, key.ordinal());
+            GruntCodec.writeInt(output, key.ordinal());
             artifactCountKeys.get(this.worldData.artifactCounts).add(key);
         }
         for (final ArtifactType key : artifactCountKeys.get(this.worldData.artifactCounts)) {
-            StreamUtils.writeLong(output, this.worldData.artifactCounts.get(key));
+            GruntCodec.writeLong(output, this.worldData.artifactCounts.get(key));
         }
         output.write(16);
-        StreamUtils.writeLong(output, this.worldData.lastSyncTime);
+        GruntCodec.writeLong(output, this.worldData.lastSyncTime.getTime());
         // Closes the worldData group before the top-level resource fields.
-        output.exitNested();
+        output.endGroup();
         output.write(16);
-        StreamUtils.writeInt(output, this.gold);
+        GruntCodec.writeInt(output, this.gold);
         output.write(16);
-        StreamUtils.writeInt(output, this.iron);
+        GruntCodec.writeInt(output, this.iron);
         output.write(16);
-        StreamUtils.writeInt(output, this.glory);
+        GruntCodec.writeInt(output, this.glory);
         output.write(16);
-        StreamUtils.writeInt(output, this.horseCost);
+        GruntCodec.writeInt(output, this.horseCost);
         output.write(16);
-        StreamUtils.writeLong(output, this.snapshotTime);
+        GruntCodec.writeLong(output, this.snapshotTime);
         output.write(16);
-        StreamUtils.writeInt(output, this.mithril);
+        GruntCodec.writeInt(output, this.mithril);
     }
     
     @Override
     public void writeTaggedFields(final GruntOutputStream output) throws IOException {
-        StreamUtils.writeInt(output, 42);
-        this.worldData.writeTaggedFields(output);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.gold);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.iron);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.glory);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.horseCost);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeLong(output, this.snapshotTime);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.mithril);
+        GruntCodec.writeInt(output, 42);
+        this.worldData.writeTagged(output);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.gold);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.iron);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.glory);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.horseCost);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeLong(output, this.snapshotTime);
+        GruntCodec.writeInt(output, 42);
+        GruntCodec.writeInt(output, this.mithril);
     }
     
     @Override
@@ -2446,5 +2446,23 @@ public class AttackSnapshot extends GruntMessage
         result.append(this.mithril);
         result.append("]");
         return result.toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTail(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readBody(in);
+    }
+
+    public void writeBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -17,9 +17,9 @@ public class BattleAction extends GruntMessage {
    public Long id = 0L;
    public BattleActionType type = BattleActionType.PLACE_UNIT;
    public Position position = new Position();
-   public Long data = 0L;
-   public Long action = 0L;
+   public String data = "";
    public Integer sequence = 0;
+   public PlayerAction action = PlayerAction.DEFAULT;
    public Long unitId = 0L;
    public Integer count = 0;
    public Integer level = 0;
@@ -96,16 +96,7 @@ public class BattleAction extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.data = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.action = StreamUtils.readLong(in);
+            this.data = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -115,6 +106,16 @@ public class BattleAction extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.sequence = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v2 = StreamUtils.readInt(in);
+            this.action = v2 >= 0 && v2 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v2] : PlayerAction.DEFAULT;
             break;
          case RETURN:
             return;
@@ -161,8 +162,8 @@ public class BattleAction extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v2 = StreamUtils.readInt(in);
-         this.type = v2 >= 0 && v2 < BattleActionType.cachedValues().length ? BattleActionType.cachedValues()[v2] : BattleActionType.PLACE_UNIT;
+         int v3 = StreamUtils.readInt(in);
+         this.type = v3 >= 0 && v3 < BattleActionType.cachedValues().length ? BattleActionType.cachedValues()[v3] : BattleActionType.PLACE_UNIT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -171,15 +172,16 @@ public class BattleAction extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.data = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.action = StreamUtils.readLong(in);
+         this.data = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.sequence = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v4 = StreamUtils.readInt(in);
+         this.action = v4 >= 0 && v4 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v4] : PlayerAction.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -207,11 +209,11 @@ public class BattleAction extends GruntMessage {
       this.position.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.data.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.action.longValue());
+      StreamUtils.writeString(out, this.data);
       out.write(16);
       StreamUtils.writeInt(out, this.sequence.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.action.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.unitId.longValue());
       out.write(16);
@@ -231,11 +233,11 @@ public class BattleAction extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       this.position.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.data.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.action.longValue());
+      StreamUtils.writeString(out, this.data);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.sequence.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.action.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.unitId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -246,6 +248,6 @@ public class BattleAction extends GruntMessage {
 
    @Override
    public String toString() {
-      return "BattleAction [time=" + this.time + ", id=" + this.id + ", type=" + this.type + ", position=" + this.position + ", data=" + this.data + ", action=" + this.action + ", sequence=" + this.sequence + ", unitId=" + this.unitId + ", count=" + this.count + ", level=" + this.level + "]";
+      return "BattleAction [time=" + this.time + ", id=" + this.id + ", type=" + this.type + ", position=" + this.position + ", data=" + this.data + ", sequence=" + this.sequence + ", action=" + this.action + ", unitId=" + this.unitId + ", count=" + this.count + ", level=" + this.level + "]";
    }
 }

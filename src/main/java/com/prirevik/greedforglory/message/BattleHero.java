@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -37,15 +36,15 @@ public class BattleHero extends GruntMessage {
    public String label = "";
    public Long health = 0L;
    public Map<UnitType, Integer> unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-   public BuildingType buildingType = BuildingType.DEFAULT;
-   public List<UnitSummaryMessage> summaries = new ArrayList<UnitSummaryMessage>();
    public Long heroId = 0L;
+   public BuildingType buildingType = BuildingType.DEFAULT;
    public Date startTime = new Date(0L);
    public Date endTime = new Date(0L);
    public Date lastUpdate = new Date(0L);
    public Date readyTime = new Date(0L);
    public Integer hitPoints = 0;
    public Date expireTime = new Date(0L);
+   public List<UnitSummaryMessage> summaries = new ArrayList<UnitSummaryMessage>();
    public Integer kills = 0;
    public Integer deaths = 0;
    public Date spawnTime = new Date(0L);
@@ -61,12 +60,18 @@ public class BattleHero extends GruntMessage {
    public Date queueTime = new Date(0L);
    public Boolean enabled = false;
    public Float yaw = 0.0f;
+   public Date upgradeStartTime = new Date(0L);
+   public Date upgradeEndTime = new Date(0L);
+   public Long targetId = 0L;
+   public Integer storage = 0;
+   public Date boostEndTime = new Date(0L);
+   public Date lastActionTime = new Date(0L);
    public Date doneTime = new Date(0L);
    public Integer rank = 0;
    public Integer stars = 0;
    public Date buildTime = new Date(0L);
    public Float speed = 0.0f;
-   public Map<String, Integer> troops = new HashMap<String, Integer>();
+   public Map<UnitType, Integer> troops = new EnumMap<UnitType, Integer>(UnitType.class);
    public Date trainStart = new Date(0L);
    public Date trainEnd = new Date(0L);
    public Date healStart = new Date(0L);
@@ -88,25 +93,19 @@ public class BattleHero extends GruntMessage {
    public Date duration = new Date(0L);
    public Float boostFactor = 0.0f;
    public Long renderer = 0L;
+   public Date builtAt = new Date(0L);
+   public Date upgradeStart = new Date(0L);
+   public Date collectedAt = new Date(0L);
+   public Boolean upgrading = false;
+   public String customName = "";
    public Date constructionStart = new Date(0L);
    public Date constructionEnd = new Date(0L);
-   public Date upgradeStart = new Date(0L);
    public Date lastCollectTime = new Date(0L);
    public List<UnitSummaryMessage> garrison = new ArrayList<UnitSummaryMessage>();
    public Integer maxHitPoints = 0;
    public Date productionStart = new Date(0L);
    public Date productionEnd = new Date(0L);
    public Map<UnitType, Integer> unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
-   public Date upgradeStartTime = new Date(0L);
-   public Date upgradeEndTime = new Date(0L);
-   public Long targetId = 0L;
-   public Integer storage = 0;
-   public Date boostEndTime = new Date(0L);
-   public Date lastActionTime = new Date(0L);
-   public Date builtAt = new Date(0L);
-   public Date collectedAt = new Date(0L);
-   public Boolean upgrading = false;
-   public String customName = "";
    public String name = "";
 
    public BattleHero() {
@@ -338,37 +337,17 @@ public class BattleHero extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.heroId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             int v10 = StreamUtils.readInt(in);
             this.buildingType = v10 >= 0 && v10 < BuildingType.getValues().length ? BuildingType.getValues()[v10] : BuildingType.DEFAULT;
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v11 = readCount(in);
-            this.summaries = new ArrayList<UnitSummaryMessage>(v11);
-            for (int v12 = 0; v12 < v11; ++v12) {
-               UnitSummaryMessage v13;
-               in.enterNested();
-               v13 = new UnitSummaryMessage();
-               v13.readFields(in);
-               in.exitNested();
-               this.summaries.add(v13);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.heroId = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -423,6 +402,26 @@ public class BattleHero extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.expireTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v11 = readCount(in);
+            this.summaries = new ArrayList<UnitSummaryMessage>(v11);
+            for (int v12 = 0; v12 < v11; ++v12) {
+               UnitSummaryMessage v13;
+               in.enterNested();
+               v13 = new UnitSummaryMessage();
+               v13.readFields(in);
+               in.exitNested();
+               this.summaries.add(v13);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -577,6 +576,60 @@ public class BattleHero extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.upgradeStartTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.upgradeEndTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.targetId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.storage = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.boostEndTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastActionTime = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             this.doneTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
@@ -624,11 +677,12 @@ public class BattleHero extends GruntMessage {
          case READ:
             in.enterNested();
             int v17 = readCount(in);
-            this.troops = new HashMap<String, Integer>();
+            this.troops = new EnumMap<UnitType, Integer>(UnitType.class);
             for (int v18 = 0; v18 < v17; ++v18) {
-               String v19;
+               UnitType v19;
                Integer v20;
-               v19 = StreamUtils.readString(in);
+               int v21 = StreamUtils.readInt(in);
+               v19 = v21 >= 0 && v21 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v21] : UnitType.DEFAULT;
                v20 = StreamUtils.readInt(in);
                this.troops.put(v19, v20);
             }
@@ -830,6 +884,51 @@ public class BattleHero extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.builtAt = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.upgradeStart = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.collectedAt = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.upgrading = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.customName = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             this.constructionStart = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
@@ -848,15 +947,6 @@ public class BattleHero extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.upgradeStart = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.lastCollectTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
@@ -867,15 +957,15 @@ public class BattleHero extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v21 = readCount(in);
-            this.garrison = new ArrayList<UnitSummaryMessage>(v21);
-            for (int v22 = 0; v22 < v21; ++v22) {
-               UnitSummaryMessage v23;
+            int v22 = readCount(in);
+            this.garrison = new ArrayList<UnitSummaryMessage>(v22);
+            for (int v23 = 0; v23 < v22; ++v23) {
+               UnitSummaryMessage v24;
                in.enterNested();
-               v23 = new UnitSummaryMessage();
-               v23.readFields(in);
+               v24 = new UnitSummaryMessage();
+               v24.readFields(in);
                in.exitNested();
-               this.garrison.add(v23);
+               this.garrison.add(v24);
             }
             in.exitNested();
             break;
@@ -914,107 +1004,17 @@ public class BattleHero extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v24 = readCount(in);
+            int v25 = readCount(in);
             this.unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
-            for (int v25 = 0; v25 < v24; ++v25) {
-               UnitType v26;
-               Integer v27;
-               int v28 = StreamUtils.readInt(in);
-               v26 = v28 >= 0 && v28 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v28] : UnitType.DEFAULT;
-               v27 = StreamUtils.readInt(in);
-               this.unitQueue.put(v26, v27);
+            for (int v26 = 0; v26 < v25; ++v26) {
+               UnitType v27;
+               Integer v28;
+               int v29 = StreamUtils.readInt(in);
+               v27 = v29 >= 0 && v29 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v29] : UnitType.DEFAULT;
+               v28 = StreamUtils.readInt(in);
+               this.unitQueue.put(v27, v28);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.upgradeStartTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.upgradeEndTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.targetId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.storage = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.boostEndTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastActionTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.builtAt = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.collectedAt = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.upgrading = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.customName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -1044,8 +1044,8 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v29 = StreamUtils.readInt(in);
-         this.type = v29 >= 0 && v29 < BuildingType.getValues().length ? BuildingType.getValues()[v29] : BuildingType.DEFAULT;
+         int v30 = StreamUtils.readInt(in);
+         this.type = v30 >= 0 && v30 < BuildingType.getValues().length ? BuildingType.getValues()[v30] : BuildingType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1077,13 +1077,13 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v30 = readCount(in);
-         this.trainingQueue = new ArrayList<UnitSummaryMessage>(v30);
-         for (int v31 = 0; v31 < v30; ++v31) {
-            UnitSummaryMessage v32;
-            v32 = new UnitSummaryMessage();
-            v32.readFieldsChecked(in, false);
-            this.trainingQueue.add(v32);
+         int v31 = readCount(in);
+         this.trainingQueue = new ArrayList<UnitSummaryMessage>(v31);
+         for (int v32 = 0; v32 < v31; ++v32) {
+            UnitSummaryMessage v33;
+            v33 = new UnitSummaryMessage();
+            v33.readFieldsChecked(in, false);
+            this.trainingQueue.add(v33);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1116,36 +1116,25 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v33 = readCount(in);
+         int v34 = readCount(in);
          this.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v34 = 0; v34 < v33; ++v34) {
-            UnitType v35;
-            Integer v36;
-            int v37 = StreamUtils.readInt(in);
-            v35 = v37 >= 0 && v37 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v37] : UnitType.DEFAULT;
-            v36 = StreamUtils.readInt(in);
-            this.unitCounts.put(v35, v36);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v38 = StreamUtils.readInt(in);
-         this.buildingType = v38 >= 0 && v38 < BuildingType.getValues().length ? BuildingType.getValues()[v38] : BuildingType.DEFAULT;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v39 = readCount(in);
-         this.summaries = new ArrayList<UnitSummaryMessage>(v39);
-         for (int v40 = 0; v40 < v39; ++v40) {
-            UnitSummaryMessage v41;
-            v41 = new UnitSummaryMessage();
-            v41.readFieldsChecked(in, false);
-            this.summaries.add(v41);
+         for (int v35 = 0; v35 < v34; ++v35) {
+            UnitType v36;
+            Integer v37;
+            int v38 = StreamUtils.readInt(in);
+            v36 = v38 >= 0 && v38 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v38] : UnitType.DEFAULT;
+            v37 = StreamUtils.readInt(in);
+            this.unitCounts.put(v36, v37);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.heroId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v39 = StreamUtils.readInt(in);
+         this.buildingType = v39 >= 0 && v39 < BuildingType.getValues().length ? BuildingType.getValues()[v39] : BuildingType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1170,6 +1159,17 @@ public class BattleHero extends GruntMessage {
          return;
       }
          this.expireTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v40 = readCount(in);
+         this.summaries = new ArrayList<UnitSummaryMessage>(v40);
+         for (int v41 = 0; v41 < v40; ++v41) {
+            UnitSummaryMessage v42;
+            v42 = new UnitSummaryMessage();
+            v42.readFieldsChecked(in, false);
+            this.summaries.add(v42);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1213,13 +1213,13 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v42 = readCount(in);
-         this.units = new ArrayList<UnitSummaryMessage>(v42);
-         for (int v43 = 0; v43 < v42; ++v43) {
-            UnitSummaryMessage v44;
-            v44 = new UnitSummaryMessage();
-            v44.readFieldsChecked(in, false);
-            this.units.add(v44);
+         int v43 = readCount(in);
+         this.units = new ArrayList<UnitSummaryMessage>(v43);
+         for (int v44 = 0; v44 < v43; ++v44) {
+            UnitSummaryMessage v45;
+            v45 = new UnitSummaryMessage();
+            v45.readFieldsChecked(in, false);
+            this.units.add(v45);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1237,6 +1237,30 @@ public class BattleHero extends GruntMessage {
          return;
       }
          this.yaw = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.upgradeStartTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.upgradeEndTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.targetId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.storage = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.boostEndTime = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastActionTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1260,14 +1284,15 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v45 = readCount(in);
-         this.troops = new HashMap<String, Integer>();
-         for (int v46 = 0; v46 < v45; ++v46) {
-            String v47;
-            Integer v48;
-            v47 = StreamUtils.readString(in);
-            v48 = StreamUtils.readInt(in);
-            this.troops.put(v47, v48);
+         int v46 = readCount(in);
+         this.troops = new EnumMap<UnitType, Integer>(UnitType.class);
+         for (int v47 = 0; v47 < v46; ++v47) {
+            UnitType v48;
+            Integer v49;
+            int v50 = StreamUtils.readInt(in);
+            v48 = v50 >= 0 && v50 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v50] : UnitType.DEFAULT;
+            v49 = StreamUtils.readInt(in);
+            this.troops.put(v48, v49);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1356,6 +1381,26 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
+         this.builtAt = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.upgradeStart = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.collectedAt = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.upgrading = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.customName = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
          this.constructionStart = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1364,21 +1409,17 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.upgradeStart = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.lastCollectTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v49 = readCount(in);
-         this.garrison = new ArrayList<UnitSummaryMessage>(v49);
-         for (int v50 = 0; v50 < v49; ++v50) {
-            UnitSummaryMessage v51;
-            v51 = new UnitSummaryMessage();
-            v51.readFieldsChecked(in, false);
-            this.garrison.add(v51);
+         int v51 = readCount(in);
+         this.garrison = new ArrayList<UnitSummaryMessage>(v51);
+         for (int v52 = 0; v52 < v51; ++v52) {
+            UnitSummaryMessage v53;
+            v53 = new UnitSummaryMessage();
+            v53.readFieldsChecked(in, false);
+            this.garrison.add(v53);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1395,56 +1436,16 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v52 = readCount(in);
+         int v54 = readCount(in);
          this.unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v53 = 0; v53 < v52; ++v53) {
-            UnitType v54;
-            Integer v55;
-            int v56 = StreamUtils.readInt(in);
-            v54 = v56 >= 0 && v56 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v56] : UnitType.DEFAULT;
-            v55 = StreamUtils.readInt(in);
-            this.unitQueue.put(v54, v55);
+         for (int v55 = 0; v55 < v54; ++v55) {
+            UnitType v56;
+            Integer v57;
+            int v58 = StreamUtils.readInt(in);
+            v56 = v58 >= 0 && v58 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v58] : UnitType.DEFAULT;
+            v57 = StreamUtils.readInt(in);
+            this.unitQueue.put(v56, v57);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.upgradeStartTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.upgradeEndTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.targetId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.storage = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.boostEndTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastActionTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.builtAt = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.collectedAt = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.upgrading = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.customName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1486,9 +1487,9 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trainingQueue.size());
-      for (UnitSummaryMessage v57 : this.trainingQueue) {
+      for (UnitSummaryMessage v59 : this.trainingQueue) {
          out.enterNested();
-         v57.writeFields(out);
+         v59.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -1509,24 +1510,15 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitCounts.size());
-      for (Map.Entry<UnitType, Integer> v58 : this.unitCounts.entrySet()) {
-         StreamUtils.writeInt(out, v58.getKey().ordinal());
-         StreamUtils.writeInt(out, v58.getValue().intValue());
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeInt(out, this.buildingType.ordinal());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v59 : this.summaries) {
-         out.enterNested();
-         v59.writeFields(out);
-         out.exitNested();
+      for (Map.Entry<UnitType, Integer> v60 : this.unitCounts.entrySet()) {
+         StreamUtils.writeInt(out, v60.getKey().ordinal());
+         StreamUtils.writeInt(out, v60.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.heroId.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.buildingType.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.startTime.getTime());
       out.write(16);
@@ -1539,6 +1531,15 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeInt(out, this.hitPoints.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.expireTime.getTime());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.summaries.size());
+      for (UnitSummaryMessage v61 : this.summaries) {
+         out.enterNested();
+         v61.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.kills.intValue());
       out.write(16);
@@ -1562,9 +1563,9 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.units.size());
-      for (UnitSummaryMessage v60 : this.units) {
+      for (UnitSummaryMessage v62 : this.units) {
          out.enterNested();
-         v60.writeFields(out);
+         v62.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -1576,6 +1577,18 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeBoolean(out, this.enabled.booleanValue());
       out.write(16);
       StreamUtils.writeFloat(out, this.yaw.floatValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.upgradeStartTime.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.upgradeEndTime.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.targetId.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.storage.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.boostEndTime.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastActionTime.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.doneTime.getTime());
       out.write(16);
@@ -1589,9 +1602,9 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.troops.size());
-      for (Map.Entry<String, Integer> v61 : this.troops.entrySet()) {
-         StreamUtils.writeString(out, v61.getKey());
-         StreamUtils.writeInt(out, v61.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v63 : this.troops.entrySet()) {
+         StreamUtils.writeInt(out, v63.getKey().ordinal());
+         StreamUtils.writeInt(out, v63.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -1637,19 +1650,27 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.renderer.longValue());
       out.write(16);
+      StreamUtils.writeLong(out, this.builtAt.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.upgradeStart.getTime());
+      out.write(16);
+      StreamUtils.writeLong(out, this.collectedAt.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.upgrading.booleanValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.customName);
+      out.write(16);
       StreamUtils.writeLong(out, this.constructionStart.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.constructionEnd.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.upgradeStart.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.lastCollectTime.getTime());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.garrison.size());
-      for (UnitSummaryMessage v62 : this.garrison) {
+      for (UnitSummaryMessage v64 : this.garrison) {
          out.enterNested();
-         v62.writeFields(out);
+         v64.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -1662,31 +1683,11 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitQueue.size());
-      for (Map.Entry<UnitType, Integer> v63 : this.unitQueue.entrySet()) {
-         StreamUtils.writeInt(out, v63.getKey().ordinal());
-         StreamUtils.writeInt(out, v63.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v65 : this.unitQueue.entrySet()) {
+         StreamUtils.writeInt(out, v65.getKey().ordinal());
+         StreamUtils.writeInt(out, v65.getValue().intValue());
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.upgradeStartTime.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.upgradeEndTime.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.targetId.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.storage.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.boostEndTime.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastActionTime.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.builtAt.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.collectedAt.getTime());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.upgrading.booleanValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.customName);
       out.write(16);
       StreamUtils.writeString(out, this.name);
    }
@@ -1715,8 +1716,8 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeLong(out, this.trainingEnd.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trainingQueue.size());
-      for (UnitSummaryMessage v64 : this.trainingQueue) {
-         v64.writeTaggedFields(out);
+      for (UnitSummaryMessage v66 : this.trainingQueue) {
+         v66.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.capacity.intValue());
@@ -1734,19 +1735,14 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeLong(out, this.health.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitCounts.size());
-      for (Map.Entry<UnitType, Integer> v65 : this.unitCounts.entrySet()) {
-         StreamUtils.writeInt(out, v65.getKey().ordinal());
-         StreamUtils.writeInt(out, v65.getValue().intValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.buildingType.ordinal());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v66 : this.summaries) {
-         v66.writeTaggedFields(out);
+      for (Map.Entry<UnitType, Integer> v67 : this.unitCounts.entrySet()) {
+         StreamUtils.writeInt(out, v67.getKey().ordinal());
+         StreamUtils.writeInt(out, v67.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.heroId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.buildingType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startTime.getTime());
       StreamUtils.writeInt(out, 42);
@@ -1759,6 +1755,11 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeInt(out, this.hitPoints.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.expireTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.summaries.size());
+      for (UnitSummaryMessage v68 : this.summaries) {
+         v68.writeTaggedFields(out);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.kills.intValue());
       StreamUtils.writeInt(out, 42);
@@ -1781,8 +1782,8 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeLong(out, this.boostTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.units.size());
-      for (UnitSummaryMessage v67 : this.units) {
-         v67.writeTaggedFields(out);
+      for (UnitSummaryMessage v69 : this.units) {
+         v69.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.amount.intValue());
@@ -1792,6 +1793,18 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeBoolean(out, this.enabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeFloat(out, this.yaw.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.upgradeStartTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.upgradeEndTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.targetId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.storage.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.boostEndTime.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastActionTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.doneTime.getTime());
       StreamUtils.writeInt(out, 42);
@@ -1804,9 +1817,9 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeFloat(out, this.speed.floatValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.troops.size());
-      for (Map.Entry<String, Integer> v68 : this.troops.entrySet()) {
-         StreamUtils.writeString(out, v68.getKey());
-         StreamUtils.writeInt(out, v68.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v70 : this.troops.entrySet()) {
+         StreamUtils.writeInt(out, v70.getKey().ordinal());
+         StreamUtils.writeInt(out, v70.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.trainStart.getTime());
@@ -1851,17 +1864,25 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.renderer.longValue());
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.builtAt.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.upgradeStart.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.collectedAt.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.upgrading.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.customName);
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.constructionStart.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.constructionEnd.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.upgradeStart.getTime());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastCollectTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.garrison.size());
-      for (UnitSummaryMessage v69 : this.garrison) {
-         v69.writeTaggedFields(out);
+      for (UnitSummaryMessage v71 : this.garrison) {
+         v71.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.maxHitPoints.intValue());
@@ -1871,36 +1892,16 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeLong(out, this.productionEnd.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitQueue.size());
-      for (Map.Entry<UnitType, Integer> v70 : this.unitQueue.entrySet()) {
-         StreamUtils.writeInt(out, v70.getKey().ordinal());
-         StreamUtils.writeInt(out, v70.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v72 : this.unitQueue.entrySet()) {
+         StreamUtils.writeInt(out, v72.getKey().ordinal());
+         StreamUtils.writeInt(out, v72.getValue().intValue());
       }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.upgradeStartTime.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.upgradeEndTime.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.targetId.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.storage.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.boostEndTime.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastActionTime.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.builtAt.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.collectedAt.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.upgrading.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.customName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
    }
 
    @Override
    public String toString() {
-      return "BattleHero [id=" + this.id + ", position=" + this.position + ", type=" + this.type + ", level=" + this.level + ", buildStart=" + this.buildStart + ", buildEnd=" + this.buildEnd + ", lastCollect=" + this.lastCollect + ", upgradeEnd=" + this.upgradeEnd + ", storedAmount=" + this.storedAmount + ", trainingEnd=" + this.trainingEnd + ", trainingQueue=" + this.trainingQueue + ", capacity=" + this.capacity + ", rotation=" + this.rotation + ", boostEnd=" + this.boostEnd + ", active=" + this.active + ", researchEnd=" + this.researchEnd + ", label=" + this.label + ", health=" + this.health + ", unitCounts=" + this.unitCounts + ", buildingType=" + this.buildingType + ", summaries=" + this.summaries + ", heroId=" + this.heroId + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", lastUpdate=" + this.lastUpdate + ", readyTime=" + this.readyTime + ", hitPoints=" + this.hitPoints + ", expireTime=" + this.expireTime + ", kills=" + this.kills + ", deaths=" + this.deaths + ", spawnTime=" + this.spawnTime + ", isActive=" + this.isActive + ", lastAttack=" + this.lastAttack + ", scale=" + this.scale + ", collectTime=" + this.collectTime + ", updateTime=" + this.updateTime + ", linkedId=" + this.linkedId + ", boostTime=" + this.boostTime + ", units=" + this.units + ", amount=" + this.amount + ", queueTime=" + this.queueTime + ", enabled=" + this.enabled + ", yaw=" + this.yaw + ", doneTime=" + this.doneTime + ", rank=" + this.rank + ", stars=" + this.stars + ", buildTime=" + this.buildTime + ", speed=" + this.speed + ", troops=" + this.troops + ", trainStart=" + this.trainStart + ", trainEnd=" + this.trainEnd + ", healStart=" + this.healStart + ", healEnd=" + this.healEnd + ", xp=" + this.xp + ", lastUsed=" + this.lastUsed + ", maxHealth=" + this.maxHealth + ", revivedTime=" + this.revivedTime + ", isInjured=" + this.isInjured + ", sleepStart=" + this.sleepStart + ", slot=" + this.slot + ", addTime=" + this.addTime + ", time=" + this.time + ", elapsed=" + this.elapsed + ", advanceBy=" + this.advanceBy + ", animation=" + this.animation + ", index=" + this.index + ", phase=" + this.phase + ", duration=" + this.duration + ", boostFactor=" + this.boostFactor + ", renderer=" + this.renderer + ", constructionStart=" + this.constructionStart + ", constructionEnd=" + this.constructionEnd + ", upgradeStart=" + this.upgradeStart + ", lastCollectTime=" + this.lastCollectTime + ", garrison=" + this.garrison + ", maxHitPoints=" + this.maxHitPoints + ", productionStart=" + this.productionStart + ", productionEnd=" + this.productionEnd + ", unitQueue=" + this.unitQueue + ", upgradeStartTime=" + this.upgradeStartTime + ", upgradeEndTime=" + this.upgradeEndTime + ", targetId=" + this.targetId + ", storage=" + this.storage + ", boostEndTime=" + this.boostEndTime + ", lastActionTime=" + this.lastActionTime + ", builtAt=" + this.builtAt + ", collectedAt=" + this.collectedAt + ", upgrading=" + this.upgrading + ", customName=" + this.customName + ", name=" + this.name + "]";
+      return "BattleHero [id=" + this.id + ", position=" + this.position + ", type=" + this.type + ", level=" + this.level + ", buildStart=" + this.buildStart + ", buildEnd=" + this.buildEnd + ", lastCollect=" + this.lastCollect + ", upgradeEnd=" + this.upgradeEnd + ", storedAmount=" + this.storedAmount + ", trainingEnd=" + this.trainingEnd + ", trainingQueue=" + this.trainingQueue + ", capacity=" + this.capacity + ", rotation=" + this.rotation + ", boostEnd=" + this.boostEnd + ", active=" + this.active + ", researchEnd=" + this.researchEnd + ", label=" + this.label + ", health=" + this.health + ", unitCounts=" + this.unitCounts + ", heroId=" + this.heroId + ", buildingType=" + this.buildingType + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", lastUpdate=" + this.lastUpdate + ", readyTime=" + this.readyTime + ", hitPoints=" + this.hitPoints + ", expireTime=" + this.expireTime + ", summaries=" + this.summaries + ", kills=" + this.kills + ", deaths=" + this.deaths + ", spawnTime=" + this.spawnTime + ", isActive=" + this.isActive + ", lastAttack=" + this.lastAttack + ", scale=" + this.scale + ", collectTime=" + this.collectTime + ", updateTime=" + this.updateTime + ", linkedId=" + this.linkedId + ", boostTime=" + this.boostTime + ", units=" + this.units + ", amount=" + this.amount + ", queueTime=" + this.queueTime + ", enabled=" + this.enabled + ", yaw=" + this.yaw + ", upgradeStartTime=" + this.upgradeStartTime + ", upgradeEndTime=" + this.upgradeEndTime + ", targetId=" + this.targetId + ", storage=" + this.storage + ", boostEndTime=" + this.boostEndTime + ", lastActionTime=" + this.lastActionTime + ", doneTime=" + this.doneTime + ", rank=" + this.rank + ", stars=" + this.stars + ", buildTime=" + this.buildTime + ", speed=" + this.speed + ", troops=" + this.troops + ", trainStart=" + this.trainStart + ", trainEnd=" + this.trainEnd + ", healStart=" + this.healStart + ", healEnd=" + this.healEnd + ", xp=" + this.xp + ", lastUsed=" + this.lastUsed + ", maxHealth=" + this.maxHealth + ", revivedTime=" + this.revivedTime + ", isInjured=" + this.isInjured + ", sleepStart=" + this.sleepStart + ", slot=" + this.slot + ", addTime=" + this.addTime + ", time=" + this.time + ", elapsed=" + this.elapsed + ", advanceBy=" + this.advanceBy + ", animation=" + this.animation + ", index=" + this.index + ", phase=" + this.phase + ", duration=" + this.duration + ", boostFactor=" + this.boostFactor + ", renderer=" + this.renderer + ", builtAt=" + this.builtAt + ", upgradeStart=" + this.upgradeStart + ", collectedAt=" + this.collectedAt + ", upgrading=" + this.upgrading + ", customName=" + this.customName + ", constructionStart=" + this.constructionStart + ", constructionEnd=" + this.constructionEnd + ", lastCollectTime=" + this.lastCollectTime + ", garrison=" + this.garrison + ", maxHitPoints=" + this.maxHitPoints + ", productionStart=" + this.productionStart + ", productionEnd=" + this.productionEnd + ", unitQueue=" + this.unitQueue + ", name=" + this.name + "]";
    }
 }

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.Message;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.MessageWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Map;
  * Response carrying one battle summary and its full battle result; the wire layout is fixed by
  * writeFields and must match the reader field for field.
  */
-public class BattleInfoResponse extends GruntMessage {
+public class BattleInfoResponse extends Message {
 
     public BattleRecord        battle;
 
@@ -37,284 +37,284 @@ public class BattleInfoResponse extends GruntMessage {
         // The first group holds the summary record; its fields are written in declaration order of
         // the wire format, not of the class, so moving a line changes the protocol.
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         // Boxed numbers are unboxed here, so a null Long, Integer or Boolean field throws
         // NullPointerException and aborts the whole message.
-        StreamUtils.write(out, battle.battleId.longValue());
+        MessageWriter.write(out, battle.battleId.longValue());
         out.write(16);
-        StreamUtils.write(out, battle.attackerId.longValue());
+        MessageWriter.write(out, battle.attackerId.longValue());
         out.write(16);
-        StreamUtils.write(out, battle.attackerName);
+        MessageWriter.write(out, battle.attackerName);
         out.write(16);
-        StreamUtils.write(out, battle.attackerLevel.intValue());
+        MessageWriter.write(out, battle.attackerLevel.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.defenderId.longValue());
+        MessageWriter.write(out, battle.defenderId.longValue());
         out.write(16);
-        StreamUtils.write(out, battle.goldLooted.intValue());
+        MessageWriter.write(out, battle.goldLooted.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.foodLooted.intValue());
+        MessageWriter.write(out, battle.foodLooted.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.trophyChange.intValue());
+        MessageWriter.write(out, battle.trophyChange.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.stars.intValue());
+        MessageWriter.write(out, battle.stars.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.destructionPercent.intValue());
+        MessageWriter.write(out, battle.destructionPercent.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.attackerTrophies.intValue());
+        MessageWriter.write(out, battle.attackerTrophies.intValue());
         out.write(16);
         // Dates go out as epoch milliseconds from getTime(); a null Date throws before anything
         // after it is written.
-        StreamUtils.write(out, battle.battleTime.getTime());
+        MessageWriter.write(out, battle.battleTime.getTime());
         out.write(16);
-        StreamUtils.write(out, battle.revenged.booleanValue());
+        MessageWriter.write(out, battle.revenged.booleanValue());
         out.write(16);
         // A list is a group whose first value is its element count with no tag before it, followed
         // by one tagged column per element field. For two units this gives 2, type1, type2,
         // level1, level2, count1, count2.
-        out.enterNested();
+        out.beginGroup();
         // An empty list still writes its count of 0 and the three column tags, each followed by no
         // values.
-        StreamUtils.write(out, battle.unitsUsed.size());
+        MessageWriter.write(out, battle.unitsUsed.size());
         out.write(16);
         for (UnitSummaryMessage unit : battle.unitsUsed) {
             // Enums are sent by ordinal, so reordering or inserting constants in the enum changes
             // what the reader decodes.
-            StreamUtils.write(out, unit.type.ordinal());
+            MessageWriter.write(out, unit.type.ordinal());
         }
         out.write(16);
         for (UnitSummaryMessage unit : battle.unitsUsed) {
-            StreamUtils.write(out, unit.level.intValue());
+            MessageWriter.write(out, unit.level.intValue());
         }
         out.write(16);
         for (UnitSummaryMessage unit : battle.unitsUsed) {
-            StreamUtils.write(out, unit.count.intValue());
+            MessageWriter.write(out, unit.count.intValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battle.replayAvailable.booleanValue());
+        MessageWriter.write(out, battle.replayAvailable.booleanValue());
         out.write(16);
-        StreamUtils.write(out, battle.attackerGuildName);
+        MessageWriter.write(out, battle.attackerGuildName);
         out.write(16);
-        StreamUtils.write(out, battle.attackerGuildId.longValue());
+        MessageWriter.write(out, battle.attackerGuildId.longValue());
         out.write(16);
         // A single-field object such as a badge is still wrapped in its own group with a tag
         // before its one value.
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battle.attackerGuildBadge.value);
-        out.exitNested();
+        MessageWriter.write(out, battle.attackerGuildBadge.value);
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battle.defenderGuildName);
+        MessageWriter.write(out, battle.defenderGuildName);
         out.write(16);
-        StreamUtils.write(out, battle.defenderGuildId.longValue());
+        MessageWriter.write(out, battle.defenderGuildId.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battle.defenderGuildBadge.value);
-        out.exitNested();
+        MessageWriter.write(out, battle.defenderGuildBadge.value);
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battle.defenderName);
+        MessageWriter.write(out, battle.defenderName);
         out.write(16);
-        StreamUtils.write(out, battle.defenderLevel.intValue());
+        MessageWriter.write(out, battle.defenderLevel.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.defenderTrophies.intValue());
+        MessageWriter.write(out, battle.defenderTrophies.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.revengeExpiry.getTime());
+        MessageWriter.write(out, battle.revengeExpiry.getTime());
         out.write(16);
-        StreamUtils.write(out, battle.attackerWon.booleanValue());
+        MessageWriter.write(out, battle.attackerWon.booleanValue());
         out.write(16);
-        StreamUtils.write(out, battle.viewed.booleanValue());
+        MessageWriter.write(out, battle.viewed.booleanValue());
         out.write(16);
-        StreamUtils.write(out, battle.league.intValue());
+        MessageWriter.write(out, battle.league.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.replayId.longValue());
+        MessageWriter.write(out, battle.replayId.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battle.attackerAppearance.baseType.ordinal());
+        MessageWriter.write(out, battle.attackerAppearance.baseType.ordinal());
         out.write(16);
         // A map is written as its size, then every key, then every value, all under one tag and
         // without a group.
-        StreamUtils.write(out, battle.attackerAppearance.slots.size());
+        MessageWriter.write(out, battle.attackerAppearance.slots.size());
         // remembers the key order so the values follow in the same order
         Map<Object, List<SlotType>> attackerSlotOrder = new HashMap<>();
         // The map itself is used as the key, so this holder only ever has one entry; it keeps the
         // key sequence so the values loop walks exactly the same keys.
         attackerSlotOrder.put(battle.attackerAppearance.slots, new ArrayList<>());
         for (SlotType slot : battle.attackerAppearance.slots.keySet()) {
-            StreamUtils.write(out, slot.ordinal());
+            MessageWriter.write(out, slot.ordinal());
             attackerSlotOrder.get(battle.attackerAppearance.slots).add(slot);
         }
         for (SlotType slot : attackerSlotOrder.get(battle.attackerAppearance.slots)) {
             // Each value is looked up by the key recorded above, so the value column lines up with
             // the key column as long as the map is not changed while writing.
-            StreamUtils.write(out, battle.attackerAppearance.slots.get(slot));
+            MessageWriter.write(out, battle.attackerAppearance.slots.get(slot));
         }
         out.write(16);
-        StreamUtils.write(out, battle.attackerAppearance.style.ordinal());
-        out.exitNested();
+        MessageWriter.write(out, battle.attackerAppearance.style.ordinal());
+        out.endGroup();
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battle.defenderAppearance.baseType.ordinal());
+        MessageWriter.write(out, battle.defenderAppearance.baseType.ordinal());
         out.write(16);
-        StreamUtils.write(out, battle.defenderAppearance.slots.size());
+        MessageWriter.write(out, battle.defenderAppearance.slots.size());
         Map<Object, List<SlotType>> defenderSlotOrder = new HashMap<>();
         defenderSlotOrder.put(battle.defenderAppearance.slots, new ArrayList<>());
         for (SlotType slot : battle.defenderAppearance.slots.keySet()) {
-            StreamUtils.write(out, slot.ordinal());
+            MessageWriter.write(out, slot.ordinal());
             defenderSlotOrder.get(battle.defenderAppearance.slots).add(slot);
         }
         for (SlotType slot : defenderSlotOrder.get(battle.defenderAppearance.slots)) {
-            StreamUtils.write(out, battle.defenderAppearance.slots.get(slot));
+            MessageWriter.write(out, battle.defenderAppearance.slots.get(slot));
         }
         out.write(16);
-        StreamUtils.write(out, battle.defenderAppearance.style.ordinal());
-        out.exitNested();
+        MessageWriter.write(out, battle.defenderAppearance.style.ordinal());
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battle.attackerHeroId.longValue());
+        MessageWriter.write(out, battle.attackerHeroId.longValue());
         out.write(16);
-        StreamUtils.write(out, battle.defenderHeroId.longValue());
+        MessageWriter.write(out, battle.defenderHeroId.longValue());
         out.write(16);
-        StreamUtils.write(out, battle.shared.booleanValue());
+        MessageWriter.write(out, battle.shared.booleanValue());
         out.write(16);
-        StreamUtils.write(out, battle.attackerRank.intValue());
+        MessageWriter.write(out, battle.attackerRank.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.defenderRank.intValue());
+        MessageWriter.write(out, battle.defenderRank.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.bonusGold.intValue());
+        MessageWriter.write(out, battle.bonusGold.intValue());
         out.write(16);
-        StreamUtils.write(out, battle.bonusFood.intValue());
-        out.exitNested();
+        MessageWriter.write(out, battle.bonusFood.intValue());
+        out.endGroup();
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.battleId.longValue());
+        MessageWriter.write(out, battleData.battleId.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.ownerId.longValue());
+        MessageWriter.write(out, battleData.base.ownerId.longValue());
         out.write(16);
-        StreamUtils.write(out, battleData.base.baseVersion.longValue());
+        MessageWriter.write(out, battleData.base.baseVersion.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         // Heroes form a list group; every per-hero field below is a separate column covering all
         // heroes in list order.
-        StreamUtils.write(out, battleData.base.battleHeroes.size());
+        MessageWriter.write(out, battleData.base.battleHeroes.size());
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.id.longValue());
+            MessageWriter.write(out, hero.id.longValue());
         }
         out.write(16);
         // A position is a nested group of two columns, all x values first and then all y values.
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.position.x.floatValue());
+            MessageWriter.write(out, hero.position.x.floatValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.position.y.floatValue());
+            MessageWriter.write(out, hero.position.y.floatValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.type.ordinal());
-        }
-        out.write(16);
-        for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.level.intValue());
+            MessageWriter.write(out, hero.type.ordinal());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.buildStart.getTime());
+            MessageWriter.write(out, hero.level.intValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.buildEnd.getTime());
+            MessageWriter.write(out, hero.buildStart.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.upgradeStart.getTime());
+            MessageWriter.write(out, hero.buildEnd.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.upgradeEnd.getTime());
+            MessageWriter.write(out, hero.upgradeStart.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.storedAmount.longValue());
+            MessageWriter.write(out, hero.upgradeEnd.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.lastCollected.getTime());
+            MessageWriter.write(out, hero.storedAmount.longValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.base.battleHeroes) {
+            MessageWriter.write(out, hero.lastCollected.getTime());
         }
         out.write(16);
         // Nested unit lists are flattened: first one count per hero, then the types of every
         // hero's units back to back, then levels, then counts. Heroes with 2 and 1 units give 2,
         // 1, then three types, three levels, three counts.
-        out.enterNested();
+        out.beginGroup();
         for (BattleHero hero : battleData.base.battleHeroes) {
             // The reader needs these per-hero counts to split the flattened columns back into each
             // hero's list.
-            StreamUtils.write(out, hero.units.size());
+            MessageWriter.write(out, hero.units.size());
         }
         out.write(16);
         Iterator<BattleHero> unitTypeIterator = battleData.base.battleHeroes.iterator();
         while (unitTypeIterator.hasNext()) {
             for (UnitSummaryMessage unit : unitTypeIterator.next().units) {
-                StreamUtils.write(out, unit.type.ordinal());
+                MessageWriter.write(out, unit.type.ordinal());
             }
         }
         out.write(16);
         Iterator<BattleHero> unitLevelIterator = battleData.base.battleHeroes.iterator();
         while (unitLevelIterator.hasNext()) {
             for (UnitSummaryMessage unit : unitLevelIterator.next().units) {
-                StreamUtils.write(out, unit.level.intValue());
+                MessageWriter.write(out, unit.level.intValue());
             }
         }
         out.write(16);
         Iterator<BattleHero> unitCountIterator = battleData.base.battleHeroes.iterator();
         while (unitCountIterator.hasNext()) {
             for (UnitSummaryMessage unit : unitCountIterator.next().units) {
-                StreamUtils.write(out, unit.count.intValue());
+                MessageWriter.write(out, unit.count.intValue());
             }
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.health.intValue());
+            MessageWriter.write(out, hero.health.intValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.maxHealth.intValue());
+            MessageWriter.write(out, hero.maxHealth.intValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.trainingEnd.getTime());
+            MessageWriter.write(out, hero.trainingEnd.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.boosted.booleanValue());
+            MessageWriter.write(out, hero.boosted.booleanValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.boostEnd.getTime());
+            MessageWriter.write(out, hero.boostEnd.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.label);
+            MessageWriter.write(out, hero.label);
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
-            StreamUtils.write(out, hero.rotation.floatValue());
+            MessageWriter.write(out, hero.rotation.floatValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.base.battleHeroes) {
             // Queue maps follow the same flattening: one size per hero, then every hero's keys in
             // hero order, then every hero's values in the same order.
-            StreamUtils.write(out, hero.queue.size());
+            MessageWriter.write(out, hero.queue.size());
         }
         Map<Object, List<UnitType>> heroQueueOrder = new HashMap<>();
         for (BattleHero hero : battleData.base.battleHeroes) {
@@ -322,7 +322,7 @@ public class BattleInfoResponse extends GruntMessage {
             // heroes holding the very same map object share one entry.
             heroQueueOrder.put(hero.queue, new ArrayList<>());
             for (UnitType unitType : hero.queue.keySet()) {
-                StreamUtils.write(out, unitType.ordinal());
+                MessageWriter.write(out, unitType.ordinal());
                 heroQueueOrder.get(hero.queue).add(unitType);
             }
         }
@@ -330,717 +330,717 @@ public class BattleInfoResponse extends GruntMessage {
             for (UnitType unitType : heroQueueOrder.get(hero.queue)) {
                 // intValue() on a missing or null count throws NullPointerException partway
                 // through the stream.
-                StreamUtils.write(out, hero.queue.get(unitType).intValue());
+                MessageWriter.write(out, hero.queue.get(unitType).intValue());
             }
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         // Base units are a list group with the same count-then-columns layout as the other lists.
-        StreamUtils.write(out, battleData.base.units.size());
+        MessageWriter.write(out, battleData.base.units.size());
         out.write(16);
         for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.id.longValue());
+            MessageWriter.write(out, unit.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.position.x.floatValue());
-        }
-        out.write(16);
-        for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.position.y.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.type.ordinal());
+            MessageWriter.write(out, unit.position.x.floatValue());
         }
         out.write(16);
         for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.level.intValue());
+            MessageWriter.write(out, unit.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitDataMessage unit : battleData.base.units) {
+            MessageWriter.write(out, unit.type.ordinal());
         }
         out.write(16);
         for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.ownerId.longValue());
+            MessageWriter.write(out, unit.level.intValue());
         }
         out.write(16);
         for (UnitDataMessage unit : battleData.base.units) {
-            StreamUtils.write(out, unit.dead.booleanValue());
+            MessageWriter.write(out, unit.ownerId.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, battleData.base.lastUpdated.getTime());
+        for (UnitDataMessage unit : battleData.base.units) {
+            MessageWriter.write(out, unit.dead.booleanValue());
+        }
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.state.ordinal());
+        MessageWriter.write(out, battleData.base.lastUpdated.getTime());
         out.write(16);
-        StreamUtils.write(out, battleData.base.level.intValue());
+        MessageWriter.write(out, battleData.base.state.ordinal());
         out.write(16);
-        StreamUtils.write(out, battleData.base.unitLevels.size());
+        MessageWriter.write(out, battleData.base.level.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.base.unitLevels.size());
         Map<Object, List<UnitType>> unitLevelOrder = new HashMap<>();
         unitLevelOrder.put(battleData.base.unitLevels, new ArrayList<>());
         for (UnitType unitType : battleData.base.unitLevels.keySet()) {
-            StreamUtils.write(out, unitType.ordinal());
+            MessageWriter.write(out, unitType.ordinal());
             unitLevelOrder.get(battleData.base.unitLevels).add(unitType);
         }
         for (UnitType unitType : unitLevelOrder.get(battleData.base.unitLevels)) {
-            StreamUtils.write(out, battleData.base.unitLevels.get(unitType).intValue());
+            MessageWriter.write(out, battleData.base.unitLevels.get(unitType).intValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.base.obstacles.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.base.obstacles.size());
         out.write(16);
         for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.id.longValue());
+            MessageWriter.write(out, obstacle.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.position.x.floatValue());
-        }
-        out.write(16);
-        for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.position.y.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.type.ordinal());
+            MessageWriter.write(out, obstacle.position.x.floatValue());
         }
         out.write(16);
         for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.clearEnd.getTime());
+            MessageWriter.write(out, obstacle.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (ObstacleData obstacle : battleData.base.obstacles) {
+            MessageWriter.write(out, obstacle.type.ordinal());
         }
         out.write(16);
         for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.reward.longValue());
+            MessageWriter.write(out, obstacle.clearEnd.getTime());
         }
         out.write(16);
         for (ObstacleData obstacle : battleData.base.obstacles) {
-            StreamUtils.write(out, obstacle.rotation.floatValue());
+            MessageWriter.write(out, obstacle.reward.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, battleData.base.shieldEnd.getTime());
+        for (ObstacleData obstacle : battleData.base.obstacles) {
+            MessageWriter.write(out, obstacle.rotation.floatValue());
+        }
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.guardEnd.getTime());
+        MessageWriter.write(out, battleData.base.shieldEnd.getTime());
         out.write(16);
-        StreamUtils.write(out, battleData.base.gold.longValue());
+        MessageWriter.write(out, battleData.base.guardEnd.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.base.gold.longValue());
         out.write(16);
         // The players map writes its size and keys without a group, then wraps the per-player
         // value fields in a group of columns taken in key order.
-        StreamUtils.write(out, battleData.base.players.size());
+        MessageWriter.write(out, battleData.base.players.size());
         Map<Object, List<Long>> playerOrder = new HashMap<>();
         playerOrder.put(battleData.base.players, new ArrayList<>());
         for (Long playerId : battleData.base.players.keySet()) {
-            StreamUtils.write(out, playerId.longValue());
+            MessageWriter.write(out, playerId.longValue());
             playerOrder.get(battleData.base.players).add(playerId);
         }
         // Every column in this group iterates the recorded key order, so the id, name, score,
         // online and rating of one player sit at the same index.
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (Long playerId : playerOrder.get(battleData.base.players)) {
-            StreamUtils.write(out, battleData.base.players.get(playerId).id.longValue());
+            MessageWriter.write(out, battleData.base.players.get(playerId).id.longValue());
         }
         out.write(16);
         for (Long playerId : playerOrder.get(battleData.base.players)) {
-            StreamUtils.write(out, battleData.base.players.get(playerId).name);
+            MessageWriter.write(out, battleData.base.players.get(playerId).name);
         }
         out.write(16);
         for (Long playerId : playerOrder.get(battleData.base.players)) {
-            StreamUtils.write(out, battleData.base.players.get(playerId).score.longValue());
+            MessageWriter.write(out, battleData.base.players.get(playerId).score.longValue());
         }
         out.write(16);
         for (Long playerId : playerOrder.get(battleData.base.players)) {
-            StreamUtils.write(out, battleData.base.players.get(playerId).online.booleanValue());
+            MessageWriter.write(out, battleData.base.players.get(playerId).online.booleanValue());
         }
         out.write(16);
         for (Long playerId : playerOrder.get(battleData.base.players)) {
-            StreamUtils.write(out, battleData.base.players.get(playerId).rating.floatValue());
+            MessageWriter.write(out, battleData.base.players.get(playerId).rating.floatValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.lastLogin.getTime());
+        MessageWriter.write(out, battleData.base.lastLogin.getTime());
         out.write(16);
         // Placed units use the same layout as players: size and keys, then a group of value
         // columns that includes a nested position group.
-        StreamUtils.write(out, battleData.base.placedUnits.size());
+        MessageWriter.write(out, battleData.base.placedUnits.size());
         Map<Object, List<Long>> placedUnitOrder = new HashMap<>();
         placedUnitOrder.put(battleData.base.placedUnits, new ArrayList<>());
         for (Long unitId : battleData.base.placedUnits.keySet()) {
-            StreamUtils.write(out, unitId.longValue());
+            MessageWriter.write(out, unitId.longValue());
             placedUnitOrder.get(battleData.base.placedUnits).add(unitId);
         }
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).id.longValue());
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).position.x.floatValue());
-        }
-        out.write(16);
-        for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).position.y.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).type.ordinal());
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).position.x.floatValue());
         }
         out.write(16);
         for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).level.intValue());
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).type.ordinal());
         }
         out.write(16);
         for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).ownerId.longValue());
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).level.intValue());
         }
         out.write(16);
         for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
-            StreamUtils.write(out, battleData.base.placedUnits.get(unitId).health.intValue());
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).ownerId.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, battleData.base.race.ordinal());
+        for (Long unitId : placedUnitOrder.get(battleData.base.placedUnits)) {
+            MessageWriter.write(out, battleData.base.placedUnits.get(unitId).health.intValue());
+        }
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.trapCounts.size());
+        MessageWriter.write(out, battleData.base.race.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.base.trapCounts.size());
         Map<Object, List<TrapType>> trapOrder = new HashMap<>();
         trapOrder.put(battleData.base.trapCounts, new ArrayList<>());
         for (TrapType trapType : battleData.base.trapCounts.keySet()) {
-            StreamUtils.write(out, trapType.ordinal());
+            MessageWriter.write(out, trapType.ordinal());
             trapOrder.get(battleData.base.trapCounts).add(trapType);
         }
         for (TrapType trapType : trapOrder.get(battleData.base.trapCounts)) {
-            StreamUtils.write(out, battleData.base.trapCounts.get(trapType).intValue());
+            MessageWriter.write(out, battleData.base.trapCounts.get(trapType).intValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.base.garrison.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.base.garrison.size());
         out.write(16);
         for (UnitSummaryMessage unit : battleData.base.garrison) {
-            StreamUtils.write(out, unit.type.ordinal());
-        }
-        out.write(16);
-        for (UnitSummaryMessage unit : battleData.base.garrison) {
-            StreamUtils.write(out, unit.level.intValue());
+            MessageWriter.write(out, unit.type.ordinal());
         }
         out.write(16);
         for (UnitSummaryMessage unit : battleData.base.garrison) {
-            StreamUtils.write(out, unit.count.intValue());
+            MessageWriter.write(out, unit.level.intValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, battleData.base.food.longValue());
+        for (UnitSummaryMessage unit : battleData.base.garrison) {
+            MessageWriter.write(out, unit.count.intValue());
+        }
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.trophies.intValue());
+        MessageWriter.write(out, battleData.base.food.longValue());
         out.write(16);
-        StreamUtils.write(out, battleData.base.gems.longValue());
+        MessageWriter.write(out, battleData.base.trophies.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.base.gems.longValue());
         out.write(16);
         // Panel times map each panel ordinal to a long value, written keys first and values after.
-        StreamUtils.write(out, battleData.base.panelTimes.size());
+        MessageWriter.write(out, battleData.base.panelTimes.size());
         Map<Object, List<PopupPanel>> panelOrder = new HashMap<>();
         panelOrder.put(battleData.base.panelTimes, new ArrayList<>());
         for (PopupPanel panel : battleData.base.panelTimes.keySet()) {
-            StreamUtils.write(out, panel.ordinal());
+            MessageWriter.write(out, panel.ordinal());
             panelOrder.get(battleData.base.panelTimes).add(panel);
         }
         for (PopupPanel panel : panelOrder.get(battleData.base.panelTimes)) {
-            StreamUtils.write(out, battleData.base.panelTimes.get(panel).longValue());
+            MessageWriter.write(out, battleData.base.panelTimes.get(panel).longValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.base.heroes.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.base.heroes.size());
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.id.longValue());
+            MessageWriter.write(out, hero.id.longValue());
         }
         out.write(16);
         // Each hero's unit is an object inside a list, so its fields become columns inside a
         // nested group rather than one group per hero.
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.id.longValue());
+            MessageWriter.write(out, hero.unit.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.position.x.floatValue());
-        }
-        out.write(16);
-        for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.position.y.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.type.ordinal());
+            MessageWriter.write(out, hero.unit.position.x.floatValue());
         }
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.level.intValue());
+            MessageWriter.write(out, hero.unit.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (HeroData hero : battleData.base.heroes) {
+            MessageWriter.write(out, hero.unit.type.ordinal());
         }
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.ownerId.longValue());
+            MessageWriter.write(out, hero.unit.level.intValue());
         }
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.unit.dead.booleanValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.reviveTime.getTime());
+            MessageWriter.write(out, hero.unit.ownerId.longValue());
         }
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.heroType.ordinal());
+            MessageWriter.write(out, hero.unit.dead.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (HeroData hero : battleData.base.heroes) {
+            MessageWriter.write(out, hero.reviveTime.getTime());
         }
         out.write(16);
         for (HeroData hero : battleData.base.heroes) {
-            StreamUtils.write(out, hero.experience.intValue());
+            MessageWriter.write(out, hero.heroType.ordinal());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, battleData.base.experience.longValue());
+        for (HeroData hero : battleData.base.heroes) {
+            MessageWriter.write(out, hero.experience.intValue());
+        }
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.unitUnlockTimes.size());
+        MessageWriter.write(out, battleData.base.experience.longValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.base.unitUnlockTimes.size());
         Map<Object, List<UnitType>> unlockOrder = new HashMap<>();
         unlockOrder.put(battleData.base.unitUnlockTimes, new ArrayList<>());
         for (UnitType unitType : battleData.base.unitUnlockTimes.keySet()) {
-            StreamUtils.write(out, unitType.ordinal());
+            MessageWriter.write(out, unitType.ordinal());
             unlockOrder.get(battleData.base.unitUnlockTimes).add(unitType);
         }
         for (UnitType unitType : unlockOrder.get(battleData.base.unitUnlockTimes)) {
-            StreamUtils.write(out, battleData.base.unitUnlockTimes.get(unitType).longValue());
+            MessageWriter.write(out, battleData.base.unitUnlockTimes.get(unitType).longValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.base.artifacts.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.base.artifacts.size());
         out.write(16);
         for (ArtifactData artifact : battleData.base.artifacts) {
-            StreamUtils.write(out, artifact.id.longValue());
-        }
-        out.write(16);
-        for (ArtifactData artifact : battleData.base.artifacts) {
-            StreamUtils.write(out, artifact.type.ordinal());
+            MessageWriter.write(out, artifact.id.longValue());
         }
         out.write(16);
         for (ArtifactData artifact : battleData.base.artifacts) {
-            StreamUtils.write(out, artifact.rarity.ordinal());
+            MessageWriter.write(out, artifact.type.ordinal());
         }
         out.write(16);
         for (ArtifactData artifact : battleData.base.artifacts) {
-            StreamUtils.write(out, artifact.level.intValue());
+            MessageWriter.write(out, artifact.rarity.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.base.artifacts) {
+            MessageWriter.write(out, artifact.level.intValue());
         }
         out.write(16);
         // The bonus list is written inline for each artifact, its size followed by its entries,
         // unlike the flattened hero units. Artifacts with bonus counts 2 and 0 give 2, b1, b2, 0.
         for (ArtifactData artifact : battleData.base.artifacts) {
-            StreamUtils.write(out, artifact.bonuses.size());
+            MessageWriter.write(out, artifact.bonuses.size());
             for (KingdomBonusType bonus : artifact.bonuses) {
-                StreamUtils.write(out, bonus.ordinal());
+                MessageWriter.write(out, bonus.ordinal());
             }
         }
         out.write(16);
         for (ArtifactData artifact : battleData.base.artifacts) {
             // The bonus values use the same inline size-then-entries form and are a separate
             // column, so they are not tied to the bonus count written above.
-            StreamUtils.write(out, artifact.bonusValues.size());
+            MessageWriter.write(out, artifact.bonusValues.size());
             for (Integer bonusValue : artifact.bonusValues) {
-                StreamUtils.write(out, bonusValue.intValue());
+                MessageWriter.write(out, bonusValue.intValue());
             }
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.base.artifactCooldowns.size());
+        MessageWriter.write(out, battleData.base.artifactCooldowns.size());
         Map<Object, List<ArtifactType>> cooldownOrder = new HashMap<>();
         cooldownOrder.put(battleData.base.artifactCooldowns, new ArrayList<>());
         for (ArtifactType artifactType : battleData.base.artifactCooldowns.keySet()) {
-            StreamUtils.write(out, artifactType.ordinal());
+            MessageWriter.write(out, artifactType.ordinal());
             cooldownOrder.get(battleData.base.artifactCooldowns).add(artifactType);
         }
         for (ArtifactType artifactType : cooldownOrder.get(battleData.base.artifactCooldowns)) {
-            StreamUtils.write(out, battleData.base.artifactCooldowns.get(artifactType).longValue());
+            MessageWriter.write(out, battleData.base.artifactCooldowns.get(artifactType).longValue());
         }
         out.write(16);
-        StreamUtils.write(out, battleData.base.guildId.longValue());
-        out.exitNested();
+        MessageWriter.write(out, battleData.base.guildId.longValue());
+        out.endGroup();
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         // Actions are a list group; tick, type, target, position, time, data, level and count are
         // parallel columns indexed by action.
-        StreamUtils.write(out, battleData.actions.size());
+        MessageWriter.write(out, battleData.actions.size());
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.tick.intValue());
+            MessageWriter.write(out, action.tick.intValue());
         }
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.type.ordinal());
+            MessageWriter.write(out, action.type.ordinal());
         }
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.targetId.longValue());
+            MessageWriter.write(out, action.targetId.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.position.x.floatValue());
+            MessageWriter.write(out, action.position.x.floatValue());
         }
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.position.y.floatValue());
+            MessageWriter.write(out, action.position.y.floatValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.time.getTime());
+            MessageWriter.write(out, action.time.getTime());
         }
         out.write(16);
         for (BattleAction action : battleData.actions) {
             // The data field is written as is without unboxing, so what a null value produces
-            // depends on the StreamUtils overload picked for its type.
-            StreamUtils.write(out, action.data);
+            // depends on the MessageWriter overload picked for its type.
+            MessageWriter.write(out, action.data);
         }
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.unitLevel.intValue());
+            MessageWriter.write(out, action.unitLevel.intValue());
         }
         out.write(16);
         for (BattleAction action : battleData.actions) {
-            StreamUtils.write(out, action.count.intValue());
+            MessageWriter.write(out, action.count.intValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.startTime.getTime());
+        MessageWriter.write(out, battleData.startTime.getTime());
         out.write(16);
-        StreamUtils.write(out, battleData.endTime.getTime());
+        MessageWriter.write(out, battleData.endTime.getTime());
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.deployedUnits.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.deployedUnits.size());
         out.write(16);
         for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.id.longValue());
+            MessageWriter.write(out, unit.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.position.x.floatValue());
-        }
-        out.write(16);
-        for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.position.y.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.type.ordinal());
+            MessageWriter.write(out, unit.position.x.floatValue());
         }
         out.write(16);
         for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.level.intValue());
+            MessageWriter.write(out, unit.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.type.ordinal());
         }
         out.write(16);
         for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.ownerId.longValue());
+            MessageWriter.write(out, unit.level.intValue());
         }
         out.write(16);
         for (UnitDataMessage unit : battleData.deployedUnits) {
-            StreamUtils.write(out, unit.dead.booleanValue());
+            MessageWriter.write(out, unit.ownerId.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, battleData.lootedGold.intValue());
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.dead.booleanValue());
+        }
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.lootedFood.intValue());
+        MessageWriter.write(out, battleData.lootedGold.intValue());
         out.write(16);
-        out.enterNested();
+        MessageWriter.write(out, battleData.lootedFood.intValue());
+        out.write(16);
+        out.beginGroup();
         // Each death holds a unit summary and a position, and each of these becomes its own nested
         // group of columns.
-        StreamUtils.write(out, battleData.unitDeaths.size());
+        MessageWriter.write(out, battleData.unitDeaths.size());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (UnitDeathMessage death : battleData.unitDeaths) {
-            StreamUtils.write(out, death.unit.type.ordinal());
+            MessageWriter.write(out, death.unit.type.ordinal());
         }
         out.write(16);
         for (UnitDeathMessage death : battleData.unitDeaths) {
-            StreamUtils.write(out, death.unit.level.intValue());
+            MessageWriter.write(out, death.unit.level.intValue());
         }
         out.write(16);
         for (UnitDeathMessage death : battleData.unitDeaths) {
-            StreamUtils.write(out, death.unit.count.intValue());
+            MessageWriter.write(out, death.unit.count.intValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (UnitDeathMessage death : battleData.unitDeaths) {
-            StreamUtils.write(out, death.position.x.floatValue());
+            MessageWriter.write(out, death.position.x.floatValue());
         }
         out.write(16);
         for (UnitDeathMessage death : battleData.unitDeaths) {
-            StreamUtils.write(out, death.position.y.floatValue());
+            MessageWriter.write(out, death.position.y.floatValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         for (UnitDeathMessage death : battleData.unitDeaths) {
-            StreamUtils.write(out, death.wasHero.booleanValue());
+            MessageWriter.write(out, death.wasHero.booleanValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerName);
+        MessageWriter.write(out, battleData.attackerName);
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerBadge.value);
-        out.exitNested();
+        MessageWriter.write(out, battleData.attackerBadge.value);
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.defenderName);
+        MessageWriter.write(out, battleData.defenderName);
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.defenderBadge.value);
-        out.exitNested();
+        MessageWriter.write(out, battleData.defenderBadge.value);
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerWon.booleanValue());
+        MessageWriter.write(out, battleData.attackerWon.booleanValue());
         out.write(16);
-        StreamUtils.write(out, battleData.surrendered.booleanValue());
+        MessageWriter.write(out, battleData.surrendered.booleanValue());
         out.write(16);
-        StreamUtils.write(out, battleData.recordedAt.getTime());
+        MessageWriter.write(out, battleData.recordedAt.getTime());
         out.write(16);
-        StreamUtils.write(out, battleData.destruction.floatValue());
+        MessageWriter.write(out, battleData.destruction.floatValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerAppearance.baseType.ordinal());
+        MessageWriter.write(out, battleData.attackerAppearance.baseType.ordinal());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerAppearance.slots.size());
+        MessageWriter.write(out, battleData.attackerAppearance.slots.size());
         // This second appearance block belongs to the battle result and repeats the summary
         // layout: base type, slot map, style.
         Map<Object, List<SlotType>> viewAttackerSlotOrder = new HashMap<>();
         viewAttackerSlotOrder.put(battleData.attackerAppearance.slots, new ArrayList<>());
         for (SlotType slot : battleData.attackerAppearance.slots.keySet()) {
-            StreamUtils.write(out, slot.ordinal());
+            MessageWriter.write(out, slot.ordinal());
             viewAttackerSlotOrder.get(battleData.attackerAppearance.slots).add(slot);
         }
         for (SlotType slot : viewAttackerSlotOrder.get(battleData.attackerAppearance.slots)) {
-            StreamUtils.write(out, battleData.attackerAppearance.slots.get(slot));
+            MessageWriter.write(out, battleData.attackerAppearance.slots.get(slot));
         }
         out.write(16);
-        StreamUtils.write(out, battleData.attackerAppearance.style.ordinal());
-        out.exitNested();
+        MessageWriter.write(out, battleData.attackerAppearance.style.ordinal());
+        out.endGroup();
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.defenderAppearance.baseType.ordinal());
+        MessageWriter.write(out, battleData.defenderAppearance.baseType.ordinal());
         out.write(16);
-        StreamUtils.write(out, battleData.defenderAppearance.slots.size());
+        MessageWriter.write(out, battleData.defenderAppearance.slots.size());
         Map<Object, List<SlotType>> viewDefenderSlotOrder = new HashMap<>();
         viewDefenderSlotOrder.put(battleData.defenderAppearance.slots, new ArrayList<>());
         for (SlotType slot : battleData.defenderAppearance.slots.keySet()) {
-            StreamUtils.write(out, slot.ordinal());
+            MessageWriter.write(out, slot.ordinal());
             viewDefenderSlotOrder.get(battleData.defenderAppearance.slots).add(slot);
         }
         for (SlotType slot : viewDefenderSlotOrder.get(battleData.defenderAppearance.slots)) {
-            StreamUtils.write(out, battleData.defenderAppearance.slots.get(slot));
+            MessageWriter.write(out, battleData.defenderAppearance.slots.get(slot));
         }
         out.write(16);
-        StreamUtils.write(out, battleData.defenderAppearance.style.ordinal());
-        out.exitNested();
+        MessageWriter.write(out, battleData.defenderAppearance.style.ordinal());
+        out.endGroup();
         out.write(16);
         // Building health maps each building id to a float, keys first then values.
-        StreamUtils.write(out, battleData.buildingHealth.size());
+        MessageWriter.write(out, battleData.buildingHealth.size());
         Map<Object, List<Long>> buildingHealthOrder = new HashMap<>();
         buildingHealthOrder.put(battleData.buildingHealth, new ArrayList<>());
         for (Long buildingId : battleData.buildingHealth.keySet()) {
-            StreamUtils.write(out, buildingId.longValue());
+            MessageWriter.write(out, buildingId.longValue());
             buildingHealthOrder.get(battleData.buildingHealth).add(buildingId);
         }
         for (Long buildingId : buildingHealthOrder.get(battleData.buildingHealth)) {
-            StreamUtils.write(out, battleData.buildingHealth.get(buildingId).floatValue());
+            MessageWriter.write(out, battleData.buildingHealth.get(buildingId).floatValue());
         }
         out.write(16);
-        StreamUtils.write(out, battleData.attackerLevel.intValue());
+        MessageWriter.write(out, battleData.attackerLevel.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.defenderLevel.intValue());
+        MessageWriter.write(out, battleData.defenderLevel.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerTrophies.intValue());
+        MessageWriter.write(out, battleData.attackerTrophies.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.defenderTrophies.intValue());
+        MessageWriter.write(out, battleData.defenderTrophies.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.revenge.booleanValue());
+        MessageWriter.write(out, battleData.revenge.booleanValue());
         out.write(16);
         // Combat config is a group whose first field is itself a list group of building extras.
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.combatConfig.buildingExtras.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.combatConfig.buildingExtras.size());
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.buildingId.longValue());
+            MessageWriter.write(out, extra.buildingId.longValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.damage.floatValue());
+            MessageWriter.write(out, extra.damage.floatValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.range.floatValue());
+            MessageWriter.write(out, extra.range.floatValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.attackSpeed.floatValue());
+            MessageWriter.write(out, extra.attackSpeed.floatValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.splash.floatValue());
+            MessageWriter.write(out, extra.splash.floatValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.minRange.floatValue());
+            MessageWriter.write(out, extra.minRange.floatValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.targetCount.intValue());
+            MessageWriter.write(out, extra.targetCount.intValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.hitPoints.floatValue());
+            MessageWriter.write(out, extra.hitPoints.floatValue());
         }
         out.write(16);
         for (CombatBuildingExtra extra : battleData.combatConfig.buildingExtras) {
-            StreamUtils.write(out, extra.armor.floatValue());
+            MessageWriter.write(out, extra.armor.floatValue());
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.unitCap.intValue());
+        MessageWriter.write(out, battleData.combatConfig.unitCap.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.spellCap.intValue());
+        MessageWriter.write(out, battleData.combatConfig.spellCap.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.damageScale.floatValue());
+        MessageWriter.write(out, battleData.combatConfig.damageScale.floatValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.timeLimit.intValue());
+        MessageWriter.write(out, battleData.combatConfig.timeLimit.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.deployRadius.intValue());
+        MessageWriter.write(out, battleData.combatConfig.deployRadius.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.heroCap.intValue());
+        MessageWriter.write(out, battleData.combatConfig.heroCap.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.trapCap.intValue());
+        MessageWriter.write(out, battleData.combatConfig.trapCap.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.combatConfig.wallCap.intValue());
-        out.exitNested();
+        MessageWriter.write(out, battleData.combatConfig.wallCap.intValue());
+        out.endGroup();
         out.write(16);
         // Panel lists are written inline as a size then ordinals, under one tag and without a
         // group.
-        StreamUtils.write(out, battleData.attackerPanels.size());
+        MessageWriter.write(out, battleData.attackerPanels.size());
         for (PopupPanel panel : battleData.attackerPanels) {
-            StreamUtils.write(out, panel.ordinal());
+            MessageWriter.write(out, panel.ordinal());
         }
         out.write(16);
-        StreamUtils.write(out, battleData.defenderPanels.size());
+        MessageWriter.write(out, battleData.defenderPanels.size());
         for (PopupPanel panel : battleData.defenderPanels) {
-            StreamUtils.write(out, panel.ordinal());
+            MessageWriter.write(out, panel.ordinal());
         }
         out.write(16);
-        StreamUtils.write(out, battleData.randomSeed.intValue());
+        MessageWriter.write(out, battleData.randomSeed.intValue());
         out.write(16);
         // A single hero is written like one entry of a hero list, but each field carries a single
         // value instead of a column.
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.id.longValue());
+        MessageWriter.write(out, battleData.attackerHero.id.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.id.longValue());
+        MessageWriter.write(out, battleData.attackerHero.unit.id.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.position.x.floatValue());
+        MessageWriter.write(out, battleData.attackerHero.unit.position.x.floatValue());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.position.y.floatValue());
-        out.exitNested();
+        MessageWriter.write(out, battleData.attackerHero.unit.position.y.floatValue());
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.type.ordinal());
+        MessageWriter.write(out, battleData.attackerHero.unit.type.ordinal());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.level.intValue());
+        MessageWriter.write(out, battleData.attackerHero.unit.level.intValue());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.ownerId.longValue());
+        MessageWriter.write(out, battleData.attackerHero.unit.ownerId.longValue());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.unit.dead.booleanValue());
-        out.exitNested();
+        MessageWriter.write(out, battleData.attackerHero.unit.dead.booleanValue());
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.reviveTime.getTime());
+        MessageWriter.write(out, battleData.attackerHero.reviveTime.getTime());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.heroType.ordinal());
+        MessageWriter.write(out, battleData.attackerHero.heroType.ordinal());
         out.write(16);
-        StreamUtils.write(out, battleData.attackerHero.experience.intValue());
-        out.exitNested();
+        MessageWriter.write(out, battleData.attackerHero.experience.intValue());
+        out.endGroup();
         out.write(16);
-        StreamUtils.write(out, battleData.heroBonus.intValue());
+        MessageWriter.write(out, battleData.heroBonus.intValue());
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, battleData.attackerArtifacts.size());
+        out.beginGroup();
+        MessageWriter.write(out, battleData.attackerArtifacts.size());
         out.write(16);
         for (ArtifactData artifact : battleData.attackerArtifacts) {
-            StreamUtils.write(out, artifact.id.longValue());
+            MessageWriter.write(out, artifact.id.longValue());
         }
         out.write(16);
         for (ArtifactData artifact : battleData.attackerArtifacts) {
-            StreamUtils.write(out, artifact.type.ordinal());
+            MessageWriter.write(out, artifact.type.ordinal());
         }
         out.write(16);
         for (ArtifactData artifact : battleData.attackerArtifacts) {
-            StreamUtils.write(out, artifact.rarity.ordinal());
+            MessageWriter.write(out, artifact.rarity.ordinal());
         }
         out.write(16);
         for (ArtifactData artifact : battleData.attackerArtifacts) {
-            StreamUtils.write(out, artifact.level.intValue());
+            MessageWriter.write(out, artifact.level.intValue());
         }
         out.write(16);
         for (ArtifactData artifact : battleData.attackerArtifacts) {
-            StreamUtils.write(out, artifact.bonuses.size());
+            MessageWriter.write(out, artifact.bonuses.size());
             for (KingdomBonusType bonus : artifact.bonuses) {
-                StreamUtils.write(out, bonus.ordinal());
+                MessageWriter.write(out, bonus.ordinal());
             }
         }
         out.write(16);
         for (ArtifactData artifact : battleData.attackerArtifacts) {
-            StreamUtils.write(out, artifact.bonusValues.size());
+            MessageWriter.write(out, artifact.bonusValues.size());
             for (Integer bonusValue : artifact.bonusValues) {
-                StreamUtils.write(out, bonusValue.intValue());
+                MessageWriter.write(out, bonusValue.intValue());
             }
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         // Attacker unit levels are the last map and the last field of the result group.
-        StreamUtils.write(out, battleData.attackerUnitLevels.size());
+        MessageWriter.write(out, battleData.attackerUnitLevels.size());
         Map<Object, List<UnitType>> attackerUnitLevelOrder = new HashMap<>();
         attackerUnitLevelOrder.put(battleData.attackerUnitLevels, new ArrayList<>());
         for (UnitType unitType : battleData.attackerUnitLevels.keySet()) {
-            StreamUtils.write(out, unitType.ordinal());
+            MessageWriter.write(out, unitType.ordinal());
             attackerUnitLevelOrder.get(battleData.attackerUnitLevels).add(unitType);
         }
         for (UnitType unitType : attackerUnitLevelOrder.get(battleData.attackerUnitLevels)) {
-            StreamUtils.write(out, battleData.attackerUnitLevels.get(unitType).intValue());
+            MessageWriter.write(out, battleData.attackerUnitLevels.get(unitType).intValue());
         }
         // This closes the battle result group opened before its battle id; every beginGroup above
         // has a matching endGroup, and leaving one out shifts all later fields for the reader.
-        out.exitNested();
+        out.endGroup();
     }
 
     /**
@@ -1048,11 +1048,11 @@ public class BattleInfoResponse extends GruntMessage {
      * writeParts methods.
      */
     @Override
-    public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.write(out, 42);
-        battle.writeTaggedFields(out);
-        StreamUtils.write(out, 42);
-        battleData.writeTaggedFields(out);
+    public void writeParts(GruntOutputStream out) throws IOException {
+        MessageWriter.write(out, 42);
+        battle.writeParts(out);
+        MessageWriter.write(out, 42);
+        battleData.writeParts(out);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.message.GruntMessage;
+import com.prirevik.grunt.message.GruntVersion;
+import com.prirevik.grunt.message.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.MessageWriter;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,29 +34,29 @@ public class BattleInfoResponse extends GruntMessage {
             if (marker == 42) {
                 if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readExtra(in, true);
                 }
             } else {
                 if (marker != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + marker + "'");
                 }
-                readFields(in);
+                readBody(in);
             }
         }
     }
 
     // Before each field the stream tells whether to read it, skip it or stop reading;
     // nested objects and lists of objects are wrapped in begin/end markers.
-    protected void readFields(GruntInputStream in) throws IOException {
+    protected void readBody(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextField(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginObject();
                     this.battle = new BattleRecord();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.id = StreamUtils.readLong(in);
+                                this.battle.id = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -63,9 +65,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerId = StreamUtils.readLong(in);
+                                this.battle.attackerId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -74,9 +76,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerName = StreamUtils.readString(in);
+                                this.battle.attackerName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -85,9 +87,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerLevel = StreamUtils.readInt(in);
+                                this.battle.attackerLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -96,9 +98,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderId = StreamUtils.readLong(in);
+                                this.battle.defenderId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -107,9 +109,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderLevel = StreamUtils.readInt(in);
+                                this.battle.defenderLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -118,9 +120,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.stars = StreamUtils.readInt(in);
+                                this.battle.stars = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -129,9 +131,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.percentDestroyed = StreamUtils.readInt(in);
+                                this.battle.percentDestroyed = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -140,9 +142,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.goldLooted = StreamUtils.readInt(in);
+                                this.battle.goldLooted = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -151,9 +153,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.foodLooted = StreamUtils.readInt(in);
+                                this.battle.foodLooted = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -162,9 +164,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.trophyChange = StreamUtils.readInt(in);
+                                this.battle.trophyChange = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -173,9 +175,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.battleTime = new Date(StreamUtils.readLong(in));
+                                this.battle.battleTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -184,9 +186,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.revenged = StreamUtils.readBoolean(in);
+                                this.battle.revenged = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -195,23 +197,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    in.enterNested();
-                                    int size = StreamUtils.readInt(in);
+                                    in.beginObject();
+                                    int size = GruntCodec.readInt(in);
                                     this.battle.units = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         UnitSummaryMessage unit = new UnitSummaryMessage();
                                         this.battle.units.add(unit);
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (UnitSummaryMessage unit : this.battle.units) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = GruntCodec.readInt(in);
+                                                    unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 break;
                                             case RETURN:
@@ -221,12 +223,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitSummaryMessage> iterator = this.battle.units.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = StreamUtils.readInt(in);
+                                                        iterator.next().level = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -237,12 +239,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitSummaryMessage> iterator = this.battle.units.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().count = StreamUtils.readInt(in);
+                                                        iterator.next().count = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -252,7 +254,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endObject();
                                     break;
                                 }
                             case RETURN:
@@ -262,9 +264,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.replayAvailable = StreamUtils.readBoolean(in);
+                                this.battle.replayAvailable = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -273,9 +275,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerGuildName = StreamUtils.readString(in);
+                                this.battle.attackerGuildName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -284,9 +286,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerGuildId = StreamUtils.readLong(in);
+                                this.battle.attackerGuildId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -295,14 +297,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battle.attackerGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battle.attackerGuildFlag.name = StreamUtils.readString(in);
+                                            this.battle.attackerGuildFlag.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -310,7 +312,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 return;
@@ -319,9 +321,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderGuildName = StreamUtils.readString(in);
+                                this.battle.defenderGuildName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -330,9 +332,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderGuildId = StreamUtils.readLong(in);
+                                this.battle.defenderGuildId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -341,14 +343,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battle.defenderGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battle.defenderGuildFlag.name = StreamUtils.readString(in);
+                                            this.battle.defenderGuildFlag.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -356,7 +358,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 return;
@@ -365,9 +367,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderName = StreamUtils.readString(in);
+                                this.battle.defenderName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -376,9 +378,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerTrophies = StreamUtils.readInt(in);
+                                this.battle.attackerTrophies = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -387,9 +389,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderTrophies = StreamUtils.readInt(in);
+                                this.battle.defenderTrophies = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -398,9 +400,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.revengeExpires = new Date(StreamUtils.readLong(in));
+                                this.battle.revengeExpires = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -409,9 +411,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerWon = StreamUtils.readBoolean(in);
+                                this.battle.attackerWon = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -420,9 +422,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.viewed = StreamUtils.readBoolean(in);
+                                this.battle.viewed = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -431,9 +433,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderTrophyChange = StreamUtils.readInt(in);
+                                this.battle.defenderTrophyChange = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -442,9 +444,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.replayVersion = StreamUtils.readLong(in);
+                                this.battle.replayVersion = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -453,15 +455,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battle.attackerDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battle.attackerDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -473,17 +475,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battle.attackerDisplay.slotMap = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -492,7 +494,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = StreamUtils.readString(in);
+                                                    String value = GruntCodec.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -510,10 +512,10 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battle.attackerDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
@@ -524,7 +526,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 return;
@@ -533,15 +535,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battle.defenderDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battle.defenderDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -553,17 +555,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battle.defenderDisplay.slotMap = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -572,7 +574,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = StreamUtils.readString(in);
+                                                    String value = GruntCodec.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -590,10 +592,10 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battle.defenderDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
@@ -604,7 +606,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 return;
@@ -613,9 +615,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerHeroId = StreamUtils.readLong(in);
+                                this.battle.attackerHeroId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -624,9 +626,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderHeroId = StreamUtils.readLong(in);
+                                this.battle.defenderHeroId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -635,9 +637,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.usedHero = StreamUtils.readBoolean(in);
+                                this.battle.usedHero = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -646,9 +648,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerRank = StreamUtils.readInt(in);
+                                this.battle.attackerRank = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -657,9 +659,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderRank = StreamUtils.readInt(in);
+                                this.battle.defenderRank = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -668,9 +670,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.attackerLeaguePoints = StreamUtils.readInt(in);
+                                this.battle.attackerLeaguePoints = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -679,9 +681,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battle.defenderLeaguePoints = StreamUtils.readInt(in);
+                                this.battle.defenderLeaguePoints = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -689,7 +691,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endObject();
                     break;
                 case RETURN:
                     return;
@@ -698,14 +700,14 @@ public class BattleInfoResponse extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            resultBlock: switch (readFieldAction(16, in)) {
+            resultBlock: switch (nextField(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginObject();
                     this.battleData = new BattleResult();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.battleId = StreamUtils.readLong(in);
+                                this.battleData.battleId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -714,14 +716,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.world = new WorldData();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.ownerId = StreamUtils.readLong(in);
+                                            this.battleData.world.ownerId = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -730,9 +732,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.id = StreamUtils.readLong(in);
+                                            this.battleData.world.id = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -741,23 +743,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.world.buildings = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     BattleHero building = new BattleHero();
                                                     this.battleData.world.buildings.add(building);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().id = StreamUtils.readLong(in);
+                                                                    iterator.next().id = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -768,21 +770,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.enterNested();
+                                                                in.beginObject();
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<BattleHero> childIterator = this.battleData.world.buildings.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.x = StreamUtils.readFloat(in);
+                                                                                    childIterator.next().position.x = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -793,12 +795,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<BattleHero> childIterator = this.battleData.world.buildings.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.y = StreamUtils.readFloat(in);
+                                                                                    childIterator.next().position.y = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -808,7 +810,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.exitNested();
+                                                                in.endObject();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -818,12 +820,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (BattleHero building : this.battleData.world.buildings) {
-                                                                int ordinal = StreamUtils.readInt(in);
-                                                                building.type = ordinal >= 0 && ordinal < BuildingType.getValues().length
-                                                                        ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                building.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length
+                                                                        ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -833,12 +835,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = StreamUtils.readInt(in);
+                                                                    iterator.next().level = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -849,12 +851,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().builtAt = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().builtAt = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -865,12 +867,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgradeStart = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().upgradeStart = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -881,12 +883,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgradeEnd = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().upgradeEnd = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -897,12 +899,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().collectedAt = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().collectedAt = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -913,12 +915,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().storedAmount = StreamUtils.readLong(in);
+                                                                    iterator.next().storedAmount = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -929,12 +931,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().boostEnd = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().boostEnd = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -945,11 +947,11 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
-                                                            in.enterNested();
+                                                            in.beginObject();
                                                             for (BattleHero building : this.battleData.world.buildings) {
-                                                                int count = StreamUtils.readInt(in);
+                                                                int count = GruntCodec.readInt(in);
                                                                 building.units = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
                                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
@@ -957,15 +959,15 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
-                                                                switch (readFieldAction(16, in)) {
+                                                                switch (nextField(16, in)) {
                                                                     case READ:
                                                                         {
                                                                             Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                             while (iterator.hasNext()) {
                                                                                 for (UnitSummaryMessage unit : iterator.next().units) {
-                                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                                    unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                                    int ordinal = GruntCodec.readInt(in);
+                                                                                    unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                                 }
                                                                             }
                                                                             break;
@@ -977,12 +979,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
-                                                                switch (readFieldAction(16, in)) {
+                                                                switch (nextField(16, in)) {
                                                                     case READ:
                                                                         for (BattleHero building : this.battleData.world.buildings) {
                                                                             Iterator<UnitSummaryMessage> iterator = building.units.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().level = StreamUtils.readInt(in);
+                                                                                iterator.next().level = GruntCodec.readInt(in);
                                                                             }
                                                                         }
                                                                         break;
@@ -993,12 +995,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
-                                                                switch (readFieldAction(16, in)) {
+                                                                switch (nextField(16, in)) {
                                                                     case READ:
                                                                         for (BattleHero building : this.battleData.world.buildings) {
                                                                             Iterator<UnitSummaryMessage> iterator = building.units.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                iterator.next().count = StreamUtils.readInt(in);
+                                                                                iterator.next().count = GruntCodec.readInt(in);
                                                                             }
                                                                         }
                                                                         break;
@@ -1008,7 +1010,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                         break;
                                                                 }
                                                             }
-                                                            in.exitNested();
+                                                            in.endObject();
                                                             break;
                                                         case RETURN:
                                                             break resultBlock;
@@ -1017,12 +1019,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().capacity = StreamUtils.readInt(in);
+                                                                    iterator.next().capacity = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1033,12 +1035,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().hitPoints = StreamUtils.readInt(in);
+                                                                    iterator.next().hitPoints = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1049,12 +1051,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().researchEnd = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().researchEnd = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -1065,12 +1067,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgrading = StreamUtils.readBoolean(in);
+                                                                    iterator.next().upgrading = GruntCodec.readBoolean(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1081,12 +1083,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().lastUsed = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().lastUsed = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -1097,12 +1099,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().customName = StreamUtils.readString(in);
+                                                                    iterator.next().customName = GruntCodec.readString(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1113,12 +1115,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().health = StreamUtils.readFloat(in);
+                                                                    iterator.next().health = (long) GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1129,14 +1131,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 List sizes = new ArrayList<>();
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().unitCounts = new EnumMap<>(UnitType.class);
-                                                                    sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                                    sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                                 }
                                                                 List keyLists = new ArrayList<>();
                                                                 int keyIndex = 0;
@@ -1144,9 +1146,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     keyLists.add(new ArrayList());
                                                                     int count = (Integer) sizes.get(keyIndex);
                                                                     for (int k = 0; k < count; k++) {
-                                                                        int ordinal = StreamUtils.readInt(in);
-                                                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                                ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                        int ordinal = GruntCodec.readInt(in);
+                                                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                         ((List) keyLists.get(keyIndex)).add(unitType);
                                                                     }
                                                                     keyIndex++;
@@ -1157,7 +1159,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     valueLists.add(new ArrayList());
                                                                     int count = (Integer) sizes.get(valueIndex);
                                                                     for (int k = 0; k < count; k++) {
-                                                                        Integer value = StreamUtils.readInt(in);
+                                                                        Integer value = GruntCodec.readInt(in);
                                                                         ((List) valueLists.get(valueIndex)).add(value);
                                                                     }
                                                                     valueIndex++;
@@ -1180,7 +1182,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -1190,23 +1192,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.world.units = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     UnitDataMessage unitData = new UnitDataMessage();
                                                     this.battleData.world.units.add(unitData);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().unitId = StreamUtils.readLong(in);
+                                                                    iterator.next().unitId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1217,21 +1219,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.enterNested();
+                                                                in.beginObject();
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<UnitDataMessage> childIterator = this.battleData.world.units.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.x = StreamUtils.readFloat(in);
+                                                                                    childIterator.next().position.x = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1242,12 +1244,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<UnitDataMessage> childIterator = this.battleData.world.units.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.y = StreamUtils.readFloat(in);
+                                                                                    childIterator.next().position.y = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1257,7 +1259,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.exitNested();
+                                                                in.endObject();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -1267,12 +1269,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (UnitDataMessage unitData : this.battleData.world.units) {
-                                                                int ordinal = StreamUtils.readInt(in);
-                                                                unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -1282,12 +1284,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = StreamUtils.readInt(in);
+                                                                    iterator.next().level = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1298,12 +1300,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().buildingId = StreamUtils.readLong(in);
+                                                                    iterator.next().buildingId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1314,12 +1316,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitDataMessage> iterator = this.battleData.world.units.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                                    iterator.next().isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1329,7 +1331,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -1339,9 +1341,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.createdAt = new Date(StreamUtils.readLong(in));
+                                            this.battleData.world.createdAt = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1350,12 +1352,12 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                this.battleData.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                int ordinal = GruntCodec.readInt(in);
+                                                this.battleData.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                 break;
                                             }
                                         case RETURN:
@@ -1365,9 +1367,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.level = StreamUtils.readInt(in);
+                                            this.battleData.world.level = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1376,26 +1378,26 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.unitCounts = new EnumMap<>(UnitType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = GruntCodec.readInt(in);
+                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                     ((List) keyLists.get(0)).add(unitType);
                                                 }
                                                 List valueLists = new ArrayList<>();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Integer value = StreamUtils.readInt(in);
+                                                    Integer value = GruntCodec.readInt(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -1413,23 +1415,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.world.obstacles = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     ObstacleData obstacle = new ObstacleData();
                                                     this.battleData.world.obstacles.add(obstacle);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().obstacleId = StreamUtils.readLong(in);
+                                                                    iterator.next().obstacleId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1440,21 +1442,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.enterNested();
+                                                                in.beginObject();
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<ObstacleData> childIterator = this.battleData.world.obstacles.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.x = StreamUtils.readFloat(in);
+                                                                                    childIterator.next().position.x = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1465,12 +1467,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<ObstacleData> childIterator = this.battleData.world.obstacles.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().position.y = StreamUtils.readFloat(in);
+                                                                                    childIterator.next().position.y = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1480,7 +1482,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.exitNested();
+                                                                in.endObject();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -1490,12 +1492,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (ObstacleData obstacle : this.battleData.world.obstacles) {
-                                                                int ordinal = StreamUtils.readInt(in);
-                                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length
-                                                                        ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length
+                                                                        ? ObstacleType.cachedValues()[ordinal] : ObstacleType.BUSH;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -1505,12 +1507,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().clearEndTime = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().clearEndTime = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -1521,12 +1523,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().timerTotalTime = StreamUtils.readLong(in);
+                                                                    iterator.next().timerTotalTime = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1537,12 +1539,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ObstacleData> iterator = this.battleData.world.obstacles.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().startingYaw = StreamUtils.readFloat(in);
+                                                                    iterator.next().startingYaw = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1552,7 +1554,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -1562,9 +1564,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.lastUpdate = new Date(StreamUtils.readLong(in));
+                                            this.battleData.world.lastUpdate = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1573,9 +1575,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.lastCollect = new Date(StreamUtils.readLong(in));
+                                            this.battleData.world.lastCollect = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1584,9 +1586,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.gold = StreamUtils.readLong(in);
+                                            this.battleData.world.gold = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1595,21 +1597,21 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.builders = new HashMap<>(0);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    Long key = StreamUtils.readLong(in);
+                                                    Long key = GruntCodec.readLong(in);
                                                     ((List) keyLists.get(0)).add(key);
                                                 }
                                                 List valueLists = new ArrayList<>();
-                                                in.enterNested();
+                                                in.beginObject();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
@@ -1617,12 +1619,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     ((List) valueLists.get(0)).add(builder);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).builderOwnerId = StreamUtils.readLong(in);
+                                                                    ((KingdomBuilder) iterator.next()).builderOwnerId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1633,12 +1635,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).builderOwnerName = StreamUtils.readString(in);
+                                                                    ((KingdomBuilder) iterator.next()).builderOwnerName = GruntCodec.readString(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1649,12 +1651,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).buildingId = StreamUtils.readLong(in);
+                                                                    ((KingdomBuilder) iterator.next()).buildingId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1665,12 +1667,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).isSuper = StreamUtils.readBoolean(in);
+                                                                    ((KingdomBuilder) iterator.next()).isSuper = GruntCodec.readBoolean(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1681,12 +1683,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((KingdomBuilder) iterator.next()).artifactBonus = StreamUtils.readFloat(in);
+                                                                    ((KingdomBuilder) iterator.next()).artifactBonus = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1696,7 +1698,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
@@ -1712,9 +1714,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.shieldExpires = new Date(StreamUtils.readLong(in));
+                                            this.battleData.world.shieldExpires = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1723,21 +1725,21 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.mapElements = new HashMap<>(0);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    Long key = StreamUtils.readLong(in);
+                                                    Long key = GruntCodec.readLong(in);
                                                     ((List) keyLists.get(0)).add(key);
                                                 }
                                                 List valueLists = new ArrayList<>();
-                                                in.enterNested();
+                                                in.beginObject();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
@@ -1745,12 +1747,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     ((List) valueLists.get(0)).add(element);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).id = StreamUtils.readLong(in);
+                                                                    ((MapElement) iterator.next()).id = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1761,22 +1763,22 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.enterNested();
+                                                                in.beginObject();
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
                                                                     ((MapElement) iterator.next()).position = new Position();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator childIterator = ((List) valueLists.get(0))
                                                                                         .iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    ((MapElement) childIterator.next()).position.x = StreamUtils.readFloat(in);
+                                                                                    ((MapElement) childIterator.next()).position.x = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1787,13 +1789,13 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator childIterator = ((List) valueLists.get(0))
                                                                                         .iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    ((MapElement) childIterator.next()).position.y = StreamUtils.readFloat(in);
+                                                                                    ((MapElement) childIterator.next()).position.y = GruntCodec.readFloat(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -1803,7 +1805,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.exitNested();
+                                                                in.endObject();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -1813,10 +1815,10 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (MapElement element : (List<MapElement>) valueLists.get(0)) {
-                                                                int ordinal = StreamUtils.readInt(in);
+                                                                int ordinal = GruntCodec.readInt(in);
                                                                 element.type = ordinal >= 0 && ordinal < MapElementType.cachedValues().length
                                                                         ? MapElementType.cachedValues()[ordinal] : MapElementType.DEFAULT;
                                                             }
@@ -1828,12 +1830,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).level = StreamUtils.readInt(in);
+                                                                    ((MapElement) iterator.next()).level = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1844,12 +1846,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).ownerId = StreamUtils.readLong(in);
+                                                                    ((MapElement) iterator.next()).ownerId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1860,12 +1862,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator iterator = ((List) valueLists.get(0)).iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    ((MapElement) iterator.next()).state = StreamUtils.readInt(in);
+                                                                    ((MapElement) iterator.next()).state = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1875,7 +1877,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 List keys = (List) keyLists.get(0);
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
@@ -1891,10 +1893,10 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battleData.world.selectedElementType = ordinal >= 0 && ordinal < MapElementType.cachedValues().length
                                                         ? MapElementType.cachedValues()[ordinal] : MapElementType.DEFAULT;
                                                 break;
@@ -1906,17 +1908,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.elementCounts = new EnumMap<>(MapElementType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     MapElementType elementType = ordinal >= 0 && ordinal < MapElementType.cachedValues().length
                                                             ? MapElementType.cachedValues()[ordinal] : MapElementType.DEFAULT;
                                                     ((List) keyLists.get(0)).add(elementType);
@@ -1925,7 +1927,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Integer value = StreamUtils.readInt(in);
+                                                    Integer value = GruntCodec.readInt(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -1943,23 +1945,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.world.trainingQueue = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
                                                     this.battleData.world.trainingQueue.add(unit);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (UnitSummaryMessage unit : this.battleData.world.trainingQueue) {
-                                                                int ordinal = StreamUtils.readInt(in);
-                                                                unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -1969,12 +1971,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitSummaryMessage> iterator = this.battleData.world.trainingQueue.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = StreamUtils.readInt(in);
+                                                                    iterator.next().level = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -1985,12 +1987,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<UnitSummaryMessage> iterator = this.battleData.world.trainingQueue.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().count = StreamUtils.readInt(in);
+                                                                    iterator.next().count = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2000,7 +2002,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -2010,9 +2012,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.food = StreamUtils.readLong(in);
+                                            this.battleData.world.food = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2021,9 +2023,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.gems = StreamUtils.readInt(in);
+                                            this.battleData.world.gems = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2032,9 +2034,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.stone = StreamUtils.readLong(in);
+                                            this.battleData.world.stone = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2043,17 +2045,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.perkExpirations = new EnumMap<>(Perk.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     Perk perk = ordinal >= 0 && ordinal < Perk.cachedValues().length
                                                             ? Perk.cachedValues()[ordinal] : Perk.UNCHOSEN;
                                                     ((List) keyLists.get(0)).add(perk);
@@ -2062,7 +2064,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Long value = StreamUtils.readLong(in);
+                                                    Long value = GruntCodec.readLong(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -2080,23 +2082,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.world.heroes = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     HeroData hero = new HeroData();
                                                     this.battleData.world.heroes.add(hero);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().heroId = StreamUtils.readLong(in);
+                                                                    iterator.next().heroId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2107,21 +2109,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                in.enterNested();
+                                                                in.beginObject();
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().unitSubData = new UnitDataMessage();
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unitSubData.unitId = StreamUtils.readLong(in);
+                                                                                    childIterator.next().unitSubData.unitId = GruntCodec.readLong(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2132,21 +2134,21 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
-                                                                                in.enterNested();
+                                                                                in.beginObject();
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
                                                                                     childIterator.next().unitSubData.position = new Position();
                                                                                 }
                                                                                 if (in.available() != 0) {
-                                                                                    switch (readFieldAction(16, in)) {
+                                                                                    switch (nextField(16, in)) {
                                                                                         case READ:
                                                                                             {
                                                                                                 Iterator<HeroData> grandchildIterator = this.battleData.world.heroes.iterator();
                                                                                                 while (grandchildIterator.hasNext()) {
-                                                                                                    grandchildIterator.next().unitSubData.position.x = StreamUtils.readFloat(in);
+                                                                                                    grandchildIterator.next().unitSubData.position.x = GruntCodec.readFloat(in);
                                                                                                 }
                                                                                                 break;
                                                                                             }
@@ -2157,12 +2159,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                                     }
                                                                                 }
                                                                                 if (in.available() != 0) {
-                                                                                    switch (readFieldAction(16, in)) {
+                                                                                    switch (nextField(16, in)) {
                                                                                         case READ:
                                                                                             {
                                                                                                 Iterator<HeroData> grandchildIterator = this.battleData.world.heroes.iterator();
                                                                                                 while (grandchildIterator.hasNext()) {
-                                                                                                    grandchildIterator.next().unitSubData.position.y = StreamUtils.readFloat(in);
+                                                                                                    grandchildIterator.next().unitSubData.position.y = GruntCodec.readFloat(in);
                                                                                                 }
                                                                                                 break;
                                                                                             }
@@ -2172,7 +2174,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                                             break;
                                                                                     }
                                                                                 }
-                                                                                in.exitNested();
+                                                                                in.endObject();
                                                                                 break;
                                                                             }
                                                                         case RETURN:
@@ -2182,12 +2184,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             for (HeroData hero : this.battleData.world.heroes) {
-                                                                                int ordinal = StreamUtils.readInt(in);
-                                                                                hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                                        ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                                int ordinal = GruntCodec.readInt(in);
+                                                                                hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                                        ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                             }
                                                                             break;
                                                                         case RETURN:
@@ -2197,12 +2199,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unitSubData.level = StreamUtils.readInt(in);
+                                                                                    childIterator.next().unitSubData.level = GruntCodec.readInt(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2213,12 +2215,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unitSubData.buildingId = StreamUtils.readLong(in);
+                                                                                    childIterator.next().unitSubData.buildingId = GruntCodec.readLong(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2229,12 +2231,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     }
                                                                 }
                                                                 if (in.available() != 0) {
-                                                                    switch (readFieldAction(16, in)) {
+                                                                    switch (nextField(16, in)) {
                                                                         case READ:
                                                                             {
                                                                                 Iterator<HeroData> childIterator = this.battleData.world.heroes.iterator();
                                                                                 while (childIterator.hasNext()) {
-                                                                                    childIterator.next().unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                                                    childIterator.next().unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                                                                 }
                                                                                 break;
                                                                             }
@@ -2244,7 +2246,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                             break;
                                                                     }
                                                                 }
-                                                                in.exitNested();
+                                                                in.endObject();
                                                                 break;
                                                             }
                                                         case RETURN:
@@ -2254,12 +2256,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().sleepEndTime = new Date(StreamUtils.readLong(in));
+                                                                    iterator.next().sleepEndTime = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -2270,12 +2272,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (HeroData hero : this.battleData.world.heroes) {
-                                                                int ordinal = StreamUtils.readInt(in);
-                                                                hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length
-                                                                        ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length
+                                                                        ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -2285,12 +2287,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<HeroData> iterator = this.battleData.world.heroes.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().allyLevel = StreamUtils.readInt(in);
+                                                                    iterator.next().allyLevel = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2300,7 +2302,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -2310,9 +2312,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.experience = StreamUtils.readLong(in);
+                                            this.battleData.world.experience = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2321,26 +2323,26 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.unitUpgradeTimes = new EnumMap<>(UnitType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = GruntCodec.readInt(in);
+                                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                     ((List) keyLists.get(0)).add(unitType);
                                                 }
                                                 List valueLists = new ArrayList<>();
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Long value = StreamUtils.readLong(in);
+                                                    Long value = GruntCodec.readLong(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -2358,23 +2360,23 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.world.artifacts = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     ArtifactData artifact = new ArtifactData();
                                                     this.battleData.world.artifacts.add(artifact);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ArtifactData> iterator = this.battleData.world.artifacts.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().artifactId = StreamUtils.readLong(in);
+                                                                    iterator.next().artifactId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2385,10 +2387,10 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int ordinal = StreamUtils.readInt(in);
+                                                                int ordinal = GruntCodec.readInt(in);
                                                                 artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
                                                                         ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                                             }
@@ -2400,12 +2402,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int ordinal = StreamUtils.readInt(in);
-                                                                artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length
-                                                                        ? Rarity.getRarities()[ordinal] : Rarity.NONE;
+                                                                int ordinal = GruntCodec.readInt(in);
+                                                                artifact.quality = ordinal >= 0 && ordinal < Rarity.cachedValues().length
+                                                                        ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
                                                             }
                                                             break;
                                                         case RETURN:
@@ -2415,12 +2417,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<ArtifactData> iterator = this.battleData.world.artifacts.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().level = StreamUtils.readInt(in);
+                                                                    iterator.next().level = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -2431,15 +2433,15 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int count = StreamUtils.readInt(in);
+                                                                int count = GruntCodec.readInt(in);
                                                                 artifact.bonusTypes = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
-                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length
-                                                                            ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                                                                    int ordinal = GruntCodec.readInt(in);
+                                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length
+                                                                            ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
                                                                     artifact.bonusTypes.add(bonus);
                                                                 }
                                                             }
@@ -2451,13 +2453,13 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             for (ArtifactData artifact : this.battleData.world.artifacts) {
-                                                                int count = StreamUtils.readInt(in);
+                                                                int count = GruntCodec.readInt(in);
                                                                 artifact.bonusOrdinals = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
-                                                                    Integer value = StreamUtils.readInt(in);
+                                                                    Integer value = GruntCodec.readInt(in);
                                                                     artifact.bonusOrdinals.add(value);
                                                                 }
                                                             }
@@ -2468,7 +2470,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -2478,17 +2480,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.world.artifactTimes = new EnumMap<>(ArtifactType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     ArtifactType artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
                                                             ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                                     ((List) keyLists.get(0)).add(artifactType);
@@ -2497,7 +2499,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Long value = StreamUtils.readLong(in);
+                                                    Long value = GruntCodec.readLong(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -2515,9 +2517,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.trophies = StreamUtils.readLong(in);
+                                            this.battleData.world.trophies = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2525,7 +2527,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2534,23 +2536,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    in.enterNested();
-                                    int size = StreamUtils.readInt(in);
+                                    in.beginObject();
+                                    int size = GruntCodec.readInt(in);
                                     this.battleData.actions = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         BattleAction action = new BattleAction();
                                         this.battleData.actions.add(action);
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().sequence = StreamUtils.readInt(in);
+                                                        iterator.next().sequence = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2561,12 +2563,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (BattleAction action : this.battleData.actions) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    action.action = ordinal >= 0 && ordinal < PlayerAction.getCachedValues().length
-                                                            ? PlayerAction.getCachedValues()[ordinal] : PlayerAction.DEFAULT;
+                                                    int ordinal = GruntCodec.readInt(in);
+                                                    action.action = ordinal >= 0 && ordinal < PlayerAction.cachedValues().length
+                                                            ? PlayerAction.cachedValues()[ordinal] : PlayerAction.DEFAULT;
                                                 }
                                                 break;
                                             case RETURN:
@@ -2576,12 +2578,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().unitId = StreamUtils.readLong(in);
+                                                        iterator.next().unitId = GruntCodec.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -2592,21 +2594,21 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
-                                                    in.enterNested();
+                                                    in.beginObject();
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().position = new Position();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<BattleAction> childIterator = this.battleData.actions.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.x = StreamUtils.readFloat(in);
+                                                                        childIterator.next().position.x = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2617,12 +2619,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<BattleAction> childIterator = this.battleData.actions.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.y = StreamUtils.readFloat(in);
+                                                                        childIterator.next().position.y = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2632,7 +2634,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.exitNested();
+                                                    in.endObject();
                                                     break;
                                                 }
                                             case RETURN:
@@ -2642,12 +2644,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().time = new Date(StreamUtils.readLong(in));
+                                                        iterator.next().time = new Date(GruntCodec.readLong(in));
                                                     }
                                                     break;
                                                 }
@@ -2658,12 +2660,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().data = StreamUtils.readString(in);
+                                                        iterator.next().data = GruntCodec.readString(in);
                                                     }
                                                     break;
                                                 }
@@ -2674,12 +2676,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().count = StreamUtils.readInt(in);
+                                                        iterator.next().count = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2690,12 +2692,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<BattleAction> iterator = this.battleData.actions.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = StreamUtils.readInt(in);
+                                                        iterator.next().level = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2705,7 +2707,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endObject();
                                     break;
                                 }
                             case RETURN:
@@ -2715,9 +2717,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.startTime = new Date(StreamUtils.readLong(in));
+                                this.battleData.startTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2726,9 +2728,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.endTime = new Date(StreamUtils.readLong(in));
+                                this.battleData.endTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2737,23 +2739,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    in.enterNested();
-                                    int size = StreamUtils.readInt(in);
+                                    in.beginObject();
+                                    int size = GruntCodec.readInt(in);
                                     this.battleData.deployedUnits = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         UnitDataMessage unitData = new UnitDataMessage();
                                         this.battleData.deployedUnits.add(unitData);
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().unitId = StreamUtils.readLong(in);
+                                                        iterator.next().unitId = GruntCodec.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -2764,21 +2766,21 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
-                                                    in.enterNested();
+                                                    in.beginObject();
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().position = new Position();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDataMessage> childIterator = this.battleData.deployedUnits.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.x = StreamUtils.readFloat(in);
+                                                                        childIterator.next().position.x = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2789,12 +2791,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDataMessage> childIterator = this.battleData.deployedUnits.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.y = StreamUtils.readFloat(in);
+                                                                        childIterator.next().position.y = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2804,7 +2806,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.exitNested();
+                                                    in.endObject();
                                                     break;
                                                 }
                                             case RETURN:
@@ -2814,12 +2816,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (UnitDataMessage unitData : this.battleData.deployedUnits) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = GruntCodec.readInt(in);
+                                                    unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                 }
                                                 break;
                                             case RETURN:
@@ -2829,12 +2831,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = StreamUtils.readInt(in);
+                                                        iterator.next().level = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -2845,12 +2847,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().buildingId = StreamUtils.readLong(in);
+                                                        iterator.next().buildingId = GruntCodec.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -2861,12 +2863,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDataMessage> iterator = this.battleData.deployedUnits.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                        iterator.next().isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                                     }
                                                     break;
                                                 }
@@ -2876,7 +2878,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endObject();
                                     break;
                                 }
                             case RETURN:
@@ -2886,9 +2888,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.attackerLevel = StreamUtils.readInt(in);
+                                this.battleData.attackerLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2897,9 +2899,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.defenderLevel = StreamUtils.readInt(in);
+                                this.battleData.defenderLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -2908,32 +2910,32 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    in.enterNested();
-                                    int size = StreamUtils.readInt(in);
+                                    in.beginObject();
+                                    int size = GruntCodec.readInt(in);
                                     this.battleData.deaths = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         UnitDeathMessage death = new UnitDeathMessage();
                                         this.battleData.deaths.add(death);
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
-                                                    in.enterNested();
+                                                    in.beginObject();
                                                     Iterator<UnitDeathMessage> iterator = this.battleData.deaths.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().unit = new UnitSummaryMessage();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 for (UnitDeathMessage death : this.battleData.deaths) {
-                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                    death.unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                            ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                    int ordinal = GruntCodec.readInt(in);
+                                                                    death.unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                            ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                                 }
                                                                 break;
                                                             case RETURN:
@@ -2943,12 +2945,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().unit.level = StreamUtils.readInt(in);
+                                                                        childIterator.next().unit.level = GruntCodec.readInt(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2959,12 +2961,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().unit.count = StreamUtils.readInt(in);
+                                                                        childIterator.next().unit.count = GruntCodec.readInt(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -2974,7 +2976,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.exitNested();
+                                                    in.endObject();
                                                     break;
                                                 }
                                             case RETURN:
@@ -2984,21 +2986,21 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
-                                                    in.enterNested();
+                                                    in.beginObject();
                                                     Iterator<UnitDeathMessage> iterator = this.battleData.deaths.iterator();
                                                     while (iterator.hasNext()) {
                                                         iterator.next().position = new Position();
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.x = StreamUtils.readFloat(in);
+                                                                        childIterator.next().position.x = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -3009,12 +3011,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                         }
                                                     }
                                                     if (in.available() != 0) {
-                                                        switch (readFieldAction(16, in)) {
+                                                        switch (nextField(16, in)) {
                                                             case READ:
                                                                 {
                                                                     Iterator<UnitDeathMessage> childIterator = this.battleData.deaths.iterator();
                                                                     while (childIterator.hasNext()) {
-                                                                        childIterator.next().position.y = StreamUtils.readFloat(in);
+                                                                        childIterator.next().position.y = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 }
@@ -3024,7 +3026,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 break;
                                                         }
                                                     }
-                                                    in.exitNested();
+                                                    in.endObject();
                                                     break;
                                                 }
                                             case RETURN:
@@ -3034,12 +3036,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<UnitDeathMessage> iterator = this.battleData.deaths.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().isAttacking = StreamUtils.readBoolean(in);
+                                                        iterator.next().isAttacking = GruntCodec.readBoolean(in);
                                                     }
                                                     break;
                                                 }
@@ -3049,7 +3051,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endObject();
                                     break;
                                 }
                             case RETURN:
@@ -3059,9 +3061,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.attackerGuildName = StreamUtils.readString(in);
+                                this.battleData.attackerGuildName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3070,14 +3072,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.attackerGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.attackerGuildFlag.name = StreamUtils.readString(in);
+                                            this.battleData.attackerGuildFlag.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3085,7 +3087,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3094,9 +3096,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.defenderGuildName = StreamUtils.readString(in);
+                                this.battleData.defenderGuildName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3105,14 +3107,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.defenderGuildFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.defenderGuildFlag.name = StreamUtils.readString(in);
+                                            this.battleData.defenderGuildFlag.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3120,7 +3122,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3129,9 +3131,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.tutorial = StreamUtils.readBoolean(in);
+                                this.battleData.tutorial = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3140,9 +3142,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.revenge = StreamUtils.readBoolean(in);
+                                this.battleData.revenge = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3151,9 +3153,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.battleDate = new Date(StreamUtils.readLong(in));
+                                this.battleData.battleDate = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3162,9 +3164,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.timeScale = StreamUtils.readFloat(in);
+                                this.battleData.timeScale = GruntCodec.readFloat(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3173,15 +3175,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.attackerDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battleData.attackerDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -3193,17 +3195,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.attackerDisplay.slotMap = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -3212,7 +3214,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = StreamUtils.readString(in);
+                                                    String value = GruntCodec.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -3230,10 +3232,10 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battleData.attackerDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
@@ -3244,7 +3246,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3253,15 +3255,15 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.defenderDisplay = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battleData.defenderDisplay.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length
                                                         ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                                 break;
@@ -3273,17 +3275,17 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
                                                 this.battleData.defenderDisplay.slotMap = new EnumMap<>(SlotType.class);
-                                                sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                                sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
                                                 int keyCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < keyCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length
                                                             ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                     ((List) keyLists.get(0)).add(slot);
@@ -3292,7 +3294,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 valueLists.add(new ArrayList());
                                                 int valueCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    String value = StreamUtils.readString(in);
+                                                    String value = GruntCodec.readString(in);
                                                     ((List) valueLists.get(0)).add(value);
                                                 }
                                                 List keys = (List) keyLists.get(0);
@@ -3310,10 +3312,10 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 this.battleData.defenderDisplay.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length
                                                         ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                                 break;
@@ -3324,7 +3326,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3333,24 +3335,24 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
                                     List sizes = new ArrayList<>();
                                     this.battleData.buildingDamage = new HashMap<>(0);
-                                    sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                    sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                     List keyLists = new ArrayList<>();
                                     keyLists.add(new ArrayList());
                                     int keyCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < keyCount; i++) {
-                                        Long key = StreamUtils.readLong(in);
+                                        Long key = GruntCodec.readLong(in);
                                         ((List) keyLists.get(0)).add(key);
                                     }
                                     List valueLists = new ArrayList<>();
                                     valueLists.add(new ArrayList());
                                     int valueCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < valueCount; i++) {
-                                        Float value = StreamUtils.readFloat(in);
+                                        Float value = GruntCodec.readFloat(in);
                                         ((List) valueLists.get(0)).add(value);
                                     }
                                     List keys = (List) keyLists.get(0);
@@ -3368,9 +3370,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.attackerTrophies = StreamUtils.readInt(in);
+                                this.battleData.attackerTrophies = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3379,9 +3381,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.defenderTrophies = StreamUtils.readInt(in);
+                                this.battleData.defenderTrophies = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3390,9 +3392,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.attackerLeaguePoints = StreamUtils.readInt(in);
+                                this.battleData.attackerLeaguePoints = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3401,9 +3403,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.defenderLeaguePoints = StreamUtils.readInt(in);
+                                this.battleData.defenderLeaguePoints = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3412,9 +3414,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.friendly = StreamUtils.readBoolean(in);
+                                this.battleData.friendly = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3423,28 +3425,28 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.rewards = new RewardData();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                in.enterNested();
-                                                int size = StreamUtils.readInt(in);
+                                                in.beginObject();
+                                                int size = GruntCodec.readInt(in);
                                                 this.battleData.rewards.buildingExtras = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     CombatBuildingExtra extra = new CombatBuildingExtra();
                                                     this.battleData.rewards.buildingExtras.add(extra);
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().buildingId = StreamUtils.readLong(in);
+                                                                    iterator.next().buildingId = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3455,12 +3457,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().availableGold = StreamUtils.readFloat(in);
+                                                                    iterator.next().availableGold = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3471,12 +3473,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().availableIron = StreamUtils.readFloat(in);
+                                                                    iterator.next().availableIron = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3487,12 +3489,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().totalAvailableGold = StreamUtils.readFloat(in);
+                                                                    iterator.next().totalAvailableGold = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3503,12 +3505,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().totalAvailableIron = StreamUtils.readFloat(in);
+                                                                    iterator.next().totalAvailableIron = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3519,12 +3521,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().percentDamaged = StreamUtils.readFloat(in);
+                                                                    iterator.next().percentDamaged = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3535,12 +3537,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().ammoLeft = StreamUtils.readInt(in);
+                                                                    iterator.next().ammoLeft = GruntCodec.readInt(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3551,12 +3553,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().availableMithril = StreamUtils.readFloat(in);
+                                                                    iterator.next().availableMithril = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3567,12 +3569,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                     }
                                                 }
                                                 if (in.available() != 0) {
-                                                    switch (readFieldAction(16, in)) {
+                                                    switch (nextField(16, in)) {
                                                         case READ:
                                                             {
                                                                 Iterator<CombatBuildingExtra> iterator = this.battleData.rewards.buildingExtras.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().totalAvailableMithril = StreamUtils.readFloat(in);
+                                                                    iterator.next().totalAvailableMithril = GruntCodec.readFloat(in);
                                                                 }
                                                                 break;
                                                             }
@@ -3582,7 +3584,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             break;
                                                     }
                                                 }
-                                                in.exitNested();
+                                                in.endObject();
                                                 break;
                                             }
                                         case RETURN:
@@ -3592,9 +3594,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.gold = StreamUtils.readInt(in);
+                                            this.battleData.rewards.gold = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3603,9 +3605,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.food = StreamUtils.readInt(in);
+                                            this.battleData.rewards.food = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3614,9 +3616,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.multiplier = StreamUtils.readFloat(in);
+                                            this.battleData.rewards.multiplier = GruntCodec.readFloat(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3625,9 +3627,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.gems = StreamUtils.readInt(in);
+                                            this.battleData.rewards.gems = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3636,9 +3638,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.trophies = StreamUtils.readInt(in);
+                                            this.battleData.rewards.trophies = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3647,9 +3649,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.experience = StreamUtils.readInt(in);
+                                            this.battleData.rewards.experience = (float) GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3658,9 +3660,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.stars = StreamUtils.readInt(in);
+                                            this.battleData.rewards.stars = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3669,9 +3671,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.percent = StreamUtils.readInt(in);
+                                            this.battleData.rewards.percent = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3679,7 +3681,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3688,13 +3690,13 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    int size = StreamUtils.readInt(in);
+                                    int size = GruntCodec.readInt(in);
                                     this.battleData.attackerPerks = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
-                                        int ordinal = StreamUtils.readInt(in);
+                                        int ordinal = GruntCodec.readInt(in);
                                         Perk perk = ordinal >= 0 && ordinal < Perk.cachedValues().length
                                                 ? Perk.cachedValues()[ordinal] : Perk.UNCHOSEN;
                                         this.battleData.attackerPerks.add(perk);
@@ -3708,13 +3710,13 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    int size = StreamUtils.readInt(in);
+                                    int size = GruntCodec.readInt(in);
                                     this.battleData.defenderPerks = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
-                                        int ordinal = StreamUtils.readInt(in);
+                                        int ordinal = GruntCodec.readInt(in);
                                         Perk perk = ordinal >= 0 && ordinal < Perk.cachedValues().length
                                                 ? Perk.cachedValues()[ordinal] : Perk.UNCHOSEN;
                                         this.battleData.defenderPerks.add(perk);
@@ -3728,9 +3730,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.attackerXp = StreamUtils.readInt(in);
+                                this.battleData.attackerXp = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3739,14 +3741,14 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginObject();
                                 this.battleData.hero = new HeroData();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.hero.heroId = StreamUtils.readLong(in);
+                                            this.battleData.hero.heroId = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3755,14 +3757,14 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginObject();
                                             this.battleData.hero.unitSubData = new UnitDataMessage();
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextField(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unitSubData.unitId = StreamUtils.readLong(in);
+                                                        this.battleData.hero.unitSubData.unitId = GruntCodec.readLong(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3771,14 +3773,14 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextField(16, in)) {
                                                     case READ:
-                                                        in.enterNested();
+                                                        in.beginObject();
                                                         this.battleData.hero.unitSubData.position = new Position();
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(16, in)) {
+                                                            switch (nextField(16, in)) {
                                                                 case READ:
-                                                                    this.battleData.hero.unitSubData.position.x = StreamUtils.readFloat(in);
+                                                                    this.battleData.hero.unitSubData.position.x = GruntCodec.readFloat(in);
                                                                     break;
                                                                 case RETURN:
                                                                     break resultBlock;
@@ -3787,9 +3789,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(16, in)) {
+                                                            switch (nextField(16, in)) {
                                                                 case READ:
-                                                                    this.battleData.hero.unitSubData.position.y = StreamUtils.readFloat(in);
+                                                                    this.battleData.hero.unitSubData.position.y = GruntCodec.readFloat(in);
                                                                     break;
                                                                 case RETURN:
                                                                     break resultBlock;
@@ -3797,7 +3799,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        in.exitNested();
+                                                        in.endObject();
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3806,12 +3808,12 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextField(16, in)) {
                                                     case READ:
                                                         {
-                                                            int ordinal = StreamUtils.readInt(in);
-                                                            this.battleData.hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                                    ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                            int ordinal = GruntCodec.readInt(in);
+                                                            this.battleData.hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                                    ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                             break;
                                                         }
                                                     case RETURN:
@@ -3821,9 +3823,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextField(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unitSubData.level = StreamUtils.readInt(in);
+                                                        this.battleData.hero.unitSubData.level = GruntCodec.readInt(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3832,9 +3834,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextField(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unitSubData.buildingId = StreamUtils.readLong(in);
+                                                        this.battleData.hero.unitSubData.buildingId = GruntCodec.readLong(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3843,9 +3845,9 @@ public class BattleInfoResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextField(16, in)) {
                                                     case READ:
-                                                        this.battleData.hero.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                        this.battleData.hero.unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                                         break;
                                                     case RETURN:
                                                         break resultBlock;
@@ -3853,7 +3855,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endObject();
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3862,9 +3864,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.hero.sleepEndTime = new Date(StreamUtils.readLong(in));
+                                            this.battleData.hero.sleepEndTime = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3873,12 +3875,12 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
                                             {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                this.battleData.hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length
-                                                        ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
+                                                int ordinal = GruntCodec.readInt(in);
+                                                this.battleData.hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length
+                                                        ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
                                                 break;
                                             }
                                         case RETURN:
@@ -3888,9 +3890,9 @@ public class BattleInfoResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.hero.allyLevel = StreamUtils.readInt(in);
+                                            this.battleData.hero.allyLevel = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3898,7 +3900,7 @@ public class BattleInfoResponse extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endObject();
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3907,9 +3909,9 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
-                                this.battleData.heroCount = StreamUtils.readInt(in);
+                                this.battleData.heroCount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 break resultBlock;
@@ -3918,23 +3920,23 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
-                                    in.enterNested();
-                                    int size = StreamUtils.readInt(in);
+                                    in.beginObject();
+                                    int size = GruntCodec.readInt(in);
                                     this.battleData.artifacts = new ArrayList<>(initialCapacity(size, in));
                                     for (int i = 0; i < size; i++) {
                                         ArtifactData artifact = new ArtifactData();
                                         this.battleData.artifacts.add(artifact);
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<ArtifactData> iterator = this.battleData.artifacts.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().artifactId = StreamUtils.readLong(in);
+                                                        iterator.next().artifactId = GruntCodec.readLong(in);
                                                     }
                                                     break;
                                                 }
@@ -3945,10 +3947,10 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length
                                                             ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                                 }
@@ -3960,12 +3962,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length
-                                                            ? Rarity.getRarities()[ordinal] : Rarity.NONE;
+                                                    int ordinal = GruntCodec.readInt(in);
+                                                    artifact.quality = ordinal >= 0 && ordinal < Rarity.cachedValues().length
+                                                            ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
                                                 }
                                                 break;
                                             case RETURN:
@@ -3975,12 +3977,12 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 {
                                                     Iterator<ArtifactData> iterator = this.battleData.artifacts.iterator();
                                                     while (iterator.hasNext()) {
-                                                        iterator.next().level = StreamUtils.readInt(in);
+                                                        iterator.next().level = GruntCodec.readInt(in);
                                                     }
                                                     break;
                                                 }
@@ -3991,15 +3993,15 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int count = StreamUtils.readInt(in);
+                                                    int count = GruntCodec.readInt(in);
                                                     artifact.bonusTypes = new ArrayList<>(initialCapacity(count, in));
                                                     for (int i = 0; i < count; i++) {
-                                                        int ordinal = StreamUtils.readInt(in);
-                                                        KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length
-                                                                ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                                                        int ordinal = GruntCodec.readInt(in);
+                                                        KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length
+                                                                ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
                                                         artifact.bonusTypes.add(bonus);
                                                     }
                                                 }
@@ -4011,13 +4013,13 @@ public class BattleInfoResponse extends GruntMessage {
                                         }
                                     }
                                     if (in.available() != 0) {
-                                        switch (readFieldAction(16, in)) {
+                                        switch (nextField(16, in)) {
                                             case READ:
                                                 for (ArtifactData artifact : this.battleData.artifacts) {
-                                                    int count = StreamUtils.readInt(in);
+                                                    int count = GruntCodec.readInt(in);
                                                     artifact.bonusOrdinals = new ArrayList<>(initialCapacity(count, in));
                                                     for (int i = 0; i < count; i++) {
-                                                        Integer value = StreamUtils.readInt(in);
+                                                        Integer value = GruntCodec.readInt(in);
                                                         artifact.bonusOrdinals.add(value);
                                                     }
                                                 }
@@ -4028,7 +4030,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 break;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endObject();
                                     break;
                                 }
                             case RETURN:
@@ -4038,26 +4040,26 @@ public class BattleInfoResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextField(16, in)) {
                             case READ:
                                 {
                                     List sizes = new ArrayList<>();
                                     this.battleData.unitLevels = new EnumMap<>(UnitType.class);
-                                    sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+                                    sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                     List keyLists = new ArrayList<>();
                                     keyLists.add(new ArrayList());
                                     int keyCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < keyCount; i++) {
-                                        int ordinal = StreamUtils.readInt(in);
-                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                        int ordinal = GruntCodec.readInt(in);
+                                        UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                         ((List) keyLists.get(0)).add(unitType);
                                     }
                                     List valueLists = new ArrayList<>();
                                     valueLists.add(new ArrayList());
                                     int valueCount = (Integer) sizes.get(0);
                                     for (int i = 0; i < valueCount; i++) {
-                                        Integer value = StreamUtils.readInt(in);
+                                        Integer value = GruntCodec.readInt(in);
                                         ((List) valueLists.get(0)).add(value);
                                     }
                                     List keys = (List) keyLists.get(0);
@@ -4074,7 +4076,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endObject();
                     break;
                 default:
                     break;
@@ -4087,14 +4089,55 @@ public class BattleInfoResponse extends GruntMessage {
     }
 
     // Older encoding: each object that is present is preceded by the marker 42.
-    protected void readFieldsChecked(GruntInputStream in, boolean markerConsumed) throws IOException {
-        if (markerConsumed || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+    protected void readExtra(GruntInputStream in, boolean markerConsumed) throws IOException {
+        if (markerConsumed || in.available() != 0 && GruntCodec.readInt(in) == 42) {
             this.battle = new BattleRecord();
-            this.battle.readFieldsChecked(in, false);
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+            this.battle.readExtra(in, false);
+            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 this.battleData = new BattleResult();
-                this.battleData.readFieldsChecked(in, false);
+                this.battleData.readExtra(in, false);
             }
         }
+    }
+
+    /**
+     * The marker format of this message is only read: its nested blocks are read inline under
+     * names no writer of this class fills, so it is sent in the tagged format (version V1).
+     */
+    @Override
+    public void writeFields(GruntOutputStream out) throws IOException {
+        throw new UnsupportedOperationException("BattleInfoResponse is written in the tagged format only");
+    }
+
+    /**
+     * This form writes 42 before each part and leaves the layout of the parts to their own
+     * writeParts methods.
+     */
+    @Override
+    public void writeTaggedFields(GruntOutputStream out) throws IOException {
+        MessageWriter.write(out, 42);
+        battle.writeParts(out);
+        MessageWriter.write(out, 42);
+        battleData.writeParts(out);
+    }
+
+    /**
+     * Both parts are concatenated using their own toString output.
+     */
+    @Override
+    public String toString() {
+        String battleText = "battle=" + battle;
+        String viewBattleText = ", viewBattle=" + battleData;
+        return "BattleInfoResponse [" + battleText + viewBattleText + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readExtra(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readBody(in);
     }
 }

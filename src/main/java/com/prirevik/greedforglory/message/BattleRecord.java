@@ -57,7 +57,7 @@ public class BattleRecord extends GruntMessage {
    public Long campaignTrophies = 0L;
    public Long defenderPortrait = 0L;
    public Long campaign = 0L;
-   public Long battleType = 0L;
+   public Integer battleType = 0;
    public Long side = 0L;
    public Date time = new Date(0L);
    public Long destruction = 0L;
@@ -84,6 +84,7 @@ public class BattleRecord extends GruntMessage {
    public Long defenseTrophies = 0L;
    public Long attackerPortrait = 0L;
    public Long shielded = 0L;
+   public Long expired = 0L;
    public Integer goldLost = 0;
    public Integer ironLost = 0;
    public Integer honorGained = 0;
@@ -123,7 +124,6 @@ public class BattleRecord extends GruntMessage {
    public Integer defenderRank = 0;
    public Integer attackerLeaguePoints = 0;
    public Integer defenderLeaguePoints = 0;
-   public Long expired = 0L;
 
    public BattleRecord() {
       super("BattleRecord1");
@@ -547,7 +547,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.battleType = StreamUtils.readLong(in);
+            this.battleType = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -793,6 +793,15 @@ public class BattleRecord extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.shielded = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.expired = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -1155,15 +1164,6 @@ public class BattleRecord extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.expired = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -1342,7 +1342,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.battleType = StreamUtils.readLong(in);
+         this.battleType = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1454,6 +1454,10 @@ public class BattleRecord extends GruntMessage {
          return;
       }
          this.shielded = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.expired = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1612,10 +1616,6 @@ public class BattleRecord extends GruntMessage {
          return;
       }
          this.defenderLeaguePoints = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.expired = StreamUtils.readLong(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -1721,7 +1721,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.campaign.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.battleType.longValue());
+      StreamUtils.writeInt(out, this.battleType.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.side.longValue());
       out.write(16);
@@ -1781,6 +1781,8 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeLong(out, this.attackerPortrait.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.shielded.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.expired.longValue());
       out.write(16);
       StreamUtils.writeInt(out, this.goldLost.intValue());
       out.write(16);
@@ -1863,8 +1865,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, this.attackerLeaguePoints.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.expired.longValue());
    }
 
    @Override
@@ -1954,7 +1954,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.campaign.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.battleType.longValue());
+      StreamUtils.writeInt(out, this.battleType.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.side.longValue());
       StreamUtils.writeInt(out, 42);
@@ -2010,6 +2010,8 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeLong(out, this.attackerPortrait.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shielded.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.expired.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.goldLost.intValue());
       StreamUtils.writeInt(out, 42);
@@ -2088,12 +2090,18 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, this.attackerLeaguePoints.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.expired.longValue());
+   }
+
+   public void writeParts(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readExtra(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
    }
 
    @Override
    public String toString() {
-      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerFlag=" + this.attackerFlag + ", defenderFlag=" + this.defenderFlag + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", battleDate=" + this.battleDate + ", damagePercent=" + this.damagePercent + ", timestamp=" + this.timestamp + ", defenderKingdomName=" + this.defenderKingdomName + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", defenderKingdomId=" + this.defenderKingdomId + ", ratingChange=" + this.ratingChange + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", time=" + this.time + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerKingdomName=" + this.attackerKingdomName + ", attackerHonor=" + this.attackerHonor + ", attackerKingdomId=" + this.attackerKingdomId + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", canReplay=" + this.canReplay + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseRatingChange=" + this.defenseRatingChange + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", isWin=" + this.isWin + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", revenged=" + this.revenged + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", expired=" + this.expired + "]";
+      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerFlag=" + this.attackerFlag + ", defenderFlag=" + this.defenderFlag + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", battleDate=" + this.battleDate + ", damagePercent=" + this.damagePercent + ", timestamp=" + this.timestamp + ", defenderKingdomName=" + this.defenderKingdomName + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", defenderKingdomId=" + this.defenderKingdomId + ", ratingChange=" + this.ratingChange + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", time=" + this.time + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerKingdomName=" + this.attackerKingdomName + ", attackerHonor=" + this.attackerHonor + ", attackerKingdomId=" + this.attackerKingdomId + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", canReplay=" + this.canReplay + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseRatingChange=" + this.defenseRatingChange + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", expired=" + this.expired + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", isWin=" + this.isWin + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", revenged=" + this.revenged + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + "]";
    }
 }

@@ -1337,6 +1337,14 @@ public class BattleResult extends GruntMessage {
       }
    }
 
+   public void writeParts(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readExtra(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "BattleResult [battleId=" + this.battleId + ", singlePlayer=" + this.singlePlayer + ", defenderMedals=" + this.defenderMedals + ", perks=" + this.perks + ", enabledPerks=" + this.enabledPerks + ", artifacts=" + this.artifacts + ", levelOverrides=" + this.levelOverrides + ", worldData=" + this.worldData + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", actions=" + this.actions + ", units=" + this.units + ", hero=" + this.hero + ", outcome=" + this.outcome + ", shieldTime=" + this.shieldTime + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", attackerTrophyChange=" + this.attackerTrophyChange + ", defenderTrophyChange=" + this.defenderTrophyChange + ", defenderName=" + this.defenderName + ", defenderEmblem=" + this.defenderEmblem + ", defenderIcon=" + this.defenderIcon + ", attackerName=" + this.attackerName + ", attackerEmblem=" + this.attackerEmblem + ", attackerIcon=" + this.attackerIcon + ", resources=" + this.resources + ", replayId=" + this.replayId + ", attackerWon=" + this.attackerWon + ", world=" + this.world + ", deployedUnits=" + this.deployedUnits + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", deaths=" + this.deaths + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildFlag=" + this.defenderGuildFlag + ", tutorial=" + this.tutorial + ", revenge=" + this.revenge + ", battleDate=" + this.battleDate + ", timeScale=" + this.timeScale + ", attackerDisplay=" + this.attackerDisplay + ", defenderDisplay=" + this.defenderDisplay + ", buildingDamage=" + this.buildingDamage + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", friendly=" + this.friendly + ", rewards=" + this.rewards + ", attackerPerks=" + this.attackerPerks + ", defenderPerks=" + this.defenderPerks + ", attackerXp=" + this.attackerXp + ", heroCount=" + this.heroCount + ", unitLevels=" + this.unitLevels + "]";

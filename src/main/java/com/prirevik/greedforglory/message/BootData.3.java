@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.io.FieldWriter;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 // Boot message: its field declarations and the method that writes them,
 // field by field, to the output stream.
-public class BootData extends GruntMessage {
+public class BootData extends Message {
     /**
      * Every field starts non-null because writeTo unboxes and dereferences without checks. A null
      * here, or in any nested field reached below, throws NullPointerException after part of the
@@ -68,73 +68,73 @@ public class BootData extends GruntMessage {
     // writeStructBegin()/writeStructEnd(); lists of structures are written column by
     // column, and maps as their keys followed by their values in the same key order.
     @Override
-    public void writeFields(GruntOutputStream out) throws IOException {
+    public void writeTo(GruntOutputStream out) throws IOException {
         // Field order is the format. Inserting, removing or moving any write, including a 16
         // marker, shifts every field that follows it in the stream.
         out.write(16);
         // Boxed numbers are unboxed with longValue(), intValue() and similar calls, so a null
         // value throws here instead of writing a default.
-        StreamUtils.write(out, userId.longValue());
+        FieldWriter.write(out, userId.longValue());
         out.write(16);
-        StreamUtils.write(out, accountId.longValue());
+        FieldWriter.write(out, accountId.longValue());
         out.write(16);
         // Opens the UserData structure, which runs to the writeStructEnd after registerStatus.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, player.level.intValue());
+        FieldWriter.write(out, player.level.intValue());
         out.write(16);
-        StreamUtils.write(out, player.xp.intValue());
+        FieldWriter.write(out, player.xp.intValue());
         out.write(16);
-        StreamUtils.write(out, player.totalXp.intValue());
+        FieldWriter.write(out, player.totalXp.intValue());
         out.write(16);
-        StreamUtils.write(out, player.realTime.intValue());
+        FieldWriter.write(out, player.realTime.intValue());
         out.write(16);
-        StreamUtils.write(out, player.timezone.intValue());
+        FieldWriter.write(out, player.timezone.intValue());
         out.write(16);
-        StreamUtils.write(out, player.joined.getTime());
+        FieldWriter.write(out, player.joined.getTime());
         out.write(16);
-        StreamUtils.write(out, player.mailCount.intValue());
+        FieldWriter.write(out, player.mailCount.intValue());
         out.write(16);
-        StreamUtils.write(out, player.name);
+        FieldWriter.write(out, player.name);
         out.write(16);
-        StreamUtils.write(out, player.coins.longValue());
+        FieldWriter.write(out, player.coins.longValue());
         out.write(16);
         // Enums go out as ordinal(). Reordering or inserting constants in any enum written this
         // way changes the numbers that appear on the wire.
-        StreamUtils.write(out, player.authenticator.ordinal());
+        FieldWriter.write(out, player.authenticator.ordinal());
         out.write(16);
-        // refresh is passed without unboxing, so the StreamUtils overload is chosen by its
+        // refresh is passed without unboxing, so the FieldWriter overload is chosen by its
         // declared type.
-        StreamUtils.write(out, player.refresh);
+        FieldWriter.write(out, player.refresh);
         out.write(16);
-        StreamUtils.write(out, player.login.longValue());
+        FieldWriter.write(out, player.login.longValue());
         out.write(16);
-        StreamUtils.write(out, player.playerString);
+        FieldWriter.write(out, player.playerString);
         out.write(16);
         // boostPurchases is a one-field structure, and its begin/end pair is still written around
         // that single value.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, player.boostPurchases.purchases);
-        out.exitNested();
+        FieldWriter.write(out, player.boostPurchases.purchases);
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, player.gemsEnabled.booleanValue());
+        FieldWriter.write(out, player.gemsEnabled.booleanValue());
         out.write(16);
-        StreamUtils.write(out, player.flags.longValue());
+        FieldWriter.write(out, player.flags.longValue());
         out.write(16);
-        StreamUtils.write(out, player.leaveGuildCooldown.longValue());
+        FieldWriter.write(out, player.leaveGuildCooldown.longValue());
         out.write(16);
-        StreamUtils.write(out, player.dontContactGuildDaily.booleanValue());
+        FieldWriter.write(out, player.dontContactGuildDaily.booleanValue());
         out.write(16);
         // lastAbuseOccurrence layout: abuseType, then the map size, all keys, all values, then
         // sentinel. progress.trade below uses the same layout.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, player.lastAbuseOccurrence.abuseType.ordinal());
+        FieldWriter.write(out, player.lastAbuseOccurrence.abuseType.ordinal());
         out.write(16);
         // The size comes right after the 16. Keys and then values follow with no further markers
         // between them.
-        StreamUtils.write(out, player.lastAbuseOccurrence.abusedData.size());
+        FieldWriter.write(out, player.lastAbuseOccurrence.abusedData.size());
         // This side map holds the keys of the map being written, in the order they were emitted.
         // It is keyed by the map object itself, so lookup goes through map equals and hashCode. If
         // the map changed between the key pass and the value pass, get would return null and the
@@ -144,7 +144,7 @@ public class BootData extends GruntMessage {
         // Key pass: each key is written and appended to the recorded list. With three entries the
         // stream holds 3, k1 k2 k3, v1 v2 v3.
         for (SlotType slotType : player.lastAbuseOccurrence.abusedData.keySet()) {
-            StreamUtils.write(out, slotType.ordinal());
+            FieldWriter.write(out, slotType.ordinal());
             ((List) abusedDataKeys.get(player.lastAbuseOccurrence.abusedData)).add(slotType);
         }
         // The value pass walks the recorded list, so the i-th value written belongs to the i-th
@@ -152,98 +152,98 @@ public class BootData extends GruntMessage {
         for (SlotType slotType : (List<SlotType>) abusedDataKeys.get(player.lastAbuseOccurrence.abusedData)) {
             // Values are passed without unboxing, so the overload follows the map's declared value
             // type.
-            StreamUtils.write(out, player.lastAbuseOccurrence.abusedData.get(slotType));
+            FieldWriter.write(out, player.lastAbuseOccurrence.abusedData.get(slotType));
         }
         out.write(16);
-        StreamUtils.write(out, player.lastAbuseOccurrence.sentinel.ordinal());
-        out.exitNested();
+        FieldWriter.write(out, player.lastAbuseOccurrence.sentinel.ordinal());
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, player.exp.longValue());
+        FieldWriter.write(out, player.exp.longValue());
         out.write(16);
-        StreamUtils.write(out, player.coinsMulti.longValue());
+        FieldWriter.write(out, player.coinsMulti.longValue());
         out.write(16);
-        StreamUtils.write(out, player.kingdomLevel.intValue());
+        FieldWriter.write(out, player.kingdomLevel.intValue());
         out.write(16);
-        StreamUtils.write(out, player.campaignLevel.intValue());
+        FieldWriter.write(out, player.campaignLevel.intValue());
         out.write(16);
-        StreamUtils.write(out, player.guildId.longValue());
+        FieldWriter.write(out, player.guildId.longValue());
         out.write(16);
-        StreamUtils.write(out, player.maxHeroCount.intValue());
+        FieldWriter.write(out, player.maxHeroCount.intValue());
         out.write(16);
-        StreamUtils.write(out, player.registerStatus.ordinal());
+        FieldWriter.write(out, player.registerStatus.ordinal());
         // Closes UserData.
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, inventory.userId.longValue());
+        FieldWriter.write(out, inventory.userId.longValue());
         out.write(16);
-        StreamUtils.write(out, inventory.battleId.longValue());
+        FieldWriter.write(out, inventory.battleId.longValue());
         out.write(16);
         // A list of structures is written as columns. The element count follows writeStructBegin
         // directly, with no 16 before it. Each field then gets its own 16 and one value per hero,
         // in list order. Two heroes give 2, then 16 id1 id2, then the next column. An empty list
         // still writes every column marker.
-        out.enterNested();
-        StreamUtils.write(out, inventory.battleHeroes.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, inventory.battleHeroes.size());
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.id.longValue());
+            FieldWriter.write(out, hero.id.longValue());
         }
         out.write(16);
         // The modifier structure sits inside the column layout: begin, hp for all heroes, dmg for
         // all heroes, end.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.modifier.hp.floatValue());
+            FieldWriter.write(out, hero.modifier.hp.floatValue());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.modifier.dmg.floatValue());
+            FieldWriter.write(out, hero.modifier.dmg.floatValue());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.heroType.ordinal());
+            FieldWriter.write(out, hero.heroType.ordinal());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.level.intValue());
+            FieldWriter.write(out, hero.level.intValue());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
             // Date columns hold getTime() milliseconds.
-            StreamUtils.write(out, hero.equipmentTime.getTime());
+            FieldWriter.write(out, hero.equipmentTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.runesTime.getTime());
+            FieldWriter.write(out, hero.runesTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.spellsTime.getTime());
+            FieldWriter.write(out, hero.spellsTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.spellCooldown.getTime());
+            FieldWriter.write(out, hero.spellCooldown.getTime());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.legionId.longValue());
+            FieldWriter.write(out, hero.legionId.longValue());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.extraDataTime.getTime());
+            FieldWriter.write(out, hero.extraDataTime.getTime());
         }
         out.write(16);
         // unitSlots is a list inside each hero, and it gets its own structure. Every hero's slot
         // count is written first, then each slot field flattened across all heroes. Heroes with 2
         // and 3 slots give 2 3, then five unitType ordinals, five levels and five counts. The
         // counts are what split the flat runs back into heroes.
-        out.enterNested();
+        out.writeStructBegin();
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.unitSlots.size());
+            FieldWriter.write(out, hero.unitSlots.size());
         }
         out.write(16);
         // Each column uses a fresh iterator that restarts from the first hero. Every column must
@@ -251,58 +251,58 @@ public class BootData extends GruntMessage {
         Iterator<BattleHero> slotTypeIterator = inventory.battleHeroes.iterator();
         while (slotTypeIterator.hasNext()) {
             for (UnitSummaryMessage slot : slotTypeIterator.next().unitSlots) {
-                StreamUtils.write(out, slot.unitType.ordinal());
+                FieldWriter.write(out, slot.unitType.ordinal());
             }
         }
         out.write(16);
         Iterator<BattleHero> slotLevelIterator = inventory.battleHeroes.iterator();
         while (slotLevelIterator.hasNext()) {
             for (UnitSummaryMessage slot : slotLevelIterator.next().unitSlots) {
-                StreamUtils.write(out, slot.level.intValue());
+                FieldWriter.write(out, slot.level.intValue());
             }
         }
         out.write(16);
         Iterator<BattleHero> slotCountIterator = inventory.battleHeroes.iterator();
         while (slotCountIterator.hasNext()) {
             for (UnitSummaryMessage slot : slotCountIterator.next().unitSlots) {
-                StreamUtils.write(out, slot.count.intValue());
+                FieldWriter.write(out, slot.count.intValue());
             }
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.awakenRank.intValue());
+            FieldWriter.write(out, hero.awakenRank.intValue());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.awakenBuffChoice.intValue());
+            FieldWriter.write(out, hero.awakenBuffChoice.intValue());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.arenaTeamTime.getTime());
+            FieldWriter.write(out, hero.arenaTeamTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.friendBattleTeam.booleanValue());
+            FieldWriter.write(out, hero.friendBattleTeam.booleanValue());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.guildDungeonTeamTime.getTime());
+            FieldWriter.write(out, hero.guildDungeonTeamTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
             // friendBattleBoostCount is passed as declared, without unboxing.
-            StreamUtils.write(out, hero.friendBattleBoostCount);
+            FieldWriter.write(out, hero.friendBattleBoostCount);
         }
         out.write(16);
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.reservedTime.floatValue());
+            FieldWriter.write(out, hero.reservedTime.floatValue());
         }
         out.write(16);
         // atkDebuffs is written as each hero's map size, then all heroes' keys in turn, then all
         // heroes' values in the same order.
         for (BattleHero hero : inventory.battleHeroes) {
-            StreamUtils.write(out, hero.atkDebuffs.size());
+            FieldWriter.write(out, hero.atkDebuffs.size());
         }
         // A single side map serves every hero. Heroes whose atkDebuffs maps are equal resolve to
         // one entry, and the later put replaces the earlier list.
@@ -310,1038 +310,1038 @@ public class BootData extends GruntMessage {
         for (BattleHero hero : inventory.battleHeroes) {
             atkDebuffKeys.put(hero.atkDebuffs, new ArrayList<>());
             for (UnitType unitType : hero.atkDebuffs.keySet()) {
-                StreamUtils.write(out, unitType.ordinal());
+                FieldWriter.write(out, unitType.ordinal());
                 ((List) atkDebuffKeys.get(hero.atkDebuffs)).add(unitType);
             }
         }
         for (BattleHero hero : inventory.battleHeroes) {
             for (UnitType unitType : (List<UnitType>) atkDebuffKeys.get(hero.atkDebuffs)) {
-                StreamUtils.write(out, hero.atkDebuffs.get(unitType).intValue());
+                FieldWriter.write(out, hero.atkDebuffs.get(unitType).intValue());
             }
         }
         // Closes the battleHeroes structure opened before its count.
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         // Same count-first column layout as battleHeroes, without nested lists.
-        StreamUtils.write(out, inventory.units.size());
+        FieldWriter.write(out, inventory.units.size());
         out.write(16);
         for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.id.longValue());
+            FieldWriter.write(out, unit.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.modifier.hp.floatValue());
-        }
-        out.write(16);
-        for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.modifier.dmg.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.unitType.ordinal());
+            FieldWriter.write(out, unit.modifier.hp.floatValue());
         }
         out.write(16);
         for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.level.intValue());
+            FieldWriter.write(out, unit.modifier.dmg.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (UnitDataMessage unit : inventory.units) {
+            FieldWriter.write(out, unit.unitType.ordinal());
         }
         out.write(16);
         for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.energyKeg.longValue());
+            FieldWriter.write(out, unit.level.intValue());
         }
         out.write(16);
         for (UnitDataMessage unit : inventory.units) {
-            StreamUtils.write(out, unit.purchased.booleanValue());
+            FieldWriter.write(out, unit.energyKeg.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, inventory.lastBattleTime.getTime());
+        for (UnitDataMessage unit : inventory.units) {
+            FieldWriter.write(out, unit.purchased.booleanValue());
+        }
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.lastAttackResult.ordinal());
+        FieldWriter.write(out, inventory.lastBattleTime.getTime());
         out.write(16);
-        StreamUtils.write(out, inventory.defenseCount.intValue());
+        FieldWriter.write(out, inventory.lastAttackResult.ordinal());
+        out.write(16);
+        FieldWriter.write(out, inventory.defenseCount.intValue());
         out.write(16);
         // Map of enum keys to ints: size, keys and values all sit under a single 16.
-        StreamUtils.write(out, inventory.unitCounts.size());
+        FieldWriter.write(out, inventory.unitCounts.size());
         Map unitCountKeys = new HashMap<>();
         unitCountKeys.put(inventory.unitCounts, new ArrayList<>());
         for (UnitType unitType : inventory.unitCounts.keySet()) {
-            StreamUtils.write(out, unitType.ordinal());
+            FieldWriter.write(out, unitType.ordinal());
             ((List) unitCountKeys.get(inventory.unitCounts)).add(unitType);
         }
         for (UnitType unitType : (List<UnitType>) unitCountKeys.get(inventory.unitCounts)) {
-            StreamUtils.write(out, inventory.unitCounts.get(unitType).intValue());
+            FieldWriter.write(out, inventory.unitCounts.get(unitType).intValue());
         }
         out.write(16);
         // Obstacles use the column layout, with the nested hp/dmg modifier structure.
-        out.enterNested();
-        StreamUtils.write(out, inventory.obstacles.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, inventory.obstacles.size());
         out.write(16);
         for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.id.longValue());
+            FieldWriter.write(out, obstacle.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.modifier.hp.floatValue());
-        }
-        out.write(16);
-        for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.modifier.dmg.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.obstacleType.ordinal());
+            FieldWriter.write(out, obstacle.modifier.hp.floatValue());
         }
         out.write(16);
         for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.createdAt.getTime());
+            FieldWriter.write(out, obstacle.modifier.dmg.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (ObstacleData obstacle : inventory.obstacles) {
+            FieldWriter.write(out, obstacle.obstacleType.ordinal());
         }
         out.write(16);
         for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.targetId.longValue());
+            FieldWriter.write(out, obstacle.createdAt.getTime());
         }
         out.write(16);
         for (ObstacleData obstacle : inventory.obstacles) {
-            StreamUtils.write(out, obstacle.damage.floatValue());
+            FieldWriter.write(out, obstacle.targetId.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, inventory.healthKegEndTime.getTime());
+        for (ObstacleData obstacle : inventory.obstacles) {
+            FieldWriter.write(out, obstacle.damage.floatValue());
+        }
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.cooldownEndTime.getTime());
+        FieldWriter.write(out, inventory.healthKegEndTime.getTime());
         out.write(16);
-        StreamUtils.write(out, inventory.crystalWithdrawCount.longValue());
+        FieldWriter.write(out, inventory.cooldownEndTime.getTime());
+        out.write(16);
+        FieldWriter.write(out, inventory.crystalWithdrawCount.longValue());
         out.write(16);
         // Map of structures. The size comes first, then the Long keys, then a structure whose
         // columns hold one value per entry in key order. There is no 16 between the last key and
         // writeStructBegin.
-        StreamUtils.write(out, inventory.cages.size());
+        FieldWriter.write(out, inventory.cages.size());
         Map cageKeys = new HashMap<>();
         cageKeys.put(inventory.cages, new ArrayList<>());
         for (Long key : inventory.cages.keySet()) {
-            StreamUtils.write(out, key.longValue());
+            FieldWriter.write(out, key.longValue());
             ((List) cageKeys.get(inventory.cages)).add(key);
         }
         // Every column looks the entry up again by key, so the map must not change while writeTo
         // runs.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (Long key : (List<Long>) cageKeys.get(inventory.cages)) {
-            StreamUtils.write(out, inventory.cages.get(key).id.longValue());
+            FieldWriter.write(out, inventory.cages.get(key).id.longValue());
         }
         out.write(16);
         for (Long key : (List<Long>) cageKeys.get(inventory.cages)) {
             // state is passed without unboxing, so its declared type picks the overload.
-            StreamUtils.write(out, inventory.cages.get(key).state);
+            FieldWriter.write(out, inventory.cages.get(key).state);
         }
         out.write(16);
         for (Long key : (List<Long>) cageKeys.get(inventory.cages)) {
-            StreamUtils.write(out, inventory.cages.get(key).startTime.longValue());
+            FieldWriter.write(out, inventory.cages.get(key).startTime.longValue());
         }
         out.write(16);
         for (Long key : (List<Long>) cageKeys.get(inventory.cages)) {
-            StreamUtils.write(out, inventory.cages.get(key).active.booleanValue());
+            FieldWriter.write(out, inventory.cages.get(key).active.booleanValue());
         }
         out.write(16);
         for (Long key : (List<Long>) cageKeys.get(inventory.cages)) {
-            StreamUtils.write(out, inventory.cages.get(key).progress.floatValue());
+            FieldWriter.write(out, inventory.cages.get(key).progress.floatValue());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.petFeedTime.getTime());
+        FieldWriter.write(out, inventory.petFeedTime.getTime());
         out.write(16);
-        StreamUtils.write(out, inventory.pets.size());
+        FieldWriter.write(out, inventory.pets.size());
         Map petKeys = new HashMap<>();
         petKeys.put(inventory.pets, new ArrayList<>());
         for (Long key : inventory.pets.keySet()) {
-            StreamUtils.write(out, key.longValue());
+            FieldWriter.write(out, key.longValue());
             ((List) petKeys.get(inventory.pets)).add(key);
         }
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).id.longValue());
+            FieldWriter.write(out, inventory.pets.get(key).id.longValue());
         }
         out.write(16);
         // A modifier structure is nested in the pet columns, as it is for heroes and units.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).modifier.hp.floatValue());
+            FieldWriter.write(out, inventory.pets.get(key).modifier.hp.floatValue());
         }
         out.write(16);
         for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).modifier.dmg.floatValue());
+            FieldWriter.write(out, inventory.pets.get(key).modifier.dmg.floatValue());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
         for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).petType.ordinal());
-        }
-        out.write(16);
-        for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).level.intValue());
+            FieldWriter.write(out, inventory.pets.get(key).petType.ordinal());
         }
         out.write(16);
         for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).feedTime.longValue());
+            FieldWriter.write(out, inventory.pets.get(key).level.intValue());
         }
         out.write(16);
         for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
-            StreamUtils.write(out, inventory.pets.get(key).energy.intValue());
+            FieldWriter.write(out, inventory.pets.get(key).feedTime.longValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, inventory.attackMode.ordinal());
+        for (Long key : (List<Long>) petKeys.get(inventory.pets)) {
+            FieldWriter.write(out, inventory.pets.get(key).energy.intValue());
+        }
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.traps.size());
+        FieldWriter.write(out, inventory.attackMode.ordinal());
+        out.write(16);
+        FieldWriter.write(out, inventory.traps.size());
         Map trapKeys = new HashMap<>();
         trapKeys.put(inventory.traps, new ArrayList<>());
         for (TrapType trapType : inventory.traps.keySet()) {
-            StreamUtils.write(out, trapType.ordinal());
+            FieldWriter.write(out, trapType.ordinal());
             ((List) trapKeys.get(inventory.traps)).add(trapType);
         }
         for (TrapType trapType : (List<TrapType>) trapKeys.get(inventory.traps)) {
-            StreamUtils.write(out, inventory.traps.get(trapType).intValue());
+            FieldWriter.write(out, inventory.traps.get(trapType).intValue());
         }
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         // The same three UnitSummaryMessage columns as unitSlots, but as a single flat list with
         // its own count.
-        StreamUtils.write(out, inventory.defenseSummary.size());
+        FieldWriter.write(out, inventory.defenseSummary.size());
         out.write(16);
         for (UnitSummaryMessage slot : inventory.defenseSummary) {
-            StreamUtils.write(out, slot.unitType.ordinal());
+            FieldWriter.write(out, slot.unitType.ordinal());
         }
         out.write(16);
         for (UnitSummaryMessage slot : inventory.defenseSummary) {
-            StreamUtils.write(out, slot.level.intValue());
+            FieldWriter.write(out, slot.level.intValue());
         }
         out.write(16);
         for (UnitSummaryMessage slot : inventory.defenseSummary) {
-            StreamUtils.write(out, slot.count.intValue());
+            FieldWriter.write(out, slot.count.intValue());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.defenseEndTime.longValue());
+        FieldWriter.write(out, inventory.defenseEndTime.longValue());
         out.write(16);
-        StreamUtils.write(out, inventory.adFreeDays.intValue());
+        FieldWriter.write(out, inventory.adFreeDays.intValue());
         out.write(16);
-        StreamUtils.write(out, inventory.nextProtectionTime.longValue());
+        FieldWriter.write(out, inventory.nextProtectionTime.longValue());
         out.write(16);
-        StreamUtils.write(out, inventory.perks.size());
+        FieldWriter.write(out, inventory.perks.size());
         Map perkKeys = new HashMap<>();
         perkKeys.put(inventory.perks, new ArrayList<>());
         for (Perk perk : inventory.perks.keySet()) {
-            StreamUtils.write(out, perk.ordinal());
+            FieldWriter.write(out, perk.ordinal());
             ((List) perkKeys.get(inventory.perks)).add(perk);
         }
         for (Perk perk : (List<Perk>) perkKeys.get(inventory.perks)) {
-            StreamUtils.write(out, inventory.perks.get(perk).longValue());
+            FieldWriter.write(out, inventory.perks.get(perk).longValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, inventory.heroes.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, inventory.heroes.size());
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.id.longValue());
+            FieldWriter.write(out, heroData.id.longValue());
         }
         out.write(16);
         // heroData.unit is one structure per hero, written as columns with no count of its own:
         // unit ids, the modifier structure, then unitType, level, energyKeg and purchased. This
         // matches the units layout minus the count, since the hero count already fixes the length.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.id.longValue());
+            FieldWriter.write(out, heroData.unit.id.longValue());
         }
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.modifier.hp.floatValue());
-        }
-        out.write(16);
-        for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.modifier.dmg.floatValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.unitType.ordinal());
+            FieldWriter.write(out, heroData.unit.modifier.hp.floatValue());
         }
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.level.intValue());
+            FieldWriter.write(out, heroData.unit.modifier.dmg.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (HeroData heroData : inventory.heroes) {
+            FieldWriter.write(out, heroData.unit.unitType.ordinal());
         }
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.energyKeg.longValue());
+            FieldWriter.write(out, heroData.unit.level.intValue());
         }
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.unit.purchased.booleanValue());
-        }
-        out.exitNested();
-        out.write(16);
-        for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.createdAt.getTime());
+            FieldWriter.write(out, heroData.unit.energyKeg.longValue());
         }
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.heroType.ordinal());
+            FieldWriter.write(out, heroData.unit.purchased.booleanValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (HeroData heroData : inventory.heroes) {
+            FieldWriter.write(out, heroData.createdAt.getTime());
         }
         out.write(16);
         for (HeroData heroData : inventory.heroes) {
-            StreamUtils.write(out, heroData.level.intValue());
+            FieldWriter.write(out, heroData.heroType.ordinal());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, inventory.nextEventTime.longValue());
+        for (HeroData heroData : inventory.heroes) {
+            FieldWriter.write(out, heroData.level.intValue());
+        }
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.unitRatios.size());
+        FieldWriter.write(out, inventory.nextEventTime.longValue());
+        out.write(16);
+        FieldWriter.write(out, inventory.unitRatios.size());
         Map unitRatioKeys = new HashMap<>();
         unitRatioKeys.put(inventory.unitRatios, new ArrayList<>());
         for (UnitType unitType : inventory.unitRatios.keySet()) {
-            StreamUtils.write(out, unitType.ordinal());
+            FieldWriter.write(out, unitType.ordinal());
             ((List) unitRatioKeys.get(inventory.unitRatios)).add(unitType);
         }
         for (UnitType unitType : (List<UnitType>) unitRatioKeys.get(inventory.unitRatios)) {
-            StreamUtils.write(out, inventory.unitRatios.get(unitType).longValue());
+            FieldWriter.write(out, inventory.unitRatios.get(unitType).longValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, inventory.artifacts.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, inventory.artifacts.size());
         out.write(16);
         for (ArtifactData artifact : inventory.artifacts) {
-            StreamUtils.write(out, artifact.id.longValue());
-        }
-        out.write(16);
-        for (ArtifactData artifact : inventory.artifacts) {
-            StreamUtils.write(out, artifact.type.ordinal());
+            FieldWriter.write(out, artifact.id.longValue());
         }
         out.write(16);
         for (ArtifactData artifact : inventory.artifacts) {
-            StreamUtils.write(out, artifact.slot.ordinal());
+            FieldWriter.write(out, artifact.type.ordinal());
         }
         out.write(16);
         for (ArtifactData artifact : inventory.artifacts) {
-            StreamUtils.write(out, artifact.level.intValue());
+            FieldWriter.write(out, artifact.slot.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : inventory.artifacts) {
+            FieldWriter.write(out, artifact.level.intValue());
         }
         out.write(16);
         // Unlike unitSlots, bonuses are interleaved: each artifact's size is followed immediately
         // by its entries. Artifacts with 1 and 2 bonuses give 1 b 2 b b.
         for (ArtifactData artifact : inventory.artifacts) {
-            StreamUtils.write(out, artifact.bonuses.size());
+            FieldWriter.write(out, artifact.bonuses.size());
             for (KingdomBonusType bonus : artifact.bonuses) {
-                StreamUtils.write(out, bonus.ordinal());
+                FieldWriter.write(out, bonus.ordinal());
             }
         }
         out.write(16);
         // bonusValues is interleaved the same way. Nothing here ties its size to the size of
         // bonuses.
         for (ArtifactData artifact : inventory.artifacts) {
-            StreamUtils.write(out, artifact.bonusValues.size());
+            FieldWriter.write(out, artifact.bonusValues.size());
             for (Integer bonusValue : artifact.bonusValues) {
-                StreamUtils.write(out, bonusValue.intValue());
+                FieldWriter.write(out, bonusValue.intValue());
             }
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, inventory.artifactCounts.size());
+        FieldWriter.write(out, inventory.artifactCounts.size());
         Map artifactCountKeys = new HashMap<>();
         artifactCountKeys.put(inventory.artifactCounts, new ArrayList<>());
         for (ArtifactType artifactType : inventory.artifactCounts.keySet()) {
-            StreamUtils.write(out, artifactType.ordinal());
+            FieldWriter.write(out, artifactType.ordinal());
             ((List) artifactCountKeys.get(inventory.artifactCounts)).add(artifactType);
         }
         for (ArtifactType artifactType : (List<ArtifactType>) artifactCountKeys.get(inventory.artifactCounts)) {
-            StreamUtils.write(out, inventory.artifactCounts.get(artifactType).longValue());
+            FieldWriter.write(out, inventory.artifactCounts.get(artifactType).longValue());
         }
         out.write(16);
-        StreamUtils.write(out, inventory.nextArtifact.longValue());
+        FieldWriter.write(out, inventory.nextArtifact.longValue());
         // Closes InventoryData.
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         // String keys are written first, then their int values.
-        StreamUtils.write(out, progress.moduleLevels.size());
+        FieldWriter.write(out, progress.moduleLevels.size());
         Map moduleLevelKeys = new HashMap<>();
         moduleLevelKeys.put(progress.moduleLevels, new ArrayList<>());
         for (String key : progress.moduleLevels.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) moduleLevelKeys.get(progress.moduleLevels)).add(key);
         }
         for (String key : (List<String>) moduleLevelKeys.get(progress.moduleLevels)) {
-            StreamUtils.write(out, progress.moduleLevels.get(key).intValue());
+            FieldWriter.write(out, progress.moduleLevels.get(key).intValue());
         }
         out.write(16);
         // buildings uses the column layout. A 16 precedes writeStructBegin, but not the count.
-        out.enterNested();
-        StreamUtils.write(out, progress.buildings.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, progress.buildings.size());
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.id);
+            FieldWriter.write(out, building.id);
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.level.intValue());
+            FieldWriter.write(out, building.level.intValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.upgradeLevel.intValue());
+            FieldWriter.write(out, building.upgradeLevel.intValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.x.floatValue());
+            FieldWriter.write(out, building.x.floatValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.y.floatValue());
+            FieldWriter.write(out, building.y.floatValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.hp.intValue());
+            FieldWriter.write(out, building.hp.intValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.maxHp.intValue());
+            FieldWriter.write(out, building.maxHp.intValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.slot.intValue());
+            FieldWriter.write(out, building.slot.intValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.buildingType.ordinal());
+            FieldWriter.write(out, building.buildingType.ordinal());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.state.ordinal());
+            FieldWriter.write(out, building.state.ordinal());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.progress.floatValue());
+            FieldWriter.write(out, building.progress.floatValue());
         }
         out.write(16);
         for (BuildingInstance building : progress.buildings) {
-            StreamUtils.write(out, building.index.intValue());
+            FieldWriter.write(out, building.index.intValue());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, progress.actionCooldowns.size());
+        FieldWriter.write(out, progress.actionCooldowns.size());
         Map actionCooldownKeys = new HashMap<>();
         actionCooldownKeys.put(progress.actionCooldowns, new ArrayList<>());
         for (PlayerAction action : progress.actionCooldowns.keySet()) {
-            StreamUtils.write(out, action.ordinal());
+            FieldWriter.write(out, action.ordinal());
             ((List) actionCooldownKeys.get(progress.actionCooldowns)).add(action);
         }
         for (PlayerAction action : (List<PlayerAction>) actionCooldownKeys.get(progress.actionCooldowns)) {
-            StreamUtils.write(out, progress.actionCooldowns.get(action).longValue());
+            FieldWriter.write(out, progress.actionCooldowns.get(action).longValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.league.ordinal());
+        FieldWriter.write(out, progress.league.ordinal());
         out.write(16);
-        StreamUtils.write(out, progress.mailboxSlots.intValue());
+        FieldWriter.write(out, progress.mailboxSlots.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.leagueRank.ordinal());
+        FieldWriter.write(out, progress.leagueRank.ordinal());
         out.write(16);
-        StreamUtils.write(out, progress.cardGenerationCount.longValue());
+        FieldWriter.write(out, progress.cardGenerationCount.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.mailboxComplete.booleanValue());
+        FieldWriter.write(out, progress.mailboxComplete.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.regiftTime.getTime());
+        FieldWriter.write(out, progress.regiftTime.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.lastPaidFriend.intValue());
+        FieldWriter.write(out, progress.lastPaidFriend.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendsGiftCount.intValue());
+        FieldWriter.write(out, progress.friendsGiftCount.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendsGiftDate.getTime());
+        FieldWriter.write(out, progress.friendsGiftDate.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.nextRuneStage.size());
+        FieldWriter.write(out, progress.nextRuneStage.size());
         Map nextRuneStageKeys = new HashMap<>();
         nextRuneStageKeys.put(progress.nextRuneStage, new ArrayList<>());
         for (Long key : progress.nextRuneStage.keySet()) {
-            StreamUtils.write(out, key.longValue());
+            FieldWriter.write(out, key.longValue());
             ((List) nextRuneStageKeys.get(progress.nextRuneStage)).add(key);
         }
         for (Long key : (List<Long>) nextRuneStageKeys.get(progress.nextRuneStage)) {
-            StreamUtils.write(out, progress.nextRuneStage.get(key).intValue());
+            FieldWriter.write(out, progress.nextRuneStage.get(key).intValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.lastRuneStage.size());
+        FieldWriter.write(out, progress.lastRuneStage.size());
         Map lastRuneStageKeys = new HashMap<>();
         lastRuneStageKeys.put(progress.lastRuneStage, new ArrayList<>());
         for (String key : progress.lastRuneStage.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) lastRuneStageKeys.get(progress.lastRuneStage)).add(key);
         }
         for (String key : (List<String>) lastRuneStageKeys.get(progress.lastRuneStage)) {
-            StreamUtils.write(out, progress.lastRuneStage.get(key).intValue());
+            FieldWriter.write(out, progress.lastRuneStage.get(key).intValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.lastRunes.longValue());
+        FieldWriter.write(out, progress.lastRunes.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.pvpPoints.longValue());
+        FieldWriter.write(out, progress.pvpPoints.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.pvpExchangeRefreshTime.getTime());
+        FieldWriter.write(out, progress.pvpExchangeRefreshTime.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.exchangeSlots.size());
+        FieldWriter.write(out, progress.exchangeSlots.size());
         Map exchangeSlotKeys = new HashMap<>();
         exchangeSlotKeys.put(progress.exchangeSlots, new ArrayList<>());
-        for (AchievementType updateType : progress.exchangeSlots.keySet()) {
-            StreamUtils.write(out, updateType.ordinal());
+        for (UpdateType updateType : progress.exchangeSlots.keySet()) {
+            FieldWriter.write(out, updateType.ordinal());
             ((List) exchangeSlotKeys.get(progress.exchangeSlots)).add(updateType);
         }
         // exchangeSlots values form a structure with bought, price and currency columns, one entry
         // per key in recorded order.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        for (AchievementType updateType : (List<AchievementType>) exchangeSlotKeys.get(progress.exchangeSlots)) {
-            StreamUtils.write(out, progress.exchangeSlots.get(updateType).bought.intValue());
+        for (UpdateType updateType : (List<UpdateType>) exchangeSlotKeys.get(progress.exchangeSlots)) {
+            FieldWriter.write(out, progress.exchangeSlots.get(updateType).bought.intValue());
         }
         out.write(16);
-        for (AchievementType updateType : (List<AchievementType>) exchangeSlotKeys.get(progress.exchangeSlots)) {
-            StreamUtils.write(out, progress.exchangeSlots.get(updateType).price.intValue());
+        for (UpdateType updateType : (List<UpdateType>) exchangeSlotKeys.get(progress.exchangeSlots)) {
+            FieldWriter.write(out, progress.exchangeSlots.get(updateType).price.intValue());
         }
         out.write(16);
-        for (AchievementType updateType : (List<AchievementType>) exchangeSlotKeys.get(progress.exchangeSlots)) {
-            StreamUtils.write(out, progress.exchangeSlots.get(updateType).currency.ordinal());
+        for (UpdateType updateType : (List<UpdateType>) exchangeSlotKeys.get(progress.exchangeSlots)) {
+            FieldWriter.write(out, progress.exchangeSlots.get(updateType).currency.ordinal());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, progress.newExchangeSlotsBought.intValue());
+        FieldWriter.write(out, progress.newExchangeSlotsBought.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.freeGemsAvailable.intValue());
+        FieldWriter.write(out, progress.freeGemsAvailable.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.freeGemsAccumulated.longValue());
+        FieldWriter.write(out, progress.freeGemsAccumulated.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.pvpRankAchieved.booleanValue());
+        FieldWriter.write(out, progress.pvpRankAchieved.booleanValue());
         out.write(16);
         // Same layout as player.lastAbuseOccurrence.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, progress.trade.abuseType.ordinal());
+        FieldWriter.write(out, progress.trade.abuseType.ordinal());
         out.write(16);
-        StreamUtils.write(out, progress.trade.abusedData.size());
+        FieldWriter.write(out, progress.trade.abusedData.size());
         Map tradeDataKeys = new HashMap<>();
         tradeDataKeys.put(progress.trade.abusedData, new ArrayList<>());
         for (SlotType slotType : progress.trade.abusedData.keySet()) {
-            StreamUtils.write(out, slotType.ordinal());
+            FieldWriter.write(out, slotType.ordinal());
             ((List) tradeDataKeys.get(progress.trade.abusedData)).add(slotType);
         }
         for (SlotType slotType : (List<SlotType>) tradeDataKeys.get(progress.trade.abusedData)) {
-            StreamUtils.write(out, progress.trade.abusedData.get(slotType));
+            FieldWriter.write(out, progress.trade.abusedData.get(slotType));
         }
         out.write(16);
-        StreamUtils.write(out, progress.trade.sentinel.ordinal());
-        out.exitNested();
+        FieldWriter.write(out, progress.trade.sentinel.ordinal());
+        out.writeStructEnd();
         out.write(16);
         // Plain lists are a size followed by their elements under one 16, with no structure
         // wrapper.
-        StreamUtils.write(out, progress.socialAchievements.size());
+        FieldWriter.write(out, progress.socialAchievements.size());
         for (String name : progress.socialAchievements) {
-            StreamUtils.write(out, name);
+            FieldWriter.write(out, name);
         }
         out.write(16);
-        StreamUtils.write(out, progress.achievementNames.size());
+        FieldWriter.write(out, progress.achievementNames.size());
         for (String name : progress.achievementNames) {
-            StreamUtils.write(out, name);
+            FieldWriter.write(out, name);
         }
         out.write(16);
-        StreamUtils.write(out, progress.friendCount.intValue());
+        FieldWriter.write(out, progress.friendCount.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendLimit.intValue());
+        FieldWriter.write(out, progress.friendLimit.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendSharedAt.longValue());
+        FieldWriter.write(out, progress.friendSharedAt.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendLastAccepted.longValue());
+        FieldWriter.write(out, progress.friendLastAccepted.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.lastFriendRequest.getTime());
+        FieldWriter.write(out, progress.lastFriendRequest.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.friendRequestSent.booleanValue());
+        FieldWriter.write(out, progress.friendRequestSent.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendLastDeleted.getTime());
+        FieldWriter.write(out, progress.friendLastDeleted.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.friendListDirty.booleanValue());
+        FieldWriter.write(out, progress.friendListDirty.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendTotalGifted.intValue());
+        FieldWriter.write(out, progress.friendTotalGifted.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendLastRefreshTime.longValue());
+        FieldWriter.write(out, progress.friendLastRefreshTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendCanRewardAchievement.booleanValue());
+        FieldWriter.write(out, progress.friendCanRewardAchievement.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.tutorial);
+        FieldWriter.write(out, progress.tutorial);
         out.write(16);
-        StreamUtils.write(out, progress.shareProfileTime.longValue());
+        FieldWriter.write(out, progress.shareProfileTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.sharedItems.size());
+        FieldWriter.write(out, progress.sharedItems.size());
         for (String name : progress.sharedItems) {
-            StreamUtils.write(out, name);
+            FieldWriter.write(out, name);
         }
         out.write(16);
-        StreamUtils.write(out, progress.socialNumShared.longValue());
+        FieldWriter.write(out, progress.socialNumShared.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.socialLastShared.longValue());
+        FieldWriter.write(out, progress.socialLastShared.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.socialHasBeenShared.booleanValue());
+        FieldWriter.write(out, progress.socialHasBeenShared.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.seenEvents.size());
+        FieldWriter.write(out, progress.seenEvents.size());
         for (Long eventId : progress.seenEvents) {
-            StreamUtils.write(out, eventId.longValue());
+            FieldWriter.write(out, eventId.longValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.nextPvpDelayEndTime.getTime());
+        FieldWriter.write(out, progress.nextPvpDelayEndTime.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.pvpShieldEndTime.getTime());
+        FieldWriter.write(out, progress.pvpShieldEndTime.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.timedEvents.size());
+        FieldWriter.write(out, progress.timedEvents.size());
         Map timedEventKeys = new HashMap<>();
         timedEventKeys.put(progress.timedEvents, new ArrayList<>());
         for (TimedEventType eventType : progress.timedEvents.keySet()) {
-            StreamUtils.write(out, eventType.ordinal());
+            FieldWriter.write(out, eventType.ordinal());
             ((List) timedEventKeys.get(progress.timedEvents)).add(eventType);
         }
         for (TimedEventType eventType : (List<TimedEventType>) timedEventKeys.get(progress.timedEvents)) {
-            StreamUtils.write(out, progress.timedEvents.get(eventType).longValue());
+            FieldWriter.write(out, progress.timedEvents.get(eventType).longValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.eventFirstPayerSlot.longValue());
+        FieldWriter.write(out, progress.eventFirstPayerSlot.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.friendCurrentTeamIndex.intValue());
+        FieldWriter.write(out, progress.friendCurrentTeamIndex.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.offerwallPrevPurchase.booleanValue());
+        FieldWriter.write(out, progress.offerwallPrevPurchase.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.patchFlags.size());
+        FieldWriter.write(out, progress.patchFlags.size());
         Map patchFlagKeys = new HashMap<>();
         patchFlagKeys.put(progress.patchFlags, new ArrayList<>());
         for (PatchFlag patchFlag : progress.patchFlags.keySet()) {
-            StreamUtils.write(out, patchFlag.ordinal());
+            FieldWriter.write(out, patchFlag.ordinal());
             ((List) patchFlagKeys.get(progress.patchFlags)).add(patchFlag);
         }
         for (PatchFlag patchFlag : (List<PatchFlag>) patchFlagKeys.get(progress.patchFlags)) {
-            StreamUtils.write(out, progress.patchFlags.get(patchFlag).booleanValue());
+            FieldWriter.write(out, progress.patchFlags.get(patchFlag).booleanValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.pvpStreak.longValue());
+        FieldWriter.write(out, progress.pvpStreak.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.prevPvpRank.longValue());
+        FieldWriter.write(out, progress.prevPvpRank.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.nextTowerRefreshTime.longValue());
+        FieldWriter.write(out, progress.nextTowerRefreshTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.lastPvpRankAchieveTime.longValue());
+        FieldWriter.write(out, progress.lastPvpRankAchieveTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.sunPrizes.intValue());
+        FieldWriter.write(out, progress.sunPrizes.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.moonPrizes.intValue());
+        FieldWriter.write(out, progress.moonPrizes.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.forgeTime.intValue());
+        FieldWriter.write(out, progress.forgeTime.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.forgeNum.intValue());
+        FieldWriter.write(out, progress.forgeNum.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.forgeUnlocked.intValue());
+        FieldWriter.write(out, progress.forgeUnlocked.intValue());
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, progress.freeUnitSlots.size());
-        out.write(16);
-        for (UnitSummaryMessage slot : progress.freeUnitSlots) {
-            StreamUtils.write(out, slot.unitType.ordinal());
-        }
+        out.writeStructBegin();
+        FieldWriter.write(out, progress.freeUnitSlots.size());
         out.write(16);
         for (UnitSummaryMessage slot : progress.freeUnitSlots) {
-            StreamUtils.write(out, slot.level.intValue());
+            FieldWriter.write(out, slot.unitType.ordinal());
         }
         out.write(16);
         for (UnitSummaryMessage slot : progress.freeUnitSlots) {
-            StreamUtils.write(out, slot.count.intValue());
+            FieldWriter.write(out, slot.level.intValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, progress.questVersion.intValue());
+        for (UnitSummaryMessage slot : progress.freeUnitSlots) {
+            FieldWriter.write(out, slot.count.intValue());
+        }
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, progress.questTaskCount.intValue());
+        FieldWriter.write(out, progress.questVersion.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.questsCompleted.intValue());
+        FieldWriter.write(out, progress.questTaskCount.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.questsInProgress.intValue());
+        FieldWriter.write(out, progress.questsCompleted.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.lastQuestFinishTime.getTime());
+        FieldWriter.write(out, progress.questsInProgress.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.blockInvites.booleanValue());
+        FieldWriter.write(out, progress.lastQuestFinishTime.getTime());
         out.write(16);
-        StreamUtils.write(out, progress.sharedBattleMastery.longValue());
+        FieldWriter.write(out, progress.blockInvites.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.perksRefreshTime.longValue());
+        FieldWriter.write(out, progress.sharedBattleMastery.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.pvpTournamentStartTime.longValue());
+        FieldWriter.write(out, progress.perksRefreshTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.appliedTournamentId.longValue());
+        FieldWriter.write(out, progress.pvpTournamentStartTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.damageRefreshEvolve.floatValue());
+        FieldWriter.write(out, progress.appliedTournamentId.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.damageRefreshEvolveCount.intValue());
+        FieldWriter.write(out, progress.damageRefreshEvolve.floatValue());
         out.write(16);
-        StreamUtils.write(out, progress.allowLocalTimeDeviate.booleanValue());
+        FieldWriter.write(out, progress.damageRefreshEvolveCount.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.globalUnitGrowthId.longValue());
+        FieldWriter.write(out, progress.allowLocalTimeDeviate.booleanValue());
         out.write(16);
-        StreamUtils.write(out, progress.statTypes.size());
+        FieldWriter.write(out, progress.globalUnitGrowthId.longValue());
+        out.write(16);
+        FieldWriter.write(out, progress.statTypes.size());
         Map statTypeKeys = new HashMap<>();
         statTypeKeys.put(progress.statTypes, new ArrayList<>());
         // Integer keys are unboxed, and the enum values go out as ordinals.
         for (Integer key : progress.statTypes.keySet()) {
-            StreamUtils.write(out, key.intValue());
+            FieldWriter.write(out, key.intValue());
             ((List) statTypeKeys.get(progress.statTypes)).add(key);
         }
         for (Integer key : (List<Integer>) statTypeKeys.get(progress.statTypes)) {
-            StreamUtils.write(out, progress.statTypes.get(key).ordinal());
+            FieldWriter.write(out, progress.statTypes.get(key).ordinal());
         }
         out.write(16);
-        StreamUtils.write(out, progress.shopGemsGained.intValue());
+        FieldWriter.write(out, progress.shopGemsGained.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.shopGemsSpent.intValue());
+        FieldWriter.write(out, progress.shopGemsSpent.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.mostDamage.intValue());
+        FieldWriter.write(out, progress.mostDamage.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.lastTournamentDeleteTime.longValue());
+        FieldWriter.write(out, progress.lastTournamentDeleteTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.nextTournamentDeleteTime.longValue());
+        FieldWriter.write(out, progress.nextTournamentDeleteTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.heroSlots.size());
+        FieldWriter.write(out, progress.heroSlots.size());
         Map heroSlotKeys = new HashMap<>();
         heroSlotKeys.put(progress.heroSlots, new ArrayList<>());
         for (Integer key : progress.heroSlots.keySet()) {
-            StreamUtils.write(out, key.intValue());
+            FieldWriter.write(out, key.intValue());
             ((List) heroSlotKeys.get(progress.heroSlots)).add(key);
         }
         for (Integer key : (List<Integer>) heroSlotKeys.get(progress.heroSlots)) {
-            StreamUtils.write(out, progress.heroSlots.get(key).ordinal());
+            FieldWriter.write(out, progress.heroSlots.get(key).ordinal());
         }
         out.write(16);
-        StreamUtils.write(out, progress.boughtItems.size());
+        FieldWriter.write(out, progress.boughtItems.size());
         for (Long itemId : progress.boughtItems) {
-            StreamUtils.write(out, itemId.longValue());
+            FieldWriter.write(out, itemId.longValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.dungeonsToSpawnPerDay.intValue());
+        FieldWriter.write(out, progress.dungeonsToSpawnPerDay.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.dungeonCounts.size());
+        FieldWriter.write(out, progress.dungeonCounts.size());
         Map dungeonCountKeys = new HashMap<>();
         dungeonCountKeys.put(progress.dungeonCounts, new ArrayList<>());
         for (String key : progress.dungeonCounts.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) dungeonCountKeys.get(progress.dungeonCounts)).add(key);
         }
         for (String key : (List<String>) dungeonCountKeys.get(progress.dungeonCounts)) {
-            StreamUtils.write(out, progress.dungeonCounts.get(key).intValue());
+            FieldWriter.write(out, progress.dungeonCounts.get(key).intValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.dungeonClears.size());
+        FieldWriter.write(out, progress.dungeonClears.size());
         Map dungeonClearKeys = new HashMap<>();
         dungeonClearKeys.put(progress.dungeonClears, new ArrayList<>());
         for (String key : progress.dungeonClears.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) dungeonClearKeys.get(progress.dungeonClears)).add(key);
         }
         for (String key : (List<String>) dungeonClearKeys.get(progress.dungeonClears)) {
-            StreamUtils.write(out, progress.dungeonClears.get(key).intValue());
+            FieldWriter.write(out, progress.dungeonClears.get(key).intValue());
         }
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, progress.ecosystem.active);
+        FieldWriter.write(out, progress.ecosystem.active);
         out.write(16);
-        StreamUtils.write(out, progress.ecosystem.cycleId.intValue());
+        FieldWriter.write(out, progress.ecosystem.cycleId.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.ecosystem.dayRewards.size());
+        FieldWriter.write(out, progress.ecosystem.dayRewards.size());
         Map dayRewardKeys = new HashMap<>();
         dayRewardKeys.put(progress.ecosystem.dayRewards, new ArrayList<>());
         for (Integer key : progress.ecosystem.dayRewards.keySet()) {
-            StreamUtils.write(out, key.intValue());
+            FieldWriter.write(out, key.intValue());
             ((List) dayRewardKeys.get(progress.ecosystem.dayRewards)).add(key);
         }
         for (Integer key : (List<Integer>) dayRewardKeys.get(progress.ecosystem.dayRewards)) {
-            StreamUtils.write(out, progress.ecosystem.dayRewards.get(key).ordinal());
+            FieldWriter.write(out, progress.ecosystem.dayRewards.get(key).ordinal());
         }
         out.write(16);
-        StreamUtils.write(out, progress.ecosystem.day.intValue());
+        FieldWriter.write(out, progress.ecosystem.day.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.ecosystem.alternateRewardType.ordinal());
-        out.exitNested();
+        FieldWriter.write(out, progress.ecosystem.alternateRewardType.ordinal());
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, progress.primevalRuneCooldownTime.longValue());
+        FieldWriter.write(out, progress.primevalRuneCooldownTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.primevalRuneUses.intValue());
+        FieldWriter.write(out, progress.primevalRuneUses.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.tournamentScore.floatValue());
+        FieldWriter.write(out, progress.tournamentScore.floatValue());
         out.write(16);
-        StreamUtils.write(out, progress.tournamentRank.intValue());
+        FieldWriter.write(out, progress.tournamentRank.intValue());
         out.write(16);
-        StreamUtils.write(out, progress.shopPurchases.size());
+        FieldWriter.write(out, progress.shopPurchases.size());
         Map shopPurchaseKeys = new HashMap<>();
         shopPurchaseKeys.put(progress.shopPurchases, new ArrayList<>());
         for (String key : progress.shopPurchases.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) shopPurchaseKeys.get(progress.shopPurchases)).add(key);
         }
         for (String key : (List<String>) shopPurchaseKeys.get(progress.shopPurchases)) {
-            StreamUtils.write(out, progress.shopPurchases.get(key).floatValue());
+            FieldWriter.write(out, progress.shopPurchases.get(key).floatValue());
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, progress.miniQuests.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, progress.miniQuests.size());
         out.write(16);
         for (MiniQuestData miniQuest : progress.miniQuests) {
-            StreamUtils.write(out, miniQuest.questId.intValue());
-        }
-        out.write(16);
-        for (MiniQuestData miniQuest : progress.miniQuests) {
-            StreamUtils.write(out, miniQuest.progress.longValue());
+            FieldWriter.write(out, miniQuest.questId.intValue());
         }
         out.write(16);
         for (MiniQuestData miniQuest : progress.miniQuests) {
-            StreamUtils.write(out, miniQuest.name);
+            FieldWriter.write(out, miniQuest.progress.longValue());
         }
         out.write(16);
         for (MiniQuestData miniQuest : progress.miniQuests) {
-            StreamUtils.write(out, miniQuest.target.intValue());
+            FieldWriter.write(out, miniQuest.name);
         }
         out.write(16);
         for (MiniQuestData miniQuest : progress.miniQuests) {
-            StreamUtils.write(out, miniQuest.completed.booleanValue());
+            FieldWriter.write(out, miniQuest.target.intValue());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, progress.miniQuestCompletionCounts.size());
+        for (MiniQuestData miniQuest : progress.miniQuests) {
+            FieldWriter.write(out, miniQuest.completed.booleanValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, progress.miniQuestCompletionCounts.size());
         Map miniQuestCountKeys = new HashMap<>();
         miniQuestCountKeys.put(progress.miniQuestCompletionCounts, new ArrayList<>());
         for (Integer key : progress.miniQuestCompletionCounts.keySet()) {
-            StreamUtils.write(out, key.intValue());
+            FieldWriter.write(out, key.intValue());
             ((List) miniQuestCountKeys.get(progress.miniQuestCompletionCounts)).add(key);
         }
         for (Integer key : (List<Integer>) miniQuestCountKeys.get(progress.miniQuestCompletionCounts)) {
-            StreamUtils.write(out, progress.miniQuestCompletionCounts.get(key).intValue());
+            FieldWriter.write(out, progress.miniQuestCompletionCounts.get(key).intValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.miniQuestTokenTimes.size());
+        FieldWriter.write(out, progress.miniQuestTokenTimes.size());
         Map miniQuestTokenKeys = new HashMap<>();
         miniQuestTokenKeys.put(progress.miniQuestTokenTimes, new ArrayList<>());
         for (Integer key : progress.miniQuestTokenTimes.keySet()) {
-            StreamUtils.write(out, key.intValue());
+            FieldWriter.write(out, key.intValue());
             ((List) miniQuestTokenKeys.get(progress.miniQuestTokenTimes)).add(key);
         }
         for (Integer key : (List<Integer>) miniQuestTokenKeys.get(progress.miniQuestTokenTimes)) {
-            StreamUtils.write(out, progress.miniQuestTokenTimes.get(key).longValue());
+            FieldWriter.write(out, progress.miniQuestTokenTimes.get(key).longValue());
         }
         out.write(16);
-        StreamUtils.write(out, progress.epicBossRefreshTime.longValue());
+        FieldWriter.write(out, progress.epicBossRefreshTime.longValue());
         out.write(16);
-        StreamUtils.write(out, progress.featuredEpicBoss.intValue());
+        FieldWriter.write(out, progress.featuredEpicBoss.intValue());
         // Closes PlayerProgress. The fields that follow belong directly to BootData.
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, lastAttack.getTime());
+        FieldWriter.write(out, lastAttack.getTime());
         out.write(16);
-        StreamUtils.write(out, coins.longValue());
+        FieldWriter.write(out, coins.longValue());
         out.write(16);
-        StreamUtils.write(out, gems.longValue());
+        FieldWriter.write(out, gems.longValue());
         out.write(16);
-        StreamUtils.write(out, email);
+        FieldWriter.write(out, email);
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         // rewards uses the column layout: count, then id, price, amount, discount, featured and
         // currency columns.
-        StreamUtils.write(out, rewards.size());
+        FieldWriter.write(out, rewards.size());
         out.write(16);
         for (StoreItem item : rewards) {
-            StreamUtils.write(out, item.id);
+            FieldWriter.write(out, item.id);
         }
         out.write(16);
         for (StoreItem item : rewards) {
-            StreamUtils.write(out, item.price.intValue());
+            FieldWriter.write(out, item.price.intValue());
         }
         out.write(16);
         for (StoreItem item : rewards) {
-            StreamUtils.write(out, item.amount.intValue());
+            FieldWriter.write(out, item.amount.intValue());
         }
         out.write(16);
         for (StoreItem item : rewards) {
-            StreamUtils.write(out, item.discount.intValue());
+            FieldWriter.write(out, item.discount.intValue());
         }
         out.write(16);
         for (StoreItem item : rewards) {
-            StreamUtils.write(out, item.featured.booleanValue());
+            FieldWriter.write(out, item.featured.booleanValue());
         }
         out.write(16);
         for (StoreItem item : rewards) {
-            StreamUtils.write(out, item.currency.ordinal());
+            FieldWriter.write(out, item.currency.ordinal());
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, coins2.longValue());
+        FieldWriter.write(out, coins2.longValue());
         out.write(16);
-        StreamUtils.write(out, level.longValue());
+        FieldWriter.write(out, level.longValue());
         out.write(16);
         // Long keys first, then float values in the same order.
-        StreamUtils.write(out, multipliers.size());
+        FieldWriter.write(out, multipliers.size());
         Map multiplierKeys = new HashMap<>();
         multiplierKeys.put(multipliers, new ArrayList<>());
         for (Long key : multipliers.keySet()) {
-            StreamUtils.write(out, key.longValue());
+            FieldWriter.write(out, key.longValue());
             ((List) multiplierKeys.get(multipliers)).add(key);
         }
         for (Long key : (List<Long>) multiplierKeys.get(multipliers)) {
-            StreamUtils.write(out, multipliers.get(key).floatValue());
+            FieldWriter.write(out, multipliers.get(key).floatValue());
         }
         out.write(16);
-        StreamUtils.write(out, coins3.longValue());
+        FieldWriter.write(out, coins3.longValue());
         out.write(16);
-        StreamUtils.write(out, tutorialDone.booleanValue());
+        FieldWriter.write(out, tutorialDone.booleanValue());
         out.write(16);
-        StreamUtils.write(out, firstRun.booleanValue());
+        FieldWriter.write(out, firstRun.booleanValue());
         out.write(16);
         // AchievementData holds four independent lists, each with its own size. Nothing here
         // forces them to the same length.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, achievements.eventTypes.size());
+        FieldWriter.write(out, achievements.eventTypes.size());
         for (TimedEventType eventType : achievements.eventTypes) {
-            StreamUtils.write(out, eventType.ordinal());
+            FieldWriter.write(out, eventType.ordinal());
         }
         out.write(16);
-        StreamUtils.write(out, achievements.startDates.size());
+        FieldWriter.write(out, achievements.startDates.size());
         for (Date date : achievements.startDates) {
-            StreamUtils.write(out, date.getTime());
+            FieldWriter.write(out, date.getTime());
         }
         out.write(16);
-        StreamUtils.write(out, achievements.endDates.size());
+        FieldWriter.write(out, achievements.endDates.size());
         for (Date date : achievements.endDates) {
-            StreamUtils.write(out, date.getTime());
+            FieldWriter.write(out, date.getTime());
         }
         out.write(16);
-        StreamUtils.write(out, achievements.names.size());
+        FieldWriter.write(out, achievements.names.size());
         for (String name : achievements.names) {
-            StreamUtils.write(out, name);
+            FieldWriter.write(out, name);
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, quests.userQuestId.longValue());
+        FieldWriter.write(out, quests.userQuestId.longValue());
         out.write(16);
-        StreamUtils.write(out, quests.questId.ordinal());
+        FieldWriter.write(out, quests.questId.ordinal());
         out.write(16);
-        StreamUtils.write(out, quests.questVersion);
+        FieldWriter.write(out, quests.questVersion);
         out.write(16);
         // taskProgress is a one-field structure.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        StreamUtils.write(out, quests.taskProgress.progress);
-        out.exitNested();
+        FieldWriter.write(out, quests.taskProgress.progress);
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, quests.userQuestState.ordinal());
+        FieldWriter.write(out, quests.userQuestState.ordinal());
         out.write(16);
-        StreamUtils.write(out, quests.startedAt.longValue());
+        FieldWriter.write(out, quests.startedAt.longValue());
         out.write(16);
-        StreamUtils.write(out, quests.endedAt.longValue());
+        FieldWriter.write(out, quests.endedAt.longValue());
         out.write(16);
-        StreamUtils.write(out, quests.quarter.intValue());
+        FieldWriter.write(out, quests.quarter.intValue());
         out.write(16);
-        StreamUtils.write(out, quests.year.longValue());
-        out.exitNested();
+        FieldWriter.write(out, quests.year.longValue());
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, boosters.size());
+        FieldWriter.write(out, boosters.size());
         Map boosterKeys = new HashMap<>();
         boosterKeys.put(boosters, new ArrayList<>());
         for (String key : boosters.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) boosterKeys.get(boosters)).add(key);
         }
         for (String key : (List<String>) boosterKeys.get(boosters)) {
-            StreamUtils.write(out, boosters.get(key).ordinal());
+            FieldWriter.write(out, boosters.get(key).ordinal());
         }
         out.write(16);
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
         // Of these settings, only snoozePush is unboxed. The others are passed as declared.
-        StreamUtils.write(out, settings.enablePush);
+        FieldWriter.write(out, settings.enablePush);
         out.write(16);
-        StreamUtils.write(out, settings.snoozePush.longValue());
+        FieldWriter.write(out, settings.snoozePush.longValue());
         out.write(16);
-        StreamUtils.write(out, settings.socShareDisabled);
+        FieldWriter.write(out, settings.socShareDisabled);
         out.write(16);
-        StreamUtils.write(out, settings.socShareDisabledUser);
+        FieldWriter.write(out, settings.socShareDisabledUser);
         out.write(16);
-        StreamUtils.write(out, settings.marketingEnabled);
-        out.exitNested();
+        FieldWriter.write(out, settings.marketingEnabled);
+        out.writeStructEnd();
         out.write(16);
-        StreamUtils.write(out, locale);
+        FieldWriter.write(out, locale);
         out.write(16);
         // campaign is a structure whose only field is the quests list. Three consecutive ends at
         // the bottom close quest rewards, the quests list and campaign.
-        out.enterNested();
+        out.writeStructBegin();
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, campaign.quests.size());
+        out.writeStructBegin();
+        FieldWriter.write(out, campaign.quests.size());
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.id);
+            FieldWriter.write(out, quest.id);
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.startDate.getTime());
+            FieldWriter.write(out, quest.startDate.getTime());
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.endDate.getTime());
+            FieldWriter.write(out, quest.endDate.getTime());
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.expireDate.getTime());
+            FieldWriter.write(out, quest.expireDate.getTime());
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.name);
+            FieldWriter.write(out, quest.name);
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.description);
+            FieldWriter.write(out, quest.description);
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.icon);
+            FieldWriter.write(out, quest.icon);
         }
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.category);
+            FieldWriter.write(out, quest.category);
         }
         out.write(16);
         // tasks is nested per quest. Per-quest task counts come first, then each task field
         // flattened across all quests. Quests with 1 and 2 tasks give 1 2, then three taskTypes
         // and three targets.
-        out.enterNested();
+        out.writeStructBegin();
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.tasks.size());
+            FieldWriter.write(out, quest.tasks.size());
         }
         out.write(16);
         Iterator<KingdomQuest> taskTypeIterator = campaign.quests.iterator();
         while (taskTypeIterator.hasNext()) {
             for (KingdomQuestTask task : taskTypeIterator.next().tasks) {
-                StreamUtils.write(out, task.taskType.ordinal());
+                FieldWriter.write(out, task.taskType.ordinal());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> taskTargetIterator = campaign.quests.iterator();
         while (taskTargetIterator.hasNext()) {
             for (KingdomQuestTask task : taskTargetIterator.next().tasks) {
-                StreamUtils.write(out, task.target.intValue());
+                FieldWriter.write(out, task.target.intValue());
             }
         }
         // params is a map per task, written after one 16: every task's size, then all tasks' keys,
@@ -1351,7 +1351,7 @@ public class BootData extends GruntMessage {
         Iterator<KingdomQuest> taskParamSizeIterator = campaign.quests.iterator();
         while (taskParamSizeIterator.hasNext()) {
             for (KingdomQuestTask task : taskParamSizeIterator.next().tasks) {
-                StreamUtils.write(out, task.params.size());
+                FieldWriter.write(out, task.params.size());
             }
         }
         // Tasks with equal params maps, empty ones included, share one recorded key list. An empty
@@ -1362,7 +1362,7 @@ public class BootData extends GruntMessage {
             for (KingdomQuestTask task : taskParamKeyIterator.next().tasks) {
                 taskParamKeys.put(task.params, new ArrayList<>());
                 for (String key : task.params.keySet()) {
-                    StreamUtils.write(out, key);
+                    FieldWriter.write(out, key);
                     ((List) taskParamKeys.get(task.params)).add(key);
                 }
             }
@@ -1371,7 +1371,7 @@ public class BootData extends GruntMessage {
         while (taskParamValueIterator.hasNext()) {
             for (KingdomQuestTask task : taskParamValueIterator.next().tasks) {
                 for (String key : (List<String>) taskParamKeys.get(task.params)) {
-                    StreamUtils.write(out, task.params.get(key));
+                    FieldWriter.write(out, task.params.get(key));
                 }
             }
         }
@@ -1379,36 +1379,36 @@ public class BootData extends GruntMessage {
         Iterator<KingdomQuest> taskProgressIterator = campaign.quests.iterator();
         while (taskProgressIterator.hasNext()) {
             for (KingdomQuestTask task : taskProgressIterator.next().tasks) {
-                StreamUtils.write(out, task.progress.intValue());
+                FieldWriter.write(out, task.progress.intValue());
             }
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.rewardTypes.size());
+            FieldWriter.write(out, quest.rewardTypes.size());
             for (RewardType rewardType : quest.rewardTypes) {
-                StreamUtils.write(out, rewardType.ordinal());
+                FieldWriter.write(out, rewardType.ordinal());
             }
         }
         out.write(16);
         // progress is a list of ProgressData per quest, written in the same flattened layout. Its
         // requirements and rewards maps are each written as sizes, keys, values.
-        out.enterNested();
+        out.writeStructBegin();
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.progress.size());
+            FieldWriter.write(out, quest.progress.size());
         }
         out.write(16);
         Iterator<KingdomQuest> stageIterator = campaign.quests.iterator();
         while (stageIterator.hasNext()) {
             for (ProgressData progressData : stageIterator.next().progress) {
-                StreamUtils.write(out, progressData.stage.intValue());
+                FieldWriter.write(out, progressData.stage.intValue());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> requirementSizeIterator = campaign.quests.iterator();
         while (requirementSizeIterator.hasNext()) {
             for (ProgressData progressData : requirementSizeIterator.next().progress) {
-                StreamUtils.write(out, progressData.requirements.size());
+                FieldWriter.write(out, progressData.requirements.size());
             }
         }
         Map requirementKeys = new HashMap<>();
@@ -1417,7 +1417,7 @@ public class BootData extends GruntMessage {
             for (ProgressData progressData : requirementKeyIterator.next().progress) {
                 requirementKeys.put(progressData.requirements, new ArrayList<>());
                 for (RewardType rewardType : progressData.requirements.keySet()) {
-                    StreamUtils.write(out, rewardType.ordinal());
+                    FieldWriter.write(out, rewardType.ordinal());
                     ((List) requirementKeys.get(progressData.requirements)).add(rewardType);
                 }
             }
@@ -1426,7 +1426,7 @@ public class BootData extends GruntMessage {
         while (requirementValueIterator.hasNext()) {
             for (ProgressData progressData : requirementValueIterator.next().progress) {
                 for (RewardType rewardType : (List<RewardType>) requirementKeys.get(progressData.requirements)) {
-                    StreamUtils.write(out, progressData.requirements.get(rewardType).intValue());
+                    FieldWriter.write(out, progressData.requirements.get(rewardType).intValue());
                 }
             }
         }
@@ -1434,14 +1434,14 @@ public class BootData extends GruntMessage {
         Iterator<KingdomQuest> completeIterator = campaign.quests.iterator();
         while (completeIterator.hasNext()) {
             for (ProgressData progressData : completeIterator.next().progress) {
-                StreamUtils.write(out, progressData.complete.booleanValue());
+                FieldWriter.write(out, progressData.complete.booleanValue());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> progressRewardSizeIterator = campaign.quests.iterator();
         while (progressRewardSizeIterator.hasNext()) {
             for (ProgressData progressData : progressRewardSizeIterator.next().progress) {
-                StreamUtils.write(out, progressData.rewards.size());
+                FieldWriter.write(out, progressData.rewards.size());
             }
         }
         Map progressRewardKeys = new HashMap<>();
@@ -1450,7 +1450,7 @@ public class BootData extends GruntMessage {
             for (ProgressData progressData : progressRewardKeyIterator.next().progress) {
                 progressRewardKeys.put(progressData.rewards, new ArrayList<>());
                 for (RewardType rewardType : progressData.rewards.keySet()) {
-                    StreamUtils.write(out, rewardType.ordinal());
+                    FieldWriter.write(out, rewardType.ordinal());
                     ((List) progressRewardKeys.get(progressData.rewards)).add(rewardType);
                 }
             }
@@ -1461,30 +1461,30 @@ public class BootData extends GruntMessage {
                 for (RewardType rewardType : (List<RewardType>) progressRewardKeys.get(progressData.rewards)) {
                     // Reward values are passed without unboxing, unlike the requirement values
                     // above, which use intValue().
-                    StreamUtils.write(out, progressData.rewards.get(rewardType));
+                    FieldWriter.write(out, progressData.rewards.get(rewardType));
                 }
             }
         }
-        out.exitNested();
+        out.writeStructEnd();
         out.write(16);
         // Quest rewards: per-quest counts, then tiers, then the costs and amounts maps, each in
         // the flattened sizes/keys/values form.
-        out.enterNested();
+        out.writeStructBegin();
         for (KingdomQuest quest : campaign.quests) {
-            StreamUtils.write(out, quest.rewards.size());
+            FieldWriter.write(out, quest.rewards.size());
         }
         out.write(16);
         Iterator<KingdomQuest> tierIterator = campaign.quests.iterator();
         while (tierIterator.hasNext()) {
             for (QuestReward reward : tierIterator.next().rewards) {
-                StreamUtils.write(out, reward.tier.intValue());
+                FieldWriter.write(out, reward.tier.intValue());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> costSizeIterator = campaign.quests.iterator();
         while (costSizeIterator.hasNext()) {
             for (QuestReward reward : costSizeIterator.next().rewards) {
-                StreamUtils.write(out, reward.costs.size());
+                FieldWriter.write(out, reward.costs.size());
             }
         }
         Map costKeys = new HashMap<>();
@@ -1493,7 +1493,7 @@ public class BootData extends GruntMessage {
             for (QuestReward reward : costKeyIterator.next().rewards) {
                 costKeys.put(reward.costs, new ArrayList<>());
                 for (RewardType rewardType : reward.costs.keySet()) {
-                    StreamUtils.write(out, rewardType.ordinal());
+                    FieldWriter.write(out, rewardType.ordinal());
                     ((List) costKeys.get(reward.costs)).add(rewardType);
                 }
             }
@@ -1502,7 +1502,7 @@ public class BootData extends GruntMessage {
         while (costValueIterator.hasNext()) {
             for (QuestReward reward : costValueIterator.next().rewards) {
                 for (RewardType rewardType : (List<RewardType>) costKeys.get(reward.costs)) {
-                    StreamUtils.write(out, reward.costs.get(rewardType).intValue());
+                    FieldWriter.write(out, reward.costs.get(rewardType).intValue());
                 }
             }
         }
@@ -1510,7 +1510,7 @@ public class BootData extends GruntMessage {
         Iterator<KingdomQuest> amountSizeIterator = campaign.quests.iterator();
         while (amountSizeIterator.hasNext()) {
             for (QuestReward reward : amountSizeIterator.next().rewards) {
-                StreamUtils.write(out, reward.amounts.size());
+                FieldWriter.write(out, reward.amounts.size());
             }
         }
         Map amountKeys = new HashMap<>();
@@ -1519,7 +1519,7 @@ public class BootData extends GruntMessage {
             for (QuestReward reward : amountKeyIterator.next().rewards) {
                 amountKeys.put(reward.amounts, new ArrayList<>());
                 for (RewardType rewardType : reward.amounts.keySet()) {
-                    StreamUtils.write(out, rewardType.ordinal());
+                    FieldWriter.write(out, rewardType.ordinal());
                     ((List) amountKeys.get(reward.amounts)).add(rewardType);
                 }
             }
@@ -1528,65 +1528,65 @@ public class BootData extends GruntMessage {
         while (amountValueIterator.hasNext()) {
             for (QuestReward reward : amountValueIterator.next().rewards) {
                 for (RewardType rewardType : (List<RewardType>) amountKeys.get(reward.amounts)) {
-                    StreamUtils.write(out, reward.amounts.get(rewardType));
+                    FieldWriter.write(out, reward.amounts.get(rewardType));
                 }
             }
         }
         // Closes the quest rewards structure. The next two ends close the quests list and
         // campaign.
-        out.exitNested();
-        out.exitNested();
-        out.exitNested();
+        out.writeStructEnd();
+        out.writeStructEnd();
+        out.writeStructEnd();
         out.write(16);
         // labels is an EnumMap, so its keys appear in ordinal order.
-        StreamUtils.write(out, labels.size());
+        FieldWriter.write(out, labels.size());
         Map labelKeys = new HashMap<>();
         labelKeys.put(labels, new ArrayList<>());
         for (GameConstant constant : labels.keySet()) {
-            StreamUtils.write(out, constant.ordinal());
+            FieldWriter.write(out, constant.ordinal());
             ((List) labelKeys.get(labels)).add(constant);
         }
         for (GameConstant constant : (List<GameConstant>) labelKeys.get(labels)) {
-            StreamUtils.write(out, labels.get(constant));
+            FieldWriter.write(out, labels.get(constant));
         }
         out.write(16);
-        StreamUtils.write(out, constantsInt.size());
+        FieldWriter.write(out, constantsInt.size());
         Map constantIntKeys = new HashMap<>();
         constantIntKeys.put(constantsInt, new ArrayList<>());
         for (GameConstant constant : constantsInt.keySet()) {
-            StreamUtils.write(out, constant.ordinal());
+            FieldWriter.write(out, constant.ordinal());
             ((List) constantIntKeys.get(constantsInt)).add(constant);
         }
         for (GameConstant constant : (List<GameConstant>) constantIntKeys.get(constantsInt)) {
-            StreamUtils.write(out, constantsInt.get(constant).intValue());
+            FieldWriter.write(out, constantsInt.get(constant).intValue());
         }
         out.write(16);
-        StreamUtils.write(out, ratios.size());
+        FieldWriter.write(out, ratios.size());
         Map ratioKeys = new HashMap<>();
         ratioKeys.put(ratios, new ArrayList<>());
         for (GameConstant constant : ratios.keySet()) {
-            StreamUtils.write(out, constant.ordinal());
+            FieldWriter.write(out, constant.ordinal());
             ((List) ratioKeys.get(ratios)).add(constant);
         }
         for (GameConstant constant : (List<GameConstant>) ratioKeys.get(ratios)) {
-            StreamUtils.write(out, ratios.get(constant).floatValue());
+            FieldWriter.write(out, ratios.get(constant).floatValue());
         }
         out.write(16);
-        StreamUtils.write(out, flags.size());
+        FieldWriter.write(out, flags.size());
         Map flagKeys = new HashMap<>();
         flagKeys.put(flags, new ArrayList<>());
         for (String key : flags.keySet()) {
-            StreamUtils.write(out, key);
+            FieldWriter.write(out, key);
             ((List) flagKeys.get(flags)).add(key);
         }
         for (String key : (List<String>) flagKeys.get(flags)) {
             // Flag values are passed as declared.
-            StreamUtils.write(out, flags.get(key));
+            FieldWriter.write(out, flags.get(key));
         }
         out.write(16);
         // version and revision close the message. Nothing is written after revision.
-        StreamUtils.write(out, version.intValue());
+        FieldWriter.write(out, version.intValue());
         out.write(16);
-        StreamUtils.write(out, revision.intValue());
+        FieldWriter.write(out, revision.intValue());
     }
 }

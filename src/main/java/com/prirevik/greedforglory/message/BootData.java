@@ -3,7 +3,9 @@ package com.prirevik.greedforglory.message;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import com.prirevik.grunt.core.io.StreamHelper;
+import com.prirevik.grunt.core.io.GruntReader;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,44 +23,44 @@ import java.util.Map;
 public class BootData extends GruntMessage {
 
     public Long userId = 0L;
-    public Long accountId = 0L;
-    public UserData player = new UserData();
-    public WorldData inventory = new WorldData();
-    public UserExtra progress = new UserExtra();
+    public Long serverTime = 0L;
+    public UserData userData = new UserData();
+    public WorldData worldData = new WorldData();
+    public UserExtra userExtra = new UserExtra();
     /**
      * Defaults to the epoch, Date(0), rather than null, so callers can compare it without a null
      * check.
      */
     public Date lastAttack = new Date(0L);
-    public Long coins = 0L;
-    public Long gems = 0L;
+    public Long tournamentResetTime = 0L;
+    public Long topDiamondKingdomDivision = 0L;
     public String email = "";
     /**
      * Starts as an empty list with capacity 0. Decoding replaces it with a new list sized from the
      * stream's count.
      */
-    public List<StoreItem> rewards = new ArrayList<StoreItem>(0);
-    public Long coins2 = 0L;
-    public Long level = 0L;
+    public List<StoreItem> storeItems = new ArrayList<StoreItem>(0);
+    public Long nextKingdomWarMatchTime = 0L;
+    public Long needToGoOfflineTime = 0L;
     /**
      * Keys are longs and values floats. Decoding builds a new HashMap, so this initial instance is
      * dropped whenever the field is read.
      */
-    public Map<Long, Float> multipliers = new HashMap<Long, Float>(0);
-    public Long coins3 = 0L;
-    public Boolean tutorialDone = false;
-    public Boolean firstRun = false;
-    public TimedEventsData achievements = new TimedEventsData();
-    public UserKingdomUpdate quests = new UserKingdomUpdate();
+    public Map<Long, Float> damagedBuildings = new HashMap<Long, Float>(0);
+    public Long eventId = 0L;
+    public Boolean justUnlockedBooster = false;
+    public Boolean updateAvailable = false;
+    public TimedEventsData timedEvents = new TimedEventsData();
+    public UserKingdomUpdate userKingdomUpdate = new UserKingdomUpdate();
     public Map<String, Booster> boosters = new HashMap<String, Booster>(0);
-    public PrivateLoginInfo settings = new PrivateLoginInfo();
-    public String locale = "";
-    public KingdomQuests campaign = new KingdomQuests();
+    public PrivateLoginInfo privateUserInfo = new PrivateLoginInfo();
+    public String loginEvent = "";
+    public KingdomQuests kingdomQuests = new KingdomQuests();
     /**
      * EnumMap needs the enum class token and rejects null keys. Decoded keys are never null
      * because unknown ordinals map to GameConstant.BAD_CONSTANT.
      */
-    public Map<GameConstant, String> labels = new EnumMap<GameConstant, String>(GameConstant.class);
+    public Map<GameConstant, String> constantsString = new EnumMap<GameConstant, String>(GameConstant.class);
     /**
      * Same key type and wire layout as labels; only the value reader differs (readInt).
      */
@@ -66,13 +68,13 @@ public class BootData extends GruntMessage {
     /**
      * Same key type and wire layout as labels, with values read by readFloat.
      */
-    public Map<GameConstant, Float> ratios = new EnumMap<GameConstant, Float>(GameConstant.class);
+    public Map<GameConstant, Float> constantsFloat = new EnumMap<GameConstant, Float>(GameConstant.class);
     /**
      * String-to-string map with the same count, keys, values layout as the other maps.
      */
-    public Map<String, String> flags = new HashMap<String, String>(0);
-    public Integer version = 0;
-    public Integer revision = 0;
+    public Map<String, String> statData = new HashMap<String, String>(0);
+    public Integer gloryLeaguePosition = 0;
+    public Integer gloryLeagueNumPlayers = 0;
 
     /**
      * Creates a message with every field at its initializer default. Nothing is read.
@@ -91,7 +93,7 @@ public class BootData extends GruntMessage {
         // With nothing available there is no marker to read, so only the version is set and the
         // defaults stay.
         if (in.available() == 0) {
-            setVersion(GruntVersion.V1);
+            applyVersion(GruntVersion.V1);
         } else {
             // The first byte selects the encoding: '*' (then three zero bytes) or '+'.
             int peek = in.read();
@@ -99,10 +101,10 @@ public class BootData extends GruntMessage {
             // readFrom runs.
             if (peek == '*') {
                 if (in.read() == 0x00 && in.read() == 0x00 && in.read() == 0x00) {
-                    setVersion(GruntVersion.V1);
+                    applyVersion(GruntVersion.V1);
                     // The second argument is passed as true. readFrom sees the stream positioned
                     // after all four marker bytes, and readFields is not used on this path.
-                    this.readFieldsChecked(in, true);
+                    this.readFrom(in, true);
                 }
             } else if (peek == '+') {
                 // The '+' path goes straight to the field reader below. No applyVersion call
@@ -122,7 +124,7 @@ public class BootData extends GruntMessage {
      * list. Example: with 5 bytes left, a count of 6 fails and a count of 5 passes.
      */
     private static int readCount(GruntInputStream in) throws IOException {
-        int count = StreamUtils.readInt(in);
+        int count = GruntReader.readInt(in);
         // The byte bound stops a corrupt count from pre-sizing an ArrayList, or creating that many
         // default elements, far beyond what the stream holds. It is checked against the bytes left
         // at the moment of each call, so nested counts are bounded by what remains at their own
@@ -136,11 +138,11 @@ public class BootData extends GruntMessage {
     // Each field is preceded by a marker: READ reads the field, RETURN ends the message early.
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
                     // Top-level scalars are assigned directly. Reading nothing leaves the boxed
                     // initializer value, 0L here.
-                    this.userId = StreamUtils.readLong(in);
+                    this.userId = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -149,9 +151,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.accountId = StreamUtils.readLong(in);
+                    this.serverTime = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -160,20 +162,20 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
                     // Sub-records sit inside a group. Each beginGroup here is matched by one
                     // endGroup at the end of the same READ branch, and new fields must go between
                     // them to stay in this record.
-                    in.enterNested();
+                    in.beginGroup();
                     // player is replaced with a fresh UserData only when its marker says READ;
                     // otherwise the initializer's instance stays. Fields the stream omits keep
                     // UserData's own defaults, not values from any earlier instance.
-                    this.player = new UserData();
+                    this.userData = new UserData();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.level = StreamUtils.readInt(in);
+                                this.userData.level = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 // A RETURN inside a nested group returns from readFields itself,
@@ -186,9 +188,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.experience = StreamUtils.readInt(in);
+                                this.userData.experience = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -197,9 +199,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.rating = StreamUtils.readInt(in);
+                                this.userData.rating = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -208,9 +210,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.attackWins = StreamUtils.readInt(in);
+                                this.userData.attackWins = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -219,9 +221,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.defenseWins = StreamUtils.readInt(in);
+                                this.userData.defenseWins = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -230,12 +232,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Timestamps arrive as a long given to new Date(long), which
                                 // treats it as milliseconds since the epoch. A value of 0 gives
                                 // the epoch itself.
-                                this.player.lastSeen = new Date(StreamUtils.readLong(in));
+                                this.userData.lastSeen = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -244,9 +246,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.avatarIndex = StreamUtils.readInt(in);
+                                this.userData.avatarIndex = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -255,9 +257,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.name = StreamUtils.readString(in);
+                                this.userData.name = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -266,9 +268,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.kingdomId = StreamUtils.readLong(in);
+                                this.userData.kingdomId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -277,14 +279,14 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 // Enums travel as ordinals. Any value outside 0 to length-1,
                                 // negatives included, becomes KingdomRole.MEMBER instead of
                                 // failing. Reordering or removing KingdomRole constants therefore
                                 // changes what stored ordinals mean.
-                                int ordinal = StreamUtils.readInt(in);
-                                this.player.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.getRoles().length ? KingdomRole.getRoles()[ordinal] : KingdomRole.MEMBER;
+                                int ordinal = GruntReader.readInt(in);
+                                this.userData.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
                                 break;
                             }
                             case RETURN:
@@ -294,9 +296,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.kingdomName = StreamUtils.readString(in);
+                                this.userData.kingdomName = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -305,9 +307,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.playerId = StreamUtils.readLong(in);
+                                this.userData.playerId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -316,9 +318,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.avatar = StreamUtils.readString(in);
+                                this.userData.avatar = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -327,16 +329,16 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // The emblem is a one-field record in its own group, nested inside
                                 // the player group.
-                                in.enterNested();
-                                this.player.emblem = new KingdomFlag();
+                                in.beginGroup();
+                                this.userData.emblem = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            this.player.emblem.name = StreamUtils.readString(in);
+                                            this.userData.emblem.name = GruntReader.readString(in);
                                             break;
                                         case RETURN:
                                             // Returning here leaves both the emblem group and the
@@ -346,7 +348,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             case RETURN:
                                 return;
@@ -355,11 +357,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Booleans are read with readBoolean. Absent, the field keeps
                                 // UserData's default.
-                                this.player.online = StreamUtils.readBoolean(in);
+                                this.userData.online = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -368,9 +370,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.donated = StreamUtils.readLong(in);
+                                this.userData.donated = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -379,9 +381,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.received = StreamUtils.readLong(in);
+                                this.userData.received = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -390,9 +392,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.shielded = StreamUtils.readBoolean(in);
+                                this.userData.shielded = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -401,18 +403,18 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginGroup();
                                 // display is a nested record with three fields: gender, a slot map
                                 // and a league tier.
-                                this.player.display = new UserDisplay();
+                                this.userData.display = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = StreamUtils.readInt(in);
+                                            int ordinal = GruntReader.readInt(in);
                                             // Out-of-range gender ordinals become Gender.DEFAULT.
-                                            this.player.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
+                                            this.userData.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                             break;
                                         }
                                         case RETURN:
@@ -422,7 +424,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
                                             // Map layout: a count, then all keys, then all values.
                                             // The i-th key pairs with the i-th value. Example: a
@@ -431,15 +433,15 @@ public class BootData extends GruntMessage {
                                             // so a negative count runs no loop and leaves the map
                                             // empty.
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            this.player.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
-                                            counts.add(StreamUtils.readInt(in));
+                                            this.userData.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
+                                            counts.add(GruntReader.readInt(in));
                                             // keyLists and valueLists hold a single list here. The
                                             // same shape is used with one list per element where
                                             // every element owns a map, as for unitCounts.
                                             List<List<SlotType>> keyLists = new ArrayList<List<SlotType>>();
                                             keyLists.add(new ArrayList<SlotType>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown slot ordinals map to SlotType.NONE. In an
                                                 // EnumMap several unknown keys collapse onto NONE,
                                                 // and the last value read for them wins.
@@ -449,7 +451,7 @@ public class BootData extends GruntMessage {
                                             List<List<String>> valueLists = new ArrayList<List<String>>();
                                             valueLists.add(new ArrayList<String>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                String value = StreamUtils.readString(in);
+                                                String value = GruntReader.readString(in);
                                                 valueLists.get(0).add(value);
                                             }
                                             List<SlotType> keys = keyLists.get(0);
@@ -457,7 +459,7 @@ public class BootData extends GruntMessage {
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
                                                 // put overwrites on duplicate keys, so the last pair
                                                 // with a given key wins.
-                                                this.player.display.slotMap.put(keys.get(i), values.get(i));
+                                                this.userData.display.slotMap.put(keys.get(i), values.get(i));
                                             }
                                             break;
                                         }
@@ -468,11 +470,11 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = StreamUtils.readInt(in);
+                                            int ordinal = GruntReader.readInt(in);
                                             // Out-of-range tier ordinals become LeagueTier.COPPER.
-                                            this.player.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                                            this.userData.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                             break;
                                         }
                                         case RETURN:
@@ -481,7 +483,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             case RETURN:
                                 return;
@@ -490,9 +492,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.gold = StreamUtils.readLong(in);
+                                this.userData.gold = (int) GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -501,9 +503,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.gems = StreamUtils.readLong(in);
+                                this.userData.gems = (int) GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -512,9 +514,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.townHallLevel = StreamUtils.readInt(in);
+                                this.userData.townHallLevel = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -523,9 +525,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.heroLevel = StreamUtils.readInt(in);
+                                this.userData.heroLevel = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -534,9 +536,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.battlePoints = StreamUtils.readLong(in);
+                                this.userData.battlePoints = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -545,9 +547,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.player.leagueLevel = StreamUtils.readInt(in);
+                                this.userData.leagueLevel = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -556,12 +558,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // The same LeagueTier fallback as display.leagueTier, read as a
                                 // separate field of the player record.
-                                this.player.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                                this.userData.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                 break;
                             }
                             case RETURN:
@@ -571,7 +573,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     // Closes the player group opened at the start of this READ branch.
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -580,17 +582,17 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginGroup();
                     // inventory is rebuilt from scratch when present. Every list and map inside it
                     // is assigned only if its own marker says READ, so absent ones keep
                     // WorldData's defaults.
-                    this.inventory = new WorldData();
+                    this.worldData = new WorldData();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.worldId = StreamUtils.readLong(in);
+                                this.worldData.worldId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -599,9 +601,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.ownerId = StreamUtils.readLong(in);
+                                this.worldData.ownerId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -610,9 +612,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 // Lists of records are stored column by column. First comes the
                                 // count, read inside the list's group. Then each field is one
                                 // marker followed by that field's value for every element, in list
@@ -622,16 +624,16 @@ public class BootData extends GruntMessage {
                                 // position group, then type0, type1, and so on.
                                 int count = readCount(in);
                                 // The list is pre-sized to the checked count.
-                                this.inventory.buildings = new ArrayList<BattleHero>(count);
+                                this.worldData.buildings = new ArrayList<BattleHero>(count);
                                 for (int i = 0; i < count; i++) {
                                     BattleHero building = new BattleHero();
-                                    this.inventory.buildings.add(building);
+                                    this.worldData.buildings.add(building);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.id = StreamUtils.readLong(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.id = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -641,22 +643,22 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginGroup();
                                             // Positions are created for every building before the
                                             // x and y columns, so position is non-null even if
                                             // either column is missing.
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 building.position = new Position();
                                             }
                                             // Inside the position group the x values of all
                                             // buildings come first, then all y values.
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BattleHero building : this.inventory.buildings) {
-                                                            building.position.x = StreamUtils.readFloat(in);
+                                                        for (BattleHero building : this.worldData.buildings) {
+                                                            building.position.x = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -666,10 +668,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BattleHero building : this.inventory.buildings) {
-                                                            building.position.y = StreamUtils.readFloat(in);
+                                                        for (BattleHero building : this.worldData.buildings) {
+                                                            building.position.y = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -678,7 +680,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -687,13 +689,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown building ordinals become
                                                 // BuildingType.DEFAULT.
-                                                building.type = ordinal >= 0 && ordinal < BuildingType.getValues().length ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT;
+                                                building.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -703,10 +705,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.level = StreamUtils.readInt(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -716,12 +718,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 // Every Date column is read as one long per
                                                 // building, in list order.
-                                                building.buildStart = new Date(StreamUtils.readLong(in));
+                                                building.buildStart = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -731,10 +733,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.buildEnd = new Date(StreamUtils.readLong(in));
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.buildEnd = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -744,10 +746,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.lastCollect = new Date(StreamUtils.readLong(in));
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.lastCollect = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -757,10 +759,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.upgradeEnd = new Date(StreamUtils.readLong(in));
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.upgradeEnd = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -770,10 +772,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.storedAmount = StreamUtils.readLong(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.storedAmount = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -783,10 +785,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.trainingEnd = new Date(StreamUtils.readLong(in));
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.trainingEnd = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -796,10 +798,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            in.beginGroup();
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 // Each building's queue length is read inside this
                                                 // group, one per building in building order, before
                                                 // any queue column. The type, count and level
@@ -819,13 +821,13 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BattleHero building : this.inventory.buildings) {
+                                                        for (BattleHero building : this.worldData.buildings) {
                                                             for (UnitSummaryMessage summary : building.trainingQueue) {
-                                                                int ordinal = StreamUtils.readInt(in);
+                                                                int ordinal = GruntReader.readInt(in);
                                                                 // Unknown unit ordinals become UnitType.DEFAULT.
-                                                                summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                                summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                             }
                                                         }
                                                         break;
@@ -836,11 +838,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BattleHero building : this.inventory.buildings) {
+                                                        for (BattleHero building : this.worldData.buildings) {
                                                             for (UnitSummaryMessage summary : building.trainingQueue) {
-                                                                summary.count = StreamUtils.readInt(in);
+                                                                summary.count = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -851,11 +853,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (BattleHero building : this.inventory.buildings) {
+                                                        for (BattleHero building : this.worldData.buildings) {
                                                             for (UnitSummaryMessage summary : building.trainingQueue) {
-                                                                summary.level = StreamUtils.readInt(in);
+                                                                summary.level = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -867,7 +869,7 @@ public class BootData extends GruntMessage {
                                             }
                                             // Closes the training-queue group. The per-building
                                             // columns of the outer list continue after it.
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -876,10 +878,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.capacity = StreamUtils.readInt(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.capacity = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -889,10 +891,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.rotation = StreamUtils.readInt(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.rotation = (float) GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -902,10 +904,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.boostEnd = new Date(StreamUtils.readLong(in));
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.boostEnd = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -915,10 +917,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.active = StreamUtils.readBoolean(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.active = GruntReader.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -928,10 +930,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.researchEnd = new Date(StreamUtils.readLong(in));
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.researchEnd = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -941,10 +943,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.label = StreamUtils.readString(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.label = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -954,10 +956,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (BattleHero building : this.inventory.buildings) {
-                                                building.health = StreamUtils.readFloat(in);
+                                            for (BattleHero building : this.worldData.buildings) {
+                                                building.health = (long) GruntReader.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -967,7 +969,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
                                             // Per-building maps are read in three passes over the
                                             // same building order. The first pass reads every map
@@ -978,32 +980,32 @@ public class BootData extends GruntMessage {
                                             // same order so that keyIndex, valueIndex and
                                             // entryIndex point at the same building.
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 // Every building gets a fresh EnumMap even if its
                                                 // size is 0, so unitCounts is never left null once
                                                 // this field is read.
                                                 building.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-                                                counts.add(StreamUtils.readInt(in));
+                                                counts.add(GruntReader.readInt(in));
                                             }
                                             List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                             int keyIndex = 0;
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 keyLists.add(new ArrayList<UnitType>());
                                                 // counts.get(keyIndex) must be the size read for the
                                                 // same building in the first pass.
                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                    int ordinal = GruntReader.readInt(in);
+                                                    UnitType key = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                     keyLists.get(keyIndex).add(key);
                                                 }
                                                 keyIndex++;
                                             }
                                             List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                             int valueIndex = 0;
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 valueLists.add(new ArrayList<Integer>());
                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                    Integer value = StreamUtils.readInt(in);
+                                                    Integer value = GruntReader.readInt(in);
                                                     valueLists.get(valueIndex).add(value);
                                                 }
                                                 valueIndex++;
@@ -1012,7 +1014,7 @@ public class BootData extends GruntMessage {
                                             // values and counts. A duplicate or collapsed key in
                                             // one building's map keeps its last value.
                                             int entryIndex = 0;
-                                            for (BattleHero building : this.inventory.buildings) {
+                                            for (BattleHero building : this.worldData.buildings) {
                                                 List<UnitType> keys = keyLists.get(entryIndex);
                                                 List<Integer> values = valueLists.get(entryIndex);
                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
@@ -1028,7 +1030,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -1038,22 +1040,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // Same column layout as buildings: count inside the group, then
                                 // one column per field.
-                                this.inventory.units = new ArrayList<UnitDataMessage>(count);
+                                this.worldData.units = new ArrayList<UnitDataMessage>(count);
                                 for (int i = 0; i < count; i++) {
                                     UnitDataMessage unit = new UnitDataMessage();
-                                    this.inventory.units.add(unit);
+                                    this.worldData.units.add(unit);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage unit : this.inventory.units) {
-                                                unit.unitId = StreamUtils.readLong(in);
+                                            for (UnitDataMessage unit : this.worldData.units) {
+                                                unit.unitId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1063,19 +1065,19 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
-                                            for (UnitDataMessage unit : this.inventory.units) {
+                                            in.beginGroup();
+                                            for (UnitDataMessage unit : this.worldData.units) {
                                                 // Unit positions are created up front for the same
                                                 // reason as building positions.
                                                 unit.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (UnitDataMessage unit : this.inventory.units) {
-                                                            unit.position.x = StreamUtils.readFloat(in);
+                                                        for (UnitDataMessage unit : this.worldData.units) {
+                                                            unit.position.x = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1085,10 +1087,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (UnitDataMessage unit : this.inventory.units) {
-                                                            unit.position.y = StreamUtils.readFloat(in);
+                                                        for (UnitDataMessage unit : this.worldData.units) {
+                                                            unit.position.y = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1097,7 +1099,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -1106,11 +1108,11 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage unit : this.inventory.units) {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                            for (UnitDataMessage unit : this.worldData.units) {
+                                                int ordinal = GruntReader.readInt(in);
+                                                unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1120,10 +1122,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage unit : this.inventory.units) {
-                                                unit.level = StreamUtils.readInt(in);
+                                            for (UnitDataMessage unit : this.worldData.units) {
+                                                unit.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1133,12 +1135,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage unit : this.inventory.units) {
+                                            for (UnitDataMessage unit : this.worldData.units) {
                                                 // Raw long ids are copied as-is. Nothing checks them
                                                 // against the building list.
-                                                unit.buildingId = StreamUtils.readLong(in);
+                                                unit.buildingId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1148,10 +1150,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage unit : this.inventory.units) {
-                                                unit.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                            for (UnitDataMessage unit : this.worldData.units) {
+                                                unit.isSuperDonatedTroop = GruntReader.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1160,7 +1162,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -1170,10 +1172,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Single Date field; 0 gives the epoch.
-                                this.inventory.lastUpdate = new Date(StreamUtils.readLong(in));
+                                this.worldData.lastUpdate = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1182,11 +1184,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // Unknown ordinals become UnitType.DEFAULT.
-                                this.inventory.selectedUnit = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                this.worldData.selectedUnit = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                 break;
                             }
                             case RETURN:
@@ -1196,9 +1198,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.wallCount = StreamUtils.readInt(in);
+                                this.worldData.wallCount = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1207,31 +1209,31 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Enum-keyed map: count, all key ordinals, then all values.
                                 // Unknown keys collapse onto UnitType.DEFAULT, and the last value
                                 // read for them wins.
-                                this.inventory.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                 keyLists.add(new ArrayList<UnitType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                    int ordinal = GruntReader.readInt(in);
+                                    UnitType key = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<UnitType> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.inventory.unitLimits.put(keys.get(i), values.get(i));
+                                    this.worldData.unitLimits.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -1242,22 +1244,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // Obstacles use the column layout: count inside the group, then
                                 // id, a position group, type, removeEnd, reward and scale.
-                                this.inventory.obstacles = new ArrayList<ObstacleData>(count);
+                                this.worldData.obstacles = new ArrayList<ObstacleData>(count);
                                 for (int i = 0; i < count; i++) {
                                     ObstacleData obstacle = new ObstacleData();
-                                    this.inventory.obstacles.add(obstacle);
+                                    this.worldData.obstacles.add(obstacle);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.obstacleId = StreamUtils.readLong(in);
+                                            for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                obstacle.obstacleId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1267,19 +1269,19 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
-                                            for (ObstacleData obstacle : this.inventory.obstacles) {
+                                            in.beginGroup();
+                                            for (ObstacleData obstacle : this.worldData.obstacles) {
                                                 // Positions are created for every obstacle before x
                                                 // and y are read.
                                                 obstacle.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                            obstacle.position.x = StreamUtils.readFloat(in);
+                                                        for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                            obstacle.position.x = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1289,10 +1291,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                            obstacle.position.y = StreamUtils.readFloat(in);
+                                                        for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                            obstacle.position.y = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1301,7 +1303,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -1310,13 +1312,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown obstacle ordinals become
                                                 // ObstacleType.BUSH.
-                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH;
+                                                obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length ? ObstacleType.cachedValues()[ordinal] : ObstacleType.BUSH;
                                             }
                                             break;
                                         case RETURN:
@@ -1326,10 +1328,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.clearEndTime = new Date(StreamUtils.readLong(in));
+                                            for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                obstacle.clearEndTime = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -1339,10 +1341,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.timerTotalTime = StreamUtils.readLong(in);
+                                            for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                obstacle.timerTotalTime = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1352,10 +1354,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ObstacleData obstacle : this.inventory.obstacles) {
-                                                obstacle.startingYaw = StreamUtils.readFloat(in);
+                                            for (ObstacleData obstacle : this.worldData.obstacles) {
+                                                obstacle.startingYaw = GruntReader.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1364,7 +1366,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -1374,9 +1376,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.lastObstacleSpawn = new Date(StreamUtils.readLong(in));
+                                this.worldData.lastObstacleSpawn = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1385,9 +1387,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.lastCollection = new Date(StreamUtils.readLong(in));
+                                this.worldData.lastCollection = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1396,9 +1398,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.nextObjectId = StreamUtils.readLong(in);
+                                this.worldData.nextObjectId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1407,7 +1409,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // This map has record values. The keys are read first as plain
@@ -1415,18 +1417,18 @@ public class BootData extends GruntMessage {
                                 // and pairs are put only after that group's endGroup. A RETURN
                                 // inside the value group leaves the method before any put, so
                                 // builders stays as the empty map created here.
-                                this.inventory.builders = new HashMap<Long, KingdomBuilder>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.builders = new HashMap<Long, KingdomBuilder>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Long>> keyLists = new ArrayList<List<Long>>();
                                 keyLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long key = StreamUtils.readLong(in);
+                                    Long key = GruntReader.readLong(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<KingdomBuilder>> valueLists = new ArrayList<List<KingdomBuilder>>();
                                 // The group opens only after the keys, so the keys lie outside it
                                 // and only the value columns are inside.
-                                in.enterNested();
+                                in.beginGroup();
                                 valueLists.add(new ArrayList<KingdomBuilder>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     // One default KingdomBuilder per key is created before the
@@ -1435,10 +1437,10 @@ public class BootData extends GruntMessage {
                                     valueLists.get(0).add(value);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.builderOwnerId = StreamUtils.readLong(in);
+                                                builder.builderOwnerId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1448,10 +1450,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.builderOwnerName = StreamUtils.readString(in);
+                                                builder.builderOwnerName = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1461,10 +1463,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.buildingId = StreamUtils.readLong(in);
+                                                builder.buildingId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1474,10 +1476,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.isSuper = StreamUtils.readBoolean(in);
+                                                builder.isSuper = GruntReader.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1487,10 +1489,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomBuilder builder : valueLists.get(0)) {
-                                                builder.artifactBonus = StreamUtils.readFloat(in);
+                                                builder.artifactBonus = GruntReader.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1499,13 +1501,13 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 List<Long> keys = keyLists.get(0);
                                 List<KingdomBuilder> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     // Duplicate keys overwrite, keeping the builder of the last
                                     // matching index.
-                                    this.inventory.builders.put(keys.get(i), values.get(i));
+                                    this.worldData.builders.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -1516,9 +1518,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.shieldEnd = new Date(StreamUtils.readLong(in));
+                                this.worldData.shieldEnd = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1527,32 +1529,32 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Same shape as builders: long keys outside the group, TrapData
                                 // records column by column inside it, pairing after endGroup.
-                                this.inventory.traps = new HashMap<Long, TrapData>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.traps = new HashMap<Long, TrapData>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Long>> keyLists = new ArrayList<List<Long>>();
                                 keyLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long key = StreamUtils.readLong(in);
+                                    Long key = GruntReader.readLong(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<TrapData>> valueLists = new ArrayList<List<TrapData>>();
                                 // The group begins after all keys are read, as for builders.
-                                in.enterNested();
+                                in.beginGroup();
                                 valueLists.add(new ArrayList<TrapData>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     TrapData value = new TrapData();
                                     valueLists.get(0).add(value);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.iD = StreamUtils.readLong(in);
+                                                trap.iD = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1562,19 +1564,19 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginGroup();
                                             for (TrapData trap : valueLists.get(0)) {
                                                 // Each trap's position is created before its x and y
                                                 // columns.
                                                 trap.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
                                                         for (TrapData trap : valueLists.get(0)) {
-                                                            trap.position.x = StreamUtils.readFloat(in);
+                                                            trap.position.x = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1584,10 +1586,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
                                                         for (TrapData trap : valueLists.get(0)) {
-                                                            trap.position.y = StreamUtils.readFloat(in);
+                                                            trap.position.y = GruntReader.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1596,7 +1598,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -1605,12 +1607,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown trap ordinals become TrapType.DEFAULT.
-                                                trap.type = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                                                trap.type = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1620,10 +1622,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.level = StreamUtils.readInt(in);
+                                                trap.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1633,10 +1635,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.wallID = StreamUtils.readLong(in);
+                                                trap.wallID = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1646,10 +1648,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (TrapData trap : valueLists.get(0)) {
-                                                trap.ammo = StreamUtils.readInt(in);
+                                                trap.ammo = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1660,11 +1662,11 @@ public class BootData extends GruntMessage {
                                 }
                                 // Pairs are put only after this endGroup. A RETURN in any trap
                                 // column leaves traps as the empty map created above.
-                                in.exitNested();
+                                in.endGroup();
                                 List<Long> keys = keyLists.get(0);
                                 List<TrapData> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.inventory.traps.put(keys.get(i), values.get(i));
+                                    this.worldData.traps.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -1675,11 +1677,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // Same TrapType.DEFAULT fallback as the trap list.
-                                this.inventory.selectedTrap = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                                this.worldData.selectedTrap = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                                 break;
                             }
                             case RETURN:
@@ -1689,30 +1691,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Enum-keyed map. Unknown keys collapse onto TrapType.DEFAULT, and
                                 // the last value wins.
-                                this.inventory.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<TrapType>> keyLists = new ArrayList<List<TrapType>>();
                                 keyLists.add(new ArrayList<TrapType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    TrapType key = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                                    int ordinal = GruntReader.readInt(in);
+                                    TrapType key = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<TrapType> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.inventory.trapLimits.put(keys.get(i), values.get(i));
+                                    this.worldData.trapLimits.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -1723,23 +1725,23 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // The garrison list uses the column layout: count inside the
                                 // group, then type, count and level columns.
-                                this.inventory.garrison = new ArrayList<UnitSummaryMessage>(count);
+                                this.worldData.garrison = new ArrayList<UnitSummaryMessage>(count);
                                 for (int i = 0; i < count; i++) {
                                     UnitSummaryMessage summary = new UnitSummaryMessage();
-                                    this.inventory.garrison.add(summary);
+                                    this.worldData.garrison.add(summary);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage summary : this.inventory.garrison) {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                            for (UnitSummaryMessage summary : this.worldData.garrison) {
+                                                int ordinal = GruntReader.readInt(in);
+                                                summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -1749,10 +1751,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage summary : this.inventory.garrison) {
-                                                summary.count = StreamUtils.readInt(in);
+                                            for (UnitSummaryMessage summary : this.worldData.garrison) {
+                                                summary.count = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1762,10 +1764,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage summary : this.inventory.garrison) {
-                                                summary.level = StreamUtils.readInt(in);
+                                            for (UnitSummaryMessage summary : this.worldData.garrison) {
+                                                summary.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1774,7 +1776,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -1784,9 +1786,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.storedGold = StreamUtils.readLong(in);
+                                this.worldData.storedGold = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1795,9 +1797,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.layoutVersion = StreamUtils.readInt(in);
+                                this.worldData.layoutVersion = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1806,9 +1808,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.storedElixir = StreamUtils.readLong(in);
+                                this.worldData.storedElixir = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1817,30 +1819,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown panel ordinals become PopupPanel.UNCHOSEN and collapse
                                 // into one key. Values are raw longs, not Dates.
-                                this.inventory.panelTimes = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.panelTimes = new EnumMap<PopupPanel, Long>(PopupPanel.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<PopupPanel>> keyLists = new ArrayList<List<PopupPanel>>();
                                 keyLists.add(new ArrayList<PopupPanel>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntReader.readInt(in);
                                     PopupPanel key = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = StreamUtils.readLong(in);
+                                    Long value = GruntReader.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<PopupPanel> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.inventory.panelTimes.put(keys.get(i), values.get(i));
+                                    this.worldData.panelTimes.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -1851,22 +1853,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // Heroes use the column layout. Their unit field is a record group
                                 // nested inside this list group.
-                                this.inventory.heroes = new ArrayList<HeroData>(count);
+                                this.worldData.heroes = new ArrayList<HeroData>(count);
                                 for (int i = 0; i < count; i++) {
                                     HeroData hero = new HeroData();
-                                    this.inventory.heroes.add(hero);
+                                    this.worldData.heroes.add(hero);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroData hero : this.inventory.heroes) {
-                                                hero.heroId = StreamUtils.readLong(in);
+                                            for (HeroData hero : this.worldData.heroes) {
+                                                hero.heroId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1876,24 +1878,24 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             // Each hero's unit is read column by column across all
                                             // heroes. The unit's position is a further group
                                             // inside it, so three groups are open while x and y
                                             // are read.
-                                            in.enterNested();
-                                            for (HeroData hero : this.inventory.heroes) {
+                                            in.beginGroup();
+                                            for (HeroData hero : this.worldData.heroes) {
                                                 // A UnitDataMessage is created for every hero before any
                                                 // unit column, so later columns never meet a null
                                                 // unit.
                                                 hero.unitSubData = new UnitDataMessage();
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unitSubData.unitId = StreamUtils.readLong(in);
+                                                        for (HeroData hero : this.worldData.heroes) {
+                                                            hero.unitSubData.unitId = GruntReader.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1903,19 +1905,19 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        in.enterNested();
-                                                        for (HeroData hero : this.inventory.heroes) {
+                                                        in.beginGroup();
+                                                        for (HeroData hero : this.worldData.heroes) {
                                                             // Positions are created for every hero unit before
                                                             // the x and y columns.
                                                             hero.unitSubData.position = new Position();
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(16, in)) {
+                                                            switch (nextFieldAction(16, in)) {
                                                                 case READ:
-                                                                    for (HeroData hero : this.inventory.heroes) {
-                                                                        hero.unitSubData.position.x = StreamUtils.readFloat(in);
+                                                                    for (HeroData hero : this.worldData.heroes) {
+                                                                        hero.unitSubData.position.x = GruntReader.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1927,10 +1929,10 @@ public class BootData extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (readFieldAction(16, in)) {
+                                                            switch (nextFieldAction(16, in)) {
                                                                 case READ:
-                                                                    for (HeroData hero : this.inventory.heroes) {
-                                                                        hero.unitSubData.position.y = StreamUtils.readFloat(in);
+                                                                    for (HeroData hero : this.worldData.heroes) {
+                                                                        hero.unitSubData.position.y = GruntReader.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1939,7 +1941,7 @@ public class BootData extends GruntMessage {
                                                                     break;
                                                             }
                                                         }
-                                                        in.exitNested();
+                                                        in.endGroup();
                                                         break;
                                                     case RETURN:
                                                         return;
@@ -1948,11 +1950,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (HeroData hero : this.inventory.heroes) {
-                                                            int ordinal = StreamUtils.readInt(in);
-                                                            hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                                        for (HeroData hero : this.worldData.heroes) {
+                                                            int ordinal = GruntReader.readInt(in);
+                                                            hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1962,10 +1964,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unitSubData.level = StreamUtils.readInt(in);
+                                                        for (HeroData hero : this.worldData.heroes) {
+                                                            hero.unitSubData.level = GruntReader.readInt(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1975,10 +1977,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unitSubData.buildingId = StreamUtils.readLong(in);
+                                                        for (HeroData hero : this.worldData.heroes) {
+                                                            hero.unitSubData.buildingId = GruntReader.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1988,10 +1990,10 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (HeroData hero : this.inventory.heroes) {
-                                                            hero.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                        for (HeroData hero : this.worldData.heroes) {
+                                                            hero.unitSubData.isSuperDonatedTroop = GruntReader.readBoolean(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -2000,7 +2002,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -2009,10 +2011,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroData hero : this.inventory.heroes) {
-                                                hero.sleepEndTime = new Date(StreamUtils.readLong(in));
+                                            for (HeroData hero : this.worldData.heroes) {
+                                                hero.sleepEndTime = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -2022,13 +2024,13 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroData hero : this.inventory.heroes) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (HeroData hero : this.worldData.heroes) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown defender ordinals become
                                                 // HeroDefender.NONE.
-                                                hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
+                                                hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2038,10 +2040,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroData hero : this.inventory.heroes) {
-                                                hero.allyLevel = StreamUtils.readInt(in);
+                                            for (HeroData hero : this.worldData.heroes) {
+                                                hero.allyLevel = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2050,7 +2052,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -2060,9 +2062,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.inventory.activeHeroId = StreamUtils.readLong(in);
+                                this.worldData.activeHeroId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2071,30 +2073,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown unit ordinals collapse onto UnitType.DEFAULT. Values are
                                 // raw longs.
-                                this.inventory.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                 keyLists.add(new ArrayList<UnitType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    UnitType key = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                    int ordinal = GruntReader.readInt(in);
+                                    UnitType key = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = StreamUtils.readLong(in);
+                                    Long value = GruntReader.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<UnitType> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.inventory.unitUnlockTimes.put(keys.get(i), values.get(i));
+                                    this.worldData.unitUnlockTimes.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2105,22 +2107,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // Artifacts use the column layout for id, type, rarity and level.
                                 // The two bonus fields below are stored row by row.
-                                this.inventory.artifacts = new ArrayList<ArtifactData>(count);
+                                this.worldData.artifacts = new ArrayList<ArtifactData>(count);
                                 for (int i = 0; i < count; i++) {
                                     ArtifactData artifact = new ArtifactData();
-                                    this.inventory.artifacts.add(artifact);
+                                    this.worldData.artifacts.add(artifact);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ArtifactData artifact : this.inventory.artifacts) {
-                                                artifact.artifactId = StreamUtils.readLong(in);
+                                            for (ArtifactData artifact : this.worldData.artifacts) {
+                                                artifact.artifactId = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2130,10 +2132,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ArtifactData artifact : this.inventory.artifacts) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (ArtifactData artifact : this.worldData.artifacts) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown artifact ordinals become
                                                 // ArtifactType.NONE.
                                                 artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
@@ -2146,12 +2148,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ArtifactData artifact : this.inventory.artifacts) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (ArtifactData artifact : this.worldData.artifacts) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown rarity ordinals become Rarity.NONE.
-                                                artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length ? Rarity.getRarities()[ordinal] : Rarity.NONE;
+                                                artifact.quality = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2161,10 +2163,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ArtifactData artifact : this.inventory.artifacts) {
-                                                artifact.level = StreamUtils.readInt(in);
+                                            for (ArtifactData artifact : this.worldData.artifacts) {
+                                                artifact.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2174,9 +2176,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ArtifactData artifact : this.inventory.artifacts) {
+                                            for (ArtifactData artifact : this.worldData.artifacts) {
                                                 // Unlike the column layout around it, bonus lists
                                                 // are stored row by row: each artifact's count is
                                                 // followed directly by that artifact's ordinals.
@@ -2186,11 +2188,11 @@ public class BootData extends GruntMessage {
                                                 int bonusCount = readCount(in);
                                                 artifact.bonusTypes = new ArrayList<KingdomBonusType>(bonusCount);
                                                 for (int i = 0; i < bonusCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntReader.readInt(in);
                                                     // Unknown bonus ordinals become
                                                     // KingdomBonusType.NONE. Duplicates are kept because
                                                     // this is a list.
-                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                                                    KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
                                                     artifact.bonusTypes.add(bonus);
                                                 }
                                             }
@@ -2202,16 +2204,16 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (ArtifactData artifact : this.inventory.artifacts) {
+                                            for (ArtifactData artifact : this.worldData.artifacts) {
                                                 // bonusValues is also row by row: each artifact's
                                                 // own count, then its ints. Its count is read
                                                 // separately from the bonuses count.
                                                 int valueCount = readCount(in);
                                                 artifact.bonusOrdinals = new ArrayList<Integer>(valueCount);
                                                 for (int i = 0; i < valueCount; i++) {
-                                                    Integer value = StreamUtils.readInt(in);
+                                                    Integer value = GruntReader.readInt(in);
                                                     artifact.bonusOrdinals.add(value);
                                                 }
                                             }
@@ -2222,7 +2224,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -2232,30 +2234,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown artifact ordinals collapse onto ArtifactType.NONE.
                                 // Values are raw longs.
-                                this.inventory.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.worldData.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<ArtifactType>> keyLists = new ArrayList<List<ArtifactType>>();
                                 keyLists.add(new ArrayList<ArtifactType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntReader.readInt(in);
                                     ArtifactType key = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = StreamUtils.readLong(in);
+                                    Long value = GruntReader.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<ArtifactType> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.inventory.artifactTimes.put(keys.get(i), values.get(i));
+                                    this.worldData.artifactTimes.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2266,10 +2268,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Read as a long, not an int.
-                                this.inventory.artifactSlots = StreamUtils.readLong(in);
+                                this.worldData.artifactSlots = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2277,7 +2279,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -2286,35 +2288,35 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginGroup();
                     // progress is rebuilt when present. Each of its fields follows in the fixed
                     // order below and keeps UserExtra's default when absent.
-                    this.progress = new UserExtra();
+                    this.userExtra = new UserExtra();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // String keys; a duplicate string overwrites the earlier value.
-                                this.progress.counters = new HashMap<String, Integer>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.counters = new HashMap<String, Integer>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = StreamUtils.readString(in);
+                                    String key = GruntReader.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.counters.put(keys.get(i), values.get(i));
+                                    this.userExtra.counters.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2325,23 +2327,23 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // heroStats uses the column layout: count inside the group, then
                                 // name, level, experience, health, damage, kills, deaths, stars,
                                 // faction, action, speed and slot.
-                                this.progress.heroStats = new ArrayList<HeroInfo>(count);
+                                this.userExtra.heroStats = new ArrayList<HeroInfo>(count);
                                 for (int i = 0; i < count; i++) {
                                     HeroInfo info = new HeroInfo();
-                                    this.progress.heroStats.add(info);
+                                    this.userExtra.heroStats.add(info);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.name = StreamUtils.readString(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.name = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2351,10 +2353,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.level = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2364,10 +2366,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.experience = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.experience = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2377,10 +2379,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.health = StreamUtils.readFloat(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.health = GruntReader.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2390,10 +2392,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.damage = StreamUtils.readFloat(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.damage = GruntReader.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2403,10 +2405,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.kills = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.kills = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2416,10 +2418,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.deaths = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.deaths = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2429,10 +2431,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.stars = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.stars = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2442,12 +2444,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown faction ordinals become Faction.ORC.
-                                                info.faction = ordinal >= 0 && ordinal < Faction.getValues().length ? Faction.getValues()[ordinal] : Faction.ORC;
+                                                info.faction = ordinal >= 0 && ordinal < Faction.cachedValues().length ? Faction.cachedValues()[ordinal] : Faction.ORC;
                                             }
                                             break;
                                         case RETURN:
@@ -2457,12 +2459,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown action ordinals become KingdomAction.NONE.
-                                                info.action = ordinal >= 0 && ordinal < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[ordinal] : KingdomAction.NONE;
+                                                info.action = ordinal >= 0 && ordinal < KingdomAction.cachedValues().length ? KingdomAction.cachedValues()[ordinal] : KingdomAction.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2472,10 +2474,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.speed = StreamUtils.readFloat(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.speed = GruntReader.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2485,10 +2487,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (HeroInfo info : this.progress.heroStats) {
-                                                info.slot = StreamUtils.readInt(in);
+                                            for (HeroInfo info : this.userExtra.heroStats) {
+                                                info.slot = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2497,7 +2499,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -2507,30 +2509,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown action ordinals collapse onto PlayerAction.DEFAULT.
                                 // Values are raw longs.
-                                this.progress.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<PlayerAction>> keyLists = new ArrayList<List<PlayerAction>>();
                                 keyLists.add(new ArrayList<PlayerAction>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    PlayerAction key = ordinal >= 0 && ordinal < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[ordinal] : PlayerAction.DEFAULT;
+                                    int ordinal = GruntReader.readInt(in);
+                                    PlayerAction key = ordinal >= 0 && ordinal < PlayerAction.cachedValues().length ? PlayerAction.cachedValues()[ordinal] : PlayerAction.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = StreamUtils.readLong(in);
+                                    Long value = GruntReader.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<PlayerAction> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.actionTimes.put(keys.get(i), values.get(i));
+                                    this.userExtra.actionTimes.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2541,11 +2543,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // Unknown step ordinals become TutorialStep.START.
-                                this.progress.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
+                                this.userExtra.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
                                 break;
                             }
                             case RETURN:
@@ -2555,9 +2557,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.tutorialProgress = StreamUtils.readInt(in);
+                                this.userExtra.tutorialProgress = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2566,12 +2568,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // Same TutorialStep.START fallback, kept separately from
                                 // tutorialStep.
-                                this.progress.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
+                                this.userExtra.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
                                 break;
                             }
                             case RETURN:
@@ -2581,9 +2583,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.referrerId = StreamUtils.readLong(in);
+                                this.userExtra.referrerId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2592,9 +2594,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.musicEnabled = StreamUtils.readBoolean(in);
+                                this.userExtra.musicEnabled = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2603,9 +2605,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastDailyBonus = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastDailyBonus = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2614,9 +2616,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.dailyStreak = StreamUtils.readInt(in);
+                                this.userExtra.dailyStreak = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2625,9 +2627,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.loginCount = StreamUtils.readInt(in);
+                                this.userExtra.loginCount = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2636,9 +2638,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastLogin = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastLogin = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2647,28 +2649,28 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Long keys with int values. A duplicate key keeps the last value.
-                                this.progress.giftCounts = new HashMap<Long, Integer>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.giftCounts = new HashMap<Long, Integer>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Long>> keyLists = new ArrayList<List<Long>>();
                                 keyLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long key = StreamUtils.readLong(in);
+                                    Long key = GruntReader.readLong(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<Long> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.giftCounts.put(keys.get(i), values.get(i));
+                                    this.userExtra.giftCounts.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2679,27 +2681,27 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
-                                this.progress.itemCounts = new HashMap<String, Integer>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.itemCounts = new HashMap<String, Integer>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = StreamUtils.readString(in);
+                                    String key = GruntReader.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.itemCounts.put(keys.get(i), values.get(i));
+                                    this.userExtra.itemCounts.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2710,9 +2712,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.totalSpent = StreamUtils.readLong(in);
+                                this.userExtra.totalSpent = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2721,9 +2723,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.totalEarned = StreamUtils.readLong(in);
+                                this.userExtra.totalEarned = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2732,9 +2734,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastPurchase = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastPurchase = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2743,36 +2745,36 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Enum keys with record values. Ordinals are read first, outside
                                 // the group, then AchievementExtra records column by column inside
                                 // it, and pairs are put after endGroup. Unknown keys collapse onto
-                                // AchievementType.DEFAULT.
-                                this.progress.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
-                                counts.add(StreamUtils.readInt(in));
-                                List<List<AchievementType>> keyLists = new ArrayList<List<AchievementType>>();
-                                keyLists.add(new ArrayList<AchievementType>());
+                                // UpdateType.DEFAULT.
+                                this.userExtra.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
+                                counts.add(GruntReader.readInt(in));
+                                List<List<UpdateType>> keyLists = new ArrayList<List<UpdateType>>();
+                                keyLists.add(new ArrayList<UpdateType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    AchievementType key = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.DEFAULT;
+                                    int ordinal = GruntReader.readInt(in);
+                                    UpdateType key = ordinal >= 0 && ordinal < UpdateType.cachedValues().length ? UpdateType.cachedValues()[ordinal] : UpdateType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<AchievementExtra>> valueLists = new ArrayList<List<AchievementExtra>>();
                                 // The group begins after the key ordinals, as for builders and
                                 // traps.
-                                in.enterNested();
+                                in.beginGroup();
                                 valueLists.add(new ArrayList<AchievementExtra>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     AchievementExtra value = new AchievementExtra();
                                     valueLists.get(0).add(value);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (AchievementExtra extra : valueLists.get(0)) {
-                                                extra.progress = StreamUtils.readInt(in);
+                                                extra.progress = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2782,10 +2784,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (AchievementExtra extra : valueLists.get(0)) {
-                                                extra.goal = StreamUtils.readInt(in);
+                                                extra.goal = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2795,12 +2797,12 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (AchievementExtra extra : valueLists.get(0)) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown tier ordinals become Tier.NONE.
-                                                extra.tier = ordinal >= 0 && ordinal < Tier.getTiers().length ? Tier.getTiers()[ordinal] : Tier.NONE;
+                                                extra.tier = ordinal >= 0 && ordinal < Tier.cachedValues().length ? Tier.cachedValues()[ordinal] : Tier.NONE;
                                             }
                                             break;
                                         case RETURN:
@@ -2809,11 +2811,11 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
-                                List<AchievementType> keys = keyLists.get(0);
+                                in.endGroup();
+                                List<UpdateType> keys = keyLists.get(0);
                                 List<AchievementExtra> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.achievements.put(keys.get(i), values.get(i));
+                                    this.userExtra.achievements.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2824,9 +2826,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.attackStreak = StreamUtils.readInt(in);
+                                this.userExtra.attackStreak = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2835,9 +2837,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.defenseStreak = StreamUtils.readInt(in);
+                                this.userExtra.defenseStreak = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2846,9 +2848,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastOpponentId = StreamUtils.readLong(in);
+                                this.userExtra.lastOpponentId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2857,9 +2859,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.soundEnabled = StreamUtils.readBoolean(in);
+                                this.userExtra.soundEnabled = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2868,17 +2870,17 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginGroup();
                                 // A second UserDisplay, read with the same layout as
                                 // player.display and kept separately from it.
-                                this.progress.display = new UserDisplay();
+                                this.userExtra.display = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = StreamUtils.readInt(in);
-                                            this.progress.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
+                                            int ordinal = GruntReader.readInt(in);
+                                            this.userExtra.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                                             break;
                                         }
                                         case RETURN:
@@ -2888,28 +2890,28 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            this.progress.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
-                                            counts.add(StreamUtils.readInt(in));
+                                            this.userExtra.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
+                                            counts.add(GruntReader.readInt(in));
                                             List<List<SlotType>> keyLists = new ArrayList<List<SlotType>>();
                                             keyLists.add(new ArrayList<SlotType>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntReader.readInt(in);
                                                 SlotType key = ordinal >= 0 && ordinal < SlotType.cachedValues().length ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                                                 keyLists.get(0).add(key);
                                             }
                                             List<List<String>> valueLists = new ArrayList<List<String>>();
                                             valueLists.add(new ArrayList<String>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                String value = StreamUtils.readString(in);
+                                                String value = GruntReader.readString(in);
                                                 valueLists.get(0).add(value);
                                             }
                                             List<SlotType> keys = keyLists.get(0);
                                             List<String> values = valueLists.get(0);
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                this.progress.display.slotMap.put(keys.get(i), values.get(i));
+                                                this.userExtra.display.slotMap.put(keys.get(i), values.get(i));
                                             }
                                             break;
                                         }
@@ -2920,10 +2922,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = StreamUtils.readInt(in);
-                                            this.progress.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                                            int ordinal = GruntReader.readInt(in);
+                                            this.userExtra.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                                             break;
                                         }
                                         case RETURN:
@@ -2932,7 +2934,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             case RETURN:
                                 return;
@@ -2941,15 +2943,15 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 // Scalar lists are a checked count followed by the values, with no
                                 // group around them.
                                 int count = readCount(in);
-                                this.progress.friendIds = new ArrayList<String>(count);
+                                this.userExtra.friendIds = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = StreamUtils.readString(in);
-                                    this.progress.friendIds.add(value);
+                                    String value = GruntReader.readString(in);
+                                    this.userExtra.friendIds.add(value);
                                 }
                                 break;
                             }
@@ -2960,13 +2962,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.progress.blockedIds = new ArrayList<String>(count);
+                                this.userExtra.blockedIds = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = StreamUtils.readString(in);
-                                    this.progress.blockedIds.add(value);
+                                    String value = GruntReader.readString(in);
+                                    this.userExtra.blockedIds.add(value);
                                 }
                                 break;
                             }
@@ -2977,9 +2979,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.ratedWins = StreamUtils.readInt(in);
+                                this.userExtra.ratedWins = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2988,9 +2990,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.ratedLosses = StreamUtils.readInt(in);
+                                this.userExtra.ratedLosses = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2999,9 +3001,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.bestRating = StreamUtils.readLong(in);
+                                this.userExtra.bestRating = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3010,9 +3012,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.seasonRating = StreamUtils.readLong(in);
+                                this.userExtra.seasonRating = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3021,9 +3023,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.seasonEnd = new Date(StreamUtils.readLong(in));
+                                this.userExtra.seasonEnd = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3032,9 +3034,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.notificationsEnabled = StreamUtils.readBoolean(in);
+                                this.userExtra.notificationsEnabled = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3043,9 +3045,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastShieldTime = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastShieldTime = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3054,9 +3056,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.hasRated = StreamUtils.readBoolean(in);
+                                this.userExtra.hasRated = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3065,9 +3067,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.revengeCount = StreamUtils.readInt(in);
+                                this.userExtra.revengeCount = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3076,9 +3078,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.kingdomPoints = StreamUtils.readLong(in);
+                                this.userExtra.kingdomPoints = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3087,9 +3089,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.kingdomChatEnabled = StreamUtils.readBoolean(in);
+                                this.userExtra.kingdomChatEnabled = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3098,9 +3100,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.referralCode = StreamUtils.readString(in);
+                                this.userExtra.referralCode = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3109,9 +3111,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.replayCount = StreamUtils.readLong(in);
+                                this.userExtra.replayCount = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3120,13 +3122,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.progress.seenMessages = new ArrayList<String>(count);
+                                this.userExtra.seenMessages = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = StreamUtils.readString(in);
-                                    this.progress.seenMessages.add(value);
+                                    String value = GruntReader.readString(in);
+                                    this.userExtra.seenMessages.add(value);
                                 }
                                 break;
                             }
@@ -3137,9 +3139,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastMessageId = StreamUtils.readLong(in);
+                                this.userExtra.lastMessageId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3148,9 +3150,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastEventId = StreamUtils.readLong(in);
+                                this.userExtra.lastEventId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3159,9 +3161,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventSeen = StreamUtils.readBoolean(in);
+                                this.userExtra.eventSeen = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3170,13 +3172,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.progress.recentOpponents = new ArrayList<Long>(count);
+                                this.userExtra.recentOpponents = new ArrayList<Long>(count);
                                 for (int i = 0; i < count; i++) {
-                                    Long value = StreamUtils.readLong(in);
-                                    this.progress.recentOpponents.add(value);
+                                    Long value = GruntReader.readLong(in);
+                                    this.userExtra.recentOpponents.add(value);
                                 }
                                 break;
                             }
@@ -3187,9 +3189,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastSpin = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastSpin = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3198,9 +3200,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastVideoReward = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastVideoReward = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3209,30 +3211,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown event ordinals collapse onto TimedEventType.NONE. Values
                                 // are raw longs.
-                                this.progress.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<TimedEventType>> keyLists = new ArrayList<List<TimedEventType>>();
                                 keyLists.add(new ArrayList<TimedEventType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    TimedEventType key = ordinal >= 0 && ordinal < TimedEventType.getValues().length ? TimedEventType.getValues()[ordinal] : TimedEventType.NONE;
+                                    int ordinal = GruntReader.readInt(in);
+                                    TimedEventType key = ordinal >= 0 && ordinal < TimedEventType.cachedValues().length ? TimedEventType.cachedValues()[ordinal] : TimedEventType.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = StreamUtils.readLong(in);
+                                    Long value = GruntReader.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<TimedEventType> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.eventTimes.put(keys.get(i), values.get(i));
+                                    this.userExtra.eventTimes.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -3243,9 +3245,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventPoints = StreamUtils.readLong(in);
+                                this.userExtra.eventPoints = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3254,9 +3256,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventLevel = StreamUtils.readInt(in);
+                                this.userExtra.eventLevel = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3265,9 +3267,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.eventClaimed = StreamUtils.readBoolean(in);
+                                this.userExtra.eventClaimed = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3276,30 +3278,30 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown job ordinals collapse onto JobType.NONE. Values are
                                 // booleans.
-                                this.progress.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<JobType>> keyLists = new ArrayList<List<JobType>>();
                                 keyLists.add(new ArrayList<JobType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntReader.readInt(in);
                                     JobType key = ordinal >= 0 && ordinal < JobType.cachedValues().length ? JobType.cachedValues()[ordinal] : JobType.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Boolean>> valueLists = new ArrayList<List<Boolean>>();
                                 valueLists.add(new ArrayList<Boolean>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Boolean value = StreamUtils.readBoolean(in);
+                                    Boolean value = GruntReader.readBoolean(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<JobType> keys = keyLists.get(0);
                                 List<Boolean> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.jobFlags.put(keys.get(i), values.get(i));
+                                    this.userExtra.jobFlags.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -3310,9 +3312,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.goldSpent = StreamUtils.readLong(in);
+                                this.userExtra.goldSpent = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3321,9 +3323,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.gemsSpent = StreamUtils.readLong(in);
+                                this.userExtra.gemsSpent = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3332,9 +3334,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.elixirSpent = StreamUtils.readLong(in);
+                                this.userExtra.elixirSpent = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3343,9 +3345,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.resourcesSpent = StreamUtils.readLong(in);
+                                this.userExtra.resourcesSpent = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3354,9 +3356,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.battlesWon = StreamUtils.readInt(in);
+                                this.userExtra.battlesWon = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3365,9 +3367,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.battlesLost = StreamUtils.readInt(in);
+                                this.userExtra.battlesLost = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3376,9 +3378,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.starsEarned = StreamUtils.readInt(in);
+                                this.userExtra.starsEarned = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3387,9 +3389,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.buildingsDestroyed = StreamUtils.readInt(in);
+                                this.userExtra.buildingsDestroyed = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3398,9 +3400,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.unitsTrained = StreamUtils.readInt(in);
+                                this.userExtra.unitsTrained = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3409,22 +3411,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // lostUnits uses the same column layout as garrison.
-                                this.progress.lostUnits = new ArrayList<UnitSummaryMessage>(count);
+                                this.userExtra.lostUnits = new ArrayList<UnitSummaryMessage>(count);
                                 for (int i = 0; i < count; i++) {
                                     UnitSummaryMessage summary = new UnitSummaryMessage();
-                                    this.progress.lostUnits.add(summary);
+                                    this.userExtra.lostUnits.add(summary);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage summary : this.progress.lostUnits) {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                            for (UnitSummaryMessage summary : this.userExtra.lostUnits) {
+                                                int ordinal = GruntReader.readInt(in);
+                                                summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                             }
                                             break;
                                         case RETURN:
@@ -3434,10 +3436,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage summary : this.progress.lostUnits) {
-                                                summary.count = StreamUtils.readInt(in);
+                                            for (UnitSummaryMessage summary : this.userExtra.lostUnits) {
+                                                summary.count = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -3447,10 +3449,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage summary : this.progress.lostUnits) {
-                                                summary.level = StreamUtils.readInt(in);
+                                            for (UnitSummaryMessage summary : this.userExtra.lostUnits) {
+                                                summary.level = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -3459,7 +3461,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -3469,9 +3471,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.spellsCast = StreamUtils.readInt(in);
+                                this.userExtra.spellsCast = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3480,9 +3482,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.trapsTriggered = StreamUtils.readInt(in);
+                                this.userExtra.trapsTriggered = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3491,9 +3493,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.obstaclesCleared = StreamUtils.readInt(in);
+                                this.userExtra.obstaclesCleared = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3502,9 +3504,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.donationsMade = StreamUtils.readInt(in);
+                                this.userExtra.donationsMade = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3513,9 +3515,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastDonation = new Date(StreamUtils.readLong(in));
+                                this.userExtra.lastDonation = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -3524,9 +3526,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.vip = StreamUtils.readBoolean(in);
+                                this.userExtra.vip = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3535,9 +3537,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.vipPoints = StreamUtils.readLong(in);
+                                this.userExtra.vipPoints = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3546,9 +3548,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.vipLevel = StreamUtils.readLong(in);
+                                this.userExtra.vipLevel = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3557,9 +3559,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lifetimeGold = StreamUtils.readLong(in);
+                                this.userExtra.lifetimeGold = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3568,9 +3570,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lifetimeGems = StreamUtils.readLong(in);
+                                this.userExtra.lifetimeGems = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3579,9 +3581,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.winRatio = StreamUtils.readFloat(in);
+                                this.userExtra.winRatio = GruntReader.readFloat(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3590,9 +3592,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.rank = StreamUtils.readInt(in);
+                                this.userExtra.rank = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3601,9 +3603,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.ranked = StreamUtils.readBoolean(in);
+                                this.userExtra.ranked = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3612,9 +3614,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.rankPoints = StreamUtils.readLong(in);
+                                this.userExtra.rankPoints = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3623,31 +3625,31 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Integer keys with enum values. Unknown value ordinals become
                                 // PopupPanel.UNCHOSEN. Only the values go through the fallback, so
                                 // keys are never merged.
-                                this.progress.panelsByLevel = new HashMap<Integer, PopupPanel>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.panelsByLevel = new HashMap<Integer, PopupPanel>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = StreamUtils.readInt(in);
+                                    Integer key = GruntReader.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<PopupPanel>> valueLists = new ArrayList<List<PopupPanel>>();
                                 valueLists.add(new ArrayList<PopupPanel>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntReader.readInt(in);
                                     PopupPanel value = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                                     valueLists.get(0).add(value);
                                 }
                                 List<Integer> keys = keyLists.get(0);
                                 List<PopupPanel> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.panelsByLevel.put(keys.get(i), values.get(i));
+                                    this.userExtra.panelsByLevel.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -3658,9 +3660,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoLevel = StreamUtils.readInt(in);
+                                this.userExtra.promoLevel = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3669,9 +3671,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoStep = StreamUtils.readInt(in);
+                                this.userExtra.promoStep = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3680,9 +3682,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoCount = StreamUtils.readInt(in);
+                                this.userExtra.promoCount = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3691,11 +3693,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Kept as a raw long like promoEnd, unlike the Date fields around
                                 // it.
-                                this.progress.promoStart = StreamUtils.readLong(in);
+                                this.userExtra.promoStart = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3704,9 +3706,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.promoEnd = StreamUtils.readLong(in);
+                                this.userExtra.promoEnd = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3715,29 +3717,29 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Same layout and fallback as panelsByLevel.
-                                this.progress.panelsByDay = new HashMap<Integer, PopupPanel>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.panelsByDay = new HashMap<Integer, PopupPanel>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = StreamUtils.readInt(in);
+                                    Integer key = GruntReader.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<PopupPanel>> valueLists = new ArrayList<List<PopupPanel>>();
                                 valueLists.add(new ArrayList<PopupPanel>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntReader.readInt(in);
                                     PopupPanel value = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                                     valueLists.get(0).add(value);
                                 }
                                 List<Integer> keys = keyLists.get(0);
                                 List<PopupPanel> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.panelsByDay.put(keys.get(i), values.get(i));
+                                    this.userExtra.panelsByDay.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -3748,13 +3750,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.progress.claimedRewards = new ArrayList<Long>(count);
+                                this.userExtra.claimedRewards = new ArrayList<Long>(count);
                                 for (int i = 0; i < count; i++) {
-                                    Long value = StreamUtils.readLong(in);
-                                    this.progress.claimedRewards.add(value);
+                                    Long value = GruntReader.readLong(in);
+                                    this.userExtra.claimedRewards.add(value);
                                 }
                                 break;
                             }
@@ -3765,9 +3767,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.dailyQuestCount = StreamUtils.readInt(in);
+                                this.userExtra.dailyQuestCount = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3776,27 +3778,27 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
-                                this.progress.questProgress = new HashMap<String, Integer>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.questProgress = new HashMap<String, Integer>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = StreamUtils.readString(in);
+                                    String key = GruntReader.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.questProgress.put(keys.get(i), values.get(i));
+                                    this.userExtra.questProgress.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -3807,27 +3809,27 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
-                                this.progress.questGoals = new HashMap<String, Integer>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.questGoals = new HashMap<String, Integer>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = StreamUtils.readString(in);
+                                    String key = GruntReader.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.questGoals.put(keys.get(i), values.get(i));
+                                    this.userExtra.questGoals.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -3838,16 +3840,16 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginGroup();
                                 // questData is a nested record group with currentQuest, step, a
                                 // state map, chapter and state.
-                                this.progress.questData = new QuestUserData();
+                                this.userExtra.questData = new QuestUserData();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            this.progress.questData.questId = StreamUtils.readString(in);
+                                            this.userExtra.questData.questId = GruntReader.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -3856,9 +3858,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            this.progress.questData.questPoints = StreamUtils.readInt(in);
+                                            this.userExtra.questData.questPoints = GruntReader.readInt(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -3867,29 +3869,29 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
                                             List<Integer> counts = new ArrayList<Integer>();
-                                            this.progress.questData.progressClaimState = new HashMap<Integer, ClaimState>(0);
-                                            counts.add(StreamUtils.readInt(in));
+                                            this.userExtra.questData.progressClaimState = new HashMap<Integer, ClaimState>(0);
+                                            counts.add(GruntReader.readInt(in));
                                             List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                             keyLists.add(new ArrayList<Integer>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                Integer key = StreamUtils.readInt(in);
+                                                Integer key = GruntReader.readInt(in);
                                                 keyLists.get(0).add(key);
                                             }
                                             List<List<ClaimState>> valueLists = new ArrayList<List<ClaimState>>();
                                             valueLists.add(new ArrayList<ClaimState>());
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntReader.readInt(in);
                                                 // Unknown state ordinals become ClaimState.LOCKED.
-                                                ClaimState value = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
+                                                ClaimState value = ordinal >= 0 && ordinal < ClaimState.cachedValues().length ? ClaimState.cachedValues()[ordinal] : ClaimState.LOCKED;
                                                 valueLists.get(0).add(value);
                                             }
                                             List<Integer> keys = keyLists.get(0);
                                             List<ClaimState> values = valueLists.get(0);
                                             for (int i = 0, n = counts.get(0); i < n; i++) {
-                                                this.progress.questData.progressClaimState.put(keys.get(i), values.get(i));
+                                                this.userExtra.questData.progressClaimState.put(keys.get(i), values.get(i));
                                             }
                                             break;
                                         }
@@ -3900,9 +3902,9 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            this.progress.questData.rankRewardIndex = StreamUtils.readInt(in);
+                                            this.userExtra.questData.rankRewardIndex = GruntReader.readInt(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -3911,11 +3913,11 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ: {
-                                            int ordinal = StreamUtils.readInt(in);
+                                            int ordinal = GruntReader.readInt(in);
                                             // Same ClaimState.LOCKED fallback as the map values.
-                                            this.progress.questData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
+                                            this.userExtra.questData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.cachedValues().length ? ClaimState.cachedValues()[ordinal] : ClaimState.LOCKED;
                                             break;
                                         }
                                         case RETURN:
@@ -3924,7 +3926,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             case RETURN:
                                 return;
@@ -3933,10 +3935,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Raw long, not converted to a Date.
-                                this.progress.lastQuestTime = StreamUtils.readLong(in);
+                                this.userExtra.lastQuestTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3945,9 +3947,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.questStreak = StreamUtils.readInt(in);
+                                this.userExtra.questStreak = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3956,9 +3958,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.questMultiplier = StreamUtils.readFloat(in);
+                                this.userExtra.questMultiplier = GruntReader.readFloat(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3967,9 +3969,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.miniQuestSlots = StreamUtils.readInt(in);
+                                this.userExtra.miniQuestSlots = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3978,27 +3980,27 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
-                                this.progress.bonusMultipliers = new HashMap<String, Float>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.bonusMultipliers = new HashMap<String, Float>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<String>> keyLists = new ArrayList<List<String>>();
                                 keyLists.add(new ArrayList<String>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    String key = StreamUtils.readString(in);
+                                    String key = GruntReader.readString(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Float>> valueLists = new ArrayList<List<Float>>();
                                 valueLists.add(new ArrayList<Float>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Float value = StreamUtils.readFloat(in);
+                                    Float value = GruntReader.readFloat(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<String> keys = keyLists.get(0);
                                 List<Float> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.bonusMultipliers.put(keys.get(i), values.get(i));
+                                    this.userExtra.bonusMultipliers.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -4009,22 +4011,22 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // Mini quests use the column layout. type is a plain int here, not
                                 // an enum.
-                                this.progress.miniQuests = new ArrayList<MiniQuestData>(count);
+                                this.userExtra.miniQuests = new ArrayList<MiniQuestData>(count);
                                 for (int i = 0; i < count; i++) {
                                     MiniQuestData quest = new MiniQuestData();
-                                    this.progress.miniQuests.add(quest);
+                                    this.userExtra.miniQuests.add(quest);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.questId = StreamUtils.readInt(in);
+                                            for (MiniQuestData quest : this.userExtra.miniQuests) {
+                                                quest.questId = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4034,10 +4036,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.startTime = StreamUtils.readLong(in);
+                                            for (MiniQuestData quest : this.userExtra.miniQuests) {
+                                                quest.startTime = GruntReader.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4047,10 +4049,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.parameter = StreamUtils.readString(in);
+                                            for (MiniQuestData quest : this.userExtra.miniQuests) {
+                                                quest.parameter = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4060,10 +4062,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.progress = StreamUtils.readInt(in);
+                                            for (MiniQuestData quest : this.userExtra.miniQuests) {
+                                                quest.progress = GruntReader.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4073,10 +4075,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (MiniQuestData quest : this.progress.miniQuests) {
-                                                quest.forceClaimable = StreamUtils.readBoolean(in);
+                                            for (MiniQuestData quest : this.userExtra.miniQuests) {
+                                                quest.forceClaimable = GruntReader.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4085,7 +4087,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -4095,28 +4097,28 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Int-to-int map. A duplicate key keeps the last value.
-                                this.progress.levelRewards = new HashMap<Integer, Integer>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.levelRewards = new HashMap<Integer, Integer>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = StreamUtils.readInt(in);
+                                    Integer key = GruntReader.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                 valueLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntReader.readInt(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<Integer> keys = keyLists.get(0);
                                 List<Integer> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.levelRewards.put(keys.get(i), values.get(i));
+                                    this.userExtra.levelRewards.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -4127,27 +4129,27 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
-                                this.progress.levelRewardTimes = new HashMap<Integer, Long>(0);
-                                counts.add(StreamUtils.readInt(in));
+                                this.userExtra.levelRewardTimes = new HashMap<Integer, Long>(0);
+                                counts.add(GruntReader.readInt(in));
                                 List<List<Integer>> keyLists = new ArrayList<List<Integer>>();
                                 keyLists.add(new ArrayList<Integer>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Integer key = StreamUtils.readInt(in);
+                                    Integer key = GruntReader.readInt(in);
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Long>> valueLists = new ArrayList<List<Long>>();
                                 valueLists.add(new ArrayList<Long>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    Long value = StreamUtils.readLong(in);
+                                    Long value = GruntReader.readLong(in);
                                     valueLists.get(0).add(value);
                                 }
                                 List<Integer> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.progress.levelRewardTimes.put(keys.get(i), values.get(i));
+                                    this.userExtra.levelRewardTimes.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -4158,9 +4160,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.lastSyncTime = StreamUtils.readLong(in);
+                                this.userExtra.lastSyncTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4169,9 +4171,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.progress.clientVersion = StreamUtils.readInt(in);
+                                this.userExtra.clientVersion = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4180,7 +4182,7 @@ public class BootData extends GruntMessage {
                         }
                     }
                     // Closes the progress group opened at the start of this READ branch.
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -4189,10 +4191,10 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
                     // Replaces the epoch default only when the field is present.
-                    this.lastAttack = new Date(StreamUtils.readLong(in));
+                    this.lastAttack = new Date(GruntReader.readLong(in));
                     break;
                 case RETURN:
                     return;
@@ -4201,9 +4203,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.coins = StreamUtils.readLong(in);
+                    this.tournamentResetTime = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4212,9 +4214,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.gems = StreamUtils.readLong(in);
+                    this.topDiamondKingdomDivision = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4223,9 +4225,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.email = StreamUtils.readString(in);
+                    this.email = GruntReader.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -4234,22 +4236,22 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
-                    in.enterNested();
+                    in.beginGroup();
                     int count = readCount(in);
                     // Rewards use the column layout: count inside the group, then sku, price,
                     // amount, bonus, featured and kind.
-                    this.rewards = new ArrayList<StoreItem>(count);
+                    this.storeItems = new ArrayList<StoreItem>(count);
                     for (int i = 0; i < count; i++) {
                         StoreItem item = new StoreItem();
-                        this.rewards.add(item);
+                        this.storeItems.add(item);
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                for (StoreItem item : this.rewards) {
-                                    item.type = StreamUtils.readString(in);
+                                for (StoreItem item : this.storeItems) {
+                                    item.type = GruntReader.readString(in);
                                 }
                                 break;
                             case RETURN:
@@ -4259,10 +4261,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                for (StoreItem item : this.rewards) {
-                                    item.price = StreamUtils.readInt(in);
+                                for (StoreItem item : this.storeItems) {
+                                    item.price = GruntReader.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -4272,10 +4274,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                for (StoreItem item : this.rewards) {
-                                    item.originalPrice = StreamUtils.readInt(in);
+                                for (StoreItem item : this.storeItems) {
+                                    item.originalPrice = GruntReader.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -4285,10 +4287,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                for (StoreItem item : this.rewards) {
-                                    item.salePercent = StreamUtils.readInt(in);
+                                for (StoreItem item : this.storeItems) {
+                                    item.salePercent = GruntReader.readInt(in);
                                 }
                                 break;
                             case RETURN:
@@ -4298,10 +4300,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                for (StoreItem item : this.rewards) {
-                                    item.isNew = StreamUtils.readBoolean(in);
+                                for (StoreItem item : this.storeItems) {
+                                    item.isNew = GruntReader.readBoolean(in);
                                 }
                                 break;
                             case RETURN:
@@ -4311,10 +4313,10 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                for (StoreItem item : this.rewards) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                for (StoreItem item : this.storeItems) {
+                                    int ordinal = GruntReader.readInt(in);
                                     // Unknown kind ordinals become EventTheme.DEFAULT.
                                     item.newBadgeType = ordinal >= 0 && ordinal < EventTheme.cachedValues().length ? EventTheme.cachedValues()[ordinal] : EventTheme.DEFAULT;
                                 }
@@ -4325,7 +4327,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 }
                 case RETURN:
@@ -4335,9 +4337,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.coins2 = StreamUtils.readLong(in);
+                    this.nextKingdomWarMatchTime = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4346,9 +4348,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.level = StreamUtils.readLong(in);
+                    this.needToGoOfflineTime = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4357,27 +4359,27 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
-                    this.multipliers = new HashMap<Long, Float>(0);
-                    counts.add(StreamUtils.readInt(in));
+                    this.damagedBuildings = new HashMap<Long, Float>(0);
+                    counts.add(GruntReader.readInt(in));
                     List<List<Long>> keyLists = new ArrayList<List<Long>>();
                     keyLists.add(new ArrayList<Long>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Long key = StreamUtils.readLong(in);
+                        Long key = GruntReader.readLong(in);
                         keyLists.get(0).add(key);
                     }
                     List<List<Float>> valueLists = new ArrayList<List<Float>>();
                     valueLists.add(new ArrayList<Float>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Float value = StreamUtils.readFloat(in);
+                        Float value = GruntReader.readFloat(in);
                         valueLists.get(0).add(value);
                     }
                     List<Long> keys = keyLists.get(0);
                     List<Float> values = valueLists.get(0);
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        this.multipliers.put(keys.get(i), values.get(i));
+                        this.damagedBuildings.put(keys.get(i), values.get(i));
                     }
                     break;
                 }
@@ -4388,9 +4390,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.coins3 = StreamUtils.readLong(in);
+                    this.eventId = GruntReader.readLong(in);
                     break;
                 case RETURN:
                     return;
@@ -4399,9 +4401,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.tutorialDone = StreamUtils.readBoolean(in);
+                    this.justUnlockedBooster = GruntReader.readBoolean(in);
                     break;
                 case RETURN:
                     return;
@@ -4410,9 +4412,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.firstRun = StreamUtils.readBoolean(in);
+                    this.updateAvailable = GruntReader.readBoolean(in);
                     break;
                 case RETURN:
                     return;
@@ -4421,22 +4423,22 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginGroup();
                     // These four lists each carry their own count, read independently.
-                    this.achievements = new TimedEventsData();
+                    this.timedEvents = new TimedEventsData();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.types = new ArrayList<TimedEventType>(count);
+                                this.timedEvents.types = new ArrayList<TimedEventType>(count);
                                 for (int i = 0; i < count; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntReader.readInt(in);
                                     // Unknown event ordinals become TimedEventType.NONE, and the
                                     // entry is still added, so list length matches the count.
-                                    TimedEventType type = ordinal >= 0 && ordinal < TimedEventType.getValues().length ? TimedEventType.getValues()[ordinal] : TimedEventType.NONE;
-                                    this.achievements.types.add(type);
+                                    TimedEventType type = ordinal >= 0 && ordinal < TimedEventType.cachedValues().length ? TimedEventType.cachedValues()[ordinal] : TimedEventType.NONE;
+                                    this.timedEvents.types.add(type);
                                 }
                                 break;
                             }
@@ -4447,14 +4449,14 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.startTimes = new ArrayList<Date>(count);
+                                this.timedEvents.startTimes = new ArrayList<Date>(count);
                                 for (int i = 0; i < count; i++) {
                                     // Each element is a long turned into a Date.
-                                    Date date = new Date(StreamUtils.readLong(in));
-                                    this.achievements.startTimes.add(date);
+                                    Date date = new Date(GruntReader.readLong(in));
+                                    this.timedEvents.startTimes.add(date);
                                 }
                                 break;
                             }
@@ -4465,13 +4467,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.endTimes = new ArrayList<Date>(count);
+                                this.timedEvents.endTimes = new ArrayList<Date>(count);
                                 for (int i = 0; i < count; i++) {
-                                    Date date = new Date(StreamUtils.readLong(in));
-                                    this.achievements.endTimes.add(date);
+                                    Date date = new Date(GruntReader.readLong(in));
+                                    this.timedEvents.endTimes.add(date);
                                 }
                                 break;
                             }
@@ -4482,13 +4484,13 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.achievements.extra = new ArrayList<String>(count);
+                                this.timedEvents.extra = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
-                                    String value = StreamUtils.readString(in);
-                                    this.achievements.extra.add(value);
+                                    String value = GruntReader.readString(in);
+                                    this.timedEvents.extra.add(value);
                                 }
                                 break;
                             }
@@ -4498,7 +4500,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -4507,14 +4509,14 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    in.enterNested();
-                    this.quests = new UserKingdomUpdate();
+                    in.beginGroup();
+                    this.userKingdomUpdate = new UserKingdomUpdate();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.quests.kingdomId = StreamUtils.readLong(in);
+                                this.userKingdomUpdate.kingdomId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4523,11 +4525,11 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // Same KingdomRole.MEMBER fallback as player.kingdomRole.
-                                this.quests.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.getRoles().length ? KingdomRole.getRoles()[ordinal] : KingdomRole.MEMBER;
+                                this.userKingdomUpdate.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
                                 break;
                             }
                             case RETURN:
@@ -4537,9 +4539,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.quests.kingdomName = StreamUtils.readString(in);
+                                this.userKingdomUpdate.kingdomName = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4548,15 +4550,15 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginGroup();
                                 // Same one-field emblem group as player.emblem.
-                                this.quests.kingdomFlag = new KingdomFlag();
+                                this.userKingdomUpdate.kingdomFlag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            this.quests.kingdomFlag.name = StreamUtils.readString(in);
+                                            this.userKingdomUpdate.kingdomFlag.name = GruntReader.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -4564,7 +4566,7 @@ public class BootData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             case RETURN:
                                 return;
@@ -4573,12 +4575,12 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntReader.readInt(in);
                                 // This tier uses LeagueTier2 with fallback LeagueTier2.COPPER,
                                 // separate from the LeagueTier used for players.
-                                this.quests.kingdomLeague = ordinal >= 0 && ordinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[ordinal] : LeagueTier2.COPPER;
+                                this.userKingdomUpdate.kingdomLeague = ordinal >= 0 && ordinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[ordinal] : LeagueTier2.COPPER;
                                 break;
                             }
                             case RETURN:
@@ -4588,9 +4590,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.quests.kingdomDivision = StreamUtils.readLong(in);
+                                this.userKingdomUpdate.kingdomDivision = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4599,9 +4601,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.quests.currentWar = StreamUtils.readLong(in);
+                                this.userKingdomUpdate.currentWar = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4610,9 +4612,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.quests.medals = StreamUtils.readInt(in);
+                                this.userKingdomUpdate.medals = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4621,9 +4623,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.quests.kingdomJoinTime = StreamUtils.readLong(in);
+                                this.userKingdomUpdate.kingdomJoinTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4631,7 +4633,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -4640,21 +4642,21 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     this.boosters = new HashMap<String, Booster>(0);
-                    counts.add(StreamUtils.readInt(in));
+                    counts.add(GruntReader.readInt(in));
                     List<List<String>> keyLists = new ArrayList<List<String>>();
                     keyLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String key = StreamUtils.readString(in);
+                        String key = GruntReader.readString(in);
                         keyLists.get(0).add(key);
                     }
                     List<List<Booster>> valueLists = new ArrayList<List<Booster>>();
                     valueLists.add(new ArrayList<Booster>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = GruntReader.readInt(in);
                         // String keys with enum values. Unknown value ordinals become
                         // Booster.ACTIVE.
                         Booster value = ordinal >= 0 && ordinal < Booster.cachedValues().length ? Booster.cachedValues()[ordinal] : Booster.ACTIVE;
@@ -4674,16 +4676,16 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginGroup();
                     // settings is a record group with login, accountId, token, deviceId and
                     // platform.
-                    this.settings = new PrivateLoginInfo();
+                    this.privateUserInfo = new PrivateLoginInfo();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.settings.login = StreamUtils.readString(in);
+                                this.privateUserInfo.login = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4692,9 +4694,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.settings.accountId = StreamUtils.readLong(in);
+                                this.privateUserInfo.accountId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4703,9 +4705,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.settings.token = StreamUtils.readString(in);
+                                this.privateUserInfo.token = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4714,9 +4716,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.settings.deviceId = StreamUtils.readString(in);
+                                this.privateUserInfo.deviceId = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4725,9 +4727,9 @@ public class BootData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.settings.platform = StreamUtils.readString(in);
+                                this.privateUserInfo.platform = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4735,7 +4737,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -4744,9 +4746,9 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    this.locale = StreamUtils.readString(in);
+                    this.loginEvent = GruntReader.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -4755,30 +4757,30 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginGroup();
                     // campaign holds one field, a quest list, which opens its own group inside
                     // campaign's group.
-                    this.campaign = new KingdomQuests();
+                    this.kingdomQuests = new KingdomQuests();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (nextFieldAction(16, in)) {
                             case READ: {
-                                in.enterNested();
+                                in.beginGroup();
                                 int count = readCount(in);
                                 // Quests use the column layout. Their tasks, progress and rewards
                                 // are nested lists whose lengths are read per quest inside their
                                 // own groups.
-                                this.campaign.quests = new ArrayList<KingdomQuest>(count);
+                                this.kingdomQuests.quests = new ArrayList<KingdomQuest>(count);
                                 for (int i = 0; i < count; i++) {
                                     KingdomQuest quest = new KingdomQuest();
-                                    this.campaign.quests.add(quest);
+                                    this.kingdomQuests.quests.add(quest);
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.id = StreamUtils.readString(in);
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.id = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4788,10 +4790,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.start = new Date(StreamUtils.readLong(in));
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.start = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4801,10 +4803,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.end = new Date(StreamUtils.readLong(in));
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.end = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4814,10 +4816,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.created = new Date(StreamUtils.readLong(in));
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.created = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4827,10 +4829,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.title = StreamUtils.readString(in);
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.title = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4840,10 +4842,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.description = StreamUtils.readString(in);
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.description = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4853,10 +4855,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.icon = StreamUtils.readString(in);
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.icon = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4866,10 +4868,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
-                                                quest.rewardText = StreamUtils.readString(in);
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
+                                                quest.rewardText = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -4879,10 +4881,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
-                                            for (KingdomQuest quest : this.campaign.quests) {
+                                            in.beginGroup();
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                 // Each quest's task count is read inside this group,
                                                 // one per quest in quest order. The task columns
                                                 // then run over every task of every quest in that
@@ -4895,13 +4897,13 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
-                                                                int ordinal = StreamUtils.readInt(in);
+                                                                int ordinal = GruntReader.readInt(in);
                                                                 // Unknown stat ordinals become RankStat.DEFAULT.
-                                                                task.questType = ordinal >= 0 && ordinal < RankStat.getRankStats().length ? RankStat.getRankStats()[ordinal] : RankStat.DEFAULT;
+                                                                task.questType = ordinal >= 0 && ordinal < RankStat.cachedValues().length ? RankStat.cachedValues()[ordinal] : RankStat.DEFAULT;
                                                             }
                                                         }
                                                         break;
@@ -4912,11 +4914,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
-                                                                task.baseQP = StreamUtils.readInt(in);
+                                                                task.baseQP = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -4927,27 +4929,27 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ: {
                                                         // params uses three passes over every task of every
                                                         // quest: all sizes, then all keys, then all values.
                                                         // Example: quests with tasks of param size 1 and 2
                                                         // read s, s, k, k, k, v, v, v.
                                                         List<Integer> counts = new ArrayList<Integer>();
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 // Every task gets a fresh map even with size 0.
                                                                 task.taskData = new HashMap<String, String>(0);
-                                                                counts.add(StreamUtils.readInt(in));
+                                                                counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<String>> keyLists = new ArrayList<List<String>>();
                                                         int keyIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 keyLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    String key = StreamUtils.readString(in);
+                                                                    String key = GruntReader.readString(in);
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -4955,18 +4957,18 @@ public class BootData extends GruntMessage {
                                                         }
                                                         List<List<String>> valueLists = new ArrayList<List<String>>();
                                                         int valueIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    String value = StreamUtils.readString(in);
+                                                                    String value = GruntReader.readString(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
                                                             }
                                                         }
                                                         int entryIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
                                                                 List<String> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
@@ -4985,11 +4987,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (KingdomQuestTask task : quest.tasks) {
-                                                                task.taskCountForQP = StreamUtils.readInt(in);
+                                                                task.taskCountForQP = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -4999,7 +5001,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -5008,17 +5010,17 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            for (KingdomQuest quest : this.campaign.quests) {
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                 int typeCount = readCount(in);
                                                 // Reward types are row by row: each quest's count
                                                 // followed by its ordinals. Unknown ordinals become
                                                 // RewardType.NONE.
                                                 quest.rewardTypes = new ArrayList<RewardType>(typeCount);
                                                 for (int i = 0; i < typeCount; i++) {
-                                                    int ordinal = StreamUtils.readInt(in);
-                                                    RewardType type = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
+                                                    int ordinal = GruntReader.readInt(in);
+                                                    RewardType type = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
                                                     quest.rewardTypes.add(type);
                                                 }
                                             }
@@ -5030,10 +5032,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
-                                            for (KingdomQuest quest : this.campaign.quests) {
+                                            in.beginGroup();
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                 // Each quest's progress-entry count is read inside
                                                 // this group in quest order. The entry columns are
                                                 // then flattened across all quests.
@@ -5045,11 +5047,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
-                                                                entry.requiredQP = StreamUtils.readInt(in);
+                                                                entry.requiredQP = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -5060,27 +5062,27 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ: {
                                                         // amounts is a per-entry EnumMap read in three
                                                         // passes over every entry of every quest. Unknown
                                                         // keys collapse onto RewardType.NONE within each
                                                         // entry.
                                                         List<Integer> counts = new ArrayList<Integer>();
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 entry.rewardAmounts = new EnumMap<RewardType, Integer>(RewardType.class);
-                                                                counts.add(StreamUtils.readInt(in));
+                                                                counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = GruntReader.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5088,18 +5090,18 @@ public class BootData extends GruntMessage {
                                                         }
                                                         List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                                         int valueIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 valueLists.add(new ArrayList<Integer>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    Integer value = StreamUtils.readInt(in);
+                                                                    Integer value = GruntReader.readInt(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
                                                             }
                                                         }
                                                         int entryIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<Integer> values = valueLists.get(entryIndex);
@@ -5118,11 +5120,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
-                                                                entry.isMajor = StreamUtils.readBoolean(in);
+                                                                entry.isMajor = GruntReader.readBoolean(in);
                                                             }
                                                         }
                                                         break;
@@ -5133,25 +5135,25 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ: {
                                                         // labels follows the same three-pass layout as
                                                         // amounts, with string values.
                                                         List<Integer> counts = new ArrayList<Integer>();
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 entry.rewardData = new EnumMap<RewardType, String>(RewardType.class);
-                                                                counts.add(StreamUtils.readInt(in));
+                                                                counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = GruntReader.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5159,18 +5161,18 @@ public class BootData extends GruntMessage {
                                                         }
                                                         List<List<String>> valueLists = new ArrayList<List<String>>();
                                                         int valueIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    String value = StreamUtils.readString(in);
+                                                                    String value = GruntReader.readString(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
                                                             }
                                                         }
                                                         int entryIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (ProgressData entry : quest.progress) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
@@ -5188,7 +5190,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -5197,10 +5199,10 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (nextFieldAction(16, in)) {
                                         case READ:
-                                            in.enterNested();
-                                            for (KingdomQuest quest : this.campaign.quests) {
+                                            in.beginGroup();
+                                            for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                 // Each quest's reward count is read inside this
                                                 // group in quest order. The reward columns are then
                                                 // flattened across all quests.
@@ -5212,11 +5214,11 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ:
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
-                                                                reward.tier = StreamUtils.readInt(in);
+                                                                reward.tier = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -5227,25 +5229,25 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ: {
                                                         // Three passes over every reward of every quest, as
                                                         // for progress amounts.
                                                         List<Integer> counts = new ArrayList<Integer>();
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 reward.amounts = new EnumMap<RewardType, Integer>(RewardType.class);
-                                                                counts.add(StreamUtils.readInt(in));
+                                                                counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = GruntReader.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5253,18 +5255,18 @@ public class BootData extends GruntMessage {
                                                         }
                                                         List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                                         int valueIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 valueLists.add(new ArrayList<Integer>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    Integer value = StreamUtils.readInt(in);
+                                                                    Integer value = GruntReader.readInt(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
                                                             }
                                                         }
                                                         int entryIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<Integer> values = valueLists.get(entryIndex);
@@ -5283,24 +5285,24 @@ public class BootData extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (readFieldAction(16, in)) {
+                                                switch (nextFieldAction(16, in)) {
                                                     case READ: {
                                                         // Three passes, with string values.
                                                         List<Integer> counts = new ArrayList<Integer>();
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 reward.labels = new EnumMap<RewardType, String>(RewardType.class);
-                                                                counts.add(StreamUtils.readInt(in));
+                                                                counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
-                                                                    int ordinal = StreamUtils.readInt(in);
-                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
+                                                                    int ordinal = GruntReader.readInt(in);
+                                                                    RewardType key = ordinal >= 0 && ordinal < RewardType.cachedValues().length ? RewardType.cachedValues()[ordinal] : RewardType.NONE;
                                                                     keyLists.get(keyIndex).add(key);
                                                                 }
                                                                 keyIndex++;
@@ -5308,18 +5310,18 @@ public class BootData extends GruntMessage {
                                                         }
                                                         List<List<String>> valueLists = new ArrayList<List<String>>();
                                                         int valueIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
-                                                                    String value = StreamUtils.readString(in);
+                                                                    String value = GruntReader.readString(in);
                                                                     valueLists.get(valueIndex).add(value);
                                                                 }
                                                                 valueIndex++;
                                                             }
                                                         }
                                                         int entryIndex = 0;
-                                                        for (KingdomQuest quest : this.campaign.quests) {
+                                                        for (KingdomQuest quest : this.kingdomQuests.quests) {
                                                             for (QuestReward reward : quest.rewards) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
@@ -5337,7 +5339,7 @@ public class BootData extends GruntMessage {
                                                         break;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endGroup();
                                             break;
                                         case RETURN:
                                             return;
@@ -5346,7 +5348,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 // Closes the quest list group. The campaign group closes after it.
-                                in.exitNested();
+                                in.endGroup();
                                 break;
                             }
                             case RETURN:
@@ -5355,7 +5357,7 @@ public class BootData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endGroup();
                     break;
                 case RETURN:
                     return;
@@ -5364,30 +5366,30 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     // Unknown constants collapse onto GameConstant.BAD_CONSTANT, and the last
                     // value read for them wins.
-                    this.labels = new EnumMap<GameConstant, String>(GameConstant.class);
-                    counts.add(StreamUtils.readInt(in));
+                    this.constantsString = new EnumMap<GameConstant, String>(GameConstant.class);
+                    counts.add(GruntReader.readInt(in));
                     List<List<GameConstant>> keyLists = new ArrayList<List<GameConstant>>();
                     keyLists.add(new ArrayList<GameConstant>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = StreamUtils.readInt(in);
-                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                        int ordinal = GruntReader.readInt(in);
+                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.cachedValues().length ? GameConstant.cachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                         keyLists.get(0).add(key);
                     }
                     List<List<String>> valueLists = new ArrayList<List<String>>();
                     valueLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String value = StreamUtils.readString(in);
+                        String value = GruntReader.readString(in);
                         valueLists.get(0).add(value);
                     }
                     List<GameConstant> keys = keyLists.get(0);
                     List<String> values = valueLists.get(0);
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        this.labels.put(keys.get(i), values.get(i));
+                        this.constantsString.put(keys.get(i), values.get(i));
                     }
                     break;
                 }
@@ -5398,22 +5400,22 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     this.constantsInt = new EnumMap<GameConstant, Integer>(GameConstant.class);
-                    counts.add(StreamUtils.readInt(in));
+                    counts.add(GruntReader.readInt(in));
                     List<List<GameConstant>> keyLists = new ArrayList<List<GameConstant>>();
                     keyLists.add(new ArrayList<GameConstant>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = StreamUtils.readInt(in);
-                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                        int ordinal = GruntReader.readInt(in);
+                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.cachedValues().length ? GameConstant.cachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                         keyLists.get(0).add(key);
                     }
                     List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                     valueLists.add(new ArrayList<Integer>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Integer value = StreamUtils.readInt(in);
+                        Integer value = GruntReader.readInt(in);
                         valueLists.get(0).add(value);
                     }
                     List<GameConstant> keys = keyLists.get(0);
@@ -5430,29 +5432,29 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     // Float values. Unknown keys collapse onto BAD_CONSTANT as in labels.
-                    this.ratios = new EnumMap<GameConstant, Float>(GameConstant.class);
-                    counts.add(StreamUtils.readInt(in));
+                    this.constantsFloat = new EnumMap<GameConstant, Float>(GameConstant.class);
+                    counts.add(GruntReader.readInt(in));
                     List<List<GameConstant>> keyLists = new ArrayList<List<GameConstant>>();
                     keyLists.add(new ArrayList<GameConstant>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        int ordinal = StreamUtils.readInt(in);
-                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                        int ordinal = GruntReader.readInt(in);
+                        GameConstant key = ordinal >= 0 && ordinal < GameConstant.cachedValues().length ? GameConstant.cachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
                         keyLists.get(0).add(key);
                     }
                     List<List<Float>> valueLists = new ArrayList<List<Float>>();
                     valueLists.add(new ArrayList<Float>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        Float value = StreamUtils.readFloat(in);
+                        Float value = GruntReader.readFloat(in);
                         valueLists.get(0).add(value);
                     }
                     List<GameConstant> keys = keyLists.get(0);
                     List<Float> values = valueLists.get(0);
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        this.ratios.put(keys.get(i), values.get(i));
+                        this.constantsFloat.put(keys.get(i), values.get(i));
                     }
                     break;
                 }
@@ -5463,28 +5465,28 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ: {
                     List<Integer> counts = new ArrayList<Integer>();
                     // A duplicate string key keeps its last value.
-                    this.flags = new HashMap<String, String>(0);
-                    counts.add(StreamUtils.readInt(in));
+                    this.statData = new HashMap<String, String>(0);
+                    counts.add(GruntReader.readInt(in));
                     List<List<String>> keyLists = new ArrayList<List<String>>();
                     keyLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String key = StreamUtils.readString(in);
+                        String key = GruntReader.readString(in);
                         keyLists.get(0).add(key);
                     }
                     List<List<String>> valueLists = new ArrayList<List<String>>();
                     valueLists.add(new ArrayList<String>());
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        String value = StreamUtils.readString(in);
+                        String value = GruntReader.readString(in);
                         valueLists.get(0).add(value);
                     }
                     List<String> keys = keyLists.get(0);
                     List<String> values = valueLists.get(0);
                     for (int i = 0, n = counts.get(0); i < n; i++) {
-                        this.flags.put(keys.get(i), values.get(i));
+                        this.statData.put(keys.get(i), values.get(i));
                     }
                     break;
                 }
@@ -5495,11 +5497,11 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
                     // Read as an int after all map fields. It is not compared to anything during
                     // decoding.
-                    this.version = StreamUtils.readInt(in);
+                    this.gloryLeaguePosition = GruntReader.readInt(in);
                     break;
                 case RETURN:
                     return;
@@ -5508,15 +5510,389 @@ public class BootData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (nextFieldAction(16, in)) {
                 case READ:
                     // This is the last field. Its switch has no RETURN case, so a RETURN marker
                     // falls to default, which does the same thing here because nothing follows.
-                    this.revision = StreamUtils.readInt(in);
+                    this.gloryLeagueNumPlayers = GruntReader.readInt(in);
                     break;
                 default:
                     break;
             }
         }
+    }
+
+    /**
+     * Clamps a count read from the stream to the range 0..available() and uses it only as the
+     * starting capacity. A count of 1,000,000 with 40 bytes left gives 40, and -5 gives 0. Without
+     * the clamp, a negative count would make the ArrayList constructor throw. The loops still run
+     * for the raw count, so a negative count reads no entries.
+     */
+    private static int initialCapacity(int count, GruntInputStream in) throws IOException {
+        return Math.max(0, Math.min(count, in.available()));
+    }
+
+    // Each further field is read only while data remains and the next tag byte is 42.
+    protected void readFrom(GruntInputStream in, boolean readTag) throws IOException {
+        // When readTag is true the leading tag check is skipped and userId is read straight away.
+        // Otherwise an int tag is read first. Every tag in this method is read with readInt and is
+        // consumed whether or not it equals 42. A tag that is not 42 ends parsing, and every later
+        // field keeps its current value.
+        if(readTag || in.available() != 0 && StreamHelper.readInt(in) == 42) {
+            this.userId = StreamHelper.readLong(in);
+            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                this.serverTime = StreamHelper.readLong(in);
+                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                    this.userData = new UserData();
+                    // A fresh instance is created before each nested read, so the nested object
+                    // starts from its constructor defaults. It is not filled on top of whatever an
+                    // earlier read left in it.
+                    this.userData.readFrom(in, false);
+                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                        this.worldData = new WorldData();
+                        this.worldData.readFrom(in, false);
+                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                            this.userExtra = new UserExtra();
+                            this.userExtra.readFrom(in, false);
+                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                // The long is taken as milliseconds since the epoch. The default
+                                // Date(0) is the epoch itself.
+                                this.lastAttack = new Date(StreamHelper.readLong(in));
+                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                    this.tournamentResetTime = StreamHelper.readLong(in);
+                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                        this.topDiamondKingdomDivision = StreamHelper.readLong(in);
+                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                            this.email = StreamHelper.readString(in);
+                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                int rewardCount = StreamHelper.readInt(in);
+                                                this.storeItems = new ArrayList(initialCapacity(rewardCount, in));
+
+                                                // The loop runs for exactly rewardCount items,
+                                                // whatever capacity was chosen. The capacity is only
+                                                // a sizing hint and never limits how many entries
+                                                // are read.
+                                                for(int i = 0; i < rewardCount; ++i) {
+                                                    StoreItem reward = new StoreItem();
+
+                                                    reward.readFrom(in, false);
+                                                    this.storeItems.add(reward);
+                                                }
+
+                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                    this.nextKingdomWarMatchTime = StreamHelper.readLong(in);
+                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                        this.needToGoOfflineTime = StreamHelper.readLong(in);
+                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                            int multiplierCount = StreamHelper.readInt(in);
+                                                            this.damagedBuildings = new HashMap(initialCapacity(multiplierCount, in));
+
+                                                            for(int i = 0; i < multiplierCount; ++i) {
+                                                                Long key = StreamHelper.readLong(in);
+                                                                Float value = Float.valueOf(StreamHelper.readFloat(in));
+
+                                                                // If a key is repeated in the stream, the later
+                                                                // value replaces the earlier one, so the map can end
+                                                                // up with fewer entries than multiplierCount.
+                                                                this.damagedBuildings.put(key, value);
+                                                            }
+
+                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                this.eventId = StreamHelper.readLong(in);
+                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                    this.justUnlockedBooster = Boolean.valueOf(StreamHelper.readBoolean(in));
+                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                        this.updateAvailable = Boolean.valueOf(StreamHelper.readBoolean(in));
+                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                            this.timedEvents = new TimedEventsData();
+                                                                            this.timedEvents.readFrom(in, false);
+                                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                this.userKingdomUpdate = new UserKingdomUpdate();
+                                                                                this.userKingdomUpdate.readFrom(in, false);
+                                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                    int boosterCount = StreamHelper.readInt(in);
+                                                                                    this.boosters = new HashMap(initialCapacity(boosterCount, in));
+
+                                                                                    for(int i = 0; i < boosterCount; ++i) {
+                                                                                        String key = StreamHelper.readString(in);
+                                                                                        int ordinal = StreamHelper.readInt(in);
+                                                                                        // An ordinal outside 0..length-1 becomes
+                                                                                        // Booster.ACTIVE instead of indexing past the array.
+                                                                                        // The enum order returned by getCachedValues must
+                                                                                        // match the sender's order for ordinals to map to
+                                                                                        // the right constant.
+                                                                                        Booster booster = ordinal >= 0 && ordinal < Booster.getCachedValues().length ? Booster.getCachedValues()[ordinal] : Booster.ACTIVE;
+
+                                                                                        this.boosters.put(key, booster);
+                                                                                    }
+
+                                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                        this.privateUserInfo = new PrivateLoginInfo();
+                                                                                        this.privateUserInfo.readFrom(in, false);
+                                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                            this.loginEvent = StreamHelper.readString(in);
+                                                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                this.kingdomQuests = new KingdomQuests();
+                                                                                                this.kingdomQuests.readFrom(in, false);
+                                                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                    int labelCount = StreamHelper.readInt(in);
+                                                                                                    this.constantsString = new HashMap(initialCapacity(labelCount, in));
+
+                                                                                                    for(int i = 0; i < labelCount; ++i) {
+                                                                                                        int ordinal = StreamHelper.readInt(in);
+                                                                                                        // Every out-of-range ordinal maps to BAD_CONSTANT.
+                                                                                                        // Several unknown ordinals therefore share one key,
+                                                                                                        // and only the last label read for them is kept. The
+                                                                                                        // same holds in the two maps that follow.
+                                                                                                        GameConstant constant = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                                                                                                        String label = StreamHelper.readString(in);
+
+                                                                                                        this.constantsString.put(constant, label);
+                                                                                                    }
+
+                                                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                        int intCount = StreamHelper.readInt(in);
+                                                                                                        this.constantsInt = new HashMap(initialCapacity(intCount, in));
+
+                                                                                                        for(int i = 0; i < intCount; ++i) {
+                                                                                                            int ordinal = StreamHelper.readInt(in);
+                                                                                                            GameConstant constant = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                                                                                                            // The value is read after its ordinal. Swapping
+                                                                                                            // these two reads would misalign every later entry
+                                                                                                            // and field.
+                                                                                                            Integer value = StreamHelper.readInt(in);
+
+                                                                                                            this.constantsInt.put(constant, value);
+                                                                                                        }
+
+                                                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                            int ratioCount = StreamHelper.readInt(in);
+                                                                                                            this.constantsFloat = new HashMap(initialCapacity(ratioCount, in));
+
+                                                                                                            for(int i = 0; i < ratioCount; ++i) {
+                                                                                                                int ordinal = StreamHelper.readInt(in);
+                                                                                                                GameConstant constant = ordinal >= 0 && ordinal < GameConstant.getCachedValues().length ? GameConstant.getCachedValues()[ordinal] : GameConstant.BAD_CONSTANT;
+                                                                                                                Float ratio = Float.valueOf(StreamHelper.readFloat(in));
+
+                                                                                                                this.constantsFloat.put(constant, ratio);
+                                                                                                            }
+
+                                                                                                            if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                                int flagCount = StreamHelper.readInt(in);
+                                                                                                                this.statData = new HashMap(initialCapacity(flagCount, in));
+
+                                                                                                                for(int i = 0; i < flagCount; ++i) {
+                                                                                                                    String key = StreamHelper.readString(in);
+                                                                                                                    String value = StreamHelper.readString(in);
+
+                                                                                                                    this.statData.put(key, value);
+                                                                                                                }
+
+                                                                                                                if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                                    // Because each field is gated by the one before it,
+                                                                                                                    // the wire order must match this nesting exactly. A
+                                                                                                                    // stream that stops before version or revision
+                                                                                                                    // leaves them at 0. A field added only at the end of
+                                                                                                                    // this chain leaves shorter streams readable with
+                                                                                                                    // that field at its default.
+                                                                                                                    this.gloryLeaguePosition = Integer.valueOf(StreamHelper.readInt(in));
+                                                                                                                    if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                                        this.gloryLeagueNumPlayers = Integer.valueOf(StreamHelper.readInt(in));
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * The marker format of this message is only read: its nested blocks are read inline under
+     * names no writer of this class fills, so it is sent in the tagged format (version V1).
+     */
+    @Override
+    public void writeFields(GruntOutputStream out) throws IOException {
+        throw new UnsupportedOperationException("BootData is written in the tagged format only");
+    }
+
+	@Override
+	public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream iOBuffer) throws IOException {
+		// A reader has to take the fields in exactly this sequence, with a marker before each one.
+		// Adding, removing or reordering a field shifts everything after it, so any change here
+		// must be matched at the same position on the reading side.
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, userId.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, serverTime.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		userData.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		worldData.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		userExtra.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		// The date goes out as milliseconds since the epoch, so the default Date(0) sends 0.
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, lastAttack.getTime());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, tournamentResetTime.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, topDiamondKingdomDivision.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, email);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		// The count comes before the elements so the reader knows how many StoreItem records
+		// follow. An empty list writes only 0.
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, storeItems.size());
+		for (StoreItem storeItem : storeItems) {
+			storeItem.writeTaggedFields(iOBuffer);
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, nextKingdomWarMatchTime.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, needToGoOfflineTime.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		// HashMap iteration order is unspecified, so these pairs arrive in no fixed order. Each
+		// entry is written as a long key followed by a float value. A null key or value throws
+		// once the earlier entries are already in the buffer.
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, damagedBuildings.size());
+		for (Map.Entry<Long, Float> entry : damagedBuildings.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey().longValue());
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue().floatValue());
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, eventId.longValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, justUnlockedBooster.booleanValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, updateAvailable.booleanValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		timedEvents.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		userKingdomUpdate.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, boosters.size());
+		for (Map.Entry<String, Booster> entry : boosters.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey());
+			// A Booster is sent by its ordinal. Inserting or reordering Booster constants changes
+			// which booster the receiver decodes for the same name.
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue().ordinal());
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		privateUserInfo.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, loginEvent);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		kingdomQuests.writeTaggedFields(iOBuffer);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		// EnumMap iterates in GameConstant declaration order, and keys go out as ordinals. The
+		// size counts only the constants present, so absent ones are simply not sent. Reordering
+		// GameConstant changes the meaning of the keys in all three constant maps.
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, constantsString.size());
+		for (Map.Entry<GameConstant, String> entry : constantsString.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey().ordinal());
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue());
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, constantsInt.size());
+		// Values are unboxed with intValue(), so a key mapped to null throws here.
+		for (Map.Entry<GameConstant, Integer> entry : constantsInt.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey().ordinal());
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue().intValue());
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, constantsFloat.size());
+		for (Map.Entry<GameConstant, Float> entry : constantsFloat.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey().ordinal());
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue().floatValue());
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, statData.size());
+		// Keys and values are both strings, and the pairs come out in HashMap order.
+		for (Map.Entry<String, String> entry : statData.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey());
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue());
+		}
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		// These two ints are the last fields. No marker follows the final value, so the message
+		// ends right after gloryLeagueNumPlayers.
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, gloryLeaguePosition.intValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, gloryLeagueNumPlayers.intValue());
+	}
+
+	/**
+	 * This text is for diagnostics only and plays no part in the wire format. It lists the fields
+	 * in the same order as write(), and nested objects appear through their own toString().
+	 */
+	@Override
+	public String toString() {
+		String strUserID = "userID=" + userId;
+		String strServerTime = (", serverTime=" + serverTime);
+		String strUserData = (", userData=" + userData);
+		String strWorldData = (", worldData=" + worldData);
+		String strUserExtra = (", userExtra=" + userExtra);
+		String strLastAttack = (", lastAttack=" + lastAttack);
+		String strTournamentResetTime = (", tournamentResetTime=" + tournamentResetTime);
+		String strTopDiamondKingdomDivision = (", topDiamondKingdomDivision=" + topDiamondKingdomDivision);
+		String strEmail = (", email=" + email);
+		String strStoreItems = (", storeItems=" + storeItems);
+		String strNextKingdomWarMatchTime = (", nextKingdomWarMatchTime=" + nextKingdomWarMatchTime);
+		String strNeedToGoOfflineTime = (", needToGoOfflineTime=" + needToGoOfflineTime);
+		String strDamagedBuildings = (", damagedBuildings=" + damagedBuildings);
+		String strEventID = (", eventID=" + eventId);
+		String strJustUnlockedBooster = (", justUnlockedBooster=" + justUnlockedBooster);
+		String strUpdateAvailable = (", updateAvailable=" + updateAvailable);
+		String strTimedEvents = (", timedEvents=" + timedEvents);
+		String strUserKingdomUpdate = (", userKingdomUpdate=" + userKingdomUpdate);
+		String strBoosters = (", boosters=" + boosters);
+		String strPrivateUserInfo = (", privateUserInfo=" + privateUserInfo);
+		String strLoginEvent = (", loginEvent=" + loginEvent);
+		String strKingdomQuests = (", kingdomQuests=" + kingdomQuests);
+		String strConstantsString = (", constantsString=" + constantsString);
+		String strConstantsInt = (", constantsInt=" + constantsInt);
+		String strConstantsFloat = (", constantsFloat=" + constantsFloat);
+		String strStatData = (", statData=" + statData);
+		String strGloryLeaguePosition = (", gloryLeaguePosition=" + gloryLeaguePosition);
+		String strGloryLeagueNumPlayers = (", gloryLeagueNumPlayers=" + gloryLeagueNumPlayers);
+		return "BootData [" + strUserID + strServerTime + strUserData
+				+ strWorldData + strUserExtra + strLastAttack
+				+ strTournamentResetTime + strTopDiamondKingdomDivision
+				+ strEmail + strStoreItems + strNextKingdomWarMatchTime
+				+ strNeedToGoOfflineTime + strDamagedBuildings + strEventID
+				+ strJustUnlockedBooster + strUpdateAvailable
+				+ strTimedEvents + strUserKingdomUpdate + strBoosters
+				+ strPrivateUserInfo + strLoginEvent + strKingdomQuests
+				+ strConstantsString + strConstantsInt + strConstantsFloat
+				+ strStatData + strGloryLeaguePosition
+				+ strGloryLeagueNumPlayers + "]";
+	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFrom(in, tagRead);
     }
 }

@@ -13,8 +13,18 @@ import java.io.IOException;
  */
 public class BuildingInstance extends GruntMessage {
    public Long type = 0L;
+   public String buildingKey = "";
+   public Integer level = 0;
+   public Integer count = 0;
+   public Float posX = 0.0f;
+   public Float posY = 0.0f;
+   public Integer health = 0;
+   public Integer maxHealth = 0;
+   public Integer damage = 0;
    public Faction faction = Faction.ORC;
    public KingdomAction action = KingdomAction.NONE;
+   public Float range = 0.0f;
+   public Integer priority = 0;
    public Long nameKey = 0L;
    public Integer stars = 0;
    public String key = "";
@@ -24,16 +34,6 @@ public class BuildingInstance extends GruntMessage {
    public Long coins = 0L;
    public Long iron = 0L;
    public Long diamonds = 0L;
-   public Long level = 0L;
-   public String buildingKey = "";
-   public Integer count = 0;
-   public Float posX = 0.0f;
-   public Float posY = 0.0f;
-   public Integer health = 0;
-   public Integer maxHealth = 0;
-   public Integer damage = 0;
-   public Float range = 0.0f;
-   public Integer priority = 0;
 
    public BuildingInstance() {
       super("BuildingInstance1");
@@ -76,6 +76,78 @@ public class BuildingInstance extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.buildingKey = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.level = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.count = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.posX = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.posY = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.health = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.maxHealth = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.damage = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             int v1 = StreamUtils.readInt(in);
             this.faction = v1 >= 0 && v1 < Faction.getValues().length ? Faction.getValues()[v1] : Faction.ORC;
             break;
@@ -88,6 +160,24 @@ public class BuildingInstance extends GruntMessage {
          case READ:
             int v2 = StreamUtils.readInt(in);
             this.action = v2 >= 0 && v2 < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[v2] : KingdomAction.NONE;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.range = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.priority = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -176,96 +266,6 @@ public class BuildingInstance extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.level = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.buildingKey = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.count = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.posX = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.posY = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.health = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.maxHealth = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.damage = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.range = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.priority = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -276,6 +276,38 @@ public class BuildingInstance extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
+         this.buildingKey = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.level = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.count = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.posX = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.posY = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.health = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.maxHealth = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.damage = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
          int v5 = StreamUtils.readInt(in);
          this.faction = v5 >= 0 && v5 < Faction.getValues().length ? Faction.getValues()[v5] : Faction.ORC;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
@@ -283,6 +315,14 @@ public class BuildingInstance extends GruntMessage {
       }
          int v6 = StreamUtils.readInt(in);
          this.action = v6 >= 0 && v6 < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[v6] : KingdomAction.NONE;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.range = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.priority = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -321,46 +361,6 @@ public class BuildingInstance extends GruntMessage {
          return;
       }
          this.diamonds = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.level = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.buildingKey = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.count = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.posX = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.posY = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.health = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.maxHealth = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.damage = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.range = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.priority = StreamUtils.readInt(in);
    }
 
    @Override
@@ -368,9 +368,29 @@ public class BuildingInstance extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.type.longValue());
       out.write(16);
+      StreamUtils.writeString(out, this.buildingKey);
+      out.write(16);
+      StreamUtils.writeInt(out, this.level.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.count.intValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.posX.floatValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.posY.floatValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.health.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.maxHealth.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.damage.intValue());
+      out.write(16);
       StreamUtils.writeInt(out, this.faction.ordinal());
       out.write(16);
       StreamUtils.writeInt(out, this.action.ordinal());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.range.floatValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.priority.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.nameKey.longValue());
       out.write(16);
@@ -389,26 +409,6 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeLong(out, this.iron.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.diamonds.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.level.longValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.buildingKey);
-      out.write(16);
-      StreamUtils.writeInt(out, this.count.intValue());
-      out.write(16);
-      StreamUtils.writeFloat(out, this.posX.floatValue());
-      out.write(16);
-      StreamUtils.writeFloat(out, this.posY.floatValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.health.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.maxHealth.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.damage.intValue());
-      out.write(16);
-      StreamUtils.writeFloat(out, this.range.floatValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.priority.intValue());
    }
 
    @Override
@@ -416,9 +416,29 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.type.longValue());
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.buildingKey);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.level.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.count.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.posX.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.posY.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.health.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.maxHealth.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.faction.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.action.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.range.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.priority.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.nameKey.longValue());
       StreamUtils.writeInt(out, 42);
@@ -437,30 +457,10 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeLong(out, this.iron.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.diamonds.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.level.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.buildingKey);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.count.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.posX.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.posY.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.health.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.maxHealth.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.damage.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.range.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.priority.intValue());
    }
 
    @Override
    public String toString() {
-      return "BuildingInstance [type=" + this.type + ", faction=" + this.faction + ", action=" + this.action + ", nameKey=" + this.nameKey + ", stars=" + this.stars + ", key=" + this.key + ", nameId=" + this.nameId + ", kingdomAction=" + this.kingdomAction + ", requirement=" + this.requirement + ", coins=" + this.coins + ", iron=" + this.iron + ", diamonds=" + this.diamonds + ", level=" + this.level + ", buildingKey=" + this.buildingKey + ", count=" + this.count + ", posX=" + this.posX + ", posY=" + this.posY + ", health=" + this.health + ", maxHealth=" + this.maxHealth + ", damage=" + this.damage + ", range=" + this.range + ", priority=" + this.priority + "]";
+      return "BuildingInstance [type=" + this.type + ", buildingKey=" + this.buildingKey + ", level=" + this.level + ", count=" + this.count + ", posX=" + this.posX + ", posY=" + this.posY + ", health=" + this.health + ", maxHealth=" + this.maxHealth + ", damage=" + this.damage + ", faction=" + this.faction + ", action=" + this.action + ", range=" + this.range + ", priority=" + this.priority + ", nameKey=" + this.nameKey + ", stars=" + this.stars + ", key=" + this.key + ", nameId=" + this.nameId + ", kingdomAction=" + this.kingdomAction + ", requirement=" + this.requirement + ", coins=" + this.coins + ", iron=" + this.iron + ", diamonds=" + this.diamonds + "]";
    }
 }

@@ -50,9 +50,13 @@ public enum BuildingType {
    * Cached once so lookups by ordinal avoid cloning the array on each call; callers share this
    * array and must not modify it.
    */
-  private static BuildingType[] VALUES = values();
+  private static BuildingType[] VALUES = BuildingType.values();
   
   public static BuildingType[] getValues() {
     return VALUES;
   }
+
+    public static BuildingType[] cachedValues() {
+        return getValues();
+    }
 }

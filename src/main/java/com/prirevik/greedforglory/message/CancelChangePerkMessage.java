@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.messaging.GruntMessage;
+import com.prirevik.grunt.messaging.GruntVersion;
+import com.prirevik.grunt.messaging.WireType;
+import com.prirevik.grunt.messaging.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class CancelChangePerkMessage extends GruntMessage {
         break;
       }
       setVersion(GruntVersion.V1);
-      readFieldsChecked(buffer, true);
+      readFieldsWithHeader(buffer, true);
       break;
     default:
       throw new RuntimeException("Incompatable grunt version '" + gruntVersion + "'");
@@ -50,29 +50,29 @@ public class CancelChangePerkMessage extends GruntMessage {
     } 
     
     // Only one field is expected, so anything after it in the stream is ignored.
-    ReadAction type = readFieldAction(16, buffer);
+    WireType type = readFieldType(16, buffer);
     switch (type) {
     case READ:
       newPerkType = Perk.UNCHOSEN;
-      int enumId = StreamUtils.readInt(buffer);
+      int enumId = GruntCodec.readInt(buffer);
       // Out-of-range ids from a newer sender leave the field as UNCHOSEN instead of throwing.
-      if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
-        newPerkType = Perk.cachedValues()[enumId];
+      if (enumId >= 0 && enumId < (Perk.getValues()).length) {
+        newPerkType = Perk.getValues()[enumId];
       }
       break;
     } 
   }
   
-  protected void readFieldsChecked(GruntInputStream buffer, boolean hasHeader) throws IOException {
+  protected void readFieldsWithHeader(GruntInputStream buffer, boolean hasHeader) throws IOException {
     // With hasHeader true the constructor has already consumed the marker, so no 42 is read here.
-    if (!hasHeader && (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42)) {
+    if (!hasHeader && (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42)) {
       return;
     }
     
     newPerkType = Perk.UNCHOSEN;
-    int enumId = StreamUtils.readInt(buffer);
-    if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
-      newPerkType = Perk.cachedValues()[enumId];
+    int enumId = GruntCodec.readInt(buffer);
+    if (enumId >= 0 && enumId < (Perk.getValues()).length) {
+      newPerkType = Perk.getValues()[enumId];
     }
   }
   
@@ -80,15 +80,15 @@ public class CancelChangePerkMessage extends GruntMessage {
   public void writeFields(GruntOutputStream buffer) throws IOException {
     // Byte 16 tags each field in the tagged format; readFields expects it before every value.
     buffer.write(16);
-    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
+    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override
   public void writeTaggedFields(GruntOutputStream buffer) throws IOException {
     // The 42 written here is the per-field marker that readFieldsWithHeader checks when hasHeader
     // is false.
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override
@@ -97,4 +97,14 @@ public class CancelChangePerkMessage extends GruntMessage {
     String part0 = "newPerkType=" + this.newPerkType;
     return str + part0 + "]";
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithHeader(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

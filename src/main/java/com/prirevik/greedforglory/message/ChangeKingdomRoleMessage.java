@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.messaging.GruntMessage;
+import com.prirevik.grunt.messaging.GruntVersion;
+import com.prirevik.grunt.messaging.WireType;
+import com.prirevik.grunt.messaging.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class ChangeKingdomRoleMessage extends GruntMessage {
         break;
       }
       setVersion(GruntVersion.V1);
-      readFieldsChecked(buffer, true);
+      readFieldsWithHeader(buffer, true);
       break;
     default:
       throw new RuntimeException("Incompatable grunt version '" + gruntVersion + "'");
@@ -48,10 +48,10 @@ public class ChangeKingdomRoleMessage extends GruntMessage {
     } 
     
     // Fields are read in the same order writeFields emits them: userToChange, then role.
-    ReadAction type = readFieldAction(16, buffer);
+    WireType type = readFieldType(16, buffer);
     switch (type) {
     case READ:
-      this.userToChange = Long.valueOf(StreamUtils.readLong(buffer));
+      this.userToChange = Long.valueOf(GruntCodec.readLong(buffer));
       break;
     // RETURN ends parsing early, so role keeps MEMBER.
     case RETURN:
@@ -62,11 +62,11 @@ public class ChangeKingdomRoleMessage extends GruntMessage {
       return;
     } 
     
-    type = readFieldAction(16, buffer);
+    type = readFieldType(16, buffer);
     switch (type) {
     case READ:
       this.role = KingdomRole.MEMBER;
-      int enumId = StreamUtils.readInt(buffer);
+      int enumId = GruntCodec.readInt(buffer);
       // Ids outside the getRoles range fall back to MEMBER rather than failing.
       if (enumId >= 0 && enumId < (KingdomRole.getRoles()).length) {
         this.role = KingdomRole.getRoles()[enumId];
@@ -75,20 +75,20 @@ public class ChangeKingdomRoleMessage extends GruntMessage {
     } 
   }
   
-  protected void readFieldsChecked(GruntInputStream buffer, boolean hasHeader) throws IOException {
-    if (!hasHeader && (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42)) {
+  protected void readFieldsWithHeader(GruntInputStream buffer, boolean hasHeader) throws IOException {
+    if (!hasHeader && (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42)) {
       return;
     }
     
-    this.userToChange = Long.valueOf(StreamUtils.readLong(buffer));
+    this.userToChange = Long.valueOf(GruntCodec.readLong(buffer));
     // A missing or wrong marker between fields stops reading, so the remaining fields keep their
     // defaults.
-    if (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42) {
+    if (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42) {
       return;
     }
     
     this.role = KingdomRole.MEMBER;
-    int enumId = StreamUtils.readInt(buffer);
+    int enumId = GruntCodec.readInt(buffer);
     if (enumId >= 0 && enumId < (KingdomRole.getRoles()).length) {
       this.role = KingdomRole.getRoles()[enumId];
     }
@@ -96,22 +96,22 @@ public class ChangeKingdomRoleMessage extends GruntMessage {
   
   @Override
   public void writeFields(GruntOutputStream buffer) throws IOException {
-    // Tag byte 16 must precede each value, matching the readFieldAction(16, ...) calls on the read
+    // Tag byte 16 must precede each value, matching the readFieldType(16, ...) calls on the read
     // side.
     buffer.write(16);
-    StreamUtils.writeLong(buffer, this.userToChange.longValue());
+    GruntCodec.writeLong(buffer, this.userToChange.longValue());
     buffer.write(16);
-    StreamUtils.writeInt(buffer, this.role.ordinal());
+    GruntCodec.writeInt(buffer, this.role.ordinal());
   }
   
   @Override
   public void writeTaggedFields(GruntOutputStream buffer) throws IOException {
     // Each value is preceded by a 42 marker, including the first, so a peer reading with hasHeader
     // false finds it.
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeLong(buffer, this.userToChange.longValue());
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeInt(buffer, this.role.ordinal());
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeLong(buffer, this.userToChange.longValue());
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeInt(buffer, this.role.ordinal());
   }
   
   @Override
@@ -121,4 +121,14 @@ public class ChangeKingdomRoleMessage extends GruntMessage {
     String part1 = ", role=" + this.role;
     return str + part0 + part1 + "]";
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithHeader(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

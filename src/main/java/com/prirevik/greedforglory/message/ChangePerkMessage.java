@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.messaging.GruntMessage;
+import com.prirevik.grunt.messaging.GruntVersion;
+import com.prirevik.grunt.messaging.WireType;
+import com.prirevik.grunt.messaging.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class ChangePerkMessage extends GruntMessage {
         break;
       }
       setVersion(GruntVersion.V1);
-      readFieldsChecked(buffer, true);
+      readFieldsWithHeader(buffer, true);
       break;
     default:
       throw new RuntimeException("Incompatable grunt version '" + gruntVersion + "'");
@@ -47,30 +47,30 @@ public class ChangePerkMessage extends GruntMessage {
     } 
     
     // This message has a single field; trailing data after it is not read.
-    ReadAction type = readFieldAction(16, buffer);
+    WireType type = readFieldType(16, buffer);
     switch (type) {
     case READ:
       this.newPerkType = Perk.UNCHOSEN;
-      int enumId = StreamUtils.readInt(buffer);
+      int enumId = GruntCodec.readInt(buffer);
       // An unknown id from the wire keeps UNCHOSEN instead of raising an index error.
-      if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
-        this.newPerkType = Perk.cachedValues()[enumId];
+      if (enumId >= 0 && enumId < (Perk.getValues()).length) {
+        this.newPerkType = Perk.getValues()[enumId];
       }
       break;
     } 
   }
   
-  protected void readFieldsChecked(GruntInputStream buffer, boolean hasHeader) throws IOException {
+  protected void readFieldsWithHeader(GruntInputStream buffer, boolean hasHeader) throws IOException {
     // The constructor passes true after consuming its own 42 header, so the first marker is
     // skipped then.
-    if (!hasHeader && (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42)) {
+    if (!hasHeader && (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42)) {
       return;
     }
     
     this.newPerkType = Perk.UNCHOSEN;
-    int enumId = StreamUtils.readInt(buffer);
-    if (enumId >= 0 && enumId < (Perk.cachedValues()).length) {
-      this.newPerkType = Perk.cachedValues()[enumId];
+    int enumId = GruntCodec.readInt(buffer);
+    if (enumId >= 0 && enumId < (Perk.getValues()).length) {
+      this.newPerkType = Perk.getValues()[enumId];
     }
   }
   
@@ -79,14 +79,14 @@ public class ChangePerkMessage extends GruntMessage {
     // The 16 tag here is what readFieldType checks when this message is parsed in the tagged
     // format.
     buffer.write(16);
-    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
+    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override
   public void writeTaggedFields(GruntOutputStream buffer) throws IOException {
     // Marker 42 before the value keeps the layout readable by readFieldsWithHeader.
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeInt(buffer, this.newPerkType.ordinal());
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeInt(buffer, this.newPerkType.ordinal());
   }
   
   @Override
@@ -95,4 +95,14 @@ public class ChangePerkMessage extends GruntMessage {
     String part0 = "newPerkType=" + this.newPerkType;
     return str + part0 + "]";
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithHeader(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.messaging.GruntMessage;
+import com.prirevik.grunt.messaging.GruntVersion;
+import com.prirevik.grunt.messaging.WireType;
+import com.prirevik.grunt.messaging.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class ChangeServerMessage extends GruntMessage {
         break;
       }
       setVersion(GruntVersion.V1);
-      readFieldsChecked(buffer, true);
+      readFieldsWithHeader(buffer, true);
       break;
     default:
       throw new RuntimeException("Incompatable grunt version '" + gruntVersion + "'");
@@ -50,10 +50,10 @@ public class ChangeServerMessage extends GruntMessage {
     
     // Fields are tagged and read in write order: host, port, contentLocation; reordering the
     // writes breaks older readers.
-    ReadAction type = readFieldAction(16, buffer);
+    WireType type = readFieldType(16, buffer);
     switch (type) {
     case READ:
-      this.host = StreamUtils.readString(buffer);
+      this.host = GruntCodec.readString(buffer);
       break;
     // RETURN stops parsing, leaving port as 0 and contentLocation empty.
     case RETURN:
@@ -64,12 +64,12 @@ public class ChangeServerMessage extends GruntMessage {
       return;
     } 
     
-    type = readFieldAction(16, buffer);
+    type = readFieldType(16, buffer);
     switch (type) {
     case READ:
       // Port is read as a signed int with no range check, so any value the sender wrote is stored
       // as-is.
-      this.port = Integer.valueOf(StreamUtils.readInt(buffer));
+      this.port = Integer.valueOf(GruntCodec.readInt(buffer));
       break;
     case RETURN:
       return;
@@ -78,55 +78,55 @@ public class ChangeServerMessage extends GruntMessage {
       return;
     } 
     
-    type = readFieldAction(16, buffer);
+    type = readFieldType(16, buffer);
     switch (type) {
     case READ:
-      this.contentLocation = StreamUtils.readString(buffer);
+      this.contentLocation = GruntCodec.readString(buffer);
       break;
     } 
   }
   
-  protected void readFieldsChecked(GruntInputStream buffer, boolean hasHeader) throws IOException {
-    if (!hasHeader && (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42)) {
+  protected void readFieldsWithHeader(GruntInputStream buffer, boolean hasHeader) throws IOException {
+    if (!hasHeader && (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42)) {
       return;
     }
     
-    this.host = StreamUtils.readString(buffer);
+    this.host = GruntCodec.readString(buffer);
     // Each later field needs its own 42 marker; without it parsing stops and the field keeps its
     // default.
-    if (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42) {
+    if (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42) {
       return;
     }
     
-    this.port = Integer.valueOf(StreamUtils.readInt(buffer));
-    if (buffer.available() == 0 || StreamUtils.readInt(buffer) != 42) {
+    this.port = Integer.valueOf(GruntCodec.readInt(buffer));
+    if (buffer.available() == 0 || GruntCodec.readInt(buffer) != 42) {
       return;
     }
     
-    this.contentLocation = StreamUtils.readString(buffer);
+    this.contentLocation = GruntCodec.readString(buffer);
   }
   
   @Override
   public void writeFields(GruntOutputStream buffer) throws IOException {
     // Writers always emit all three fields, each behind tag byte 16.
     buffer.write(16);
-    StreamUtils.writeString(buffer, this.host);
+    GruntCodec.writeString(buffer, this.host);
     buffer.write(16);
-    StreamUtils.writeInt(buffer, this.port.intValue());
+    GruntCodec.writeInt(buffer, this.port.intValue());
     buffer.write(16);
-    StreamUtils.writeString(buffer, this.contentLocation);
+    GruntCodec.writeString(buffer, this.contentLocation);
   }
   
   @Override
   public void writeTaggedFields(GruntOutputStream buffer) throws IOException {
     // The marker layout here must mirror readFieldsWithHeader: 42 before host, port and
     // contentLocation.
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeString(buffer, this.host);
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeInt(buffer, this.port.intValue());
-    StreamUtils.writeInt(buffer, 42);
-    StreamUtils.writeString(buffer, this.contentLocation);
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeString(buffer, this.host);
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeInt(buffer, this.port.intValue());
+    GruntCodec.writeInt(buffer, 42);
+    GruntCodec.writeString(buffer, this.contentLocation);
   }
   
   @Override
@@ -137,4 +137,14 @@ public class ChangeServerMessage extends GruntMessage {
     String part2 = ", contentLocation=" + this.contentLocation;
     return str + part0 + part1 + part2 + "]";
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithHeader(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -15,6 +15,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class Chat extends GruntMessage {
+   public String chatId = "";
    public Long sender = 0L;
    public Long id = 0L;
    public Date time = new Date(0L);
@@ -37,7 +38,6 @@ public class Chat extends GruntMessage {
    public Long avatarId = 0L;
    public Long housingUsed = 0L;
    public Boolean housingCapacity = false;
-   public String chatId = "";
    public String name = "";
 
    public Chat() {
@@ -69,6 +69,15 @@ public class Chat extends GruntMessage {
    }
 
    protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.chatId = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
@@ -285,15 +294,6 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.chatId = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.name = StreamUtils.readString(in);
             break;
          case RETURN:
@@ -304,6 +304,10 @@ public class Chat extends GruntMessage {
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.chatId = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.sender = StreamUtils.readLong(in);
@@ -403,10 +407,6 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.chatId = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.name = StreamUtils.readString(in);
    }
 
@@ -420,6 +420,8 @@ public class Chat extends GruntMessage {
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeString(out, this.chatId);
       out.write(16);
       StreamUtils.writeLong(out, this.sender.longValue());
       out.write(16);
@@ -474,13 +476,13 @@ public class Chat extends GruntMessage {
       out.write(16);
       StreamUtils.writeBoolean(out, this.housingCapacity.booleanValue());
       out.write(16);
-      StreamUtils.writeString(out, this.chatId);
-      out.write(16);
       StreamUtils.writeString(out, this.name);
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.chatId);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.sender.longValue());
       StreamUtils.writeInt(out, 42);
@@ -529,13 +531,11 @@ public class Chat extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.housingCapacity.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.chatId);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
    }
 
    @Override
    public String toString() {
-      return "Chat [sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", chatId=" + this.chatId + ", name=" + this.name + "]";
+      return "Chat [chatId=" + this.chatId + ", sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", name=" + this.name + "]";
    }
 }

@@ -27,7 +27,7 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
             if (read == 42) {
                 if (data.read() == 0 && data.read() == 0 && data.read() == 0) {
                     setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-                    readFieldsChecked(data, true);
+                    readPayloadOrTagged(data, true);
                 }
             } else {
                 // Any first byte other than 42 or 43 throws, so an unknown format fails loudly
@@ -35,7 +35,7 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
                 if (read != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + read + "'");
                 }
-                readFields(data);
+                readPayload(data);
             }
         }
     }
@@ -44,11 +44,11 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
      * Field format: each field is preceded by a 16 marker, and fields missing at the end of the
      * stream keep their defaults.
      */
-    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream data) throws IOException {
+    protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream data) throws IOException {
         if (data.available() != 0) {
             switch (readFieldAction(16, data)) {
                 case READ:
-                    currentEmail = com.prirevik.grunt.core.io.StreamUtils.readString(data);
+                    currentEmail = com.prirevik.grunt.core.io.GruntIO.readString(data);
                     break;
                 // A RETURN action on the first field stops reading, so chosenEmail keeps its
                 // default.
@@ -61,7 +61,7 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
         if (data.available() != 0) {
             switch (readFieldAction(16, data)) {
                 case READ:
-                    chosenEmail = com.prirevik.grunt.core.io.StreamUtils.readString(data);
+                    chosenEmail = com.prirevik.grunt.core.io.GruntIO.readString(data);
                     break;
                 default:
                     break;
@@ -73,13 +73,13 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
      * Tagged format: every field follows a 42 int; firstTagRead skips that check for the first
      * field because the constructor already consumed it.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
-        if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(data) == 42) {
-            currentEmail = com.prirevik.grunt.core.io.StreamUtils.readString(data);
+    protected void readPayloadOrTagged(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
+        if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
+            currentEmail = com.prirevik.grunt.core.io.GruntIO.readString(data);
             // The second field is read only if more data is present and its tag matches, so a
             // one-field payload is accepted.
-            if (data.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(data) == 42) {
-                chosenEmail = com.prirevik.grunt.core.io.StreamUtils.readString(data);
+            if (data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
+                chosenEmail = com.prirevik.grunt.core.io.GruntIO.readString(data);
             }
         }
     }
@@ -89,17 +89,17 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
         // Field order and the 16 markers must match readPayload, or reads shift onto the wrong
         // field.
         out.write(16);
-        com.prirevik.grunt.core.io.StreamUtils.writeString(out, currentEmail);
+        com.prirevik.grunt.core.io.GruntIO.writeString(out, currentEmail);
         out.write(16);
-        com.prirevik.grunt.core.io.StreamUtils.writeString(out, chosenEmail);
+        com.prirevik.grunt.core.io.GruntIO.writeString(out, chosenEmail);
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws IOException {
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-        com.prirevik.grunt.core.io.StreamUtils.writeString(out, currentEmail);
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-        com.prirevik.grunt.core.io.StreamUtils.writeString(out, chosenEmail);
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+        com.prirevik.grunt.core.io.GruntIO.writeString(out, currentEmail);
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+        com.prirevik.grunt.core.io.GruntIO.writeString(out, chosenEmail);
     }
 
     @Override
@@ -107,5 +107,23 @@ public class ChooseAccount extends com.prirevik.grunt.core.GruntMessage {
         String currentPart = "currentEmail=" + currentEmail;
         String chosenPart = ", chosenEmail=" + chosenEmail;
         return "ChooseAccount [" + currentPart + chosenPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayloadOrTagged(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readPayload(in);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeTaggedTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message that carries an update type and a tier, both sent as enum ordinals.
  */
 public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage {
-    public AchievementType type = AchievementType.DEFAULT;
+    public UpdateType type = UpdateType.DEFAULT;
     public Tier level = Tier.NONE;
 
     public ClaimAchievementReward() {
@@ -23,13 +23,13 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
             if (read == 42) {
                 if (data.read() == 0 && data.read() == 0 && data.read() == 0) {
                     setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-                    readFieldsChecked(data, true);
+                    readPayloadOrTagged(data, true);
                 }
             } else {
                 if (read != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + read + "'");
                 }
-                readFields(data);
+                readPayload(data);
             }
         }
     }
@@ -38,15 +38,15 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
      * Field format: each field is preceded by a 16 marker; fields missing at the end keep their
      * defaults.
      */
-    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream data) throws IOException {
+    protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream data) throws IOException {
         if (data.available() != 0) {
             switch (readFieldAction(16, data)) {
                 case READ:
                     {
-                        int typeIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(data);
+                        int typeIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
                         // An out-of-range index falls back to DEFAULT instead of throwing, so a
                         // value from a longer enum list still decodes.
-                        type = typeIndex >= 0 && typeIndex < AchievementType.cachedValues().length ? AchievementType.cachedValues()[typeIndex] : AchievementType.DEFAULT;
+                        type = typeIndex >= 0 && typeIndex < UpdateType.getUpdateTypes().length ? UpdateType.getUpdateTypes()[typeIndex] : UpdateType.DEFAULT;
                         break;
                     }
                 case RETURN:
@@ -59,7 +59,7 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
             switch (readFieldAction(16, data)) {
                 case READ:
                     {
-                        int levelIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(data);
+                        int levelIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
                         // An out-of-range index falls back to NONE, e.g. index 5 with only three
                         // tiers yields NONE.
                         level = levelIndex >= 0 && levelIndex < Tier.getTiers().length ? Tier.getTiers()[levelIndex] : Tier.NONE;
@@ -75,12 +75,12 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
      * Tagged format: each ordinal follows a 42 int; firstTagRead means the constructor already
      * consumed the first tag.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
-        if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(data) == 42) {
-            int typeIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(data);
-            type = typeIndex >= 0 && typeIndex < AchievementType.cachedValues().length ? AchievementType.cachedValues()[typeIndex] : AchievementType.DEFAULT;
-            if (data.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(data) == 42) {
-                int levelIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(data);
+    protected void readPayloadOrTagged(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
+        if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
+            int typeIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
+            type = typeIndex >= 0 && typeIndex < UpdateType.getUpdateTypes().length ? UpdateType.getUpdateTypes()[typeIndex] : UpdateType.DEFAULT;
+            if (data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
+                int levelIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
                 level = levelIndex >= 0 && levelIndex < Tier.getTiers().length ? Tier.getTiers()[levelIndex] : Tier.NONE;
             }
         }
@@ -89,20 +89,20 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
     @Override
     public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws IOException {
         out.write(16);
-        // Ordinals are written, so reordering AchievementType or Tier constants changes what the
+        // Ordinals are written, so reordering UpdateType or Tier constants changes what the
         // receiver decodes.
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, type.ordinal());
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, type.ordinal());
         out.write(16);
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, level.ordinal());
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, level.ordinal());
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws IOException {
         // Field order must match readPayloadOrTagged, which checks for a 42 before each value.
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, type.ordinal());
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-        com.prirevik.grunt.core.io.StreamUtils.writeInt(out, level.ordinal());
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, type.ordinal());
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+        com.prirevik.grunt.core.io.GruntIO.writeInt(out, level.ordinal());
     }
 
     @Override
@@ -110,5 +110,23 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
         String typePart = "type=" + type;
         String levelPart = ", level=" + level;
         return "ClaimAchievementReward [" + typePart + levelPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayloadOrTagged(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readPayload(in);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeTaggedTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

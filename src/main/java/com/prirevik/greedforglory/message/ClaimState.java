@@ -9,9 +9,17 @@ public enum ClaimState {
   /**
    * Cached once so index lookups avoid copying values() each call.
    */
-  private static ClaimState[] claimStates = values();
+  private static ClaimState[] claimStates = ClaimState.values();
   
   public static ClaimState[] getClaimStates() {
     return claimStates;
   }
+
+    public static ClaimState[] getCachedValues() {
+        return getClaimStates();
+    }
+
+    public static ClaimState[] cachedValues() {
+        return getCachedValues();
+    }
 }

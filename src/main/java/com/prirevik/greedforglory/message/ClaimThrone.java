@@ -11,9 +11,9 @@ public class ClaimThrone extends com.prirevik.grunt.core.GruntMessage {
         super("ClaimThrone1");
     }
 
-    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream data) {}
+    protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream data) {}
 
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) {}
+    protected void readPayloadOrTagged(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) {}
 
     /**
      * Even with no fields, a first byte other than 42 or 43 throws.
@@ -28,13 +28,13 @@ public class ClaimThrone extends com.prirevik.grunt.core.GruntMessage {
             if (read == 42) {
                 if (data.read() == 0 && data.read() == 0 && data.read() == 0) {
                     setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-                    readFieldsChecked(data, true);
+                    readPayloadOrTagged(data, true);
                 }
             } else {
                 if (read != 43) {
                     throw new RuntimeException("Incompatable grunt version '" + read + "'");
                 }
-                readFields(data);
+                readPayload(data);
             }
         }
     }
@@ -48,5 +48,23 @@ public class ClaimThrone extends com.prirevik.grunt.core.GruntMessage {
     @Override
     public String toString() {
         return "ClaimThrone [" + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayloadOrTagged(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readPayload(in);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeTaggedTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class CombatBuildingExtra extends GruntMessage {
                 setVersion(GruntVersion.V1);
                 // true tells the reader that the constructor has already consumed the first
                 // field's 42 marker.
-                readFieldsChecked(in, true);
+                readLegacyFields(in, true);
                 return;
 
             case 43: // '+'
@@ -88,9 +88,9 @@ public class CombatBuildingExtra extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                buildingId = StreamUtils.readLong(in);
+                buildingId = GruntIO.readLong(in);
                 break;
 
             case RETURN:
@@ -101,9 +101,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                availableGold = StreamUtils.readFloat(in);
+                availableGold = GruntIO.readFloat(in);
                 break;
 
             case RETURN:
@@ -114,9 +114,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                availableIron = StreamUtils.readFloat(in);
+                availableIron = GruntIO.readFloat(in);
                 break;
 
             case RETURN:
@@ -127,9 +127,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                totalAvailableGold = StreamUtils.readFloat(in);
+                totalAvailableGold = GruntIO.readFloat(in);
                 break;
 
             case RETURN:
@@ -140,9 +140,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                totalAvailableIron = StreamUtils.readFloat(in);
+                totalAvailableIron = GruntIO.readFloat(in);
                 break;
 
             case RETURN:
@@ -153,9 +153,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                percentDamaged = StreamUtils.readFloat(in);
+                percentDamaged = GruntIO.readFloat(in);
                 break;
 
             case RETURN:
@@ -166,9 +166,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                ammoLeft = StreamUtils.readInt(in);
+                ammoLeft = GruntIO.readInt(in);
                 break;
 
             case RETURN:
@@ -179,9 +179,9 @@ public class CombatBuildingExtra extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                availableMithril = StreamUtils.readFloat(in);
+                availableMithril = GruntIO.readFloat(in);
                 break;
 
             case RETURN:
@@ -193,9 +193,9 @@ public class CombatBuildingExtra extends GruntMessage {
         }
         // As the last field, it has no RETURN case because nothing follows it.
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                totalAvailableMithril = StreamUtils.readFloat(in);
+                totalAvailableMithril = GruntIO.readFloat(in);
                 break;
 
             default:
@@ -208,43 +208,43 @@ public class CombatBuildingExtra extends GruntMessage {
      * flag is true when the caller has already read the leading 42. Before each later field, a
      * missing or wrong int marker stops the read and leaves the rest at their defaults.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean flag) throws IOException {
-        if(!flag && (in.available() == 0 || StreamUtils.readInt(in) != 42)) {
+    protected void readLegacyFields(GruntInputStream in, boolean flag) throws IOException {
+        if(!flag && (in.available() == 0 || GruntIO.readInt(in) != 42)) {
             return;
         }
-        buildingId = StreamUtils.readLong(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        buildingId = GruntIO.readLong(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        availableGold = StreamUtils.readFloat(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        availableGold = GruntIO.readFloat(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        availableIron = StreamUtils.readFloat(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        availableIron = GruntIO.readFloat(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        totalAvailableGold = StreamUtils.readFloat(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        totalAvailableGold = GruntIO.readFloat(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        totalAvailableIron = StreamUtils.readFloat(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        totalAvailableIron = GruntIO.readFloat(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        percentDamaged = StreamUtils.readFloat(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        percentDamaged = GruntIO.readFloat(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        ammoLeft = StreamUtils.readInt(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        ammoLeft = GruntIO.readInt(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        availableMithril = StreamUtils.readFloat(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        availableMithril = GruntIO.readFloat(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         } else {
-            totalAvailableMithril = StreamUtils.readFloat(in);
+            totalAvailableMithril = GruntIO.readFloat(in);
             return;
         }
     }
@@ -256,23 +256,23 @@ public class CombatBuildingExtra extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.writeLong(out, buildingId.longValue());
+        GruntIO.writeLong(out, buildingId.longValue());
         out.write(16);
-        StreamUtils.writeFloat(out, availableGold.floatValue());
+        GruntIO.writeFloat(out, availableGold.floatValue());
         out.write(16);
-        StreamUtils.writeFloat(out, availableIron.floatValue());
+        GruntIO.writeFloat(out, availableIron.floatValue());
         out.write(16);
-        StreamUtils.writeFloat(out, totalAvailableGold.floatValue());
+        GruntIO.writeFloat(out, totalAvailableGold.floatValue());
         out.write(16);
-        StreamUtils.writeFloat(out, totalAvailableIron.floatValue());
+        GruntIO.writeFloat(out, totalAvailableIron.floatValue());
         out.write(16);
-        StreamUtils.writeFloat(out, percentDamaged.floatValue());
+        GruntIO.writeFloat(out, percentDamaged.floatValue());
         out.write(16);
-        StreamUtils.writeInt(out, ammoLeft.intValue());
+        GruntIO.writeInt(out, ammoLeft.intValue());
         out.write(16);
-        StreamUtils.writeFloat(out, availableMithril.floatValue());
+        GruntIO.writeFloat(out, availableMithril.floatValue());
         out.write(16);
-        StreamUtils.writeFloat(out, totalAvailableMithril.floatValue());
+        GruntIO.writeFloat(out, totalAvailableMithril.floatValue());
     }
 
     /**
@@ -280,24 +280,24 @@ public class CombatBuildingExtra extends GruntMessage {
      */
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, buildingId.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, availableGold.floatValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, availableIron.floatValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, totalAvailableGold.floatValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, totalAvailableIron.floatValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, percentDamaged.floatValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, ammoLeft.intValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, availableMithril.floatValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeFloat(out, totalAvailableMithril.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeLong(out, buildingId.longValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, availableGold.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, availableIron.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, totalAvailableGold.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, totalAvailableIron.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, percentDamaged.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, ammoLeft.intValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, availableMithril.floatValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeFloat(out, totalAvailableMithril.floatValue());
     }
 
     @Override
@@ -312,5 +312,15 @@ public class CombatBuildingExtra extends GruntMessage {
         String s7 = (new StringBuilder()).append(s6).append(", availableMithril=").append(availableMithril).toString();
         String s8 = (new StringBuilder()).append(s7).append(", totalAvailableMithril=").append(totalAvailableMithril).toString();
         return (new StringBuilder()).append("CombatBuildingExtra [").append(s8).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -41,7 +41,7 @@ public class CompleteCampaignQuest extends GruntMessage {
                     return;
                 }
                 setVersion(GruntVersion.V1);
-                readFieldsChecked(in, true);
+                readLegacyFields(in, true);
                 return;
 
             case 43: // '+'
@@ -59,9 +59,9 @@ public class CompleteCampaignQuest extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                nameKey = StreamUtils.readString(in);
+                nameKey = GruntIO.readString(in);
                 break;
 
             case RETURN:
@@ -72,9 +72,9 @@ public class CompleteCampaignQuest extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                skipped = StreamUtils.readBoolean(in);
+                skipped = GruntIO.readBoolean(in);
                 break;
 
             default:
@@ -86,15 +86,15 @@ public class CompleteCampaignQuest extends GruntMessage {
     /**
      * With flag true, the 42 before nameKey has already been consumed by the constructor.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean flag) throws IOException {
-        if(!flag && (in.available() == 0 || StreamUtils.readInt(in) != 42)) {
+    protected void readLegacyFields(GruntInputStream in, boolean flag) throws IOException {
+        if(!flag && (in.available() == 0 || GruntIO.readInt(in) != 42)) {
             return;
         }
-        nameKey = StreamUtils.readString(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        nameKey = GruntIO.readString(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         } else {
-            skipped = StreamUtils.readBoolean(in);
+            skipped = GruntIO.readBoolean(in);
             return;
         }
     }
@@ -105,17 +105,17 @@ public class CompleteCampaignQuest extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.writeString(out, nameKey);
+        GruntIO.writeString(out, nameKey);
         out.write(16);
-        StreamUtils.writeBoolean(out, skipped.booleanValue());
+        GruntIO.writeBoolean(out, skipped.booleanValue());
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeString(out, nameKey);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeBoolean(out, skipped.booleanValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeString(out, nameKey);
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeBoolean(out, skipped.booleanValue());
     }
 
     @Override
@@ -123,5 +123,15 @@ public class CompleteCampaignQuest extends GruntMessage {
         String s = (new StringBuilder()).append("nameKey=").append(nameKey).toString();
         String s1 = (new StringBuilder()).append(s).append(", skipped=").append(skipped).toString();
         return (new StringBuilder()).append("CompleteCampaignQuest [").append(s1).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

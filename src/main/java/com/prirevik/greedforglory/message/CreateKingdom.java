@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class CreateKingdom extends GruntMessage {
                     return;
                 }
                 setVersion(GruntVersion.V1);
-                readFieldsChecked(in, true);
+                readLegacyFields(in, true);
                 return;
 
             case 43: // '+'
@@ -63,9 +63,9 @@ public class CreateKingdom extends GruntMessage {
 
     protected void readFields(GruntInputStream in) throws IOException {
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                name = StreamUtils.readString(in);
+                name = GruntIO.readString(in);
                 break;
 
             case RETURN:
@@ -76,9 +76,9 @@ public class CreateKingdom extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                description = StreamUtils.readString(in);
+                description = GruntIO.readString(in);
                 break;
 
             case RETURN:
@@ -89,12 +89,12 @@ public class CreateKingdom extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                int i = StreamUtils.readInt(in);
+                int i = GruntIO.readInt(in);
                 // An ordinal outside the enum, such as -1 or one equal to the number of constants,
                 // falls back to PRIVATE instead of throwing.
-                newMemberPolicy = i >= 0 && i < KingdomMemberPolicy.cachedValues().length ? KingdomMemberPolicy.cachedValues()[i] : KingdomMemberPolicy.PRIVATE;
+                newMemberPolicy = i >= 0 && i < KingdomMemberPolicy.getCachedValues().length ? KingdomMemberPolicy.getCachedValues()[i] : KingdomMemberPolicy.PRIVATE;
                 break;
 
             case RETURN:
@@ -105,9 +105,9 @@ public class CreateKingdom extends GruntMessage {
             }
         }
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                minGlory = StreamUtils.readInt(in);
+                minGlory = GruntIO.readInt(in);
                 break;
 
             case RETURN:
@@ -120,14 +120,14 @@ public class CreateKingdom extends GruntMessage {
         // The flag is read inside beginStruct/endStruct, and a fresh KingdomFlag replaces the
         // default before its data is read.
         if(in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                in.enterNested();
+                in.beginStruct();
                 flag = new KingdomFlag();
                 if(in.available() != 0) {
-                    switch(readFieldAction(16, in)) {
+                    switch(readFieldTag(16, in)) {
                     case READ:
-                        flag.name = StreamUtils.readString(in);
+                        flag.name = GruntIO.readString(in);
                         break;
 
                     case RETURN:
@@ -137,7 +137,7 @@ public class CreateKingdom extends GruntMessage {
                         break;
                     }
                 }
-                in.exitNested();
+                in.endStruct();
                 break;
 
             default:
@@ -146,32 +146,32 @@ public class CreateKingdom extends GruntMessage {
         }
     }
 
-    protected void readFieldsChecked(GruntInputStream in, boolean flag) throws IOException {
-        if(!flag && (in.available() == 0 || StreamUtils.readInt(in) != 42)) {
+    protected void readLegacyFields(GruntInputStream in, boolean flag) throws IOException {
+        if(!flag && (in.available() == 0 || GruntIO.readInt(in) != 42)) {
             return;
         }
-        name = StreamUtils.readString(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        name = GruntIO.readString(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        description = StreamUtils.readString(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        description = GruntIO.readString(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        int i = StreamUtils.readInt(in);
+        int i = GruntIO.readInt(in);
         // Same bounds check as the tagged path: an unknown ordinal becomes PRIVATE.
-        newMemberPolicy = i >= 0 && i < KingdomMemberPolicy.cachedValues().length ? KingdomMemberPolicy.cachedValues()[i] : KingdomMemberPolicy.PRIVATE;
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        newMemberPolicy = i >= 0 && i < KingdomMemberPolicy.getCachedValues().length ? KingdomMemberPolicy.getCachedValues()[i] : KingdomMemberPolicy.PRIVATE;
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
-        minGlory = StreamUtils.readInt(in);
-        if(in.available() == 0 || StreamUtils.readInt(in) != 42) {
+        minGlory = GruntIO.readInt(in);
+        if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         } else {
             // The parameter named flag hides the field, hence this.flag. false makes the nested
             // reader check its own leading 42.
             this.flag = new KingdomFlag();
-            this.flag.readFieldsChecked(in, false);
+            this.flag.readLegacyFields(in, false);
             return;
         }
     }
@@ -183,35 +183,35 @@ public class CreateKingdom extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.writeString(out, name);
+        GruntIO.writeString(out, name);
         out.write(16);
-        StreamUtils.writeString(out, description);
+        GruntIO.writeString(out, description);
         out.write(16);
-        StreamUtils.writeInt(out, newMemberPolicy.ordinal());
+        GruntIO.writeInt(out, newMemberPolicy.ordinal());
         out.write(16);
-        StreamUtils.writeInt(out, minGlory.intValue());
+        GruntIO.writeInt(out, minGlory.intValue());
         out.write(16);
         // The struct wrapper and its inner 16 tag must match the nested read in readFields.
-        out.enterNested();
+        out.beginStruct();
         out.write(16);
-        StreamUtils.writeString(out, flag.name);
-        out.exitNested();
+        GruntIO.writeString(out, flag.name);
+        out.endStruct();
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeString(out, name);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeString(out, description);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, newMemberPolicy.ordinal());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, minGlory.intValue());
-        StreamUtils.writeInt(out, 42);
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeString(out, name);
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeString(out, description);
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, newMemberPolicy.ordinal());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, minGlory.intValue());
+        GruntIO.writeInt(out, 42);
         // The flag writes its own legacy fields after this 42, matching readLegacyFields(in,
         // false) on the reading side.
-        flag.writeTaggedFields(out);
+        flag.writeLegacyFields(out);
     }
 
     @Override
@@ -222,5 +222,15 @@ public class CreateKingdom extends GruntMessage {
         String s3 = (new StringBuilder()).append(s2).append(", minGlory=").append(minGlory).toString();
         String s4 = (new StringBuilder()).append(s3).append(", flag=").append(flag).toString();
         return (new StringBuilder()).append("CreateKingdom [").append(s4).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

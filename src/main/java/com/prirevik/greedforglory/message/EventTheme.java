@@ -16,4 +16,8 @@ public enum EventTheme {
     public static EventTheme[] getCachedValues() {
       return cachedValues;
     }
-  }
+
+    public static EventTheme[] cachedValues() {
+        return getCachedValues();
+    }
+}

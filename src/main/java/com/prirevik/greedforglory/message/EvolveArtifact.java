@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -26,7 +26,7 @@ public class EvolveArtifact extends GruntMessage {
 		super("EvolveArtifact1", input);
 		// An empty body leaves every field at its default and still marks the message as V1.
 		if (input.available() == 0) {
-			setVersion(GruntVersion.V1);
+			setVersion(MessageVersion.V1);
 		} else {
 			int gruntVersion = input.read();
 			if (gruntVersion == 0x2a) { // Version 1
@@ -35,10 +35,10 @@ public class EvolveArtifact extends GruntMessage {
 				// keep their defaults, with no error.
 				if (input.read() == 0x00 && input.read() == 0x00 && input.read() == 0x00) {
 
-					setVersion(GruntVersion.V1);
+					setVersion(MessageVersion.V1);
 					// Passes true because the leading sentinel was already consumed here, so the
 					// first field is read directly.
-					readFieldsChecked(input, true);
+					readFieldsCompat(input, true);
 				}
 			} else if (gruntVersion == 0x2b) {
 
@@ -51,10 +51,10 @@ public class EvolveArtifact extends GruntMessage {
 
 	protected void readFields(GruntInputStream input) throws IOException {
 		if (input.available() != 0) {
-			switch (readFieldAction(16, input)) {
+			switch (nextFieldAction(16, input)) {
 			case READ:
 
-				this.artifactId = StreamUtils.readLong(input);
+				this.artifactId = GruntIO.readLong(input);
 
 				break;
 			case RETURN: {
@@ -64,13 +64,13 @@ public class EvolveArtifact extends GruntMessage {
 			}
 		}
 		if (input.available() != 0) {
-			switch (readFieldAction(16, input)) {
+			switch (nextFieldAction(16, input)) {
 			case READ:
 
-				int role2Ordinal = StreamUtils.readInt(input);
+				int role2Ordinal = GruntIO.readInt(input);
 				// Out-of-range ordinals fall back to NONE, e.g. ordinal 7 with only 5 constants
 				// gives NONE.
-				this.artifactType = ((role2Ordinal >= 0 && role2Ordinal < ArtifactType.cachedValues().length) ? ArtifactType.cachedValues()[role2Ordinal]
+				this.artifactType = ((role2Ordinal >= 0 && role2Ordinal < ArtifactType.valuesArray().length) ? ArtifactType.valuesArray()[role2Ordinal]
 						: ArtifactType.NONE);
 
 				break;
@@ -82,11 +82,11 @@ public class EvolveArtifact extends GruntMessage {
 		}
 		// The last field has no RETURN case, so a stop action here just ends the method.
 		if (input.available() != 0) {
-			switch (readFieldAction(16, input)) {
+			switch (nextFieldAction(16, input)) {
 			case READ:
 
-				int role2Ordinal = StreamUtils.readInt(input);
-				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneType.cachedValues().length) ? LuckyStoneType.cachedValues()[role2Ordinal]
+				int role2Ordinal = GruntIO.readInt(input);
+				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneType.valuesArray().length) ? LuckyStoneType.valuesArray()[role2Ordinal]
 						: LuckyStoneType.NONE);
 
 				break;
@@ -94,34 +94,34 @@ public class EvolveArtifact extends GruntMessage {
 		}
 	}
 
-	protected void readFieldsChecked(GruntInputStream input, boolean sentinelCaptured) throws IOException {
-		if (sentinelCaptured || (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)) {
+	protected void readFieldsCompat(GruntInputStream input, boolean sentinelCaptured) throws IOException {
+		if (sentinelCaptured || (input.available() != 0 && GruntIO.readInt(input) == 0x2a)) {
 			{
 
-				this.artifactId = StreamUtils.readLong(input);
+				this.artifactId = GruntIO.readLong(input);
 
 			}
 
 			// Each later field needs its own 0x2a int before it; a missing or wrong sentinel stops
 			// reading and leaves the remaining fields at defaults.
-			if (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)
+			if (input.available() != 0 && GruntIO.readInt(input) == 0x2a)
 
 			{
 
-				int role2Ordinal = StreamUtils.readInt(input);
-				this.artifactType = ((role2Ordinal >= 0 && role2Ordinal < ArtifactType.cachedValues().length) ? ArtifactType.cachedValues()[role2Ordinal]
+				int role2Ordinal = GruntIO.readInt(input);
+				this.artifactType = ((role2Ordinal >= 0 && role2Ordinal < ArtifactType.valuesArray().length) ? ArtifactType.valuesArray()[role2Ordinal]
 						: ArtifactType.NONE);
 
 			} else {
 				return;
 			}
 
-			if (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)
+			if (input.available() != 0 && GruntIO.readInt(input) == 0x2a)
 
 			{
 
-				int role2Ordinal = StreamUtils.readInt(input);
-				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneType.cachedValues().length) ? LuckyStoneType.cachedValues()[role2Ordinal]
+				int role2Ordinal = GruntIO.readInt(input);
+				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneType.valuesArray().length) ? LuckyStoneType.valuesArray()[role2Ordinal]
 						: LuckyStoneType.NONE);
 
 			} else {
@@ -138,15 +138,15 @@ public class EvolveArtifact extends GruntMessage {
 		// stone.
 		output.write(0x10);
 
-		StreamUtils.writeLong(output, artifactId.longValue());
+		GruntIO.writeLong(output, artifactId.longValue());
 
 		output.write(0x10);
 
-		StreamUtils.writeInt(output, artifactType.ordinal());
+		GruntIO.writeInt(output, artifactType.ordinal());
 
 		output.write(0x10);
 
-		StreamUtils.writeInt(output, luckyStoneUsed.ordinal());
+		GruntIO.writeInt(output, luckyStoneUsed.ordinal());
 
 	}
 
@@ -154,17 +154,17 @@ public class EvolveArtifact extends GruntMessage {
 	public void writeTaggedFields(GruntOutputStream output) throws IOException {
 
 		// Mirror of readFieldsCompat: every field is preceded by a 0x2a int, including the first.
-		StreamUtils.writeInt(output, 0x2a);
+		GruntIO.writeInt(output, 0x2a);
 
-		StreamUtils.writeLong(output, artifactId.longValue());
+		GruntIO.writeLong(output, artifactId.longValue());
 
-		StreamUtils.writeInt(output, 0x2a);
+		GruntIO.writeInt(output, 0x2a);
 
-		StreamUtils.writeInt(output, artifactType.ordinal());
+		GruntIO.writeInt(output, artifactType.ordinal());
 
-		StreamUtils.writeInt(output, 0x2a);
+		GruntIO.writeInt(output, 0x2a);
 
-		StreamUtils.writeInt(output, luckyStoneUsed.ordinal());
+		GruntIO.writeInt(output, luckyStoneUsed.ordinal());
 
 	}
 
@@ -180,4 +180,13 @@ public class EvolveArtifact extends GruntMessage {
 		return "EvolveArtifact [" + outstr + "]";
 	}
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsCompat(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

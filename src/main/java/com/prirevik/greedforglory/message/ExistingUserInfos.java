@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -30,15 +30,15 @@ public class ExistingUserInfos extends GruntMessage {
 	public ExistingUserInfos(GruntInputStream input) throws IOException {
 		super("ExistingUserInfos1", input);
 		if (input.available() == 0) {
-			setVersion(GruntVersion.V1);
+			setVersion(MessageVersion.V1);
 		} else {
 			int gruntVersion = input.read();
 			if (gruntVersion == 0x2a) { // Version 1
 
 				if (input.read() == 0x00 && input.read() == 0x00 && input.read() == 0x00) {
 
-					setVersion(GruntVersion.V1);
-					readFieldsChecked(input, true);
+					setVersion(MessageVersion.V1);
+					readFieldsCompat(input, true);
 				}
 			} else if (gruntVersion == 0x2b) {
 
@@ -51,17 +51,17 @@ public class ExistingUserInfos extends GruntMessage {
 
 	protected void readFields(GruntInputStream input) throws IOException {
 		if (input.available() != 0) {
-			switch (readFieldAction(16, input)) {
+			switch (nextFieldAction(16, input)) {
 			case READ:
 
 				// Users are created empty first and then filled field by field in later passes, so
 				// the count must be read before any column.
-				input.enterNested();
+				input.beginNested();
 
 				{
 					// The count may not exceed the remaining bytes, which rejects negative or
 					// oversized lengths before allocating.
-					int len = checkLength(StreamUtils.readInt(input), input);
+					int len = checkLength(GruntIO.readInt(input), input);
 					this.userInfos = new ArrayList<UserInfoResponse>(len);
 					for (int i = 0; i < len; i++) {
 						UserInfoResponse element;
@@ -78,14 +78,14 @@ public class ExistingUserInfos extends GruntMessage {
 				// If a column is cut short by RETURN, the users already created keep default
 				// values for it and for all later columns.
 				if (input.available() != 0) {
-					switch (readFieldAction(16, input)) {
+					switch (nextFieldAction(16, input)) {
 					case READ:
 
 						{
 
 							for (UserInfoResponse cell : this.userInfos) {
 
-								cell.userId = StreamUtils.readLong(input);
+								cell.userId = GruntIO.readLong(input);
 
 							}
 						}
@@ -100,14 +100,14 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (readFieldAction(16, input)) {
+					switch (nextFieldAction(16, input)) {
 					case READ:
 
 						{
 
 							for (UserInfoResponse cell : this.userInfos) {
 
-								cell.userName = StreamUtils.readString(input);
+								cell.userName = GruntIO.readString(input);
 
 							}
 						}
@@ -120,15 +120,15 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (readFieldAction(16, input)) {
+					switch (nextFieldAction(16, input)) {
 					case READ:
 
 						for (UserInfoResponse cell : this.userInfos) {
 
-							int role2Ordinal = StreamUtils.readInt(input);
+							int role2Ordinal = GruntIO.readInt(input);
 							cell.authType = ((role2Ordinal >= 0
-									&& role2Ordinal < AuthType.cachedValues().length) ? AuthType
-									.cachedValues()[role2Ordinal] : AuthType.EMAIL);
+									&& role2Ordinal < AuthType.valuesArray().length) ? AuthType
+									.valuesArray()[role2Ordinal] : AuthType.EMAIL);
 
 						}
 
@@ -140,14 +140,14 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (readFieldAction(16, input)) {
+					switch (nextFieldAction(16, input)) {
 					case READ:
 
 						{
 
 							for (UserInfoResponse cell : this.userInfos) {
 
-								cell.townCenterLevel = StreamUtils.readInt(input);
+								cell.townCenterLevel = GruntIO.readInt(input);
 
 							}
 						}
@@ -160,27 +160,27 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 				if (input.available() != 0) {
-					switch (readFieldAction(16, input)) {
+					switch (nextFieldAction(16, input)) {
 					case READ:
 
 						// Display data is a second nested block; every user gets a fresh
 						// UserDisplay before any of its columns are read.
-						input.enterNested();
+						input.beginNested();
 
 						for (UserInfoResponse cell : this.userInfos) {
 							cell.display = new UserDisplay();
 						}
 
 						if (input.available() != 0) {
-							switch (readFieldAction(16, input)) {
+							switch (nextFieldAction(16, input)) {
 							case READ:
 
 								for (UserInfoResponse cell : this.userInfos) {
 
-									int role2Ordinal = StreamUtils.readInt(input);
+									int role2Ordinal = GruntIO.readInt(input);
 									cell.display.gender = ((role2Ordinal >= 0
-											&& role2Ordinal < Gender.cachedValues().length) ? Gender
-											.cachedValues()[role2Ordinal] : Gender.DEFAULT);
+											&& role2Ordinal < Gender.valuesArray().length) ? Gender
+											.valuesArray()[role2Ordinal] : Gender.DEFAULT);
 
 								}
 
@@ -192,7 +192,7 @@ public class ExistingUserInfos extends GruntMessage {
 							}
 						}
 						if (input.available() != 0) {
-							switch (readFieldAction(16, input)) {
+							switch (nextFieldAction(16, input)) {
 							case READ:
 
 								// Slot maps are stored as three runs across all users: every size,
@@ -206,7 +206,7 @@ public class ExistingUserInfos extends GruntMessage {
 										cell.display.slotMap = new EnumMap<SlotType, String>(
 												SlotType.class);
 
-										slotMapLengths.add(StreamUtils.readInt(input));
+										slotMapLengths.add(GruntIO.readInt(input));
 
 									}
 								}
@@ -220,14 +220,14 @@ public class ExistingUserInfos extends GruntMessage {
 										for (int i = 0, len = slotMapLengths
 												.get(lengthIndex); i < len; i++) {
 
-											int role2Ordinal = StreamUtils.readInt(input);
+											int role2Ordinal = GruntIO.readInt(input);
 											// Unknown slot ordinals become NONE, so several bad
 											// keys in one user collapse to one map entry and the
 											// last value wins.
 											SlotType role2 = ((role2Ordinal >= 0
 													&& role2Ordinal < SlotType
-															.cachedValues().length) ? SlotType
-													.cachedValues()[role2Ordinal]
+															.valuesArray().length) ? SlotType
+													.valuesArray()[role2Ordinal]
 													: SlotType.NONE);
 											slotMapKeys.get(lengthIndex).add(
 													role2);
@@ -245,7 +245,7 @@ public class ExistingUserInfos extends GruntMessage {
 										for (int i = 0, len = slotMapLengths
 												.get(lengthIndex); i < len; i++) {
 
-											String role2 = StreamUtils.readString(input);
+											String role2 = GruntIO.readString(input);
 
 											slotMapValues.get(lengthIndex).add(
 													role2);
@@ -281,15 +281,15 @@ public class ExistingUserInfos extends GruntMessage {
 							}
 						}
 						if (input.available() != 0) {
-							switch (readFieldAction(16, input)) {
+							switch (nextFieldAction(16, input)) {
 							case READ:
 
 								for (UserInfoResponse cell : this.userInfos) {
 
-									int role2Ordinal = StreamUtils.readInt(input);
+									int role2Ordinal = GruntIO.readInt(input);
 									cell.display.ranking = ((role2Ordinal >= 0 && role2Ordinal < LeagueTier
-											.cachedValues().length) ? LeagueTier
-											.cachedValues()[role2Ordinal]
+											.valuesArray().length) ? LeagueTier
+											.valuesArray()[role2Ordinal]
 											: LeagueTier.COPPER);
 
 								}
@@ -301,7 +301,7 @@ public class ExistingUserInfos extends GruntMessage {
 
 							}
 						}
-						input.exitNested();
+						input.endNested();
 						break;
 					case RETURN: {
 						return;
@@ -310,7 +310,7 @@ public class ExistingUserInfos extends GruntMessage {
 					}
 				}
 
-				input.exitNested();
+				input.endNested();
 				break;
 			case RETURN: {
 				return;
@@ -319,10 +319,10 @@ public class ExistingUserInfos extends GruntMessage {
 			}
 		}
 		if (input.available() != 0) {
-			switch (readFieldAction(16, input)) {
+			switch (nextFieldAction(16, input)) {
 			case READ:
 
-				this.uniqueUsers = StreamUtils.readInt(input);
+				this.uniqueUsers = GruntIO.readInt(input);
 
 				break;
 			case RETURN: {
@@ -332,22 +332,22 @@ public class ExistingUserInfos extends GruntMessage {
 			}
 		}
 		if (input.available() != 0) {
-			switch (readFieldAction(16, input)) {
+			switch (nextFieldAction(16, input)) {
 			case READ:
 
-				this.showNewAccount = StreamUtils.readBoolean(input);
+				this.showNewAccount = GruntIO.readBoolean(input);
 
 				break;
 			}
 		}
 	}
 
-	protected void readFieldsChecked(GruntInputStream input, boolean sentinelCaptured) throws IOException {
-		if (sentinelCaptured || (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)) {
+	protected void readFieldsCompat(GruntInputStream input, boolean sentinelCaptured) throws IOException {
+		if (sentinelCaptured || (input.available() != 0 && GruntIO.readInt(input) == 0x2a)) {
 			{
 				// The compat layout writes each user whole through its own reader rather than
 				// column by column.
-				int len = checkLength(StreamUtils.readInt(input), input);
+				int len = checkLength(GruntIO.readInt(input), input);
 				this.userInfos = new ArrayList<UserInfoResponse>(len);
 				for (int i = 0; i < len; i++) {
 					UserInfoResponse element;
@@ -363,19 +363,19 @@ public class ExistingUserInfos extends GruntMessage {
 				}
 			}
 
-			if (input.available() != 0 && StreamUtils.readInt(input) == 0x2a) {
+			if (input.available() != 0 && GruntIO.readInt(input) == 0x2a) {
 
-				this.uniqueUsers = StreamUtils.readInt(input);
+				this.uniqueUsers = GruntIO.readInt(input);
 
 			} else {
 				return;
 			}
 
-			if (input.available() != 0 && StreamUtils.readInt(input) == 0x2a)
+			if (input.available() != 0 && GruntIO.readInt(input) == 0x2a)
 
 			{
 
-				this.showNewAccount = StreamUtils.readBoolean(input);
+				this.showNewAccount = GruntIO.readBoolean(input);
 
 			} else {
 				return;
@@ -397,43 +397,43 @@ public class ExistingUserInfos extends GruntMessage {
 
 		output.write(0x10);
 
-		output.enterNested();
+		output.beginNested();
 
-		StreamUtils.writeInt(output, userInfos.size());
+		GruntIO.writeInt(output, userInfos.size());
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeLong(output, cell.userId.longValue());
+			GruntIO.writeLong(output, cell.userId.longValue());
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeString(output, cell.userName);
+			GruntIO.writeString(output, cell.userName);
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeInt(output, cell.authType.ordinal());
+			GruntIO.writeInt(output, cell.authType.ordinal());
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeInt(output, cell.townCenterLevel.intValue());
+			GruntIO.writeInt(output, cell.townCenterLevel.intValue());
 		}
 		output.write(0x10);
 
 		// Opens the display block that readFields reads with its own beginNested/endNested.
-		output.enterNested();
+		output.beginNested();
 
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeInt(output, cell.display.gender.ordinal());
+			GruntIO.writeInt(output, cell.display.gender.ordinal());
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeInt(output, cell.display.slotMap.size());
+			GruntIO.writeInt(output, cell.display.slotMap.size());
 		}
 
 		// Records each map's key iteration order so values are written in the same order as the
@@ -446,7 +446,7 @@ public class ExistingUserInfos extends GruntMessage {
 
 			for (SlotType val : cell.display.slotMap.keySet()) {
 
-				StreamUtils.writeInt(output, val.ordinal());
+				GruntIO.writeInt(output, val.ordinal());
 
 				mapSlotTypeOrder.get(cell.display.slotMap).add(val);
 			}
@@ -454,25 +454,25 @@ public class ExistingUserInfos extends GruntMessage {
 
 		for (UserInfoResponse cell : this.userInfos) {
 			for (SlotType val : mapSlotTypeOrder.get(cell.display.slotMap)) {
-				StreamUtils.writeString(output, cell.display.slotMap.get(val));
+				GruntIO.writeString(output, cell.display.slotMap.get(val));
 			}
 		}
 		output.write(0x10);
 
 		for (UserInfoResponse cell : this.userInfos) {
-			StreamUtils.writeInt(output, cell.display.ranking.ordinal());
+			GruntIO.writeInt(output, cell.display.ranking.ordinal());
 		}
 
 		// Closes the display block and then the user block, in reverse of the opening order.
-		output.exitNested();
+		output.endNested();
 
-		output.exitNested();
+		output.endNested();
 		output.write(0x10);
 
-		StreamUtils.writeInt(output, uniqueUsers.intValue());
+		GruntIO.writeInt(output, uniqueUsers.intValue());
 		output.write(0x10);
 
-		StreamUtils.writeBoolean(output, showNewAccount.booleanValue());
+		GruntIO.writeBoolean(output, showNewAccount.booleanValue());
 
 	}
 
@@ -481,20 +481,20 @@ public class ExistingUserInfos extends GruntMessage {
 
 		// The compat form starts with the 0x2a sentinel, then the count, then each user's own full
 		// field set.
-		StreamUtils.writeInt(output, 0x2a);
+		GruntIO.writeInt(output, 0x2a);
 
-		StreamUtils.writeInt(output, userInfos.size());
+		GruntIO.writeInt(output, userInfos.size());
 		for (UserInfoResponse cell : this.userInfos) {
-			cell.writeTaggedFields(output);
+			cell.writeFieldsWithHeader(output);
 		}
 
-		StreamUtils.writeInt(output, 0x2a);
+		GruntIO.writeInt(output, 0x2a);
 
-		StreamUtils.writeInt(output, uniqueUsers.intValue());
+		GruntIO.writeInt(output, uniqueUsers.intValue());
 
-		StreamUtils.writeInt(output, 0x2a);
+		GruntIO.writeInt(output, 0x2a);
 
-		StreamUtils.writeBoolean(output, showNewAccount.booleanValue());
+		GruntIO.writeBoolean(output, showNewAccount.booleanValue());
 
 	}
 
@@ -510,4 +510,13 @@ public class ExistingUserInfos extends GruntMessage {
 		return "ExistingUserInfos [" + outstr + "]";
 	}
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsCompat(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class FacebookRow extends GruntMessage {
                             this.setVersion(version);
                             // Passes true because the leading 42 tag was consumed by the byte
                             // checks above, so the first field is read directly.
-                            this.readFieldsChecked(input, true);
+                            this.readFieldsTagged(input, true);
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.userID = StreamUtils.readLong(input);
+                    this.userID = GruntIO.readLong(input);
                     break;
                 case RETURN:
                     return;
@@ -106,7 +106,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.facebookID = StreamUtils.readString(input);
+                    this.facebookID = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -117,7 +117,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.userName = StreamUtils.readString(input);
+                    this.userName = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -128,7 +128,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.lastActive = new Date(StreamUtils.readLong(input));
+                    this.lastActive = new Date(GruntIO.readLong(input));
                     break;
                 case RETURN:
                     return;
@@ -139,7 +139,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.kingdomID = StreamUtils.readLong(input);
+                    this.kingdomID = GruntIO.readLong(input);
                     break;
                 case RETURN:
                     return;
@@ -150,7 +150,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.kingdomName = StreamUtils.readString(input);
+                    this.kingdomName = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -163,12 +163,12 @@ public class FacebookRow extends GruntMessage {
                 case READ:
                     // The flag is a nested object bracketed by beginObject and endObject, matching
                     // the framing writeFields emits.
-                    input.enterNested();
+                    input.beginObject();
                     this.flag = new KingdomFlag();
                     if (input.available() != 0) {
                         switch (readFieldAction(16, input)) {
                             case READ:
-                                ((KingdomFlag) this.flag).name = StreamUtils.readString(input);
+                                ((KingdomFlag) this.flag).name = GruntIO.readString(input);
                                 break;
                             case RETURN:
                                 // This return leaves the nested object open without reaching
@@ -178,7 +178,7 @@ public class FacebookRow extends GruntMessage {
                                 break;
                         }
                     }
-                    input.exitNested();
+                    input.endObject();
                     break;
                 case RETURN:
                     return;
@@ -189,12 +189,12 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    input.enterNested();
+                    input.beginObject();
                     this.display = new UserDisplay();
                     if (input.available() != 0) {
                         switch (readFieldAction(16, input)) {
                             case READ:
-                                int genderIndex = StreamUtils.readInt(input);
+                                int genderIndex = GruntIO.readInt(input);
                                 (this.display).gender = genderIndex >= 0 && genderIndex < Gender.cachedValues().length ? Gender.cachedValues()[genderIndex] : Gender.DEFAULT;
                                 break;
                             case RETURN:
@@ -209,14 +209,14 @@ public class FacebookRow extends GruntMessage {
                                 // the map is sent as its size, then all keys, then all values
                                 List countHolder = new ArrayList();
                                 (this.display).slotMap = new EnumMap(SlotType.class);
-                                countHolder.add(Integer.valueOf(StreamUtils.readInt(input)));
+                                countHolder.add(Integer.valueOf(GruntIO.readInt(input)));
                                 List keyLists = new ArrayList();
                                 keyLists.add(new ArrayList());
                                 int keyCount = ((Integer)countHolder.get(0)).intValue();
                                 int keyIndex = 0;
                                 while(keyIndex < keyCount) {
                                     SlotType slot = null;
-                                    int slotIndex = StreamUtils.readInt(input);
+                                    int slotIndex = GruntIO.readInt(input);
                                     // An unknown slot ordinal becomes SlotType.NONE; if several
                                     // keys do this they collapse into one map entry and the last
                                     // value wins.
@@ -236,7 +236,7 @@ public class FacebookRow extends GruntMessage {
                                 int valueCount = ((Integer)countHolder.get(0)).intValue();
                                 int valueIndex = 0;
                                 while(valueIndex < valueCount) {
-                                    String value = StreamUtils.readString(input);
+                                    String value = GruntIO.readString(input);
                                     ((List)valueLists.get(0)).add(value);
                                     ++valueIndex;
                                 }
@@ -260,7 +260,7 @@ public class FacebookRow extends GruntMessage {
                     if (input.available() != 0) {
                         switch (readFieldAction(16, input)) {
                             case READ:
-                                int tierIndex = StreamUtils.readInt(input);
+                                int tierIndex = GruntIO.readInt(input);
                                 (this.display).ranking = tierIndex >= 0 && tierIndex < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[tierIndex] : LeagueTier.COPPER;
                                 break;
                             case RETURN:
@@ -270,7 +270,7 @@ public class FacebookRow extends GruntMessage {
                         }
                     }
 
-                    input.exitNested();
+                    input.endObject();
                     break;
                 case RETURN:
                     return;
@@ -282,7 +282,7 @@ public class FacebookRow extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.userLastActive = StreamUtils.readLong(input);
+                    this.userLastActive = GruntIO.readLong(input);
                     break;
                 case RETURN:
                     return;
@@ -295,7 +295,7 @@ public class FacebookRow extends GruntMessage {
             switch (readFieldAction(16, input)) {
                 // The last field has no RETURN case, since there is nothing after it to skip.
                 case READ:
-                    this.userGlory = StreamUtils.readInt(input);
+                    this.userGlory = GruntIO.readInt(input);
                     break;
                 default:
                     break;
@@ -307,59 +307,59 @@ public class FacebookRow extends GruntMessage {
      * headerRead true means the caller already consumed the first 42 tag; each later field is read
      * only if another 42 tag follows, so a shorter message stops cleanly.
      */
-    protected void readFieldsChecked(GruntInputStream input, boolean headerRead) throws IOException {
-        if (!headerRead && (input.available() == 0 || StreamUtils.readInt(input) != 42)) {
+    protected void readFieldsTagged(GruntInputStream input, boolean headerRead) throws IOException {
+        if (!headerRead && (input.available() == 0 || GruntIO.readInt(input) != 42)) {
             return;
         }
 
-        this.userID = StreamUtils.readLong(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.userID = GruntIO.readLong(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.facebookID = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.facebookID = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.userName = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.userName = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.lastActive = new Date(StreamUtils.readLong(input));
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.lastActive = new Date(GruntIO.readLong(input));
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.kingdomID = StreamUtils.readLong(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.kingdomID = GruntIO.readLong(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.kingdomName = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.kingdomName = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
         this.flag = new KingdomFlag();
-        (this.flag).readFieldsChecked(input, false);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        (this.flag).readFieldsTagged(input, false);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
         this.display = new UserDisplay();
-        (this.display).readFieldsChecked(input, false);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        (this.display).readFieldsTagged(input, false);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
         
-        this.userLastActive = StreamUtils.readLong(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.userLastActive = GruntIO.readLong(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.userGlory = StreamUtils.readInt(input);
+        this.userGlory = GruntIO.readInt(input);
         return;
     }
 
@@ -367,30 +367,30 @@ public class FacebookRow extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream output) throws IOException {
         output.write(16);
-        StreamUtils.writeLong(output, this.userID.longValue());
+        GruntIO.writeLong(output, this.userID.longValue());
         output.write(16);
-        StreamUtils.writeString(output, this.facebookID);
+        GruntIO.writeString(output, this.facebookID);
         output.write(16);
-        StreamUtils.writeString(output, this.userName);
+        GruntIO.writeString(output, this.userName);
         output.write(16);
-        StreamUtils.writeLong(output, this.lastActive.getTime());
+        GruntIO.writeLong(output, this.lastActive.getTime());
         output.write(16);
-        StreamUtils.writeLong(output, this.kingdomID.longValue());
+        GruntIO.writeLong(output, this.kingdomID.longValue());
         output.write(16);
-        StreamUtils.writeString(output, this.kingdomName);
+        GruntIO.writeString(output, this.kingdomName);
         output.write(16);
-        output.enterNested();
+        output.beginObject();
         output.write(16);
-        StreamUtils.writeString(output, this.flag.name);
-        output.exitNested();
+        GruntIO.writeString(output, this.flag.name);
+        output.endObject();
         output.write(16);
-        output.enterNested();
+        output.beginObject();
         output.write(16);
-        StreamUtils.writeInt(output, this.display.gender.ordinal());
+        GruntIO.writeInt(output, this.display.gender.ordinal());
         output.write(16);
         // The map is written as its size, then all key ordinals, then all values, matching the
         // reader's layout.
-        StreamUtils.writeInt(output, this.display.slotMap.size());
+        GruntIO.writeInt(output, this.display.slotMap.size());
         Map keyOrder = new HashMap();
         // The key iteration order is recorded so values are written in the same order as their
         // keys.
@@ -398,51 +398,51 @@ public class FacebookRow extends GruntMessage {
         Iterator iterator = this.display.slotMap.keySet().iterator();
         while(iterator.hasNext()) {
             Object slot = iterator.next();
-            StreamUtils.writeInt(output, ((SlotType)slot).ordinal());
+            GruntIO.writeInt(output, ((SlotType)slot).ordinal());
             ((List)keyOrder.get(this.display.slotMap)).add(slot);
         }
         iterator = ((List)keyOrder.get(this.display.slotMap)).iterator();
         while(iterator.hasNext()) {
-            StreamUtils.writeString(output, this.display.slotMap.get(iterator.next()));
+            GruntIO.writeString(output, this.display.slotMap.get(iterator.next()));
         }
         output.write(16);
         // Enums travel as ordinals, so reordering Gender, SlotType or LeagueTier changes what old
         // data decodes to.
-        StreamUtils.writeInt(output, this.display.ranking.ordinal());
-        output.exitNested();
+        GruntIO.writeInt(output, this.display.ranking.ordinal());
+        output.endObject();
         output.write(16);
 
-        StreamUtils.writeLong(output, this.userLastActive.longValue());
+        GruntIO.writeLong(output, this.userLastActive.longValue());
 
         output.write(16);
 
-        StreamUtils.writeInt(output, this.userGlory.intValue());
+        GruntIO.writeInt(output, this.userGlory.intValue());
 
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream output) throws IOException {
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeLong(output, this.userID.longValue());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.facebookID);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.userName);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeLong(output, this.lastActive.getTime());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeLong(output, this.kingdomID.longValue());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.kingdomName);
-        StreamUtils.writeInt(output, 42);
-        (this.flag).writeTaggedFields(output);
-        StreamUtils.writeInt(output, 42);
-        (this.display).writeTaggedFields(output);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeLong(output, this.userID.longValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.facebookID);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.userName);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeLong(output, this.lastActive.getTime());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeLong(output, this.kingdomID.longValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.kingdomName);
+        GruntIO.writeInt(output, 42);
+        (this.flag).writeFieldsTagged(output);
+        GruntIO.writeInt(output, 42);
+        (this.display).writeFieldsTagged(output);
 
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeLong(output, this.userLastActive.longValue());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.userGlory.intValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeLong(output, this.userLastActive.longValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeInt(output, this.userGlory.intValue());
 
     }
 
@@ -461,5 +461,21 @@ public class FacebookRow extends GruntMessage {
         fields.append(", userGlory=" + this.userGlory);
         fields.append("]");
         return builder.toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsTagged(in, tagRead);
+    }
+
+    public void writeFieldsTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+
+    // Other spellings of the hooks, called by other message classes.
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class FacebookUserInfo extends GruntMessage {
                             GruntVersion version = GruntVersion.V1;
                             this.setVersion(version);
                             // true because the leading tag bytes were already consumed above.
-                            this.readFieldsChecked(input, true);
+                            this.readFieldsTagged(input, true);
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.facebookID = StreamUtils.readString(input);
+                    this.facebookID = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -97,7 +97,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.firstName = StreamUtils.readString(input);
+                    this.firstName = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -108,7 +108,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.timezone = StreamUtils.readInt(input);
+                    this.timezone = GruntIO.readInt(input);
                     break;
                 case RETURN:
                     return;
@@ -119,7 +119,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.hometown = StreamUtils.readString(input);
+                    this.hometown = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -130,7 +130,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.location = StreamUtils.readString(input);
+                    this.location = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -141,7 +141,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.locale = StreamUtils.readString(input);
+                    this.locale = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -152,7 +152,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.lastName = StreamUtils.readString(input);
+                    this.lastName = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -163,7 +163,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.gender = StreamUtils.readString(input);
+                    this.gender = GruntIO.readString(input);
                     break;
                 case RETURN:
                     return;
@@ -174,7 +174,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.minAge = StreamUtils.readInt(input);
+                    this.minAge = GruntIO.readInt(input);
                     break;
                 case RETURN:
                     return;
@@ -185,7 +185,7 @@ public class FacebookUserInfo extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.maxAge = StreamUtils.readInt(input);
+                    this.maxAge = GruntIO.readInt(input);
                     // The final field needs no RETURN case because nothing follows it.
                     break;
                 default:
@@ -198,57 +198,57 @@ public class FacebookUserInfo extends GruntMessage {
          * Each field after the first is read only when a 42 tag precedes it, so older senders with
          * fewer fields decode cleanly.
          */
-        protected void readFieldsChecked(GruntInputStream input, boolean headerRead) throws IOException {
-        if (!headerRead && (input.available() == 0 || StreamUtils.readInt(input) != 42)) {
+        protected void readFieldsTagged(GruntInputStream input, boolean headerRead) throws IOException {
+        if (!headerRead && (input.available() == 0 || GruntIO.readInt(input) != 42)) {
             return;
         }
 
-        this.facebookID = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.facebookID = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.firstName = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.firstName = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.timezone = StreamUtils.readInt(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.timezone = GruntIO.readInt(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.hometown = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.hometown = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.location = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.location = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.locale = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.locale = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.lastName = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.lastName = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.gender = StreamUtils.readString(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.gender = GruntIO.readString(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.minAge = StreamUtils.readInt(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.minAge = GruntIO.readInt(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.maxAge = StreamUtils.readInt(input);
+        this.maxAge = GruntIO.readInt(input);
 
         return;
     }
@@ -256,49 +256,49 @@ public class FacebookUserInfo extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream output) throws IOException {
         output.write(16);
-        StreamUtils.writeString(output, this.facebookID);
+        GruntIO.writeString(output, this.facebookID);
         output.write(16);
-        StreamUtils.writeString(output, this.firstName);
+        GruntIO.writeString(output, this.firstName);
         output.write(16);
-        StreamUtils.writeInt(output, this.timezone.intValue());
+        GruntIO.writeInt(output, this.timezone.intValue());
         output.write(16);
-        StreamUtils.writeString(output, this.hometown);
+        GruntIO.writeString(output, this.hometown);
         output.write(16);
-        StreamUtils.writeString(output, this.location);
+        GruntIO.writeString(output, this.location);
         output.write(16);
-        StreamUtils.writeString(output, this.locale);
+        GruntIO.writeString(output, this.locale);
         output.write(16);
-        StreamUtils.writeString(output, this.lastName);
+        GruntIO.writeString(output, this.lastName);
         output.write(16);
-        StreamUtils.writeString(output, this.gender);
+        GruntIO.writeString(output, this.gender);
         output.write(16);
-        StreamUtils.writeInt(output, this.minAge.intValue());
+        GruntIO.writeInt(output, this.minAge.intValue());
         output.write(16);
-        StreamUtils.writeInt(output, this.maxAge.intValue());
+        GruntIO.writeInt(output, this.maxAge.intValue());
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream output) throws IOException {
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.facebookID);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.firstName);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.timezone.intValue());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.hometown);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.location);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.locale);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.lastName);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeString(output, this.gender);
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.minAge.intValue());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeInt(output, this.maxAge.intValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.facebookID);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.firstName);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeInt(output, this.timezone.intValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.hometown);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.location);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.locale);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.lastName);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeString(output, this.gender);
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeInt(output, this.minAge.intValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeInt(output, this.maxAge.intValue());
     }
 
     @Override
@@ -316,5 +316,15 @@ public class FacebookUserInfo extends GruntMessage {
         fields.append(", maxAge=" + this.maxAge);
         fields.append("]");
         return builder.toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsTagged(in, tagRead);
+    }
+
+    public void writeFieldsTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -8,9 +8,13 @@ public enum Faction {
   DRAGON,
   WINTER,
   DARK;
-  private static Faction[] VALUES = values();
+  private static Faction[] VALUES = Faction.values();
   
   public static Faction[] getValues() {
     return VALUES;
   }
+
+    public static Faction[] cachedValues() {
+        return getValues();
+    }
 }

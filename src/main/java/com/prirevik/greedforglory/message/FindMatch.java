@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class FindMatch extends GruntMessage {
                             GruntVersion version = GruntVersion.V1;
                             this.setVersion(version);
                             // true because the leading tag was consumed by the byte checks above.
-                            this.readFieldsChecked(input, true);
+                            this.readFieldsTagged(input, true);
                         }
                     }
                 }
@@ -67,7 +67,7 @@ public class FindMatch extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.isFirst = StreamUtils.readBoolean(input);
+                    this.isFirst = GruntIO.readBoolean(input);
                     break;
                 case RETURN:
                     return;
@@ -78,7 +78,7 @@ public class FindMatch extends GruntMessage {
         if (input.available() != 0) {
             switch (readFieldAction(16, input)) {
                 case READ:
-                    this.prevUserID = StreamUtils.readLong(input);
+                    this.prevUserID = GruntIO.readLong(input);
                     break;
                 default:
                     break;
@@ -91,17 +91,17 @@ public class FindMatch extends GruntMessage {
      * With headerRead false, the leading 42 tag is read here first; a missing tag leaves the
      * defaults.
      */
-    protected void readFieldsChecked(GruntInputStream input, boolean headerRead) throws IOException {
-        if (!headerRead && (input.available() == 0 || StreamUtils.readInt(input) != 42)) {
+    protected void readFieldsTagged(GruntInputStream input, boolean headerRead) throws IOException {
+        if (!headerRead && (input.available() == 0 || GruntIO.readInt(input) != 42)) {
             return;
         }
 
-        this.isFirst = StreamUtils.readBoolean(input);
-        if (input.available() == 0 || StreamUtils.readInt(input) != 42) {
+        this.isFirst = GruntIO.readBoolean(input);
+        if (input.available() == 0 || GruntIO.readInt(input) != 42) {
             return;
         }
 
-        this.prevUserID = StreamUtils.readLong(input);
+        this.prevUserID = GruntIO.readLong(input);
 
         return;
     }
@@ -110,17 +110,17 @@ public class FindMatch extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream output) throws IOException {
         output.write(16);
-        StreamUtils.writeBoolean(output, this.isFirst.booleanValue());
+        GruntIO.writeBoolean(output, this.isFirst.booleanValue());
         output.write(16);
-        StreamUtils.writeLong(output, this.prevUserID.longValue());
+        GruntIO.writeLong(output, this.prevUserID.longValue());
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream output) throws IOException {
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeBoolean(output, this.isFirst.booleanValue());
-        StreamUtils.writeInt(output, 42);
-        StreamUtils.writeLong(output, this.prevUserID.longValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeBoolean(output, this.isFirst.booleanValue());
+        GruntIO.writeInt(output, 42);
+        GruntIO.writeLong(output, this.prevUserID.longValue());
     }
 
     @Override
@@ -130,5 +130,15 @@ public class FindMatch extends GruntMessage {
         fields.append(", prevUserID=" + this.prevUserID);
         fields.append("]");
         return builder.toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsTagged(in, tagRead);
+    }
+
+    public void writeFieldsTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

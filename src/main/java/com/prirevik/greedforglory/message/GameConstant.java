@@ -19,4 +19,8 @@ public enum GameConstant
     {
         cachedValues = values();
     }
+
+    public static GameConstant[] cachedValues() {
+        return getCachedValues();
+    }
 }

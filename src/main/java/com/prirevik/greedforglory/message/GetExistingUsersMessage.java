@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -30,7 +30,7 @@ public class GetExistingUsersMessage extends GruntMessage {
     public GetExistingUsersMessage(GruntInputStream conn) throws IOException {
         super("GetExistingUsers1", conn);
         if (conn.available() == 0) {
-            setVersion(GruntVersion.V1);
+            setVersion(MessageVersion.V1);
         } else {
             int firstByte = conn.read();
             // If 42 is not followed by three zero bytes, nothing further is read and the version
@@ -38,14 +38,14 @@ public class GetExistingUsersMessage extends GruntMessage {
             if (firstByte == 42) {
                 // Old format where 3 zeros were sent before the data
                 if (conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-                    setVersion(GruntVersion.V1);
-                    this.readFieldsChecked(conn, true);
+                    setVersion(MessageVersion.V1);
+                    this.readLegacyBody(conn, true);
                 }
             } else if (firstByte != 43) {
                 throw new RuntimeException("Incompatable grunt version '" + firstByte + "'");
             } else {
                 // Start of the message contents
-                this.readFields(conn);
+                this.readBody(conn);
             }
         }
 
@@ -55,19 +55,19 @@ public class GetExistingUsersMessage extends GruntMessage {
      * Fields are read in the order writeBody writes them, so the two methods must change together;
      * a field is skipped once the stream runs out.
      */
-    protected void readFields(GruntInputStream conn) throws IOException {
+    protected void readBody(GruntInputStream conn) throws IOException {
         if (conn.available() != 0) {
-            switch (this.readFieldAction(16, conn)) {
+            switch (this.readFieldTag(16, conn)) {
                 case READ:
                     // The login info is framed as a nested block, so its five fields are read
                     // inside beginNested/endNested.
-                    conn.enterNested();
+                    conn.beginNested();
 
                     this.privateLoginInfo = new PrivateLoginInfo();
                     if (conn.available() != 0) {
-                        switch (this.readFieldAction(16, conn)) {
+                        switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.username = StreamUtils.readString(conn);
+                                this.privateLoginInfo.username = GruntIO.readString(conn);
                                 break;
                             // A RETURN tag inside the nested block exits the whole method, so
                             // endNested is not reached and the email list is not read.
@@ -77,9 +77,9 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldAction(16, conn)) {
+                        switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.userID = StreamUtils.readLong(conn);
+                                this.privateLoginInfo.userID = GruntIO.readLong(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -87,9 +87,9 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldAction(16, conn)) {
+                        switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.email = StreamUtils.readString(conn);
+                                this.privateLoginInfo.email = GruntIO.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -97,9 +97,9 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldAction(16, conn)) {
+                        switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.password = StreamUtils.readString(conn);
+                                this.privateLoginInfo.password = GruntIO.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -107,16 +107,16 @@ public class GetExistingUsersMessage extends GruntMessage {
                     }
 
                     if (conn.available() != 0) {
-                        switch (this.readFieldAction(16, conn)) {
+                        switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.deviceID = StreamUtils.readString(conn);
+                                this.privateLoginInfo.deviceID = GruntIO.readString(conn);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
 
-                    conn.exitNested();
+                    conn.endNested();
                     break;
                 case RETURN:
                     return;
@@ -124,14 +124,14 @@ public class GetExistingUsersMessage extends GruntMessage {
         }
 
         if (conn.available() != 0) {
-            switch (this.readFieldAction(16, conn)) {
+            switch (this.readFieldTag(16, conn)) {
                 case READ:
                     // Negative lengths are rejected; zero yields an empty list.
                     int listLength = readListLength(conn);
                     this.emails = new ArrayList<>();
 
                     for(int listIdx = 0; listIdx < listLength; ++listIdx) {
-                        String listTmp = StreamUtils.readString(conn);
+                        String listTmp = GruntIO.readString(conn);
                         this.emails.add(listTmp);
                     }
                     break;
@@ -144,18 +144,18 @@ public class GetExistingUsersMessage extends GruntMessage {
      * With verifyType true the 42 marker was already consumed by the constructor; otherwise the
      * marker must be read here and any other value skips the rest.
      */
-    protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) throws IOException {
-        if (verifyType || conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
+    protected void readLegacyBody(GruntInputStream conn, boolean verifyType) throws IOException {
+        if (verifyType || conn.available() != 0 && GruntIO.readInt(conn) == 42) {
             this.privateLoginInfo = new PrivateLoginInfo();
-            this.privateLoginInfo.readFieldsChecked(conn, false);
+            this.privateLoginInfo.readLegacyBody(conn, false);
             // The email list is optional in the legacy form: it is read only when another 42
             // marker follows the login info.
-            if (conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
+            if (conn.available() != 0 && GruntIO.readInt(conn) == 42) {
                 int listLength = readListLength(conn);
                 this.emails = new ArrayList<>();
 
                 for(int listIdx = 0; listIdx < listLength; ++listIdx) {
-                    String listTmp = StreamUtils.readString(conn);
+                    String listTmp = GruntIO.readString(conn);
                     this.emails.add(listTmp);
                 }
             }
@@ -168,7 +168,7 @@ public class GetExistingUsersMessage extends GruntMessage {
      * producing an empty list silently.
      */
     private static int readListLength(GruntInputStream conn) throws IOException {
-        int listLength = StreamUtils.readInt(conn);
+        int listLength = GruntIO.readInt(conn);
         if (listLength < 0) {
             throw new IOException("Invalid list length '" + listLength + "'");
         }
@@ -180,35 +180,35 @@ public class GetExistingUsersMessage extends GruntMessage {
         // Each field is preceded by the tag byte 16 that readFieldTag expects; the login info is
         // wrapped in a nested block to match readBody.
         conn.write(16);
-        conn.enterNested();
+        conn.beginNested();
 
         conn.write(16);
-        StreamUtils.writeString(conn, this.privateLoginInfo.username);
+        GruntIO.writeString(conn, this.privateLoginInfo.username);
 
         conn.write(16);
         // userID is unboxed, so a null value throws here.
-        StreamUtils.writeLong(conn, this.privateLoginInfo.userID.longValue());
+        GruntIO.writeLong(conn, this.privateLoginInfo.userID.longValue());
 
         conn.write(16);
-        StreamUtils.writeString(conn, this.privateLoginInfo.email);
+        GruntIO.writeString(conn, this.privateLoginInfo.email);
 
         conn.write(16);
-        StreamUtils.writeString(conn, this.privateLoginInfo.password);
+        GruntIO.writeString(conn, this.privateLoginInfo.password);
 
         conn.write(16);
-        StreamUtils.writeString(conn, this.privateLoginInfo.deviceID);
+        GruntIO.writeString(conn, this.privateLoginInfo.deviceID);
 
-        conn.exitNested();
+        conn.endNested();
 
         conn.write(16);
         // The count goes first so the reader knows how many strings follow.
-        StreamUtils.writeInt(conn, this.emails.size());
+        GruntIO.writeInt(conn, this.emails.size());
 
         Iterator iter = this.emails.iterator();
 
         while(iter.hasNext()) {
             String listTmp = (String)iter.next();
-            StreamUtils.writeString(conn, listTmp);
+            GruntIO.writeString(conn, listTmp);
         }
 
     }
@@ -217,16 +217,16 @@ public class GetExistingUsersMessage extends GruntMessage {
     public void writeTaggedFields(GruntOutputStream conn) throws IOException {
         // The 42 markers are what readLegacyBody checks before the login info and before the email
         // list.
-        StreamUtils.writeInt(conn, 42);
-        this.privateLoginInfo.writeTaggedFields(conn);
-        StreamUtils.writeInt(conn, 42);
-        StreamUtils.writeInt(conn, this.emails.size());
+        GruntIO.writeInt(conn, 42);
+        this.privateLoginInfo.writeLegacyBody(conn);
+        GruntIO.writeInt(conn, 42);
+        GruntIO.writeInt(conn, this.emails.size());
 
         Iterator iter = this.emails.iterator();
 
         while(iter.hasNext()) {
             String listTmp = (String)iter.next();
-            StreamUtils.writeString(conn, listTmp);
+            GruntIO.writeString(conn, listTmp);
         }
 
     }
@@ -237,5 +237,23 @@ public class GetExistingUsersMessage extends GruntMessage {
         data_strings = data_strings + "privateLoginInfo=" + this.privateLoginInfo;
         data_strings = data_strings + ", emails=" + this.emails;
         return prefix + data_strings + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyBody(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readBody(in);
+    }
+
+    public void writeBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacyBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -29,30 +29,30 @@ public class GetLevelMessage extends GruntMessage {
       super("GetLevel1", conn);
       this.nameKey = "";
       if(conn.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(MessageVersion.V1);
       } else {
          int firstByte;
          if((firstByte = conn.read()) == 42) {
             if(conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-               this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(conn, true);
+               this.setVersion(MessageVersion.V1);
+               this.readLegacyBody(conn, true);
             }
          } else {
             if(firstByte != 43) {
                throw new RuntimeException("Incompatable grunt version \'" + firstByte + "\'");
             }
 
-            this.readFields(conn);
+            this.readBody(conn);
          }
       }
 
    }
 
-   protected void readFields(GruntInputStream conn) throws IOException {
+   protected void readBody(GruntInputStream conn) throws IOException {
       if(conn.available() != 0) {
-         switch(this.readFieldAction(16, conn)) {
+         switch(this.readFieldTag(16, conn)) {
          case READ:
-            this.nameKey = StreamUtils.readString(conn);
+            this.nameKey = GruntIO.readString(conn);
             break;
          case RETURN:
             return;
@@ -64,9 +64,9 @@ public class GetLevelMessage extends GruntMessage {
    /**
     * When verifyType is false, a leading int 42 must be present, otherwise nameKey stays empty.
     */
-   protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) throws IOException {
-      if(verifyType || conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
-         this.nameKey = StreamUtils.readString(conn);
+   protected void readLegacyBody(GruntInputStream conn, boolean verifyType) throws IOException {
+      if(verifyType || conn.available() != 0 && GruntIO.readInt(conn) == 42) {
+         this.nameKey = GruntIO.readString(conn);
       }
    }
 
@@ -75,12 +75,12 @@ public class GetLevelMessage extends GruntMessage {
     */
    public void writeFields(GruntOutputStream conn) throws IOException {
       conn.write(16);
-      StreamUtils.writeString(conn, this.nameKey);
+      GruntIO.writeString(conn, this.nameKey);
    }
 
    public void writeTaggedFields(GruntOutputStream conn) throws IOException {
-      StreamUtils.writeInt(conn, 42);
-      StreamUtils.writeString(conn, this.nameKey);
+      GruntIO.writeInt(conn, 42);
+      GruntIO.writeString(conn, this.nameKey);
    }
 
    public String toString() {
@@ -89,4 +89,22 @@ public class GetLevelMessage extends GruntMessage {
       String dataStrings = data + "nameKey=" + this.nameKey;
       return prefix + dataStrings + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyBody(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readBody(in);
+    }
+
+    public void writeBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacyBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -45,7 +45,7 @@ public class GetLevelResponse extends GruntMessage {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
                this.setVersion(GruntVersion.V1);
                // Passes true because the leading 42 has already been consumed here.
-               this.readFieldsChecked(in, true);
+               this.readNestedData(in, true);
             }
          } else {
             // Only 43 reaches readFields; every other non-42 byte is rejected before any field is
@@ -65,18 +65,18 @@ public class GetLevelResponse extends GruntMessage {
       // that field and keeps its current value. Field order must match writeBody exactly, because
       // nothing in the stream names the fields.
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readMarker(16, in)) {
          case READ:
             // Opens the scope for the Level2 fields; the matching popScope comes after
             // mithrilReward.
-            in.enterNested();
+            in.pushScope();
             // A new Level2 replaces the default, so fields not present in the stream keep Level2's
             // own initial values.
             this.level = new Level2();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.level.nameKey = StreamUtils.readString(in);
+                  this.level.nameKey = GruntCodec.readString(in);
                   break;
                case RETURN:
                   // Inside the level section RETURN leaves the whole method, so rewardData is then
@@ -87,9 +87,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.level.position = StreamUtils.readInt(in);
+                  this.level.position = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -98,9 +98,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.level.goldReward = StreamUtils.readInt(in);
+                  this.level.goldReward = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -109,9 +109,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.level.ironReward = StreamUtils.readInt(in);
+                  this.level.ironReward = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -120,9 +120,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.level.diamondReward = StreamUtils.readInt(in);
+                  this.level.diamondReward = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -133,14 +133,14 @@ public class GetLevelResponse extends GruntMessage {
             // The world object has its own scope. Its fields are read in the order the matching
             // block of writeBody writes them.
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  in.enterNested();
+                  in.pushScope();
                   this.level.world = new WorldData();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.worldId = StreamUtils.readLong(in);
+                        this.level.world.worldId = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -149,9 +149,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.worldVersion = StreamUtils.readLong(in);
+                        this.level.world.worldVersion = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -160,9 +160,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.pushScope();
                         // The element count comes first. All elements are created before any field
                         // is read, because each following marker carries one field for every
                         // element in turn. For example, with 3 heroes the stream holds three
@@ -176,11 +176,11 @@ public class GetLevelResponse extends GruntMessage {
                            this.level.world.battleHeroes.add(hero);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().heroId = StreamUtils.readLong(in);
+                                 iterator.next().heroId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -191,22 +191,22 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               // Positions are created for every hero before x or y is read. A
                               // stream that ends or skips x therefore still leaves non-null
                               // Positions with default coordinates.
-                              in.enterNested();
+                              in.pushScope();
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().position = new Position();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<BattleHero> nestedIterator = this.level.world.battleHeroes.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().position.x = StreamUtils.readFloat(in);
+                                       nestedIterator.next().position.x = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -217,11 +217,11 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<BattleHero> nestedIterator = this.level.world.battleHeroes.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().position.y = StreamUtils.readFloat(in);
+                                       nestedIterator.next().position.y = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -231,7 +231,7 @@ public class GetLevelResponse extends GruntMessage {
                                     break;
                                  }
                               }
-                              in.exitNested();
+                              in.popScope();
                               break;
                            }
                            case RETURN:
@@ -241,15 +241,15 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(BattleHero hero : this.level.world.battleHeroes) {
-                                 int ordinal = StreamUtils.readInt(in);
+                                 int ordinal = GruntCodec.readInt(in);
                                  // Enum values travel as ordinals. An ordinal outside the range of
                                  // cachedValues(), including a negative one, falls back to DEFAULT
                                  // instead of throwing, so newer enum constants sent to an older
                                  // reader decode as DEFAULT.
-                                 hero.buildingType = ordinal >= 0 && ordinal < BuildingType.getValues().length ? BuildingType.getValues()[ordinal]
+                                 hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal]
                                        : BuildingType.DEFAULT;
                               }
                               break;
@@ -260,11 +260,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().level = StreamUtils.readInt(in);
+                                 iterator.next().level = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -275,11 +275,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().startTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().startTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -290,11 +290,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().endTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().endTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -305,11 +305,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().lastUpdate = new Date(StreamUtils.readLong(in));
+                                 iterator.next().lastUpdate = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -320,11 +320,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().readyTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().readyTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -335,11 +335,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().hitPoints = StreamUtils.readLong(in);
+                                 iterator.next().hitPoints = (int) GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -350,11 +350,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().expireTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().expireTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -365,12 +365,12 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               // Nested lists are also column-wise. First comes one count per hero,
                               // then every summary's type across all heroes, then every count,
                               // then every level.
-                              in.enterNested();
+                              in.pushScope();
                               for(BattleHero hero : this.level.world.battleHeroes) {
                                  // Each hero's count is validated separately against the remaining
                                  // input. For example, 2 heroes with counts 4 and 0 produce 4
@@ -383,7 +383,7 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                                     while(iterator.hasNext()) {
@@ -391,9 +391,9 @@ public class GetLevelResponse extends GruntMessage {
                                        // total read equals the sum of the per-hero counts read
                                        // above.
                                        for(UnitSummaryMessage summary : iterator.next().summaries) {
-                                          int ordinal = StreamUtils.readInt(in);
-                                          summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                                ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                          int ordinal = GruntCodec.readInt(in);
+                                          summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                        }
                                     }
                                     break;
@@ -405,12 +405,12 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ:
                                     for(BattleHero hero : this.level.world.battleHeroes) {
                                        Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
                                        while(iterator.hasNext()) {
-                                          iterator.next().count = StreamUtils.readInt(in);
+                                          iterator.next().count = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -421,12 +421,12 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ:
                                     for(BattleHero hero : this.level.world.battleHeroes) {
                                        Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
                                        while(iterator.hasNext()) {
-                                          iterator.next().level = StreamUtils.readInt(in);
+                                          iterator.next().level = GruntCodec.readInt(in);
                                        }
                                     }
                                     break;
@@ -436,7 +436,7 @@ public class GetLevelResponse extends GruntMessage {
                                     break;
                                  }
                               }
-                              in.exitNested();
+                              in.popScope();
                               break;
                            case RETURN:
                               return;
@@ -445,11 +445,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().kills = StreamUtils.readInt(in);
+                                 iterator.next().kills = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -460,11 +460,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().deaths = StreamUtils.readInt(in);
+                                 iterator.next().deaths = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -475,11 +475,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().spawnTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().spawnTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -490,11 +490,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().isActive = StreamUtils.readBoolean(in);
+                                 iterator.next().isActive = GruntCodec.readBoolean(in);
                               }
                               break;
                            }
@@ -505,11 +505,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().lastAttack = new Date(StreamUtils.readLong(in));
+                                 iterator.next().lastAttack = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -520,11 +520,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().name = StreamUtils.readString(in);
+                                 iterator.next().name = GruntCodec.readString(in);
                               }
                               break;
                            }
@@ -535,11 +535,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().scale = StreamUtils.readFloat(in);
+                                 iterator.next().scale = GruntCodec.readFloat(in);
                               }
                               break;
                            }
@@ -553,7 +553,7 @@ public class GetLevelResponse extends GruntMessage {
                         // heroes, then every value for all heroes. The three passes below rebuild
                         // the maps using the same hero order.
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               List sizes = new ArrayList<>();
                               Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
@@ -572,12 +572,12 @@ public class GetLevelResponse extends GruntMessage {
                                  // paired below.
                                  int keyCount = (Integer) sizes.get(keyIndex);
                                  for(int j = 0; j < keyCount; j++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntCodec.readInt(in);
                                     // Out-of-range ordinals all become DEFAULT. Several such keys
                                     // collapse to one map entry, and the last value read for them
                                     // wins.
-                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                          ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                    UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                          ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                     ((List) keyLists.get(keyIndex)).add(unitType);
                                  }
                                  keyIndex++;
@@ -588,7 +588,7 @@ public class GetLevelResponse extends GruntMessage {
                                  valueLists.add(new ArrayList());
                                  int valueCount = (Integer) sizes.get(valueIndex);
                                  for(int j = 0; j < valueCount; j++) {
-                                    Integer value = StreamUtils.readInt(in);
+                                    Integer value = GruntCodec.readInt(in);
                                     ((List) valueLists.get(valueIndex)).add(value);
                                  }
                                  valueIndex++;
@@ -614,7 +614,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         break;
                      }
                      case RETURN:
@@ -624,11 +624,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         // unitData uses the same column-wise layout as battleHeroes, with a nested
                         // scope for positions.
-                        in.enterNested();
+                        in.pushScope();
                         int size = readCount(in);
                         this.level.world.unitData = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
@@ -636,11 +636,11 @@ public class GetLevelResponse extends GruntMessage {
                            this.level.world.unitData.add(unitData);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().unitId = StreamUtils.readLong(in);
+                                 iterator.next().unitId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -651,19 +651,19 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
-                              in.enterNested();
+                              in.pushScope();
                               Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().position = new Position();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<UnitDataMessage> nestedIterator = this.level.world.unitData.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().position.x = StreamUtils.readFloat(in);
+                                       nestedIterator.next().position.x = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -674,11 +674,11 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<UnitDataMessage> nestedIterator = this.level.world.unitData.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().position.y = StreamUtils.readFloat(in);
+                                       nestedIterator.next().position.y = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -688,7 +688,7 @@ public class GetLevelResponse extends GruntMessage {
                                     break;
                                  }
                               }
-                              in.exitNested();
+                              in.popScope();
                               break;
                            }
                            case RETURN:
@@ -698,11 +698,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(UnitDataMessage unitData : this.level.world.unitData) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal]
+                                 int ordinal = GruntCodec.readInt(in);
+                                 unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
                                        : UnitType.DEFAULT;
                               }
                               break;
@@ -713,11 +713,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().level = StreamUtils.readInt(in);
+                                 iterator.next().level = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -728,11 +728,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().buildingId = StreamUtils.readLong(in);
+                                 iterator.next().buildingId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -743,11 +743,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                 iterator.next().isSuperDonatedTroop = GruntCodec.readBoolean(in);
                               }
                               break;
                            }
@@ -757,7 +757,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         break;
                      }
                      case RETURN:
@@ -767,9 +767,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.startTime = new Date(StreamUtils.readLong(in));
+                        this.level.world.startTime = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -778,10 +778,10 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
-                        this.level.world.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                        int ordinal = GruntCodec.readInt(in);
+                        this.level.world.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -791,9 +791,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.level = StreamUtils.readInt(in);
+                        this.level.world.level = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return;
@@ -802,7 +802,7 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         // A single map uses the same sizes/keys/values layout as the per-hero
                         // maps, with just one entry in each helper list.
@@ -815,15 +815,15 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
-                           UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                           int ordinal = GruntCodec.readInt(in);
+                           UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                            ((List) keyLists.get(0)).add(unitType);
                         }
                         List valueLists = new ArrayList<>();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           Integer value = StreamUtils.readInt(in);
+                           Integer value = GruntCodec.readInt(in);
                            ((List) valueLists.get(0)).add(value);
                         }
                         List keys = (List) keyLists.get(0);
@@ -843,9 +843,9 @@ public class GetLevelResponse extends GruntMessage {
                   // Obstacles follow the list layout. An out-of-range type ordinal falls back to
                   // BUSH here rather than to a DEFAULT constant.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.pushScope();
                         int size = readCount(in);
                         this.level.world.obstacles = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
@@ -853,11 +853,11 @@ public class GetLevelResponse extends GruntMessage {
                            this.level.world.obstacles.add(obstacle);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().obstacleId = StreamUtils.readLong(in);
+                                 iterator.next().obstacleId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -868,19 +868,19 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
-                              in.enterNested();
+                              in.pushScope();
                               Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().position = new Position();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<ObstacleData> nestedIterator = this.level.world.obstacles.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().position.x = StreamUtils.readFloat(in);
+                                       nestedIterator.next().position.x = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -891,11 +891,11 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<ObstacleData> nestedIterator = this.level.world.obstacles.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().position.y = StreamUtils.readFloat(in);
+                                       nestedIterator.next().position.y = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -905,7 +905,7 @@ public class GetLevelResponse extends GruntMessage {
                                     break;
                                  }
                               }
-                              in.exitNested();
+                              in.popScope();
                               break;
                            }
                            case RETURN:
@@ -915,11 +915,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(ObstacleData obstacle : this.level.world.obstacles) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length ? ObstacleType.getCachedValues()[ordinal]
+                                 int ordinal = GruntCodec.readInt(in);
+                                 obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length ? ObstacleType.cachedValues()[ordinal]
                                        : ObstacleType.BUSH;
                               }
                               break;
@@ -930,11 +930,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().clearEndTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().clearEndTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -945,11 +945,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().timerTotalTime = StreamUtils.readLong(in);
+                                 iterator.next().timerTotalTime = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -960,11 +960,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<ObstacleData> iterator = this.level.world.obstacles.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().startingYaw = StreamUtils.readFloat(in);
+                                 iterator.next().startingYaw = GruntCodec.readFloat(in);
                               }
                               break;
                            }
@@ -974,7 +974,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         break;
                      }
                      case RETURN:
@@ -984,9 +984,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.obstacleStart = new Date(StreamUtils.readLong(in));
+                        this.level.world.obstacleStart = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -995,9 +995,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.obstacleEnd = new Date(StreamUtils.readLong(in));
+                        this.level.world.obstacleEnd = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -1006,9 +1006,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.obstacleTime = StreamUtils.readLong(in);
+                        this.level.world.obstacleTime = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1020,7 +1020,7 @@ public class GetLevelResponse extends GruntMessage {
                   // are then decoded column-wise inside that scope. Entries are only put into the
                   // map after popScope, pairing key i with builder i.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         // Starts empty with capacity 0. Entries are added only at the end, once
@@ -1031,13 +1031,13 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           Long key = StreamUtils.readLong(in);
+                           Long key = GruntCodec.readLong(in);
                            ((List) keyLists.get(0)).add(key);
                         }
                         List valueLists = new ArrayList<>();
                         // The value objects are created before their fields are read, so a skipped
                         // column leaves default fields on every builder.
-                        in.enterNested();
+                        in.pushScope();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
@@ -1045,11 +1045,11 @@ public class GetLevelResponse extends GruntMessage {
                            ((List) valueLists.get(0)).add(builder);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((KingdomBuilder) iterator.next()).builderOwnerId = StreamUtils.readLong(in);
+                                 ((KingdomBuilder) iterator.next()).builderOwnerId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -1060,11 +1060,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((KingdomBuilder) iterator.next()).builderOwnerName = StreamUtils.readString(in);
+                                 ((KingdomBuilder) iterator.next()).builderOwnerName = GruntCodec.readString(in);
                               }
                               break;
                            }
@@ -1075,11 +1075,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((KingdomBuilder) iterator.next()).buildingId = StreamUtils.readLong(in);
+                                 ((KingdomBuilder) iterator.next()).buildingId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -1090,11 +1090,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((KingdomBuilder) iterator.next()).isSuper = StreamUtils.readBoolean(in);
+                                 ((KingdomBuilder) iterator.next()).isSuper = GruntCodec.readBoolean(in);
                               }
                               break;
                            }
@@ -1105,11 +1105,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((KingdomBuilder) iterator.next()).artifactBonus = StreamUtils.readFloat(in);
+                                 ((KingdomBuilder) iterator.next()).artifactBonus = GruntCodec.readFloat(in);
                               }
                               break;
                            }
@@ -1119,7 +1119,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         // Pairing relies on keys and values having the same count, which is
                         // guaranteed because both loops used sizes.get(0). A duplicate Long key
                         // keeps only the last builder.
@@ -1138,9 +1138,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.builderTime = new Date(StreamUtils.readLong(in));
+                        this.level.world.builderTime = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -1151,7 +1151,7 @@ public class GetLevelResponse extends GruntMessage {
                   // Same layout as kingdomBuilders: Long keys first, then TrapData values
                   // column-wise with a nested position scope.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         this.level.world.trapsByWall = new HashMap<>(0);
@@ -1160,11 +1160,11 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           Long key = StreamUtils.readLong(in);
+                           Long key = GruntCodec.readLong(in);
                            ((List) keyLists.get(0)).add(key);
                         }
                         List valueLists = new ArrayList<>();
-                        in.enterNested();
+                        in.pushScope();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
@@ -1172,11 +1172,11 @@ public class GetLevelResponse extends GruntMessage {
                            ((List) valueLists.get(0)).add(trap);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((TrapData) iterator.next()).iD = StreamUtils.readLong(in);
+                                 ((TrapData) iterator.next()).iD = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -1187,20 +1187,20 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
-                              in.enterNested();
+                              in.pushScope();
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
                                  ((TrapData) iterator.next()).position = new Position();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator nestedIterator = ((List) valueLists.get(0))
                                           .iterator();
                                     while(nestedIterator.hasNext()) {
-                                       ((TrapData) nestedIterator.next()).position.x = StreamUtils.readFloat(in);
+                                       ((TrapData) nestedIterator.next()).position.x = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1211,12 +1211,12 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator nestedIterator = ((List) valueLists.get(0))
                                           .iterator();
                                     while(nestedIterator.hasNext()) {
-                                       ((TrapData) nestedIterator.next()).position.y = StreamUtils.readFloat(in);
+                                       ((TrapData) nestedIterator.next()).position.y = GruntCodec.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1226,7 +1226,7 @@ public class GetLevelResponse extends GruntMessage {
                                     break;
                                  }
                               }
-                              in.exitNested();
+                              in.popScope();
                               break;
                            }
                            case RETURN:
@@ -1236,11 +1236,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(TrapData trap : (List<TrapData>) valueLists.get(0)) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 trap.type = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal]
+                                 int ordinal = GruntCodec.readInt(in);
+                                 trap.type = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal]
                                        : TrapType.DEFAULT;
                               }
                               break;
@@ -1251,11 +1251,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((TrapData) iterator.next()).level = StreamUtils.readInt(in);
+                                 ((TrapData) iterator.next()).level = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -1266,11 +1266,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((TrapData) iterator.next()).wallID = StreamUtils.readLong(in);
+                                 ((TrapData) iterator.next()).wallID = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -1281,11 +1281,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator iterator = ((List) valueLists.get(0)).iterator();
                               while(iterator.hasNext()) {
-                                 ((TrapData) iterator.next()).ammo = StreamUtils.readInt(in);
+                                 ((TrapData) iterator.next()).ammo = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -1295,7 +1295,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         List keys = (List) keyLists.get(0);
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
@@ -1312,10 +1312,10 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
-                        this.level.world.trapType = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                        int ordinal = GruntCodec.readInt(in);
+                        this.level.world.trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -1325,7 +1325,7 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         this.level.world.trapCounts = new EnumMap<>(TrapType.class);
@@ -1334,15 +1334,15 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
-                           TrapType trapType = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                           int ordinal = GruntCodec.readInt(in);
+                           TrapType trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                            ((List) keyLists.get(0)).add(trapType);
                         }
                         List valueLists = new ArrayList<>();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           Integer value = StreamUtils.readInt(in);
+                           Integer value = GruntCodec.readInt(in);
                            ((List) valueLists.get(0)).add(value);
                         }
                         List keys = (List) keyLists.get(0);
@@ -1360,9 +1360,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.pushScope();
                         int size = readCount(in);
                         this.level.world.summaries = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
@@ -1370,11 +1370,11 @@ public class GetLevelResponse extends GruntMessage {
                            this.level.world.summaries.add(summary);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(UnitSummaryMessage summary : this.level.world.summaries) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal]
+                                 int ordinal = GruntCodec.readInt(in);
+                                 summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
                                        : UnitType.DEFAULT;
                               }
                               break;
@@ -1385,11 +1385,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<UnitSummaryMessage> iterator = this.level.world.summaries.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().count = StreamUtils.readInt(in);
+                                 iterator.next().count = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -1400,11 +1400,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<UnitSummaryMessage> iterator = this.level.world.summaries.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().level = StreamUtils.readInt(in);
+                                 iterator.next().level = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -1414,7 +1414,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         break;
                      }
                      case RETURN:
@@ -1424,9 +1424,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.sessionId = StreamUtils.readLong(in);
+                        this.level.world.sessionId = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1435,9 +1435,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.seasonId = StreamUtils.readInt(in);
+                        this.level.world.seasonId = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return;
@@ -1446,9 +1446,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.seasonTime = StreamUtils.readLong(in);
+                        this.level.world.seasonTime = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1459,7 +1459,7 @@ public class GetLevelResponse extends GruntMessage {
                   // The popup map falls back to UNCHOSEN for an out-of-range ordinal, and its
                   // values are longs rather than ints.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         this.level.world.popupCounts = new EnumMap<>(PopupPanel.class);
@@ -1468,7 +1468,7 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntCodec.readInt(in);
                            PopupPanel popupPanel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                            ((List) keyLists.get(0)).add(popupPanel);
                         }
@@ -1476,7 +1476,7 @@ public class GetLevelResponse extends GruntMessage {
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           Long value = StreamUtils.readLong(in);
+                           Long value = GruntCodec.readLong(in);
                            ((List) valueLists.get(0)).add(value);
                         }
                         List keys = (List) keyLists.get(0);
@@ -1494,9 +1494,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.pushScope();
                         int size = readCount(in);
                         this.level.world.heroes = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
@@ -1504,11 +1504,11 @@ public class GetLevelResponse extends GruntMessage {
                            this.level.world.heroes.add(heroData);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<HeroData> iterator = this.level.world.heroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().heroId = StreamUtils.readLong(in);
+                                 iterator.next().heroId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -1521,19 +1521,19 @@ public class GetLevelResponse extends GruntMessage {
                         // Each hero's unitSubData is a full UnitDataMessage decoded column-wise
                         // inside its own scope. Its position adds a third nested scope.
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
-                              in.enterNested();
+                              in.pushScope();
                               Iterator<HeroData> iterator = this.level.world.heroes.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().unitSubData = new UnitDataMessage();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().unitSubData.unitId = StreamUtils.readLong(in);
+                                       nestedIterator.next().unitSubData.unitId = GruntCodec.readLong(in);
                                     }
                                     break;
                                  }
@@ -1544,19 +1544,19 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
-                                    in.enterNested();
+                                    in.pushScope();
                                     Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
                                     while(nestedIterator.hasNext()) {
                                        nestedIterator.next().unitSubData.position = new Position();
                                     }
                                     if(in.available() != 0) {
-                                       switch(this.readFieldAction(16, in)) {
+                                       switch(this.readMarker(16, in)) {
                                        case READ: {
                                           Iterator<HeroData> positionIterator = this.level.world.heroes.iterator();
                                           while(positionIterator.hasNext()) {
-                                             positionIterator.next().unitSubData.position.x = StreamUtils.readFloat(in);
+                                             positionIterator.next().unitSubData.position.x = GruntCodec.readFloat(in);
                                           }
                                           break;
                                        }
@@ -1567,11 +1567,11 @@ public class GetLevelResponse extends GruntMessage {
                                        }
                                     }
                                     if(in.available() != 0) {
-                                       switch(this.readFieldAction(16, in)) {
+                                       switch(this.readMarker(16, in)) {
                                        case READ: {
                                           Iterator<HeroData> positionIterator = this.level.world.heroes.iterator();
                                           while(positionIterator.hasNext()) {
-                                             positionIterator.next().unitSubData.position.y = StreamUtils.readFloat(in);
+                                             positionIterator.next().unitSubData.position.y = GruntCodec.readFloat(in);
                                           }
                                           break;
                                        }
@@ -1581,7 +1581,7 @@ public class GetLevelResponse extends GruntMessage {
                                           break;
                                        }
                                     }
-                                    in.exitNested();
+                                    in.popScope();
                                     break;
                                  }
                                  case RETURN:
@@ -1591,12 +1591,12 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ:
                                     for(HeroData heroData : this.level.world.heroes) {
-                                       int ordinal = StreamUtils.readInt(in);
-                                       heroData.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                             ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                       int ordinal = GruntCodec.readInt(in);
+                                       heroData.unitSubData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                             ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                     }
                                     break;
                                  case RETURN:
@@ -1606,26 +1606,11 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().unitSubData.level = StreamUtils.readInt(in);
-                                    }
-                                    break;
-                                 }
-                                 case RETURN:
-                                    return;
-                                 default:
-                                    break;
-                                 }
-                              }
-                              if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
-                                 case READ: {
-                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
-                                    while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().unitSubData.buildingId = StreamUtils.readLong(in);
+                                       nestedIterator.next().unitSubData.level = GruntCodec.readInt(in);
                                     }
                                     break;
                                  }
@@ -1636,11 +1621,11 @@ public class GetLevelResponse extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readMarker(16, in)) {
                                  case READ: {
                                     Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
                                     while(nestedIterator.hasNext()) {
-                                       nestedIterator.next().unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                       nestedIterator.next().unitSubData.buildingId = GruntCodec.readLong(in);
                                     }
                                     break;
                                  }
@@ -1650,7 +1635,22 @@ public class GetLevelResponse extends GruntMessage {
                                     break;
                                  }
                               }
-                              in.exitNested();
+                              if(in.available() != 0) {
+                                 switch(this.readMarker(16, in)) {
+                                 case READ: {
+                                    Iterator<HeroData> nestedIterator = this.level.world.heroes.iterator();
+                                    while(nestedIterator.hasNext()) {
+                                       nestedIterator.next().unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(in);
+                                    }
+                                    break;
+                                 }
+                                 case RETURN:
+                                    return;
+                                 default:
+                                    break;
+                                 }
+                              }
+                              in.popScope();
                               break;
                            }
                            case RETURN:
@@ -1660,11 +1660,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<HeroData> iterator = this.level.world.heroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().sleepEndTime = new Date(StreamUtils.readLong(in));
+                                 iterator.next().sleepEndTime = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -1675,11 +1675,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(HeroData heroData : this.level.world.heroes) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 heroData.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length ? HeroDefender.getValues()[ordinal]
+                                 int ordinal = GruntCodec.readInt(in);
+                                 heroData.heroDefender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length ? HeroDefender.cachedValues()[ordinal]
                                        : HeroDefender.NONE;
                               }
                               break;
@@ -1690,11 +1690,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<HeroData> iterator = this.level.world.heroes.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().allyLevel = StreamUtils.readInt(in);
+                                 iterator.next().allyLevel = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -1704,7 +1704,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         break;
                      }
                      case RETURN:
@@ -1714,9 +1714,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.heroTimer = StreamUtils.readLong(in);
+                        this.level.world.heroTimer = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1725,7 +1725,7 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         this.level.world.unitTimers = new EnumMap<>(UnitType.class);
@@ -1734,15 +1734,15 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
-                           UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                           int ordinal = GruntCodec.readInt(in);
+                           UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                            ((List) keyLists.get(0)).add(unitType);
                         }
                         List valueLists = new ArrayList<>();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           Long value = StreamUtils.readLong(in);
+                           Long value = GruntCodec.readLong(in);
                            ((List) valueLists.get(0)).add(value);
                         }
                         List keys = (List) keyLists.get(0);
@@ -1760,9 +1760,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.pushScope();
                         int size = readCount(in);
                         this.level.world.artifacts = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
@@ -1770,11 +1770,11 @@ public class GetLevelResponse extends GruntMessage {
                            this.level.world.artifacts.add(artifact);
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<ArtifactData> iterator = this.level.world.artifacts.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().artifactId = StreamUtils.readLong(in);
+                                 iterator.next().artifactId = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -1785,10 +1785,10 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(ArtifactData artifact : this.level.world.artifacts) {
-                                 int ordinal = StreamUtils.readInt(in);
+                                 int ordinal = GruntCodec.readInt(in);
                                  artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal]
                                        : ArtifactType.NONE;
                               }
@@ -1800,11 +1800,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(ArtifactData artifact : this.level.world.artifacts) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length ? Rarity.getRarities()[ordinal]
+                                 int ordinal = GruntCodec.readInt(in);
+                                 artifact.quality = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal]
                                        : Rarity.NONE;
                               }
                               break;
@@ -1815,11 +1815,11 @@ public class GetLevelResponse extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ: {
                               Iterator<ArtifactData> iterator = this.level.world.artifacts.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().level = StreamUtils.readInt(in);
+                                 iterator.next().level = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -1833,14 +1833,14 @@ public class GetLevelResponse extends GruntMessage {
                         // that artifact's ordinals, not as all counts first. writeBody writes it
                         // the same interleaved way.
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(ArtifactData artifact : this.level.world.artifacts) {
                                  int count = readCount(in);
                                  artifact.bonusTypes = new ArrayList<>(count);
                                  for(int i = 0; i < count; i++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    KingdomBonusType bonusType = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length ? KingdomBonusType.getCachedValues()[ordinal]
+                                    int ordinal = GruntCodec.readInt(in);
+                                    KingdomBonusType bonusType = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length ? KingdomBonusType.cachedValues()[ordinal]
                                           : KingdomBonusType.NONE;
                                     artifact.bonusTypes.add(bonusType);
                                  }
@@ -1855,13 +1855,13 @@ public class GetLevelResponse extends GruntMessage {
                         // Same interleaved count-then-values layout as bonusTypes, but the ints
                         // are kept raw with no enum lookup.
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readMarker(16, in)) {
                            case READ:
                               for(ArtifactData artifact : this.level.world.artifacts) {
                                  int count = readCount(in);
                                  artifact.bonusOrdinals = new ArrayList<>(count);
                                  for(int i = 0; i < count; i++) {
-                                    Integer bonusOrdinal = StreamUtils.readInt(in);
+                                    Integer bonusOrdinal = GruntCodec.readInt(in);
                                     artifact.bonusOrdinals.add(bonusOrdinal);
                                  }
                               }
@@ -1872,7 +1872,7 @@ public class GetLevelResponse extends GruntMessage {
                               break;
                            }
                         }
-                        in.exitNested();
+                        in.popScope();
                         break;
                      }
                      case RETURN:
@@ -1882,7 +1882,7 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         this.level.world.artifactTypes = new EnumMap<>(ArtifactType.class);
@@ -1891,7 +1891,7 @@ public class GetLevelResponse extends GruntMessage {
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntCodec.readInt(in);
                            ArtifactType artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                            ((List) keyLists.get(0)).add(artifactType);
                         }
@@ -1899,7 +1899,7 @@ public class GetLevelResponse extends GruntMessage {
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           Long value = StreamUtils.readLong(in);
+                           Long value = GruntCodec.readLong(in);
                            ((List) valueLists.get(0)).add(value);
                         }
                         List keys = (List) keyLists.get(0);
@@ -1917,9 +1917,9 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.lastArtifactTime = StreamUtils.readLong(in);
+                        this.level.world.lastArtifactTime = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1927,7 +1927,7 @@ public class GetLevelResponse extends GruntMessage {
                         break;
                      }
                   }
-                  in.exitNested();
+                  in.popScope();
                   break;
                case RETURN:
                   return;
@@ -1936,11 +1936,11 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = GruntCodec.readInt(in);
                   // An out-of-range campaign ordinal decodes as ORC.
-                  this.level.campaignType = ordinal >= 0 && ordinal < Faction.getValues().length ? Faction.getValues()[ordinal] : Faction.ORC;
+                  this.level.campaignType = ordinal >= 0 && ordinal < Faction.cachedValues().length ? Faction.cachedValues()[ordinal] : Faction.ORC;
                   break;
                }
                case RETURN:
@@ -1950,10 +1950,10 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
-                  this.level.questType = ordinal >= 0 && ordinal < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[ordinal] : KingdomAction.NONE;
+                  int ordinal = GruntCodec.readInt(in);
+                  this.level.questType = ordinal >= 0 && ordinal < KingdomAction.cachedValues().length ? KingdomAction.cachedValues()[ordinal] : KingdomAction.NONE;
                   break;
                }
                case RETURN:
@@ -1963,9 +1963,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.level.mithrilReward = StreamUtils.readInt(in);
+                  this.level.mithrilReward = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1973,7 +1973,7 @@ public class GetLevelResponse extends GruntMessage {
                   break;
                }
             }
-            in.exitNested();
+            in.popScope();
             break;
          case RETURN:
             return;
@@ -1985,16 +1985,16 @@ public class GetLevelResponse extends GruntMessage {
          // The label lets RETURN inside the reward section leave only this switch, instead of the
          // whole method as in the level section.
          readRewardData:
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readMarker(16, in)) {
          case READ:
-            in.enterNested();
+            in.pushScope();
             // Replaces the default RewardData only when a READ marker is present. Otherwise the
             // object set at construction remains.
             this.rewardData = new RewardData();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.pushScope();
                   int size = readCount(in);
                   this.rewardData.buildingExtras = new ArrayList<>(size);
                   for(int i = 0; i < size; i++) {
@@ -2002,11 +2002,11 @@ public class GetLevelResponse extends GruntMessage {
                      this.rewardData.buildingExtras.add(extra);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().buildingId = StreamUtils.readLong(in);
+                           iterator.next().buildingId = GruntCodec.readLong(in);
                         }
                         break;
                      }
@@ -2017,11 +2017,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().availableGold = StreamUtils.readFloat(in);
+                           iterator.next().availableGold = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2032,11 +2032,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().availableIron = StreamUtils.readFloat(in);
+                           iterator.next().availableIron = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2047,11 +2047,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().totalAvailableGold = StreamUtils.readFloat(in);
+                           iterator.next().totalAvailableGold = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2062,11 +2062,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().totalAvailableIron = StreamUtils.readFloat(in);
+                           iterator.next().totalAvailableIron = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2077,11 +2077,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().percentDamaged = StreamUtils.readFloat(in);
+                           iterator.next().percentDamaged = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2092,11 +2092,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().ammoLeft = StreamUtils.readInt(in);
+                           iterator.next().ammoLeft = GruntCodec.readInt(in);
                         }
                         break;
                      }
@@ -2107,11 +2107,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().availableMithril = StreamUtils.readFloat(in);
+                           iterator.next().availableMithril = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2122,11 +2122,11 @@ public class GetLevelResponse extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readMarker(16, in)) {
                      case READ: {
                         Iterator<CombatBuildingExtra> iterator = this.rewardData.buildingExtras.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().totalAvailableMithril = StreamUtils.readFloat(in);
+                           iterator.next().totalAvailableMithril = GruntCodec.readFloat(in);
                         }
                         break;
                      }
@@ -2136,7 +2136,7 @@ public class GetLevelResponse extends GruntMessage {
                         break;
                      }
                   }
-                  in.exitNested();
+                  in.popScope();
                   break;
                }
                case RETURN:
@@ -2146,9 +2146,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.gold = StreamUtils.readInt(in);
+                  this.rewardData.gold = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2157,9 +2157,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.iron = StreamUtils.readInt(in);
+                  this.rewardData.iron = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2168,9 +2168,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.experience = StreamUtils.readFloat(in);
+                  this.rewardData.experience = GruntCodec.readFloat(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2179,9 +2179,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.diamonds = StreamUtils.readInt(in);
+                  this.rewardData.diamonds = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2190,9 +2190,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.mithril = StreamUtils.readInt(in);
+                  this.rewardData.mithril = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2201,9 +2201,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.bonusGold = StreamUtils.readInt(in);
+                  this.rewardData.bonusGold = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2212,9 +2212,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.bonusIron = StreamUtils.readInt(in);
+                  this.rewardData.bonusIron = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2223,9 +2223,9 @@ public class GetLevelResponse extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readMarker(16, in)) {
                case READ:
-                  this.rewardData.bonusMithril = StreamUtils.readInt(in);
+                  this.rewardData.bonusMithril = GruntCodec.readInt(in);
                   break;
                case RETURN:
                   break readRewardData;
@@ -2233,7 +2233,7 @@ public class GetLevelResponse extends GruntMessage {
                   break;
                }
             }
-            in.exitNested();
+            in.popScope();
             break;
          // There is no RETURN case at this level, so any non-READ answer simply ends decoding with
          // rewardData unchanged.
@@ -2244,20 +2244,20 @@ public class GetLevelResponse extends GruntMessage {
    }
 
    // markerRead is true when the caller has already consumed the first 42 marker.
-   protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException {
-      if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+   protected void readNestedData(GruntInputStream in, boolean markerRead) throws IOException {
+      if(markerRead || in.available() != 0 && GruntCodec.readInt(in) == 42) {
          this.level = new Level2();
-         this.level.readFieldsChecked(in, false);
-         if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+         this.level.readNestedData(in, false);
+         if(in.available() != 0 && GruntCodec.readInt(in) == 42) {
             this.rewardData = new RewardData();
-            this.rewardData.readFieldsChecked(in, false);
+            this.rewardData.readNestedData(in, false);
          }
       }
    }
 
    // Every element of a collection occupies at least one byte of the remaining input.
    private static int readCount(GruntInputStream in) throws IOException {
-      int count = StreamUtils.readInt(in);
+      int count = GruntCodec.readInt(in);
       if(count < 0 || count > in.available()) {
          throw new IOException("Invalid collection size " + count);
       }
@@ -2267,135 +2267,135 @@ public class GetLevelResponse extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
-      StreamUtils.writeString(out, this.level.nameKey);
+      GruntCodec.writeString(out, this.level.nameKey);
       out.write(16);
-      StreamUtils.writeInt(out, this.level.position.intValue());
+      GruntCodec.writeInt(out, this.level.position.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.goldReward.intValue());
+      GruntCodec.writeInt(out, this.level.goldReward.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.ironReward.intValue());
+      GruntCodec.writeInt(out, this.level.ironReward.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.diamondReward.intValue());
+      GruntCodec.writeInt(out, this.level.diamondReward.intValue());
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.worldId.longValue());
+      GruntCodec.writeLong(out, this.level.world.worldId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.worldVersion.longValue());
+      GruntCodec.writeLong(out, this.level.world.worldVersion.longValue());
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       // The count is written before the first marker, matching readFields, which calls readCount
       // straight after pushScope.
-      StreamUtils.writeInt(out, this.level.world.battleHeroes.size());
+      GruntCodec.writeInt(out, this.level.world.battleHeroes.size());
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.heroId.longValue());
+         GruntCodec.writeLong(out, hero.heroId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeFloat(out, hero.position.x.floatValue());
-      }
-      out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeFloat(out, hero.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeInt(out, hero.buildingType.ordinal());
+         GruntCodec.writeFloat(out, hero.position.x.floatValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeInt(out, hero.level.intValue());
+         GruntCodec.writeFloat(out, hero.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeInt(out, hero.buildingType.ordinal());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.startTime.getTime());
+         GruntCodec.writeInt(out, hero.level.intValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.endTime.getTime());
+         GruntCodec.writeLong(out, hero.startTime.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.lastUpdate.getTime());
+         GruntCodec.writeLong(out, hero.endTime.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.readyTime.getTime());
+         GruntCodec.writeLong(out, hero.lastUpdate.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.hitPoints.longValue());
+         GruntCodec.writeLong(out, hero.readyTime.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.expireTime.getTime());
+         GruntCodec.writeLong(out, hero.hitPoints.longValue());
+      }
+      out.write(16);
+      for(BattleHero hero : this.level.world.battleHeroes) {
+         GruntCodec.writeLong(out, hero.expireTime.getTime());
       }
       out.write(16);
       // Nested summaries are written as all per-hero sizes, then all types, then all counts, then
       // all levels, mirroring the reader.
-      out.enterNested();
+      out.pushScope();
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeInt(out, hero.summaries.size());
+         GruntCodec.writeInt(out, hero.summaries.size());
       }
       out.write(16);
       Iterator<BattleHero> typeIterator = this.level.world.battleHeroes.iterator();
       while(typeIterator.hasNext()) {
          for(UnitSummaryMessage summary : typeIterator.next().summaries) {
-            StreamUtils.writeInt(out, summary.type.ordinal());
+            GruntCodec.writeInt(out, summary.type.ordinal());
          }
       }
       out.write(16);
       Iterator<BattleHero> countIterator = this.level.world.battleHeroes.iterator();
       while(countIterator.hasNext()) {
          for(UnitSummaryMessage summary : countIterator.next().summaries) {
-            StreamUtils.writeInt(out, summary.count.intValue());
+            GruntCodec.writeInt(out, summary.count.intValue());
          }
       }
       out.write(16);
       Iterator<BattleHero> levelIterator = this.level.world.battleHeroes.iterator();
       while(levelIterator.hasNext()) {
          for(UnitSummaryMessage summary : levelIterator.next().summaries) {
-            StreamUtils.writeInt(out, summary.level.intValue());
+            GruntCodec.writeInt(out, summary.level.intValue());
          }
       }
-      out.exitNested();
+      out.popScope();
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeInt(out, hero.kills.intValue());
+         GruntCodec.writeInt(out, hero.kills.intValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeInt(out, hero.deaths.intValue());
+         GruntCodec.writeInt(out, hero.deaths.intValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.spawnTime.getTime());
+         GruntCodec.writeLong(out, hero.spawnTime.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeBoolean(out, hero.isActive.booleanValue());
+         GruntCodec.writeBoolean(out, hero.isActive.booleanValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeLong(out, hero.lastAttack.getTime());
+         GruntCodec.writeLong(out, hero.lastAttack.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeString(out, hero.name);
+         GruntCodec.writeString(out, hero.name);
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeFloat(out, hero.scale.floatValue());
+         GruntCodec.writeFloat(out, hero.scale.floatValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.battleHeroes) {
-         StreamUtils.writeInt(out, hero.unitCounts.size());
+         GruntCodec.writeInt(out, hero.unitCounts.size());
       }
       // Keys are recorded while they are written so that values are written in the same order as
       // the keys. The reader pairs key i with value i.
@@ -2403,423 +2403,423 @@ public class GetLevelResponse extends GruntMessage {
       for(BattleHero hero : this.level.world.battleHeroes) {
          heroUnitCountKeys.put(hero.unitCounts, new ArrayList<>());
          for(UnitType unitType : hero.unitCounts.keySet()) {
-            StreamUtils.writeInt(out, unitType.ordinal());
+            GruntCodec.writeInt(out, unitType.ordinal());
             ((List) heroUnitCountKeys.get(hero.unitCounts)).add(unitType);
          }
       }
       for(BattleHero hero : this.level.world.battleHeroes) {
          for(UnitType unitType : (List<UnitType>) heroUnitCountKeys.get(hero.unitCounts)) {
-            StreamUtils.writeInt(out, hero.unitCounts.get(unitType).intValue());
+            GruntCodec.writeInt(out, hero.unitCounts.get(unitType).intValue());
          }
       }
-      out.exitNested();
+      out.popScope();
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.level.world.unitData.size());
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.unitData.size());
       out.write(16);
       for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeLong(out, unitData.unitId.longValue());
+         GruntCodec.writeLong(out, unitData.unitId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeFloat(out, unitData.position.x.floatValue());
-      }
-      out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeFloat(out, unitData.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeInt(out, unitData.type.ordinal());
+         GruntCodec.writeFloat(out, unitData.position.x.floatValue());
       }
       out.write(16);
       for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeInt(out, unitData.level.intValue());
+         GruntCodec.writeFloat(out, unitData.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeInt(out, unitData.type.ordinal());
       }
       out.write(16);
       for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeLong(out, unitData.buildingId.longValue());
+         GruntCodec.writeInt(out, unitData.level.intValue());
       }
       out.write(16);
       for(UnitDataMessage unitData : this.level.world.unitData) {
-         StreamUtils.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
+         GruntCodec.writeLong(out, unitData.buildingId.longValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.startTime.getTime());
+      for(UnitDataMessage unitData : this.level.world.unitData) {
+         GruntCodec.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
+      }
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.unitType.ordinal());
+      GruntCodec.writeLong(out, this.level.world.startTime.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.level.intValue());
+      GruntCodec.writeInt(out, this.level.world.unitType.ordinal());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.unitCounts.size());
+      GruntCodec.writeInt(out, this.level.world.level.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.unitCounts.size());
       // A key snapshot is taken so the value loop cannot see a different iteration order from the
       // key loop.
       Map unitCountKeys = new HashMap<>();
       unitCountKeys.put(this.level.world.unitCounts, new ArrayList<>());
       for(UnitType unitType : this.level.world.unitCounts.keySet()) {
-         StreamUtils.writeInt(out, unitType.ordinal());
+         GruntCodec.writeInt(out, unitType.ordinal());
          ((List) unitCountKeys.get(this.level.world.unitCounts)).add(unitType);
       }
       for(UnitType unitType : (List<UnitType>) unitCountKeys.get(this.level.world.unitCounts)) {
-         StreamUtils.writeInt(out, this.level.world.unitCounts.get(unitType).intValue());
+         GruntCodec.writeInt(out, this.level.world.unitCounts.get(unitType).intValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.level.world.obstacles.size());
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.obstacles.size());
       out.write(16);
       for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeLong(out, obstacle.obstacleId.longValue());
+         GruntCodec.writeLong(out, obstacle.obstacleId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeFloat(out, obstacle.position.x.floatValue());
-      }
-      out.write(16);
-      for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeFloat(out, obstacle.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeInt(out, obstacle.type.ordinal());
+         GruntCodec.writeFloat(out, obstacle.position.x.floatValue());
       }
       out.write(16);
       for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeLong(out, obstacle.clearEndTime.getTime());
+         GruntCodec.writeFloat(out, obstacle.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeInt(out, obstacle.type.ordinal());
       }
       out.write(16);
       for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeLong(out, obstacle.timerTotalTime.longValue());
+         GruntCodec.writeLong(out, obstacle.clearEndTime.getTime());
       }
       out.write(16);
       for(ObstacleData obstacle : this.level.world.obstacles) {
-         StreamUtils.writeFloat(out, obstacle.startingYaw.floatValue());
+         GruntCodec.writeLong(out, obstacle.timerTotalTime.longValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.obstacleStart.getTime());
+      for(ObstacleData obstacle : this.level.world.obstacles) {
+         GruntCodec.writeFloat(out, obstacle.startingYaw.floatValue());
+      }
+      out.popScope();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.obstacleEnd.getTime());
+      GruntCodec.writeLong(out, this.level.world.obstacleStart.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.obstacleTime.longValue());
+      GruntCodec.writeLong(out, this.level.world.obstacleEnd.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.kingdomBuilders.size());
+      GruntCodec.writeLong(out, this.level.world.obstacleTime.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.kingdomBuilders.size());
       // Builder keys are written before the value scope opens, matching the reader, which reads
       // keys before its pushScope.
       Map builderKeys = new HashMap<>();
       builderKeys.put(this.level.world.kingdomBuilders, new ArrayList<>());
       for(Long key : this.level.world.kingdomBuilders.keySet()) {
-         StreamUtils.writeLong(out, key.longValue());
+         GruntCodec.writeLong(out, key.longValue());
          ((List) builderKeys.get(this.level.world.kingdomBuilders)).add(key);
       }
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         StreamUtils.writeLong(out, this.level.world.kingdomBuilders.get(key).builderOwnerId.longValue());
+         GruntCodec.writeLong(out, this.level.world.kingdomBuilders.get(key).builderOwnerId.longValue());
       }
       out.write(16);
       for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         StreamUtils.writeString(out, this.level.world.kingdomBuilders.get(key).builderOwnerName);
+         GruntCodec.writeString(out, this.level.world.kingdomBuilders.get(key).builderOwnerName);
       }
       out.write(16);
       for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         StreamUtils.writeLong(out, this.level.world.kingdomBuilders.get(key).buildingId.longValue());
+         GruntCodec.writeLong(out, this.level.world.kingdomBuilders.get(key).buildingId.longValue());
       }
       out.write(16);
       for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         StreamUtils.writeBoolean(out, this.level.world.kingdomBuilders.get(key).isSuper.booleanValue());
+         GruntCodec.writeBoolean(out, this.level.world.kingdomBuilders.get(key).isSuper.booleanValue());
       }
       out.write(16);
       for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         StreamUtils.writeFloat(out, this.level.world.kingdomBuilders.get(key).artifactBonus.floatValue());
+         GruntCodec.writeFloat(out, this.level.world.kingdomBuilders.get(key).artifactBonus.floatValue());
       }
-      out.exitNested();
+      out.popScope();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.builderTime.getTime());
+      GruntCodec.writeLong(out, this.level.world.builderTime.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.trapsByWall.size());
+      GruntCodec.writeInt(out, this.level.world.trapsByWall.size());
       Map trapKeys = new HashMap<>();
       trapKeys.put(this.level.world.trapsByWall, new ArrayList<>());
       for(Long key : this.level.world.trapsByWall.keySet()) {
-         StreamUtils.writeLong(out, key.longValue());
+         GruntCodec.writeLong(out, key.longValue());
          ((List) trapKeys.get(this.level.world.trapsByWall)).add(key);
       }
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeLong(out, this.level.world.trapsByWall.get(key).iD.longValue());
+         GruntCodec.writeLong(out, this.level.world.trapsByWall.get(key).iD.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeFloat(out, this.level.world.trapsByWall.get(key).position.x.floatValue());
-      }
-      out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeFloat(out, this.level.world.trapsByWall.get(key).position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeInt(out, this.level.world.trapsByWall.get(key).type.ordinal());
+         GruntCodec.writeFloat(out, this.level.world.trapsByWall.get(key).position.x.floatValue());
       }
       out.write(16);
       for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeInt(out, this.level.world.trapsByWall.get(key).level.intValue());
+         GruntCodec.writeFloat(out, this.level.world.trapsByWall.get(key).position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).type.ordinal());
       }
       out.write(16);
       for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeLong(out, this.level.world.trapsByWall.get(key).wallID.longValue());
+         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).level.intValue());
       }
       out.write(16);
       for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         StreamUtils.writeInt(out, this.level.world.trapsByWall.get(key).ammo.intValue());
+         GruntCodec.writeLong(out, this.level.world.trapsByWall.get(key).wallID.longValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.trapType.ordinal());
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
+         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).ammo.intValue());
+      }
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.trapCounts.size());
+      GruntCodec.writeInt(out, this.level.world.trapType.ordinal());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.trapCounts.size());
       Map trapCountKeys = new HashMap<>();
       trapCountKeys.put(this.level.world.trapCounts, new ArrayList<>());
       for(TrapType trapType : this.level.world.trapCounts.keySet()) {
-         StreamUtils.writeInt(out, trapType.ordinal());
+         GruntCodec.writeInt(out, trapType.ordinal());
          ((List) trapCountKeys.get(this.level.world.trapCounts)).add(trapType);
       }
       for(TrapType trapType : (List<TrapType>) trapCountKeys.get(this.level.world.trapCounts)) {
-         StreamUtils.writeInt(out, this.level.world.trapCounts.get(trapType).intValue());
+         GruntCodec.writeInt(out, this.level.world.trapCounts.get(trapType).intValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.level.world.summaries.size());
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.summaries.size());
       out.write(16);
       for(UnitSummaryMessage summary : this.level.world.summaries) {
-         StreamUtils.writeInt(out, summary.type.ordinal());
-      }
-      out.write(16);
-      for(UnitSummaryMessage summary : this.level.world.summaries) {
-         StreamUtils.writeInt(out, summary.count.intValue());
+         GruntCodec.writeInt(out, summary.type.ordinal());
       }
       out.write(16);
       for(UnitSummaryMessage summary : this.level.world.summaries) {
-         StreamUtils.writeInt(out, summary.level.intValue());
+         GruntCodec.writeInt(out, summary.count.intValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.sessionId.longValue());
+      for(UnitSummaryMessage summary : this.level.world.summaries) {
+         GruntCodec.writeInt(out, summary.level.intValue());
+      }
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.seasonId.intValue());
+      GruntCodec.writeLong(out, this.level.world.sessionId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.seasonTime.longValue());
+      GruntCodec.writeInt(out, this.level.world.seasonId.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.popupCounts.size());
+      GruntCodec.writeLong(out, this.level.world.seasonTime.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.popupCounts.size());
       Map popupKeys = new HashMap<>();
       popupKeys.put(this.level.world.popupCounts, new ArrayList<>());
       for(PopupPanel popupPanel : this.level.world.popupCounts.keySet()) {
-         StreamUtils.writeInt(out, popupPanel.ordinal());
+         GruntCodec.writeInt(out, popupPanel.ordinal());
          ((List) popupKeys.get(this.level.world.popupCounts)).add(popupPanel);
       }
       for(PopupPanel popupPanel : (List<PopupPanel>) popupKeys.get(this.level.world.popupCounts)) {
-         StreamUtils.writeLong(out, this.level.world.popupCounts.get(popupPanel).longValue());
+         GruntCodec.writeLong(out, this.level.world.popupCounts.get(popupPanel).longValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.level.world.heroes.size());
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.heroes.size());
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeLong(out, heroData.heroId.longValue());
+         GruntCodec.writeLong(out, heroData.heroId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeLong(out, heroData.unitSubData.unitId.longValue());
+         GruntCodec.writeLong(out, heroData.unitSubData.unitId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeFloat(out, heroData.unitSubData.position.x.floatValue());
-      }
-      out.write(16);
-      for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeFloat(out, heroData.unitSubData.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeInt(out, heroData.unitSubData.type.ordinal());
+         GruntCodec.writeFloat(out, heroData.unitSubData.position.x.floatValue());
       }
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeInt(out, heroData.unitSubData.level.intValue());
+         GruntCodec.writeFloat(out, heroData.unitSubData.position.y.floatValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeInt(out, heroData.unitSubData.type.ordinal());
       }
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeLong(out, heroData.unitSubData.buildingId.longValue());
+         GruntCodec.writeInt(out, heroData.unitSubData.level.intValue());
       }
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeBoolean(out, heroData.unitSubData.isSuperDonatedTroop.booleanValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeLong(out, heroData.sleepEndTime.getTime());
+         GruntCodec.writeLong(out, heroData.unitSubData.buildingId.longValue());
       }
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeInt(out, heroData.heroDefender.ordinal());
+         GruntCodec.writeBoolean(out, heroData.unitSubData.isSuperDonatedTroop.booleanValue());
+      }
+      out.popScope();
+      out.write(16);
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeLong(out, heroData.sleepEndTime.getTime());
       }
       out.write(16);
       for(HeroData heroData : this.level.world.heroes) {
-         StreamUtils.writeInt(out, heroData.allyLevel.intValue());
+         GruntCodec.writeInt(out, heroData.heroDefender.ordinal());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.heroTimer.longValue());
+      for(HeroData heroData : this.level.world.heroes) {
+         GruntCodec.writeInt(out, heroData.allyLevel.intValue());
+      }
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.unitTimers.size());
+      GruntCodec.writeLong(out, this.level.world.heroTimer.longValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.unitTimers.size());
       Map unitTimerKeys = new HashMap<>();
       unitTimerKeys.put(this.level.world.unitTimers, new ArrayList<>());
       for(UnitType unitType : this.level.world.unitTimers.keySet()) {
-         StreamUtils.writeInt(out, unitType.ordinal());
+         GruntCodec.writeInt(out, unitType.ordinal());
          ((List) unitTimerKeys.get(this.level.world.unitTimers)).add(unitType);
       }
       for(UnitType unitType : (List<UnitType>) unitTimerKeys.get(this.level.world.unitTimers)) {
-         StreamUtils.writeLong(out, this.level.world.unitTimers.get(unitType).longValue());
+         GruntCodec.writeLong(out, this.level.world.unitTimers.get(unitType).longValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.level.world.artifacts.size());
+      out.pushScope();
+      GruntCodec.writeInt(out, this.level.world.artifacts.size());
       out.write(16);
       for(ArtifactData artifact : this.level.world.artifacts) {
-         StreamUtils.writeLong(out, artifact.artifactId.longValue());
-      }
-      out.write(16);
-      for(ArtifactData artifact : this.level.world.artifacts) {
-         StreamUtils.writeInt(out, artifact.type.ordinal());
+         GruntCodec.writeLong(out, artifact.artifactId.longValue());
       }
       out.write(16);
       for(ArtifactData artifact : this.level.world.artifacts) {
-         StreamUtils.writeInt(out, artifact.quality.ordinal());
+         GruntCodec.writeInt(out, artifact.type.ordinal());
       }
       out.write(16);
       for(ArtifactData artifact : this.level.world.artifacts) {
-         StreamUtils.writeInt(out, artifact.level.intValue());
+         GruntCodec.writeInt(out, artifact.quality.ordinal());
+      }
+      out.write(16);
+      for(ArtifactData artifact : this.level.world.artifacts) {
+         GruntCodec.writeInt(out, artifact.level.intValue());
       }
       out.write(16);
       // Written interleaved as a count, then that artifact's ordinals, because the reader reads
       // bonusTypes per artifact in the same way.
       for(ArtifactData artifact : this.level.world.artifacts) {
-         StreamUtils.writeInt(out, artifact.bonusTypes.size());
+         GruntCodec.writeInt(out, artifact.bonusTypes.size());
          for(KingdomBonusType bonusType : artifact.bonusTypes) {
-            StreamUtils.writeInt(out, bonusType.ordinal());
+            GruntCodec.writeInt(out, bonusType.ordinal());
          }
       }
       out.write(16);
       for(ArtifactData artifact : this.level.world.artifacts) {
-         StreamUtils.writeInt(out, artifact.bonusOrdinals.size());
+         GruntCodec.writeInt(out, artifact.bonusOrdinals.size());
          for(Integer bonusOrdinal : artifact.bonusOrdinals) {
-            StreamUtils.writeInt(out, bonusOrdinal.intValue());
+            GruntCodec.writeInt(out, bonusOrdinal.intValue());
          }
       }
-      out.exitNested();
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.world.artifactTypes.size());
+      GruntCodec.writeInt(out, this.level.world.artifactTypes.size());
       Map artifactTypeKeys = new HashMap<>();
       artifactTypeKeys.put(this.level.world.artifactTypes, new ArrayList<>());
       for(ArtifactType artifactType : this.level.world.artifactTypes.keySet()) {
-         StreamUtils.writeInt(out, artifactType.ordinal());
+         GruntCodec.writeInt(out, artifactType.ordinal());
          ((List) artifactTypeKeys.get(this.level.world.artifactTypes)).add(artifactType);
       }
       for(ArtifactType artifactType : (List<ArtifactType>) artifactTypeKeys.get(this.level.world.artifactTypes)) {
-         StreamUtils.writeLong(out, this.level.world.artifactTypes.get(artifactType).longValue());
+         GruntCodec.writeLong(out, this.level.world.artifactTypes.get(artifactType).longValue());
       }
       out.write(16);
-      StreamUtils.writeLong(out, this.level.world.lastArtifactTime.longValue());
-      out.exitNested();
+      GruntCodec.writeLong(out, this.level.world.lastArtifactTime.longValue());
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.level.campaignType.ordinal());
+      GruntCodec.writeInt(out, this.level.campaignType.ordinal());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.questType.ordinal());
+      GruntCodec.writeInt(out, this.level.questType.ordinal());
       out.write(16);
-      StreamUtils.writeInt(out, this.level.mithrilReward.intValue());
-      out.exitNested();
+      GruntCodec.writeInt(out, this.level.mithrilReward.intValue());
+      out.popScope();
       out.write(16);
-      out.enterNested();
+      out.pushScope();
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.rewardData.buildingExtras.size());
-      out.write(16);
-      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeLong(out, extra.buildingId.longValue());
-      }
+      out.pushScope();
+      GruntCodec.writeInt(out, this.rewardData.buildingExtras.size());
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.availableGold.floatValue());
+         GruntCodec.writeLong(out, extra.buildingId.longValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.availableIron.floatValue());
+         GruntCodec.writeFloat(out, extra.availableGold.floatValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.totalAvailableGold.floatValue());
+         GruntCodec.writeFloat(out, extra.availableIron.floatValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.totalAvailableIron.floatValue());
+         GruntCodec.writeFloat(out, extra.totalAvailableGold.floatValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.percentDamaged.floatValue());
+         GruntCodec.writeFloat(out, extra.totalAvailableIron.floatValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeInt(out, extra.ammoLeft.intValue());
+         GruntCodec.writeFloat(out, extra.percentDamaged.floatValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.availableMithril.floatValue());
+         GruntCodec.writeInt(out, extra.ammoLeft.intValue());
       }
       out.write(16);
       for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
-         StreamUtils.writeFloat(out, extra.totalAvailableMithril.floatValue());
+         GruntCodec.writeFloat(out, extra.availableMithril.floatValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.gold.intValue());
+      for(CombatBuildingExtra extra : this.rewardData.buildingExtras) {
+         GruntCodec.writeFloat(out, extra.totalAvailableMithril.floatValue());
+      }
+      out.popScope();
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.iron.intValue());
+      GruntCodec.writeInt(out, this.rewardData.gold.intValue());
       out.write(16);
-      StreamUtils.writeFloat(out, this.rewardData.experience.floatValue());
+      GruntCodec.writeInt(out, this.rewardData.iron.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.diamonds.intValue());
+      GruntCodec.writeFloat(out, this.rewardData.experience.floatValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.mithril.intValue());
+      GruntCodec.writeInt(out, this.rewardData.diamonds.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.bonusGold.intValue());
+      GruntCodec.writeInt(out, this.rewardData.mithril.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.bonusIron.intValue());
+      GruntCodec.writeInt(out, this.rewardData.bonusGold.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.rewardData.bonusMithril.intValue());
-      out.exitNested();
+      GruntCodec.writeInt(out, this.rewardData.bonusIron.intValue());
+      out.write(16);
+      GruntCodec.writeInt(out, this.rewardData.bonusMithril.intValue());
+      out.popScope();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
-      StreamUtils.writeInt(out, 42);
-      this.level.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
-      this.rewardData.writeTaggedFields(out);
+      GruntCodec.writeInt(out, 42);
+      this.level.writeWithHeaders(out);
+      GruntCodec.writeInt(out, 42);
+      this.rewardData.writeWithHeaders(out);
    }
 
    @Override
@@ -2829,4 +2829,18 @@ public class GetLevelResponse extends GruntMessage {
       String rewardText = ", rewardData=" + this.rewardData;
       return "GetLevelResponse [" + levelText + rewardText + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readNestedData(in, tagRead);
+    }
+
+    public void writeBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeWithHeaders(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -27,30 +27,30 @@ public class GetWarSummaryMessage extends GruntMessage {
     public GetWarSummaryMessage(GruntInputStream conn) throws IOException {
         super("GetWarSummary1", conn);
         if (conn.available() == 0) {
-            setVersion(GruntVersion.V1);
+            setVersion(MessageVersion.V1);
         } else {
             int firstByte = conn.read();
             if (firstByte == 42) {
                 // Old format where 3 zeros were sent before the data
                 if (conn.read() == 0 && conn.read() == 0 && conn.read() == 0) {
-                    setVersion(GruntVersion.V1);
-                    this.readFieldsChecked(conn, true);
+                    setVersion(MessageVersion.V1);
+                    this.readLegacyBody(conn, true);
                 }
             } else if (firstByte != 43) {
                 throw new RuntimeException("Incompatable grunt version '" + firstByte + "'");
             } else {
                 // Start of the message contents
-                this.readFields(conn);
+                this.readBody(conn);
             }
         }
 
     }
 
-    protected void readFields(GruntInputStream conn) throws IOException {
+    protected void readBody(GruntInputStream conn) throws IOException {
         if (conn.available() != 0) {
-            switch (this.readFieldAction(16, conn)) {
+            switch (this.readFieldTag(16, conn)) {
                 case READ:
-                    this.warID = StreamUtils.readLong(conn);
+                    this.warID = GruntIO.readLong(conn);
                     break;
                 case RETURN:
                     return;
@@ -59,10 +59,10 @@ public class GetWarSummaryMessage extends GruntMessage {
 
     }
 
-    protected void readFieldsChecked(GruntInputStream conn, boolean verifyType) throws IOException {
+    protected void readLegacyBody(GruntInputStream conn, boolean verifyType) throws IOException {
         // The marker is checked only when the caller has not already consumed it.
-        if (verifyType || conn.available() != 0 && StreamUtils.readInt(conn) == 42) {
-            this.warID = StreamUtils.readLong(conn);
+        if (verifyType || conn.available() != 0 && GruntIO.readInt(conn) == 42) {
+            this.warID = GruntIO.readLong(conn);
         }
 
     }
@@ -70,14 +70,14 @@ public class GetWarSummaryMessage extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream conn) throws IOException {
         conn.write(16);
-        StreamUtils.writeLong(conn, this.warID.longValue());
+        GruntIO.writeLong(conn, this.warID.longValue());
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream conn) throws IOException {
         // The leading 42 is the marker readLegacyBody looks for when verifyType is false.
-        StreamUtils.writeInt(conn, 42);
-        StreamUtils.writeLong(conn, this.warID.longValue());
+        GruntIO.writeInt(conn, 42);
+        GruntIO.writeLong(conn, this.warID.longValue());
     }
 
     public String toString() {
@@ -85,5 +85,23 @@ public class GetWarSummaryMessage extends GruntMessage {
         String data_strings = "";
         data_strings = data_strings + "warID=" + this.warID;
         return prefix + data_strings + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyBody(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readBody(in);
+    }
+
+    public void writeBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacyBody(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -68,7 +68,7 @@ public class HeroData extends GruntMessage {
         setVersion(GruntVersion.V1);
         // true tells readTagged that the first 42 marker was already consumed by the version
         // check.
-        readFieldsChecked(in, true);
+        readTagged(in, true);
     }
 
     /**
@@ -78,9 +78,9 @@ public class HeroData extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.heroId = Long.valueOf(StreamUtils.readLong(in));
+                    this.heroId = Long.valueOf(GruntIO.readLong(in));
                     break;
                 case RETURN:
                     return;
@@ -89,16 +89,16 @@ public class HeroData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
                     // The nested unit record is bracketed by beginStruct and endStruct. The early
                     // RETURN exits inside it skip endStruct.
-                    in.enterNested();
+                    in.beginStruct();
                     this.unitSubData = new UnitDataMessage();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                this.unitSubData.unitId = Long.valueOf(StreamUtils.readLong(in));
+                                this.unitSubData.unitId = Long.valueOf(GruntIO.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -107,17 +107,17 @@ public class HeroData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginStruct();
                                 // Position is created fresh only when its tag is read. If its tag
                                 // is skipped, position stays whatever the new UnitDataMessage
                                 // holds.
                                 this.unitSubData.position = new Position();
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (readTag(16, in)) {
                                         case READ:
-                                            this.unitSubData.position.x = Float.valueOf(StreamUtils.readFloat(in));
+                                            this.unitSubData.position.x = Float.valueOf(GruntIO.readFloat(in));
                                             break;
                                         case RETURN:
                                             return;
@@ -126,9 +126,9 @@ public class HeroData extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (readFieldAction(16, in)) {
+                                    switch (readTag(16, in)) {
                                         case READ:
-                                            this.unitSubData.position.y = Float.valueOf(StreamUtils.readFloat(in));
+                                            this.unitSubData.position.y = Float.valueOf(GruntIO.readFloat(in));
                                             break;
                                         case RETURN:
                                             return;
@@ -136,7 +136,7 @@ public class HeroData extends GruntMessage {
                                             break;
                                     }
                                 }
-                                in.exitNested();
+                                in.endStruct();
                                 break;
                             case RETURN:
                                 return;
@@ -145,9 +145,9 @@ public class HeroData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                int typeOrdinal = StreamUtils.readInt(in);
+                                int typeOrdinal = GruntIO.readInt(in);
                                 // An ordinal outside the enum range maps to UnitType.DEFAULT
                                 // instead of throwing, so values added later by a newer writer
                                 // still decode. With 4 values, 7 becomes DEFAULT.
@@ -160,9 +160,9 @@ public class HeroData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                this.unitSubData.level = Integer.valueOf(StreamUtils.readInt(in));
+                                this.unitSubData.level = Integer.valueOf(GruntIO.readInt(in));
                                 break;
                             case RETURN:
                                 return;
@@ -171,9 +171,9 @@ public class HeroData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                this.unitSubData.buildingId = Long.valueOf(StreamUtils.readLong(in));
+                                this.unitSubData.buildingId = Long.valueOf(GruntIO.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -182,9 +182,9 @@ public class HeroData extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                this.unitSubData.isSuperDonatedTroop = Boolean.valueOf(StreamUtils.readBoolean(in));
+                                this.unitSubData.isSuperDonatedTroop = Boolean.valueOf(GruntIO.readBoolean(in));
                                 break;
                             case RETURN:
                                 return;
@@ -192,7 +192,7 @@ public class HeroData extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endStruct();
                     break;
                 case RETURN:
                     return;
@@ -201,10 +201,10 @@ public class HeroData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
                     // The stored long is epoch milliseconds, as written from getTime().
-                    this.sleepEndTime = new Date(StreamUtils.readLong(in));
+                    this.sleepEndTime = new Date(GruntIO.readLong(in));
                     break;
                 case RETURN:
                     return;
@@ -213,9 +213,9 @@ public class HeroData extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    int defenderOrdinal = StreamUtils.readInt(in);
+                    int defenderOrdinal = GruntIO.readInt(in);
                     // An out-of-range ordinal maps to NONE. With the four HeroDefender values,
                     // ordinal 4 or -1 gives NONE.
                     this.heroDefender = (defenderOrdinal < 0 || defenderOrdinal >= HeroDefender.getValues().length) ? HeroDefender.NONE : HeroDefender.getValues()[defenderOrdinal];
@@ -228,9 +228,9 @@ public class HeroData extends GruntMessage {
         }
         // This is the last field, so both outcomes return and no RETURN case is needed.
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.allyLevel = Integer.valueOf(StreamUtils.readInt(in));
+                    this.allyLevel = Integer.valueOf(GruntIO.readInt(in));
                     return;
                 default:
                     return;
@@ -243,22 +243,22 @@ public class HeroData extends GruntMessage {
      * missing or different marker, leaving later fields at their defaults. When tagConsumed is
      * false, the first marker is read here.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagConsumed) throws IOException {
-        if (tagConsumed || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-            this.heroId = Long.valueOf(StreamUtils.readLong(in));
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+    protected void readTagged(GruntInputStream in, boolean tagConsumed) throws IOException {
+        if (tagConsumed || (in.available() != 0 && GruntIO.readInt(in) == 42)) {
+            this.heroId = Long.valueOf(GruntIO.readLong(in));
+            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
                 this.unitSubData = new UnitDataMessage();
                 // Passing false makes the nested reader read its own leading marker. This matches
                 // writeLegacyFields, where the nested writer emits the sub-record's fields after
                 // the 42 written here.
-                this.unitSubData.readFieldsChecked(in, false);
-                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                    this.sleepEndTime = new Date(StreamUtils.readLong(in));
-                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                        int defenderOrdinal = StreamUtils.readInt(in);
+                this.unitSubData.readLegacyFields(in, false);
+                if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                    this.sleepEndTime = new Date(GruntIO.readLong(in));
+                    if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                        int defenderOrdinal = GruntIO.readInt(in);
                         this.heroDefender = (defenderOrdinal < 0 || defenderOrdinal >= HeroDefender.getValues().length) ? HeroDefender.NONE : HeroDefender.getValues()[defenderOrdinal];
-                        if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                            this.allyLevel = Integer.valueOf(StreamUtils.readInt(in));
+                        if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                            this.allyLevel = Integer.valueOf(GruntIO.readInt(in));
                         }
                     }
                 }
@@ -269,53 +269,63 @@ public class HeroData extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.write(out, this.heroId.longValue());
+        GruntIO.write(out, this.heroId.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginStruct();
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.unitId.longValue());
+        GruntIO.write(out, this.unitSubData.unitId.longValue());
         out.write(16);
-        out.enterNested();
+        out.beginStruct();
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.position.x.floatValue());
+        GruntIO.write(out, this.unitSubData.position.x.floatValue());
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.position.y.floatValue());
-        out.exitNested();
+        GruntIO.write(out, this.unitSubData.position.y.floatValue());
+        out.endStruct();
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.type.ordinal());
+        GruntIO.write(out, this.unitSubData.type.ordinal());
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.level.intValue());
+        GruntIO.write(out, this.unitSubData.level.intValue());
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.buildingId.longValue());
+        GruntIO.write(out, this.unitSubData.buildingId.longValue());
         out.write(16);
-        StreamUtils.write(out, this.unitSubData.isSuperDonatedTroop.booleanValue());
-        out.exitNested();
+        GruntIO.write(out, this.unitSubData.isSuperDonatedTroop.booleanValue());
+        out.endStruct();
         out.write(16);
         // Written as epoch milliseconds, which readFields turns back into a Date.
-        StreamUtils.write(out, this.sleepEndTime.getTime());
+        GruntIO.write(out, this.sleepEndTime.getTime());
         out.write(16);
-        StreamUtils.write(out, this.heroDefender.ordinal());
+        GruntIO.write(out, this.heroDefender.ordinal());
         out.write(16);
-        StreamUtils.write(out, this.allyLevel.intValue());
+        GruntIO.write(out, this.allyLevel.intValue());
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.heroId.longValue());
-        StreamUtils.write(out, 42);
-        this.unitSubData.writeTaggedFields(out);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.sleepEndTime.getTime());
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.heroDefender.ordinal());
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.allyLevel.intValue());
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.heroId.longValue());
+        GruntIO.write(out, 42);
+        this.unitSubData.writeLegacyFields(out);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.sleepEndTime.getTime());
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.heroDefender.ordinal());
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.allyLevel.intValue());
     }
 
     @Override
     public String toString() {
         // The label "iD" is used for heroId here.
         return "HeroData [" + ("iD=" + this.heroId) + (", unitSubData=" + this.unitSubData) + (", sleepEndTime=" + this.sleepEndTime) + (", heroDefender=" + this.heroDefender) + (", allyLevel=" + this.allyLevel) + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -19,4 +19,8 @@ public enum HeroDefender {
     public static HeroDefender[] getValues() {
         return cachedValues;
     }
+
+    public static HeroDefender[] cachedValues() {
+        return getValues();
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -54,7 +54,7 @@ public class HeroUsed extends GruntMessage {
             return;
         }
         setVersion(GruntVersion.V1);
-        readFieldsChecked(in, true);
+        readTagged(in, true);
     }
 
     /**
@@ -63,14 +63,14 @@ public class HeroUsed extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginStruct();
                     this.hero = new UnitSummaryMessage();
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                int typeOrdinal = StreamUtils.readInt(in);
+                                int typeOrdinal = GruntIO.readInt(in);
                                 // An unknown type ordinal falls back to UnitType.DEFAULT rather
                                 // than indexing out of range.
                                 this.hero.type = (typeOrdinal < 0 || typeOrdinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[typeOrdinal];
@@ -82,9 +82,9 @@ public class HeroUsed extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                this.hero.count = Integer.valueOf(StreamUtils.readInt(in));
+                                this.hero.count = Integer.valueOf(GruntIO.readInt(in));
                                 break;
                             case RETURN:
                                 return;
@@ -93,9 +93,9 @@ public class HeroUsed extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (readFieldAction(16, in)) {
+                        switch (readTag(16, in)) {
                             case READ:
-                                this.hero.level = Integer.valueOf(StreamUtils.readInt(in));
+                                this.hero.level = Integer.valueOf(GruntIO.readInt(in));
                                 break;
                             case RETURN:
                                 return;
@@ -103,7 +103,7 @@ public class HeroUsed extends GruntMessage {
                                 break;
                         }
                     }
-                    in.exitNested();
+                    in.endStruct();
                     break;
                 case RETURN:
                     return;
@@ -112,9 +112,9 @@ public class HeroUsed extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.isAttacking = Boolean.valueOf(StreamUtils.readBoolean(in));
+                    this.isAttacking = Boolean.valueOf(GruntIO.readBoolean(in));
                     break;
                 case RETURN:
                     return;
@@ -123,9 +123,9 @@ public class HeroUsed extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.usedAbility = Boolean.valueOf(StreamUtils.readBoolean(in));
+                    this.usedAbility = Boolean.valueOf(GruntIO.readBoolean(in));
                     break;
                 case RETURN:
                     return;
@@ -135,9 +135,9 @@ public class HeroUsed extends GruntMessage {
         }
         // The final field returns either way.
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.percentHP = Float.valueOf(StreamUtils.readFloat(in));
+                    this.percentHP = Float.valueOf(GruntIO.readFloat(in));
                     return;
                 default:
                     return;
@@ -149,16 +149,16 @@ public class HeroUsed extends GruntMessage {
      * The hero summary has no 42 of its own before it when tagConsumed is true. Passing false lets
      * the nested reader consume its own marker.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagConsumed) throws IOException {
-        if (tagConsumed || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+    protected void readTagged(GruntInputStream in, boolean tagConsumed) throws IOException {
+        if (tagConsumed || (in.available() != 0 && GruntIO.readInt(in) == 42)) {
             this.hero = new UnitSummaryMessage();
-            this.hero.readFieldsChecked(in, false);
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                this.isAttacking = Boolean.valueOf(StreamUtils.readBoolean(in));
-                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                    this.usedAbility = Boolean.valueOf(StreamUtils.readBoolean(in));
-                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                        this.percentHP = Float.valueOf(StreamUtils.readFloat(in));
+            this.hero.readLegacyFields(in, false);
+            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                this.isAttacking = Boolean.valueOf(GruntIO.readBoolean(in));
+                if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                    this.usedAbility = Boolean.valueOf(GruntIO.readBoolean(in));
+                    if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                        this.percentHP = Float.valueOf(GruntIO.readFloat(in));
                     }
                 }
             }
@@ -168,36 +168,46 @@ public class HeroUsed extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.enterNested();
+        out.beginStruct();
         out.write(16);
-        StreamUtils.write(out, this.hero.type.ordinal());
+        GruntIO.write(out, this.hero.type.ordinal());
         out.write(16);
-        StreamUtils.write(out, this.hero.count.intValue());
+        GruntIO.write(out, this.hero.count.intValue());
         out.write(16);
-        StreamUtils.write(out, this.hero.level.intValue());
-        out.exitNested();
+        GruntIO.write(out, this.hero.level.intValue());
+        out.endStruct();
         out.write(16);
-        StreamUtils.write(out, this.isAttacking.booleanValue());
+        GruntIO.write(out, this.isAttacking.booleanValue());
         out.write(16);
-        StreamUtils.write(out, this.usedAbility.booleanValue());
+        GruntIO.write(out, this.usedAbility.booleanValue());
         out.write(16);
-        StreamUtils.write(out, this.percentHP.floatValue());
+        GruntIO.write(out, this.percentHP.floatValue());
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.write(out, 42);
-        this.hero.writeTaggedFields(out);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.isAttacking.booleanValue());
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.usedAbility.booleanValue());
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.percentHP.floatValue());
+        GruntIO.write(out, 42);
+        this.hero.writeLegacyFields(out);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.isAttacking.booleanValue());
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.usedAbility.booleanValue());
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.percentHP.floatValue());
     }
 
     @Override
     public String toString() {
         return "HeroUsed [" + ("hero=" + this.hero) + (", isAttacking=" + this.isAttacking) + (", usedAbility=" + this.usedAbility) + (", percentHP=" + this.percentHP) + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class IAPCompletePurchase extends GruntMessage {
             return;
         }
         setVersion(GruntVersion.V1);
-        readFieldsChecked(in, true);
+        readTagged(in, true);
     }
 
     /**
@@ -52,9 +52,9 @@ public class IAPCompletePurchase extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.purchaseData = StreamUtils.readString(in);
+                    this.purchaseData = GruntIO.readString(in);
                     return;
                 default:
                     return;
@@ -66,26 +66,36 @@ public class IAPCompletePurchase extends GruntMessage {
      * When tagConsumed is true, the string follows directly because the constructor already
      * consumed its 42.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagConsumed) throws IOException {
-        if (tagConsumed || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-            this.purchaseData = StreamUtils.readString(in);
+    protected void readTagged(GruntInputStream in, boolean tagConsumed) throws IOException {
+        if (tagConsumed || (in.available() != 0 && GruntIO.readInt(in) == 42)) {
+            this.purchaseData = GruntIO.readString(in);
         }
     }
 
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.write(out, this.purchaseData);
+        GruntIO.write(out, this.purchaseData);
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.purchaseData);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.purchaseData);
     }
 
     @Override
     public String toString() {
         return "IAPCompletePurchase [" + ("purchaseData=" + this.purchaseData) + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

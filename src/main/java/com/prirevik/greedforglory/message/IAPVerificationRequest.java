@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class IAPVerificationRequest extends GruntMessage {
             return;
         }
         setVersion(GruntVersion.V1);
-        readFieldsChecked(in, true);
+        readTagged(in, true);
     }
 
     /**
@@ -68,9 +68,9 @@ public class IAPVerificationRequest extends GruntMessage {
      */
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.signature = StreamUtils.readString(in);
+                    this.signature = GruntIO.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -79,9 +79,9 @@ public class IAPVerificationRequest extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.signedData = StreamUtils.readString(in);
+                    this.signedData = GruntIO.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -90,9 +90,9 @@ public class IAPVerificationRequest extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.productID = StreamUtils.readString(in);
+                    this.productID = GruntIO.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -101,9 +101,9 @@ public class IAPVerificationRequest extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.entryPoint = StreamUtils.readString(in);
+                    this.entryPoint = GruntIO.readString(in);
                     break;
                 case RETURN:
                     return;
@@ -112,9 +112,9 @@ public class IAPVerificationRequest extends GruntMessage {
             }
         }
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.success = Boolean.valueOf(StreamUtils.readBoolean(in));
+                    this.success = Boolean.valueOf(GruntIO.readBoolean(in));
                     break;
                 case RETURN:
                     return;
@@ -124,9 +124,9 @@ public class IAPVerificationRequest extends GruntMessage {
         }
         // The last field needs no RETURN case, since every path returns.
         if (in.available() != 0) {
-            switch (readFieldAction(16, in)) {
+            switch (readTag(16, in)) {
                 case READ:
-                    this.purchaseID = StreamUtils.readString(in);
+                    this.purchaseID = GruntIO.readString(in);
                     return;
                 default:
                     return;
@@ -138,19 +138,19 @@ public class IAPVerificationRequest extends GruntMessage {
      * Each later field is read only if the int 42 comes before it. The first missing marker ends
      * the chain, so a shorter legacy payload still decodes its leading fields.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagConsumed) throws IOException {
-        if (tagConsumed || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-            this.signature = StreamUtils.readString(in);
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                this.signedData = StreamUtils.readString(in);
-                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                    this.productID = StreamUtils.readString(in);
-                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                        this.entryPoint = StreamUtils.readString(in);
-                        if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                            this.success = Boolean.valueOf(StreamUtils.readBoolean(in));
-                            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                                this.purchaseID = StreamUtils.readString(in);
+    protected void readTagged(GruntInputStream in, boolean tagConsumed) throws IOException {
+        if (tagConsumed || (in.available() != 0 && GruntIO.readInt(in) == 42)) {
+            this.signature = GruntIO.readString(in);
+            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                this.signedData = GruntIO.readString(in);
+                if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                    this.productID = GruntIO.readString(in);
+                    if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                        this.entryPoint = GruntIO.readString(in);
+                        if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                            this.success = Boolean.valueOf(GruntIO.readBoolean(in));
+                            if (in.available() != 0 && GruntIO.readInt(in) == 42) {
+                                this.purchaseID = GruntIO.readString(in);
                             }
                         }
                     }
@@ -162,37 +162,47 @@ public class IAPVerificationRequest extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        StreamUtils.write(out, this.signature);
+        GruntIO.write(out, this.signature);
         out.write(16);
-        StreamUtils.write(out, this.signedData);
+        GruntIO.write(out, this.signedData);
         out.write(16);
-        StreamUtils.write(out, this.productID);
+        GruntIO.write(out, this.productID);
         out.write(16);
-        StreamUtils.write(out, this.entryPoint);
+        GruntIO.write(out, this.entryPoint);
         out.write(16);
-        StreamUtils.write(out, this.success.booleanValue());
+        GruntIO.write(out, this.success.booleanValue());
         out.write(16);
-        StreamUtils.write(out, this.purchaseID);
+        GruntIO.write(out, this.purchaseID);
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.signature);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.signedData);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.productID);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.entryPoint);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.success.booleanValue());
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.purchaseID);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.signature);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.signedData);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.productID);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.entryPoint);
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.success.booleanValue());
+        GruntIO.write(out, 42);
+        GruntIO.write(out, this.purchaseID);
     }
 
     @Override
     public String toString() {
         return "IAPVerificationRequest [" + ("signature=" + this.signature) + (", signedData=" + this.signedData) + (", productID=" + this.productID) + (", entryPoint=" + this.entryPoint) + (", success=" + this.success) + (", purchaseID=" + this.purchaseID) + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
+    }
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -62,7 +62,7 @@ public class InAppPurchaseVerifyRequest
                     setVersion( GruntVersion.V1 );
                     // The constructor has already consumed the first 42 marker here, so the reader
                     // is told not to look for it again.
-                    readFieldsChecked( in, true );
+                    readFieldsPrefixed( in, true );
                     return;
                 }
 
@@ -93,11 +93,11 @@ public class InAppPurchaseVerifyRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                productId = StreamUtils.readString( in );
+                productId = GruntIO.readString( in );
             }
             break;
             
@@ -113,11 +113,11 @@ public class InAppPurchaseVerifyRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                transactionId = StreamUtils.readString( in );
+                transactionId = GruntIO.readString( in );
             }
             break;
             
@@ -133,11 +133,11 @@ public class InAppPurchaseVerifyRequest
         if ( in.available() == 0 ) { return; }
         
         // The last field has no RETURN case, because nothing follows it.
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                receiptData = StreamUtils.readString( in );
+                receiptData = GruntIO.readString( in );
             }
             break;
             
@@ -153,30 +153,30 @@ public class InAppPurchaseVerifyRequest
      * marker itself. A missing or wrong marker stops reading and leaves the rest at their
      * defaults.
      */
-    protected void readFieldsChecked( GruntInputStream in, boolean validated )
+    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( StreamUtils.readInt( in ) != 42 ) { return; }
+            if ( GruntIO.readInt( in ) != 42 ) { return; }
         }
 
-        productId = StreamUtils.readString( in );
+        productId = GruntIO.readString( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
 
-        transactionId = StreamUtils.readString( in );
+        transactionId = GruntIO.readString( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
 
-        receiptData = StreamUtils.readString( in );
+        receiptData = GruntIO.readString( in );
     }
     
     
     /**
-     * The tag byte 16 before each field must stay in step with the readFieldAction(16, ...) calls in
+     * The tag byte 16 before each field must stay in step with the readFieldTag(16, ...) calls in
      * readFields. The field order must also match.
      */
     @Override
@@ -184,13 +184,13 @@ public class InAppPurchaseVerifyRequest
         throws IOException
     {
         out.write( 16 );
-        StreamUtils.writeString( out, productId );
+        GruntIO.writeString( out, productId );
         
         out.write( 16 );
-        StreamUtils.writeString( out, transactionId );
+        GruntIO.writeString( out, transactionId );
         
         out.write( 16 );
-        StreamUtils.writeString( out, receiptData );
+        GruntIO.writeString( out, receiptData );
         
     }
     
@@ -202,14 +202,14 @@ public class InAppPurchaseVerifyRequest
     public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeString( out, productId );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeString( out, productId );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeString( out, transactionId );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeString( out, transactionId );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeString( out, receiptData );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeString( out, receiptData );
         
     }
 
@@ -226,6 +226,14 @@ public class InAppPurchaseVerifyRequest
         builder.append( "]" );
         return builder.toString();
     }
-    
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeFieldsPrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -14,4 +14,8 @@ public enum KingdomAction {
   public static KingdomAction[] getKingdomActions() {
     return kingdomActions;
   }
+
+    public static KingdomAction[] cachedValues() {
+        return getKingdomActions();
+    }
 }

@@ -40,4 +40,7 @@ public enum KingdomBonusType {
      */
     public static KingdomBonusType[] getCachedValues() { return cachedValues; }
 
+    public static KingdomBonusType[] cachedValues() {
+        return getCachedValues();
+    }
 }

@@ -34,7 +34,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+      builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
       break;
     case RETURN: 
       return;
@@ -45,7 +45,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      builderOwnerName = com.prirevik.grunt.core.io.StreamUtils.readString(aSrc);
+      builderOwnerName = com.prirevik.grunt.core.io.GruntStreams.readString(aSrc);
       break;
     case RETURN: 
       return;
@@ -56,7 +56,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      buildingId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+      buildingId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
       break;
     case RETURN: 
       return;
@@ -67,7 +67,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      isSuper = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
+      isSuper = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
       break;
     case RETURN: 
       return;
@@ -79,7 +79,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
+      artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
       break;
     }
   }
@@ -92,7 +92,7 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     // An empty body after the header is still valid and leaves every field at its default.
     if (aSrc.available() == 0)
     {
-      setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+      setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
     }
     else
     {
@@ -104,8 +104,8 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
         // set, so the fields silently keep their defaults.
         if ((aSrc.read() == 0) && (aSrc.read() == 0) && (aSrc.read() == 0))
         {
-          setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-          readFieldsChecked(aSrc, true);
+          setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
+          readPayload(aSrc, true);
         }
       }
       else if (subVersion == 43)
@@ -120,27 +120,27 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     }
   }
   
-  protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
+  protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
     throws IOException
   {
     // The first field of a top-level message has no 42 marker, because the constructor already
     // consumed it; when nested, the caller passes false and the marker is read here.
-    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)))
+    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)))
     {
-      builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+      builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
       // Each later field is read only if its 42 marker is present, so the nesting order must match
       // writePayload exactly.
-      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
       {
-        builderOwnerName = com.prirevik.grunt.core.io.StreamUtils.readString(aSrc);
-        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+        builderOwnerName = com.prirevik.grunt.core.io.GruntStreams.readString(aSrc);
+        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
         {
-          buildingId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
-          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+          buildingId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
           {
-            isSuper = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
-            if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)) {
-              artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
+            isSuper = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
+            if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)) {
+              artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
             }
           }
         }
@@ -155,15 +155,15 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     // Field order and the 16 tags must stay in step with readFields; adding a field means
     // appending it last so older readers stop cleanly.
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builderOwnerId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeString(aDst, builderOwnerName);
+    com.prirevik.grunt.core.io.GruntStreams.writeString(aDst, builderOwnerName);
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, buildingId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, buildingId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, isSuper.booleanValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, isSuper.booleanValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   @Override
@@ -172,16 +172,16 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
   {
     // Writes a 42 before the first field too, which is what readPayload with aIsFirstClass false
     // expects when this message is nested.
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builderOwnerId.longValue());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeString(aDst, builderOwnerName);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, buildingId.longValue());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, isSuper.booleanValue());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeString(aDst, builderOwnerName);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, buildingId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, isSuper.booleanValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   public String toString()
@@ -195,4 +195,14 @@ public class KingdomBuilder extends com.prirevik.grunt.core.GruntMessage
     s = s + "]";
     return s;
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayload(in, tagRead);
+    }
+
+    public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -33,13 +33,13 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     case READ: 
       // The nested builder is read field by field here, mirroring KingdomBuilder.readFields,
       // inside a beginNested/endNested pair.
-      aSrc.enterNested();
+      aSrc.beginNested();
       builder = new KingdomBuilder();
       if (aSrc.available() != 0) {
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+          builder.builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
           break;
         // A RETURN inside the nested block exits without calling endNested, so the nested scope is
         // left open.
@@ -51,7 +51,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.builderOwnerName = com.prirevik.grunt.core.io.StreamUtils.readString(aSrc);
+          builder.builderOwnerName = com.prirevik.grunt.core.io.GruntStreams.readString(aSrc);
           break;
         case RETURN: 
           return;
@@ -61,7 +61,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.buildingId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+          builder.buildingId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
           break;
         case RETURN: 
           return;
@@ -71,7 +71,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.isSuper = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
+          builder.isSuper = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
           break;
         case RETURN: 
           return;
@@ -81,7 +81,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
         switch (readFieldAction(16, aSrc))
         {
         case READ: 
-          builder.artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
+          builder.artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
           break;
         case RETURN: 
           return;
@@ -89,7 +89,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
       }
       // Reached only when every nested field either read or was absent; it closes the scope opened
       // by beginNested.
-      aSrc.exitNested();
+      aSrc.endNested();
       break;
     case RETURN: 
       return;
@@ -101,7 +101,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     {
     case READ: 
       // applyTime travels as epoch milliseconds; a missing field leaves it at new Date(0).
-      applyTime = new Date(com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc));
+      applyTime = new Date(com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc));
       break;
     case RETURN: 
       return;
@@ -112,7 +112,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      superBuilder = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
+      superBuilder = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
       break;
     case RETURN: 
       return;
@@ -123,7 +123,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
+      artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
       break;
     }
   }
@@ -135,7 +135,7 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     int subVersion;
     if (aSrc.available() == 0)
     {
-      setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+      setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
     }
     else
     {
@@ -147,8 +147,8 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
       {
         if ((aSrc.read() == 0) && (aSrc.read() == 0) && (aSrc.read() == 0))
         {
-          setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-          readFieldsChecked(aSrc, true);
+          setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
+          readPayload(aSrc, true);
         }
       }
       else if (subVersion == 43)
@@ -162,23 +162,23 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     }
   }
   
-  protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
+  protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
     throws IOException
   {
-    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)))
+    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)))
     {
       builder = new KingdomBuilder();
       // false makes the builder expect its own leading 42, which writePayload emits through
       // builder.writePayload.
-      builder.readFieldsChecked(aSrc, false);
-      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+      builder.readPayload(aSrc, false);
+      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
       {
-        applyTime = new Date(com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc));
-        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+        applyTime = new Date(com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc));
+        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
         {
-          superBuilder = com.prirevik.grunt.core.io.StreamUtils.readBoolean(aSrc);
-          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)) {
-            artifactBonus = com.prirevik.grunt.core.io.StreamUtils.readFloat(aSrc);
+          superBuilder = com.prirevik.grunt.core.io.GruntStreams.readBoolean(aSrc);
+          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)) {
+            artifactBonus = com.prirevik.grunt.core.io.GruntStreams.readFloat(aSrc);
           }
         }
       }
@@ -192,43 +192,43 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     // The builder's fields are written inline inside a nested scope rather than through
     // builder.writeFields, so both must list the same fields in the same order.
     aDst.write(16);
-    aDst.enterNested();
+    aDst.beginNested();
     aDst.write(16);
     
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builder.builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builder.builderOwnerId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeString(aDst, builder.builderOwnerName);
+    com.prirevik.grunt.core.io.GruntStreams.writeString(aDst, builder.builderOwnerName);
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builder.buildingId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builder.buildingId.longValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, builder.isSuper.booleanValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, builder.isSuper.booleanValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, builder.artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, builder.artifactBonus.floatValue());
     
-    aDst.exitNested();
+    aDst.endNested();
     
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, applyTime.getTime());
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, applyTime.getTime());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, superBuilder.booleanValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, superBuilder.booleanValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   @Override
   public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream aDst)
     throws IOException
   {
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
     // KingdomBuilder.writePayload writes its own leading 42, so this 42 followed by that one
     // produces two markers in a row.
-    builder.writeTaggedFields(aDst);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, applyTime.getTime());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeBoolean(aDst, superBuilder.booleanValue());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeFloat(aDst, artifactBonus.floatValue());
+    builder.writePayload(aDst);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, applyTime.getTime());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeBoolean(aDst, superBuilder.booleanValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeFloat(aDst, artifactBonus.floatValue());
   }
   
   public String toString()
@@ -241,4 +241,14 @@ public class KingdomBuilderApplied extends com.prirevik.grunt.core.GruntMessage
     s = s + "]";
     return s;
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayload(in, tagRead);
+    }
+
+    public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -27,7 +27,7 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+      builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
       break;
     }
   }
@@ -39,7 +39,7 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
     int subVersion;
     if (aSrc.available() == 0)
     {
-      setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+      setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
     }
     else
     {
@@ -49,10 +49,10 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
       {
         if ((aSrc.read() == 0) && (aSrc.read() == 0) && (aSrc.read() == 0))
         {
-          setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+          setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
           // true skips a marker before the id, since the constructor already consumed 42 and three
           // zero bytes.
-          readFieldsChecked(aSrc, true);
+          readPayload(aSrc, true);
         }
       }
       else if (subVersion == 43)
@@ -66,11 +66,11 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
     }
   }
   
-  protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
+  protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
     throws IOException
   {
-    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))) {
-      builderOwnerId = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))) {
+      builderOwnerId = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
     }
   }
   
@@ -79,7 +79,7 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
     throws IOException
   {
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builderOwnerId.longValue());
   }
   
   @Override
@@ -87,8 +87,8 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
     throws IOException
   {
     // The leading 42 lets this payload be read nested with aIsFirstClass false.
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, builderOwnerId.longValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, builderOwnerId.longValue());
   }
   
   public String toString()
@@ -98,4 +98,14 @@ public class KingdomBuilderRemoved extends com.prirevik.grunt.core.GruntMessage
     s = s + "]";
     return s;
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayload(in, tagRead);
+    }
+
+    public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -44,7 +44,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
       int outerCount1 = ((Integer)keysListofIntL.get(0)).intValue();
       for (int i1 = 0; i1 < outerCount1; i1++)
       {
-        Long value1 = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
+        Long value1 = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
         ((List)listofLong.get(0)).add(value1);
       }
       List listofInteger1 = new ArrayList();
@@ -52,7 +52,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
       int outerCount2 = ((Integer)keysListofIntL.get(0)).intValue();
       for (int i2 = 0; i2 < outerCount2; i2++)
       {
-        Integer value2 = com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc);
+        Integer value2 = com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc);
         ((List)listofInteger1.get(0)).add(value2);
       }
       List keys1 = (List)listofLong.get(0);
@@ -71,7 +71,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      donationNumerator = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc));
+      donationNumerator = Integer.valueOf(com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc));
       break;
     case RETURN: 
       return;
@@ -82,7 +82,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      donationDenominator = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc));
+      donationDenominator = Integer.valueOf(com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc));
       break;
     case RETURN: 
       return;
@@ -93,7 +93,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     switch (readFieldAction(16, aSrc))
     {
     case READ: 
-      aSrc.enterNested();
+      aSrc.beginNested();
       // Unit fields arrive column by column: the count first, then all types, all counts and all
       // levels, so the placeholder objects are created before any column is read.
       int unitsCount = readCount(aSrc);
@@ -109,7 +109,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
         case READ: 
           for (UnitSummaryMessage unitsTmp : units)
           {
-            int typeOrd1 = com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc);
+            int typeOrd1 = com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc);
             // An out-of-range ordinal maps to UnitType.DEFAULT instead of throwing. For example,
             // with 5 cached values, 7 or -1 becomes DEFAULT.
             unitsTmp.type = ((typeOrd1 >= 0) && (typeOrd1 < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[typeOrd1] : UnitType.DEFAULT);
@@ -124,7 +124,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
         {
         case READ: 
           for (UnitSummaryMessage unitsTmp : units) {
-            unitsTmp.count = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc));
+            unitsTmp.count = Integer.valueOf(com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc));
           }
           break;
         case RETURN: 
@@ -136,7 +136,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
         {
         case READ: 
           for (UnitSummaryMessage unitsTmp : units) {
-            unitsTmp.level = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc));
+            unitsTmp.level = Integer.valueOf(com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc));
           }
           break;
         case RETURN: 
@@ -144,7 +144,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
         }
       }
       // Skipped on any RETURN above, as in KingdomBuilderApplied.
-      aSrc.exitNested();
+      aSrc.endNested();
     }
   }
   
@@ -155,7 +155,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     int subVersion;
     if (aSrc.available() == 0)
     {
-      setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+      setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
     }
     else
     {
@@ -165,8 +165,8 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
       {
         if ((aSrc.read() == 0) && (aSrc.read() == 0) && (aSrc.read() == 0))
         {
-          setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-          readFieldsChecked(aSrc, true);
+          setFormatVersion(com.prirevik.grunt.core.FormatVersion.V1);
+          readPayload(aSrc, true);
         }
       }
       else if (subVersion == 43)
@@ -180,10 +180,10 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     }
   }
   
-  protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
+  protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream aSrc, boolean aIsFirstClass)
     throws IOException
   {
-    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42)))
+    if ((aIsFirstClass) || ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42)))
     {
       // The legacy form interleaves each key with its value, unlike the column layout of
       // readFields.
@@ -191,24 +191,24 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
       donationCounts = new HashMap(donationCountN);
       for (int i = 0; i < donationCountN; i++)
       {
-        Long keyL = com.prirevik.grunt.core.io.StreamUtils.readLong(aSrc);
-        Integer valueL = com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc);
+        Long keyL = com.prirevik.grunt.core.io.GruntStreams.readLong(aSrc);
+        Integer valueL = com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc);
         donationCounts.put(keyL, valueL);
       }
-      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+      if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
       {
-        donationNumerator = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc));
-        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+        donationNumerator = Integer.valueOf(com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc));
+        if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
         {
-          donationDenominator = Integer.valueOf(com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc));
-          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc) == 42))
+          donationDenominator = Integer.valueOf(com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc));
+          if ((aSrc.available() != 0) && (com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc) == 42))
           {
             int unitsCount = readCount(aSrc);
             units = new ArrayList(unitsCount);
             for (int unitsIdx = 0; unitsIdx < unitsCount; unitsIdx++)
             {
               UnitSummaryMessage unitsTmp = new UnitSummaryMessage();
-              unitsTmp.readFieldsChecked(aSrc, false);
+              unitsTmp.readPayload(aSrc, false);
               units.add(unitsTmp);
             }
           }
@@ -224,7 +224,7 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
   private static int readCount(com.prirevik.grunt.core.io.GruntInputStream aSrc)
     throws IOException
   {
-    int count = com.prirevik.grunt.core.io.StreamUtils.readInt(aSrc);
+    int count = com.prirevik.grunt.core.io.GruntStreams.readInt(aSrc);
     if ((count < 0) || (count > aSrc.available())) {
       throw new IOException("Invalid element count " + count);
     }
@@ -239,66 +239,66 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     
     // Keys are collected in the order keySet returns them, and values are then written in that
     // same order, so the key and value columns pair up by index.
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, donationCounts.size());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationCounts.size());
     Map keys1 = new HashMap();
     keys1.put(donationCounts, new ArrayList());
     for (Long key : donationCounts.keySet())
     {
-      com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, key.longValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, key.longValue());
       ((List)keys1.get(donationCounts)).add(key);
     }
     for (Long keyss : (List<Long>)keys1.get(donationCounts)) {
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, ((Integer)donationCounts.get(keyss)).intValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, ((Integer)donationCounts.get(keyss)).intValue());
     }
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, donationNumerator.intValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationNumerator.intValue());
     aDst.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, donationDenominator.intValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationDenominator.intValue());
     aDst.write(16);
     
     // The unit count goes inside the nested scope with no 16 before it, matching the readCount
     // call that follows beginNested on read.
-    aDst.enterNested();
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, units.size());
+    aDst.beginNested();
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, units.size());
     aDst.write(16);
     for (UnitSummaryMessage unitsTmp : units) {
       // Writes ordinals, so reordering UnitType changes how data already written is decoded.
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, unitsTmp.type.ordinal());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, unitsTmp.type.ordinal());
     }
     aDst.write(16);
     for (UnitSummaryMessage unitsTmp : units) {
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, unitsTmp.count.intValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, unitsTmp.count.intValue());
     }
     aDst.write(16);
     for (UnitSummaryMessage unitsTmp : units) {
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, unitsTmp.level.intValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, unitsTmp.level.intValue());
     }
-    aDst.exitNested();
+    aDst.endNested();
   }
   
   @Override
   public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream aDst)
     throws IOException
   {
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, donationCounts.size());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationCounts.size());
     // Key and value are written as adjacent pairs to match readPayload; HashMap iteration order is
     // not fixed, so the byte output can differ for equal maps.
     for (Map.Entry<Long, Integer> donationCountsTmp : donationCounts.entrySet())
     {
-      com.prirevik.grunt.core.io.StreamUtils.writeLong(aDst, ((Long)donationCountsTmp.getKey()).longValue());
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, ((Integer)donationCountsTmp.getValue()).intValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeLong(aDst, ((Long)donationCountsTmp.getKey()).longValue());
+      com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, ((Integer)donationCountsTmp.getValue()).intValue());
     }
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, donationNumerator.intValue());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, donationDenominator.intValue());
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(aDst, units.size());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationNumerator.intValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, donationDenominator.intValue());
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, 42);
+    com.prirevik.grunt.core.io.GruntStreams.writeInt(aDst, units.size());
     for (UnitSummaryMessage unitsTmp : units) {
       // Each unit writes its own leading marker, consistent with readPayload's nested unit reads
       // passing false.
-      unitsTmp.writeTaggedFields(aDst);
+      unitsTmp.writePayload(aDst);
     }
   }
   
@@ -312,4 +312,14 @@ public class KingdomChatExtra extends com.prirevik.grunt.core.GruntMessage
     s = s + "]";
     return s;
   }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readPayload(in, tagRead);
+    }
+
+    public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -109,6 +109,34 @@ public class KingdomFlag extends GruntMessage {
       StreamUtils.writeString(out, this.flagId);
    }
 
+   public void writeFieldsChecked(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeFieldsTagged(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeDelimited(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeLegacyFields(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readFieldsTagged(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readFieldsPrefixed(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readLegacyFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "KingdomFlag [name=" + this.name + ", id=" + this.id + ", flagId=" + this.flagId + "]";

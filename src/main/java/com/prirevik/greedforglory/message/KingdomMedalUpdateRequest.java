@@ -50,7 +50,7 @@ public class KingdomMedalUpdateRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsChecked( in, true );
+                    readFieldsPrefixed( in, true );
                     return;
                 }
 
@@ -80,7 +80,7 @@ public class KingdomMedalUpdateRequest
         
     }
 
-    protected void readFieldsChecked( GruntInputStream in, boolean validated )
+    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
     {
            
     }
@@ -112,6 +112,14 @@ public class KingdomMedalUpdateRequest
         builder.append( "]" );
         return builder.toString();
     }
-    
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeFieldsPrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -38,11 +38,11 @@ public class KingdomQuest extends GruntMessage {
    public List<Integer> rankTiers = new ArrayList<Integer>();
    public Date endDate = new Date(0L);
    public Date displayEndDate = new Date(0L);
+   public Date entryDeadline = new Date(0L);
    public String rules = "";
    public Date startDate = new Date(0L);
    public List<ProgressData> progressRewards = new ArrayList<ProgressData>();
    public List<QuestReward> rankRewards = new ArrayList<QuestReward>();
-   public Date entryDeadline = new Date(0L);
    public String name = "";
 
    public KingdomQuest() {
@@ -367,6 +367,15 @@ public class KingdomQuest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.entryDeadline = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             this.rules = StreamUtils.readString(in);
             break;
          case RETURN:
@@ -417,15 +426,6 @@ public class KingdomQuest extends GruntMessage {
                this.rankRewards.add(v31);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.entryDeadline = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -593,6 +593,10 @@ public class KingdomQuest extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
+         this.entryDeadline = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
          this.rules = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -620,10 +624,6 @@ public class KingdomQuest extends GruntMessage {
             v62.readFieldsChecked(in, false);
             this.rankRewards.add(v62);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.entryDeadline = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -739,6 +739,8 @@ public class KingdomQuest extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.displayEndDate.getTime());
       out.write(16);
+      StreamUtils.writeLong(out, this.entryDeadline.getTime());
+      out.write(16);
       StreamUtils.writeString(out, this.rules);
       out.write(16);
       StreamUtils.writeLong(out, this.startDate.getTime());
@@ -760,8 +762,6 @@ public class KingdomQuest extends GruntMessage {
          out.exitNested();
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.entryDeadline.getTime());
       out.write(16);
       StreamUtils.writeString(out, this.name);
    }
@@ -839,6 +839,8 @@ public class KingdomQuest extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.displayEndDate.getTime());
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.entryDeadline.getTime());
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.rules);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startDate.getTime());
@@ -853,13 +855,19 @@ public class KingdomQuest extends GruntMessage {
          v82.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.entryDeadline.getTime());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
+   }
+
+   public void writeLegacy(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readLegacy(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
    }
 
    @Override
    public String toString() {
-      return "KingdomQuest [id=" + this.id + ", start=" + this.start + ", end=" + this.end + ", created=" + this.created + ", title=" + this.title + ", description=" + this.description + ", icon=" + this.icon + ", rewardText=" + this.rewardText + ", tasks=" + this.tasks + ", rewardTypes=" + this.rewardTypes + ", progress=" + this.progress + ", rewards=" + this.rewards + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", expireTime=" + this.expireTime + ", iconName=" + this.iconName + ", category=" + this.category + ", progressData=" + this.progressData + ", progressSteps=" + this.progressSteps + ", progressTiers=" + this.progressTiers + ", rankTiers=" + this.rankTiers + ", endDate=" + this.endDate + ", displayEndDate=" + this.displayEndDate + ", rules=" + this.rules + ", startDate=" + this.startDate + ", progressRewards=" + this.progressRewards + ", rankRewards=" + this.rankRewards + ", entryDeadline=" + this.entryDeadline + ", name=" + this.name + "]";
+      return "KingdomQuest [id=" + this.id + ", start=" + this.start + ", end=" + this.end + ", created=" + this.created + ", title=" + this.title + ", description=" + this.description + ", icon=" + this.icon + ", rewardText=" + this.rewardText + ", tasks=" + this.tasks + ", rewardTypes=" + this.rewardTypes + ", progress=" + this.progress + ", rewards=" + this.rewards + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", expireTime=" + this.expireTime + ", iconName=" + this.iconName + ", category=" + this.category + ", progressData=" + this.progressData + ", progressSteps=" + this.progressSteps + ", progressTiers=" + this.progressTiers + ", rankTiers=" + this.rankTiers + ", endDate=" + this.endDate + ", displayEndDate=" + this.displayEndDate + ", entryDeadline=" + this.entryDeadline + ", rules=" + this.rules + ", startDate=" + this.startDate + ", progressRewards=" + this.progressRewards + ", rankRewards=" + this.rankRewards + ", name=" + this.name + "]";
    }
 }

@@ -38,7 +38,7 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 		// An empty stream leaves every field at its default and marks it as a V1 read.
 		if ( dis.available() == 0 )
 		{
-			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+			setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
 		}
 		else
 		{
@@ -52,9 +52,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 						dis.read( ) == 0 &&
 						dis.read( ) == 0 ) {
 
-					setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+					setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
 
-					readFieldsChecked( dis, true );
+					readFieldsPrefixed( dis, true );
 				}
 
 			}
@@ -80,9 +80,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 		{
 			// getReadMethod decides per field whether to read the value, skip it, or stop. RETURN
 			// ends the whole parse, leaving the remaining fields at their defaults.
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					questId = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+					questId = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 					break;
 				case RETURN:
 					return;
@@ -92,9 +92,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					questName = com.prirevik.grunt.core.io.StreamUtils.readString( dis);
+					questName = com.prirevik.grunt.core.io.GruntStreamUtil.readString( dis);
 					break;
 				case RETURN:
 					return;
@@ -104,9 +104,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					rank = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+					rank = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 					break;
 				case RETURN:
 					return;
@@ -116,9 +116,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					dis.enterNested();
+					dis.startSection();
 						{
 
 							// A new flag replaces the default before reading, so a section without
@@ -129,9 +129,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
-										flag.name = com.prirevik.grunt.core.io.StreamUtils.readString( dis);
+										flag.name = com.prirevik.grunt.core.io.GruntStreamUtil.readString( dis);
 										break;
 									case RETURN:
 										// This return leaves readFields entirely, without calling
@@ -146,7 +146,7 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 						}
 											
 					
-					dis.exitNested();
+					dis.endSection();
 					break;
 				case RETURN:
 					return;
@@ -156,9 +156,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					rankRewardIndex = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+					rankRewardIndex = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 					break;
 				case RETURN:
 					return;
@@ -168,9 +168,9 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					questPoints = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+					questPoints = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 					break;
 				default:
 			}
@@ -178,7 +178,7 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 		
 	}
 	
-	protected void readFieldsChecked( com.prirevik.grunt.core.io.GruntInputStream dis,
+	protected void readFieldsPrefixed( com.prirevik.grunt.core.io.GruntInputStream dis,
 								boolean readPrefix )
 						throws java.io.IOException  {
 
@@ -186,67 +186,67 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 	// the first field only. Nested callers pass false and must see the marker themselves.
 	if(!readPrefix 
 		&& ( dis.available() == 0 
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) ) {
 		return;
 	}
 
 	{
-			questId = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+			questId = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 				
 		}
 
 	// Each later field needs its own 42 marker, so a stream that ends or breaks the pattern stops
 	// parsing and keeps the defaults for the rest.
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
 	{
-			questName = com.prirevik.grunt.core.io.StreamUtils.readString( dis);
+			questName = com.prirevik.grunt.core.io.GruntStreamUtil.readString( dis);
 				
 		}
 
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
 	{
-			rank = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+			rank = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 				
 		}
 
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
 	{
 			flag = new KingdomFlag();
 
-			flag.readFieldsChecked( dis, false );
+			flag.readFieldsPrefixed( dis, false );
 											
 				
 		}
 
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
 	{
-			rankRewardIndex = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+			rankRewardIndex = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 				
 		}
 
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
 	{
-			questPoints = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+			questPoints = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 				
 		}
 	
@@ -259,38 +259,38 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 	public void writeFields( com.prirevik.grunt.core.io.GruntOutputStream dos )
 		throws java.io.IOException {
 
-		// Marker 16 before each field is what readFieldAction(16, ...) expects, and the field order
+		// Marker 16 before each field is what getReadMethod(16, ...) expects, and the field order
 		// must match readFields exactly.
 		dos.write( 16 );
-				com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, questId.longValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, questId.longValue() );
 				
 
 		dos.write( 16 );
-				com.prirevik.grunt.core.io.StreamUtils.writeString( dos, questName );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeString( dos, questName );
 				
 
 		dos.write( 16 );
-				com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, rank.intValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, rank.intValue() );
 				
 
 		dos.write( 16 );
 				{
-					dos.enterNested();
+					dos.startSection();
 
 					dos.write( 16 );
-							com.prirevik.grunt.core.io.StreamUtils.writeString( dos, flag.name );
+							com.prirevik.grunt.core.io.GruntStreamUtil.writeString( dos, flag.name );
 							
 
-					dos.exitNested();
+					dos.endSection();
 				}
 				
 
 		dos.write( 16 );
-				com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, rankRewardIndex.intValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, rankRewardIndex.intValue() );
 				
 
 		dos.write( 16 );
-					com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, questPoints.longValue() );
+					com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, questPoints.longValue() );
 					
 		
 	}
@@ -301,36 +301,36 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 
 		// The delimited form puts a 42 int before every field, mirroring readFieldsPrefixed, so
 		// the field order here and there must stay in step.
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, questId.longValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, questId.longValue() );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				com.prirevik.grunt.core.io.StreamUtils.writeString( dos, questName );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeString( dos, questName );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, rank.intValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, rank.intValue() );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
 				// The flag writes its own delimited fields, and KingdomFlag.readFieldsPrefixed
 				// reads them back with readPrefix false.
-				flag.writeTaggedFields(dos);
+				flag.writeDelimited( dos );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, rankRewardIndex.intValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, rankRewardIndex.intValue() );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, questPoints.longValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, questPoints.longValue() );
 			}
 
 	}
@@ -351,6 +351,14 @@ public class KingdomQuestRow extends com.prirevik.grunt.core.GruntMessage
 		return ret;
 	}
 
-	}
+    // Other spellings of the reader and writer hooks, called by other message classes.
 
-	//END OF CLASS
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeDelimited(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+}
+//END OF CLASS

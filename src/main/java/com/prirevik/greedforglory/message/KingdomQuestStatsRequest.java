@@ -22,7 +22,7 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 		// bytes after a valid header stay in the stream.
 		if ( dis.available() == 0 )
 		{
-			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+			setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
 		}
 		else
 		{
@@ -34,9 +34,9 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 						dis.read( ) == 0 &&
 						dis.read( ) == 0 ) {
 
-					setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+					setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
 
-					readFieldsChecked( dis, true );
+					readFieldsPrefixed( dis, true );
 				}
 
 			}
@@ -60,7 +60,7 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 
 	}
 	
-	protected void readFieldsChecked( com.prirevik.grunt.core.io.GruntInputStream dis,
+	protected void readFieldsPrefixed( com.prirevik.grunt.core.io.GruntInputStream dis,
 								boolean readPrefix )
 						  {
 
@@ -92,6 +92,14 @@ public class KingdomQuestStatsRequest extends com.prirevik.grunt.core.GruntMessa
 		return ret;
 	}
 
-	}
+    // Other spellings of the reader and writer hooks, called by other message classes.
 
-	//END OF CLASS
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeDelimited(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+}
+//END OF CLASS

@@ -38,7 +38,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 		// An empty stream keeps the default empty rankings and a fresh QuestUserData.
 		if ( dis.available() == 0 )
 		{
-			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+			setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
 		}
 		else
 		{
@@ -48,9 +48,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 						dis.read( ) == 0 &&
 						dis.read( ) == 0 ) {
 
-					setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+					setReadVersion(com.prirevik.grunt.core.MessageVersion.V1);
 
-					readFieldsChecked( dis, true );
+					readFieldsPrefixed( dis, true );
 				}
 
 			}
@@ -72,9 +72,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					dis.enterNested();
+					dis.startSection();
 						{
 
 							yourQuestData = new QuestUserData();
@@ -83,9 +83,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
-										yourQuestData.questId = com.prirevik.grunt.core.io.StreamUtils.readString( dis);
+										yourQuestData.questId = com.prirevik.grunt.core.io.GruntStreamUtil.readString( dis);
 										break;
 									case RETURN:
 										return;
@@ -98,9 +98,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
-										yourQuestData.questPoints = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+										yourQuestData.questPoints = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 										break;
 									case RETURN:
 										return;
@@ -113,7 +113,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
 										{
 											List< Integer > localdatasize6 = new ArrayList< Integer >();
@@ -121,7 +121,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 												yourQuestData.progressClaimState = new HashMap< Integer, ClaimState>( 0 );
 											}
 
-											localdatasize6.add( com.prirevik.grunt.core.io.StreamUtils.readInt( dis));
+											localdatasize6.add( com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis));
 										
 									{
 										// keys and values arrive as two separate runs of the same length
@@ -131,7 +131,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 										int keysize_size = localdatasize6.get(0);
 										for (int temp = 0; temp < keysize_size; temp += 1) {
 
-											int value = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+											int value = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 
 												keysize.get(0).add(value);
 
@@ -143,7 +143,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 										int valuesize_size = localdatasize6.get(0);
 										for (int temp = 0; temp < valuesize_size; temp += 1) {
 											
-											int valueToParse_parsing = com.prirevik.grunt.core.io.StreamUtils.readInt( dis );
+											int valueToParse_parsing = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis );
 											// A state outside the known ordinals becomes LOCKED
 											// instead of throwing, so a newer writer's extra
 											// states degrade silently.
@@ -183,9 +183,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
-										yourQuestData.rankRewardIndex = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+										yourQuestData.rankRewardIndex = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 										break;
 									case RETURN:
 										return;
@@ -198,9 +198,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
-										int valueToParse_parsing = com.prirevik.grunt.core.io.StreamUtils.readInt( dis );
+										int valueToParse_parsing = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis );
 										ClaimState valueToParse = valueToParse_parsing >= 0
 																					&& valueToParse_parsing 
 																						< ClaimState.getClaimStates().length
@@ -221,7 +221,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 						}
 											
 					
-					dis.exitNested();
+					dis.endSection();
 					break;
 				case RETURN:
 					return;
@@ -231,9 +231,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					yourKingdomQuestPoints = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+					yourKingdomQuestPoints = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 					break;
 				case RETURN:
 					return;
@@ -243,9 +243,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 			
 		if(dis.available() != 0)
 		{
-			switch(readFieldAction(16, dis)){
+			switch(getReadMethod(16, dis)){
                 case READ:
-					dis.enterNested();
+					dis.startSection();
 						{
 
 							// The count is checked against the bytes left, which stops a bogus
@@ -266,7 +266,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
 
 									// Column layout: all questIds, then all names, and so on. A
@@ -274,7 +274,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 									// at their defaults.
 									for ( KingdomQuestRow each : kingdomRankings ) {
 
-											each.questId = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+											each.questId = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 
 									}
 
@@ -291,12 +291,12 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
 
 									for ( KingdomQuestRow each : kingdomRankings ) {
 
-											each.questName = com.prirevik.grunt.core.io.StreamUtils.readString( dis);
+											each.questName = com.prirevik.grunt.core.io.GruntStreamUtil.readString( dis);
 
 									}
 
@@ -313,12 +313,12 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
 
 									for ( KingdomQuestRow each : kingdomRankings ) {
 
-											each.rank = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+											each.rank = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 
 									}
 
@@ -335,9 +335,9 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
-										dis.enterNested();
+										dis.startSection();
 											{
 
 												// Every row gets a fresh flag before the data column
@@ -351,12 +351,12 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 												if(dis.available() != 0)
 												{
 
-													switch(readFieldAction(16, dis)){
+													switch(getReadMethod(16, dis)){
 										                case READ:
 
 														for ( KingdomQuestRow each : kingdomRankings ) {
 
-																each.flag.name = com.prirevik.grunt.core.io.StreamUtils.readString( dis);
+																each.flag.name = com.prirevik.grunt.core.io.GruntStreamUtil.readString( dis);
 
 														}
 
@@ -373,7 +373,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 											}
 																	
 										
-										dis.exitNested();
+										dis.endSection();
 										break;
 									case RETURN:
 										return;
@@ -386,12 +386,12 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
 
 									for ( KingdomQuestRow each : kingdomRankings ) {
 
-											each.rankRewardIndex = com.prirevik.grunt.core.io.StreamUtils.readInt( dis);
+											each.rankRewardIndex = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis);
 
 									}
 
@@ -408,12 +408,12 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 							if(dis.available() != 0)
 							{
 
-								switch(readFieldAction(16, dis)){
+								switch(getReadMethod(16, dis)){
 					                case READ:
 
 									for ( KingdomQuestRow each : kingdomRankings ) {
 
-											each.questPoints = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+											each.questPoints = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 
 									}
 
@@ -430,7 +430,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 						}
 											
 					
-					dis.exitNested();
+					dis.endSection();
 					break;
 				// The last field has no RETURN case because there is nothing left to skip past.
 				default:
@@ -439,13 +439,13 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 		
 	}
 	
-	protected void readFieldsChecked( com.prirevik.grunt.core.io.GruntInputStream dis,
+	protected void readFieldsPrefixed( com.prirevik.grunt.core.io.GruntInputStream dis,
 								boolean readPrefix )
 						throws java.io.IOException  {
 
 	if(!readPrefix 
 		&& ( dis.available() == 0 
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) ) {
 		return;
 	}
 
@@ -454,23 +454,23 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 			// keep their defaults rather than stale values.
 			yourQuestData = new QuestUserData();
 
-			yourQuestData.readFieldsChecked( dis, false );
+			yourQuestData.readFieldsPrefixed( dis, false );
 											
 				
 		}
 
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
 	{
-			yourKingdomQuestPoints = com.prirevik.grunt.core.io.StreamUtils.readLong( dis);
+			yourKingdomQuestPoints = com.prirevik.grunt.core.io.GruntStreamUtil.readLong( dis);
 				
 		}
 
 	if(dis.available() == 0
-		|| com.prirevik.grunt.core.io.StreamUtils.readInt( dis ) != 42 ) {
+		|| com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis ) != 42 ) {
 	return;
 	}
 
@@ -485,7 +485,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 				// Each row reads its own 42-delimited fields, so rows are laid out one after
 				// another, unlike the column layout of readFields.
-				localeach10.readFieldsChecked( dis, false );
+				localeach10.readFieldsPrefixed( dis, false );
 											
 
 			}
@@ -499,7 +499,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 	// every row takes at least one byte of the remaining input
 	private static int readListSize( com.prirevik.grunt.core.io.GruntInputStream dis )
 			throws java.io.IOException {
-		int size = com.prirevik.grunt.core.io.StreamUtils.readInt( dis );
+		int size = com.prirevik.grunt.core.io.GruntStreamUtil.readInt( dis );
 		if ( size < 0 || size > dis.available() ) {
 			throw new java.io.IOException( "Invalid list size '" + size + "'" );
 		}
@@ -514,26 +514,26 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 		dos.write( 16 );
 				{
-					dos.enterNested();
+					dos.startSection();
 
 					dos.write( 16 );
-							com.prirevik.grunt.core.io.StreamUtils.writeString( dos, yourQuestData.questId );
+							com.prirevik.grunt.core.io.GruntStreamUtil.writeString( dos, yourQuestData.questId );
 							
 
 					dos.write( 16 );
-								com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, yourQuestData.questPoints.intValue() );
+								com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, yourQuestData.questPoints.intValue() );
 							
 
 					dos.write( 16 );
 									{
-										com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, yourQuestData.progressClaimState.size() );
+										com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, yourQuestData.progressClaimState.size() );
 										
 										// all keys first, then the values in the same key order
 										Map< Map< Integer, ClaimState >, List< Integer >> keyOrderMap = new HashMap< Map< Integer, ClaimState >, List< Integer >>();
 										keyOrderMap.put( yourQuestData.progressClaimState, new ArrayList< Integer >() );
 										for ( Integer k : yourQuestData.progressClaimState.keySet() ) {
 											
-											com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, k.intValue() );
+											com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, k.intValue() );
                 											
 	      									keyOrderMap.get(yourQuestData.progressClaimState).add(k);
 												 
@@ -541,7 +541,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 										for ( Integer eachKey : keyOrderMap.get(yourQuestData.progressClaimState) ) {
                 
-											com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 
+											com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 
 												yourQuestData.progressClaimState.get(eachKey).ordinal() );
 
 											}
@@ -551,33 +551,33 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 					dos.write( 16 );
 							// Each rewardStates value is written as its ordinal, so reordering the
 							// ClaimState constants changes what older readers decode.
-							com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, yourQuestData.rankRewardIndex.intValue() );
+							com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, yourQuestData.rankRewardIndex.intValue() );
 							
 
 					dos.write( 16 );
-								com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, yourQuestData.rankClaimState.ordinal());
+								com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, yourQuestData.rankClaimState.ordinal());
 							
 
-					dos.exitNested();
+					dos.endSection();
 				}
 				
 
 		dos.write( 16 );
-					com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, yourKingdomQuestPoints.longValue() );
+					com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, yourKingdomQuestPoints.longValue() );
 					
 
 		dos.write( 16 );
 				{
-					dos.enterNested();
+					dos.startSection();
 
 					// The row count sits inside the section before any field marker, matching
 					// readListSize on the reading side.
-					com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, kingdomRankings.size() );
+					com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, kingdomRankings.size() );
 					
 
 					dos.write( 16 );
 					for ( KingdomQuestRow eachEntry : kingdomRankings ) {
-						com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, eachEntry.questId.longValue() );
+						com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, eachEntry.questId.longValue() );
 						
 
 					}
@@ -585,7 +585,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 					dos.write( 16 );
 					for ( KingdomQuestRow eachEntry : kingdomRankings ) {
-						com.prirevik.grunt.core.io.StreamUtils.writeString( dos, eachEntry.questName );
+						com.prirevik.grunt.core.io.GruntStreamUtil.writeString( dos, eachEntry.questName );
 						
 
 					}
@@ -593,7 +593,7 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 					dos.write( 16 );
 					for ( KingdomQuestRow eachEntry : kingdomRankings ) {
-						com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, eachEntry.rank.intValue() );
+						com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, eachEntry.rank.intValue() );
 						
 
 					}
@@ -601,23 +601,23 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 					dos.write( 16 );
 							{
-								dos.enterNested();
+								dos.startSection();
 
 								dos.write( 16 );
 								for ( KingdomQuestRow eachEntry : kingdomRankings ) {
-									com.prirevik.grunt.core.io.StreamUtils.writeString( dos, eachEntry.flag.name );
+									com.prirevik.grunt.core.io.GruntStreamUtil.writeString( dos, eachEntry.flag.name );
 									
 
 								}
 								
 
-								dos.exitNested();
+								dos.endSection();
 							}
 							
 
 					dos.write( 16 );
 					for ( KingdomQuestRow eachEntry : kingdomRankings ) {
-						com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, eachEntry.rankRewardIndex.intValue() );
+						com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, eachEntry.rankRewardIndex.intValue() );
 						
 
 					}
@@ -625,13 +625,13 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 
 					dos.write( 16 );
 								for ( KingdomQuestRow eachEntry : kingdomRankings ) {
-									com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, eachEntry.questPoints.longValue() );
+									com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, eachEntry.questPoints.longValue() );
 									
 
 								}
 								
 
-					dos.exitNested();
+					dos.endSection();
 				}
 				
 		
@@ -641,24 +641,24 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 	public void writeTaggedFields( com.prirevik.grunt.core.io.GruntOutputStream dos )
 			throws java.io.IOException {
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				yourQuestData.writeTaggedFields(dos);
+				yourQuestData.writeDelimited( dos );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
-				com.prirevik.grunt.core.io.StreamUtils.writeLong( dos, yourKingdomQuestPoints.longValue() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeLong( dos, yourKingdomQuestPoints.longValue() );
 			}
 
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(dos, 42 );
+		com.prirevik.grunt.core.io.GruntStreamUtil.writeInt(dos, 42 );
 			{
 				// The size comes before the rows so the prefixed reader knows how many nested rows
 				// to parse.
-				com.prirevik.grunt.core.io.StreamUtils.writeInt( dos, kingdomRankings.size() );
+				com.prirevik.grunt.core.io.GruntStreamUtil.writeInt( dos, kingdomRankings.size() );
 				
 				for ( KingdomQuestRow each : kingdomRankings ) {
-					each.writeTaggedFields(dos);
+					each.writeDelimited( dos );
 				}
 			}
 
@@ -676,6 +676,14 @@ public class KingdomQuestStatsResponse extends com.prirevik.grunt.core.GruntMess
 		return ret;
 	}
 
-	}
+    // Other spellings of the reader and writer hooks, called by other message classes.
 
-	//END OF CLASS
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeDelimited(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+}
+//END OF CLASS

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.BaseMessage;
+import com.prirevik.grunt.core.MessageVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class KingdomQuestTask extends GruntMessage {
+public class KingdomQuestTask extends BaseMessage {
 
    public RankStat questType;
    public Integer baseQP;
@@ -35,13 +35,13 @@ public class KingdomQuestTask extends GruntMessage {
       this.taskData = new HashMap(0);
       this.taskCountForQP = Integer.valueOf(0);
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(MessageVersion.V1);
       } else {
          // 42 introduces the legacy marker format, 43 the tagged format
          int format = in.read();
          if(format == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(MessageVersion.V1);
                this.readFieldsChecked(in, true);
             }
          } else {
@@ -58,7 +58,7 @@ public class KingdomQuestTask extends GruntMessage {
    protected void readFields(GruntInputStream in) throws IOException {
       int ordinal;
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -68,7 +68,7 @@ public class KingdomQuestTask extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -77,7 +77,7 @@ public class KingdomQuestTask extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -115,7 +115,7 @@ public class KingdomQuestTask extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case READ:
             this.taskCountForQP = Integer.valueOf(StreamUtils.readInt(in));
          }
@@ -201,4 +201,10 @@ public class KingdomQuestTask extends GruntMessage {
       fields = fields + ", taskCountForQP=" + this.taskCountForQP;
       return "KingdomQuestTask [" + fields + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    public void writeFieldsChecked(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -40,7 +40,7 @@ public class KingdomQuests extends GruntMessage {
 				}
 
 				this.setVersion(GruntVersion.V1);
-				this.readFieldsChecked(in, true);
+				this.readLegacy(in, true);
 				break;
 			case 43:
 				this.readFields(in);
@@ -58,7 +58,7 @@ public class KingdomQuests extends GruntMessage {
 			fields:
 			switch(this.readFieldAction(16, in)) {
 			case READ:
-				in.enterNested();
+				in.beginGroup();
 				// The quest count is written first inside the outer group. Every later column has
 				// exactly one entry per quest, in this list's order.
 				int questCount = readCount(in, in.available());
@@ -75,7 +75,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.id = StreamUtils.readString(in);
+							quest.id = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -89,7 +89,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.startTime = new Date(StreamUtils.readLong(in));
+							quest.startTime = new Date(GruntIO.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -103,7 +103,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.endTime = new Date(StreamUtils.readLong(in));
+							quest.endTime = new Date(GruntIO.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -117,7 +117,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.expireTime = new Date(StreamUtils.readLong(in));
+							quest.expireTime = new Date(GruntIO.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -131,7 +131,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.name = StreamUtils.readString(in);
+							quest.name = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -145,7 +145,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.description = StreamUtils.readString(in);
+							quest.description = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -159,7 +159,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.iconName = StreamUtils.readString(in);
+							quest.iconName = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -173,7 +173,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.category = StreamUtils.readString(in);
+							quest.category = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -189,7 +189,7 @@ public class KingdomQuests extends GruntMessage {
 						// Tasks form a nested group. It holds the per-quest task counts followed
 						// by the task columns, and all of these are read for every task of every
 						// quest in order.
-						in.enterNested();
+						in.beginGroup();
 						int taskLimit = in.available();
 						for(KingdomQuest quest : this.quests) {
 							// The limit is shared across all quests and shrinks by each quest's
@@ -214,8 +214,8 @@ public class KingdomQuests extends GruntMessage {
 										// Ordinals outside RankStat's range fall back to
 										// RankStat.DEFAULT instead of throwing, so an enum value
 										// the reader lacks still decodes.
-										int ordinal = StreamUtils.readInt(in);
-										task.questType = ordinal >= 0 && ordinal < RankStat.getRankStats().length ? RankStat.getRankStats()[ordinal]
+										int ordinal = GruntIO.readInt(in);
+										task.questType = ordinal >= 0 && ordinal < RankStat.valueArray().length ? RankStat.valueArray()[ordinal]
 												: RankStat.DEFAULT;
 									}
 								}
@@ -232,7 +232,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(KingdomQuestTask task : quest.tasks) {
-										task.baseQP = StreamUtils.readInt(in);
+										task.baseQP = GruntIO.readInt(in);
 									}
 								}
 								break;
@@ -254,7 +254,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(KingdomQuestTask task : quest.tasks) {
 										task.taskData = new HashMap<>(0);
-										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
 								}
 
@@ -266,7 +266,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String key = StreamUtils.readString(in);
+											String key = GruntIO.readString(in);
 											keys.get(keyIndex).add(key);
 										}
 
@@ -282,7 +282,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String value = StreamUtils.readString(in);
+											String value = GruntIO.readString(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -321,7 +321,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(KingdomQuestTask task : quest.tasks) {
-										task.taskCountForQP = StreamUtils.readInt(in);
+										task.taskCountForQP = GruntIO.readInt(in);
 									}
 								}
 								break;
@@ -332,7 +332,7 @@ public class KingdomQuests extends GruntMessage {
 							}
 						}
 
-						in.exitNested();
+						in.endGroup();
 						break;
 					case RETURN:
 						break fields;
@@ -352,10 +352,10 @@ public class KingdomQuests extends GruntMessage {
 							quest.rewardTypes = new ArrayList<RewardType>(typeCount);
 
 							for(int i = 0; i < typeCount; ++i) {
-								int ordinal = StreamUtils.readInt(in);
+								int ordinal = GruntIO.readInt(in);
 								// Unknown RewardType ordinals become RewardType.NONE instead of
 								// failing the read.
-								RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal] : RewardType.NONE;
+								RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal] : RewardType.NONE;
 								quest.rewardTypes.add(rewardType);
 							}
 						}
@@ -370,7 +370,7 @@ public class KingdomQuests extends GruntMessage {
 				if(in.available() != 0) {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
-						in.enterNested();
+						in.beginGroup();
 						int progressLimit = in.available();
 						for(KingdomQuest quest : this.quests) {
 							// As with tasks, the total progress entries across all quests are
@@ -390,7 +390,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
-										progress.requiredQP = StreamUtils.readInt(in);
+										progress.requiredQP = GruntIO.readInt(in);
 									}
 								}
 								break;
@@ -408,7 +408,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
 										progress.rewardAmounts = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
 								}
 
@@ -420,8 +420,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = StreamUtils.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
+											int ordinal = GruntIO.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -438,7 +438,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											Integer value = StreamUtils.readInt(in);
+											Integer value = GruntIO.readInt(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -474,7 +474,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
-										progress.isMajor = StreamUtils.readBoolean(in);
+										progress.isMajor = GruntIO.readBoolean(in);
 									}
 								}
 								break;
@@ -492,7 +492,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(ProgressData progress : quest.progressData) {
 										progress.rewardData = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
 								}
 
@@ -504,8 +504,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = StreamUtils.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
+											int ordinal = GruntIO.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -522,7 +522,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String value = StreamUtils.readString(in);
+											String value = GruntIO.readString(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -553,7 +553,7 @@ public class KingdomQuests extends GruntMessage {
 							}
 						}
 
-						in.exitNested();
+						in.endGroup();
 						break;
 					case RETURN:
 						break fields;
@@ -565,7 +565,7 @@ public class KingdomQuests extends GruntMessage {
 				if(in.available() != 0) {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
-						in.enterNested();
+						in.beginGroup();
 						int rewardLimit = in.available();
 						for(KingdomQuest quest : this.quests) {
 							// The total reward entries across all quests are bounded by the bytes
@@ -585,7 +585,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
 									for(QuestReward reward : quest.rewards) {
-										reward.amount = StreamUtils.readInt(in);
+										reward.amount = GruntIO.readInt(in);
 									}
 								}
 								break;
@@ -603,7 +603,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(QuestReward reward : quest.rewards) {
 										reward.rewardAmounts = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
 								}
 
@@ -615,8 +615,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = StreamUtils.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
+											int ordinal = GruntIO.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -633,7 +633,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											Integer value = StreamUtils.readInt(in);
+											Integer value = GruntIO.readInt(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -671,7 +671,7 @@ public class KingdomQuests extends GruntMessage {
 								for(KingdomQuest quest : this.quests) {
 									for(QuestReward reward : quest.rewards) {
 										reward.rewardData = new EnumMap<>(RewardType.class);
-										sizes.add(Integer.valueOf(StreamUtils.readInt(in)));
+										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
 								}
 
@@ -683,8 +683,8 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(keyIndex);
 
 										for(int j = 0; j < size; ++j) {
-											int ordinal = StreamUtils.readInt(in);
-											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.getRewardTypes().length ? RewardType.getRewardTypes()[ordinal]
+											int ordinal = GruntIO.readInt(in);
+											RewardType rewardType = ordinal >= 0 && ordinal < RewardType.valueArray().length ? RewardType.valueArray()[ordinal]
 													: RewardType.NONE;
 											keys.get(keyIndex).add(rewardType);
 										}
@@ -701,7 +701,7 @@ public class KingdomQuests extends GruntMessage {
 										int size = sizes.get(valueIndex);
 
 										for(int j = 0; j < size; ++j) {
-											String value = StreamUtils.readString(in);
+											String value = GruntIO.readString(in);
 											values.get(valueIndex).add(value);
 										}
 
@@ -732,7 +732,7 @@ public class KingdomQuests extends GruntMessage {
 							}
 						}
 
-						in.exitNested();
+						in.endGroup();
 						break;
 					case RETURN:
 						break fields;
@@ -741,7 +741,7 @@ public class KingdomQuests extends GruntMessage {
 					}
 				}
 
-				in.exitNested();
+				in.endGroup();
 				break;
 			default:
 				break;
@@ -749,10 +749,10 @@ public class KingdomQuests extends GruntMessage {
 		}
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean headerRead) throws IOException {
+	protected void readLegacy(GruntInputStream in, boolean headerRead) throws IOException {
 		// When headerRead is false, the leading int must be 42 for anything to be read. Otherwise
 		// the quest list is left unchanged.
-		if(headerRead || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+		if(headerRead || in.available() != 0 && GruntIO.readInt(in) == 42) {
 			int questCount = readCount(in, in.available());
 			this.quests = new ArrayList<KingdomQuest>(questCount);
 
@@ -760,7 +760,7 @@ public class KingdomQuests extends GruntMessage {
 				KingdomQuest quest = new KingdomQuest();
 				// Each quest reads its own legacy record in sequence, so the quests must be read
 				// in the order writeLegacy wrote them.
-				quest.readFieldsChecked(in, false);
+				quest.readLegacy(in, false);
 				this.quests.add(quest);
 			}
 
@@ -773,7 +773,7 @@ public class KingdomQuests extends GruntMessage {
 	 * huge list or reading past the data.
 	 */
 	private static int readCount(GruntInputStream in, int limit) throws IOException {
-		int count = StreamUtils.readInt(in);
+		int count = GruntIO.readInt(in);
 		if(count < 0 || count > limit) {
 			throw new IOException("Invalid element count " + count);
 		}
@@ -783,77 +783,77 @@ public class KingdomQuests extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream out) throws IOException {
 		out.write(16);
-		out.enterNested();
+		out.beginGroup();
 		// The quest count comes first. Every column after it repeats one value per quest in list
 		// order.
-		StreamUtils.writeInt(out, this.quests.size());
+		GruntIO.writeInt(out, this.quests.size());
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeString(out, quest.id);
+			GruntIO.writeString(out, quest.id);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeLong(out, quest.startTime.getTime());
+			GruntIO.writeLong(out, quest.startTime.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeLong(out, quest.endTime.getTime());
+			GruntIO.writeLong(out, quest.endTime.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeLong(out, quest.expireTime.getTime());
+			GruntIO.writeLong(out, quest.expireTime.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeString(out, quest.name);
+			GruntIO.writeString(out, quest.name);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeString(out, quest.description);
+			GruntIO.writeString(out, quest.description);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeString(out, quest.iconName);
+			GruntIO.writeString(out, quest.iconName);
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeString(out, quest.category);
+			GruntIO.writeString(out, quest.category);
 		}
 
 		out.write(16);
 		// The nested task group starts with one count per quest. For example, quests with 3 and 1
 		// tasks write counts 3 and 1, and the per-task columns that follow then each hold 4
 		// values.
-		out.enterNested();
+		out.beginGroup();
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeInt(out, quest.tasks.size());
+			GruntIO.writeInt(out, quest.tasks.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				StreamUtils.writeInt(out, task.questType.ordinal());
+				GruntIO.writeInt(out, task.questType.ordinal());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				StreamUtils.writeInt(out, task.baseQP.intValue());
+				GruntIO.writeInt(out, task.baseQP.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				StreamUtils.writeInt(out, task.taskData.size());
+				GruntIO.writeInt(out, task.taskData.size());
 			}
 		}
 
@@ -863,7 +863,7 @@ public class KingdomQuests extends GruntMessage {
 			for(KingdomQuestTask task : quest.tasks) {
 				taskDataKeys.put(task.taskData, new ArrayList<String>());
 				for(String key : task.taskData.keySet()) {
-					StreamUtils.writeString(out, key);
+					GruntIO.writeString(out, key);
 					taskDataKeys.get(task.taskData).add(key);
 				}
 			}
@@ -872,7 +872,7 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
 				for(String key : taskDataKeys.get(task.taskData)) {
-					StreamUtils.writeString(out, task.taskData.get(key));
+					GruntIO.writeString(out, task.taskData.get(key));
 				}
 			}
 		}
@@ -880,40 +880,40 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(KingdomQuestTask task : quest.tasks) {
-				StreamUtils.writeInt(out, task.taskCountForQP.intValue());
+				GruntIO.writeInt(out, task.taskCountForQP.intValue());
 			}
 		}
 
 		// Closes the task group before the rewardTypes column, matching the endGroup in
 		// readFields.
-		out.exitNested();
+		out.endGroup();
 		// The rewardTypes column interleaves each quest's count with its ordinals and sits outside
 		// any nested group.
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeInt(out, quest.rewardTypes.size());
+			GruntIO.writeInt(out, quest.rewardTypes.size());
 			for(RewardType rewardType : quest.rewardTypes) {
-				StreamUtils.writeInt(out, rewardType.ordinal());
+				GruntIO.writeInt(out, rewardType.ordinal());
 			}
 		}
 
 		out.write(16);
-		out.enterNested();
+		out.beginGroup();
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeInt(out, quest.progressData.size());
+			GruntIO.writeInt(out, quest.progressData.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				StreamUtils.writeInt(out, progress.requiredQP.intValue());
+				GruntIO.writeInt(out, progress.requiredQP.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				StreamUtils.writeInt(out, progress.rewardAmounts.size());
+				GruntIO.writeInt(out, progress.rewardAmounts.size());
 			}
 		}
 
@@ -924,7 +924,7 @@ public class KingdomQuests extends GruntMessage {
 			for(ProgressData progress : quest.progressData) {
 				progressAmountKeys.put(progress.rewardAmounts, new ArrayList<RewardType>());
 				for(RewardType rewardType : progress.rewardAmounts.keySet()) {
-					StreamUtils.writeInt(out, rewardType.ordinal());
+					GruntIO.writeInt(out, rewardType.ordinal());
 					progressAmountKeys.get(progress.rewardAmounts).add(rewardType);
 				}
 			}
@@ -933,7 +933,7 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
 				for(RewardType rewardType : progressAmountKeys.get(progress.rewardAmounts)) {
-					StreamUtils.writeInt(out, progress.rewardAmounts.get(rewardType).intValue());
+					GruntIO.writeInt(out, progress.rewardAmounts.get(rewardType).intValue());
 				}
 			}
 		}
@@ -941,14 +941,14 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				StreamUtils.writeBoolean(out, progress.isMajor.booleanValue());
+				GruntIO.writeBoolean(out, progress.isMajor.booleanValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
-				StreamUtils.writeInt(out, progress.rewardData.size());
+				GruntIO.writeInt(out, progress.rewardData.size());
 			}
 		}
 
@@ -957,7 +957,7 @@ public class KingdomQuests extends GruntMessage {
 			for(ProgressData progress : quest.progressData) {
 				progressDataKeys.put(progress.rewardData, new ArrayList<RewardType>());
 				for(RewardType rewardType : progress.rewardData.keySet()) {
-					StreamUtils.writeInt(out, rewardType.ordinal());
+					GruntIO.writeInt(out, rewardType.ordinal());
 					progressDataKeys.get(progress.rewardData).add(rewardType);
 				}
 			}
@@ -966,29 +966,29 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(ProgressData progress : quest.progressData) {
 				for(RewardType rewardType : progressDataKeys.get(progress.rewardData)) {
-					StreamUtils.writeString(out, progress.rewardData.get(rewardType));
+					GruntIO.writeString(out, progress.rewardData.get(rewardType));
 				}
 			}
 		}
 
-		out.exitNested();
+		out.endGroup();
 		out.write(16);
-		out.enterNested();
+		out.beginGroup();
 		for(KingdomQuest quest : this.quests) {
-			StreamUtils.writeInt(out, quest.rewards.size());
+			GruntIO.writeInt(out, quest.rewards.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
-				StreamUtils.writeInt(out, reward.amount.intValue());
+				GruntIO.writeInt(out, reward.amount.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
-				StreamUtils.writeInt(out, reward.rewardAmounts.size());
+				GruntIO.writeInt(out, reward.rewardAmounts.size());
 			}
 		}
 
@@ -998,7 +998,7 @@ public class KingdomQuests extends GruntMessage {
 			for(QuestReward reward : quest.rewards) {
 				rewardAmountKeys.put(reward.rewardAmounts, new ArrayList<RewardType>());
 				for(RewardType rewardType : reward.rewardAmounts.keySet()) {
-					StreamUtils.writeInt(out, rewardType.ordinal());
+					GruntIO.writeInt(out, rewardType.ordinal());
 					rewardAmountKeys.get(reward.rewardAmounts).add(rewardType);
 				}
 			}
@@ -1007,7 +1007,7 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
 				for(RewardType rewardType : rewardAmountKeys.get(reward.rewardAmounts)) {
-					StreamUtils.writeInt(out, reward.rewardAmounts.get(rewardType).intValue());
+					GruntIO.writeInt(out, reward.rewardAmounts.get(rewardType).intValue());
 				}
 			}
 		}
@@ -1015,7 +1015,7 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
-				StreamUtils.writeInt(out, reward.rewardData.size());
+				GruntIO.writeInt(out, reward.rewardData.size());
 			}
 		}
 
@@ -1024,7 +1024,7 @@ public class KingdomQuests extends GruntMessage {
 			for(QuestReward reward : quest.rewards) {
 				rewardDataKeys.put(reward.rewardData, new ArrayList<RewardType>());
 				for(RewardType rewardType : reward.rewardData.keySet()) {
-					StreamUtils.writeInt(out, rewardType.ordinal());
+					GruntIO.writeInt(out, rewardType.ordinal());
 					rewardDataKeys.get(reward.rewardData).add(rewardType);
 				}
 			}
@@ -1033,26 +1033,26 @@ public class KingdomQuests extends GruntMessage {
 		for(KingdomQuest quest : this.quests) {
 			for(QuestReward reward : quest.rewards) {
 				for(RewardType rewardType : rewardDataKeys.get(reward.rewardData)) {
-					StreamUtils.writeString(out, reward.rewardData.get(rewardType));
+					GruntIO.writeString(out, reward.rewardData.get(rewardType));
 				}
 			}
 		}
 
-		out.exitNested();
+		out.endGroup();
 		// The first endGroup closes the rewards group and the second closes the outer group opened
 		// after the first marker.
-		out.exitNested();
+		out.endGroup();
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException {
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeInt(out, this.quests.size());
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeInt(out, this.quests.size());
 
 		KingdomQuest quest;
 		// The update clause runs after the body assigns quest, so each quest is written exactly
 		// once, in list order.
-		for(Iterator<KingdomQuest> iterator = this.quests.iterator(); iterator.hasNext(); quest.writeTaggedFields(out)) {
+		for(Iterator<KingdomQuest> iterator = this.quests.iterator(); iterator.hasNext(); quest.writeLegacy(out)) {
 			quest = iterator.next();
 		}
 
@@ -1063,4 +1063,20 @@ public class KingdomQuests extends GruntMessage {
 		String fields = "quests=" + this.quests;
 		return "KingdomQuests [" + fields + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacy(in, tagRead);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+
+    // Other spellings of the hooks, called by other message classes.
+
+    protected void readFrom(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsChecked(in, tagRead);
+    }
 }

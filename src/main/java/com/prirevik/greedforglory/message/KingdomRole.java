@@ -13,4 +13,8 @@ public enum KingdomRole {
    public static KingdomRole[] getRoles() {
       return roles;
    }
+
+    public static KingdomRole[] cachedValues() {
+        return getRoles();
+    }
 }

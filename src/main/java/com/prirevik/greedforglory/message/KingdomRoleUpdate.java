@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.BaseMessage;
+import com.prirevik.grunt.core.MessageVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 
-public class KingdomRoleUpdate extends GruntMessage {
+public class KingdomRoleUpdate extends BaseMessage {
 
    public KingdomRole role;
 
@@ -21,13 +21,13 @@ public class KingdomRoleUpdate extends GruntMessage {
       super("KingdomRoleUpdate1", in);
       this.role = KingdomRole.MEMBER;
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(MessageVersion.V1);
       } else {
          // 42 introduces the legacy marker format, 43 the tagged format
          int format = in.read();
          if(format == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(MessageVersion.V1);
                this.readFieldsChecked(in, true);
             }
          } else {
@@ -43,7 +43,7 @@ public class KingdomRoleUpdate extends GruntMessage {
 
    protected void readFields(GruntInputStream in) throws IOException {
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case READ:
             int ordinal = StreamUtils.readInt(in);
             this.role = ordinal >= 0 && ordinal < KingdomRole.getRoles().length?KingdomRole.getRoles()[ordinal]:KingdomRole.MEMBER;
@@ -76,4 +76,10 @@ public class KingdomRoleUpdate extends GruntMessage {
       String fields = "role=" + this.role;
       return "KingdomRoleUpdate [" + fields + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    public void writeFieldsChecked(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.BaseMessage;
+import com.prirevik.grunt.core.MessageVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class KingdomRow extends GruntMessage {
+public class KingdomRow extends BaseMessage {
 
    public Long kingdomId;
    public String name;
@@ -51,13 +51,13 @@ public class KingdomRow extends GruntMessage {
       this.newLeague = LeagueTier2.COPPER;
       this.currentWar = Long.valueOf(0L);
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(MessageVersion.V1);
       } else {
          // 42 introduces the legacy marker format, 43 the tagged format
          int format = in.read();
          if(format == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(MessageVersion.V1);
                this.readFieldsChecked(in, true);
             }
          } else {
@@ -74,7 +74,7 @@ public class KingdomRow extends GruntMessage {
    protected void readFields(GruntInputStream in) throws IOException {
       int value;
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -83,7 +83,7 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -92,7 +92,7 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -101,14 +101,14 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
-            in.enterNested();
+            in.beginNested();
             this.flag = new KingdomFlag();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldHeader(16, in)) {
                case RETURN:
                   return;
                case READ:
@@ -116,12 +116,12 @@ public class KingdomRow extends GruntMessage {
                }
             }
 
-            in.exitNested();
+            in.endNested();
          }
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -130,7 +130,7 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -139,7 +139,7 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -148,7 +148,7 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
@@ -163,17 +163,17 @@ public class KingdomRow extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case RETURN:
             return;
          case READ:
             value = StreamUtils.readInt(in);
-            this.newLeague = value >= 0 && value < LeagueTier2.cachedValues().length?LeagueTier2.cachedValues()[value]:LeagueTier2.COPPER;
+            this.newLeague = value >= 0 && value < LeagueTier2.getValues().length?LeagueTier2.getValues()[value]:LeagueTier2.COPPER;
           }
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldHeader(16, in)) {
          case READ:
             this.currentWar = Long.valueOf(StreamUtils.readLong(in));
          }
@@ -207,7 +207,7 @@ public class KingdomRow extends GruntMessage {
 
                               if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                  int ordinal = StreamUtils.readInt(in);
-                                 this.newLeague = ordinal >= 0 && ordinal < LeagueTier2.cachedValues().length?LeagueTier2.cachedValues()[ordinal]:LeagueTier2.COPPER;
+                                 this.newLeague = ordinal >= 0 && ordinal < LeagueTier2.getValues().length?LeagueTier2.getValues()[ordinal]:LeagueTier2.COPPER;
                                  if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
                                     this.currentWar = Long.valueOf(StreamUtils.readLong(in));
                                  }
@@ -232,10 +232,10 @@ public class KingdomRow extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.rankDelta.intValue());
       out.write(16);
-      out.enterNested();
+      out.beginNested();
       out.write(16);
       StreamUtils.writeString(out, this.flag.name);
-      out.exitNested();
+      out.endNested();
       out.write(16);
       StreamUtils.writeInt(out, this.memberCount.intValue());
       out.write(16);
@@ -267,7 +267,7 @@ public class KingdomRow extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rankDelta.intValue());
       StreamUtils.writeInt(out, 42);
-      this.flag.writeTaggedFields(out);
+      this.flag.writeFieldsChecked(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.memberCount.intValue());
       StreamUtils.writeInt(out, 42);
@@ -304,4 +304,10 @@ public class KingdomRow extends GruntMessage {
       fields = fields + ", currentWar=" + this.currentWar;
       return "KingdomRow [" + fields + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    public void writeFieldsChecked(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

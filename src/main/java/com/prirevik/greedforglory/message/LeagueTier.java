@@ -33,4 +33,8 @@ public enum LeagueTier {
    public static LeagueTier[] getValues() {
       return cachedValues;
    }
+
+    public static LeagueTier[] valuesArray() {
+        return cachedValues();
+    }
 }

@@ -1,11 +1,12 @@
 package com.prirevik.greedforglory.message;
 
+import com.prirevik.grunt.protocol.FieldReadResult;
 import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.protocol.GruntMessage;
+import com.prirevik.grunt.protocol.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.io.GruntStreamUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -39,7 +40,7 @@ public class ListFacebookFriends extends GruntMessage {
             // list stays empty and no version is set.
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
                this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(stream, true);
+               this.readFriendIDs(stream, true);
             }
             break;
          case 43:
@@ -58,16 +59,16 @@ public class ListFacebookFriends extends GruntMessage {
     */
    protected void readFields(GruntInputStream stream) throws IOException {
       if(stream.available() != 0) {
-         ReadAction rrs = this.readFieldAction(16, stream);
+         ReadAction rrs = this.readTag(16, stream);
          switch(rrs) {
          case READ:
             // The count is checked before the list is sized with it, so a corrupt count cannot
             // force a huge allocation.
-            int len1 = checkLength(StreamUtils.readInt(stream), stream);
+            int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
             this.friendIDs = new ArrayList(len1);
 
             for(int i1 = 0; i1 < len1; ++i1) {
-               String friendID = StreamUtils.readString(stream);
+               String friendID = GruntStreamUtil.readString(stream);
                this.friendIDs.add(friendID);
             }
          case RETURN:
@@ -76,15 +77,15 @@ public class ListFacebookFriends extends GruntMessage {
       }
    }
 
-   protected void readFieldsChecked(GruntInputStream stream, boolean hasHeader) throws IOException {
+   protected void readFriendIDs(GruntInputStream stream, boolean hasHeader) throws IOException {
       // Without a header the caller must not have consumed the 42 marker yet. It is read here, and
       // any other value leaves the list untouched.
-      if(hasHeader || stream.available() != 0 && StreamUtils.readInt(stream) == 42) {
-         int len1 = checkLength(StreamUtils.readInt(stream), stream);
+      if(hasHeader || stream.available() != 0 && GruntStreamUtil.readInt(stream) == 42) {
+         int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
          this.friendIDs = new ArrayList(len1);
 
          for(int i2 = 0; i2 < len1; ++i2) {
-            String friendID = StreamUtils.readString(stream);
+            String friendID = GruntStreamUtil.readString(stream);
             this.friendIDs.add(friendID);
          }
       }
@@ -106,12 +107,12 @@ public class ListFacebookFriends extends GruntMessage {
    public void writeFields(GruntOutputStream stream) throws IOException {
       // The tag byte must match the 16 that readFields passes to readTag.
       stream.write(16);
-      StreamUtils.writeInt(stream, this.friendIDs.size());
+      GruntStreamUtil.writeInt(stream, this.friendIDs.size());
       Iterator iterator = this.friendIDs.iterator();
 
       while(iterator.hasNext()) {
          String friendID = (String)iterator.next();
-         StreamUtils.writeString(stream, friendID);
+         GruntStreamUtil.writeString(stream, friendID);
       }
 
    }
@@ -120,13 +121,13 @@ public class ListFacebookFriends extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream stream) throws IOException {
       // This mirrors readFriendIDs with hasHeader false: the 42 marker first, then the count, then
       // each string.
-      StreamUtils.writeInt(stream, 42);
-      StreamUtils.writeInt(stream, this.friendIDs.size());
+      GruntStreamUtil.writeInt(stream, 42);
+      GruntStreamUtil.writeInt(stream, this.friendIDs.size());
       Iterator iterator = this.friendIDs.iterator();
 
       while(iterator.hasNext()) {
          String friendID = (String)iterator.next();
-         StreamUtils.writeString(stream, friendID);
+         GruntStreamUtil.writeString(stream, friendID);
       }
 
    }
@@ -137,4 +138,14 @@ public class ListFacebookFriends extends GruntMessage {
       theString = theString + "friendIDs=" + this.friendIDs;
       return "ListFacebookFriends [" + theString + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFriendIDs(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -1,11 +1,12 @@
 package com.prirevik.greedforglory.message;
 
+import com.prirevik.grunt.protocol.FieldReadResult;
 import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.protocol.GruntMessage;
+import com.prirevik.grunt.protocol.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.io.GruntStreamUtil;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,7 +43,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             // stays empty and no version is set.
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
                this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(stream, true);
+               this.readFriends(stream, true);
             }
             break;
          case 43:
@@ -61,16 +62,16 @@ public class ListFacebookFriendsResponse extends GruntMessage {
     */
    protected void readFields(GruntInputStream stream) throws IOException {
       if(stream.available() != 0) {
-         ReadAction rrs = this.readFieldAction(16, stream);
+         ReadAction rrs = this.readTag(16, stream);
          // a RETURN tag at any depth ends the whole read
          fields:
          switch(rrs) {
          case READ:
             // This opens the group that the endGroup after the last column closes. The RETURN
             // exits skip that endGroup.
-            stream.enterNested();
+            stream.beginGroup();
             // The count is bounded by the remaining bytes before any rows are created.
-            int len1 = checkLength(StreamUtils.readInt(stream), stream);
+            int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
             this.friends = new ArrayList(len1);
 
             // All rows are created up front because each following column fills every row in list
@@ -83,14 +84,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             if(stream.available() != 0) {
                // An unrecognised tag result falls through to the next column without reading any
                // values.
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userID = StreamUtils.readLong(stream);
+                     row.userID = GruntStreamUtil.readLong(stream);
                   }
                   break;
                case RETURN:
@@ -100,14 +101,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.facebookID = StreamUtils.readString(stream);
+                     row.facebookID = GruntStreamUtil.readString(stream);
                   }
                   break;
                case RETURN:
@@ -117,14 +118,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userName = StreamUtils.readString(stream);
+                     row.userName = GruntStreamUtil.readString(stream);
                   }
                   break;
                case RETURN:
@@ -134,7 +135,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
@@ -143,7 +144,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                      FacebookRow row = (FacebookRow)rowIterator.next();
                      // The long is taken as epoch milliseconds, the counterpart of getTime on the
                      // write side.
-                     row.lastActive = new Date(StreamUtils.readLong(stream));
+                     row.lastActive = new Date(GruntStreamUtil.readLong(stream));
                   }
                   break;
                case RETURN:
@@ -153,14 +154,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.kingdomID = StreamUtils.readLong(stream);
+                     row.kingdomID = GruntStreamUtil.readLong(stream);
                   }
                   break;
                case RETURN:
@@ -170,14 +171,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.kingdomName = StreamUtils.readString(stream);
+                     row.kingdomName = GruntStreamUtil.readString(stream);
                   }
                   break;
                case RETURN:
@@ -187,11 +188,11 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   // Flags form a nested group holding a single value column.
-                  stream.enterNested();
+                  stream.beginGroup();
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
@@ -202,14 +203,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readFieldAction(16, stream);
+                     rrs = this.readTag(16, stream);
                      switch(rrs) {
                      case READ:
                         Iterator flagIterator = this.friends.iterator();
 
                         while(flagIterator.hasNext()) {
                            FacebookRow row = (FacebookRow)flagIterator.next();
-                           row.flag.name = StreamUtils.readString(stream);
+                           row.flag.name = GruntStreamUtil.readString(stream);
                         }
                         break;
                      case RETURN:
@@ -218,7 +219,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                      }
                   }
 
-                  stream.exitNested();
+                  stream.endGroup();
                   break;
                case RETURN:
                   break fields;
@@ -227,12 +228,12 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   // The display is a nested group of gender, slot-map and ranking columns, in that
                   // order.
-                  stream.enterNested();
+                  stream.beginGroup();
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
@@ -241,7 +242,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readFieldAction(16, stream);
+                     rrs = this.readTag(16, stream);
                      switch(rrs) {
                      case READ:
                         Iterator genderIterator = this.friends.iterator();
@@ -249,11 +250,11 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                         int ordinal;
                         while(genderIterator.hasNext()) {
                            FacebookRow row = (FacebookRow)genderIterator.next();
-                           ordinal = StreamUtils.readInt(stream);
+                           ordinal = GruntStreamUtil.readInt(stream);
                            // Ordinals outside the enum's range become Gender.DEFAULT instead of
                            // throwing. For example, a value of -1 or one too large maps to
                            // DEFAULT.
-                           row.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length?Gender.cachedValues()[ordinal]:Gender.DEFAULT;
+                           row.display.gender = ordinal >= 0 && ordinal < Gender.getGenders().length?Gender.getGenders()[ordinal]:Gender.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -263,7 +264,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readFieldAction(16, stream);
+                     rrs = this.readTag(16, stream);
                      switch(rrs) {
                      case READ:
                         // slot maps arrive as all counts, then all keys, then all values
@@ -275,7 +276,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                            FacebookRow row = (FacebookRow)countIterator.next();
                            // Every row gets an empty EnumMap even when its count is zero.
                            row.display.slotMap = new EnumMap(SlotType.class);
-                           count = StreamUtils.readInt(stream);
+                           count = GruntStreamUtil.readInt(stream);
                            slotCounts.add(Integer.valueOf(count));
                         }
 
@@ -291,11 +292,11 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                            count = ((Integer)slotCounts.get(rowIndex)).intValue();
 
                            for(int i1 = 0; i1 < count; ++i1) {
-                              int ordinal = StreamUtils.readInt(stream);
+                              int ordinal = GruntStreamUtil.readInt(stream);
                               // An unknown slot ordinal becomes SlotType.NONE. Two such keys in
                               // one row collapse into a single map entry, and the later value
                               // wins.
-                              SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length?SlotType.cachedValues()[ordinal]:SlotType.NONE;
+                              SlotType slot = ordinal >= 0 && ordinal < SlotType.getSlotTypes().length?SlotType.getSlotTypes()[ordinal]:SlotType.NONE;
                               ((List)slotKeys.get(rowIndex)).add(slot);
                            }
                         }
@@ -311,7 +312,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                            count = ((Integer)slotCounts.get(rowIndex)).intValue();
 
                            for(int i1 = 0; i1 < count; ++i1) {
-                              String value = StreamUtils.readString(stream);
+                              String value = GruntStreamUtil.readString(stream);
                               ((List)slotValues.get(rowIndex)).add(value);
                            }
                         }
@@ -337,16 +338,16 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                   }
 
                   if(stream.available() != 0) {
-                     rrs = this.readFieldAction(16, stream);
+                     rrs = this.readTag(16, stream);
                      switch(rrs) {
                      case READ:
                         Iterator rankingIterator = this.friends.iterator();
 
                         while(rankingIterator.hasNext()) {
                            FacebookRow row = (FacebookRow)rankingIterator.next();
-                           int ordinal = StreamUtils.readInt(stream);
+                           int ordinal = GruntStreamUtil.readInt(stream);
                            // Out-of-range ranking ordinals fall back to LeagueTier.COPPER.
-                           row.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length?LeagueTier.cachedValues()[ordinal]:LeagueTier.COPPER;
+                           row.display.ranking = ordinal >= 0 && ordinal < LeagueTier.getLeagueTiers().length?LeagueTier.getLeagueTiers()[ordinal]:LeagueTier.COPPER;
                         }
                         break;
                      case RETURN:
@@ -355,7 +356,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
                      }
                   }
 
-                  stream.exitNested();
+                  stream.endGroup();
                   break;
                case RETURN:
                   break fields;
@@ -364,14 +365,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userLastActive = StreamUtils.readLong(stream);
+                     row.userLastActive = GruntStreamUtil.readLong(stream);
                   }
                   break;
                case RETURN:
@@ -381,14 +382,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             if(stream.available() != 0) {
-               rrs = this.readFieldAction(16, stream);
+               rrs = this.readTag(16, stream);
                switch(rrs) {
                case READ:
                   Iterator rowIterator = this.friends.iterator();
 
                   while(rowIterator.hasNext()) {
                      FacebookRow row = (FacebookRow)rowIterator.next();
-                     row.userGlory = StreamUtils.readInt(stream);
+                     row.userGlory = GruntStreamUtil.readInt(stream);
                   }
                   break;
                case RETURN:
@@ -398,7 +399,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
             }
 
             // This closes the outer group opened before the row count.
-            stream.exitNested();
+            stream.endGroup();
          case RETURN:
          default:
          }
@@ -409,15 +410,15 @@ public class ListFacebookFriendsResponse extends GruntMessage {
    /**
     * This is the fixed-order form: a count, then each row parsed whole, one row after another.
     */
-   protected void readFieldsChecked(GruntInputStream stream, boolean hasHeader) throws IOException {
+   protected void readFriends(GruntInputStream stream, boolean hasHeader) throws IOException {
       // Without a header, the int must read 42 or nothing is parsed.
-      if(hasHeader || stream.available() != 0 && StreamUtils.readInt(stream) == 42) {
-         int len1 = checkLength(StreamUtils.readInt(stream), stream);
+      if(hasHeader || stream.available() != 0 && GruntStreamUtil.readInt(stream) == 42) {
+         int len1 = checkLength(GruntStreamUtil.readInt(stream), stream);
          this.friends = new ArrayList(len1);
 
          for(int i2 = 0; i2 < len1; ++i2) {
             FacebookRow row = new FacebookRow();
-            row.readFieldsChecked(stream, false);
+            row.readFieldsTagged(stream, false);
             this.friends.add(row);
          }
       }
@@ -444,14 +445,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
    public void writeFields(GruntOutputStream stream) throws IOException {
       stream.write(16);
       // Outer group. It is closed only after the final userGlory column.
-      stream.enterNested();
-      StreamUtils.writeInt(stream, this.friends.size());
+      stream.beginGroup();
+      GruntStreamUtil.writeInt(stream, this.friends.size());
       stream.write(16);
       Iterator rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeLong(stream, row.userID.longValue());
+         GruntStreamUtil.writeLong(stream, row.userID.longValue());
       }
 
       stream.write(16);
@@ -459,7 +460,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeString(stream, row.facebookID);
+         GruntStreamUtil.writeString(stream, row.facebookID);
       }
 
       stream.write(16);
@@ -467,7 +468,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeString(stream, row.userName);
+         GruntStreamUtil.writeString(stream, row.userName);
       }
 
       stream.write(16);
@@ -475,7 +476,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeLong(stream, row.lastActive.getTime());
+         GruntStreamUtil.writeLong(stream, row.lastActive.getTime());
       }
 
       stream.write(16);
@@ -483,7 +484,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeLong(stream, row.kingdomID.longValue());
+         GruntStreamUtil.writeLong(stream, row.kingdomID.longValue());
       }
 
       stream.write(16);
@@ -491,30 +492,30 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeString(stream, row.kingdomName);
+         GruntStreamUtil.writeString(stream, row.kingdomName);
       }
 
       stream.write(16);
       // Nested flag group holding a single value column.
-      stream.enterNested();
+      stream.beginGroup();
       stream.write(16);
       rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeString(stream, row.flag.name);
+         GruntStreamUtil.writeString(stream, row.flag.name);
       }
 
-      stream.exitNested();
+      stream.endGroup();
       stream.write(16);
       // Nested display group. Its three inner columns are gender, slot maps and ranking.
-      stream.enterNested();
+      stream.beginGroup();
       stream.write(16);
       rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeInt(stream, row.display.gender.ordinal());
+         GruntStreamUtil.writeInt(stream, row.display.gender.ordinal());
       }
 
       // The slot maps share one tag and are written as all counts, then all keys, then all values.
@@ -523,7 +524,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeInt(stream, row.display.slotMap.size());
+         GruntStreamUtil.writeInt(stream, row.display.slotMap.size());
       }
 
       // remembers each map's key order so the values are written in the same order
@@ -541,7 +542,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
          while(slotIterator.hasNext()) {
             slot = (SlotType)slotIterator.next();
             // Enum ordinals are written, so reordering SlotType changes what readers decode.
-            StreamUtils.writeInt(stream, slot.ordinal());
+            GruntStreamUtil.writeInt(stream, slot.ordinal());
             ((List)slotOrder.get(row.display.slotMap)).add(slot);
          }
       }
@@ -555,7 +556,7 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
          while(slotIterator.hasNext()) {
             slot = (SlotType)slotIterator.next();
-            StreamUtils.writeString(stream, row.display.slotMap.get(slot));
+            GruntStreamUtil.writeString(stream, row.display.slotMap.get(slot));
          }
       }
 
@@ -564,17 +565,17 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeInt(stream, row.display.ranking.ordinal());
+         GruntStreamUtil.writeInt(stream, row.display.ranking.ordinal());
       }
 
       // Closes the display group before the two remaining top-level columns.
-      stream.exitNested();
+      stream.endGroup();
       stream.write(16);
       rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeLong(stream, row.userLastActive.longValue());
+         GruntStreamUtil.writeLong(stream, row.userLastActive.longValue());
       }
 
       stream.write(16);
@@ -582,22 +583,22 @@ public class ListFacebookFriendsResponse extends GruntMessage {
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         StreamUtils.writeInt(stream, row.userGlory.intValue());
+         GruntStreamUtil.writeInt(stream, row.userGlory.intValue());
       }
 
-      stream.exitNested();
+      stream.endGroup();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream stream) throws IOException {
       // The fixed-order form writes 42, then the count, then each row's own headed encoding.
-      StreamUtils.writeInt(stream, 42);
-      StreamUtils.writeInt(stream, this.friends.size());
+      GruntStreamUtil.writeInt(stream, 42);
+      GruntStreamUtil.writeInt(stream, this.friends.size());
       Iterator rowIterator = this.friends.iterator();
 
       while(rowIterator.hasNext()) {
          FacebookRow row = (FacebookRow)rowIterator.next();
-         row.writeTaggedFields(stream);
+         row.writeFieldsWithHeader(stream);
       }
 
    }
@@ -608,4 +609,14 @@ public class ListFacebookFriendsResponse extends GruntMessage {
       theString = theString + "friends=" + this.friends;
       return "ListFacebookFriendsResponse [" + theString + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFriends(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

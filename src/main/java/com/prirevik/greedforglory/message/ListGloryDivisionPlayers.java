@@ -1,11 +1,12 @@
 package com.prirevik.greedforglory.message;
 
+import com.prirevik.grunt.protocol.FieldReadResult;
 import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.protocol.GruntMessage;
+import com.prirevik.grunt.protocol.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.io.GruntStreamUtil;
 import java.io.IOException;
 
 /**
@@ -35,7 +36,7 @@ public class ListGloryDivisionPlayers extends GruntMessage {
             // false and no version is set.
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
                this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(stream, true);
+               this.readIsTopDivision(stream, true);
             }
             break;
          case 43:
@@ -54,21 +55,21 @@ public class ListGloryDivisionPlayers extends GruntMessage {
     */
    protected void readFields(GruntInputStream stream) throws IOException {
       if(stream.available() != 0) {
-         ReadAction rrs = this.readFieldAction(16, stream);
+         ReadAction rrs = this.readTag(16, stream);
          switch(rrs) {
          case READ:
-            this.isTopDivision = StreamUtils.readBoolean(stream);
+            this.isTopDivision = GruntStreamUtil.readBoolean(stream);
          case RETURN:
          default:
          }
       }
    }
 
-   protected void readFieldsChecked(GruntInputStream stream, boolean hasHeader) throws IOException {
+   protected void readIsTopDivision(GruntInputStream stream, boolean hasHeader) throws IOException {
       // Without a header, a 42 marker int must come first. Any other value leaves the default
       // false.
-      if(hasHeader || stream.available() != 0 && StreamUtils.readInt(stream) == 42) {
-         this.isTopDivision = StreamUtils.readBoolean(stream);
+      if(hasHeader || stream.available() != 0 && GruntStreamUtil.readInt(stream) == 42) {
+         this.isTopDivision = GruntStreamUtil.readBoolean(stream);
       }
 
    }
@@ -77,15 +78,15 @@ public class ListGloryDivisionPlayers extends GruntMessage {
    public void writeFields(GruntOutputStream stream) throws IOException {
       stream.write(16);
       // Unboxing throws if isTopDivision was set to null.
-      StreamUtils.writeBoolean(stream, this.isTopDivision.booleanValue());
+      GruntStreamUtil.writeBoolean(stream, this.isTopDivision.booleanValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream stream) throws IOException {
       // Written as the 42 marker followed by the bare boolean, the layout that readIsTopDivision
       // expects.
-      StreamUtils.writeInt(stream, 42);
-      StreamUtils.writeBoolean(stream, this.isTopDivision.booleanValue());
+      GruntStreamUtil.writeInt(stream, 42);
+      GruntStreamUtil.writeBoolean(stream, this.isTopDivision.booleanValue());
    }
 
    @Override
@@ -94,4 +95,14 @@ public class ListGloryDivisionPlayers extends GruntMessage {
       theString = theString + "isTopDivision=" + this.isTopDivision;
       return "ListGloryDivisionPlayers [" + theString + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readIsTopDivision(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

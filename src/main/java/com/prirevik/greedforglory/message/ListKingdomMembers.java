@@ -1,11 +1,12 @@
 package com.prirevik.greedforglory.message;
 
+import com.prirevik.grunt.protocol.FieldReadResult;
 import com.prirevik.grunt.core.ReadAction;
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.protocol.GruntMessage;
+import com.prirevik.grunt.protocol.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.io.GruntStreamUtil;
 import java.io.IOException;
 
 /**
@@ -35,7 +36,7 @@ public class ListKingdomMembers extends GruntMessage {
             // no version is set.
             if(stream.read() == 0 && stream.read() == 0 && stream.read() == 0) {
                this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(stream, true);
+               this.readKingdomID(stream, true);
             }
             break;
          case 43:
@@ -54,20 +55,20 @@ public class ListKingdomMembers extends GruntMessage {
     */
    protected void readFields(GruntInputStream stream) throws IOException {
       if(stream.available() != 0) {
-         ReadAction rrs = this.readFieldAction(16, stream);
+         ReadAction rrs = this.readTag(16, stream);
          switch(rrs) {
          case READ:
-            this.kingdomID = StreamUtils.readLong(stream);
+            this.kingdomID = GruntStreamUtil.readLong(stream);
          case RETURN:
          default:
          }
       }
    }
 
-   protected void readFieldsChecked(GruntInputStream stream, boolean hasHeader) throws IOException {
+   protected void readKingdomID(GruntInputStream stream, boolean hasHeader) throws IOException {
       // Without a header, a 42 marker int must come first. Any other value leaves kingdomID at 0.
-      if(hasHeader || stream.available() != 0 && StreamUtils.readInt(stream) == 42) {
-         this.kingdomID = StreamUtils.readLong(stream);
+      if(hasHeader || stream.available() != 0 && GruntStreamUtil.readInt(stream) == 42) {
+         this.kingdomID = GruntStreamUtil.readLong(stream);
       }
 
    }
@@ -76,14 +77,14 @@ public class ListKingdomMembers extends GruntMessage {
    public void writeFields(GruntOutputStream stream) throws IOException {
       stream.write(16);
       // Unboxing throws if kingdomID was set to null.
-      StreamUtils.writeLong(stream, this.kingdomID.longValue());
+      GruntStreamUtil.writeLong(stream, this.kingdomID.longValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream stream) throws IOException {
       // Written as the 42 marker followed by the long, the layout that readKingdomID expects.
-      StreamUtils.writeInt(stream, 42);
-      StreamUtils.writeLong(stream, this.kingdomID.longValue());
+      GruntStreamUtil.writeInt(stream, 42);
+      GruntStreamUtil.writeLong(stream, this.kingdomID.longValue());
    }
 
    @Override
@@ -92,4 +93,14 @@ public class ListKingdomMembers extends GruntMessage {
       theString = theString + "kingdomID=" + this.kingdomID;
       return "ListKingdomMembers [" + theString + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readKingdomID(in, tagRead);
+    }
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,12 @@ public class ListRecKingdomsResponse extends GruntMessage {
         if (in.available() != 0) {
             // The label lets a RETURN tag at any nested column stop all further reading; columns
             // not reached keep the defaults from the blank rows.
-            outer : switch(readFieldAction(16, in)) {
+            outer : switch(readFieldTag(16, in)) {
                 case READ:
                     {
                         // The group opened here is closed at the end of this case only when every
                         // column was read; an early break outer skips endGroup.
-                        in.enterNested();
+                        in.beginGroup();
                         int count = readCount(in);
                         // Rows are created first and then filled one column at a time, so every
                         // later column loop must run exactly count times in the same order.
@@ -43,10 +43,10 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             kingdoms.add(kingdom);
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.kingdomId = StreamUtils.readLong(in);
+                                        kingdom.kingdomId = GruntStreams.readLong(in);
                                     }
                                     break;
                                 case RETURN:
@@ -54,10 +54,10 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.name = StreamUtils.readString(in);
+                                        kingdom.name = GruntStreams.readString(in);
                                     }
                                     break;
                                 case RETURN:
@@ -65,10 +65,10 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.rankDelta = StreamUtils.readInt(in);
+                                        kingdom.rankDelta = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -76,37 +76,37 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     // The flag column is a nested group of its own; its rows get
                                     // fresh KingdomFlag objects before the code column is read, so
                                     // flag is never null after this tag is seen.
-                                    in.enterNested();
+                                    in.beginGroup();
                                     for (KingdomRow kingdom : kingdoms) {
                                         kingdom.flag = new KingdomFlag();
                                     }
                                     if (in.available() != 0) {
-                                        switch(readFieldAction(16, in)) {
+                                        switch(readFieldTag(16, in)) {
                                             case READ:
                                                 for (KingdomRow kingdom : kingdoms) {
-                                                    kingdom.flag.name = StreamUtils.readString(in);
+                                                    kingdom.flag.name = GruntStreams.readString(in);
                                                 }
                                                 break;
                                             case RETURN:
                                                 break outer;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endGroup();
                                     break;
                                 case RETURN:
                                     break outer;
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.memberCount = StreamUtils.readInt(in);
+                                        kingdom.memberCount = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -114,10 +114,10 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.glory = StreamUtils.readInt(in);
+                                        kingdom.glory = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -125,10 +125,10 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.minGlory = StreamUtils.readInt(in);
+                                        kingdom.minGlory = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -136,7 +136,7 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
                                         // Each row carries its own friend count, so this column
@@ -145,7 +145,7 @@ public class ListRecKingdomsResponse extends GruntMessage {
                                         int friendCount = readCount(in);
                                         kingdom.facebookFriends = new ArrayList<Long>(friendCount);
                                         for (int i = 0; i < friendCount; ++i) {
-                                            Long friendId = StreamUtils.readLong(in);
+                                            Long friendId = GruntStreams.readLong(in);
                                             kingdom.facebookFriends.add(friendId);
                                         }
                                     }
@@ -155,10 +155,10 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        int leagueIndex = StreamUtils.readInt(in);
+                                        int leagueIndex = GruntStreams.readInt(in);
                                         // An ordinal outside the known tiers, such as -1 or one
                                         // added by a newer sender, falls back to COPPER instead of
                                         // throwing.
@@ -170,17 +170,17 @@ public class ListRecKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.currentWar = StreamUtils.readLong(in);
+                                        kingdom.currentWar = GruntStreams.readLong(in);
                                     }
                                     break;
                                 case RETURN:
                                     break outer;
                             }
                         }
-                        in.exitNested();
+                        in.endGroup();
                         break;
                     }
             }
@@ -192,7 +192,7 @@ public class ListRecKingdomsResponse extends GruntMessage {
      * at least one byte; this caps the list capacity allocated from untrusted input.
      */
     private static int readCount(GruntInputStream in) throws IOException {
-        int count = StreamUtils.readInt(in);
+        int count = GruntStreams.readInt(in);
         if (count < 0 || count > in.available()) {
             throw new IOException("Invalid element count: " + count);
         }
@@ -203,8 +203,8 @@ public class ListRecKingdomsResponse extends GruntMessage {
      * With force the leading 42 marker is taken as already consumed; otherwise it is read here and
      * anything else leaves the list unchanged.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean force) throws IOException {
-        if (force || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+    protected void readTagged(GruntInputStream in, boolean force) throws IOException {
+        if (force || in.available() != 0 && GruntStreams.readInt(in) == 42) {
             int count = readCount(in);
             kingdoms = new ArrayList<KingdomRow>(count);
             for (int i = 0; i < count; ++i) {
@@ -222,68 +222,68 @@ public class ListRecKingdomsResponse extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         // The row count is written once up front; every column below writes exactly that many
         // entries.
-        StreamUtils.writeInt(out, kingdoms.size());
+        GruntStreams.writeInt(out, kingdoms.size());
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeLong(out, kingdom.kingdomId);
+            GruntStreams.writeLong(out, kingdom.kingdomId);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeString(out, kingdom.name);
+            GruntStreams.writeString(out, kingdom.name);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.rankDelta);
+            GruntStreams.writeInt(out, kingdom.rankDelta);
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
             // Every row must have a non-null flag, since its code is read without a check.
-            StreamUtils.writeString(out, kingdom.flag.name);
+            GruntStreams.writeString(out, kingdom.flag.name);
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.memberCount);
-        }
-        out.write(16);
-        for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.glory);
+            GruntStreams.writeInt(out, kingdom.memberCount);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.minGlory);
+            GruntStreams.writeInt(out, kingdom.glory);
+        }
+        out.write(16);
+        for (KingdomRow kingdom : kingdoms) {
+            GruntStreams.writeInt(out, kingdom.minGlory);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
             // Each row writes its own friend count before its ids, matching the per-row readCount
             // on the reading side.
-            StreamUtils.writeInt(out, kingdom.facebookFriends.size());
+            GruntStreams.writeInt(out, kingdom.facebookFriends.size());
             for (Long friendId : kingdom.facebookFriends) {
-                StreamUtils.writeLong(out, friendId);
+                GruntStreams.writeLong(out, friendId);
             }
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
             // Sends the ordinal, so reordering LeagueTier2 changes what older readers decode.
-            StreamUtils.writeInt(out, kingdom.newLeague.ordinal());
+            GruntStreams.writeInt(out, kingdom.newLeague.ordinal());
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeLong(out, kingdom.currentWar);
+            GruntStreams.writeLong(out, kingdom.currentWar);
         }
-        out.exitNested();
+        out.endGroup();
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
         // 42 marks the tagged layout, the value readTagged checks when not forced.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, kingdoms.size());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, kingdoms.size());
         for (KingdomRow kingdom : kingdoms) {
             kingdom.writeTaggedFields(out);
         }
@@ -310,7 +310,7 @@ public class ListRecKingdomsResponse extends GruntMessage {
                         break;
                     }
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readTagged(in, true);
                     break;
                 case 43:
                     readFields(in);
@@ -319,5 +319,11 @@ public class ListRecKingdomsResponse extends GruntMessage {
                     throw new RuntimeException(new StringBuilder( ).append("Incompatable grunt version '").append(__grunt_version).append("'").toString( ));
             }
         }
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
     }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +27,13 @@ public class ListRecommendedKingdoms extends GruntMessage {
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
             // A RETURN tag or any other non-READ tag leaves friendIDs at its current value.
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
                 case READ:
                     {
                         int count = readCount(in);
                         friendIDs = new ArrayList<String>(count);
                         for (int i = 0; i < count; ++i) {
-                            String friendId = StreamUtils.readString(in);
+                            String friendId = GruntStreams.readString(in);
                             friendIDs.add(friendId);
                         }
                         break;
@@ -47,19 +47,19 @@ public class ListRecommendedKingdoms extends GruntMessage {
      * byte; failing here avoids allocating a huge list.
      */
     private static int readCount(GruntInputStream in) throws IOException {
-        int count = StreamUtils.readInt(in);
+        int count = GruntStreams.readInt(in);
         if (count < 0 || count > in.available()) {
             throw new IOException("Invalid element count: " + count);
         }
         return count;
     }
 
-    protected void readFieldsChecked(GruntInputStream in, boolean force) throws IOException {
-        if (force || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+    protected void readTagged(GruntInputStream in, boolean force) throws IOException {
+        if (force || in.available() != 0 && GruntStreams.readInt(in) == 42) {
             int count = readCount(in);
             friendIDs = new ArrayList<String>(count);
             for (int i = 0; i < count; ++i) {
-                String friendId = StreamUtils.readString(in);
+                String friendId = GruntStreams.readString(in);
                 friendIDs.add(friendId);
             }
         }
@@ -69,18 +69,18 @@ public class ListRecommendedKingdoms extends GruntMessage {
     public void writeFields(GruntOutputStream out) throws IOException {
         // Only one field, so the layout is one tag, the count and then each id.
         out.write(16);
-        StreamUtils.writeInt(out, friendIDs.size());
+        GruntStreams.writeInt(out, friendIDs.size());
         for (String friendId : friendIDs) {
-            StreamUtils.writeString(out, friendId);
+            GruntStreams.writeString(out, friendId);
         }
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, friendIDs.size());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, friendIDs.size());
         for (String friendId : friendIDs) {
-            StreamUtils.writeString(out, friendId);
+            GruntStreams.writeString(out, friendId);
         }
     }
 
@@ -105,7 +105,7 @@ public class ListRecommendedKingdoms extends GruntMessage {
                         break;
                     }
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readTagged(in, true);
                     break;
                 case 43:
                     readFields(in);
@@ -114,5 +114,11 @@ public class ListRecommendedKingdoms extends GruntMessage {
                     throw new RuntimeException(new StringBuilder( ).append("Incompatable grunt version '").append(__grunt_version).append("'").toString( ));
             }
         }
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
     }
 }

@@ -19,7 +19,7 @@ public class ListTopKingdoms extends GruntMessage {
     protected void readFields(GruntInputStream in) {
     }
 
-    protected void readFieldsChecked(GruntInputStream in, boolean force) {
+    protected void readTagged(GruntInputStream in, boolean force) {
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ListTopKingdoms extends GruntMessage {
                         break;
                     }
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readTagged(in, true);
                     break;
                 case 43:
                     readFields(in);
@@ -63,5 +63,11 @@ public class ListTopKingdoms extends GruntMessage {
                     throw new RuntimeException(new StringBuilder( ).append("Incompatable grunt version '").append(__grunt_version).append("'").toString( ));
             }
         }
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
     }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
         if (in.available() != 0) {
             // Unlike the recommended response, a RETURN inside the row group returns straight
             // away, so tournamentResetTime is read only after the whole group.
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
                 case READ:
                     {
-                        in.enterNested();
+                        in.beginGroup();
                         int count = readCount(in);
                         kingdoms = new ArrayList<KingdomRow>(count);
                         for (int i = 0; i < count; ++i) {
@@ -41,10 +41,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             kingdoms.add(kingdom);
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.kingdomId = StreamUtils.readLong(in);
+                                        kingdom.kingdomId = GruntStreams.readLong(in);
                                     }
                                     break;
                                 case RETURN:
@@ -52,10 +52,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.name = StreamUtils.readString(in);
+                                        kingdom.name = GruntStreams.readString(in);
                                     }
                                     break;
                                 case RETURN:
@@ -63,10 +63,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.rankDelta = StreamUtils.readInt(in);
+                                        kingdom.rankDelta = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -74,34 +74,34 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
-                                    in.enterNested();
+                                    in.beginGroup();
                                     for (KingdomRow kingdom : kingdoms) {
                                         kingdom.flag = new KingdomFlag();
                                     }
                                     if (in.available() != 0) {
-                                        switch(readFieldAction(16, in)) {
+                                        switch(readFieldTag(16, in)) {
                                             case READ:
                                                 for (KingdomRow kingdom : kingdoms) {
-                                                    kingdom.flag.name = StreamUtils.readString(in);
+                                                    kingdom.flag.name = GruntStreams.readString(in);
                                                 }
                                                 break;
                                             case RETURN:
                                                 return;
                                         }
                                     }
-                                    in.exitNested();
+                                    in.endGroup();
                                     break;
                                 case RETURN:
                                     return;
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.memberCount = StreamUtils.readInt(in);
+                                        kingdom.memberCount = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -109,10 +109,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.glory = StreamUtils.readInt(in);
+                                        kingdom.glory = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -120,10 +120,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.minGlory = StreamUtils.readInt(in);
+                                        kingdom.minGlory = GruntStreams.readInt(in);
                                     }
                                     break;
                                 case RETURN:
@@ -131,13 +131,13 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
                                         int friendCount = readCount(in);
                                         kingdom.facebookFriends = new ArrayList<Long>(friendCount);
                                         for (int i = 0; i < friendCount; ++i) {
-                                            Long friendId = StreamUtils.readLong(in);
+                                            Long friendId = GruntStreams.readLong(in);
                                             kingdom.facebookFriends.add(friendId);
                                         }
                                     }
@@ -147,10 +147,10 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        int leagueIndex = StreamUtils.readInt(in);
+                                        int leagueIndex = GruntStreams.readInt(in);
                                         // Out-of-range league ordinals map to COPPER rather than
                                         // failing the whole message.
                                         kingdom.newLeague = leagueIndex >= 0 && leagueIndex < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[leagueIndex] : LeagueTier2.COPPER;
@@ -161,17 +161,17 @@ public class ListTopKingdomsResponse extends GruntMessage {
                             }
                         }
                         if (in.available() != 0) {
-                            switch(readFieldAction(16, in)) {
+                            switch(readFieldTag(16, in)) {
                                 case READ:
                                     for (KingdomRow kingdom : kingdoms) {
-                                        kingdom.currentWar = StreamUtils.readLong(in);
+                                        kingdom.currentWar = GruntStreams.readLong(in);
                                     }
                                     break;
                                 case RETURN:
                                     return;
                             }
                         }
-                        in.exitNested();
+                        in.endGroup();
                         break;
                     }
                 // A RETURN at the top level ends reading before tournamentResetTime, which keeps
@@ -183,24 +183,24 @@ public class ListTopKingdomsResponse extends GruntMessage {
         // Read after the group is closed, so this tag belongs to the outer message, not the row
         // columns.
         if (in.available() != 0) {
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
                 case READ:
-                    tournamentResetTime = StreamUtils.readLong(in);
+                    tournamentResetTime = GruntStreams.readLong(in);
                     break;
             }
         }
     }
 
     private static int readCount(GruntInputStream in) throws IOException {
-        int count = StreamUtils.readInt(in);
+        int count = GruntStreams.readInt(in);
         if (count < 0 || count > in.available()) {
             throw new IOException("Invalid element count: " + count);
         }
         return count;
     }
 
-    protected void readFieldsChecked(GruntInputStream in, boolean force) throws IOException {
-        if (force || in.available() != 0 && StreamUtils.readInt(in) == 42) {
+    protected void readTagged(GruntInputStream in, boolean force) throws IOException {
+        if (force || in.available() != 0 && GruntStreams.readInt(in) == 42) {
             int count = readCount(in);
             kingdoms = new ArrayList<KingdomRow>(count);
             for (int i = 0; i < count; ++i) {
@@ -210,8 +210,8 @@ public class ListTopKingdomsResponse extends GruntMessage {
             }
             // The reset time is optional in the tagged layout; it is read only when another 42
             // marker follows the rows.
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                tournamentResetTime = StreamUtils.readLong(in);
+            if (in.available() != 0 && GruntStreams.readInt(in) == 42) {
+                tournamentResetTime = GruntStreams.readLong(in);
             }
         }
     }
@@ -219,71 +219,71 @@ public class ListTopKingdomsResponse extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.enterNested();
-        StreamUtils.writeInt(out, kingdoms.size());
+        out.beginGroup();
+        GruntStreams.writeInt(out, kingdoms.size());
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeLong(out, kingdom.kingdomId);
+            GruntStreams.writeLong(out, kingdom.kingdomId);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeString(out, kingdom.name);
+            GruntStreams.writeString(out, kingdom.name);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.rankDelta);
+            GruntStreams.writeInt(out, kingdom.rankDelta);
         }
         out.write(16);
-        out.enterNested();
+        out.beginGroup();
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeString(out, kingdom.flag.name);
+            GruntStreams.writeString(out, kingdom.flag.name);
         }
-        out.exitNested();
+        out.endGroup();
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.memberCount);
-        }
-        out.write(16);
-        for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.glory);
+            GruntStreams.writeInt(out, kingdom.memberCount);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.minGlory);
+            GruntStreams.writeInt(out, kingdom.glory);
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.facebookFriends.size());
+            GruntStreams.writeInt(out, kingdom.minGlory);
+        }
+        out.write(16);
+        for (KingdomRow kingdom : kingdoms) {
+            GruntStreams.writeInt(out, kingdom.facebookFriends.size());
             for (Long friendId : kingdom.facebookFriends) {
-                StreamUtils.writeLong(out, friendId);
+                GruntStreams.writeLong(out, friendId);
             }
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeInt(out, kingdom.newLeague.ordinal());
+            GruntStreams.writeInt(out, kingdom.newLeague.ordinal());
         }
         out.write(16);
         for (KingdomRow kingdom : kingdoms) {
-            StreamUtils.writeLong(out, kingdom.currentWar);
+            GruntStreams.writeLong(out, kingdom.currentWar);
         }
         // The group must be closed before the reset time is written, since the reader expects it
         // outside the row group.
-        out.exitNested();
+        out.endGroup();
         out.write(16);
-        StreamUtils.writeLong(out, tournamentResetTime);
+        GruntStreams.writeLong(out, tournamentResetTime);
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, kingdoms.size());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, kingdoms.size());
         for (KingdomRow kingdom : kingdoms) {
             kingdom.writeTaggedFields(out);
         }
         // The second 42 marker lets readers that stop after the rows skip the reset time.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, tournamentResetTime);
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeLong(out, tournamentResetTime);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ListTopKingdomsResponse extends GruntMessage {
                         break;
                     }
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readTagged(in, true);
                     break;
                 case 43:
                     readFields(in);
@@ -317,5 +317,11 @@ public class ListTopKingdomsResponse extends GruntMessage {
                     throw new RuntimeException(new StringBuilder( ).append("Incompatable grunt version '").append(__grunt_version).append("'").toString( ));
             }
         }
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
     }
 }

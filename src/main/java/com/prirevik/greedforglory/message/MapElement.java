@@ -12,9 +12,9 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class MapElement extends GruntMessage {
-   public Long type = 0L;
    public Long id = 0L;
    public Position position = new Position();
+   public MapElementType type = MapElementType.DEFAULT;
    public Integer level = 0;
    public Long ownerId = 0L;
    public Integer state = 0;
@@ -51,15 +51,6 @@ public class MapElement extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.type = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.id = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -73,6 +64,16 @@ public class MapElement extends GruntMessage {
             this.position = new Position();
             this.position.readFields(in);
             in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v1 = StreamUtils.readInt(in);
+            this.type = v1 >= 0 && v1 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v1] : MapElementType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -111,16 +112,17 @@ public class MapElement extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.type = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.id = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.position = new Position();
          this.position.readFieldsChecked(in, false);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v2 = StreamUtils.readInt(in);
+         this.type = v2 >= 0 && v2 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v2] : MapElementType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -138,13 +140,13 @@ public class MapElement extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.type.longValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
       out.enterNested();
       this.position.writeFields(out);
       out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
       StreamUtils.writeInt(out, this.level.intValue());
       out.write(16);
@@ -156,11 +158,11 @@ public class MapElement extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.type.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
       this.position.writeTaggedFields(out);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.level.intValue());
       StreamUtils.writeInt(out, 42);
@@ -171,6 +173,6 @@ public class MapElement extends GruntMessage {
 
    @Override
    public String toString() {
-      return "MapElement [type=" + this.type + ", id=" + this.id + ", position=" + this.position + ", level=" + this.level + ", ownerId=" + this.ownerId + ", state=" + this.state + "]";
+      return "MapElement [id=" + this.id + ", position=" + this.position + ", type=" + this.type + ", level=" + this.level + ", ownerId=" + this.ownerId + ", state=" + this.state + "]";
    }
 }

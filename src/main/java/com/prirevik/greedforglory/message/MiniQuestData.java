@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.StreamUtil;
 import java.io.IOException;
 
 /**
@@ -40,7 +40,7 @@ public class MiniQuestData extends GruntMessage {
 				// stay.
 				if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
 					setVersion(GruntVersion.V1);
-					readFieldsChecked(in, true);
+					readTaggedFields(in, true);
 				}
 			} else {
 				// Any first byte other than 42 or 43 is rejected.
@@ -58,9 +58,9 @@ public class MiniQuestData extends GruntMessage {
 	 */
 	protected void readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				questId = StreamUtils.readInt(in); break;
+				questId = StreamUtil.readInt(in); break;
 			case RETURN:
 				return;
 			}
@@ -68,9 +68,9 @@ public class MiniQuestData extends GruntMessage {
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				startTime = StreamUtils.readLong(in); break;
+				startTime = StreamUtil.readLong(in); break;
 			case RETURN:
 				return;
 			}
@@ -78,9 +78,9 @@ public class MiniQuestData extends GruntMessage {
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				parameter = StreamUtils.readString(in); break;
+				parameter = StreamUtil.readString(in); break;
 			case RETURN:
 				return;
 			}
@@ -88,9 +88,9 @@ public class MiniQuestData extends GruntMessage {
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				progress = StreamUtils.readInt(in); break;
+				progress = StreamUtil.readInt(in); break;
 			case RETURN:
 				return;
 			}
@@ -98,30 +98,30 @@ public class MiniQuestData extends GruntMessage {
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				forceClaimable = StreamUtils.readBoolean(in); break;
+				forceClaimable = StreamUtil.readBoolean(in); break;
 			}
 
 		}
 
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean readTagByte) throws IOException {
+	protected void readTaggedFields(GruntInputStream in, boolean readTagByte) throws IOException {
 		// When readTagByte is true the caller has already consumed the marker, so the first field
 		// is read directly.
-		if (readTagByte || in.available() != 0 && StreamUtils.readInt(in) == 42) {
-			questId = StreamUtils.readInt(in);
+		if (readTagByte || in.available() != 0 && StreamUtil.readInt(in) == 42) {
+			questId = StreamUtil.readInt(in);
 			// Each later field is read only if the next int is 42; any other value stops reading,
 			// and that int is consumed.
-			if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-				startTime = StreamUtils.readLong(in);
-				if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-					parameter = StreamUtils.readString(in);
-					if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-						progress = StreamUtils.readInt(in);
-						if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-							forceClaimable = StreamUtils.readBoolean(in);
+			if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+				startTime = StreamUtil.readLong(in);
+				if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+					parameter = StreamUtil.readString(in);
+					if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+						progress = StreamUtil.readInt(in);
+						if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+							forceClaimable = StreamUtil.readBoolean(in);
 						}
 
 					}
@@ -138,30 +138,30 @@ public class MiniQuestData extends GruntMessage {
 	public void writeFields(GruntOutputStream out) throws IOException {
 		// Writes the same order readFields expects, each value preceded by the byte 16.
 		out.write(16);
-		StreamUtils.write(out, questId.intValue());
+		StreamUtil.write(out, questId.intValue());
 		out.write(16);
-		StreamUtils.write(out, startTime.longValue());
+		StreamUtil.write(out, startTime.longValue());
 		out.write(16);
-		StreamUtils.write(out, parameter);
+		StreamUtil.write(out, parameter);
 		out.write(16);
-		StreamUtils.write(out, progress.intValue());
+		StreamUtil.write(out, progress.intValue());
 		out.write(16);
-		StreamUtils.write(out, forceClaimable.booleanValue());
+		StreamUtil.write(out, forceClaimable.booleanValue());
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException {
 		// Each value is preceded by the int 42 that readTaggedFields checks for.
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, questId.intValue());
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, startTime.longValue());
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, parameter);
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, progress.intValue());
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, forceClaimable.booleanValue());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, questId.intValue());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, startTime.longValue());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, parameter);
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, progress.intValue());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, forceClaimable.booleanValue());
 	}
 
 	@Override
@@ -173,4 +173,10 @@ public class MiniQuestData extends GruntMessage {
 		String forceClaimableString = ", forceClaimable=" + this.forceClaimable;
 		return "MiniQuestData [" + s + startTimeString + parameterString + progressString + forceClaimableString + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.StreamUtil;
 import java.io.IOException;
 
 /**
@@ -31,7 +31,7 @@ public class Notification extends GruntMessage {
 				// If the bytes after 42 are not all zero, nothing is read and the default stays.
 				if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
 					setVersion(GruntVersion.V1);
-					readFieldsChecked(in, true);
+					readTaggedFields(in, true);
 				}
 			} else {
 				// Any first byte other than 42 or 43 is rejected.
@@ -45,18 +45,18 @@ public class Notification extends GruntMessage {
 
 	protected void readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				displayString = StreamUtils.readString(in); break;
+				displayString = StreamUtil.readString(in); break;
 			}
 
 		}
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean readTagByte) throws IOException {
+	protected void readTaggedFields(GruntInputStream in, boolean readTagByte) throws IOException {
 		// A true readTagByte means the 42 marker was already consumed by the constructor.
-		if (readTagByte || in.available() != 0 && StreamUtils.readInt(in) == 42) {
-			displayString = StreamUtils.readString(in);
+		if (readTagByte || in.available() != 0 && StreamUtil.readInt(in) == 42) {
+			displayString = StreamUtil.readString(in);
 		}
 	}
 
@@ -64,13 +64,13 @@ public class Notification extends GruntMessage {
 	public void writeFields(GruntOutputStream out) throws IOException {
 		// The byte 16 precedes the value so readFields can read its tag before the string.
 		out.write(16);
-		StreamUtils.write(out, displayString);
+		StreamUtil.write(out, displayString);
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException {
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, displayString);
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, displayString);
 	}
 
 	@Override
@@ -78,4 +78,10 @@ public class Notification extends GruntMessage {
 		String displayStringString = "displayString=" + this.displayString;
 		return "Notification [" + displayStringString + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.StreamUtil;
 import java.io.IOException;
 import java.util.Date;
 
@@ -40,7 +40,7 @@ public class ObstacleData extends GruntMessage {
 				// If the bytes after 42 are not all zero, nothing is read and the defaults stay.
 				if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
 					setVersion(GruntVersion.V1);
-					readFieldsChecked(in, true);
+					readTaggedFields(in, true);
 				}
 			} else {
 				// Any first byte other than 42 or 43 is rejected.
@@ -54,9 +54,9 @@ public class ObstacleData extends GruntMessage {
 
 	protected void readFields(GruntInputStream in) throws IOException {
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				this.obstacleId = StreamUtils.readLong(in); break;
+				this.obstacleId = StreamUtil.readLong(in); break;
 			case RETURN:
 				return;
 			}
@@ -64,18 +64,18 @@ public class ObstacleData extends GruntMessage {
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
 				// Position is read as a nested struct that begins and ends inside this message's
 				// stream.
-				in.enterNested();
+				in.beginStruct();
 				// A fresh Position replaces the default, so an x or y missing from the stream is
 				// left at Position's own default.
 				this.position = new Position();
 				if (in.available() != 0) {
-					switch (readFieldAction(16, in)) {
+					switch (readTag(16, in)) {
 					case READ:
-						this.position.x = StreamUtils.readFloat(in); break;
+						this.position.x = StreamUtil.readFloat(in); break;
 					case RETURN:
 						// A RETURN here leaves the method without calling endStruct, and every
 						// later field keeps its default.
@@ -85,24 +85,24 @@ public class ObstacleData extends GruntMessage {
 				}
 
 				if (in.available() != 0) {
-					switch (readFieldAction(16, in)) {
+					switch (readTag(16, in)) {
 					case READ:
-						this.position.y = StreamUtils.readFloat(in); break;
+						this.position.y = StreamUtil.readFloat(in); break;
 					case RETURN:
 						return;
 					}
 				}
 
-				in.exitNested(); break;
+				in.endStruct(); break;
 			case RETURN:
 				return;
 			}
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				int intCurrent = StreamUtils.readInt(in);
+				int intCurrent = StreamUtil.readInt(in);
 				// An ordinal outside the enum, for example -1 or 23, falls back to BUSH instead of
 				// throwing.
 				this.type = (intCurrent >= 0 && intCurrent < ObstacleType.getCachedValues().length) ? 
@@ -114,52 +114,52 @@ public class ObstacleData extends GruntMessage {
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
 				// The long is epoch milliseconds, matching getTime() on write.
-				this.clearEndTime = new Date(StreamUtils.readLong(in)); break;
+				this.clearEndTime = new Date(StreamUtil.readLong(in)); break;
 			case RETURN:
 				return;
 			}
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				this.timerTotalTime = StreamUtils.readLong(in); break;
+				this.timerTotalTime = StreamUtil.readLong(in); break;
 			case RETURN:
 				return;
 			}
 		}
 
 		if (in.available() != 0) {
-			switch (readFieldAction(16, in)) {
+			switch (readTag(16, in)) {
 			case READ:
-				this.startingYaw = StreamUtils.readFloat(in); break;
+				this.startingYaw = StreamUtil.readFloat(in); break;
 			}
 		}
 
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean readTagByte) throws IOException {
-		if (readTagByte || in.available() != 0 && StreamUtils.readInt(in) == 42) {
-			this.obstacleId = StreamUtils.readLong(in);
-			if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+	protected void readTaggedFields(GruntInputStream in, boolean readTagByte) throws IOException {
+		if (readTagByte || in.available() != 0 && StreamUtil.readInt(in) == 42) {
+			this.obstacleId = StreamUtil.readLong(in);
+			if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
 				this.position = new Position();
 				// false makes Position check for its own 42 marker, which this stream supplies
 				// right after the outer 42 marker.
-				this.position.readFieldsChecked(in, false);
-				if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+				this.position.readTaggedFields(in, false);
+				if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
 					// The same out-of-range fallback to BUSH applies here as in readFields.
-					int intCurrent = StreamUtils.readInt(in);
+					int intCurrent = StreamUtil.readInt(in);
 					this.type = (intCurrent >= 0 && intCurrent < ObstacleType.getCachedValues().length) ? 
 							ObstacleType.getCachedValues()[intCurrent] : ObstacleType.BUSH;
-					if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-						this.clearEndTime = new Date(StreamUtils.readLong(in));
-						if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-							this.timerTotalTime = StreamUtils.readLong(in);
-							if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-								this.startingYaw = StreamUtils.readFloat(in);
+					if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+						this.clearEndTime = new Date(StreamUtil.readLong(in));
+						if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+							this.timerTotalTime = StreamUtil.readLong(in);
+							if (in.available() != 0 && StreamUtil.readInt(in) == 42) {
+								this.startingYaw = StreamUtil.readFloat(in);
 							}
 						}
 					}
@@ -175,42 +175,42 @@ public class ObstacleData extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream out) throws IOException {
 		out.write(16);
-		StreamUtils.write(out, obstacleId.longValue());
+		StreamUtil.write(out, obstacleId.longValue());
 		out.write(16);
 		// The x and y values sit between beginStruct and endStruct, mirroring the reader.
-		out.enterNested();
+		out.beginStruct();
 		out.write(16);
-		StreamUtils.write(out, position.x.floatValue());
+		StreamUtil.write(out, position.x.floatValue());
 		out.write(16);
-		StreamUtils.write(out, position.y.floatValue());
-		out.exitNested();
+		StreamUtil.write(out, position.y.floatValue());
+		out.endStruct();
 		out.write(16);
 		// Types are sent by ordinal, so reordering or inserting ObstacleType constants changes
 		// what existing streams decode to.
-		StreamUtils.write(out, type.ordinal());
+		StreamUtil.write(out, type.ordinal());
 		out.write(16);
-		StreamUtils.write(out, this.clearEndTime.getTime());
+		StreamUtil.write(out, this.clearEndTime.getTime());
 		out.write(16);
-		StreamUtils.write(out, this.timerTotalTime.longValue());
+		StreamUtil.write(out, this.timerTotalTime.longValue());
 		out.write(16);
-		StreamUtils.write(out, this.startingYaw.floatValue());
+		StreamUtil.write(out, this.startingYaw.floatValue());
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException {
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, this.obstacleId.longValue());
-		StreamUtils.write(out, 42);
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, this.obstacleId.longValue());
+		StreamUtil.write(out, 42);
 		// Position writes its own leading 42, which the reader checks for.
 		this.position.writeTaggedFields(out);
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, this.type.ordinal());
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, this.clearEndTime.getTime());
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, this.timerTotalTime.longValue());
-		StreamUtils.write(out, 42);
-		StreamUtils.write(out, this.startingYaw.floatValue());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, this.type.ordinal());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, this.clearEndTime.getTime());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, this.timerTotalTime.longValue());
+		StreamUtil.write(out, 42);
+		StreamUtil.write(out, this.startingYaw.floatValue());
 	}
 
 	@Override
@@ -224,4 +224,10 @@ public class ObstacleData extends GruntMessage {
 		return "ObstacleData [" + obstacleIdString + positionString + typeString + clearEndTimeString +
 				timerTotalTimeString + startingYawString + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

@@ -39,4 +39,8 @@ public enum ObstacleType {
     public static ObstacleType[] getCachedValues() {
       return cachedValues;
     }
+
+    public static ObstacleType[] cachedValues() {
+        return getCachedValues();
+    }
 }

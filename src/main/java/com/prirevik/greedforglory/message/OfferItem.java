@@ -91,6 +91,14 @@ public class OfferItem extends GruntMessage {
       StreamUtils.writeFloat(out, this.achievementValue.floatValue());
    }
 
+   public void writeLegacy(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readLegacyFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "OfferItem [offerId=" + this.offerId + ", achievementValue=" + this.achievementValue + "]";

@@ -30,4 +30,8 @@ public enum PatchFlag
     public static PatchFlag[] getCachedValues() {
       return cachedValues;
     }
-  }
+
+    public static PatchFlag[] cachedValues() {
+        return getCachedValues();
+    }
+}

@@ -130,4 +130,8 @@ public enum PlayerAction
     {
         cachedValues = values();
     }
+
+    public static PlayerAction[] cachedValues() {
+        return getCachedValues();
+    }
 }

@@ -4,10 +4,7 @@ package com.prirevik.greedforglory.message;
  * A perk panel choice. Sent as its ordinal, so the order of the constants is part of the wire format.
  */
 public enum PopupPanel {
-   UNCHOSEN,
-   TREASURE_CHEST_DIG_TIME,
-   UNIT_PRODUCTION_CHEAPER,
-   UNIT_PRODUCTION_FASTER;
+   UNCHOSEN;
 
    private static final PopupPanel[] cachedValues = values();
 

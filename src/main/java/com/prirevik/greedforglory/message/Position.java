@@ -109,6 +109,22 @@ public class Position extends GruntMessage {
       StreamUtils.writeFloat(out, this.z.floatValue());
    }
 
+   public void writeLegacy(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readLegacyFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readFieldsWithTag(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readTaggedFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "Position [x=" + this.x + ", y=" + this.y + ", z=" + this.z + "]";

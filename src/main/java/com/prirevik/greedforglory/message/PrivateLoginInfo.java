@@ -289,6 +289,18 @@ public class PrivateLoginInfo extends GruntMessage {
       StreamUtils.writeString(out, this.deviceID);
    }
 
+   public void writeLegacyBody(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readFrom(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readLegacyBody(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "PrivateLoginInfo [login=" + this.login + ", accountId=" + this.accountId + ", token=" + this.token + ", deviceId=" + this.deviceId + ", platform=" + this.platform + ", playerId=" + this.playerId + ", socialUserId=" + this.socialUserId + ", alternateAccountId=" + this.alternateAccountId + ", username=" + this.username + ", userID=" + this.userID + ", email=" + this.email + ", password=" + this.password + ", deviceID=" + this.deviceID + "]";

@@ -28,7 +28,7 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
         // Legacy header: three zero bytes follow the marker; stop reading at the first non-zero one.
         if (in_.read() == 0 && in_.read() == 0 && in_.read() == 0) {
           setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-          readFieldsChecked(in_, true);
+          readLegacyFields(in_, true);
         }
       } else if (versionWrote__ == 43) {
         readFields(in_);
@@ -48,7 +48,7 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
     }
     switch (readFieldAction(16, in_)) {
       case READ:
-        questId = com.prirevik.grunt.core.io.StreamUtils.readString(in_);
+        questId = com.prirevik.grunt.core.io.GruntCodec.readString(in_);
         break;
       case RETURN:
         return;
@@ -61,7 +61,7 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
     }
     switch (readFieldAction(16, in_)) {
       case READ:
-        questPoints = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+        questPoints = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
         break;
       case RETURN:
         return;
@@ -78,7 +78,7 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
         final List<Integer> keyArraySizes__ = new ArrayList<Integer>();
         // Duplicate integer keys on the wire keep only the last value.
         progressClaimState = new HashMap<Integer, ClaimState>(0);
-        keyArraySizes__.add(com.prirevik.grunt.core.io.StreamUtils.readInt(in_));
+        keyArraySizes__.add(com.prirevik.grunt.core.io.GruntCodec.readInt(in_));
         final List<List<Object>> valueArrays__ = new ArrayList<List<Object>>();
         List<Object> valueArray;
         int count;
@@ -88,14 +88,14 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
         valueArray = valueArrays__.get(0);
         count = keyArraySizes__.get(0);
         for (int i = 0; i < count; ++i) {
-          k$_integer = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+          k$_integer = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
           valueArray.add(k$_integer);
         }
         valueArrays__.add(new ArrayList<Object>());
         valueArray = valueArrays__.get(1);
         count = keyArraySizes__.get(0);
         for (int i = 0; i < count; ++i) {
-          final int enumIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+          final int enumIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
           // Out-of-range ordinals map to LOCKED rather than failing, so an unknown state reads as
           // still locked.
           if (enumIndex < 0 || enumIndex >= ClaimState.getClaimStates().length) {
@@ -124,7 +124,7 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
     }
     switch (readFieldAction(16, in_)) {
       case READ:
-        rankRewardIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+        rankRewardIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
         break;
       case RETURN:
         return;
@@ -138,7 +138,7 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
     // No RETURN case because this is the final field.
     switch (readFieldAction(16, in_)) {
       case READ: {
-        final int enumIndex2 = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+        final int enumIndex2 = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
         if (enumIndex2 < 0 || enumIndex2 >= ClaimState.getClaimStates().length) {
           // Index 0 is LOCKED, the same fallback the map entries use.
           rankClaimState = ClaimState.getClaimStates()[0];
@@ -157,22 +157,22 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
    * Each marker check runs only after the previous field was read, so the first missing 42 ends
    * decoding.
    */
-  protected void readFieldsChecked(final com.prirevik.grunt.core.io.GruntInputStream in_, final boolean isNested_) throws IOException {
+  protected void readLegacyFields(final com.prirevik.grunt.core.io.GruntInputStream in_, final boolean isNested_) throws IOException {
     // Read 'questId' (java.lang.String).
-    if (isNested_ || (in_.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(in_) == 42)) {
-      questId = com.prirevik.grunt.core.io.StreamUtils.readString(in_);
+    if (isNested_ || (in_.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(in_) == 42)) {
+      questId = com.prirevik.grunt.core.io.GruntCodec.readString(in_);
       // Read 'questPoints' (java.lang.Integer).
-      if (in_.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(in_) == 42) {
-        questPoints = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+      if (in_.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(in_) == 42) {
+        questPoints = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
         // Read 'progressClaimState' (java.util.Map).
-        if (in_.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(in_) == 42) {
-          final int progressClaimStateSize = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+        if (in_.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(in_) == 42) {
+          final int progressClaimStateSize = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
           progressClaimState = new HashMap<Integer, ClaimState>();
           for (int i = 0; i < progressClaimStateSize; i++) {
             final Integer k$_integer;
-            k$_integer = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+            k$_integer = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
             // Legacy maps interleave key and value per entry, unlike the compact layout.
-            final int enumIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+            final int enumIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
             final ClaimState k$_claimState;
             if (enumIndex < 0 || enumIndex >= ClaimState.getClaimStates().length) {
               k$_claimState = ClaimState.LOCKED;
@@ -182,11 +182,11 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
             progressClaimState.put(k$_integer, k$_claimState);
           }
           // Read 'rankRewardIndex' (java.lang.Integer).
-          if (in_.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(in_) == 42) {
-            rankRewardIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+          if (in_.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(in_) == 42) {
+            rankRewardIndex = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
             // Read 'rankClaimState' (com.prirevik.greedforglory.message.ClaimState).
-            if (in_.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(in_) == 42) {
-              final int index = com.prirevik.grunt.core.io.StreamUtils.readInt(in_);
+            if (in_.available() != 0 && com.prirevik.grunt.core.io.GruntCodec.readInt(in_) == 42) {
+              final int index = com.prirevik.grunt.core.io.GruntCodec.readInt(in_);
               if (index < 0 || index >= ClaimState.getClaimStates().length) {
                 rankClaimState = ClaimState.getClaimStates()[0];
               } else {
@@ -205,58 +205,58 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
     out_.write(16);
     // A null questId or any null boxed field, map key, map value or rankClaimState fails here or
     // below.
-    com.prirevik.grunt.core.io.StreamUtils.writeString(out_, questId);
+    com.prirevik.grunt.core.io.GruntCodec.writeString(out_, questId);
     // Write 'questPoints' (java.lang.Integer).
     out_.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, questPoints.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, questPoints.intValue());
     // Write 'progressClaimState' (java.util.Map).
     out_.write(16);
     final int arraySize = progressClaimState.size();
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, arraySize);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, arraySize);
     final Map<Object, List<Object>> k$_map = new HashMap<Object, List<Object>>();
     List<Object> k$1_list = new ArrayList<Object>();
     k$_map.put(progressClaimState, k$1_list);
     for (final Object key : progressClaimState.keySet()) {
       final Integer k$_integer = (Integer)key;
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, k$_integer.intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, k$_integer.intValue());
       final List<Object> value = k$1_list;
       value.add(key);
     }
     for (final Object key : k$1_list) {
       final ClaimState value2 = progressClaimState.get(key);
       final Enum<?> k$0_enum = (Enum<?>)value2;
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, k$0_enum.ordinal());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, k$0_enum.ordinal());
     }
     // Write 'rankRewardIndex' (java.lang.Integer).
     out_.write(16);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, rankRewardIndex.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, rankRewardIndex.intValue());
     // Write 'rankClaimState' (com.prirevik.greedforglory.message.ClaimState).
     out_.write(16);
     // Written as an ordinal, so ClaimState constants must keep their positions.
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, this.rankClaimState.ordinal());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, this.rankClaimState.ordinal());
   }
   
   @Override
   public void writeTaggedFields(final com.prirevik.grunt.core.io.GruntOutputStream out_) throws IOException {
     // Write 'questId' (java.lang.String).
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeString(out_, questId);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeString(out_, questId);
     // Write 'questPoints' (java.lang.Integer).
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, questPoints.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, questPoints.intValue());
     // Write 'progressClaimState' (java.util.Map).
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, progressClaimState.size());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, progressClaimState.size());
     for (final Map.Entry<Integer, ClaimState> entry : progressClaimState.entrySet()) {
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, entry.getKey().intValue());
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, entry.getValue().ordinal());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, entry.getKey().intValue());
+      com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, entry.getValue().ordinal());
     }
     // Write 'rankRewardIndex' (java.lang.Integer).
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, rankRewardIndex.intValue());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, rankRewardIndex.intValue());
     // Write 'rankClaimState' (com.prirevik.greedforglory.message.ClaimState).
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, 42);
-    com.prirevik.grunt.core.io.StreamUtils.writeInt(out_, this.rankClaimState.ordinal());
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, 42);
+    com.prirevik.grunt.core.io.GruntCodec.writeInt(out_, this.rankClaimState.ordinal());
   }
   
   @Override
@@ -298,4 +298,28 @@ public class QuestUserData extends com.prirevik.grunt.core.GruntMessage {
    * LOCKED matches the fallback used for unknown ordinals on read.
    */
   public ClaimState rankClaimState = ClaimState.LOCKED;
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
+
+    public void writeCompact(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+
+    // Other spellings of the hooks, called by other message classes.
+
+    protected void readFieldsPrefixed(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsChecked(in, tagRead);
+    }
+
+    public void writeDelimited(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

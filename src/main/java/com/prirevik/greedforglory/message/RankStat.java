@@ -10,9 +10,17 @@ public enum RankStat {
   /**
    * Cached once so lookups avoid copying values() each call; callers must not modify it.
    */
-  private static RankStat[] rankStats = values();
+  private static RankStat[] rankStats = RankStat.values();
 
   public static RankStat[] getRankStats() {
     return rankStats;
   }
+
+    public static RankStat[] cachedValues() {
+        return getRankStats();
+    }
+
+    public static RankStat[] valueArray() {
+        return getRankStats();
+    }
 }

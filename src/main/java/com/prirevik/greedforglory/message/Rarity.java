@@ -9,9 +9,13 @@ public enum Rarity {
   /**
    * Cached once so lookups avoid copying values() each call.
    */
-  private static Rarity[] rarities = values();
+  private static Rarity[] rarities = Rarity.values();
   
   public static Rarity[] getRarities() {
     return rarities;
   }
+
+    public static Rarity[] cachedValues() {
+        return getRarities();
+    }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.ProtocolVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Carries one completed tutorial step. Both enum steps travel as ordinals, so reordering
  * TutorialStep changes what stored or in-flight values decode to.
  */
-public class RecordTutorialStepComplete extends GruntMessage {
+public class RecordTutorialStepComplete extends Message {
    public TutorialStep previousStep;
    public TutorialStep completedStep;
    public Integer stepCount;
@@ -37,7 +37,7 @@ public class RecordTutorialStepComplete extends GruntMessage {
       this.timestamp = Long.valueOf(0L);
       // An empty body is accepted as V1 with every field at its default.
       if(input.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -45,10 +45,10 @@ public class RecordTutorialStepComplete extends GruntMessage {
          // so the message keeps its defaults.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                // Passing true tells the reader the first field's marker has already been consumed
                // here.
-               this.readFieldsChecked(input, true);
+               this.readFieldsPrefixed(input, true);
             }
          } else {
             if(marker != 43) {
@@ -69,7 +69,7 @@ public class RecordTutorialStepComplete extends GruntMessage {
    protected void readFields(GruntInputStream input) throws IOException {
       int index;
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             index = StreamUtils.readInt(input);
             TutorialStep previous;
@@ -92,7 +92,7 @@ public class RecordTutorialStepComplete extends GruntMessage {
 
       // completedStep is read only after previousStep, matching the order writeTagged emits.
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             index = StreamUtils.readInt(input);
             TutorialStep completed;
@@ -112,7 +112,7 @@ public class RecordTutorialStepComplete extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.stepCount = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -124,7 +124,7 @@ public class RecordTutorialStepComplete extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.timestamp = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -139,7 +139,7 @@ public class RecordTutorialStepComplete extends GruntMessage {
     * Each field after the first must be preceded by an int equal to 42. If the marker is missing
     * or different, that int is consumed and parsing stops, so every later field keeps its default.
     */
-   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsPrefixed(GruntInputStream input, boolean hasPrefix) throws IOException {
       int index;
       // When hasPrefix is false, the leading marker is read here, and an empty stream leaves all
       // defaults.
@@ -213,4 +213,18 @@ public class RecordTutorialStepComplete extends GruntMessage {
       String timestampPart = ", timestamp=" + this.timestamp;
       return "RecordTutorialStepComplete [" + previousPart + completedPart + countPart + timestampPart + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writePrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

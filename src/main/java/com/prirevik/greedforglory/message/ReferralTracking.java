@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.ProtocolVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Carries two strings, referralData and deviceID, both defaulting to "".
  */
-public class ReferralTracking extends GruntMessage {
+public class ReferralTracking extends Message {
    public String referralData;
    public String deviceID;
 
@@ -29,7 +29,7 @@ public class ReferralTracking extends GruntMessage {
       this.referralData = "";
       this.deviceID = "";
       if(input.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -37,8 +37,8 @@ public class ReferralTracking extends GruntMessage {
          // set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(input, true);
+               this.setVersion(ProtocolVersion.V1);
+               this.readFieldsPrefixed(input, true);
             }
          } else {
             if(marker != 43) {
@@ -56,7 +56,7 @@ public class ReferralTracking extends GruntMessage {
     */
    protected void readFields(GruntInputStream input) throws IOException {
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.referralData = StreamUtils.readString(input);
             break;
@@ -68,7 +68,7 @@ public class ReferralTracking extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.deviceID = StreamUtils.readString(input);
             break;
@@ -79,7 +79,7 @@ public class ReferralTracking extends GruntMessage {
 
    }
 
-   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsPrefixed(GruntInputStream input, boolean hasPrefix) throws IOException {
       // deviceID is read only when another 42 marker follows referralData. Any other int is
       // consumed and ignored.
       if(hasPrefix || input.available() != 0 && StreamUtils.readInt(input) == 42) {
@@ -116,4 +116,18 @@ public class ReferralTracking extends GruntMessage {
       String devicePart = ", deviceID=" + this.deviceID;
       return "ReferralTracking [" + referralPart + devicePart + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writePrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

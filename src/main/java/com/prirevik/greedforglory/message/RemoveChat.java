@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.ProtocolVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Identifies a chat entry by chatID and its ChatRoom. The room travels as an ordinal, so the order
  * of ChatRoom constants is part of the wire format.
  */
-public class RemoveChat extends GruntMessage {
+public class RemoveChat extends Message {
    public Long chatID;
    public ChatRoom room;
 
@@ -29,7 +29,7 @@ public class RemoveChat extends GruntMessage {
       this.chatID = Long.valueOf(0L);
       this.room = ChatRoom.GLOBAL;
       if(input.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -37,8 +37,8 @@ public class RemoveChat extends GruntMessage {
          // version is set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(input, true);
+               this.setVersion(ProtocolVersion.V1);
+               this.readFieldsPrefixed(input, true);
             }
          } else {
             if(marker != 43) {
@@ -57,7 +57,7 @@ public class RemoveChat extends GruntMessage {
    protected void readFields(GruntInputStream input) throws IOException {
       int index;
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.chatID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -69,13 +69,13 @@ public class RemoveChat extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             index = StreamUtils.readInt(input);
             ChatRoom chatRoom;
             // An unknown room ordinal falls back to GLOBAL instead of failing the decode.
-            if(index >= 0 && index < ChatRoom.cachedValues().length) {
-               chatRoom = ChatRoom.cachedValues()[index];
+            if(index >= 0 && index < ChatRoom.getCachedValues().length) {
+               chatRoom = ChatRoom.getCachedValues()[index];
             } else {
                chatRoom = ChatRoom.GLOBAL;
             }
@@ -89,7 +89,7 @@ public class RemoveChat extends GruntMessage {
 
    }
 
-   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsPrefixed(GruntInputStream input, boolean hasPrefix) throws IOException {
       int index;
       // chatID has no marker of its own when hasPrefix is true, because the constructor already
       // consumed it.
@@ -99,8 +99,8 @@ public class RemoveChat extends GruntMessage {
          if(input.available() != 0 && StreamUtils.readInt(input) == 42) {
             index = StreamUtils.readInt(input);
             ChatRoom chatRoom;
-            if(index >= 0 && index < ChatRoom.cachedValues().length) {
-               chatRoom = ChatRoom.cachedValues()[index];
+            if(index >= 0 && index < ChatRoom.getCachedValues().length) {
+               chatRoom = ChatRoom.getCachedValues()[index];
             } else {
                chatRoom = ChatRoom.GLOBAL;
             }
@@ -140,4 +140,18 @@ public class RemoveChat extends GruntMessage {
       String roomPart = ", room=" + this.room;
       return "RemoveChat [" + chatPart + roomPart + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writePrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

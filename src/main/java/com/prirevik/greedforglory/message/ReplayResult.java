@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.ProtocolVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Result of viewing a battle replay, with nine numeric fields. Their order is fixed by both
  * readers and both writers, and all default to 0.
  */
-public class ReplayResult extends GruntMessage {
+public class ReplayResult extends Message {
    public Long viewerID;
    public Long battleID;
    public Integer starResult;
@@ -50,7 +50,7 @@ public class ReplayResult extends GruntMessage {
       this.replaySpeed = Integer.valueOf(0);
       this.mithrilRaided = Integer.valueOf(0);
       if(input.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
@@ -58,8 +58,8 @@ public class ReplayResult extends GruntMessage {
          // stays 0 with no version set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(input, true);
+               this.setVersion(ProtocolVersion.V1);
+               this.readFieldsPrefixed(input, true);
             }
          } else {
             if(marker != 43) {
@@ -79,7 +79,7 @@ public class ReplayResult extends GruntMessage {
     */
    protected void readFields(GruntInputStream input) throws IOException {
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.viewerID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -91,7 +91,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.battleID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -103,7 +103,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.starResult = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -115,7 +115,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.buildingsTotal = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -127,7 +127,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.buildingsDestroyed = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -139,7 +139,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.ironRaided = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -151,7 +151,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.goldRaided = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -163,7 +163,7 @@ public class ReplayResult extends GruntMessage {
       }
 
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.replaySpeed = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -176,7 +176,7 @@ public class ReplayResult extends GruntMessage {
 
       // mithrilRaided comes last, so it has no RETURN case.
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.mithrilRaided = Integer.valueOf(StreamUtils.readInt(input));
             break;
@@ -192,7 +192,7 @@ public class ReplayResult extends GruntMessage {
     * that int and ends parsing. For example, a sender that stops after replaySpeed still yields
     * mithrilRaided = 0.
     */
-   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsPrefixed(GruntInputStream input, boolean hasPrefix) throws IOException {
       if(hasPrefix || input.available() != 0 && StreamUtils.readInt(input) == 42) {
          this.viewerID = Long.valueOf(StreamUtils.readLong(input));
          if(input.available() != 0 && StreamUtils.readInt(input) == 42) {
@@ -287,4 +287,18 @@ public class ReplayResult extends GruntMessage {
       String mithrilPart = ", mithrilRaided=" + this.mithrilRaided;
       return "ReplayResult [" + viewerPart + battlePart + starPart + totalPart + destroyedPart + ironPart + goldPart + speedPart + mithrilPart + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writePrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.Message;
+import com.prirevik.grunt.core.ProtocolVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * Asks for the battle logs of one user, given by userID, which defaults to 0.
  */
-public class RequestBattleLogs extends GruntMessage {
+public class RequestBattleLogs extends Message {
    public Long userID;
 
    public RequestBattleLogs() {
@@ -26,15 +26,15 @@ public class RequestBattleLogs extends GruntMessage {
       super("RequestBattleLogs1", input);
       this.userID = Long.valueOf(0L);
       if(input.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 43 introduces the tagged layout; 42 followed by three zero bytes introduces the prefixed layout
          int marker = input.read();
          // If 42 is not followed by three zero bytes, userID stays 0 and no version is set.
          if(marker == 42) {
             if(input.read() == 0 && input.read() == 0 && input.read() == 0) {
-               this.setVersion(GruntVersion.V1);
-               this.readFieldsChecked(input, true);
+               this.setVersion(ProtocolVersion.V1);
+               this.readFieldsPrefixed(input, true);
             }
          } else {
             if(marker != 43) {
@@ -52,7 +52,7 @@ public class RequestBattleLogs extends GruntMessage {
     */
    protected void readFields(GruntInputStream input) throws IOException {
       if(input.available() != 0) {
-         switch(this.readFieldAction(16, input)) {
+         switch(this.readFieldTag(16, input)) {
          case READ:
             this.userID = Long.valueOf(StreamUtils.readLong(input));
             break;
@@ -67,7 +67,7 @@ public class RequestBattleLogs extends GruntMessage {
     * When hasPrefix is false, this reads the 42 marker itself, and a different int leaves userID
     * at 0.
     */
-   protected void readFieldsChecked(GruntInputStream input, boolean hasPrefix) throws IOException {
+   protected void readFieldsPrefixed(GruntInputStream input, boolean hasPrefix) throws IOException {
       if(hasPrefix || input.available() != 0 && StreamUtils.readInt(input) == 42) {
          this.userID = Long.valueOf(StreamUtils.readLong(input));
       }
@@ -97,4 +97,18 @@ public class RequestBattleLogs extends GruntMessage {
       String userPart = "userID=" + this.userID;
       return "RequestBattleLogs [" + userPart + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writePrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

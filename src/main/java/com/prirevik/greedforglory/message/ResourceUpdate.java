@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -54,7 +54,7 @@ public class ResourceUpdate
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsChecked( in, true );
+                    readFieldsPrefixed( in, true );
                     return;
                 }
 
@@ -81,13 +81,13 @@ public class ResourceUpdate
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
                 // The type is sent as its ordinal. A value outside 0 to 8, for example 9 or -1,
                 // becomes GOLD instead of throwing.
-                int resourceTypeInt = StreamUtils.readInt( in );
+                int resourceTypeInt = GruntIO.readInt( in );
                 resourceType = (resourceTypeInt >= 0 && resourceTypeInt < ResourceType.getAll().length) ? ResourceType.getAll()[resourceTypeInt] : ResourceType.GOLD;
             }
             break;
@@ -103,12 +103,12 @@ public class ResourceUpdate
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
                 // The delta is last, so there is no RETURN case. A missing value leaves it at 0.
-                delta = StreamUtils.readInt( in );
+                delta = GruntIO.readInt( in );
             }
             break;
             
@@ -119,21 +119,21 @@ public class ResourceUpdate
 
     }
 
-    protected void readFieldsChecked( GruntInputStream in, boolean validated )
+    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( StreamUtils.readInt( in ) != 42 ) { return; }
+            if ( GruntIO.readInt( in ) != 42 ) { return; }
         }
 
         // The same range check as readFields, so bad ordinals map to GOLD in both layouts.
-        int resourceTypeInt = StreamUtils.readInt( in );
+        int resourceTypeInt = GruntIO.readInt( in );
         resourceType = (resourceTypeInt >= 0 && resourceTypeInt < ResourceType.getAll().length) ? ResourceType.getAll()[resourceTypeInt] : ResourceType.GOLD;
         if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
 
-        delta = StreamUtils.readInt( in );
+        delta = GruntIO.readInt( in );
     }
     
     
@@ -143,10 +143,10 @@ public class ResourceUpdate
     {
         out.write( 16 );
         // Writes ordinal(), which ties the wire format to the declaration order of ResourceType.
-        StreamUtils.writeInt( out, resourceType.ordinal() );
+        GruntIO.writeInt( out, resourceType.ordinal() );
         
         out.write( 16 );
-        StreamUtils.writeInt( out, delta.intValue() );
+        GruntIO.writeInt( out, delta.intValue() );
         
     }
     
@@ -156,11 +156,11 @@ public class ResourceUpdate
         throws IOException
     {
         // The int 42 precedes each field to match readFieldsPrefixed.
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeInt( out, resourceType.ordinal() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeInt( out, resourceType.ordinal() );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeInt( out, delta.intValue() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeInt( out, delta.intValue() );
         
     }
 
@@ -176,6 +176,14 @@ public class ResourceUpdate
         builder.append( "]" );
         return builder.toString();
     }
-    
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeFieldsPrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -1,9 +1,11 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.GruntMessage;
+import com.prirevik.grunt.protocol.ProtocolVersion;
+import com.prirevik.grunt.protocol.io.FieldReader;
 import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.SerializationUtil;
+import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,12 +21,12 @@ import java.util.Map;
  * early leaves the rest of the fields at those defaults.
  */
 public class ResyncData extends GruntMessage {
-   public Long timestamp;
-   public UserData profile;
-   public WorldData world;
-   public UserExtra account;
-   public Boolean isFinal;
-   public List<StoreItem> records;
+   public Long userID;
+   public UserData userData;
+   public WorldData worldData;
+   public UserExtra userExtra;
+   public Boolean showDialog;
+   public List<StoreItem> storeItems;
 
    /**
     * Builds an empty message with every field at its default. The message name must match the one
@@ -32,12 +34,12 @@ public class ResyncData extends GruntMessage {
     */
    public ResyncData() {
       super("ResyncData1");
-      this.timestamp = Long.valueOf(0L);
-      this.profile = new UserData();
-      this.world = new WorldData();
-      this.account = new UserExtra();
-      this.isFinal = Boolean.valueOf(false);
-      this.records = new ArrayList<>(0);
+      this.userID = Long.valueOf(0L);
+      this.userData = new UserData();
+      this.worldData = new WorldData();
+      this.userExtra = new UserExtra();
+      this.showDialog = Boolean.valueOf(false);
+      this.storeItems = new ArrayList<>(0);
    }
 
    /**
@@ -48,15 +50,15 @@ public class ResyncData extends GruntMessage {
       super("ResyncData1", in);
       // These defaults must be set before any reading starts, because both formats can stop part
       // way through and leave the later fields untouched.
-      this.timestamp = Long.valueOf(0L);
-      this.profile = new UserData();
-      this.world = new WorldData();
-      this.account = new UserExtra();
-      this.isFinal = Boolean.valueOf(false);
-      this.records = new ArrayList<>(0);
+      this.userID = Long.valueOf(0L);
+      this.userData = new UserData();
+      this.worldData = new WorldData();
+      this.userExtra = new UserExtra();
+      this.showDialog = Boolean.valueOf(false);
+      this.storeItems = new ArrayList<>(0);
       // An empty body is valid and means "all defaults"; no marker byte is read in that case.
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(ProtocolVersion.V1);
       } else {
          // 42 followed by three zero bytes selects the marker-delimited format, 43 the field-state format
          int marker = in.read();
@@ -64,10 +66,10 @@ public class ResyncData extends GruntMessage {
             // If any of the three padding bytes is non-zero, nothing more is read and the version
             // is left unset, so the message keeps its defaults.
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(ProtocolVersion.V1);
                // The header has already been read here, so readNested must not look for a leading
                // 42 before the timestamp.
-               this.readFieldsChecked(in, true);
+               this.readNested(in, true);
             }
          } else {
             // Any first byte other than 42 or 43 is rejected outright rather than guessed at.
@@ -92,9 +94,9 @@ public class ResyncData extends GruntMessage {
       // Every field first checks for remaining bytes. When the stream runs out, each later field
       // keeps its default and no error is raised.
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldState(16, in)) {
          case READ:
-            this.timestamp = StreamUtils.readLong(in);
+            this.userID = FieldReader.readLong(in);
             break;
          case RETURN:
             return;
@@ -102,17 +104,17 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldState(16, in)) {
          case READ:
             // The nested profile is framed by beginObject and endObject. A fresh UserData replaces
             // the default, so sub-fields that are skipped keep the UserData defaults rather than
             // any earlier values.
-            in.enterNested();
-            this.profile = new UserData();
+            in.beginObject();
+            this.userData = new UserData();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.level = StreamUtils.readInt(in);
+                  this.userData.level = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -120,9 +122,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.experience = StreamUtils.readInt(in);
+                  this.userData.experience = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -130,9 +132,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.gems = StreamUtils.readInt(in);
+                  this.userData.gems = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -140,9 +142,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.gold = StreamUtils.readInt(in);
+                  this.userData.gold = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -150,9 +152,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.stamina = StreamUtils.readInt(in);
+                  this.userData.stamina = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -160,9 +162,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.lastLoginTime = new Date(StreamUtils.readLong(in));
+                  this.userData.lastLoginTime = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -170,9 +172,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.kingdomScore = StreamUtils.readInt(in);
+                  this.userData.kingdomScore = (long) FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -180,9 +182,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.displayName = StreamUtils.readString(in);
+                  this.userData.displayName = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -190,9 +192,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.createdTime = StreamUtils.readLong(in);
+                  this.userData.createdTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -200,12 +202,12 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = FieldReader.readInt(in);
                   // Ordinals outside the known range map to MEMBER instead of throwing. This lets
                   // newer senders add roles without breaking older readers.
-                  this.profile.role = ordinal >= 0 && ordinal < KingdomRole.getRoles().length ? KingdomRole.getRoles()[ordinal] : KingdomRole.MEMBER;
+                  this.userData.role = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
                   break;
                }
                case RETURN:
@@ -214,9 +216,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.avatarUrl = StreamUtils.readString(in);
+                  this.userData.avatarUrl = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -224,9 +226,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.sessionTime = StreamUtils.readLong(in);
+                  this.userData.sessionTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -234,9 +236,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.locale = StreamUtils.readString(in);
+                  this.userData.locale = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -244,23 +246,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
                   // Badge is a one-field nested object. It still needs its own begin and end
                   // markers.
-                  in.enterNested();
-                  this.profile.badge = new KingdomFlag();
+                  in.beginObject();
+                  this.userData.badge = new KingdomFlag();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.profile.badge.name = StreamUtils.readString(in);
+                        this.userData.badge.name = FieldReader.readString(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
 
-                  in.exitNested();
+                  in.endObject();
                   break;
                case RETURN:
                   return;
@@ -268,9 +270,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.isBanned = StreamUtils.readBoolean(in);
+                  this.userData.isBanned = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -278,9 +280,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.lastSaveTime = StreamUtils.readLong(in);
+                  this.userData.lastSaveTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -288,9 +290,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.lastPurchaseTime = StreamUtils.readLong(in);
+                  this.userData.lastPurchaseTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -298,9 +300,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.isGuest = StreamUtils.readBoolean(in);
+                  this.userData.isGuest = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -308,16 +310,16 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  in.enterNested();
-                  this.profile.display = new UserDisplay();
+                  in.beginObject();
+                  this.userData.display = new UserDisplay();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = FieldReader.readInt(in);
                         // An unknown gender ordinal falls back to DEFAULT.
-                        this.profile.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
+                        this.userData.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -326,20 +328,20 @@ public class ResyncData extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         // Maps are sent as a size, then all keys, then all values, and they are
                         // paired by index only after both are read. With a size of 2 the order is
                         // k0 k1 v0 v1. The sizes and keyLists wrappers hold a single entry here
                         // because there is only one map.
                         List sizes = new ArrayList<>();
-                        this.profile.display.slotMap = new EnumMap<>(SlotType.class);
+                        this.userData.display.slotMap = new EnumMap<>(SlotType.class);
                         sizes.add(Integer.valueOf(readSize(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = FieldReader.readInt(in);
                            // An unknown slot ordinal becomes NONE. Two unknown keys therefore
                            // collapse into one entry, and the later value wins.
                            SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
@@ -351,7 +353,7 @@ public class ResyncData extends GruntMessage {
                         // halves.
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           String s = StreamUtils.readString(in);
+                           String s = FieldReader.readString(in);
                            ((List) valueLists.get(0)).add(s);
                         }
                         List keys = (List) keyLists.get(0);
@@ -360,7 +362,7 @@ public class ResyncData extends GruntMessage {
                         // put overwrites on duplicate keys, so the map can end up with fewer
                         // entries than the size that was sent.
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.profile.display.slotMap).put(keys.get(i), values.get(i));
+                           ((Map) this.userData.display.slotMap).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -370,11 +372,11 @@ public class ResyncData extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = FieldReader.readInt(in);
                         // Unknown ranking ordinals fall back to COPPER.
-                        this.profile.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                        this.userData.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                         break;
                      }
                      case RETURN:
@@ -382,7 +384,7 @@ public class ResyncData extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endObject();
                   break;
                case RETURN:
                   return;
@@ -390,9 +392,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.totalPlayTime = StreamUtils.readLong(in);
+                  this.userData.totalPlayTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -400,9 +402,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.rankUpdateTime = StreamUtils.readLong(in);
+                  this.userData.rankUpdateTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -410,9 +412,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.versionNumber = StreamUtils.readInt(in);
+                  this.userData.versionNumber = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -420,9 +422,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.trophies = StreamUtils.readInt(in);
+                  this.userData.trophies = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -430,9 +432,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.shieldEndTime = StreamUtils.readLong(in);
+                  this.userData.shieldEndTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -440,9 +442,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.profile.prestige = StreamUtils.readInt(in);
+                  this.userData.prestige = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -450,12 +452,12 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = FieldReader.readInt(in);
                   // The same COPPER fallback as display.ranking, applied to the profile's own
                   // tier.
-                  this.profile.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                  this.userData.leagueTier = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                   break;
                }
                case RETURN:
@@ -465,7 +467,7 @@ public class ResyncData extends GruntMessage {
 
             // This closes the profile object opened before its first sub-field. It is reached only
             // when no sub-field returned early.
-            in.exitNested();
+            in.endObject();
             break;
          case RETURN:
             return;
@@ -473,16 +475,16 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldState(16, in)) {
          case READ:
-            in.enterNested();
+            in.beginObject();
             // A fresh WorldData replaces the default, so skipped world sub-fields keep their
             // constructor values.
-            this.world = new WorldData();
+            this.worldData = new WorldData();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.playerId = StreamUtils.readLong(in);
+                  this.worldData.playerId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -490,9 +492,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.kingdomId = StreamUtils.readLong(in);
+                  this.worldData.kingdomId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -500,29 +502,29 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   // Lists of objects are sent column by column: the count, then field 1 for every
                   // element, then field 2 for every element, and so on. For example, 3 heroes send
                   // three ids, then three positions, and so on. All elements are created before
                   // any field is read.
-                  in.enterNested();
+                  in.beginObject();
                   // The count is checked against the bytes left, so a bad count throws before the
                   // list is allocated.
                   int count = readSize(in);
-                  this.world.battleHeroes = new ArrayList<>(count);
+                  this.worldData.battleHeroes = new ArrayList<>(count);
                   // Elements must exist before the column loops run, because each loop walks the
                   // list once per field.
                   for(int i = 0; i < count; i++) {
                      BattleHero hero = new BattleHero();
-                     this.world.battleHeroes.add(hero);
+                     this.worldData.battleHeroes.add(hero);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().id = StreamUtils.readLong(in);
+                           iterator.next().id = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -531,22 +533,22 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         // The positions form a nested object block inside the column layout. Every
                         // hero gets a Position before x or y is read, so a skipped x or y column
                         // stays at the Position default.
-                        in.enterNested();
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        in.beginObject();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> innerIterator = this.world.battleHeroes.iterator();
+                              Iterator<BattleHero> innerIterator = this.worldData.battleHeroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.x = StreamUtils.readFloat(in);
+                                 innerIterator.next().position.x = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -555,11 +557,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> innerIterator = this.world.battleHeroes.iterator();
+                              Iterator<BattleHero> innerIterator = this.worldData.battleHeroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.y = StreamUtils.readFloat(in);
+                                 innerIterator.next().position.y = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -567,7 +569,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.exitNested();
+                        in.endObject();
                         break;
                      }
                      case RETURN:
@@ -575,12 +577,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(BattleHero hero : this.world.battleHeroes) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(BattleHero hero : this.worldData.battleHeroes) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown building ordinals become DEFAULT.
-                           hero.buildingType = ordinal >= 0 && ordinal < BuildingType.getValues().length ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT;
+                           hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -588,11 +590,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = StreamUtils.readInt(in);
+                           iterator.next().level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -601,11 +603,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().startTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().startTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -614,11 +616,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().endTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().endTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -627,11 +629,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().upgradeStartTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().upgradeStartTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -640,11 +642,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().upgradeEndTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().upgradeEndTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -653,11 +655,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().targetId = StreamUtils.readLong(in);
+                           iterator.next().targetId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -666,11 +668,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().collectTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().collectTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -679,15 +681,15 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
                         // Units are a list inside each hero. All per-hero unit counts are read
                         // first, inside the object block, and then each unit column runs across
                         // every hero in turn. For example, heroes with 2 and 1 units send the
                         // sizes 2 and 1, then three unit types, then three counts, then three
                         // levels.
-                        in.enterNested();
-                        for(BattleHero hero : this.world.battleHeroes) {
+                        in.beginObject();
+                        for(BattleHero hero : this.worldData.battleHeroes) {
                            // Each hero's unit count is bounded by the bytes left at the time it is
                            // read.
                            int unitCount = readSize(in);
@@ -698,15 +700,15 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                               while(iterator.hasNext()) {
                                  for(UnitSummaryMessage summary : iterator.next().units) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = FieldReader.readInt(in);
                                     // Unknown unit ordinals become DEFAULT.
-                                    summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length
-                                          ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                                    summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                          ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                  }
                               }
                               break;
@@ -716,12 +718,12 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ:
-                              for(BattleHero hero : this.world.battleHeroes) {
+                              for(BattleHero hero : this.worldData.battleHeroes) {
                                  Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
                                  while(iterator.hasNext()) {
-                                    iterator.next().count = StreamUtils.readInt(in);
+                                    iterator.next().count = FieldReader.readInt(in);
                                  }
                               }
                               break;
@@ -730,12 +732,12 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ:
-                              for(BattleHero hero : this.world.battleHeroes) {
+                              for(BattleHero hero : this.worldData.battleHeroes) {
                                  Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
                                  while(iterator.hasNext()) {
-                                    iterator.next().level = StreamUtils.readInt(in);
+                                    iterator.next().level = FieldReader.readInt(in);
                                  }
                               }
                               break;
@@ -743,18 +745,18 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.exitNested();
+                        in.endObject();
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().health = StreamUtils.readInt(in);
+                           iterator.next().health = (long) FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -763,11 +765,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().storage = StreamUtils.readInt(in);
+                           iterator.next().storage = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -776,11 +778,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().boostEndTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().boostEndTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -789,11 +791,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().isActive = StreamUtils.readBoolean(in);
+                           iterator.next().isActive = FieldReader.readBoolean(in);
                         }
                         break;
                      }
@@ -802,11 +804,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().lastActionTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().lastActionTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -815,11 +817,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().label = StreamUtils.readString(in);
+                           iterator.next().label = FieldReader.readString(in);
                         }
                         break;
                      }
@@ -828,11 +830,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().rotation = StreamUtils.readFloat(in);
+                           iterator.next().rotation = FieldReader.readFloat(in);
                         }
                         break;
                      }
@@ -841,11 +843,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         // one map per hero: all sizes first, then all keys, then all values
                         List sizes = new ArrayList<>();
-                        Iterator<BattleHero> iterator = this.world.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
                         while(iterator.hasNext()) {
                            // Each hero gets a new EnumMap even when its size is 0, so after this
                            // field no hero's map is null.
@@ -856,12 +858,12 @@ public class ResyncData extends GruntMessage {
                         }
                         List keyLists = new ArrayList<>();
                         int keyIndex = 0;
-                        for(BattleHero hero : this.world.battleHeroes) {
+                        for(BattleHero hero : this.worldData.battleHeroes) {
                            keyLists.add(new ArrayList());
                            int size = (Integer) sizes.get(keyIndex);
                            for(int j = 0; j < size; j++) {
-                              int ordinal = StreamUtils.readInt(in);
-                              UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal]
+                              int ordinal = FieldReader.readInt(in);
+                              UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
                                     : UnitType.DEFAULT;
                               ((List) keyLists.get(keyIndex)).add(unitType);
                            }
@@ -871,17 +873,17 @@ public class ResyncData extends GruntMessage {
                         }
                         List valueLists = new ArrayList<>();
                         int valueIndex = 0;
-                        for(BattleHero hero : this.world.battleHeroes) {
+                        for(BattleHero hero : this.worldData.battleHeroes) {
                            valueLists.add(new ArrayList());
                            int size = (Integer) sizes.get(valueIndex);
                            for(int j = 0; j < size; j++) {
-                              Integer integer = StreamUtils.readInt(in);
+                              Integer integer = FieldReader.readInt(in);
                               ((List) valueLists.get(valueIndex)).add(integer);
                            }
                            valueIndex++;
                         }
                         int entryIndex = 0;
-                        for(BattleHero hero : this.world.battleHeroes) {
+                        for(BattleHero hero : this.worldData.battleHeroes) {
                            List keys = (List) keyLists.get(entryIndex);
                            List values = (List) valueLists.get(entryIndex);
                            int size = (Integer) sizes.get(entryIndex);
@@ -898,7 +900,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -907,23 +909,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // The same column-by-column layout as battleHeroes, without the nested unit or
                   // map fields.
-                  this.world.units = new ArrayList<>(count);
+                  this.worldData.units = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      UnitDataMessage unit = new UnitDataMessage();
-                     this.world.units.add(unit);
+                     this.worldData.units.add(unit);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
+                        Iterator<UnitDataMessage> iterator = this.worldData.units.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().unitId = StreamUtils.readLong(in);
+                           iterator.next().unitId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -932,19 +934,19 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        in.enterNested();
-                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
+                        in.beginObject();
+                        Iterator<UnitDataMessage> iterator = this.worldData.units.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<UnitDataMessage> innerIterator = this.world.units.iterator();
+                              Iterator<UnitDataMessage> innerIterator = this.worldData.units.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.x = StreamUtils.readFloat(in);
+                                 innerIterator.next().position.x = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -953,11 +955,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<UnitDataMessage> innerIterator = this.world.units.iterator();
+                              Iterator<UnitDataMessage> innerIterator = this.worldData.units.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.y = StreamUtils.readFloat(in);
+                                 innerIterator.next().position.y = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -965,7 +967,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.exitNested();
+                        in.endObject();
                         break;
                      }
                      case RETURN:
@@ -973,12 +975,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(UnitDataMessage unit : this.world.units) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(UnitDataMessage unit : this.worldData.units) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown unit ordinals become DEFAULT.
-                           unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                           unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -986,24 +988,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
+                        Iterator<UnitDataMessage> iterator = this.worldData.units.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = StreamUtils.readInt(in);
-                        }
-                        break;
-                     }
-                     case RETURN:
-                        return;
-                     }
-                  }
-                  if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
-                     case READ: {
-                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
-                        while(iterator.hasNext()) {
-                           iterator.next().buildingId = StreamUtils.readLong(in);
+                           iterator.next().level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -1012,11 +1001,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitDataMessage> iterator = this.world.units.iterator();
+                        Iterator<UnitDataMessage> iterator = this.worldData.units.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                           iterator.next().buildingId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1024,7 +1013,20 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  if(in.available() != 0) {
+                     switch(this.readFieldState(16, in)) {
+                     case READ: {
+                        Iterator<UnitDataMessage> iterator = this.worldData.units.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().isSuperDonatedTroop = FieldReader.readBoolean(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     }
+                  }
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -1033,9 +1035,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.lastUpdateTime = new Date(StreamUtils.readLong(in));
+                  this.worldData.lastUpdateTime = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1043,10 +1045,10 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
-                  this.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                  int ordinal = FieldReader.readInt(in);
+                  this.worldData.selectedUnitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1055,9 +1057,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.armyCapacity = StreamUtils.readInt(in);
+                  this.worldData.armyCapacity = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1065,33 +1067,33 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A single map from unit type to count. Unknown key ordinals collapse to
                   // DEFAULT, and the last value read wins.
-                  this.world.unitCounts = new EnumMap<>(UnitType.class);
+                  this.worldData.unitCounts = new EnumMap<>(UnitType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
-                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                     int ordinal = FieldReader.readInt(in);
+                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                      ((List) keyLists.get(0)).add(unitType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.unitCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.unitCounts).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1101,23 +1103,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
-                  this.world.obstacles = new ArrayList<>(count);
+                  this.worldData.obstacles = new ArrayList<>(count);
                   // Obstacles use the same column layout: the count, ids, a positions block,
                   // types, and then the remaining scalar columns.
                   for(int i = 0; i < count; i++) {
                      ObstacleData obstacle = new ObstacleData();
-                     this.world.obstacles.add(obstacle);
+                     this.worldData.obstacles.add(obstacle);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
+                        Iterator<ObstacleData> iterator = this.worldData.obstacles.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().obstacleId = StreamUtils.readLong(in);
+                           iterator.next().obstacleId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1126,19 +1128,19 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        in.enterNested();
-                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
+                        in.beginObject();
+                        Iterator<ObstacleData> iterator = this.worldData.obstacles.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<ObstacleData> innerIterator = this.world.obstacles.iterator();
+                              Iterator<ObstacleData> innerIterator = this.worldData.obstacles.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.x = StreamUtils.readFloat(in);
+                                 innerIterator.next().position.x = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -1147,11 +1149,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<ObstacleData> innerIterator = this.world.obstacles.iterator();
+                              Iterator<ObstacleData> innerIterator = this.worldData.obstacles.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().position.y = StreamUtils.readFloat(in);
+                                 innerIterator.next().position.y = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -1159,7 +1161,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.exitNested();
+                        in.endObject();
                         break;
                      }
                      case RETURN:
@@ -1167,12 +1169,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(ObstacleData obstacle : this.world.obstacles) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(ObstacleData obstacle : this.worldData.obstacles) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown obstacle ordinals become BUSH.
-                           obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length ? ObstacleType.getCachedValues()[ordinal] : ObstacleType.BUSH;
+                           obstacle.type = ordinal >= 0 && ordinal < ObstacleType.cachedValues().length ? ObstacleType.cachedValues()[ordinal] : ObstacleType.BUSH;
                         }
                         break;
                      case RETURN:
@@ -1180,24 +1182,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
+                        Iterator<ObstacleData> iterator = this.worldData.obstacles.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().clearEndTime = new Date(StreamUtils.readLong(in));
-                        }
-                        break;
-                     }
-                     case RETURN:
-                        return;
-                     }
-                  }
-                  if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
-                     case READ: {
-                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
-                        while(iterator.hasNext()) {
-                           iterator.next().timerTotalTime = StreamUtils.readLong(in);
+                           iterator.next().clearEndTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -1206,11 +1195,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<ObstacleData> iterator = this.world.obstacles.iterator();
+                        Iterator<ObstacleData> iterator = this.worldData.obstacles.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().startingYaw = StreamUtils.readFloat(in);
+                           iterator.next().timerTotalTime = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1218,7 +1207,20 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  if(in.available() != 0) {
+                     switch(this.readFieldState(16, in)) {
+                     case READ: {
+                        Iterator<ObstacleData> iterator = this.worldData.obstacles.iterator();
+                        while(iterator.hasNext()) {
+                           iterator.next().startingYaw = FieldReader.readFloat(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     }
+                  }
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -1227,9 +1229,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.createdDate = new Date(StreamUtils.readLong(in));
+                  this.worldData.createdDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1237,9 +1239,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.modifiedDate = new Date(StreamUtils.readLong(in));
+                  this.worldData.modifiedDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1247,9 +1249,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.revision = StreamUtils.readLong(in);
+                  this.worldData.revision = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1257,25 +1259,25 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // The builder map has long keys and object values. The keys come first as plain
                   // longs. The values then come as a column-laid object block, and the block's
                   // size is the same as the key count.
-                  this.world.builders = new HashMap<>(0);
+                  this.worldData.builders = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Long key = StreamUtils.readLong(in);
+                     Long key = FieldReader.readLong(in);
                      ((List) keyLists.get(0)).add(key);
                   }
                   List valueLists = new ArrayList<>();
                   // The value block opens only after all keys are read. Its endObject comes before
                   // the pairing loop.
-                  in.enterNested();
+                  in.beginObject();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   // The value objects are held in a temporary list until the pairing loop. If the
@@ -1285,11 +1287,11 @@ public class ResyncData extends GruntMessage {
                      ((List) valueLists.get(0)).add(builder);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).builderOwnerId = StreamUtils.readLong(in);
+                           ((KingdomBuilder) iterator.next()).builderOwnerId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1298,11 +1300,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).builderOwnerName = StreamUtils.readString(in);
+                           ((KingdomBuilder) iterator.next()).builderOwnerName = FieldReader.readString(in);
                         }
                         break;
                      }
@@ -1311,11 +1313,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).buildingId = StreamUtils.readLong(in);
+                           ((KingdomBuilder) iterator.next()).buildingId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1324,11 +1326,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).isSuper = StreamUtils.readBoolean(in);
+                           ((KingdomBuilder) iterator.next()).isSuper = FieldReader.readBoolean(in);
                         }
                         break;
                      }
@@ -1337,11 +1339,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((KingdomBuilder) iterator.next()).artifactBonus = StreamUtils.readFloat(in);
+                           ((KingdomBuilder) iterator.next()).artifactBonus = FieldReader.readFloat(in);
                         }
                         break;
                      }
@@ -1351,12 +1353,12 @@ public class ResyncData extends GruntMessage {
                   }
                   // The object block must be closed before the pairing loop, because pairing reads
                   // nothing more from the stream.
-                  in.exitNested();
+                  in.endObject();
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.builders).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.builders).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1366,9 +1368,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.builderUpdateTime = new Date(StreamUtils.readLong(in));
+                  this.worldData.builderUpdateTime = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1376,22 +1378,22 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Traps follow the builder pattern: long keys, then a column-laid object block
                   // of TrapData values, including a nested positions block.
-                  this.world.traps = new HashMap<>(0);
+                  this.worldData.traps = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Long key = StreamUtils.readLong(in);
+                     Long key = FieldReader.readLong(in);
                      ((List) keyLists.get(0)).add(key);
                   }
                   List valueLists = new ArrayList<>();
-                  in.enterNested();
+                  in.beginObject();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
@@ -1399,11 +1401,11 @@ public class ResyncData extends GruntMessage {
                      ((List) valueLists.get(0)).add(trap);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).iD = StreamUtils.readLong(in);
+                           ((TrapData) iterator.next()).iD = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1412,20 +1414,20 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.beginObject();
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
                            ((TrapData) iterator.next()).position = new Position();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
                               Iterator innerIterator = ((List) valueLists.get(0))
                                     .iterator();
                               while(innerIterator.hasNext()) {
-                                 ((TrapData) innerIterator.next()).position.x = StreamUtils.readFloat(in);
+                                 ((TrapData) innerIterator.next()).position.x = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -1434,12 +1436,12 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
                               Iterator innerIterator = ((List) valueLists.get(0))
                                     .iterator();
                               while(innerIterator.hasNext()) {
-                                 ((TrapData) innerIterator.next()).position.y = StreamUtils.readFloat(in);
+                                 ((TrapData) innerIterator.next()).position.y = FieldReader.readFloat(in);
                               }
                               break;
                            }
@@ -1447,7 +1449,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.exitNested();
+                        in.endObject();
                         break;
                      }
                      case RETURN:
@@ -1455,12 +1457,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
                         for(TrapData trap : (List<TrapData>) valueLists.get(0)) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown trap ordinals become DEFAULT.
-                           trap.type = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                           trap.type = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1468,24 +1470,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).level = StreamUtils.readInt(in);
-                        }
-                        break;
-                     }
-                     case RETURN:
-                        return;
-                     }
-                  }
-                  if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
-                     case READ: {
-                        Iterator iterator = ((List) valueLists.get(0)).iterator();
-                        while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).wallID = StreamUtils.readLong(in);
+                           ((TrapData) iterator.next()).level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -1494,11 +1483,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((TrapData) iterator.next()).ammo = StreamUtils.readInt(in);
+                           ((TrapData) iterator.next()).wallID = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1506,12 +1495,25 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  if(in.available() != 0) {
+                     switch(this.readFieldState(16, in)) {
+                     case READ: {
+                        Iterator iterator = ((List) valueLists.get(0)).iterator();
+                        while(iterator.hasNext()) {
+                           ((TrapData) iterator.next()).ammo = FieldReader.readInt(in);
+                        }
+                        break;
+                     }
+                     case RETURN:
+                        return;
+                     }
+                  }
+                  in.endObject();
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.traps).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.traps).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1521,11 +1523,11 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = FieldReader.readInt(in);
                   // Unknown trap ordinals become DEFAULT.
-                  this.world.selectedTrapType = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                  this.worldData.selectedTrapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1534,32 +1536,32 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A single map from trap type to count. Unknown keys collapse to DEFAULT.
-                  this.world.trapCounts = new EnumMap<>(TrapType.class);
+                  this.worldData.trapCounts = new EnumMap<>(TrapType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
-                     TrapType trapType = ordinal >= 0 && ordinal < TrapType.getValues().length ? TrapType.getValues()[ordinal] : TrapType.DEFAULT;
+                     int ordinal = FieldReader.readInt(in);
+                     TrapType trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                      ((List) keyLists.get(0)).add(trapType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.trapCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.trapCounts).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1569,23 +1571,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // The summaries have no ids; their type, count and level columns are read in
                   // that order.
-                  this.world.unitSummaries = new ArrayList<>(count);
+                  this.worldData.unitSummaries = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      UnitSummaryMessage summary = new UnitSummaryMessage();
-                     this.world.unitSummaries.add(summary);
+                     this.worldData.unitSummaries.add(summary);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(UnitSummaryMessage summary : this.world.unitSummaries) {
-                           int ordinal = StreamUtils.readInt(in);
-                           summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                        for(UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                           int ordinal = FieldReader.readInt(in);
+                           summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -1593,11 +1595,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.world.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.worldData.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().count = StreamUtils.readInt(in);
+                           iterator.next().count = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -1606,11 +1608,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.world.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.worldData.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = StreamUtils.readInt(in);
+                           iterator.next().level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -1618,7 +1620,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -1627,9 +1629,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.resourceAmount = StreamUtils.readLong(in);
+                  this.worldData.resourceAmount = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1637,9 +1639,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.resourceLevel = StreamUtils.readInt(in);
+                  this.worldData.resourceLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1647,9 +1649,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.resourceTime = StreamUtils.readLong(in);
+                  this.worldData.resourceTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1657,18 +1659,18 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Popup times are keyed by panel. Unknown panel ordinals become UNCHOSEN, so
                   // several unknown panels share a single entry.
-                  this.world.popupTimes = new EnumMap<>(PopupPanel.class);
+                  this.worldData.popupTimes = new EnumMap<>(PopupPanel.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = FieldReader.readInt(in);
                      PopupPanel panel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                      ((List) keyLists.get(0)).add(panel);
                   }
@@ -1676,14 +1678,14 @@ public class ResyncData extends GruntMessage {
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = FieldReader.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.popupTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.popupTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1693,24 +1695,24 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // Each hero carries a nested UnitDataMessage that is itself laid out by columns.
                   // That gives three levels of blocks: the heroes, their units, and the units'
                   // positions.
-                  this.world.heroes = new ArrayList<>(count);
+                  this.worldData.heroes = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      HeroData hero = new HeroData();
-                     this.world.heroes.add(hero);
+                     this.worldData.heroes.add(hero);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<HeroData> iterator = this.world.heroes.iterator();
+                        Iterator<HeroData> iterator = this.worldData.heroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().heroId = StreamUtils.readLong(in);
+                           iterator.next().heroId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1719,21 +1721,21 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        in.enterNested();
-                        Iterator<HeroData> iterator = this.world.heroes.iterator();
+                        in.beginObject();
+                        Iterator<HeroData> iterator = this.worldData.heroes.iterator();
                         while(iterator.hasNext()) {
                            // Every hero gets a unit object before any unit column is read. The
                            // unit id, position and type loops below depend on it not being null.
                            iterator.next().unitSubData = new UnitDataMessage();
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<HeroData> innerIterator = this.world.heroes.iterator();
+                              Iterator<HeroData> innerIterator = this.worldData.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unitSubData.unitId = StreamUtils.readLong(in);
+                                 innerIterator.next().unitSubData.unitId = FieldReader.readLong(in);
                               }
                               break;
                            }
@@ -1742,21 +1744,21 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              in.enterNested();
-                              Iterator<HeroData> innerIterator = this.world.heroes.iterator();
+                              in.beginObject();
+                              Iterator<HeroData> innerIterator = this.worldData.heroes.iterator();
                               while(innerIterator.hasNext()) {
                                  // Positions are created for every hero's unit before the x and y
                                  // columns.
                                  innerIterator.next().unitSubData.position = new Position();
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readFieldState(16, in)) {
                                  case READ: {
-                                    Iterator<HeroData> deepIterator = this.world.heroes.iterator();
+                                    Iterator<HeroData> deepIterator = this.worldData.heroes.iterator();
                                     while(deepIterator.hasNext()) {
-                                       deepIterator.next().unitSubData.position.x = StreamUtils.readFloat(in);
+                                       deepIterator.next().unitSubData.position.x = FieldReader.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1765,11 +1767,11 @@ public class ResyncData extends GruntMessage {
                                  }
                               }
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readFieldState(16, in)) {
                                  case READ: {
-                                    Iterator<HeroData> deepIterator = this.world.heroes.iterator();
+                                    Iterator<HeroData> deepIterator = this.worldData.heroes.iterator();
                                     while(deepIterator.hasNext()) {
-                                       deepIterator.next().unitSubData.position.y = StreamUtils.readFloat(in);
+                                       deepIterator.next().unitSubData.position.y = FieldReader.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1777,7 +1779,7 @@ public class ResyncData extends GruntMessage {
                                     return;
                                  }
                               }
-                              in.exitNested();
+                              in.endObject();
                               break;
                            }
                            case RETURN:
@@ -1785,11 +1787,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ:
-                              for(HeroData hero : this.world.heroes) {
-                                 int ordinal = StreamUtils.readInt(in);
-                                 hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal]
+                              for(HeroData hero : this.worldData.heroes) {
+                                 int ordinal = FieldReader.readInt(in);
+                                 hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
                                        : UnitType.DEFAULT;
                               }
                               break;
@@ -1798,11 +1800,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<HeroData> innerIterator = this.world.heroes.iterator();
+                              Iterator<HeroData> innerIterator = this.worldData.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unitSubData.level = StreamUtils.readInt(in);
+                                 innerIterator.next().unitSubData.level = FieldReader.readInt(in);
                               }
                               break;
                            }
@@ -1811,11 +1813,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<HeroData> innerIterator = this.world.heroes.iterator();
+                              Iterator<HeroData> innerIterator = this.worldData.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unitSubData.buildingId = StreamUtils.readLong(in);
+                                 innerIterator.next().unitSubData.buildingId = FieldReader.readLong(in);
                               }
                               break;
                            }
@@ -1824,11 +1826,11 @@ public class ResyncData extends GruntMessage {
                            }
                         }
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<HeroData> innerIterator = this.world.heroes.iterator();
+                              Iterator<HeroData> innerIterator = this.worldData.heroes.iterator();
                               while(innerIterator.hasNext()) {
-                                 innerIterator.next().unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                 innerIterator.next().unitSubData.isSuperDonatedTroop = FieldReader.readBoolean(in);
                               }
                               break;
                            }
@@ -1836,7 +1838,7 @@ public class ResyncData extends GruntMessage {
                               return;
                            }
                         }
-                        in.exitNested();
+                        in.endObject();
                         break;
                      }
                      case RETURN:
@@ -1844,11 +1846,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<HeroData> iterator = this.world.heroes.iterator();
+                        Iterator<HeroData> iterator = this.worldData.heroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().sleepEndTime = new Date(StreamUtils.readLong(in));
+                           iterator.next().sleepEndTime = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -1857,12 +1859,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(HeroData hero : this.world.heroes) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(HeroData hero : this.worldData.heroes) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown defender ordinals become NONE.
-                           hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length ? HeroDefender.getValues()[ordinal] : HeroDefender.NONE;
+                           hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.cachedValues().length ? HeroDefender.cachedValues()[ordinal] : HeroDefender.NONE;
                         }
                         break;
                      case RETURN:
@@ -1870,11 +1872,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<HeroData> iterator = this.world.heroes.iterator();
+                        Iterator<HeroData> iterator = this.worldData.heroes.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().allyLevel = StreamUtils.readInt(in);
+                           iterator.next().allyLevel = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -1882,7 +1884,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -1891,9 +1893,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.heroTimestamp = StreamUtils.readLong(in);
+                  this.worldData.heroTimestamp = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1901,32 +1903,32 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from unit type to a long value. The layout is size, keys, then values.
-                  this.world.unitTimes = new EnumMap<>(UnitType.class);
+                  this.worldData.unitTimes = new EnumMap<>(UnitType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
-                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                     int ordinal = FieldReader.readInt(in);
+                     UnitType unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                      ((List) keyLists.get(0)).add(unitType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = FieldReader.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.unitTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.unitTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1936,23 +1938,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // Artifacts use the column layout. Bonuses and bonus values are lists per
                   // artifact, so each artifact's size comes right before its own items.
-                  this.world.artifacts = new ArrayList<>(count);
+                  this.worldData.artifacts = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      ArtifactData artifact = new ArtifactData();
-                     this.world.artifacts.add(artifact);
+                     this.worldData.artifacts.add(artifact);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<ArtifactData> iterator = this.world.artifacts.iterator();
+                        Iterator<ArtifactData> iterator = this.worldData.artifacts.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().artifactId = StreamUtils.readLong(in);
+                           iterator.next().artifactId = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -1961,10 +1963,10 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(ArtifactData artifact : this.world.artifacts) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(ArtifactData artifact : this.worldData.artifacts) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown artifact ordinals become NONE.
                            artifact.type = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                         }
@@ -1974,12 +1976,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(ArtifactData artifact : this.world.artifacts) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(ArtifactData artifact : this.worldData.artifacts) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown rarity ordinals become NONE.
-                           artifact.quality = ordinal >= 0 && ordinal < Rarity.getRarities().length ? Rarity.getRarities()[ordinal] : Rarity.NONE;
+                           artifact.quality = ordinal >= 0 && ordinal < Rarity.cachedValues().length ? Rarity.cachedValues()[ordinal] : Rarity.NONE;
                         }
                         break;
                      case RETURN:
@@ -1987,11 +1989,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<ArtifactData> iterator = this.world.artifacts.iterator();
+                        Iterator<ArtifactData> iterator = this.worldData.artifacts.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = StreamUtils.readInt(in);
+                           iterator.next().level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2000,18 +2002,18 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(ArtifactData artifact : this.world.artifacts) {
+                        for(ArtifactData artifact : this.worldData.artifacts) {
                            // The size and the items alternate per artifact here, unlike the unit
                            // counts, where all sizes come first. For example, the order is 2 a b 1
                            // c.
                            int bonusCount = readSize(in);
                            artifact.bonusTypes = new ArrayList<>(bonusCount);
                            for(int i = 0; i < bonusCount; i++) {
-                              int ordinal = StreamUtils.readInt(in);
+                              int ordinal = FieldReader.readInt(in);
                               // Unknown bonus ordinals become NONE.
-                              KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.getCachedValues().length ? KingdomBonusType.getCachedValues()[ordinal] : KingdomBonusType.NONE;
+                              KingdomBonusType bonus = ordinal >= 0 && ordinal < KingdomBonusType.cachedValues().length ? KingdomBonusType.cachedValues()[ordinal] : KingdomBonusType.NONE;
                               artifact.bonusTypes.add(bonus);
                            }
                         }
@@ -2021,15 +2023,15 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(ArtifactData artifact : this.world.artifacts) {
+                        for(ArtifactData artifact : this.worldData.artifacts) {
                            // The length of the bonus values is read on its own and is not tied to
                            // the bonus list's length.
                            int valueCount = readSize(in);
                            artifact.bonusOrdinals = new ArrayList<>(valueCount);
                            for(int i = 0; i < valueCount; i++) {
-                              Integer integer = StreamUtils.readInt(in);
+                              Integer integer = FieldReader.readInt(in);
                               artifact.bonusOrdinals.add(integer);
                            }
                         }
@@ -2038,7 +2040,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -2047,17 +2049,17 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown artifact keys collapse to NONE, and the last value read wins.
-                  this.world.artifactTimes = new EnumMap<>(ArtifactType.class);
+                  this.worldData.artifactTimes = new EnumMap<>(ArtifactType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = FieldReader.readInt(in);
                      ArtifactType artifactType = ordinal >= 0 && ordinal < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[ordinal] : ArtifactType.NONE;
                      ((List) keyLists.get(0)).add(artifactType);
                   }
@@ -2065,14 +2067,14 @@ public class ResyncData extends GruntMessage {
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = FieldReader.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.world.artifactTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.artifactTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2082,9 +2084,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.world.artifactTimestamp = StreamUtils.readLong(in);
+                  this.worldData.artifactTimestamp = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2092,7 +2094,7 @@ public class ResyncData extends GruntMessage {
             }
 
             // This closes the world object. It is skipped when any world sub-field returned early.
-            in.exitNested();
+            in.endObject();
             break;
          case RETURN:
             return;
@@ -2100,39 +2102,39 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldState(16, in)) {
          case READ:
-            in.enterNested();
+            in.beginObject();
             // A fresh UserExtra replaces the default, so skipped account sub-fields keep their
             // constructor values.
-            this.account = new UserExtra();
+            this.userExtra = new UserExtra();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map with string keys and int counts. The layout is size, keys, values. A
                   // repeated key keeps the last count.
-                  this.account.tagCounts = new HashMap<>(0);
+                  this.userExtra.tagCounts = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = StreamUtils.readString(in);
+                     String s = FieldReader.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.tagCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.tagCounts).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2142,23 +2144,23 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // Buildings use the column layout, with flat posX and posY columns instead of a
                   // nested position block.
-                  this.account.buildings = new ArrayList<>(count);
+                  this.userExtra.buildings = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      BuildingInstance building = new BuildingInstance();
-                     this.account.buildings.add(building);
+                     this.userExtra.buildings.add(building);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().buildingKey = StreamUtils.readString(in);
+                           iterator.next().buildingKey = FieldReader.readString(in);
                         }
                         break;
                      }
@@ -2167,11 +2169,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = StreamUtils.readInt(in);
+                           iterator.next().level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2180,11 +2182,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().count = StreamUtils.readInt(in);
+                           iterator.next().count = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2193,11 +2195,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().posX = StreamUtils.readFloat(in);
+                           iterator.next().posX = FieldReader.readFloat(in);
                         }
                         break;
                      }
@@ -2206,11 +2208,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().posY = StreamUtils.readFloat(in);
+                           iterator.next().posY = FieldReader.readFloat(in);
                         }
                         break;
                      }
@@ -2219,11 +2221,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().health = StreamUtils.readInt(in);
+                           iterator.next().health = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2232,11 +2234,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().maxHealth = StreamUtils.readInt(in);
+                           iterator.next().maxHealth = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2245,11 +2247,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().damage = StreamUtils.readInt(in);
+                           iterator.next().damage = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2258,12 +2260,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(BuildingInstance building : this.account.buildings) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(BuildingInstance building : this.userExtra.buildings) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown faction ordinals become ORC.
-                           building.faction = ordinal >= 0 && ordinal < Faction.getValues().length ? Faction.getValues()[ordinal] : Faction.ORC;
+                           building.faction = ordinal >= 0 && ordinal < Faction.cachedValues().length ? Faction.cachedValues()[ordinal] : Faction.ORC;
                         }
                         break;
                      case RETURN:
@@ -2271,12 +2273,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(BuildingInstance building : this.account.buildings) {
-                           int ordinal = StreamUtils.readInt(in);
+                        for(BuildingInstance building : this.userExtra.buildings) {
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown action ordinals become NONE.
-                           building.action = ordinal >= 0 && ordinal < KingdomAction.getKingdomActions().length ? KingdomAction.getKingdomActions()[ordinal] : KingdomAction.NONE;
+                           building.action = ordinal >= 0 && ordinal < KingdomAction.cachedValues().length ? KingdomAction.cachedValues()[ordinal] : KingdomAction.NONE;
                         }
                         break;
                      case RETURN:
@@ -2284,11 +2286,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().range = StreamUtils.readFloat(in);
+                           iterator.next().range = FieldReader.readFloat(in);
                         }
                         break;
                      }
@@ -2297,11 +2299,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BuildingInstance> iterator = this.account.buildings.iterator();
+                        Iterator<BuildingInstance> iterator = this.userExtra.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().priority = StreamUtils.readInt(in);
+                           iterator.next().priority = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2309,7 +2311,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -2318,32 +2320,32 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown action keys collapse to DEFAULT.
-                  this.account.actionTimes = new EnumMap<>(PlayerAction.class);
+                  this.userExtra.actionTimes = new EnumMap<>(PlayerAction.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
-                     PlayerAction action = ordinal >= 0 && ordinal < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[ordinal] : PlayerAction.DEFAULT;
+                     int ordinal = FieldReader.readInt(in);
+                     PlayerAction action = ordinal >= 0 && ordinal < PlayerAction.cachedValues().length ? PlayerAction.cachedValues()[ordinal] : PlayerAction.DEFAULT;
                      ((List) keyLists.get(0)).add(action);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = FieldReader.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.actionTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.actionTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2353,11 +2355,11 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = FieldReader.readInt(in);
                   // Unknown tutorial step ordinals fall back to START.
-                  this.account.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
+                  this.userExtra.tutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
                   break;
                }
                case RETURN:
@@ -2366,9 +2368,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.tutorialProgress = StreamUtils.readInt(in);
+                  this.userExtra.tutorialProgress = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2376,11 +2378,11 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = FieldReader.readInt(in);
                   // The same START fallback as tutorialStep.
-                  this.account.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.values().length ? TutorialStep.values()[ordinal] : TutorialStep.START;
+                  this.userExtra.lastTutorialStep = ordinal >= 0 && ordinal < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[ordinal] : TutorialStep.START;
                   break;
                }
                case RETURN:
@@ -2389,9 +2391,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.tutorialTime = StreamUtils.readLong(in);
+                  this.userExtra.tutorialTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2399,9 +2401,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.tutorialDone = StreamUtils.readBoolean(in);
+                  this.userExtra.tutorialDone = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2409,9 +2411,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.lastActivity = new Date(StreamUtils.readLong(in));
+                  this.userExtra.lastActivity = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2419,9 +2421,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.energy = StreamUtils.readInt(in);
+                  this.userExtra.energy = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2429,9 +2431,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.energyMax = StreamUtils.readInt(in);
+                  this.userExtra.energyMax = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2439,9 +2441,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.energyRefillTime = new Date(StreamUtils.readLong(in));
+                  this.userExtra.energyRefillTime = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2449,30 +2451,30 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.account.achievementProgress = new HashMap<>(0);
+                  this.userExtra.achievementProgress = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Long key = StreamUtils.readLong(in);
+                     Long key = FieldReader.readLong(in);
                      ((List) keyLists.get(0)).add(key);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.achievementProgress).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.achievementProgress).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2482,30 +2484,30 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.account.achievementLevels = new HashMap<>(0);
+                  this.userExtra.achievementLevels = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = StreamUtils.readString(in);
+                     String s = FieldReader.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.achievementLevels).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.achievementLevels).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2515,9 +2517,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.seasonBest = StreamUtils.readLong(in);
+                  this.userExtra.seasonBest = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2525,9 +2527,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.lastSeasonTime = StreamUtils.readLong(in);
+                  this.userExtra.lastSeasonTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2535,9 +2537,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.seasonEnd = new Date(StreamUtils.readLong(in));
+                  this.userExtra.seasonEnd = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2545,25 +2547,25 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Values are AchievementExtra objects in a column-laid block that opens after
                   // the keys, as with builders and traps.
-                  this.account.updateStates = new EnumMap<>(AchievementType.class);
+                  this.userExtra.updateStates = new EnumMap<>(UpdateType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = FieldReader.readInt(in);
                      // Unknown update types collapse to DEFAULT, so their values overwrite each
                      // other in the map.
-                     AchievementType updateType = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.DEFAULT;
+                     UpdateType updateType = ordinal >= 0 && ordinal < UpdateType.cachedValues().length ? UpdateType.cachedValues()[ordinal] : UpdateType.DEFAULT;
                      ((List) keyLists.get(0)).add(updateType);
                   }
                   List valueLists = new ArrayList<>();
-                  in.enterNested();
+                  in.beginObject();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
@@ -2571,11 +2573,11 @@ public class ResyncData extends GruntMessage {
                      ((List) valueLists.get(0)).add(extra);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((AchievementExtra) iterator.next()).progress = StreamUtils.readInt(in);
+                           ((AchievementExtra) iterator.next()).progress = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2584,11 +2586,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         Iterator iterator = ((List) valueLists.get(0)).iterator();
                         while(iterator.hasNext()) {
-                           ((AchievementExtra) iterator.next()).goal = StreamUtils.readInt(in);
+                           ((AchievementExtra) iterator.next()).goal = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -2597,12 +2599,12 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
                         for(AchievementExtra extra : (List<AchievementExtra>) valueLists.get(0)) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown tier ordinals become NONE.
-                           extra.tier = ordinal >= 0 && ordinal < Tier.getTiers().length ? Tier.getTiers()[ordinal] : Tier.NONE;
+                           extra.tier = ordinal >= 0 && ordinal < Tier.cachedValues().length ? Tier.cachedValues()[ordinal] : Tier.NONE;
                         }
                         break;
                      case RETURN:
@@ -2611,12 +2613,12 @@ public class ResyncData extends GruntMessage {
                   }
                   // The block is closed before pairing. If the parse returned early, updateStates
                   // stays empty.
-                  in.exitNested();
+                  in.endObject();
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.updateStates).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.updateStates).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2626,9 +2628,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.updateCount = StreamUtils.readInt(in);
+                  this.userExtra.updateCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2636,9 +2638,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.updateLevel = StreamUtils.readInt(in);
+                  this.userExtra.updateLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2646,9 +2648,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.updateTime = StreamUtils.readLong(in);
+                  this.userExtra.updateTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2656,9 +2658,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.updateFlag = StreamUtils.readBoolean(in);
+                  this.userExtra.updateFlag = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2666,17 +2668,17 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  in.enterNested();
+                  in.beginObject();
                   // The account's display has the same layout as profile.display: gender, the slot
                   // map, then ranking.
-                  this.account.display = new UserDisplay();
+                  this.userExtra.display = new UserDisplay();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
-                        this.account.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
+                        int ordinal = FieldReader.readInt(in);
+                        this.userExtra.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length ? Gender.cachedValues()[ordinal] : Gender.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -2684,16 +2686,16 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        this.account.display.slotMap = new EnumMap<>(SlotType.class);
+                        this.userExtra.display.slotMap = new EnumMap<>(SlotType.class);
                         sizes.add(Integer.valueOf(readSize(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = FieldReader.readInt(in);
                            SlotType slot = ordinal >= 0 && ordinal < SlotType.cachedValues().length ? SlotType.cachedValues()[ordinal] : SlotType.NONE;
                            ((List) keyLists.get(0)).add(slot);
                         }
@@ -2701,14 +2703,14 @@ public class ResyncData extends GruntMessage {
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           String s = StreamUtils.readString(in);
+                           String s = FieldReader.readString(in);
                            ((List) valueLists.get(0)).add(s);
                         }
                         List keys = (List) keyLists.get(0);
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.account.display.slotMap).put(keys.get(i), values.get(i));
+                           ((Map) this.userExtra.display.slotMap).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -2717,17 +2719,17 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
-                        this.account.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
+                        int ordinal = FieldReader.readInt(in);
+                        this.userExtra.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[ordinal] : LeagueTier.COPPER;
                         break;
                      }
                      case RETURN:
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                case RETURN:
                   return;
@@ -2735,14 +2737,14 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   // A plain list of strings: a bounded count, then the items.
                   int count = readSize(in);
-                  this.account.names = new ArrayList<>(count);
+                  this.userExtra.names = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     String s = StreamUtils.readString(in);
-                     this.account.names.add(s);
+                     String s = FieldReader.readString(in);
+                     this.userExtra.names.add(s);
                   }
                   break;
                }
@@ -2752,13 +2754,13 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   int count = readSize(in);
-                  this.account.nicknames = new ArrayList<>(count);
+                  this.userExtra.nicknames = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     String s = StreamUtils.readString(in);
-                     this.account.nicknames.add(s);
+                     String s = FieldReader.readString(in);
+                     this.userExtra.nicknames.add(s);
                   }
                   break;
                }
@@ -2768,9 +2770,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.rating = StreamUtils.readInt(in);
+                  this.userExtra.rating = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2778,9 +2780,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.ratingDelta = StreamUtils.readInt(in);
+                  this.userExtra.ratingDelta = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2788,9 +2790,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.ratingTime = StreamUtils.readLong(in);
+                  this.userExtra.ratingTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2798,9 +2800,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.reservedLong = StreamUtils.readLong(in);
+                  this.userExtra.reservedLong = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2808,9 +2810,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.reserveDate = new Date(StreamUtils.readLong(in));
+                  this.userExtra.reserveDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2818,9 +2820,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.reserveActive = StreamUtils.readBoolean(in);
+                  this.userExtra.reserveActive = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2828,9 +2830,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.bonusEndDate = new Date(StreamUtils.readLong(in));
+                  this.userExtra.bonusEndDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2838,9 +2840,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.bonusActive = StreamUtils.readBoolean(in);
+                  this.userExtra.bonusActive = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2848,9 +2850,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.bonusCount = StreamUtils.readInt(in);
+                  this.userExtra.bonusCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2858,9 +2860,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.bonusTime = StreamUtils.readLong(in);
+                  this.userExtra.bonusTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2868,9 +2870,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.bonusClaimed = StreamUtils.readBoolean(in);
+                  this.userExtra.bonusClaimed = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2878,9 +2880,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.note = StreamUtils.readString(in);
+                  this.userExtra.note = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -2888,9 +2890,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.noteTime = StreamUtils.readLong(in);
+                  this.userExtra.noteTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2898,14 +2900,14 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   int count = readSize(in);
                   // A plain list of strings: a bounded count, then the items.
-                  this.account.tags = new ArrayList<>(count);
+                  this.userExtra.tags = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     String s = StreamUtils.readString(in);
-                     this.account.tags.add(s);
+                     String s = FieldReader.readString(in);
+                     this.userExtra.tags.add(s);
                   }
                   break;
                }
@@ -2915,9 +2917,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.tagsUpdateTime = StreamUtils.readLong(in);
+                  this.userExtra.tagsUpdateTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2925,9 +2927,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.tagsExpireTime = StreamUtils.readLong(in);
+                  this.userExtra.tagsExpireTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2935,9 +2937,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.tagsEnabled = StreamUtils.readBoolean(in);
+                  this.userExtra.tagsEnabled = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2945,14 +2947,14 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   int count = readSize(in);
                   // A plain list of longs: a bounded count, then the items.
-                  this.account.ids = new ArrayList<>(count);
+                  this.userExtra.ids = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     Long value = StreamUtils.readLong(in);
-                     this.account.ids.add(value);
+                     Long value = FieldReader.readLong(in);
+                     this.userExtra.ids.add(value);
                   }
                   break;
                }
@@ -2962,9 +2964,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.idsUpdateDate = new Date(StreamUtils.readLong(in));
+                  this.userExtra.idsUpdateDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2972,9 +2974,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.idsExpireDate = new Date(StreamUtils.readLong(in));
+                  this.userExtra.idsExpireDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2982,32 +2984,32 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown event ordinals collapse to NONE.
-                  this.account.timedEventTimes = new EnumMap<>(TimedEventType.class);
+                  this.userExtra.timedEventTimes = new EnumMap<>(TimedEventType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
-                     TimedEventType eventType = ordinal >= 0 && ordinal < TimedEventType.getValues().length ? TimedEventType.getValues()[ordinal] : TimedEventType.NONE;
+                     int ordinal = FieldReader.readInt(in);
+                     TimedEventType eventType = ordinal >= 0 && ordinal < TimedEventType.cachedValues().length ? TimedEventType.cachedValues()[ordinal] : TimedEventType.NONE;
                      ((List) keyLists.get(0)).add(eventType);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = FieldReader.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.timedEventTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.timedEventTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3017,9 +3019,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.eventTime = StreamUtils.readLong(in);
+                  this.userExtra.eventTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3027,9 +3029,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.eventCount = StreamUtils.readInt(in);
+                  this.userExtra.eventCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3037,9 +3039,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.eventActive = StreamUtils.readBoolean(in);
+                  this.userExtra.eventActive = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3047,32 +3049,32 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from flag to boolean. Unknown flags collapse to NONE.
-                  this.account.patchFlags = new EnumMap<>(PatchFlag.class);
+                  this.userExtra.patchFlags = new EnumMap<>(PatchFlag.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
-                     PatchFlag patchFlag = ordinal >= 0 && ordinal < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[ordinal] : PatchFlag.NONE;
+                     int ordinal = FieldReader.readInt(in);
+                     PatchFlag patchFlag = ordinal >= 0 && ordinal < PatchFlag.cachedValues().length ? PatchFlag.cachedValues()[ordinal] : PatchFlag.NONE;
                      ((List) keyLists.get(0)).add(patchFlag);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Boolean flag = StreamUtils.readBoolean(in);
+                     Boolean flag = FieldReader.readBoolean(in);
                      ((List) valueLists.get(0)).add(flag);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.patchFlags).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.patchFlags).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3082,9 +3084,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.patchTime = StreamUtils.readLong(in);
+                  this.userExtra.patchTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3092,9 +3094,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidStartTime = StreamUtils.readLong(in);
+                  this.userExtra.raidStartTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3102,9 +3104,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidEndTime = StreamUtils.readLong(in);
+                  this.userExtra.raidEndTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3112,9 +3114,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidCooldownTime = StreamUtils.readLong(in);
+                  this.userExtra.raidCooldownTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3122,9 +3124,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidWins = StreamUtils.readInt(in);
+                  this.userExtra.raidWins = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3132,9 +3134,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidLosses = StreamUtils.readInt(in);
+                  this.userExtra.raidLosses = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3142,9 +3144,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidStreak = StreamUtils.readInt(in);
+                  this.userExtra.raidStreak = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3152,9 +3154,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidBestStreak = StreamUtils.readInt(in);
+                  this.userExtra.raidBestStreak = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3162,9 +3164,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.raidPoints = StreamUtils.readInt(in);
+                  this.userExtra.raidPoints = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3172,22 +3174,22 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // The same summary column layout as world.unitSummaries.
-                  this.account.unitSummaries = new ArrayList<>(count);
+                  this.userExtra.unitSummaries = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      UnitSummaryMessage summary = new UnitSummaryMessage();
-                     this.account.unitSummaries.add(summary);
+                     this.userExtra.unitSummaries.add(summary);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(UnitSummaryMessage summary : this.account.unitSummaries) {
-                           int ordinal = StreamUtils.readInt(in);
-                           summary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
+                        for(UnitSummaryMessage summary : this.userExtra.unitSummaries) {
+                           int ordinal = FieldReader.readInt(in);
+                           summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -3195,11 +3197,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.account.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.userExtra.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().count = StreamUtils.readInt(in);
+                           iterator.next().count = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -3208,11 +3210,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.account.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.userExtra.unitSummaries.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().level = StreamUtils.readInt(in);
+                           iterator.next().level = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -3220,7 +3222,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -3229,9 +3231,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.armySize = StreamUtils.readInt(in);
+                  this.userExtra.armySize = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3239,9 +3241,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.armyCapacity = StreamUtils.readInt(in);
+                  this.userExtra.armyCapacity = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3249,9 +3251,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.armyLevel = StreamUtils.readInt(in);
+                  this.userExtra.armyLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3259,9 +3261,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.armyRank = StreamUtils.readInt(in);
+                  this.userExtra.armyRank = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3269,9 +3271,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.lastClaimDate = new Date(StreamUtils.readLong(in));
+                  this.userExtra.lastClaimDate = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -3279,9 +3281,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.claimAvailable = StreamUtils.readBoolean(in);
+                  this.userExtra.claimAvailable = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3289,9 +3291,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.dailyResetTime = StreamUtils.readLong(in);
+                  this.userExtra.dailyResetTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3299,9 +3301,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.weeklyResetTime = StreamUtils.readLong(in);
+                  this.userExtra.weeklyResetTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3309,9 +3311,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.monthlyResetTime = StreamUtils.readLong(in);
+                  this.userExtra.monthlyResetTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3319,9 +3321,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.lastRewardTime = StreamUtils.readLong(in);
+                  this.userExtra.lastRewardTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3329,9 +3331,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.ratio = StreamUtils.readFloat(in);
+                  this.userExtra.ratio = FieldReader.readFloat(in);
                   break;
                case RETURN:
                   return;
@@ -3339,9 +3341,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.rewardCount = StreamUtils.readInt(in);
+                  this.userExtra.rewardCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3349,9 +3351,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.rewardPending = StreamUtils.readBoolean(in);
+                  this.userExtra.rewardPending = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3359,9 +3361,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.popupTime = StreamUtils.readLong(in);
+                  this.userExtra.popupTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3369,25 +3371,25 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Integer keys with panel values. Unknown panels become UNCHOSEN, but the key is
                   // kept.
-                  this.account.popupMap = new HashMap<>(0);
+                  this.userExtra.popupMap = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = FieldReader.readInt(in);
                      PopupPanel panel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                      ((List) valueLists.get(0)).add(panel);
                   }
@@ -3395,7 +3397,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.popupMap).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.popupMap).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3405,9 +3407,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.popupCount = StreamUtils.readInt(in);
+                  this.userExtra.popupCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3415,9 +3417,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.popupLevel = StreamUtils.readInt(in);
+                  this.userExtra.popupLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3425,9 +3427,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.popupIndex = StreamUtils.readInt(in);
+                  this.userExtra.popupIndex = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3435,9 +3437,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.popupShownTime = StreamUtils.readLong(in);
+                  this.userExtra.popupShownTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3445,9 +3447,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.popupDismissTime = StreamUtils.readLong(in);
+                  this.userExtra.popupDismissTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3455,24 +3457,24 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // The same layout as popupMap.
-                  this.account.pendingPopups = new HashMap<>(0);
+                  this.userExtra.pendingPopups = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = FieldReader.readInt(in);
                      PopupPanel panel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[ordinal] : PopupPanel.UNCHOSEN;
                      ((List) valueLists.get(0)).add(panel);
                   }
@@ -3480,7 +3482,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.pendingPopups).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.pendingPopups).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3490,14 +3492,14 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   int count = readSize(in);
                   // A list of longs with a bounded count.
-                  this.account.blockedIds = new ArrayList<>(count);
+                  this.userExtra.blockedIds = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
-                     Long value = StreamUtils.readLong(in);
-                     this.account.blockedIds.add(value);
+                     Long value = FieldReader.readLong(in);
+                     this.userExtra.blockedIds.add(String.valueOf(value));
                   }
                   break;
                }
@@ -3507,9 +3509,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.blockedCount = StreamUtils.readInt(in);
+                  this.userExtra.blockedCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3517,30 +3519,30 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.account.tagLevels = new HashMap<>(0);
+                  this.userExtra.tagLevels = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = StreamUtils.readString(in);
+                     String s = FieldReader.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.tagLevels).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.tagLevels).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3550,30 +3552,30 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.account.tagStates = new HashMap<>(0);
+                  this.userExtra.tagStates = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = StreamUtils.readString(in);
+                     String s = FieldReader.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.tagStates).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.tagStates).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3583,57 +3585,57 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  in.enterNested();
+                  in.beginObject();
                   // The nested quest object holds its own map of steps to states, without an extra
                   // object block around the map.
-                  this.account.questUserData = new QuestUserData();
+                  this.userExtra.questUserData = new QuestUserData();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.account.questUserData.questId = StreamUtils.readString(in);
+                        this.userExtra.questUserData.questId = FieldReader.readString(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.account.questUserData.stage = StreamUtils.readInt(in);
+                        this.userExtra.questUserData.questPoints = FieldReader.readInt(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        this.account.questUserData.progressClaimState = new HashMap<>(0);
+                        this.userExtra.questUserData.progressClaimState = new HashMap<>(0);
                         sizes.add(Integer.valueOf(readSize(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
                         int keyCount = (Integer) sizes.get(0);
                         for(int i = 0; i < keyCount; i++) {
-                           Integer integer = StreamUtils.readInt(in);
+                           Integer integer = FieldReader.readInt(in);
                            ((List) keyLists.get(0)).add(integer);
                         }
                         List valueLists = new ArrayList<>();
                         valueLists.add(new ArrayList());
                         int valueCount = (Integer) sizes.get(0);
                         for(int i = 0; i < valueCount; i++) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = FieldReader.readInt(in);
                            // Unknown quest states fall back to LOCKED.
-                           ClaimState questState = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
+                           QuestState questState = ordinal >= 0 && ordinal < QuestState.cachedValues().length ? QuestState.cachedValues()[ordinal] : QuestState.LOCKED;
                            ((List) valueLists.get(0)).add(questState);
                         }
                         List keys = (List) keyLists.get(0);
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.account.questUserData.progressClaimState).put(keys.get(i), values.get(i));
+                           ((Map) this.userExtra.questUserData.progressClaimState).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -3642,27 +3644,27 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.account.questUserData.activeStep = StreamUtils.readInt(in);
+                        this.userExtra.questUserData.rankRewardIndex = FieldReader.readInt(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = FieldReader.readInt(in);
                         // The same LOCKED fallback as stepStates.
-                        this.account.questUserData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[ordinal] : ClaimState.LOCKED;
+                        this.userExtra.questUserData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.cachedValues().length ? ClaimState.cachedValues()[ordinal] : ClaimState.LOCKED;
                         break;
                      }
                      case RETURN:
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                case RETURN:
                   return;
@@ -3670,9 +3672,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.questTime = StreamUtils.readLong(in);
+                  this.userExtra.questTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3680,9 +3682,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.questCount = StreamUtils.readInt(in);
+                  this.userExtra.questCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3690,9 +3692,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.questProgress = StreamUtils.readFloat(in);
+                  this.userExtra.questProgressRatio = FieldReader.readFloat(in);
                   break;
                case RETURN:
                   return;
@@ -3700,9 +3702,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.questLevel = StreamUtils.readInt(in);
+                  this.userExtra.questLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3710,30 +3712,30 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.account.statValues = new HashMap<>(0);
+                  this.userExtra.statValues = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     String s = StreamUtils.readString(in);
+                     String s = FieldReader.readString(in);
                      ((List) keyLists.get(0)).add(s);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Float f = StreamUtils.readFloat(in);
+                     Float f = FieldReader.readFloat(in);
                      ((List) valueLists.get(0)).add(f);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.statValues).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.statValues).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3743,22 +3745,22 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginObject();
                   int count = readSize(in);
                   // Mini quests use the column layout: id, start, name, progress, completed.
-                  this.account.miniQuests = new ArrayList<>(count);
+                  this.userExtra.miniQuests = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      MiniQuestData miniQuest = new MiniQuestData();
-                     this.account.miniQuests.add(miniQuest);
+                     this.userExtra.miniQuests.add(miniQuest);
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
+                        Iterator<MiniQuestData> iterator = this.userExtra.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().questId = StreamUtils.readInt(in);
+                           iterator.next().questId = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -3767,11 +3769,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
+                        Iterator<MiniQuestData> iterator = this.userExtra.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().startTime = StreamUtils.readLong(in);
+                           iterator.next().startTime = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -3780,11 +3782,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
+                        Iterator<MiniQuestData> iterator = this.userExtra.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().name = StreamUtils.readString(in);
+                           iterator.next().parameter = FieldReader.readString(in);
                         }
                         break;
                      }
@@ -3793,11 +3795,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
+                        Iterator<MiniQuestData> iterator = this.userExtra.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().progress = StreamUtils.readInt(in);
+                           iterator.next().progress = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -3806,11 +3808,11 @@ public class ResyncData extends GruntMessage {
                      }
                   }
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<MiniQuestData> iterator = this.account.miniQuests.iterator();
+                        Iterator<MiniQuestData> iterator = this.userExtra.miniQuests.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().forceClaimable = StreamUtils.readBoolean(in);
+                           iterator.next().forceClaimable = FieldReader.readBoolean(in);
                         }
                         break;
                      }
@@ -3818,7 +3820,7 @@ public class ResyncData extends GruntMessage {
                         return;
                      }
                   }
-                  in.exitNested();
+                  in.endObject();
                   break;
                }
                case RETURN:
@@ -3827,31 +3829,31 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from int to int. The layout is size, keys, values.
-                  this.account.itemCounts = new HashMap<>(0);
+                  this.userExtra.itemCounts = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) valueLists.get(0)).add(integer);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.itemCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.itemCounts).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3861,31 +3863,31 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from int to long. The layout is size, keys, values.
-                  this.account.itemTimes = new HashMap<>(0);
+                  this.userExtra.itemTimes = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
                   int keyCount = (Integer) sizes.get(0);
                   for(int i = 0; i < keyCount; i++) {
-                     Integer integer = StreamUtils.readInt(in);
+                     Integer integer = FieldReader.readInt(in);
                      ((List) keyLists.get(0)).add(integer);
                   }
                   List valueLists = new ArrayList<>();
                   valueLists.add(new ArrayList());
                   int valueCount = (Integer) sizes.get(0);
                   for(int i = 0; i < valueCount; i++) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = FieldReader.readLong(in);
                      ((List) valueLists.get(0)).add(value);
                   }
                   List keys = (List) keyLists.get(0);
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.account.itemTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.itemTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3895,9 +3897,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.lastItemTime = StreamUtils.readLong(in);
+                  this.userExtra.lastItemTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3905,9 +3907,9 @@ public class ResyncData extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  this.account.itemLevel = StreamUtils.readInt(in);
+                  this.userExtra.itemLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3916,7 +3918,7 @@ public class ResyncData extends GruntMessage {
 
             // This closes the account object. It is skipped when any account sub-field returned
             // early.
-            in.exitNested();
+            in.endObject();
             break;
          case RETURN:
             return;
@@ -3924,9 +3926,9 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldState(16, in)) {
          case READ:
-            this.isFinal = StreamUtils.readBoolean(in);
+            this.showDialog = FieldReader.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -3934,22 +3936,22 @@ public class ResyncData extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldState(16, in)) {
          case READ: {
-            in.enterNested();
+            in.beginObject();
             int count = readSize(in);
             // Store records use the column layout inside their own object block.
-            this.records = new ArrayList<>(count);
+            this.storeItems = new ArrayList<>(count);
             for(int i = 0; i < count; i++) {
                StoreItem item = new StoreItem();
-               this.records.add(item);
+               this.storeItems.add(item);
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  Iterator<StoreItem> iterator = this.records.iterator();
+                  Iterator<StoreItem> iterator = this.storeItems.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().type = StreamUtils.readString(in);
+                     iterator.next().type = FieldReader.readString(in);
                   }
                   break;
                }
@@ -3958,11 +3960,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  Iterator<StoreItem> iterator = this.records.iterator();
+                  Iterator<StoreItem> iterator = this.storeItems.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().price = StreamUtils.readInt(in);
+                     iterator.next().price = FieldReader.readInt(in);
                   }
                   break;
                }
@@ -3971,11 +3973,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  Iterator<StoreItem> iterator = this.records.iterator();
+                  Iterator<StoreItem> iterator = this.storeItems.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().price = StreamUtils.readInt(in);
+                     iterator.next().originalPrice = FieldReader.readInt(in);
                   }
                   break;
                }
@@ -3984,11 +3986,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  Iterator<StoreItem> iterator = this.records.iterator();
+                  Iterator<StoreItem> iterator = this.storeItems.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().salePercent = StreamUtils.readInt(in);
+                     iterator.next().salePercent = FieldReader.readInt(in);
                   }
                   break;
                }
@@ -3997,11 +3999,11 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ: {
-                  Iterator<StoreItem> iterator = this.records.iterator();
+                  Iterator<StoreItem> iterator = this.storeItems.iterator();
                   while(iterator.hasNext()) {
-                     iterator.next().isNew = StreamUtils.readBoolean(in);
+                     iterator.next().isNew = FieldReader.readBoolean(in);
                   }
                   break;
                }
@@ -4010,19 +4012,19 @@ public class ResyncData extends GruntMessage {
                }
             }
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldState(16, in)) {
                case READ:
-                  for(StoreItem item : this.records) {
-                     int ordinal = StreamUtils.readInt(in);
+                  for(StoreItem item : this.storeItems) {
+                     int ordinal = FieldReader.readInt(in);
                      // Unknown theme ordinals become DEFAULT.
-                     item.newBadgeType = ordinal >= 0 && ordinal < EventTheme.getCachedValues().length ? EventTheme.getCachedValues()[ordinal] : EventTheme.DEFAULT;
+                     item.newBadgeType = ordinal >= 0 && ordinal < EventTheme.cachedValues().length ? EventTheme.cachedValues()[ordinal] : EventTheme.DEFAULT;
                   }
                   break;
                case RETURN:
                   return;
                }
             }
-            in.exitNested();
+            in.endObject();
             break;
          }
          case RETURN:
@@ -4033,38 +4035,38 @@ public class ResyncData extends GruntMessage {
    }
 
    // every field after the first is preceded by a 42 marker
-   protected void readFieldsChecked(GruntInputStream in, boolean headerConsumed) throws IOException {
+   protected void readNested(GruntInputStream in, boolean headerConsumed) throws IOException {
       // Reads the marker-delimited format. Each field is preceded by an int equal to 42. The first
       // field's marker is skipped when the caller has already read the header. The chain stops at
       // the first missing marker or at the end of the stream, and later fields keep their
       // defaults. Nested objects read their own markers through their own readNested, passing
       // false.
-      if(headerConsumed || in.available() != 0 && StreamUtils.readInt(in) == 42) {
-         this.timestamp = StreamUtils.readLong(in);
+      if(headerConsumed || in.available() != 0 && FieldReader.readInt(in) == 42) {
+         this.userID = FieldReader.readLong(in);
          // Any int other than 42 also stops the chain, and that int has already been read from the
          // stream.
-         if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
-            this.profile = new UserData();
-            this.profile.readFieldsChecked(in, false);
-            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
-               this.world = new WorldData();
-               this.world.readFieldsChecked(in, false);
-               if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                  this.account = new UserExtra();
-                  this.account.readFieldsChecked(in, false);
-                  if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                     this.isFinal = StreamUtils.readBoolean(in);
-                     if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+         if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+            this.userData = new UserData();
+            this.userData.readNested(in, false);
+            if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+               this.worldData = new WorldData();
+               this.worldData.readNested(in, false);
+               if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+                  this.userExtra = new UserExtra();
+                  this.userExtra.readNested(in, false);
+                  if(in.available() != 0 && FieldReader.readInt(in) == 42) {
+                     this.showDialog = FieldReader.readBoolean(in);
+                     if(in.available() != 0 && FieldReader.readInt(in) == 42) {
                         // Records here are element by element, each read whole by
                         // StoreItem.readNested. In the field-state format they are column by
                         // column.
                         int count = readSize(in);
-                        this.records = new ArrayList<>(count);
+                        this.storeItems = new ArrayList<>(count);
 
                         for(int i = 0; i < count; ++i) {
                            StoreItem item = new StoreItem();
-                           item.readFieldsChecked(in, false);
-                           this.records.add(item);
+                           item.readNested(in, false);
+                           this.storeItems.add(item);
                         }
                      }
                   }
@@ -4080,10 +4082,52 @@ public class ResyncData extends GruntMessage {
       // Reads a collection count and rejects it when it is negative or larger than the bytes left.
       // Each element needs at least one byte, so a larger count cannot be real. For example, a
       // count of 10 with 4 bytes left throws an IOException before any allocation.
-      int size = StreamUtils.readInt(in);
+      int size = FieldReader.readInt(in);
       if(size < 0 || size > in.available()) {
          throw new IOException("Invalid collection size " + size);
       }
       return size;
    }
+
+    /**
+     * The marker format of this message is only read: its nested blocks are read inline under
+     * names no writer of this class fills, so it is sent in the tagged format (version V1).
+     */
+    @Override
+    public void writeFields(GruntOutputStream out) throws IOException {
+        throw new UnsupportedOperationException("ResyncData is written in the tagged format only");
+    }
+
+	/**
+	 * The partial form differs from the full form: every field is preceded by the int 42 written
+	 * through SerializationUtil, not serializer.write(16). Nested objects also delegate to their
+	 * own serializePartial methods, so the two formats are not interchangeable.
+	 */
+	@Override
+	public void writeTaggedFields(GruntOutputStream serializer) throws IOException {
+		SerializationUtil.write(serializer, 42);	SerializationUtil.write(serializer, userID.longValue());
+		SerializationUtil.write(serializer, 42);	userData.serializePartial(serializer);
+		SerializationUtil.write(serializer, 42);	worldData.serializePartial(serializer);
+		SerializationUtil.write(serializer, 42);	userExtra.serializePartial(serializer);
+		SerializationUtil.write(serializer, 42);	SerializationUtil.write(serializer, showDialog.booleanValue());
+		// Store items here are written row by row, each through its own serializePartial after the
+		// count. In serializeFull they are written column by column.
+		SerializationUtil.write(serializer, 42);	SerializationUtil.write(serializer, storeItems.size());
+		// There is no 42 marker between items, so the reader relies on the count alone to know how
+		// many items follow.
+		for (StoreItem storeItem : storeItems)	{ storeItem.serializePartial(serializer); }
+	}
+
+	@Override
+	public String toString() {
+		// Nested objects and the list are rendered through their own toString, so the output can
+		// be very large for a full world.
+		return "ResyncData [" + "userID=" + userID + ", userData=" + userData + ", worldData=" + worldData + ", userExtra=" + userExtra + ", showDialog=" + showDialog + ", storeItems=" + storeItems + "]";
+	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readNested(in, tagRead);
+    }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -52,7 +52,7 @@ public class RevengeRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsChecked( in, true );
+                    readFieldsPrefixed( in, true );
                     return;
                 }
 
@@ -83,11 +83,11 @@ public class RevengeRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                toAttackUserId = StreamUtils.readLong( in );
+                toAttackUserId = GruntIO.readLong( in );
             }
             break;
             
@@ -103,11 +103,11 @@ public class RevengeRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                battleId = StreamUtils.readLong( in );
+                battleId = GruntIO.readLong( in );
             }
             break;
             
@@ -122,20 +122,20 @@ public class RevengeRequest
      * Every field is preceded by the int 42. A missing marker stops reading, and battleId then
      * stays at 0.
      */
-    protected void readFieldsChecked( GruntInputStream in, boolean validated )
+    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( StreamUtils.readInt( in ) != 42 ) { return; }
+            if ( GruntIO.readInt( in ) != 42 ) { return; }
         }
 
-        toAttackUserId = StreamUtils.readLong( in );
+        toAttackUserId = GruntIO.readLong( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
 
-        battleId = StreamUtils.readLong( in );
+        battleId = GruntIO.readLong( in );
     }
     
     
@@ -145,10 +145,10 @@ public class RevengeRequest
     {
         // Tag 16 precedes each long. The order must match readFields.
         out.write( 16 );
-        StreamUtils.writeLong( out, toAttackUserId.longValue() );
+        GruntIO.writeLong( out, toAttackUserId.longValue() );
         
         out.write( 16 );
-        StreamUtils.writeLong( out, battleId.longValue() );
+        GruntIO.writeLong( out, battleId.longValue() );
         
     }
     
@@ -158,11 +158,11 @@ public class RevengeRequest
         throws IOException
     {
         // The 42 markers and field order must mirror readFieldsPrefixed.
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeLong( out, toAttackUserId.longValue() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeLong( out, toAttackUserId.longValue() );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeLong( out, battleId.longValue() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeLong( out, battleId.longValue() );
         
     }
 
@@ -180,6 +180,14 @@ public class RevengeRequest
         builder.append( "]" );
         return builder.toString();
     }
-    
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeFieldsPrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -463,6 +463,18 @@ public class RewardData extends GruntMessage {
       StreamUtils.writeInt(out, this.percent.intValue());
    }
 
+   public void writeWithHeaders(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeFieldsWithHeader(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readNestedData(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "RewardData [buildingExtras=" + this.buildingExtras + ", gold=" + this.gold + ", iron=" + this.iron + ", experience=" + this.experience + ", diamonds=" + this.diamonds + ", mithril=" + this.mithril + ", bonusGold=" + this.bonusGold + ", bonusIron=" + this.bonusIron + ", bonusMithril=" + this.bonusMithril + ", combatBuildings=" + this.combatBuildings + ", bonusMultiplier=" + this.bonusMultiplier + ", food=" + this.food + ", gems=" + this.gems + ", stones=" + this.stones + ", wood=" + this.wood + ", multiplier=" + this.multiplier + ", trophies=" + this.trophies + ", stars=" + this.stars + ", percent=" + this.percent + "]";

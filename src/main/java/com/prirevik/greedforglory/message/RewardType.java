@@ -10,9 +10,17 @@ public enum RewardType {
   /**
    * Shared array; callers must not modify it, or every decoder sees the change.
    */
-  private static RewardType[] rewardTypes = values();
+  private static RewardType[] rewardTypes = RewardType.values();
   
   public static RewardType[] getRewardTypes() {
     return rewardTypes;
   }
+
+    public static RewardType[] cachedValues() {
+        return getRewardTypes();
+    }
+
+    public static RewardType[] valueArray() {
+        return getRewardTypes();
+    }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -29,23 +29,23 @@ public class ScrapArtifact extends GruntMessage
     protected void readFields(GruntInputStream in) throws IOException
     {
         if(in.available() != 0)
-            switch(readFieldAction(16, in))
+            switch(readTag(16, in))
             {
             case READ:
-                artifactId = Long.valueOf(StreamUtils.readLong(in));
+                artifactId = Long.valueOf(GruntIO.readLong(in));
                 break;
 
             case RETURN:
                 return;
             }
         if(in.available() != 0)
-            switch(readFieldAction(16, in))
+            switch(readTag(16, in))
             {
             case READ:
-                int i = StreamUtils.readInt(in);
+                int i = GruntIO.readInt(in);
                 // An ordinal outside the known range, such as one written by a newer sender, falls
                 // back to NONE instead of throwing.
-                artifactType = i < 0 || i >= ArtifactType.cachedValues().length ? ArtifactType.NONE : ArtifactType.cachedValues()[i];
+                artifactType = i < 0 || i >= ArtifactType.getValues().length ? ArtifactType.NONE : ArtifactType.getValues()[i];
                 break;
             }
     }
@@ -56,9 +56,9 @@ public class ScrapArtifact extends GruntMessage
         // Field order and tags must match readFields exactly; reordering or inserting fields
         // changes how every receiver parses the message.
         out.write(16);
-        StreamUtils.writeLong(out, artifactId.longValue());
+        GruntIO.writeLong(out, artifactId.longValue());
         out.write(16);
-        StreamUtils.writeInt(out, artifactType.ordinal());
+        GruntIO.writeInt(out, artifactType.ordinal());
     }
 
     public ScrapArtifact(GruntInputStream in) throws IOException
@@ -79,7 +79,7 @@ public class ScrapArtifact extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readFieldsChecked(in, true);
+        			readTaggedFields(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -92,17 +92,17 @@ public class ScrapArtifact extends GruntMessage
         }
     }
 
-    protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
+    protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
     {
         // When the caller has already consumed the 42 marker, it is not read again. Each later
         // field needs its own 42 marker.
-        if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
+        if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
         {
-            artifactId = Long.valueOf(StreamUtils.readLong(in));
-            if(in.available() != 0 && StreamUtils.readInt(in) == 42)
+            artifactId = Long.valueOf(GruntIO.readLong(in));
+            if(in.available() != 0 && GruntIO.readInt(in) == 42)
             {
-                int i = StreamUtils.readInt(in);
-                artifactType = i < 0 || i >= ArtifactType.cachedValues().length ? ArtifactType.NONE : ArtifactType.cachedValues()[i];
+                int i = GruntIO.readInt(in);
+                artifactType = i < 0 || i >= ArtifactType.getValues().length ? ArtifactType.NONE : ArtifactType.getValues()[i];
             }
         }
     }
@@ -112,10 +112,10 @@ public class ScrapArtifact extends GruntMessage
     {
         // The int 42 marks each field, so readTaggedFields can tell where a field begins or stop
         // early.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, artifactId.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, artifactType.ordinal());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeLong(out, artifactId.longValue());
+        GruntIO.writeInt(out, 42);
+        GruntIO.writeInt(out, artifactType.ordinal());
     }
 
     @Override
@@ -124,5 +124,11 @@ public class ScrapArtifact extends GruntMessage
         String s = new StringBuilder().append("id=").append(artifactId).toString();
         s = new StringBuilder().append(s).append(", artifactType=").append(artifactType).toString();
         return new StringBuilder().append("ScrapArtifact [").append(s).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
     }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -25,10 +25,10 @@ public class SearchKingdoms extends GruntMessage
 	protected void readFields(GruntInputStream in) throws IOException
 	{
 		if(in.available() != 0)
-			switch(readFieldAction(16, in))
+			switch(readTag(16, in))
 			{
 				case READ:
-					nameSearch = StreamUtils.readString(in);
+					nameSearch = GruntIO.readString(in);
 					break;
 			}
 	}
@@ -37,7 +37,7 @@ public class SearchKingdoms extends GruntMessage
 	public void writeFields(GruntOutputStream out) throws IOException
 	{
 		out.write(16);
-		StreamUtils.writeString(out, nameSearch);
+		GruntIO.writeString(out, nameSearch);
 	}
 
 	public SearchKingdoms(GruntInputStream in) throws IOException
@@ -55,7 +55,7 @@ public class SearchKingdoms extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readFieldsChecked(in, true);
+        			readTaggedFields(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -68,11 +68,11 @@ public class SearchKingdoms extends GruntMessage
         }
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
+	protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
 	{
 		// If markerRead is true, the leading 42 has already been read by the constructor.
-		if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
-			nameSearch = StreamUtils.readString(in);
+		if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
+			nameSearch = GruntIO.readString(in);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class SearchKingdoms extends GruntMessage
 	{
 		// The layout must stay the 42 marker followed by the string, in that order, to match
 		// readTaggedFields.
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeString(out, nameSearch);
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeString(out, nameSearch);
 	}
 
 	@Override
@@ -90,4 +90,10 @@ public class SearchKingdoms extends GruntMessage
 		String s = new StringBuilder().append("nameSearch=").append(nameSearch).toString();
 		return new StringBuilder().append("SearchKingdoms [").append(s).append("]").toString();
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -28,15 +28,15 @@ public class SearchKingdomsResponse extends GruntMessage
 	protected void readFields(GruntInputStream in) throws IOException
 	{
 		if(in.available() != 0)
-			l1: switch(readFieldAction(16, in))
+			l1: switch(readTag(16, in))
 			{
 				case READ:
 					// The group pushed here is popped only at the end; an early RETURN leaves the
 					// loop through l1 without reaching that pop.
-					in.enterNested();
+					in.pushGroup();
 					// The count is checked before allocation, so a corrupt size cannot force a
 					// huge list.
-					int count = checkCount(StreamUtils.readInt(in), in);
+					int count = checkCount(GruntIO.readInt(in), in);
 					// Empty rows are created first, and each column block then fills one field on
 					// every row; any column not sent keeps the KingdomRow default.
 					kingdoms = new ArrayList<>(count);
@@ -47,111 +47,111 @@ public class SearchKingdomsResponse extends GruntMessage
 					}
 					
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.kingdomId = Long.valueOf(StreamUtils.readLong(in));
+								row.kingdomId = Long.valueOf(GruntIO.readLong(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.name = StreamUtils.readString(in);
+								row.name = GruntIO.readString(in);
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.rankDelta = Integer.valueOf(StreamUtils.readInt(in));
+								row.rankDelta = Integer.valueOf(GruntIO.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							// The flag columns sit in a nested group, and each row gets a fresh
 							// KingdomFlag before any design is read.
-							in.enterNested();
+							in.pushGroup();
 							for(KingdomRow row : kingdoms)
 								row.flag = new KingdomFlag();
 
 							if(in.available() != 0)
-								switch(readFieldAction(16, in))
+								switch(readTag(16, in))
 								{
 								case READ:
 									for(KingdomRow row : kingdoms)
-										row.flag.name = StreamUtils.readString(in);
+										row.flag.name = GruntIO.readString(in);
 									break;
 
 								case RETURN:
 									break l1;
 								}
-							in.exitNested();
+							in.popGroup();
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.memberCount = Integer.valueOf(StreamUtils.readInt(in));
+								row.memberCount = Integer.valueOf(GruntIO.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.glory = Integer.valueOf(StreamUtils.readInt(in));
+								row.glory = Integer.valueOf(GruntIO.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.minGlory = Integer.valueOf(StreamUtils.readInt(in));
+								row.minGlory = Integer.valueOf(GruntIO.readInt(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
 							{
 								// Each row carries its own friend count, followed by that many
 								// longs.
-								int friendCount = checkCount(StreamUtils.readInt(in), in);
+								int friendCount = checkCount(GruntIO.readInt(in), in);
 								row.facebookFriends = new ArrayList<>(friendCount);
 								for(int l = 0; l < friendCount; l++)
 								{
-									Long friendId = Long.valueOf(StreamUtils.readLong(in));
+									Long friendId = Long.valueOf(GruntIO.readLong(in));
 									row.facebookFriends.add(friendId);
 								}
 							}
@@ -161,14 +161,14 @@ public class SearchKingdomsResponse extends GruntMessage
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
 							{
-								int league = StreamUtils.readInt(in);
+								int league = GruntIO.readInt(in);
 								// A league ordinal out of range falls back to COPPER.
-								row.newLeague = league < 0 || league >= LeagueTier2.cachedValues().length ? LeagueTier2.COPPER : LeagueTier2.cachedValues()[league];
+								row.newLeague = league < 0 || league >= LeagueTier2.getValues().length ? LeagueTier2.COPPER : LeagueTier2.getValues()[league];
 							}
 							break;
 
@@ -176,17 +176,17 @@ public class SearchKingdomsResponse extends GruntMessage
 							break l1;
 						}
 					if(in.available() != 0)
-						switch(readFieldAction(16, in))
+						switch(readTag(16, in))
 						{
 						case READ:
 							for(KingdomRow row : kingdoms)
-								row.currentWar = Long.valueOf(StreamUtils.readLong(in));
+								row.currentWar = Long.valueOf(GruntIO.readLong(in));
 							break;
 
 						case RETURN:
 							break l1;
 						}
-					in.exitNested();
+					in.popGroup();
 					break;
 			}
 	}
@@ -197,58 +197,58 @@ public class SearchKingdomsResponse extends GruntMessage
 		out.write(16);
 		// The groups and column order here must mirror readFields, or receivers will assign values
 		// to the wrong fields.
-		out.enterNested();
-		StreamUtils.writeInt(out, kingdoms.size());
+		out.pushGroup();
+		GruntIO.writeInt(out, kingdoms.size());
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeLong(out, row.kingdomId.longValue());
+			GruntIO.writeLong(out, row.kingdomId.longValue());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeString(out, row.name);
+			GruntIO.writeString(out, row.name);
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeInt(out, row.rankDelta.intValue());
+			GruntIO.writeInt(out, row.rankDelta.intValue());
 
 		out.write(16);
 		// This nested group matches the pushGroup in readFields around the flag columns.
-		out.enterNested();
+		out.pushGroup();
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeString(out, row.flag.name);
+			GruntIO.writeString(out, row.flag.name);
 
-		out.exitNested();
+		out.popGroup();
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeInt(out, row.memberCount.intValue());
-
-		out.write(16);
-		for(KingdomRow row : kingdoms)
-			StreamUtils.writeInt(out, row.glory.intValue());
+			GruntIO.writeInt(out, row.memberCount.intValue());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeInt(out, row.minGlory.intValue());
+			GruntIO.writeInt(out, row.glory.intValue());
+
+		out.write(16);
+		for(KingdomRow row : kingdoms)
+			GruntIO.writeInt(out, row.minGlory.intValue());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
 		{
-			StreamUtils.writeInt(out, row.facebookFriends.size());
+			GruntIO.writeInt(out, row.facebookFriends.size());
 			for(Long friendId : row.facebookFriends)
-				StreamUtils.writeLong(out, friendId.longValue());
+				GruntIO.writeLong(out, friendId.longValue());
 
 		}
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeInt(out, row.newLeague.ordinal());
+			GruntIO.writeInt(out, row.newLeague.ordinal());
 
 		out.write(16);
 		for(KingdomRow row : kingdoms)
-			StreamUtils.writeLong(out, row.currentWar.longValue());
+			GruntIO.writeLong(out, row.currentWar.longValue());
 
-		out.exitNested();
+		out.popGroup();
 	}
 
 	public SearchKingdomsResponse(GruntInputStream in) throws IOException
@@ -264,7 +264,7 @@ public class SearchKingdomsResponse extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readFieldsChecked(in, true);
+        			readTaggedFields(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -277,13 +277,13 @@ public class SearchKingdomsResponse extends GruntMessage
         }
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
+	protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
 	{
-		if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
+		if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
 		{
 			// In the tagged layout each row serializes itself in turn, instead of being split into
 			// columns.
-			int count = checkCount(StreamUtils.readInt(in), in);
+			int count = checkCount(GruntIO.readInt(in), in);
 			kingdoms = new ArrayList<>(count);
 			for(int j = 0; j < count; j++)
 			{
@@ -309,8 +309,8 @@ public class SearchKingdomsResponse extends GruntMessage
 	@Override
 	public void writeTaggedFields(GruntOutputStream out) throws IOException
 	{
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeInt(out, kingdoms.size());
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeInt(out, kingdoms.size());
 		for(KingdomRow row : kingdoms)
 			row.writeTaggedFields(out);
 
@@ -322,4 +322,10 @@ public class SearchKingdomsResponse extends GruntMessage
 		String s = new StringBuilder().append("kingdoms=").append(kingdoms).toString();
 		return new StringBuilder().append("SearchKingdomsResponse [").append(s).append("]").toString();
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

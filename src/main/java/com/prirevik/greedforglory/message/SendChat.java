@@ -5,7 +5,7 @@ import java.util.Date;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -33,33 +33,33 @@ public class SendChat extends GruntMessage
 	protected void readFields(GruntInputStream in) throws IOException
 	{
 		if(in.available() != 0)
-			switch(readFieldAction(16, in))
+			switch(readTag(16, in))
 			{
 			case READ:
-				int i = StreamUtils.readInt(in);
+				int i = GruntIO.readInt(in);
 				// An unknown room ordinal falls back to GLOBAL.
-				room = i < 0 || i >= ChatRoom.cachedValues().length ? ChatRoom.GLOBAL : ChatRoom.cachedValues()[i];
+				room = i < 0 || i >= ChatRoom.getValues().length ? ChatRoom.GLOBAL : ChatRoom.getValues()[i];
 				break;
 
 			case RETURN:
 				return;
 			}
 		if(in.available() != 0)
-			switch(readFieldAction(16, in))
+			switch(readTag(16, in))
 			{
 			case READ:
-				message = StreamUtils.readString(in);
+				message = GruntIO.readString(in);
 				break;
 
 			case RETURN:
 				return;
 			}
 		if(in.available() != 0)
-			switch(readFieldAction(16, in))
+			switch(readTag(16, in))
 			{
 			case READ:
 				// The long is the epoch milliseconds written by time.getTime().
-				time = new Date(StreamUtils.readLong(in));
+				time = new Date(GruntIO.readLong(in));
 				break;
 			}
 	}
@@ -68,11 +68,11 @@ public class SendChat extends GruntMessage
 	public void writeFields(GruntOutputStream out) throws IOException
 	{
 		out.write(16);
-		StreamUtils.writeInt(out, room.ordinal());
+		GruntIO.writeInt(out, room.ordinal());
 		out.write(16);
-		StreamUtils.writeString(out, message);
+		GruntIO.writeString(out, message);
 		out.write(16);
-		StreamUtils.writeLong(out, time.getTime());
+		GruntIO.writeLong(out, time.getTime());
 	}
 
 	public SendChat(GruntInputStream in) throws IOException
@@ -90,7 +90,7 @@ public class SendChat extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readFieldsChecked(in, true);
+        			readTaggedFields(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -103,19 +103,19 @@ public class SendChat extends GruntMessage
         }
 	}
 
-	protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
+	protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
 	{
 		// Each later field is read only if another 42 marker follows, so a truncated message keeps
 		// the defaults for the remaining fields.
-		if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
+		if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
 		{
-			int i = StreamUtils.readInt(in);
-			room = i < 0 || i >= ChatRoom.cachedValues().length ? ChatRoom.GLOBAL : ChatRoom.cachedValues()[i];
-			if(in.available() != 0 && StreamUtils.readInt(in) == 42)
+			int i = GruntIO.readInt(in);
+			room = i < 0 || i >= ChatRoom.getValues().length ? ChatRoom.GLOBAL : ChatRoom.getValues()[i];
+			if(in.available() != 0 && GruntIO.readInt(in) == 42)
 			{
-				message = StreamUtils.readString(in);
-				if(in.available() != 0 && StreamUtils.readInt(in) == 42)
-					time = new Date(StreamUtils.readLong(in));
+				message = GruntIO.readString(in);
+				if(in.available() != 0 && GruntIO.readInt(in) == 42)
+					time = new Date(GruntIO.readLong(in));
 			}
 		}
 	}
@@ -125,12 +125,12 @@ public class SendChat extends GruntMessage
 	{
 		// Each field is preceded by the int 42. The order room, message, time must match
 		// readTaggedFields.
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeInt(out, room.ordinal());
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeString(out, message);
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeLong(out, time.getTime());
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeInt(out, room.ordinal());
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeString(out, message);
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeLong(out, time.getTime());
 	}
 
 	@Override
@@ -141,4 +141,10 @@ public class SendChat extends GruntMessage
 		s = new StringBuilder().append(s).append(", time=").append(time).toString();
 		return new StringBuilder().append("SendChat [").append(s).append("]").toString();
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

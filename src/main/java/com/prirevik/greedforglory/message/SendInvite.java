@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -25,10 +25,10 @@ public class SendInvite extends GruntMessage
 	protected void readFields(GruntInputStream in) throws IOException
 	{
 		if(in.available() != 0)
-			switch(readFieldAction(16, in))
+			switch(readTag(16, in))
 			{
 			case READ:
-				userId = Long.valueOf(StreamUtils.readLong(in));
+				userId = Long.valueOf(GruntIO.readLong(in));
 				break;
 			}
 	}
@@ -37,7 +37,7 @@ public class SendInvite extends GruntMessage
 	public void writeFields(GruntOutputStream out) throws IOException
 	{
 		out.write(16);
-		StreamUtils.writeLong(out, userId.longValue());
+		GruntIO.writeLong(out, userId.longValue());
 	}
 
 	public SendInvite(GruntInputStream in) throws IOException
@@ -55,7 +55,7 @@ public class SendInvite extends GruntMessage
         		if(in.read() == 0 && in.read() == 0 && in.read() == 0)
         		{
         			setVersion(GruntVersion.V1);
-        			readFieldsChecked(in, true);
+        			readTaggedFields(in, true);
         		}
         	} else {
         		if(i == 43)
@@ -72,10 +72,10 @@ public class SendInvite extends GruntMessage
 	 * When markerRead is true, the constructor has already consumed the 42 marker, so it is not
 	 * read again.
 	 */
-	protected void readFieldsChecked(GruntInputStream in, boolean markerRead) throws IOException
+	protected void readTaggedFields(GruntInputStream in, boolean markerRead) throws IOException
 	{
-		if(markerRead || in.available() != 0 && StreamUtils.readInt(in) == 42)
-			userId = Long.valueOf(StreamUtils.readLong(in));
+		if(markerRead || in.available() != 0 && GruntIO.readInt(in) == 42)
+			userId = Long.valueOf(GruntIO.readLong(in));
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class SendInvite extends GruntMessage
 	{
 		// The int 42 marker before the long is required by readTaggedFields when markerRead is
 		// false.
-		StreamUtils.writeInt(out, 42);
-		StreamUtils.writeLong(out, userId.longValue());
+		GruntIO.writeInt(out, 42);
+		GruntIO.writeLong(out, userId.longValue());
 	}
 
 	@Override
@@ -93,4 +93,10 @@ public class SendInvite extends GruntMessage
 		String s = new StringBuilder().append("userID=").append(userId).toString();
 		return new StringBuilder().append("SendInvite [").append(s).append("]").toString();
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTaggedFields(in, tagRead);
+    }
 }

@@ -29,4 +29,8 @@ public enum SlotType {
    public static SlotType[] getValues() {
       return cachedValues;
    }
+
+    public static SlotType[] valuesArray() {
+        return cachedValues();
+    }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -47,7 +47,7 @@ public class StartAttack extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readFieldsAfterTag(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -63,24 +63,24 @@ public class StartAttack extends GruntMessage {
     }
     
     /**
-     * Fields appear in writeFields order, each behind a tag checked by readFieldAction(16). Reading
+     * Fields appear in writeFields order, each behind a tag checked by readFieldTag(16). Reading
      * stops at end of stream or on RETURN, so trailing fields that are absent keep their defaults.
      */
     protected void readFields(GruntInputStream in) throws IOException {
         
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.userId = StreamUtils.readLong(in);
+                this.userId = GruntStreams.readLong(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
                 {
-                    int count = StreamUtils.readInt(in);
+                    int count = GruntStreams.readInt(in);
                     // A negative count can only come from a corrupt or foreign stream, so it is
                     // reported as an IOException.
                     if(count < 0) {
@@ -91,7 +91,7 @@ public class StartAttack extends GruntMessage {
                     this.rejectedMatches = new ArrayList<Long>(Math.min(count, in.available()));
                     for(int i = 0; i < count; i++) {
                         Long item;
-                        item = StreamUtils.readLong(in);
+                        item = GruntStreams.readLong(in);
                         this.rejectedMatches.add(item);
                     }
                 
@@ -101,17 +101,17 @@ public class StartAttack extends GruntMessage {
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.startTime = new Date( StreamUtils.readLong(in));
+                this.startTime = new Date( GruntStreams.readLong(in));
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.searchId = StreamUtils.readString(in);
+                this.searchId = GruntStreams.readString(in);
                 break;
             }
         
@@ -122,31 +122,31 @@ public class StartAttack extends GruntMessage {
      * previous one, so a missing or wrong marker ends reading, and later fields keep their
      * defaults.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) throws IOException {
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) throws IOException {
         
-        if(tagFound || (in.available() != 0 && StreamUtils.readInt(in) == 42)) { 
-            this.userId = StreamUtils.readLong(in);
+        if(tagFound || (in.available() != 0 && GruntStreams.readInt(in) == 42)) { 
+            this.userId = GruntStreams.readLong(in);
             
         // Reading the marker consumes four bytes even when it is not 42.
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
             {
-                int count = StreamUtils.readInt(in);
+                int count = GruntStreams.readInt(in);
                 if(count < 0) {
                     throw new IOException("Invalid list size " + count);
                 }
                 this.rejectedMatches = new ArrayList<Long>(Math.min(count, in.available()));
                 for(int i = 0; i < count; i++) {
                     Long item;
-                    item = StreamUtils.readLong(in);
+                    item = GruntStreams.readLong(in);
                     this.rejectedMatches.add(item);
                 }
             }
         
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.startTime = new Date( StreamUtils.readLong(in));
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.startTime = new Date( GruntStreams.readLong(in));
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.searchId = StreamUtils.readString(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.searchId = GruntStreams.readString(in);
             }
             }
             }
@@ -157,39 +157,39 @@ public class StartAttack extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws java.io.IOException {
         
-        // Each field is preceded by the byte 16 that readFieldAction(16) expects. Unboxing means
+        // Each field is preceded by the byte 16 that readFieldTag(16) expects. Unboxing means
         // userId must not be null.
         out.write(16);
-        StreamUtils.writeLong(out, this.userId.longValue());
+        GruntStreams.writeLong(out, this.userId.longValue());
         out.write(16);
         // The count is written before the items so the reader knows how many longs follow. Null
         // entries fail on unboxing.
-        StreamUtils.writeInt(out, this.rejectedMatches.size());
+        GruntStreams.writeInt(out, this.rejectedMatches.size());
         for(Long item : this.rejectedMatches) {
-            StreamUtils.writeLong(out, item.longValue());
+            GruntStreams.writeLong(out, item.longValue());
         }
         out.write(16);
         // The date is sent as epoch milliseconds, and startTime must not be null.
-        StreamUtils.writeLong(out, this.startTime.getTime());
+        GruntStreams.writeLong(out, this.startTime.getTime());
         out.write(16);
-        StreamUtils.writeString(out, this.searchId);
+        GruntStreams.writeString(out, this.searchId);
     }
     
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
         // The same field order as writeFields, but with an int 42 marker before each field, as
         // readFieldsAfterTag expects.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.userId.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.rejectedMatches.size());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeLong(out, this.userId.longValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, this.rejectedMatches.size());
         for(Long item : this.rejectedMatches) {
-            StreamUtils.writeLong(out, item.longValue());
+            GruntStreams.writeLong(out, item.longValue());
         }
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.startTime.getTime());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeString(out, this.searchId);
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeLong(out, this.startTime.getTime());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeString(out, this.searchId);
     }
     
     @Override
@@ -215,4 +215,10 @@ public class StartAttack extends GruntMessage {
     public List<Long> rejectedMatches = new ArrayList<Long>(0);
     public Date startTime = new Date (0L);
     public String searchId = "";
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsAfterTag(in, tagRead);
+    }
 }

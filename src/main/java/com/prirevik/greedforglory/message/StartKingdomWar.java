@@ -40,7 +40,7 @@ public class StartKingdomWar extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readFieldsAfterTag(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -60,7 +60,7 @@ public class StartKingdomWar extends GruntMessage {
         
     }
     
-    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) {
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) {
         
     }
     
@@ -78,5 +78,11 @@ public class StartKingdomWar extends GruntMessage {
         
         return "StartKingdomWar [" + "]";
         
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsAfterTag(in, tagRead);
     }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 import java.util.Date;
 
@@ -43,7 +43,7 @@ public class StartSkirmish extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readFieldsAfterTag(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -57,39 +57,39 @@ public class StartSkirmish extends GruntMessage {
     }
     
     /**
-     * Each field is read only if bytes remain and readFieldAction(16) allows it. On RETURN the
+     * Each field is read only if bytes remain and readFieldTag(16) allows it. On RETURN the
      * remaining fields keep their defaults.
      */
     protected void readFields(GruntInputStream in) throws IOException {
         
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.toFightUserId = StreamUtils.readLong(in);
+                this.toFightUserId = GruntStreams.readLong(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.diamondsSpent = StreamUtils.readInt(in);
+                this.diamondsSpent = GruntStreams.readInt(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.startTime = new Date( StreamUtils.readLong(in));
+                this.startTime = new Date( GruntStreams.readLong(in));
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.sendResponse = StreamUtils.readBoolean(in);
+                this.sendResponse = GruntStreams.readBoolean(in);
                 break;
             }
         
@@ -99,19 +99,19 @@ public class StartSkirmish extends GruntMessage {
      * Nested so that each field is read only after the previous one. Each check consumes a
      * four-byte int that must equal 42.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) throws IOException {
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) throws IOException {
         
-        if(tagFound || (in.available() != 0 && StreamUtils.readInt(in) == 42)) { 
-            this.toFightUserId = StreamUtils.readLong(in);
+        if(tagFound || (in.available() != 0 && GruntStreams.readInt(in) == 42)) { 
+            this.toFightUserId = GruntStreams.readLong(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.diamondsSpent = StreamUtils.readInt(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.diamondsSpent = GruntStreams.readInt(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.startTime = new Date( StreamUtils.readLong(in));
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.startTime = new Date( GruntStreams.readLong(in));
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.sendResponse = StreamUtils.readBoolean(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.sendResponse = GruntStreams.readBoolean(in);
             }
             }
             }
@@ -122,29 +122,29 @@ public class StartSkirmish extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws java.io.IOException {
         
-        // The byte 16 before each field matches readFieldAction(16). All boxed fields must be
+        // The byte 16 before each field matches readFieldTag(16). All boxed fields must be
         // non-null or unboxing throws.
         out.write(16);
-        StreamUtils.writeLong(out, this.toFightUserId.longValue());
+        GruntStreams.writeLong(out, this.toFightUserId.longValue());
         out.write(16);
-        StreamUtils.writeInt(out, this.diamondsSpent.intValue());
+        GruntStreams.writeInt(out, this.diamondsSpent.intValue());
         out.write(16);
-        StreamUtils.writeLong(out, this.startTime.getTime());
+        GruntStreams.writeLong(out, this.startTime.getTime());
         out.write(16);
-        StreamUtils.writeBoolean(out, this.sendResponse.booleanValue());
+        GruntStreams.writeBoolean(out, this.sendResponse.booleanValue());
     }
     
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
         // The legacy layout puts an int 42 before each field, matching readFieldsAfterTag.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.toFightUserId.longValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.diamondsSpent.intValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.startTime.getTime());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeBoolean(out, this.sendResponse.booleanValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeLong(out, this.toFightUserId.longValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, this.diamondsSpent.intValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeLong(out, this.startTime.getTime());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeBoolean(out, this.sendResponse.booleanValue());
     }
     
     @Override
@@ -169,4 +169,10 @@ public class StartSkirmish extends GruntMessage {
     public Integer diamondsSpent = 0;
     public Date startTime = new Date (0L);
     public Boolean sendResponse = false;
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsAfterTag(in, tagRead);
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntCodec;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -38,7 +38,7 @@ public class StartSkirmishResponse extends GruntMessage {
         } else if ((grunt = in.read()) == 42) {
             if (in.read() == 0 && in.read() == 0 && in.read() == 0) {
                 this.setVersion(GruntVersion.V1);
-                this.readFieldsChecked(in, true);
+                this.readTagged(in, true);
             }
         } else if (grunt == 43) {
             this.readFields(in);
@@ -50,95 +50,95 @@ public class StartSkirmishResponse extends GruntMessage {
     // A field header of RETURN ends reading of the whole message.
     protected void readFields(GruntInputStream in) throws IOException {
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginNested();
                     this.userData = new UserData();
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.level = StreamUtils.readInt(in);
+                                this.userData.level = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.gold = StreamUtils.readInt(in);
+                                this.userData.gold = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.iron = StreamUtils.readInt(in);
+                                this.userData.iron = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.mithril = StreamUtils.readInt(in);
+                                this.userData.mithril = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.food = StreamUtils.readInt(in);
+                                this.userData.food = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastUpdate = new Date(StreamUtils.readLong(in));
+                                this.userData.lastUpdate = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.cityLevel = StreamUtils.readInt(in);
+                                this.userData.cityLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.name = StreamUtils.readString(in);
+                                this.userData.name = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.xp = StreamUtils.readLong(in);
+                                this.userData.xp = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntCodec.readInt(in);
                                 this.userData.role = ((ordinal < 0 || ordinal >= KingdomRole.getRoles().length) ? KingdomRole.MEMBER : KingdomRole.getRoles()[ordinal]);
                                 break;
                             case RETURN:
@@ -146,122 +146,122 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.allianceName = StreamUtils.readString(in);
+                                this.userData.allianceName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.allianceId = StreamUtils.readLong(in);
+                                this.userData.allianceId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.allianceTitle = StreamUtils.readString(in);
+                                this.userData.allianceTitle = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginNested();
                                 this.userData.flag = new KingdomFlag();
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            this.userData.flag.name = StreamUtils.readString(in);
+                                            this.userData.flag.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.isOnline = StreamUtils.readBoolean(in);
+                                this.userData.isOnline = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.creationTime = StreamUtils.readLong(in);
+                                this.userData.creationTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastSeenTime = StreamUtils.readLong(in);
+                                this.userData.lastSeenTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.isVerified = StreamUtils.readBoolean(in);
+                                this.userData.isVerified = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
+                                in.beginNested();
                                 this.userData.display = new UserDisplay();
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            int ordinal = StreamUtils.readInt(in);
-                                            this.userData.display.gender = ((ordinal < 0 || ordinal >= Gender.cachedValues().length) ? Gender.DEFAULT : Gender.cachedValues()[ordinal]);
+                                            int ordinal = GruntCodec.readInt(in);
+                                            this.userData.display.gender = ((ordinal < 0 || ordinal >= Gender.getValues().length) ? Gender.DEFAULT : Gender.getValues()[ordinal]);
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             List nesting = new ArrayList();
                                             this.userData.display.slotMap = new EnumMap<>(SlotType.class);
-                                            nesting.add(StreamUtils.readInt(in));
+                                            nesting.add(GruntCodec.readInt(in));
                                             List key0 = new ArrayList();
                                             key0.add(new ArrayList());
                                             int k0size = (int) nesting.get(0);
                                             for (int k0 = 0; k0 < k0size; k0++) {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                SlotType k0ele = (ordinal < 0 || ordinal >= SlotType.cachedValues().length) ? SlotType.NONE : SlotType.cachedValues()[ordinal];
+                                                int ordinal = GruntCodec.readInt(in);
+                                                SlotType k0ele = (ordinal < 0 || ordinal >= SlotType.getValues().length) ? SlotType.NONE : SlotType.getValues()[ordinal];
                                                 ((List) key0.get(0)).add(k0ele);
                                             }
                                             List value0 = new ArrayList();
                                             value0.add(new ArrayList());
                                             int v0size = (int) nesting.get(0);
                                             for (int v0 = 0; v0 < v0size; v0++) {
-                                                String v0ele = StreamUtils.readString(in);
+                                                String v0ele = GruntCodec.readString(in);
                                                 ((List) value0.get(0)).add(v0ele);
                                             }
                                             List k0 = (List) key0.get(0);
@@ -276,129 +276,129 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            int ordinal = StreamUtils.readInt(in);
-                                            this.userData.display.ranking = ((ordinal < 0 || ordinal >= LeagueTier.cachedValues().length) ? LeagueTier.COPPER : LeagueTier.cachedValues()[ordinal]);
+                                            int ordinal = GruntCodec.readInt(in);
+                                            this.userData.display.ranking = ((ordinal < 0 || ordinal >= LeagueTier.getValues().length) ? LeagueTier.COPPER : LeagueTier.getValues()[ordinal]);
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastBattleTime = StreamUtils.readLong(in);
+                                this.userData.lastBattleTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastLootTime = StreamUtils.readLong(in);
+                                this.userData.lastLootTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.rating = StreamUtils.readInt(in);
+                                this.userData.rating = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.troopCapacity = StreamUtils.readInt(in);
+                                this.userData.troopCapacity = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.seasonPoints = StreamUtils.readLong(in);
+                                this.userData.seasonPoints = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.victories = StreamUtils.readInt(in);
+                                this.userData.victories = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                int ordinal = StreamUtils.readInt(in);
-                                this.userData.leagueTier = ((ordinal < 0 || ordinal >= LeagueTier.cachedValues().length) ? LeagueTier.COPPER : LeagueTier.cachedValues()[ordinal]);
+                                int ordinal = GruntCodec.readInt(in);
+                                this.userData.leagueTier = ((ordinal < 0 || ordinal >= LeagueTier.getValues().length) ? LeagueTier.COPPER : LeagueTier.getValues()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
-                    in.exitNested();
+                    in.endNested();
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginNested();
                     this.worldData = new WorldData();
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.worldId = StreamUtils.readLong(in);
+                                this.worldData.worldId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.seed = StreamUtils.readLong(in);
+                                this.worldData.seed = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0size = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0size = GruntCodec.readInt(in);
                                 this.worldData.battleHeroes = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     BattleHero n0ele = new BattleHero();
                                     this.worldData.battleHeroes.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.heroId = StreamUtils.readLong(in);
+                                                n.heroId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -406,17 +406,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginNested();
                                             for (BattleHero n : this.worldData.battleHeroes) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
-                                                            n.position.x = StreamUtils.readFloat(in);
+                                                            n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -424,27 +424,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
-                                                            n.position.y = StreamUtils.readFloat(in);
+                                                            n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 n.buildingType = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
                                             }
                                             break;
@@ -453,10 +453,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.level = StreamUtils.readInt(in);
+                                                n.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -464,10 +464,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.trainStart = new Date(StreamUtils.readLong(in));
+                                                n.trainStart = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -475,10 +475,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.trainEnd = new Date(StreamUtils.readLong(in));
+                                                n.trainEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -486,10 +486,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.healStart = new Date(StreamUtils.readLong(in));
+                                                n.healStart = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -497,10 +497,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.healEnd = new Date(StreamUtils.readLong(in));
+                                                n.healEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -508,10 +508,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.xp = StreamUtils.readLong(in);
+                                                n.xp = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -519,10 +519,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.lastUsed = new Date(StreamUtils.readLong(in));
+                                                n.lastUsed = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -530,11 +530,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginNested();
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                int n0sizex = StreamUtils.readInt(in);
+                                                int n0sizex = GruntCodec.readInt(in);
                                                 n.units = new ArrayList<>(n0sizex);
                                                 for (int e = 0; e < n0sizex; e++) {
                                                     UnitSummaryMessage nele = new UnitSummaryMessage();
@@ -542,11 +542,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
                                                             for (UnitSummaryMessage e : n.units) {
-                                                                int ordinal = StreamUtils.readInt(in);
+                                                                int ordinal = GruntCodec.readInt(in);
                                                                 e.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                                             }
                                                         }
@@ -556,11 +556,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
                                                             for (UnitSummaryMessage e : n.units) {
-                                                                e.count = StreamUtils.readInt(in);
+                                                                e.count = GruntCodec.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -569,11 +569,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.battleHeroes) {
                                                             for (UnitSummaryMessage e : n.units) {
-                                                                e.level = StreamUtils.readInt(in);
+                                                                e.level = GruntCodec.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -581,17 +581,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                                         return;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.health = StreamUtils.readInt(in);
+                                                n.health = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -599,10 +599,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.maxHealth = StreamUtils.readInt(in);
+                                                n.maxHealth = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -610,10 +610,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.revivedTime = new Date(StreamUtils.readLong(in));
+                                                n.revivedTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -621,10 +621,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.isInjured = StreamUtils.readBoolean(in);
+                                                n.isInjured = GruntCodec.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -632,10 +632,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.sleepStart = new Date(StreamUtils.readLong(in));
+                                                n.sleepStart = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -643,10 +643,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.name = StreamUtils.readString(in);
+                                                n.name = GruntCodec.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -654,10 +654,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.scale = StreamUtils.readFloat(in);
+                                                n.scale = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -665,12 +665,12 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             List nesting = new ArrayList();
                                             for (BattleHero n : this.worldData.battleHeroes) {
                                                 n.unitCounts = new EnumMap<>(UnitType.class);
-                                                nesting.add(StreamUtils.readInt(in));
+                                                nesting.add(GruntCodec.readInt(in));
                                             }
                                             List key0 = new ArrayList();
                                             int outer0 = 0;
@@ -678,7 +678,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 key0.add(new ArrayList());
                                                 int k0size = (int) nesting.get(outer0);
                                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     UnitType k0ele = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                                                     ((List) key0.get(outer0)).add(k0ele);
                                                 }
@@ -690,7 +690,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 value0.add(new ArrayList());
                                                 int v0size = (int) nesting.get(outer1);
                                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                                    Integer v0ele = StreamUtils.readInt(in);
+                                                    Integer v0ele = GruntCodec.readInt(in);
                                                     ((List) value0.get(outer1)).add(v0ele);
                                                 }
                                                 outer1++;
@@ -710,27 +710,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0sizex = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0sizex = GruntCodec.readInt(in);
                                 this.worldData.unitDataList = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitDataMessage n0ele = new UnitDataMessage();
                                     this.worldData.unitDataList.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.unitId = StreamUtils.readLong(in);
+                                                n.unitId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -738,17 +738,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginNested();
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                            n.position.x = StreamUtils.readFloat(in);
+                                                            n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -756,27 +756,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                            n.position.y = StreamUtils.readFloat(in);
+                                                            n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
                                             break;
@@ -785,10 +785,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.level = StreamUtils.readInt(in);
+                                                n.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -796,10 +796,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.buildingId = StreamUtils.readLong(in);
+                                                n.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -807,35 +807,35 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitDataMessage n : this.worldData.unitDataList) {
-                                                n.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                n.isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.lastSyncTime = new Date(StreamUtils.readLong(in));
+                                this.worldData.lastSyncTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntCodec.readInt(in);
                                 this.worldData.mainUnitType = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                 break;
                             case RETURN:
@@ -843,25 +843,25 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.wave = StreamUtils.readInt(in);
+                                this.worldData.wave = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.unitCounts = new EnumMap<>(UnitType.class);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntCodec.readInt(in);
                                     UnitType k0ele = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
@@ -869,7 +869,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Integer v0ele = StreamUtils.readInt(in);
+                                    Integer v0ele = GruntCodec.readInt(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -884,20 +884,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0sizex = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0sizex = GruntCodec.readInt(in);
                                 this.worldData.obstacles = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     ObstacleData n0ele = new ObstacleData();
                                     this.worldData.obstacles.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.obstacleId = StreamUtils.readLong(in);
+                                                n.obstacleId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -905,17 +905,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginNested();
                                             for (ObstacleData n : this.worldData.obstacles) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (ObstacleData n : this.worldData.obstacles) {
-                                                            n.position.x = StreamUtils.readFloat(in);
+                                                            n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -923,27 +923,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (ObstacleData n : this.worldData.obstacles) {
-                                                            n.position.y = StreamUtils.readFloat(in);
+                                                            n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= ObstacleType.getCachedValues().length) ? ObstacleType.BUSH : ObstacleType.getCachedValues()[ordinal]);
                                             }
                                             break;
@@ -952,10 +952,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.clearEndTime = new Date(StreamUtils.readLong(in));
+                                                n.clearEndTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -963,10 +963,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.timerTotalTime = StreamUtils.readLong(in);
+                                                n.timerTotalTime = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -974,64 +974,64 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ObstacleData n : this.worldData.obstacles) {
-                                                n.startingYaw = StreamUtils.readFloat(in);
+                                                n.startingYaw = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.createdTime = new Date(StreamUtils.readLong(in));
+                                this.worldData.createdTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.expireTime = new Date(StreamUtils.readLong(in));
+                                this.worldData.expireTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.seasonId = StreamUtils.readLong(in);
+                                this.worldData.seasonId = (int) GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.kingdomBuilders = new HashMap<>(0);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    Long k0ele = StreamUtils.readLong(in);
+                                    Long k0ele = GruntCodec.readLong(in);
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
-                                in.enterNested();
+                                in.beginNested();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
@@ -1039,10 +1039,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.builderOwnerId = StreamUtils.readLong(in);
+                                                v.builderOwnerId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1050,10 +1050,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.builderOwnerName = StreamUtils.readString(in);
+                                                v.builderOwnerName = GruntCodec.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1061,10 +1061,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.buildingId = StreamUtils.readLong(in);
+                                                v.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1072,10 +1072,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.isSuper = StreamUtils.readBoolean(in);
+                                                v.isSuper = GruntCodec.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1083,17 +1083,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (KingdomBuilder v : (List<KingdomBuilder>) value0.get(0)) {
-                                                v.artifactBonus = StreamUtils.readFloat(in);
+                                                v.artifactBonus = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 List k0 = (List) key0.get(0);
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
@@ -1106,29 +1106,29 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.lastBuilderUpdate = new Date(StreamUtils.readLong(in));
+                                this.worldData.lastBuilderUpdate = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.trapsById = new HashMap<>(0);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    Long k0ele = StreamUtils.readLong(in);
+                                    Long k0ele = GruntCodec.readLong(in);
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
-                                in.enterNested();
+                                in.beginNested();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
@@ -1136,10 +1136,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.iD = StreamUtils.readLong(in);
+                                                v.iD = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1147,17 +1147,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginNested();
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
                                                 v.position = new Position();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                            v.position.x = StreamUtils.readFloat(in);
+                                                            v.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1165,27 +1165,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                            v.position.y = StreamUtils.readFloat(in);
+                                                            v.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 v.type = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
                                             }
                                             break;
@@ -1194,10 +1194,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.level = StreamUtils.readInt(in);
+                                                v.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1205,10 +1205,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.wallID = StreamUtils.readLong(in);
+                                                v.wallID = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1216,17 +1216,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (TrapData v : (List<TrapData>) value0.get(0)) {
-                                                v.ammo = StreamUtils.readInt(in);
+                                                v.ammo = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 List k0 = (List) key0.get(0);
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
@@ -1239,9 +1239,9 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                int ordinal = StreamUtils.readInt(in);
+                                int ordinal = GruntCodec.readInt(in);
                                 this.worldData.trapType = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
                                 break;
                             case RETURN:
@@ -1249,16 +1249,16 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.trapCounts = new EnumMap<>(TrapType.class);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntCodec.readInt(in);
                                     TrapType k0ele = (ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
@@ -1266,7 +1266,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Integer v0ele = StreamUtils.readInt(in);
+                                    Integer v0ele = GruntCodec.readInt(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1281,20 +1281,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0sizex = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0sizex = GruntCodec.readInt(in);
                                 this.worldData.summaries = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitSummaryMessage n0ele = new UnitSummaryMessage();
                                     this.worldData.summaries.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage n : this.worldData.summaries) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
                                             break;
@@ -1303,10 +1303,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage n : this.worldData.summaries) {
-                                                n.count = StreamUtils.readInt(in);
+                                                n.count = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1314,68 +1314,68 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (UnitSummaryMessage n : this.worldData.summaries) {
-                                                n.level = StreamUtils.readInt(in);
+                                                n.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.score = StreamUtils.readLong(in);
+                                this.worldData.score = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.rank = StreamUtils.readInt(in);
+                                this.worldData.rank = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.timestamp = StreamUtils.readLong(in);
+                                this.worldData.timestamp = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.perks = new EnumMap<>(Perk.class);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    Perk k0ele = (ordinal < 0 || ordinal >= Perk.cachedValues().length) ? Perk.UNCHOSEN : Perk.cachedValues()[ordinal];
+                                    int ordinal = GruntCodec.readInt(in);
+                                    Perk k0ele = (ordinal < 0 || ordinal >= Perk.getValues().length) ? Perk.UNCHOSEN : Perk.getValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Long v0ele = StreamUtils.readLong(in);
+                                    Long v0ele = GruntCodec.readLong(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1390,20 +1390,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0sizex = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0sizex = GruntCodec.readInt(in);
                                 this.worldData.heroes = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     HeroData n0ele = new HeroData();
                                     this.worldData.heroes.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                n.heroId = StreamUtils.readLong(in);
+                                                n.heroId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1411,17 +1411,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            in.enterNested();
+                                            in.beginNested();
                                             for (HeroData n : this.worldData.heroes) {
                                                 n.unitSubData = new UnitDataMessage();
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.unitId = StreamUtils.readLong(in);
+                                                            n.unitSubData.unitId = GruntCodec.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1429,17 +1429,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        in.enterNested();
+                                                        in.beginNested();
                                                         for (HeroData n : this.worldData.heroes) {
                                                             n.unitSubData.position = new Position();
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (this.readFieldAction(16, in)) {
+                                                            switch (this.readFieldHeader(16, in)) {
                                                                 case READ:
                                                                     for (HeroData n : this.worldData.heroes) {
-                                                                        n.unitSubData.position.x = StreamUtils.readFloat(in);
+                                                                        n.unitSubData.position.x = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
@@ -1447,27 +1447,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                             }
                                                         }
                                                         if (in.available() != 0) {
-                                                            switch (this.readFieldAction(16, in)) {
+                                                            switch (this.readFieldHeader(16, in)) {
                                                                 case READ:
                                                                     for (HeroData n : this.worldData.heroes) {
-                                                                        n.unitSubData.position.y = StreamUtils.readFloat(in);
+                                                                        n.unitSubData.position.y = GruntCodec.readFloat(in);
                                                                     }
                                                                     break;
                                                                 case RETURN:
                                                                     return;
                                                             }
                                                         }
-                                                        in.exitNested();
+                                                        in.endNested();
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            int ordinal = StreamUtils.readInt(in);
+                                                            int ordinal = GruntCodec.readInt(in);
                                                             n.unitSubData.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                                         }
                                                         break;
@@ -1476,10 +1476,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.level = StreamUtils.readInt(in);
+                                                            n.unitSubData.level = GruntCodec.readInt(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1487,10 +1487,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.buildingId = StreamUtils.readLong(in);
+                                                            n.unitSubData.buildingId = GruntCodec.readLong(in);
                                                         }
                                                         break;
                                                     case RETURN:
@@ -1498,27 +1498,27 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 }
                                             }
                                             if (in.available() != 0) {
-                                                switch (this.readFieldAction(16, in)) {
+                                                switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (HeroData n : this.worldData.heroes) {
-                                                            n.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                                            n.unitSubData.isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                                         }
                                                         break;
                                                     case RETURN:
                                                         return;
                                                 }
                                             }
-                                            in.exitNested();
+                                            in.endNested();
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                n.sleepEndTime = new Date(StreamUtils.readLong(in));
+                                                n.sleepEndTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -1526,10 +1526,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 n.heroDefender = ((ordinal < 0 || ordinal >= HeroDefender.getValues().length) ? HeroDefender.NONE : HeroDefender.getValues()[ordinal]);
                                             }
                                             break;
@@ -1538,42 +1538,42 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (HeroData n : this.worldData.heroes) {
-                                                n.allyLevel = StreamUtils.readInt(in);
+                                                n.allyLevel = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.coins = StreamUtils.readLong(in);
+                                this.worldData.coins = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.unitCooldowns = new EnumMap<>(UnitType.class);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntCodec.readInt(in);
                                     UnitType k0ele = (ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
@@ -1581,7 +1581,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Long v0ele = StreamUtils.readLong(in);
+                                    Long v0ele = GruntCodec.readLong(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1596,20 +1596,20 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0sizex = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0sizex = GruntCodec.readInt(in);
                                 this.worldData.artifacts = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     ArtifactData n0ele = new ArtifactData();
                                     this.worldData.artifacts.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                n.artifactId = StreamUtils.readLong(in);
+                                                n.artifactId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1617,11 +1617,11 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int ordinal = StreamUtils.readInt(in);
-                                                n.type = ((ordinal < 0 || ordinal >= ArtifactType.cachedValues().length) ? ArtifactType.NONE : ArtifactType.cachedValues()[ordinal]);
+                                                int ordinal = GruntCodec.readInt(in);
+                                                n.type = ((ordinal < 0 || ordinal >= ArtifactType.getValues().length) ? ArtifactType.NONE : ArtifactType.getValues()[ordinal]);
                                             }
                                             break;
                                         case RETURN:
@@ -1629,10 +1629,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int ordinal = StreamUtils.readInt(in);
+                                                int ordinal = GruntCodec.readInt(in);
                                                 n.quality = ((ordinal < 0 || ordinal >= Rarity.getRarities().length) ? Rarity.NONE : Rarity.getRarities()[ordinal]);
                                             }
                                             break;
@@ -1641,10 +1641,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                n.level = StreamUtils.readInt(in);
+                                                n.level = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1652,13 +1652,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int elen = StreamUtils.readInt(in);
+                                                int elen = GruntCodec.readInt(in);
                                                 n.bonusTypes = new ArrayList<>(elen);
                                                 for (int e = 0; e < elen; e++) {
-                                                    int ordinal = StreamUtils.readInt(in);
+                                                    int ordinal = GruntCodec.readInt(in);
                                                     KingdomBonusType eele = (ordinal < 0 || ordinal >= KingdomBonusType.getCachedValues().length) ? KingdomBonusType.NONE : KingdomBonusType.getCachedValues()[ordinal];
                                                     n.bonusTypes.add(eele);
                                                 }
@@ -1669,13 +1669,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (ArtifactData n : this.worldData.artifacts) {
-                                                int elen = StreamUtils.readInt(in);
+                                                int elen = GruntCodec.readInt(in);
                                                 n.bonusOrdinals = new ArrayList<>(elen);
                                                 for (int e = 0; e < elen; e++) {
-                                                    Integer eele = StreamUtils.readInt(in);
+                                                    Integer eele = GruntCodec.readInt(in);
                                                     n.bonusOrdinals.add(eele);
                                                 }
                                             }
@@ -1684,31 +1684,31 @@ public class StartSkirmishResponse extends GruntMessage {
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
                                 this.worldData.artifactCounts = new EnumMap<>(ArtifactType.class);
-                                nesting.add(StreamUtils.readInt(in));
+                                nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
                                 int k0size = (int) nesting.get(0);
                                 for (int k0 = 0; k0 < k0size; k0++) {
-                                    int ordinal = StreamUtils.readInt(in);
-                                    ArtifactType k0ele = (ordinal < 0 || ordinal >= ArtifactType.cachedValues().length) ? ArtifactType.NONE : ArtifactType.cachedValues()[ordinal];
+                                    int ordinal = GruntCodec.readInt(in);
+                                    ArtifactType k0ele = (ordinal < 0 || ordinal >= ArtifactType.getValues().length) ? ArtifactType.NONE : ArtifactType.getValues()[ordinal];
                                     ((List) key0.get(0)).add(k0ele);
                                 }
                                 List value0 = new ArrayList();
                                 value0.add(new ArrayList());
                                 int v0size = (int) nesting.get(0);
                                 for (int v0 = 0; v0 < v0size; v0++) {
-                                    Long v0ele = StreamUtils.readLong(in);
+                                    Long v0ele = GruntCodec.readLong(in);
                                     ((List) value0.get(0)).add(v0ele);
                                 }
                                 List k0 = (List) key0.get(0);
@@ -1723,76 +1723,76 @@ public class StartSkirmishResponse extends GruntMessage {
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.finalScore = StreamUtils.readLong(in);
+                                this.worldData.finalScore = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
-                    in.exitNested();
+                    in.endNested();
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    this.userID = StreamUtils.readLong(in);
+                    this.userID = GruntCodec.readLong(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    this.startTime = new Date(StreamUtils.readLong(in));
+                    this.startTime = new Date(GruntCodec.readLong(in));
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    this.searchID = StreamUtils.readString(in);
+                    this.searchID = GruntCodec.readString(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    this.battleID = StreamUtils.readLong(in);
+                    this.battleID = GruntCodec.readLong(in);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    in.enterNested();
+                    in.beginNested();
                     this.rewardData = new RewardData();
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                in.enterNested();
-                                int n0size = StreamUtils.readInt(in);
+                                in.beginNested();
+                                int n0size = GruntCodec.readInt(in);
                                 this.rewardData.combatBuildings = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     CombatBuildingExtra n0ele = new CombatBuildingExtra();
                                     this.rewardData.combatBuildings.add(n0ele);
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.buildingId = StreamUtils.readLong(in);
+                                                n.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1800,10 +1800,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.availableGold = StreamUtils.readFloat(in);
+                                                n.availableGold = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1811,10 +1811,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.availableIron = StreamUtils.readFloat(in);
+                                                n.availableIron = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1822,10 +1822,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.totalAvailableGold = StreamUtils.readFloat(in);
+                                                n.totalAvailableGold = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1833,10 +1833,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.totalAvailableIron = StreamUtils.readFloat(in);
+                                                n.totalAvailableIron = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1844,10 +1844,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.percentDamaged = StreamUtils.readFloat(in);
+                                                n.percentDamaged = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1855,10 +1855,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.ammoLeft = StreamUtils.readInt(in);
+                                                n.ammoLeft = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1866,10 +1866,10 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.availableMithril = StreamUtils.readFloat(in);
+                                                n.availableMithril = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -1877,108 +1877,108 @@ public class StartSkirmishResponse extends GruntMessage {
                                     }
                                 }
                                 if (in.available() != 0) {
-                                    switch (this.readFieldAction(16, in)) {
+                                    switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-                                                n.totalAvailableMithril = StreamUtils.readFloat(in);
+                                                n.totalAvailableMithril = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
                                             return;
                                     }
                                 }
-                                in.exitNested();
+                                in.endNested();
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.gold = StreamUtils.readInt(in);
+                                this.rewardData.gold = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.iron = StreamUtils.readInt(in);
+                                this.rewardData.iron = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.bonusMultiplier = StreamUtils.readFloat(in);
+                                this.rewardData.bonusMultiplier = GruntCodec.readFloat(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.mithril = StreamUtils.readInt(in);
+                                this.rewardData.mithril = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.food = StreamUtils.readInt(in);
+                                this.rewardData.food = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.gems = StreamUtils.readInt(in);
+                                this.rewardData.gems = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.stones = StreamUtils.readInt(in);
+                                this.rewardData.stones = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
                     if (in.available() != 0) {
-                        switch (this.readFieldAction(16, in)) {
+                        switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.wood = StreamUtils.readInt(in);
+                                this.rewardData.wood = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
                         }
                     }
-                    in.exitNested();
+                    in.endNested();
                     break;
                 case RETURN:
                     return;
             }
         }
         if (in.available() != 0) {
-            switch (this.readFieldAction(16, in)) {
+            switch (this.readFieldHeader(16, in)) {
                 case READ:
-                    int n0size = StreamUtils.readInt(in);
+                    int n0size = GruntCodec.readInt(in);
                     this.activeDefensivePerks = new ArrayList<>(n0size);
                     for (int n0 = 0; n0 < n0size; n0++) {
-                        int ordinal = StreamUtils.readInt(in);
-                        Perk n0ele = (ordinal < 0 || ordinal >= Perk.cachedValues().length) ? Perk.UNCHOSEN : Perk.cachedValues()[ordinal];
+                        int ordinal = GruntCodec.readInt(in);
+                        Perk n0ele = (ordinal < 0 || ordinal >= Perk.getValues().length) ? Perk.UNCHOSEN : Perk.getValues()[ordinal];
                         this.activeDefensivePerks.add(n0ele);
                     }
                     break;
@@ -1986,30 +1986,30 @@ public class StartSkirmishResponse extends GruntMessage {
         }
     }
 
-    protected void readFieldsChecked(GruntInputStream in, boolean isReturn) throws IOException {
-        if (isReturn || (in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+    protected void readTagged(GruntInputStream in, boolean isReturn) throws IOException {
+        if (isReturn || (in.available() != 0 && GruntCodec.readInt(in) == 42)) {
             this.userData = new UserData();
             this.userData.readFieldsChecked(in, false);
-            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                 this.worldData = new WorldData();
                 this.worldData.readFieldsChecked(in, false);
-                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                    this.userID = StreamUtils.readLong(in);
-                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                        this.startTime = new Date(StreamUtils.readLong(in));
-                        if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                            this.searchID = StreamUtils.readString(in);
-                            if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                                this.battleID = StreamUtils.readLong(in);
-                                if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
+                if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                    this.userID = GruntCodec.readLong(in);
+                    if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                        this.startTime = new Date(GruntCodec.readLong(in));
+                        if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                            this.searchID = GruntCodec.readString(in);
+                            if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                this.battleID = GruntCodec.readLong(in);
+                                if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
                                     this.rewardData = new RewardData();
                                     this.rewardData.readFieldsChecked(in, false);
-                                    if (in.available() != 0 && StreamUtils.readInt(in) == 42) {
-                                        int asize = StreamUtils.readInt(in);
+                                    if (in.available() != 0 && GruntCodec.readInt(in) == 42) {
+                                        int asize = GruntCodec.readInt(in);
                                         this.activeDefensivePerks = new ArrayList<>(asize);
                                         for (int a = 0; a < asize; a++) {
-                                            int ordinal = StreamUtils.readInt(in);
-                                            Perk aele = (ordinal < 0 || ordinal >= Perk.cachedValues().length) ? Perk.UNCHOSEN : Perk.cachedValues()[ordinal];
+                                            int ordinal = GruntCodec.readInt(in);
+                                            Perk aele = (ordinal < 0 || ordinal >= Perk.getValues().length) ? Perk.UNCHOSEN : Perk.getValues()[ordinal];
                                             this.activeDefensivePerks.add(aele);
                                         }
                                     }
@@ -2025,631 +2025,641 @@ public class StartSkirmishResponse extends GruntMessage {
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
-        StreamUtils.write(out, this.userData.level);
+        GruntCodec.write(out, this.userData.level);
         out.write(16);
-        StreamUtils.write(out, this.userData.gold);
+        GruntCodec.write(out, this.userData.gold);
         out.write(16);
-        StreamUtils.write(out, this.userData.iron);
+        GruntCodec.write(out, this.userData.iron);
         out.write(16);
-        StreamUtils.write(out, this.userData.mithril);
+        GruntCodec.write(out, this.userData.mithril);
         out.write(16);
-        StreamUtils.write(out, this.userData.food);
+        GruntCodec.write(out, this.userData.food);
         out.write(16);
-        StreamUtils.write(out, this.userData.lastUpdate.getTime());
+        GruntCodec.write(out, this.userData.lastUpdate.getTime());
         out.write(16);
-        StreamUtils.write(out, this.userData.cityLevel);
+        GruntCodec.write(out, this.userData.cityLevel);
         out.write(16);
-        StreamUtils.write(out, this.userData.name);
+        GruntCodec.write(out, this.userData.name);
         out.write(16);
-        StreamUtils.write(out, this.userData.xp);
+        GruntCodec.write(out, this.userData.xp);
         out.write(16);
-        StreamUtils.write(out, this.userData.role.ordinal());
+        GruntCodec.write(out, this.userData.role.ordinal());
         out.write(16);
-        StreamUtils.write(out, this.userData.allianceName);
+        GruntCodec.write(out, this.userData.allianceName);
         out.write(16);
-        StreamUtils.write(out, this.userData.allianceId);
+        GruntCodec.write(out, this.userData.allianceId);
         out.write(16);
-        StreamUtils.write(out, this.userData.allianceTitle);
+        GruntCodec.write(out, this.userData.allianceTitle);
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
-        StreamUtils.write(out, this.userData.flag.name);
-        out.exitNested();
+        GruntCodec.write(out, this.userData.flag.name);
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.userData.isOnline);
+        GruntCodec.write(out, this.userData.isOnline);
         out.write(16);
-        StreamUtils.write(out, this.userData.creationTime);
+        GruntCodec.write(out, this.userData.creationTime);
         out.write(16);
-        StreamUtils.write(out, this.userData.lastSeenTime);
+        GruntCodec.write(out, this.userData.lastSeenTime);
         out.write(16);
-        StreamUtils.write(out, this.userData.isVerified);
+        GruntCodec.write(out, this.userData.isVerified);
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
-        StreamUtils.write(out, this.userData.display.gender.ordinal());
+        GruntCodec.write(out, this.userData.display.gender.ordinal());
         out.write(16);
-        StreamUtils.write(out, this.userData.display.slotMap.size());
+        GruntCodec.write(out, this.userData.display.slotMap.size());
         Map key0 = new HashMap();
         key0.put(this.userData.display.slotMap, new ArrayList());
         for (SlotType k0 : this.userData.display.slotMap.keySet()) {
-            StreamUtils.write(out, k0.ordinal());
+            GruntCodec.write(out, k0.ordinal());
             ((List) key0.get(this.userData.display.slotMap)).add(k0);
         }
         for (SlotType k0 : (List<SlotType>) key0.get(this.userData.display.slotMap)) {
-            StreamUtils.write(out, this.userData.display.slotMap.get(k0));
+            GruntCodec.write(out, this.userData.display.slotMap.get(k0));
         }
         out.write(16);
-        StreamUtils.write(out, this.userData.display.ranking.ordinal());
-        out.exitNested();
+        GruntCodec.write(out, this.userData.display.ranking.ordinal());
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.userData.lastBattleTime);
+        GruntCodec.write(out, this.userData.lastBattleTime);
         out.write(16);
-        StreamUtils.write(out, this.userData.lastLootTime);
+        GruntCodec.write(out, this.userData.lastLootTime);
         out.write(16);
-        StreamUtils.write(out, this.userData.rating);
+        GruntCodec.write(out, this.userData.rating);
         out.write(16);
-        StreamUtils.write(out, this.userData.troopCapacity);
+        GruntCodec.write(out, this.userData.troopCapacity);
         out.write(16);
-        StreamUtils.write(out, this.userData.seasonPoints);
+        GruntCodec.write(out, this.userData.seasonPoints);
         out.write(16);
-        StreamUtils.write(out, this.userData.victories);
+        GruntCodec.write(out, this.userData.victories);
         out.write(16);
-        StreamUtils.write(out, this.userData.leagueTier.ordinal());
-        out.exitNested();
+        GruntCodec.write(out, this.userData.leagueTier.ordinal());
+        out.endNested();
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.worldId);
+        GruntCodec.write(out, this.worldData.worldId);
         out.write(16);
-        StreamUtils.write(out, this.worldData.seed);
+        GruntCodec.write(out, this.worldData.seed);
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.worldData.battleHeroes.size());
+        out.beginNested();
+        GruntCodec.write(out, this.worldData.battleHeroes.size());
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.heroId);
+            GruntCodec.write(out, n.heroId);
         }
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.position.x);
-        }
-        out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.position.y);
-        }
-        out.exitNested();
-        out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.buildingType.ordinal());
+            GruntCodec.write(out, n.position.x);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.level);
+            GruntCodec.write(out, n.position.y);
+        }
+        out.endNested();
+        out.write(16);
+        for (BattleHero n : this.worldData.battleHeroes) {
+            GruntCodec.write(out, n.buildingType.ordinal());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.trainStart.getTime());
+            GruntCodec.write(out, n.level);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.trainEnd.getTime());
+            GruntCodec.write(out, n.trainStart.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.healStart.getTime());
+            GruntCodec.write(out, n.trainEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.healEnd.getTime());
+            GruntCodec.write(out, n.healStart.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.xp);
+            GruntCodec.write(out, n.healEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.lastUsed.getTime());
+            GruntCodec.write(out, n.xp);
         }
         out.write(16);
-        out.enterNested();
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.units.size());
+            GruntCodec.write(out, n.lastUsed.getTime());
+        }
+        out.write(16);
+        out.beginNested();
+        for (BattleHero n : this.worldData.battleHeroes) {
+            GruntCodec.write(out, n.units.size());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitSummaryMessage e : n.units) {
-                StreamUtils.write(out, e.type.ordinal());
+                GruntCodec.write(out, e.type.ordinal());
             }
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitSummaryMessage e : n.units) {
-                StreamUtils.write(out, e.count);
+                GruntCodec.write(out, e.count);
             }
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitSummaryMessage e : n.units) {
-                StreamUtils.write(out, e.level);
+                GruntCodec.write(out, e.level);
             }
         }
-        out.exitNested();
+        out.endNested();
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.health);
+            GruntCodec.write(out, n.health);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.maxHealth);
+            GruntCodec.write(out, n.maxHealth);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.revivedTime.getTime());
+            GruntCodec.write(out, n.revivedTime.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.isInjured);
+            GruntCodec.write(out, n.isInjured);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.sleepStart.getTime());
+            GruntCodec.write(out, n.sleepStart.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.name);
+            GruntCodec.write(out, n.name);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.scale);
+            GruntCodec.write(out, n.scale);
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            StreamUtils.write(out, n.unitCounts.size());
+            GruntCodec.write(out, n.unitCounts.size());
         }
         Map key2 = new HashMap();
         for (BattleHero n : this.worldData.battleHeroes) {
             key2.put(n.unitCounts, new ArrayList());
             for (UnitType k : n.unitCounts.keySet()) {
-                StreamUtils.write(out, k.ordinal());
+                GruntCodec.write(out, k.ordinal());
                 ((List) key2.get(n.unitCounts)).add(k);
             }
         }
         for (BattleHero n : this.worldData.battleHeroes) {
             for (UnitType k : (List<UnitType>) key2.get(n.unitCounts)) {
-                StreamUtils.write(out, n.unitCounts.get(k));
+                GruntCodec.write(out, n.unitCounts.get(k));
             }
         }
-        out.exitNested();
+        out.endNested();
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.worldData.unitDataList.size());
+        out.beginNested();
+        GruntCodec.write(out, this.worldData.unitDataList.size());
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.unitId);
+            GruntCodec.write(out, n.unitId);
         }
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.position.x);
-        }
-        out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.position.y);
-        }
-        out.exitNested();
-        out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.type.ordinal());
+            GruntCodec.write(out, n.position.x);
         }
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.level);
+            GruntCodec.write(out, n.position.y);
+        }
+        out.endNested();
+        out.write(16);
+        for (UnitDataMessage n : this.worldData.unitDataList) {
+            GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.buildingId);
+            GruntCodec.write(out, n.level);
         }
         out.write(16);
         for (UnitDataMessage n : this.worldData.unitDataList) {
-            StreamUtils.write(out, n.isSuperDonatedTroop);
+            GruntCodec.write(out, n.buildingId);
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.lastSyncTime.getTime());
+        for (UnitDataMessage n : this.worldData.unitDataList) {
+            GruntCodec.write(out, n.isSuperDonatedTroop);
+        }
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.mainUnitType.ordinal());
+        GruntCodec.write(out, this.worldData.lastSyncTime.getTime());
         out.write(16);
-        StreamUtils.write(out, this.worldData.wave);
+        GruntCodec.write(out, this.worldData.mainUnitType.ordinal());
         out.write(16);
-        StreamUtils.write(out, this.worldData.unitCounts.size());
+        GruntCodec.write(out, this.worldData.wave);
+        out.write(16);
+        GruntCodec.write(out, this.worldData.unitCounts.size());
         Map key8 = new HashMap();
         key8.put(this.worldData.unitCounts, new ArrayList());
         for (UnitType k : this.worldData.unitCounts.keySet()) {
-            StreamUtils.write(out, k.ordinal());
+            GruntCodec.write(out, k.ordinal());
             ((List) key8.get(this.worldData.unitCounts)).add(k);
         }
         for (UnitType k : (List<UnitType>) key8.get(this.worldData.unitCounts)) {
-            StreamUtils.write(out, this.worldData.unitCounts.get(k));
+            GruntCodec.write(out, this.worldData.unitCounts.get(k));
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.worldData.obstacles.size());
+        out.beginNested();
+        GruntCodec.write(out, this.worldData.obstacles.size());
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.obstacleId);
+            GruntCodec.write(out, n.obstacleId);
         }
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.position.x);
-        }
-        out.write(16);
-        for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.position.y);
-        }
-        out.exitNested();
-        out.write(16);
-        for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.type.ordinal());
+            GruntCodec.write(out, n.position.x);
         }
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.clearEndTime.getTime());
+            GruntCodec.write(out, n.position.y);
+        }
+        out.endNested();
+        out.write(16);
+        for (ObstacleData n : this.worldData.obstacles) {
+            GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.timerTotalTime);
+            GruntCodec.write(out, n.clearEndTime.getTime());
         }
         out.write(16);
         for (ObstacleData n : this.worldData.obstacles) {
-            StreamUtils.write(out, n.startingYaw);
+            GruntCodec.write(out, n.timerTotalTime);
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.createdTime.getTime());
+        for (ObstacleData n : this.worldData.obstacles) {
+            GruntCodec.write(out, n.startingYaw);
+        }
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.expireTime.getTime());
+        GruntCodec.write(out, this.worldData.createdTime.getTime());
         out.write(16);
-        StreamUtils.write(out, this.worldData.seasonId);
+        GruntCodec.write(out, this.worldData.expireTime.getTime());
         out.write(16);
-        StreamUtils.write(out, this.worldData.kingdomBuilders.size());
+        GruntCodec.write(out, this.worldData.seasonId.longValue());
+        out.write(16);
+        GruntCodec.write(out, this.worldData.kingdomBuilders.size());
         Map key1 = new HashMap();
         key1.put(this.worldData.kingdomBuilders, new ArrayList());
         for (Long k : this.worldData.kingdomBuilders.keySet()) {
-            StreamUtils.write(out, k);
+            GruntCodec.write(out, k);
             ((List) key1.get(this.worldData.kingdomBuilders)).add(k);
         }
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerId);
+            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerId);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerName);
+            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerName);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).buildingId);
+            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).buildingId);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).isSuper);
+            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).isSuper);
         }
         out.write(16);
         for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            StreamUtils.write(out, this.worldData.kingdomBuilders.get(k).artifactBonus);
+            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).artifactBonus);
         }
-        out.exitNested();
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.lastBuilderUpdate.getTime());
+        GruntCodec.write(out, this.worldData.lastBuilderUpdate.getTime());
         out.write(16);
-        StreamUtils.write(out, this.worldData.trapsById.size());
+        GruntCodec.write(out, this.worldData.trapsById.size());
         Map key3 = new HashMap();
         key3.put(this.worldData.trapsById, new ArrayList());
         for (Long k : this.worldData.trapsById.keySet()) {
-            StreamUtils.write(out, k);
+            GruntCodec.write(out, k);
             ((List) key3.get(this.worldData.trapsById)).add(k);
         }
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).iD);
+            GruntCodec.write(out, this.worldData.trapsById.get(k).iD);
         }
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).position.x);
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).position.y);
-        }
-        out.exitNested();
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).type.ordinal());
+            GruntCodec.write(out, this.worldData.trapsById.get(k).position.x);
         }
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).level);
+            GruntCodec.write(out, this.worldData.trapsById.get(k).position.y);
+        }
+        out.endNested();
+        out.write(16);
+        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
+            GruntCodec.write(out, this.worldData.trapsById.get(k).type.ordinal());
         }
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).wallID);
+            GruntCodec.write(out, this.worldData.trapsById.get(k).level);
         }
         out.write(16);
         for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            StreamUtils.write(out, this.worldData.trapsById.get(k).ammo);
+            GruntCodec.write(out, this.worldData.trapsById.get(k).wallID);
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.trapType.ordinal());
+        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
+            GruntCodec.write(out, this.worldData.trapsById.get(k).ammo);
+        }
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.trapCounts.size());
+        GruntCodec.write(out, this.worldData.trapType.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.worldData.trapCounts.size());
         Map key4 = new HashMap();
         key4.put(this.worldData.trapCounts, new ArrayList());
         for (TrapType k : this.worldData.trapCounts.keySet()) {
-            StreamUtils.write(out, k.ordinal());
+            GruntCodec.write(out, k.ordinal());
             ((List) key4.get(this.worldData.trapCounts)).add(k);
         }
         for (TrapType k : (List<TrapType>) key4.get(this.worldData.trapCounts)) {
-            StreamUtils.write(out, this.worldData.trapCounts.get(k));
+            GruntCodec.write(out, this.worldData.trapCounts.get(k));
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.worldData.summaries.size());
+        out.beginNested();
+        GruntCodec.write(out, this.worldData.summaries.size());
         out.write(16);
         for (UnitSummaryMessage n : this.worldData.summaries) {
-            StreamUtils.write(out, n.type.ordinal());
-        }
-        out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
-            StreamUtils.write(out, n.count);
+            GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
         for (UnitSummaryMessage n : this.worldData.summaries) {
-            StreamUtils.write(out, n.level);
+            GruntCodec.write(out, n.count);
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.score);
+        for (UnitSummaryMessage n : this.worldData.summaries) {
+            GruntCodec.write(out, n.level);
+        }
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.rank);
+        GruntCodec.write(out, this.worldData.score);
         out.write(16);
-        StreamUtils.write(out, this.worldData.timestamp);
+        GruntCodec.write(out, this.worldData.rank);
         out.write(16);
-        StreamUtils.write(out, this.worldData.perks.size());
+        GruntCodec.write(out, this.worldData.timestamp);
+        out.write(16);
+        GruntCodec.write(out, this.worldData.perks.size());
         Map key5 = new HashMap();
         key5.put(this.worldData.perks, new ArrayList());
         for (Perk k : this.worldData.perks.keySet()) {
-            StreamUtils.write(out, k.ordinal());
+            GruntCodec.write(out, k.ordinal());
             ((List) key5.get(this.worldData.perks)).add(k);
         }
         for (Perk k : (List<Perk>) key5.get(this.worldData.perks)) {
-            StreamUtils.write(out, this.worldData.perks.get(k));
+            GruntCodec.write(out, this.worldData.perks.get(k));
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.worldData.heroes.size());
+        out.beginNested();
+        GruntCodec.write(out, this.worldData.heroes.size());
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.heroId);
+            GruntCodec.write(out, n.heroId);
         }
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.unitId);
+            GruntCodec.write(out, n.unitSubData.unitId);
         }
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.position.x);
-        }
-        out.write(16);
-        for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.position.y);
-        }
-        out.exitNested();
-        out.write(16);
-        for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.type.ordinal());
+            GruntCodec.write(out, n.unitSubData.position.x);
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.level);
+            GruntCodec.write(out, n.unitSubData.position.y);
+        }
+        out.endNested();
+        out.write(16);
+        for (HeroData n : this.worldData.heroes) {
+            GruntCodec.write(out, n.unitSubData.type.ordinal());
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.buildingId);
+            GruntCodec.write(out, n.unitSubData.level);
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.unitSubData.isSuperDonatedTroop);
-        }
-        out.exitNested();
-        out.write(16);
-        for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.sleepEndTime.getTime());
+            GruntCodec.write(out, n.unitSubData.buildingId);
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.heroDefender.ordinal());
+            GruntCodec.write(out, n.unitSubData.isSuperDonatedTroop);
+        }
+        out.endNested();
+        out.write(16);
+        for (HeroData n : this.worldData.heroes) {
+            GruntCodec.write(out, n.sleepEndTime.getTime());
         }
         out.write(16);
         for (HeroData n : this.worldData.heroes) {
-            StreamUtils.write(out, n.allyLevel);
+            GruntCodec.write(out, n.heroDefender.ordinal());
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.coins);
+        for (HeroData n : this.worldData.heroes) {
+            GruntCodec.write(out, n.allyLevel);
+        }
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.unitCooldowns.size());
+        GruntCodec.write(out, this.worldData.coins);
+        out.write(16);
+        GruntCodec.write(out, this.worldData.unitCooldowns.size());
         Map key6 = new HashMap();
         key6.put(this.worldData.unitCooldowns, new ArrayList());
         for (UnitType k : this.worldData.unitCooldowns.keySet()) {
-            StreamUtils.write(out, k.ordinal());
+            GruntCodec.write(out, k.ordinal());
             ((List) key6.get(this.worldData.unitCooldowns)).add(k);
         }
         for (UnitType k : (List<UnitType>) key6.get(this.worldData.unitCooldowns)) {
-            StreamUtils.write(out, this.worldData.unitCooldowns.get(k));
+            GruntCodec.write(out, this.worldData.unitCooldowns.get(k));
         }
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.worldData.artifacts.size());
+        out.beginNested();
+        GruntCodec.write(out, this.worldData.artifacts.size());
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            StreamUtils.write(out, n.artifactId);
-        }
-        out.write(16);
-        for (ArtifactData n : this.worldData.artifacts) {
-            StreamUtils.write(out, n.type.ordinal());
+            GruntCodec.write(out, n.artifactId);
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            StreamUtils.write(out, n.quality.ordinal());
+            GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            StreamUtils.write(out, n.level);
+            GruntCodec.write(out, n.quality.ordinal());
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            StreamUtils.write(out, n.bonusTypes.size());
+            GruntCodec.write(out, n.level);
+        }
+        out.write(16);
+        for (ArtifactData n : this.worldData.artifacts) {
+            GruntCodec.write(out, n.bonusTypes.size());
             for (KingdomBonusType e : n.bonusTypes) {
-                StreamUtils.write(out, e.ordinal());
+                GruntCodec.write(out, e.ordinal());
             }
         }
         out.write(16);
         for (ArtifactData n : this.worldData.artifacts) {
-            StreamUtils.write(out, n.bonusOrdinals.size());
+            GruntCodec.write(out, n.bonusOrdinals.size());
             for (Integer e : n.bonusOrdinals) {
-                StreamUtils.write(out, e);
+                GruntCodec.write(out, e);
             }
         }
-        out.exitNested();
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.worldData.artifactCounts.size());
+        GruntCodec.write(out, this.worldData.artifactCounts.size());
         Map key7 = new HashMap();
         key7.put(this.worldData.artifactCounts, new ArrayList());
         for (ArtifactType k : this.worldData.artifactCounts.keySet()) {
-            StreamUtils.write(out, k.ordinal());
+            GruntCodec.write(out, k.ordinal());
             ((List) key7.get(this.worldData.artifactCounts)).add(k);
         }
         for (ArtifactType k : (List<ArtifactType>) key7.get(this.worldData.artifactCounts)) {
-            StreamUtils.write(out, this.worldData.artifactCounts.get(k));
+            GruntCodec.write(out, this.worldData.artifactCounts.get(k));
         }
         out.write(16);
-        StreamUtils.write(out, this.worldData.finalScore);
-        out.exitNested();
+        GruntCodec.write(out, this.worldData.finalScore);
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.userID);
+        GruntCodec.write(out, this.userID);
         out.write(16);
-        StreamUtils.write(out, this.startTime.getTime());
+        GruntCodec.write(out, this.startTime.getTime());
         out.write(16);
-        StreamUtils.write(out, this.searchID);
+        GruntCodec.write(out, this.searchID);
         out.write(16);
-        StreamUtils.write(out, this.battleID);
+        GruntCodec.write(out, this.battleID);
         out.write(16);
-        out.enterNested();
+        out.beginNested();
         out.write(16);
-        out.enterNested();
-        StreamUtils.write(out, this.rewardData.combatBuildings.size());
-        out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.buildingId);
-        }
+        out.beginNested();
+        GruntCodec.write(out, this.rewardData.combatBuildings.size());
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.availableGold);
+            GruntCodec.write(out, n.buildingId);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.availableIron);
+            GruntCodec.write(out, n.availableGold);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.totalAvailableGold);
+            GruntCodec.write(out, n.availableIron);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.totalAvailableIron);
+            GruntCodec.write(out, n.totalAvailableGold);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.percentDamaged);
+            GruntCodec.write(out, n.totalAvailableIron);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.ammoLeft);
+            GruntCodec.write(out, n.percentDamaged);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.availableMithril);
+            GruntCodec.write(out, n.ammoLeft);
         }
         out.write(16);
         for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
-            StreamUtils.write(out, n.totalAvailableMithril);
+            GruntCodec.write(out, n.availableMithril);
         }
-        out.exitNested();
         out.write(16);
-        StreamUtils.write(out, this.rewardData.gold);
+        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+            GruntCodec.write(out, n.totalAvailableMithril);
+        }
+        out.endNested();
         out.write(16);
-        StreamUtils.write(out, this.rewardData.iron);
+        GruntCodec.write(out, this.rewardData.gold);
         out.write(16);
-        StreamUtils.write(out, this.rewardData.bonusMultiplier);
+        GruntCodec.write(out, this.rewardData.iron);
         out.write(16);
-        StreamUtils.write(out, this.rewardData.mithril);
+        GruntCodec.write(out, this.rewardData.bonusMultiplier);
         out.write(16);
-        StreamUtils.write(out, this.rewardData.food);
+        GruntCodec.write(out, this.rewardData.mithril);
         out.write(16);
-        StreamUtils.write(out, this.rewardData.gems);
+        GruntCodec.write(out, this.rewardData.food);
         out.write(16);
-        StreamUtils.write(out, this.rewardData.stones);
+        GruntCodec.write(out, this.rewardData.gems);
         out.write(16);
-        StreamUtils.write(out, this.rewardData.wood);
-        out.exitNested();
+        GruntCodec.write(out, this.rewardData.stones);
         out.write(16);
-        StreamUtils.write(out, this.activeDefensivePerks.size());
+        GruntCodec.write(out, this.rewardData.wood);
+        out.endNested();
+        out.write(16);
+        GruntCodec.write(out, this.activeDefensivePerks.size());
         for (Perk n : this.activeDefensivePerks) {
-            StreamUtils.write(out, n.ordinal());
+            GruntCodec.write(out, n.ordinal());
         }
     }
 
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
-        StreamUtils.write(out, 42);
-        this.userData.writeTaggedFields(out);
-        StreamUtils.write(out, 42);
-        this.worldData.writeTaggedFields(out);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.userID);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.startTime.getTime());
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.searchID);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.battleID);
-        StreamUtils.write(out, 42);
-        this.rewardData.writeTaggedFields(out);
-        StreamUtils.write(out, 42);
-        StreamUtils.write(out, this.activeDefensivePerks.size());
+        GruntCodec.write(out, 42);
+        this.userData.writeFieldsWithHeader(out);
+        GruntCodec.write(out, 42);
+        this.worldData.writeFieldsWithHeader(out);
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.userID);
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.startTime.getTime());
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.searchID);
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.battleID);
+        GruntCodec.write(out, 42);
+        this.rewardData.writeFieldsWithHeader(out);
+        GruntCodec.write(out, 42);
+        GruntCodec.write(out, this.activeDefensivePerks.size());
         for (Perk n : this.activeDefensivePerks) {
-            StreamUtils.write(out, n.ordinal());
+            GruntCodec.write(out, n.ordinal());
         }
     }
 
     @Override
     public String toString() {
         return "StartSkirmishResponse [" + "userData=" + this.userData + ", worldData=" + this.worldData + ", userID=" + this.userID + ", startTime=" + this.startTime + ", searchID=" + this.searchID + ", battleID=" + this.battleID + ", rewardData=" + this.rewardData + ", activeDefensivePerks=" + this.activeDefensivePerks + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readTagged(in, tagRead);
+    }
+
+    public void writeTagged(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 
 /**
@@ -41,7 +41,7 @@ public class StartWarAttack extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readFieldsAfterTag(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -60,20 +60,20 @@ public class StartWarAttack extends GruntMessage {
     protected void readFields(GruntInputStream in) throws IOException {
         
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.toAttackUserId = StreamUtils.readLong(in);
+                this.toAttackUserId = GruntStreams.readLong(in);
                 break;
             }
         
     }
     
-    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) throws IOException {
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) throws IOException {
         
         // With tagFound false, an int 42 marker must come first. Otherwise the field keeps its
         // default.
-        if(tagFound || (in.available() != 0 && StreamUtils.readInt(in) == 42)) { 
-            this.toAttackUserId = StreamUtils.readLong(in);
+        if(tagFound || (in.available() != 0 && GruntStreams.readInt(in) == 42)) { 
+            this.toAttackUserId = GruntStreams.readLong(in);
             }
         
     }
@@ -83,14 +83,14 @@ public class StartWarAttack extends GruntMessage {
         
         // Byte tag 16, then the id. toAttackUserId must not be null.
         out.write(16);
-        StreamUtils.writeLong(out, this.toAttackUserId.longValue());
+        GruntStreams.writeLong(out, this.toAttackUserId.longValue());
     }
     
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
         // Int marker 42, then the id, matching the legacy reader.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeLong(out, this.toAttackUserId.longValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeLong(out, this.toAttackUserId.longValue());
     }
     
     @Override
@@ -106,4 +106,10 @@ public class StartWarAttack extends GruntMessage {
     // --------------------------------------------
     
     public Long toAttackUserId = 0L;
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsAfterTag(in, tagRead);
+    }
 }

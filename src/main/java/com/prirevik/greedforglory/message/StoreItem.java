@@ -4,7 +4,7 @@ import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntStreams;
 import java.io.IOException;
 
 /**
@@ -42,7 +42,7 @@ public class StoreItem extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readFieldsAfterTag(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -62,52 +62,52 @@ public class StoreItem extends GruntMessage {
     protected void readFields(GruntInputStream in) throws IOException {
         
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.type = StreamUtils.readString(in);
+                this.type = GruntStreams.readString(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.price = StreamUtils.readInt(in);
+                this.price = GruntStreams.readInt(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.originalPrice = StreamUtils.readInt(in);
+                this.originalPrice = GruntStreams.readInt(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.salePercent = StreamUtils.readInt(in);
+                this.salePercent = GruntStreams.readInt(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
-                this.isNew = StreamUtils.readBoolean(in);
+                this.isNew = GruntStreams.readBoolean(in);
                 break;
             case RETURN:
                 return;
             }
         if(in.available() != 0 )
-            switch(readFieldAction(16, in)) {
+            switch(readFieldTag(16, in)) {
             case READ:
                 {
                     // The badge is sent as an ordinal. Values outside the cached EventTheme array,
                     // including negatives, map to EventTheme.DEFAULT rather than throwing.
-                    int val = StreamUtils.readInt(in);
+                    int val = GruntStreams.readInt(in);
                     this.newBadgeType = (val >= 0 && val < EventTheme.getCachedValues().length) ? EventTheme.getCachedValues()[val] : EventTheme.DEFAULT;
                 }
                 break;
@@ -119,28 +119,28 @@ public class StoreItem extends GruntMessage {
      * Each field sits inside the previous field's block, so the first absent or mismatched 42
      * marker ends reading.
      */
-    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) throws IOException {
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) throws IOException {
         
-        if(tagFound || (in.available() != 0 && StreamUtils.readInt(in) == 42)) { 
-            this.type = StreamUtils.readString(in);
+        if(tagFound || (in.available() != 0 && GruntStreams.readInt(in) == 42)) { 
+            this.type = GruntStreams.readString(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.price = StreamUtils.readInt(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.price = GruntStreams.readInt(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.originalPrice = StreamUtils.readInt(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.originalPrice = GruntStreams.readInt(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.salePercent = StreamUtils.readInt(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.salePercent = GruntStreams.readInt(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
-            this.isNew = StreamUtils.readBoolean(in);
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
+            this.isNew = GruntStreams.readBoolean(in);
             
-        if(in.available() != 0 && StreamUtils.readInt(in) == 42) { 
+        if(in.available() != 0 && GruntStreams.readInt(in) == 42) { 
             {
                 // The same ordinal bounds check as readFields, with out-of-range values becoming
                 // DEFAULT.
-                int val = StreamUtils.readInt(in);
+                int val = GruntStreams.readInt(in);
                 this.newBadgeType = (val >= 0 && val < EventTheme.getCachedValues().length) ? EventTheme.getCachedValues()[val] : EventTheme.DEFAULT;
             }
             }
@@ -157,36 +157,36 @@ public class StoreItem extends GruntMessage {
         
         // Byte 16 comes before each field. All boxed fields and newBadgeType must be non-null.
         out.write(16);
-        StreamUtils.writeString(out, this.type);
+        GruntStreams.writeString(out, this.type);
         out.write(16);
-        StreamUtils.writeInt(out, this.price.intValue());
+        GruntStreams.writeInt(out, this.price.intValue());
         out.write(16);
-        StreamUtils.writeInt(out, this.originalPrice.intValue());
+        GruntStreams.writeInt(out, this.originalPrice.intValue());
         out.write(16);
-        StreamUtils.writeInt(out, this.salePercent.intValue());
+        GruntStreams.writeInt(out, this.salePercent.intValue());
         out.write(16);
-        StreamUtils.writeBoolean(out, this.isNew.booleanValue());
+        GruntStreams.writeBoolean(out, this.isNew.booleanValue());
         out.write(16);
         // Only the ordinal is sent, so reordering EventTheme constants changes what readers
         // decode.
-        StreamUtils.writeInt(out, this.newBadgeType.ordinal());
+        GruntStreams.writeInt(out, this.newBadgeType.ordinal());
     }
     
     @Override
     public void writeTaggedFields(GruntOutputStream out) throws IOException {
         // The legacy layout puts an int 42 before each field.
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeString(out, this.type);
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.price.intValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.originalPrice.intValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.salePercent.intValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeBoolean(out, this.isNew.booleanValue());
-        StreamUtils.writeInt(out, 42);
-        StreamUtils.writeInt(out, this.newBadgeType.ordinal());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeString(out, this.type);
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, this.price.intValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, this.originalPrice.intValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, this.salePercent.intValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeBoolean(out, this.isNew.booleanValue());
+        GruntStreams.writeInt(out, 42);
+        GruntStreams.writeInt(out, this.newBadgeType.ordinal());
     }
     
     @Override
@@ -215,4 +215,24 @@ public class StoreItem extends GruntMessage {
      * DEFAULT also serves as the fallback for unknown badge ordinals.
      */
     public EventTheme newBadgeType = EventTheme.DEFAULT;
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsAfterTag(in, tagRead);
+    }
+
+    // Other spellings of the hooks, called by other message classes.
+
+    protected void readFrom(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsChecked(in, tagRead);
+    }
+
+    protected void readNested(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsChecked(in, tagRead);
+    }
+
+    public void serializePartial(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -39,7 +39,7 @@ public class SurrenderWar extends GruntMessage {
                 if(in.read() == 0 && in.read() == 0 && in.read() == 0){
                     // Let's assume V1
                     this.setVersion(GruntVersion.V1);
-                    readFieldsChecked(in, true);
+                    readFieldsAfterTag(in, true);
                 }
             } else if(retVal == 43) {
                 // Let's read the fields
@@ -59,7 +59,7 @@ public class SurrenderWar extends GruntMessage {
         
     }
     
-    protected void readFieldsChecked(GruntInputStream in, boolean tagFound) {
+    protected void readFieldsAfterTag(GruntInputStream in, boolean tagFound) {
         
     }
     
@@ -77,5 +77,11 @@ public class SurrenderWar extends GruntMessage {
         
         return "SurrenderWar [" + "]";
         
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsAfterTag(in, tagRead);
     }
 }

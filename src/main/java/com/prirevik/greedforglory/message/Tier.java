@@ -14,4 +14,8 @@ public enum Tier {
    public static Tier[] getTiers() {
       return tiers;
    }
+
+    public static Tier[] cachedValues() {
+        return getTiers();
+    }
 }

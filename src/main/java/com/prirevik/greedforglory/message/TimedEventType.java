@@ -50,4 +50,8 @@ public enum TimedEventType
    {
       return VALUES;
    }
+
+    public static TimedEventType[] cachedValues() {
+        return getValues();
+    }
 }

@@ -40,12 +40,12 @@ public class TrapData
             if (mydis.read() == 0 && mydis.read() == 0 && mydis.read() == 0)
             {
                this.setVersion(com.prirevik.grunt.core.GruntVersion.V1);
-               this.readFieldsChecked(mydis, true);
+               this.readFields(mydis, true);
             }
          }
          // grunt version 2
          else if (version == 0x2B)
-            this.readFields(mydis);
+            this.readTaggedFields(mydis);
          else
             throw new RuntimeException("Incompatable grunt version '" + version + "'");
       }
@@ -54,18 +54,18 @@ public class TrapData
    /**
     * Tail fields may be absent; the reader stops at end of data or on RETURN.
     */
-   protected void readFields(com.prirevik.grunt.core.io.GruntInputStream mydis) throws IOException
+   protected void readTaggedFields(com.prirevik.grunt.core.io.GruntInputStream mydis) throws IOException
    {
       // iD
       if (mydis.available() == 0)
          return;
       
-      final com.prirevik.grunt.core.ReadAction op = readFieldAction(0x10, mydis);
+      final com.prirevik.grunt.core.ReadAction op = readAction(0x10, mydis);
       
       switch (op)
       {
          case READ:
-            this.iD = com.prirevik.grunt.core.io.StreamUtils.readLong(mydis);
+            this.iD = com.prirevik.grunt.core.io.GruntIO.readLong(mydis);
             break;
          case RETURN:
             return;
@@ -75,25 +75,25 @@ public class TrapData
       if (mydis.available() == 0)
          return;
       
-      final com.prirevik.grunt.core.ReadAction op1 = readFieldAction(0x10, mydis);
+      final com.prirevik.grunt.core.ReadAction op1 = readAction(0x10, mydis);
       
       switch (op1)
       {
          case READ:
             // Position is a nested block; its sub-fields are read between startNested and
             // endNested.
-            mydis.enterNested();
+            mydis.startNested();
             this.position = new Position();
             
             // position.x
             if (mydis.available() != 0)
             {
-               final com.prirevik.grunt.core.ReadAction position__op = readFieldAction(0x10, mydis);
+               final com.prirevik.grunt.core.ReadAction position__op = readAction(0x10, mydis);
                
                switch (position__op)
                {
                   case READ:
-                     this.position.x = com.prirevik.grunt.core.io.StreamUtils.readFloat(mydis);
+                     this.position.x = com.prirevik.grunt.core.io.GruntIO.readFloat(mydis);
                      break;
                   case RETURN:
                      // Returning here leaves the nested block open and skips the remaining trap
@@ -105,12 +105,12 @@ public class TrapData
             // position.y
             if (mydis.available() != 0)
             {
-               final com.prirevik.grunt.core.ReadAction position__op1 = readFieldAction(0x10, mydis);
+               final com.prirevik.grunt.core.ReadAction position__op1 = readAction(0x10, mydis);
                
                switch (position__op1)
                {
                   case READ:
-                     this.position.y = com.prirevik.grunt.core.io.StreamUtils.readFloat(mydis);
+                     this.position.y = com.prirevik.grunt.core.io.GruntIO.readFloat(mydis);
                      break;
                   case RETURN:
                      return;
@@ -118,7 +118,7 @@ public class TrapData
             }
             
             // Closes the nested block opened above before the next top-level field is read.
-            mydis.exitNested();
+            mydis.endNested();
             break;
          case RETURN:
             return;
@@ -128,12 +128,12 @@ public class TrapData
       if (mydis.available() == 0)
          return;
       
-      final com.prirevik.grunt.core.ReadAction op2 = readFieldAction(0x10, mydis);
+      final com.prirevik.grunt.core.ReadAction op2 = readAction(0x10, mydis);
       
       switch (op2)
       {
          case READ:
-            final int typeOrdinal = com.prirevik.grunt.core.io.StreamUtils.readInt(mydis);
+            final int typeOrdinal = com.prirevik.grunt.core.io.GruntIO.readInt(mydis);
             // Unknown ordinals fall back to DEFAULT so a newer trap type does not fail the whole
             // message.
             this.type = typeOrdinal >= 0 && typeOrdinal < TrapType.getValues().length ? TrapType.getValues()[typeOrdinal] : TrapType.DEFAULT;
@@ -146,12 +146,12 @@ public class TrapData
       if (mydis.available() == 0)
          return;
       
-      final com.prirevik.grunt.core.ReadAction op3 = readFieldAction(0x10, mydis);
+      final com.prirevik.grunt.core.ReadAction op3 = readAction(0x10, mydis);
       
       switch (op3)
       {
          case READ:
-            this.level = com.prirevik.grunt.core.io.StreamUtils.readInt(mydis);
+            this.level = com.prirevik.grunt.core.io.GruntIO.readInt(mydis);
             break;
          case RETURN:
             return;
@@ -161,12 +161,12 @@ public class TrapData
       if (mydis.available() == 0)
          return;
       
-      final com.prirevik.grunt.core.ReadAction op4 = readFieldAction(0x10, mydis);
+      final com.prirevik.grunt.core.ReadAction op4 = readAction(0x10, mydis);
       
       switch (op4)
       {
          case READ:
-            this.wallID = com.prirevik.grunt.core.io.StreamUtils.readLong(mydis);
+            this.wallID = com.prirevik.grunt.core.io.GruntIO.readLong(mydis);
             break;
          case RETURN:
             return;
@@ -176,44 +176,44 @@ public class TrapData
       if (mydis.available() == 0)
          return;
       
-      final com.prirevik.grunt.core.ReadAction op5 = readFieldAction(0x10, mydis);
+      final com.prirevik.grunt.core.ReadAction op5 = readAction(0x10, mydis);
       
       // As the last field, only READ matters; any other action simply ends the method.
       switch (op5)
       {
          case READ:
-            this.ammo = com.prirevik.grunt.core.io.StreamUtils.readInt(mydis);
+            this.ammo = com.prirevik.grunt.core.io.GruntIO.readInt(mydis);
             break;
       }
    }
    
-   protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream mydis, boolean ignoreHeaders) throws IOException
+   protected void readFields(com.prirevik.grunt.core.io.GruntInputStream mydis, boolean ignoreHeaders) throws IOException
    {
-      if (ignoreHeaders || (mydis.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(mydis) == 0x2A))
+      if (ignoreHeaders || (mydis.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(mydis) == 0x2A))
       {
-         this.iD = com.prirevik.grunt.core.io.StreamUtils.readLong(mydis);
+         this.iD = com.prirevik.grunt.core.io.GruntIO.readLong(mydis);
          
-         if (mydis.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(mydis) == 0x2A)
+         if (mydis.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(mydis) == 0x2A)
          {
             this.position = new Position();
             // Position reads its own leading marker, so headers are not ignored for it.
-            this.position.readFieldsChecked(mydis, false);
+            this.position.readFields(mydis, false);
             
-            if (mydis.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(mydis) == 0x2A)
+            if (mydis.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(mydis) == 0x2A)
             {
-               final int typeOrdinal = com.prirevik.grunt.core.io.StreamUtils.readInt(mydis);
+               final int typeOrdinal = com.prirevik.grunt.core.io.GruntIO.readInt(mydis);
                this.type = typeOrdinal >= 0 && typeOrdinal < TrapType.getValues().length ? TrapType.getValues()[typeOrdinal] : TrapType.DEFAULT;
                
-               if (mydis.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(mydis) == 0x2A)
+               if (mydis.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(mydis) == 0x2A)
                {
-                  this.level = com.prirevik.grunt.core.io.StreamUtils.readInt(mydis);
+                  this.level = com.prirevik.grunt.core.io.GruntIO.readInt(mydis);
                   
-                  if (mydis.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(mydis) == 0x2A)
+                  if (mydis.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(mydis) == 0x2A)
                   {
-                     this.wallID = com.prirevik.grunt.core.io.StreamUtils.readLong(mydis);
+                     this.wallID = com.prirevik.grunt.core.io.GruntIO.readLong(mydis);
                      
-                     if (mydis.available() != 0 && com.prirevik.grunt.core.io.StreamUtils.readInt(mydis) == 0x2A)
-                        this.ammo = com.prirevik.grunt.core.io.StreamUtils.readInt(mydis);
+                     if (mydis.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(mydis) == 0x2A)
+                        this.ammo = com.prirevik.grunt.core.io.GruntIO.readInt(mydis);
                   }
                }
             }
@@ -226,69 +226,69 @@ public class TrapData
    {
       // iD
       mydos.write(0x10);
-      com.prirevik.grunt.core.io.StreamUtils.writeLong(mydos, this.iD);
+      com.prirevik.grunt.core.io.GruntIO.writeLong(mydos, this.iD);
       
       // position
       mydos.write(0x10);
       // The nested markers must bracket exactly the x and y writes to match the reader.
-      mydos.enterNested();
+      mydos.startNested();
       
       // position.x
       mydos.write(0x10);
       // Null position, x or y throws here; the field defaults avoid that only for a fresh
       // position.
-      com.prirevik.grunt.core.io.StreamUtils.writeFloat(mydos, this.position.x.floatValue());
+      com.prirevik.grunt.core.io.GruntIO.writeFloat(mydos, this.position.x.floatValue());
       
       // position.y
       mydos.write(0x10);
-      com.prirevik.grunt.core.io.StreamUtils.writeFloat(mydos, this.position.y.floatValue());
+      com.prirevik.grunt.core.io.GruntIO.writeFloat(mydos, this.position.y.floatValue());
       
-      mydos.exitNested();
+      mydos.endNested();
       
       // type
       mydos.write(0x10);
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, this.type.ordinal());
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, this.type.ordinal());
       
       // level
       mydos.write(0x10);
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, this.level);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, this.level);
       
       // wallID
       mydos.write(0x10);
-      com.prirevik.grunt.core.io.StreamUtils.writeLong(mydos, this.wallID);
+      com.prirevik.grunt.core.io.GruntIO.writeLong(mydos, this.wallID);
       
       // ammo
       mydos.write(0x10);
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, this.ammo);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, this.ammo);
    }
    
    @Override
    public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream mydos) throws IOException
    {
       // iD
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, 0x2A);
-      com.prirevik.grunt.core.io.StreamUtils.writeLong(mydos, this.iD);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
+      com.prirevik.grunt.core.io.GruntIO.writeLong(mydos, this.iD);
       
       // position
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, 0x2A);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
       // Position writes its own field markers inside this one.
-      this.position.writeTaggedFields(mydos);
+      this.position.writeFields(mydos);
       
       // type
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, 0x2A);
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, this.type.ordinal());
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, this.type.ordinal());
       
       // level
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, 0x2A);
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, this.level);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, this.level);
       
       // wallID
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, 0x2A);
-      com.prirevik.grunt.core.io.StreamUtils.writeLong(mydos, this.wallID);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
+      com.prirevik.grunt.core.io.GruntIO.writeLong(mydos, this.wallID);
       
       // ammo
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, 0x2A);
-      com.prirevik.grunt.core.io.StreamUtils.writeInt(mydos, this.ammo);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
+      com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, this.ammo);
    }
    
    @Override
@@ -305,4 +305,14 @@ public class TrapData
       
       return "TrapData [" + toStr.toString() + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFields(in, tagRead);
+    }
+
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
+        this.readTaggedFields(in);
+    }
 }

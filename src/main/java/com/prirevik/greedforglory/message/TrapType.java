@@ -25,4 +25,8 @@ public enum TrapType
    {
       return VALUES;
    }
+
+    public static TrapType[] cachedValues() {
+        return getValues();
+    }
 }

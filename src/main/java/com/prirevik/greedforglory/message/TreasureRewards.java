@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -48,7 +48,7 @@ public class TreasureRewards extends GruntMessage
                     setVersion(GruntVersion.V1);
                     // true means the first 42 marker has already been consumed, so the first field
                     // is read without checking for a tag.
-                    readFieldsChecked(p_in, true);
+                    readFieldsWithTag(p_in, true);
                 }
             }
             else if(version == 43)
@@ -72,10 +72,10 @@ public class TreasureRewards extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.chestElmId = Long.valueOf(StreamUtils.readLong(p_in));
+                    this.chestElmId = Long.valueOf(GruntIO.readLong(p_in));
                     break;
                 case RETURN:
                     return;
@@ -85,16 +85,16 @@ public class TreasureRewards extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
                 {
                     // The rewards block is columnar. It holds a count, then one column per reward
                     // field, and each column has one value for every reward.
-                    p_in.enterNested();
+                    p_in.startBlock();
                     // The count is checked against the remaining bytes before any list is
                     // allocated from it.
-                    int count = checkCount(StreamUtils.readInt(p_in), p_in);
+                    int count = checkCount(GruntIO.readInt(p_in), p_in);
                     this.rewards = new java.util.ArrayList(count);
                     // Empty rewards are created first so that each later column can fill the same
                     // objects in order. Reading stops early if a column is missing, and those
@@ -107,12 +107,12 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
-                                    int typeIndex = StreamUtils.readInt(p_in);
+                                    int typeIndex = GruntIO.readInt(p_in);
                                     // Types travel as enum ordinals. An index out of range, for
                                     // example from a newer writer with more types, falls back to
                                     // NONE instead of throwing.
@@ -129,12 +129,12 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
-                                    t_reward.level = (StreamUtils.readInt(p_in));
+                                    t_reward.level = (GruntIO.readInt(p_in));
                                 }
                                 break;
                             case RETURN:
@@ -146,18 +146,18 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
                                     // Each reward's info list has its own count, checked the same
                                     // way as the outer count.
-                                    int infoCount = checkCount(StreamUtils.readInt(p_in), p_in);
+                                    int infoCount = checkCount(GruntIO.readInt(p_in), p_in);
                                     t_reward.additionalInfo = new java.util.ArrayList(infoCount);
                                     for(int i = 0; i < infoCount; i++)
                                     {
-                                        String info = StreamUtils.readString(p_in);
+                                        String info = GruntIO.readString(p_in);
                                         t_reward.additionalInfo.add(info);
                                     }
                                 }
@@ -171,12 +171,12 @@ public class TreasureRewards extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
                                 for(TreasureReward t_reward : this.rewards)
                                 {
-                                    t_reward.wasSmashed = StreamUtils.readBoolean(p_in);
+                                    t_reward.wasSmashed = GruntIO.readBoolean(p_in);
                                 }
                                 break;
                             case RETURN:
@@ -188,7 +188,7 @@ public class TreasureRewards extends GruntMessage
 
                     // This is reached only when no column returned early. A RETURN inside the
                     // block exits without calling endBlock.
-                    p_in.exitNested();
+                    p_in.endBlock();
                     break;
                 }
                 case RETURN:
@@ -199,10 +199,10 @@ public class TreasureRewards extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.wasSmashed = StreamUtils.readBoolean(p_in);
+                    this.wasSmashed = GruntIO.readBoolean(p_in);
                     break;
                 case RETURN:
                     return;
@@ -214,10 +214,10 @@ public class TreasureRewards extends GruntMessage
         // separate branch.
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.wasBought = StreamUtils.readBoolean(p_in);
+                    this.wasBought = GruntIO.readBoolean(p_in);
                     break;
                 default:
                     break;
@@ -229,32 +229,32 @@ public class TreasureRewards extends GruntMessage
      * Legacy reader. Each field is read only if input remains and a 42 marker precedes it. The
      * fields are nested, so once one is missing, none of the later fields is read.
      */
-    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
         // When p_withTag is false, the first 42 marker is read from the stream and checked.
-        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
         {
-            this.chestElmId = Long.valueOf(StreamUtils.readLong(p_in));
-            if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+            this.chestElmId = Long.valueOf(GruntIO.readLong(p_in));
+            if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
             {
-                int count = checkCount(StreamUtils.readInt(p_in), p_in);
+                int count = checkCount(GruntIO.readInt(p_in), p_in);
                 this.rewards = new java.util.ArrayList(count);
                 for(int i = 0; i < count; i++)
                 {
                     TreasureReward reward = new TreasureReward();
                     // In this layout each reward is read whole, one after another, unlike the
                     // columns of readFields.
-                    reward.readFieldsChecked(p_in, false);
+                    reward.readFields(p_in, false);
                     this.rewards.add(reward);
                 }
 
-                if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                 {
-                    this.wasSmashed = StreamUtils.readBoolean(p_in);
-                    if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                    this.wasSmashed = GruntIO.readBoolean(p_in);
+                    if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                     {
-                        this.wasBought = StreamUtils.readBoolean(p_in);
+                        this.wasBought = GruntIO.readBoolean(p_in);
                     }
                 }
             }
@@ -283,12 +283,12 @@ public class TreasureRewards extends GruntMessage
         // Each field is preceded by the tag byte 16, which nextField reads. The field order here
         // must match readFields exactly.
         p_out.write(16);
-        StreamUtils.writeLong(p_out, this.chestElmId.longValue());
+        GruntIO.writeLong(p_out, this.chestElmId.longValue());
         p_out.write(16);
-        p_out.enterNested();
+        p_out.startBlock();
         // The count goes first so that the reader can create the rewards before reading any
         // column.
-        StreamUtils.writeInt(p_out, this.rewards.size());
+        GruntIO.writeInt(p_out, this.rewards.size());
         p_out.write(16);
         java.util.Iterator iterator = this.rewards.iterator();
         while(iterator.hasNext())
@@ -296,7 +296,7 @@ public class TreasureRewards extends GruntMessage
             TreasureReward t_reward = (TreasureReward)iterator.next();
             // The ordinal is written, so reordering TreasureRewardType would change the meaning of
             // stored and sent messages.
-            StreamUtils.writeInt(p_out, t_reward.type.ordinal());
+            GruntIO.writeInt(p_out, t_reward.type.ordinal());
         }
 
         p_out.write(16);
@@ -304,7 +304,7 @@ public class TreasureRewards extends GruntMessage
         while(iterator.hasNext())
         {
             TreasureReward t_reward = (TreasureReward)iterator.next();
-            StreamUtils.writeInt(p_out, t_reward.level.intValue());
+            GruntIO.writeInt(p_out, t_reward.level.intValue());
         }
 
         p_out.write(16);
@@ -314,12 +314,12 @@ public class TreasureRewards extends GruntMessage
             TreasureReward t_reward = (TreasureReward)iterator.next();
             // Each info list writes its own size followed by its strings, which is what readFields
             // expects for every reward.
-            StreamUtils.writeInt(p_out, t_reward.additionalInfo.size());
+            GruntIO.writeInt(p_out, t_reward.additionalInfo.size());
             java.util.Iterator infoIterator = t_reward.additionalInfo.iterator();
             while(infoIterator.hasNext())
             {
                 String info = (String)infoIterator.next();
-                StreamUtils.writeString(p_out, info);
+                GruntIO.writeString(p_out, info);
             }
         }
 
@@ -328,14 +328,14 @@ public class TreasureRewards extends GruntMessage
         while(iterator.hasNext())
         {
             TreasureReward t_reward = (TreasureReward)iterator.next();
-            StreamUtils.writeBoolean(p_out, t_reward.wasSmashed.booleanValue());
+            GruntIO.writeBoolean(p_out, t_reward.wasSmashed.booleanValue());
         }
 
-        p_out.exitNested();
+        p_out.endBlock();
         p_out.write(16);
-        StreamUtils.writeBoolean(p_out, this.wasSmashed.booleanValue());
+        GruntIO.writeBoolean(p_out, this.wasSmashed.booleanValue());
         p_out.write(16);
-        StreamUtils.writeBoolean(p_out, this.wasBought.booleanValue());
+        GruntIO.writeBoolean(p_out, this.wasBought.booleanValue());
     }
 
     /**
@@ -346,21 +346,21 @@ public class TreasureRewards extends GruntMessage
     public void writeTaggedFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeLong(p_out, this.chestElmId.longValue());
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeInt(p_out, this.rewards.size());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeLong(p_out, this.chestElmId.longValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeInt(p_out, this.rewards.size());
         java.util.Iterator iterator = this.rewards.iterator();
         while(iterator.hasNext())
         {
             TreasureReward t_reward = (TreasureReward)iterator.next();
-            t_reward.writeTaggedFields(p_out);
+            t_reward.writeLegacy(p_out);
         }
 
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeBoolean(p_out, this.wasSmashed.booleanValue());
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeBoolean(p_out, this.wasBought.booleanValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeBoolean(p_out, this.wasSmashed.booleanValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeBoolean(p_out, this.wasBought.booleanValue());
     }
 
     
@@ -377,5 +377,19 @@ public class TreasureRewards extends GruntMessage
         String smashedPart = ", wasSmashed=" + this.wasSmashed;
         String boughtPart = ", wasBought=" + this.wasBought;
         return "TreasureRewards [" + chestPart + rewardsPart + smashedPart + boughtPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithTag(in, tagRead);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

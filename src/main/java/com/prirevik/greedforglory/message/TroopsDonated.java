@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -40,7 +40,7 @@ public class TroopsDonated extends GruntMessage
                 if(p_in.read() == 0 && p_in.read() == 0 && p_in.read() == 0)
                 {
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(p_in, true);
+                    readFieldsWithTag(p_in, true);
                 }
             }
             else if(version == 43)
@@ -59,10 +59,10 @@ public class TroopsDonated extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.senderName = StreamUtils.readString(p_in);
+                    this.senderName = GruntIO.readString(p_in);
                     break;
                 case RETURN:
                     return;
@@ -72,20 +72,20 @@ public class TroopsDonated extends GruntMessage
         }
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
                     // The unit summary is an inline block of type, count and level. It is not read
                     // through UnitSummaryMessage's own reader.
-                    p_in.enterNested();
+                    p_in.startBlock();
                     this.unitSummary = new UnitSummaryMessage();
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
                             {
-                                int typeIndex = StreamUtils.readInt(p_in);
+                                int typeIndex = GruntIO.readInt(p_in);
                                 // An unknown unit type index falls back to UnitType.DEFAULT.
                                 this.unitSummary.type = typeIndex >= 0 && typeIndex < UnitType.getCachedValues().length ? UnitType.getCachedValues()[typeIndex] : UnitType.DEFAULT;
                                 break;
@@ -99,10 +99,10 @@ public class TroopsDonated extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
-                                this.unitSummary.count = StreamUtils.readInt(p_in);
+                                this.unitSummary.count = GruntIO.readInt(p_in);
                                 break;
                             case RETURN:
                                 return;
@@ -113,10 +113,10 @@ public class TroopsDonated extends GruntMessage
 
                     if(p_in.available() != 0)
                     {
-                        switch(readFieldAction(16, p_in))
+                        switch(nextField(16, p_in))
                         {
                             case READ:
-                                this.unitSummary.level = StreamUtils.readInt(p_in);
+                                this.unitSummary.level = GruntIO.readInt(p_in);
                                 break;
                             case RETURN:
                                 return;
@@ -126,7 +126,7 @@ public class TroopsDonated extends GruntMessage
                     }
 
                     // This runs only if no summary field returned early.
-                    p_in.exitNested();
+                    p_in.endBlock();
                     break;
                 case RETURN:
                     return;
@@ -138,10 +138,10 @@ public class TroopsDonated extends GruntMessage
         // isSuperTroop is the last field, so RETURN falls through to default.
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.isSuperTroop = StreamUtils.readBoolean(p_in);
+                    this.isSuperTroop = GruntIO.readBoolean(p_in);
                     break;
                 default:
                     break;
@@ -153,21 +153,21 @@ public class TroopsDonated extends GruntMessage
      * Legacy reader. A field is read only if a 42 precedes it, and missing fields keep their
      * defaults.
      */
-    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
-        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
         {
-            this.senderName = StreamUtils.readString(p_in);
-            if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+            this.senderName = GruntIO.readString(p_in);
+            if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
             {
                 this.unitSummary = new UnitSummaryMessage();
                 // The summary parses its own legacy fields, including its leading marker, because
                 // false is passed.
-                this.unitSummary.readFieldsChecked(p_in, false);
-                if(p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+                this.unitSummary.readLegacyFields(p_in, false);
+                if(p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
                 {
-                    this.isSuperTroop = StreamUtils.readBoolean(p_in);
+                    this.isSuperTroop = GruntIO.readBoolean(p_in);
                 }
             }
         }
@@ -182,18 +182,18 @@ public class TroopsDonated extends GruntMessage
         throws java.io.IOException
     {
         p_out.write(16);
-        StreamUtils.writeString(p_out, this.senderName);
+        GruntIO.writeString(p_out, this.senderName);
         p_out.write(16);
-        p_out.enterNested();
+        p_out.startBlock();
         p_out.write(16);
-        StreamUtils.writeInt(p_out, this.unitSummary.type.ordinal());
+        GruntIO.writeInt(p_out, this.unitSummary.type.ordinal());
         p_out.write(16);
-        StreamUtils.writeInt(p_out, this.unitSummary.count.intValue());
+        GruntIO.writeInt(p_out, this.unitSummary.count.intValue());
         p_out.write(16);
-        StreamUtils.writeInt(p_out, this.unitSummary.level.intValue());
-        p_out.exitNested();
+        GruntIO.writeInt(p_out, this.unitSummary.level.intValue());
+        p_out.endBlock();
         p_out.write(16);
-        StreamUtils.writeBoolean(p_out, this.isSuperTroop.booleanValue());
+        GruntIO.writeBoolean(p_out, this.isSuperTroop.booleanValue());
     }
 
     /**
@@ -204,12 +204,12 @@ public class TroopsDonated extends GruntMessage
     public void writeTaggedFields(GruntOutputStream p_out)
         throws java.io.IOException
     {
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeString(p_out, this.senderName);
-        StreamUtils.writeInt(p_out, 42);
-        this.unitSummary.writeTaggedFields(p_out);
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeBoolean(p_out, this.isSuperTroop.booleanValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeString(p_out, this.senderName);
+        GruntIO.writeInt(p_out, 42);
+        this.unitSummary.writeLegacy(p_out);
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeBoolean(p_out, this.isSuperTroop.booleanValue());
     }
 
     
@@ -225,5 +225,19 @@ public class TroopsDonated extends GruntMessage
         String summaryPart = ", unitSummary=" + this.unitSummary;
         String superTroopPart = ", isSuperTroop=" + this.isSuperTroop;
         return "TroopsDonated [" + senderPart + summaryPart + superTroopPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithTag(in, tagRead);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

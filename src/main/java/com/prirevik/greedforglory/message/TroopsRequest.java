@@ -5,7 +5,7 @@ import java.util.Date;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -63,7 +63,7 @@ public class TroopsRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsChecked( in, true );
+                    readFieldsPrefixed( in, true );
                     return;
                 }
 
@@ -94,13 +94,13 @@ public class TroopsRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
                 // The time is stored as epoch milliseconds, matching time.getTime() in the
                 // writers.
-                time = new Date( StreamUtils.readLong( in ) );
+                time = new Date( GruntIO.readLong( in ) );
             }
             break;
             
@@ -115,11 +115,11 @@ public class TroopsRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                message = StreamUtils.readString( in );
+                message = GruntIO.readString( in );
             }
             break;
             
@@ -134,11 +134,11 @@ public class TroopsRequest
 
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                forceRefresh = StreamUtils.readBoolean( in );
+                forceRefresh = GruntIO.readBoolean( in );
             }
             break;
             
@@ -154,11 +154,11 @@ public class TroopsRequest
         if ( in.available() == 0 ) { return; }
         
         // forceRefreshCost is last, so it needs no RETURN case.
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                forceRefreshCost = StreamUtils.readInt( in );
+                forceRefreshCost = GruntIO.readInt( in );
             }
             break;
             
@@ -173,30 +173,30 @@ public class TroopsRequest
      * Each field is preceded by the int 42. A missing marker or the end of the stream stops
      * reading, and the remaining fields keep their defaults.
      */
-    protected void readFieldsChecked( GruntInputStream in, boolean validated )
+    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( StreamUtils.readInt( in ) != 42 ) { return; }
+            if ( GruntIO.readInt( in ) != 42 ) { return; }
         }
 
-        time = new Date( StreamUtils.readLong( in ) );
+        time = new Date( GruntIO.readLong( in ) );
 
         if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
 
-        message = StreamUtils.readString( in );
-
-        if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
-
-        forceRefresh = StreamUtils.readBoolean( in );
+        message = GruntIO.readString( in );
 
         if ( in.available() == 0 ) { return; }
-        if ( StreamUtils.readInt( in ) != 42 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
 
-        forceRefreshCost = StreamUtils.readInt( in );
+        forceRefresh = GruntIO.readBoolean( in );
+
+        if ( in.available() == 0 ) { return; }
+        if ( GruntIO.readInt( in ) != 42 ) { return; }
+
+        forceRefreshCost = GruntIO.readInt( in );
     }
     
     
@@ -209,16 +209,16 @@ public class TroopsRequest
         throws IOException
     {
         out.write( 16 );
-        StreamUtils.writeLong( out, time.getTime() );
+        GruntIO.writeLong( out, time.getTime() );
         
         out.write( 16 );
-        StreamUtils.writeString( out, message );
+        GruntIO.writeString( out, message );
         
         out.write( 16 );
-        StreamUtils.writeBoolean( out, forceRefresh.booleanValue() );
+        GruntIO.writeBoolean( out, forceRefresh.booleanValue() );
         
         out.write( 16 );
-        StreamUtils.writeInt( out, forceRefreshCost.intValue() );
+        GruntIO.writeInt( out, forceRefreshCost.intValue() );
         
     }
     
@@ -230,17 +230,17 @@ public class TroopsRequest
     public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeLong( out, time.getTime() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeLong( out, time.getTime() );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeString( out, message );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeString( out, message );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeBoolean( out, forceRefresh.booleanValue() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeBoolean( out, forceRefresh.booleanValue() );
         
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeInt( out, forceRefreshCost.intValue() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeInt( out, forceRefreshCost.intValue() );
         
     }
 
@@ -258,6 +258,14 @@ public class TroopsRequest
         builder.append( "]" );
         return builder.toString();
     }
-    
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeFieldsPrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

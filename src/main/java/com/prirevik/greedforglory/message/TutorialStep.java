@@ -61,4 +61,8 @@ public enum TutorialStep
     {
         return cachedValues;
     }
+
+    public static TutorialStep[] cachedValues() {
+        return getCachedValues();
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -36,7 +36,7 @@ public class UnblockUser extends GruntMessage
                 if(p_in.read() == 0 && p_in.read() == 0 && p_in.read() == 0)
                 {
                     setVersion(GruntVersion.V1);
-                    readFieldsChecked(p_in, true);
+                    readFieldsWithTag(p_in, true);
                 }
             }
             else if(version == 43)
@@ -58,10 +58,10 @@ public class UnblockUser extends GruntMessage
     {
         if(p_in.available() != 0)
         {
-            switch(readFieldAction(16, p_in))
+            switch(nextField(16, p_in))
             {
                 case READ:
-                    this.userId = Long.valueOf(StreamUtils.readLong(p_in));
+                    this.userId = Long.valueOf(GruntIO.readLong(p_in));
                     break;
                 default:
                     break;
@@ -73,12 +73,12 @@ public class UnblockUser extends GruntMessage
      * When p_withTag is true, the marker was already consumed by the constructor, so the id is
      * read directly.
      */
-    protected void readFieldsChecked(GruntInputStream p_in, boolean p_withTag)
+    protected void readFieldsWithTag(GruntInputStream p_in, boolean p_withTag)
         throws java.io.IOException
     {
-        if(p_withTag || p_in.available() != 0 && StreamUtils.readInt(p_in) == 42)
+        if(p_withTag || p_in.available() != 0 && GruntIO.readInt(p_in) == 42)
         {
-            this.userId = Long.valueOf(StreamUtils.readLong(p_in));
+            this.userId = Long.valueOf(GruntIO.readLong(p_in));
         }
     }
 
@@ -88,7 +88,7 @@ public class UnblockUser extends GruntMessage
     {
         // The tag 16 is followed by the id as a long, which is what readFields expects.
         p_out.write(16);
-        StreamUtils.writeLong(p_out, this.userId.longValue());
+        GruntIO.writeLong(p_out, this.userId.longValue());
     }
 
     @Override
@@ -96,8 +96,8 @@ public class UnblockUser extends GruntMessage
         throws java.io.IOException
     {
         // Legacy form: a 42 marker, then the id.
-        StreamUtils.writeInt(p_out, 42);
-        StreamUtils.writeLong(p_out, this.userId.longValue());
+        GruntIO.writeInt(p_out, 42);
+        GruntIO.writeLong(p_out, this.userId.longValue());
     }
 
     
@@ -111,5 +111,19 @@ public class UnblockUser extends GruntMessage
     {
         String userPart = "userID=" + this.userId;
         return "UnblockUser [" + userPart + "]";
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsWithTag(in, tagRead);
+    }
+
+    public void writeTo(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeFields(out);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

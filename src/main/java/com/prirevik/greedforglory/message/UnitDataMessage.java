@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ return;
 }
 setVersion(GruntVersion.V1);
 // Passing true skips the leading tag check, since the four marker bytes were already consumed.
-readFieldsChecked(ch, true);
+readLegacyFields(ch, true);
 } else if (magic == 0x2B) {
 readFields(ch);
 } else {
@@ -61,7 +61,7 @@ protected void readFields(GruntInputStream ch) throws IOException {
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unitId = StreamUtils.readLong(ch);
+unitId = GruntIO.readLong(ch);
 break;
 case RETURN: return;
 }
@@ -70,12 +70,12 @@ if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
 // An early RETURN inside the position object exits without calling endObject.
-ch.enterNested();
+ch.beginObject();
 position = new Position();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-position.x = StreamUtils.readFloat(ch);
+position.x = GruntIO.readFloat(ch);
 break;
 case RETURN: return;
 }
@@ -83,12 +83,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-position.y = StreamUtils.readFloat(ch);
+position.y = GruntIO.readFloat(ch);
 break;
 case RETURN: return;
 }
 }
-ch.exitNested();
+ch.endObject();
 break;
 case RETURN: return;
 }
@@ -96,7 +96,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ: {
-int ordinal = StreamUtils.readInt(ch);
+int ordinal = GruntIO.readInt(ch);
 // An out-of-range ordinal maps to DEFAULT instead of throwing, so a newer peer's extra unit types
 // do not break decoding.
 type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
@@ -108,7 +108,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-level = StreamUtils.readInt(ch);
+level = GruntIO.readInt(ch);
 break;
 case RETURN: return;
 }
@@ -116,7 +116,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-buildingId = StreamUtils.readLong(ch);
+buildingId = GruntIO.readLong(ch);
 break;
 case RETURN: return;
 }
@@ -124,7 +124,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-isSuperDonatedTroop = StreamUtils.readBoolean(ch);
+isSuperDonatedTroop = GruntIO.readBoolean(ch);
 break;
 }
 }
@@ -134,36 +134,36 @@ break;
  * Each field after the first is preceded by an int 0x2A tag; a missing tag or end of data stops
  * reading there.
  */
-protected void readFieldsChecked(GruntInputStream ch, boolean skip) throws IOException {
+protected void readLegacyFields(GruntInputStream ch, boolean skip) throws IOException {
 if (! skip) {
 if ((ch.available() == 0) ||
-(StreamUtils.readInt(ch) != 0x2A)) {
+(GruntIO.readInt(ch) != 0x2A)) {
 return;
 }
 }
-unitId = StreamUtils.readLong(ch);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+unitId = GruntIO.readLong(ch);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
 position = new Position();
-position.readFieldsChecked(ch, false);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+position.readLegacyFields(ch, false);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-int ordinal = StreamUtils.readInt(ch);
+int ordinal = GruntIO.readInt(ch);
 type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-level = StreamUtils.readInt(ch);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+level = GruntIO.readInt(ch);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-buildingId = StreamUtils.readLong(ch);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+buildingId = GruntIO.readLong(ch);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-isSuperDonatedTroop = StreamUtils.readBoolean(ch);
+isSuperDonatedTroop = GruntIO.readBoolean(ch);
 }
 
 /** Writes fields to a {@link GruntOutputStream} channel. */
@@ -171,53 +171,53 @@ isSuperDonatedTroop = StreamUtils.readBoolean(ch);
 public void writeFields(GruntOutputStream ch) throws IOException {
 // Every field is prefixed with the 0b00010000 marker that readFieldAction checks on the read side.
 ch.write(0b00010000);
-StreamUtils.writeLong(ch, unitId.longValue());
+GruntIO.writeLong(ch, unitId.longValue());
 
 //Write position
 ch.write(0b00010000);
-ch.enterNested();
+ch.beginObject();
 ch.write(0b00010000);
-StreamUtils.writeFloat(ch, position.x.floatValue());
+GruntIO.writeFloat(ch, position.x.floatValue());
 ch.write(0b00010000);
-StreamUtils.writeFloat(ch, position.y.floatValue());
-ch.exitNested();
+GruntIO.writeFloat(ch, position.y.floatValue());
+ch.endObject();
 //Done with position
 
 ch.write(0b00010000);
 // The type is sent as its ordinal, so reordering UnitType changes the meaning of stored or
 // in-flight data.
-StreamUtils.writeInt(ch, type.ordinal());
+GruntIO.writeInt(ch, type.ordinal());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, level.intValue());
+GruntIO.writeInt(ch, level.intValue());
 ch.write(0b00010000);
-StreamUtils.writeLong(ch, buildingId.longValue());
+GruntIO.writeLong(ch, buildingId.longValue());
 ch.write(0b00010000);
-StreamUtils.writeBoolean(ch, isSuperDonatedTroop.booleanValue());
+GruntIO.writeBoolean(ch, isSuperDonatedTroop.booleanValue());
 }
 
 @Override
 public void writeTaggedFields(GruntOutputStream ch) throws IOException {
-// Writes the legacy layout that readFieldsChecked(ch, false) expects, with the tag before every
+// Writes the legacy layout that readLegacyFields(ch, false) expects, with the tag before every
 // field.
 final int tag = 0x2A;
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeLong(ch, unitId.longValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeLong(ch, unitId.longValue());
 
-StreamUtils.writeInt(ch, tag);
+GruntIO.writeInt(ch, tag);
 position.writeTaggedFields(ch);
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeInt(ch, type.ordinal());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeInt(ch, type.ordinal());
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeInt(ch, level.intValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeInt(ch, level.intValue());
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeLong(ch, buildingId.longValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeLong(ch, buildingId.longValue());
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeBoolean(ch, isSuperDonatedTroop.booleanValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeBoolean(ch, isSuperDonatedTroop.booleanValue());
 }
 
 @Override public String toString() {
@@ -230,6 +230,16 @@ String s5 = ", isSuperDonatedTroop=" + isSuperDonatedTroop;
 
 return "UnitData [" + s0 + s1 + s2 + s3 + s4 + s5 + "]";
 }
-  
-  
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
+
+    // Other spellings of the hooks, called by other message classes.
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

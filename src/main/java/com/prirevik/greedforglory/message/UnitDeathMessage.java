@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ if ((ch.read() != 0x00) ||
 return;
 }
 setVersion(GruntVersion.V1);
-readFieldsChecked(ch, true);
+readLegacyFields(ch, true);
 } else if (magic == 0x2B) {
 readFields(ch);
 } else {
@@ -57,12 +57,12 @@ if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
 // A RETURN inside this object leaves the stream without a matching endObject.
-ch.enterNested();
+ch.beginObject();
 unit = new UnitSummaryMessage();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ: {
-int ordinal = StreamUtils.readInt(ch);
+int ordinal = GruntIO.readInt(ch);
 // Unknown ordinals fall back to DEFAULT.
 unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 break;
@@ -73,7 +73,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unit.count = StreamUtils.readInt(ch);
+unit.count = GruntIO.readInt(ch);
 break;
 case RETURN: return;
 }
@@ -81,12 +81,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unit.level = StreamUtils.readInt(ch);
+unit.level = GruntIO.readInt(ch);
 break;
 case RETURN: return;
 }
 }
-ch.exitNested();
+ch.endObject();
 break;
 case RETURN: return;
 }
@@ -94,12 +94,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-ch.enterNested();
+ch.beginObject();
 position = new Position();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-position.x = StreamUtils.readFloat(ch);
+position.x = GruntIO.readFloat(ch);
 break;
 case RETURN: return;
 }
@@ -107,12 +107,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-position.y = StreamUtils.readFloat(ch);
+position.y = GruntIO.readFloat(ch);
 break;
 case RETURN: return;
 }
 }
-ch.exitNested();
+ch.endObject();
 break;
 case RETURN: return;
 }
@@ -120,31 +120,31 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-isAttacking = StreamUtils.readBoolean(ch);
+isAttacking = GruntIO.readBoolean(ch);
 break;
 }
 }
 }
 
-protected void readFieldsChecked(GruntInputStream ch, boolean skip) throws IOException {
+protected void readLegacyFields(GruntInputStream ch, boolean skip) throws IOException {
 if (! skip) {
 if ((ch.available() == 0) ||
-(StreamUtils.readInt(ch) != 0x2A)) {
+(GruntIO.readInt(ch) != 0x2A)) {
 return;
 }
 }
 // The nested readers are called with false so each one checks its own leading 0x2A tag.
 unit = new UnitSummaryMessage();
-unit.readFieldsChecked(ch, false);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+unit.readLegacyFields(ch, false);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
 position = new Position();
-position.readFieldsChecked(ch, false);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+position.readLegacyFields(ch, false);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-isAttacking = StreamUtils.readBoolean(ch);
+isAttacking = GruntIO.readBoolean(ch);
 }
 
 /** Writes fields to a {@link GruntOutputStream} channel. */
@@ -152,28 +152,28 @@ isAttacking = StreamUtils.readBoolean(ch);
 public void writeFields(GruntOutputStream ch) throws IOException {
 //Write unit
 ch.write(0b00010000);
-ch.enterNested();
+ch.beginObject();
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, unit.type.ordinal());
+GruntIO.writeInt(ch, unit.type.ordinal());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, unit.count.intValue());
+GruntIO.writeInt(ch, unit.count.intValue());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, unit.level.intValue());
-ch.exitNested();
+GruntIO.writeInt(ch, unit.level.intValue());
+ch.endObject();
 //Done with unit
 
 //Write position
 ch.write(0b00010000);
-ch.enterNested();
+ch.beginObject();
 ch.write(0b00010000);
-StreamUtils.writeFloat(ch, position.x.floatValue());
+GruntIO.writeFloat(ch, position.x.floatValue());
 ch.write(0b00010000);
-StreamUtils.writeFloat(ch, position.y.floatValue());
-ch.exitNested();
+GruntIO.writeFloat(ch, position.y.floatValue());
+ch.endObject();
 //Done with position
 
 ch.write(0b00010000);
-StreamUtils.writeBoolean(ch, isAttacking.booleanValue());
+GruntIO.writeBoolean(ch, isAttacking.booleanValue());
 }
 
 @Override
@@ -181,14 +181,14 @@ public void writeTaggedFields(GruntOutputStream ch) throws IOException {
 // The order here must match readLegacyFields: unit, position, then isAttacking.
 final int tag = 0x2A;
 
-StreamUtils.writeInt(ch, tag);
+GruntIO.writeInt(ch, tag);
 unit.writeTaggedFields(ch);
 
-StreamUtils.writeInt(ch, tag);
+GruntIO.writeInt(ch, tag);
 position.writeTaggedFields(ch);
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeBoolean(ch, isAttacking.booleanValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeBoolean(ch, isAttacking.booleanValue());
 }
 
 @Override public String toString() {
@@ -199,4 +199,9 @@ String s2 = ", isAttacking=" + isAttacking;
 return "UnitDeath [" + s0 + s1 + s2 + "]";
 }
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
 }

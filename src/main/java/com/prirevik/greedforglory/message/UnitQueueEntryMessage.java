@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -39,7 +39,7 @@ if ((ch.read() != 0x00) ||
 return;
 }
 setVersion(GruntVersion.V1);
-readFieldsChecked(ch, true);
+readLegacyFields(ch, true);
 } else if (magic == 0x2B) {
 readFields(ch);
 } else {
@@ -54,7 +54,7 @@ protected void readFields(GruntInputStream ch) throws IOException {
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-buildingId = StreamUtils.readLong(ch);
+buildingId = GruntIO.readLong(ch);
 break;
 case RETURN: return;
 }
@@ -62,12 +62,12 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-ch.enterNested();
+ch.beginObject();
 unitSummary = new UnitSummaryMessage();
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ: {
-int ordinal = StreamUtils.readInt(ch);
+int ordinal = GruntIO.readInt(ch);
 // Out-of-range ordinals become DEFAULT.
 unitSummary.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 break;
@@ -78,7 +78,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unitSummary.count = StreamUtils.readInt(ch);
+unitSummary.count = GruntIO.readInt(ch);
 break;
 case RETURN: return;
 }
@@ -86,34 +86,34 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-unitSummary.level = StreamUtils.readInt(ch);
+unitSummary.level = GruntIO.readInt(ch);
 break;
 case RETURN: return;
 }
 }
-ch.exitNested();
+ch.endObject();
 // With no RETURN case, the last switch simply falls out when the action is not READ.
 break;
 }
 }
 }
 
-protected void readFieldsChecked(GruntInputStream ch, boolean skip) throws IOException {
+protected void readLegacyFields(GruntInputStream ch, boolean skip) throws IOException {
 if (! skip) {
 if ((ch.available() == 0) ||
-(StreamUtils.readInt(ch) != 0x2A)) {
+(GruntIO.readInt(ch) != 0x2A)) {
 return;
 }
 } 
 // With skip true, buildingId is read straight away because the caller has already consumed the
 // header.
-buildingId = StreamUtils.readLong(ch);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+buildingId = GruntIO.readLong(ch);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
 unitSummary = new UnitSummaryMessage();
 // The summary checks its own leading tag, which is consumed here along with the summary's fields.
-unitSummary.readFieldsChecked(ch, false);
+unitSummary.readLegacyFields(ch, false);
 }
 
 /** Writes fields to a {@link GruntOutputStream} channel. */
@@ -121,18 +121,18 @@ unitSummary.readFieldsChecked(ch, false);
 public void writeFields(GruntOutputStream ch) throws IOException {
 // The field marker must come before each value, including the nested object.
 ch.write(0b00010000);
-StreamUtils.writeLong(ch, buildingId.longValue());
+GruntIO.writeLong(ch, buildingId.longValue());
 
 //Write unit summary
 ch.write(0b00010000);
-ch.enterNested();
+ch.beginObject();
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, unitSummary.type.ordinal());
+GruntIO.writeInt(ch, unitSummary.type.ordinal());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, unitSummary.count.intValue());
+GruntIO.writeInt(ch, unitSummary.count.intValue());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, unitSummary.level.intValue());
-ch.exitNested();
+GruntIO.writeInt(ch, unitSummary.level.intValue());
+ch.endObject();
 //Done with unit summary
 
 }
@@ -142,10 +142,10 @@ public void writeTaggedFields(GruntOutputStream ch) throws IOException {
 // Each value is preceded by an int 0x2A tag, in the same order as readLegacyFields.
 final int tag = 0x2A;
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeLong(ch, buildingId.longValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeLong(ch, buildingId.longValue());
 
-StreamUtils.writeInt(ch, tag);
+GruntIO.writeInt(ch, tag);
 unitSummary.writeTaggedFields(ch);
 
 }
@@ -156,6 +156,10 @@ String s1 = ", unitSummary=" + unitSummary;
 
 return "UnitQueueEntry [" + s0 + s1 + "]";
 }
-  
-  
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -40,7 +40,7 @@ if ((ch.read() != 0x00) ||
 return;
 }
 setVersion(GruntVersion.V1);
-readFieldsChecked(ch, true);
+readLegacyFields(ch, true);
 } else if (magic == 0x2B) {
 readFields(ch);
 } else {
@@ -55,7 +55,7 @@ protected void readFields(GruntInputStream ch) throws IOException {
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ: {
-int ordinal = StreamUtils.readInt(ch);
+int ordinal = GruntIO.readInt(ch);
 // An ordinal outside the range of UnitType decodes as DEFAULT.
 type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
 break;
@@ -66,7 +66,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-count = StreamUtils.readInt(ch);
+count = GruntIO.readInt(ch);
 break;
 case RETURN: return;
 }
@@ -74,7 +74,7 @@ case RETURN: return;
 if (ch.available() != 0) {
 switch (readFieldAction(0b00010000, ch)) {
 case READ:  
-level = StreamUtils.readInt(ch);
+level = GruntIO.readInt(ch);
 break;
 }
 }
@@ -83,23 +83,23 @@ break;
 /**
  * Callers that have not yet consumed the tag pass false so it is checked here.
  */
-protected void readFieldsChecked(GruntInputStream ch, boolean skip) throws IOException {
+protected void readLegacyFields(GruntInputStream ch, boolean skip) throws IOException {
 if (! skip) {
 if ((ch.available() == 0) ||
-(StreamUtils.readInt(ch) != 0x2A)) {
+(GruntIO.readInt(ch) != 0x2A)) {
 return;
 }
 }
-int ordinal = StreamUtils.readInt(ch);
+int ordinal = GruntIO.readInt(ch);
 type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT;
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-count = StreamUtils.readInt(ch);
-if (ch.available() == 0 || StreamUtils.readInt(ch) != 0x2A) {
+count = GruntIO.readInt(ch);
+if (ch.available() == 0 || GruntIO.readInt(ch) != 0x2A) {
 return;
 }
-level = StreamUtils.readInt(ch);
+level = GruntIO.readInt(ch);
 }
 
 /** Writes fields to a {@link GruntOutputStream} channel. */
@@ -107,25 +107,25 @@ level = StreamUtils.readInt(ch);
 public void writeFields(GruntOutputStream ch) throws IOException {
 ch.write(0b00010000);
 // The ordinal is written, so UnitType order is part of the wire format.
-StreamUtils.writeInt(ch, type.ordinal());
+GruntIO.writeInt(ch, type.ordinal());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, count.intValue());
+GruntIO.writeInt(ch, count.intValue());
 ch.write(0b00010000);
-StreamUtils.writeInt(ch, level.intValue());
+GruntIO.writeInt(ch, level.intValue());
 }
 
 @Override
 public void writeTaggedFields(GruntOutputStream ch) throws IOException {
 final int tag = 0x2A;
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeInt(ch, type.ordinal());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeInt(ch, type.ordinal());
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeInt(ch, count.intValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeInt(ch, count.intValue());
 
-StreamUtils.writeInt(ch, tag);
-StreamUtils.writeInt(ch, level.intValue());
+GruntIO.writeInt(ch, tag);
+GruntIO.writeInt(ch, level.intValue());
 }
 
 @Override public String toString() {
@@ -135,5 +135,28 @@ String s2 = ", level=" + level;
 
 return "UnitSummary [" + s0 + s1 + s2 + "]";
 }
-  
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readLegacyFields(in, tagRead);
+    }
+
+    // Other spellings of the hooks, called by other message classes.
+
+    public void writeLegacyFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
+
+    protected void readPayload(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsChecked(in, tagRead);
+    }
+
+    public void writePayload(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -10,15 +10,18 @@ public enum UnitType
     /**
      * Caches values() once, because each call to values() allocates a new array.
      */
-    private static UnitType[] cachedValues = values();
+    private static UnitType[] cachedValues = UnitType.values();
 
     public static UnitType[] getCachedValues()
     {
         return cachedValues;
     }
 
-    public static UnitType[] getValues()
-    {
-        return cachedValues;
+    public static UnitType[] cachedValues() {
+        return getCachedValues();
+    }
+
+    public static UnitType[] getValues() {
+        return getCachedValues();
     }
 }

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.common.grunt.GruntMessage;
+import com.prirevik.common.grunt.GruntVersion;
 import com.prirevik.grunt.core.ReadAction;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.common.grunt.io.GruntStreams;
 
 /**
  * Message carrying achievement ids, an amount and per-offer update values; it reads the tagged
@@ -40,7 +40,7 @@ public class UpdateGoogleAchievement extends GruntMessage {
 			// legacy header: 42 followed by three zero bytes
 			if (iStream.read() == 0 && iStream.read() == 0 && iStream.read() == 0) {
 				setVersion(GruntVersion.V1);
-				readFieldsChecked(iStream, true);
+				readFieldsFromHeader(iStream, true);
 			}
 			return;
 		}
@@ -61,22 +61,22 @@ public class UpdateGoogleAchievement extends GruntMessage {
 		if (iStream.available() == 0) {
 			return;
 		}
-		ReadAction tag = readFieldAction(16, iStream);
+		ReadAction tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			int int_type = StreamUtils.readInt(iStream);
+			int int_type = GruntStreams.readInt(iStream);
 			// An ordinal outside the enum's range falls back to DEFAULT instead of throwing, so a
 			// newer sender's extra values still decode.
-			type = int_type >= 0 && int_type < AchievementType.cachedValues().length ? AchievementType.cachedValues()[int_type] : AchievementType.DEFAULT;
+			type = int_type >= 0 && int_type < AchievementType.getCachedValues().length ? AchievementType.getCachedValues()[int_type] : AchievementType.DEFAULT;
 			break;
 		}}
 		if (iStream.available() == 0) {
 			return;
 		}
-		tag = readFieldAction(16, iStream);
+		tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
@@ -84,10 +84,10 @@ public class UpdateGoogleAchievement extends GruntMessage {
 		case READ: {
 			// The length is checked against the bytes still available, so a negative or oversized
 			// count fails before the list is allocated.
-			int len0 = checkLength(StreamUtils.readInt(iStream), iStream);
+			int len0 = checkLength(GruntStreams.readInt(iStream), iStream);
 			achievementIds = new ArrayList<String>(len0);
 			for (int i0 = 0; i0 < len0; i0 ++) {
-				String t0 = StreamUtils.readString(iStream);
+				String t0 = GruntStreams.readString(iStream);
 				achievementIds.add(t0);
 			}
 			break;
@@ -95,26 +95,26 @@ public class UpdateGoogleAchievement extends GruntMessage {
 		if (iStream.available() == 0) {
 			return;
 		}
-		tag = readFieldAction(16, iStream);
+		tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			amount = StreamUtils.readInt(iStream);
+			amount = GruntStreams.readInt(iStream);
 			break;
 		}}
 		if (iStream.available() == 0) {
 			return;
 		}
-		tag = readFieldAction(16, iStream);
+		tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			iStream.enterNested();
-			int len0 = checkLength(StreamUtils.readInt(iStream), iStream);
+			iStream.beginGroup();
+			int len0 = checkLength(GruntStreams.readInt(iStream), iStream);
 			achievementsUpdates = new ArrayList<OfferItem>(len0);
 
 			// Every item is created before any column is read, because each column fills the same
@@ -126,7 +126,7 @@ public class UpdateGoogleAchievement extends GruntMessage {
 
 			// the update list is stored column by column
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					// Returning here skips endGroup, leaving the group open.
@@ -136,14 +136,14 @@ public class UpdateGoogleAchievement extends GruntMessage {
 					Iterator<OfferItem> it = achievementsUpdates.iterator();
 					while (it.hasNext()) {
 						OfferItem t = it.next();
-						t.offerId = StreamUtils.readString(iStream);
+						t.offerId = GruntStreams.readString(iStream);
 					}
 					break;
 				}}
 			}
 
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					return;
@@ -152,7 +152,7 @@ public class UpdateGoogleAchievement extends GruntMessage {
 					Iterator<OfferItem> it = achievementsUpdates.iterator();
 					while (it.hasNext()) {
 						OfferItem t = it.next();
-						t.achievementValue = StreamUtils.readFloat(iStream);
+						t.achievementValue = GruntStreams.readFloat(iStream);
 					}
 					break;
 				}}
@@ -160,43 +160,43 @@ public class UpdateGoogleAchievement extends GruntMessage {
 
 			// The group is closed only when both columns were reached, so a stream that ends
 			// inside the group leaves it unclosed.
-			iStream.exitNested();
+			iStream.endGroup();
 			break;
 
 		}}
 	}
 
-	protected void readFieldsChecked(GruntInputStream iStream, boolean compact) throws IOException {
+	protected void readFieldsFromHeader(GruntInputStream iStream, boolean compact) throws IOException {
 			// When compact is true the leading 42 marker was already consumed by the constructor,
 			// so no marker is read before the first field.
-			if (compact || iStream.available() != 0 && StreamUtils.readInt(iStream) == 42) {
-			int int_type = StreamUtils.readInt(iStream);
-			type = int_type >= 0 && int_type < AchievementType.cachedValues().length ? AchievementType.cachedValues()[int_type] : AchievementType.DEFAULT;
+			if (compact || iStream.available() != 0 && GruntStreams.readInt(iStream) == 42) {
+			int int_type = GruntStreams.readInt(iStream);
+			type = int_type >= 0 && int_type < AchievementType.getCachedValues().length ? AchievementType.getCachedValues()[int_type] : AchievementType.DEFAULT;
 			// Each later field is preceded by a 42 marker; a missing marker or an empty stream
 			// stops reading and leaves the remaining defaults.
-			if (iStream.available() == 0 || StreamUtils.readInt(iStream) != 42) {
+			if (iStream.available() == 0 || GruntStreams.readInt(iStream) != 42) {
 				return;
 			}
-			int len2 = checkLength(StreamUtils.readInt(iStream), iStream);
+			int len2 = checkLength(GruntStreams.readInt(iStream), iStream);
 			achievementIds = new ArrayList<String>(len2);
 			for (int i2 = 0; i2 < len2; i2 ++) {
-				String t2 = StreamUtils.readString(iStream);
+				String t2 = GruntStreams.readString(iStream);
 				achievementIds.add(t2);
 			}
-			if (iStream.available() == 0 || StreamUtils.readInt(iStream) != 42) {
+			if (iStream.available() == 0 || GruntStreams.readInt(iStream) != 42) {
 				return;
 			}
-			amount = StreamUtils.readInt(iStream);
-			if (iStream.available() == 0 || StreamUtils.readInt(iStream) != 42) {
+			amount = GruntStreams.readInt(iStream);
+			if (iStream.available() == 0 || GruntStreams.readInt(iStream) != 42) {
 				return;
 			}
-			int len4 = checkLength(StreamUtils.readInt(iStream), iStream);
+			int len4 = checkLength(GruntStreams.readInt(iStream), iStream);
 			achievementsUpdates = new ArrayList<OfferItem>(len4);
 			for (int i4 = 0; i4 < len4; i4 ++) {
 				OfferItem t4 = new OfferItem();
 				// In the legacy layout each item reads its own fields in turn, unlike the column
 				// layout used by readFields.
-				t4.readFieldsChecked(iStream, false);
+				t4.readLegacyFields(iStream, false);
 				achievementsUpdates.add(t4);
 			}
 		}
@@ -209,45 +209,45 @@ public class UpdateGoogleAchievement extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream oStream) throws IOException {
 		oStream.write(16);
-		StreamUtils.writeInt(oStream, type.ordinal());
+		GruntStreams.writeInt(oStream, type.ordinal());
 		oStream.write(16);
-		StreamUtils.writeInt(oStream, achievementIds.size());
+		GruntStreams.writeInt(oStream, achievementIds.size());
 		for (String ob : achievementIds) {
-			StreamUtils.writeString(oStream, ob);
+			GruntStreams.writeString(oStream, ob);
 		}
 		oStream.write(16);
-		StreamUtils.writeInt(oStream, amount);
+		GruntStreams.writeInt(oStream, amount);
 		oStream.write(16);
-		oStream.enterNested();
+		oStream.beginGroup();
 		// The count must come before the columns, because the reader creates that many items
 		// before reading any column.
-		StreamUtils.writeInt(oStream, achievementsUpdates.size());
+		GruntStreams.writeInt(oStream, achievementsUpdates.size());
 		oStream.write(16);
 		for (OfferItem ob : achievementsUpdates) {
-			StreamUtils.writeString(oStream, ob.offerId);
+			GruntStreams.writeString(oStream, ob.offerId);
 		}
 		oStream.write(16);
 		for (OfferItem ob : achievementsUpdates) {
-			StreamUtils.writeFloat(oStream, ob.achievementValue);
+			GruntStreams.writeFloat(oStream, ob.achievementValue);
 		}
-		oStream.exitNested();
+		oStream.endGroup();
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream oStream) throws IOException {
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, type.ordinal());
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, achievementIds.size());
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, type.ordinal());
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, achievementIds.size());
 			for (String ob : achievementIds) {
-					StreamUtils.writeString(oStream, ob);
+					GruntStreams.writeString(oStream, ob);
 			}
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, amount);
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, achievementsUpdates.size());
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, amount);
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, achievementsUpdates.size());
 			for (OfferItem ob : achievementsUpdates) {
-				ob.writeTaggedFields(oStream);
+				ob.writeLegacy(oStream);
 			}
 	}
 
@@ -270,4 +270,14 @@ public class UpdateGoogleAchievement extends GruntMessage {
 		String achievementsUpdates = ", achievementsUpdates=" + this.achievementsUpdates;
 		return "UpdateGoogleAchievement [" + type + achievementIds + amount + achievementsUpdates + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsFromHeader(in, tagRead);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

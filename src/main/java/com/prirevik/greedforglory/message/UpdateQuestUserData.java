@@ -6,12 +6,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.common.grunt.GruntMessage;
+import com.prirevik.common.grunt.GruntVersion;
 import com.prirevik.grunt.core.ReadAction;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.common.grunt.io.GruntStreams;
 
 /**
  * Message carrying one QuestUserData, read in the tagged format (lead byte 43) or the legacy
@@ -37,7 +37,7 @@ public class UpdateQuestUserData extends GruntMessage {
 			// legacy header: 42 followed by three zero bytes
 			if (iStream.read() == 0 && iStream.read() == 0 && iStream.read() == 0) {
 				setVersion(GruntVersion.V1);
-				readFieldsChecked(iStream, true);
+				readFieldsFromHeader(iStream, true);
 			}
 			return;
 		}
@@ -52,7 +52,7 @@ public class UpdateQuestUserData extends GruntMessage {
 		if (iStream.available() == 0) {
 			return;
 		}
-		ReadAction tag = readFieldAction(16, iStream);
+		ReadAction tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
@@ -60,37 +60,37 @@ public class UpdateQuestUserData extends GruntMessage {
 		case READ: {
 			// All quest fields sit inside one group, and each inner field has its own tag, so any
 			// suffix of them may be absent.
-			iStream.enterNested();
+			iStream.beginGroup();
 
 			// The object is replaced before reading, so inner fields missing from the stream take
 			// QuestUserData's own defaults.
 			currentUserData = new QuestUserData();
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					return;
 				}
 				case READ: {
-					currentUserData.questId = StreamUtils.readString(iStream);
+					currentUserData.questId = GruntStreams.readString(iStream);
 					break;
 				}}
 			}
 
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					return;
 				}
 				case READ: {
-					currentUserData.questPoints = StreamUtils.readInt(iStream);
+					currentUserData.questPoints = GruntStreams.readInt(iStream);
 					break;
 				}}
 			}
 
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					return;
@@ -101,21 +101,21 @@ public class UpdateQuestUserData extends GruntMessage {
 					currentUserData.progressClaimState = new HashMap<>(0);
 					// The count is checked against the remaining bytes, so a negative or oversized
 					// size fails before any keys are read.
-					controlList0.add(checkLength(StreamUtils.readInt(iStream), iStream));
+					controlList0.add(checkLength(GruntStreams.readInt(iStream), iStream));
 					List<List<Integer>> rows1 = new ArrayList<List<Integer>>();
 					rows1.add(new ArrayList<Integer>());
 					int len0 = controlList0.get(0);
 					for (int i1 = 0; i1 < len0; i1 ++) {
-						Integer instance2 = StreamUtils.readInt(iStream);
+						Integer instance2 = GruntStreams.readInt(iStream);
 						rows1.get(0).add(instance2);
 					}
 					List<List<ClaimState>> rows4 = new ArrayList<List<ClaimState>>();
 					rows4.add(new ArrayList<ClaimState>());
 					int len1 = controlList0.get(0);
 					for (int i1 = 0; i1 < len1; i1 ++) {
-						int int_type = StreamUtils.readInt(iStream);
+						int int_type = GruntStreams.readInt(iStream);
 						// An unknown claim state ordinal becomes LOCKED instead of throwing.
-						ClaimState instance4 = int_type >= 0 && int_type < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[int_type] : ClaimState.LOCKED;
+						ClaimState instance4 = int_type >= 0 && int_type < ClaimState.getCachedValues().length ? ClaimState.getCachedValues()[int_type] : ClaimState.LOCKED;
 						rows4.get(0).add(instance4);
 					}
 					List<Integer> rootRow0 = rows1.get(0);
@@ -131,42 +131,42 @@ public class UpdateQuestUserData extends GruntMessage {
 			}
 
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					return;
 				}
 				case READ: {
-					currentUserData.rankRewardIndex = StreamUtils.readInt(iStream);
+					currentUserData.rankRewardIndex = GruntStreams.readInt(iStream);
 					break;
 				}}
 			}
 
 			if (iStream.available() != 0) {
-				tag = readFieldAction(16, iStream);
+				tag = readTag(16, iStream);
 				switch (tag) {
 				case RETURN: {
 					return;
 				}
 				case READ: {
-					int int_type = StreamUtils.readInt(iStream);
-					currentUserData.rankClaimState = int_type >= 0 && int_type < ClaimState.getClaimStates().length ? ClaimState.getClaimStates()[int_type] : ClaimState.LOCKED;
+					int int_type = GruntStreams.readInt(iStream);
+					currentUserData.rankClaimState = int_type >= 0 && int_type < ClaimState.getCachedValues().length ? ClaimState.getCachedValues()[int_type] : ClaimState.LOCKED;
 					break;
 				}}
 			}
 
-			iStream.exitNested();
+			iStream.endGroup();
 			break;
 
 		}}
 	}
 
-	protected void readFieldsChecked(GruntInputStream iStream, boolean compact) throws IOException {
+	protected void readFieldsFromHeader(GruntInputStream iStream, boolean compact) throws IOException {
 			// When compact is true the 42 marker was already consumed, so legacy decoding goes
 			// straight into QuestUserData.
-			if (compact || iStream.available() != 0 && StreamUtils.readInt(iStream) == 42) {
+			if (compact || iStream.available() != 0 && GruntStreams.readInt(iStream) == 42) {
 			currentUserData = new QuestUserData();
-			currentUserData.readFieldsChecked(iStream, false);
+			currentUserData.readLegacyFields(iStream, false);
 		}
 	}
 
@@ -177,13 +177,13 @@ public class UpdateQuestUserData extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream oStream) throws IOException {
 		oStream.write(16);
-		oStream.enterNested();
+		oStream.beginGroup();
 			oStream.write(16);
-			StreamUtils.writeString(oStream, currentUserData.questId);
+			GruntStreams.writeString(oStream, currentUserData.questId);
 			oStream.write(16);
-			StreamUtils.writeInt(oStream, currentUserData.questPoints);
+			GruntStreams.writeInt(oStream, currentUserData.questPoints);
 				oStream.write(16);
-				StreamUtils.writeInt(oStream, currentUserData.progressClaimState.size());
+				GruntStreams.writeInt(oStream, currentUserData.progressClaimState.size());
 				// Keys are recorded in the order they are written, so the value column follows
 				// exactly the same order as the key column.
 				Map<Object, List<Object>> controlMap0 = new HashMap<Object, List<Object>>();
@@ -192,24 +192,24 @@ public class UpdateQuestUserData extends GruntMessage {
 
 					for (Object key : currentUserData.progressClaimState.keySet()) {
 						Integer instance0 = (Integer) key;
-						StreamUtils.writeInt(oStream, instance0);
+						GruntStreams.writeInt(oStream, instance0);
 						list0.add(instance0);
 					}
 				for (Object ob : controlMap0.get(currentUserData.progressClaimState)) {
 						Integer instance0 = (Integer) ob;
-						StreamUtils.writeInt(oStream, currentUserData.progressClaimState.get(instance0).ordinal());
+						GruntStreams.writeInt(oStream, currentUserData.progressClaimState.get(instance0).ordinal());
 				}
 			oStream.write(16);
-			StreamUtils.writeInt(oStream, currentUserData.rankRewardIndex);
+			GruntStreams.writeInt(oStream, currentUserData.rankRewardIndex);
 			oStream.write(16);
-			StreamUtils.writeInt(oStream, currentUserData.rankClaimState.ordinal());
-		oStream.exitNested();
+			GruntStreams.writeInt(oStream, currentUserData.rankClaimState.ordinal());
+		oStream.endGroup();
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream oStream) throws IOException {
-			StreamUtils.writeInt(oStream, 42);
-			currentUserData.writeTaggedFields(oStream);
+			GruntStreams.writeInt(oStream, 42);
+			currentUserData.writeLegacy(oStream);
 	}
 
 	private static int checkLength(int len, GruntInputStream iStream) throws IOException {
@@ -224,4 +224,14 @@ public class UpdateQuestUserData extends GruntMessage {
 		String currentUserData = "currentUserData=" + this.currentUserData;
 		return "UpdateQuestUserData [" + currentUserData + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsFromHeader(in, tagRead);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

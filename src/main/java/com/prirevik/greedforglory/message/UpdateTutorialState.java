@@ -2,12 +2,12 @@ package com.prirevik.greedforglory.message;
 
 import java.io.IOException;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.common.grunt.GruntMessage;
+import com.prirevik.common.grunt.GruntVersion;
 import com.prirevik.grunt.core.ReadAction;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.common.grunt.io.GruntStreams;
 
 /**
  * Message carrying a timestamp and the new tutorial step, read in the tagged format (lead byte 43)
@@ -34,7 +34,7 @@ public class UpdateTutorialState extends GruntMessage {
 			// legacy header: 42 followed by three zero bytes
 			if (iStream.read() == 0 && iStream.read() == 0 && iStream.read() == 0) {
 				setVersion(GruntVersion.V1);
-				readFieldsChecked(iStream, true);
+				readFieldsFromHeader(iStream, true);
 			}
 			return;
 		}
@@ -49,25 +49,25 @@ public class UpdateTutorialState extends GruntMessage {
 		if (iStream.available() == 0) {
 			return;
 		}
-		ReadAction tag = readFieldAction(16, iStream);
+		ReadAction tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			timestamp = StreamUtils.readLong(iStream);
+			timestamp = GruntStreams.readLong(iStream);
 			break;
 		}}
 		if (iStream.available() == 0) {
 			return;
 		}
-		tag = readFieldAction(16, iStream);
+		tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			int int_type = StreamUtils.readInt(iStream);
+			int int_type = GruntStreams.readInt(iStream);
 			// An unknown step ordinal becomes START, so a stream carrying a step this enum lacks
 			// decodes as the first step.
 			newStep = int_type >= 0 && int_type < TutorialStep.getCachedValues().length ? TutorialStep.getCachedValues()[int_type] : TutorialStep.START;
@@ -75,17 +75,17 @@ public class UpdateTutorialState extends GruntMessage {
 		}}
 	}
 
-	protected void readFieldsChecked(GruntInputStream iStream, boolean compact) throws IOException {
+	protected void readFieldsFromHeader(GruntInputStream iStream, boolean compact) throws IOException {
 			// With compact true the first 42 marker was already consumed by the constructor;
 			// otherwise it is read here.
-			if (compact || iStream.available() != 0 && StreamUtils.readInt(iStream) == 42) {
-			timestamp = StreamUtils.readLong(iStream);
+			if (compact || iStream.available() != 0 && GruntStreams.readInt(iStream) == 42) {
+			timestamp = GruntStreams.readLong(iStream);
 			// A missing marker before the step leaves newStep at START while keeping the timestamp
 			// already read.
-			if (iStream.available() == 0 || StreamUtils.readInt(iStream) != 42) {
+			if (iStream.available() == 0 || GruntStreams.readInt(iStream) != 42) {
 				return;
 			}
-			int int_type = StreamUtils.readInt(iStream);
+			int int_type = GruntStreams.readInt(iStream);
 			newStep = int_type >= 0 && int_type < TutorialStep.getCachedValues().length ? TutorialStep.getCachedValues()[int_type] : TutorialStep.START;
 		}
 	}
@@ -93,19 +93,19 @@ public class UpdateTutorialState extends GruntMessage {
 	@Override
 	public void writeFields(GruntOutputStream oStream) throws IOException {
 		oStream.write(16);
-		StreamUtils.writeLong(oStream, timestamp);
+		GruntStreams.writeLong(oStream, timestamp);
 		oStream.write(16);
 		// The step is sent as its ordinal, so reordering TutorialStep changes how existing streams
 		// decode.
-		StreamUtils.writeInt(oStream, newStep.ordinal());
+		GruntStreams.writeInt(oStream, newStep.ordinal());
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream oStream) throws IOException {
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeLong(oStream, timestamp);
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, newStep.ordinal());
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeLong(oStream, timestamp);
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, newStep.ordinal());
 	}
 
 	@Override
@@ -114,4 +114,14 @@ public class UpdateTutorialState extends GruntMessage {
 		String newStep = ", newStep=" + this.newStep;
 		return "UpdateTutorialState [" + timestamp + newStep + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsFromHeader(in, tagRead);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -2,12 +2,12 @@ package com.prirevik.greedforglory.message;
 
 import java.io.IOException;
 
-import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.common.grunt.GruntMessage;
+import com.prirevik.common.grunt.GruntVersion;
 import com.prirevik.grunt.core.ReadAction;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.common.grunt.io.GruntStreams;
 
 /**
  * Message naming an artifact, its type and the lucky stone used, read in the tagged format (lead
@@ -35,7 +35,7 @@ public class UpgradeArtifact extends GruntMessage {
 			// legacy header: 42 followed by three zero bytes
 			if (iStream.read() == 0 && iStream.read() == 0 && iStream.read() == 0) {
 				setVersion(GruntVersion.V1);
-				readFieldsChecked(iStream, true);
+				readFieldsFromHeader(iStream, true);
 			}
 			return;
 		}
@@ -50,85 +50,85 @@ public class UpgradeArtifact extends GruntMessage {
 		if (iStream.available() == 0) {
 			return;
 		}
-		ReadAction tag = readFieldAction(16, iStream);
+		ReadAction tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			artifactId = StreamUtils.readLong(iStream);
+			artifactId = GruntStreams.readLong(iStream);
 			break;
 		}}
 		if (iStream.available() == 0) {
 			return;
 		}
-		tag = readFieldAction(16, iStream);
+		tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			int int_type = StreamUtils.readInt(iStream);
+			int int_type = GruntStreams.readInt(iStream);
 			// An unknown ordinal becomes NONE instead of throwing; the lucky stone field uses the
 			// same fallback.
-			artifactType = int_type >= 0 && int_type < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[int_type] : ArtifactType.NONE;
+			artifactType = int_type >= 0 && int_type < ArtifactType.getCachedValues().length ? ArtifactType.getCachedValues()[int_type] : ArtifactType.NONE;
 			break;
 		}}
 		if (iStream.available() == 0) {
 			return;
 		}
-		tag = readFieldAction(16, iStream);
+		tag = readTag(16, iStream);
 		switch (tag) {
 		case RETURN: {
 			return;
 		}
 		case READ: {
-			int int_type = StreamUtils.readInt(iStream);
-			luckyStoneUsed = int_type >= 0 && int_type < LuckyStoneSize.cachedValues().length ? LuckyStoneSize.cachedValues()[int_type] : LuckyStoneSize.NONE;
+			int int_type = GruntStreams.readInt(iStream);
+			luckyStoneUsed = int_type >= 0 && int_type < LuckyStoneSize.getCachedValues().length ? LuckyStoneSize.getCachedValues()[int_type] : LuckyStoneSize.NONE;
 			break;
 		}}
 	}
 
-	protected void readFieldsChecked(GruntInputStream iStream, boolean compact) throws IOException {
+	protected void readFieldsFromHeader(GruntInputStream iStream, boolean compact) throws IOException {
 			// With compact true the first 42 marker was already consumed; each later field needs
 			// its own 42 marker, and a missing one stops reading.
-			if (compact || iStream.available() != 0 && StreamUtils.readInt(iStream) == 42) {
-			artifactId = StreamUtils.readLong(iStream);
-			if (iStream.available() == 0 || StreamUtils.readInt(iStream) != 42) {
+			if (compact || iStream.available() != 0 && GruntStreams.readInt(iStream) == 42) {
+			artifactId = GruntStreams.readLong(iStream);
+			if (iStream.available() == 0 || GruntStreams.readInt(iStream) != 42) {
 				return;
 			}
-			int int_type = StreamUtils.readInt(iStream);
-			artifactType = int_type >= 0 && int_type < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[int_type] : ArtifactType.NONE;
-			if (iStream.available() == 0 || StreamUtils.readInt(iStream) != 42) {
+			int int_type = GruntStreams.readInt(iStream);
+			artifactType = int_type >= 0 && int_type < ArtifactType.getCachedValues().length ? ArtifactType.getCachedValues()[int_type] : ArtifactType.NONE;
+			if (iStream.available() == 0 || GruntStreams.readInt(iStream) != 42) {
 				return;
 			}
 			// The variable is reused; every ordinal is range-checked separately against its own
 			// enum.
-			int_type = StreamUtils.readInt(iStream);
-			luckyStoneUsed = int_type >= 0 && int_type < LuckyStoneSize.cachedValues().length ? LuckyStoneSize.cachedValues()[int_type] : LuckyStoneSize.NONE;
+			int_type = GruntStreams.readInt(iStream);
+			luckyStoneUsed = int_type >= 0 && int_type < LuckyStoneSize.getCachedValues().length ? LuckyStoneSize.getCachedValues()[int_type] : LuckyStoneSize.NONE;
 		}
 	}
 
 	@Override
 	public void writeFields(GruntOutputStream oStream) throws IOException {
 		oStream.write(16);
-		StreamUtils.writeLong(oStream, artifactId);
+		GruntStreams.writeLong(oStream, artifactId);
 		oStream.write(16);
 		// Both enums are sent as ordinals, so reordering ArtifactType or LuckyStoneSize changes
 		// how existing streams decode.
-		StreamUtils.writeInt(oStream, artifactType.ordinal());
+		GruntStreams.writeInt(oStream, artifactType.ordinal());
 		oStream.write(16);
-		StreamUtils.writeInt(oStream, luckyStoneUsed.ordinal());
+		GruntStreams.writeInt(oStream, luckyStoneUsed.ordinal());
 	}
 
 	@Override
 	public void writeTaggedFields(GruntOutputStream oStream) throws IOException {
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeLong(oStream, artifactId);
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, artifactType.ordinal());
-			StreamUtils.writeInt(oStream, 42);
-			StreamUtils.writeInt(oStream, luckyStoneUsed.ordinal());
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeLong(oStream, artifactId);
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, artifactType.ordinal());
+			GruntStreams.writeInt(oStream, 42);
+			GruntStreams.writeInt(oStream, luckyStoneUsed.ordinal());
 	}
 
 	@Override
@@ -138,4 +138,14 @@ public class UpgradeArtifact extends GruntMessage {
 		String luckyStoneUsed = ", luckyStoneUsed=" + this.luckyStoneUsed;
 		return "UpgradeArtifact [" + id + artifactType + luckyStoneUsed + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsFromHeader(in, tagRead);
+    }
+
+    public void writeLegacy(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

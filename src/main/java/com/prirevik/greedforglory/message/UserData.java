@@ -1848,6 +1848,30 @@ public class UserData extends GruntMessage {
       StreamUtils.writeString(out, this.name);
    }
 
+   public void serializePartial(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeOptionalFields(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeFieldsWithHeader(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readFrom(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readNested(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readOptionalFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "UserData [level=" + this.level + ", experience=" + this.experience + ", rating=" + this.rating + ", attackWins=" + this.attackWins + ", defenseWins=" + this.defenseWins + ", lastSeen=" + this.lastSeen + ", avatarIndex=" + this.avatarIndex + ", kingdomId=" + this.kingdomId + ", kingdomRole=" + this.kingdomRole + ", kingdomName=" + this.kingdomName + ", playerId=" + this.playerId + ", avatar=" + this.avatar + ", emblem=" + this.emblem + ", online=" + this.online + ", donated=" + this.donated + ", received=" + this.received + ", shielded=" + this.shielded + ", display=" + this.display + ", gold=" + this.gold + ", gems=" + this.gems + ", townHallLevel=" + this.townHallLevel + ", heroLevel=" + this.heroLevel + ", battlePoints=" + this.battlePoints + ", leagueLevel=" + this.leagueLevel + ", leagueTier=" + this.leagueTier + ", stamina=" + this.stamina + ", lastLoginTime=" + this.lastLoginTime + ", kingdomScore=" + this.kingdomScore + ", displayName=" + this.displayName + ", createdTime=" + this.createdTime + ", role=" + this.role + ", avatarUrl=" + this.avatarUrl + ", sessionTime=" + this.sessionTime + ", locale=" + this.locale + ", badge=" + this.badge + ", isBanned=" + this.isBanned + ", lastSaveTime=" + this.lastSaveTime + ", lastPurchaseTime=" + this.lastPurchaseTime + ", isGuest=" + this.isGuest + ", totalPlayTime=" + this.totalPlayTime + ", rankUpdateTime=" + this.rankUpdateTime + ", versionNumber=" + this.versionNumber + ", trophies=" + this.trophies + ", shieldEndTime=" + this.shieldEndTime + ", prestige=" + this.prestige + ", coins=" + this.coins + ", food=" + this.food + ", wood=" + this.wood + ", lastLogin=" + this.lastLogin + ", stars=" + this.stars + ", userId=" + this.userId + ", motto=" + this.motto + ", createdAt=" + this.createdAt + ", flag=" + this.flag + ", isNew=" + this.isNew + ", sessionId=" + this.sessionId + ", shield=" + this.shield + ", points=" + this.points + ", bonus=" + this.bonus + ", rank=" + this.rank + ", league=" + this.league + ", iron=" + this.iron + ", mithril=" + this.mithril + ", lastUpdate=" + this.lastUpdate + ", cityLevel=" + this.cityLevel + ", xp=" + this.xp + ", allianceName=" + this.allianceName + ", allianceId=" + this.allianceId + ", allianceTitle=" + this.allianceTitle + ", isOnline=" + this.isOnline + ", creationTime=" + this.creationTime + ", lastSeenTime=" + this.lastSeenTime + ", isVerified=" + this.isVerified + ", lastBattleTime=" + this.lastBattleTime + ", lastLootTime=" + this.lastLootTime + ", troopCapacity=" + this.troopCapacity + ", seasonPoints=" + this.seasonPoints + ", victories=" + this.victories + ", exp=" + this.exp + ", diamonds=" + this.diamonds + ", loginDate=" + this.loginDate + ", glory=" + this.glory + ", currencyType=" + this.currencyType + ", portrait=" + this.portrait + ", kingdomRecord=" + this.kingdomRecord + ", trialVip=" + this.trialVip + ", timestamp=" + this.timestamp + ", lastRefresh=" + this.lastRefresh + ", initialized=" + this.initialized + ", settings=" + this.settings + ", cooldownB=" + this.cooldownB + ", cooldownA=" + this.cooldownA + ", heroCount=" + this.heroCount + ", kingdomMedals=" + this.kingdomMedals + ", armyStatus=" + this.armyStatus + ", name=" + this.name + "]";

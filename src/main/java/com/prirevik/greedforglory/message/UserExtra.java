@@ -35,7 +35,7 @@ public class UserExtra extends GruntMessage {
    public Long totalSpent = 0L;
    public Long totalEarned = 0L;
    public Date lastPurchase = new Date(0L);
-   public Map<AchievementType, AchievementExtra> achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
+   public Map<UpdateType, AchievementExtra> achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
    public Integer attackStreak = 0;
    public Integer defenseStreak = 0;
    public Long lastOpponentId = 0L;
@@ -140,8 +140,8 @@ public class UserExtra extends GruntMessage {
    public List<String> pendingActions = new ArrayList<String>();
    public Integer refreshCount = 0;
    public Boolean tutorialDone = false;
-   public Map<Integer, PopupPanel> choices = new HashMap<Integer, PopupPanel>();
-   public Map<Integer, PopupPanel> previousChoices = new HashMap<Integer, PopupPanel>();
+   public Map<Integer, Perk> choices = new HashMap<Integer, Perk>();
+   public Map<Integer, Perk> previousChoices = new HashMap<Integer, Perk>();
    public Integer unlockStage = 0;
    public Long lastUnlockTime = 0L;
    public Integer frozenCount = 0;
@@ -152,6 +152,13 @@ public class UserExtra extends GruntMessage {
    public Integer troopCount = 0;
    public Map<String, Integer> unitLimits = new HashMap<String, Integer>();
    public Map<String, Long> unitTimers = new HashMap<String, Long>();
+   public TutorialStep currentStep = TutorialStep.START;
+   public Long saleStart = 0L;
+   public Long saleEnd = 0L;
+   public Long saleGraceEnd = 0L;
+   public Long saleFlags = 0L;
+   public Map<String, Integer> members = new HashMap<String, Integer>();
+   public Long chatEnabled = 0L;
    public Map<String, Integer> tagCounts = new HashMap<String, Integer>();
    public Long tutorialTime = 0L;
    public Date lastActivity = new Date(0L);
@@ -162,7 +169,7 @@ public class UserExtra extends GruntMessage {
    public Map<String, Integer> achievementLevels = new HashMap<String, Integer>();
    public Long seasonBest = 0L;
    public Long lastSeasonTime = 0L;
-   public Map<AchievementType, Integer> updateStates = new EnumMap<AchievementType, Integer>(AchievementType.class);
+   public Map<UpdateType, Integer> updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
    public Integer updateCount = 0;
    public Integer updateLevel = 0;
    public Boolean updateFlag = false;
@@ -190,7 +197,7 @@ public class UserExtra extends GruntMessage {
    public Long eventTime = 0L;
    public Integer eventCount = 0;
    public Boolean eventActive = false;
-   public Map<PatchFlag, Integer> patchFlags = new EnumMap<PatchFlag, Integer>(PatchFlag.class);
+   public Map<PatchFlag, Boolean> patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
    public Long patchTime = 0L;
    public Long raidStartTime = 0L;
    public Long raidEndTime = 0L;
@@ -233,23 +240,6 @@ public class UserExtra extends GruntMessage {
    public Map<String, Integer> itemTimes = new HashMap<String, Integer>();
    public Long lastItemTime = 0L;
    public Integer itemLevel = 0;
-   public Integer stepCount = 0;
-   public Long lastCompletedStep = 0L;
-   public Long createdAt = 0L;
-   public Long updatedAt = 0L;
-   public Long syncedAt = 0L;
-   public Long flagValues = 0L;
-   public List<String> ownedItems = new ArrayList<String>();
-   public List<String> unlockedItems = new ArrayList<String>();
-   public Integer balance = 0;
-   public Boolean warUpdatePending = false;
-   public Integer warChests = 0;
-   public Long saleStart = 0L;
-   public Long saleEnd = 0L;
-   public Long saleGraceEnd = 0L;
-   public Long saleFlags = 0L;
-   public Map<String, Integer> members = new HashMap<String, Integer>();
-   public Long chatEnabled = 0L;
    public Map<String, Integer> activeSales = new HashMap<String, Integer>();
    public Long saleEndTime = 0L;
    public Long flashSaleStart = 0L;
@@ -259,10 +249,23 @@ public class UserExtra extends GruntMessage {
    public Long firstPackBonus = 0L;
    public Integer lotteryPackIndex = 0;
    public Long lotteryEndTime = 0L;
+   public TutorialStep step = TutorialStep.START;
    public TutorialStep d = TutorialStep.START;
    public Map<String, Integer> purchaseCounts = new HashMap<String, Integer>();
+   public Integer stepCount = 0;
+   public Long lastCompletedStep = 0L;
    public Long lastInviteTime = 0L;
+   public Long createdAt = 0L;
+   public Long updatedAt = 0L;
+   public Long syncedAt = 0L;
+   public Long flagValues = 0L;
+   public List<String> ownedItems = new ArrayList<String>();
+   public List<String> unlockedItems = new ArrayList<String>();
+   public Integer balance = 0;
+   public Boolean warUpdatePending = false;
+   public Integer warChests = 0;
    public Long version = 0L;
+   public Float questProgressRatio = 0.0f;
 
    public UserExtra() {
       super("UserExtra1");
@@ -356,7 +359,7 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             int v13 = StreamUtils.readInt(in);
-            this.tutorialStep = v13 >= 0 && v13 < TutorialStep.values().length ? TutorialStep.values()[v13] : TutorialStep.START;
+            this.tutorialStep = v13 >= 0 && v13 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v13] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -375,7 +378,7 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             int v14 = StreamUtils.readInt(in);
-            this.lastTutorialStep = v14 >= 0 && v14 < TutorialStep.values().length ? TutorialStep.values()[v14] : TutorialStep.START;
+            this.lastTutorialStep = v14 >= 0 && v14 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v14] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -505,12 +508,12 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v23 = readCount(in);
-            this.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
+            this.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
             for (int v24 = 0; v24 < v23; ++v24) {
-               AchievementType v25;
+               UpdateType v25;
                AchievementExtra v26;
                int v27 = StreamUtils.readInt(in);
-               v25 = v27 >= 0 && v27 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v27] : AchievementType.DEFAULT;
+               v25 = v27 >= 0 && v27 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v27] : UpdateType.DEFAULT;
                in.enterNested();
                v26 = new AchievementExtra();
                v26.readFields(in);
@@ -1683,13 +1686,13 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v110 = readCount(in);
-            this.choices = new HashMap<Integer, PopupPanel>();
+            this.choices = new HashMap<Integer, Perk>();
             for (int v111 = 0; v111 < v110; ++v111) {
                Integer v112;
-               PopupPanel v113;
+               Perk v113;
                v112 = StreamUtils.readInt(in);
                int v114 = StreamUtils.readInt(in);
-               v113 = v114 >= 0 && v114 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v114] : PopupPanel.UNCHOSEN;
+               v113 = v114 >= 0 && v114 < Perk.cachedValues().length ? Perk.cachedValues()[v114] : Perk.UNCHOSEN;
                this.choices.put(v112, v113);
             }
             in.exitNested();
@@ -1703,13 +1706,13 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v115 = readCount(in);
-            this.previousChoices = new HashMap<Integer, PopupPanel>();
+            this.previousChoices = new HashMap<Integer, Perk>();
             for (int v116 = 0; v116 < v115; ++v116) {
                Integer v117;
-               PopupPanel v118;
+               Perk v118;
                v117 = StreamUtils.readInt(in);
                int v119 = StreamUtils.readInt(in);
-               v118 = v119 >= 0 && v119 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v119] : PopupPanel.UNCHOSEN;
+               v118 = v119 >= 0 && v119 < Perk.cachedValues().length ? Perk.cachedValues()[v119] : Perk.UNCHOSEN;
                this.previousChoices.put(v117, v118);
             }
             in.exitNested();
@@ -1841,15 +1844,89 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            int v132 = StreamUtils.readInt(in);
+            this.currentStep = v132 >= 0 && v132 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v132] : TutorialStep.START;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleStart = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleEnd = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleGraceEnd = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.saleFlags = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             in.enterNested();
-            int v132 = readCount(in);
+            int v133 = readCount(in);
+            this.members = new HashMap<String, Integer>();
+            for (int v134 = 0; v134 < v133; ++v134) {
+               String v135;
+               Integer v136;
+               v135 = StreamUtils.readString(in);
+               v136 = StreamUtils.readInt(in);
+               this.members.put(v135, v136);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.chatEnabled = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v137 = readCount(in);
             this.tagCounts = new HashMap<String, Integer>();
-            for (int v133 = 0; v133 < v132; ++v133) {
-               String v134;
-               Integer v135;
-               v134 = StreamUtils.readString(in);
-               v135 = StreamUtils.readInt(in);
-               this.tagCounts.put(v134, v135);
+            for (int v138 = 0; v138 < v137; ++v138) {
+               String v139;
+               Integer v140;
+               v139 = StreamUtils.readString(in);
+               v140 = StreamUtils.readInt(in);
+               this.tagCounts.put(v139, v140);
             }
             in.exitNested();
             break;
@@ -1906,14 +1983,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v136 = readCount(in);
+            int v141 = readCount(in);
             this.achievementProgress = new HashMap<String, Integer>();
-            for (int v137 = 0; v137 < v136; ++v137) {
-               String v138;
-               Integer v139;
-               v138 = StreamUtils.readString(in);
-               v139 = StreamUtils.readInt(in);
-               this.achievementProgress.put(v138, v139);
+            for (int v142 = 0; v142 < v141; ++v142) {
+               String v143;
+               Integer v144;
+               v143 = StreamUtils.readString(in);
+               v144 = StreamUtils.readInt(in);
+               this.achievementProgress.put(v143, v144);
             }
             in.exitNested();
             break;
@@ -1925,14 +2002,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v140 = readCount(in);
+            int v145 = readCount(in);
             this.achievementLevels = new HashMap<String, Integer>();
-            for (int v141 = 0; v141 < v140; ++v141) {
-               String v142;
-               Integer v143;
-               v142 = StreamUtils.readString(in);
-               v143 = StreamUtils.readInt(in);
-               this.achievementLevels.put(v142, v143);
+            for (int v146 = 0; v146 < v145; ++v146) {
+               String v147;
+               Integer v148;
+               v147 = StreamUtils.readString(in);
+               v148 = StreamUtils.readInt(in);
+               this.achievementLevels.put(v147, v148);
             }
             in.exitNested();
             break;
@@ -1962,15 +2039,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v144 = readCount(in);
-            this.updateStates = new EnumMap<AchievementType, Integer>(AchievementType.class);
-            for (int v145 = 0; v145 < v144; ++v145) {
-               AchievementType v146;
-               Integer v147;
-               int v148 = StreamUtils.readInt(in);
-               v146 = v148 >= 0 && v148 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v148] : AchievementType.DEFAULT;
-               v147 = StreamUtils.readInt(in);
-               this.updateStates.put(v146, v147);
+            int v149 = readCount(in);
+            this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
+            for (int v150 = 0; v150 < v149; ++v150) {
+               UpdateType v151;
+               Integer v152;
+               int v153 = StreamUtils.readInt(in);
+               v151 = v153 >= 0 && v153 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v153] : UpdateType.DEFAULT;
+               v152 = StreamUtils.readInt(in);
+               this.updateStates.put(v151, v152);
             }
             in.exitNested();
             break;
@@ -2009,12 +2086,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v149 = readCount(in);
-            this.names = new ArrayList<String>(v149);
-            for (int v150 = 0; v150 < v149; ++v150) {
-               String v151;
-               v151 = StreamUtils.readString(in);
-               this.names.add(v151);
+            int v154 = readCount(in);
+            this.names = new ArrayList<String>(v154);
+            for (int v155 = 0; v155 < v154; ++v155) {
+               String v156;
+               v156 = StreamUtils.readString(in);
+               this.names.add(v156);
             }
             in.exitNested();
             break;
@@ -2026,12 +2103,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v152 = readCount(in);
-            this.nicknames = new ArrayList<String>(v152);
-            for (int v153 = 0; v153 < v152; ++v153) {
-               String v154;
-               v154 = StreamUtils.readString(in);
-               this.nicknames.add(v154);
+            int v157 = readCount(in);
+            this.nicknames = new ArrayList<String>(v157);
+            for (int v158 = 0; v158 < v157; ++v158) {
+               String v159;
+               v159 = StreamUtils.readString(in);
+               this.nicknames.add(v159);
             }
             in.exitNested();
             break;
@@ -2178,12 +2255,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v155 = readCount(in);
-            this.ids = new ArrayList<Long>(v155);
-            for (int v156 = 0; v156 < v155; ++v156) {
-               Long v157;
-               v157 = StreamUtils.readLong(in);
-               this.ids.add(v157);
+            int v160 = readCount(in);
+            this.ids = new ArrayList<Long>(v160);
+            for (int v161 = 0; v161 < v160; ++v161) {
+               Long v162;
+               v162 = StreamUtils.readLong(in);
+               this.ids.add(v162);
             }
             in.exitNested();
             break;
@@ -2213,15 +2290,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v158 = readCount(in);
+            int v163 = readCount(in);
             this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
-            for (int v159 = 0; v159 < v158; ++v159) {
-               TimedEventType v160;
-               Integer v161;
-               int v162 = StreamUtils.readInt(in);
-               v160 = v162 >= 0 && v162 < TimedEventType.getValues().length ? TimedEventType.getValues()[v162] : TimedEventType.NONE;
-               v161 = StreamUtils.readInt(in);
-               this.timedEventTimes.put(v160, v161);
+            for (int v164 = 0; v164 < v163; ++v164) {
+               TimedEventType v165;
+               Integer v166;
+               int v167 = StreamUtils.readInt(in);
+               v165 = v167 >= 0 && v167 < TimedEventType.getValues().length ? TimedEventType.getValues()[v167] : TimedEventType.NONE;
+               v166 = StreamUtils.readInt(in);
+               this.timedEventTimes.put(v165, v166);
             }
             in.exitNested();
             break;
@@ -2260,15 +2337,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v163 = readCount(in);
-            this.patchFlags = new EnumMap<PatchFlag, Integer>(PatchFlag.class);
-            for (int v164 = 0; v164 < v163; ++v164) {
-               PatchFlag v165;
-               Integer v166;
-               int v167 = StreamUtils.readInt(in);
-               v165 = v167 >= 0 && v167 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v167] : PatchFlag.NONE;
-               v166 = StreamUtils.readInt(in);
-               this.patchFlags.put(v165, v166);
+            int v168 = readCount(in);
+            this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
+            for (int v169 = 0; v169 < v168; ++v169) {
+               PatchFlag v170;
+               Boolean v171;
+               int v172 = StreamUtils.readInt(in);
+               v170 = v172 >= 0 && v172 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v172] : PatchFlag.NONE;
+               v171 = StreamUtils.readBoolean(in);
+               this.patchFlags.put(v170, v171);
             }
             in.exitNested();
             break;
@@ -2361,15 +2438,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v168 = readCount(in);
-            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v168);
-            for (int v169 = 0; v169 < v168; ++v169) {
-               UnitSummaryMessage v170;
+            int v173 = readCount(in);
+            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v173);
+            for (int v174 = 0; v174 < v173; ++v174) {
+               UnitSummaryMessage v175;
                in.enterNested();
-               v170 = new UnitSummaryMessage();
-               v170.readFields(in);
+               v175 = new UnitSummaryMessage();
+               v175.readFields(in);
                in.exitNested();
-               this.unitSummaries.add(v170);
+               this.unitSummaries.add(v175);
             }
             in.exitNested();
             break;
@@ -2507,14 +2584,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v171 = readCount(in);
+            int v176 = readCount(in);
             this.popupMap = new HashMap<String, Integer>();
-            for (int v172 = 0; v172 < v171; ++v172) {
-               String v173;
-               Integer v174;
-               v173 = StreamUtils.readString(in);
-               v174 = StreamUtils.readInt(in);
-               this.popupMap.put(v173, v174);
+            for (int v177 = 0; v177 < v176; ++v177) {
+               String v178;
+               Integer v179;
+               v178 = StreamUtils.readString(in);
+               v179 = StreamUtils.readInt(in);
+               this.popupMap.put(v178, v179);
             }
             in.exitNested();
             break;
@@ -2571,14 +2648,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v175 = readCount(in);
+            int v180 = readCount(in);
             this.pendingPopups = new HashMap<String, Integer>();
-            for (int v176 = 0; v176 < v175; ++v176) {
-               String v177;
-               Integer v178;
-               v177 = StreamUtils.readString(in);
-               v178 = StreamUtils.readInt(in);
-               this.pendingPopups.put(v177, v178);
+            for (int v181 = 0; v181 < v180; ++v181) {
+               String v182;
+               Integer v183;
+               v182 = StreamUtils.readString(in);
+               v183 = StreamUtils.readInt(in);
+               this.pendingPopups.put(v182, v183);
             }
             in.exitNested();
             break;
@@ -2599,14 +2676,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v179 = readCount(in);
+            int v184 = readCount(in);
             this.tagLevels = new HashMap<String, Integer>();
-            for (int v180 = 0; v180 < v179; ++v180) {
-               String v181;
-               Integer v182;
-               v181 = StreamUtils.readString(in);
-               v182 = StreamUtils.readInt(in);
-               this.tagLevels.put(v181, v182);
+            for (int v185 = 0; v185 < v184; ++v185) {
+               String v186;
+               Integer v187;
+               v186 = StreamUtils.readString(in);
+               v187 = StreamUtils.readInt(in);
+               this.tagLevels.put(v186, v187);
             }
             in.exitNested();
             break;
@@ -2618,14 +2695,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v183 = readCount(in);
+            int v188 = readCount(in);
             this.tagStates = new HashMap<String, Integer>();
-            for (int v184 = 0; v184 < v183; ++v184) {
-               String v185;
-               Integer v186;
-               v185 = StreamUtils.readString(in);
-               v186 = StreamUtils.readInt(in);
-               this.tagStates.put(v185, v186);
+            for (int v189 = 0; v189 < v188; ++v189) {
+               String v190;
+               Integer v191;
+               v190 = StreamUtils.readString(in);
+               v191 = StreamUtils.readInt(in);
+               this.tagStates.put(v190, v191);
             }
             in.exitNested();
             break;
@@ -2676,14 +2753,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v187 = readCount(in);
+            int v192 = readCount(in);
             this.statValues = new HashMap<String, Integer>();
-            for (int v188 = 0; v188 < v187; ++v188) {
-               String v189;
-               Integer v190;
-               v189 = StreamUtils.readString(in);
-               v190 = StreamUtils.readInt(in);
-               this.statValues.put(v189, v190);
+            for (int v193 = 0; v193 < v192; ++v193) {
+               String v194;
+               Integer v195;
+               v194 = StreamUtils.readString(in);
+               v195 = StreamUtils.readInt(in);
+               this.statValues.put(v194, v195);
             }
             in.exitNested();
             break;
@@ -2695,14 +2772,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v191 = readCount(in);
+            int v196 = readCount(in);
             this.itemTimes = new HashMap<String, Integer>();
-            for (int v192 = 0; v192 < v191; ++v192) {
-               String v193;
-               Integer v194;
-               v193 = StreamUtils.readString(in);
-               v194 = StreamUtils.readInt(in);
-               this.itemTimes.put(v193, v194);
+            for (int v197 = 0; v197 < v196; ++v197) {
+               String v198;
+               Integer v199;
+               v198 = StreamUtils.readString(in);
+               v199 = StreamUtils.readInt(in);
+               this.itemTimes.put(v198, v199);
             }
             in.exitNested();
             break;
@@ -2731,194 +2808,15 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.stepCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastCompletedStep = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.createdAt = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.updatedAt = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.syncedAt = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.flagValues = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
-            int v195 = readCount(in);
-            this.ownedItems = new ArrayList<String>(v195);
-            for (int v196 = 0; v196 < v195; ++v196) {
-               String v197;
-               v197 = StreamUtils.readString(in);
-               this.ownedItems.add(v197);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v198 = readCount(in);
-            this.unlockedItems = new ArrayList<String>(v198);
-            for (int v199 = 0; v199 < v198; ++v199) {
-               String v200;
-               v200 = StreamUtils.readString(in);
-               this.unlockedItems.add(v200);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.balance = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.warUpdatePending = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.warChests = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.saleStart = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.saleEnd = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.saleGraceEnd = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.saleFlags = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v201 = readCount(in);
-            this.members = new HashMap<String, Integer>();
-            for (int v202 = 0; v202 < v201; ++v202) {
-               String v203;
-               Integer v204;
-               v203 = StreamUtils.readString(in);
-               v204 = StreamUtils.readInt(in);
-               this.members.put(v203, v204);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.chatEnabled = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v205 = readCount(in);
+            int v200 = readCount(in);
             this.activeSales = new HashMap<String, Integer>();
-            for (int v206 = 0; v206 < v205; ++v206) {
-               String v207;
-               Integer v208;
-               v207 = StreamUtils.readString(in);
-               v208 = StreamUtils.readInt(in);
-               this.activeSales.put(v207, v208);
+            for (int v201 = 0; v201 < v200; ++v201) {
+               String v202;
+               Integer v203;
+               v202 = StreamUtils.readString(in);
+               v203 = StreamUtils.readInt(in);
+               this.activeSales.put(v202, v203);
             }
             in.exitNested();
             break;
@@ -3001,8 +2899,18 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v209 = StreamUtils.readInt(in);
-            this.d = v209 >= 0 && v209 < TutorialStep.values().length ? TutorialStep.values()[v209] : TutorialStep.START;
+            int v204 = StreamUtils.readInt(in);
+            this.step = v204 >= 0 && v204 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v204] : TutorialStep.START;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v205 = StreamUtils.readInt(in);
+            this.d = v205 >= 0 && v205 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v205] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -3012,16 +2920,34 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v210 = readCount(in);
+            int v206 = readCount(in);
             this.purchaseCounts = new HashMap<String, Integer>();
-            for (int v211 = 0; v211 < v210; ++v211) {
-               String v212;
-               Integer v213;
-               v212 = StreamUtils.readString(in);
-               v213 = StreamUtils.readInt(in);
-               this.purchaseCounts.put(v212, v213);
+            for (int v207 = 0; v207 < v206; ++v207) {
+               String v208;
+               Integer v209;
+               v208 = StreamUtils.readString(in);
+               v209 = StreamUtils.readInt(in);
+               this.purchaseCounts.put(v208, v209);
             }
             in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.stepCount = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lastCompletedStep = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -3039,7 +2965,113 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.createdAt = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.updatedAt = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.syncedAt = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.flagValues = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v210 = readCount(in);
+            this.ownedItems = new ArrayList<String>(v210);
+            for (int v211 = 0; v211 < v210; ++v211) {
+               String v212;
+               v212 = StreamUtils.readString(in);
+               this.ownedItems.add(v212);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v213 = readCount(in);
+            this.unlockedItems = new ArrayList<String>(v213);
+            for (int v214 = 0; v214 < v213; ++v214) {
+               String v215;
+               v215 = StreamUtils.readString(in);
+               this.unlockedItems.add(v215);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.balance = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warUpdatePending = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warChests = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             this.version = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.questProgressRatio = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -3051,44 +3083,44 @@ public class UserExtra extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v214 = readCount(in);
+         int v216 = readCount(in);
          this.counters = new HashMap<String, Integer>();
-         for (int v215 = 0; v215 < v214; ++v215) {
-            String v216;
-            Integer v217;
-            v216 = StreamUtils.readString(in);
-            v217 = StreamUtils.readInt(in);
-            this.counters.put(v216, v217);
+         for (int v217 = 0; v217 < v216; ++v217) {
+            String v218;
+            Integer v219;
+            v218 = StreamUtils.readString(in);
+            v219 = StreamUtils.readInt(in);
+            this.counters.put(v218, v219);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v218 = readCount(in);
-         this.heroStats = new ArrayList<HeroInfo>(v218);
-         for (int v219 = 0; v219 < v218; ++v219) {
-            HeroInfo v220;
-            v220 = new HeroInfo();
-            v220.readFieldsChecked(in, false);
-            this.heroStats.add(v220);
+         int v220 = readCount(in);
+         this.heroStats = new ArrayList<HeroInfo>(v220);
+         for (int v221 = 0; v221 < v220; ++v221) {
+            HeroInfo v222;
+            v222 = new HeroInfo();
+            v222.readFieldsChecked(in, false);
+            this.heroStats.add(v222);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v221 = readCount(in);
+         int v223 = readCount(in);
          this.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
-         for (int v222 = 0; v222 < v221; ++v222) {
-            PlayerAction v223;
-            Long v224;
-            int v225 = StreamUtils.readInt(in);
-            v223 = v225 >= 0 && v225 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v225] : PlayerAction.DEFAULT;
-            v224 = StreamUtils.readLong(in);
-            this.actionTimes.put(v223, v224);
+         for (int v224 = 0; v224 < v223; ++v224) {
+            PlayerAction v225;
+            Long v226;
+            int v227 = StreamUtils.readInt(in);
+            v225 = v227 >= 0 && v227 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v227] : PlayerAction.DEFAULT;
+            v226 = StreamUtils.readLong(in);
+            this.actionTimes.put(v225, v226);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v226 = StreamUtils.readInt(in);
-         this.tutorialStep = v226 >= 0 && v226 < TutorialStep.values().length ? TutorialStep.values()[v226] : TutorialStep.START;
+         int v228 = StreamUtils.readInt(in);
+         this.tutorialStep = v228 >= 0 && v228 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v228] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3096,8 +3128,8 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v227 = StreamUtils.readInt(in);
-         this.lastTutorialStep = v227 >= 0 && v227 < TutorialStep.values().length ? TutorialStep.values()[v227] : TutorialStep.START;
+         int v229 = StreamUtils.readInt(in);
+         this.lastTutorialStep = v229 >= 0 && v229 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v229] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3125,26 +3157,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v228 = readCount(in);
+         int v230 = readCount(in);
          this.giftCounts = new HashMap<Long, Integer>();
-         for (int v229 = 0; v229 < v228; ++v229) {
-            Long v230;
-            Integer v231;
-            v230 = StreamUtils.readLong(in);
-            v231 = StreamUtils.readInt(in);
-            this.giftCounts.put(v230, v231);
+         for (int v231 = 0; v231 < v230; ++v231) {
+            Long v232;
+            Integer v233;
+            v232 = StreamUtils.readLong(in);
+            v233 = StreamUtils.readInt(in);
+            this.giftCounts.put(v232, v233);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v232 = readCount(in);
+         int v234 = readCount(in);
          this.itemCounts = new HashMap<String, Integer>();
-         for (int v233 = 0; v233 < v232; ++v233) {
-            String v234;
-            Integer v235;
-            v234 = StreamUtils.readString(in);
-            v235 = StreamUtils.readInt(in);
-            this.itemCounts.put(v234, v235);
+         for (int v235 = 0; v235 < v234; ++v235) {
+            String v236;
+            Integer v237;
+            v236 = StreamUtils.readString(in);
+            v237 = StreamUtils.readInt(in);
+            this.itemCounts.put(v236, v237);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3161,16 +3193,16 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v236 = readCount(in);
-         this.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
-         for (int v237 = 0; v237 < v236; ++v237) {
-            AchievementType v238;
-            AchievementExtra v239;
-            int v240 = StreamUtils.readInt(in);
-            v238 = v240 >= 0 && v240 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v240] : AchievementType.DEFAULT;
-            v239 = new AchievementExtra();
-            v239.readFieldsChecked(in, false);
-            this.achievements.put(v238, v239);
+         int v238 = readCount(in);
+         this.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
+         for (int v239 = 0; v239 < v238; ++v239) {
+            UpdateType v240;
+            AchievementExtra v241;
+            int v242 = StreamUtils.readInt(in);
+            v240 = v242 >= 0 && v242 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v242] : UpdateType.DEFAULT;
+            v241 = new AchievementExtra();
+            v241.readFieldsChecked(in, false);
+            this.achievements.put(v240, v241);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3196,22 +3228,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v241 = readCount(in);
-         this.friendIds = new ArrayList<String>(v241);
-         for (int v242 = 0; v242 < v241; ++v242) {
-            String v243;
-            v243 = StreamUtils.readString(in);
-            this.friendIds.add(v243);
+         int v243 = readCount(in);
+         this.friendIds = new ArrayList<String>(v243);
+         for (int v244 = 0; v244 < v243; ++v244) {
+            String v245;
+            v245 = StreamUtils.readString(in);
+            this.friendIds.add(v245);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v244 = readCount(in);
-         this.blockedIds = new ArrayList<String>(v244);
-         for (int v245 = 0; v245 < v244; ++v245) {
-            String v246;
-            v246 = StreamUtils.readString(in);
-            this.blockedIds.add(v246);
+         int v246 = readCount(in);
+         this.blockedIds = new ArrayList<String>(v246);
+         for (int v247 = 0; v247 < v246; ++v247) {
+            String v248;
+            v248 = StreamUtils.readString(in);
+            this.blockedIds.add(v248);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3268,12 +3300,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v247 = readCount(in);
-         this.seenMessages = new ArrayList<String>(v247);
-         for (int v248 = 0; v248 < v247; ++v248) {
-            String v249;
-            v249 = StreamUtils.readString(in);
-            this.seenMessages.add(v249);
+         int v249 = readCount(in);
+         this.seenMessages = new ArrayList<String>(v249);
+         for (int v250 = 0; v250 < v249; ++v250) {
+            String v251;
+            v251 = StreamUtils.readString(in);
+            this.seenMessages.add(v251);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3290,12 +3322,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v250 = readCount(in);
-         this.recentOpponents = new ArrayList<Long>(v250);
-         for (int v251 = 0; v251 < v250; ++v251) {
-            Long v252;
-            v252 = StreamUtils.readLong(in);
-            this.recentOpponents.add(v252);
+         int v252 = readCount(in);
+         this.recentOpponents = new ArrayList<Long>(v252);
+         for (int v253 = 0; v253 < v252; ++v253) {
+            Long v254;
+            v254 = StreamUtils.readLong(in);
+            this.recentOpponents.add(v254);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3308,15 +3340,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v253 = readCount(in);
+         int v255 = readCount(in);
          this.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
-         for (int v254 = 0; v254 < v253; ++v254) {
-            TimedEventType v255;
-            Long v256;
-            int v257 = StreamUtils.readInt(in);
-            v255 = v257 >= 0 && v257 < TimedEventType.getValues().length ? TimedEventType.getValues()[v257] : TimedEventType.NONE;
-            v256 = StreamUtils.readLong(in);
-            this.eventTimes.put(v255, v256);
+         for (int v256 = 0; v256 < v255; ++v256) {
+            TimedEventType v257;
+            Long v258;
+            int v259 = StreamUtils.readInt(in);
+            v257 = v259 >= 0 && v259 < TimedEventType.getValues().length ? TimedEventType.getValues()[v259] : TimedEventType.NONE;
+            v258 = StreamUtils.readLong(in);
+            this.eventTimes.put(v257, v258);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3333,15 +3365,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v258 = readCount(in);
+         int v260 = readCount(in);
          this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-         for (int v259 = 0; v259 < v258; ++v259) {
-            JobType v260;
-            Boolean v261;
-            int v262 = StreamUtils.readInt(in);
-            v260 = v262 >= 0 && v262 < JobType.cachedValues().length ? JobType.cachedValues()[v262] : JobType.NONE;
-            v261 = StreamUtils.readBoolean(in);
-            this.jobFlags.put(v260, v261);
+         for (int v261 = 0; v261 < v260; ++v261) {
+            JobType v262;
+            Boolean v263;
+            int v264 = StreamUtils.readInt(in);
+            v262 = v264 >= 0 && v264 < JobType.cachedValues().length ? JobType.cachedValues()[v264] : JobType.NONE;
+            v263 = StreamUtils.readBoolean(in);
+            this.jobFlags.put(v262, v263);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3382,13 +3414,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v263 = readCount(in);
-         this.lostUnits = new ArrayList<UnitSummaryMessage>(v263);
-         for (int v264 = 0; v264 < v263; ++v264) {
-            UnitSummaryMessage v265;
-            v265 = new UnitSummaryMessage();
-            v265.readFieldsChecked(in, false);
-            this.lostUnits.add(v265);
+         int v265 = readCount(in);
+         this.lostUnits = new ArrayList<UnitSummaryMessage>(v265);
+         for (int v266 = 0; v266 < v265; ++v266) {
+            UnitSummaryMessage v267;
+            v267 = new UnitSummaryMessage();
+            v267.readFieldsChecked(in, false);
+            this.lostUnits.add(v267);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3449,15 +3481,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v266 = readCount(in);
+         int v268 = readCount(in);
          this.panelsByLevel = new HashMap<Integer, PopupPanel>();
-         for (int v267 = 0; v267 < v266; ++v267) {
-            Integer v268;
-            PopupPanel v269;
-            v268 = StreamUtils.readInt(in);
-            int v270 = StreamUtils.readInt(in);
-            v269 = v270 >= 0 && v270 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v270] : PopupPanel.UNCHOSEN;
-            this.panelsByLevel.put(v268, v269);
+         for (int v269 = 0; v269 < v268; ++v269) {
+            Integer v270;
+            PopupPanel v271;
+            v270 = StreamUtils.readInt(in);
+            int v272 = StreamUtils.readInt(in);
+            v271 = v272 >= 0 && v272 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v272] : PopupPanel.UNCHOSEN;
+            this.panelsByLevel.put(v270, v271);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3482,25 +3514,25 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v271 = readCount(in);
+         int v273 = readCount(in);
          this.panelsByDay = new HashMap<Integer, PopupPanel>();
-         for (int v272 = 0; v272 < v271; ++v272) {
-            Integer v273;
-            PopupPanel v274;
-            v273 = StreamUtils.readInt(in);
-            int v275 = StreamUtils.readInt(in);
-            v274 = v275 >= 0 && v275 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v275] : PopupPanel.UNCHOSEN;
-            this.panelsByDay.put(v273, v274);
+         for (int v274 = 0; v274 < v273; ++v274) {
+            Integer v275;
+            PopupPanel v276;
+            v275 = StreamUtils.readInt(in);
+            int v277 = StreamUtils.readInt(in);
+            v276 = v277 >= 0 && v277 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v277] : PopupPanel.UNCHOSEN;
+            this.panelsByDay.put(v275, v276);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v276 = readCount(in);
-         this.claimedRewards = new ArrayList<Long>(v276);
-         for (int v277 = 0; v277 < v276; ++v277) {
-            Long v278;
-            v278 = StreamUtils.readLong(in);
-            this.claimedRewards.add(v278);
+         int v278 = readCount(in);
+         this.claimedRewards = new ArrayList<Long>(v278);
+         for (int v279 = 0; v279 < v278; ++v279) {
+            Long v280;
+            v280 = StreamUtils.readLong(in);
+            this.claimedRewards.add(v280);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3509,26 +3541,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v279 = readCount(in);
+         int v281 = readCount(in);
          this.questProgress = new HashMap<String, Integer>();
-         for (int v280 = 0; v280 < v279; ++v280) {
-            String v281;
-            Integer v282;
-            v281 = StreamUtils.readString(in);
-            v282 = StreamUtils.readInt(in);
-            this.questProgress.put(v281, v282);
+         for (int v282 = 0; v282 < v281; ++v282) {
+            String v283;
+            Integer v284;
+            v283 = StreamUtils.readString(in);
+            v284 = StreamUtils.readInt(in);
+            this.questProgress.put(v283, v284);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v283 = readCount(in);
+         int v285 = readCount(in);
          this.questGoals = new HashMap<String, Integer>();
-         for (int v284 = 0; v284 < v283; ++v284) {
-            String v285;
-            Integer v286;
-            v285 = StreamUtils.readString(in);
-            v286 = StreamUtils.readInt(in);
-            this.questGoals.put(v285, v286);
+         for (int v286 = 0; v286 < v285; ++v286) {
+            String v287;
+            Integer v288;
+            v287 = StreamUtils.readString(in);
+            v288 = StreamUtils.readInt(in);
+            this.questGoals.put(v287, v288);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3554,49 +3586,49 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v287 = readCount(in);
+         int v289 = readCount(in);
          this.bonusMultipliers = new HashMap<String, Float>();
-         for (int v288 = 0; v288 < v287; ++v288) {
-            String v289;
-            Float v290;
-            v289 = StreamUtils.readString(in);
-            v290 = StreamUtils.readFloat(in);
-            this.bonusMultipliers.put(v289, v290);
+         for (int v290 = 0; v290 < v289; ++v290) {
+            String v291;
+            Float v292;
+            v291 = StreamUtils.readString(in);
+            v292 = StreamUtils.readFloat(in);
+            this.bonusMultipliers.put(v291, v292);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v291 = readCount(in);
-         this.miniQuests = new ArrayList<MiniQuestData>(v291);
-         for (int v292 = 0; v292 < v291; ++v292) {
-            MiniQuestData v293;
-            v293 = new MiniQuestData();
-            v293.readFieldsChecked(in, false);
-            this.miniQuests.add(v293);
+         int v293 = readCount(in);
+         this.miniQuests = new ArrayList<MiniQuestData>(v293);
+         for (int v294 = 0; v294 < v293; ++v294) {
+            MiniQuestData v295;
+            v295 = new MiniQuestData();
+            v295.readFieldsChecked(in, false);
+            this.miniQuests.add(v295);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v294 = readCount(in);
+         int v296 = readCount(in);
          this.levelRewards = new HashMap<Integer, Integer>();
-         for (int v295 = 0; v295 < v294; ++v295) {
-            Integer v296;
-            Integer v297;
-            v296 = StreamUtils.readInt(in);
-            v297 = StreamUtils.readInt(in);
-            this.levelRewards.put(v296, v297);
+         for (int v297 = 0; v297 < v296; ++v297) {
+            Integer v298;
+            Integer v299;
+            v298 = StreamUtils.readInt(in);
+            v299 = StreamUtils.readInt(in);
+            this.levelRewards.put(v298, v299);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v298 = readCount(in);
+         int v300 = readCount(in);
          this.levelRewardTimes = new HashMap<Integer, Long>();
-         for (int v299 = 0; v299 < v298; ++v299) {
-            Integer v300;
-            Long v301;
-            v300 = StreamUtils.readInt(in);
-            v301 = StreamUtils.readLong(in);
-            this.levelRewardTimes.put(v300, v301);
+         for (int v301 = 0; v301 < v300; ++v301) {
+            Integer v302;
+            Long v303;
+            v302 = StreamUtils.readInt(in);
+            v303 = StreamUtils.readLong(in);
+            this.levelRewardTimes.put(v302, v303);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3609,26 +3641,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v302 = readCount(in);
+         int v304 = readCount(in);
          this.blockedUsers = new HashMap<String, Integer>();
-         for (int v303 = 0; v303 < v302; ++v303) {
-            String v304;
-            Integer v305;
-            v304 = StreamUtils.readString(in);
-            v305 = StreamUtils.readInt(in);
-            this.blockedUsers.put(v304, v305);
+         for (int v305 = 0; v305 < v304; ++v305) {
+            String v306;
+            Integer v307;
+            v306 = StreamUtils.readString(in);
+            v307 = StreamUtils.readInt(in);
+            this.blockedUsers.put(v306, v307);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v306 = readCount(in);
+         int v308 = readCount(in);
          this.actionValues = new HashMap<String, Long>();
-         for (int v307 = 0; v307 < v306; ++v307) {
-            String v308;
-            Long v309;
-            v308 = StreamUtils.readString(in);
-            v309 = StreamUtils.readLong(in);
-            this.actionValues.put(v308, v309);
+         for (int v309 = 0; v309 < v308; ++v309) {
+            String v310;
+            Long v311;
+            v310 = StreamUtils.readString(in);
+            v311 = StreamUtils.readLong(in);
+            this.actionValues.put(v310, v311);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3649,12 +3681,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v310 = readCount(in);
-         this.tags = new ArrayList<String>(v310);
-         for (int v311 = 0; v311 < v310; ++v311) {
-            String v312;
-            v312 = StreamUtils.readString(in);
-            this.tags.add(v312);
+         int v312 = readCount(in);
+         this.tags = new ArrayList<String>(v312);
+         for (int v313 = 0; v313 < v312; ++v313) {
+            String v314;
+            v314 = StreamUtils.readString(in);
+            this.tags.add(v314);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3683,13 +3715,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v313 = readCount(in);
-         this.buildings = new ArrayList<BuildingInstance>(v313);
-         for (int v314 = 0; v314 < v313; ++v314) {
-            BuildingInstance v315;
-            v315 = new BuildingInstance();
-            v315.readFieldsChecked(in, false);
-            this.buildings.add(v315);
+         int v315 = readCount(in);
+         this.buildings = new ArrayList<BuildingInstance>(v315);
+         for (int v316 = 0; v316 < v315; ++v316) {
+            BuildingInstance v317;
+            v317 = new BuildingInstance();
+            v317.readFieldsChecked(in, false);
+            this.buildings.add(v317);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3698,14 +3730,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v316 = readCount(in);
+         int v318 = readCount(in);
          this.timedEvents = new HashMap<String, Long>();
-         for (int v317 = 0; v317 < v316; ++v317) {
-            String v318;
-            Long v319;
-            v318 = StreamUtils.readString(in);
-            v319 = StreamUtils.readLong(in);
-            this.timedEvents.put(v318, v319);
+         for (int v319 = 0; v319 < v318; ++v319) {
+            String v320;
+            Long v321;
+            v320 = StreamUtils.readString(in);
+            v321 = StreamUtils.readLong(in);
+            this.timedEvents.put(v320, v321);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3738,12 +3770,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v320 = readCount(in);
-         this.pendingActions = new ArrayList<String>(v320);
-         for (int v321 = 0; v321 < v320; ++v321) {
-            String v322;
-            v322 = StreamUtils.readString(in);
-            this.pendingActions.add(v322);
+         int v322 = readCount(in);
+         this.pendingActions = new ArrayList<String>(v322);
+         for (int v323 = 0; v323 < v322; ++v323) {
+            String v324;
+            v324 = StreamUtils.readString(in);
+            this.pendingActions.add(v324);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3756,28 +3788,28 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v323 = readCount(in);
-         this.choices = new HashMap<Integer, PopupPanel>();
-         for (int v324 = 0; v324 < v323; ++v324) {
-            Integer v325;
-            PopupPanel v326;
-            v325 = StreamUtils.readInt(in);
-            int v327 = StreamUtils.readInt(in);
-            v326 = v327 >= 0 && v327 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v327] : PopupPanel.UNCHOSEN;
-            this.choices.put(v325, v326);
+         int v325 = readCount(in);
+         this.choices = new HashMap<Integer, Perk>();
+         for (int v326 = 0; v326 < v325; ++v326) {
+            Integer v327;
+            Perk v328;
+            v327 = StreamUtils.readInt(in);
+            int v329 = StreamUtils.readInt(in);
+            v328 = v329 >= 0 && v329 < Perk.cachedValues().length ? Perk.cachedValues()[v329] : Perk.UNCHOSEN;
+            this.choices.put(v327, v328);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v328 = readCount(in);
-         this.previousChoices = new HashMap<Integer, PopupPanel>();
-         for (int v329 = 0; v329 < v328; ++v329) {
-            Integer v330;
-            PopupPanel v331;
-            v330 = StreamUtils.readInt(in);
-            int v332 = StreamUtils.readInt(in);
-            v331 = v332 >= 0 && v332 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v332] : PopupPanel.UNCHOSEN;
-            this.previousChoices.put(v330, v331);
+         int v330 = readCount(in);
+         this.previousChoices = new HashMap<Integer, Perk>();
+         for (int v331 = 0; v331 < v330; ++v331) {
+            Integer v332;
+            Perk v333;
+            v332 = StreamUtils.readInt(in);
+            int v334 = StreamUtils.readInt(in);
+            v333 = v334 >= 0 && v334 < Perk.cachedValues().length ? Perk.cachedValues()[v334] : Perk.UNCHOSEN;
+            this.previousChoices.put(v332, v333);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3798,14 +3830,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v333 = readCount(in);
+         int v335 = readCount(in);
          this.products = new HashMap<String, Integer>();
-         for (int v334 = 0; v334 < v333; ++v334) {
-            String v335;
-            Integer v336;
-            v335 = StreamUtils.readString(in);
-            v336 = StreamUtils.readInt(in);
-            this.products.put(v335, v336);
+         for (int v336 = 0; v336 < v335; ++v336) {
+            String v337;
+            Integer v338;
+            v337 = StreamUtils.readString(in);
+            v338 = StreamUtils.readInt(in);
+            this.products.put(v337, v338);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3822,38 +3854,75 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v337 = readCount(in);
+         int v339 = readCount(in);
          this.unitLimits = new HashMap<String, Integer>();
-         for (int v338 = 0; v338 < v337; ++v338) {
-            String v339;
-            Integer v340;
-            v339 = StreamUtils.readString(in);
-            v340 = StreamUtils.readInt(in);
-            this.unitLimits.put(v339, v340);
+         for (int v340 = 0; v340 < v339; ++v340) {
+            String v341;
+            Integer v342;
+            v341 = StreamUtils.readString(in);
+            v342 = StreamUtils.readInt(in);
+            this.unitLimits.put(v341, v342);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v341 = readCount(in);
+         int v343 = readCount(in);
          this.unitTimers = new HashMap<String, Long>();
-         for (int v342 = 0; v342 < v341; ++v342) {
-            String v343;
-            Long v344;
-            v343 = StreamUtils.readString(in);
-            v344 = StreamUtils.readLong(in);
-            this.unitTimers.put(v343, v344);
+         for (int v344 = 0; v344 < v343; ++v344) {
+            String v345;
+            Long v346;
+            v345 = StreamUtils.readString(in);
+            v346 = StreamUtils.readLong(in);
+            this.unitTimers.put(v345, v346);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v345 = readCount(in);
+         int v347 = StreamUtils.readInt(in);
+         this.currentStep = v347 >= 0 && v347 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v347] : TutorialStep.START;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleStart = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleEnd = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleGraceEnd = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.saleFlags = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v348 = readCount(in);
+         this.members = new HashMap<String, Integer>();
+         for (int v349 = 0; v349 < v348; ++v349) {
+            String v350;
+            Integer v351;
+            v350 = StreamUtils.readString(in);
+            v351 = StreamUtils.readInt(in);
+            this.members.put(v350, v351);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.chatEnabled = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v352 = readCount(in);
          this.tagCounts = new HashMap<String, Integer>();
-         for (int v346 = 0; v346 < v345; ++v346) {
-            String v347;
-            Integer v348;
-            v347 = StreamUtils.readString(in);
-            v348 = StreamUtils.readInt(in);
-            this.tagCounts.put(v347, v348);
+         for (int v353 = 0; v353 < v352; ++v353) {
+            String v354;
+            Integer v355;
+            v354 = StreamUtils.readString(in);
+            v355 = StreamUtils.readInt(in);
+            this.tagCounts.put(v354, v355);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3878,26 +3947,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v349 = readCount(in);
+         int v356 = readCount(in);
          this.achievementProgress = new HashMap<String, Integer>();
-         for (int v350 = 0; v350 < v349; ++v350) {
-            String v351;
-            Integer v352;
-            v351 = StreamUtils.readString(in);
-            v352 = StreamUtils.readInt(in);
-            this.achievementProgress.put(v351, v352);
+         for (int v357 = 0; v357 < v356; ++v357) {
+            String v358;
+            Integer v359;
+            v358 = StreamUtils.readString(in);
+            v359 = StreamUtils.readInt(in);
+            this.achievementProgress.put(v358, v359);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v353 = readCount(in);
+         int v360 = readCount(in);
          this.achievementLevels = new HashMap<String, Integer>();
-         for (int v354 = 0; v354 < v353; ++v354) {
-            String v355;
-            Integer v356;
-            v355 = StreamUtils.readString(in);
-            v356 = StreamUtils.readInt(in);
-            this.achievementLevels.put(v355, v356);
+         for (int v361 = 0; v361 < v360; ++v361) {
+            String v362;
+            Integer v363;
+            v362 = StreamUtils.readString(in);
+            v363 = StreamUtils.readInt(in);
+            this.achievementLevels.put(v362, v363);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3910,15 +3979,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v357 = readCount(in);
-         this.updateStates = new EnumMap<AchievementType, Integer>(AchievementType.class);
-         for (int v358 = 0; v358 < v357; ++v358) {
-            AchievementType v359;
-            Integer v360;
-            int v361 = StreamUtils.readInt(in);
-            v359 = v361 >= 0 && v361 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v361] : AchievementType.DEFAULT;
-            v360 = StreamUtils.readInt(in);
-            this.updateStates.put(v359, v360);
+         int v364 = readCount(in);
+         this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
+         for (int v365 = 0; v365 < v364; ++v365) {
+            UpdateType v366;
+            Integer v367;
+            int v368 = StreamUtils.readInt(in);
+            v366 = v368 >= 0 && v368 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v368] : UpdateType.DEFAULT;
+            v367 = StreamUtils.readInt(in);
+            this.updateStates.put(v366, v367);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3935,22 +4004,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v362 = readCount(in);
-         this.names = new ArrayList<String>(v362);
-         for (int v363 = 0; v363 < v362; ++v363) {
-            String v364;
-            v364 = StreamUtils.readString(in);
-            this.names.add(v364);
+         int v369 = readCount(in);
+         this.names = new ArrayList<String>(v369);
+         for (int v370 = 0; v370 < v369; ++v370) {
+            String v371;
+            v371 = StreamUtils.readString(in);
+            this.names.add(v371);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v365 = readCount(in);
-         this.nicknames = new ArrayList<String>(v365);
-         for (int v366 = 0; v366 < v365; ++v366) {
-            String v367;
-            v367 = StreamUtils.readString(in);
-            this.nicknames.add(v367);
+         int v372 = readCount(in);
+         this.nicknames = new ArrayList<String>(v372);
+         for (int v373 = 0; v373 < v372; ++v373) {
+            String v374;
+            v374 = StreamUtils.readString(in);
+            this.nicknames.add(v374);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4015,12 +4084,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v368 = readCount(in);
-         this.ids = new ArrayList<Long>(v368);
-         for (int v369 = 0; v369 < v368; ++v369) {
-            Long v370;
-            v370 = StreamUtils.readLong(in);
-            this.ids.add(v370);
+         int v375 = readCount(in);
+         this.ids = new ArrayList<Long>(v375);
+         for (int v376 = 0; v376 < v375; ++v376) {
+            Long v377;
+            v377 = StreamUtils.readLong(in);
+            this.ids.add(v377);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4033,15 +4102,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v371 = readCount(in);
+         int v378 = readCount(in);
          this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
-         for (int v372 = 0; v372 < v371; ++v372) {
-            TimedEventType v373;
-            Integer v374;
-            int v375 = StreamUtils.readInt(in);
-            v373 = v375 >= 0 && v375 < TimedEventType.getValues().length ? TimedEventType.getValues()[v375] : TimedEventType.NONE;
-            v374 = StreamUtils.readInt(in);
-            this.timedEventTimes.put(v373, v374);
+         for (int v379 = 0; v379 < v378; ++v379) {
+            TimedEventType v380;
+            Integer v381;
+            int v382 = StreamUtils.readInt(in);
+            v380 = v382 >= 0 && v382 < TimedEventType.getValues().length ? TimedEventType.getValues()[v382] : TimedEventType.NONE;
+            v381 = StreamUtils.readInt(in);
+            this.timedEventTimes.put(v380, v381);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4058,15 +4127,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v376 = readCount(in);
-         this.patchFlags = new EnumMap<PatchFlag, Integer>(PatchFlag.class);
-         for (int v377 = 0; v377 < v376; ++v377) {
-            PatchFlag v378;
-            Integer v379;
-            int v380 = StreamUtils.readInt(in);
-            v378 = v380 >= 0 && v380 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v380] : PatchFlag.NONE;
-            v379 = StreamUtils.readInt(in);
-            this.patchFlags.put(v378, v379);
+         int v383 = readCount(in);
+         this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
+         for (int v384 = 0; v384 < v383; ++v384) {
+            PatchFlag v385;
+            Boolean v386;
+            int v387 = StreamUtils.readInt(in);
+            v385 = v387 >= 0 && v387 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v387] : PatchFlag.NONE;
+            v386 = StreamUtils.readBoolean(in);
+            this.patchFlags.put(v385, v386);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4107,13 +4176,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v381 = readCount(in);
-         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v381);
-         for (int v382 = 0; v382 < v381; ++v382) {
-            UnitSummaryMessage v383;
-            v383 = new UnitSummaryMessage();
-            v383.readFieldsChecked(in, false);
-            this.unitSummaries.add(v383);
+         int v388 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v388);
+         for (int v389 = 0; v389 < v388; ++v389) {
+            UnitSummaryMessage v390;
+            v390 = new UnitSummaryMessage();
+            v390.readFieldsChecked(in, false);
+            this.unitSummaries.add(v390);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4174,14 +4243,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v384 = readCount(in);
+         int v391 = readCount(in);
          this.popupMap = new HashMap<String, Integer>();
-         for (int v385 = 0; v385 < v384; ++v385) {
-            String v386;
-            Integer v387;
-            v386 = StreamUtils.readString(in);
-            v387 = StreamUtils.readInt(in);
-            this.popupMap.put(v386, v387);
+         for (int v392 = 0; v392 < v391; ++v392) {
+            String v393;
+            Integer v394;
+            v393 = StreamUtils.readString(in);
+            v394 = StreamUtils.readInt(in);
+            this.popupMap.put(v393, v394);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4206,14 +4275,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v388 = readCount(in);
+         int v395 = readCount(in);
          this.pendingPopups = new HashMap<String, Integer>();
-         for (int v389 = 0; v389 < v388; ++v389) {
-            String v390;
-            Integer v391;
-            v390 = StreamUtils.readString(in);
-            v391 = StreamUtils.readInt(in);
-            this.pendingPopups.put(v390, v391);
+         for (int v396 = 0; v396 < v395; ++v396) {
+            String v397;
+            Integer v398;
+            v397 = StreamUtils.readString(in);
+            v398 = StreamUtils.readInt(in);
+            this.pendingPopups.put(v397, v398);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4222,26 +4291,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v392 = readCount(in);
+         int v399 = readCount(in);
          this.tagLevels = new HashMap<String, Integer>();
-         for (int v393 = 0; v393 < v392; ++v393) {
-            String v394;
-            Integer v395;
-            v394 = StreamUtils.readString(in);
-            v395 = StreamUtils.readInt(in);
-            this.tagLevels.put(v394, v395);
+         for (int v400 = 0; v400 < v399; ++v400) {
+            String v401;
+            Integer v402;
+            v401 = StreamUtils.readString(in);
+            v402 = StreamUtils.readInt(in);
+            this.tagLevels.put(v401, v402);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v396 = readCount(in);
+         int v403 = readCount(in);
          this.tagStates = new HashMap<String, Integer>();
-         for (int v397 = 0; v397 < v396; ++v397) {
-            String v398;
-            Integer v399;
-            v398 = StreamUtils.readString(in);
-            v399 = StreamUtils.readInt(in);
-            this.tagStates.put(v398, v399);
+         for (int v404 = 0; v404 < v403; ++v404) {
+            String v405;
+            Integer v406;
+            v405 = StreamUtils.readString(in);
+            v406 = StreamUtils.readInt(in);
+            this.tagStates.put(v405, v406);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4263,26 +4332,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v400 = readCount(in);
+         int v407 = readCount(in);
          this.statValues = new HashMap<String, Integer>();
-         for (int v401 = 0; v401 < v400; ++v401) {
-            String v402;
-            Integer v403;
-            v402 = StreamUtils.readString(in);
-            v403 = StreamUtils.readInt(in);
-            this.statValues.put(v402, v403);
+         for (int v408 = 0; v408 < v407; ++v408) {
+            String v409;
+            Integer v410;
+            v409 = StreamUtils.readString(in);
+            v410 = StreamUtils.readInt(in);
+            this.statValues.put(v409, v410);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v404 = readCount(in);
+         int v411 = readCount(in);
          this.itemTimes = new HashMap<String, Integer>();
-         for (int v405 = 0; v405 < v404; ++v405) {
-            String v406;
-            Integer v407;
-            v406 = StreamUtils.readString(in);
-            v407 = StreamUtils.readInt(in);
-            this.itemTimes.put(v406, v407);
+         for (int v412 = 0; v412 < v411; ++v412) {
+            String v413;
+            Integer v414;
+            v413 = StreamUtils.readString(in);
+            v414 = StreamUtils.readInt(in);
+            this.itemTimes.put(v413, v414);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4295,102 +4364,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.stepCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastCompletedStep = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.createdAt = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.updatedAt = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.syncedAt = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.flagValues = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v408 = readCount(in);
-         this.ownedItems = new ArrayList<String>(v408);
-         for (int v409 = 0; v409 < v408; ++v409) {
-            String v410;
-            v410 = StreamUtils.readString(in);
-            this.ownedItems.add(v410);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v411 = readCount(in);
-         this.unlockedItems = new ArrayList<String>(v411);
-         for (int v412 = 0; v412 < v411; ++v412) {
-            String v413;
-            v413 = StreamUtils.readString(in);
-            this.unlockedItems.add(v413);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.balance = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.warUpdatePending = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.warChests = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.saleStart = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.saleEnd = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.saleGraceEnd = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.saleFlags = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v414 = readCount(in);
-         this.members = new HashMap<String, Integer>();
-         for (int v415 = 0; v415 < v414; ++v415) {
-            String v416;
-            Integer v417;
-            v416 = StreamUtils.readString(in);
-            v417 = StreamUtils.readInt(in);
-            this.members.put(v416, v417);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.chatEnabled = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v418 = readCount(in);
+         int v415 = readCount(in);
          this.activeSales = new HashMap<String, Integer>();
-         for (int v419 = 0; v419 < v418; ++v419) {
-            String v420;
-            Integer v421;
-            v420 = StreamUtils.readString(in);
-            v421 = StreamUtils.readInt(in);
-            this.activeSales.put(v420, v421);
+         for (int v416 = 0; v416 < v415; ++v416) {
+            String v417;
+            Integer v418;
+            v417 = StreamUtils.readString(in);
+            v418 = StreamUtils.readInt(in);
+            this.activeSales.put(v417, v418);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4427,20 +4408,33 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v422 = StreamUtils.readInt(in);
-         this.d = v422 >= 0 && v422 < TutorialStep.values().length ? TutorialStep.values()[v422] : TutorialStep.START;
+         int v419 = StreamUtils.readInt(in);
+         this.step = v419 >= 0 && v419 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v419] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v423 = readCount(in);
+         int v420 = StreamUtils.readInt(in);
+         this.d = v420 >= 0 && v420 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v420] : TutorialStep.START;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v421 = readCount(in);
          this.purchaseCounts = new HashMap<String, Integer>();
-         for (int v424 = 0; v424 < v423; ++v424) {
-            String v425;
-            Integer v426;
-            v425 = StreamUtils.readString(in);
-            v426 = StreamUtils.readInt(in);
-            this.purchaseCounts.put(v425, v426);
+         for (int v422 = 0; v422 < v421; ++v422) {
+            String v423;
+            Integer v424;
+            v423 = StreamUtils.readString(in);
+            v424 = StreamUtils.readInt(in);
+            this.purchaseCounts.put(v423, v424);
          }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.stepCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lastCompletedStep = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4448,7 +4442,59 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
+         this.createdAt = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.updatedAt = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.syncedAt = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flagValues = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v425 = readCount(in);
+         this.ownedItems = new ArrayList<String>(v425);
+         for (int v426 = 0; v426 < v425; ++v426) {
+            String v427;
+            v427 = StreamUtils.readString(in);
+            this.ownedItems.add(v427);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v428 = readCount(in);
+         this.unlockedItems = new ArrayList<String>(v428);
+         for (int v429 = 0; v429 < v428; ++v429) {
+            String v430;
+            v430 = StreamUtils.readString(in);
+            this.unlockedItems.add(v430);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.balance = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warUpdatePending = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warChests = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
          this.version = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.questProgressRatio = StreamUtils.readFloat(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -4464,26 +4510,26 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.counters.size());
-      for (Map.Entry<String, Integer> v427 : this.counters.entrySet()) {
-         StreamUtils.writeString(out, v427.getKey());
-         StreamUtils.writeInt(out, v427.getValue().intValue());
+      for (Map.Entry<String, Integer> v431 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v431.getKey());
+         StreamUtils.writeInt(out, v431.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.heroStats.size());
-      for (HeroInfo v428 : this.heroStats) {
+      for (HeroInfo v432 : this.heroStats) {
          out.enterNested();
-         v428.writeFields(out);
+         v432.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actionTimes.size());
-      for (Map.Entry<PlayerAction, Long> v429 : this.actionTimes.entrySet()) {
-         StreamUtils.writeInt(out, v429.getKey().ordinal());
-         StreamUtils.writeLong(out, v429.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v433 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v433.getKey().ordinal());
+         StreamUtils.writeLong(out, v433.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4507,17 +4553,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.giftCounts.size());
-      for (Map.Entry<Long, Integer> v430 : this.giftCounts.entrySet()) {
-         StreamUtils.writeLong(out, v430.getKey().longValue());
-         StreamUtils.writeInt(out, v430.getValue().intValue());
+      for (Map.Entry<Long, Integer> v434 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v434.getKey().longValue());
+         StreamUtils.writeInt(out, v434.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.itemCounts.size());
-      for (Map.Entry<String, Integer> v431 : this.itemCounts.entrySet()) {
-         StreamUtils.writeString(out, v431.getKey());
-         StreamUtils.writeInt(out, v431.getValue().intValue());
+      for (Map.Entry<String, Integer> v435 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v435.getKey());
+         StreamUtils.writeInt(out, v435.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4529,10 +4575,10 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<AchievementType, AchievementExtra> v432 : this.achievements.entrySet()) {
-         StreamUtils.writeInt(out, v432.getKey().ordinal());
+      for (Map.Entry<UpdateType, AchievementExtra> v436 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v436.getKey().ordinal());
          out.enterNested();
-         v432.getValue().writeFields(out);
+         v436.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4551,15 +4597,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.friendIds.size());
-      for (String v433 : this.friendIds) {
-         StreamUtils.writeString(out, v433);
+      for (String v437 : this.friendIds) {
+         StreamUtils.writeString(out, v437);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedIds.size());
-      for (String v434 : this.blockedIds) {
-         StreamUtils.writeString(out, v434);
+      for (String v438 : this.blockedIds) {
+         StreamUtils.writeString(out, v438);
       }
       out.exitNested();
       out.write(16);
@@ -4591,8 +4637,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v435 : this.seenMessages) {
-         StreamUtils.writeString(out, v435);
+      for (String v439 : this.seenMessages) {
+         StreamUtils.writeString(out, v439);
       }
       out.exitNested();
       out.write(16);
@@ -4604,8 +4650,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.recentOpponents.size());
-      for (Long v436 : this.recentOpponents) {
-         StreamUtils.writeLong(out, v436.longValue());
+      for (Long v440 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v440.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4615,9 +4661,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.eventTimes.size());
-      for (Map.Entry<TimedEventType, Long> v437 : this.eventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v437.getKey().ordinal());
-         StreamUtils.writeLong(out, v437.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v441 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v441.getKey().ordinal());
+         StreamUtils.writeLong(out, v441.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4629,9 +4675,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v438 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v438.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v438.getValue().booleanValue());
+      for (Map.Entry<JobType, Boolean> v442 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v442.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v442.getValue().booleanValue());
       }
       out.exitNested();
       out.write(16);
@@ -4655,9 +4701,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.lostUnits.size());
-      for (UnitSummaryMessage v439 : this.lostUnits) {
+      for (UnitSummaryMessage v443 : this.lostUnits) {
          out.enterNested();
-         v439.writeFields(out);
+         v443.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4692,9 +4738,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelsByLevel.size());
-      for (Map.Entry<Integer, PopupPanel> v440 : this.panelsByLevel.entrySet()) {
-         StreamUtils.writeInt(out, v440.getKey().intValue());
-         StreamUtils.writeInt(out, v440.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v444 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v444.getKey().intValue());
+         StreamUtils.writeInt(out, v444.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
@@ -4710,16 +4756,16 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelsByDay.size());
-      for (Map.Entry<Integer, PopupPanel> v441 : this.panelsByDay.entrySet()) {
-         StreamUtils.writeInt(out, v441.getKey().intValue());
-         StreamUtils.writeInt(out, v441.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v445 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v445.getKey().intValue());
+         StreamUtils.writeInt(out, v445.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.claimedRewards.size());
-      for (Long v442 : this.claimedRewards) {
-         StreamUtils.writeLong(out, v442.longValue());
+      for (Long v446 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v446.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4727,17 +4773,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.questProgress.size());
-      for (Map.Entry<String, Integer> v443 : this.questProgress.entrySet()) {
-         StreamUtils.writeString(out, v443.getKey());
-         StreamUtils.writeInt(out, v443.getValue().intValue());
+      for (Map.Entry<String, Integer> v447 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v447.getKey());
+         StreamUtils.writeInt(out, v447.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.questGoals.size());
-      for (Map.Entry<String, Integer> v444 : this.questGoals.entrySet()) {
-         StreamUtils.writeString(out, v444.getKey());
-         StreamUtils.writeInt(out, v444.getValue().intValue());
+      for (Map.Entry<String, Integer> v448 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v448.getKey());
+         StreamUtils.writeInt(out, v448.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4755,34 +4801,34 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.bonusMultipliers.size());
-      for (Map.Entry<String, Float> v445 : this.bonusMultipliers.entrySet()) {
-         StreamUtils.writeString(out, v445.getKey());
-         StreamUtils.writeFloat(out, v445.getValue().floatValue());
+      for (Map.Entry<String, Float> v449 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v449.getKey());
+         StreamUtils.writeFloat(out, v449.getValue().floatValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.miniQuests.size());
-      for (MiniQuestData v446 : this.miniQuests) {
+      for (MiniQuestData v450 : this.miniQuests) {
          out.enterNested();
-         v446.writeFields(out);
+         v450.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.levelRewards.size());
-      for (Map.Entry<Integer, Integer> v447 : this.levelRewards.entrySet()) {
-         StreamUtils.writeInt(out, v447.getKey().intValue());
-         StreamUtils.writeInt(out, v447.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v451 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v451.getKey().intValue());
+         StreamUtils.writeInt(out, v451.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.levelRewardTimes.size());
-      for (Map.Entry<Integer, Long> v448 : this.levelRewardTimes.entrySet()) {
-         StreamUtils.writeInt(out, v448.getKey().intValue());
-         StreamUtils.writeLong(out, v448.getValue().longValue());
+      for (Map.Entry<Integer, Long> v452 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v452.getKey().intValue());
+         StreamUtils.writeLong(out, v452.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4792,17 +4838,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v449 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v449.getKey());
-         StreamUtils.writeInt(out, v449.getValue().intValue());
+      for (Map.Entry<String, Integer> v453 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v453.getKey());
+         StreamUtils.writeInt(out, v453.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actionValues.size());
-      for (Map.Entry<String, Long> v450 : this.actionValues.entrySet()) {
-         StreamUtils.writeString(out, v450.getKey());
-         StreamUtils.writeLong(out, v450.getValue().longValue());
+      for (Map.Entry<String, Long> v454 : this.actionValues.entrySet()) {
+         StreamUtils.writeString(out, v454.getKey());
+         StreamUtils.writeLong(out, v454.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4816,8 +4862,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tags.size());
-      for (String v451 : this.tags) {
-         StreamUtils.writeString(out, v451);
+      for (String v455 : this.tags) {
+         StreamUtils.writeString(out, v455);
       }
       out.exitNested();
       out.write(16);
@@ -4835,9 +4881,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BuildingInstance v452 : this.buildings) {
+      for (BuildingInstance v456 : this.buildings) {
          out.enterNested();
-         v452.writeFields(out);
+         v456.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4846,9 +4892,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEvents.size());
-      for (Map.Entry<String, Long> v453 : this.timedEvents.entrySet()) {
-         StreamUtils.writeString(out, v453.getKey());
-         StreamUtils.writeLong(out, v453.getValue().longValue());
+      for (Map.Entry<String, Long> v457 : this.timedEvents.entrySet()) {
+         StreamUtils.writeString(out, v457.getKey());
+         StreamUtils.writeLong(out, v457.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4868,8 +4914,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingActions.size());
-      for (String v454 : this.pendingActions) {
-         StreamUtils.writeString(out, v454);
+      for (String v458 : this.pendingActions) {
+         StreamUtils.writeString(out, v458);
       }
       out.exitNested();
       out.write(16);
@@ -4879,17 +4925,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.choices.size());
-      for (Map.Entry<Integer, PopupPanel> v455 : this.choices.entrySet()) {
-         StreamUtils.writeInt(out, v455.getKey().intValue());
-         StreamUtils.writeInt(out, v455.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v459 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v459.getKey().intValue());
+         StreamUtils.writeInt(out, v459.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.previousChoices.size());
-      for (Map.Entry<Integer, PopupPanel> v456 : this.previousChoices.entrySet()) {
-         StreamUtils.writeInt(out, v456.getKey().intValue());
-         StreamUtils.writeInt(out, v456.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v460 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v460.getKey().intValue());
+         StreamUtils.writeInt(out, v460.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
@@ -4903,9 +4949,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.products.size());
-      for (Map.Entry<String, Integer> v457 : this.products.entrySet()) {
-         StreamUtils.writeString(out, v457.getKey());
-         StreamUtils.writeInt(out, v457.getValue().intValue());
+      for (Map.Entry<String, Integer> v461 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v461.getKey());
+         StreamUtils.writeInt(out, v461.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4917,25 +4963,45 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<String, Integer> v458 : this.unitLimits.entrySet()) {
-         StreamUtils.writeString(out, v458.getKey());
-         StreamUtils.writeInt(out, v458.getValue().intValue());
+      for (Map.Entry<String, Integer> v462 : this.unitLimits.entrySet()) {
+         StreamUtils.writeString(out, v462.getKey());
+         StreamUtils.writeInt(out, v462.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<String, Long> v459 : this.unitTimers.entrySet()) {
-         StreamUtils.writeString(out, v459.getKey());
-         StreamUtils.writeLong(out, v459.getValue().longValue());
+      for (Map.Entry<String, Long> v463 : this.unitTimers.entrySet()) {
+         StreamUtils.writeString(out, v463.getKey());
+         StreamUtils.writeLong(out, v463.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
+      StreamUtils.writeInt(out, this.currentStep.ordinal());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleStart.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleEnd.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.saleFlags.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.members.size());
+      for (Map.Entry<String, Integer> v464 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v464.getKey());
+         StreamUtils.writeInt(out, v464.getValue().intValue());
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.chatEnabled.longValue());
+      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v460 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v460.getKey());
-         StreamUtils.writeInt(out, v460.getValue().intValue());
+      for (Map.Entry<String, Integer> v465 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v465.getKey());
+         StreamUtils.writeInt(out, v465.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4951,17 +5017,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementProgress.size());
-      for (Map.Entry<String, Integer> v461 : this.achievementProgress.entrySet()) {
-         StreamUtils.writeString(out, v461.getKey());
-         StreamUtils.writeInt(out, v461.getValue().intValue());
+      for (Map.Entry<String, Integer> v466 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v466.getKey());
+         StreamUtils.writeInt(out, v466.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementLevels.size());
-      for (Map.Entry<String, Integer> v462 : this.achievementLevels.entrySet()) {
-         StreamUtils.writeString(out, v462.getKey());
-         StreamUtils.writeInt(out, v462.getValue().intValue());
+      for (Map.Entry<String, Integer> v467 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v467.getKey());
+         StreamUtils.writeInt(out, v467.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4971,9 +5037,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.updateStates.size());
-      for (Map.Entry<AchievementType, Integer> v463 : this.updateStates.entrySet()) {
-         StreamUtils.writeInt(out, v463.getKey().ordinal());
-         StreamUtils.writeInt(out, v463.getValue().intValue());
+      for (Map.Entry<UpdateType, Integer> v468 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v468.getKey().ordinal());
+         StreamUtils.writeInt(out, v468.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4985,15 +5051,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.names.size());
-      for (String v464 : this.names) {
-         StreamUtils.writeString(out, v464);
+      for (String v469 : this.names) {
+         StreamUtils.writeString(out, v469);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.nicknames.size());
-      for (String v465 : this.nicknames) {
-         StreamUtils.writeString(out, v465);
+      for (String v470 : this.nicknames) {
+         StreamUtils.writeString(out, v470);
       }
       out.exitNested();
       out.write(16);
@@ -5029,8 +5095,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.ids.size());
-      for (Long v466 : this.ids) {
-         StreamUtils.writeLong(out, v466.longValue());
+      for (Long v471 : this.ids) {
+         StreamUtils.writeLong(out, v471.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -5040,9 +5106,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEventTimes.size());
-      for (Map.Entry<TimedEventType, Integer> v467 : this.timedEventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v467.getKey().ordinal());
-         StreamUtils.writeInt(out, v467.getValue().intValue());
+      for (Map.Entry<TimedEventType, Integer> v472 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v472.getKey().ordinal());
+         StreamUtils.writeInt(out, v472.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5054,9 +5120,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.patchFlags.size());
-      for (Map.Entry<PatchFlag, Integer> v468 : this.patchFlags.entrySet()) {
-         StreamUtils.writeInt(out, v468.getKey().ordinal());
-         StreamUtils.writeInt(out, v468.getValue().intValue());
+      for (Map.Entry<PatchFlag, Boolean> v473 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v473.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v473.getValue().booleanValue());
       }
       out.exitNested();
       out.write(16);
@@ -5080,9 +5146,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v469 : this.unitSummaries) {
+      for (UnitSummaryMessage v474 : this.unitSummaries) {
          out.enterNested();
-         v469.writeFields(out);
+         v474.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -5117,9 +5183,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupMap.size());
-      for (Map.Entry<String, Integer> v470 : this.popupMap.entrySet()) {
-         StreamUtils.writeString(out, v470.getKey());
-         StreamUtils.writeInt(out, v470.getValue().intValue());
+      for (Map.Entry<String, Integer> v475 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v475.getKey());
+         StreamUtils.writeInt(out, v475.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5135,9 +5201,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingPopups.size());
-      for (Map.Entry<String, Integer> v471 : this.pendingPopups.entrySet()) {
-         StreamUtils.writeString(out, v471.getKey());
-         StreamUtils.writeInt(out, v471.getValue().intValue());
+      for (Map.Entry<String, Integer> v476 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v476.getKey());
+         StreamUtils.writeInt(out, v476.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5145,17 +5211,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v472 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v472.getKey());
-         StreamUtils.writeInt(out, v472.getValue().intValue());
+      for (Map.Entry<String, Integer> v477 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v477.getKey());
+         StreamUtils.writeInt(out, v477.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v473 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v473.getKey());
-         StreamUtils.writeInt(out, v473.getValue().intValue());
+      for (Map.Entry<String, Integer> v478 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v478.getKey());
+         StreamUtils.writeInt(out, v478.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5171,17 +5237,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.statValues.size());
-      for (Map.Entry<String, Integer> v474 : this.statValues.entrySet()) {
-         StreamUtils.writeString(out, v474.getKey());
-         StreamUtils.writeInt(out, v474.getValue().intValue());
+      for (Map.Entry<String, Integer> v479 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v479.getKey());
+         StreamUtils.writeInt(out, v479.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.itemTimes.size());
-      for (Map.Entry<String, Integer> v475 : this.itemTimes.entrySet()) {
-         StreamUtils.writeString(out, v475.getKey());
-         StreamUtils.writeInt(out, v475.getValue().intValue());
+      for (Map.Entry<String, Integer> v480 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v480.getKey());
+         StreamUtils.writeInt(out, v480.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5189,61 +5255,11 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.itemLevel.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.stepCount.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.createdAt.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.updatedAt.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.syncedAt.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.flagValues.longValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.ownedItems.size());
-      for (String v476 : this.ownedItems) {
-         StreamUtils.writeString(out, v476);
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.unlockedItems.size());
-      for (String v477 : this.unlockedItems) {
-         StreamUtils.writeString(out, v477);
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeInt(out, this.balance.intValue());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.warUpdatePending.booleanValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.warChests.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.saleStart.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.saleEnd.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.saleFlags.longValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v478 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v478.getKey());
-         StreamUtils.writeInt(out, v478.getValue().intValue());
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.chatEnabled.longValue());
-      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.activeSales.size());
-      for (Map.Entry<String, Integer> v479 : this.activeSales.entrySet()) {
-         StreamUtils.writeString(out, v479.getKey());
-         StreamUtils.writeInt(out, v479.getValue().intValue());
+      for (Map.Entry<String, Integer> v481 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v481.getKey());
+         StreamUtils.writeInt(out, v481.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5263,39 +5279,75 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.lotteryEndTime.longValue());
       out.write(16);
+      StreamUtils.writeInt(out, this.step.ordinal());
+      out.write(16);
       StreamUtils.writeInt(out, this.d.ordinal());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.purchaseCounts.size());
-      for (Map.Entry<String, Integer> v480 : this.purchaseCounts.entrySet()) {
-         StreamUtils.writeString(out, v480.getKey());
-         StreamUtils.writeInt(out, v480.getValue().intValue());
+      for (Map.Entry<String, Integer> v482 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v482.getKey());
+         StreamUtils.writeInt(out, v482.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
+      StreamUtils.writeInt(out, this.stepCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
+      out.write(16);
       StreamUtils.writeLong(out, this.lastInviteTime.longValue());
       out.write(16);
+      StreamUtils.writeLong(out, this.createdAt.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.updatedAt.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.syncedAt.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.flagValues.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.ownedItems.size());
+      for (String v483 : this.ownedItems) {
+         StreamUtils.writeString(out, v483);
+      }
+      out.exitNested();
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.unlockedItems.size());
+      for (String v484 : this.unlockedItems) {
+         StreamUtils.writeString(out, v484);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeInt(out, this.balance.intValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.warUpdatePending.booleanValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.warChests.intValue());
+      out.write(16);
       StreamUtils.writeLong(out, this.version.longValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.counters.size());
-      for (Map.Entry<String, Integer> v481 : this.counters.entrySet()) {
-         StreamUtils.writeString(out, v481.getKey());
-         StreamUtils.writeInt(out, v481.getValue().intValue());
+      for (Map.Entry<String, Integer> v485 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v485.getKey());
+         StreamUtils.writeInt(out, v485.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.heroStats.size());
-      for (HeroInfo v482 : this.heroStats) {
-         v482.writeTaggedFields(out);
+      for (HeroInfo v486 : this.heroStats) {
+         v486.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionTimes.size());
-      for (Map.Entry<PlayerAction, Long> v483 : this.actionTimes.entrySet()) {
-         StreamUtils.writeInt(out, v483.getKey().ordinal());
-         StreamUtils.writeLong(out, v483.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v487 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v487.getKey().ordinal());
+         StreamUtils.writeLong(out, v487.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tutorialStep.ordinal());
@@ -5317,15 +5369,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastLogin.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.giftCounts.size());
-      for (Map.Entry<Long, Integer> v484 : this.giftCounts.entrySet()) {
-         StreamUtils.writeLong(out, v484.getKey().longValue());
-         StreamUtils.writeInt(out, v484.getValue().intValue());
+      for (Map.Entry<Long, Integer> v488 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v488.getKey().longValue());
+         StreamUtils.writeInt(out, v488.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemCounts.size());
-      for (Map.Entry<String, Integer> v485 : this.itemCounts.entrySet()) {
-         StreamUtils.writeString(out, v485.getKey());
-         StreamUtils.writeInt(out, v485.getValue().intValue());
+      for (Map.Entry<String, Integer> v489 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v489.getKey());
+         StreamUtils.writeInt(out, v489.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.totalSpent.longValue());
@@ -5335,9 +5387,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastPurchase.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<AchievementType, AchievementExtra> v486 : this.achievements.entrySet()) {
-         StreamUtils.writeInt(out, v486.getKey().ordinal());
-         v486.getValue().writeTaggedFields(out);
+      for (Map.Entry<UpdateType, AchievementExtra> v490 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v490.getKey().ordinal());
+         v490.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackStreak.intValue());
@@ -5351,13 +5403,13 @@ public class UserExtra extends GruntMessage {
       this.display.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.friendIds.size());
-      for (String v487 : this.friendIds) {
-         StreamUtils.writeString(out, v487);
+      for (String v491 : this.friendIds) {
+         StreamUtils.writeString(out, v491);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedIds.size());
-      for (String v488 : this.blockedIds) {
-         StreamUtils.writeString(out, v488);
+      for (String v492 : this.blockedIds) {
+         StreamUtils.writeString(out, v492);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ratedWins.intValue());
@@ -5387,8 +5439,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.replayCount.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v489 : this.seenMessages) {
-         StreamUtils.writeString(out, v489);
+      for (String v493 : this.seenMessages) {
+         StreamUtils.writeString(out, v493);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastMessageId.longValue());
@@ -5398,8 +5450,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventSeen.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.recentOpponents.size());
-      for (Long v490 : this.recentOpponents) {
-         StreamUtils.writeLong(out, v490.longValue());
+      for (Long v494 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v494.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSpin.getTime());
@@ -5407,9 +5459,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastVideoReward.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.eventTimes.size());
-      for (Map.Entry<TimedEventType, Long> v491 : this.eventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v491.getKey().ordinal());
-         StreamUtils.writeLong(out, v491.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v495 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v495.getKey().ordinal());
+         StreamUtils.writeLong(out, v495.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.eventPoints.longValue());
@@ -5419,9 +5471,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v492 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v492.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v492.getValue().booleanValue());
+      for (Map.Entry<JobType, Boolean> v496 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v496.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v496.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.goldSpent.longValue());
@@ -5443,8 +5495,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.unitsTrained.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.lostUnits.size());
-      for (UnitSummaryMessage v493 : this.lostUnits) {
-         v493.writeTaggedFields(out);
+      for (UnitSummaryMessage v497 : this.lostUnits) {
+         v497.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.spellsCast.intValue());
@@ -5476,9 +5528,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.rankPoints.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelsByLevel.size());
-      for (Map.Entry<Integer, PopupPanel> v494 : this.panelsByLevel.entrySet()) {
-         StreamUtils.writeInt(out, v494.getKey().intValue());
-         StreamUtils.writeInt(out, v494.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v498 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v498.getKey().intValue());
+         StreamUtils.writeInt(out, v498.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.promoLevel.intValue());
@@ -5492,28 +5544,28 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.promoEnd.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelsByDay.size());
-      for (Map.Entry<Integer, PopupPanel> v495 : this.panelsByDay.entrySet()) {
-         StreamUtils.writeInt(out, v495.getKey().intValue());
-         StreamUtils.writeInt(out, v495.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v499 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v499.getKey().intValue());
+         StreamUtils.writeInt(out, v499.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.claimedRewards.size());
-      for (Long v496 : this.claimedRewards) {
-         StreamUtils.writeLong(out, v496.longValue());
+      for (Long v500 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v500.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.dailyQuestCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questProgress.size());
-      for (Map.Entry<String, Integer> v497 : this.questProgress.entrySet()) {
-         StreamUtils.writeString(out, v497.getKey());
-         StreamUtils.writeInt(out, v497.getValue().intValue());
+      for (Map.Entry<String, Integer> v501 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v501.getKey());
+         StreamUtils.writeInt(out, v501.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questGoals.size());
-      for (Map.Entry<String, Integer> v498 : this.questGoals.entrySet()) {
-         StreamUtils.writeString(out, v498.getKey());
-         StreamUtils.writeInt(out, v498.getValue().intValue());
+      for (Map.Entry<String, Integer> v502 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v502.getKey());
+         StreamUtils.writeInt(out, v502.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       this.questData.writeTaggedFields(out);
@@ -5527,26 +5579,26 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.miniQuestSlots.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.bonusMultipliers.size());
-      for (Map.Entry<String, Float> v499 : this.bonusMultipliers.entrySet()) {
-         StreamUtils.writeString(out, v499.getKey());
-         StreamUtils.writeFloat(out, v499.getValue().floatValue());
+      for (Map.Entry<String, Float> v503 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v503.getKey());
+         StreamUtils.writeFloat(out, v503.getValue().floatValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.miniQuests.size());
-      for (MiniQuestData v500 : this.miniQuests) {
-         v500.writeTaggedFields(out);
+      for (MiniQuestData v504 : this.miniQuests) {
+         v504.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.levelRewards.size());
-      for (Map.Entry<Integer, Integer> v501 : this.levelRewards.entrySet()) {
-         StreamUtils.writeInt(out, v501.getKey().intValue());
-         StreamUtils.writeInt(out, v501.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v505 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v505.getKey().intValue());
+         StreamUtils.writeInt(out, v505.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.levelRewardTimes.size());
-      for (Map.Entry<Integer, Long> v502 : this.levelRewardTimes.entrySet()) {
-         StreamUtils.writeInt(out, v502.getKey().intValue());
-         StreamUtils.writeLong(out, v502.getValue().longValue());
+      for (Map.Entry<Integer, Long> v506 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v506.getKey().intValue());
+         StreamUtils.writeLong(out, v506.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSyncTime.longValue());
@@ -5554,15 +5606,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.clientVersion.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v503 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v503.getKey());
-         StreamUtils.writeInt(out, v503.getValue().intValue());
+      for (Map.Entry<String, Integer> v507 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v507.getKey());
+         StreamUtils.writeInt(out, v507.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionValues.size());
-      for (Map.Entry<String, Long> v504 : this.actionValues.entrySet()) {
-         StreamUtils.writeString(out, v504.getKey());
-         StreamUtils.writeLong(out, v504.getValue().longValue());
+      for (Map.Entry<String, Long> v508 : this.actionValues.entrySet()) {
+         StreamUtils.writeString(out, v508.getKey());
+         StreamUtils.writeLong(out, v508.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.beginTime.getTime());
@@ -5574,8 +5626,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.suspended.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tags.size());
-      for (String v505 : this.tags) {
-         StreamUtils.writeString(out, v505);
+      for (String v509 : this.tags) {
+         StreamUtils.writeString(out, v509);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomWarShield.getTime());
@@ -5591,16 +5643,16 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.extraTags.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BuildingInstance v506 : this.buildings) {
-         v506.writeTaggedFields(out);
+      for (BuildingInstance v510 : this.buildings) {
+         v510.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.indexes.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEvents.size());
-      for (Map.Entry<String, Long> v507 : this.timedEvents.entrySet()) {
-         StreamUtils.writeString(out, v507.getKey());
-         StreamUtils.writeLong(out, v507.getValue().longValue());
+      for (Map.Entry<String, Long> v511 : this.timedEvents.entrySet()) {
+         StreamUtils.writeString(out, v511.getKey());
+         StreamUtils.writeLong(out, v511.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.cooldownA.longValue());
@@ -5618,8 +5670,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.slotCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingActions.size());
-      for (String v508 : this.pendingActions) {
-         StreamUtils.writeString(out, v508);
+      for (String v512 : this.pendingActions) {
+         StreamUtils.writeString(out, v512);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.refreshCount.intValue());
@@ -5627,15 +5679,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.tutorialDone.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.choices.size());
-      for (Map.Entry<Integer, PopupPanel> v509 : this.choices.entrySet()) {
-         StreamUtils.writeInt(out, v509.getKey().intValue());
-         StreamUtils.writeInt(out, v509.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v513 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v513.getKey().intValue());
+         StreamUtils.writeInt(out, v513.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.previousChoices.size());
-      for (Map.Entry<Integer, PopupPanel> v510 : this.previousChoices.entrySet()) {
-         StreamUtils.writeInt(out, v510.getKey().intValue());
-         StreamUtils.writeInt(out, v510.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v514 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v514.getKey().intValue());
+         StreamUtils.writeInt(out, v514.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unlockStage.intValue());
@@ -5647,9 +5699,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.cooldownD.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.products.size());
-      for (Map.Entry<String, Integer> v511 : this.products.entrySet()) {
-         StreamUtils.writeString(out, v511.getKey());
-         StreamUtils.writeInt(out, v511.getValue().intValue());
+      for (Map.Entry<String, Integer> v515 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v515.getKey());
+         StreamUtils.writeInt(out, v515.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.stageInfo.longValue());
@@ -5659,21 +5711,39 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.troopCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<String, Integer> v512 : this.unitLimits.entrySet()) {
-         StreamUtils.writeString(out, v512.getKey());
-         StreamUtils.writeInt(out, v512.getValue().intValue());
+      for (Map.Entry<String, Integer> v516 : this.unitLimits.entrySet()) {
+         StreamUtils.writeString(out, v516.getKey());
+         StreamUtils.writeInt(out, v516.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<String, Long> v513 : this.unitTimers.entrySet()) {
-         StreamUtils.writeString(out, v513.getKey());
-         StreamUtils.writeLong(out, v513.getValue().longValue());
+      for (Map.Entry<String, Long> v517 : this.unitTimers.entrySet()) {
+         StreamUtils.writeString(out, v517.getKey());
+         StreamUtils.writeLong(out, v517.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.currentStep.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleStart.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleEnd.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.saleFlags.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.members.size());
+      for (Map.Entry<String, Integer> v518 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v518.getKey());
+         StreamUtils.writeInt(out, v518.getValue().intValue());
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.chatEnabled.longValue());
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v514 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v514.getKey());
-         StreamUtils.writeInt(out, v514.getValue().intValue());
+      for (Map.Entry<String, Integer> v519 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v519.getKey());
+         StreamUtils.writeInt(out, v519.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.tutorialTime.longValue());
@@ -5687,15 +5757,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.energyRefillTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementProgress.size());
-      for (Map.Entry<String, Integer> v515 : this.achievementProgress.entrySet()) {
-         StreamUtils.writeString(out, v515.getKey());
-         StreamUtils.writeInt(out, v515.getValue().intValue());
+      for (Map.Entry<String, Integer> v520 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v520.getKey());
+         StreamUtils.writeInt(out, v520.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementLevels.size());
-      for (Map.Entry<String, Integer> v516 : this.achievementLevels.entrySet()) {
-         StreamUtils.writeString(out, v516.getKey());
-         StreamUtils.writeInt(out, v516.getValue().intValue());
+      for (Map.Entry<String, Integer> v521 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v521.getKey());
+         StreamUtils.writeInt(out, v521.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.seasonBest.longValue());
@@ -5703,9 +5773,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateStates.size());
-      for (Map.Entry<AchievementType, Integer> v517 : this.updateStates.entrySet()) {
-         StreamUtils.writeInt(out, v517.getKey().ordinal());
-         StreamUtils.writeInt(out, v517.getValue().intValue());
+      for (Map.Entry<UpdateType, Integer> v522 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v522.getKey().ordinal());
+         StreamUtils.writeInt(out, v522.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateCount.intValue());
@@ -5715,13 +5785,13 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.names.size());
-      for (String v518 : this.names) {
-         StreamUtils.writeString(out, v518);
+      for (String v523 : this.names) {
+         StreamUtils.writeString(out, v523);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.nicknames.size());
-      for (String v519 : this.nicknames) {
-         StreamUtils.writeString(out, v519);
+      for (String v524 : this.nicknames) {
+         StreamUtils.writeString(out, v524);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rating.intValue());
@@ -5755,8 +5825,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ids.size());
-      for (Long v520 : this.ids) {
-         StreamUtils.writeLong(out, v520.longValue());
+      for (Long v525 : this.ids) {
+         StreamUtils.writeLong(out, v525.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
@@ -5764,9 +5834,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.idsExpireDate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEventTimes.size());
-      for (Map.Entry<TimedEventType, Integer> v521 : this.timedEventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v521.getKey().ordinal());
-         StreamUtils.writeInt(out, v521.getValue().intValue());
+      for (Map.Entry<TimedEventType, Integer> v526 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v526.getKey().ordinal());
+         StreamUtils.writeInt(out, v526.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.eventTime.longValue());
@@ -5776,9 +5846,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.patchFlags.size());
-      for (Map.Entry<PatchFlag, Integer> v522 : this.patchFlags.entrySet()) {
-         StreamUtils.writeInt(out, v522.getKey().ordinal());
-         StreamUtils.writeInt(out, v522.getValue().intValue());
+      for (Map.Entry<PatchFlag, Boolean> v527 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v527.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v527.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.patchTime.longValue());
@@ -5800,8 +5870,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.raidPoints.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v523 : this.unitSummaries) {
-         v523.writeTaggedFields(out);
+      for (UnitSummaryMessage v528 : this.unitSummaries) {
+         v528.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.armySize.intValue());
@@ -5833,9 +5903,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.popupTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupMap.size());
-      for (Map.Entry<String, Integer> v524 : this.popupMap.entrySet()) {
-         StreamUtils.writeString(out, v524.getKey());
-         StreamUtils.writeInt(out, v524.getValue().intValue());
+      for (Map.Entry<String, Integer> v529 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v529.getKey());
+         StreamUtils.writeInt(out, v529.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupCount.intValue());
@@ -5849,23 +5919,23 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.popupDismissTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingPopups.size());
-      for (Map.Entry<String, Integer> v525 : this.pendingPopups.entrySet()) {
-         StreamUtils.writeString(out, v525.getKey());
-         StreamUtils.writeInt(out, v525.getValue().intValue());
+      for (Map.Entry<String, Integer> v530 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v530.getKey());
+         StreamUtils.writeInt(out, v530.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v526 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v526.getKey());
-         StreamUtils.writeInt(out, v526.getValue().intValue());
+      for (Map.Entry<String, Integer> v531 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v531.getKey());
+         StreamUtils.writeInt(out, v531.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v527 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v527.getKey());
-         StreamUtils.writeInt(out, v527.getValue().intValue());
+      for (Map.Entry<String, Integer> v532 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v532.getKey());
+         StreamUtils.writeInt(out, v532.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       this.questUserData.writeTaggedFields(out);
@@ -5877,69 +5947,25 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.questLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.statValues.size());
-      for (Map.Entry<String, Integer> v528 : this.statValues.entrySet()) {
-         StreamUtils.writeString(out, v528.getKey());
-         StreamUtils.writeInt(out, v528.getValue().intValue());
+      for (Map.Entry<String, Integer> v533 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v533.getKey());
+         StreamUtils.writeInt(out, v533.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemTimes.size());
-      for (Map.Entry<String, Integer> v529 : this.itemTimes.entrySet()) {
-         StreamUtils.writeString(out, v529.getKey());
-         StreamUtils.writeInt(out, v529.getValue().intValue());
+      for (Map.Entry<String, Integer> v534 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v534.getKey());
+         StreamUtils.writeInt(out, v534.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastItemTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemLevel.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.stepCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.createdAt.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.updatedAt.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.syncedAt.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.flagValues.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.ownedItems.size());
-      for (String v530 : this.ownedItems) {
-         StreamUtils.writeString(out, v530);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.unlockedItems.size());
-      for (String v531 : this.unlockedItems) {
-         StreamUtils.writeString(out, v531);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.balance.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.warUpdatePending.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.warChests.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.saleStart.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.saleEnd.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.saleFlags.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v532 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v532.getKey());
-         StreamUtils.writeInt(out, v532.getValue().intValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.chatEnabled.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.activeSales.size());
-      for (Map.Entry<String, Integer> v533 : this.activeSales.entrySet()) {
-         StreamUtils.writeString(out, v533.getKey());
-         StreamUtils.writeInt(out, v533.getValue().intValue());
+      for (Map.Entry<String, Integer> v535 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v535.getKey());
+         StreamUtils.writeInt(out, v535.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleEndTime.longValue());
@@ -5958,21 +5984,65 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lotteryEndTime.longValue());
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.step.ordinal());
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.d.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.purchaseCounts.size());
-      for (Map.Entry<String, Integer> v534 : this.purchaseCounts.entrySet()) {
-         StreamUtils.writeString(out, v534.getKey());
-         StreamUtils.writeInt(out, v534.getValue().intValue());
+      for (Map.Entry<String, Integer> v536 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v536.getKey());
+         StreamUtils.writeInt(out, v536.getValue().intValue());
       }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.stepCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastInviteTime.longValue());
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.createdAt.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.updatedAt.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.syncedAt.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.flagValues.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ownedItems.size());
+      for (String v537 : this.ownedItems) {
+         StreamUtils.writeString(out, v537);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.unlockedItems.size());
+      for (String v538 : this.unlockedItems) {
+         StreamUtils.writeString(out, v538);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.balance.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.warUpdatePending.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.warChests.intValue());
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.version.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
+   }
+
+   public void serializePartial(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readFrom(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readNested(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
    }
 
    @Override
    public String toString() {
-      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", musicEnabled=" + this.musicEnabled + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", lastOpponentId=" + this.lastOpponentId + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", revengeCount=" + this.revengeCount + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", seenMessages=" + this.seenMessages + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", jobFlags=" + this.jobFlags + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", tagCounts=" + this.tagCounts + ", tutorialTime=" + this.tutorialTime + ", lastActivity=" + this.lastActivity + ", energy=" + this.energy + ", energyMax=" + this.energyMax + ", energyRefillTime=" + this.energyRefillTime + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", seasonBest=" + this.seasonBest + ", lastSeasonTime=" + this.lastSeasonTime + ", updateStates=" + this.updateStates + ", updateCount=" + this.updateCount + ", updateLevel=" + this.updateLevel + ", updateFlag=" + this.updateFlag + ", names=" + this.names + ", nicknames=" + this.nicknames + ", rating=" + this.rating + ", ratingDelta=" + this.ratingDelta + ", ratingTime=" + this.ratingTime + ", reservedLong=" + this.reservedLong + ", reserveDate=" + this.reserveDate + ", reserveActive=" + this.reserveActive + ", bonusEndDate=" + this.bonusEndDate + ", bonusActive=" + this.bonusActive + ", bonusTime=" + this.bonusTime + ", bonusClaimed=" + this.bonusClaimed + ", note=" + this.note + ", noteTime=" + this.noteTime + ", tagsUpdateTime=" + this.tagsUpdateTime + ", tagsExpireTime=" + this.tagsExpireTime + ", tagsEnabled=" + this.tagsEnabled + ", ids=" + this.ids + ", idsUpdateDate=" + this.idsUpdateDate + ", idsExpireDate=" + this.idsExpireDate + ", timedEventTimes=" + this.timedEventTimes + ", eventTime=" + this.eventTime + ", eventCount=" + this.eventCount + ", eventActive=" + this.eventActive + ", patchFlags=" + this.patchFlags + ", patchTime=" + this.patchTime + ", raidStartTime=" + this.raidStartTime + ", raidEndTime=" + this.raidEndTime + ", raidCooldownTime=" + this.raidCooldownTime + ", raidWins=" + this.raidWins + ", raidLosses=" + this.raidLosses + ", raidStreak=" + this.raidStreak + ", raidBestStreak=" + this.raidBestStreak + ", raidPoints=" + this.raidPoints + ", unitSummaries=" + this.unitSummaries + ", armySize=" + this.armySize + ", armyCapacity=" + this.armyCapacity + ", armyLevel=" + this.armyLevel + ", armyRank=" + this.armyRank + ", lastClaimDate=" + this.lastClaimDate + ", claimAvailable=" + this.claimAvailable + ", dailyResetTime=" + this.dailyResetTime + ", weeklyResetTime=" + this.weeklyResetTime + ", monthlyResetTime=" + this.monthlyResetTime + ", lastRewardTime=" + this.lastRewardTime + ", ratio=" + this.ratio + ", rewardCount=" + this.rewardCount + ", rewardPending=" + this.rewardPending + ", popupTime=" + this.popupTime + ", popupMap=" + this.popupMap + ", popupCount=" + this.popupCount + ", popupLevel=" + this.popupLevel + ", popupIndex=" + this.popupIndex + ", popupShownTime=" + this.popupShownTime + ", popupDismissTime=" + this.popupDismissTime + ", pendingPopups=" + this.pendingPopups + ", blockedCount=" + this.blockedCount + ", tagLevels=" + this.tagLevels + ", tagStates=" + this.tagStates + ", questUserData=" + this.questUserData + ", questTime=" + this.questTime + ", questCount=" + this.questCount + ", questLevel=" + this.questLevel + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", lastItemTime=" + this.lastItemTime + ", itemLevel=" + this.itemLevel + ", stepCount=" + this.stepCount + ", lastCompletedStep=" + this.lastCompletedStep + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", saleFlags=" + this.saleFlags + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", d=" + this.d + ", purchaseCounts=" + this.purchaseCounts + ", lastInviteTime=" + this.lastInviteTime + ", version=" + this.version + "]";
+      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", musicEnabled=" + this.musicEnabled + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", lastOpponentId=" + this.lastOpponentId + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", revengeCount=" + this.revengeCount + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", seenMessages=" + this.seenMessages + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", jobFlags=" + this.jobFlags + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", currentStep=" + this.currentStep + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", saleFlags=" + this.saleFlags + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", tagCounts=" + this.tagCounts + ", tutorialTime=" + this.tutorialTime + ", lastActivity=" + this.lastActivity + ", energy=" + this.energy + ", energyMax=" + this.energyMax + ", energyRefillTime=" + this.energyRefillTime + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", seasonBest=" + this.seasonBest + ", lastSeasonTime=" + this.lastSeasonTime + ", updateStates=" + this.updateStates + ", updateCount=" + this.updateCount + ", updateLevel=" + this.updateLevel + ", updateFlag=" + this.updateFlag + ", names=" + this.names + ", nicknames=" + this.nicknames + ", rating=" + this.rating + ", ratingDelta=" + this.ratingDelta + ", ratingTime=" + this.ratingTime + ", reservedLong=" + this.reservedLong + ", reserveDate=" + this.reserveDate + ", reserveActive=" + this.reserveActive + ", bonusEndDate=" + this.bonusEndDate + ", bonusActive=" + this.bonusActive + ", bonusTime=" + this.bonusTime + ", bonusClaimed=" + this.bonusClaimed + ", note=" + this.note + ", noteTime=" + this.noteTime + ", tagsUpdateTime=" + this.tagsUpdateTime + ", tagsExpireTime=" + this.tagsExpireTime + ", tagsEnabled=" + this.tagsEnabled + ", ids=" + this.ids + ", idsUpdateDate=" + this.idsUpdateDate + ", idsExpireDate=" + this.idsExpireDate + ", timedEventTimes=" + this.timedEventTimes + ", eventTime=" + this.eventTime + ", eventCount=" + this.eventCount + ", eventActive=" + this.eventActive + ", patchFlags=" + this.patchFlags + ", patchTime=" + this.patchTime + ", raidStartTime=" + this.raidStartTime + ", raidEndTime=" + this.raidEndTime + ", raidCooldownTime=" + this.raidCooldownTime + ", raidWins=" + this.raidWins + ", raidLosses=" + this.raidLosses + ", raidStreak=" + this.raidStreak + ", raidBestStreak=" + this.raidBestStreak + ", raidPoints=" + this.raidPoints + ", unitSummaries=" + this.unitSummaries + ", armySize=" + this.armySize + ", armyCapacity=" + this.armyCapacity + ", armyLevel=" + this.armyLevel + ", armyRank=" + this.armyRank + ", lastClaimDate=" + this.lastClaimDate + ", claimAvailable=" + this.claimAvailable + ", dailyResetTime=" + this.dailyResetTime + ", weeklyResetTime=" + this.weeklyResetTime + ", monthlyResetTime=" + this.monthlyResetTime + ", lastRewardTime=" + this.lastRewardTime + ", ratio=" + this.ratio + ", rewardCount=" + this.rewardCount + ", rewardPending=" + this.rewardPending + ", popupTime=" + this.popupTime + ", popupMap=" + this.popupMap + ", popupCount=" + this.popupCount + ", popupLevel=" + this.popupLevel + ", popupIndex=" + this.popupIndex + ", popupShownTime=" + this.popupShownTime + ", popupDismissTime=" + this.popupDismissTime + ", pendingPopups=" + this.pendingPopups + ", blockedCount=" + this.blockedCount + ", tagLevels=" + this.tagLevels + ", tagStates=" + this.tagStates + ", questUserData=" + this.questUserData + ", questTime=" + this.questTime + ", questCount=" + this.questCount + ", questLevel=" + this.questLevel + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", lastItemTime=" + this.lastItemTime + ", itemLevel=" + this.itemLevel + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", step=" + this.step + ", d=" + this.d + ", purchaseCounts=" + this.purchaseCounts + ", stepCount=" + this.stepCount + ", lastCompletedStep=" + this.lastCompletedStep + ", lastInviteTime=" + this.lastInviteTime + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", version=" + this.version + ", questProgressRatio=" + this.questProgressRatio + "]";
    }
 }

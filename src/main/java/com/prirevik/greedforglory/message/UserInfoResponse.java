@@ -21,7 +21,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 	public UserInfoResponse(com.prirevik.grunt.core.io.GruntInputStream in) throws java.io.IOException {
 		super("UserInfoResponse1", in);
 		if (in.available() == 0) {
-			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+			setVersion(com.prirevik.grunt.core.MessageVersion.V1);
 			return;
 		}
 
@@ -33,7 +33,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 			if (secondByte != 0 || in.read() != 0 || in.read() != 0) {
 				return;
 			}
-			setVersion(com.prirevik.grunt.core.GruntVersion.V1);
+			setVersion(com.prirevik.grunt.core.MessageVersion.V1);
 			readFieldsChecked(in, true);
 		} else if (firstByte == 43)
 			readFields(in);
@@ -45,7 +45,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		if (in.available() != 0) {
 			switch (readFieldAction(16, in)) {
 			case READ:
-				this.userId = com.prirevik.grunt.core.io.StreamUtils.readLong(in);
+				this.userId = com.prirevik.grunt.core.io.GruntIO.readLong(in);
 				break;
 			case RETURN:
 				return;
@@ -55,7 +55,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		if (in.available() != 0) {
 			switch (readFieldAction(16, in)) {
 			case READ:
-				this.userName = com.prirevik.grunt.core.io.StreamUtils.readString(in);
+				this.userName = com.prirevik.grunt.core.io.GruntIO.readString(in);
 				break;
 			case RETURN:
 				return;
@@ -65,7 +65,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		if (in.available() != 0) {
 			switch (readFieldAction(16, in)) {
 			case READ:
-				int val = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+				int val = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 				this.authType = (val >= 0 && val < AuthType.cachedValues().length ? AuthType.cachedValues()[val] : AuthType.EMAIL);
 				break;
 			case RETURN:
@@ -76,7 +76,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		if (in.available() != 0) {
 			switch (readFieldAction(16, in)) {
 			case READ:
-				this.townCenterLevel = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+				this.townCenterLevel = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 				break;
 			case RETURN:
 				return;
@@ -86,13 +86,13 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		if (in.available() != 0) {
 			displayFields: switch (readFieldAction(16, in)) {
 			case READ:
-				in.enterNested();
+				in.beginNested();
 				this.display = new UserDisplay();
 
 				if (in.available() != 0) {
 					switch (readFieldAction(16, in)) {
 					case READ:
-						int genderVal = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+						int genderVal = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 						this.display.gender = (genderVal >= 0 && genderVal < Gender.cachedValues().length ? Gender.cachedValues()[genderVal]
 								: Gender.DEFAULT);
 						break;
@@ -108,19 +108,19 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 						List<Object> countHolder = new ArrayList<Object>();
 
 						this.display.slotMap = new EnumMap<SlotType, String>(SlotType.class);
-						count = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+						count = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 						countHolder.add(count);
 						// all keys are sent first, then all values in the same order
 						List<Object> slots = new ArrayList<Object>();
 						slots.add(new ArrayList<SlotType>());
 						for (int i = 0, n = count; i < n; ++i) {
-							int slotIndex = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+							int slotIndex = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 							((List) slots.get(0)).add(slotIndex >= 0 && slotIndex < SlotType.cachedValues().length ? SlotType.cachedValues()[slotIndex] : SlotType.NONE);
 						}
 						List<Object> values = new ArrayList<Object>();
 						values.add(new ArrayList<String>());
 						for (int i = 0, n = count; i < n; ++i) {
-							String value = com.prirevik.grunt.core.io.StreamUtils.readString(in);
+							String value = com.prirevik.grunt.core.io.GruntIO.readString(in);
 							((List) values.get(0)).add(value);
 						}
 						slots = (List<Object>) slots.get(0);
@@ -136,7 +136,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 				if (in.available() != 0) {
 					switch (readFieldAction(16, in)) {
 					case READ:
-						int rankingVal = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+						int rankingVal = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 						this.display.ranking = (rankingVal >= 0 && rankingVal < LeagueTier.cachedValues().length
 								? LeagueTier.cachedValues()[rankingVal]
 								: LeagueTier.COPPER);
@@ -146,7 +146,7 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 					}
 				}
 
-				in.exitNested();
+				in.endNested();
 				break;
 			case RETURN:
 				return;
@@ -155,21 +155,21 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 	}
 
 	protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean _skipHeader) throws java.io.IOException {
-		if (!_skipHeader && (in.available() == 0 || com.prirevik.grunt.core.io.StreamUtils.readInt(in) != 42))
+		if (!_skipHeader && (in.available() == 0 || com.prirevik.grunt.core.io.GruntIO.readInt(in) != 42))
 			return;
-		this.userId = com.prirevik.grunt.core.io.StreamUtils.readLong(in);
-		if (in.available() == 0 || com.prirevik.grunt.core.io.StreamUtils.readInt(in) != 42)
+		this.userId = com.prirevik.grunt.core.io.GruntIO.readLong(in);
+		if (in.available() == 0 || com.prirevik.grunt.core.io.GruntIO.readInt(in) != 42)
 			return;
-		this.userName = com.prirevik.grunt.core.io.StreamUtils.readString(in);
-		if (in.available() == 0 || com.prirevik.grunt.core.io.StreamUtils.readInt(in) != 42)
+		this.userName = com.prirevik.grunt.core.io.GruntIO.readString(in);
+		if (in.available() == 0 || com.prirevik.grunt.core.io.GruntIO.readInt(in) != 42)
 			return;
 
-		int val = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
+		int val = com.prirevik.grunt.core.io.GruntIO.readInt(in);
 		this.authType = (val >= 0 && val < AuthType.cachedValues().length ? AuthType.cachedValues()[val] : AuthType.EMAIL);
-		if (in.available() == 0 || com.prirevik.grunt.core.io.StreamUtils.readInt(in) != 42)
+		if (in.available() == 0 || com.prirevik.grunt.core.io.GruntIO.readInt(in) != 42)
 			return;
-		this.townCenterLevel = com.prirevik.grunt.core.io.StreamUtils.readInt(in);
-		if (in.available() == 0 || com.prirevik.grunt.core.io.StreamUtils.readInt(in) != 42)
+		this.townCenterLevel = com.prirevik.grunt.core.io.GruntIO.readInt(in);
+		if (in.available() == 0 || com.prirevik.grunt.core.io.GruntIO.readInt(in) != 42)
 			return;
 		this.display = new UserDisplay();
 		this.display.readFieldsChecked(in, false);
@@ -178,27 +178,27 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 	@Override
 	public void writeFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
 		out.write(16);
-		com.prirevik.grunt.core.io.StreamUtils.writeLong(out, this.userId);
+		com.prirevik.grunt.core.io.GruntIO.writeLong(out, this.userId);
 
 		out.write(16);
-		com.prirevik.grunt.core.io.StreamUtils.writeString(out, this.userName);
+		com.prirevik.grunt.core.io.GruntIO.writeString(out, this.userName);
 
 		out.write(16);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, this.authType.ordinal());
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, this.authType.ordinal());
 
 		out.write(16);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, this.townCenterLevel.intValue());
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, this.townCenterLevel.intValue());
 
 		out.write(16);
-		out.enterNested();
+		out.beginNested();
 
 		out.write(16);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, this.display.gender.ordinal());
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, this.display.gender.ordinal());
 
 		out.write(16);
 		int size = 0;
 		size = this.display.slotMap.size();
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, size);
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, size);
 		int ordinal = 0;
 		// remembers the key order so the values can be written in the same order
 		Map<Map<SlotType, String>, List<SlotType>> keyOrder = new HashMap<Map<SlotType, String>, List<SlotType>>();
@@ -206,31 +206,31 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		keyOrder.put(this.display.slotMap, new ArrayList<SlotType>());
 		for (SlotType slot : this.display.slotMap.keySet()) {
 			ordinal = slot.ordinal();
-			com.prirevik.grunt.core.io.StreamUtils.writeInt(out, ordinal);
+			com.prirevik.grunt.core.io.GruntIO.writeInt(out, ordinal);
 			keyOrder.get(this.display.slotMap).add(slot);
 		}
 
 		for (SlotType slot : keyOrder.get(this.display.slotMap))
-			com.prirevik.grunt.core.io.StreamUtils.writeString(out, this.display.slotMap.get(slot));
+			com.prirevik.grunt.core.io.GruntIO.writeString(out, this.display.slotMap.get(slot));
 
 		out.write(16);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, this.display.ranking.ordinal());
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, this.display.ranking.ordinal());
 
-		out.exitNested();
+		out.endNested();
 	}
 
 	@Override
 	public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-		com.prirevik.grunt.core.io.StreamUtils.writeLong(out, this.userId.longValue());
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-		com.prirevik.grunt.core.io.StreamUtils.writeString(out, this.userName);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, this.authType.ordinal());
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, this.townCenterLevel);
-		com.prirevik.grunt.core.io.StreamUtils.writeInt(out, 42);
-		this.display.writeTaggedFields(out);
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+		com.prirevik.grunt.core.io.GruntIO.writeLong(out, this.userId.longValue());
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+		com.prirevik.grunt.core.io.GruntIO.writeString(out, this.userName);
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, this.authType.ordinal());
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, this.townCenterLevel);
+		com.prirevik.grunt.core.io.GruntIO.writeInt(out, 42);
+		this.display.writeFieldsWithHeader(out);
 	}
 
 	public String toString() {
@@ -247,4 +247,10 @@ public class UserInfoResponse extends com.prirevik.grunt.core.GruntMessage {
 		s = s + sep + "display=" + this.display;
 		return "UserInfoResponse [" + s + "]";
 	}
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    public void writeFieldsWithHeader(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -144,7 +144,7 @@ public class UserKingdomUpdate extends GruntMessage
 			{
 			case READ:
 				int rmappedOrdinal = StreamUtils.readInt(is);
-				this.kingdomLeague = (rmappedOrdinal >= 0 && rmappedOrdinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[rmappedOrdinal]
+				this.kingdomLeague = (rmappedOrdinal >= 0 && rmappedOrdinal < LeagueTier2.getTiers().length ? LeagueTier2.getTiers()[rmappedOrdinal]
 						: LeagueTier2.COPPER);
 				break;
 			case RETURN:
@@ -222,7 +222,7 @@ public class UserKingdomUpdate extends GruntMessage
 						if (is.available() != 0 && StreamUtils.readInt(is) == 42)
 						{
 							int leagueOrdinal = StreamUtils.readInt(is);
-							this.kingdomLeague = (leagueOrdinal >= 0 && leagueOrdinal < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[leagueOrdinal]
+							this.kingdomLeague = (leagueOrdinal >= 0 && leagueOrdinal < LeagueTier2.getTiers().length ? LeagueTier2.getTiers()[leagueOrdinal]
 									: LeagueTier2.COPPER);
 							if (is.available() != 0 && StreamUtils.readInt(is) == 42)
 							{
@@ -322,4 +322,10 @@ public class UserKingdomUpdate extends GruntMessage
 
 		return "UserKingdomUpdate [" + s_kingdomID + s_kingdomRole + s_kingdomName + s_kingdomFlag + s_kingdomLeague + s_kingdomDivision + s_currentWar + s_medals + s_kingdomJoinTime + "]";
 	}
+
+    // Other spellings of the hooks, called by other message classes.
+
+    protected void readFrom(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsChecked(in, tagRead);
+    }
 }

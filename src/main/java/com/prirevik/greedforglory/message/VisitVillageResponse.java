@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.message;
 
 import com.prirevik.grunt.core.GruntMessage;
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.MessageVersion;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.IOException;
@@ -42,17 +42,17 @@ public class VisitVillageResponse extends GruntMessage {
    public VisitVillageResponse(GruntInputStream in) throws IOException {
       super("VisitVillageResponse1", in);
       if(in.available() == 0) {
-         this.setVersion(GruntVersion.V1);
+         this.setVersion(MessageVersion.V1);
       } else {
          int version = in.read();
          // The 42 must be followed by three zero bytes. If any of them is not zero, nothing more
          // is read, and the object keeps its defaults while staying at V1.
          if(version == 42) {
             if(in.read() == 0 && in.read() == 0 && in.read() == 0) {
-               this.setVersion(GruntVersion.V1);
+               this.setVersion(MessageVersion.V1);
                // True is passed because the leading 42 has already been taken off the stream, so
                // the first field is read without looking for another marker.
-               this.readFieldsChecked(in, true);
+               this.readOptionalFields(in, true);
             }
          } else {
             // Every version other than 42 and 43 fails here, before any field is touched.
@@ -67,7 +67,7 @@ public class VisitVillageResponse extends GruntMessage {
    }
 
    /**
-    * Reads the tagged format. Each field is read only while bytes remain, and readFieldAction(16,
+    * Reads the tagged format. Each field is read only while bytes remain, and readFieldStatus(16,
     * in) decides per field. READ consumes the value. RETURN ends the whole parse at once, leaving
     * this and all later fields, including outer ones, at their defaults. Any other status skips
     * the field. The order here has to match writeFields exactly.
@@ -76,9 +76,9 @@ public class VisitVillageResponse extends GruntMessage {
       if(in.available() != 0) {
          // The same guard-then-status pattern repeats for every field below, so a stream that ends
          // early just stops filling fields.
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldStatus(16, in)) {
          case READ:
-            this.userID = StreamUtils.readLong(in);
+            this.userID = GruntIO.readLong(in);
             break;
          case RETURN:
             return;
@@ -86,18 +86,18 @@ public class VisitVillageResponse extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldStatus(16, in)) {
          case READ:
             // A nested record sits inside a begin/end group pair. The matching endGroup runs only
             // when the group completes without a RETURN.
-            in.enterNested();
+            in.beginGroup();
             // The record is replaced as soon as the group is entered, so values from the default
             // instance are not mixed with streamed ones.
             this.userData = new UserData();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.level = StreamUtils.readInt(in);
+                  this.userData.level = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -105,9 +105,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.gems = StreamUtils.readInt(in);
+                  this.userData.gems = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -115,9 +115,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.coins = StreamUtils.readInt(in);
+                  this.userData.coins = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -125,9 +125,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.food = StreamUtils.readInt(in);
+                  this.userData.food = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -135,9 +135,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.wood = StreamUtils.readInt(in);
+                  this.userData.wood = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -145,9 +145,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.lastLogin = new Date(StreamUtils.readLong(in));
+                  this.userData.lastLogin = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -155,9 +155,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.stars = StreamUtils.readInt(in);
+                  this.userData.stars = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -165,9 +165,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.name = StreamUtils.readString(in);
+                  this.userData.name = GruntIO.readString(in);
                   break;
                case RETURN:
                   return;
@@ -175,9 +175,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.userId = StreamUtils.readLong(in);
+                  this.userData.userId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -185,9 +185,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = GruntIO.readInt(in);
                   // Ordinals outside the current role table fall back to MEMBER instead of
                   // throwing, so an unknown role sent by a newer peer still decodes. For example,
                   // ordinal 7 against a 4-entry table gives MEMBER.
@@ -200,9 +200,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.motto = StreamUtils.readString(in);
+                  this.userData.motto = GruntIO.readString(in);
                   break;
                case RETURN:
                   return;
@@ -210,9 +210,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.createdAt = StreamUtils.readLong(in);
+                  this.userData.createdAt = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -220,9 +220,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.avatarUrl = StreamUtils.readString(in);
+                  this.userData.avatarUrl = GruntIO.readString(in);
                   break;
                case RETURN:
                   return;
@@ -230,22 +230,22 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  in.enterNested();
+                  in.beginGroup();
                   // The flag group holds a single name field.
                   this.userData.flag = new KingdomFlag();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
-                        this.userData.flag.name = StreamUtils.readString(in);
+                        this.userData.flag.name = GruntIO.readString(in);
                         break;
                      case RETURN:
                         return;
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                case RETURN:
                   return;
@@ -253,9 +253,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.isNew = StreamUtils.readBoolean(in);
+                  this.userData.isNew = GruntIO.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -263,9 +263,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.lastSeen = StreamUtils.readLong(in);
+                  this.userData.lastSeen = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -273,9 +273,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.sessionId = StreamUtils.readLong(in);
+                  this.userData.sessionId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -283,9 +283,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.isBanned = StreamUtils.readBoolean(in);
+                  this.userData.isBanned = GruntIO.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -293,16 +293,16 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  in.enterNested();
+                  in.beginGroup();
                   this.userData.display = new UserDisplay();
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = GruntIO.readInt(in);
                         // Out-of-range gender ordinals map to Gender.DEFAULT.
-                        this.userData.display.gender = ordinal >= 0 && ordinal < Gender.cachedValues().length?Gender.cachedValues()[ordinal]:Gender.DEFAULT;
+                        this.userData.display.gender = ordinal >= 0 && ordinal < Gender.getValues().length?Gender.getValues()[ordinal]:Gender.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -311,7 +311,7 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         // Maps arrive in three runs: the count, then every key, then every value.
                         // Keys and values are paired by index afterwards. The single-slot
@@ -326,10 +326,10 @@ public class VisitVillageResponse extends GruntMessage {
                         int keyCount = ((Integer)sizes.get(0)).intValue();
 
                         for(int i = 0; i < keyCount; ++i) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            // Unknown slot ordinals become SlotType.NONE. If two keys collapse to
                            // NONE, the later value overwrites the earlier one in the map.
-                           SlotType slotType = ordinal >= 0 && ordinal < SlotType.cachedValues().length?SlotType.cachedValues()[ordinal]:SlotType.NONE;
+                           SlotType slotType = ordinal >= 0 && ordinal < SlotType.getValues().length?SlotType.getValues()[ordinal]:SlotType.NONE;
                            ((List)keyLists.get(0)).add(slotType);
                         }
 
@@ -338,7 +338,7 @@ public class VisitVillageResponse extends GruntMessage {
                         int valueCount = ((Integer)sizes.get(0)).intValue();
 
                         for(int i = 0; i < valueCount; ++i) {
-                           String value = StreamUtils.readString(in);
+                           String value = GruntIO.readString(in);
                            ((List)valueLists.get(0)).add(value);
                         }
 
@@ -359,12 +359,12 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        int ordinal = StreamUtils.readInt(in);
+                        int ordinal = GruntIO.readInt(in);
                         // Out-of-range tier ordinals map to COPPER. The same fallback is used for
                         // league below.
-                        this.userData.display.ranking = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length?LeagueTier.cachedValues()[ordinal]:LeagueTier.COPPER;
+                        this.userData.display.ranking = ordinal >= 0 && ordinal < LeagueTier.getTiers().length?LeagueTier.getTiers()[ordinal]:LeagueTier.COPPER;
                         break;
                      }
                      case RETURN:
@@ -372,7 +372,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                case RETURN:
                   return;
@@ -380,9 +380,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.kingdomScore = StreamUtils.readLong(in);
+                  this.userData.kingdomScore = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -390,9 +390,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.shield = StreamUtils.readLong(in);
+                  this.userData.shield = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -400,9 +400,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.trophies = StreamUtils.readInt(in);
+                  this.userData.trophies = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -410,9 +410,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.points = StreamUtils.readInt(in);
+                  this.userData.points = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -420,9 +420,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.bonus = StreamUtils.readLong(in);
+                  this.userData.bonus = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -430,9 +430,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.rank = StreamUtils.readInt(in);
+                  this.userData.rank = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -440,10 +440,10 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
-                  this.userData.league = ordinal >= 0 && ordinal < LeagueTier.cachedValues().length?LeagueTier.cachedValues()[ordinal]:LeagueTier.COPPER;
+                  int ordinal = GruntIO.readInt(in);
+                  this.userData.league = ordinal >= 0 && ordinal < LeagueTier.getTiers().length?LeagueTier.getTiers()[ordinal]:LeagueTier.COPPER;
                   break;
                }
                case RETURN:
@@ -451,7 +451,7 @@ public class VisitVillageResponse extends GruntMessage {
                }
             }
 
-            in.exitNested();
+            in.endGroup();
             break;
          case RETURN:
             return;
@@ -459,14 +459,14 @@ public class VisitVillageResponse extends GruntMessage {
       }
 
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldStatus(16, in)) {
          case READ:
-            in.enterNested();
+            in.beginGroup();
             this.worldData = new WorldData();
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.worldId = StreamUtils.readLong(in);
+                  this.worldData.worldId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -474,9 +474,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.version = StreamUtils.readLong(in);
+                  this.worldData.version = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -487,9 +487,9 @@ public class VisitVillageResponse extends GruntMessage {
             // element's first field, then every element's second field, and so on. All elements
             // are created up front so that each column loop can fill them in order.
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginGroup();
                   // This count fixes the list length. Every later column loop reads exactly one
                   // value per element, so the writer has to emit the same number of values per
                   // column.
@@ -502,13 +502,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.id = StreamUtils.readLong(in);
+                           battleHero.id = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -521,9 +521,9 @@ public class VisitVillageResponse extends GruntMessage {
                   // before x and y are read, so a hero has a non-null position even when the x or
                   // y columns are missing.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.beginGroup();
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
@@ -532,13 +532,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = this.worldData.battleHeroes.iterator();
 
                               while(positionIterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)positionIterator.next();
-                                 battleHero.position.x = StreamUtils.readFloat(in);
+                                 battleHero.position.x = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -548,13 +548,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = this.worldData.battleHeroes.iterator();
 
                               while(positionIterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)positionIterator.next();
-                                 battleHero.position.y = StreamUtils.readFloat(in);
+                                 battleHero.position.y = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -563,7 +563,7 @@ public class VisitVillageResponse extends GruntMessage {
                            }
                         }
 
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      }
                      case RETURN:
@@ -572,10 +572,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(BattleHero battleHero : this.worldData.battleHeroes) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            // Hero types are decoded against BuildingType, with unknown ordinals
                            // falling back to BuildingType.DEFAULT.
                            battleHero.type = ordinal >= 0 && ordinal < BuildingType.getValues().length?BuildingType.getValues()[ordinal]:BuildingType.DEFAULT;
@@ -587,13 +587,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.level = StreamUtils.readInt(in);
+                           battleHero.level = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -603,13 +603,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.startTime = new Date(StreamUtils.readLong(in));
+                           battleHero.startTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -619,13 +619,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.endTime = new Date(StreamUtils.readLong(in));
+                           battleHero.endTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -635,13 +635,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.lastUpdate = new Date(StreamUtils.readLong(in));
+                           battleHero.lastUpdate = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -651,13 +651,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.readyTime = new Date(StreamUtils.readLong(in));
+                           battleHero.readyTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -667,13 +667,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.health = StreamUtils.readLong(in);
+                           battleHero.health = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -683,13 +683,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.doneTime = new Date(StreamUtils.readLong(in));
+                           battleHero.doneTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -703,9 +703,9 @@ public class VisitVillageResponse extends GruntMessage {
                   // For example, with two heroes holding 2 and 3 units, the type column carries 5
                   // ints: the first hero's 2, then the second hero's 3.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
-                        in.enterNested();
+                        in.beginGroup();
                         for(BattleHero battleHero : this.worldData.battleHeroes) {
                            // Each hero's unit count is checked separately against the bytes
                            // remaining.
@@ -719,14 +719,14 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator iterator = this.worldData.battleHeroes.iterator();
 
                               while(iterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)iterator.next();
                                  for(UnitSummaryMessage unit : battleHero.units) {
-                                    int ordinal = StreamUtils.readInt(in);
+                                    int ordinal = GruntIO.readInt(in);
                                     unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                                  }
                               }
@@ -738,14 +738,14 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ:
                               for(BattleHero battleHero : this.worldData.battleHeroes) {
                                  Iterator unitIterator = battleHero.units.iterator();
 
                                  while(unitIterator.hasNext()) {
                                     UnitSummaryMessage unit = (UnitSummaryMessage)unitIterator.next();
-                                    unit.count = StreamUtils.readInt(in);
+                                    unit.count = GruntIO.readInt(in);
                                  }
                               }
                               break;
@@ -755,14 +755,14 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ:
                               for(BattleHero battleHero : this.worldData.battleHeroes) {
                                  Iterator unitIterator = battleHero.units.iterator();
 
                                  while(unitIterator.hasNext()) {
                                     UnitSummaryMessage unit = (UnitSummaryMessage)unitIterator.next();
-                                    unit.level = StreamUtils.readInt(in);
+                                    unit.level = GruntIO.readInt(in);
                                  }
                               }
                               break;
@@ -771,7 +771,7 @@ public class VisitVillageResponse extends GruntMessage {
                            }
                         }
 
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      case RETURN:
                         return;
@@ -779,13 +779,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.rank = StreamUtils.readInt(in);
+                           battleHero.rank = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -795,13 +795,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.stars = StreamUtils.readInt(in);
+                           battleHero.stars = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -811,13 +811,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.buildTime = new Date(StreamUtils.readLong(in));
+                           battleHero.buildTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -827,13 +827,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.isActive = StreamUtils.readBoolean(in);
+                           battleHero.isActive = GruntIO.readBoolean(in);
                         }
                         break;
                      }
@@ -843,13 +843,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.lastCollect = new Date(StreamUtils.readLong(in));
+                           battleHero.lastCollect = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -859,13 +859,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.name = StreamUtils.readString(in);
+                           battleHero.name = GruntIO.readString(in);
                         }
                         break;
                      }
@@ -875,13 +875,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.battleHeroes.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.speed = StreamUtils.readFloat(in);
+                           battleHero.speed = GruntIO.readFloat(in);
                         }
                         break;
                      }
@@ -894,7 +894,7 @@ public class VisitVillageResponse extends GruntMessage {
                   // then all values hero by hero. The index into sizes, keyLists and valueLists
                   // has to advance in step with the hero order in all three loops.
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
                         Iterator iterator = this.worldData.battleHeroes.iterator();
@@ -915,7 +915,7 @@ public class VisitVillageResponse extends GruntMessage {
                            int keyCount = ((Integer)sizes.get(keyIndex)).intValue();
 
                            for(int i = 0; i < keyCount; ++i) {
-                              int ordinal = StreamUtils.readInt(in);
+                              int ordinal = GruntIO.readInt(in);
                               UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                               ((List)keyLists.get(keyIndex)).add(unitType);
                            }
@@ -931,7 +931,7 @@ public class VisitVillageResponse extends GruntMessage {
                            int valueCount = ((Integer)sizes.get(valueIndex)).intValue();
 
                            for(int i = 0; i < valueCount; ++i) {
-                              Integer value = StreamUtils.readInt(in);
+                              Integer value = GruntIO.readInt(in);
                               ((List)valueLists.get(valueIndex)).add(value);
                            }
 
@@ -960,7 +960,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -969,9 +969,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginGroup();
                   int count = readCount(in);
                   this.worldData.unitDataMessages = new ArrayList<>(count);
 
@@ -981,13 +981,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.unitDataMessages.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
-                           unitData.unitId = StreamUtils.readLong(in);
+                           unitData.unitId = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -997,9 +997,9 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.beginGroup();
                         Iterator iterator = this.worldData.unitDataMessages.iterator();
 
                         while(iterator.hasNext()) {
@@ -1008,13 +1008,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = this.worldData.unitDataMessages.iterator();
 
                               while(positionIterator.hasNext()) {
                                  UnitDataMessage unitData = (UnitDataMessage)positionIterator.next();
-                                 unitData.position.x = StreamUtils.readFloat(in);
+                                 unitData.position.x = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -1024,13 +1024,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = this.worldData.unitDataMessages.iterator();
 
                               while(positionIterator.hasNext()) {
                                  UnitDataMessage unitData = (UnitDataMessage)positionIterator.next();
-                                 unitData.position.y = StreamUtils.readFloat(in);
+                                 unitData.position.y = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -1039,7 +1039,7 @@ public class VisitVillageResponse extends GruntMessage {
                            }
                         }
 
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      }
                      case RETURN:
@@ -1048,10 +1048,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                         }
                         break;
@@ -1061,13 +1061,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.unitDataMessages.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
-                           unitData.level = StreamUtils.readInt(in);
+                           unitData.level = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -1077,13 +1077,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.unitDataMessages.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
-                           unitData.buildingId = StreamUtils.readLong(in);
+                           unitData.buildingId = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1093,13 +1093,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.unitDataMessages.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
-                           unitData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                           unitData.isSuperDonatedTroop = GruntIO.readBoolean(in);
                         }
                         break;
                      }
@@ -1108,7 +1108,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -1117,9 +1117,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.lastSaved = new Date(StreamUtils.readLong(in));
+                  this.worldData.lastSaved = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1127,9 +1127,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = GruntIO.readInt(in);
                   this.worldData.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                   break;
                }
@@ -1139,9 +1139,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.score = StreamUtils.readInt(in);
+                  this.worldData.score = (long) GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1149,7 +1149,7 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // The same three-run map layout as slotMap, here keyed by UnitType with Integer
@@ -1161,7 +1161,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = GruntIO.readInt(in);
                      UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                      ((List)keyLists.get(0)).add(unitType);
                   }
@@ -1171,7 +1171,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < valueCount; ++i) {
-                     Integer value = StreamUtils.readInt(in);
+                     Integer value = GruntIO.readInt(in);
                      ((List)valueLists.get(0)).add(value);
                   }
 
@@ -1190,9 +1190,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginGroup();
                   int count = readCount(in);
                   this.worldData.obstacles = new ArrayList<>(count);
 
@@ -1202,13 +1202,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.obstacles.iterator();
 
                         while(iterator.hasNext()) {
                            ObstacleData obstacle = (ObstacleData)iterator.next();
-                           obstacle.obstacleId = StreamUtils.readLong(in);
+                           obstacle.obstacleId = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1218,9 +1218,9 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.beginGroup();
                         Iterator iterator = this.worldData.obstacles.iterator();
 
                         while(iterator.hasNext()) {
@@ -1229,13 +1229,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = this.worldData.obstacles.iterator();
 
                               while(positionIterator.hasNext()) {
                                  ObstacleData obstacle = (ObstacleData)positionIterator.next();
-                                 obstacle.position.x = StreamUtils.readFloat(in);
+                                 obstacle.position.x = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -1245,13 +1245,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = this.worldData.obstacles.iterator();
 
                               while(positionIterator.hasNext()) {
                                  ObstacleData obstacle = (ObstacleData)positionIterator.next();
-                                 obstacle.position.y = StreamUtils.readFloat(in);
+                                 obstacle.position.y = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -1260,7 +1260,7 @@ public class VisitVillageResponse extends GruntMessage {
                            }
                         }
 
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      }
                      case RETURN:
@@ -1269,10 +1269,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(ObstacleData obstacle : this.worldData.obstacles) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            // Unknown obstacle ordinals become BUSH.
                            obstacle.type = ordinal >= 0 && ordinal < ObstacleType.getCachedValues().length?ObstacleType.getCachedValues()[ordinal]:ObstacleType.BUSH;
                         }
@@ -1283,13 +1283,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.obstacles.iterator();
 
                         while(iterator.hasNext()) {
                            ObstacleData obstacle = (ObstacleData)iterator.next();
-                           obstacle.clearEndTime = new Date(StreamUtils.readLong(in));
+                           obstacle.clearEndTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -1299,13 +1299,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.obstacles.iterator();
 
                         while(iterator.hasNext()) {
                            ObstacleData obstacle = (ObstacleData)iterator.next();
-                           obstacle.timerTotalTime = StreamUtils.readLong(in);
+                           obstacle.timerTotalTime = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1315,13 +1315,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.obstacles.iterator();
 
                         while(iterator.hasNext()) {
                            ObstacleData obstacle = (ObstacleData)iterator.next();
-                           obstacle.startingYaw = StreamUtils.readFloat(in);
+                           obstacle.startingYaw = GruntIO.readFloat(in);
                         }
                         break;
                      }
@@ -1330,7 +1330,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -1339,9 +1339,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.startTime = new Date(StreamUtils.readLong(in));
+                  this.worldData.startTime = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1349,9 +1349,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.endTime = new Date(StreamUtils.readLong(in));
+                  this.worldData.endTime = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1359,9 +1359,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.timer = StreamUtils.readLong(in);
+                  this.worldData.timer = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1372,7 +1372,7 @@ public class VisitVillageResponse extends GruntMessage {
             // sits between the key run and the value columns, matching the writer, which writes
             // all keys before its beginGroup.
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A HashMap is used because the keys are Long ids rather than enum values.
@@ -1383,12 +1383,12 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     Long key = StreamUtils.readLong(in);
+                     Long key = GruntIO.readLong(in);
                      ((List)keyLists.get(0)).add(key);
                   }
 
                   List valueLists = new ArrayList<>();
-                  in.enterNested();
+                  in.beginGroup();
                   valueLists.add(new ArrayList());
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
@@ -1400,13 +1400,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            KingdomBuilder builder = (KingdomBuilder)iterator.next();
-                           builder.builderOwnerId = StreamUtils.readLong(in);
+                           builder.builderOwnerId = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1416,13 +1416,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            KingdomBuilder builder = (KingdomBuilder)iterator.next();
-                           builder.builderOwnerName = StreamUtils.readString(in);
+                           builder.builderOwnerName = GruntIO.readString(in);
                         }
                         break;
                      }
@@ -1432,13 +1432,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            KingdomBuilder builder = (KingdomBuilder)iterator.next();
-                           builder.buildingId = StreamUtils.readLong(in);
+                           builder.buildingId = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1448,13 +1448,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            KingdomBuilder builder = (KingdomBuilder)iterator.next();
-                           builder.isSuper = StreamUtils.readBoolean(in);
+                           builder.isSuper = GruntIO.readBoolean(in);
                         }
                         break;
                      }
@@ -1464,13 +1464,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            KingdomBuilder builder = (KingdomBuilder)iterator.next();
-                           builder.artifactBonus = StreamUtils.readFloat(in);
+                           builder.artifactBonus = GruntIO.readFloat(in);
                         }
                         break;
                      }
@@ -1481,7 +1481,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                   // Pairing happens only after endGroup. If a RETURN leaves the group early, the
                   // map is left empty even though keys were read.
-                  in.exitNested();
+                  in.endGroup();
                   List keys = (List)keyLists.get(0);
                   List values = (List)valueLists.get(0);
                   int entryCount = ((Integer)sizes.get(0)).intValue();
@@ -1497,9 +1497,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.lastUpdate = new Date(StreamUtils.readLong(in));
+                  this.worldData.lastUpdate = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1509,7 +1509,7 @@ public class VisitVillageResponse extends GruntMessage {
             // Traps use the same layout as builders: Long keys first, then a group of value
             // columns that includes a nested position group.
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.worldData.traps = new HashMap<>(0);
@@ -1519,12 +1519,12 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     Long key = StreamUtils.readLong(in);
+                     Long key = GruntIO.readLong(in);
                      ((List)keyLists.get(0)).add(key);
                   }
 
                   List valueLists = new ArrayList<>();
-                  in.enterNested();
+                  in.beginGroup();
                   valueLists.add(new ArrayList());
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
@@ -1534,14 +1534,14 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            TrapData trap = (TrapData)iterator.next();
                            // The field name iD is kept exactly as the TrapData field spells it.
-                           trap.iD = StreamUtils.readLong(in);
+                           trap.iD = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1551,9 +1551,9 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.beginGroup();
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
@@ -1562,13 +1562,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = ((List)valueLists.get(0)).iterator();
 
                               while(positionIterator.hasNext()) {
                                  TrapData trap = (TrapData)positionIterator.next();
-                                 trap.position.x = StreamUtils.readFloat(in);
+                                 trap.position.x = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -1578,13 +1578,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator positionIterator = ((List)valueLists.get(0)).iterator();
 
                               while(positionIterator.hasNext()) {
                                  TrapData trap = (TrapData)positionIterator.next();
-                                 trap.position.y = StreamUtils.readFloat(in);
+                                 trap.position.y = GruntIO.readFloat(in);
                               }
                               break;
                            }
@@ -1593,7 +1593,7 @@ public class VisitVillageResponse extends GruntMessage {
                            }
                         }
 
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      }
                      case RETURN:
@@ -1602,10 +1602,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(TrapData trap : (List<TrapData>)valueLists.get(0)) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            trap.type = ordinal >= 0 && ordinal < TrapType.getValues().length?TrapType.getValues()[ordinal]:TrapType.DEFAULT;
                         }
                         break;
@@ -1615,13 +1615,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            TrapData trap = (TrapData)iterator.next();
-                           trap.level = StreamUtils.readInt(in);
+                           trap.level = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -1631,13 +1631,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            TrapData trap = (TrapData)iterator.next();
-                           trap.wallID = StreamUtils.readLong(in);
+                           trap.wallID = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1647,13 +1647,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = ((List)valueLists.get(0)).iterator();
 
                         while(iterator.hasNext()) {
                            TrapData trap = (TrapData)iterator.next();
-                           trap.ammo = StreamUtils.readInt(in);
+                           trap.ammo = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -1662,7 +1662,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   List keys = (List)keyLists.get(0);
                   List values = (List)valueLists.get(0);
                   int entryCount = ((Integer)sizes.get(0)).intValue();
@@ -1678,9 +1678,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  int ordinal = StreamUtils.readInt(in);
+                  int ordinal = GruntIO.readInt(in);
                   // Unknown trap ordinals map to TrapType.DEFAULT. trapCounts below uses the same
                   // fallback for its keys.
                   this.worldData.trapType = ordinal >= 0 && ordinal < TrapType.getValues().length?TrapType.getValues()[ordinal]:TrapType.DEFAULT;
@@ -1692,7 +1692,7 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.worldData.trapCounts = new EnumMap<>(TrapType.class);
@@ -1702,7 +1702,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = GruntIO.readInt(in);
                      TrapType trapType = ordinal >= 0 && ordinal < TrapType.getValues().length?TrapType.getValues()[ordinal]:TrapType.DEFAULT;
                      ((List)keyLists.get(0)).add(trapType);
                   }
@@ -1712,7 +1712,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < valueCount; ++i) {
-                     Integer value = StreamUtils.readInt(in);
+                     Integer value = GruntIO.readInt(in);
                      ((List)valueLists.get(0)).add(value);
                   }
 
@@ -1731,9 +1731,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginGroup();
                   int count = readCount(in);
                   this.worldData.unitSummaries = new ArrayList<>(count);
 
@@ -1743,10 +1743,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                         }
                         break;
@@ -1756,13 +1756,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.unitSummaries.iterator();
 
                         while(iterator.hasNext()) {
                            UnitSummaryMessage unit = (UnitSummaryMessage)iterator.next();
-                           unit.count = StreamUtils.readInt(in);
+                           unit.count = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -1772,13 +1772,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.unitSummaries.iterator();
 
                         while(iterator.hasNext()) {
                            UnitSummaryMessage unit = (UnitSummaryMessage)iterator.next();
-                           unit.level = StreamUtils.readInt(in);
+                           unit.level = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -1787,7 +1787,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -1796,9 +1796,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.coins = StreamUtils.readLong(in);
+                  this.worldData.coins = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1806,9 +1806,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.xp = StreamUtils.readInt(in);
+                  this.worldData.xp = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1816,9 +1816,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.gems = StreamUtils.readLong(in);
+                  this.worldData.gems = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1826,7 +1826,7 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Popup timer keys that fall out of range become UNCHOSEN, so several bad keys
@@ -1838,8 +1838,8 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     int ordinal = StreamUtils.readInt(in);
-                     PopupPanel popupPanel = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length?PopupPanel.cachedValues()[ordinal]:PopupPanel.UNCHOSEN;
+                     int ordinal = GruntIO.readInt(in);
+                     PopupPanel popupPanel = ordinal >= 0 && ordinal < PopupPanel.getCachedValues().length?PopupPanel.getCachedValues()[ordinal]:PopupPanel.UNCHOSEN;
                      ((List)keyLists.get(0)).add(popupPanel);
                   }
 
@@ -1848,7 +1848,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < valueCount; ++i) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = GruntIO.readLong(in);
                      ((List)valueLists.get(0)).add(value);
                   }
 
@@ -1870,9 +1870,9 @@ public class VisitVillageResponse extends GruntMessage {
             // that group contains a position group. Every level's objects are created before its
             // columns are read.
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginGroup();
                   int count = readCount(in);
                   this.worldData.heroes = new ArrayList<>(count);
 
@@ -1882,13 +1882,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.heroes.iterator();
 
                         while(iterator.hasNext()) {
                            HeroData hero = (HeroData)iterator.next();
-                           hero.heroId = StreamUtils.readLong(in);
+                           hero.heroId = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -1898,9 +1898,9 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        in.enterNested();
+                        in.beginGroup();
                         Iterator heroIterator = this.worldData.heroes.iterator();
 
                         while(heroIterator.hasNext()) {
@@ -1910,13 +1910,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator subDataIterator = this.worldData.heroes.iterator();
 
                               while(subDataIterator.hasNext()) {
                                  HeroData hero = (HeroData)subDataIterator.next();
-                                 hero.unitSubData.unitId = StreamUtils.readLong(in);
+                                 hero.unitSubData.unitId = GruntIO.readLong(in);
                               }
                               break;
                            }
@@ -1926,9 +1926,9 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
-                              in.enterNested();
+                              in.beginGroup();
                               Iterator subDataIterator = this.worldData.heroes.iterator();
 
                               while(subDataIterator.hasNext()) {
@@ -1937,13 +1937,13 @@ public class VisitVillageResponse extends GruntMessage {
                               }
 
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readFieldStatus(16, in)) {
                                  case READ: {
                                     Iterator positionIterator = this.worldData.heroes.iterator();
 
                                     while(positionIterator.hasNext()) {
                                        HeroData hero = (HeroData)positionIterator.next();
-                                       hero.unitSubData.position.x = StreamUtils.readFloat(in);
+                                       hero.unitSubData.position.x = GruntIO.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1953,13 +1953,13 @@ public class VisitVillageResponse extends GruntMessage {
                               }
 
                               if(in.available() != 0) {
-                                 switch(this.readFieldAction(16, in)) {
+                                 switch(this.readFieldStatus(16, in)) {
                                  case READ: {
                                     Iterator positionIterator = this.worldData.heroes.iterator();
 
                                     while(positionIterator.hasNext()) {
                                        HeroData hero = (HeroData)positionIterator.next();
-                                       hero.unitSubData.position.y = StreamUtils.readFloat(in);
+                                       hero.unitSubData.position.y = GruntIO.readFloat(in);
                                     }
                                     break;
                                  }
@@ -1968,7 +1968,7 @@ public class VisitVillageResponse extends GruntMessage {
                                  }
                               }
 
-                              in.exitNested();
+                              in.endGroup();
                               break;
                            }
                            case RETURN:
@@ -1977,10 +1977,10 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ:
                               for(HeroData hero : this.worldData.heroes) {
-                                 int ordinal = StreamUtils.readInt(in);
+                                 int ordinal = GruntIO.readInt(in);
                                  hero.unitSubData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                               }
                               break;
@@ -1990,13 +1990,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator subDataIterator = this.worldData.heroes.iterator();
 
                               while(subDataIterator.hasNext()) {
                                  HeroData hero = (HeroData)subDataIterator.next();
-                                 hero.unitSubData.level = StreamUtils.readInt(in);
+                                 hero.unitSubData.level = GruntIO.readInt(in);
                               }
                               break;
                            }
@@ -2006,13 +2006,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator subDataIterator = this.worldData.heroes.iterator();
 
                               while(subDataIterator.hasNext()) {
                                  HeroData hero = (HeroData)subDataIterator.next();
-                                 hero.unitSubData.buildingId = StreamUtils.readLong(in);
+                                 hero.unitSubData.buildingId = GruntIO.readLong(in);
                               }
                               break;
                            }
@@ -2022,13 +2022,13 @@ public class VisitVillageResponse extends GruntMessage {
                         }
 
                         if(in.available() != 0) {
-                           switch(this.readFieldAction(16, in)) {
+                           switch(this.readFieldStatus(16, in)) {
                            case READ: {
                               Iterator subDataIterator = this.worldData.heroes.iterator();
 
                               while(subDataIterator.hasNext()) {
                                  HeroData hero = (HeroData)subDataIterator.next();
-                                 hero.unitSubData.isSuperDonatedTroop = StreamUtils.readBoolean(in);
+                                 hero.unitSubData.isSuperDonatedTroop = GruntIO.readBoolean(in);
                               }
                               break;
                            }
@@ -2037,7 +2037,7 @@ public class VisitVillageResponse extends GruntMessage {
                            }
                         }
 
-                        in.exitNested();
+                        in.endGroup();
                         break;
                      }
                      case RETURN:
@@ -2046,13 +2046,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.heroes.iterator();
 
                         while(iterator.hasNext()) {
                            HeroData hero = (HeroData)iterator.next();
-                           hero.sleepEndTime = new Date(StreamUtils.readLong(in));
+                           hero.sleepEndTime = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -2062,10 +2062,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(HeroData hero : this.worldData.heroes) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            // Unknown defender ordinals map to HeroDefender.NONE.
                            hero.heroDefender = ordinal >= 0 && ordinal < HeroDefender.getValues().length?HeroDefender.getValues()[ordinal]:HeroDefender.NONE;
                         }
@@ -2076,13 +2076,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.heroes.iterator();
 
                         while(iterator.hasNext()) {
                            HeroData hero = (HeroData)iterator.next();
-                           hero.allyLevel = StreamUtils.readInt(in);
+                           hero.allyLevel = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -2091,7 +2091,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -2100,9 +2100,9 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.unitTimerBase = StreamUtils.readLong(in);
+                  this.worldData.unitTimerBase = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2110,7 +2110,7 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.worldData.unitTimers = new EnumMap<>(UnitType.class);
@@ -2120,7 +2120,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = GruntIO.readInt(in);
                      UnitType unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                      ((List)keyLists.get(0)).add(unitType);
                   }
@@ -2130,7 +2130,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < valueCount; ++i) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = GruntIO.readLong(in);
                      ((List)valueLists.get(0)).add(value);
                   }
 
@@ -2152,9 +2152,9 @@ public class VisitVillageResponse extends GruntMessage {
             // entry writes its own count followed immediately by its items. This differs from the
             // units layout above, where all counts come first.
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
-                  in.enterNested();
+                  in.beginGroup();
                   int count = readCount(in);
                   this.worldData.entries = new ArrayList<>(count);
 
@@ -2164,13 +2164,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.entries.iterator();
 
                         while(iterator.hasNext()) {
                            EntryData entry = (EntryData)iterator.next();
-                           entry.id = StreamUtils.readLong(in);
+                           entry.id = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -2180,10 +2180,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(EntryData entry : this.worldData.entries) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            entry.type = ordinal >= 0 && ordinal < EntryType.getValues().length?EntryType.getValues()[ordinal]:EntryType.NONE;
                         }
                         break;
@@ -2193,10 +2193,10 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(EntryData entry : this.worldData.entries) {
-                           int ordinal = StreamUtils.readInt(in);
+                           int ordinal = GruntIO.readInt(in);
                            entry.category = ordinal >= 0 && ordinal < EntryCategory.getValues().length?EntryCategory.getValues()[ordinal]:EntryCategory.NONE;
                         }
                         break;
@@ -2206,13 +2206,13 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         Iterator iterator = this.worldData.entries.iterator();
 
                         while(iterator.hasNext()) {
                            EntryData entry = (EntryData)iterator.next();
-                           entry.level = StreamUtils.readInt(in);
+                           entry.level = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -2222,7 +2222,7 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(EntryData entry : this.worldData.entries) {
                            // The count is read and checked per entry before that entry's tags are
@@ -2231,7 +2231,7 @@ public class VisitVillageResponse extends GruntMessage {
                            entry.tags = new ArrayList<>(tagCount);
 
                            for(int i = 0; i < tagCount; ++i) {
-                              int ordinal = StreamUtils.readInt(in);
+                              int ordinal = GruntIO.readInt(in);
                               // Unknown tag ordinals become EntryTag.NONE, and the item is kept in
                               // the list, so the list length still matches the count.
                               EntryTag tag = ordinal >= 0 && ordinal < EntryTag.getValues().length?EntryTag.getValues()[ordinal]:EntryTag.NONE;
@@ -2245,14 +2245,14 @@ public class VisitVillageResponse extends GruntMessage {
                   }
 
                   if(in.available() != 0) {
-                     switch(this.readFieldAction(16, in)) {
+                     switch(this.readFieldStatus(16, in)) {
                      case READ:
                         for(EntryData entry : this.worldData.entries) {
                            int valueCount = readCount(in);
                            entry.values = new ArrayList<>(valueCount);
 
                            for(int i = 0; i < valueCount; ++i) {
-                              Integer value = StreamUtils.readInt(in);
+                              Integer value = GruntIO.readInt(in);
                               entry.values.add(value);
                            }
                         }
@@ -2262,7 +2262,7 @@ public class VisitVillageResponse extends GruntMessage {
                      }
                   }
 
-                  in.exitNested();
+                  in.endGroup();
                   break;
                }
                case RETURN:
@@ -2271,7 +2271,7 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
                   this.worldData.entryTimers = new EnumMap<>(EntryType.class);
@@ -2281,7 +2281,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int keyCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < keyCount; ++i) {
-                     int ordinal = StreamUtils.readInt(in);
+                     int ordinal = GruntIO.readInt(in);
                      EntryType entryType = ordinal >= 0 && ordinal < EntryType.getValues().length?EntryType.getValues()[ordinal]:EntryType.NONE;
                      ((List)keyLists.get(0)).add(entryType);
                   }
@@ -2291,7 +2291,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int valueCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < valueCount; ++i) {
-                     Long value = StreamUtils.readLong(in);
+                     Long value = GruntIO.readLong(in);
                      ((List)valueLists.get(0)).add(value);
                   }
 
@@ -2310,16 +2310,16 @@ public class VisitVillageResponse extends GruntMessage {
             }
 
             if(in.available() != 0) {
-               switch(this.readFieldAction(16, in)) {
+               switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.entryTimerBase = StreamUtils.readLong(in);
+                  this.worldData.entryTimerBase = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
                }
             }
 
-            in.exitNested();
+            in.endGroup();
             break;
          case RETURN:
             return;
@@ -2328,15 +2328,15 @@ public class VisitVillageResponse extends GruntMessage {
 
       // This is the last top-level field. Any status other than READ just ends the method.
       if(in.available() != 0) {
-         switch(this.readFieldAction(16, in)) {
+         switch(this.readFieldStatus(16, in)) {
          case READ: {
             int count = readCount(in);
             this.activeDefensivePerks = new ArrayList<>(count);
 
             for(int i = 0; i < count; ++i) {
-               int ordinal = StreamUtils.readInt(in);
+               int ordinal = GruntIO.readInt(in);
                // Unknown perk ordinals become UNCHOSEN, and list positions are preserved.
-               PopupPanel perk = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length?PopupPanel.cachedValues()[ordinal]:PopupPanel.UNCHOSEN;
+               PopupPanel perk = ordinal >= 0 && ordinal < PopupPanel.getCachedValues().length?PopupPanel.getCachedValues()[ordinal]:PopupPanel.UNCHOSEN;
                this.activeDefensivePerks.add(perk);
             }
             break;
@@ -2353,27 +2353,27 @@ public class VisitVillageResponse extends GruntMessage {
     * first missing or different marker, and every field from that point on keeps its default.
     * Nested records read their own markers because false is passed down.
     */
-   protected void readFieldsChecked(GruntInputStream in, boolean markerConsumed) throws IOException {
+   protected void readOptionalFields(GruntInputStream in, boolean markerConsumed) throws IOException {
       // each field is preceded by a 42 marker; the first one may already have been read
-      if(markerConsumed || in.available() != 0 && StreamUtils.readInt(in) == 42) {
-         this.userID = StreamUtils.readLong(in);
-         if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+      if(markerConsumed || in.available() != 0 && GruntIO.readInt(in) == 42) {
+         this.userID = GruntIO.readLong(in);
+         if(in.available() != 0 && GruntIO.readInt(in) == 42) {
             // The record is replaced before its own fields are parsed, so a record that is only
             // partly read starts from the record's defaults.
             this.userData = new UserData();
-            this.userData.readFieldsChecked(in, false);
-            if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+            this.userData.readOptionalFields(in, false);
+            if(in.available() != 0 && GruntIO.readInt(in) == 42) {
                this.worldData = new WorldData();
-               this.worldData.readFieldsChecked(in, false);
-               if(in.available() != 0 && StreamUtils.readInt(in) == 42) {
+               this.worldData.readOptionalFields(in, false);
+               if(in.available() != 0 && GruntIO.readInt(in) == 42) {
                   // Perks are a plain count followed by that many ordinals, with no group around
                   // them.
                   int count = readCount(in);
                   this.activeDefensivePerks = new ArrayList<>(count);
 
                   for(int i = 0; i < count; ++i) {
-                     int ordinal = StreamUtils.readInt(in);
-                     PopupPanel perk = ordinal >= 0 && ordinal < PopupPanel.cachedValues().length?PopupPanel.cachedValues()[ordinal]:PopupPanel.UNCHOSEN;
+                     int ordinal = GruntIO.readInt(in);
+                     PopupPanel perk = ordinal >= 0 && ordinal < PopupPanel.getCachedValues().length?PopupPanel.getCachedValues()[ordinal]:PopupPanel.UNCHOSEN;
                      this.activeDefensivePerks.add(perk);
                   }
                }
@@ -2390,7 +2390,7 @@ public class VisitVillageResponse extends GruntMessage {
     * element needs at least one byte, a valid count never exceeds the bytes remaining.
     */
    private static int readCount(GruntInputStream in) throws IOException {
-      int count = StreamUtils.readInt(in);
+      int count = GruntIO.readInt(in);
       if(count < 0 || count > in.available()) {
          throw new IOException("Invalid element count " + count);
       }
@@ -2400,577 +2400,577 @@ public class VisitVillageResponse extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.userID.longValue());
+      GruntIO.writeLong(out, this.userID.longValue());
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.level.intValue());
+      GruntIO.writeInt(out, this.userData.level.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.gems.intValue());
+      GruntIO.writeInt(out, this.userData.gems.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.coins.intValue());
+      GruntIO.writeInt(out, this.userData.coins.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.food.intValue());
+      GruntIO.writeInt(out, this.userData.food.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.wood.intValue());
+      GruntIO.writeInt(out, this.userData.wood.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.lastLogin.getTime());
+      GruntIO.writeLong(out, this.userData.lastLogin.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.stars.intValue());
+      GruntIO.writeInt(out, this.userData.stars.intValue());
       out.write(16);
-      StreamUtils.writeString(out, this.userData.name);
+      GruntIO.writeString(out, this.userData.name);
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.userId.longValue());
+      GruntIO.writeLong(out, this.userData.userId.longValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.role.ordinal());
+      GruntIO.writeInt(out, this.userData.role.ordinal());
       out.write(16);
-      StreamUtils.writeString(out, this.userData.motto);
+      GruntIO.writeString(out, this.userData.motto);
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.createdAt.longValue());
+      GruntIO.writeLong(out, this.userData.createdAt.longValue());
       out.write(16);
-      StreamUtils.writeString(out, this.userData.avatarUrl);
+      GruntIO.writeString(out, this.userData.avatarUrl);
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
-      StreamUtils.writeString(out, this.userData.flag.name);
-      out.exitNested();
+      GruntIO.writeString(out, this.userData.flag.name);
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeBoolean(out, this.userData.isNew.booleanValue());
+      GruntIO.writeBoolean(out, this.userData.isNew.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.lastSeen.longValue());
+      GruntIO.writeLong(out, this.userData.lastSeen.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.sessionId.longValue());
+      GruntIO.writeLong(out, this.userData.sessionId.longValue());
       out.write(16);
-      StreamUtils.writeBoolean(out, this.userData.isBanned.booleanValue());
+      GruntIO.writeBoolean(out, this.userData.isBanned.booleanValue());
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.display.gender.ordinal());
+      GruntIO.writeInt(out, this.userData.display.gender.ordinal());
       out.write(16);
       // Maps are written as size, then keys, then values. The key order is recorded while the keys
       // are written, and that recorded order is used for the values. Keys and values therefore
       // line up by index even if the map's iteration order could change between passes.
-      StreamUtils.writeInt(out, this.userData.display.slotMap.size());
+      GruntIO.writeInt(out, this.userData.display.slotMap.size());
       // The recorded order is stored under the map instance itself as the lookup key.
       Map slotKeyOrder = new HashMap<>();
       slotKeyOrder.put(this.userData.display.slotMap, new ArrayList<>());
       for(SlotType slotType : this.userData.display.slotMap.keySet()) {
-         StreamUtils.writeInt(out, slotType.ordinal());
+         GruntIO.writeInt(out, slotType.ordinal());
          ((List)slotKeyOrder.get(this.userData.display.slotMap)).add(slotType);
       }
       for(SlotType slotType : (List<SlotType>)slotKeyOrder.get(this.userData.display.slotMap)) {
-         StreamUtils.writeString(out, this.userData.display.slotMap.get(slotType));
+         GruntIO.writeString(out, this.userData.display.slotMap.get(slotType));
       }
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.display.ranking.ordinal());
-      out.exitNested();
+      GruntIO.writeInt(out, this.userData.display.ranking.ordinal());
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.kingdomScore.longValue());
+      GruntIO.writeLong(out, this.userData.kingdomScore.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.shield.longValue());
+      GruntIO.writeLong(out, this.userData.shield.longValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.trophies.intValue());
+      GruntIO.writeInt(out, this.userData.trophies.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.points.intValue());
+      GruntIO.writeInt(out, this.userData.points.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userData.bonus.longValue());
+      GruntIO.writeLong(out, this.userData.bonus.longValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.rank.intValue());
+      GruntIO.writeInt(out, this.userData.rank.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.userData.league.ordinal());
-      out.exitNested();
+      GruntIO.writeInt(out, this.userData.league.ordinal());
+      out.endGroup();
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.worldId.longValue());
+      GruntIO.writeLong(out, this.worldData.worldId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.version.longValue());
+      GruntIO.writeLong(out, this.worldData.version.longValue());
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       // The list count is written inside the group, ahead of the first status byte, which is where
       // readFields calls readCount.
-      StreamUtils.writeInt(out, this.worldData.battleHeroes.size());
+      GruntIO.writeInt(out, this.worldData.battleHeroes.size());
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.id.longValue());
+         GruntIO.writeLong(out, battleHero.id.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeFloat(out, battleHero.position.x.floatValue());
-      }
-      out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeFloat(out, battleHero.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeInt(out, battleHero.type.ordinal());
+         GruntIO.writeFloat(out, battleHero.position.x.floatValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeInt(out, battleHero.level.intValue());
+         GruntIO.writeFloat(out, battleHero.position.y.floatValue());
+      }
+      out.endGroup();
+      out.write(16);
+      for(BattleHero battleHero : this.worldData.battleHeroes) {
+         GruntIO.writeInt(out, battleHero.type.ordinal());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.startTime.getTime());
+         GruntIO.writeInt(out, battleHero.level.intValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.endTime.getTime());
+         GruntIO.writeLong(out, battleHero.startTime.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.lastUpdate.getTime());
+         GruntIO.writeLong(out, battleHero.endTime.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.readyTime.getTime());
+         GruntIO.writeLong(out, battleHero.lastUpdate.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.health.longValue());
+         GruntIO.writeLong(out, battleHero.readyTime.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.doneTime.getTime());
+         GruntIO.writeLong(out, battleHero.health.longValue());
       }
       out.write(16);
-      out.enterNested();
+      for(BattleHero battleHero : this.worldData.battleHeroes) {
+         GruntIO.writeLong(out, battleHero.doneTime.getTime());
+      }
+      out.write(16);
+      out.beginGroup();
       // All unit counts are written hero by hero before any unit column, matching the reader's
       // first pass.
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeInt(out, battleHero.units.size());
+         GruntIO.writeInt(out, battleHero.units.size());
       }
       out.write(16);
       Iterator<BattleHero> typeIterator = this.worldData.battleHeroes.iterator();
       while(typeIterator.hasNext()) {
          for(UnitSummaryMessage unit : typeIterator.next().units) {
-            StreamUtils.writeInt(out, unit.type.ordinal());
+            GruntIO.writeInt(out, unit.type.ordinal());
          }
       }
       out.write(16);
       Iterator<BattleHero> countIterator = this.worldData.battleHeroes.iterator();
       while(countIterator.hasNext()) {
          for(UnitSummaryMessage unit : countIterator.next().units) {
-            StreamUtils.writeInt(out, unit.count.intValue());
+            GruntIO.writeInt(out, unit.count.intValue());
          }
       }
       out.write(16);
       Iterator<BattleHero> levelIterator = this.worldData.battleHeroes.iterator();
       while(levelIterator.hasNext()) {
          for(UnitSummaryMessage unit : levelIterator.next().units) {
-            StreamUtils.writeInt(out, unit.level.intValue());
+            GruntIO.writeInt(out, unit.level.intValue());
          }
       }
-      out.exitNested();
+      out.endGroup();
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeInt(out, battleHero.rank.intValue());
+         GruntIO.writeInt(out, battleHero.rank.intValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeInt(out, battleHero.stars.intValue());
+         GruntIO.writeInt(out, battleHero.stars.intValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.buildTime.getTime());
+         GruntIO.writeLong(out, battleHero.buildTime.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeBoolean(out, battleHero.isActive.booleanValue());
+         GruntIO.writeBoolean(out, battleHero.isActive.booleanValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeLong(out, battleHero.lastCollect.getTime());
+         GruntIO.writeLong(out, battleHero.lastCollect.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeString(out, battleHero.name);
+         GruntIO.writeString(out, battleHero.name);
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeFloat(out, battleHero.speed.floatValue());
+         GruntIO.writeFloat(out, battleHero.speed.floatValue());
       }
       out.write(16);
       // Per-hero troop map sizes are written first, then every hero's keys, then every hero's
       // values. The hero order must be the same in all three loops.
       for(BattleHero battleHero : this.worldData.battleHeroes) {
-         StreamUtils.writeInt(out, battleHero.troops.size());
+         GruntIO.writeInt(out, battleHero.troops.size());
       }
       // A separate recorded key list is kept per hero, looked up by that hero's troops map.
       Map troopKeyOrder = new HashMap<>();
       for(BattleHero battleHero : this.worldData.battleHeroes) {
          troopKeyOrder.put(battleHero.troops, new ArrayList<>());
          for(UnitType unitType : battleHero.troops.keySet()) {
-            StreamUtils.writeInt(out, unitType.ordinal());
+            GruntIO.writeInt(out, unitType.ordinal());
             ((List)troopKeyOrder.get(battleHero.troops)).add(unitType);
          }
       }
       for(BattleHero battleHero : this.worldData.battleHeroes) {
          for(UnitType unitType : (List<UnitType>)troopKeyOrder.get(battleHero.troops)) {
-            StreamUtils.writeInt(out, battleHero.troops.get(unitType).intValue());
+            GruntIO.writeInt(out, battleHero.troops.get(unitType).intValue());
          }
       }
-      out.exitNested();
+      out.endGroup();
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.worldData.unitDataMessages.size());
+      out.beginGroup();
+      GruntIO.writeInt(out, this.worldData.unitDataMessages.size());
       out.write(16);
       for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeLong(out, unitData.unitId.longValue());
+         GruntIO.writeLong(out, unitData.unitId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeFloat(out, unitData.position.x.floatValue());
-      }
-      out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeFloat(out, unitData.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeInt(out, unitData.type.ordinal());
+         GruntIO.writeFloat(out, unitData.position.x.floatValue());
       }
       out.write(16);
       for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeInt(out, unitData.level.intValue());
+         GruntIO.writeFloat(out, unitData.position.y.floatValue());
+      }
+      out.endGroup();
+      out.write(16);
+      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+         GruntIO.writeInt(out, unitData.type.ordinal());
       }
       out.write(16);
       for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeLong(out, unitData.buildingId.longValue());
+         GruntIO.writeInt(out, unitData.level.intValue());
       }
       out.write(16);
       for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
-         StreamUtils.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
+         GruntIO.writeLong(out, unitData.buildingId.longValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.lastSaved.getTime());
+      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+         GruntIO.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
+      }
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.unitType.ordinal());
+      GruntIO.writeLong(out, this.worldData.lastSaved.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.score.intValue());
+      GruntIO.writeInt(out, this.worldData.unitType.ordinal());
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.troopCounts.size());
+      GruntIO.writeInt(out, this.worldData.score.intValue());
+      out.write(16);
+      GruntIO.writeInt(out, this.worldData.troopCounts.size());
       Map troopCountKeyOrder = new HashMap<>();
       troopCountKeyOrder.put(this.worldData.troopCounts, new ArrayList<>());
       for(UnitType unitType : this.worldData.troopCounts.keySet()) {
-         StreamUtils.writeInt(out, unitType.ordinal());
+         GruntIO.writeInt(out, unitType.ordinal());
          ((List)troopCountKeyOrder.get(this.worldData.troopCounts)).add(unitType);
       }
       for(UnitType unitType : (List<UnitType>)troopCountKeyOrder.get(this.worldData.troopCounts)) {
-         StreamUtils.writeInt(out, this.worldData.troopCounts.get(unitType).intValue());
+         GruntIO.writeInt(out, this.worldData.troopCounts.get(unitType).intValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.worldData.obstacles.size());
+      out.beginGroup();
+      GruntIO.writeInt(out, this.worldData.obstacles.size());
       out.write(16);
       for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeLong(out, obstacle.obstacleId.longValue());
+         GruntIO.writeLong(out, obstacle.obstacleId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeFloat(out, obstacle.position.x.floatValue());
-      }
-      out.write(16);
-      for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeFloat(out, obstacle.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeInt(out, obstacle.type.ordinal());
+         GruntIO.writeFloat(out, obstacle.position.x.floatValue());
       }
       out.write(16);
       for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeLong(out, obstacle.clearEndTime.getTime());
+         GruntIO.writeFloat(out, obstacle.position.y.floatValue());
+      }
+      out.endGroup();
+      out.write(16);
+      for(ObstacleData obstacle : this.worldData.obstacles) {
+         GruntIO.writeInt(out, obstacle.type.ordinal());
       }
       out.write(16);
       for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeLong(out, obstacle.timerTotalTime.longValue());
+         GruntIO.writeLong(out, obstacle.clearEndTime.getTime());
       }
       out.write(16);
       for(ObstacleData obstacle : this.worldData.obstacles) {
-         StreamUtils.writeFloat(out, obstacle.startingYaw.floatValue());
+         GruntIO.writeLong(out, obstacle.timerTotalTime.longValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.startTime.getTime());
+      for(ObstacleData obstacle : this.worldData.obstacles) {
+         GruntIO.writeFloat(out, obstacle.startingYaw.floatValue());
+      }
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.endTime.getTime());
+      GruntIO.writeLong(out, this.worldData.startTime.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.timer.longValue());
+      GruntIO.writeLong(out, this.worldData.endTime.getTime());
+      out.write(16);
+      GruntIO.writeLong(out, this.worldData.timer.longValue());
       out.write(16);
       // The builder keys are written before beginGroup, so the reader sees them outside the value
       // group.
-      StreamUtils.writeInt(out, this.worldData.builders.size());
+      GruntIO.writeInt(out, this.worldData.builders.size());
       Map builderKeyOrder = new HashMap<>();
       builderKeyOrder.put(this.worldData.builders, new ArrayList<>());
       for(Long key : this.worldData.builders.keySet()) {
-         StreamUtils.writeLong(out, key.longValue());
+         GruntIO.writeLong(out, key.longValue());
          ((List)builderKeyOrder.get(this.worldData.builders)).add(key);
       }
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       // Values are emitted column by column in the recorded key order. The reader pairs them with
       // the keys by position.
       for(Long key : (List<Long>)builderKeyOrder.get(this.worldData.builders)) {
-         StreamUtils.writeLong(out, this.worldData.builders.get(key).builderOwnerId.longValue());
+         GruntIO.writeLong(out, this.worldData.builders.get(key).builderOwnerId.longValue());
       }
       out.write(16);
       for(Long key : (List<Long>)builderKeyOrder.get(this.worldData.builders)) {
-         StreamUtils.writeString(out, this.worldData.builders.get(key).builderOwnerName);
+         GruntIO.writeString(out, this.worldData.builders.get(key).builderOwnerName);
       }
       out.write(16);
       for(Long key : (List<Long>)builderKeyOrder.get(this.worldData.builders)) {
-         StreamUtils.writeLong(out, this.worldData.builders.get(key).buildingId.longValue());
+         GruntIO.writeLong(out, this.worldData.builders.get(key).buildingId.longValue());
       }
       out.write(16);
       for(Long key : (List<Long>)builderKeyOrder.get(this.worldData.builders)) {
-         StreamUtils.writeBoolean(out, this.worldData.builders.get(key).isSuper.booleanValue());
+         GruntIO.writeBoolean(out, this.worldData.builders.get(key).isSuper.booleanValue());
       }
       out.write(16);
       for(Long key : (List<Long>)builderKeyOrder.get(this.worldData.builders)) {
-         StreamUtils.writeFloat(out, this.worldData.builders.get(key).artifactBonus.floatValue());
+         GruntIO.writeFloat(out, this.worldData.builders.get(key).artifactBonus.floatValue());
       }
-      out.exitNested();
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.lastUpdate.getTime());
+      GruntIO.writeLong(out, this.worldData.lastUpdate.getTime());
       out.write(16);
       // Trap keys follow the same pattern as builders: keys outside the group, value columns
       // inside it, and a nested position group.
-      StreamUtils.writeInt(out, this.worldData.traps.size());
+      GruntIO.writeInt(out, this.worldData.traps.size());
       Map trapKeyOrder = new HashMap<>();
       trapKeyOrder.put(this.worldData.traps, new ArrayList<>());
       for(Long key : this.worldData.traps.keySet()) {
-         StreamUtils.writeLong(out, key.longValue());
+         GruntIO.writeLong(out, key.longValue());
          ((List)trapKeyOrder.get(this.worldData.traps)).add(key);
       }
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeLong(out, this.worldData.traps.get(key).iD.longValue());
+         GruntIO.writeLong(out, this.worldData.traps.get(key).iD.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeFloat(out, this.worldData.traps.get(key).position.x.floatValue());
-      }
-      out.write(16);
-      for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeFloat(out, this.worldData.traps.get(key).position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeInt(out, this.worldData.traps.get(key).type.ordinal());
+         GruntIO.writeFloat(out, this.worldData.traps.get(key).position.x.floatValue());
       }
       out.write(16);
       for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeInt(out, this.worldData.traps.get(key).level.intValue());
+         GruntIO.writeFloat(out, this.worldData.traps.get(key).position.y.floatValue());
+      }
+      out.endGroup();
+      out.write(16);
+      for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
+         GruntIO.writeInt(out, this.worldData.traps.get(key).type.ordinal());
       }
       out.write(16);
       for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeLong(out, this.worldData.traps.get(key).wallID.longValue());
+         GruntIO.writeInt(out, this.worldData.traps.get(key).level.intValue());
       }
       out.write(16);
       for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
-         StreamUtils.writeInt(out, this.worldData.traps.get(key).ammo.intValue());
+         GruntIO.writeLong(out, this.worldData.traps.get(key).wallID.longValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.trapType.ordinal());
+      for(Long key : (List<Long>)trapKeyOrder.get(this.worldData.traps)) {
+         GruntIO.writeInt(out, this.worldData.traps.get(key).ammo.intValue());
+      }
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.trapCounts.size());
+      GruntIO.writeInt(out, this.worldData.trapType.ordinal());
+      out.write(16);
+      GruntIO.writeInt(out, this.worldData.trapCounts.size());
       Map trapCountKeyOrder = new HashMap<>();
       trapCountKeyOrder.put(this.worldData.trapCounts, new ArrayList<>());
       for(TrapType trapType : this.worldData.trapCounts.keySet()) {
-         StreamUtils.writeInt(out, trapType.ordinal());
+         GruntIO.writeInt(out, trapType.ordinal());
          ((List)trapCountKeyOrder.get(this.worldData.trapCounts)).add(trapType);
       }
       for(TrapType trapType : (List<TrapType>)trapCountKeyOrder.get(this.worldData.trapCounts)) {
-         StreamUtils.writeInt(out, this.worldData.trapCounts.get(trapType).intValue());
+         GruntIO.writeInt(out, this.worldData.trapCounts.get(trapType).intValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.worldData.unitSummaries.size());
+      out.beginGroup();
+      GruntIO.writeInt(out, this.worldData.unitSummaries.size());
       out.write(16);
       for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
-         StreamUtils.writeInt(out, unit.type.ordinal());
-      }
-      out.write(16);
-      for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
-         StreamUtils.writeInt(out, unit.count.intValue());
+         GruntIO.writeInt(out, unit.type.ordinal());
       }
       out.write(16);
       for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
-         StreamUtils.writeInt(out, unit.level.intValue());
+         GruntIO.writeInt(out, unit.count.intValue());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.coins.longValue());
+      for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
+         GruntIO.writeInt(out, unit.level.intValue());
+      }
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.xp.intValue());
+      GruntIO.writeLong(out, this.worldData.coins.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.gems.longValue());
+      GruntIO.writeInt(out, this.worldData.xp.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.popupTimers.size());
+      GruntIO.writeLong(out, this.worldData.gems.longValue());
+      out.write(16);
+      GruntIO.writeInt(out, this.worldData.popupTimers.size());
       Map popupKeyOrder = new HashMap<>();
       popupKeyOrder.put(this.worldData.popupTimers, new ArrayList<>());
       for(PopupPanel popupPanel : this.worldData.popupTimers.keySet()) {
-         StreamUtils.writeInt(out, popupPanel.ordinal());
+         GruntIO.writeInt(out, popupPanel.ordinal());
          ((List)popupKeyOrder.get(this.worldData.popupTimers)).add(popupPanel);
       }
       for(PopupPanel popupPanel : (List<PopupPanel>)popupKeyOrder.get(this.worldData.popupTimers)) {
-         StreamUtils.writeLong(out, this.worldData.popupTimers.get(popupPanel).longValue());
+         GruntIO.writeLong(out, this.worldData.popupTimers.get(popupPanel).longValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.worldData.heroes.size());
+      out.beginGroup();
+      GruntIO.writeInt(out, this.worldData.heroes.size());
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeLong(out, hero.heroId.longValue());
+         GruntIO.writeLong(out, hero.heroId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeLong(out, hero.unitSubData.unitId.longValue());
+         GruntIO.writeLong(out, hero.unitSubData.unitId.longValue());
       }
       out.write(16);
-      out.enterNested();
+      out.beginGroup();
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeFloat(out, hero.unitSubData.position.x.floatValue());
-      }
-      out.write(16);
-      for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeFloat(out, hero.unitSubData.position.y.floatValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeInt(out, hero.unitSubData.type.ordinal());
+         GruntIO.writeFloat(out, hero.unitSubData.position.x.floatValue());
       }
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeInt(out, hero.unitSubData.level.intValue());
+         GruntIO.writeFloat(out, hero.unitSubData.position.y.floatValue());
+      }
+      out.endGroup();
+      out.write(16);
+      for(HeroData hero : this.worldData.heroes) {
+         GruntIO.writeInt(out, hero.unitSubData.type.ordinal());
       }
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeLong(out, hero.unitSubData.buildingId.longValue());
+         GruntIO.writeInt(out, hero.unitSubData.level.intValue());
       }
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeBoolean(out, hero.unitSubData.isSuperDonatedTroop.booleanValue());
-      }
-      out.exitNested();
-      out.write(16);
-      for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeLong(out, hero.sleepEndTime.getTime());
+         GruntIO.writeLong(out, hero.unitSubData.buildingId.longValue());
       }
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeInt(out, hero.heroDefender.ordinal());
+         GruntIO.writeBoolean(out, hero.unitSubData.isSuperDonatedTroop.booleanValue());
+      }
+      out.endGroup();
+      out.write(16);
+      for(HeroData hero : this.worldData.heroes) {
+         GruntIO.writeLong(out, hero.sleepEndTime.getTime());
       }
       out.write(16);
       for(HeroData hero : this.worldData.heroes) {
-         StreamUtils.writeInt(out, hero.allyLevel.intValue());
+         GruntIO.writeInt(out, hero.heroDefender.ordinal());
       }
-      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.unitTimerBase.longValue());
+      for(HeroData hero : this.worldData.heroes) {
+         GruntIO.writeInt(out, hero.allyLevel.intValue());
+      }
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.unitTimers.size());
+      GruntIO.writeLong(out, this.worldData.unitTimerBase.longValue());
+      out.write(16);
+      GruntIO.writeInt(out, this.worldData.unitTimers.size());
       Map unitTimerKeyOrder = new HashMap<>();
       unitTimerKeyOrder.put(this.worldData.unitTimers, new ArrayList<>());
       for(UnitType unitType : this.worldData.unitTimers.keySet()) {
-         StreamUtils.writeInt(out, unitType.ordinal());
+         GruntIO.writeInt(out, unitType.ordinal());
          ((List)unitTimerKeyOrder.get(this.worldData.unitTimers)).add(unitType);
       }
       for(UnitType unitType : (List<UnitType>)unitTimerKeyOrder.get(this.worldData.unitTimers)) {
-         StreamUtils.writeLong(out, this.worldData.unitTimers.get(unitType).longValue());
+         GruntIO.writeLong(out, this.worldData.unitTimers.get(unitType).longValue());
       }
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.worldData.entries.size());
+      out.beginGroup();
+      GruntIO.writeInt(out, this.worldData.entries.size());
       out.write(16);
       for(EntryData entry : this.worldData.entries) {
-         StreamUtils.writeLong(out, entry.id.longValue());
-      }
-      out.write(16);
-      for(EntryData entry : this.worldData.entries) {
-         StreamUtils.writeInt(out, entry.type.ordinal());
+         GruntIO.writeLong(out, entry.id.longValue());
       }
       out.write(16);
       for(EntryData entry : this.worldData.entries) {
-         StreamUtils.writeInt(out, entry.category.ordinal());
+         GruntIO.writeInt(out, entry.type.ordinal());
       }
       out.write(16);
       for(EntryData entry : this.worldData.entries) {
-         StreamUtils.writeInt(out, entry.level.intValue());
+         GruntIO.writeInt(out, entry.category.ordinal());
+      }
+      out.write(16);
+      for(EntryData entry : this.worldData.entries) {
+         GruntIO.writeInt(out, entry.level.intValue());
       }
       out.write(16);
       // Each entry writes its tag count immediately followed by its tags, which is the interleaved
       // layout the reader expects for entries.
       for(EntryData entry : this.worldData.entries) {
-         StreamUtils.writeInt(out, entry.tags.size());
+         GruntIO.writeInt(out, entry.tags.size());
          for(EntryTag tag : entry.tags) {
-            StreamUtils.writeInt(out, tag.ordinal());
+            GruntIO.writeInt(out, tag.ordinal());
          }
       }
       out.write(16);
       for(EntryData entry : this.worldData.entries) {
-         StreamUtils.writeInt(out, entry.values.size());
+         GruntIO.writeInt(out, entry.values.size());
          for(Integer value : entry.values) {
-            StreamUtils.writeInt(out, value.intValue());
+            GruntIO.writeInt(out, value.intValue());
          }
       }
-      out.exitNested();
+      out.endGroup();
       out.write(16);
-      StreamUtils.writeInt(out, this.worldData.entryTimers.size());
+      GruntIO.writeInt(out, this.worldData.entryTimers.size());
       Map entryTimerKeyOrder = new HashMap<>();
       entryTimerKeyOrder.put(this.worldData.entryTimers, new ArrayList<>());
       for(EntryType entryType : this.worldData.entryTimers.keySet()) {
-         StreamUtils.writeInt(out, entryType.ordinal());
+         GruntIO.writeInt(out, entryType.ordinal());
          ((List)entryTimerKeyOrder.get(this.worldData.entryTimers)).add(entryType);
       }
       for(EntryType entryType : (List<EntryType>)entryTimerKeyOrder.get(this.worldData.entryTimers)) {
-         StreamUtils.writeLong(out, this.worldData.entryTimers.get(entryType).longValue());
+         GruntIO.writeLong(out, this.worldData.entryTimers.get(entryType).longValue());
       }
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.entryTimerBase.longValue());
-      out.exitNested();
+      GruntIO.writeLong(out, this.worldData.entryTimerBase.longValue());
+      out.endGroup();
       // This is the last field. It needs no closing group because it sits at top level.
       out.write(16);
-      StreamUtils.writeInt(out, this.activeDefensivePerks.size());
+      GruntIO.writeInt(out, this.activeDefensivePerks.size());
       for(PopupPanel perk : this.activeDefensivePerks) {
-         StreamUtils.writeInt(out, perk.ordinal());
+         GruntIO.writeInt(out, perk.ordinal());
       }
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.userID.longValue());
-      StreamUtils.writeInt(out, 42);
-      this.userData.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
-      this.worldData.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
+      GruntIO.writeInt(out, 42);
+      GruntIO.writeLong(out, this.userID.longValue());
+      GruntIO.writeInt(out, 42);
+      this.userData.writeOptionalFields(out);
+      GruntIO.writeInt(out, 42);
+      this.worldData.writeOptionalFields(out);
+      GruntIO.writeInt(out, 42);
       // Perks are written as size then ordinals, with no status bytes.
-      StreamUtils.writeInt(out, this.activeDefensivePerks.size());
+      GruntIO.writeInt(out, this.activeDefensivePerks.size());
       for(PopupPanel perk : this.activeDefensivePerks) {
-         StreamUtils.writeInt(out, perk.ordinal());
+         GruntIO.writeInt(out, perk.ordinal());
       }
    }
 
@@ -2982,4 +2982,14 @@ public class VisitVillageResponse extends GruntMessage {
       String perksPart = ", activeDefensivePerks=" + this.activeDefensivePerks;
       return "VisitVillageResponse [" + userIdPart + userDataPart + worldDataPart + perksPart + "]";
    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readOptionalFields(in, tagRead);
+    }
+
+    public void writeOptionalFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.core.io.GruntIO;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 
@@ -51,7 +51,7 @@ public class WarBattleLogsRequest
                      in.read() == NULL_GRUNT )
                 {
                     setVersion( GruntVersion.V1 );
-                    readFieldsChecked( in, true );
+                    readFieldsPrefixed( in, true );
                     return;
                 }
 
@@ -81,11 +81,11 @@ public class WarBattleLogsRequest
     {
         if ( in.available() == 0 ) { return; }
         
-        switch ( readFieldAction( 16, in ) )
+        switch ( readFieldTag( 16, in ) )
         {
             case READ:
             {
-                warId = StreamUtils.readLong( in );
+                warId = GruntIO.readLong( in );
             }
             break;
             
@@ -100,15 +100,15 @@ public class WarBattleLogsRequest
      * The constructor has already consumed the 42 marker when validated is true. Otherwise it is
      * read and checked here.
      */
-    protected void readFieldsChecked( GruntInputStream in, boolean validated )
+    protected void readFieldsPrefixed( GruntInputStream in, boolean validated )
         throws IOException
     {
         if ( !validated )
         {   if ( in.available() == 0 ) { return; }
-            if ( StreamUtils.readInt( in ) != 42 ) { return; }
+            if ( GruntIO.readInt( in ) != 42 ) { return; }
         }
 
-        warId = StreamUtils.readLong( in );
+        warId = GruntIO.readLong( in );
     }
     
     
@@ -116,9 +116,9 @@ public class WarBattleLogsRequest
     public void writeFields( GruntOutputStream out )
         throws IOException
     {
-        // Tag 16 must match readFieldAction(16, ...) in readFields.
+        // Tag 16 must match readFieldTag(16, ...) in readFields.
         out.write( 16 );
-        StreamUtils.writeLong( out, warId.longValue() );
+        GruntIO.writeLong( out, warId.longValue() );
         
     }
     
@@ -127,8 +127,8 @@ public class WarBattleLogsRequest
     public void writeTaggedFields( GruntOutputStream out )
         throws IOException
     {
-        StreamUtils.writeInt( out, 42 );
-        StreamUtils.writeLong( out, warId.longValue() );
+        GruntIO.writeInt( out, 42 );
+        GruntIO.writeLong( out, warId.longValue() );
         
     }
 
@@ -145,6 +145,14 @@ public class WarBattleLogsRequest
         builder.append( "]" );
         return builder.toString();
     }
-    
 
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFieldsPrefixed(in, tagRead);
+    }
+
+    public void writeFieldsPrefixed(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
+    }
 }

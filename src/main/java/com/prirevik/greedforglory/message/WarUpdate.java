@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.message;
 
-import com.prirevik.grunt.core.GruntVersion;
-import com.prirevik.grunt.core.io.StreamUtils;
+import com.prirevik.grunt.protocol.GruntVersion;
+import com.prirevik.grunt.protocol.io.GruntSerializer;
 
 /**
  * Message carrying a war state change; every field starts non-null at zero or false so both write
  * methods can unbox them.
  */
-public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
+public class WarUpdate extends com.prirevik.grunt.protocol.GruntMessage {
     public Long newWarID = 0L;
     public Integer warHorses = 0;
     public Long lastWarHorseTime = 0L;
@@ -38,7 +38,7 @@ public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
                         setVersion(GruntVersion.V1);
                         // Passing true reads the first field directly, since the marker int for it
                         // was already taken by the three zero bytes above.
-                        readFieldsChecked(dataInput, true);
+                        readFields(dataInput, true);
                     }
                     return;
                 default:
@@ -57,54 +57,54 @@ public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
      */
     protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput) throws java.io.IOException {
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    newWarID = StreamUtils.readLong(dataInput);
+                    newWarID = GruntSerializer.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    warHorses = StreamUtils.readInt(dataInput);
+                    warHorses = GruntSerializer.readInt(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    lastWarHorseTime = StreamUtils.readLong(dataInput);
+                    lastWarHorseTime = GruntSerializer.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    warLives = StreamUtils.readInt(dataInput);
+                    warLives = GruntSerializer.readInt(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    warStartingLives = StreamUtils.readInt(dataInput);
+                    warStartingLives = GruntSerializer.readInt(dataInput);
                     break;
                 case RETURN:
                     return;
             }
         }
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    warShieldEndTime = StreamUtils.readLong(dataInput);
+                    warShieldEndTime = GruntSerializer.readLong(dataInput);
                     break;
                 case RETURN:
                     return;
@@ -112,9 +112,9 @@ public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
         }
         // The last field has no RETURN case because nothing follows it.
         if (dataInput.available() != 0) {
-            switch (readFieldAction(16, dataInput)) {
+            switch (readFieldHeader(16, dataInput)) {
                 case READ:
-                    earnedWarChest = StreamUtils.readBoolean(dataInput);
+                    earnedWarChest = GruntSerializer.readBoolean(dataInput);
                     break;
             }
         }
@@ -124,21 +124,21 @@ public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
      * Separated layout: each field is preceded by the int 42, and the first value not equal to 42
      * stops reading without error.
      */
-    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
-        if (parseUnknownFields || dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-            newWarID = StreamUtils.readLong(dataInput);
-            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                warHorses = StreamUtils.readInt(dataInput);
-                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                    lastWarHorseTime = StreamUtils.readLong(dataInput);
-                    if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                        warLives = StreamUtils.readInt(dataInput);
-                        if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                            warStartingLives = StreamUtils.readInt(dataInput);
-                            if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                                warShieldEndTime = StreamUtils.readLong(dataInput);
-                                if (dataInput.available() != 0 && StreamUtils.readInt(dataInput) == 42) {
-                                    earnedWarChest = StreamUtils.readBoolean(dataInput);
+    protected void readFields(com.prirevik.grunt.core.io.GruntInputStream dataInput, boolean parseUnknownFields) throws java.io.IOException {
+        if (parseUnknownFields || dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+            newWarID = GruntSerializer.readLong(dataInput);
+            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                warHorses = GruntSerializer.readInt(dataInput);
+                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                    lastWarHorseTime = GruntSerializer.readLong(dataInput);
+                    if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                        warLives = GruntSerializer.readInt(dataInput);
+                        if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                            warStartingLives = GruntSerializer.readInt(dataInput);
+                            if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                                warShieldEndTime = GruntSerializer.readLong(dataInput);
+                                if (dataInput.available() != 0 && GruntSerializer.readInt(dataInput) == 42) {
+                                    earnedWarChest = GruntSerializer.readBoolean(dataInput);
                                 }
                             }
                         }
@@ -153,42 +153,52 @@ public class WarUpdate extends com.prirevik.grunt.core.GruntMessage {
         // Order and types here must match both readers exactly, since fields carry no names, only
         // position.
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, newWarID.longValue());
+        GruntSerializer.write(dataOutput, newWarID.longValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, warHorses.intValue());
+        GruntSerializer.write(dataOutput, warHorses.intValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, lastWarHorseTime.longValue());
+        GruntSerializer.write(dataOutput, lastWarHorseTime.longValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, warLives.intValue());
+        GruntSerializer.write(dataOutput, warLives.intValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, warStartingLives.intValue());
+        GruntSerializer.write(dataOutput, warStartingLives.intValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, warShieldEndTime.longValue());
+        GruntSerializer.write(dataOutput, warShieldEndTime.longValue());
         dataOutput.write(16);
-        StreamUtils.write(dataOutput, earnedWarChest.booleanValue());
+        GruntSerializer.write(dataOutput, earnedWarChest.booleanValue());
     }
 
     @Override
     public void writeTaggedFields(com.prirevik.grunt.core.io.GruntOutputStream dataOutput) throws java.io.IOException {
         // Each 42 written here is the marker the separated reader compares against.
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, newWarID.longValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, warHorses.intValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, lastWarHorseTime.longValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, warLives.intValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, warStartingLives.intValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, warShieldEndTime.longValue());
-        StreamUtils.write(dataOutput, 42);
-        StreamUtils.write(dataOutput, earnedWarChest.booleanValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, newWarID.longValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, warHorses.intValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, lastWarHorseTime.longValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, warLives.intValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, warStartingLives.intValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, warShieldEndTime.longValue());
+        GruntSerializer.write(dataOutput, 42);
+        GruntSerializer.write(dataOutput, earnedWarChest.booleanValue());
     }
 
     @Override
     public String toString() {
         return (new StringBuilder("WarUpdate [")).append("newWarID=").append(newWarID).append(", warHorses=").append(warHorses).append(", lastWarHorseTime=").append(lastWarHorseTime).append(", warLives=").append(warLives).append(", warStartingLives=").append(warStartingLives).append(", warShieldEndTime=").append(warShieldEndTime).append(", earnedWarChest=").append(earnedWarChest).append("]").toString();
+    }
+
+    // Other spellings of the reader and writer hooks, called by other message classes.
+
+    protected void readFieldsChecked(com.prirevik.grunt.core.io.GruntInputStream in, boolean tagRead) throws java.io.IOException {
+        this.readFields(in, tagRead);
+    }
+
+    public void writeSeparatedFields(com.prirevik.grunt.core.io.GruntOutputStream out) throws java.io.IOException {
+        this.writeTaggedFields(out);
     }
 }

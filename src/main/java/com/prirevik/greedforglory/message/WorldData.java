@@ -114,13 +114,13 @@ public class WorldData extends GruntMessage {
    public Long artifactTimestamp = 0L;
    public List<UnitDataMessage> unitDataMessages = new ArrayList<UnitDataMessage>();
    public Date lastSaved = new Date(0L);
-   public Map<String, Integer> troopCounts = new HashMap<String, Integer>();
+   public Map<UnitType, Integer> troopCounts = new EnumMap<UnitType, Integer>(UnitType.class);
    public Date endTime = new Date(0L);
    public Long timer = 0L;
    public Long coins = 0L;
    public Integer xp = 0;
    public Long gems = 0L;
-   public Map<String, Integer> popupTimers = new HashMap<String, Integer>();
+   public Map<PopupPanel, Long> popupTimers = new EnumMap<PopupPanel, Long>(PopupPanel.class);
    public Long unitTimerBase = 0L;
    public List<EntryData> entries = new ArrayList<EntryData>();
    public Map<EntryType, Long> entryTimers = new EnumMap<EntryType, Long>(EntryType.class);
@@ -145,12 +145,13 @@ public class WorldData extends GruntMessage {
    public Date lastAttackTime = new Date(0L);
    public Long opponentId = 0L;
    public Long replayId = 0L;
+   public Long version = 0L;
    public Date createdAt = new Date(0L);
    public Date lastCollect = new Date(0L);
    public Long gold = 0L;
    public Date shieldExpires = new Date(0L);
    public Map<String, Integer> mapElements = new HashMap<String, Integer>();
-   public Long selectedElementType = 0L;
+   public MapElementType selectedElementType = MapElementType.DEFAULT;
    public Map<MapElementType, Integer> elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
    public List<UnitSummaryMessage> trainingQueue = new ArrayList<UnitSummaryMessage>();
    public Long food = 0L;
@@ -159,7 +160,6 @@ public class WorldData extends GruntMessage {
    public Long experience = 0L;
    public Map<UnitType, Integer> unitUpgradeTimes = new EnumMap<UnitType, Integer>(UnitType.class);
    public Long trophies = 0L;
-   public Long version = 0L;
 
    public WorldData() {
       super("WorldData1");
@@ -1414,11 +1414,12 @@ public class WorldData extends GruntMessage {
          case READ:
             in.enterNested();
             int v136 = readCount(in);
-            this.troopCounts = new HashMap<String, Integer>();
+            this.troopCounts = new EnumMap<UnitType, Integer>(UnitType.class);
             for (int v137 = 0; v137 < v136; ++v137) {
-               String v138;
+               UnitType v138;
                Integer v139;
-               v138 = StreamUtils.readString(in);
+               int v140 = StreamUtils.readInt(in);
+               v138 = v140 >= 0 && v140 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v140] : UnitType.DEFAULT;
                v139 = StreamUtils.readInt(in);
                this.troopCounts.put(v138, v139);
             }
@@ -1477,14 +1478,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v140 = readCount(in);
-            this.popupTimers = new HashMap<String, Integer>();
-            for (int v141 = 0; v141 < v140; ++v141) {
-               String v142;
-               Integer v143;
-               v142 = StreamUtils.readString(in);
-               v143 = StreamUtils.readInt(in);
-               this.popupTimers.put(v142, v143);
+            int v141 = readCount(in);
+            this.popupTimers = new EnumMap<PopupPanel, Long>(PopupPanel.class);
+            for (int v142 = 0; v142 < v141; ++v142) {
+               PopupPanel v143;
+               Long v144;
+               int v145 = StreamUtils.readInt(in);
+               v143 = v145 >= 0 && v145 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v145] : PopupPanel.UNCHOSEN;
+               v144 = StreamUtils.readLong(in);
+               this.popupTimers.put(v143, v144);
             }
             in.exitNested();
             break;
@@ -1505,15 +1507,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v144 = readCount(in);
-            this.entries = new ArrayList<EntryData>(v144);
-            for (int v145 = 0; v145 < v144; ++v145) {
-               EntryData v146;
+            int v146 = readCount(in);
+            this.entries = new ArrayList<EntryData>(v146);
+            for (int v147 = 0; v147 < v146; ++v147) {
+               EntryData v148;
                in.enterNested();
-               v146 = new EntryData();
-               v146.readFields(in);
+               v148 = new EntryData();
+               v148.readFields(in);
                in.exitNested();
-               this.entries.add(v146);
+               this.entries.add(v148);
             }
             in.exitNested();
             break;
@@ -1525,15 +1527,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v147 = readCount(in);
+            int v149 = readCount(in);
             this.entryTimers = new EnumMap<EntryType, Long>(EntryType.class);
-            for (int v148 = 0; v148 < v147; ++v148) {
-               EntryType v149;
-               Long v150;
-               int v151 = StreamUtils.readInt(in);
-               v149 = v151 >= 0 && v151 < EntryType.getValues().length ? EntryType.getValues()[v151] : EntryType.NONE;
-               v150 = StreamUtils.readLong(in);
-               this.entryTimers.put(v149, v150);
+            for (int v150 = 0; v150 < v149; ++v150) {
+               EntryType v151;
+               Long v152;
+               int v153 = StreamUtils.readInt(in);
+               v151 = v153 >= 0 && v153 < EntryType.getValues().length ? EntryType.getValues()[v153] : EntryType.NONE;
+               v152 = StreamUtils.readLong(in);
+               this.entryTimers.put(v151, v152);
             }
             in.exitNested();
             break;
@@ -1563,15 +1565,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v152 = readCount(in);
-            this.unitDataList = new ArrayList<UnitDataMessage>(v152);
-            for (int v153 = 0; v153 < v152; ++v153) {
-               UnitDataMessage v154;
+            int v154 = readCount(in);
+            this.unitDataList = new ArrayList<UnitDataMessage>(v154);
+            for (int v155 = 0; v155 < v154; ++v155) {
+               UnitDataMessage v156;
                in.enterNested();
-               v154 = new UnitDataMessage();
-               v154.readFields(in);
+               v156 = new UnitDataMessage();
+               v156.readFields(in);
                in.exitNested();
-               this.unitDataList.add(v154);
+               this.unitDataList.add(v156);
             }
             in.exitNested();
             break;
@@ -1591,8 +1593,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v155 = StreamUtils.readInt(in);
-            this.mainUnitType = v155 >= 0 && v155 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v155] : UnitType.DEFAULT;
+            int v157 = StreamUtils.readInt(in);
+            this.mainUnitType = v157 >= 0 && v157 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v157] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -1638,17 +1640,17 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v156 = readCount(in);
+            int v158 = readCount(in);
             this.trapsById = new HashMap<Long, TrapData>();
-            for (int v157 = 0; v157 < v156; ++v157) {
-               Long v158;
-               TrapData v159;
-               v158 = StreamUtils.readLong(in);
+            for (int v159 = 0; v159 < v158; ++v159) {
+               Long v160;
+               TrapData v161;
+               v160 = StreamUtils.readLong(in);
                in.enterNested();
-               v159 = new TrapData();
-               v159.readFields(in);
+               v161 = new TrapData();
+               v161.readFields(in);
                in.exitNested();
-               this.trapsById.put(v158, v159);
+               this.trapsById.put(v160, v161);
             }
             in.exitNested();
             break;
@@ -1669,15 +1671,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v160 = readCount(in);
+            int v162 = readCount(in);
             this.perks = new EnumMap<Perk, Long>(Perk.class);
-            for (int v161 = 0; v161 < v160; ++v161) {
-               Perk v162;
-               Long v163;
-               int v164 = StreamUtils.readInt(in);
-               v162 = v164 >= 0 && v164 < Perk.cachedValues().length ? Perk.cachedValues()[v164] : Perk.UNCHOSEN;
-               v163 = StreamUtils.readLong(in);
-               this.perks.put(v162, v163);
+            for (int v163 = 0; v163 < v162; ++v163) {
+               Perk v164;
+               Long v165;
+               int v166 = StreamUtils.readInt(in);
+               v164 = v166 >= 0 && v166 < Perk.cachedValues().length ? Perk.cachedValues()[v166] : Perk.UNCHOSEN;
+               v165 = StreamUtils.readLong(in);
+               this.perks.put(v164, v165);
             }
             in.exitNested();
             break;
@@ -1689,15 +1691,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v165 = readCount(in);
+            int v167 = readCount(in);
             this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
-            for (int v166 = 0; v166 < v165; ++v166) {
-               UnitType v167;
-               Long v168;
-               int v169 = StreamUtils.readInt(in);
-               v167 = v169 >= 0 && v169 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v169] : UnitType.DEFAULT;
-               v168 = StreamUtils.readLong(in);
-               this.unitCooldowns.put(v167, v168);
+            for (int v168 = 0; v168 < v167; ++v168) {
+               UnitType v169;
+               Long v170;
+               int v171 = StreamUtils.readInt(in);
+               v169 = v171 >= 0 && v171 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v171] : UnitType.DEFAULT;
+               v170 = StreamUtils.readLong(in);
+               this.unitCooldowns.put(v169, v170);
             }
             in.exitNested();
             break;
@@ -1709,15 +1711,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v170 = readCount(in);
+            int v172 = readCount(in);
             this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-            for (int v171 = 0; v171 < v170; ++v171) {
-               ArtifactType v172;
-               Long v173;
-               int v174 = StreamUtils.readInt(in);
-               v172 = v174 >= 0 && v174 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v174] : ArtifactType.NONE;
-               v173 = StreamUtils.readLong(in);
-               this.artifactCounts.put(v172, v173);
+            for (int v173 = 0; v173 < v172; ++v173) {
+               ArtifactType v174;
+               Long v175;
+               int v176 = StreamUtils.readInt(in);
+               v174 = v176 >= 0 && v176 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v176] : ArtifactType.NONE;
+               v175 = StreamUtils.readLong(in);
+               this.artifactCounts.put(v174, v175);
             }
             in.exitNested();
             break;
@@ -1791,6 +1793,15 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
+            this.version = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
             this.createdAt = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
@@ -1828,14 +1839,14 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v175 = readCount(in);
+            int v177 = readCount(in);
             this.mapElements = new HashMap<String, Integer>();
-            for (int v176 = 0; v176 < v175; ++v176) {
-               String v177;
-               Integer v178;
-               v177 = StreamUtils.readString(in);
-               v178 = StreamUtils.readInt(in);
-               this.mapElements.put(v177, v178);
+            for (int v178 = 0; v178 < v177; ++v178) {
+               String v179;
+               Integer v180;
+               v179 = StreamUtils.readString(in);
+               v180 = StreamUtils.readInt(in);
+               this.mapElements.put(v179, v180);
             }
             in.exitNested();
             break;
@@ -1846,7 +1857,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.selectedElementType = StreamUtils.readLong(in);
+            int v181 = StreamUtils.readInt(in);
+            this.selectedElementType = v181 >= 0 && v181 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v181] : MapElementType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -1856,15 +1868,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v179 = readCount(in);
+            int v182 = readCount(in);
             this.elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
-            for (int v180 = 0; v180 < v179; ++v180) {
-               MapElementType v181;
-               Integer v182;
-               int v183 = StreamUtils.readInt(in);
-               v181 = v183 >= 0 && v183 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v183] : MapElementType.DEFAULT;
-               v182 = StreamUtils.readInt(in);
-               this.elementCounts.put(v181, v182);
+            for (int v183 = 0; v183 < v182; ++v183) {
+               MapElementType v184;
+               Integer v185;
+               int v186 = StreamUtils.readInt(in);
+               v184 = v186 >= 0 && v186 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v186] : MapElementType.DEFAULT;
+               v185 = StreamUtils.readInt(in);
+               this.elementCounts.put(v184, v185);
             }
             in.exitNested();
             break;
@@ -1876,15 +1888,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v184 = readCount(in);
-            this.trainingQueue = new ArrayList<UnitSummaryMessage>(v184);
-            for (int v185 = 0; v185 < v184; ++v185) {
-               UnitSummaryMessage v186;
+            int v187 = readCount(in);
+            this.trainingQueue = new ArrayList<UnitSummaryMessage>(v187);
+            for (int v188 = 0; v188 < v187; ++v188) {
+               UnitSummaryMessage v189;
                in.enterNested();
-               v186 = new UnitSummaryMessage();
-               v186.readFields(in);
+               v189 = new UnitSummaryMessage();
+               v189.readFields(in);
                in.exitNested();
-               this.trainingQueue.add(v186);
+               this.trainingQueue.add(v189);
             }
             in.exitNested();
             break;
@@ -1914,15 +1926,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v187 = readCount(in);
+            int v190 = readCount(in);
             this.perkExpirations = new EnumMap<Perk, Integer>(Perk.class);
-            for (int v188 = 0; v188 < v187; ++v188) {
-               Perk v189;
-               Integer v190;
-               int v191 = StreamUtils.readInt(in);
-               v189 = v191 >= 0 && v191 < Perk.cachedValues().length ? Perk.cachedValues()[v191] : Perk.UNCHOSEN;
-               v190 = StreamUtils.readInt(in);
-               this.perkExpirations.put(v189, v190);
+            for (int v191 = 0; v191 < v190; ++v191) {
+               Perk v192;
+               Integer v193;
+               int v194 = StreamUtils.readInt(in);
+               v192 = v194 >= 0 && v194 < Perk.cachedValues().length ? Perk.cachedValues()[v194] : Perk.UNCHOSEN;
+               v193 = StreamUtils.readInt(in);
+               this.perkExpirations.put(v192, v193);
             }
             in.exitNested();
             break;
@@ -1943,15 +1955,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v192 = readCount(in);
+            int v195 = readCount(in);
             this.unitUpgradeTimes = new EnumMap<UnitType, Integer>(UnitType.class);
-            for (int v193 = 0; v193 < v192; ++v193) {
-               UnitType v194;
-               Integer v195;
-               int v196 = StreamUtils.readInt(in);
-               v194 = v196 >= 0 && v196 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v196] : UnitType.DEFAULT;
-               v195 = StreamUtils.readInt(in);
-               this.unitUpgradeTimes.put(v194, v195);
+            for (int v196 = 0; v196 < v195; ++v196) {
+               UnitType v197;
+               Integer v198;
+               int v199 = StreamUtils.readInt(in);
+               v197 = v199 >= 0 && v199 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v199] : UnitType.DEFAULT;
+               v198 = StreamUtils.readInt(in);
+               this.unitUpgradeTimes.put(v197, v198);
             }
             in.exitNested();
             break;
@@ -1963,15 +1975,6 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.trophies = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.version = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -1991,24 +1994,24 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v197 = readCount(in);
-         this.buildings = new ArrayList<BattleHero>(v197);
-         for (int v198 = 0; v198 < v197; ++v198) {
-            BattleHero v199;
-            v199 = new BattleHero();
-            v199.readFieldsChecked(in, false);
-            this.buildings.add(v199);
+         int v200 = readCount(in);
+         this.buildings = new ArrayList<BattleHero>(v200);
+         for (int v201 = 0; v201 < v200; ++v201) {
+            BattleHero v202;
+            v202 = new BattleHero();
+            v202.readFieldsChecked(in, false);
+            this.buildings.add(v202);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v200 = readCount(in);
-         this.units = new ArrayList<UnitDataMessage>(v200);
-         for (int v201 = 0; v201 < v200; ++v201) {
-            UnitDataMessage v202;
-            v202 = new UnitDataMessage();
-            v202.readFieldsChecked(in, false);
-            this.units.add(v202);
+         int v203 = readCount(in);
+         this.units = new ArrayList<UnitDataMessage>(v203);
+         for (int v204 = 0; v204 < v203; ++v204) {
+            UnitDataMessage v205;
+            v205 = new UnitDataMessage();
+            v205.readFieldsChecked(in, false);
+            this.units.add(v205);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2017,8 +2020,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v203 = StreamUtils.readInt(in);
-         this.selectedUnit = v203 >= 0 && v203 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v203] : UnitType.DEFAULT;
+         int v206 = StreamUtils.readInt(in);
+         this.selectedUnit = v206 >= 0 && v206 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v206] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2026,26 +2029,26 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v204 = readCount(in);
+         int v207 = readCount(in);
          this.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v205 = 0; v205 < v204; ++v205) {
-            UnitType v206;
-            Integer v207;
-            int v208 = StreamUtils.readInt(in);
-            v206 = v208 >= 0 && v208 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v208] : UnitType.DEFAULT;
-            v207 = StreamUtils.readInt(in);
-            this.unitLimits.put(v206, v207);
+         for (int v208 = 0; v208 < v207; ++v208) {
+            UnitType v209;
+            Integer v210;
+            int v211 = StreamUtils.readInt(in);
+            v209 = v211 >= 0 && v211 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v211] : UnitType.DEFAULT;
+            v210 = StreamUtils.readInt(in);
+            this.unitLimits.put(v209, v210);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v209 = readCount(in);
-         this.obstacles = new ArrayList<ObstacleData>(v209);
-         for (int v210 = 0; v210 < v209; ++v210) {
-            ObstacleData v211;
-            v211 = new ObstacleData();
-            v211.readFieldsChecked(in, false);
-            this.obstacles.add(v211);
+         int v212 = readCount(in);
+         this.obstacles = new ArrayList<ObstacleData>(v212);
+         for (int v213 = 0; v213 < v212; ++v213) {
+            ObstacleData v214;
+            v214 = new ObstacleData();
+            v214.readFieldsChecked(in, false);
+            this.obstacles.add(v214);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2062,15 +2065,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v212 = readCount(in);
+         int v215 = readCount(in);
          this.builders = new HashMap<Long, KingdomBuilder>();
-         for (int v213 = 0; v213 < v212; ++v213) {
-            Long v214;
-            KingdomBuilder v215;
-            v214 = StreamUtils.readLong(in);
-            v215 = new KingdomBuilder();
-            v215.readFieldsChecked(in, false);
-            this.builders.put(v214, v215);
+         for (int v216 = 0; v216 < v215; ++v216) {
+            Long v217;
+            KingdomBuilder v218;
+            v217 = StreamUtils.readLong(in);
+            v218 = new KingdomBuilder();
+            v218.readFieldsChecked(in, false);
+            this.builders.put(v217, v218);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2079,44 +2082,44 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v216 = readCount(in);
+         int v219 = readCount(in);
          this.traps = new HashMap<Long, TrapData>();
-         for (int v217 = 0; v217 < v216; ++v217) {
-            Long v218;
-            TrapData v219;
-            v218 = StreamUtils.readLong(in);
-            v219 = new TrapData();
-            v219.readFieldsChecked(in, false);
-            this.traps.put(v218, v219);
+         for (int v220 = 0; v220 < v219; ++v220) {
+            Long v221;
+            TrapData v222;
+            v221 = StreamUtils.readLong(in);
+            v222 = new TrapData();
+            v222.readFieldsChecked(in, false);
+            this.traps.put(v221, v222);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v220 = StreamUtils.readInt(in);
-         this.selectedTrap = v220 >= 0 && v220 < TrapType.getValues().length ? TrapType.getValues()[v220] : TrapType.DEFAULT;
+         int v223 = StreamUtils.readInt(in);
+         this.selectedTrap = v223 >= 0 && v223 < TrapType.getValues().length ? TrapType.getValues()[v223] : TrapType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v221 = readCount(in);
+         int v224 = readCount(in);
          this.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
-         for (int v222 = 0; v222 < v221; ++v222) {
-            TrapType v223;
-            Integer v224;
-            int v225 = StreamUtils.readInt(in);
-            v223 = v225 >= 0 && v225 < TrapType.getValues().length ? TrapType.getValues()[v225] : TrapType.DEFAULT;
-            v224 = StreamUtils.readInt(in);
-            this.trapLimits.put(v223, v224);
+         for (int v225 = 0; v225 < v224; ++v225) {
+            TrapType v226;
+            Integer v227;
+            int v228 = StreamUtils.readInt(in);
+            v226 = v228 >= 0 && v228 < TrapType.getValues().length ? TrapType.getValues()[v228] : TrapType.DEFAULT;
+            v227 = StreamUtils.readInt(in);
+            this.trapLimits.put(v226, v227);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v226 = readCount(in);
-         this.garrison = new ArrayList<UnitSummaryMessage>(v226);
-         for (int v227 = 0; v227 < v226; ++v227) {
-            UnitSummaryMessage v228;
-            v228 = new UnitSummaryMessage();
-            v228.readFieldsChecked(in, false);
-            this.garrison.add(v228);
+         int v229 = readCount(in);
+         this.garrison = new ArrayList<UnitSummaryMessage>(v229);
+         for (int v230 = 0; v230 < v229; ++v230) {
+            UnitSummaryMessage v231;
+            v231 = new UnitSummaryMessage();
+            v231.readFieldsChecked(in, false);
+            this.garrison.add(v231);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2133,26 +2136,26 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v229 = readCount(in);
+         int v232 = readCount(in);
          this.panelTimes = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-         for (int v230 = 0; v230 < v229; ++v230) {
-            PopupPanel v231;
-            Long v232;
-            int v233 = StreamUtils.readInt(in);
-            v231 = v233 >= 0 && v233 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v233] : PopupPanel.UNCHOSEN;
-            v232 = StreamUtils.readLong(in);
-            this.panelTimes.put(v231, v232);
+         for (int v233 = 0; v233 < v232; ++v233) {
+            PopupPanel v234;
+            Long v235;
+            int v236 = StreamUtils.readInt(in);
+            v234 = v236 >= 0 && v236 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v236] : PopupPanel.UNCHOSEN;
+            v235 = StreamUtils.readLong(in);
+            this.panelTimes.put(v234, v235);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v234 = readCount(in);
-         this.heroes = new ArrayList<HeroData>(v234);
-         for (int v235 = 0; v235 < v234; ++v235) {
-            HeroData v236;
-            v236 = new HeroData();
-            v236.readFieldsChecked(in, false);
-            this.heroes.add(v236);
+         int v237 = readCount(in);
+         this.heroes = new ArrayList<HeroData>(v237);
+         for (int v238 = 0; v238 < v237; ++v238) {
+            HeroData v239;
+            v239 = new HeroData();
+            v239.readFieldsChecked(in, false);
+            this.heroes.add(v239);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2161,39 +2164,39 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v237 = readCount(in);
+         int v240 = readCount(in);
          this.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
-         for (int v238 = 0; v238 < v237; ++v238) {
-            UnitType v239;
-            Long v240;
-            int v241 = StreamUtils.readInt(in);
-            v239 = v241 >= 0 && v241 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v241] : UnitType.DEFAULT;
-            v240 = StreamUtils.readLong(in);
-            this.unitUnlockTimes.put(v239, v240);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v242 = readCount(in);
-         this.artifacts = new ArrayList<ArtifactData>(v242);
-         for (int v243 = 0; v243 < v242; ++v243) {
-            ArtifactData v244;
-            v244 = new ArtifactData();
-            v244.readFieldsChecked(in, false);
-            this.artifacts.add(v244);
+         for (int v241 = 0; v241 < v240; ++v241) {
+            UnitType v242;
+            Long v243;
+            int v244 = StreamUtils.readInt(in);
+            v242 = v244 >= 0 && v244 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v244] : UnitType.DEFAULT;
+            v243 = StreamUtils.readLong(in);
+            this.unitUnlockTimes.put(v242, v243);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v245 = readCount(in);
-         this.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+         this.artifacts = new ArrayList<ArtifactData>(v245);
          for (int v246 = 0; v246 < v245; ++v246) {
-            ArtifactType v247;
-            Long v248;
-            int v249 = StreamUtils.readInt(in);
-            v247 = v249 >= 0 && v249 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v249] : ArtifactType.NONE;
-            v248 = StreamUtils.readLong(in);
-            this.artifactTimes.put(v247, v248);
+            ArtifactData v247;
+            v247 = new ArtifactData();
+            v247.readFieldsChecked(in, false);
+            this.artifacts.add(v247);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v248 = readCount(in);
+         this.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+         for (int v249 = 0; v249 < v248; ++v249) {
+            ArtifactType v250;
+            Long v251;
+            int v252 = StreamUtils.readInt(in);
+            v250 = v252 >= 0 && v252 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v252] : ArtifactType.NONE;
+            v251 = StreamUtils.readLong(in);
+            this.artifactTimes.put(v250, v251);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2206,15 +2209,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v250 = readCount(in);
+         int v253 = readCount(in);
          this.artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-         for (int v251 = 0; v251 < v250; ++v251) {
-            ArtifactType v252;
-            Long v253;
-            int v254 = StreamUtils.readInt(in);
-            v252 = v254 >= 0 && v254 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v254] : ArtifactType.NONE;
-            v253 = StreamUtils.readLong(in);
-            this.artifactTimers.put(v252, v253);
+         for (int v254 = 0; v254 < v253; ++v254) {
+            ArtifactType v255;
+            Long v256;
+            int v257 = StreamUtils.readInt(in);
+            v255 = v257 >= 0 && v257 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v257] : ArtifactType.NONE;
+            v256 = StreamUtils.readLong(in);
+            this.artifactTimers.put(v255, v256);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2223,41 +2226,41 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v255 = readCount(in);
+         int v258 = readCount(in);
          this.timedBoosts = new EnumMap<Perk, Long>(Perk.class);
-         for (int v256 = 0; v256 < v255; ++v256) {
-            Perk v257;
-            Long v258;
-            int v259 = StreamUtils.readInt(in);
-            v257 = v259 >= 0 && v259 < Perk.cachedValues().length ? Perk.cachedValues()[v259] : Perk.UNCHOSEN;
-            v258 = StreamUtils.readLong(in);
-            this.timedBoosts.put(v257, v258);
+         for (int v259 = 0; v259 < v258; ++v259) {
+            Perk v260;
+            Long v261;
+            int v262 = StreamUtils.readInt(in);
+            v260 = v262 >= 0 && v262 < Perk.cachedValues().length ? Perk.cachedValues()[v262] : Perk.UNCHOSEN;
+            v261 = StreamUtils.readLong(in);
+            this.timedBoosts.put(v260, v261);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v260 = readCount(in);
+         int v263 = readCount(in);
          this.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
-         for (int v261 = 0; v261 < v260; ++v261) {
-            UnitType v262;
-            Long v263;
-            int v264 = StreamUtils.readInt(in);
-            v262 = v264 >= 0 && v264 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v264] : UnitType.DEFAULT;
-            v263 = StreamUtils.readLong(in);
-            this.unitTimers.put(v262, v263);
+         for (int v264 = 0; v264 < v263; ++v264) {
+            UnitType v265;
+            Long v266;
+            int v267 = StreamUtils.readInt(in);
+            v265 = v267 >= 0 && v267 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v267] : UnitType.DEFAULT;
+            v266 = StreamUtils.readLong(in);
+            this.unitTimers.put(v265, v266);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v265 = readCount(in);
+         int v268 = readCount(in);
          this.unitLevels = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v266 = 0; v266 < v265; ++v266) {
-            UnitType v267;
-            Integer v268;
-            int v269 = StreamUtils.readInt(in);
-            v267 = v269 >= 0 && v269 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v269] : UnitType.DEFAULT;
-            v268 = StreamUtils.readInt(in);
-            this.unitLevels.put(v267, v268);
+         for (int v269 = 0; v269 < v268; ++v269) {
+            UnitType v270;
+            Integer v271;
+            int v272 = StreamUtils.readInt(in);
+            v270 = v272 >= 0 && v272 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v272] : UnitType.DEFAULT;
+            v271 = StreamUtils.readInt(in);
+            this.unitLevels.put(v270, v271);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2278,15 +2281,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v270 = readCount(in);
+         int v273 = readCount(in);
          this.trapLevels = new EnumMap<TrapType, Integer>(TrapType.class);
-         for (int v271 = 0; v271 < v270; ++v271) {
-            TrapType v272;
-            Integer v273;
-            int v274 = StreamUtils.readInt(in);
-            v272 = v274 >= 0 && v274 < TrapType.getValues().length ? TrapType.getValues()[v274] : TrapType.DEFAULT;
-            v273 = StreamUtils.readInt(in);
-            this.trapLevels.put(v272, v273);
+         for (int v274 = 0; v274 < v273; ++v274) {
+            TrapType v275;
+            Integer v276;
+            int v277 = StreamUtils.readInt(in);
+            v275 = v277 >= 0 && v277 < TrapType.getValues().length ? TrapType.getValues()[v277] : TrapType.DEFAULT;
+            v276 = StreamUtils.readInt(in);
+            this.trapLevels.put(v275, v276);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2315,30 +2318,30 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v275 = readCount(in);
-         this.battleHeroes = new ArrayList<BattleHero>(v275);
-         for (int v276 = 0; v276 < v275; ++v276) {
-            BattleHero v277;
-            v277 = new BattleHero();
-            v277.readFieldsChecked(in, false);
-            this.battleHeroes.add(v277);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v278 = readCount(in);
-         this.unitData = new ArrayList<UnitDataMessage>(v278);
+         this.battleHeroes = new ArrayList<BattleHero>(v278);
          for (int v279 = 0; v279 < v278; ++v279) {
-            UnitDataMessage v280;
-            v280 = new UnitDataMessage();
+            BattleHero v280;
+            v280 = new BattleHero();
             v280.readFieldsChecked(in, false);
-            this.unitData.add(v280);
+            this.battleHeroes.add(v280);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v281 = StreamUtils.readInt(in);
-         this.unitType = v281 >= 0 && v281 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v281] : UnitType.DEFAULT;
+         int v281 = readCount(in);
+         this.unitData = new ArrayList<UnitDataMessage>(v281);
+         for (int v282 = 0; v282 < v281; ++v282) {
+            UnitDataMessage v283;
+            v283 = new UnitDataMessage();
+            v283.readFieldsChecked(in, false);
+            this.unitData.add(v283);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v284 = StreamUtils.readInt(in);
+         this.unitType = v284 >= 0 && v284 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v284] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2346,15 +2349,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v282 = readCount(in);
+         int v285 = readCount(in);
          this.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v283 = 0; v283 < v282; ++v283) {
-            UnitType v284;
-            Integer v285;
-            int v286 = StreamUtils.readInt(in);
-            v284 = v286 >= 0 && v286 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v286] : UnitType.DEFAULT;
-            v285 = StreamUtils.readInt(in);
-            this.unitCounts.put(v284, v285);
+         for (int v286 = 0; v286 < v285; ++v286) {
+            UnitType v287;
+            Integer v288;
+            int v289 = StreamUtils.readInt(in);
+            v287 = v289 >= 0 && v289 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v289] : UnitType.DEFAULT;
+            v288 = StreamUtils.readInt(in);
+            this.unitCounts.put(v287, v288);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2371,15 +2374,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v287 = readCount(in);
+         int v290 = readCount(in);
          this.kingdomBuilders = new HashMap<Long, KingdomBuilder>();
-         for (int v288 = 0; v288 < v287; ++v288) {
-            Long v289;
-            KingdomBuilder v290;
-            v289 = StreamUtils.readLong(in);
-            v290 = new KingdomBuilder();
-            v290.readFieldsChecked(in, false);
-            this.kingdomBuilders.put(v289, v290);
+         for (int v291 = 0; v291 < v290; ++v291) {
+            Long v292;
+            KingdomBuilder v293;
+            v292 = StreamUtils.readLong(in);
+            v293 = new KingdomBuilder();
+            v293.readFieldsChecked(in, false);
+            this.kingdomBuilders.put(v292, v293);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2388,44 +2391,44 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v291 = readCount(in);
+         int v294 = readCount(in);
          this.trapsByWall = new HashMap<Long, TrapData>();
-         for (int v292 = 0; v292 < v291; ++v292) {
-            Long v293;
-            TrapData v294;
-            v293 = StreamUtils.readLong(in);
-            v294 = new TrapData();
-            v294.readFieldsChecked(in, false);
-            this.trapsByWall.put(v293, v294);
+         for (int v295 = 0; v295 < v294; ++v295) {
+            Long v296;
+            TrapData v297;
+            v296 = StreamUtils.readLong(in);
+            v297 = new TrapData();
+            v297.readFieldsChecked(in, false);
+            this.trapsByWall.put(v296, v297);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v295 = StreamUtils.readInt(in);
-         this.trapType = v295 >= 0 && v295 < TrapType.getValues().length ? TrapType.getValues()[v295] : TrapType.DEFAULT;
+         int v298 = StreamUtils.readInt(in);
+         this.trapType = v298 >= 0 && v298 < TrapType.getValues().length ? TrapType.getValues()[v298] : TrapType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v296 = readCount(in);
+         int v299 = readCount(in);
          this.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
-         for (int v297 = 0; v297 < v296; ++v297) {
-            TrapType v298;
-            Integer v299;
-            int v300 = StreamUtils.readInt(in);
-            v298 = v300 >= 0 && v300 < TrapType.getValues().length ? TrapType.getValues()[v300] : TrapType.DEFAULT;
-            v299 = StreamUtils.readInt(in);
-            this.trapCounts.put(v298, v299);
+         for (int v300 = 0; v300 < v299; ++v300) {
+            TrapType v301;
+            Integer v302;
+            int v303 = StreamUtils.readInt(in);
+            v301 = v303 >= 0 && v303 < TrapType.getValues().length ? TrapType.getValues()[v303] : TrapType.DEFAULT;
+            v302 = StreamUtils.readInt(in);
+            this.trapCounts.put(v301, v302);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v301 = readCount(in);
-         this.summaries = new ArrayList<UnitSummaryMessage>(v301);
-         for (int v302 = 0; v302 < v301; ++v302) {
-            UnitSummaryMessage v303;
-            v303 = new UnitSummaryMessage();
-            v303.readFieldsChecked(in, false);
-            this.summaries.add(v303);
+         int v304 = readCount(in);
+         this.summaries = new ArrayList<UnitSummaryMessage>(v304);
+         for (int v305 = 0; v305 < v304; ++v305) {
+            UnitSummaryMessage v306;
+            v306 = new UnitSummaryMessage();
+            v306.readFieldsChecked(in, false);
+            this.summaries.add(v306);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2442,15 +2445,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v304 = readCount(in);
+         int v307 = readCount(in);
          this.popupCounts = new EnumMap<PopupPanel, Integer>(PopupPanel.class);
-         for (int v305 = 0; v305 < v304; ++v305) {
-            PopupPanel v306;
-            Integer v307;
-            int v308 = StreamUtils.readInt(in);
-            v306 = v308 >= 0 && v308 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v308] : PopupPanel.UNCHOSEN;
-            v307 = StreamUtils.readInt(in);
-            this.popupCounts.put(v306, v307);
+         for (int v308 = 0; v308 < v307; ++v308) {
+            PopupPanel v309;
+            Integer v310;
+            int v311 = StreamUtils.readInt(in);
+            v309 = v311 >= 0 && v311 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v311] : PopupPanel.UNCHOSEN;
+            v310 = StreamUtils.readInt(in);
+            this.popupCounts.put(v309, v310);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2459,15 +2462,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v309 = readCount(in);
+         int v312 = readCount(in);
          this.artifactTypes = new EnumMap<ArtifactType, Integer>(ArtifactType.class);
-         for (int v310 = 0; v310 < v309; ++v310) {
-            ArtifactType v311;
-            Integer v312;
-            int v313 = StreamUtils.readInt(in);
-            v311 = v313 >= 0 && v313 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v313] : ArtifactType.NONE;
-            v312 = StreamUtils.readInt(in);
-            this.artifactTypes.put(v311, v312);
+         for (int v313 = 0; v313 < v312; ++v313) {
+            ArtifactType v314;
+            Integer v315;
+            int v316 = StreamUtils.readInt(in);
+            v314 = v316 >= 0 && v316 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v316] : ArtifactType.NONE;
+            v315 = StreamUtils.readInt(in);
+            this.artifactTypes.put(v314, v315);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2500,13 +2503,13 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v314 = readCount(in);
-         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v314);
-         for (int v315 = 0; v315 < v314; ++v315) {
-            UnitSummaryMessage v316;
-            v316 = new UnitSummaryMessage();
-            v316.readFieldsChecked(in, false);
-            this.unitSummaries.add(v316);
+         int v317 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v317);
+         for (int v318 = 0; v318 < v317; ++v318) {
+            UnitSummaryMessage v319;
+            v319 = new UnitSummaryMessage();
+            v319.readFieldsChecked(in, false);
+            this.unitSummaries.add(v319);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2527,15 +2530,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v317 = readCount(in);
+         int v320 = readCount(in);
          this.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
-         for (int v318 = 0; v318 < v317; ++v318) {
-            UnitType v319;
-            Long v320;
-            int v321 = StreamUtils.readInt(in);
-            v319 = v321 >= 0 && v321 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v321] : UnitType.DEFAULT;
-            v320 = StreamUtils.readLong(in);
-            this.unitTimes.put(v319, v320);
+         for (int v321 = 0; v321 < v320; ++v321) {
+            UnitType v322;
+            Long v323;
+            int v324 = StreamUtils.readInt(in);
+            v322 = v324 >= 0 && v324 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v324] : UnitType.DEFAULT;
+            v323 = StreamUtils.readLong(in);
+            this.unitTimes.put(v322, v323);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2552,8 +2555,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v322 = StreamUtils.readInt(in);
-         this.selectedUnitType = v322 >= 0 && v322 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v322] : UnitType.DEFAULT;
+         int v325 = StreamUtils.readInt(in);
+         this.selectedUnitType = v325 >= 0 && v325 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v325] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2577,8 +2580,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v323 = StreamUtils.readInt(in);
-         this.selectedTrapType = v323 >= 0 && v323 < TrapType.getValues().length ? TrapType.getValues()[v323] : TrapType.DEFAULT;
+         int v326 = StreamUtils.readInt(in);
+         this.selectedTrapType = v326 >= 0 && v326 < TrapType.getValues().length ? TrapType.getValues()[v326] : TrapType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2594,15 +2597,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v324 = readCount(in);
+         int v327 = readCount(in);
          this.popupTimes = new EnumMap<PopupPanel, Integer>(PopupPanel.class);
-         for (int v325 = 0; v325 < v324; ++v325) {
-            PopupPanel v326;
-            Integer v327;
-            int v328 = StreamUtils.readInt(in);
-            v326 = v328 >= 0 && v328 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v328] : PopupPanel.UNCHOSEN;
-            v327 = StreamUtils.readInt(in);
-            this.popupTimes.put(v326, v327);
+         for (int v328 = 0; v328 < v327; ++v328) {
+            PopupPanel v329;
+            Integer v330;
+            int v331 = StreamUtils.readInt(in);
+            v329 = v331 >= 0 && v331 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v331] : PopupPanel.UNCHOSEN;
+            v330 = StreamUtils.readInt(in);
+            this.popupTimes.put(v329, v330);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2615,13 +2618,13 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v329 = readCount(in);
-         this.unitDataMessages = new ArrayList<UnitDataMessage>(v329);
-         for (int v330 = 0; v330 < v329; ++v330) {
-            UnitDataMessage v331;
-            v331 = new UnitDataMessage();
-            v331.readFieldsChecked(in, false);
-            this.unitDataMessages.add(v331);
+         int v332 = readCount(in);
+         this.unitDataMessages = new ArrayList<UnitDataMessage>(v332);
+         for (int v333 = 0; v333 < v332; ++v333) {
+            UnitDataMessage v334;
+            v334 = new UnitDataMessage();
+            v334.readFieldsChecked(in, false);
+            this.unitDataMessages.add(v334);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2630,14 +2633,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v332 = readCount(in);
-         this.troopCounts = new HashMap<String, Integer>();
-         for (int v333 = 0; v333 < v332; ++v333) {
-            String v334;
-            Integer v335;
-            v334 = StreamUtils.readString(in);
-            v335 = StreamUtils.readInt(in);
-            this.troopCounts.put(v334, v335);
+         int v335 = readCount(in);
+         this.troopCounts = new EnumMap<UnitType, Integer>(UnitType.class);
+         for (int v336 = 0; v336 < v335; ++v336) {
+            UnitType v337;
+            Integer v338;
+            int v339 = StreamUtils.readInt(in);
+            v337 = v339 >= 0 && v339 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v339] : UnitType.DEFAULT;
+            v338 = StreamUtils.readInt(in);
+            this.troopCounts.put(v337, v338);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2662,14 +2666,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v336 = readCount(in);
-         this.popupTimers = new HashMap<String, Integer>();
-         for (int v337 = 0; v337 < v336; ++v337) {
-            String v338;
-            Integer v339;
-            v338 = StreamUtils.readString(in);
-            v339 = StreamUtils.readInt(in);
-            this.popupTimers.put(v338, v339);
+         int v340 = readCount(in);
+         this.popupTimers = new EnumMap<PopupPanel, Long>(PopupPanel.class);
+         for (int v341 = 0; v341 < v340; ++v341) {
+            PopupPanel v342;
+            Long v343;
+            int v344 = StreamUtils.readInt(in);
+            v342 = v344 >= 0 && v344 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v344] : PopupPanel.UNCHOSEN;
+            v343 = StreamUtils.readLong(in);
+            this.popupTimers.put(v342, v343);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2678,26 +2683,26 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v340 = readCount(in);
-         this.entries = new ArrayList<EntryData>(v340);
-         for (int v341 = 0; v341 < v340; ++v341) {
-            EntryData v342;
-            v342 = new EntryData();
-            v342.readFieldsChecked(in, false);
-            this.entries.add(v342);
+         int v345 = readCount(in);
+         this.entries = new ArrayList<EntryData>(v345);
+         for (int v346 = 0; v346 < v345; ++v346) {
+            EntryData v347;
+            v347 = new EntryData();
+            v347.readFieldsChecked(in, false);
+            this.entries.add(v347);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v343 = readCount(in);
+         int v348 = readCount(in);
          this.entryTimers = new EnumMap<EntryType, Long>(EntryType.class);
-         for (int v344 = 0; v344 < v343; ++v344) {
-            EntryType v345;
-            Long v346;
-            int v347 = StreamUtils.readInt(in);
-            v345 = v347 >= 0 && v347 < EntryType.getValues().length ? EntryType.getValues()[v347] : EntryType.NONE;
-            v346 = StreamUtils.readLong(in);
-            this.entryTimers.put(v345, v346);
+         for (int v349 = 0; v349 < v348; ++v349) {
+            EntryType v350;
+            Long v351;
+            int v352 = StreamUtils.readInt(in);
+            v350 = v352 >= 0 && v352 < EntryType.getValues().length ? EntryType.getValues()[v352] : EntryType.NONE;
+            v351 = StreamUtils.readLong(in);
+            this.entryTimers.put(v350, v351);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2710,13 +2715,13 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v348 = readCount(in);
-         this.unitDataList = new ArrayList<UnitDataMessage>(v348);
-         for (int v349 = 0; v349 < v348; ++v349) {
-            UnitDataMessage v350;
-            v350 = new UnitDataMessage();
-            v350.readFieldsChecked(in, false);
-            this.unitDataList.add(v350);
+         int v353 = readCount(in);
+         this.unitDataList = new ArrayList<UnitDataMessage>(v353);
+         for (int v354 = 0; v354 < v353; ++v354) {
+            UnitDataMessage v355;
+            v355 = new UnitDataMessage();
+            v355.readFieldsChecked(in, false);
+            this.unitDataList.add(v355);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2725,8 +2730,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v351 = StreamUtils.readInt(in);
-         this.mainUnitType = v351 >= 0 && v351 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v351] : UnitType.DEFAULT;
+         int v356 = StreamUtils.readInt(in);
+         this.mainUnitType = v356 >= 0 && v356 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v356] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2746,15 +2751,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v352 = readCount(in);
+         int v357 = readCount(in);
          this.trapsById = new HashMap<Long, TrapData>();
-         for (int v353 = 0; v353 < v352; ++v353) {
-            Long v354;
-            TrapData v355;
-            v354 = StreamUtils.readLong(in);
-            v355 = new TrapData();
-            v355.readFieldsChecked(in, false);
-            this.trapsById.put(v354, v355);
+         for (int v358 = 0; v358 < v357; ++v358) {
+            Long v359;
+            TrapData v360;
+            v359 = StreamUtils.readLong(in);
+            v360 = new TrapData();
+            v360.readFieldsChecked(in, false);
+            this.trapsById.put(v359, v360);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2763,41 +2768,41 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v356 = readCount(in);
-         this.perks = new EnumMap<Perk, Long>(Perk.class);
-         for (int v357 = 0; v357 < v356; ++v357) {
-            Perk v358;
-            Long v359;
-            int v360 = StreamUtils.readInt(in);
-            v358 = v360 >= 0 && v360 < Perk.cachedValues().length ? Perk.cachedValues()[v360] : Perk.UNCHOSEN;
-            v359 = StreamUtils.readLong(in);
-            this.perks.put(v358, v359);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v361 = readCount(in);
-         this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
+         this.perks = new EnumMap<Perk, Long>(Perk.class);
          for (int v362 = 0; v362 < v361; ++v362) {
-            UnitType v363;
+            Perk v363;
             Long v364;
             int v365 = StreamUtils.readInt(in);
-            v363 = v365 >= 0 && v365 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v365] : UnitType.DEFAULT;
+            v363 = v365 >= 0 && v365 < Perk.cachedValues().length ? Perk.cachedValues()[v365] : Perk.UNCHOSEN;
             v364 = StreamUtils.readLong(in);
-            this.unitCooldowns.put(v363, v364);
+            this.perks.put(v363, v364);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v366 = readCount(in);
-         this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+         this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
          for (int v367 = 0; v367 < v366; ++v367) {
-            ArtifactType v368;
+            UnitType v368;
             Long v369;
             int v370 = StreamUtils.readInt(in);
-            v368 = v370 >= 0 && v370 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v370] : ArtifactType.NONE;
+            v368 = v370 >= 0 && v370 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v370] : UnitType.DEFAULT;
             v369 = StreamUtils.readLong(in);
-            this.artifactCounts.put(v368, v369);
+            this.unitCooldowns.put(v368, v369);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v371 = readCount(in);
+         this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+         for (int v372 = 0; v372 < v371; ++v372) {
+            ArtifactType v373;
+            Long v374;
+            int v375 = StreamUtils.readInt(in);
+            v373 = v375 >= 0 && v375 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v375] : ArtifactType.NONE;
+            v374 = StreamUtils.readLong(in);
+            this.artifactCounts.put(v373, v374);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2830,6 +2835,10 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
+         this.version = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
          this.createdAt = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2846,42 +2855,43 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v371 = readCount(in);
+         int v376 = readCount(in);
          this.mapElements = new HashMap<String, Integer>();
-         for (int v372 = 0; v372 < v371; ++v372) {
-            String v373;
-            Integer v374;
-            v373 = StreamUtils.readString(in);
-            v374 = StreamUtils.readInt(in);
-            this.mapElements.put(v373, v374);
+         for (int v377 = 0; v377 < v376; ++v377) {
+            String v378;
+            Integer v379;
+            v378 = StreamUtils.readString(in);
+            v379 = StreamUtils.readInt(in);
+            this.mapElements.put(v378, v379);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.selectedElementType = StreamUtils.readLong(in);
+         int v380 = StreamUtils.readInt(in);
+         this.selectedElementType = v380 >= 0 && v380 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v380] : MapElementType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v375 = readCount(in);
+         int v381 = readCount(in);
          this.elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
-         for (int v376 = 0; v376 < v375; ++v376) {
-            MapElementType v377;
-            Integer v378;
-            int v379 = StreamUtils.readInt(in);
-            v377 = v379 >= 0 && v379 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v379] : MapElementType.DEFAULT;
-            v378 = StreamUtils.readInt(in);
-            this.elementCounts.put(v377, v378);
+         for (int v382 = 0; v382 < v381; ++v382) {
+            MapElementType v383;
+            Integer v384;
+            int v385 = StreamUtils.readInt(in);
+            v383 = v385 >= 0 && v385 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v385] : MapElementType.DEFAULT;
+            v384 = StreamUtils.readInt(in);
+            this.elementCounts.put(v383, v384);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v380 = readCount(in);
-         this.trainingQueue = new ArrayList<UnitSummaryMessage>(v380);
-         for (int v381 = 0; v381 < v380; ++v381) {
-            UnitSummaryMessage v382;
-            v382 = new UnitSummaryMessage();
-            v382.readFieldsChecked(in, false);
-            this.trainingQueue.add(v382);
+         int v386 = readCount(in);
+         this.trainingQueue = new ArrayList<UnitSummaryMessage>(v386);
+         for (int v387 = 0; v387 < v386; ++v387) {
+            UnitSummaryMessage v388;
+            v388 = new UnitSummaryMessage();
+            v388.readFieldsChecked(in, false);
+            this.trainingQueue.add(v388);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2894,15 +2904,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v383 = readCount(in);
+         int v389 = readCount(in);
          this.perkExpirations = new EnumMap<Perk, Integer>(Perk.class);
-         for (int v384 = 0; v384 < v383; ++v384) {
-            Perk v385;
-            Integer v386;
-            int v387 = StreamUtils.readInt(in);
-            v385 = v387 >= 0 && v387 < Perk.cachedValues().length ? Perk.cachedValues()[v387] : Perk.UNCHOSEN;
-            v386 = StreamUtils.readInt(in);
-            this.perkExpirations.put(v385, v386);
+         for (int v390 = 0; v390 < v389; ++v390) {
+            Perk v391;
+            Integer v392;
+            int v393 = StreamUtils.readInt(in);
+            v391 = v393 >= 0 && v393 < Perk.cachedValues().length ? Perk.cachedValues()[v393] : Perk.UNCHOSEN;
+            v392 = StreamUtils.readInt(in);
+            this.perkExpirations.put(v391, v392);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2911,24 +2921,20 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v388 = readCount(in);
+         int v394 = readCount(in);
          this.unitUpgradeTimes = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v389 = 0; v389 < v388; ++v389) {
-            UnitType v390;
-            Integer v391;
-            int v392 = StreamUtils.readInt(in);
-            v390 = v392 >= 0 && v392 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v392] : UnitType.DEFAULT;
-            v391 = StreamUtils.readInt(in);
-            this.unitUpgradeTimes.put(v390, v391);
+         for (int v395 = 0; v395 < v394; ++v395) {
+            UnitType v396;
+            Integer v397;
+            int v398 = StreamUtils.readInt(in);
+            v396 = v398 >= 0 && v398 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v398] : UnitType.DEFAULT;
+            v397 = StreamUtils.readInt(in);
+            this.unitUpgradeTimes.put(v396, v397);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.trophies = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.version = StreamUtils.readLong(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -2948,18 +2954,18 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BattleHero v393 : this.buildings) {
+      for (BattleHero v399 : this.buildings) {
          out.enterNested();
-         v393.writeFields(out);
+         v399.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.units.size());
-      for (UnitDataMessage v394 : this.units) {
+      for (UnitDataMessage v400 : this.units) {
          out.enterNested();
-         v394.writeFields(out);
+         v400.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -2972,17 +2978,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<UnitType, Integer> v395 : this.unitLimits.entrySet()) {
-         StreamUtils.writeInt(out, v395.getKey().ordinal());
-         StreamUtils.writeInt(out, v395.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v401 : this.unitLimits.entrySet()) {
+         StreamUtils.writeInt(out, v401.getKey().ordinal());
+         StreamUtils.writeInt(out, v401.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.obstacles.size());
-      for (ObstacleData v396 : this.obstacles) {
+      for (ObstacleData v402 : this.obstacles) {
          out.enterNested();
-         v396.writeFields(out);
+         v402.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -2995,10 +3001,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.builders.size());
-      for (Map.Entry<Long, KingdomBuilder> v397 : this.builders.entrySet()) {
-         StreamUtils.writeLong(out, v397.getKey().longValue());
+      for (Map.Entry<Long, KingdomBuilder> v403 : this.builders.entrySet()) {
+         StreamUtils.writeLong(out, v403.getKey().longValue());
          out.enterNested();
-         v397.getValue().writeFields(out);
+         v403.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3007,10 +3013,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.traps.size());
-      for (Map.Entry<Long, TrapData> v398 : this.traps.entrySet()) {
-         StreamUtils.writeLong(out, v398.getKey().longValue());
+      for (Map.Entry<Long, TrapData> v404 : this.traps.entrySet()) {
+         StreamUtils.writeLong(out, v404.getKey().longValue());
          out.enterNested();
-         v398.getValue().writeFields(out);
+         v404.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3019,17 +3025,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapLimits.size());
-      for (Map.Entry<TrapType, Integer> v399 : this.trapLimits.entrySet()) {
-         StreamUtils.writeInt(out, v399.getKey().ordinal());
-         StreamUtils.writeInt(out, v399.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v405 : this.trapLimits.entrySet()) {
+         StreamUtils.writeInt(out, v405.getKey().ordinal());
+         StreamUtils.writeInt(out, v405.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.garrison.size());
-      for (UnitSummaryMessage v400 : this.garrison) {
+      for (UnitSummaryMessage v406 : this.garrison) {
          out.enterNested();
-         v400.writeFields(out);
+         v406.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3042,17 +3048,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelTimes.size());
-      for (Map.Entry<PopupPanel, Long> v401 : this.panelTimes.entrySet()) {
-         StreamUtils.writeInt(out, v401.getKey().ordinal());
-         StreamUtils.writeLong(out, v401.getValue().longValue());
+      for (Map.Entry<PopupPanel, Long> v407 : this.panelTimes.entrySet()) {
+         StreamUtils.writeInt(out, v407.getKey().ordinal());
+         StreamUtils.writeLong(out, v407.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.heroes.size());
-      for (HeroData v402 : this.heroes) {
+      for (HeroData v408 : this.heroes) {
          out.enterNested();
-         v402.writeFields(out);
+         v408.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3061,26 +3067,26 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitUnlockTimes.size());
-      for (Map.Entry<UnitType, Long> v403 : this.unitUnlockTimes.entrySet()) {
-         StreamUtils.writeInt(out, v403.getKey().ordinal());
-         StreamUtils.writeLong(out, v403.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v409 : this.unitUnlockTimes.entrySet()) {
+         StreamUtils.writeInt(out, v409.getKey().ordinal());
+         StreamUtils.writeLong(out, v409.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (ArtifactData v404 : this.artifacts) {
+      for (ArtifactData v410 : this.artifacts) {
          out.enterNested();
-         v404.writeFields(out);
+         v410.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactTimes.size());
-      for (Map.Entry<ArtifactType, Long> v405 : this.artifactTimes.entrySet()) {
-         StreamUtils.writeInt(out, v405.getKey().ordinal());
-         StreamUtils.writeLong(out, v405.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v411 : this.artifactTimes.entrySet()) {
+         StreamUtils.writeInt(out, v411.getKey().ordinal());
+         StreamUtils.writeLong(out, v411.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3090,9 +3096,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactTimers.size());
-      for (Map.Entry<ArtifactType, Long> v406 : this.artifactTimers.entrySet()) {
-         StreamUtils.writeInt(out, v406.getKey().ordinal());
-         StreamUtils.writeLong(out, v406.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v412 : this.artifactTimers.entrySet()) {
+         StreamUtils.writeInt(out, v412.getKey().ordinal());
+         StreamUtils.writeLong(out, v412.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3100,25 +3106,25 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedBoosts.size());
-      for (Map.Entry<Perk, Long> v407 : this.timedBoosts.entrySet()) {
-         StreamUtils.writeInt(out, v407.getKey().ordinal());
-         StreamUtils.writeLong(out, v407.getValue().longValue());
+      for (Map.Entry<Perk, Long> v413 : this.timedBoosts.entrySet()) {
+         StreamUtils.writeInt(out, v413.getKey().ordinal());
+         StreamUtils.writeLong(out, v413.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<UnitType, Long> v408 : this.unitTimers.entrySet()) {
-         StreamUtils.writeInt(out, v408.getKey().ordinal());
-         StreamUtils.writeLong(out, v408.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v414 : this.unitTimers.entrySet()) {
+         StreamUtils.writeInt(out, v414.getKey().ordinal());
+         StreamUtils.writeLong(out, v414.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<UnitType, Integer> v409 : this.unitLevels.entrySet()) {
-         StreamUtils.writeInt(out, v409.getKey().ordinal());
-         StreamUtils.writeInt(out, v409.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v415 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, v415.getKey().ordinal());
+         StreamUtils.writeInt(out, v415.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3132,9 +3138,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapLevels.size());
-      for (Map.Entry<TrapType, Integer> v410 : this.trapLevels.entrySet()) {
-         StreamUtils.writeInt(out, v410.getKey().ordinal());
-         StreamUtils.writeInt(out, v410.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v416 : this.trapLevels.entrySet()) {
+         StreamUtils.writeInt(out, v416.getKey().ordinal());
+         StreamUtils.writeInt(out, v416.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3152,18 +3158,18 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.battleHeroes.size());
-      for (BattleHero v411 : this.battleHeroes) {
+      for (BattleHero v417 : this.battleHeroes) {
          out.enterNested();
-         v411.writeFields(out);
+         v417.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitData.size());
-      for (UnitDataMessage v412 : this.unitData) {
+      for (UnitDataMessage v418 : this.unitData) {
          out.enterNested();
-         v412.writeFields(out);
+         v418.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3174,9 +3180,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitCounts.size());
-      for (Map.Entry<UnitType, Integer> v413 : this.unitCounts.entrySet()) {
-         StreamUtils.writeInt(out, v413.getKey().ordinal());
-         StreamUtils.writeInt(out, v413.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v419 : this.unitCounts.entrySet()) {
+         StreamUtils.writeInt(out, v419.getKey().ordinal());
+         StreamUtils.writeInt(out, v419.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3188,10 +3194,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.kingdomBuilders.size());
-      for (Map.Entry<Long, KingdomBuilder> v414 : this.kingdomBuilders.entrySet()) {
-         StreamUtils.writeLong(out, v414.getKey().longValue());
+      for (Map.Entry<Long, KingdomBuilder> v420 : this.kingdomBuilders.entrySet()) {
+         StreamUtils.writeLong(out, v420.getKey().longValue());
          out.enterNested();
-         v414.getValue().writeFields(out);
+         v420.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3200,10 +3206,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapsByWall.size());
-      for (Map.Entry<Long, TrapData> v415 : this.trapsByWall.entrySet()) {
-         StreamUtils.writeLong(out, v415.getKey().longValue());
+      for (Map.Entry<Long, TrapData> v421 : this.trapsByWall.entrySet()) {
+         StreamUtils.writeLong(out, v421.getKey().longValue());
          out.enterNested();
-         v415.getValue().writeFields(out);
+         v421.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3212,17 +3218,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapCounts.size());
-      for (Map.Entry<TrapType, Integer> v416 : this.trapCounts.entrySet()) {
-         StreamUtils.writeInt(out, v416.getKey().ordinal());
-         StreamUtils.writeInt(out, v416.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v422 : this.trapCounts.entrySet()) {
+         StreamUtils.writeInt(out, v422.getKey().ordinal());
+         StreamUtils.writeInt(out, v422.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v417 : this.summaries) {
+      for (UnitSummaryMessage v423 : this.summaries) {
          out.enterNested();
-         v417.writeFields(out);
+         v423.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3235,9 +3241,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupCounts.size());
-      for (Map.Entry<PopupPanel, Integer> v418 : this.popupCounts.entrySet()) {
-         StreamUtils.writeInt(out, v418.getKey().ordinal());
-         StreamUtils.writeInt(out, v418.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v424 : this.popupCounts.entrySet()) {
+         StreamUtils.writeInt(out, v424.getKey().ordinal());
+         StreamUtils.writeInt(out, v424.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3245,9 +3251,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactTypes.size());
-      for (Map.Entry<ArtifactType, Integer> v419 : this.artifactTypes.entrySet()) {
-         StreamUtils.writeInt(out, v419.getKey().ordinal());
-         StreamUtils.writeInt(out, v419.getValue().intValue());
+      for (Map.Entry<ArtifactType, Integer> v425 : this.artifactTypes.entrySet()) {
+         StreamUtils.writeInt(out, v425.getKey().ordinal());
+         StreamUtils.writeInt(out, v425.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3267,9 +3273,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v420 : this.unitSummaries) {
+      for (UnitSummaryMessage v426 : this.unitSummaries) {
          out.enterNested();
-         v420.writeFields(out);
+         v426.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3284,9 +3290,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimes.size());
-      for (Map.Entry<UnitType, Long> v421 : this.unitTimes.entrySet()) {
-         StreamUtils.writeInt(out, v421.getKey().ordinal());
-         StreamUtils.writeLong(out, v421.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v427 : this.unitTimes.entrySet()) {
+         StreamUtils.writeInt(out, v427.getKey().ordinal());
+         StreamUtils.writeLong(out, v427.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3318,9 +3324,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupTimes.size());
-      for (Map.Entry<PopupPanel, Integer> v422 : this.popupTimes.entrySet()) {
-         StreamUtils.writeInt(out, v422.getKey().ordinal());
-         StreamUtils.writeInt(out, v422.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v428 : this.popupTimes.entrySet()) {
+         StreamUtils.writeInt(out, v428.getKey().ordinal());
+         StreamUtils.writeInt(out, v428.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3330,9 +3336,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDataMessages.size());
-      for (UnitDataMessage v423 : this.unitDataMessages) {
+      for (UnitDataMessage v429 : this.unitDataMessages) {
          out.enterNested();
-         v423.writeFields(out);
+         v429.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3341,9 +3347,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.troopCounts.size());
-      for (Map.Entry<String, Integer> v424 : this.troopCounts.entrySet()) {
-         StreamUtils.writeString(out, v424.getKey());
-         StreamUtils.writeInt(out, v424.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v430 : this.troopCounts.entrySet()) {
+         StreamUtils.writeInt(out, v430.getKey().ordinal());
+         StreamUtils.writeInt(out, v430.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3359,9 +3365,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupTimers.size());
-      for (Map.Entry<String, Integer> v425 : this.popupTimers.entrySet()) {
-         StreamUtils.writeString(out, v425.getKey());
-         StreamUtils.writeInt(out, v425.getValue().intValue());
+      for (Map.Entry<PopupPanel, Long> v431 : this.popupTimers.entrySet()) {
+         StreamUtils.writeInt(out, v431.getKey().ordinal());
+         StreamUtils.writeLong(out, v431.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3369,18 +3375,18 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.entries.size());
-      for (EntryData v426 : this.entries) {
+      for (EntryData v432 : this.entries) {
          out.enterNested();
-         v426.writeFields(out);
+         v432.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.entryTimers.size());
-      for (Map.Entry<EntryType, Long> v427 : this.entryTimers.entrySet()) {
-         StreamUtils.writeInt(out, v427.getKey().ordinal());
-         StreamUtils.writeLong(out, v427.getValue().longValue());
+      for (Map.Entry<EntryType, Long> v433 : this.entryTimers.entrySet()) {
+         StreamUtils.writeInt(out, v433.getKey().ordinal());
+         StreamUtils.writeLong(out, v433.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3390,9 +3396,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDataList.size());
-      for (UnitDataMessage v428 : this.unitDataList) {
+      for (UnitDataMessage v434 : this.unitDataList) {
          out.enterNested();
-         v428.writeFields(out);
+         v434.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3411,10 +3417,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapsById.size());
-      for (Map.Entry<Long, TrapData> v429 : this.trapsById.entrySet()) {
-         StreamUtils.writeLong(out, v429.getKey().longValue());
+      for (Map.Entry<Long, TrapData> v435 : this.trapsById.entrySet()) {
+         StreamUtils.writeLong(out, v435.getKey().longValue());
          out.enterNested();
-         v429.getValue().writeFields(out);
+         v435.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3423,25 +3429,25 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.perks.size());
-      for (Map.Entry<Perk, Long> v430 : this.perks.entrySet()) {
-         StreamUtils.writeInt(out, v430.getKey().ordinal());
-         StreamUtils.writeLong(out, v430.getValue().longValue());
+      for (Map.Entry<Perk, Long> v436 : this.perks.entrySet()) {
+         StreamUtils.writeInt(out, v436.getKey().ordinal());
+         StreamUtils.writeLong(out, v436.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitCooldowns.size());
-      for (Map.Entry<UnitType, Long> v431 : this.unitCooldowns.entrySet()) {
-         StreamUtils.writeInt(out, v431.getKey().ordinal());
-         StreamUtils.writeLong(out, v431.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v437 : this.unitCooldowns.entrySet()) {
+         StreamUtils.writeInt(out, v437.getKey().ordinal());
+         StreamUtils.writeLong(out, v437.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactCounts.size());
-      for (Map.Entry<ArtifactType, Long> v432 : this.artifactCounts.entrySet()) {
-         StreamUtils.writeInt(out, v432.getKey().ordinal());
-         StreamUtils.writeLong(out, v432.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v438 : this.artifactCounts.entrySet()) {
+         StreamUtils.writeInt(out, v438.getKey().ordinal());
+         StreamUtils.writeLong(out, v438.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3459,6 +3465,8 @@ public class WorldData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.replayId.longValue());
       out.write(16);
+      StreamUtils.writeLong(out, this.version.longValue());
+      out.write(16);
       StreamUtils.writeLong(out, this.createdAt.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.lastCollect.getTime());
@@ -3469,27 +3477,27 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.mapElements.size());
-      for (Map.Entry<String, Integer> v433 : this.mapElements.entrySet()) {
-         StreamUtils.writeString(out, v433.getKey());
-         StreamUtils.writeInt(out, v433.getValue().intValue());
+      for (Map.Entry<String, Integer> v439 : this.mapElements.entrySet()) {
+         StreamUtils.writeString(out, v439.getKey());
+         StreamUtils.writeInt(out, v439.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.selectedElementType.longValue());
+      StreamUtils.writeInt(out, this.selectedElementType.ordinal());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.elementCounts.size());
-      for (Map.Entry<MapElementType, Integer> v434 : this.elementCounts.entrySet()) {
-         StreamUtils.writeInt(out, v434.getKey().ordinal());
-         StreamUtils.writeInt(out, v434.getValue().intValue());
+      for (Map.Entry<MapElementType, Integer> v440 : this.elementCounts.entrySet()) {
+         StreamUtils.writeInt(out, v440.getKey().ordinal());
+         StreamUtils.writeInt(out, v440.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trainingQueue.size());
-      for (UnitSummaryMessage v435 : this.trainingQueue) {
+      for (UnitSummaryMessage v441 : this.trainingQueue) {
          out.enterNested();
-         v435.writeFields(out);
+         v441.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3500,9 +3508,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.perkExpirations.size());
-      for (Map.Entry<Perk, Integer> v436 : this.perkExpirations.entrySet()) {
-         StreamUtils.writeInt(out, v436.getKey().ordinal());
-         StreamUtils.writeInt(out, v436.getValue().intValue());
+      for (Map.Entry<Perk, Integer> v442 : this.perkExpirations.entrySet()) {
+         StreamUtils.writeInt(out, v442.getKey().ordinal());
+         StreamUtils.writeInt(out, v442.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3510,15 +3518,13 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitUpgradeTimes.size());
-      for (Map.Entry<UnitType, Integer> v437 : this.unitUpgradeTimes.entrySet()) {
-         StreamUtils.writeInt(out, v437.getKey().ordinal());
-         StreamUtils.writeInt(out, v437.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v443 : this.unitUpgradeTimes.entrySet()) {
+         StreamUtils.writeInt(out, v443.getKey().ordinal());
+         StreamUtils.writeInt(out, v443.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.trophies.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.version.longValue());
    }
 
    @Override
@@ -3529,13 +3535,13 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.ownerId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BattleHero v438 : this.buildings) {
-         v438.writeTaggedFields(out);
+      for (BattleHero v444 : this.buildings) {
+         v444.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.units.size());
-      for (UnitDataMessage v439 : this.units) {
-         v439.writeTaggedFields(out);
+      for (UnitDataMessage v445 : this.units) {
+         v445.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastUpdate.getTime());
@@ -3545,14 +3551,14 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeInt(out, this.wallCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<UnitType, Integer> v440 : this.unitLimits.entrySet()) {
-         StreamUtils.writeInt(out, v440.getKey().ordinal());
-         StreamUtils.writeInt(out, v440.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v446 : this.unitLimits.entrySet()) {
+         StreamUtils.writeInt(out, v446.getKey().ordinal());
+         StreamUtils.writeInt(out, v446.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.obstacles.size());
-      for (ObstacleData v441 : this.obstacles) {
-         v441.writeTaggedFields(out);
+      for (ObstacleData v447 : this.obstacles) {
+         v447.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastObstacleSpawn.getTime());
@@ -3562,30 +3568,30 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.nextObjectId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.builders.size());
-      for (Map.Entry<Long, KingdomBuilder> v442 : this.builders.entrySet()) {
-         StreamUtils.writeLong(out, v442.getKey().longValue());
-         v442.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, KingdomBuilder> v448 : this.builders.entrySet()) {
+         StreamUtils.writeLong(out, v448.getKey().longValue());
+         v448.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldEnd.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.traps.size());
-      for (Map.Entry<Long, TrapData> v443 : this.traps.entrySet()) {
-         StreamUtils.writeLong(out, v443.getKey().longValue());
-         v443.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, TrapData> v449 : this.traps.entrySet()) {
+         StreamUtils.writeLong(out, v449.getKey().longValue());
+         v449.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.selectedTrap.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapLimits.size());
-      for (Map.Entry<TrapType, Integer> v444 : this.trapLimits.entrySet()) {
-         StreamUtils.writeInt(out, v444.getKey().ordinal());
-         StreamUtils.writeInt(out, v444.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v450 : this.trapLimits.entrySet()) {
+         StreamUtils.writeInt(out, v450.getKey().ordinal());
+         StreamUtils.writeInt(out, v450.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.garrison.size());
-      for (UnitSummaryMessage v445 : this.garrison) {
-         v445.writeTaggedFields(out);
+      for (UnitSummaryMessage v451 : this.garrison) {
+         v451.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.storedGold.longValue());
@@ -3595,33 +3601,33 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.storedElixir.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelTimes.size());
-      for (Map.Entry<PopupPanel, Long> v446 : this.panelTimes.entrySet()) {
-         StreamUtils.writeInt(out, v446.getKey().ordinal());
-         StreamUtils.writeLong(out, v446.getValue().longValue());
+      for (Map.Entry<PopupPanel, Long> v452 : this.panelTimes.entrySet()) {
+         StreamUtils.writeInt(out, v452.getKey().ordinal());
+         StreamUtils.writeLong(out, v452.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.heroes.size());
-      for (HeroData v447 : this.heroes) {
-         v447.writeTaggedFields(out);
+      for (HeroData v453 : this.heroes) {
+         v453.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.activeHeroId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitUnlockTimes.size());
-      for (Map.Entry<UnitType, Long> v448 : this.unitUnlockTimes.entrySet()) {
-         StreamUtils.writeInt(out, v448.getKey().ordinal());
-         StreamUtils.writeLong(out, v448.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v454 : this.unitUnlockTimes.entrySet()) {
+         StreamUtils.writeInt(out, v454.getKey().ordinal());
+         StreamUtils.writeLong(out, v454.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (ArtifactData v449 : this.artifacts) {
-         v449.writeTaggedFields(out);
+      for (ArtifactData v455 : this.artifacts) {
+         v455.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactTimes.size());
-      for (Map.Entry<ArtifactType, Long> v450 : this.artifactTimes.entrySet()) {
-         StreamUtils.writeInt(out, v450.getKey().ordinal());
-         StreamUtils.writeLong(out, v450.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v456 : this.artifactTimes.entrySet()) {
+         StreamUtils.writeInt(out, v456.getKey().ordinal());
+         StreamUtils.writeLong(out, v456.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.artifactSlots.longValue());
@@ -3629,29 +3635,29 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.startTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactTimers.size());
-      for (Map.Entry<ArtifactType, Long> v451 : this.artifactTimers.entrySet()) {
-         StreamUtils.writeInt(out, v451.getKey().ordinal());
-         StreamUtils.writeLong(out, v451.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v457 : this.artifactTimers.entrySet()) {
+         StreamUtils.writeInt(out, v457.getKey().ordinal());
+         StreamUtils.writeLong(out, v457.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.requests.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedBoosts.size());
-      for (Map.Entry<Perk, Long> v452 : this.timedBoosts.entrySet()) {
-         StreamUtils.writeInt(out, v452.getKey().ordinal());
-         StreamUtils.writeLong(out, v452.getValue().longValue());
+      for (Map.Entry<Perk, Long> v458 : this.timedBoosts.entrySet()) {
+         StreamUtils.writeInt(out, v458.getKey().ordinal());
+         StreamUtils.writeLong(out, v458.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<UnitType, Long> v453 : this.unitTimers.entrySet()) {
-         StreamUtils.writeInt(out, v453.getKey().ordinal());
-         StreamUtils.writeLong(out, v453.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v459 : this.unitTimers.entrySet()) {
+         StreamUtils.writeInt(out, v459.getKey().ordinal());
+         StreamUtils.writeLong(out, v459.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<UnitType, Integer> v454 : this.unitLevels.entrySet()) {
-         StreamUtils.writeInt(out, v454.getKey().ordinal());
-         StreamUtils.writeInt(out, v454.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v460 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, v460.getKey().ordinal());
+         StreamUtils.writeInt(out, v460.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.researchEndTime.getTime());
@@ -3663,9 +3669,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.difficulty.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapLevels.size());
-      for (Map.Entry<TrapType, Integer> v455 : this.trapLevels.entrySet()) {
-         StreamUtils.writeInt(out, v455.getKey().ordinal());
-         StreamUtils.writeInt(out, v455.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v461 : this.trapLevels.entrySet()) {
+         StreamUtils.writeInt(out, v461.getKey().ordinal());
+         StreamUtils.writeInt(out, v461.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.inventory.longValue());
@@ -3681,13 +3687,13 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.worldVersion.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.battleHeroes.size());
-      for (BattleHero v456 : this.battleHeroes) {
-         v456.writeTaggedFields(out);
+      for (BattleHero v462 : this.battleHeroes) {
+         v462.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitData.size());
-      for (UnitDataMessage v457 : this.unitData) {
-         v457.writeTaggedFields(out);
+      for (UnitDataMessage v463 : this.unitData) {
+         v463.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitType.ordinal());
@@ -3695,9 +3701,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeInt(out, this.level.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitCounts.size());
-      for (Map.Entry<UnitType, Integer> v458 : this.unitCounts.entrySet()) {
-         StreamUtils.writeInt(out, v458.getKey().ordinal());
-         StreamUtils.writeInt(out, v458.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v464 : this.unitCounts.entrySet()) {
+         StreamUtils.writeInt(out, v464.getKey().ordinal());
+         StreamUtils.writeInt(out, v464.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.obstacleStart.getTime());
@@ -3707,30 +3713,30 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.obstacleTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.kingdomBuilders.size());
-      for (Map.Entry<Long, KingdomBuilder> v459 : this.kingdomBuilders.entrySet()) {
-         StreamUtils.writeLong(out, v459.getKey().longValue());
-         v459.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, KingdomBuilder> v465 : this.kingdomBuilders.entrySet()) {
+         StreamUtils.writeLong(out, v465.getKey().longValue());
+         v465.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.builderTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapsByWall.size());
-      for (Map.Entry<Long, TrapData> v460 : this.trapsByWall.entrySet()) {
-         StreamUtils.writeLong(out, v460.getKey().longValue());
-         v460.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, TrapData> v466 : this.trapsByWall.entrySet()) {
+         StreamUtils.writeLong(out, v466.getKey().longValue());
+         v466.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapCounts.size());
-      for (Map.Entry<TrapType, Integer> v461 : this.trapCounts.entrySet()) {
-         StreamUtils.writeInt(out, v461.getKey().ordinal());
-         StreamUtils.writeInt(out, v461.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v467 : this.trapCounts.entrySet()) {
+         StreamUtils.writeInt(out, v467.getKey().ordinal());
+         StreamUtils.writeInt(out, v467.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v462 : this.summaries) {
-         v462.writeTaggedFields(out);
+      for (UnitSummaryMessage v468 : this.summaries) {
+         v468.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.sessionId.longValue());
@@ -3740,17 +3746,17 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.seasonTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupCounts.size());
-      for (Map.Entry<PopupPanel, Integer> v463 : this.popupCounts.entrySet()) {
-         StreamUtils.writeInt(out, v463.getKey().ordinal());
-         StreamUtils.writeInt(out, v463.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v469 : this.popupCounts.entrySet()) {
+         StreamUtils.writeInt(out, v469.getKey().ordinal());
+         StreamUtils.writeInt(out, v469.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.heroTimer.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactTypes.size());
-      for (Map.Entry<ArtifactType, Integer> v464 : this.artifactTypes.entrySet()) {
-         StreamUtils.writeInt(out, v464.getKey().ordinal());
-         StreamUtils.writeInt(out, v464.getValue().intValue());
+      for (Map.Entry<ArtifactType, Integer> v470 : this.artifactTypes.entrySet()) {
+         StreamUtils.writeInt(out, v470.getKey().ordinal());
+         StreamUtils.writeInt(out, v470.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastArtifactTime.longValue());
@@ -3768,8 +3774,8 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.counter.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v465 : this.unitSummaries) {
-         v465.writeTaggedFields(out);
+      for (UnitSummaryMessage v471 : this.unitSummaries) {
+         v471.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.score.longValue());
@@ -3781,9 +3787,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.heroCounter.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimes.size());
-      for (Map.Entry<UnitType, Long> v466 : this.unitTimes.entrySet()) {
-         StreamUtils.writeInt(out, v466.getKey().ordinal());
-         StreamUtils.writeLong(out, v466.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v472 : this.unitTimes.entrySet()) {
+         StreamUtils.writeInt(out, v472.getKey().ordinal());
+         StreamUtils.writeLong(out, v472.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.artifactCounter.longValue());
@@ -3813,9 +3819,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.resourceTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupTimes.size());
-      for (Map.Entry<PopupPanel, Integer> v467 : this.popupTimes.entrySet()) {
-         StreamUtils.writeInt(out, v467.getKey().ordinal());
-         StreamUtils.writeInt(out, v467.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v473 : this.popupTimes.entrySet()) {
+         StreamUtils.writeInt(out, v473.getKey().ordinal());
+         StreamUtils.writeInt(out, v473.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.heroTimestamp.longValue());
@@ -3823,16 +3829,16 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.artifactTimestamp.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDataMessages.size());
-      for (UnitDataMessage v468 : this.unitDataMessages) {
-         v468.writeTaggedFields(out);
+      for (UnitDataMessage v474 : this.unitDataMessages) {
+         v474.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSaved.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.troopCounts.size());
-      for (Map.Entry<String, Integer> v469 : this.troopCounts.entrySet()) {
-         StreamUtils.writeString(out, v469.getKey());
-         StreamUtils.writeInt(out, v469.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v475 : this.troopCounts.entrySet()) {
+         StreamUtils.writeInt(out, v475.getKey().ordinal());
+         StreamUtils.writeInt(out, v475.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endTime.getTime());
@@ -3846,22 +3852,22 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.gems.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupTimers.size());
-      for (Map.Entry<String, Integer> v470 : this.popupTimers.entrySet()) {
-         StreamUtils.writeString(out, v470.getKey());
-         StreamUtils.writeInt(out, v470.getValue().intValue());
+      for (Map.Entry<PopupPanel, Long> v476 : this.popupTimers.entrySet()) {
+         StreamUtils.writeInt(out, v476.getKey().ordinal());
+         StreamUtils.writeLong(out, v476.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.unitTimerBase.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.entries.size());
-      for (EntryData v471 : this.entries) {
-         v471.writeTaggedFields(out);
+      for (EntryData v477 : this.entries) {
+         v477.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.entryTimers.size());
-      for (Map.Entry<EntryType, Long> v472 : this.entryTimers.entrySet()) {
-         StreamUtils.writeInt(out, v472.getKey().ordinal());
-         StreamUtils.writeLong(out, v472.getValue().longValue());
+      for (Map.Entry<EntryType, Long> v478 : this.entryTimers.entrySet()) {
+         StreamUtils.writeInt(out, v478.getKey().ordinal());
+         StreamUtils.writeLong(out, v478.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.entryTimerBase.longValue());
@@ -3869,8 +3875,8 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.seed.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDataList.size());
-      for (UnitDataMessage v473 : this.unitDataList) {
-         v473.writeTaggedFields(out);
+      for (UnitDataMessage v479 : this.unitDataList) {
+         v479.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSyncTime.getTime());
@@ -3886,29 +3892,29 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.lastBuilderUpdate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapsById.size());
-      for (Map.Entry<Long, TrapData> v474 : this.trapsById.entrySet()) {
-         StreamUtils.writeLong(out, v474.getKey().longValue());
-         v474.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, TrapData> v480 : this.trapsById.entrySet()) {
+         StreamUtils.writeLong(out, v480.getKey().longValue());
+         v480.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.timestamp.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.perks.size());
-      for (Map.Entry<Perk, Long> v475 : this.perks.entrySet()) {
-         StreamUtils.writeInt(out, v475.getKey().ordinal());
-         StreamUtils.writeLong(out, v475.getValue().longValue());
+      for (Map.Entry<Perk, Long> v481 : this.perks.entrySet()) {
+         StreamUtils.writeInt(out, v481.getKey().ordinal());
+         StreamUtils.writeLong(out, v481.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitCooldowns.size());
-      for (Map.Entry<UnitType, Long> v476 : this.unitCooldowns.entrySet()) {
-         StreamUtils.writeInt(out, v476.getKey().ordinal());
-         StreamUtils.writeLong(out, v476.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v482 : this.unitCooldowns.entrySet()) {
+         StreamUtils.writeInt(out, v482.getKey().ordinal());
+         StreamUtils.writeLong(out, v482.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactCounts.size());
-      for (Map.Entry<ArtifactType, Long> v477 : this.artifactCounts.entrySet()) {
-         StreamUtils.writeInt(out, v477.getKey().ordinal());
-         StreamUtils.writeLong(out, v477.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v483 : this.artifactCounts.entrySet()) {
+         StreamUtils.writeInt(out, v483.getKey().ordinal());
+         StreamUtils.writeLong(out, v483.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.finalScore.longValue());
@@ -3925,6 +3931,8 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayId.longValue());
       StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.version.longValue());
+      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.createdAt.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastCollect.getTime());
@@ -3934,22 +3942,22 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.shieldExpires.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.mapElements.size());
-      for (Map.Entry<String, Integer> v478 : this.mapElements.entrySet()) {
-         StreamUtils.writeString(out, v478.getKey());
-         StreamUtils.writeInt(out, v478.getValue().intValue());
+      for (Map.Entry<String, Integer> v484 : this.mapElements.entrySet()) {
+         StreamUtils.writeString(out, v484.getKey());
+         StreamUtils.writeInt(out, v484.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.selectedElementType.longValue());
+      StreamUtils.writeInt(out, this.selectedElementType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.elementCounts.size());
-      for (Map.Entry<MapElementType, Integer> v479 : this.elementCounts.entrySet()) {
-         StreamUtils.writeInt(out, v479.getKey().ordinal());
-         StreamUtils.writeInt(out, v479.getValue().intValue());
+      for (Map.Entry<MapElementType, Integer> v485 : this.elementCounts.entrySet()) {
+         StreamUtils.writeInt(out, v485.getKey().ordinal());
+         StreamUtils.writeInt(out, v485.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trainingQueue.size());
-      for (UnitSummaryMessage v480 : this.trainingQueue) {
-         v480.writeTaggedFields(out);
+      for (UnitSummaryMessage v486 : this.trainingQueue) {
+         v486.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.food.longValue());
@@ -3957,26 +3965,64 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.stone.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.perkExpirations.size());
-      for (Map.Entry<Perk, Integer> v481 : this.perkExpirations.entrySet()) {
-         StreamUtils.writeInt(out, v481.getKey().ordinal());
-         StreamUtils.writeInt(out, v481.getValue().intValue());
+      for (Map.Entry<Perk, Integer> v487 : this.perkExpirations.entrySet()) {
+         StreamUtils.writeInt(out, v487.getKey().ordinal());
+         StreamUtils.writeInt(out, v487.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.experience.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitUpgradeTimes.size());
-      for (Map.Entry<UnitType, Integer> v482 : this.unitUpgradeTimes.entrySet()) {
-         StreamUtils.writeInt(out, v482.getKey().ordinal());
-         StreamUtils.writeInt(out, v482.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v488 : this.unitUpgradeTimes.entrySet()) {
+         StreamUtils.writeInt(out, v488.getKey().ordinal());
+         StreamUtils.writeInt(out, v488.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.trophies.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.version.longValue());
+   }
+
+   public void writeCompact(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void serializePartial(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeOptionalFields(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeFieldsWithHeader(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   public void writeTagged(GruntOutputStream out) throws IOException {
+      writeTaggedFields(out);
+   }
+
+   protected void readFrom(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readFieldsIfPresent(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readNested(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readOptionalFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
+   protected void readTail(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
    }
 
    @Override
    public String toString() {
-      return "WorldData [worldId=" + this.worldId + ", ownerId=" + this.ownerId + ", buildings=" + this.buildings + ", units=" + this.units + ", lastUpdate=" + this.lastUpdate + ", selectedUnit=" + this.selectedUnit + ", wallCount=" + this.wallCount + ", unitLimits=" + this.unitLimits + ", obstacles=" + this.obstacles + ", lastObstacleSpawn=" + this.lastObstacleSpawn + ", lastCollection=" + this.lastCollection + ", nextObjectId=" + this.nextObjectId + ", builders=" + this.builders + ", shieldEnd=" + this.shieldEnd + ", traps=" + this.traps + ", selectedTrap=" + this.selectedTrap + ", trapLimits=" + this.trapLimits + ", garrison=" + this.garrison + ", storedGold=" + this.storedGold + ", layoutVersion=" + this.layoutVersion + ", storedElixir=" + this.storedElixir + ", panelTimes=" + this.panelTimes + ", heroes=" + this.heroes + ", activeHeroId=" + this.activeHeroId + ", unitUnlockTimes=" + this.unitUnlockTimes + ", artifacts=" + this.artifacts + ", artifactTimes=" + this.artifactTimes + ", artifactSlots=" + this.artifactSlots + ", startTime=" + this.startTime + ", artifactTimers=" + this.artifactTimers + ", requests=" + this.requests + ", timedBoosts=" + this.timedBoosts + ", unitTimers=" + this.unitTimers + ", unitLevels=" + this.unitLevels + ", researchEndTime=" + this.researchEndTime + ", currentResearch=" + this.currentResearch + ", researchLevel=" + this.researchLevel + ", difficulty=" + this.difficulty + ", trapLevels=" + this.trapLevels + ", inventory=" + this.inventory + ", idCounter=" + this.idCounter + ", pendingKeyTime=" + this.pendingKeyTime + ", lastRewardKey=" + this.lastRewardKey + ", lastClaimTime=" + this.lastClaimTime + ", worldVersion=" + this.worldVersion + ", battleHeroes=" + this.battleHeroes + ", unitData=" + this.unitData + ", unitType=" + this.unitType + ", level=" + this.level + ", unitCounts=" + this.unitCounts + ", obstacleStart=" + this.obstacleStart + ", obstacleEnd=" + this.obstacleEnd + ", obstacleTime=" + this.obstacleTime + ", kingdomBuilders=" + this.kingdomBuilders + ", builderTime=" + this.builderTime + ", trapsByWall=" + this.trapsByWall + ", trapType=" + this.trapType + ", trapCounts=" + this.trapCounts + ", summaries=" + this.summaries + ", sessionId=" + this.sessionId + ", seasonId=" + this.seasonId + ", seasonTime=" + this.seasonTime + ", popupCounts=" + this.popupCounts + ", heroTimer=" + this.heroTimer + ", artifactTypes=" + this.artifactTypes + ", lastArtifactTime=" + this.lastArtifactTime + ", id=" + this.id + ", lastUpdateTime=" + this.lastUpdateTime + ", unitLevel=" + this.unitLevel + ", spawnTime=" + this.spawnTime + ", visitTime=" + this.visitTime + ", counter=" + this.counter + ", unitSummaries=" + this.unitSummaries + ", score=" + this.score + ", rank=" + this.rank + ", points=" + this.points + ", heroCounter=" + this.heroCounter + ", unitTimes=" + this.unitTimes + ", artifactCounter=" + this.artifactCounter + ", playerId=" + this.playerId + ", kingdomId=" + this.kingdomId + ", selectedUnitType=" + this.selectedUnitType + ", armyCapacity=" + this.armyCapacity + ", createdDate=" + this.createdDate + ", modifiedDate=" + this.modifiedDate + ", revision=" + this.revision + ", builderUpdateTime=" + this.builderUpdateTime + ", selectedTrapType=" + this.selectedTrapType + ", resourceAmount=" + this.resourceAmount + ", resourceLevel=" + this.resourceLevel + ", resourceTime=" + this.resourceTime + ", popupTimes=" + this.popupTimes + ", heroTimestamp=" + this.heroTimestamp + ", artifactTimestamp=" + this.artifactTimestamp + ", unitDataMessages=" + this.unitDataMessages + ", lastSaved=" + this.lastSaved + ", troopCounts=" + this.troopCounts + ", endTime=" + this.endTime + ", timer=" + this.timer + ", coins=" + this.coins + ", xp=" + this.xp + ", gems=" + this.gems + ", popupTimers=" + this.popupTimers + ", unitTimerBase=" + this.unitTimerBase + ", entries=" + this.entries + ", entryTimers=" + this.entryTimers + ", entryTimerBase=" + this.entryTimerBase + ", seed=" + this.seed + ", unitDataList=" + this.unitDataList + ", lastSyncTime=" + this.lastSyncTime + ", mainUnitType=" + this.mainUnitType + ", wave=" + this.wave + ", createdTime=" + this.createdTime + ", expireTime=" + this.expireTime + ", lastBuilderUpdate=" + this.lastBuilderUpdate + ", trapsById=" + this.trapsById + ", timestamp=" + this.timestamp + ", perks=" + this.perks + ", unitCooldowns=" + this.unitCooldowns + ", artifactCounts=" + this.artifactCounts + ", finalScore=" + this.finalScore + ", userId=" + this.userId + ", maxUnits=" + this.maxUnits + ", lastLootTime=" + this.lastLootTime + ", lastAttackTime=" + this.lastAttackTime + ", opponentId=" + this.opponentId + ", replayId=" + this.replayId + ", createdAt=" + this.createdAt + ", lastCollect=" + this.lastCollect + ", gold=" + this.gold + ", shieldExpires=" + this.shieldExpires + ", mapElements=" + this.mapElements + ", selectedElementType=" + this.selectedElementType + ", elementCounts=" + this.elementCounts + ", trainingQueue=" + this.trainingQueue + ", food=" + this.food + ", stone=" + this.stone + ", perkExpirations=" + this.perkExpirations + ", experience=" + this.experience + ", unitUpgradeTimes=" + this.unitUpgradeTimes + ", trophies=" + this.trophies + ", version=" + this.version + "]";
+      return "WorldData [worldId=" + this.worldId + ", ownerId=" + this.ownerId + ", buildings=" + this.buildings + ", units=" + this.units + ", lastUpdate=" + this.lastUpdate + ", selectedUnit=" + this.selectedUnit + ", wallCount=" + this.wallCount + ", unitLimits=" + this.unitLimits + ", obstacles=" + this.obstacles + ", lastObstacleSpawn=" + this.lastObstacleSpawn + ", lastCollection=" + this.lastCollection + ", nextObjectId=" + this.nextObjectId + ", builders=" + this.builders + ", shieldEnd=" + this.shieldEnd + ", traps=" + this.traps + ", selectedTrap=" + this.selectedTrap + ", trapLimits=" + this.trapLimits + ", garrison=" + this.garrison + ", storedGold=" + this.storedGold + ", layoutVersion=" + this.layoutVersion + ", storedElixir=" + this.storedElixir + ", panelTimes=" + this.panelTimes + ", heroes=" + this.heroes + ", activeHeroId=" + this.activeHeroId + ", unitUnlockTimes=" + this.unitUnlockTimes + ", artifacts=" + this.artifacts + ", artifactTimes=" + this.artifactTimes + ", artifactSlots=" + this.artifactSlots + ", startTime=" + this.startTime + ", artifactTimers=" + this.artifactTimers + ", requests=" + this.requests + ", timedBoosts=" + this.timedBoosts + ", unitTimers=" + this.unitTimers + ", unitLevels=" + this.unitLevels + ", researchEndTime=" + this.researchEndTime + ", currentResearch=" + this.currentResearch + ", researchLevel=" + this.researchLevel + ", difficulty=" + this.difficulty + ", trapLevels=" + this.trapLevels + ", inventory=" + this.inventory + ", idCounter=" + this.idCounter + ", pendingKeyTime=" + this.pendingKeyTime + ", lastRewardKey=" + this.lastRewardKey + ", lastClaimTime=" + this.lastClaimTime + ", worldVersion=" + this.worldVersion + ", battleHeroes=" + this.battleHeroes + ", unitData=" + this.unitData + ", unitType=" + this.unitType + ", level=" + this.level + ", unitCounts=" + this.unitCounts + ", obstacleStart=" + this.obstacleStart + ", obstacleEnd=" + this.obstacleEnd + ", obstacleTime=" + this.obstacleTime + ", kingdomBuilders=" + this.kingdomBuilders + ", builderTime=" + this.builderTime + ", trapsByWall=" + this.trapsByWall + ", trapType=" + this.trapType + ", trapCounts=" + this.trapCounts + ", summaries=" + this.summaries + ", sessionId=" + this.sessionId + ", seasonId=" + this.seasonId + ", seasonTime=" + this.seasonTime + ", popupCounts=" + this.popupCounts + ", heroTimer=" + this.heroTimer + ", artifactTypes=" + this.artifactTypes + ", lastArtifactTime=" + this.lastArtifactTime + ", id=" + this.id + ", lastUpdateTime=" + this.lastUpdateTime + ", unitLevel=" + this.unitLevel + ", spawnTime=" + this.spawnTime + ", visitTime=" + this.visitTime + ", counter=" + this.counter + ", unitSummaries=" + this.unitSummaries + ", score=" + this.score + ", rank=" + this.rank + ", points=" + this.points + ", heroCounter=" + this.heroCounter + ", unitTimes=" + this.unitTimes + ", artifactCounter=" + this.artifactCounter + ", playerId=" + this.playerId + ", kingdomId=" + this.kingdomId + ", selectedUnitType=" + this.selectedUnitType + ", armyCapacity=" + this.armyCapacity + ", createdDate=" + this.createdDate + ", modifiedDate=" + this.modifiedDate + ", revision=" + this.revision + ", builderUpdateTime=" + this.builderUpdateTime + ", selectedTrapType=" + this.selectedTrapType + ", resourceAmount=" + this.resourceAmount + ", resourceLevel=" + this.resourceLevel + ", resourceTime=" + this.resourceTime + ", popupTimes=" + this.popupTimes + ", heroTimestamp=" + this.heroTimestamp + ", artifactTimestamp=" + this.artifactTimestamp + ", unitDataMessages=" + this.unitDataMessages + ", lastSaved=" + this.lastSaved + ", troopCounts=" + this.troopCounts + ", endTime=" + this.endTime + ", timer=" + this.timer + ", coins=" + this.coins + ", xp=" + this.xp + ", gems=" + this.gems + ", popupTimers=" + this.popupTimers + ", unitTimerBase=" + this.unitTimerBase + ", entries=" + this.entries + ", entryTimers=" + this.entryTimers + ", entryTimerBase=" + this.entryTimerBase + ", seed=" + this.seed + ", unitDataList=" + this.unitDataList + ", lastSyncTime=" + this.lastSyncTime + ", mainUnitType=" + this.mainUnitType + ", wave=" + this.wave + ", createdTime=" + this.createdTime + ", expireTime=" + this.expireTime + ", lastBuilderUpdate=" + this.lastBuilderUpdate + ", trapsById=" + this.trapsById + ", timestamp=" + this.timestamp + ", perks=" + this.perks + ", unitCooldowns=" + this.unitCooldowns + ", artifactCounts=" + this.artifactCounts + ", finalScore=" + this.finalScore + ", userId=" + this.userId + ", maxUnits=" + this.maxUnits + ", lastLootTime=" + this.lastLootTime + ", lastAttackTime=" + this.lastAttackTime + ", opponentId=" + this.opponentId + ", replayId=" + this.replayId + ", version=" + this.version + ", createdAt=" + this.createdAt + ", lastCollect=" + this.lastCollect + ", gold=" + this.gold + ", shieldExpires=" + this.shieldExpires + ", mapElements=" + this.mapElements + ", selectedElementType=" + this.selectedElementType + ", elementCounts=" + this.elementCounts + ", trainingQueue=" + this.trainingQueue + ", food=" + this.food + ", stone=" + this.stone + ", perkExpirations=" + this.perkExpirations + ", experience=" + this.experience + ", unitUpgradeTimes=" + this.unitUpgradeTimes + ", trophies=" + this.trophies + "]";
    }
 }

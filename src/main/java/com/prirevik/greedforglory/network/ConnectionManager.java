@@ -99,6 +99,16 @@ public class ConnectionManager {
         sendOrQueue(message, false);
     }
 
+    /** The form of {@link #send} that ActionQueue and the name change use. */
+    public void sendMessage(GruntMessage message) {
+        send(message);
+    }
+
+    /** The form of {@link #send} that the social reward notice uses. */
+    public void queueNotice(GruntMessage notice) {
+        send(notice);
+    }
+
     /**
      * Send a message. This will queue it to be sent later if the connection is down or the queue has not yet been flushed. Use
      * forceInSend to skip the queue when preparing to flush the queue.
@@ -138,5 +148,24 @@ public class ConnectionManager {
 
     public void stop() {
         closing = true;
+    }
+
+    /**
+     * Told to by the server (a DISCONNECT notice): no more retries, and the connection is closed.
+     */
+    public void disconnect() {
+        stop();
+        if (connection != null) {
+            connection.close();
+        }
+    }
+
+    /**
+     * Ends the send and network threads without waiting for them, so a listener running on the
+     * network thread may call it.
+     */
+    public void close() {
+        sendExecutor.shutdown();
+        networkExecutor.shutdown();
     }
 }

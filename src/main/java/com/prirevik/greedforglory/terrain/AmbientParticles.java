@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.terrain;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.CameraController2;
@@ -99,16 +99,16 @@ public class AmbientParticles {
 			// Camera x and z are divided by 85 and scaled by the screen size, then rotated by the
 			// camera angle less 180 degrees. This makes screen-space pan follow the view
 			// direction.
-			Vector3 v = camera.getPosition(null);
+			Vector3 v = camera.getTarget(null);
 			float x = (-Gdx.graphics.getWidth() * (v.z / 85f));
 			float y = (-Gdx.graphics.getHeight() * (v.x/ 85f));
-			float z = camera.getDistance() / 215f;
+			float z = camera.getZoom() / 215f;
 			// Each frame moves offset 60% of the way toward its target. This smooths camera jumps
 			// without lagging far behind.
-			offsetX += ((x*(float)Math.cos((float)Math.toRadians(camera.getAngle()-180)) 
-					- y* (float)Math.sin((float)Math.toRadians(camera.getAngle()-180)))-offsetX)*0.6f;
-			offsetY += ((y*(float)Math.cos((float)Math.toRadians(camera.getAngle()-180)) 
-					+ x* (float)Math.sin((float)Math.toRadians(camera.getAngle()-180)))-offsetY)*0.6f;
+			offsetX += ((x*(float)Math.cos((float)Math.toRadians(camera.getAzimuth()-180)) 
+					- y* (float)Math.sin((float)Math.toRadians(camera.getAzimuth()-180)))-offsetX)*0.6f;
+			offsetY += ((y*(float)Math.cos((float)Math.toRadians(camera.getAzimuth()-180)) 
+					+ x* (float)Math.sin((float)Math.toRadians(camera.getAzimuth()-180)))-offsetY)*0.6f;
 			
 			// With a camera distance of 215, z is 1, so zoom is 1.1. A distance of 0 makes zoom
 			// infinite.
@@ -133,14 +133,14 @@ public class AmbientParticles {
 		// This mirrors the primary block. When both effects exist, the offsets ease twice per
 		// frame, and the wind timer can fire in either block.
 		if (secondaryEffect != null){
-			Vector3 v = camera.getPosition(null);
+			Vector3 v = camera.getTarget(null);
 			float x = (-Gdx.graphics.getWidth() * (v.z / 85f));
 			float y = (-Gdx.graphics.getHeight() * (v.x/ 85f));
-			float z = camera.getDistance() / 215f;
-			offsetX += ((x*(float)Math.cos((float)Math.toRadians(camera.getAngle()-180)) 
-					- y* (float)Math.sin((float)Math.toRadians(camera.getAngle()-180)))-offsetX)*0.6f;
-			offsetY += ((y*(float)Math.cos((float)Math.toRadians(camera.getAngle()-180)) 
-					+ x* (float)Math.sin((float)Math.toRadians(camera.getAngle()-180)))-offsetY)*0.6f;
+			float z = camera.getZoom() / 215f;
+			offsetX += ((x*(float)Math.cos((float)Math.toRadians(camera.getAzimuth()-180)) 
+					- y* (float)Math.sin((float)Math.toRadians(camera.getAzimuth()-180)))-offsetX)*0.6f;
+			offsetY += ((y*(float)Math.cos((float)Math.toRadians(camera.getAzimuth()-180)) 
+					+ x* (float)Math.sin((float)Math.toRadians(camera.getAzimuth()-180)))-offsetY)*0.6f;
 		
 			zoom = 1+1/z/10;
 			secondaryEffect.setPosition(Gdx.graphics.getWidth()*0.5f - offsetX, Gdx.graphics.getHeight()*0.5f - offsetY);

@@ -153,6 +153,11 @@ public class AssetResolver implements FileHandleResolver {
         return uiPaths.iterator();
     }
 
+    /** The UI paths, among them every atlas the resolver knows. */
+    public static Iterator<String> getKnownAtlases() {
+        return uiPathIterator();
+    }
+
     public static boolean isPlaceholderAsset(String path) {
         return placeholderAssets.contains(path);
     }

@@ -3,28 +3,31 @@ package com.prirevik.greedforglory.terrain;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.network.ConnectionManager;
 import com.prirevik.greedforglory.message.ErrorReport;
-import com.prirevik.greedforglory.network.message.ResourceIcon;
+import com.prirevik.greedforglory.message.ResourceIcon;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
 import org.acra.ReportField;
+import org.acra.collector.CrashReportData;
+import org.acra.sender.ReportSender;
+import org.acra.sender.ReportSenderException;
 
 /**
  * Sends crash reports over the game connection. Reports that arrive before a sink is attached are
  * queued and replayed when attachSink is called.
  */
-public class CrashReportSender implements org.acra.e.j {
+public class CrashReportSender implements ReportSender {
     private static final String TAG = CrashReportSender.class.getName();
     
-    private List<org.acra.b.c_2> pendingReports = new LinkedList<org.acra.b.c_2>();
+    private List<CrashReportData> pendingReports = new LinkedList<CrashReportData>();
     private String userContact = "";
 
     private ConnectionManager crashSink;
 
     @Override
-    public void a(org.acra.b.c_2 report) throws org.acra.e.k {
+    public void send(CrashReportData report) throws ReportSenderException {
     	// Without a sink, the report is only queued and nothing is sent.
     	if (this.crashSink != null) {
             ErrorReport er = new ErrorReport();
@@ -44,12 +47,12 @@ public class CrashReportSender implements org.acra.e.j {
 
     public void attachSink(ConnectionManager crashSink) {
         this.crashSink = crashSink;
-        // Reports are replayed through a, which now forwards them because crashSink is set. The
+        // Reports are replayed through send, which now forwards them because crashSink is set. The
         // pending list is never cleared, so a second attachSink call sends them all again.
-        for (org.acra.b.c_2 report : pendingReports) {
+        for (CrashReportData report : pendingReports) {
             try {
-                this.a(report);
-            } catch (org.acra.e.k e) {
+                this.send(report);
+            } catch (ReportSenderException e) {
                 Gdx.app.error(TAG, "Failed to send pre-network crash reports", e);
             }
         }

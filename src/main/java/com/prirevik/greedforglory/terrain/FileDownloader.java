@@ -245,7 +245,7 @@ public class FileDownloader implements Runnable {
                     if (!ze.isDirectory()) {
                         outFile.file().delete();
                     }
-                    ACRA.getErrorReporter().a(ex);
+                    ACRA.getErrorReporter().handleSilentException(ex);
 
                     listener.onError(url, filename);
                     return;
@@ -269,7 +269,7 @@ public class FileDownloader implements Runnable {
             }
         } catch (Exception ex) {
             GameLog.logException(FileManager.class.getName(), "Error unzipping", ex);
-            ACRA.getErrorReporter().a(ex);
+            ACRA.getErrorReporter().handleSilentException(ex);
             listener.onError(url, filename);
             return;
         } finally {

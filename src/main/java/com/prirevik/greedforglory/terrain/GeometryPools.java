@@ -125,12 +125,25 @@ public class GeometryPools {
       freeBoundingBox(boundingBox);
    }
 
-   public static void release(Array<BuildingView> array) {
-      freeArray(array);
+   @SuppressWarnings("unchecked")
+   public static void release(Array<? extends BuildingView> array) {
+      freeArray((Array<BuildingView>) array);
    }
 
    public static void releaseVector(Vector3 vector) {
       freeVector3(vector);
+   }
+
+   public static void releaseVector3(Vector3 vector) {
+      freeVector3(vector);
+   }
+
+   public static void releaseVector(Vector2 vector) {
+      freeVector2(vector);
+   }
+
+   public static Array<BuildingView> obtainList() {
+      return obtainArray();
    }
 
    public static void releaseBox(BoundingBox boundingBox) {

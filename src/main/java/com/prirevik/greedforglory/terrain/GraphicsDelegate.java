@@ -105,9 +105,8 @@ public class GraphicsDelegate implements Graphics {
         return this.delegate.getDensity();
     }
 
-    @Override
     public float getTargetDensity() {
-        return this.delegate.getTargetDensity();
+        return this.delegate.getDensity();
     }
 
     @Override

@@ -264,7 +264,7 @@ public class Localizer {
      * lookups of the same text share one instance.
      */
     public static String lookupString(String resourceBundle, String key, Locale locale, String defaultString) {
-        ResourceBundle bundle = BundleLoader.getBundle(resourceBundle, locale);
+        ResourceBundle bundle = BundleLoader.loadBundle(resourceBundle, locale);
         String aString = defaultString;
         try {
             aString = bundle.getString(key).intern();
@@ -355,7 +355,7 @@ public class Localizer {
     public static String formatTimeAgo(long time) {
         // A single part is kept, so three days and five hours ago reads as the three-day figure
         // only.
-        String durationString = formatDuration(ServerClock.now(System.currentTimeMillis()) - time, 1);
+        String durationString = formatDuration(ServerClock.toServerTime(System.currentTimeMillis()) - time, 1);
         return getFormattedString("TIME_AGO", durationString);
     }
 

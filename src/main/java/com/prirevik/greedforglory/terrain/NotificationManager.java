@@ -180,7 +180,7 @@ public class NotificationManager {
     if (preferences != null) {
       // Server times are converted to local time before storing, because the scheduled alarm
       // compares against the local System.currentTimeMillis().
-      long time = ServerClock.toLocalTime(state.getDuration());
+      long time = ServerClock.toClientTime(state.getDuration());
       preferences.putString("upgrBld" + state.getStartTime(), Localizer.getBuildingName(state.getState()) + ":" + (state.getIndex() + 1) + ":" + time);
       scheduleNotification(time);
       preferences.flush();
@@ -201,7 +201,7 @@ public class NotificationManager {
   public static void saveOverTimeNotification(final PlayerState2 state) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(state.getLastUpdate());
+      long time = ServerClock.toClientTime(state.getLastUpdate());
       preferences.putString("ovrtBld" + state.getStartTime(), Localizer.getBuildingName(state.getState()) + ":" + time);
       scheduleNotification(time);
       preferences.flush();
@@ -219,7 +219,7 @@ public class NotificationManager {
   public static void saveBuildingNotification(final PlayerState2 state) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(state.getStart());
+      long time = ServerClock.toClientTime(state.getStart());
       preferences.putString("bldBld" + state.getStartTime(), Localizer.getBuildingName(state.getState()) + ":" + time);
       scheduleNotification(time);
       preferences.flush();
@@ -237,7 +237,7 @@ public class NotificationManager {
   public static void saveMineFullNotification(final long mineFullTime) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(mineFullTime);
+      long time = ServerClock.toClientTime(mineFullTime);
       preferences.putString("mineFull", Long.toString(time));
       scheduleNotification(time);
       preferences.flush();
@@ -255,7 +255,7 @@ public class NotificationManager {
   public static void saveWarFullNotification(final long warFullTime) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(warFullTime);
+      long time = ServerClock.toClientTime(warFullTime);
       preferences.putString("warFull", Long.toString(time));
       scheduleNotification(time);
       preferences.flush();
@@ -273,7 +273,7 @@ public class NotificationManager {
   public static void saveShieldWarningNotification(final long shieldTime) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(shieldTime);
+      long time = ServerClock.toClientTime(shieldTime);
       preferences.putString("shieldWarning", Long.toString(time));
       scheduleNotification(time);
       preferences.flush();
@@ -291,7 +291,7 @@ public class NotificationManager {
   public static void saveWarShieldWarningNotification(final long shieldTime) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(shieldTime);
+      long time = ServerClock.toClientTime(shieldTime);
       preferences.putString("warShieldWarning", Long.toString(time));
       scheduleNotification(time);
       preferences.flush();
@@ -312,8 +312,8 @@ public class NotificationManager {
   public static void savePlayerInactiveNotifications(final long timeMillis, final long extendedTimeMillis) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(timeMillis);
-      long extendedTime = ServerClock.toLocalTime(extendedTimeMillis);
+      long time = ServerClock.toClientTime(timeMillis);
+      long extendedTime = ServerClock.toClientTime(extendedTimeMillis);
       preferences.putString("playerInactive", Long.toString(time));
       preferences.putString("playerExtendedInactive", Long.toString(extendedTime));
       scheduleNotification(time);
@@ -324,7 +324,7 @@ public class NotificationManager {
   public static void saveKdBuilderNotification(final long bonusEndMillis) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(bonusEndMillis);
+      long time = ServerClock.toClientTime(bonusEndMillis);
       preferences.putString("kdBldr", Long.toString(time));
       scheduleNotification(time);
       preferences.flush();
@@ -337,7 +337,7 @@ public class NotificationManager {
   public static void saveSaleEndNotification(final long saleEndMillis) {
     Preferences preferences = getPreferences();
     if (preferences != null) {
-      long time = ServerClock.toLocalTime(saleEndMillis - saleOffsetMillis);
+      long time = ServerClock.toClientTime(saleEndMillis - saleOffsetMillis);
       preferences.putString("saleEndTime", Long.toString(time));
       scheduleNotification(time);
       preferences.flush();

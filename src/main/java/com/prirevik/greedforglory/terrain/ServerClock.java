@@ -48,6 +48,42 @@ public class ServerClock {
       return clientTime + serverOffset;
    }
 
+   // The callers spell the conversions above in several ways; these forward to them.
+
+   /** The server's current time. */
+   public static long now() {
+      return toServerTime(System.currentTimeMillis());
+   }
+
+   public static long getTime() {
+      return now();
+   }
+
+   public static long getServerTime() {
+      return now();
+   }
+
+   public static long getServerTime(long clientTime) {
+      return toServerTime(clientTime);
+   }
+
+   /** A server time stamp on the client's clock. */
+   public static Long convertTime(Long serverTime) {
+      return toClientTime(serverTime.longValue());
+   }
+
+   public static long fromTimestamp(long serverTime) {
+      return toClientTime(serverTime);
+   }
+
+   public static boolean isSameDay(long serverTimeStamp1, long serverTimeStamp2) {
+      return sameDay(serverTimeStamp1, serverTimeStamp2);
+   }
+
+   public static long parseTime(String dateString) {
+      return parseDate(dateString);
+   }
+
    public static long currentTime() {
       return toClientTime(System.currentTimeMillis());
    }

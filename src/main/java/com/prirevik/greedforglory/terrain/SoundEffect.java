@@ -1,14 +1,26 @@
 package com.prirevik.greedforglory.terrain;
 
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetLoaderParameters.LoadedCallback;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
+import com.badlogic.gdx.graphics.Pixmap.Format;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
+import com.prirevik.greedforglory.anim.ParticleEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.prirevik.greedforglory.GameLog;
 
 /**
  * The game's asset manager: files resolve through {@link AssetResolver}, and the paths of the
  * sounds and music the game plays are named here.
  */
 public class SoundEffect extends AssetManager {
+    private static final String TAG = SoundEffect.class.getName();
+
     public static final String ACHIEVEMENT = "sound/achievement.ogg";
     public static final String ALERT = "sound/alert.ogg";
     public static final String AMAZON_ATTACK = "sound/amazon_attack.ogg";
@@ -313,8 +325,33 @@ public class SoundEffect extends AssetManager {
     public static final String WORLD_WORM_SOUND_2 = "sound/world_worm_sound_2.ogg";
     public static final String WORLD_WORM_SPAWN = "sound/world_worm_spawn.ogg";
 
+    // Further names the callers give to sound files.
+    public static final String selectBuilding = "sound/select_building.ogg";
+    public static final String selectGold = "sound/select_gold.ogg";
+    public static final String selectIron = "sound/select_iron.ogg";
+    public static final String selectMithril = "sound/select_mithril.ogg";
+    public static final String selectWall = "sound/select_wall.ogg";
+    public static final String selectObstacle = "sound/select_obstacle.ogg";
+    public static final String trapOpen = "sound/trap_open.ogg";
+    public static final String trapClose = "sound/trap_close.ogg";
+    public static final String lightningCoil = "sound/lightning_coil.ogg";
+    public static final String fireDamage = "sound/fire_damage.ogg";
+    public static final String s = "sound/s.ogg";
+    public static final String i = "sound/i.ogg";
+
+    /** Particle pools by effect name, each made once from "particles/NAME.p". */
+    private final ObjectMap<String, ParticleEffectPool> particlePools = new ObjectMap<String, ParticleEffectPool>();
+    private int state;
+    private long stageStart;
+    private final AssetResolver resolver;
+
     public SoundEffect() {
-        super(new AssetResolver());
+        this(new AssetResolver());
+    }
+
+    private SoundEffect(AssetResolver resolver) {
+        super(resolver);
+        this.resolver = resolver;
     }
 
     /** @return parameters for a texture drawn with linear filtering and no mipmaps */
@@ -332,5 +369,118 @@ public class SoundEffect extends AssetManager {
         parameter.minFilter = TextureFilter.MipMapLinearNearest;
         parameter.magFilter = TextureFilter.Linear;
         return parameter;
+    }
+
+    /** @return new default texture parameters, for callers that change them further */
+    public static TextureParameter createTextureParameter() {
+        return defaultParameter();
+    }
+
+    /** Makes the resolver's path tables ready before the first load. */
+    public void initialize() {
+        AssetResolver.initialize();
+    }
+
+    /** Records the graphics state the settings report: 1 while the low graphics mode is on, else 0. */
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** Marks the start of a loading stage. */
+    public void beginStage() {
+        stageStart = System.currentTimeMillis();
+    }
+
+    /** Logs how long the stage begun last took. */
+    public void endStage() {
+        GameLog.log(TAG, "Loading stage took " + (System.currentTimeMillis() - stageStart) + " ms");
+    }
+
+    /** Stops every loaded sound. */
+    public void stopAllSounds() {
+        for (String name : getAssetNames()) {
+            if (getAssetType(name) == Sound.class) {
+                get(name, Sound.class).stop();
+            }
+        }
+    }
+
+    /**
+     * @return the sound when it is loaded; otherwise queues it (calling back once loaded, when a
+     *         callback is given) and returns null
+     */
+    public Sound loadSound(String fileName, LoadedCallback callback) {
+        return loadOrQueue(fileName, Sound.class, callback);
+    }
+
+    public Sound getSound(String fileName, LoadedCallback callback) {
+        return loadSound(fileName, callback);
+    }
+
+    /** Like {@link #loadSound}, for music. */
+    public Music loadMusic(String fileName, LoadedCallback callback) {
+        return loadOrQueue(fileName, Music.class, callback);
+    }
+
+    /** @return the asset when it is loaded, else null; nothing is queued */
+    @SuppressWarnings("unchecked")
+    public <T> T getLoaded(String fileName, LoadedCallback callback) {
+        return isLoaded(fileName) ? (T) get(fileName) : null;
+    }
+
+    public <T> T getIfLoaded(String fileName, LoadedCallback callback) {
+        return getLoaded(fileName, callback);
+    }
+
+    public <T> T getAsset(String fileName, LoadedCallback callback) {
+        return getLoaded(fileName, callback);
+    }
+
+    private <T> T loadOrQueue(String fileName, Class<T> type, LoadedCallback callback) {
+        if (isLoaded(fileName, type)) {
+            return get(fileName, type);
+        }
+        if (callback != null) {
+            AssetLoaderParameters<T> parameters = new AssetLoaderParameters<T>();
+            parameters.loadedCallback = callback;
+            load(fileName, type, parameters);
+        } else {
+            load(fileName, type);
+        }
+        return null;
+    }
+
+    /** @return true when the texture's pixels carry alpha */
+    public boolean isTranslucent(Texture texture) {
+        Format format = texture.getTextureData().getFormat();
+        return format == Format.RGBA8888 || format == Format.RGBA4444 || format == Format.Alpha
+            || format == Format.LuminanceAlpha;
+    }
+
+    /** A pool of the named effect, holding at most 8 free effects when capped. */
+    public ParticleEffectPool loadEffectPool(String name, boolean capped) {
+        return loadEffectPoolCapped(name, capped ? 8 : -1);
+    }
+
+    /** A pool of the named effect holding at most cap free effects; -1 sets no limit. */
+    public ParticleEffectPool loadEffectPoolCapped(String name, int cap) {
+        ParticleEffectPool pool = particlePools.get(name);
+        if (pool == null) {
+            ParticleEffect template = new ParticleEffect();
+            template.load(resolver.resolve("particles/" + name + ".p"),
+                resolver.resolve("particles"));
+            int max = cap < 0 ? Integer.MAX_VALUE : cap;
+            pool = new ParticleEffectPool(template, Math.min(4, max), max);
+            particlePools.put(name, pool);
+        }
+        return pool;
+    }
+
+    public ParticleEffectPool getParticlePool(String name, boolean capped) {
+        return loadEffectPool(name, capped);
+    }
+
+    public ParticleEffectPool getSizedParticlePool(String name, int cap) {
+        return loadEffectPoolCapped(name, cap);
     }
 }

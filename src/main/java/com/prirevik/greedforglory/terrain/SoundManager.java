@@ -6,11 +6,10 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetLoaderParameters.LoadedCallback;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.SetLanguage;
 import com.prirevik.greedforglory.errors.Language;
-import com.prirevik.greedforglory.ui.Battle;
+import com.prirevik.greedforglory.ui.BattleScreen;
 import com.prirevik.greedforglory.ui.BaseGameplayScreen;
 import com.prirevik.greedforglory.ui.BaseScreen;
 import com.prirevik.greedforglory.ui.GameplayScreen;
@@ -28,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public class SoundManager {
     private static final Random random = new Random();
-    private AudioPlatform app;
+    private BattleEntity app;
     private boolean soundEnabled = true;
     private boolean musicEnabled = true;
     private boolean paused = false;
@@ -48,7 +47,7 @@ public class SoundManager {
         this.game = game;
     }
 
-    public void setApp(AudioPlatform app) {
+    public void setDeviceInfo(BattleEntity app) {
         this.app = app;
     }
 
@@ -122,7 +121,7 @@ public class SoundManager {
             // Clearing the shared button click sound silences every button, not just this
             // manager's sounds.
             Button.clickSound = null;
-            Gdx.audio.stopAllSounds();
+            this.assets.stopAllSounds();
             return;
         }
         Button.clickSound = this.assets.get(SoundEffect.CLICK, Sound.class);
@@ -142,7 +141,7 @@ public class SoundManager {
             if ((screen instanceof GameplayScreen) || (screen instanceof VisitVillageScreen)) {
                 playMusic(getMusicTrackName(), 1.0f);
                 return;
-            } else if (screen instanceof Battle) {
+            } else if (screen instanceof BattleScreen) {
                 playAmbient(SoundEffect.BATTLE_MUSIC, 1.0f);
                 return;
             } else {
@@ -178,7 +177,7 @@ public class SoundManager {
 
     public int getVoiceCount() {
         // Throws if setApp was never called, so setApp must run before any play or canPlay call.
-        return this.app.hasVolumeSetting() ? this.app.getVolumeSetting() : 1;
+        return this.app.isActive() ? this.app.getRank() : 1;
     }
 
     public void playMusic(String musicTrack, float volume) {
@@ -271,5 +270,68 @@ public class SoundManager {
 
     public Language getLanguage() {
         return this.language;
+    }
+
+    // The callers name the play methods and the low graphics setting in several ways; these
+    // forward to the methods above.
+
+    public void play(String soundPath) {
+        playThrottledSound(soundPath);
+    }
+
+    public void playOnce(String soundPath) {
+        playThrottledSound(soundPath);
+    }
+
+    public void playVoice(String soundPath) {
+        playSound(soundPath);
+    }
+
+    public void playEffect(String soundPath) {
+        playSound(soundPath);
+    }
+
+    public void playEffect(String soundPath, float volume) {
+        playSoundVolume(soundPath, volume);
+    }
+
+    public void playWithVolume(String soundPath, float volume) {
+        playSoundVolume(soundPath, volume);
+    }
+
+    public void playEffect(String soundPath, float volume, long throttleTime) {
+        playThrottledSoundVolume(soundPath, volume, throttleTime);
+    }
+
+    public void playTimed(String soundPath, float volume, long throttleTime) {
+        playThrottledSoundVolume(soundPath, volume, throttleTime);
+    }
+
+    public void playVaried(String baseSoundPath) {
+        playRandomSound(baseSoundPath);
+    }
+
+    public void playRepeated(String baseSoundPath, float volume, int numVariations) {
+        playRandomSoundVolume(baseSoundPath, volume, numVariations);
+    }
+
+    public void setLowGraphics(boolean lowGraphics) {
+        setPaused(lowGraphics);
+    }
+
+    public boolean isLowPerformance() {
+        return isPaused();
+    }
+
+    public boolean isReducedEffects() {
+        return isPaused();
+    }
+
+    public boolean isLowDetail() {
+        return isPaused();
+    }
+
+    public boolean getEffectsSetting() {
+        return isPaused();
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.data.miniquests.MiniQuestParameterSet;
 import com.prirevik.greedforglory.game.data.miniquests.MiniQuestStats;
 import com.prirevik.greedforglory.game.entity.Battle;
@@ -193,5 +194,74 @@ public class UiUtils {
    public static float getUsableWidth(Drawable drawable) {
       // Min width minus left and right padding. Example: 100 - 10 - 12 gives 78.
       return drawable.getMinWidth() - drawable.getLeftWidth() - drawable.getRightWidth();
+   }
+
+   // The callers spell the scaling and lookup helpers above in several ways; these forward to them.
+
+   public static float dp(float value) {
+      return scale(value);
+   }
+
+   public static float dpToPixels(float value) {
+      return scale(value);
+   }
+
+   public static float toPixels(float value) {
+      return scale(value);
+   }
+
+   public static float scaled(float value) {
+      return scale(value);
+   }
+
+   public static float scaledSize(float value) {
+      return scale(value);
+   }
+
+   public static float scaleDp(float value) {
+      return scale(value);
+   }
+
+   public static float getScaleFactor() {
+      return getScale();
+   }
+
+   public static Drawable getDrawable(Skin skin, String drawableName) {
+      return findDrawable(skin, drawableName);
+   }
+
+   public static void sizeToPref(Widget widget) {
+      fitToPrefSize(widget);
+   }
+
+   public static void sizeToPref(WidgetGroup widgetGroup) {
+      fitToPrefSize(widgetGroup);
+   }
+
+   public static boolean isLargeScreen() {
+      return isWideLayout();
+   }
+
+   public static String formatCount(int number) {
+      return formatCompact(number);
+   }
+
+   public static boolean hasArtifactSlot(Battle battle) {
+      return hasMithrilStorage(battle);
+   }
+
+   /** True when the chosen language reads right to left. */
+   public static boolean isRightToLeft() {
+      return ((MainGame) Gdx.app.getApplicationListener()).getAudioSettings().getLanguage().isRightToLeft();
+   }
+
+   /** Screen width over height. */
+   public static float getAspectRatio() {
+      return (float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight();
+   }
+
+   /** A drawable's minimum width at the UI scale. */
+   public static float scaledWidth(Drawable drawable) {
+      return scale(drawable.getMinWidth());
    }
 }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.tutorial;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.prirevik.greedforglory.net.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.ui.TutorialOrcAttackScreen;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 

@@ -1,14 +1,14 @@
 package com.prirevik.greedforglory.tutorial;
 
 import com.prirevik.greedforglory.game.actions.VipHelper;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
 
 class HelpEmailListener implements ChoiceListener {
    final HelpRequestListener parentListener;
-   final ConfirmPopup dialog;
+   final ChoicePopup dialog;
 
-   HelpEmailListener(HelpRequestListener parentListener, ConfirmPopup dialog) {
+   HelpEmailListener(HelpRequestListener parentListener, ChoicePopup dialog) {
       this.parentListener = parentListener;
       this.dialog = dialog;
    }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 class HelpRequestListener extends ChangeListener {
    final NameReferralPopup popup;
@@ -19,7 +19,7 @@ class HelpRequestListener extends ChangeListener {
 
    @Override
    public void changed(ChangeEvent event, Actor actor) {
-      ConfirmPopup choicePopup = new ConfirmPopup(this.game, "Need Help?", this.skin, "popup_info", "Email our help support team?", "Email", "Cancel");
+      ChoicePopup choicePopup = new ChoicePopup(this.game, "Need Help?", this.skin, "popup_info", "Email our help support team?", "Email", "Cancel");
       choicePopup.setListener(new HelpEmailListener(this, choicePopup));
       choicePopup.show(this.game.getStage());
    }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.tutorial;
 
-import com.prirevik.greedforglory.net.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 
 /**
  * Callbacks from the tutorial popup. Name entry reports a name and referral code, where an empty

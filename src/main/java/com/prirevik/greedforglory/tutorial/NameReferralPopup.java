@@ -21,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.BuildingOverlay;
-import com.prirevik.greedforglory.net.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.ui.BaseScreen;

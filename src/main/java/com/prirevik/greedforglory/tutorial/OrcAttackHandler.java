@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.tutorial;
 
-import com.prirevik.greedforglory.net.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.ui.TutorialOrcAttackScreen;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 

@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.network.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 

@@ -207,34 +207,34 @@ public class TutorialSequence extends TutorialFlow {
 		} else {
 			if ((step == TutorialStep.BUILD_BALLISTA || step == TutorialStep.PLACE_BALLISTA)
 				&& this.countBuildings(battle, BuildingType.BALLISTA, false) > 0) {
-				step = TutorialFlow.advanceTo(step, this.nextStep(TutorialStep.FINISH_BALLISTA), listener);
+				step = super.advanceTo(step, this.nextStep(TutorialStep.FINISH_BALLISTA), listener);
 			}
 
 			if ((step == TutorialStep.BUILD_HOARD || step == TutorialStep.PLACE_HOARD)
 				&& this.countBuildings(battle, BuildingType.GOLD_HOARD, false) > 0) {
-				step = TutorialFlow.advanceTo(step, this.nextStep(TutorialStep.FINISH_HOARD), listener);
+				step = super.advanceTo(step, this.nextStep(TutorialStep.FINISH_HOARD), listener);
 			}
 
 			if ((step == TutorialStep.BUILD_QUARRY || step == TutorialStep.PLACE_QUARRY)
 				&& this.countBuildings(battle, BuildingType.IRON_QUARRY, false) > 0) {
-				step = TutorialFlow.advanceTo(step, this.nextStep(TutorialStep.FINISH_QUARRY), listener);
+				step = super.advanceTo(step, this.nextStep(TutorialStep.FINISH_QUARRY), listener);
 			}
 
 			if ((step == TutorialStep.BUILD_STOCKPILE || step == TutorialStep.PLACE_STOCKPILE)
 				&& this.countBuildings(battle, BuildingType.IRON_PIT, false) > 0) {
-				step = TutorialFlow.advanceTo(step, this.nextStep(TutorialStep.FINISH_STOCKPILE), listener);
+				step = super.advanceTo(step, this.nextStep(TutorialStep.FINISH_STOCKPILE), listener);
 			}
 
 			if ((step == TutorialStep.BUILD_BARRACKS || step == TutorialStep.PLACE_BARRACKS)
 				&& this.countBuildings(battle, BuildingType.BARRACKS, false) > 0) {
-				step = TutorialFlow.advanceTo(step, this.nextStep(TutorialStep.FINISH_BARRACKS), listener);
+				step = super.advanceTo(step, this.nextStep(TutorialStep.FINISH_BARRACKS), listener);
 			}
 
 			if (step == TutorialStep.FINISH_QUARRY) {
 				if (this.countBuildings(battle, BuildingType.IRON_QUARRY, false) == 0) {
 					step = TutorialStep.PLACE_QUARRY;
 				} else if (this.countBuildings(battle, BuildingType.IRON_QUARRY, true) > 0) {
-					step = TutorialFlow.advanceTo(step, this.nextStep(step), listener);
+					step = super.advanceTo(step, this.nextStep(step), listener);
 				}
 			}
 
@@ -242,7 +242,7 @@ public class TutorialSequence extends TutorialFlow {
 				if (this.countBuildings(battle, BuildingType.IRON_PIT, false) == 0) {
 					step = TutorialStep.PLACE_STOCKPILE;
 				} else if (this.countBuildings(battle, BuildingType.IRON_PIT, true) > 0) {
-					step = TutorialFlow.advanceTo(step, this.nextStep(step), listener);
+					step = super.advanceTo(step, this.nextStep(step), listener);
 				}
 			}
 
@@ -250,7 +250,7 @@ public class TutorialSequence extends TutorialFlow {
 				if (this.countBuildings(battle, BuildingType.GOLD_HOARD, false) == 0) {
 					step = TutorialStep.PLACE_HOARD;
 				} else if (this.countBuildings(battle, BuildingType.GOLD_HOARD, true) > 0) {
-					step = TutorialFlow.advanceTo(step, this.nextStep(step), listener);
+					step = super.advanceTo(step, this.nextStep(step), listener);
 				}
 			}
 
@@ -258,7 +258,7 @@ public class TutorialSequence extends TutorialFlow {
 				if (this.countBuildings(battle, BuildingType.BARRACKS, false) == 0) {
 					step = TutorialStep.PLACE_BARRACKS;
 				} else if (this.countBuildings(battle, BuildingType.BARRACKS, true) > 0) {
-					step = TutorialFlow.advanceTo(step, this.nextStep(step), listener);
+					step = super.advanceTo(step, this.nextStep(step), listener);
 				}
 			}
 
@@ -266,7 +266,7 @@ public class TutorialSequence extends TutorialFlow {
 				if (this.countBuildings(battle, BuildingType.BALLISTA, false) == 0) {
 					step = TutorialStep.PLACE_BALLISTA;
 				} else if (this.countBuildings(battle, BuildingType.BALLISTA, true) > 0) {
-					step = TutorialFlow.advanceTo(step, this.nextStep(step), listener);
+					step = super.advanceTo(step, this.nextStep(step), listener);
 				}
 			}
 

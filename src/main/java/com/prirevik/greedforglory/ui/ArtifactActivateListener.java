@@ -26,7 +26,7 @@ class ArtifactActivateListener extends ChangeListener {
    public void changed(ChangeEvent event, Actor actor) {
       ArtifactHelper.tryEssenceUpsell(this.screen.game.getPlayer(), this.index, this.artifact);
       if(this.screen.currentDialog instanceof DiamondBuyPopup) {
-         this.screen.currentDialog.hide();
+         this.screen.currentDialog.dismiss();
       }
 
    }

@@ -8,9 +8,9 @@ import com.prirevik.greedforglory.game.events.PoisonEvent;
  * entries.
  */
 class ArtifactCollectListener implements EventHandler<PoisonEvent> {
-    final Battle panel;
+    final BattleScreen panel;
 
-    ArtifactCollectListener(Battle battle) {
+    ArtifactCollectListener(BattleScreen battle) {
         panel = battle;
     }
 

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.ui2.ArtifactResultPopup;
-import com.prirevik.greedforglory.ui2.CommonPopup;
+import com.prirevik.greedforglory.ui2.PromptDialog;
 import com.prirevik.greedforglory.game.quest.MiniQuestManager;
 import com.prirevik.greedforglory.game.quest.QuestGoalType;
 import com.prirevik.greedforglory.message.ArtifactSlot;
@@ -40,7 +40,7 @@ class ArtifactImproveListener implements MessageListener<ArtifactSlot> {
          this.screen.improveButton.setDisabled(false);
       }
 
-      CommonPopup popup = new ArtifactResultPopup(this.screen.game, this.screen.skin, this.screen.selectedArtifact, success);
+      PromptDialog popup = new ArtifactResultPopup(this.screen.game, this.screen.skin, this.screen.selectedArtifact, success);
       popup.setCloseCallback(new ReloadOnConfirmCallback(this, success));
       popup.show(this.screen.game.getStage());
    }

@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Runs the purchase once the player answers the confirm prompt built by ArtifactPurchaseHandler.
@@ -15,9 +15,9 @@ import com.prirevik.greedforglory.ui2.ConfirmPopup;
 class ArtifactPurchaseConfirm implements ChoiceListener {
     final ArtifactPurchaseHandler owner; // synthetic field
     final PlayerAction itemType;
-    final ConfirmPopup popup;
+    final ChoicePopup popup;
 
-    ArtifactPurchaseConfirm(ArtifactPurchaseHandler owner, PlayerAction itemType, ConfirmPopup popup) {
+    ArtifactPurchaseConfirm(ArtifactPurchaseHandler owner, PlayerAction itemType, ChoicePopup popup) {
         this.owner = owner;
         this.itemType = itemType;
         this.popup = popup;

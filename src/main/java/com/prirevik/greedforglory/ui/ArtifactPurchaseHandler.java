@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.game.artifacts.ArtifactShop;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ArtifactPurchaseListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.UiText;
 
@@ -47,7 +47,7 @@ class ArtifactPurchaseHandler implements ArtifactPurchaseListener {
         Pair < String, String > prompt = ArtifactShop.getPurchasePrompt(itemType);
         // A null prompt means no confirmation popup and therefore no purchase.
         if (prompt != null) {
-            ConfirmPopup prompter = new ConfirmPopup(host.game, prompt.getFirst(), host.skin, "popup_info", prompt.getSecond());
+            ChoicePopup prompter = new ChoicePopup(host.game, prompt.getFirst(), host.skin, "popup_info", prompt.getSecond());
             prompter.setListener(new ArtifactPurchaseConfirm(this, itemType, prompter));
             prompter.show(host.game.getStage());
         }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.LuckyStoneWindow;
 
 /**
@@ -11,9 +11,9 @@ import com.prirevik.greedforglory.ui2.LuckyStoneWindow;
 class ArtifactRewardCallback implements ChoiceListener {
 
     final InfoPopupChangeListener parent;
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
 
-    ArtifactRewardCallback(InfoPopupChangeListener parentListener, ConfirmPopup popup) {
+    ArtifactRewardCallback(InfoPopupChangeListener parentListener, ChoicePopup popup) {
         super();
         parent = parentListener;
         callback = popup;
@@ -33,6 +33,6 @@ class ArtifactRewardCallback implements ChoiceListener {
         }
 
         // Runs on both answers, so the popup never stays open.
-        callback.hide();
+        callback.close();
     }
 }

@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.GemSocketWidget;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 
 /**
  * Slot button for one owned artifact. A green checkmark marks the active artifact, and a "!" badge
@@ -51,7 +51,7 @@ class ArtifactSlotButton extends Button {
     	// The badge is added to the stack only when the artifact is unused at construction. An
     	// artifact that was already used never gets one, even though act toggles it.
     	if (!playerData.getUsedArtifactIds().contains(artifact.getId())) {
-    	    noticeTable.add(new BadgeIcon(skin, new Label("!", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat")))
+    	    noticeTable.add(new LabeledImageStack(skin, new Label("!", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat")))
     	        .expand().top().right().padTop(UiUtils.scale(-10)).padRight(UiUtils.scale(-10));
             iconStack.add(noticeTable);
     	}

@@ -14,7 +14,6 @@ import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.artifacts.ArtifactStats;
-import com.prirevik.greedforglory.game.model.CityState;
 import com.prirevik.greedforglory.message.ArtifactSlot;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
@@ -26,6 +25,7 @@ import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
 import java.util.ArrayList;
+import com.prirevik.greedforglory.game.entity.Entity;
 
 public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 	
@@ -50,10 +50,10 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 		iconTable.add(com.prirevik.greedforglory.ui2.LuckyStoneWindow.iconFor(skin, stoneSize)).size(dp(35));
 		switch(stoneSize) {
 			case NONE:
-				descriptionLabel.setText(com.prirevik.greedforglory.ui2.UiText.luckyStoneDescription);
+				descriptionLabel.setText(com.prirevik.greedforglory.ui2.TextKeys.luckyStoneDescription);
 				break;
 			default:
-				descriptionLabel.setText(com.prirevik.greedforglory.ui2.UiText.luckyStonePicked.format(com.prirevik.greedforglory.ui2.LuckyStoneWindow.titleFor(stoneSize)));
+				descriptionLabel.setText(com.prirevik.greedforglory.ui2.TextKeys.luckyStonePicked.format(com.prirevik.greedforglory.ui2.LuckyStoneWindow.titleFor(stoneSize)));
 				break;
 		}
 		progressBar.setSuccessChance(getUpgradeChance());
@@ -98,7 +98,7 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 		costTable.add(new Label(UiUtils.formatNumber(cost), new Label.LabelStyle(skin.getFont("myriad-20"), ColorPalette.getColor("info_dark_brown"))));
 		
 		actionButton = new Button(skin.getDrawable("artifacts/button_purple_w281"), skin.getDrawable("artifacts/button_purple_w281_down"));
-		actionButton.add(new Label(com.prirevik.greedforglory.ui2.UiText.artifactUpgrade, new Label.LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
+		actionButton.add(new Label(com.prirevik.greedforglory.ui2.TextKeys.artifactUpgrade, new Label.LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
 		actionButton.row();
 		actionButton.add(costTable);
 		actionButton.addListener(new ChangeListener() {
@@ -107,8 +107,8 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 				// The confirmation prompt appears only when the chance is under 50% and no stone
 				// is chosen. Otherwise the upgrade is attempted straight away.
 				if(getUpgradeChance() < 0.5f && stoneSize == LuckyStoneSize.NONE) {
-					final com.prirevik.greedforglory.ui2.ConfirmPopup popup = new com.prirevik.greedforglory.ui2.ConfirmPopup(game, "", skin, "popup_info", 
-							com.prirevik.greedforglory.ui2.UiText.noLuckyStoneConfirm, com.prirevik.greedforglory.ui2.UiText.pickStone, com.prirevik.greedforglory.ui2.UiText.noThanks);
+					final com.prirevik.greedforglory.ui2.ChoicePopup popup = new com.prirevik.greedforglory.ui2.ChoicePopup(game, "", skin, "popup_info", 
+							com.prirevik.greedforglory.ui2.TextKeys.noLuckyStoneConfirm, com.prirevik.greedforglory.ui2.TextKeys.pickStone, com.prirevik.greedforglory.ui2.TextKeys.noThanks);
 					popup.setListener(new com.prirevik.greedforglory.ui2.ChoiceListener() {
 						@Override
 						public void onChoice(boolean result) {
@@ -149,7 +149,7 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 		stoneTable.add(descriptionLabel).width(dp(90)).fillX().padLeft(dp(8));
 		
 		Button statsButton = new Button(skin.getDrawable("buttons/button_orange_w257"), skin.getDrawable("buttons/button_orange_w257_down"));
-		statsButton.add(new Label(com.prirevik.greedforglory.ui2.UiText.allStats, new Label.LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
+		statsButton.add(new Label(com.prirevik.greedforglory.ui2.TextKeys.allStats, new Label.LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
 		statsButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
@@ -206,7 +206,7 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 			showBuyStonePopup(stoneSize, new ChangeListener() {
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
-					if(com.prirevik.greedforglory.game.artifacts.ArtifactHelper.tryLuckyStoneUpsell((CityState) game.getCityState(), stoneSize, 1, null)) {
+					if(com.prirevik.greedforglory.game.artifacts.ArtifactHelper.tryLuckyStoneUpsell((Entity) game.getCityState(), stoneSize, 1, null)) {
 						tryUpgrade();
 					}
 				}
@@ -218,7 +218,7 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 			showBuyEssencePopup(shortfall, new ChangeListener() {
 				@Override
 				public void changed(ChangeEvent event, Actor actor) {
-					if(com.prirevik.greedforglory.game.artifacts.ArtifactHelper.tryEssenceUpsell((CityState) game.getCityState(), shortfall, null)) {
+					if(com.prirevik.greedforglory.game.artifacts.ArtifactHelper.tryEssenceUpsell((Entity) game.getCityState(), shortfall, null)) {
 						tryUpgrade();
 					}
 				}

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.greedforglory.data.types.Action2;
+import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.entity.Entity;
 

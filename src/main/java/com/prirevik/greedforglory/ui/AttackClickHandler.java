@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.message.KingdomData;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.KingdomListItem4;
 
@@ -35,7 +35,7 @@ class AttackClickHandler implements ValueChangeListener<KingdomListItem4> {
         if (screen.game.getCityState().getShieldEndTime() > 0) {
             // Show a popup confirming that they want to disable their shield
             String message = Localizer.getGenericString("ATTACK_DISABLE_SHIELD_INFO");
-            final ConfirmPopup popup = new ConfirmPopup(screen.game, Localizer.getGenericString("ATTACK_DISABLE_SHIELD_TITLE"), screen.skin, "popup_info", message);
+            final ChoicePopup popup = new ChoicePopup(screen.game, Localizer.getGenericString("ATTACK_DISABLE_SHIELD_TITLE"), screen.skin, "popup_info", message);
             popup.setListener(new ShieldConfirmHandler(this, selectedKingdom, popup));
             popup.show(screen.game.getStage());
         } else {

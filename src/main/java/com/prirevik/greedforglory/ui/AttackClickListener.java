@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.errors.ErrorCode;
@@ -28,10 +28,10 @@ class AttackClickListener extends ChangeListener {
          ErrorPopup.showPersistent(ErrorMessages.getMessage(Localizer.getLanguageCode(), ErrorCode.NO_AVAILABLE_UNITS), false);
       } else if(this.screen.game.getCityState().getShieldTime() > 0L && this.screen.player.getLevel() >= 3) {
          String info = Localizer.getGenericString("ATTACK_DISABLE_SHIELD_INFO");
-         ConfirmPopup popup = new ConfirmPopup(this.screen.game, Localizer.getGenericString("ATTACK_DISABLE_SHIELD_TITLE"), this.screen.skin, "popup_info", info);
+         ChoicePopup popup = new ChoicePopup(this.screen.game, Localizer.getGenericString("ATTACK_DISABLE_SHIELD_TITLE"), this.screen.skin, "popup_info", info);
          // The confirm listener keeps a reference to this listener so it can reach the screen once
          // a choice is made.
-         popup.setListener(new ShieldConfirmListener(this, popup));
+         popup.setChoiceListener(new ShieldConfirmListener(this, popup));
          popup.show(this.screen.game.getStage());
       } else {
          this.screen.startBattle();

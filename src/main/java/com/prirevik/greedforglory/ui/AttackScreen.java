@@ -17,7 +17,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.common.net.Message;
 import com.prirevik.greedforglory.CameraCommand;
 import com.prirevik.greedforglory.CameraSource;
 import com.prirevik.greedforglory.GameLog;
@@ -54,17 +53,18 @@ import com.prirevik.greedforglory.terrain.PlayerFlag;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.BattleResultsDialog;
 import com.prirevik.greedforglory.ui2.CautionPopup;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 import com.prirevik.greedforglory.ui2.ResourceNameStack;
-import com.prirevik.greedforglory.ui2.UiText;
+import com.prirevik.greedforglory.ui2.TextKeys;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.prirevik.greedforglory.ui2.TextActionButton;
+import com.prirevik.greedforglory.ui2.HitPaddedTextButton;
+import com.prirevik.grunt.core.GruntMessage;
 
 public class AttackScreen
   extends DeployPanel
@@ -81,7 +81,7 @@ public class AttackScreen
   private Table attackCountTable;
   private Table honorTable;
   private BattleResultsDialog deployScreen;
-  ConfirmPopup infoPopup;
+  ChoicePopup infoPopup;
   GameWorld oldWorld;
   int attacksUsed;
   private int unitCapA;
@@ -95,8 +95,8 @@ public class AttackScreen
   private boolean worldLoadPending = false;
   boolean unitDeployed = false;
   private TextButton nextButton;
-  private TextActionButton nextAttackButton;
-  private TextActionButton returnHomeButton;
+  private HitPaddedTextButton nextAttackButton;
+  private HitPaddedTextButton returnHomeButton;
   private Stack returnHomeStack;
   private Label nextCostLabel;
   private Stack nextAttackStack;
@@ -249,7 +249,7 @@ public class AttackScreen
     // opens the surrender prompt instead of the end-battle prompt.
     if (attacksUsed > 0)
     {
-      nextButton.setText(UiText.surrender.toString());
+      nextButton.setText(TextKeys.SURRENDER.toString());
     }
     
 
@@ -381,7 +381,7 @@ public class AttackScreen
     CheckedClickListener checkedClick = new CheckedClickListener(this);
     
 
-    nextAttackButton = new TextActionButton("", skin, "return_home_reg");
+    nextAttackButton = new HitPaddedTextButton("", skin, "return_home_reg");
     nextAttackButton.setVisible(true);
     nextAttackButton.addListener(new AvatarRestartListener(this));
     Table nextButtonTable = new Table();
@@ -389,7 +389,7 @@ public class AttackScreen
     
     nextCostLabel = new Label(numberFormat.format(BattleResults.scaledBonus(nextCost)), skin, "battle-next-cost");
     
-    Label nextAttackLabel = new Label(UiText.nextAttack, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
+    Label nextAttackLabel = new Label(TextKeys.NEXT_ATTACK, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     nextButtonTable.add(nextAttackLabel).expandX().left().padLeft(UiUtils.scale(10.0F));
     
     nextButtonTable.row();
@@ -414,7 +414,7 @@ public class AttackScreen
     
     nextAttackStack.setVisible(showNext);
     
-    nextButton = new TextButton(UiText.endBattle.toString(), skin, "red_button");
+    nextButton = new TextButton(TextKeys.END_BATTLE.toString(), skin, "red_button");
     nextButton.setVisible(false);
     nextButton.addListener(new AvatarConfirmListener(this));
     
@@ -422,7 +422,7 @@ public class AttackScreen
     nextButtonStack.add(nextButton);
     nextButtonStack.add(nextAttackStack);
     
-    returnHomeButton = new TextActionButton("", skin, "return_home_reg");
+    returnHomeButton = new HitPaddedTextButton("", skin, "return_home_reg");
     returnHomeButton.addListener(new AvatarRefreshListener(this));
     
     returnHomeStack = new Stack();
@@ -432,7 +432,7 @@ public class AttackScreen
     nextButtonTable2.add(new Image(nextDraw));
     nextButtonTable2.setTouchable(Touchable.disabled);
     
-    Label nextAttackLabel2 = new Label(UiText.returnHome, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
+    Label nextAttackLabel2 = new Label(TextKeys.RETURN_HOME, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     nextAttackLabel2.setWrap(true);
     nextAttackLabel2.setAlignment(1, 1);
     // The label width is the button width without the icon width, at 90%, so the wrapped text fits
@@ -456,7 +456,7 @@ public class AttackScreen
     Image shieldInactiveImage = new Image(skin.getDrawable("play/bar_bg_nobevel"), Scaling.stretch);
     
     Table shieldTable = new Table();
-    Label shieldLabel = new Label(UiText.noShield, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
+    Label shieldLabel = new Label(TextKeys.NO_SHIELD, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     shieldLabel.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     shieldLabel.setAlignment(1, 1);
     Image shieldImage = new Image(skin.getDrawable("play/shield_inactive"));
@@ -472,7 +472,7 @@ public class AttackScreen
     Image shieldActiveBgImage = new Image(skin.getDrawable("play/bar_bg_nobevel_yellow"), Scaling.stretch);
     
     Table shieldTableActive = new Table();
-    Label shieldActiveLabel = new Label(UiText.shieldActive, new LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")));
+    Label shieldActiveLabel = new Label(TextKeys.SHIELD_ACTIVE, new LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")));
     shieldTimerLabel = new Label("12 HOURS", new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("tan")));
     shieldActiveLabel.setAlignment(1, 1);
     shieldTimerLabel.setAlignment(1, 1);
@@ -501,8 +501,8 @@ public class AttackScreen
     honorTable = new Table();
     Image honorImage = new Image(skin.getDrawable("common/icon_honor"));
     
-    Label winsLabel = new Label(UiText.honorWin, new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
-    Label lossLabel = new Label(UiText.honorLoss, new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
+    Label winsLabel = new Label(TextKeys.HONOR_WIN, new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
+    Label lossLabel = new Label(TextKeys.HONOR_LOSS, new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
     honorGainLabel = new Label("+15", new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("soft-yellow")));
     honorLossLabel = new Label("-30", new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("soft-red")));
     
@@ -627,7 +627,7 @@ public class AttackScreen
   
   final void refreshPanel()
   {
-    infoPopup = new ConfirmPopup(game, UiText.surrenderTitle, skin, "popup_info", UiText.surrenderMessage);
+    infoPopup = new ChoicePopup(game, TextKeys.SURRENDER_TITLE, skin, "popup_info", TextKeys.SURRENDER_MESSAGE);
     
     BattleStartListener popupListener = new BattleStartListener(this);
     infoPopup.setListener(popupListener);
@@ -636,13 +636,13 @@ public class AttackScreen
   
   final void fadeOutPanels()
   {
-    infoPopup = new ConfirmPopup(game, UiText.endBattleTitle, skin, "popup_info", UiText.endBattleMessage);
+    infoPopup = new ChoicePopup(game, TextKeys.END_BATTLE_TITLE, skin, "popup_info", TextKeys.END_BATTLE_MESSAGE);
     BattleRetryListener retryListener = new BattleRetryListener(this);
     infoPopup.setListener(retryListener);
     infoPopup.show(game.getStage());
   }
   
-  private void exitBattle(boolean showResults)
+  void exitBattle(boolean showResults)
   {
     // The player is returned home only when the battle has not been marked as over.
     finishBattle(showResults, true, !battleOver);
@@ -657,7 +657,7 @@ public class AttackScreen
     
     if (infoPopup != null)
     {
-      infoPopup.hide();
+      infoPopup.dismiss();
     }
     
     if (showResults)
@@ -730,14 +730,14 @@ public class AttackScreen
   }
   
   @Override
-  public boolean handleMessages(List<Message> messages, LoadType loadType)
+  public boolean handleMessages(List<GruntMessage> messages, LoadType loadType)
   {
     boolean battleLoaded = false;
     
     // Attack events load the battle. A battle event forces the battle to end, and any messages
     // after it are ignored, while the value returned still reports whether a load happened earlier
     // in the list.
-    for (Message message : messages)
+    for (GruntMessage message : messages)
     {
       if ((message instanceof AttackEvent))
       {

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.common.network.Message;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -53,7 +52,7 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.BattleResultsDialog;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 import com.prirevik.greedforglory.ui2.ResourceNameStack;
 
@@ -64,15 +63,16 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.prirevik.greedforglory.ui2.TextActionButton;
+import com.prirevik.greedforglory.ui2.HitPaddedTextButton;
+import com.prirevik.grunt.core.GruntMessage;
 
 public class AttackScreen2 extends DeployPanel {
     private static final String LOG_TAG = AttackScreen2.class.toString();
 
     private Stack returnHomeStack;
-    private TextActionButton returnHomeButton;
+    private HitPaddedTextButton returnHomeButton;
     private TextButton surrenderButton;
-    ConfirmPopup popup;
+    ChoicePopup popup;
     boolean       unitDeployed = false;
     private boolean fresh        = true;
     private boolean wasLoaded    = false;
@@ -309,7 +309,7 @@ public class AttackScreen2 extends DeployPanel {
         this.bottomTable.add(timerPanel).expandX().right().padRight(UiUtils.scale(5.0f));
         this.bottomTable.row();
         this.bottomTable.add(surrenderButton).ignore();
-        this.returnHomeButton = new TextActionButton("", this.uiSkin, "return_home_reg");
+        this.returnHomeButton = new HitPaddedTextButton("", this.uiSkin, "return_home_reg");
         // The hit area is widened by one full button width on the left and by half the width and
         // half the height on the other sides, so it is easier to tap than the button art alone.
         this.returnHomeButton.setHitPadding(this.returnHomeButton.getWidth(), this.returnHomeButton.getWidth() / 2.0f, this.returnHomeButton.getHeight() / 2.0f, 0.0f);
@@ -403,20 +403,20 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     final void fadeOutPanels() {
-        this.popup = new ConfirmPopup(this.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.uiSkin, "popup_info",
+        this.popup = new ChoicePopup(this.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
         this.popup.setListener(new BattleStartCallbackB(this));
         this.popup.show(this.game.getStage());
     }
 
     final void canHidePanels() {
-        this.popup = new ConfirmPopup(this.game, Localizer.getGenericString("SURRENDER_TITLE"), this.uiSkin, "popup_info",
+        this.popup = new ChoicePopup(this.game, Localizer.getGenericString("SURRENDER_TITLE"), this.uiSkin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
         this.popup.setListener(new BattleStartCallbackC(this));
         this.popup.show(this.game.getStage());
     }
 
-    private void finishBattle(boolean showResults) {
+    void finishBattle(boolean showResults) {
         // The home world is reloaded only when the battle was not already marked finished.
         this.finish(showResults, true, !this.finished);
     }
@@ -566,11 +566,11 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     @Override
-    public boolean handleMessages(List<Message> list, LoadType loadType) {
+    public boolean handleMessages(List<GruntMessage> list, LoadType loadType) {
         boolean handled = false;
         // A BattleEvent ends the loop, so later messages in the list are not handled. The return
         // value reports only whether a skirmish response was seen.
-        for (Message message : list) {
+        for (GruntMessage message : list) {
             if (message instanceof StartSkirmishResponse) {
                 handled = true;
                 this.onLoadMessage((StartSkirmishResponse)message, loadType);

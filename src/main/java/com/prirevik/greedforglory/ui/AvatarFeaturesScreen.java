@@ -525,7 +525,7 @@ public class AvatarFeaturesScreen extends AvatarScreen {
     }
 
 
-    private void equipItem(String typeString, SlotType gear) {
+    void equipItem(String typeString, SlotType gear) {
         AvatarScreen.setSlotItem(gear, typeString);
         avatarData.slotMap.put(gear, typeString);
 
@@ -561,7 +561,7 @@ public class AvatarFeaturesScreen extends AvatarScreen {
      * This matches refresh except that the avatar renderer shows the given display rather than the
      * current appearance.
      */
-    private void refreshPreview(UserDisplay display) {
+    void refreshPreview(UserDisplay display) {
         preview.setPrice(AvatarCustomization.getCustomizationCost(game3.getCityState(), AvatarScreen.getCurrentAppearance()));
         pendingPrompt.setAppearance(display, true);
         hatSlot.setItem(AvatarScreen.getSlotItem(SlotType.HAT));
@@ -577,7 +577,7 @@ public class AvatarFeaturesScreen extends AvatarScreen {
         vipSlot.setItem(AvatarScreen.getSlotItem(SlotType.ACCESSORY_2));
     }
 
-    private void selectTab(AvatarTabType tab) {
+    void selectTab(AvatarTabType tab) {
         final SlotType oldVal = selectedSlot;
         switch (tab) {
         case EXTRA:

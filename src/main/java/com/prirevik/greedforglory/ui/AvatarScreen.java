@@ -25,13 +25,13 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.AvatarRenderer;
 import com.prirevik.greedforglory.ui2.AvatarSavePrompt;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /** Shows and allows the user to select their avatar and features
  */
@@ -114,7 +114,7 @@ public class AvatarScreen extends BaseScreen {
     protected void buildLayout() {
         
         // Header
-        Drawable headerdialog = SkinDrawables.loadDrawable(skin, "build_woodbar");
+        Drawable headerdialog = DrawableFactory.loadDrawable(skin, "build_woodbar");
         Image headerDivider = new Image(headerdialog, Scaling.stretch);
         headerStack = new Stack();
         Table wood = new Table();
@@ -198,7 +198,7 @@ public class AvatarScreen extends BaseScreen {
         backdropStack = new Stack();
         
         // Kingdom background image
-        kingdomBackground = new Image(SkinDrawables.loadDrawable(skin, "kingdom_bg")); 
+        kingdomBackground = new Image(DrawableFactory.loadDrawable(skin, "kingdom_bg")); 
         backdropStack.add(kingdomBackground);
 
         bgWrapper.add(backdropStack)
@@ -293,7 +293,7 @@ public class AvatarScreen extends BaseScreen {
     }
     
     void showSavePrompt(boolean causedByPurchase) {
-        ConfirmPopup savePrompt = new ConfirmPopup(game, Localizer.getGenericString("AVATAR_SAVE_PROMPT_TITLE"), skin, "popup_info", Localizer.getGenericString("AVATAR_SAVE_PROMPT_DESC"));
+        ChoicePopup savePrompt = new ChoicePopup(game, Localizer.getGenericString("AVATAR_SAVE_PROMPT_TITLE"), skin, "popup_info", Localizer.getGenericString("AVATAR_SAVE_PROMPT_DESC"));
         savePrompt.setListener(new SavePromptCallback(this, savePrompt, causedByPurchase));
         savePrompt.show(game.getStage());
     }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.scroll.AlignedImage;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 
 class AvatarTab extends Stack {
     
@@ -36,7 +36,7 @@ class AvatarTab extends Stack {
         this.tabListener = tabListener;
         
         // new tag
-        BadgeIcon newStack = new BadgeIcon(
+        LabeledImageStack newStack = new LabeledImageStack(
                 skin,
                 new Label(Localizer.getGenericString("UPGRADE_NEW"), new LabelStyle(skin.getFont("myriad-12"), skin.getColor("white"))),
                 skin.getDrawable("avatar/avatar_new"));

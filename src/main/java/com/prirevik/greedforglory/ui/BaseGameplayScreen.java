@@ -61,7 +61,7 @@ import com.prirevik.greedforglory.message.TrapData;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitDataMessage;
 import com.prirevik.greedforglory.message.WorldData;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -73,7 +73,7 @@ import com.prirevik.greedforglory.terrain.TerrainAssets;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.errors.ErrorMessages;
 import com.prirevik.greedforglory.tutorial.TutorialManager;
-import com.prirevik.shared.data.BuildSlot;
+import com.prirevik.grunt.core.GruntMessage;
 
 import aurelienribon.tweenengine.TweenManager;
 import render.batch.CachedModelBatch;
@@ -92,7 +92,7 @@ import java.util.Set;
 /**
  * Base for screens that show a kingdom world. It owns the camera, the terrain and effect meshes,
  * the shared particle pools and the render loop, and it rebuilds the world from a server message
- * or by copying another world. Subclasses supply createBuilder and buildWorld, and may override
+ * or by copying another world. Subclasses supply createBuilder and handleMessages, and may override
  * onWorldTick and isMovementPaused.
  */
 public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.BaseScreen implements InputProcessor, GameGestureListener {
@@ -161,38 +161,38 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
      * These pools are static, so every gameplay screen shares them. loadParticlePools fills them
      * only once, keyed on coinsPool being null.
      */
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool coinsPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool ironPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool mithrilPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool ghostPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool debrisPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool trebuchetPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool boostPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool bombPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool upgradePool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool diamondsPool1;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool diamondsPool2;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool diamondsPool3;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool coinsGrayPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool ironGrayPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool ironGrayPool2;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool fireworkPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool fireballPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool healPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool fireWallPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool snowballPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool frostbitePool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool fearBasePool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool fearContPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool fear2ContPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool stoneGolemPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool towerLaserPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool trapOilPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool vampireDeathPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool flarePool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool martyrGroundPool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool ninjaSmokePool;
-    protected static com.badlogic.gdx.graphics.g2d.ParticleEffectPool trebuchetTallPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool coinsPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool ironPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool mithrilPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool ghostPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool debrisPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool trebuchetPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool boostPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool bombPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool upgradePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool diamondsPool1;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool diamondsPool2;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool diamondsPool3;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool coinsGrayPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool ironGrayPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool ironGrayPool2;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool fireworkPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool fireballPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool healPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool fireWallPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool snowballPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool frostbitePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool fearBasePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool fearContPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool fear2ContPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool stoneGolemPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool towerLaserPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool trapOilPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool vampireDeathPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool flarePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool martyrGroundPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool ninjaSmokePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool trebuchetTallPool;
 
     /**
      * Shared static formatter. DecimalFormat is not thread-safe, so it should only be used from
@@ -1435,7 +1435,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     }
 
     protected void showQuitPopup() {
-        ConfirmPopup popup = new ConfirmPopup(game, Localizer.getGenericString("QUIT_TITLE"), skin, "popup_info", Localizer.getGenericString("QUIT_INFO"));
+        ChoicePopup popup = new ChoicePopup(game, Localizer.getGenericString("QUIT_TITLE"), skin, "popup_info", Localizer.getGenericString("QUIT_INFO"));
         popup.setListener(new ExitDialogListener(this, popup));
         popup.show(game.getStage());
     }
@@ -1674,7 +1674,12 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         effectTexture = animationManager.loadEffectTexture(world.getDifficulty());
     }
 
-    public abstract boolean buildWorld(List<BuildSlot> buildSlots, LoadType loadType);
+    public abstract boolean handleMessages(List<GruntMessage> buildSlots, LoadType loadType);
+
+    /** The name MainGame calls handleMessages by, for its queued messages. */
+    public boolean loadPendingAssets(List<GruntMessage> messages, LoadType loadType) {
+        return handleMessages(messages, loadType);
+    }
     protected abstract PlayerState createBuilder();
 
     /**

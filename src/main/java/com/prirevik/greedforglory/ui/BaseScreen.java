@@ -21,12 +21,12 @@ import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.PooledEvent;
-import com.prirevik.greedforglory.game.events.ShopInfoEvent;
+import com.prirevik.greedforglory.game.events.ArtifactTypeEvent;
 import com.prirevik.greedforglory.terrain.AmbientParticles;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.SoundManager;
 import com.prirevik.greedforglory.ui2.PopupWindow;
-import com.prirevik.greedforglory.ui2.CommonPopup;
+import com.prirevik.greedforglory.ui2.PromptDialog;
 import com.prirevik.greedforglory.ui2.UserInfoPopup;
 
 import java.text.DecimalFormat;
@@ -151,6 +151,11 @@ public abstract class BaseScreen implements Screen {
     protected void queueAssetVariants(String filename, Class<?> type) {
         queueNumberedAssets(filename, type, 3);
     }
+
+    /** The name the battle screen plans its numbered sound variants by. */
+    protected void queueNumberedSounds(String filename, Class<?> type) {
+        queueAssetVariants(filename, type);
+    }
     
     /** Plans numbered variants of an asset; the extension is .mp3 on iOS and .ogg elsewhere. */
     protected void queueNumberedAssets(String filename, Class<?> type, int numberOfVariations) {
@@ -226,7 +231,7 @@ public abstract class BaseScreen implements Screen {
     public void initialize() {
         this.skin = game.getUiSkin();
         // Only queued here; the listener reaches the EventBus when attachListeners() is called.
-        registerListener(ShopInfoEvent.class, new ScreenEventListener(this));
+        registerListener(ArtifactTypeEvent.class, new ScreenEventListener(this));
     }
     
     public InputProcessor[] getInputProcessors() {
@@ -263,6 +268,19 @@ public abstract class BaseScreen implements Screen {
     public boolean hasPopups() {
         return actors.size() > 0;
     }
+
+    /** The names popups call addPopup, removePopup and hasPopups by. */
+    public void addActor(Actor actor) {
+        addPopup(actor);
+    }
+
+    public void removeActor(Actor actor) {
+        removePopup(actor);
+    }
+
+    public boolean hasActors() {
+        return hasPopups();
+    }
     
     /**
      * Returns false when there is no popup or the top one is of a type not handled here; the popup
@@ -274,8 +292,8 @@ public abstract class BaseScreen implements Screen {
             if (actor instanceof PopupWindow) {
                 ((PopupWindow)actor).close();
                 return true;
-            } else if (actor instanceof CommonPopup) {
-                ((CommonPopup)actor).hide();
+            } else if (actor instanceof PromptDialog) {
+                ((PromptDialog)actor).dismiss();
                 return true;
             } else if (actor instanceof UserInfoPopup) {
                 ((UserInfoPopup)actor).setVisible(false);
@@ -334,6 +352,15 @@ public abstract class BaseScreen implements Screen {
     /** Returns the shortest side of your device. */
     public static float getShortSide() {
         return screenSize.y;
+    }
+
+    /** The names screens call getLongSide and getShortSide by. */
+    public static float getScreenLongSide() {
+        return getLongSide();
+    }
+
+    public static float getScreenShortSide() {
+        return getShortSide();
     }
     
     /** Unloads the planned assets. */

@@ -24,12 +24,12 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.tutorial.TutorialManager;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 import com.prirevik.greedforglory.ui2.NotificationBadge;
 
 import java.text.DecimalFormat;
 import java.util.Iterator;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 public class BattleMenuScreen extends BaseScreen {
 
@@ -128,7 +128,7 @@ public class BattleMenuScreen extends BaseScreen {
     }
 
     protected void buildLayout() {
-        Drawable woodbarDrawable = SkinDrawables.loadDrawable(this.skin, "build_woodbar");
+        Drawable woodbarDrawable = DrawableFactory.loadDrawable(this.skin, "build_woodbar");
         Image woodbarImage = new Image(woodbarDrawable, Scaling.stretch);
         this.woodbarStack = new Stack();
         Table woodbarTable = new Table();
@@ -220,7 +220,7 @@ public class BattleMenuScreen extends BaseScreen {
 
                         if (BonusTimers.isRaidBonusActive(this.game.getCityState())) {
                             // The label text "3x " is fixed and is not read from the bonus.
-                            BadgeIcon bonusBadge = new BadgeIcon(
+                            LabeledImageStack bonusBadge = new LabeledImageStack(
                                 this.skin, new Label(
                                     "3x ",
                                     new Label.LabelStyle(this.skin.getFont("myriad-24"), this.skin.getColor("white"))
@@ -241,7 +241,7 @@ public class BattleMenuScreen extends BaseScreen {
                     if (pendingCount > 0 && TutorialManager.isAvailable(this.game)) {
                         Table campaignBadgeTable = new Table();
                         campaignBadgeTable.add().expandX();
-                        BadgeIcon campaignBadge = new BadgeIcon(
+                        LabeledImageStack campaignBadge = new LabeledImageStack(
                             this.skin,
                             new Label(
                                 String.valueOf(pendingCount),
@@ -314,7 +314,7 @@ public class BattleMenuScreen extends BaseScreen {
         // Subclasses can supply their own background before this runs; otherwise the default
         // kingdom image is used.
         if (this.kingdomBackground == null) {
-            this.kingdomBackground = new Image(SkinDrawables.loadDrawable(this.skin, "kingdom_bg"));
+            this.kingdomBackground = new Image(DrawableFactory.loadDrawable(this.skin, "kingdom_bg"));
         }
 
         this.kingdomStack.add(this.kingdomBackground);

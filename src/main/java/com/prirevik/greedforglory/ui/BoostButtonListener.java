@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;

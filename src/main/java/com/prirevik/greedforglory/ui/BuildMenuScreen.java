@@ -26,8 +26,8 @@ import com.prirevik.greedforglory.ui2.BuildingSelectCallback;
 import com.prirevik.greedforglory.ui2.UiText;
 
 import java.util.concurrent.TimeUnit;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
-import com.prirevik.greedforglory.ui2.TextActionButton;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
+import com.prirevik.greedforglory.ui2.HitPaddedTextButton;
 
 /**
  * Build menu: a title bar, a grid of category buttons three to a row, and a VIP status bar at the
@@ -53,7 +53,7 @@ public class BuildMenuScreen extends BaseScreen {
       this.rootGroup.addActor(this.table);
       this.table.top();
       Stack titleBar = new Stack();
-      Drawable woodBar = SkinDrawables.loadDrawable(this.skin, "build_woodbar");
+      Drawable woodBar = DrawableFactory.loadDrawable(this.skin, "build_woodbar");
       titleBar.add(new Image(woodBar, Scaling.stretch));
       Table titleTable = new Table();
       titleTable.add(new Label(Localizer.getGenericString("TITLE_BUILD"), this.menuSkin, "screen-title")).expandX();
@@ -109,7 +109,7 @@ public class BuildMenuScreen extends BaseScreen {
       vipBar.add(new Image(woodBar, Scaling.stretch));
       boolean isVip = this.mainGame.getCityState().isVip();
       // VIP members and non-members get different button art.
-      TextButton vipButton = new TextActionButton(UiText.vipBenefits, new TextButtonStyle(this.skin.getDrawable(isVip?"buttons/button_red_w166":"chat/action_button_short"), this.skin.getDrawable(isVip?"buttons/button_red_w166_down":"chat/action_button_short_down"), null, this.skin.getFont("pb-shadow-20")));
+      TextButton vipButton = new HitPaddedTextButton(UiText.vipBenefits, new TextButtonStyle(this.skin.getDrawable(isVip?"buttons/button_red_w166":"chat/action_button_short"), this.skin.getDrawable(isVip?"buttons/button_red_w166_down":"chat/action_button_short_down"), null, this.skin.getFont("pb-shadow-20")));
       vipButton.addListener(new VipButtonListener(this));
       Table vipTable = new Table();
       vipTable.add(new Image(this.skin.getDrawable("VIP/vip_membership"))).size(UiUtils.scaleDp(60.0F));

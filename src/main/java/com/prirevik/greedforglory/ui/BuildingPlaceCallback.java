@@ -6,16 +6,16 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 class BuildingPlaceCallback implements ChoiceListener {
     final GameplayScreen screen;
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
     final Building product;
     final PlayerAction source;
     final Obstacle unit;
 
-    BuildingPlaceCallback(GameplayScreen screen, ConfirmPopup callback, Building product, PlayerAction source, Obstacle unit) {
+    BuildingPlaceCallback(GameplayScreen screen, ChoicePopup callback, Building product, PlayerAction source, Obstacle unit) {
         this.screen = screen;
         this.callback = callback;
         this.product = product;

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.prirevik.greedforglory.terrain.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -62,7 +62,7 @@ import com.prirevik.greedforglory.ui2.VipAccessPopup;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.UUID;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Full-screen shop popup for one building group. The title bar, a horizontal row of cards chosen
@@ -189,7 +189,7 @@ public class BuildingPopup extends BaseScreen {
       this.itemListener = new ShieldPurchaseHandler(this);
       this.mainTable.top();
       Stack titleDeck = new Stack();
-      this.woodBackground = SkinDrawables.loadDrawable(this.skin, "build_woodbar");
+      this.woodBackground = DrawableFactory.loadDrawable(this.skin, "build_woodbar");
       titleDeck.add(new Image(this.woodBackground, Scaling.stretch));
       Table titleTable = new Table();
       titleTable.add(new Label(Localizer.getGenericString(this.buildingId + "_TITLE"), this.uiSkin, "screen-title")).expandX();

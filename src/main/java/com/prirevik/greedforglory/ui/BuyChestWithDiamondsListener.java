@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.game.TreasureChestRewards;
 import com.prirevik.greedforglory.game.actions.ResourceUtil;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.ValueEvent;
-import com.prirevik.greedforglory.net.message.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
 
 /**
  * Pays diamonds for a treasure chest, requests opening it and closes the purchase popup.

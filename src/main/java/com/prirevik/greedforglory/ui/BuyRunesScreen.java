@@ -23,7 +23,7 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.FillDirection;
 import com.prirevik.greedforglory.ui2.StatBar2;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Full-screen view for buying and earning runes: a header with the diamond count and close button,
@@ -91,7 +91,7 @@ public class BuyRunesScreen extends BaseScreen {
 
     protected void buildContent() {
         // Header
-        Drawable woodbarDrawable = SkinDrawables.loadDrawable(skin, "build_woodbar");
+        Drawable woodbarDrawable = DrawableFactory.loadDrawable(skin, "build_woodbar");
         Image woodbar = new Image(woodbarDrawable, Scaling.stretch);
         headerStack = new Stack();
         Table headerWoodbar = new Table();
@@ -126,7 +126,7 @@ public class BuyRunesScreen extends BaseScreen {
         // Content
         Table kingdomTable = new Table().padTop(woodbar.getHeight());
         kingdomStack = new Stack();
-        Image kingdomBg = new Image(SkinDrawables.loadDrawable(skin, "kingdom_bg"));
+        Image kingdomBg = new Image(DrawableFactory.loadDrawable(skin, "kingdom_bg"));
         kingdomStack.add(kingdomBg);
         kingdomTable.add(kingdomStack).fill().expand();
         rootStack.add(kingdomTable);

@@ -30,7 +30,6 @@ import render.batch.CachedModelBatch;
 import render.batch.ModelInstance;
 
 import java.util.Random;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Screen shown between two screens; it flies the camera out of the source battlefield over loading
@@ -322,9 +321,9 @@ public class CameraTransitionScreen extends BaseScreen {
                             }
                         }
                     }
-                    if (toScreen instanceof Battle && !(fromScreen instanceof Battle) && !(this instanceof CrossroadsScreen)) {
+                    if (toScreen instanceof BattleScreen && !(fromScreen instanceof BattleScreen) && !(this instanceof CrossroadsScreen)) {
                         audioSettings.playEffect(SoundEffect.BATTLE_START, 1.0f);
-                    } else if (fromScreen instanceof Battle && !(toScreen instanceof Battle)) {
+                    } else if (fromScreen instanceof BattleScreen && !(toScreen instanceof BattleScreen)) {
                         audioSettings.playMusic(SoundManager.getMusicTrackName(), 1.0f);
                     }
                     prepared = true;

@@ -6,7 +6,6 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.MoveEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * On a move event, a building gets a full renderer attached. The castle hit sound plays for every
@@ -14,9 +13,9 @@ import com.prirevik.greedforglory.screens.Battle;
  */
 class CastleHitHandler implements EventHandler<MoveEvent> {
 
-	final Battle battle;
+	final BattleScreen battle;
 	
-	CastleHitHandler(Battle battleScreen) {
+	CastleHitHandler(BattleScreen battleScreen) {
 		this.battle = battleScreen;
 	}
 

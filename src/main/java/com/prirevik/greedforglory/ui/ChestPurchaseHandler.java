@@ -4,7 +4,7 @@ import static com.prirevik.greedforglory.util.Strings.getGenericString;
 
 import com.prirevik.greedforglory.game.entity.CounterType;
 import com.prirevik.greedforglory.ui2.ChestOfferCallback;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Chooses how a chest is obtained: stocked chests first, then quest chests, and only then a paid
@@ -30,7 +30,7 @@ class ChestPurchaseHandler implements ChestOfferCallback {
             String title = getGenericString("PURCHASE_PROMPT_TITLE_TREASURE_CHEST");
             // With no prompt text nothing is shown, and no chest is bought.
             if (msg != null) {
-                ConfirmPopup prompter = new ConfirmPopup(host.game, title, host.skin, "popup_info", msg);
+                ChoicePopup prompter = new ChoicePopup(host.game, title, host.skin, "popup_info", msg);
                 prompter.setListener(new TreasureChestConfirm(this, prompter));
                 prompter.show(host.game.getStage());
             }

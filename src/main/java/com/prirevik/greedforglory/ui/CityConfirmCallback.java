@@ -3,17 +3,17 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.game.BuildingActions;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * On confirm, upgrades the lowest buildings and posts a refresh for a later frame. Either way, the
  * popup is hidden.
  */
 class CityConfirmCallback implements ChoiceListener {
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
     final GameplayScreen screen;
 
-    CityConfirmCallback(GameplayScreen screen, ConfirmPopup popup) {
+    CityConfirmCallback(GameplayScreen screen, ChoicePopup popup) {
         this.screen = screen;
         this.callback = popup;
     }

@@ -33,7 +33,6 @@ import com.prirevik.greedforglory.ui2.CrossroadPosition;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import com.prirevik.greedforglory.screens.Battle;
 
 /** The attack screen, showing available opponents to attack. */
 public class CrossroadsScreen extends CameraTransitionScreen {
@@ -290,7 +289,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
         
         // Report whether the destination is a battle screen
         if (analyticsEnabled) {
-            game.getCurrentCity().analyticsBridge.logScreenEvent(toScreen instanceof Battle);
+            game.getCurrentCity().analyticsBridge.logScreenEvent(toScreen instanceof BattleScreen);
         }
     }
 

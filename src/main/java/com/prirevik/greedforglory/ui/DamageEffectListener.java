@@ -9,9 +9,9 @@ import com.prirevik.greedforglory.game.events.EventHandler;
  * Shows the full building animation for converted entities.
  */
 class DamageEffectListener implements EventHandler<ConvertEvent> {
-    final Battle panel;
+    final BattleScreen panel;
 
-    DamageEffectListener(Battle battle) {
+    DamageEffectListener(BattleScreen battle) {
         panel = battle;
     }
 

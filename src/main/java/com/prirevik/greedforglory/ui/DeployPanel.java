@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public abstract class DeployPanel extends com.prirevik.greedforglory.screens.Battle implements IronHolder {
+public abstract class DeployPanel extends BattleScreen implements IronHolder {
     
     private static final String TAG = DeployPanel.class.toString();
     

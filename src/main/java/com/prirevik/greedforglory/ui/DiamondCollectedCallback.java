@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;

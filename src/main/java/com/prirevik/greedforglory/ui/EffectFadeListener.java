@@ -1,20 +1,19 @@
 package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.Timeline;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.events.CloneEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Adds a clone effect to a building's effect group and queues its removal.
  */
 class EffectFadeListener implements EventHandler<CloneEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 
-	EffectFadeListener(Battle scene) {
+	EffectFadeListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 
 /**
  * Takes the eye tower spark out of the battle effects when its sequence ends.

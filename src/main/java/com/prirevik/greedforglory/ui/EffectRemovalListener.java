@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 
 /**
  * Removes a pooled effect from the battle when fired; index and event are ignored, so any firing

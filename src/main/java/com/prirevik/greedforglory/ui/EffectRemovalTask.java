@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.utils.Timer.Task;
 
 /**

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 
 /**
  * Removes one effect from the world when its delay sequence completes.

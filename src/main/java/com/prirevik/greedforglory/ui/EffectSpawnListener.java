@@ -1,19 +1,18 @@
 package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.Timeline;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.prirevik.greedforglory.game.entity.TowerBuilding;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ReviveEvent;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Shows a short revive effect at a tower's position.
  */
 class EffectSpawnListener implements EventHandler<ReviveEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 	
-	EffectSpawnListener(Battle scene) {
+	EffectSpawnListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 	

@@ -1,8 +1,8 @@
 package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.Timeline;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.prirevik.common.random.RandomUtil;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.VectorPointEvent;

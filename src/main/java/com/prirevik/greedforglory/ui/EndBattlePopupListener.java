@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.terrain.Localizer;
 
 /**
@@ -18,7 +18,7 @@ class EndBattlePopupListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        this.owner.popup = new ConfirmPopup(this.owner.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.owner.skin, "popup_info", Localizer.getGenericString("END_BATTLE_INFO"));
+        this.owner.popup = new ChoicePopup(this.owner.game, Localizer.getGenericString("END_BATTLE_TITLE"), this.owner.skin, "popup_info", Localizer.getGenericString("END_BATTLE_INFO"));
         // The callback reaches the screen through this listener's owner field.
         EndBattleCallback callback = new EndBattleCallback(this);
         this.owner.popup.setListener(callback);

@@ -16,7 +16,7 @@ class EssenceLabelListener implements EventHandler<ResourceEvent> {
     }
 
     @Override
-    public void onEssenceChanged(ResourceEvent event) {
+    public void handle(ResourceEvent event) {
         switch (event.getType()) {
             case ESSENCE:
                 // Essence is cast to long before formatting.

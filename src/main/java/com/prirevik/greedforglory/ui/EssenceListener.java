@@ -19,7 +19,7 @@ class EssenceListener implements EventHandler<ResourceEvent> {
 	}
 
 	@Override
-	public void onGameEvent(ResourceEvent e) {
+	public void handle(ResourceEvent e) {
 		switch (e.getType()) {
 			case ESSENCE:
 				// The artifact bits value is cast to long so formatNumber gets a whole number.

@@ -3,15 +3,14 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.StunEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the stun sound for each StunEvent.
  */
 class EventHintListener implements EventHandler<StunEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 	
-	EventHintListener(Battle scene) {
+	EventHintListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 	

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.GameApp;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui.DrawableFactory;
 
 /**
  * Full screen with a wood header bar, tab buttons and a content stack over a background image.
@@ -57,7 +57,7 @@ public class EventsScreen extends BaseScreen {
     }
 
     protected void buildLayout() {
-        Drawable woodbar = SkinDrawables.loadDrawable(this.skin, "build_woodbar");
+        Drawable woodbar = DrawableFactory.loadDrawable(this.skin, "build_woodbar");
         Image woodbarImage = new Image(woodbar, Scaling.stretch);
         Stack header = new Stack();
         Table woodbarTable = new Table();
@@ -113,7 +113,7 @@ public class EventsScreen extends BaseScreen {
         // Content begins below the header by padding it by the wood bar's height.
         Table content = (new Table()).padTop(woodbarImage.getHeight());
         this.contentStack = new Stack();
-        this.contentStack.add(new Image(SkinDrawables.loadDrawable(this.skin, "kingdom_bg")));
+        this.contentStack.add(new Image(DrawableFactory.loadDrawable(this.skin, "kingdom_bg")));
         content.add(this.contentStack).fill().expand();
         this.root.add(content);
     }

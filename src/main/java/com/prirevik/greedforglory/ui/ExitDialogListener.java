@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Handles the exit confirmation popup: the app quits on exit, and the popup is hidden otherwise.
@@ -10,9 +10,9 @@ import com.prirevik.greedforglory.ui2.ConfirmPopup;
 class ExitDialogListener implements ChoiceListener {
 
     final BaseGameplayScreen battleScreen;
-    final ConfirmPopup dialog;
+    final ChoicePopup dialog;
 
-    ExitDialogListener(BaseGameplayScreen battleScreen, ConfirmPopup dialog) {
+    ExitDialogListener(BaseGameplayScreen battleScreen, ChoicePopup dialog) {
         this.battleScreen = battleScreen;
         this.dialog = dialog;
     }

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.accessors.ParticlePosition;
 import com.prirevik.greedforglory.anim.ModelGroup;
@@ -14,18 +14,17 @@ import com.prirevik.greedforglory.game.events.HealEvent;
 import com.prirevik.greedforglory.terrain.AngleMath;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the eye tower attack when a heal event targets an eye tower: a beam that grows from the
  * tower to the first position and then swings to each further one, with a spark that follows it.
  */
 class EyeTowerShotListener implements EventHandler<HealEvent> {
-    EyeTowerShotListener(Battle game4) {
+    EyeTowerShotListener(BattleScreen game4) {
         game = game4;
     }
 
-    final Battle game;
+    final BattleScreen game;
 
     @Override
     public void handle(HealEvent evt) {

@@ -28,7 +28,7 @@ class FeatureIconStack extends Stack {
 		
 		// Notification badge, kept in its own table
 		notificationTable = new Table();
-		com.prirevik.greedforglory.ui2.BadgeIcon labelImage = new com.prirevik.greedforglory.ui2.BadgeIcon(skin,
+		com.prirevik.greedforglory.ui2.LabeledImageStack labelImage = new com.prirevik.greedforglory.ui2.LabeledImageStack(skin,
 				new Label("!", new Label.LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
 		// Negative top and right padding pushes the badge a little outside the stack's bounds so
 		// it overlaps the socket corner.

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.prirevik.greedforglory.network.message.ArtifactType;
+import com.prirevik.greedforglory.message.ArtifactType;
 
 import java.util.HashMap;
 import java.util.Map;

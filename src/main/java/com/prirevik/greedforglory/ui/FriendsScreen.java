@@ -13,11 +13,11 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.GameApp;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.game.BonusTimers;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui.DrawableFactory;
 
 /**
  * Friends screen with social tabs, an optional bonus badge, and a content stack.
@@ -59,7 +59,7 @@ public class FriendsScreen extends BaseScreen {
     }
 
     protected void buildLayout() {
-        Drawable woodbar = SkinDrawables.loadDrawable(this.skin, "build_woodbar");
+        Drawable woodbar = DrawableFactory.loadDrawable(this.skin, "build_woodbar");
         Image woodbarImage = new Image(woodbar, Scaling.stretch);
         Stack header = new Stack();
         Table woodbarTable = new Table();
@@ -118,7 +118,7 @@ public class FriendsScreen extends BaseScreen {
             // Show a bonus badge on the referral tabs while the referral boost runs.
             if(BonusTimers.isActiveAt(TimedEventType.REFERRAL_BOOST, ServerClock.toServerTime(System.currentTimeMillis()), this.game.getCityState()) && (tab == FriendsTab.FACEBOOK_FRIENDS || tab == FriendsTab.INVITE_FRIENDS)) {
                 Label bonusLabel = new Label(Localizer.getGenericString("GENERIC_BONUS"), new Label.LabelStyle(this.skin.getFont("myriad-20"), this.skin.getColor("white")));
-                BadgeIcon badge = new BadgeIcon(this.skin, bonusLabel, this.skin.getDrawable("play/notification"), UiUtils.scale(5.0F));
+                LabeledImageStack badge = new LabeledImageStack(this.skin, bonusLabel, this.skin.getDrawable("play/notification"), UiUtils.scale(5.0F));
                 Table badgeTable = new Table();
                 // Negative padding makes the badge hang half its height above and a quarter of its
                 // width left of the tab.
@@ -138,7 +138,7 @@ public class FriendsScreen extends BaseScreen {
         // Content begins below the header by padding it by the wood bar's height.
         Table content = (new Table()).padTop(woodbarImage.getHeight());
         this.contentStack = new Stack();
-        this.contentStack.add(new Image(SkinDrawables.loadDrawable(this.skin, "kingdom_bg")));
+        this.contentStack.add(new Image(DrawableFactory.loadDrawable(this.skin, "kingdom_bg")));
         content.add(this.contentStack).fill().expand();
         this.root.add(content);
     }

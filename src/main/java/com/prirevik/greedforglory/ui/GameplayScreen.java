@@ -83,12 +83,12 @@ import com.prirevik.greedforglory.ui2.EventPromptPopup;
 import com.prirevik.greedforglory.ui2.InfoPopup;
 import com.prirevik.greedforglory.ui2.ItemNameStack;
 import com.prirevik.greedforglory.ui2.KingdomPlayButton;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 import com.prirevik.greedforglory.ui2.MiniQuestWindow;
 import com.prirevik.greedforglory.ui2.NotificationBadge;
 import com.prirevik.greedforglory.ui2.PopupCloseCallback;
 import com.prirevik.greedforglory.ui2.PopupWindow;
-import com.prirevik.greedforglory.ui2.CommonPopup;
+import com.prirevik.greedforglory.ui2.PromptDialog;
 import com.prirevik.greedforglory.ui2.ResourceBarWidget;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 import com.prirevik.greedforglory.ui2.ResultCallback;
@@ -184,7 +184,6 @@ import com.prirevik.greedforglory.game.ActionRecord;
 import com.prirevik.greedforglory.game.ObstacleActions2;
 import com.prirevik.greedforglory.game.actions.TroopRequests;
 import com.badlogic.gdx.utils.GdxRuntimeException;
-import com.prirevik.common.net.Message;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.game.KingdomQuests;
 import com.prirevik.greedforglory.game.entity.CounterType;
@@ -210,9 +209,9 @@ import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.rules.TimeCosts;
 import com.prirevik.greedforglory.game.actions.TreasureChestHelper;
-import com.prirevik.greedforglory.net.message.HeroRole;
+import com.prirevik.greedforglory.message.HeroRole;
 import com.prirevik.greedforglory.ui2.BuildingInfoWindow;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ChoosePerksWindow;
 import com.prirevik.greedforglory.ui2.HeroDefenseWindow;
 import com.prirevik.greedforglory.ui2.LabelPopup;
@@ -240,7 +239,312 @@ import com.prirevik.greedforglory.message.NewBattle;
 import com.prirevik.greedforglory.message.OnlineAttackSync;
 import com.prirevik.greedforglory.message.RemoveChat;
 import com.prirevik.greedforglory.message.UpdateChat;
-import com.prirevik.greedforglory.ui2.LabeledImageButton;
+import com.prirevik.greedforglory.ui2.CostButton;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.greedforglory.ui2.TextKeys;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Plane;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.math.collision.Ray;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.esotericsoftware.tablelayout.Cell;
+import com.esotericsoftware.tablelayout.Cell;
+import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.PerfStats;
+import com.prirevik.greedforglory.anim.BuildingOverlay;
+import com.prirevik.greedforglory.anim.BuildingOverlay;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.ActionRecord;
+import com.prirevik.greedforglory.game.BonusTimers;
+import com.prirevik.greedforglory.game.BonusTimers;
+import com.prirevik.greedforglory.game.BuildingActions;
+import com.prirevik.greedforglory.game.BuildingActions;
+import com.prirevik.greedforglory.game.PathNode;
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.TileGrid;
+import com.prirevik.greedforglory.game.TileGrid;
+import com.prirevik.greedforglory.game.TileGrid;
+import com.prirevik.greedforglory.game.actions.BuildingTimes;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.TreasureActions;
+import com.prirevik.greedforglory.game.data.building.BuildingGroup;
+import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.obstacle.ObstacleStats;
+import com.prirevik.greedforglory.game.entity.Battle;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.entity.MapEntity;
+import com.prirevik.greedforglory.game.entity.MapEntity;
+import com.prirevik.greedforglory.game.entity.MapEntity;
+import com.prirevik.greedforglory.game.entity.MapEntity;
+import com.prirevik.greedforglory.game.entity.MapEntity;
+import com.prirevik.greedforglory.game.entity.MapEntity;
+import com.prirevik.greedforglory.game.entity.Obstacle;
+import com.prirevik.greedforglory.game.entity.Obstacle;
+import com.prirevik.greedforglory.game.entity.Obstacle;
+import com.prirevik.greedforglory.game.entity.Obstacle;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.game.entity.ProductionBuilding;
+import com.prirevik.greedforglory.game.entity.ProductionBuilding;
+import com.prirevik.greedforglory.game.events.EventBus;
+import com.prirevik.greedforglory.game.events.ValueEvent;
+import com.prirevik.greedforglory.game.events.ValueEvent;
+import com.prirevik.greedforglory.game.quest.QuestProgressImpl;
+import com.prirevik.greedforglory.message.BattleRecord;
+import com.prirevik.greedforglory.message.BattleRecord;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.Event;
+import com.prirevik.greedforglory.message.Event;
+import com.prirevik.greedforglory.message.Events;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.TimedEventType;
+import com.prirevik.greedforglory.message.TimedEventType;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.WorldData;
+import com.prirevik.greedforglory.terrain.GeometryPools;
+import com.prirevik.greedforglory.terrain.GeometryPools;
+import com.prirevik.greedforglory.terrain.GeometryPools;
+import com.prirevik.greedforglory.terrain.LevelGroup;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.LoadCallback;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.PlayerFlag;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.ServerClock;
+import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.terrain.SoundEffect;
+import com.prirevik.greedforglory.terrain.UiUtils;
+import com.prirevik.greedforglory.terrain.UiUtils;
+import com.prirevik.greedforglory.terrain.UiUtils;
+import com.prirevik.greedforglory.terrain.UiUtils;
+import com.prirevik.greedforglory.tutorial.NamePopupListener;
+import com.prirevik.greedforglory.tutorial.NamePopupListener;
+import com.prirevik.greedforglory.tutorial.NamePopupListener;
+import com.prirevik.greedforglory.tutorial.NameReferralPopup;
+import com.prirevik.greedforglory.tutorial.NameReferralPopup;
+import com.prirevik.greedforglory.tutorial.TutorialManager;
+import com.prirevik.greedforglory.tutorial.TutorialManager;
+import com.prirevik.greedforglory.tutorial.TutorialManager;
+import com.prirevik.greedforglory.tutorial.TutorialManager;
+import com.prirevik.greedforglory.tutorial.TutorialManager;
+import com.prirevik.greedforglory.ui2.AttackedWindow;
+import com.prirevik.greedforglory.ui2.ChatWindow;
+import com.prirevik.greedforglory.ui2.ChatWindow;
+import com.prirevik.greedforglory.ui2.ChatWindow;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.ui2.CostButton;
+import com.prirevik.greedforglory.ui2.CostButton;
+import com.prirevik.greedforglory.ui2.CostButton;
+import com.prirevik.greedforglory.ui2.CountBadgeButton;
+import com.prirevik.greedforglory.ui2.CountBadgeButton;
+import com.prirevik.greedforglory.ui2.CountBadgeButton;
+import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
+import com.prirevik.greedforglory.ui2.ErrorPopup;
+import com.prirevik.greedforglory.ui2.EventCountdownBanner;
+import com.prirevik.greedforglory.ui2.EventCountdownBanner;
+import com.prirevik.greedforglory.ui2.EventPromptPopup;
+import com.prirevik.greedforglory.ui2.InfoPopup;
+import com.prirevik.greedforglory.ui2.ItemNameStack;
+import com.prirevik.greedforglory.ui2.ItemNameStack;
+import com.prirevik.greedforglory.ui2.ItemNameStack;
+import com.prirevik.greedforglory.ui2.ItemNameStack;
+import com.prirevik.greedforglory.ui2.KingdomPlayButton;
+import com.prirevik.greedforglory.ui2.KingdomPlayButton;
+import com.prirevik.greedforglory.ui2.KingdomPlayButton;
+import com.prirevik.greedforglory.ui2.KingdomPlayButton;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
+import com.prirevik.greedforglory.ui2.NotificationBadge;
+import com.prirevik.greedforglory.ui2.NotificationBadge;
+import com.prirevik.greedforglory.ui2.PopupWindow;
+import com.prirevik.greedforglory.ui2.PopupWindow;
+import com.prirevik.greedforglory.ui2.PromptDialog;
+import com.prirevik.greedforglory.ui2.PromptDialog;
+import com.prirevik.greedforglory.ui2.ResourceBarWidget;
+import com.prirevik.greedforglory.ui2.ResourceBarWidget;
+import com.prirevik.greedforglory.ui2.ResourceBarWidget;
+import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
+import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
+import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
+import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
+import com.prirevik.greedforglory.ui2.ToolsPanel;
+import com.prirevik.greedforglory.ui2.ToolsPanel;
+import com.prirevik.greedforglory.ui2.ToolsPanel;
+import com.prirevik.greedforglory.ui2.TrainButtonBase;
+import com.prirevik.greedforglory.ui2.TrainButtonBase;
+import com.prirevik.greedforglory.ui2.TrainUnitButton;
+import java.text.DecimalFormat;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.List;
+import java.util.List;
+import java.util.List;
+import java.util.List;
+import java.util.List;
+import java.util.List;
+import java.util.List;
+import java.util.Map;
+import java.util.Map;
+import java.util.Map;
+import java.util.Map;
+import java.util.Map;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeUnit;
 
 
 /**
@@ -249,10 +553,6 @@ import com.prirevik.greedforglory.ui2.LabeledImageButton;
  * Main play screen; render() refreshes HUD badges every frame, heals rebuilt buildings, and draws
  * selection overlays, tutorial hints and world labels on top of the base render.
  */
-public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
-{LoadCallback;
-
-
 public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 {   
     /**
@@ -273,13 +573,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     
     private long lastSoundTime;
     
-    LabeledImageButton attackButton;
+    CostButton attackButton;
     private Stack mapStack;
     private CountBadgeButton mailButton;
-    private BadgeIcon goldStack;
-    private BadgeIcon ironStack;
+    private LabeledImageStack goldStack;
+    private LabeledImageStack ironStack;
     private ImageButton settingsButton;
-    private BadgeIcon mithrilStack;
+    private LabeledImageStack mithrilStack;
     Label playerNameLabel;
     private ResourceBarWidget buildersInfo;
     private ResourceBarWidget shieldInfo;
@@ -291,7 +591,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     Cell<ToolsPanel> toolsPanelCell;
     boolean toolsPanelVisible;
     ChatWindow chatWindow;
-    BadgeIcon diamondStack;
+    LabeledImageStack diamondStack;
     KingdomPlayButton kingdomPlayButton;
     NotificationBadge notificationBadge;
     private Table bottomLeftTable;
@@ -325,13 +625,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     Table smokeRingTable;
     private Table questOverlayTable;
     private Label questLabel;
-    CommonPopup currentDialog;
+    PromptDialog currentDialog;
     PopupWindow activePopup;
     private RetrainDialog retrainDialog;
     EventPromptPopup eventPrompt;
-    private CommonPopup promptDialog;
+    private PromptDialog promptDialog;
     private ResourceBarWidget armyInfo;
-    private LabeledImageButton costButton;
+    private CostButton costButton;
     private Map<String, ItemNameStack> itemStacks;
     private BitmapFont damageFont;
     private int lastScreenWidth;
@@ -621,7 +921,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // The discount line is only appended while the cheaper-fill timer is active, so
                 // the text matches the price that calculateFillCost returns.
                 if (BonusTimers.isActive(TimedEventType.CHEAPER_RESOURCE_FILL, this.game.getCityState())) {
-                    message = message + "\n" + UiText.resourceDiscountUpsellInfo;
+                    message = message + "\n" + TextKeys.resourceDiscountUpsellInfo;
                 }
                 this.currentDialog = new DiamondBuyPopup(this.game, Localizer.getGenericString("NEED_MORE_GOLD"), this.skin, "popup_info", message, diamondAmount, new GoldPurchaseListener(this, action, goldAmount));
                 this.currentDialog.setCloseCallback(this.popupCloseListener);
@@ -648,7 +948,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 int diamondAmount = TreasureActions.calculateFillCost(goldAmount, this.game.getCityState(), ResourceType.IRON);
                 String message = Localizer.getFormattedString("BUY_MISSING_IRON", numberFormat3.format(goldAmount));
                 if (BonusTimers.isActive(TimedEventType.CHEAPER_RESOURCE_FILL, this.game.getCityState())) {
-                    message = message + "\n" + UiText.resourceDiscountUpsellInfo;
+                    message = message + "\n" + TextKeys.resourceDiscountUpsellInfo;
                 }
                 this.currentDialog = new DiamondBuyPopup(this.game, Localizer.getGenericString("NEED_MORE_IRON"), this.skin, "popup_info", message, diamondAmount, new IronPurchaseListener(this, action, goldAmount));
                 this.currentDialog.setCloseCallback(this.popupCloseListener);
@@ -671,7 +971,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 String message = Localizer.getFormattedString("BUY_MISSING_MITHRIL", numberFormat3.format(goldAmount));
                 // The discount check uses the mithril-specific timer, not CHEAPER_RESOURCE_FILL.
                 if (BonusTimers.isActive(TimedEventType.CHEAPER_MITHRIL_FILL, this.game.getCityState())) {
-                    message = message + "\n" + UiText.resourceDiscountUpsellInfo;
+                    message = message + "\n" + TextKeys.resourceDiscountUpsellInfo;
                 }
                 this.currentDialog = new DiamondBuyPopup(this.game, Localizer.getGenericString("NEED_MORE_MITHRIL"), this.skin, "popup_info", message, diamondAmount, new MithrilArtifactListener(this, action, goldAmount));
                 this.currentDialog.setCloseCallback(this.popupCloseListener);
@@ -736,7 +1036,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     }
     Button closeButton;
     private Stack achievementStack;
-    private BadgeIcon achievementBadge;
+    private LabeledImageStack achievementBadge;
     private CountBadgeButton bannerPanel;
     private CountBadgeButton comboBadge;
     private ImageButton toggleButton;
@@ -757,13 +1057,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private Table subRowTable;
     ResourceBarsWidget goldIronMithrilBar;
     int eventBadgeCount;
-    LabeledImageButton attackText;
+    CostButton attackText;
     private Label attackLabel;
     private ImageButton attackButton2;
     private Image attackIcon;
-    private BadgeIcon bottomBadge;
-    private BadgeIcon attackHint;
-    BadgeIcon questBadge;
+    private LabeledImageStack bottomBadge;
+    private LabeledImageStack attackHint;
+    LabeledImageStack questBadge;
     private ImageButton leftImageButton;
     private ImageButton battleLogButton;
     private NotificationBadge pointsBar;
@@ -772,7 +1072,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private ResourceBarWidget armySizeInfo;
     EventCountdownBanner primaryWidget;
     // Action buttons keyed by action name (or image name for boosts)
-    private Map<String, LabeledImageButton> actionButtons;
+    private Map<String, CostButton> actionButtons;
     Table rootTable;
     Image hintImage;
     private CostButtonListener buttonListener = new ActionButtonListener(this);
@@ -896,7 +1196,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         buildersInfo        = new com.prirevik.greedforglory.ui2.ResourceBarWidget(skin, "", skin.getDrawable("play/icon_builders"), true);
         buildersInfo.getBuyButton().addListener(new BuilderBarListener(this));
         
-        questBadge = new BadgeIcon(skin, new Label(" ", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
+        questBadge = new LabeledImageStack(skin, new Label(" ", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
         
         //// Quest Button
         anchorButton = new LayoutButton(this, skin.getDrawable("play/button_grey_small"), skin.getDrawable("play/button_grey_small_down"));
@@ -916,7 +1216,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         //// Achievement Button
         achievementButton =  new ImageButton(skin, "achievement_button");
         achievementButton.addListener(new ShowInfoListener(this));
-        achievementBadge = new BadgeIcon(skin, new Label("", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), 
+        achievementBadge = new LabeledImageStack(skin, new Label("", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), 
                 skin.getDrawable("play/notification_chat"));
         achievementBadge.setVisible(true);
 
@@ -991,7 +1291,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         Label costLabel = new Label("", new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
         
         this.attackButton2 = new ImageButton(skin.getDrawable("play/button_attack"), skin.getDrawable("play/button_attack_down"));
-        attackButton = new LabeledImageButton(skin, attackButton2, attackLabel, costLabel);
+        attackButton = new CostButton(skin, attackButton2, attackLabel, costLabel);
         
         // Overwrites the style after construction to add the icon images. The constructor with two
         // drawables only sets the up and down backgrounds.
@@ -1004,13 +1304,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         //icons
         this.attackIcon = new Image(skin.getDrawable("play/notification_firstwin"));
-        this.attackHint = new BadgeIcon(skin, new Label("3x ", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
-        this.bottomBadge = new BadgeIcon(skin, new Label("", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
+        this.attackHint = new LabeledImageStack(skin, new Label("3x ", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
+        this.bottomBadge = new LabeledImageStack(skin, new Label("", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
         UiUtils.initBadge(bottomBadge);
         
         // Action buttons
-        actionButtons = new HashMap<String, LabeledImageButton>();
-        // Builds one hidden LabeledImageButton per player action that gets a button. Skipped actions set
+        actionButtons = new HashMap<String, CostButton>();
+        // Builds one hidden CostButton per player action that gets a button. Skipped actions set
         // action to null. The key is the enum name, except for the shared TURN_INTO key.
         for(PlayerAction action : PlayerAction.getCachedValues()) {
             String key = action.name();
@@ -1126,7 +1426,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 }                
                 Label label = new Label(Localizer.getActionName(action), style);
                 label.setAlignment(Align.center, Align.center);
-                LabeledImageButton button = new LabeledImageButton(skin, new ImageButton(skin, imageName), label);
+                CostButton button = new CostButton(skin, new ImageButton(skin, imageName), label);
                 button.setClickListener(buttonListener);
                 // Alpha 0 makes the button start fully transparent. These buttons are not added to
                 // actionTable here.
@@ -1151,7 +1451,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // for the other action buttons.
                 Label label = new Label(Localizer.getActionName(action.getValue()), actionSkin, "action-small");
                 label.setAlignment(Align.center, Align.center);
-                LabeledImageButton button = new LabeledImageButton(skin, new ImageButton(skin, action.getKey()), label);
+                CostButton button = new CostButton(skin, new ImageButton(skin, action.getKey()), label);
                 button.setClickListener(buttonListener);
                 button.setColor(1,1,1,0);
                 actionButtons.put(action.getKey(), button);
@@ -1161,7 +1461,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         // Build button
         ImageButton button = new ImageButton(skin, "build");
-        attackText = new LabeledImageButton(skin, button, new Label(Localizer.getGenericString("CREATE"), 
+        attackText = new CostButton(skin, button, new Label(Localizer.getGenericString("CREATE"), 
                 new LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("white"))));
         // As with the attack button, the style is patched after construction to set the build
         // backgrounds and icon.
@@ -3701,7 +4001,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                             ar.getType() == PlayerAction.TURN_INTO_LUNAR_TOWER ||
                             ar.getType() == PlayerAction.SWITCH_MODE)
                             ? "TURN_INTO" : ar.getType().name();
-            LabeledImageButton btn = actionButtons.get(action);
+            CostButton btn = actionButtons.get(action);
             if (btn != null) {
                 // Buttons are reused between selections, so any animation still running from the
                 // last show or hide is cancelled first.
@@ -3717,22 +4017,22 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 if (ar.getType() == PlayerAction.BOOST && selectedBuilding.getEnd() > now) {
                     disable = true;
                     // This is a boost in progress, show the timer instead of the cost
-                    btn.setButtonDisabled(true);
-                    btn.setTimeCost(selectedBuilding.getEnd() - now);
+                    btn.setInactive(true);
+                    btn.setTimeLeft(selectedBuilding.getEnd() - now);
                 } else if (ar.getType() == PlayerAction.COLLECT_GOLD || ar.getType() == PlayerAction.COLLECT_IRON) {
                     boolean isCollectable = ResourceProduction.isCollectable(selectedBuilding, gameState, app.getPlayer(), now);
                     if (isCollectable) {
-                        btn.setButtonDisabled(false);
+                        btn.setInactive(false);
                     } else if (!selectedBuilding.isReady()) {
-                        btn.setButtonDisabled(true);
+                        btn.setInactive(true);
                     }
                 }else if (ar.getType() == PlayerAction.REQUEST_TROOPS && !TroopRequests.isRequestReady(gameState, now)){
-                    btn.setButtonDisabled(true);
+                    btn.setInactive(true);
                 }
                 else if (ar.getType() == PlayerAction.REFILL_ALL_TRAPS && ar.getCount() == 0){
-                    btn.setButtonDisabled(true);
+                    btn.setInactive(true);
                 }else {
-                    btn.setButtonDisabled(false);
+                    btn.setInactive(false);
                 }
                 // Highlight is set explicitly for these four actions, so a highlight from a
                 // previous tutorial step does not stay on.
@@ -3755,8 +4055,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 actionTable.add(btn).expandX().padBottom(UiUtils.scale(5f)).padLeft(UiUtils.scale(2f)).padRight(UiUtils.scale(2f));
 
                 if (!disable)
-                    btn.setResourceCost(ar, ar.getTarget(), ar.getCount(), app.getPlayer());
-                btn.setAction(ar, selectedBuilding, gameState, app.getPlayer());
+                    btn.showCost(ar, ar.getTarget(), ar.getCount(), app.getPlayer());
+                btn.bind(ar, selectedBuilding, gameState, app.getPlayer());
 
                 // The stagger delay is 0.2 times the position fraction, with a floor of 0.1
                 // seconds. With 4 actions, indexes 0 to 2 wait 0.1 s and index 3 waits 0.15 s. idx
@@ -3792,13 +4092,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         int idx = 0;
         List<ActionRecord> actions = ObstacleActions2.getObstacleActions(selectedObstacle, gameState, app.getPlayer(), hasBuildPermission());
         for (ActionRecord ar : actions) {
-            LabeledImageButton btn = actionButtons.get(ar.getType().name());
+            CostButton btn = actionButtons.get(ar.getType().name());
             if (btn != null) {
                 btn.clearActions();
 
                 actionTable.add(btn).expandX().padBottom(UiUtils.scale(5f)).padLeft(UiUtils.scale(2f)).padRight(UiUtils.scale(2f));
-                btn.setResourceCost(ar, ar.getTarget(), ar.getCount(), app.getPlayer());
-                btn.setAction(ar, selectedObstacle, gameState, app.getPlayer());
+                btn.showCost(ar, ar.getTarget(), ar.getCount(), app.getPlayer());
+                btn.bind(ar, selectedObstacle, gameState, app.getPlayer());
 
                 // Pushes the button below the bar before the animation. Its alpha is set to 0 so
                 // it stays invisible until the colour tween brings it back to white.
@@ -3832,13 +4132,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         int idx = 0;
         List<ActionRecord> actions = BuildingActions.getRowActions(selectedUnits, gameState, app.getPlayer(), isTrain);
         for (ActionRecord ar : actions) {
-            LabeledImageButton btn = actionButtons.get(ar.getType().name());
+            CostButton btn = actionButtons.get(ar.getType().name());
             if (btn != null) {
                 btn.clearActions();
 
                 actionTable.add(btn).expandX().padBottom(UiUtils.scale(5f)).padLeft(UiUtils.scale(2f)).padRight(UiUtils.scale(2f));
-                btn.setResourceCost(ar, ar.getTarget(), ar.getCount(), app.getPlayer());
-                btn.setAction(ar, selectedUnits.get(0), gameState, app.getPlayer());
+                btn.showCost(ar, ar.getTarget(), ar.getCount(), app.getPlayer());
+                btn.bind(ar, selectedUnits.get(0), gameState, app.getPlayer());
 
                 btn.addAction(moveBy(0, -(btn.getY() + btn.getHeight())));
 
@@ -3858,14 +4158,14 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
     /**
      * Slides every action button down and out of view. Every child of the action table must be a
-     * LabeledImageButton, because each one is cast.
+     * CostButton, because each one is cast.
      */
     final void hideActions() {
         selectedObjects.clear();
         int size = actionTable.getChildren().size;
         int index = 0;
         for (Actor actor : actionTable.getChildren()) {
-            LabeledImageButton button = (LabeledImageButton) actor;
+            CostButton button = (CostButton) actor;
 
             actor.clearActions();
             button.setHighlighted(false);
@@ -4405,7 +4705,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		
 		int leagueDelta = game.getPlayer().getCounter(CounterType.GLORY_LEAGUE_DIVISION_CHANGE);
 		
-		CommonPopup nextPopup = null;
+		PromptDialog nextPopup = null;
 
 		// A positive division change means a promotion; otherwise the leagues popup appears only
 		// when the current league ordinal is above the player's.
@@ -4614,10 +4914,10 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 	}
 	
 	@Override
-	public boolean handleMessages(List<Message> messages, LoadType type) {
+	public boolean handleMessages(List<GruntMessage> messages, LoadType type) {
 		// True if any message loaded a world; other message types are logged and ignored.
 		boolean isLoaded = false;
-		for (Message msg : messages) {
+		for (GruntMessage msg : messages) {
 			if (msg instanceof WorldData) {
 				WorldData worldData = (WorldData)msg;
 		        loadScreen(worldData, type);
@@ -4840,25 +5140,25 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 game.showScreen(new BuildingPopup(game, BuildingGroup.TRAPS.name(), false, skin, "wall-action", b), true);
                 break;
             case CANCEL_BUILD: {
-                ConfirmPopup cd = new ConfirmPopup(game, Localizer.get("CANCEL_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_PROMPT_BODY"));
+                ChoicePopup cd = new ChoicePopup(game, Localizer.get("CANCEL_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_PROMPT_BODY"));
                 cd.setListener(new BuildingPlaceCallback(this, cd, b, action, obstacle));
                 cd.show(game.getStage());
                 break;
             }
             case CANCEL_OBSTACLE: {
-                ConfirmPopup ccd = new ConfirmPopup(game, Localizer.get("CANCEL_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_OBSTACLE_PROMPT_BODY"));
+                ChoicePopup ccd = new ChoicePopup(game, Localizer.get("CANCEL_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_OBSTACLE_PROMPT_BODY"));
                 ccd.setListener(new WarPlaceCallback(this, b, action, obstacle, ccd));
                 ccd.show(game.getStage());
                 break;
             }
             case CANCEL_OVERTIME: {
-                ConfirmPopup overtimeDialog = new ConfirmPopup(game, Localizer.get("CANCEL_OVERTIME_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_OVERTIME_PROMPT_BODY"));
+                ChoicePopup overtimeDialog = new ChoicePopup(game, Localizer.get("CANCEL_OVERTIME_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_OVERTIME_PROMPT_BODY"));
                 overtimeDialog.setListener(new MilitaryPlaceCallback(this, b, action, obstacle, overtimeDialog));
                 overtimeDialog.show(game.getStage());
                 break;
             }
             case CANCEL_UPGRADE: {
-                ConfirmPopup upPop = new ConfirmPopup(game, Localizer.get("CANCEL_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_PROMPT_BODY"));
+                ChoicePopup upPop = new ChoicePopup(game, Localizer.get("CANCEL_PROMPT_TITLE"), skin, "popup_info", Localizer.get("CANCEL_PROMPT_BODY"));
                 upPop.setListener(new SpecialPlaceCallback(this, b, action, obstacle, upPop));
                 upPop.show(game.getStage());
                 break;
@@ -4875,7 +5175,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // the tutorial the action runs immediately with no cost prompt.
                 if (game.getTutorial().step == TutorialStep.END) {
                     if (currentDialog != null && currentDialog.hasParent()) {
-                        currentDialog.hide();
+            currentDialog.dismiss();
                     }
                     String title = Localizer.get(action);
                     String content = null;
@@ -4929,7 +5229,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     hideActions();
                     activePopup = new BuildingInfoWindow(world, game.getPlayerData(), b, "", skin, "popup_info", game.getStage().getHeight(), game.getStage().getWidth() * 0.9f, true);
                     activePopup.setCloseCallback(noSelect);
-                    activePopup.showOnStage(game.getStage(), game);
+                    activePopup.show(game.getStage(), game);
                 } else {
                     if (obstacle != null) {
                         currentDialog = new LabelPopup(game, skin, "popup_info",
@@ -4941,7 +5241,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 break;
             }
             case UPGRADE_ROW: {
-                final ConfirmPopup cd = new ConfirmPopup(game, Localizer.get("UPGRADE_ROW_PROMPT_TITLE"), skin, "popup_info", Localizer.get("UPGRADE_ROW_PROMPT_BODY"));
+                final ChoicePopup cd = new ChoicePopup(game, Localizer.get("UPGRADE_ROW_PROMPT_TITLE"), skin, "popup_info", Localizer.get("UPGRADE_ROW_PROMPT_BODY"));
                 cd.setListener(new CityConfirmCallback(this,cd));
                 cd.show(game.getStage());
                 break;
@@ -4954,7 +5254,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 String resourceName = b.getType() == BuildingType.IRON_QUARRY ? Localizer.get("UNIT_IRON") : goldName;
                 // Groups thousands, so 12345 is shown as "12,345".
                 String body = Localizer.get("OVERTIME_PROMPT_BODY", numberFormat3.format(numResources), resourceName);
-                ConfirmPopup p = new ConfirmPopup(game, Localizer.get("OVERTIME_PROMPT_TITLE"), skin, "popup_info", body);
+                ChoicePopup p = new ChoicePopup(game, Localizer.get("OVERTIME_PROMPT_TITLE"), skin, "popup_info", body);
                 p.setListener(new OvertimeConfirmCallback(this, b, action, obstacle, p));
                 p.show(game.getStage());
                 break;
@@ -4964,7 +5264,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 hideActions();
                 activePopup = new UpgradeBuildingWindow(game, b, ar.getUpgradeTarget(), skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 if (hudOverlay != null) {
                     hudOverlay.setVisible(false);
                 }
@@ -4975,7 +5275,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 hideActions();
                 activePopup = new UpgradeBuildingWindow(game, b, ar.getUpgradeTarget(), skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 if (hudOverlay != null) {
                     hudOverlay.setVisible(false);
                 }
@@ -4988,33 +5288,33 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 }
                 activePopup = new TrainUnitsWindow(game, b, skin, game.getStage().getHeight(), game.getStage().getWidth());
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 break;
             }
             case RESEARCH: {
                 hideActions();
                 activePopup = new ResearchWindow(game, b, skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 break;
             }
             case RESEARCH_TRAP: {
                 hideActions();
                 activePopup = new TrapResearchWindow(game, b, skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 break;
             }
             case CHOOSE_PERKS: {
                 hideActions();
                 activePopup = new ChoosePerksWindow(game, b, skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 break;
             }
 
             case REMOVE_TRAP: {
-                final ConfirmPopup cd = new ConfirmPopup(game, Localizer.get("REMOVE_TRAP_PROMPT_TITLE"), skin, "popup_info", Localizer.get("REMOVE_TRAP_PROMPT_BODY"));
+                final ChoicePopup cd = new ChoicePopup(game, Localizer.get("REMOVE_TRAP_PROMPT_TITLE"), skin, "popup_info", Localizer.get("REMOVE_TRAP_PROMPT_BODY"));
                 cd.setListener(new WallPlaceCallback(this,b,action,cd));
                 cd.show(game.getStage());
                 break;
@@ -5046,7 +5346,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 hideActions();
                 activePopup = new HeroUpgradeWindow(b, skin, HeroRole.HERO_CAPTAIN, game.getStage().getWidth() * .95f, game.getStage().getHeight());
                 activePopup.setCloseCallback(noSelect);
-                activePopup.showOnStage(game.getStage(), game);
+                activePopup.show(game.getStage(), game);
                 break;
             }
 
@@ -5054,7 +5354,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                  hideActions();
                  activePopup = new HeroDefenseWindow(b, skin, game.getStage().getWidth() * .9f, game.getStage().getHeight() * 0.95f);
                  activePopup.setCloseCallback(noSelect);
-                 activePopup.showOnStage(game.getStage(), game);
+                 activePopup.show(game.getStage(), game);
                 break;
             }
             // These actions first clear the selection and then fall through to the default
@@ -5613,7 +5913,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         dialog.getTextField().setMessageText("Enter battle ID");
         // Only an open choice popup is closed before this dialog is shown; other dialogs are left
         // open.
-        if (currentDialog instanceof ConfirmPopup) {
+        if (currentDialog instanceof ChoicePopup) {
             currentDialog.hide();
         }
         dialog.show(game.getStage(), game);
@@ -5726,6 +6026,24 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
     public GameWorld getBattle() {
         return world;
+    }
+
+    /** The names other screens and popups call getWorld and getBattle by. */
+    public Battle getCity() {
+        return getWorld();
+    }
+
+    public GameWorld getGameWorld() {
+        return getBattle();
+    }
+
+    public GameWorld getGrid() {
+        return getBattle();
+    }
+
+    /** The name the placement callbacks call selectObject by. */
+    final void selectArtifact(MapEntity object, boolean fromClick, boolean hide) {
+        selectObject(object, fromClick, hide);
     }
 
     public void onBattleAction(OnlineAttackSync actions) {

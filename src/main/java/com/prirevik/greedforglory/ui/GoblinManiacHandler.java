@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -8,7 +8,6 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.SpawnEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Handles spawn events. A goblin maniac spawn gets a heal effect and a voice line, and every spawn
@@ -16,9 +15,9 @@ import com.prirevik.greedforglory.screens.Battle;
  */
 class GoblinManiacHandler implements EventHandler<SpawnEvent> {
 
-	final Battle battle;
+	final BattleScreen battle;
 	
-	GoblinManiacHandler(Battle battleScreen) {
+	GoblinManiacHandler(BattleScreen battleScreen) {
 		this.battle = battleScreen;
 	}
 

@@ -16,7 +16,7 @@ class GoldIronMithrilListener implements EventHandler<BuildEvent> {
     }
 
     @Override
-    public void onEvent(BuildEvent event) {
+    public void handle(BuildEvent event) {
         if (screen.isActive()) {
             if (screen.goldIronMithrilBar != null) {
                 screen.goldIronMithrilBar.setGoldCapacity(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));

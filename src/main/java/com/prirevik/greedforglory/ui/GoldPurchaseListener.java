@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
-import com.prirevik.greedforglory.common.message.UpsellType;
+import com.prirevik.greedforglory.message.UpsellType;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
 

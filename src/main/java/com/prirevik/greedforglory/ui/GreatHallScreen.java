@@ -59,7 +59,7 @@ public class GreatHallScreen extends TopBarScreen {
         // The flag is only read here; this code never sets it, so the popup shows on every layout
         // until the flag is set elsewhere.
         if (!prefs.getBoolean(PlayerFlag.ARTIFACT_INFO_SEEN.name(), false)) {
-            new AboutArtifactsPopup(m_game, skin).show(m_game);
+            new AboutArtifactsPopup(game, skin).show(game);
         }
     }
 

@@ -5,16 +5,15 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.AbilityEndEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the healer's ability end sound when a healer barracks unit's ability ends.
  */
 class HealerSelectListener implements EventHandler<AbilityEndEvent> {
 
-    final Battle screen;
+    final BattleScreen screen;
 
-    HealerSelectListener(Battle screen) {
+    HealerSelectListener(BattleScreen screen) {
         this.screen = screen;
     }
 

@@ -22,7 +22,7 @@ class HeroReviveListener implements EventHandler<TypedStateEvent> {
     }
 
     @Override
-    public void onEvent(TypedStateEvent event) {
+    public void handle(TypedStateEvent event) {
         if (this.screen.isActive()) {
             for (HeroLevel b : battle.getEffects2()) {
                 if (b.getType() == event.getMode()) {

@@ -28,7 +28,7 @@ class ItemSelectListener extends ChangeListener {
    public void changed(ChangeEvent event, Actor actor) {
       DiamondSpending.finishTimedItem(this.screen.game.getPlayer(), this.screen.world, this.artifact, this.entry);
       if(this.screen.currentDialog instanceof DiamondBuyPopup) {
-         this.screen.currentDialog.hide();
+         this.screen.currentDialog.dismiss();
       }
 
    }

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomInfo;
-import com.prirevik.greedforglory.network.message.KingdomPolicy;
+import com.prirevik.greedforglory.message.KingdomPolicy;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 

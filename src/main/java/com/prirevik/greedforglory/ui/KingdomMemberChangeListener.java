@@ -19,7 +19,7 @@ class KingdomMemberChangeListener implements EventHandler<TimedPairEvent> {
     }
 
     @Override
-    public void onEvent(TimedPairEvent event) {
+    public void handle(TimedPairEvent event) {
         // Events that arrive before the response, or that concern another kingdom, are dropped.
         if (this.kingdomView.kingdom != null) {
             if (this.kingdomView.kingdom.info.id.longValue() == event.getEnd()) {

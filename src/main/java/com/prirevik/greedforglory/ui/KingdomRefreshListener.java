@@ -14,7 +14,7 @@ class KingdomRefreshListener implements EventHandler<ClockEvent> {
     }
 
     @Override
-    public void onEvent(ClockEvent event) {
+    public void handle(ClockEvent event) {
         screen.updateClock();
     }
 }

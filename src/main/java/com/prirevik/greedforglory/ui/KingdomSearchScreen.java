@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.network.message.KingdomInfo;
+import com.prirevik.greedforglory.message.KingdomInfo;
 import com.prirevik.greedforglory.message.SearchKingdoms;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;

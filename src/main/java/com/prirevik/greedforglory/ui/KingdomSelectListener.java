@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.network.message.KingdomInfo;
+import com.prirevik.greedforglory.message.KingdomInfo;
 import com.prirevik.greedforglory.ui2.KingdomRowListener;
 
 class KingdomSelectListener implements KingdomRowListener {

@@ -10,18 +10,17 @@ import com.prirevik.greedforglory.game.events.DeathEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Draws the lightning link beam between the two buildings of a death event, timed to the coil
  * charge time.
  */
 class LaserLinkListener implements EventHandler<DeathEvent> {
-    LaserLinkListener(Battle game2) {
+    LaserLinkListener(BattleScreen game2) {
         game = game2;
     }
 
-    final Battle game;
+    final BattleScreen game;
 
     @Override
     public void handle(DeathEvent evt) {

@@ -19,7 +19,7 @@ class ListMatchListener implements EventHandler<TypedStateEvent> {
     }
 
     @Override
-    public void onEvent(TypedStateEvent event) {
+    public void handle(TypedStateEvent event) {
         if(this.owner.isActive()) {
             Iterator iterator = this.items.iterator();
 

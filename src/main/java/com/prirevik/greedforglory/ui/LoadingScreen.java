@@ -25,7 +25,7 @@ import com.prirevik.greedforglory.ui2.IconTextLabel;
 import com.prirevik.greedforglory.ui2.SegmentedProgressBar2;
 
 import java.util.Random;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Boot screen that plays the logo intro, then shows the splash with tips and a progress bar while
@@ -63,7 +63,7 @@ public class LoadingScreen extends BaseScreen {
             uiSkin.add("logo_wi_bg", assets.get("ui/logo_wi_bg.cim"));
             uiSkin.add("logo_gradient_bg", assets.get("ui/logo_gradient_bg.png"));
 
-            final Drawable gradientDrawable = SkinDrawables.loadDrawable(uiSkin, "logo_gradient_bg");
+            final Drawable gradientDrawable = DrawableFactory.loadDrawable(uiSkin, "logo_gradient_bg");
             final Image gradientBgImage = new Image(gradientDrawable);
             gradientBgImage.setFillParent(true);
 
@@ -128,7 +128,7 @@ public class LoadingScreen extends BaseScreen {
 
             Drawable d;
 
-            d = SkinDrawables.loadDrawable(uiSkin, "logo_wi_bg");
+            d = DrawableFactory.loadDrawable(uiSkin, "logo_wi_bg");
             final Image wiLogo = new Image(d, Scaling.none);
             wiLogo.setPosition(getScreenLongSide() / 2.0f - prirevikLogo.getWidth() * -0.12f - wiLogo.getWidth() / 2.0f, getScreenShortSide() / 2.0f - prirevikLogo.getHeight() * 0.18f - wiLogo.getHeight() / 2.0f);
             wiLogo.getColor().a = 0.0f;
@@ -388,7 +388,7 @@ public class LoadingScreen extends BaseScreen {
         uiSkin.add("splash_bg", assets.get("ui/splash_normal.png"));
 
         Drawable d;
-        d = SkinDrawables.loadDrawable(uiSkin, "splash_bg");
+        d = DrawableFactory.loadDrawable(uiSkin, "splash_bg");
         final Image bgImage = new Image(d);
         bgImage.setScaling(Scaling.fill);
         Table bgTable = new Table();

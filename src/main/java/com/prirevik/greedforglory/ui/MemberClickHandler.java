@@ -16,7 +16,7 @@ class MemberClickHandler implements ValueChangeListener<KingdomListItem> {
     }
 
     @Override
-    public void onClick(KingdomListItem item, boolean dismissed) {
+    public void onValueChanged(KingdomListItem item, boolean dismissed) {
         if (dismissed) {
             this.kingdomView.memberPopup.setVisible(false);
         } else {

@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Same flow as SpecialPlaceCallback: hide actions, perform on the building or else the obstacle,
@@ -17,9 +17,9 @@ class MilitaryPlaceCallback implements ChoiceListener {
     final Building product;
     final PlayerAction source;
     final Obstacle unit;
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
 
-    MilitaryPlaceCallback(GameplayScreen gameplayScreen, Building product, PlayerAction source, Obstacle unit, ConfirmPopup callback) {
+    MilitaryPlaceCallback(GameplayScreen gameplayScreen, Building product, PlayerAction source, Obstacle unit, ChoicePopup callback) {
         this.screen = gameplayScreen;
         this.product = product;
         this.source = source;

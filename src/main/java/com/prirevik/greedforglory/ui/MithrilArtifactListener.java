@@ -44,7 +44,7 @@ class MithrilArtifactListener extends ChangeListener {
       // The dialog is dismissed only when it is still the diamond-buy popup, so any other dialog
       // that has replaced it stays open.
       if(this.screen.currentDialog instanceof DiamondBuyPopup) {
-         this.screen.currentDialog.hide();
+         this.screen.currentDialog.dismiss();
       }
 
    }

@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.actions.BuildingTimings;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
-import com.prirevik.greedforglory.game.model.PlayerState;
+import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.GetWarSummaryMessage;
 import com.prirevik.greedforglory.message.KingdomWarSummary;
@@ -30,7 +30,7 @@ import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.TutorialStep;
 import com.prirevik.greedforglory.message.WarSummary;
 import com.prirevik.greedforglory.ui2.KingdomFlag;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 import com.prirevik.greedforglory.ui2.UiText;
 import com.prirevik.greedforglory.ui2.WarHeartsTable;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -133,7 +133,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         Table raidBonusBanner = (new Table()).padRight(UiScale.scale(10.0F));
         raidBonusBanner.setBackground(this.skin.getDrawable("battle_menu/notification_bg_firstwin"));
         // The multiplier text is fixed; it does not come from the active bonus event.
-        BadgeIcon multiplierIcon = new BadgeIcon(this.skin, new Label("3x ", new LabelStyle(this.skin.getFont("myriad-24"), this.skin.getColor("white"))), this.skin.getDrawable("play/notification_chat"));
+        LabeledImageStack multiplierIcon = new LabeledImageStack(this.skin, new Label("3x ", new LabelStyle(this.skin.getFont("myriad-24"), this.skin.getColor("white"))), this.skin.getDrawable("play/notification_chat"));
         raidBonusBanner.add(multiplierIcon).padLeft(multiplierIcon.getPrefWidth() / -2.0F).left();
         // Stays empty if none of the raid bonus events is available; the first available one in
         // this order wins.

@@ -7,9 +7,9 @@ import com.prirevik.greedforglory.game.events.FloatEvent;
  * Forwards float event values to the camera.
  */
 class NotificationListener implements EventHandler<FloatEvent> {
-    final Battle panel;
+    final BattleScreen panel;
 
-    NotificationListener(Battle battle) {
+    NotificationListener(BattleScreen battle) {
         panel = battle;
     }
 

@@ -42,7 +42,7 @@ import com.prirevik.greedforglory.ui2.PrefSizeWrapper;
 import com.prirevik.greedforglory.ui2.UiText;
 
 import java.text.DecimalFormat;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 import com.prirevik.greedforglory.ui2.TiledImage;
 
 public class OpenTreasureScreen extends BaseScreen
@@ -124,10 +124,10 @@ public class OpenTreasureScreen extends BaseScreen
         rootStack.setFillParent(true);
         rootGroup.addActor(rootStack);
         
-        Drawable woodbarDrawable = SkinDrawables.loadDrawable(skin, "build_woodbar");
+        Drawable woodbarDrawable = DrawableFactory.loadDrawable(skin, "build_woodbar");
         Image woodbarImage = new Image(woodbarDrawable, Scaling.stretch);
         
-        TextureRegionDrawable bgDrawable = (TextureRegionDrawable) SkinDrawables.loadDrawable(skin, "battle_menu/singleplayer_bg");
+        TextureRegionDrawable bgDrawable = (TextureRegionDrawable) DrawableFactory.loadDrawable(skin, "battle_menu/singleplayer_bg");
         TiledImage bgWrapper = new TiledImage(bgDrawable);
         Table woodbarTable = new Table();
         woodbarTable.add(woodbarImage).expand().fillX().top();
@@ -495,7 +495,7 @@ public class OpenTreasureScreen extends BaseScreen
         MiniQuestManager.addGoalProgress(applicationListener.getUser(), kingdom, QuestGoalType.OPEN_CHESTS, 1);
     }
     
-    private void showResults(TreasureRewards treasureRewards)
+    void showResults(TreasureRewards treasureRewards)
     {
         // A null result drops the view back to INITIAL but keeps any earlier result. A non-null
         // result replaces it.

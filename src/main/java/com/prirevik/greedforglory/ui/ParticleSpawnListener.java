@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Timer;
 import com.prirevik.greedforglory.game.events.DamageEvent;
@@ -10,9 +10,9 @@ import com.prirevik.greedforglory.game.events.EventHandler;
  * Spawns a pooled damage particle one unit above the damaged entity's position.
  */
 class ParticleSpawnListener implements EventHandler<DamageEvent> {
-    final Battle panel;
+    final BattleScreen panel;
 
-    ParticleSpawnListener(Battle panel) {
+    ParticleSpawnListener(BattleScreen panel) {
         this.panel = panel;
     }
 

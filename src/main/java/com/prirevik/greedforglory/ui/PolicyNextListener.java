@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.greedforglory.network.message.KingdomPolicy;
+import com.prirevik.greedforglory.message.KingdomPolicy;
 import com.prirevik.greedforglory.terrain.Localizer;
 
 /**

@@ -19,7 +19,7 @@ class ProductionEventListener implements EventHandler<TargetEvent> {
     }
 
     @Override
-    public void onEvent(TargetEvent event) {
+    public void handle(TargetEvent event) {
         if(this.owner.isActive()) {
             BuildingView target = event.getTarget();
             // Targets other than barracks are ignored.

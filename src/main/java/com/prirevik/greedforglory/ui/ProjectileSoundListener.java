@@ -9,9 +9,9 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * Plays a projectile sound for tower events, but only while the panel is active.
  */
 class ProjectileSoundListener implements EventHandler<ArtifactEquipEvent> {
-    final Battle panel;
+    final BattleScreen panel;
 
-    ProjectileSoundListener(Battle battle) {
+    ProjectileSoundListener(BattleScreen battle) {
         panel = battle;
     }
 

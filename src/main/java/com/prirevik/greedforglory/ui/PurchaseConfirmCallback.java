@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.actions.TreasureActions;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Carries out a confirmed treasure purchase and closes the prompt in either case.
@@ -11,9 +11,9 @@ import com.prirevik.greedforglory.ui2.ConfirmPopup;
 class PurchaseConfirmCallback implements ChoiceListener {
   final PurchasePromptHandler owner;
   final PlayerAction promptType;
-  final ConfirmPopup confirmPrompt;
+  final ChoicePopup confirmPrompt;
 
-  PurchaseConfirmCallback(PurchasePromptHandler owner, PlayerAction promptType, ConfirmPopup confirmPrompt) {
+  PurchaseConfirmCallback(PurchasePromptHandler owner, PlayerAction promptType, ChoicePopup confirmPrompt) {
      this.owner = owner;
      this.promptType = promptType;
      this.confirmPrompt = confirmPrompt;

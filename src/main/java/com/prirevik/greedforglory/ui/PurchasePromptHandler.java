@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.terrain.Localizer;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ResourceFillListener;
 
 /**
@@ -64,7 +64,7 @@ class PurchasePromptHandler implements ResourceFillListener {
      }
 
      if(body != null) {
-        ConfirmPopup prompt = new ConfirmPopup(this.screen.game, title, this.screen.skin, "popup_info", body);
+        ChoicePopup prompt = new ChoicePopup(this.screen.game, title, this.screen.skin, "popup_info", body);
         // The popup is passed to its listener so the listener can hide it after a choice.
         prompt.setListener(new PurchaseConfirmCallback(this, action, prompt));
         prompt.show(this.screen.game.getStage());

@@ -5,15 +5,14 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.SummonEvent;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Tells every unit, building and trap that a barracks has been switched on or off.
  */
 class RefreshAllUnitsListener implements EventHandler<SummonEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 	
-	RefreshAllUnitsListener(Battle scene) {
+	RefreshAllUnitsListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 	

@@ -27,7 +27,7 @@ class RefreshSceneListener extends ChangeListener {
       }
 
       if(this.screen.currentDialog instanceof DiamondBuyPopup) {
-         this.screen.currentDialog.hide();
+         this.screen.currentDialog.dismiss();
       }
 
    }

@@ -14,7 +14,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.net.Message;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -31,7 +30,7 @@ import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.events.EntityFloatEvent;
 import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.Perk;
-import com.prirevik.greedforglory.net.message.PlayerProfile;
+import com.prirevik.greedforglory.message.PlayerProfile;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WorldData;
@@ -52,10 +51,10 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import com.prirevik.greedforglory.screens.Battle;
-import com.prirevik.greedforglory.ui2.LabeledImageButton;
+import com.prirevik.greedforglory.ui2.CostButton;
+import com.prirevik.grunt.core.GruntMessage;
 
-public class ReplayScreen extends Battle {
+public class ReplayScreen extends BattleScreen {
 
     private static final String TAG = ReplayScreen.class.toString();
 
@@ -319,7 +318,7 @@ public class ReplayScreen extends Battle {
         returnHomeLabel.setAlignment(Align.center, Align.center);
 
         ImageButton returnHomeErrButton = new ImageButton(skin, "return_home_image_button");
-        LabeledImageButton returnHomeButton = new LabeledImageButton(skin, returnHomeErrButton, returnHomeLabel);
+        CostButton returnHomeButton = new CostButton(skin, returnHomeErrButton, returnHomeLabel);
 
         returnHomeButton.addListener(new ConfirmPanelListener(this));
 
@@ -331,7 +330,7 @@ public class ReplayScreen extends Battle {
         shareErrButton.getStyle().up = skin.getDrawable("battle/replay_button");
         shareErrButton.getStyle().down = skin.getDrawable("battle/replay_button_down");
         shareErrButton.getStyle().disabled = skin.getDrawable("battle/button_troop_disabled");
-        this.shareButton = new LabeledImageButton(skin, shareErrButton, shareLabel);
+        this.shareButton = new CostButton(skin, shareErrButton, shareLabel);
 
         table.add(shareButton).bottom().center().padBottom(UiUtils.scale(5));
         shareButton.setVisible(false);
@@ -378,7 +377,7 @@ public class ReplayScreen extends Battle {
     }
 
     TextInputPopup popup;
-    LabeledImageButton shareButton;
+    CostButton shareButton;
 
     public static TextInputPopup showSharePopup(MainGame game, Skin skin, String attacker, String defender, long battleID, boolean isCampaign)
     {
@@ -386,7 +385,7 @@ public class ReplayScreen extends Battle {
     }
     
     public static TextInputPopup showSharePopupWithListener(final MainGame game, Skin skin, String attacker,
-                                                            String defender, long battleID, boolean isCampaign, LabeledImageButton shareButton) {
+                                                            String defender, long battleID, boolean isCampaign, CostButton shareButton) {
         String battleName = attacker + " VS " + (isCampaign ? Localizer.getCampaignString(defender) : defender);
         TextInputPopup popup = new TextInputPopup(game, Localizer.getGenericString("SHARE_REPLAY_TITLE"), skin, "popup_info",
         		Localizer.getGenericString("SHARE_REPLAY_INFO"), battleName);
@@ -631,9 +630,9 @@ public class ReplayScreen extends Battle {
     }
 
     @Override
-    public boolean handleMessages(List<Message> messages, LoadType loadType) {
+    public boolean handleMessages(List<GruntMessage> messages, LoadType loadType) {
         boolean loaded = false;
-        for (Message message : messages) {
+        for (GruntMessage message : messages) {
             if (message instanceof com.prirevik.greedforglory.message.BattleResult) {
                 com.prirevik.greedforglory.message.BattleResult replay = (com.prirevik.greedforglory.message.BattleResult)message;
                 loadReplay(replay, loadType);
@@ -875,6 +874,15 @@ public class ReplayScreen extends Battle {
     public boolean onBackPressed() {
         game.showLoadScreen(true);
         return true;
+    }
+
+    /** The names the artifact panels use: the attacker's are the battle artifacts, the defender's the screen's own. */
+    List<com.prirevik.greedforglory.game.artifacts.Artifact> getAttackerArtifacts() {
+        return getBattleArtifacts();
+    }
+
+    List<com.prirevik.greedforglory.game.artifacts.Artifact> getDefenderArtifacts() {
+        return getArtifacts();
     }
 
 }

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.TextInputPopup;
-import com.prirevik.greedforglory.ui2.LabeledImageButton;
+import com.prirevik.greedforglory.ui2.CostButton;
 
 /**
  * Handles the share-replay prompt: on confirm sends the replay to kingdom chat and starts the
@@ -18,9 +18,9 @@ final class ReplayShareCallback implements ChoiceListener {
     final TextInputPopup nameInput;
     final long replayId;
     final MainGame game;
-    final LabeledImageButton onComplete;
+    final CostButton onComplete;
 
-    ReplayShareCallback(TextInputPopup nameInput, long replayId, MainGame game, LabeledImageButton onComplete) {
+    ReplayShareCallback(TextInputPopup nameInput, long replayId, MainGame game, CostButton onComplete) {
 
         this.nameInput = nameInput;
         this.replayId = replayId;

@@ -1,7 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.Gdx;
-import com.prirevik.common.network.Message;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -16,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.prirevik.grunt.core.GruntMessage;
 
 /**
  * A version of {@link ReplayScreen} with extra boilerplate to run in the replay verifier.
@@ -257,11 +257,11 @@ public class ReplayVerifier extends ReplayScreen {
    * Loads replay data from battle messages; a battle event ends the current replay and starts the next one.
    */
   @Override
-  public boolean handleMessages(List<Message> msgs, LoadType loadType) {
+  public boolean handleMessages(List<GruntMessage> msgs, LoadType loadType) {
     boolean consume = true;
     boolean skipMessages = false;
 
-    for(Message msg : msgs) {
+    for(GruntMessage msg : msgs) {
       if(msg instanceof BattleResult) {
         loadReplay((BattleResult)msg, loadType);
         battleResult = (BattleResult) msg;

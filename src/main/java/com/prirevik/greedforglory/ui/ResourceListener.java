@@ -17,7 +17,7 @@ class ResourceListener implements EventHandler<ResourceEvent> {
 
 
     @Override
-    public void onResourceEvent(ResourceEvent event) {
+    public void handle(ResourceEvent event) {
         switch (event.getResourceType()) {
             case DIAMONDS:
                 screen.diamondsLabel.setText(BaseScreen.numberFormat.format(screen.game.getCityState().getDiamonds()));

@@ -27,7 +27,7 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
     }
 
     @Override
-    public void onEvent(ResourceEvent event) {
+    public void handle(ResourceEvent event) {
         switch (event.getType()) {
             case GOLD:
                 int gold = player.getCityState().getGold();

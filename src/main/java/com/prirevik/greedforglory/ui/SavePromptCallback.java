@@ -2,15 +2,15 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.actions.AvatarCustomization;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 class SavePromptCallback implements ChoiceListener
 {
     final AvatarScreen screen;
-    final ConfirmPopup prompt;
+    final ChoicePopup prompt;
     final boolean exitAfter;
     
-    SavePromptCallback(AvatarScreen avatarScreen, ConfirmPopup popup, boolean exit) {
+    SavePromptCallback(AvatarScreen avatarScreen, ChoicePopup popup, boolean exit) {
         screen = avatarScreen;
         prompt = popup;
         exitAfter = exit;

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.message.KingdomData;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Sends the attack only on a positive choice; the dialog is hidden either way.
@@ -9,10 +9,10 @@ import com.prirevik.greedforglory.ui2.ConfirmPopup;
 class ShieldConfirmHandler implements com.prirevik.greedforglory.ui2.ChoiceListener {
 
     final AttackClickHandler parent;
-    final ConfirmPopup dialog;
+    final ChoicePopup dialog;
     final KingdomData attack;
     
-    ShieldConfirmHandler(AttackClickHandler parent, KingdomData attack, ConfirmPopup dialog) {
+    ShieldConfirmHandler(AttackClickHandler parent, KingdomData attack, ChoicePopup dialog) {
         this.parent = parent;
         this.attack = attack;
         this.dialog = dialog;

@@ -1,16 +1,16 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Handles the shield-warning popup choice.
  */
 class ShieldConfirmListener implements ChoiceListener {
    final AttackClickListener clickListener;
-   final ConfirmPopup popup;
+   final ChoicePopup popup;
 
-   ShieldConfirmListener(AttackClickListener clickListener, ConfirmPopup popup) {
+   ShieldConfirmListener(AttackClickListener clickListener, ChoicePopup popup) {
       this.clickListener = clickListener;
       this.popup = popup;
    }
@@ -23,6 +23,6 @@ class ShieldConfirmListener implements ChoiceListener {
       }
 
       // The popup is dismissed on both answers.
-      this.popup.hide();
+      this.popup.dismiss();
    }
 }

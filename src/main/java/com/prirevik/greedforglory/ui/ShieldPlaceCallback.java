@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Identical in behaviour to WarPlaceCallback: selection is cleared before the action, and the
@@ -17,9 +17,9 @@ class ShieldPlaceCallback implements ChoiceListener {
     final Building product;
     final PlayerAction source;
     final Obstacle unit;
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
 
-    ShieldPlaceCallback(GameplayScreen screen, Building product, PlayerAction source, Obstacle unit, ConfirmPopup callback) {
+    ShieldPlaceCallback(GameplayScreen screen, Building product, PlayerAction source, Obstacle unit, ChoicePopup callback) {
         this.screen = screen;
         this.product = product;
         this.source = source;

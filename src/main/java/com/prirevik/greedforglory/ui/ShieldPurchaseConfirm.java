@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.actions.ShieldPurchase;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Buys the chosen shield on confirmation and redraws the shield options so the new state shows.
@@ -11,9 +11,9 @@ import com.prirevik.greedforglory.ui2.ConfirmPopup;
 class ShieldPurchaseConfirm implements ChoiceListener {
     final ShieldPurchaseHandler owner; // synthetic field
     final PlayerAction itemType;
-    final ConfirmPopup popup;
+    final ChoicePopup popup;
 
-    ShieldPurchaseConfirm(ShieldPurchaseHandler owner, PlayerAction itemType, ConfirmPopup popup) {
+    ShieldPurchaseConfirm(ShieldPurchaseHandler owner, PlayerAction itemType, ChoicePopup popup) {
         this.owner = owner;
         this.itemType = itemType;
         this.popup = popup;

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import static com.prirevik.greedforglory.util.Strings.getGenericString;
 
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.OfferListener;
 
 /**
@@ -35,7 +35,7 @@ class ShieldPurchaseHandler implements OfferListener {
 		}
         // The prompt is skipped if the string lookup gave null.
         if (body != null) {
-            ConfirmPopup prompter = new ConfirmPopup(host.game, getGenericString("PURCHASE_PROMPT_TITLE_SHIELD"), host.skin, "popup_info", body);
+            ChoicePopup prompter = new ChoicePopup(host.game, getGenericString("PURCHASE_PROMPT_TITLE_SHIELD"), host.skin, "popup_info", body);
             prompter.setListener(new ShieldPurchaseConfirm(this, offerType, prompter));
             prompter.show(host.game.getStage());
         }

@@ -19,7 +19,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.common.messages.Message;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -50,10 +49,11 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.ArtifactCardBase;
 import com.prirevik.greedforglory.ui2.BattleResultsDialog;
 import com.prirevik.greedforglory.ui2.CautionPopup;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ResourceBarsWidget;
 
 import java.util.List;
+import com.prirevik.grunt.core.GruntMessage;
 
 /**
  * Single-player campaign raid screen. It runs the tutorial prompts and reports loot and losses to
@@ -71,7 +71,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     int             battleEndCount;
     private Label   opponentNameLabel;
     boolean         noUnitsLeft;
-    ConfirmPopup     confirmPopup;
+    ChoicePopup     confirmPopup;
     BuildingInstance battleConfig;
 
     int startGold, startIron, startMithril, startElixir;
@@ -594,7 +594,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
      * answer.
      */
     final void refreshPanel() {
-        confirmPopup = new ConfirmPopup(game, Localizer.getGenericString("END_BATTLE_TITLE"), skin,
+        confirmPopup = new ChoicePopup(game, Localizer.getGenericString("END_BATTLE_TITLE"), skin,
                 "popup_info",
                 Localizer.getGenericString("END_BATTLE_INFO"));
         BattleStartCallback startCallback = new BattleStartCallback(this);
@@ -606,7 +606,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
      * Surrender confirmation for a battle already started with no clock time left.
      */
     final void fadeOutPanels() {
-        confirmPopup = new ConfirmPopup(game, Localizer.getGenericString("SURRENDER_TITLE"), skin, "popup_info",
+        confirmPopup = new ChoicePopup(game, Localizer.getGenericString("SURRENDER_TITLE"), skin, "popup_info",
                 Localizer.getGenericString("SURRENDER_INFO"));
         BattleStartConfirmCallback startCallback = new BattleStartConfirmCallback(this);
         confirmPopup.setListener(startCallback);
@@ -624,13 +624,13 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     }
 
     @Override
-    public boolean handleMessages(List<Message> messages, LoadType startType) {
+    public boolean handleMessages(List<GruntMessage> messages, LoadType startType) {
 
         // Returns true if any level response was applied. A BattleEvent ends the screen, so later
         // messages in the list are not processed.
         boolean unhandled = false;
         for (int i = 0; i < messages.size(); i++) {
-            Message message = messages.get(i);
+            GruntMessage message = messages.get(i);
             if (message instanceof GetLevelResponse) {
                 applyBattleData((GetLevelResponse) message, startType);
                 unhandled = true;

@@ -5,9 +5,9 @@ import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.game.actions.ConstructionTimer;
 import com.prirevik.greedforglory.game.actions.ResourceUtil;
-import com.prirevik.greedforglory.network.messages.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 class SkirmishSkipListener implements ChoiceListener {
 
@@ -30,17 +30,17 @@ class SkirmishSkipListener implements ChoiceListener {
             }
         }
         // The popup is dismissed for both yes and no, and also after a failed spend.
-        if (this.dialog instanceof ConfirmPopup) {
-            this.dialog.hide();
+        if (this.dialog instanceof ChoicePopup) {
+            this.dialog.dismiss();
         }
     }
 
-    SkirmishSkipListener(VisitVillageScreen owner, ConfirmPopup dialog) {
+    SkirmishSkipListener(VisitVillageScreen owner, ChoicePopup dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     final VisitVillageScreen owner;
-    final ConfirmPopup dialog;
+    final ChoicePopup dialog;
 
 }

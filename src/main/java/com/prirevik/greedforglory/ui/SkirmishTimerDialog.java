@@ -4,12 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.actions.ConstructionTimer;
 import com.prirevik.greedforglory.terrain.Localizer;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Popup whose buttons show the live skip cost and remaining wait for the skirmish timer.
  */
-class SkirmishTimerDialog extends ConfirmPopup {
+class SkirmishTimerDialog extends ChoicePopup {
     SkirmishTimerDialog(VisitVillageScreen owner, MainGame game, CharSequence label, Skin skin, String styleName,
             CharSequence title, CharSequence message, CharSequence yesLabel, String yesName, String noName) {
         super(game, label, skin, styleName, title, message, yesLabel, yesName, noName);

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.prirevik.greedforglory.accessors.ParticlePosition;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
@@ -14,15 +14,14 @@ import com.prirevik.greedforglory.ai.ReaperSoulCollector;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Handles a collected soul: heals or grows the collector and flies a soul particle to it.
  */
 class SoulsCollectedListener implements EventHandler<SlowEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 
-	SoulsCollectedListener(Battle scene) {
+	SoulsCollectedListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 

@@ -3,7 +3,6 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.events.AttackEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays the generic attack sound for each attack event, without any check on whether the screen is
@@ -11,9 +10,9 @@ import com.prirevik.greedforglory.screens.Battle;
  */
 class SoundCueHandler implements EventHandler<AttackEvent> {
 	
-	final Battle battle;
+	final BattleScreen battle;
 
-	SoundCueHandler(Battle battleScreen) {
+	SoundCueHandler(BattleScreen battleScreen) {
 		this.battle = battleScreen;
 	}
 

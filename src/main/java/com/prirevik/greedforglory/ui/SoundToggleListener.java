@@ -9,9 +9,9 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * plays per event.
  */
 class SoundToggleListener implements EventHandler<TauntEvent> {
-    final Battle panel;
+    final BattleScreen panel;
 
-    SoundToggleListener(Battle battle) {
+    SoundToggleListener(BattleScreen battle) {
         panel = battle;
     }
 

@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Confirmation listener that performs the chosen action on a building or, failing that, an
@@ -17,9 +17,9 @@ class SpecialPlaceCallback implements ChoiceListener {
     final Building product;
     final PlayerAction source;
     final Obstacle unit;
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
 
-    SpecialPlaceCallback(GameplayScreen gameplayScreen, Building product, PlayerAction source, Obstacle unit, ConfirmPopup callback) {
+    SpecialPlaceCallback(GameplayScreen gameplayScreen, Building product, PlayerAction source, Obstacle unit, ChoicePopup callback) {
         this.screen = gameplayScreen;
         this.product = product;
         this.source = source;

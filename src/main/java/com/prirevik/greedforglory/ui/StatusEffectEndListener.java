@@ -7,15 +7,14 @@ import com.prirevik.greedforglory.game.events.StatusEffectRemovedEvent;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Removes or resets the visuals of a status effect when it ends.
  */
 class StatusEffectEndListener implements EventHandler<StatusEffectRemovedEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 	
-	StatusEffectEndListener(Battle scene) {
+	StatusEffectEndListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 	

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.utils.Timer;
 import com.prirevik.greedforglory.MainGame;
@@ -15,17 +15,16 @@ import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Draws the visuals and sounds for a status effect as it is applied; StatusEffectEndListener
  * undoes the lasting ones when the status is removed.
  */
 class StatusEffectVisualListener implements EventHandler<StatusEffectAppliedEvent> {
-	final Battle owner;
+	final BattleScreen owner;
 	final MainGame context;
 	
-	StatusEffectVisualListener(Battle owner, MainGame context) {
+	StatusEffectVisualListener(BattleScreen owner, MainGame context) {
 		this.owner = owner;
 		this.context = context;
 	}

@@ -18,7 +18,7 @@ import com.prirevik.greedforglory.game.BonusTimers;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.BadgeIcon;
+import com.prirevik.greedforglory.ui2.LabeledImageStack;
 import com.prirevik.greedforglory.ui2.SkinDrawables;
 
 /**
@@ -144,7 +144,7 @@ public class TabbedKingdomScreen extends BaseScreen {
             if (BonusTimers.isActive(TimedEventType.DOUBLE_LEAGUE_REWARDS, game.getCityState()) && tab == MenuAction.KINGDOM_LEAGUES) {
                 // Falls back to 3.0 when the event value does not parse as a float.
                 float value = ParseUtil.parseFloatOr(BonusTimers.getValue(TimedEventType.DOUBLE_LEAGUE_REWARDS), 3.0f);
-                BadgeIcon LIS = new BadgeIcon(skin, new Label(value + "x ", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
+                LabeledImageStack LIS = new LabeledImageStack(skin, new Label(value + "x ", new LabelStyle(skin.getFont("myriad-24"), skin.getColor("white"))), skin.getDrawable("play/notification_chat"));
                 Table LISTable = new Table();
                 // Negative padding of a quarter of the badge size pushes it over the tab's top
                 // right corner.

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Base class for all screens that use Tabs with Close button to reduce code
@@ -65,7 +65,7 @@ public class TabbedScreen extends BaseScreen {
     /** Build the tabbed interface so the user can swap screens. */
     protected void buildTabs() {
         // the drawable for our window.
-        Drawable window = SkinDrawables.loadDrawable(skin, "build_woodbar");
+        Drawable window = DrawableFactory.loadDrawable(skin, "build_woodbar");
         // get the woodbar...
         Image woodbarImage = new Image(window, Scaling.stretch);
         // add background to stack.
@@ -169,7 +169,7 @@ public class TabbedScreen extends BaseScreen {
         Table background = new Table().padTop(woodbarImage.getHeight());
         this.backgroundStack = new Stack();
         this.backgroundStack.add(new Image(
-                SkinDrawables.loadDrawable(this.skin, "kingdom_bg")));
+                DrawableFactory.loadDrawable(this.skin, "kingdom_bg")));
         background.add(this.backgroundStack).fill().expand();
         this.rootStack.add(background);
     }

@@ -7,16 +7,15 @@ import com.prirevik.greedforglory.game.events.EntityEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 
 import java.util.Iterator;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Tracks an entity for one attack animation, adding it to animatedUnits only if it is not listed
  * already.
  */
 class TargetTrackListener implements EventHandler<EntityEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 
-	TargetTrackListener(Battle scene) {
+	TargetTrackListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 

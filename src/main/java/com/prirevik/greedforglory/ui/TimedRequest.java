@@ -1,17 +1,16 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.data.types.Action2;
-import com.prirevik.greedforglory.screens.Battle;
+import com.prirevik.greedforglory.message.Action2;
 
 /**
  * Holds a reward action for a battle screen together with the timestamp it was made with.
  */
 public class TimedRequest {
     final Action2 reward;
-    final Battle player;
+    final BattleScreen player;
     final long timestamp;
 
-    public TimedRequest(Battle player, Action2 reward, long timestamp) {
+    public TimedRequest(BattleScreen player, Action2 reward, long timestamp) {
         this.player = player;
         this.reward = reward;
         this.timestamp = timestamp;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.UiUtils;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Base class for all screens that use top bar with back button to reduce code
@@ -55,9 +55,9 @@ public class TopBarScreen extends BaseScreen {
 		this.buildLayout();
 	}
 	
-	private void buildLayout() {
+	protected void buildLayout() {
 		// the drawable for our window.
-		Drawable window = SkinDrawables.loadDrawable(skin, "build_woodbar");
+		Drawable window = DrawableFactory.loadDrawable(skin, "build_woodbar");
 		// get the woodbar...
 		this.woodbarImage = new Image(window, Scaling.stretch);
 		// add background to stack.
@@ -96,7 +96,7 @@ public class TopBarScreen extends BaseScreen {
 		Table background = new Table().padTop(this.woodbarImage.getHeight());
 		this.kingdomStack = new Stack();
 		this.kingdomStack.add(new Image(
-				SkinDrawables.loadDrawable(this.skin, "kingdom_bg")));
+				DrawableFactory.loadDrawable(this.skin, "kingdom_bg")));
 		background.add(this.kingdomStack).fill().expand();
 		this.contentTable = new Table();
 		this.contentTable.padTop(UiUtils.dp(8))

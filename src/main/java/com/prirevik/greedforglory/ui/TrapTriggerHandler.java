@@ -3,16 +3,15 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ShieldEvent;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays a trap-specific voice line only when the shield event reports a trigger.
  */
 class TrapTriggerHandler implements EventHandler<ShieldEvent> {
 	
-	final Battle battle;
+	final BattleScreen battle;
 	
-	TrapTriggerHandler(Battle battleScreen) {
+	TrapTriggerHandler(BattleScreen battleScreen) {
 		this.battle = battleScreen;
 	}
 

@@ -1,16 +1,16 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Confirm listener for a paid chest; sends the open request only when the player accepts.
  */
 class TreasureChestConfirm implements ChoiceListener {
     final ChestPurchaseHandler parent; // synthetic field
-    final ConfirmPopup popup;
+    final ChoicePopup popup;
 
-    TreasureChestConfirm(ChestPurchaseHandler parent2, ConfirmPopup popup2) {
+    TreasureChestConfirm(ChestPurchaseHandler parent2, ChoicePopup popup2) {
         parent = parent2;
         popup = popup2;
     }

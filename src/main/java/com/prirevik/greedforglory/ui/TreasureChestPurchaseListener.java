@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.TreasureChestRewards;
 import com.prirevik.greedforglory.game.actions.ResourceUtil;
-import com.prirevik.greedforglory.protocol.messages.ResourceType;
+import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TreasureRewards;
 
 /**

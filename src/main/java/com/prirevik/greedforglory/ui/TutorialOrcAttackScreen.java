@@ -11,11 +11,11 @@ import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.game.effect.EffectType;
-import com.prirevik.greedforglory.game.entities.Battle;
+import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
-import com.prirevik.greedforglory.game.entities.PathNode;
+import com.prirevik.greedforglory.game.PathNode;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.events.EntityFloatEvent;
@@ -31,7 +31,7 @@ import java.util.List;
  * Tutorial battle: knights at half health walk to a ballista while a warning meter on each climbs.
  * The screen closes when no uncontrolled unit remains.
  */
-public class TutorialOrcAttackScreen extends com.prirevik.greedforglory.screens.Battle {
+public class TutorialOrcAttackScreen extends BattleScreen {
 
 	private CameraCommand warningMeter;
 	boolean warningActive;

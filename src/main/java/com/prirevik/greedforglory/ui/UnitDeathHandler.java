@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
@@ -23,7 +23,6 @@ import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Reacts to an entity death in the battle screen: removes the entity, notifies the remaining
@@ -32,10 +31,10 @@ import com.prirevik.greedforglory.screens.Battle;
  */
 class UnitDeathHandler implements EventHandler<EntityDeathEvent> {
 
-	final Battle battle;
+	final BattleScreen battle;
 	final MainGame session;
 
-	UnitDeathHandler(Battle battleScreen, MainGame boundSession) {
+	UnitDeathHandler(BattleScreen battleScreen, MainGame boundSession) {
 		battle = battleScreen;
 		session = boundSession;
 	}

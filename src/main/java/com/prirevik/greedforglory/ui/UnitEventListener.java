@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenEquations;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
@@ -30,7 +30,6 @@ import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Plays attack audio and visuals for an ability cast. The kind of caster is chosen by the runtime
@@ -38,9 +37,9 @@ import com.prirevik.greedforglory.screens.Battle;
  */
 class UnitEventListener implements EventHandler<AbilityCastEvent> {
 
-    final Battle game;
+    final BattleScreen game;
 
-    UnitEventListener(Battle game2) {
+    UnitEventListener(BattleScreen game2) {
         game = game2;
     }
     

@@ -20,7 +20,7 @@ class UnitEventListener2 implements EventHandler<BuildingViewEvent> {
     }
 
     @Override
-    public void onEvent(BuildingViewEvent event) {
+    public void handle(BuildingViewEvent event) {
         // Events are recorded only while the screen is active.
         if (this.screen.isActive()) {
             BuildingView building = event.getTarget();

@@ -5,15 +5,14 @@ import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.UnitAddedEvent;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Builds the model for a newly added unit and plays the summon sound.
  */
 class UnitPlacedListener implements EventHandler<UnitAddedEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 	
-	UnitPlacedListener(Battle scene) {
+	UnitPlacedListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 	

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import aurelienribon.tweenengine.Timeline;
-import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
@@ -9,15 +9,14 @@ import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ProjectileEvent;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.terrain.SoundEffect;
-import com.prirevik.greedforglory.screens.Battle;
 
 /**
  * Builds the model for a spawned unit and plays the spawn sound or effect for its type.
  */
 class UnitSpawnListener implements EventHandler<ProjectileEvent> {
-	final Battle scene;
+	final BattleScreen scene;
 
-	UnitSpawnListener(Battle scene) {
+	UnitSpawnListener(BattleScreen scene) {
 		this.scene = scene;
 	}
 

@@ -13,7 +13,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
 import java.util.Locale;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Screen showing the VIP membership status and VIP rewards.
@@ -49,7 +49,7 @@ public class VipScreen extends BaseScreen {
         // create a separate stack for background the top bar table background
         // and actual top bar table for holding that title image, back button close button
         Stack topBarStack = new Stack();
-        Drawable topBarBg = SkinDrawables.loadDrawable(skin, "build_woodbar");
+        Drawable topBarBg = DrawableFactory.loadDrawable(skin, "build_woodbar");
         topBarStack.add(new Image(topBarBg, Scaling.stretch));
 
         // table layout for that title label
@@ -117,7 +117,7 @@ public class VipScreen extends BaseScreen {
 
         // after 3 columns have been constructed, then the background image is set
         Stack vipScreenBackgroundStack = new Stack();
-        vipScreenBackgroundStack.add(new Image(SkinDrawables.loadDrawable(skin, "kingdom_bg")));
+        vipScreenBackgroundStack.add(new Image(DrawableFactory.loadDrawable(skin, "kingdom_bg")));
         vipScreenBackgroundStack.add(mainTableCells);
 
         root.add(topBarStack).expandX().fillX();

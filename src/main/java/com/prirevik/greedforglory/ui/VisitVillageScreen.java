@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.network.Message;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.ActionRecord;
@@ -38,19 +37,19 @@ import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.anim.BuildingOverlay;
 import com.prirevik.greedforglory.anim.LoadType;
-import com.prirevik.greedforglory.network.protocol.ActionType;
-import com.prirevik.greedforglory.network.protocol.BattleInfo;
-import com.prirevik.greedforglory.network.protocol.BonusType;
+import com.prirevik.greedforglory.message.ActionType;
+import com.prirevik.greedforglory.message.BattleInfo;
+import com.prirevik.greedforglory.message.BonusType;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.network.protocol.CityReport;
-import com.prirevik.greedforglory.network.protocol.KingdomBuilderInfo;
-import com.prirevik.greedforglory.network.protocol.MonolithReward;
-import com.prirevik.greedforglory.network.protocol.ReportEntry;
+import com.prirevik.greedforglory.message.CityReport;
+import com.prirevik.greedforglory.message.KingdomBuilderInfo;
+import com.prirevik.greedforglory.message.MonolithReward;
+import com.prirevik.greedforglory.message.ReportEntry;
 import com.prirevik.greedforglory.message.ResourceType;
-import com.prirevik.greedforglory.network.protocol.SkirmishRequest;
-import com.prirevik.greedforglory.network.protocol.SkirmishResponse;
+import com.prirevik.greedforglory.message.SkirmishRequest;
+import com.prirevik.greedforglory.message.SkirmishResponse;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.network.protocol.VisitCityResponse;
+import com.prirevik.greedforglory.message.VisitCityResponse;
 import com.prirevik.greedforglory.terrain.AmbientParticles;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -78,24 +77,26 @@ import com.prirevik.greedforglory.ui2.PopupWindow;
 import com.prirevik.greedforglory.ui2.ChatWindow;
 import com.prirevik.greedforglory.ui2.ToolsPanel;
 import com.prirevik.greedforglory.ui2.KingdomPlayButton;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.greedforglory.ui2.FlagIcon;
 
 /**
  * Screen shown while visiting another player's village: it renders the visited map, offers spar
  * and invite, and shows only the INFO action on buildings.
  */
-public class VisitVillageScreen extends BaseCityScreen {
+public class VisitVillageScreen extends BaseGameplayScreen {
    /**
-    * The tag is taken from BaseCityScreen, so errors logged from this screen appear under the base
+    * The tag is taken from BaseGameplayScreen, so errors logged from this screen appear under the base
     * class name.
     */
-   private static final String LOG_TAG = BaseCityScreen.class.toString();
+   private static final String LOG_TAG = BaseGameplayScreen.class.toString();
    private ImageButton topDownButton;
    private KingdomPlayButton villageHeader;
    private ResourceNameStack ownerPanel;
    ToolsPanel toolsMenu;
    ImageButton toolsCloseButton;
    private Stack attackStack;
-   private com.prirevik.greedforglory.ui2.KingdomFlag attackIcon;
+   private FlagIcon attackIcon;
    private BitmapFont shadowFont;
    protected CommonPopup activeDialog;
    CityReport pendingReport;
@@ -114,7 +115,7 @@ public class VisitVillageScreen extends BaseCityScreen {
    private InteractionMode selectionMode;
    private List<MapEntity> selectedBuildings;
    private ResultCallback stateListener;
-   private GameWorld world;
+   GameWorld world;
    private int goldAmount;
    private int ironAmount;
    private int mithrilAmount;
@@ -231,7 +232,7 @@ public class VisitVillageScreen extends BaseCityScreen {
       // hidden and the viewer owns a different city.
       this.attackStack.setVisible(false);
       Table attackIconTable = new Table();
-      this.attackIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(this.skin, null, false);
+      this.attackIcon = new FlagIcon(this.skin, null, false);
       this.attackIcon.setTouchable(Touchable.disabled);
       // The flag icon is sized to 80% of the attack button, for example 80 by 64 on a 100 by 80
       // button.
@@ -423,12 +424,12 @@ public class VisitVillageScreen extends BaseCityScreen {
     * messages after it are not processed.
     */
    @Override
-   public boolean handleMessages(List<Message> messages, LoadType loadType) {
+   public boolean handleMessages(List<GruntMessage> messages, LoadType loadType) {
       boolean handled = false;
-      Iterator<Message> messageIterator = messages.iterator();
+      Iterator<GruntMessage> messageIterator = messages.iterator();
 
       while(messageIterator.hasNext()) {
-         Message message = messageIterator.next();
+         GruntMessage message = messageIterator.next();
          if(message instanceof VisitCityResponse) {
             this.loadVisitedCity((VisitCityResponse)message, loadType);
             handled = true;
@@ -668,6 +669,19 @@ public class VisitVillageScreen extends BaseCityScreen {
    }
 
    @Override
+   /** The names this screen's listeners call onAction, startSkirmish and onSparPressed by. */
+   final void onObjectAction(MapEntity entity, ActionRecord action) {
+      this.onAction(entity, action);
+   }
+
+   final void startAttack(int diamondCost) {
+      this.startSkirmish(diamondCost);
+   }
+
+   final void attack() {
+      this.onSparPressed();
+   }
+
    public void onAction(MapEntity entity, ActionRecord action) {
       // For an entity that is not a building, null goes to the info popup.
       Building building = entity instanceof Building?(Building)entity:null;
@@ -678,7 +692,7 @@ public class VisitVillageScreen extends BaseCityScreen {
          this.hideBuildingActions();
          this.infoPopup = new BuildingInfoWindow(this.cityMap, this.visitedVillage, building, "", this.skin, "popup_info", this.game.getStage().getHeight(), this.game.getStage().getWidth() * 0.9F, false);
          this.infoPopup.setListener(popupListener);
-         this.infoPopup.showOnStage(this.game.getStage(), this.game);
+         this.infoPopup.show(this.game.getStage(), this.game);
          break;
       default:
          break;
@@ -733,7 +747,7 @@ public class VisitVillageScreen extends BaseCityScreen {
 
          this.pendingReport = report;
          BattleLogWindow reportPopup = new BattleLogWindow(this.game, this.skin, this.uiSkin, this.game.getStage().getWidth() * 0.9F, this.game.getStage().getHeight(), false, this.visitedVillage, this.pendingReport.summary.items, this.pendingReport.log.items);
-         reportPopup.showOnStage(this.game.getStage(), this.game);
+         reportPopup.show(this.game.getStage(), this.game);
       }
 
    }

@@ -4,7 +4,7 @@ import com.prirevik.greedforglory.game.BuildingActions;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.ui2.ChoiceListener;
-import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 
 /**
  * Confirmation for a building-only action. After the action, the building's action menu is shown
@@ -14,9 +14,9 @@ class WallPlaceCallback implements ChoiceListener {
     final GameplayScreen screen;
     final Building product;
     final PlayerAction source;
-    final ConfirmPopup callback;
+    final ChoicePopup callback;
 
-    WallPlaceCallback(GameplayScreen gameplayScreen, Building product, PlayerAction source, ConfirmPopup callback) {
+    WallPlaceCallback(GameplayScreen gameplayScreen, Building product, PlayerAction source, ChoicePopup callback) {
         this.screen = gameplayScreen;
         this.product = product;
         this.source = source;

@@ -20,7 +20,7 @@ class WarEventListener implements EventHandler<ResourceEvent> {
     }
 
     @Override
-    public void onEvent(ResourceEvent event) {
+    public void handle(ResourceEvent event) {
         switch(event.getType()) {
             case KINGDOM_WAR:
                 // The new screen sends its own member request, so its data is current when it

@@ -21,7 +21,7 @@ class WarMatchListener implements EventHandler<ResourceEvent> {
 	}
 
 	@Override
-	public void onGameEvent(ResourceEvent event) {
+	public void handle(ResourceEvent event) {
 		switch (event.getType()) {
 			case KINGDOM_WAR:
 				// An active war id above 0 moves on to the war summary; otherwise the pre-war

@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.ui2.KingdomFlag;
 import com.prirevik.greedforglory.ui2.KingdomListRow;
 import com.prirevik.greedforglory.ui2.MemberActionHandler;
 import com.prirevik.greedforglory.ui2.UserInfoPopup;
-import com.prirevik.greedforglory.ui2.SkinDrawables;
+import com.prirevik.greedforglory.ui2.DrawableFactory;
 
 /**
  * Screen that compares the two kingdoms in a war side by side. The viewer's own kingdom goes on
@@ -82,7 +82,7 @@ public class WarSummaryScreen2 extends TabbedScreen {
         Table bannerTable = new Table();
         // Banner stretched to the full header width, with the flags, names and VS shield laid on
         // top through headerStack.
-        Image bannerImage = new Image(SkinDrawables.loadDrawable(this.skin, "war/war_summary_top"));
+        Image bannerImage = new Image(DrawableFactory.loadDrawable(this.skin, "war/war_summary_top"));
         bannerImage.setScaling(Scaling.stretch);
         bannerTable.add(bannerImage).expandX().fillX();
         Stack versusStack = new Stack();

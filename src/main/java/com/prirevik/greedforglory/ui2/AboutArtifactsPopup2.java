@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.common.data.Pair;
+import com.prirevik.common.util.Pair;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.common.util.EnumLookup;
 import com.prirevik.common.util.ParseUtil;

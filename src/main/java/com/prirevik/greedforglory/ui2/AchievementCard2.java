@@ -35,8 +35,8 @@ public class AchievementCard2 extends Stack {
     private Label titleLabel;
     private AchievementProgressBar progressBar;
     private Image starImage = new Image();
-    private AvatarRenderer completedSlot;
-    private AvatarRenderer rewardSlot;
+    private AvatarIcon completedSlot;
+    private AvatarIcon rewardSlot;
     private Table completedPanel;
     private Table rewardPanel;
     private Image rewardBox;
@@ -80,7 +80,7 @@ public class AchievementCard2 extends Stack {
         // Negative top padding lifts the amount text by 20% of its own height.
         diamondTable.add(amountLabel).padTop(-amountLabel.getPrefHeight() * .2f);
         rewardPanel.add(diamondTable);
-        rewardSlot = new AvatarRenderer(skin, false);
+        rewardSlot = new AvatarIcon(skin, false);
         rewardPanel.row();
         rewardPanel.add(rewardSlot).expand().width(slotSize).height(slotSize);
 
@@ -88,7 +88,7 @@ public class AchievementCard2 extends Stack {
         completedPanel = new Table();
         completedPanel.add(new Label(Localizer.getGenericString("ACHIEVEMENT_COMPLETED"),
              new LabelStyle(skin.getFont("myriad-24"), skin.getColor("info-dark-brown")))).expand();
-        completedSlot = new AvatarRenderer(skin, false);
+        completedSlot = new AvatarIcon(skin, false);
         completedPanel.row();
         completedPanel.add(completedSlot).expand().width(slotSize).height(slotSize);
 

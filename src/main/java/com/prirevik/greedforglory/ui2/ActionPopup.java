@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.KingdomQuests;
@@ -23,7 +23,7 @@ import com.prirevik.greedforglory.ui.WarSummaryScreen;
  * So, this is a popup that explains how to do various things that could result in the player getting
  * artifacts. It also provides a button that performs that very action when clicked.
  */
-public class ActionPopup extends CommonPopup {
+public class ActionPopup extends PromptDialog {
     
     /**
      * Builds the popup for one artifact type; the body text and the button action are both chosen
@@ -31,14 +31,14 @@ public class ActionPopup extends CommonPopup {
      */
     public ActionPopup(MainGame game, FallbackSkin skin, ArtifactType type) {
         super(game, "", skin, "popup_info");
-        this.contentTable.add(new Label(UiText.earnArtifacts, skin, "popup-title"));
+        this.contentTable.add(new Label(TextKeys.earnArtifacts, skin, "popup-title"));
         
         // A type with no case in getInfoText gets an empty body, but the view button is still
         // added.
         Label bodyText = new Label(getInfoText(type), new LabelStyle(skin.getFont("pb-shadow-20"), ColorPalette.getColor("white")));
         bodyText.setWrap(true);
         bodyText.setAlignment(Align.center);
-        Button bodyButton = new TextActionButton(UiText.view, 
+        Button bodyButton = new HitPaddedTextButton(TextKeys.view, 
                 new TextButtonStyle(skin.getDrawable("chat/action_button_short"), skin.getDrawable("chat/action_button_short_down"), null, skin.getFont("pb-shadow-20")));
         // The listener runs the action first and then hides this popup, so any screen or popup it
         // opens is already shown when this one closes.
@@ -59,10 +59,10 @@ public class ActionPopup extends CommonPopup {
             case MITHRIL_SHOP:
                 // Without a mithril shop in the city, an info popup is shown instead of the
                 // building popup.
-                if (UiUtils.hasMithrilShop(game.getMainScreen().getCity())) {
+                if (UiUtils.hasMithrilStorage(game.getMainScreen().getCity())) {
                     game.pushScreen(new BuildingPopup(game, BuildingGroup.MITHRIL.name(), true, skin, "earnArtifactPrompt"), true);
                 } else {
-                    new TwoButtonPopup(game, "", UiText.unlockMithrilShopInfo, UiText.ok, skin, "popup_info").show(game.getStage());
+                    new TwoButtonPopup(game, "", TextKeys.unlockMithrilShopInfo, TextKeys.ok, skin, "popup_info").show(game.getStage());
                 }
                 break;
             case QUEST:
@@ -70,7 +70,7 @@ public class ActionPopup extends CommonPopup {
                 // A quest whose end date is already past the server clock counts as no quest at
                 // all.
                 if (quest == null || quest.endDate.getTime() < ServerClock.now()) {
-                    new TwoButtonPopup(game, "", UiText.noKingdomQuestAvailable, UiText.ok, skin, "popup_info").show(game.getStage());
+                    new TwoButtonPopup(game, "", TextKeys.noKingdomQuestAvailable, TextKeys.ok, skin, "popup_info").show(game.getStage());
                 } else {
                     long time = ServerClock.now();
                     // The quest is fetched again here rather than reusing quest, and the event
@@ -80,7 +80,7 @@ public class ActionPopup extends CommonPopup {
                         KingdomEventWindow event = new KingdomEventWindow(game, skin);
                         event.show(game);
                     } else {
-                        new TwoButtonPopup(game, "", UiText.noKingdomQuestAvailable, UiText.ok, skin, "popup_info").show(game.getStage());
+                        new TwoButtonPopup(game, "", TextKeys.noKingdomQuestAvailable, TextKeys.ok, skin, "popup_info").show(game.getStage());
                     }
                 }
                 break;
@@ -110,11 +110,11 @@ public class ActionPopup extends CommonPopup {
         // gives an empty string.
         switch(type) {
             case MITHRIL_SHOP:
-                return UiText.earnMithrilArtifactInfo.format(UiUtils.getArtifactName(type));
+                return UiText.earnMithrilArtifactInfo.format(UiUtils.getArtifactTypeLabel(type));
             case QUEST:
-                return UiText.earnQuestArtifactInfo.format(UiUtils.getArtifactName(type));
+                return UiText.earnQuestArtifactInfo.format(UiUtils.getArtifactTypeLabel(type));
             case WAR:
-                return UiText.earnWarArtifactInfo.format(UiUtils.getArtifactName(type));
+                return UiText.earnWarArtifactInfo.format(UiUtils.getArtifactTypeLabel(type));
             default:
                 return "";
         }

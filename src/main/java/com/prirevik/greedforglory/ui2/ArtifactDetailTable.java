@@ -126,7 +126,7 @@ public class ArtifactDetailTable extends Table
 			builder.append(rarity);
 			builder.append(" ");
 		}				
-		builder.append(UiUtils.getSlotName(artifact.getSlot()));
+		builder.append(UiUtils.getArtifactTypeLabel(artifact.getSlot()));
 		builder.append(" ");
 		// The name suffix always comes from the bonus at index 4, so every artifact described here
 		// must have that bonus set.

@@ -49,14 +49,14 @@ public class ArtifactDetailTable2 extends Table {
 		scrapButton.addListener(new ScrapButtonListener(this));
 		TextButton.TextButtonStyle actionStyle = new TextButton.TextButtonStyle(skin.getDrawable("buttons/button_orange_w257"), skin.getDrawable("buttons/button_orange_w257_down"), null, skin.getFont("pb-shadow-20"));
 		
-		actionButton = new TextActionButton(UiText.artifactEquip, actionStyle);
+		actionButton = new HitPaddedTextButton(TextKeys.artifactEquip, actionStyle);
 		actionButton.getStyle().disabled = skin.getDrawable("buttons/button_disabled_w217");
 		actionButton.addListener(new EquipButtonListener(this));
 		
 		essenceButton = new Button(skin.getDrawable("artifacts/button_purple_w281"), skin.getDrawable("artifacts/button_purple_w281_down"));
 		essenceButton.add(new Image(skin.getDrawable("artifacts/icon_essence")));
 		Label.LabelStyle essenceLabelStyle = new Label.LabelStyle(skin.getFont("pb-shadow-16"), ColorPalette.getColor("white"));
-		essenceButton.add(new Label(UiText.artifactImprove, essenceLabelStyle));
+		essenceButton.add(new Label(TextKeys.artifactImprove, essenceLabelStyle));
 		essenceButton.addListener(new EssenceButtonListener(this));
 		
 		infoLabel = new Label("", new LabelStyle(skin.getFont("myriad-20"), ColorPalette.getColor("info_dark_brown")));
@@ -68,7 +68,7 @@ public class ArtifactDetailTable2 extends Table {
 		valueTable.add(valueLabel);
 		
 		
-		Label headerLabel = new Label(UiText.artifactBonusHeader, new LabelStyle(skin.getFont("myriad-20"), ColorPalette.getColor("info_dark_brown")));
+		Label headerLabel = new Label(TextKeys.artifactBonusHeader, new LabelStyle(skin.getFont("myriad-20"), ColorPalette.getColor("info_dark_brown")));
 		Table headerTable = new Table();
 		headerTable.setBackground(skin.getDrawable("common/black_bg"));
 		headerTable.add(headerLabel);
@@ -106,7 +106,7 @@ public class ArtifactDetailTable2 extends Table {
 			// ArtifactHelper.getUpgradeCost.
 			int scrapValue = ArtifactHelper.getUpgradeCost(artifact);
 			MainGame game = (MainGame)Gdx.app.getApplicationListener();
-			ConfirmPopup confirmationPopup = new ConfirmPopup(game, Localizer.getGenericString("ARTIFACT_SCRAP_TITLE"), skin, "popup_info", Localizer.getFormattedString("ARTIFACT_SCRAP_DESC", scrapValue));
+			ChoicePopup confirmationPopup = new ChoicePopup(game, Localizer.getGenericString("ARTIFACT_SCRAP_TITLE"), skin, "popup_info", Localizer.getFormattedString("ARTIFACT_SCRAP_DESC", scrapValue));
 			confirmationPopup.setListener(new ScrapConfirmListener(this, confirmationPopup));
 			confirmationPopup.show(game.getStage());
 		}
@@ -130,7 +130,7 @@ public class ArtifactDetailTable2 extends Table {
 		// The button's disabled state is set straight from canEquip, so passing true disables it.
 		this.actionButton.setDisabled(canEquip);
 		
-		valueLabel.setText(UiText.artifactScrapInfo.format(UiUtils.formatNumber(getScrapValue())));
+		valueLabel.setText(TextKeys.artifactScrapInfo.format(UiUtils.formatNumber(getScrapValue())));
 	}
 	
 	/**
@@ -140,7 +140,7 @@ public class ArtifactDetailTable2 extends Table {
 	public void setLevelOnlyMode(boolean enabled) {
 		buttonRow.clearChildren();
 		if (enabled) {
-				infoLabel.setText(UiText.artifactFullText.format(UiUtils.getArtifactTypeName(this.artifact.getSlot())));
+				infoLabel.setText(UiText.artifactFullText.format(UiUtils.getArtifactTypeLabel(this.artifact.getSlot())));
 				buttonRow.add(infoLabel).expandX().fillX();
 			
 		} else {

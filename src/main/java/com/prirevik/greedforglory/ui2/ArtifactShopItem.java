@@ -232,13 +232,13 @@ public class ArtifactShopItem extends BuildElementTable {
         CharSequence title;
         switch(artifactType) {
             case MITHRIL_ARTIFACT:
-                title = UiText.oneCommonArtifact;
+                title = TextKeys.oneCommonArtifact;
                 break;
             case MITHRIL_LARGE_BITS:
             case MITHRIL_MEDIUM_BITS:
             case MITHRIL_SMALL_BITS:
                 // All three bit sizes share one title, filled in with the amount that size gives.
-                title = UiText.essenceAmount.format(ArtifactShop.getBitAmount(artifactType));
+                title = TextKeys.essenceAmount.format(ArtifactShop.getBitAmount(artifactType));
                 break;
             default:
                 title = "";

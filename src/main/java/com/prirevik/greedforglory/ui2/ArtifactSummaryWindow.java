@@ -40,7 +40,7 @@ public class ArtifactSummaryWindow extends PopupWindow {
 	private ArtifactSummaryWindow(MainGame game, FallbackSkin skin, List<Artifact> set, float width, float height, boolean showLocked, boolean sort) {
 		super(skin, width, height, "artifactSummaryWindow");
 		
-		Label title = new Label(UiText.artifacts, skin, "popup-title");
+		Label title = new Label(TextKeys.artifacts, skin, "popup-title");
 		innerTable.add(title);
 		Table upgradeTable = new Table();
 		upgradeTable.defaults().pad(UiUtils.scale(4)).expand().fillX();

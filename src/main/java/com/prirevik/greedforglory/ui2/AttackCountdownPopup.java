@@ -13,7 +13,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 /**
  * Pop up village restart popup
  */
-public class AttackCountdownPopup extends CommonPopup {
+public class AttackCountdownPopup extends PromptDialog {
 	/**
 	 * Rebuilt from the server clock every frame in draw, so it counts down without a separate
 	 * timer.

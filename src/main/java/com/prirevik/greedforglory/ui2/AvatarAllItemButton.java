@@ -24,7 +24,7 @@ public class AvatarAllItemButton extends Stack {
    AllItemSelectListener listener;
    private boolean selected;
    Button button;
-   private AvatarRenderer icon;
+   private AvatarIcon icon;
    private Table priceBadge;
    private Label priceLabel;
    private Table saleBadge;
@@ -38,7 +38,7 @@ public class AvatarAllItemButton extends Stack {
       this.item = item;
       this.button = new Button(new Button.ButtonStyle(skin.getDrawable("avatar/avatar_all_button_purchase"), skin.getDrawable("avatar/avatar_all_button_down"), skin.getDrawable("avatar/avatar_all_button_down")));
       this.button.addListener(new AllItemClickListener(this));
-      this.icon = new AvatarRenderer(skin);
+      this.icon = new AvatarIcon(skin);
       Table aboveButtonTable = new Table();
       // The icon is sized to the button's preferred size so it covers the whole tile.
       aboveButtonTable.add(this.icon).width(this.button.getPrefWidth()).height(this.button.getPrefHeight());

@@ -27,7 +27,7 @@ public class AvatarItemButton extends Stack {
     private boolean selected;
     private boolean locked = false;
     private Button button;
-    private AvatarRenderer icon;
+    private AvatarIcon icon;
     private Table priceBadge;
     private Label priceLabel;
     private Table saleBadge;
@@ -47,7 +47,7 @@ public class AvatarItemButton extends Stack {
         group.add(this.button);
         // The icon only decorates the tile, so it is made untouchable and clicks fall through to
         // the button beneath.
-        this.icon = new AvatarRenderer(skin, item.getString("type", ""), true, forceUnownedVersions);
+        this.icon = new AvatarIcon(skin, item.getString("type", ""), true, forceUnownedVersions);
         this.icon.setTouchable(Touchable.disabled);
         this.priceBadge = new Table();
         this.priceLabel = new Label("", new Label.LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));

@@ -32,7 +32,7 @@ class BattleLogActionHandler implements BattleLogListener {
 						return;
 					}
 					CharSequence text = Localizer.getGenericString("ATTACK_DISABLE_SHIELD_INFO");
-					ConfirmPopup choicePopup = new ConfirmPopup(this.window.mainGame, Localizer.getGenericString("ATTACK_DISABLE_SHIELD_TITLE"), this.window.fallbackSkin, "popup_info", text);
+					ChoicePopup choicePopup = new ChoicePopup(this.window.mainGame, Localizer.getGenericString("ATTACK_DISABLE_SHIELD_TITLE"), this.window.fallbackSkin, "popup_info", text);
 					choicePopup.setListener(new RevengeShieldCallback(this, record, choicePopup));
 					choicePopup.show(this.window.mainGame.getStage());
 					return;

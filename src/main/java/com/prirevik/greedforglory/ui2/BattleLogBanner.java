@@ -40,32 +40,32 @@ public class BattleLogBanner extends Stack {
                 // Attack results reuse the defence icons, picking the won or lost art.
                 this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_won"));
                 if (ownBattle) {
-                    this.label.setText(UiText.battlelogAttackWon);
+                    this.label.setText(TextKeys.battlelogAttackWon);
                     return;
                 } else {
-                    this.label.setText(UiText.battlelogOtherAttackWon);
+                    this.label.setText(TextKeys.battlelogOtherAttackWon);
                     return;
                 }
             }
             this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_lost"));
             if (ownBattle) {
-                this.label.setText(UiText.battlelogAttackLost);
+                this.label.setText(TextKeys.battlelogAttackLost);
             } else {
-                this.label.setText(UiText.battlelogOtherAttackLost);
+                this.label.setText(TextKeys.battlelogOtherAttackLost);
             }
         } else if (won) {
             this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_won"));
             if (ownBattle) {
-                this.label.setText(UiText.battlelogDefenseWon);
+                this.label.setText(TextKeys.battlelogDefenseWon);
             } else {
-                this.label.setText(UiText.battlelogOtherDefenseWon);
+                this.label.setText(TextKeys.battlelogOtherDefenseWon);
             }
         } else {
             this.icon.setDrawable(this.skin.getDrawable("popup/battlelog_defence_lost"));
             if (ownBattle) {
-                this.label.setText(UiText.battlelogDefenseLost);
+                this.label.setText(TextKeys.battlelogDefenseLost);
             } else {
-                this.label.setText(UiText.battlelogOtherDefenseLost);
+                this.label.setText(TextKeys.battlelogOtherDefenseLost);
             }
         }
     }

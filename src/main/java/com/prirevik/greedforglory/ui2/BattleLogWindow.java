@@ -237,7 +237,7 @@ public class BattleLogWindow extends PopupWindow {
 	}
 	
 	protected void showSkirmishPopup(BattleRecord record) {
-		ConfirmPopup popup = new SkirmishPopup(this, game, Localizer.getGenericString("SKIRMISH_POPUP_TITLE"), fallbackSkin, "popup_info", 
+		ChoicePopup popup = new SkirmishPopup(this, game, Localizer.getGenericString("SKIRMISH_POPUP_TITLE"), fallbackSkin, "popup_info", 
 				Localizer.getGenericString("SKIRMISH_POPUP_INFO"), "yes", "no", "diamond_buy_button", "red_button");
 		popup.setListener(new SkirmishConfirmCallback(this, record, popup));
 		popup.show(game.getStage());

@@ -141,8 +141,8 @@ public class BattleResultsDialog extends Window {
         setModal(true);
         setTitle("");
         setFillParent(true);
-        Drawable resultsDrawable = SkinDrawables.loadDrawable(skin, "results_bg");
-        Drawable victoryCoinsDrawable = SkinDrawables.loadDrawable(skin, "victory_pile");
+        Drawable resultsDrawable = DrawableFactory.loadDrawable(skin, "results_bg");
+        Drawable victoryCoinsDrawable = DrawableFactory.loadDrawable(skin, "victory_pile");
         Drawable sunburstDrawable = null;
         Stack topStack = new Stack();
         Table starsTable = new Table();
@@ -154,7 +154,7 @@ public class BattleResultsDialog extends Window {
             Image starImage = new Image(skin.getDrawable("battle/results_star" + starCount), Scaling.none);
             starsTable.add(starImage).expand().bottom().padBottom(resultsDrawable.getMinHeight() - starImage.getPrefHeight());
             this.victory = true;
-            sunburstDrawable = SkinDrawables.loadDrawable(skin, "results_victory_sunburst");
+            sunburstDrawable = DrawableFactory.loadDrawable(skin, "results_victory_sunburst");
         }
         Image glowImage = new Image(skin.getDrawable("battle/results_star3"));
         this.blackBgImage = new Image(skin.getDrawable("popup/blackbg"));

@@ -81,7 +81,7 @@ public class BuildingCard extends BuildElementTable {
         if (this.locked) {
             label.setColor(uiSkin.getColor("build-dark-white"));
         }
-        BadgeIcon labeledImageStack = new BadgeIcon(skin, new Label(Localizer.getGenericString("UPGRADE_NEW"), skin), skin.getDrawable("common/new_bg"));
+        LabeledImageStack labeledImageStack = new LabeledImageStack(skin, new Label(Localizer.getGenericString("UPGRADE_NEW"), skin), skin.getDrawable("common/new_bg"));
         Stack stack = new Stack();
         stack.add(new Image(skin.getDrawable("popup/buildings_bg")));
         Table table = new Table();

@@ -311,7 +311,7 @@ public class BuildingInfoWindow extends PopupWindow {
 
         final Table infoContent = new Table();
         Stack infoStack = new Stack();
-        Drawable statsBg = SkinDrawables.loadDrawable(skin, "stats_bg");
+        Drawable statsBg = DrawableFactory.loadDrawable(skin, "stats_bg");
         infoStack.add(new Image(statsBg, Scaling.stretch));
         infoStack.add(infoContent);
 

@@ -20,7 +20,7 @@ public class ChatTabButton extends Stack {
 	private static Label.LabelStyle nameStyle;
 	private static Label.LabelStyle badgeStyle;
 	private Button tabButton;
-	private BadgeIcon badge;
+	private LabeledImageStack badge;
 	SelectionCallback2 selectedTab;
 	private int count;
 
@@ -39,7 +39,7 @@ public class ChatTabButton extends Stack {
 		tabContainer.add(titleLabel).height(UiUtils.scale(20)).fillX().expandX().padTop(-image.getMinHeight() * 0.3f);
 
 		tabContainer.setTouchable(Touchable.disabled);
-		badge = new BadgeIcon(skin, new Label("", badgeStyle), skin.getDrawable(alert ? "play/notification_chat" : "chat/notification_brown"));
+		badge = new LabeledImageStack(skin, new Label("", badgeStyle), skin.getDrawable(alert ? "play/notification_chat" : "chat/notification_brown"));
 
 		Table tabBadge = new Table();
 		// Negative padding pushes the badge a quarter of its size past the top-right corner.

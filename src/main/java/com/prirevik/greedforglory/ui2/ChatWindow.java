@@ -30,7 +30,7 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.events.PlayerIgnoredEvent;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.network.message.ChatMessage;
+import com.prirevik.greedforglory.message.ChatMessage;
 import com.prirevik.greedforglory.message.ChatRoom;
 import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.MessageType;
@@ -138,7 +138,7 @@ public class ChatWindow extends SlidePanel {
     private void initUi() {
         Stack rootStack = new Stack();
 
-        Drawable bgDrawable = SkinDrawables.loadDrawable(this.skin, "chat_bg");
+        Drawable bgDrawable = DrawableFactory.loadDrawable(this.skin, "chat_bg");
         // The content column is 94% of the background art's minimum width. The remaining 6% is
         // used as padding for the tabs and the badge below.
         this.chatWidth = bgDrawable.getMinWidth() * 0.94F;

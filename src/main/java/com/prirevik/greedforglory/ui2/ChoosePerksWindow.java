@@ -30,7 +30,7 @@ import java.util.Map;
  * Lists monolith perk tiers with the lock or choice state of each, plus a kingdom action button.
  */
 public class ChoosePerksWindow extends PopupWindow {
-   Building building;
+   Building city;
 
    public ChoosePerksWindow(MainGame game, Building building, FallbackSkin skin, float height, float width) {
       super(skin, width, height, "ChoosePerksWindow");
@@ -38,7 +38,7 @@ public class ChoosePerksWindow extends PopupWindow {
       // current data.
       MonolithPerks.syncPerks(game.getCityState(), building.getCity(), ServerClock.now());
       this.game = game;
-      this.building = building;
+      this.city = building;
       game.getNetworkClient().send(new KingdomMedalUpdateRequest());
       this.buildContents();
    }
@@ -71,7 +71,7 @@ public class ChoosePerksWindow extends PopupWindow {
       Table titleTable = new Table();
       titleTable.add(new Label(Localizer.getGenericString("PERKS_TITLE"), this.skin, "pb-shadow-34", "white"));
       titleTable.row();
-      titleTable.add(new Label(Localizer.getFormattedString("LEVEL_X", new Object[]{this.building.getLevel()}) + " " + Localizer.getBuildingName(this.building.getState()), this.skin, "pb-shadow-24", "popup-yellow"));
+      titleTable.add(new Label(Localizer.getFormattedString("LEVEL_X", new Object[]{this.city.getLevel()}) + " " + Localizer.getBuildingName(this.city.getState()), this.skin, "pb-shadow-24", "popup-yellow"));
       Stack topStack = new Stack();
       topStack.add(titleTable);
       topStack.add(buttonTable);
@@ -85,7 +85,7 @@ public class ChoosePerksWindow extends PopupWindow {
       int tier;
       // Leaves townCenterLevel at the index of the last town center seen, or 1 if the city has
       // none.
-      for(Iterator buildingIterator = this.building.getCity().getBuildings().iterator(); buildingIterator.hasNext(); townCenterLevel = freePerkCount) {
+      for(Iterator buildingIterator = this.city.getCity().getBuildings().iterator(); buildingIterator.hasNext(); townCenterLevel = freePerkCount) {
          PlayerState2 buildingState = (PlayerState2)buildingIterator.next();
          freePerkCount = townCenterLevel;
          if (buildingState.getState() == BuildingType.TOWN_CENTER) {
@@ -106,7 +106,7 @@ public class ChoosePerksWindow extends PopupWindow {
          Perk advancedPerk1 = MonolithRewards.getTierBonus(i, 1);
          Perk advancedPerk2 = MonolithRewards.getTierBonus(i, 2);
          int perkUnlockLevel = MonolithRewards.getBonusThreshold(advancedPerk1);
-         PerkState state = this.getPerkState(i + 2, perkUnlockLevel, this.building.getLevel(), maxLevelInTier, townCenterLevel, choice, this.building, advancedPerk1, advancedPerk2);
+         PerkState state = this.getPerkState(i + 2, perkUnlockLevel, this.city.getLevel(), maxLevelInTier, townCenterLevel, choice, this.city, advancedPerk1, advancedPerk2);
          // only the first tier above the kingdom's limit is shown as kingdom-locked
          if (state == PerkState.MONOLITH_LOCKED && maxLevelInTier < i + 2) {
             if (didKingdomLock) {

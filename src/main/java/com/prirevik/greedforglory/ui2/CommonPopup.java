@@ -164,4 +164,17 @@ public class CommonPopup extends TitledWindow {
         }
     }
 
+    /** The names several callers use for hide() and show(stage). */
+    public void dismiss() {
+        hide();
+    }
+
+    public void close() {
+        hide();
+    }
+
+    public void open(Stage stage) {
+        show(stage);
+    }
+
 }

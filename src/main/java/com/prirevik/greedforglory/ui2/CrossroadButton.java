@@ -38,7 +38,7 @@ public class CrossroadButton extends Stack {
     CrossroadPosition position;
 
     // Graphic elements
-    private KingdomFlag unitIcon;
+    private UnitIcon unitIcon;
     private Label titleLabel;
     private Label subtitleLabel;
     private Label coinLabel;
@@ -85,7 +85,7 @@ public class CrossroadButton extends Stack {
         titleLabel = new Label(" ", titleStyle);
         subtitleLabel = new Label(" ", subtitleStyle);
 
-        unitIcon = new KingdomFlag(assets, null, true);
+        unitIcon = new UnitIcon(assets, null, true);
         coinLabel = new Label(" ", valueStyle);
         ironLabel = new Label(" ", valueStyle);
         mithrilLabel = new Label(" ", valueStyle);
@@ -265,7 +265,7 @@ public class CrossroadButton extends Stack {
         // CrossroadClickListener, which passes it on even if it is still null.
         titleLabel.setText(data.title);
         subtitleLabel.setText(data.subtitle);
-        unitIcon.setFlag(data.unitType, true);
+        unitIcon.setData(data.unitType, true);
         // An id of 0 hides the unit icon.
         unitIcon.setVisible(data.unitId != 0);
         coinLabel.setText(numberFormat.format(data.coins));

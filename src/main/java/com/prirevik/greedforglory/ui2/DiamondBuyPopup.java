@@ -13,7 +13,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 /**
  * Prompt showing a message and a buy button with the gem price drawn over it.
  */
-public class DiamondBuyPopup extends CommonPopup {
+public class DiamondBuyPopup extends PromptDialog {
     
     protected TextButton buyButton;
     

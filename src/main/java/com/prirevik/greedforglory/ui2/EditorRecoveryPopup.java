@@ -12,9 +12,9 @@ import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
 /**
- * A {@link CommonPopup} that tells the user an editor map has been recovered.
+ * A {@link PromptDialog} that tells the user an editor map has been recovered.
  */
-public class EditorRecoveryPopup extends CommonPopup {
+public class EditorRecoveryPopup extends PromptDialog {
     
     /**
      * Gets the game from the running application listener, so it must be a MainGame or the cast

@@ -16,25 +16,25 @@ import com.prirevik.greedforglory.terrain.UiUtils;
  * Dialog about being near promotion. It passes an empty title to the superclass and adds its own
  * header label instead.
  */
-public class GloryLeaguesPopup extends CommonPopup {
+public class GloryLeaguesPopup extends PromptDialog {
     public GloryLeaguesPopup(MainGame game, Skin skin, LeagueTier tier) {
         super(game, "", skin, "popup_info");
 
         // The footer-keyed text is placed above the icon and the info text below it, the reverse
         // of PromotedPopup.
-        Label promotionFooterLabel = new Label(UiText.gloryLeaguePromotionNearFooter,
+        Label promotionFooterLabel = new Label(TextKeys.gloryLeaguePromotionNearFooter,
                 new LabelStyle(skin.getFont("myriad-24"), ColorPalette.getColor("info_dark_brown")));
         promotionFooterLabel.setWrap(true);
         promotionFooterLabel.setAlignment(Align.center);
 
-        Label promotionInfo = new Label(UiText.gloryLeaguePromotionNearInfo.format(Localizer.getGenericString("LEAGUE_" + tier.name())),
+        Label promotionInfo = new Label(TextKeys.gloryLeaguePromotionNearInfo.format(Localizer.getGenericString("LEAGUE_" + tier.name())),
                 new LabelStyle(skin.getFont("myriad-24"), ColorPalette.getColor("info_dark_brown")));
         promotionInfo.setWrap(true);
         promotionInfo.setAlignment(Align.center);
 
         bodyTable.add(promotionFooterLabel).expandX().fillX().padLeft(UiUtils.dp(20)).padRight(UiUtils.dp(20));
         bodyTable.row();
-        bodyTable.add(new Image(skin.getDrawable(UiUtils.getLeagueIconName(tier)))).size(UiUtils.dp(100f));
+        bodyTable.add(new Image(skin.getDrawable(UiUtils.getLeagueTierIcon(tier)))).size(UiUtils.dp(100f));
         bodyTable.row();
         bodyTable.add(promotionInfo).expandX().fillX().padLeft(UiUtils.dp(20)).padRight(UiUtils.dp(20));
 

@@ -17,7 +17,7 @@ public class HeroResultCard extends Stack {
         Table heroTable = new Table();
         ResourceIcon alignIcon = new ResourceIcon(skin);
         alignIcon.setAlignment(player.getAlignment());
-        alignIcon.setFlagIcon(new KingdomFlag(skin, player.getKingdomFlag(), true));
+        alignIcon.setFlagIcon(new UnitIcon(skin, player.getKingdomFlag(), true));
         LabelStyle livesStyle = new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white"));
         CounterBar livesBar = new CounterBar(skin);
         // The bar shows hearts left after this battle, e.g. 5 hearts with 2 lost fills 3.

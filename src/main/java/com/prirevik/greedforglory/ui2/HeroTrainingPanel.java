@@ -18,7 +18,7 @@ import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.screens.Battle;
+import com.prirevik.greedforglory.ui.BattleScreen;
 import com.prirevik.greedforglory.terrain.ArtPaths;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -43,7 +43,7 @@ public class HeroTrainingPanel extends ArtifactCardBase {
    Image selectedFrame;
    private Image pulseFrame;
    private Label levelLabel;
-   private Battle playerProfile;
+   private BattleScreen playerProfile;
    private com.prirevik.greedforglory.game.entity.HeroLevel hero;
    private TrainingProgressBar progressBar;
    private Cell<?> progressCell;
@@ -61,7 +61,7 @@ public class HeroTrainingPanel extends ArtifactCardBase {
     * When free is true, getTrainCost always returns 0, whatever the hero's tier or artifact
     * bonuses.
     */
-   public HeroTrainingPanel(Skin skin, Battle bScreen, IronHolder ironHolder, com.prirevik.greedforglory.game.entity.HeroLevel hero, boolean free) {
+   public HeroTrainingPanel(Skin skin, BattleScreen bScreen, IronHolder ironHolder, com.prirevik.greedforglory.game.entity.HeroLevel hero, boolean free) {
       this.skin = skin;
       this.hero = hero;
       this.game = (com.prirevik.greedforglory.MainGame)Gdx.app.getApplicationListener();

@@ -15,7 +15,7 @@ import java.util.Iterator;
 /**
  * Base popup that lists rows of icon, title and description above an optional action button.
  */
-public abstract class InfoPopup extends CommonPopup {
+public abstract class InfoPopup extends PromptDialog {
     protected ActionCallback2 listener;
     protected Skin skin;
     protected MainGame owner;

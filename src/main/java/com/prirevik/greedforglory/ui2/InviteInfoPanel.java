@@ -62,14 +62,14 @@ public class InviteInfoPanel extends ChatMessageWidget {
 		// Create user portraits on either side of the title.
 		ResourceIcon inviterIcon = new ResourceIcon( assets );
 		inviterIcon.setAppearance( message.sender );
-		KingdomFlag inviterOverlay = new KingdomFlag( assets, null, true );
+		UnitIcon inviterOverlay = new UnitIcon( assets, null, true );
 		inviterOverlay.setFlag( message.flag, true );
 		inviterIcon.setOverlay( inviterOverlay );
 		
 		ResourceIcon inviteeIcon = new ResourceIcon( assets );
 		// The right portrait is built with no user, so it shows no appearance of a player.
 		inviteeIcon.setAppearance( (UserDisplay)null );
-		KingdomFlag inviteeOverlay = new KingdomFlag( assets, null, true );
+		UnitIcon inviteeOverlay = new UnitIcon( assets, null, true );
 		inviteeOverlay.setFlag( message.flag, true );
 		inviteeIcon.setOverlay( inviteeOverlay );
 		inviteeIcon.setAlignment( Alignment.RIGHT );

@@ -13,7 +13,7 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.items.ItemStats;
-import com.prirevik.greedforglory.network.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.UserDisplay;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -83,14 +83,14 @@ public class ItemNameStack extends Stack {
         // button frame.
         float iconSize = box.getPrefHeight() - 10.0f;
         Table cell = new Table();
-        // The equipment field is never assigned in this class, so the AvatarRenderer branch is the one
+        // The equipment field is never assigned in this class, so the AvatarIcon branch is the one
         // that runs.
         if (this.equipment == null) {
-            AvatarRenderer icon = new AvatarRenderer(this.skin, this.item, false);
+            AvatarIcon icon = new AvatarIcon(this.skin, this.item, false);
             icon.setTouchable(Touchable.disabled);
             cell.add(icon).width(iconSize).height(iconSize);
         } else {
-            com.prirevik.greedforglory.ui2.KingdomFlag base = new com.prirevik.greedforglory.ui2.KingdomFlag(this.skin, this.equipment, true);
+            UnitIcon base = new UnitIcon(this.skin, this.equipment, true);
             ResourceIcon icon2 = new ResourceIcon(this.skin);
             icon2.setAppearance(this.item);
             icon2.setOverlay(base);

@@ -61,7 +61,7 @@ public class JoinRequestPanel extends ChatMessageWidget {
 		portrait = new ResourceIcon( assets );
 		portrait.setAppearance( message.sender );
 
-		KingdomFlag portraitOverlay = new KingdomFlag( assets, null, true );
+		UnitIcon portraitOverlay = new UnitIcon( assets, null, true );
 		portraitOverlay.setFlag( message.flag, true );
 		portrait.setOverlay( portraitOverlay );
 

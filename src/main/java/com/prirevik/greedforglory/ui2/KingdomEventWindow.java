@@ -236,23 +236,23 @@ public class KingdomEventWindow extends PopupWindow {
 				boolean canClaimTourn = KingdomQuests.canClaimActiveQuest(profile);
 				Table buttonPanel = new Table();
 				if (canClaimFree) {
-					TextButton pickButton = new TextActionButton(UiText.claimNow, new TextButtonStyle(skin.getDrawable("buttons/button_red_w166"),skin.getDrawable("buttons/button_red_w166_down"),null, skin.getFont("pb-shadow-20")));
+					TextButton pickButton = new HitPaddedTextButton(TextKeys.claimNow, new TextButtonStyle(skin.getDrawable("buttons/button_red_w166"),skin.getDrawable("buttons/button_red_w166_down"),null, skin.getFont("pb-shadow-20")));
 					pickButton.addListener(new QuestDetailsOpenListener(this));
 					
-					buttonPanel.add(new Label(UiText.youHaveRewardsWaiting, skin, "myriad-20", ColorPalette.getColor("info_dark_brown")));
+					buttonPanel.add(new Label(TextKeys.youHaveRewardsWaiting, skin, "myriad-20", ColorPalette.getColor("info_dark_brown")));
 					buttonPanel.row();
 					buttonPanel.add(pickButton);
 					
 				} else if (canClaimTourn) {
-					TextButton pickButton = new TextActionButton(UiText.claimNow, new TextButtonStyle(skin.getDrawable("buttons/button_red_w166"),skin.getDrawable("buttons/button_red_w166_down"),null, skin.getFont("pb-shadow-20")));
+					TextButton pickButton = new HitPaddedTextButton(TextKeys.claimNow, new TextButtonStyle(skin.getDrawable("buttons/button_red_w166"),skin.getDrawable("buttons/button_red_w166_down"),null, skin.getFont("pb-shadow-20")));
 					pickButton.addListener(new SecondTabSelectListener(this));
 					
-					buttonPanel.add(new Label(UiText.youHaveRewardsWaiting, skin, "myriad-20", ColorPalette.getColor("info_dark_brown")));
+					buttonPanel.add(new Label(TextKeys.youHaveRewardsWaiting, skin, "myriad-20", ColorPalette.getColor("info_dark_brown")));
 					buttonPanel.row();
 					buttonPanel.add(pickButton);
 					
 				} else {
-					buttonPanel.add(new Label(UiText.seeQuestRules, skin, "myriad-20", ColorPalette.getColor("info_dark_brown")));
+					buttonPanel.add(new Label(TextKeys.seeQuestRules, skin, "myriad-20", ColorPalette.getColor("info_dark_brown")));
 					Button infoButton = new Button(skin.getDrawable("play/button_icon_info"), null, null);
 					infoButton.addListener(new PopupInfoListener(this));
 					
@@ -263,10 +263,10 @@ public class KingdomEventWindow extends PopupWindow {
 				Table footer = new Table();
 				footer.setBackground(skin.getDrawable("battle_menu/battlemenu_loot_bg"));
 				Table rewards = new Table();
-				rewards.add(new Label(UiText.allKingdomsWin, skin, "myriad-20", ColorPalette.getColor("info_dark_brown"))).uniformX();
+				rewards.add(new Label(TextKeys.allKingdomsWin, skin, "myriad-20", ColorPalette.getColor("info_dark_brown"))).uniformX();
 				rewards.add(buildRewardTable(quest.rewardTypes)).left();
 				rewards.row();
-				rewards.add(new Label(UiText.topKingdomWins, skin, "myriad-20", ColorPalette.getColor("info_dark_brown"))).uniformX().right();
+				rewards.add(new Label(TextKeys.topKingdomWins, skin, "myriad-20", ColorPalette.getColor("info_dark_brown"))).uniformX().right();
 				rewards.add(buildCostTable(quest.rewardTypes));
 				
 				footer.add(rewards);
@@ -421,7 +421,7 @@ public class KingdomEventWindow extends PopupWindow {
     		timeLabelOne = new Label("", skin, "myriad-16", ColorPalette.getColor("info_dark_brown"));
     		timeLabelTwo = new Label("", skin, "myriad-16", ColorPalette.getColor("info_dark_brown"));
     	}
-		String txt = UiText.eventContributionMine.format(UiUtils.formatNumber(timeLeft));
+		String txt = TextKeys.eventContributionMine.format(UiUtils.formatNumber(timeLeft));
 		timeLabelOne.setText(txt);
 		timeLabelTwo.setText(txt);
     }
@@ -437,7 +437,7 @@ public class KingdomEventWindow extends PopupWindow {
 			dateLabelTwo = new Label("", skin, "myriad-16", ColorPalette.getColor("info_dark_brown"));
 			progressBar = new QuestProgressBar(skin, quest);
 		}
-		String txt = UiText.eventContributionKingdom.format(UiUtils.formatNumber(unlockTime));
+		String txt = TextKeys.eventContributionKingdom.format(UiUtils.formatNumber(unlockTime));
 		dateLabelOne.setText(txt);
 		dateLabelTwo.setText(txt);
 		progressBar.setProgress(unlockTime);
@@ -477,7 +477,7 @@ public class KingdomEventWindow extends PopupWindow {
 	        progressBar.setProgress(unlockTime);
 	    	
 		    Table topLeft = new Table();
-			topLeft.add(new Label(UiText.collectToEarnRewards, skin, "myriad-24", ColorPalette.getColor("info_dark_brown")));
+			topLeft.add(new Label(TextKeys.collectToEarnRewards, skin, "myriad-24", ColorPalette.getColor("info_dark_brown")));
 			topLeft.add(topTable).expandX().right();
 			progressTable.add(topLeft).padTop(UiUtils.scale(8)).padBottom(UiUtils.scale(8)).expandX().fillX();
 			progressTable.row();
@@ -551,12 +551,12 @@ public class KingdomEventWindow extends PopupWindow {
 			// give "4 thru 10" and "11 thru 25".
 			for (int i=3, min = 3;i<quest.rankTiers.size();i++) {
 				int max = quest.rankTiers.get(i).requiredQP;
-				topMiddle.add(new Label(UiText.genericRankNumbersThru.format(min+1, max), skin, "myriad-16", ColorPalette.getColor("info_dark_brown")));
+				topMiddle.add(new Label(TextKeys.genericRankNumbersThru.format(min+1, max), skin, "myriad-16", ColorPalette.getColor("info_dark_brown")));
 				min = max;
 			}
 			
 			Table topRight = new Table();
-			final Button rewardButton = new TextActionButton(UiText.questClaimRankReward, new TextButtonStyle(skin.getDrawable("buttons/button_orange_w367"),skin.getDrawable("buttons/button_orange_w367_down"),null, skin.getFont("pb-shadow-24")));
+			final Button rewardButton = new HitPaddedTextButton(TextKeys.questClaimRankReward, new TextButtonStyle(skin.getDrawable("buttons/button_orange_w367"),skin.getDrawable("buttons/button_orange_w367_down"),null, skin.getFont("pb-shadow-24")));
 			rewardButton.addListener(new ClaimRankRewardListener(this));
 			
 			topRight.add(rewardButton).expand().right();
@@ -565,7 +565,7 @@ public class KingdomEventWindow extends PopupWindow {
 			topRight.setVisible(profile.getRankClaimState() == ClaimState.UNLOCKED);
 			
 			Table containerTable = new Table();
-			containerTable.add(new Label(UiText.rankRewardsHeader, skin, "myriad-24", ColorPalette.getColor("info_dark_brown")));
+			containerTable.add(new Label(TextKeys.rankRewardsHeader, skin, "myriad-24", ColorPalette.getColor("info_dark_brown")));
 			containerTable.add(topTable).expandX().right();
 			containerTable.row();
 			containerTable.add(topMiddle).colspan(1).expandX().fillX();
@@ -575,7 +575,7 @@ public class KingdomEventWindow extends PopupWindow {
 			rankPanel.setHeader(containerTable);
 			
 			Table placeHolder = new Table();
-			placeHolder.add(new Label(UiText.loading, new LabelStyle(skin.getFont("myriad-30"), skin.getColor("info-dark-brown")))).expand();
+			placeHolder.add(new Label(TextKeys.loading, new LabelStyle(skin.getFont("myriad-30"), skin.getColor("info-dark-brown")))).expand();
 			rankPanel.setEmptyWidget(placeHolder);
 			rankTable.add(rankPanel).expand().fill();
 			

@@ -40,7 +40,7 @@ public class KingdomListItem2 extends Stack {
 
 		// Build the flag/name column
 
-		KingdomFlag flagIcon = new KingdomFlag(skin, kingdom.flag, true);
+		UnitIcon flagIcon = new UnitIcon(skin, kingdom.flag, true);
 
 		Table nameTable = new Table();
 		Label nameLabel = new Label(kingdom.name, titleLabelStyle);

@@ -52,7 +52,7 @@ public class KingdomListItem3 extends Stack {
 
     private Label rankLabel;
     private RankTrendIndicator gloryMeter;
-    private AvatarRenderer avatar;
+    private AvatarIcon avatar;
     private Label nameLabel;
     private Label gloryLabel;
     private LeagueMoveIndicator extra;
@@ -169,7 +169,7 @@ public class KingdomListItem3 extends Stack {
 
         gloryLabel.setText(formatter.format(k.glory));
 
-        avatar = new AvatarRenderer(skin, kingdom.appearance, true);
+        avatar = new AvatarIcon(skin, kingdom.appearance, true);
         Table rankContainer = new Table();
         rankContainer.add(rankLabel).padRight(UiUtils.scale(5)).expandX();
         rankContainer.add(gloryMeter).expandX();

@@ -114,7 +114,7 @@ public class KingdomListItem4 extends Stack
         
         float size = UiUtils.scale( 30 );
         Table iconTable = new Table();
-        com.prirevik.greedforglory.ui2.KingdomFlag flag = new com.prirevik.greedforglory.ui2.KingdomFlag( skin, kingdomFlag, true );
+        UnitIcon flag = new UnitIcon( skin, kingdomFlag, true );
         kingdomIcon = new ResourceIcon( skin );
         kingdomIcon.setAlignment( kingdom.alignment );
         kingdomIcon.setOverlay( flag );
@@ -433,7 +433,7 @@ public class KingdomListItem4 extends Stack
     
     public void setLeader( KingdomFlag kingdomFlag )
     {
-        com.prirevik.greedforglory.ui2.KingdomFlag flag = new com.prirevik.greedforglory.ui2.KingdomFlag( skin, kingdomFlag, true );
+        UnitIcon flag = new UnitIcon( skin, kingdomFlag, true );
         kingdomIcon.setOverlay( flag );
     }
     

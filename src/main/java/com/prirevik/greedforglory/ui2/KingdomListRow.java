@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.scroll.FallbackSkin;
-import com.prirevik.greedforglory.network.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomWarSummary;
 import com.prirevik.greedforglory.message.PlayerWarSummary;
 import com.prirevik.greedforglory.message.UserDisplay;
@@ -101,7 +101,7 @@ public class KingdomListRow extends Stack {
         final float size = UiUtils.dp(25.0f);
         
         final Table iconCell = new Table();
-        final com.prirevik.greedforglory.ui2.KingdomFlag badgeOverlay = new com.prirevik.greedforglory.ui2.KingdomFlag(skin2,kws.icon,true);
+        final UnitIcon badgeOverlay = new UnitIcon(skin2,kws.icon,true);
         this.badge = new ResourceIcon(skin2);
         this.badge.setAlignment(k.alignment);
         this.badge.setOverlay(badgeOverlay);

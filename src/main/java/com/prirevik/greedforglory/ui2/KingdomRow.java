@@ -72,7 +72,7 @@ public class KingdomRow extends Stack {
     Table contents = new Table();
     
     // Add flag icon
-    contents.add(new KingdomFlag(skin, member.flag, true))
+    contents.add(new UnitIcon(skin, member.flag, true))
       .padLeft(UiUtils.scale(7)).padRight(UiUtils.scale(7));
 
     // Name

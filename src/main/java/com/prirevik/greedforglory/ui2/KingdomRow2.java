@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.greedforglory.net.messages.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.message.LeagueTier2;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -28,7 +28,7 @@ public class KingdomRow2 extends Stack {
     KingdomRow kingdom;
     private Label rankLabel;
     private RankTrendIndicator warCountBadge;
-    private com.prirevik.greedforglory.ui2.KingdomFlag flagWidget;
+    private UnitIcon flagWidget;
     private Image warIcon;
     private Label nameLabel, memberLabel, gloryLabel;
     private LeagueMoveIndicator tierBadge;
@@ -165,7 +165,7 @@ public class KingdomRow2 extends Stack {
         
         // Kingdom flag section
         Stack flagStack = new Stack();
-        flagWidget = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, row.flag, true);
+        flagWidget = new UnitIcon(skin, row.flag, true);
         Table flagTable = new Table();
         warIcon = new Image (skin.getDrawable("war/war_icon"));
         // A negative left pad of a quarter of the icon width pulls the war icon partly over the

@@ -64,7 +64,7 @@ public class KingdomView extends WidgetGroup {
     private TextButton questStatsButton;
     private TextButton warStatsButton;
     private ButtonGroup statButtons;
-    private KingdomFlag emblem;
+    private UnitIcon emblem;
     private Label titleLabel;
     private Label membersLabel;
     private Label typeLabel;
@@ -160,7 +160,7 @@ public class KingdomView extends WidgetGroup {
         kingdomStatsButton.setChecked(true);
         
         // The emblem starts empty and is set in refresh() once a kingdom is known.
-        emblem = new KingdomFlag(skin, null, false);
+        emblem = new UnitIcon(skin, null, false);
         titleLabel = new Label ("", titleStyle);
         membersLabel = new Label ("", valueStyle);
         typeLabel = new Label ("", valueStyle);
@@ -324,7 +324,7 @@ public class KingdomView extends WidgetGroup {
         statsCell.ignore(!inMyWar);
         warStatsButton.setVisible(inMyWar);
         
-        emblem.setFlag(kingdom.emblem, false);
+        emblem.setIcon(kingdom.emblem, false);
         titleLabel.setText(kingdom.name);
         // The member limit of 50 is written here as a fixed number.
         membersLabel.setText(kingdom.memberCount + "/50");

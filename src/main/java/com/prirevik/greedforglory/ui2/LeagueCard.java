@@ -154,7 +154,7 @@ public class LeagueCard extends Stack {
         TextButtonStyle buttonStyle = new TextButtonStyle(skin.getDrawable("kingdom/kingdom_banner_button"),
                 skin.getDrawable("kingdom/kingdom_banner_button_down"), null, skin.getFont("pb-shadow-24"));
         buttonStyle.fontColor = skin.getColor("white");
-        actionButton = new TextButton(UiText.view.toString(), buttonStyle);
+        actionButton = new TextButton(TextKeys.view.toString(), buttonStyle);
         Stack buttonStack = new Stack();
         buttonStack.add(actionButton);
         // The division label sits on top of the button in the same cell, and the two swap

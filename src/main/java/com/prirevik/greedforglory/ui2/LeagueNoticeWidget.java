@@ -81,7 +81,7 @@ public class LeagueNoticeWidget extends ChatMessageWidget {
       this.summaryTable.add(this.timeLabel).expandY().fillY().padRight(UiUtils.scale(5.0F)).top();
       this.detailTable = new Table().padLeft(UiUtils.scale(10.0F)).padBottom(UiUtils.scale(10.0F));
       LeagueTier tier = TierRateTables.toRateTier(this.message.rating);
-      this.detailTable.add(new Image(this.assets.getDrawable(UiUtils.leagueIconPath(tier))));
+      this.detailTable.add(new Image(this.assets.getDrawable(UiUtils.getLeagueTierIcon(tier))));
       Table infoTable = new Table();
       infoTable.add(infoLabel).expandX().left();
       infoTable.row();

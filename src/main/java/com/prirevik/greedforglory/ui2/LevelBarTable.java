@@ -58,7 +58,7 @@ public class LevelBarTable extends Table {
         } else {
             Label.LabelStyle style = new Label.LabelStyle(iconAtlas.getFont("pb-shadow-16"),
                     ColorPalette.getColor("white"));
-            add(new Label(UiText.heroLevel.format(level), style)).expand().top().padTop(UiUtils.scale(-3));
+            add(new Label(TextKeys.heroLevel.format(level), style)).expand().top().padTop(UiUtils.scale(-3));
         }
     }
 }

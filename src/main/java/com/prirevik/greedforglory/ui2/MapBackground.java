@@ -42,7 +42,7 @@ public class MapBackground extends MapLayer {
     protected void initLayout() {
         headerImage = new Image(skin.getDrawable("battle_menu/battlemenu_map_dark_top"));
         footerImage = new Image(skin.getDrawable("battle_menu/battlemenu_map_dark_bottom"));
-        pathTileDrawable = SkinDrawables.loadDrawable(skin,"battle_menu/battlemenu_map_dark_repeat");
+        pathTileDrawable = DrawableFactory.loadDrawable(skin,"battle_menu/battlemenu_map_dark_repeat");
     }
 
     @Override

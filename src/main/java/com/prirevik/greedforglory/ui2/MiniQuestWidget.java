@@ -66,20 +66,20 @@ class MiniQuestWidget extends Table {
         // The same reward cell goes either inside the claim button or under the rewards caption,
         // never in both places.
         Table rewardLabel = new Table();
-        rewardLabel.add(new Image(skin.getDrawable(UiUtils.rewardIconPath(MiniQuestStats.getRewardType(quest_data.getQuestId())))))
+        rewardLabel.add(new Image(skin.getDrawable(UiUtils.getResourceIcon(MiniQuestStats.getRewardType(quest_data.getQuestId())))))
         .size(UiUtils.scale(15.0f));
         rewardLabel.add(new Label("+" + UiUtils.formatNumber(MiniQuestStats.getRewardAmount(quest_data.getQuestId())),
                     new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white")))
         ).padLeft(UiUtils.scale(4.0f));
 
         if (quest_complete) {
-            buyButton.add(new Label(UiText.kingdomViewClaim, new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
+            buyButton.add(new Label(TextKeys.kingdomViewClaim, new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
             buyButton.row();
             buyButton.add(rewardLabel);
             // A completed quest's button claims the reward and removes this row.
             buyButton.addListener(new MiniQuestClaimListener(this, quest_type, quest_state, quest_data));
         } else {
-            rewardTable.add(new Label(UiText.rewards + ":", new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
+            rewardTable.add(new Label(TextKeys.rewards + ":", new LabelStyle(skin.getFont("pb-shadow-24"), ColorPalette.getColor("white"))));
             rewardTable.row();
             rewardTable.add(rewardLabel);
 
@@ -105,7 +105,7 @@ class MiniQuestWidget extends Table {
         }
 
         // The text is set last, after the label has already been placed in the layout.
-        descriptionLabel.setText(UiUtils.getQuestDescription(quest_data));
+        descriptionLabel.setText(UiUtils.getQuestText(quest_data));
 
     }
 

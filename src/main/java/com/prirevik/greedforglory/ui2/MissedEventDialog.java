@@ -14,10 +14,10 @@ public class MissedEventDialog extends PopupWindow {
 
         super(skin, UiUtils.scale(350.0f), UiUtils.scale(300.0f), "missed-event-info");
 
-        Label blogLabel = new Label(UiText.missedEventInfo, skin, "myriad-24", ColorPalette.getColor("info_dark_brown"));
+        Label blogLabel = new Label(TextKeys.missedEventInfo, skin, "myriad-24", ColorPalette.getColor("info_dark_brown"));
         blogLabel.setWrap(true);
 
-        innerTable.add(new Label(UiText.missedEventTitle, skin, "popup-title"));
+        innerTable.add(new Label(TextKeys.missedEventTitle, skin, "popup-title"));
         // Wrapping only works because the label fills the width of the content area.
         contentArea.add(blogLabel).pad(UiUtils.scale(10.0f)).expandX().fillX();
 

@@ -41,7 +41,7 @@ class NameChangeConfirmListener implements ChoiceListener {
 				// The message is sent before the local name is set and diamonds are spent; a
 				// ClientErrorException is passed on through the EventBus, and the rename popup
 				// still closes.
-				owner.popup.game.getNetwork().send(message);
+				owner.popup.game.getNetwork().sendMessage(message);
 				owner.popup.game.getCityState().setPlayerName(message.name);
 				if (owner.diamondCost > 0) {
 					ResourceUtil.spendResource(owner.popup.game.getCityState(), ResourceType.DIAMONDS, owner.diamondCost, "name change");

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 /**
  * Count badge that ignores touches so taps pass through to whatever lies under it.
  */
-public class NotificationBadge extends BadgeIcon {
+public class NotificationBadge extends LabeledImageStack {
 
     int count = 0;
 

@@ -13,8 +13,8 @@ class PerkCancelCallback implements ChoiceListener {
     final PerkChoicePanel owner;
     final Perk perk;
     final PerkState state;
-    final ConfirmPopup dialog;
-    PerkCancelCallback(PerkChoicePanel parent, Perk perk, PerkState newState, ConfirmPopup dialog) {
+    final ChoicePopup dialog;
+    PerkCancelCallback(PerkChoicePanel parent, Perk perk, PerkState newState, ChoicePopup dialog) {
         owner = parent;
         this.perk = perk;
         this.state = newState;

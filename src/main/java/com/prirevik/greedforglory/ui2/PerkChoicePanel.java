@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.game.actions.BuildingTimes;
@@ -317,7 +317,7 @@ class PerkChoicePanel extends Stack {
      * once the player confirms.
      */
     public void promptCancelSwitch(Perk perk, PerkState newState) {
-        ConfirmPopup cancelSwitchDialog = new ConfirmPopup(app.game,
+        ChoicePopup cancelSwitchDialog = new ChoicePopup(app.game,
                 Localizer.getGenericString("CANCEL_CHANGE_PERK_PROMPT_TITLE"), app.skin, "popup_info",
                 Localizer.getGenericString("CANCEL_CHANGE_PERK_PROMPT_BODY"));
         cancelSwitchDialog.setListener(new PerkCancelCallback(this, perk, newState, cancelSwitchDialog));

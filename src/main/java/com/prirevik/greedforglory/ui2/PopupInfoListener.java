@@ -50,8 +50,8 @@ class PopupInfoListener extends ChangeListener {
 
         // The popup is always shown, whatever the checks above found. The overfill text is filled
         // with the gold treasure name.
-        LocalizedString treasureGold = UiText.treasureGold;
-        TwoButtonPopup winnerPopup = new TwoButtonPopup(owner.game, UiText.questRewardOverfillTitle, UiText.questRewardOverfillInfo.format(treasureGold), UiText.claimNow, owner.skin, "popup_info");
+        LocalizedString treasureGold = TextKeys.treasureGold;
+        TwoButtonPopup winnerPopup = new TwoButtonPopup(owner.game, TextKeys.questRewardOverfillTitle, TextKeys.questRewardOverfillInfo.format(treasureGold), TextKeys.claimNow, owner.skin, "popup_info");
         // The clicked actor is passed to the callback so that the decline button can run the
         // collect on it.
         winnerPopup.setListener(new PopupCallback(this, winnerPopup, actor));

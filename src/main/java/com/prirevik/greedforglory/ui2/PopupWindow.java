@@ -124,6 +124,12 @@ public class PopupWindow extends TitledWindow
         showOnStage( game.getStage(), game );
     }
 
+    /** The form most callers use for showOnStage. */
+    public void show( Stage stage, MainGame game )
+    {
+        showOnStage( stage, game );
+    }
+
     /**
      * Sets game before anything is drawn, because draw() and close() dereference it.
      */
@@ -188,4 +194,10 @@ public class PopupWindow extends TitledWindow
     protected PlayerState profile;
     protected Table contentArea;
     protected PopupCloseCallback closeCallback;
+
+    /** The name some callers use for close(). */
+    public void dismiss()
+    {
+        close();
+    }
 }

@@ -196,9 +196,9 @@ public class QuestEntryView extends Stack {
                                 }
 
                                 if(amount.intValue() == 1) {
-                                    countLabels[slotIdx].setText(UiText.artifactQuestDisplay.format(qLevel));
+                                    countLabels[slotIdx].setText(TextKeys.artifactQuestDisplay.format(qLevel));
                                 } else {
-                                    countLabels[slotIdx].setText(UiText.artifactQuestDisplayMultiple.format(qLevel, UiUtils.formatNumber(amount.intValue())));
+                                    countLabels[slotIdx].setText(TextKeys.artifactQuestDisplayMultiple.format(qLevel, UiUtils.formatNumber(amount.intValue())));
                                 }
 
                                 rewardListeners[slotIdx].quest = qd;

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.prirevik.greedforglory.terrain.Button;
 import com.badlogic.gdx.utils.Timer;
 
 class RepeatTask extends Timer.Task {

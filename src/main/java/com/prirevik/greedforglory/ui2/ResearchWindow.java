@@ -361,7 +361,7 @@ public class ResearchWindow extends PopupWindow {
         EventBus.unregister(EVENT_KEY, EventData.class);
     }
 
-    private void showUpgradeDetails(UnitType info) {
+    void showUpgradeDetails(UnitType info) {
         boolean upgradeInProgress;
         this.titleLabel.setText(Localizer.getFormattedString("RESEARCH_UPGRADE_X", Localizer.getUnitName(info)));
         // Upgrading is blocked while any research end time is set, because only one research can

@@ -9,7 +9,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
  * Blocking notice with an empty title and no close button; it stays up until code elsewhere hides
  * it.
  */
-public class ResyncDialog extends CommonPopup {
+public class ResyncDialog extends PromptDialog {
     public ResyncDialog(MainGame game, Skin skin) {
         super(game, "", skin, "default");
         // Hidden so the player cannot dismiss the notice while the resync is in progress.

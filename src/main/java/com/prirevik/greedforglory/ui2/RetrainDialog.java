@@ -29,7 +29,7 @@ import java.util.Map;
  * Two-stage dialog: first confirm pays iron and queues the lost units, then the button turns into
  * a diamond finish-now (or close when nothing is left).
  */
-public class RetrainDialog extends CommonPopup {
+public class RetrainDialog extends PromptDialog {
     /**
      * Fixed key so the same listener registration can be removed in hide().
      */
@@ -55,7 +55,7 @@ public class RetrainDialog extends CommonPopup {
     
     Skin skin9;
     
-    CommonPopup pendingDialog;
+    PromptDialog pendingDialog;
     
     boolean needsIron = false;
     

@@ -9,9 +9,9 @@ import com.prirevik.greedforglory.message.BattleRecord;
 class RevengeShieldCallback implements ChoiceListener {
 	final BattleLogActionHandler handler;
 	final BattleRecord record;
-	final ConfirmPopup popup;
+	final ChoicePopup popup;
 
-	RevengeShieldCallback(BattleLogActionHandler handler, BattleRecord battleRecord, ConfirmPopup popup) {
+	RevengeShieldCallback(BattleLogActionHandler handler, BattleRecord battleRecord, ChoicePopup popup) {
 		this.handler = handler;
 		this.record = battleRecord;
 		this.popup = popup;

@@ -4,10 +4,10 @@ package com.prirevik.greedforglory.ui2;
  * Handles the answer to the scrap popup. The popup is hidden whether the user confirms or cancels.
  */
 class ScrapConfirmListener implements ChoiceListener {
-	final ConfirmPopup popup;
+	final ChoicePopup popup;
 	final ArtifactDetailTable2 panel;
 
-	ScrapConfirmListener(ArtifactDetailTable2 panel, ConfirmPopup popup) {
+	ScrapConfirmListener(ArtifactDetailTable2 panel, ChoicePopup popup) {
 		this.panel = panel;
 		this.popup = popup;
 	}

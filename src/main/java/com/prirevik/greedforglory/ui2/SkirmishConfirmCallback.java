@@ -12,9 +12,9 @@ class SkirmishConfirmCallback implements ChoiceListener {
 	
 	final BattleLogWindow window;
 	final BattleRecord success;
-	final ConfirmPopup confirmation;
+	final ChoicePopup confirmation;
 
-	SkirmishConfirmCallback(BattleLogWindow window, BattleRecord battleRecord, ConfirmPopup popup) {
+	SkirmishConfirmCallback(BattleLogWindow window, BattleRecord battleRecord, ChoicePopup popup) {
 		this.window = window;
 		this.success = battleRecord;
 		this.confirmation = popup;
@@ -34,7 +34,7 @@ class SkirmishConfirmCallback implements ChoiceListener {
 				EventBus.dispatchNow(new ValueEvent(e));
 			}
 		}
-		if (this.confirmation instanceof ConfirmPopup) {
+		if (this.confirmation instanceof ChoicePopup) {
 			this.confirmation.hide();
 		}
 	}

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
 /**
  * Choice popup for a spar during construction; button texts refresh every frame.
  */
-class SkirmishPopup extends ConfirmPopup {
+class SkirmishPopup extends ChoicePopup {
 	final BattleLogWindow window;
 
 	SkirmishPopup(BattleLogWindow window, MainGame game, CharSequence title, Skin skin, String backgroundStyle, 

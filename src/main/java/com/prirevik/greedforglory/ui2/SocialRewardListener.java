@@ -63,7 +63,7 @@ class SocialRewardListener extends ChangeListener {
         notice.consumed = true;
 
         // Send the notice
-        app.getNetwork().send(notice);
+        app.getNetwork().queueNotice(notice);
         // Granted as soon as the button is pressed, whether or not the social action succeeded.
         app.grantAchievement(app.getCityState(), achievementType);
 

@@ -45,7 +45,7 @@ public class TextInputDialog extends TitledWindow {
       s.background.setRightWidth(UiUtils.scale(5));
       setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-      Drawable frameDrawable = SkinDrawables.loadDrawable(skin, "build_woodbar");
+      Drawable frameDrawable = DrawableFactory.loadDrawable(skin, "build_woodbar");
 
       input = new MarkedTextField(initial, s);
       // Puts the cursor after any initial text so typing appends; an empty initial leaves it at 0.

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
 /**
  * Dialog that shows only a localized title, and its close button is hidden.
  */
-public class TitlePopup extends CommonPopup{
+public class TitlePopup extends PromptDialog{
 
     Label titleLabel;
 

@@ -31,7 +31,7 @@ public class ToolsPanel extends Stack {
     private void build() {
         Table content = new Table();
 
-        Drawable bg = SkinDrawables.loadDrawable(skin, "tools_bg");
+        Drawable bg = DrawableFactory.loadDrawable(skin, "tools_bg");
 
         Image bgImage = new Image(bg);
         bgImage.setScaling(Scaling.fillY);

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.prirevik.greedforglory.terrain.Button;
 
 /**
  * Every repeat tick asks the queue source to act on this slot. The return value controls whether

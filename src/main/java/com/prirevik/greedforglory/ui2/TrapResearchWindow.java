@@ -147,7 +147,7 @@ public class TrapResearchWindow extends PopupWindow
     Image backdrop;
     upgradingRow = new Table().padRight(UiUtils.scale(25)).padLeft(UiUtils.scale(25));
     Stack bgStack = new Stack();
-    backdrop = new Image(SkinDrawables.loadDrawable(skin, "stats_bg"));
+    backdrop = new Image(DrawableFactory.loadDrawable(skin, "stats_bg"));
     bgStack.add(backdrop);
     bgStack.add(upgradingRow);
 
@@ -341,7 +341,7 @@ public class TrapResearchWindow extends PopupWindow
    * Fills the detail view for one trap and switches to it. A trap already at max level does
    * nothing, so the grid stays shown.
    */
-  private void showTrapDetails(TrapType trap) {
+  void showTrapDetails(TrapType trap) {
     int currLevel = game.getMainScreen().getPlayer().getTrapLevel(trap);
     int maxLevel = TrapStats.getMaxLevel(trap);
     if (currLevel < maxLevel) {

@@ -19,9 +19,6 @@ public class UiText {
 	public static LocalizedString accessoryStatusFree = new LocalizedString("ACCESSORY_STATUS_FREE");
 	public static LocalizedString accessoryStatusOwned = new LocalizedString("ACCESSORY_STATUS_OWNED");
 	public static LocalizedString accessoryViewAll = new LocalizedString("ACCESSORY_VIEW_ALL");
-	public static LocalizedString accountChosenButton = new LocalizedString("ACCOUNT_CHOSEN_BUTTON");
-	public static LocalizedString accountChosenMessage = new LocalizedString("ACCOUNT_CHOSEN_MESSAGE");
-	public static LocalizedString accountChosenTitle = new LocalizedString("ACCOUNT_CHOSEN_TITLE");
 	public static LocalizedString accountSuspended = new LocalizedString("ACCOUNT_SUSPENDED");
 	public static LocalizedString accTabExtra = new LocalizedString("ACC_TAB_EXTRA");
 	public static LocalizedString accTabHats = new LocalizedString("ACC_TAB_HATS");
@@ -136,10 +133,6 @@ public class UiText {
 	public static LocalizedString artifactSuffixUnitMoveSpeed = new LocalizedString("ARTIFACT_SUFFIX_UNIT_MOVE_SPEED");
 	public static LocalizedString artifactUncommon = new LocalizedString("ARTIFACT_UNCOMMON");
 	public static LocalizedString artifactUpgrade = new LocalizedString("ARTIFACT_UPGRADE");
-	public static LocalizedString assetUpdateButton = new LocalizedString("ASSET_UPDATE_BUTTON");
-	public static LocalizedString assetUpdateOptional = new LocalizedString("ASSET_UPDATE_OPTIONAL");
-	public static LocalizedString assetUpdateRequired = new LocalizedString("ASSET_UPDATE_REQUIRED");
-	public static LocalizedString assetUpdateTitle = new LocalizedString("ASSET_UPDATE_TITLE");
 	public static LocalizedString attack = new LocalizedString("ATTACK");
 	public static LocalizedString attackedHeader = new LocalizedString("ATTACKED_HEADER");
 	public static LocalizedString attackedOnlineSubheader = new LocalizedString("ATTACKED_ONLINE_SUBHEADER");
@@ -276,7 +269,6 @@ public class UiText {
 	public static LocalizedString buildCategoryResources = new LocalizedString("BUILD_CATEGORY_RESOURCES");
 	public static LocalizedString buildCategoryShield = new LocalizedString("BUILD_CATEGORY_SHIELD");
 	public static LocalizedString buildCategoryTreasure = new LocalizedString("BUILD_CATEGORY_TREASURE");
-	public static LocalizedString buildCompleteNotification = new LocalizedString("BUILD_COMPLETE_NOTIFICATION");
 	public static LocalizedString buildScreenVipExpiring = new LocalizedString("BUILD_SCREEN_VIP_EXPIRING");
 	public static LocalizedString buildScreenVipInfo = new LocalizedString("BUILD_SCREEN_VIP_INFO");
 	public static LocalizedString buildScreenVipUpsell = new LocalizedString("BUILD_SCREEN_VIP_UPSELL");
@@ -371,9 +363,6 @@ public class UiText {
 	public static LocalizedString diamondFromClearPopupX = new LocalizedString("DIAMOND_FROM_CLEAR_POPUP_X");
 	public static LocalizedString diamondFromPresent = new LocalizedString("DIAMOND_FROM_PRESENT");
 	public static LocalizedString diamondFromRestartPresent = new LocalizedString("DIAMOND_FROM_RESTART_PRESENT");
-	public static LocalizedString disconnectedButton = new LocalizedString("DISCONNECTED_BUTTON");
-	public static LocalizedString disconnectedMessage = new LocalizedString("DISCONNECTED_MESSAGE");
-	public static LocalizedString disconnectedTitle = new LocalizedString("DISCONNECTED_TITLE");
 	public static LocalizedString doesNotAffectKingdomWar = new LocalizedString("DOES_NOT_AFFECT_KINGDOM_WAR");
 	public static LocalizedString donatedThanks = new LocalizedString("DONATED_THANKS");
 	public static LocalizedString donateLeft = new LocalizedString("DONATE_LEFT");
@@ -409,7 +398,6 @@ public class UiText {
 	public static LocalizedString emailNotSupported = new LocalizedString("EMAIL_NOT_SUPPORTED");
 	public static LocalizedString endBattle = new LocalizedString("END_BATTLE");
 	public static LocalizedString endBattleInfo = new LocalizedString("END_BATTLE_INFO");
-	public static LocalizedString endBattleMessage = new LocalizedString("END_BATTLE_MESSAGE");
 	public static LocalizedString endBattleTitle = new LocalizedString("END_BATTLE_TITLE");
 	public static LocalizedString enterShop = new LocalizedString("ENTER_SHOP");
 	public static LocalizedString errorKingdomNameLength = new LocalizedString("ERROR_KINGDOM_NAME_LENGTH");
@@ -507,13 +495,10 @@ public class UiText {
 	public static LocalizedString heroUpgradeLevelTownCenterReq = new LocalizedString("HERO_UPGRADE_LEVEL_TOWN_CENTER_REQ");
 	public static LocalizedString hitPoints = new LocalizedString("HIT_POINTS");
 	public static LocalizedString honorLabel = new LocalizedString("HONOR_LABEL");
-	public static LocalizedString honorLoss = new LocalizedString("HONOR_LOSS");
-	public static LocalizedString honorWin = new LocalizedString("HONOR_WIN");
 	public static LocalizedString hours = new LocalizedString("HOURS");
 	public static LocalizedString iapErrorPurchaseInProgress = new LocalizedString("IAP_ERROR_PURCHASE_IN_PROGRESS");
 	public static LocalizedString iapErrorPurchaseNotSetup = new LocalizedString("IAP_ERROR_PURCHASE_NOT_SETUP");
 	public static LocalizedString iapErrorServiceDown = new LocalizedString("IAP_ERROR_SERVICE_DOWN");
-	public static LocalizedString inactiveNotification = new LocalizedString("INACTIVE_NOTIFICATION");
 	public static LocalizedString inboxCloseAllMessages = new LocalizedString("INBOX_CLOSE_ALL_MESSAGES");
 	public static LocalizedString inboxDonateHeader = new LocalizedString("INBOX_DONATE_HEADER");
 	public static LocalizedString inboxLeagueChangeName = new LocalizedString("INBOX_LEAGUE_CHANGE_NAME");
@@ -599,7 +584,6 @@ public class UiText {
 	public static LocalizedString kingdomBitsInbox = new LocalizedString("KINGDOM_BITS_INBOX");
 	public static LocalizedString kingdomBuilderAppliedPopup = new LocalizedString("KINGDOM_BUILDER_APPLIED_POPUP");
 	public static LocalizedString kingdomBuilderAppliedPush = new LocalizedString("KINGDOM_BUILDER_APPLIED_PUSH");
-	public static LocalizedString kingdomBuilderEndNotification = new LocalizedString("KINGDOM_BUILDER_END_NOTIFICATION");
 	public static LocalizedString kingdomBuilderUsedPopup = new LocalizedString("KINGDOM_BUILDER_USED_POPUP");
 	public static LocalizedString kingdomChangeRoleConfirmTitle = new LocalizedString("KINGDOM_CHANGE_ROLE_CONFIRM_TITLE");
 	public static LocalizedString kingdomChangeRoleDescMember = new LocalizedString("KINGDOM_CHANGE_ROLE_DESC_MEMBER");
@@ -698,10 +682,8 @@ public class UiText {
 	public static LocalizedString lockedCampaignTitle = new LocalizedString("LOCKED_CAMPAIGN_TITLE");
 	public static LocalizedString lootStolen = new LocalizedString("LOOT_STOLEN");
 	public static LocalizedString lotterySaleLimit = new LocalizedString("LOTTERY_SALE_LIMIT");
-	public static LocalizedString lowGraphicsMessage = new LocalizedString("LOW_GRAPHICS_MESSAGE");
 	public static LocalizedString lowGraphicsModeInfo = new LocalizedString("LOW_GRAPHICS_MODE_INFO");
 	public static LocalizedString lowGraphicsModeTitle = new LocalizedString("LOW_GRAPHICS_MODE_TITLE");
-	public static LocalizedString lowGraphicsTitle = new LocalizedString("LOW_GRAPHICS_TITLE");
 	public static LocalizedString lowPerformanceSwitchMessage = new LocalizedString("LOW_PERFORMANCE_SWITCH_MESSAGE");
 	public static LocalizedString luckyStoneBuy = new LocalizedString("LUCKY_STONE_BUY");
 	public static LocalizedString luckyStoneDescription = new LocalizedString("LUCKY_STONE_DESCRIPTION");
@@ -725,7 +707,6 @@ public class UiText {
 	public static LocalizedString maxTroopsDonated = new LocalizedString("MAX_TROOPS_DONATED");
 	public static LocalizedString medalsWon = new LocalizedString("MEDALS_WON");
 	public static LocalizedString mercenariesAmount = new LocalizedString("MERCENARIES_AMOUNT");
-	public static LocalizedString mineFullNotification = new LocalizedString("MINE_FULL_NOTIFICATION");
 	public static LocalizedString minutes = new LocalizedString("MINUTES");
 	public static LocalizedString missedEventInfo = new LocalizedString("MISSED_EVENT_INFO");
 	public static LocalizedString missedEventTitle = new LocalizedString("MISSED_EVENT_TITLE");
@@ -758,17 +739,12 @@ public class UiText {
 	public static LocalizedString newArtifacts = new LocalizedString("NEW_ARTIFACTS");
 	public static LocalizedString newConnectionWasCreated = new LocalizedString("NEW_CONNECTION_WAS_CREATED");
 	public static LocalizedString newUser = new LocalizedString("NEW_USER");
-	public static LocalizedString nextAttack = new LocalizedString("NEXT_ATTACK");
 	public static LocalizedString nextTreasure = new LocalizedString("NEXT_TREASURE");
 	public static LocalizedString nextWarHorseIn = new LocalizedString("NEXT_WAR_HORSE_IN");
 	public static LocalizedString no = new LocalizedString("NO");
 	public static LocalizedString none = new LocalizedString("NONE");
-	public static LocalizedString notificationTitle = new LocalizedString("NOTIFICATION_TITLE");
 	public static LocalizedString notActivated = new LocalizedString("NOT_ACTIVATED");
 	public static LocalizedString notNow = new LocalizedString("NOT_NOW");
-	public static LocalizedString noAccountsButton = new LocalizedString("NO_ACCOUNTS_BUTTON");
-	public static LocalizedString noAccountsMessage = new LocalizedString("NO_ACCOUNTS_MESSAGE");
-	public static LocalizedString noAccountsTitle = new LocalizedString("NO_ACCOUNTS_TITLE");
 	public static LocalizedString noCurrentEvent = new LocalizedString("NO_CURRENT_EVENT");
 	public static LocalizedString noEvents = new LocalizedString("NO_EVENTS");
 	public static LocalizedString noInboxMessages = new LocalizedString("NO_INBOX_MESSAGES");
@@ -777,7 +753,6 @@ public class UiText {
 	public static LocalizedString noLuckyStoneConfirm = new LocalizedString("NO_LUCKY_STONE_CONFIRM");
 	public static LocalizedString noName = new LocalizedString("NO_NAME");
 	public static LocalizedString noReplaysYet = new LocalizedString("NO_REPLAYS_YET");
-	public static LocalizedString noShield = new LocalizedString("NO_SHIELD");
 	public static LocalizedString noStoneInfo = new LocalizedString("NO_STONE_INFO");
 	public static LocalizedString noStoneName = new LocalizedString("NO_STONE_NAME");
 	public static LocalizedString noThanks = new LocalizedString("NO_THANKS");
@@ -804,7 +779,6 @@ public class UiText {
 	public static LocalizedString outOfSync = new LocalizedString("OUT_OF_SYNC");
 	public static LocalizedString overtimePromptBody = new LocalizedString("OVERTIME_PROMPT_BODY");
 	public static LocalizedString overtimePromptTitle = new LocalizedString("OVERTIME_PROMPT_TITLE");
-	public static LocalizedString overtrainCompleteNotification = new LocalizedString("OVERTRAIN_COMPLETE_NOTIFICATION");
 	public static LocalizedString passOnLeadership = new LocalizedString("PASS_ON_LEADERSHIP");
 	public static LocalizedString passOnLeadershipConfirmTitle = new LocalizedString("PASS_ON_LEADERSHIP_CONFIRM_TITLE");
 	public static LocalizedString passOnLeadershipDesc = new LocalizedString("PASS_ON_LEADERSHIP_DESC");
@@ -994,7 +968,6 @@ public class UiText {
 	public static LocalizedString retrainFinishNow = new LocalizedString("RETRAIN_FINISH_NOW");
 	public static LocalizedString retrainPromptButton = new LocalizedString("RETRAIN_PROMPT_BUTTON");
 	public static LocalizedString retrainPromptTitle = new LocalizedString("RETRAIN_PROMPT_TITLE");
-	public static LocalizedString returnHome = new LocalizedString("RETURN_HOME");
 	public static LocalizedString returnHomeSplit = new LocalizedString("RETURN_HOME_SPLIT");
 	public static LocalizedString revengeOnline = new LocalizedString("REVENGE_ONLINE");
 	public static LocalizedString revengeShield = new LocalizedString("REVENGE_SHIELD");
@@ -1017,7 +990,6 @@ public class UiText {
 	public static LocalizedString saleDiamonds = new LocalizedString("SALE_DIAMONDS");
 	public static LocalizedString saleDiamondTitle = new LocalizedString("SALE_DIAMOND_TITLE");
 	public static LocalizedString saleEndsIn = new LocalizedString("SALE_ENDS_IN");
-	public static LocalizedString saleEndNotification = new LocalizedString("SALE_END_NOTIFICATION");
 	public static LocalizedString saleFiveDays = new LocalizedString("SALE_FIVE_DAYS");
 	public static LocalizedString saleFree = new LocalizedString("SALE_FREE");
 	public static LocalizedString saleTodayOnly = new LocalizedString("SALE_TODAY_ONLY");
@@ -1045,7 +1017,6 @@ public class UiText {
 	public static LocalizedString shieldOneWeekInfo = new LocalizedString("SHIELD_ONE_WEEK_INFO");
 	public static LocalizedString shieldTitle = new LocalizedString("SHIELD_TITLE");
 	public static LocalizedString shieldTwoDayInfo = new LocalizedString("SHIELD_TWO_DAY_INFO");
-	public static LocalizedString shieldWarningNotification = new LocalizedString("SHIELD_WARNING_NOTIFICATION");
 	public static LocalizedString silenceTowerAbility = new LocalizedString("SILENCE_TOWER_ABILITY");
 	public static LocalizedString skillBonusDamage = new LocalizedString("SKILL_BONUS_DAMAGE");
 	public static LocalizedString skillBonusHealth = new LocalizedString("SKILL_BONUS_HEALTH");
@@ -1100,7 +1071,6 @@ public class UiText {
 	public static LocalizedString subVip90 = new LocalizedString("SUB_VIP_90");
 	public static LocalizedString surrender = new LocalizedString("SURRENDER");
 	public static LocalizedString surrenderInfo = new LocalizedString("SURRENDER_INFO");
-	public static LocalizedString surrenderMessage = new LocalizedString("SURRENDER_MESSAGE");
 	public static LocalizedString surrenderTitle = new LocalizedString("SURRENDER_TITLE");
 	public static LocalizedString surrenderWarInfo = new LocalizedString("SURRENDER_WAR_INFO");
 	public static LocalizedString surrenderWarTitle = new LocalizedString("SURRENDER_WAR_TITLE");
@@ -1143,13 +1113,6 @@ public class UiText {
 	public static LocalizedString tenIron = new LocalizedString("TEN_IRON");
 	public static LocalizedString tenMithril = new LocalizedString("TEN_MITHRIL");
 	public static LocalizedString tilesX = new LocalizedString("TILES_X");
-	public static LocalizedString timerNone = new LocalizedString("TIMER_NONE");
-	public static LocalizedString timerPopupAccept = new LocalizedString("TIMER_POPUP_ACCEPT");
-	public static LocalizedString timerPopupCancel = new LocalizedString("TIMER_POPUP_CANCEL");
-	public static LocalizedString timerPopupMessage = new LocalizedString("TIMER_POPUP_MESSAGE");
-	public static LocalizedString timerPopupTitle = new LocalizedString("TIMER_POPUP_TITLE");
-	public static LocalizedString timerReady = new LocalizedString("TIMER_READY");
-	public static LocalizedString timerRunning = new LocalizedString("TIMER_RUNNING");
 	public static LocalizedString timeAgo = new LocalizedString("TIME_AGO");
 	public static LocalizedString timeNeededOffline = new LocalizedString("TIME_NEEDED_OFFLINE");
 	public static LocalizedString timeRemaining = new LocalizedString("TIME_REMAINING");
@@ -1247,7 +1210,6 @@ public class UiText {
 	public static LocalizedString updateInfoSoon = new LocalizedString("UPDATE_INFO_SOON");
 	public static LocalizedString updateTitle = new LocalizedString("UPDATE_TITLE");
 	public static LocalizedString upgrade = new LocalizedString("UPGRADE");
-	public static LocalizedString upgradeCompleteNotification = new LocalizedString("UPGRADE_COMPLETE_NOTIFICATION");
 	public static LocalizedString upgradeNew = new LocalizedString("UPGRADE_NEW");
 	public static LocalizedString upgradeNote = new LocalizedString("UPGRADE_NOTE");
 	public static LocalizedString upgradePrompt = new LocalizedString("UPGRADE_PROMPT");
@@ -1333,7 +1295,6 @@ public class UiText {
 	public static LocalizedString warDesc3 = new LocalizedString("WAR_DESC_3");
 	public static LocalizedString warDesc4 = new LocalizedString("WAR_DESC_4");
 	public static LocalizedString warDesc5 = new LocalizedString("WAR_DESC_5");
-	public static LocalizedString warFullNotification = new LocalizedString("WAR_FULL_NOTIFICATION");
 	public static LocalizedString warMoraleHeader = new LocalizedString("WAR_MORALE_HEADER");
 	public static LocalizedString warName = new LocalizedString("WAR_NAME");
 	public static LocalizedString warProtectionActive = new LocalizedString("WAR_PROTECTION_ACTIVE");

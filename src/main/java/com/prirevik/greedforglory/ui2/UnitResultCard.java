@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.greedforglory.shared.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.terrain.ArtPaths;
@@ -28,7 +28,7 @@ public class UnitResultCard extends Stack {
     private static LabelStyle redLabelStyle = null;
     private static LabelStyle whiteLabelStyle = null;
     
-    public UnitResultCard(Skin skin, UnitSummaryMessage unit, com.prirevik.greedforglory.ui2.KingdomFlag unitIcon, boolean isMercenary) {
+    public UnitResultCard(Skin skin, UnitSummaryMessage unit, UnitIcon unitIcon, boolean isMercenary) {
         
         if (troopBackground == null) {
             troopBackground = skin.getDrawable("popup/battlelog_troop_bg");
@@ -54,7 +54,7 @@ public class UnitResultCard extends Stack {
             // data.
             KingdomFlag mercKingdom = new KingdomFlag ();
             mercKingdom.name = "41";
-            com.prirevik.greedforglory.ui2.KingdomFlag mercIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, mercKingdom, true);
+            UnitIcon mercIcon = new UnitIcon(skin, mercKingdom, true);
             mercIcon.setFlagScale(0.86F);
             add(mercIcon);
         }

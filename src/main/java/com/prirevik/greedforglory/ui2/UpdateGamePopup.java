@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
 /**
  * Dialog that tells the player the game needs an update and offers an update button.
  */
-public class UpdateGamePopup extends CommonPopup implements EmptyMarker {
+public class UpdateGamePopup extends PromptDialog implements EmptyMarker {
     UpdateChoiceListener listener;
 
     public UpdateGamePopup(MainGame game, CharSequence title, Skin skin, String backgroundPath, CharSequence body) {

@@ -384,7 +384,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
                 Label.LabelStyle buttonLabelStyle = Localizer.getActionName(PlayerAction.CHOOSE_PERKS).length() > 7 ? new Label.LabelStyle(skin.getFont("pb-shadow-16"), skin.getColor("white")) : defaultStyle;
                 Label viewPerksLabel = new Label(Localizer.getGenericString("VIEW_PERKS"), buttonLabelStyle);
                 viewPerksLabel.setAlignment(1, 1);
-                LabeledImageButton perksButton = new LabeledImageButton(skin, new ImageButton(skin, PlayerAction.CHOOSE_PERKS.name().toLowerCase(Locale.ENGLISH)), viewPerksLabel);
+                CostButton perksButton = new CostButton(skin, new ImageButton(skin, PlayerAction.CHOOSE_PERKS.name().toLowerCase(Locale.ENGLISH)), viewPerksLabel);
                 perksButton.setCallback(new UpgradeResultListener(this));
                 // The perks button is bound with a zero diamond cost and forced on, so it stays
                 // usable whatever the upgrade state.

@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.ChatRoom;
-import com.prirevik.greedforglory.network.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomFlag;
 import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.SlotType;
 import com.prirevik.greedforglory.message.UserDisplay;
@@ -215,7 +215,7 @@ public class UserInfoPopup extends Stack {
         this.showTarget(chat.senderId, chat.kingdomId, null, false, chat.room == ChatRoom.KINGDOM, null, false, true, false, false);
         UserDisplay appearance = chat.appearance;
         avatarView.setAppearance(appearance);
-        com.prirevik.greedforglory.ui2.KingdomFlag flagIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, chat.flag, false);
+        UnitIcon flagIcon = new UnitIcon(skin, chat.flag, false);
         avatarView.setOverlay(flagIcon);
         // With no appearance the three slot renderers are not touched and keep whatever the
         // previous target showed.
@@ -232,7 +232,7 @@ public class UserInfoPopup extends Stack {
     public void showUnit(long unitId, long kingdomId, UserDisplay appearance, KingdomFlag flag, int glory) {
         this.showTarget(unitId, kingdomId, null, false, false, null, false, false, false, false);
         avatarView.setAppearance(appearance);
-        com.prirevik.greedforglory.ui2.KingdomFlag flagIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, flag, false);
+        UnitIcon flagIcon = new UnitIcon(skin, flag, false);
         avatarView.setOverlay(flagIcon);
         if (appearance != null) {
             hatSlot.setAppearance(appearance.slotMap.get(SlotType.HAT), false);
@@ -250,7 +250,7 @@ public class UserInfoPopup extends Stack {
         // through this path.
         this.showTarget(memberId, kingdomId, memberRole, true, false, null, false, false, false, locked);
         avatarView.setAppearance(appearance);
-        com.prirevik.greedforglory.ui2.KingdomFlag flagIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, flag, false);
+        UnitIcon flagIcon = new UnitIcon(skin, flag, false);
         avatarView.setOverlay(flagIcon);
         if (appearance != null) {
             hatSlot.setAppearance(appearance.slotMap.get(SlotType.HAT), false);
@@ -274,7 +274,7 @@ public class UserInfoPopup extends Stack {
         int glory = isAttacker ? profile.attackerGlory : profile.defenderGlory;
 
         avatarView.setAppearance(appearance);
-        com.prirevik.greedforglory.ui2.KingdomFlag flagIcon = new com.prirevik.greedforglory.ui2.KingdomFlag(skin, flag, false);
+        UnitIcon flagIcon = new UnitIcon(skin, flag, false);
         avatarView.setOverlay(flagIcon);
         if (appearance != null) {
             hatSlot.setAppearance(appearance.slotMap.get(SlotType.HAT), false);

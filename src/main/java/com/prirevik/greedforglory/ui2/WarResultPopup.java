@@ -131,7 +131,7 @@ public class WarResultPopup extends ChatMessageWidget {
         // null otherwise, so all later uses are guarded by artifactCount > 0.
         artifactCount = screen.getCityState().getArtifactCount();
         if (artifactCount > 0) {
-            artifactButton = new TextActionButton(UiText.getArtifacts, bannerButtonStyle);
+            artifactButton = new HitPaddedTextButton(TextKeys.getArtifacts, bannerButtonStyle);
             artifactButton.addListener(new ArtifactButtonListener(this));
         }
         

@@ -73,8 +73,8 @@ class WindowInputListener extends InputListener {
                 // The listener's actor is used here, so the action depends on the concrete window
                 // type it is attached to, not on panel.
                 Actor windowActor = event.getListenerActor();
-                if (windowActor instanceof CommonPopup) {
-                    ((CommonPopup) windowActor).hide();
+                if (windowActor instanceof PromptDialog) {
+                    ((PromptDialog) windowActor).hide();
                 } else if (windowActor instanceof PopupWindow) {
                     ((PopupWindow) windowActor).close();
                 } else if (windowActor instanceof EmptyMarker) {

@@ -21,7 +21,7 @@ public class YetiMapPanel extends MapLayer {
     protected void initLayout() {
         this.headerImage = new Image(this.skin.getDrawable("battle_menu/battlemenu_map_yeti_top"));
         this.footerImage = new Image(this.skin.getDrawable("battle_menu/battlemenu_map_yeti_bottom"));
-        this.pathTileDrawable = SkinDrawables.loadDrawable(this.skin, "battle_menu/battlemenu_map_yeti_repeat");
+        this.pathTileDrawable = DrawableFactory.loadDrawable(this.skin, "battle_menu/battlemenu_map_yeti_repeat");
     }
 
     @Override

@@ -98,4 +98,66 @@ public abstract class GruntMessage {
       }
       return in.read() == marker ? ReadAction.READ : ReadAction.RETURN;
    }
+
+   // Other spellings of readFieldAction and setVersion used by the message classes.
+
+   protected final ReadAction readFieldState(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction readFieldHeader(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction readFieldStatus(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction readFieldTag(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction readAction(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction readMarker(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction nextFieldAction(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction getReadMethod(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction nextField(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction checkField(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final ReadAction readTag(int marker, GruntInputStream in) throws IOException {
+      return this.readFieldAction(marker, in);
+   }
+
+   protected final com.prirevik.grunt.messaging.WireType readFieldType(int marker, GruntInputStream in) throws IOException {
+      return com.prirevik.grunt.messaging.WireType.values()[this.readFieldAction(marker, in).ordinal()];
+   }
+
+   public void setReadVersion(GruntVersion version) {
+      this.setVersion(version);
+   }
+
+   public void setFormatVersion(GruntVersion version) {
+      this.setVersion(version);
+   }
+
+   public void applyVersion(GruntVersion version) {
+      this.setVersion(version);
+   }
 }

@@ -26,7 +26,7 @@ import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.message.UpdateType;
+import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.terrain.NotificationManager;
 import com.prirevik.greedforglory.errors.ErrorCode;
 
@@ -342,7 +342,7 @@ public abstract class BuildingUpgrader {
 				if (playerState.getIndex() > battle.getBarracksLevel()) {
 					battle.setBarracksLevel(playerState.getIndex());
 				}
-				entity.getAchievements().update( entity, UpdateType.ARMS_RACE, playerState.getIndex());
+				entity.getAchievements().update( entity, AchievementType.ARMS_RACE, playerState.getIndex());
 				break;
 			case TOWN_CENTER:
 				battle.setTownCenterLevel(playerState.getIndex());
@@ -373,17 +373,17 @@ public abstract class BuildingUpgrader {
 						battle.addObstacles(ObstacleType.TREASURE_X_SMALL, treasureSpots);
 						break;
 				}
-				entity.getAchievements().update( entity, UpdateType.NEW_TOWN_SMELL, playerState.getIndex() );
+				entity.getAchievements().update( entity, AchievementType.NEW_TOWN_SMELL, playerState.getIndex() );
 				break;
 			case GOLD_HOARD:
-				entity.getAchievements().update( entity, UpdateType.HOARDER, playerState.getIndex() );
+				entity.getAchievements().update( entity, AchievementType.HOARDER, playerState.getIndex() );
 				break;
 			case KINGDOM_CASTLE:
-				entity.getAchievements().update( entity, UpdateType.TIL_KINGDOM_COME, playerState.getIndex() );
+				entity.getAchievements().update( entity, AchievementType.TIL_KINGDOM_COME, playerState.getIndex() );
 				break;
 			// This case falls through into default, which only breaks.
 			case TRAP_SHOP:
-				entity.getAchievements().update( entity, UpdateType.TRAPPER_KEEPER, playerState.getIndex() );
+				entity.getAchievements().update( entity, AchievementType.TRAPPER_KEEPER, playerState.getIndex() );
 			default:
 				break;
 		}

@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.ApplyKingdomBuilder;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBuilder;
-import com.prirevik.greedforglory.message.UpdateType;
+import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.NotificationManager;
 import com.prirevik.greedforglory.terrain.ServerClock;
@@ -66,7 +66,7 @@ public class KingdomBuilders {
 			}
 
 			// Runs on client and server alike whenever a builder was applied.
-			minHouse.getBuildingHandler().setLevel(minHouse, UpdateType.SOCIAL_SCIENCE, 1);
+			minHouse.getBuildingHandler().setLevel(minHouse, AchievementType.SOCIAL_SCIENCE, 1);
 		}
 		return timeReplacement;
 	}

@@ -22,7 +22,7 @@ import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.QueueLostUnits;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TimedEventType;
@@ -268,7 +268,7 @@ public abstract class UnitTrainingQueue {
         // read.
         MonolithPerks.syncPerks(entity, barracks.getBattle(), ServerClock.getTime());
         float monolithModifier = 1.0F;
-        if (MonolithRewards.getAvailableBonuses(entity).contains(PopupPanel.UNIT_PRODUCTION_FASTER)) {
+        if (MonolithRewards.getAvailableBonuses(entity).contains(Perk.UNIT_PRODUCTION_FASTER)) {
             monolithModifier *= 0.9F;
         }
         float artifactModifier =
@@ -378,7 +378,7 @@ public abstract class UnitTrainingQueue {
         float reductionRate = ArtifactHelper.getBonusValue(battle, KingdomBonusType.REDUCE_TRAINING_COST, type);
         float baseIrons = Math.round((1 - reductionRate) * UnitStats.getIronCost(type, level));
         MonolithPerks.syncPerks(entity, battle, ServerClock.getTime());
-        int numIrons = Math.round(MonolithRewards.getAvailableBonuses(entity).contains(PopupPanel.UNIT_PRODUCTION_CHEAPER)
+        int numIrons = Math.round(MonolithRewards.getAvailableBonuses(entity).contains(Perk.UNIT_PRODUCTION_CHEAPER)
                 ? baseIrons * 0.85F : baseIrons);
         // The spend is per-unit iron times count. The per-unit price is returned so the barracks
         // can record it for later refunds.
@@ -680,7 +680,7 @@ public abstract class UnitTrainingQueue {
             // Unlike getTrainCost, the monolith discount here applies to the whole count before a
             // single rounding, so totals can differ by rounding.
             float actualCost = unitAdd.count * unitIronCost;
-            if (MonolithRewards.getAvailableBonuses(entity).contains(PopupPanel.UNIT_PRODUCTION_CHEAPER)) {
+            if (MonolithRewards.getAvailableBonuses(entity).contains(Perk.UNIT_PRODUCTION_CHEAPER)) {
                 actualCost *= 0.85F;
             }
             totalCost += Math.round(actualCost);
@@ -1191,7 +1191,7 @@ public abstract class UnitTrainingQueue {
             // The monolith discount here is 0.85, not the 0.9 used in getUnitTrainTime.
             MonolithPerks.syncPerks(entity, battle, ServerClock.getTime());
             float monolithModifier = 1.0F;
-            if (MonolithRewards.getAvailableBonuses(entity).contains(PopupPanel.UNIT_PRODUCTION_FASTER)) {
+            if (MonolithRewards.getAvailableBonuses(entity).contains(Perk.UNIT_PRODUCTION_FASTER)) {
                 monolithModifier *= 0.85F;
             }
             float artifactModifier =

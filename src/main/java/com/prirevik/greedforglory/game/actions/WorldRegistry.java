@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.game.actions;
 
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Faction;
-import com.prirevik.greedforglory.message.UpdateType;
+import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.WorldStatus;
 import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.ui2.BoosterDragonsPopup;
@@ -34,41 +34,41 @@ public abstract class WorldRegistry {
 	 * match only those three.
 	 */
 	public static DataRecord cityOfDragons = new DataRecord("cityOfDragons", "com.prirevik.greedforglory.dc", "GFG_COD",
-			50, Faction.DRAGON, "HATS_HIDE_RED_DRAGON_HELMET", UpdateType.CITY_OF_DRAGONS_APP,
-			UpdateType.RATE_CITY_OF_DRAGONS, UpdateType.FIREPROOF, BoosterDragonsPopup.create(), null,
+			50, Faction.DRAGON, "HATS_HIDE_RED_DRAGON_HELMET", AchievementType.CITY_OF_DRAGONS_APP,
+			AchievementType.RATE_CITY_OF_DRAGONS, AchievementType.FIREPROOF, BoosterDragonsPopup.create(), null,
 			"BOOSTER_DRAGONS_TITLE");
 	
 	public static DataRecord winterWars = new DataRecord("winterWars", "com.prirevik.greedforglory.ww", "GFG_WINTER",
-			50, Faction.WINTER, "", UpdateType.WINTER_APP, UpdateType.RATE_WINTER, UpdateType.WONDERLAND_WARRIOR,
+			50, Faction.WINTER, "", AchievementType.WINTER_APP, AchievementType.RATE_WINTER, AchievementType.WONDERLAND_WARRIOR,
 			BoosterPopup.createFactory(), null, "BOOSTER_WINTER_TITLE");
 	
 	public static DataRecord darkEmpire = new DataRecord("darkEmpire", "com.prirevik.greedforglory.kw", "GFG_DARK_KD",
-			50, Faction.DARK, "", UpdateType.KINGDOM_WARS_APP, UpdateType.RATE_KINGDOM_WARS,
-			UpdateType.DARK_KINGDOM_STARS, KingdomWarsBoosterPopup.createFactory(),
+			50, Faction.DARK, "", AchievementType.KINGDOM_WARS_APP, AchievementType.RATE_KINGDOM_WARS,
+			AchievementType.DARK_KINGDOM_STARS, KingdomWarsBoosterPopup.createFactory(),
 			"2014-01-28 11:00:00", "BOOSTER_KINGDOM_WARS_TITLE");
 	
 	public static DataRecord finalDawn = new DataRecord("finalDawn", "com.prirevik.greedforglory.fd", "GFG_FINAL_DAWN", 50, null,
-	        "", UpdateType.FINAL_DAWN_APP, UpdateType.RATE_FINAL_DAWN, null,
+	        "", AchievementType.FINAL_DAWN_APP, AchievementType.RATE_FINAL_DAWN, null,
 	        FinalDawnBoosterDialog.create(), "2014-02-04 11:00:00", "BOOSTER_FINAL_DAWN_TITLE");
 	
 	public static DataRecord ageOfTitans = new DataRecord("ageOfTitans", "com.prirevik.greedforglory.at", "GFG_AGE_OF_TITANS", 50, null,
-	        "", UpdateType.AGE_OF_TITANS_APP, UpdateType.RATE_AGE_OF_TITANS, null,
+	        "", AchievementType.AGE_OF_TITANS_APP, AchievementType.RATE_AGE_OF_TITANS, null,
 	        AgeOfTitansBoosterPopup.create(), "2014-03-04 11:30:00", "BOOSTER_AGE_OF_TITANS_TITLE");
 
 	public static DataRecord elderMagicks = new DataRecord("elderMagicks", "com.prirevik.greedforglory.em", "GFG_ELDER_MAGICKS", 50, null,
-	        "", UpdateType.ELDER_MAGICKS_APP, UpdateType.RATE_ELDER_MAGICKS, null,
+	        "", AchievementType.ELDER_MAGICKS_APP, AchievementType.RATE_ELDER_MAGICKS, null,
 	        ElderMagicksBoosterPopup.factory(), "2014-04-30 12:00:00", "BOOSTER_ELDER_MAGICKS_TITLE");
 
 	public static DataRecord wildConquest = new DataRecord("wildConquest", "com.prirevik.greedforglory.wc", "GFG_WILD_CONQUEST", 50, null,
-            "", UpdateType.WILD_CONQUEST_APP, UpdateType.RATE_WILD_CONQUEST, null,
+            "", AchievementType.WILD_CONQUEST_APP, AchievementType.RATE_WILD_CONQUEST, null,
             BoosterWildConquestPanel.create(), "2014-06-25 12:00:00", "BOOSTER_WILD_CONQUEST_TITLE");
 
 	public static DataRecord savageHeroes = new DataRecord("savageHeroes", "com.prirevik.greedforglory.sh", "GFG_SAVAGE_HEROES", 50, null,
-            "", UpdateType.SAVAGE_HEROES_APP, UpdateType.RATE_SAVAGE_HEROES, null,
+            "", AchievementType.SAVAGE_HEROES_APP, AchievementType.RATE_SAVAGE_HEROES, null,
             SavageHeroesPanel.create(), "2014-06-25 12:00:00", "BOOSTER_SAVAGE_HEROES_TITLE");
 
 	public static DataRecord warOfRivals = new DataRecord("warOfRivals", "com.prirevik.greedforglory.wr", "GFG_WAR_OF_RIVALS", 50, null,
-            "", UpdateType.WAR_OF_RIVALS_APP, UpdateType.RATE_WAR_OF_RIVALS, null,
+            "", AchievementType.WAR_OF_RIVALS_APP, AchievementType.RATE_WAR_OF_RIVALS, null,
             WarOfRivalsBoosterPanel.createFactory(), "2015-03-24 12:00:00", "BOOSTER_WAR_OF_RIVALS_TITLE");
 	
 			
@@ -151,7 +151,7 @@ public abstract class WorldRegistry {
 	 * Each flag enables one field comparison; with all three false nothing matches. Unlike the
 	 * other lookups, a miss returns null.
 	 */
-	public static DataRecord getWorldByProduct(UpdateType product, boolean app, boolean rate, boolean stars) {
+	public static DataRecord getWorldByProduct(AchievementType product, boolean app, boolean rate, boolean stars) {
 		for (DataRecord world : worlds)
 			if ((app && world.appItem == product) || (rate && world.rateItem == product) || (stars && world.starItem == product))
 				return world;

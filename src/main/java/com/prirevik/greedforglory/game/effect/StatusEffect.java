@@ -78,6 +78,15 @@ public class StatusEffect implements EffectHolder {
     public long getExpireTime() {
         return expireTime;
     }
+
+    /** The strength is the level of whatever applied the effect. */
+    public int getLevel() {
+        return strength;
+    }
+
+    public long getEndTime() {
+        return expireTime;
+    }
     
     /** Cleans up the target when this effect is removed from it */
     public void remove(BuildingView target) {

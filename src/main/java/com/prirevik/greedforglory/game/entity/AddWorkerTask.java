@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.game.entity;
 
 import com.prirevik.greedforglory.game.events.EventBus;
-import com.prirevik.greedforglory.game.event.UnitSpawnEvent;
+import com.prirevik.greedforglory.game.events.UnitSpawnEvent;
 
 class AddWorkerTask implements Runnable
 {

@@ -1,5 +1,10 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.message.Perk;
+import java.util.Collection;
+import com.badlogic.gdx.math.Vector3;
+import com.prirevik.greedforglory.game.effect.StatusEffect;
+import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.message.UnitType;
 
 /**
@@ -9,15 +14,15 @@ public interface BarracksBuilding extends BuildingView {
     /**
      * Barracks state flags and the train time come with setters and matching getters.
      */
-    void setRallying(boolean value);
+    void setDisarmed(boolean value);
 
-    void setTrainTime(long time);
+    void setCreationTime(long time);
 
-    void setFull(boolean value);
+    void setTransparent(boolean value);
 
-    void setUnitCount(int value);
+    void setLevel(int value);
 
-    void setSpawnPaused(boolean path);
+    void setStunned(boolean path);
 
     @Override
     void setTimeScale(float value);
@@ -46,4 +51,16 @@ public interface BarracksBuilding extends BuildingView {
     public StatusEffect removeStatusEffect(EffectType type);
     public void setHidden(boolean hidden);
     public void setStartTime(long startTime);
+
+    // The names callers use for members declared above under the implementation's name.
+    default void setUnitCount(int value) {
+        setLevel(value);
+    }
+
+    default void setRallying(boolean value) {
+        setDisarmed(value);
+    }
+
+    // Members the implementation overrides.
+    void applyPerks(Collection<Perk> perks);
 }

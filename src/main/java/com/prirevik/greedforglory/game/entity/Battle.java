@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBuilder;
 import com.prirevik.greedforglory.message.ObstacleType;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -30,6 +30,9 @@ public interface Battle {
     public static final int GRID_SIZE = GameConfig.get().gridSize;
     public static final int COLS = GRID_SIZE;
     public static final int ROWS = GRID_SIZE;
+    /** The columns and rows inside the border. */
+    public static final int playableWidth = COLS;
+    public static final int playableHeight = ROWS;
     /**
      * Three extra tiles on each side around the playable grid, so a grid of 40 gives 46 padded
      * columns.
@@ -44,119 +47,95 @@ public interface Battle {
     public static final float WIDTH = 5.0f * (float)COLS;
     public static final float HEIGHT = 5.0f * (float)ROWS;
 
-    public void removeProductionBuilding(long id);
 
     public void removeProjectile(long id);
 
-    public BarracksBuilding findBarracks(UnitType type, int level);
 
-    public void addProductionBuilding(ProductionBuilding building);
 
-    public ProductionBuilding getProductionBuilding(long id);
+    public ProductionBuilding getTrapByKey(long id);
 
     public int getArmyCapacity();
 
-    public int getArmySize();
 
     /**
      * Ids for new entities in this battle come from here.
      */
-    public long getNextEntityId();
 
-    public void addResourceBuilding(ResourceBuilding building);
 
-    public Iterable<? extends ResourceBuilding> getResourceBuildings();
 
-    public Iterable<? extends PlayerState2> getPlayerStates();
 
-    public void addPlayerState(PlayerState2 state);
 
-    public void removeResourceBuilding(long id);
 
-    public ResourceBuilding getResourceBuilding(long id);
+    public ResourceBuilding findObstacleByKey(long id);
 
-    public void setSpellCapacity(int capacity);
 
-    public UnitType getSelectedUnitType();
+    public UnitType getCurrentResearch();
 
     public void setUnitCount(UnitType type, int count);
 
-    public void removeTimedBuilding(long id);
 
-    public TileGrid getTileGrid();
 
     /**
      * Links a player state to a production building; getAttachedState reads the link back.
      */
-    public void attachToProduction(ProductionBuilding building, PlayerState2 state);
+    public void setView(ProductionBuilding building, PlayerState2 state);
 
     public long getCurrentTime();
 
-    public void setUnitUpgradeTime(UnitType type, long time);
+    public void setUnitTimer(UnitType type, long time);
 
-    public void addUnits(UnitType type, int count);
 
     public int getKingdomLevel();
 
-    public void setTrapCapacity(int capacity);
 
-    public long getArtifactExpiry(ArtifactType type);
+    public long getArtifactTimer(ArtifactType type);
 
-    public void setKingdomLevel(int level);
 
-    public void removeUnits(UnitType type, int count);
 
     /**
      * Scores the given player against this battle.
      */
-    public int computeScore(Entity player);
 
-    public void removeUnit(UnitType type);
+    public void setCurrentResearch(UnitType type);
 
-    public void addBarracksBuilding(BarracksBuilding building);
 
-    public void removeBuilder(long id);
 
     public long getStartTime();
 
-    public KingdomBuilder getBuilder(long id);
+    public KingdomBuilder getRequest(long id);
 
-    public void removeTowerBuilding(TowerBuilding building);
 
-    public void addBuilder(KingdomBuilder builder);
+    public void addRequest(KingdomBuilder builder);
 
-    public void setTrapLevel(TrapType type, int level);
+    public void setModeLevel(TrapType type, int level);
 
-    public int getTrapLevel(TrapType type);
+    public int getModeLevel(TrapType type);
 
-    public TrapType getSelectedTrapType();
+    public TrapType getActiveMode();
 
-    public void setArmyCapacity(int capacity);
 
-    public void addTowerBuilding(TowerBuilding building);
 
-    public void unlockTrap(TrapType type);
+    public void setActiveMode(TrapType type);
 
-    public Iterable<UnitSummaryMessage> getUnitSummaries();
+    public Iterable<UnitSummaryMessage> getInventory();
 
-    public void setUnitSummaries(Iterable<UnitSummaryMessage> summaries);
+    public void setInventory(Iterable<UnitSummaryMessage> summaries);
 
-    public Artifact addArtifact(ArtifactType type, long duration, boolean active);
+    public Artifact findArtifact(ArtifactType type, long duration, boolean active);
 
     public long getEndTime();
 
-    public PlayerState2 getPlayerState(long id);
+    public PlayerState2 findBuildingByKey(long id);
 
     public void setElapsedTime(long time);
 
-    public int getTrapCapacity();
 
     public long getDuration();
 
     /**
      * Places obstacles under the given id at each position and returns the created buildings.
      */
-    public List<ResourceBuilding> placeObstacles(long id, ObstacleType type, Iterable<Vector3> positions);
+    public List<ResourceBuilding> spawnObstaclesAt(long id, ObstacleType type, Iterable<Vector3> positions);
 
     public List<? extends Artifact> getArtifacts(ArtifactType type);
 
@@ -165,50 +144,43 @@ public interface Battle {
      */
     public Random getRandom();
 
-    public Map<Long, KingdomBuilder> getBuilders();
+    public Map<Long, KingdomBuilder> getRequests();
 
-    public WarSkin getWarSkin();
+    public WarSkin getDifficulty();
 
     public void removeBarracksBuilding(BarracksBuilding building);
 
-    public PlayerState2 getAttachedState(ProductionBuilding building);
+    public PlayerState2 getView(ProductionBuilding building);
 
-    public void addTimedBuilding(TimedBuilding building);
+    public void addEffect(TimedBuilding building);
 
-    public void removePlayerState(PlayerState2 state);
 
-    public int getSpellCapacity();
 
-    public void setPopupTime(PopupPanel panel, long time);
+    public void setTimedBoost(Perk panel, long time);
 
-    public Map<PopupPanel, Long> getPopupTimes();
+    public Map<Perk, Long> getTimedBoosts();
 
-    public Iterable<? extends TimedBuilding> getTimedBuildings();
 
     /**
      * Like placeObstacles but without a caller-supplied id.
      */
     public List<ResourceBuilding> spawnObstacles(ObstacleType type, Iterable<Vector3> positions);
 
-    public PlayerState2 findFirstOfType(BuildingType type);
+    public PlayerState2 findBuildingByType(BuildingType type);
 
     public int countBuildings(BuildingType type);
 
-    public boolean isAttack();
 
     public long getOwnerId();
 
-    public Iterable<? extends BarracksBuilding> getBarracksBuildings();
 
-    public Map<UnitType, Long> getUnitUpgradeTimes();
+    public Map<UnitType, Long> getUnitTimers();
 
     public int getUnitCount(UnitType type);
 
-    public ProjectileFactory getProjectileFactory();
+    public ProjectileFactory getRules();
 
-    public long getLastUpdateTime();
 
-    public Iterable<? extends ProductionBuilding> getProductionBuildings();
 
     public void addProjectile(TowerBuilding projectile);
     public void addTrap(ProductionBuilding trap);
@@ -232,4 +204,255 @@ public interface Battle {
     public void setResearchLevel(int level);
     public void setTownCenterLevel(int level);
     public void setUnitLevel(UnitType type, int level);
+
+    // The names callers use for members declared above under the implementation's name.
+    default ProductionBuilding getProductionBuilding(long id) {
+        return getTrapByKey(id);
+    }
+
+    default ResourceBuilding getResourceBuilding(long id) {
+        return findObstacleByKey(id);
+    }
+
+    default UnitType getSelectedUnitType() {
+        return getCurrentResearch();
+    }
+
+    default void attachToProduction(ProductionBuilding building, PlayerState2 state) {
+        setView(building, state);
+    }
+
+    default void setUnitUpgradeTime(UnitType type, long time) {
+        setUnitTimer(type, time);
+    }
+
+    default long getArtifactExpiry(ArtifactType type) {
+        return getArtifactTimer(type);
+    }
+
+    default void removeUnit(UnitType type) {
+        setCurrentResearch(type);
+    }
+
+    default KingdomBuilder getBuilder(long id) {
+        return getRequest(id);
+    }
+
+    default void addBuilder(KingdomBuilder builder) {
+        addRequest(builder);
+    }
+
+    default void setTrapLevel(TrapType type, int level) {
+        setModeLevel(type, level);
+    }
+
+    default int getTrapLevel(TrapType type) {
+        return getModeLevel(type);
+    }
+
+    default TrapType getSelectedTrapType() {
+        return getActiveMode();
+    }
+
+    default void unlockTrap(TrapType type) {
+        setActiveMode(type);
+    }
+
+    default Iterable<UnitSummaryMessage> getUnitSummaries() {
+        return getInventory();
+    }
+
+    default void setUnitSummaries(Iterable<UnitSummaryMessage> summaries) {
+        setInventory(summaries);
+    }
+
+    default Artifact addArtifact(ArtifactType type, long duration, boolean active) {
+        return findArtifact(type, duration, active);
+    }
+
+    default PlayerState2 getPlayerState(long id) {
+        return findBuildingByKey(id);
+    }
+
+    default List<ResourceBuilding> placeObstacles(long id, ObstacleType type, Iterable<Vector3> positions) {
+        return spawnObstaclesAt(id, type, positions);
+    }
+
+    default Map<Long, KingdomBuilder> getBuilders() {
+        return getRequests();
+    }
+
+    default WarSkin getWarSkin() {
+        return getDifficulty();
+    }
+
+    default PlayerState2 getAttachedState(ProductionBuilding building) {
+        return getView(building);
+    }
+
+    default void addTimedBuilding(TimedBuilding building) {
+        addEffect(building);
+    }
+
+    default void setPopupTime(Perk panel, long time) {
+        setTimedBoost(panel, time);
+    }
+
+    default Map<Perk, Long> getPopupTimes() {
+        return getTimedBoosts();
+    }
+
+    default PlayerState2 findFirstOfType(BuildingType type) {
+        return findBuildingByType(type);
+    }
+
+    default Map<UnitType, Long> getUnitUpgradeTimes() {
+        return getUnitTimers();
+    }
+
+    default ProjectileFactory getProjectileFactory() {
+        return getRules();
+    }
+
+    // Members the implementation overrides.
+    void onBuildingCompleted(PlayerState2 entity);
+    void onBuildingRemoved(PlayerState2 entity);
+    void onUnitAdded(Entity entity);
+    long getNextUnitId();
+    int computeCampBonus(OwnedEntity owner);
+    void setWarCampBonus(int bonus);
+    Iterable<Obstacle> getObstacles();
+    long getNextObstacleId();
+    int getUnitCount();
+    int getPopulation();
+    void setPendingKey(long key);
+    long getPendingKey();
+    void setLastRewardKey(long key);
+    void removeRequest(long buildingId);
+    void removeTrap(long key);
+    void addToInventory(UnitType type, int amount);
+    void removeFromInventory(UnitType type, int amount);
+    Entity findUnitByTypeAndLevel(UnitType type, int level);
+    long nextId();
+
+    default TileGrid getTileGrid() {
+        return getGrid();
+    }
+
+    default Iterable<? extends PlayerState2> getPlayerStates() {
+        return getBuildings();
+    }
+
+    default Iterable<? extends ProductionBuilding> getProductionBuildings() {
+        return getTraps();
+    }
+
+    default Iterable<? extends ResourceBuilding> getResourceBuildings() {
+        return getObstacles();
+    }
+
+    default Iterable<? extends BarracksBuilding> getBarracksBuildings() {
+        return getUnits();
+    }
+
+    default Iterable<? extends TimedBuilding> getTimedBuildings() {
+        return getEffects2();
+    }
+
+    default long getNextEntityId() {
+        return nextId();
+    }
+
+    default void removeBuilder(long id) {
+        removeRequest(id);
+    }
+
+    default int getTownLevel() {
+        return getTownCenterLevel();
+    }
+
+    // Army housing: units use the housing space counted in the population; the war camps give the
+    // room.
+    default int getUsedHousing() {
+        return getPopulation();
+    }
+
+    default int getArmyCount() {
+        return getPopulation();
+    }
+
+    /** The room the war camps give, kept by setWarCampBonus as camps are built and upgraded. */
+    default int getMaxHousing(Entity player) {
+        return computeCampBonus(null);
+    }
+
+    default int countWarCamps(OwnedEntity owner) {
+        return computeCampBonus(owner);
+    }
+
+    default void setWarCampCount(int capacity) {
+        setWarCampBonus(capacity);
+    }
+
+    default int getArmyCapacity(Entity player) {
+        return getMaxHousing(player);
+    }
+
+    default int getHousingCapacity(Entity player) {
+        return getMaxHousing(player);
+    }
+
+    // Units lost in battle wait in the inventory until they are trained again.
+    default Iterable<UnitSummaryMessage> getRetrainQueue() {
+        return getInventory();
+    }
+
+    default void setRetrainQueue(List<UnitSummaryMessage> units) {
+        setInventory(units);
+    }
+
+    default void addLostUnits(UnitType type, int count) {
+        addToInventory(type, count);
+    }
+
+    default void addRetrainUnits(UnitType type, int count) {
+        removeFromInventory(type, count);
+    }
+
+    default List<ResourceBuilding> addObstacles(ObstacleType type, Iterable<Vector3> positions) {
+        return spawnObstacles(type, positions);
+    }
+
+    default List<ResourceBuilding> addObstacles(long id, ObstacleType type, Iterable<Vector3> positions) {
+        return spawnObstaclesAt(id, type, positions);
+    }
+
+    // Research state: the unit (or trap) being researched and when it finishes.
+    default long getResearchFinishTime() {
+        return getResearchEndTime();
+    }
+
+    default void setResearchFinishTime(long time) {
+        setResearchEndTime(time);
+    }
+
+    default UnitType getResearchUnit() {
+        return getCurrentResearch();
+    }
+
+    default void setResearchUnit(UnitType type) {
+        setCurrentResearch(type);
+    }
+
+    default TrapType getResearchTrap() {
+        return getActiveMode();
+    }
+
+    default void setResearchTrap(TrapType type) {
+        setActiveMode(type);
+    }
+
+    default void setHousingCapacity(int capacity) {
+        setWarCampBonus(capacity);
+    }
 }

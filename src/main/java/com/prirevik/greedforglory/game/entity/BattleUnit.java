@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.game.effect.IceEffect;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
-import com.prirevik.greedforglory.game.event.UnitChangeEvent;
+import com.prirevik.greedforglory.game.events.UnitChangeEvent;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.UnitCategory;

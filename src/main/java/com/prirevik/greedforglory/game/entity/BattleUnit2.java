@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.actions.WinRank;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.message.CombatBuildingExtra;
@@ -13,63 +14,50 @@ import java.util.List;
  */
 public interface BattleUnit2 extends Battle {
 	
-	public abstract boolean isExhausted();
+	public abstract boolean isFastForward();
 	public abstract int getMaxHealth();
-	public abstract int getMaxMana();
-	public abstract int getAttackPower();
-	public abstract float getAttackSpeed();
 	public abstract float getSpeedBonus();
-	public abstract float getDamageBonus();
-	public abstract float getDefenseBonus();
 	
 	/**
 	 * Active and passive artifacts are listed separately, so a caller can apply only one group.
 	 */
 	public abstract List<Artifact> getArtifacts();
 	public abstract List<Artifact> getPassiveArtifacts();
- 	public PlayerState2 getCurrentState();
+ 	public PlayerState2 findMonolith();
  	
  	
- 	public abstract int findKingdomCastleKey();
 
- 	public int getStatValue(UnitType type);
+ 	public int getUnitTierBonus(UnitType type);
 
  	/**
  	 * Looks up a combat effect either by win-rank id or by the player state it is tied to.
  	 */
- 	public CombatBuildingExtra getEffect(long winrankId);
- 	public CombatBuildingExtra getEffectFor(PlayerState2 playerState);
+ 	public CombatBuildingExtra getBuildingExtra(long winrankId);
+ 	public CombatBuildingExtra getBuildingExtra(PlayerState2 playerState);
     public void setHealth(int health);
-	public abstract void applyBuff(WinRank winrank);
-	public abstract void setBuilding(BarracksBuilding building);
+	public abstract void setWinRank(WinRank winrank);
 
 	/**
 	 * Ties a combat effect to a player state, the pair that getEffectFor later reads.
 	 */
-	public abstract void setStateEffect(PlayerState2 state, CombatBuildingExtra skill);
+	public abstract void setBuildingExtra(PlayerState2 state, CombatBuildingExtra skill);
 	
-	public abstract int getMana();
 	public abstract void setAttackSpeed(float power);
-	public abstract void setMana(int i);
-	public abstract void setCooldown(long i);
+	public abstract void setLastUpdate(long i);
 	public abstract int getLevel();
-	public abstract void setMoveSpeed(float y);
 	public abstract void setLevel(int level);
 	public abstract float getDamage();
 	public abstract void setDamage(float baseAttack);
-	public abstract void setArmor(int i);
 	public abstract float getDefense();
 	public abstract void setDefense(float i);
 	public abstract void setEnergy(int i);
 	public abstract float getCritChance();
 	public abstract void setCritChance(float i);
-	public abstract void setRage(int i);
 	public abstract float getCritDamage();
 	public abstract void setCritDamage(float i);
 	public abstract void setSpeed(int i);
 	public abstract int getShieldValue();
 	public abstract void setShield(float i);
-	public abstract void setStun(int i);
 	public abstract int getStacks();
 	public abstract void setAccuracy(float i);
 	public abstract void setDodge(int i);
@@ -85,7 +73,6 @@ public interface BattleUnit2 extends Battle {
 	public abstract void setWave(int wave);
 
 	public abstract int getCharges();
-	public abstract void setCharges(int charges);
 	public abstract int getSlot();
 	public abstract void setSlotIndex(int num);
 
@@ -94,22 +81,107 @@ public interface BattleUnit2 extends Battle {
 	 */
 	public abstract Iterable<? extends BarracksBuilding> getSkills();
 	public abstract void setGroup(int obj);
-	public abstract float getHaste();
 	public abstract void setBonus(int aura);
-	public abstract float getResist();
 	public abstract void setSpawnCount(int spawn);
-	public abstract float getResilience();
 	public abstract void setTicks(int ts);
 	public abstract void setSort(int sort);
-	public abstract Iterable<CombatBuildingExtra> getEffects();
-	public abstract void setOrder(int order);
-	public abstract void setFlags(int flags);
+	public abstract Iterable<CombatBuildingExtra> getAllBuildingExtras();
 
-    public void addUnit(UnitEntity unit);
     public Iterable<Building> getBuildings();
     public int getCount();
     public TileGrid getGrid();
     public long getResearchEndTime();
     public Iterable<Trap> getTraps();
     public Iterable<BattleUnit> getUnits();
+
+    // The names callers use for members declared above under the implementation's name.
+    default boolean isExhausted() {
+        return isFastForward();
+    }
+
+    default PlayerState2 getCurrentState() {
+        return findMonolith();
+    }
+
+    default int getStatValue(UnitType type) {
+        return getUnitTierBonus(type);
+    }
+
+    default CombatBuildingExtra getEffect(long winrankId) {
+        return getBuildingExtra(winrankId);
+    }
+
+    default CombatBuildingExtra getEffectFor(PlayerState2 playerState) {
+        return getBuildingExtra(playerState);
+    }
+
+    default void applyBuff(WinRank winrank) {
+        setWinRank(winrank);
+    }
+
+    default void setStateEffect(PlayerState2 state, CombatBuildingExtra skill) {
+        setBuildingExtra(state, skill);
+    }
+
+    default void setCooldown(long i) {
+        setLastUpdate(i);
+    }
+
+    default Iterable<CombatBuildingExtra> getEffects() {
+        return getAllBuildingExtras();
+    }
+
+    // Members the implementation overrides.
+    int getRangeX();
+    int getRangeY();
+    int getRangeZ();
+    float getOffsetX();
+    void setOffsetX(float offsetX);
+    float getOffsetY();
+    void setOffsetY(float offsetY);
+    float getOffsetZ();
+    void setOffsetZ(float offsetZ);
+    float getFillRatio();
+    void setCount(int count);
+    void setLimitY(int limitY);
+    int getLimitY();
+    void setLimitX(int limitX);
+    int getLimitX();
+    void setLimitZ(int limitZ);
+    int getLimitZ();
+    int getCapacity();
+    void setCapacity(int capacity);
+    void setReserve(int reserve);
+    int getReserve();
+    Iterable<BattleUnit> getBattleUnits();
+    float getScaleX();
+    void setScaleX(float scaleX);
+    float getScaleY();
+    void setScaleY(float scaleY);
+    float getScaleZ();
+    void setScaleZ(float scaleZ);
+    void setUnitCap(int unitCap);
+    void setBuildCount(int buildCount);
+    void setQueued(int queued);
+    void setTierOne(int tierOne);
+    void setTierTwo(int tierTwo);
+    void setTierThree(int tierThree);
+    void setExtraCount(int extraCount);
+    int getBaseCount();
+    void setBaseCount(int baseCount);
+    int getBonusCount();
+    void setBonusCount(int bonusCount);
+    int getTotalCount();
+    void setTotalCount(int totalCount);
+    float getSpeed();
+    void setValueA(float valueA);
+    void setValueB(float valueB);
+    void setValueC(float valueC);
+    void setCapA(int capA);
+    void setCapB(int capB);
+    void setCapC(int capC);
+    float getValueA();
+    float getValueB();
+    float getValueC();
+    void setExtraSlots(int extraSlots);
 }

@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.KingdomBonusType;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 
@@ -48,7 +48,7 @@ public class Building extends MapEntity implements PlayerState2 {
     private EnumMap<UnitType, Integer> unitLimits;
     Array<UnitSummaryMessage> unitQueue;
     private int variant;
-    private PopupPanel upgradeChoice;
+    private Perk upgradeChoice;
 
     public Building(Battle battle) {
         super(battle);
@@ -523,14 +523,14 @@ public class Building extends MapEntity implements PlayerState2 {
         }
     }
 
-    public void setUpgradeChoice(PopupPanel upgrade) {
+    public void setUpgradeChoice(Perk upgrade) {
         this.upgradeChoice = upgrade;
     }
 
     @Override
-    public PopupPanel getOwnerInfo() {
+    public Perk getOwnerInfo() {
         // Returns UNCHOSEN when no upgrade path has been set, never null.
-        return upgradeChoice == null ? PopupPanel.UNCHOSEN : upgradeChoice;
+        return upgradeChoice == null ? Perk.UNCHOSEN : upgradeChoice;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.ability.SimAction;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 
 import java.util.Collection;
 
@@ -33,7 +33,7 @@ public interface BuildingView {
 
     BattleUnit2 getOwner();
 
-    Collection<PopupPanel> getUnlockedPaths();
+    Collection<Perk> getUnlockedPaths();
 
     void setHealth(float health);
 
@@ -58,7 +58,7 @@ public interface BuildingView {
 
     void addPendingTimer(SimAction<?> action);
 
-    boolean hasImmunity(PopupPanel path);
+    boolean hasImmunity(Perk path);
 
     boolean freeTimers(boolean bulkDelete);
 
@@ -67,22 +67,59 @@ public interface BuildingView {
      */
     String describe();
 
-    void setRotationX(float scaleFactor);
+    void setTimeScale(float scaleFactor);
+
+    void setRotationX(float rotationX);
 
 
-    int getCapacity();
+    // Buildings and units implement the first spelling of each pair below, obstacles, traps and
+    // projectiles the second; each default hands over to the other spelling.
+    default int getCapacity() {
+        return getSize();
+    }
 
-    int getMaxHealth();
+    default int getSize() {
+        return getCapacity();
+    }
 
-    long getBuildTime();
+    default int getMaxHealth() {
+        return getHitPoints();
+    }
+
+    default int getHitPoints() {
+        return getMaxHealth();
+    }
+
+    default long getBuildTime() {
+        return getAttackInterval();
+    }
+
+    default long getAttackInterval() {
+        return getBuildTime();
+    }
 
     float getDamage();
 
-    float getMoveSpeed();
+    /** Only units move. */
+    default float getMoveSpeed() {
+        return 0;
+    }
 
-    float getTrainingTime();
+    default float getTrainingTime() {
+        return getSplashRadius();
+    }
 
-    TargetLayer getUnitData();
+    default float getSplashRadius() {
+        return getTrainingTime();
+    }
+
+    default TargetLayer getUnitData() {
+        return getTargetLayer();
+    }
+
+    default TargetLayer getTargetLayer() {
+        return getUnitData();
+    }
 
     public StatusEffect getStatusEffect(EffectType type);
     public void setDying(boolean dying);

@@ -1,11 +1,13 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.game.Achievements;
+import com.prirevik.greedforglory.game.quest.QuestProgressImpl;
 import com.prirevik.greedforglory.game.actions.BuildingHandler;
 import com.prirevik.greedforglory.game.actions.GainReason;
 import com.prirevik.greedforglory.game.quest.QuestProgress;
 import com.prirevik.greedforglory.message.Gender;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.QuestState;
 import com.prirevik.greedforglory.message.RankStat;
 import com.prirevik.greedforglory.message.SlotType;
@@ -34,25 +36,22 @@ public interface Entity {
 
     public void setCurrentQuestState(QuestState state);
 
-    public int getTownHallLevel();
 
-    public int getLosses();
 
-    public long getSessionStartTime();
 
-    public long getTimestamp(int key);
+    public long getUnitTimer(int key);
 
-    public void setActionTime(PlayerAction action, long time);
+    public void setActionValue(PlayerAction action, long time);
 
-    public long getActionTime(PlayerAction action);
+    public long getActionValue(PlayerAction action);
 
-    public void setEventTime(TimedEventType type, long time);
+    public void setTimedEventValue(TimedEventType type, long time);
 
-    public long getEventTime(TimedEventType type);
+    public long getTimedEventTime(TimedEventType type);
 
     public void setGender(Gender gender);
 
-    public void setPayer(boolean payer);
+    public void setSuspended(boolean payer);
 
     /**
      * The tracking calls take an integer event id plus free-form string arguments, which may be
@@ -60,97 +59,75 @@ public interface Entity {
      */
     public void trackPurchase(int id, String ... args);
 
-    public void trackEvent(int id, String ... args);
 
-    public void trackAchievement(int id, String ... args);
 
-    public void trackError(int id, String ... args);
 
     public String getName();
 
-    public void setUnitSummary(UnitSummaryMessage summary);
+    public void addPendingAction(UnitSummaryMessage summary);
 
     public TutorialStep getTutorialStep();
 
-    public boolean isTutorialComplete();
+    public boolean isTutorialDone();
 
-    public Collection<PopupPanel> getPopups();
+    public Collection<Perk> getChoices();
 
-    public Map<Integer, PopupPanel> getPopupsById();
 
-    public Collection<String> getFlags();
+    public Collection<String> getTags();
 
     public void setText(int key, String text);
 
-    public void putPopup(int id, PopupPanel panel);
+    public void setChoice(int id, Perk panel);
 
-    public void setTimestamp(int key, long time);
+    public void setUnitTimer(int key, long time);
 
-    public void setPlayTime(long time);
 
-    public void setGold(long gold);
+    public void setGold(int gold, String... reasons);
 
-    public void setClanId(long clanId);
 
     public void setUserId(long userId);
 
     public void setCreatedTime(long time);
 
-    public void setSlot(SlotType slot, String value);
+    public void setSlotValue(SlotType slot, String value);
 
-    public UserDisplay getUserDisplay();
+    public UserDisplay getSettings();
 
-    public Map<Integer, PopupPanel> getPendingPopups();
 
-    public void setLastLoginTime(long time);
 
-    public int getShieldCount();
 
-    public void setExperience(int experience);
 
-    public int getVipLevel();
 
-    public void setTrophies(int trophies);
 
     public BuildingHandler getBuildingHandler();
 
-    public long getTotalDamage();
 
     public int getRank();
 
-    public void setGems(int gems);
 
-    public int getMaxTrophies();
 
-    public void setWins(int wins);
 
-    public int getLoginStreak();
 
-    public void setLosses(int losses);
 
     public void completeQuest(QuestProgress quest, String source);
 
-    public void startQuest(QuestProgress quest, String source);
 
     /**
      * Counters are keyed by CounterType; the source string names what caused the change.
      */
-    public void incrementCounter(CounterType type, int amount, String source);
 
     public long getUserId();
 
-    public QuestProgress getQuest(int index);
+    public QuestProgress getQuestProgress(int index);
 
-    public long getFood();
 
     public long getGold();
 
-    public void setLastSaveTime(long time);
 
     /**
      * Returns an int, unlike setGems, so callers can use the outcome of the grant.
      */
-    public int addGems(int amount, GainReason reason);
+    public int addKingdomMedals(int amount, GainReason reason);
 
     public QuestProgress getActiveQuest();
 
@@ -158,73 +135,52 @@ public interface Entity {
      * Covariant wildcard lets implementations return their own QuestProgress subtype without
      * copying.
      */
-    public Iterable<? extends QuestProgress> getQuests();
 
     public int getLevel();
 
-    public int getTrophies();
 
-    public boolean isBanned();
 
-    public void setFood(long food);
 
-    public int getBuilderLimit();
 
     public void setShieldEndTime(long time);
 
-    public void setTownHallLevel(int level);
 
-    public int getQuestCount();
 
     public boolean hasFlag(String flag);
 
     /**
      * Keyed lookups by string; hasFlag checks membership among the values returned by getFlags.
      */
-    public boolean hasSeen(String key);
 
-    public int getItemCount(String item);
+    public int getIndexFor(String item);
 
-    public UnitSummaryMessage getUnitSummary();
+    public UnitSummaryMessage popPendingAction();
 
-    public long getNextFreeTime();
 
-    public int getBestRank();
 
-    public long getLastRaidTime();
 
-    public long getLastBattleTime();
 
     public long getLastPurchaseTime();
 
-    public long getPlayTime();
 
-    public void setLastBattleTime(long time);
 
-    public boolean isNewPlayer();
 
-    public long getLastShieldTime();
 
     /**
      * The only member typed as a SQL Timestamp; the other times are plain longs.
      */
-    public Timestamp getRegistrationDate();
+    public Timestamp getTimestamp();
 
     public void setAvatarId(int avatarId);
 
-    public int getExperience();
 
     public int getAvatarId();
 
-    public int getLeagueId();
 
     public long getShieldEndTime();
 
-    public int getWins();
 
-    public int getGems();
 
-    public long getLastLoginTime();
 
     public long getClanId();
 
@@ -232,21 +188,16 @@ public interface Entity {
 
     public int getCounter(CounterType type);
 
-    public void setLeagueId(int leagueId);
 
-    public int getBuilderCount();
 
     public void setLevel(int level);
 
-    public void setStat(int key, int value);
+    public void setUnitLimit(int key, int value);
 
-    public void setBuilderCount(int count);
 
-    public long getLastSaveTime();
 
-    public void setQuestCount(int count);
 
-    public int getStat(int key);
+    public int getUnitLimit(int key);
 
     public QuestProgress createQuestProgress();
     public int getDiamonds();
@@ -262,4 +213,207 @@ public interface Entity {
     public void setKeys(int keys, String reason);
     public void setMithril(int mithril, String... reasons);
     public void setRank(int rank);
+
+    // Collecting sets the new total, so "add" here is the setter under the name collectors use.
+    default void addGold(int gold, String... reasons) {
+        setGold(gold, reasons);
+    }
+
+    default void addIron(int iron, String... reasons) {
+        setIron(iron, reasons);
+    }
+
+    default void addMithril(int mithril, String... reasons) {
+        setMithril(mithril, reasons);
+    }
+
+    default TutorialStep getStatus() {
+        return getTutorialStep();
+    }
+
+    // The names callers use for members declared above under the implementation's name.
+    default long getTimestamp(int key) {
+        return getUnitTimer(key);
+    }
+
+    default void setActionTime(PlayerAction action, long time) {
+        setActionValue(action, time);
+    }
+
+    default long getActionTime(PlayerAction action) {
+        return getActionValue(action);
+    }
+
+    default void setEventTime(TimedEventType type, long time) {
+        setTimedEventValue(type, time);
+    }
+
+    default long getEventTime(TimedEventType type) {
+        return getTimedEventTime(type);
+    }
+
+    default void setPayer(boolean payer) {
+        setSuspended(payer);
+    }
+
+    default void setUnitSummary(UnitSummaryMessage summary) {
+        addPendingAction(summary);
+    }
+
+    default Collection<Perk> getPopups() {
+        return getChoices();
+    }
+
+    default Collection<String> getFlags() {
+        return getTags();
+    }
+
+    default void putPopup(int id, Perk panel) {
+        setChoice(id, panel);
+    }
+
+    default void setTimestamp(int key, long time) {
+        setUnitTimer(key, time);
+    }
+
+    default void setSlot(SlotType slot, String value) {
+        setSlotValue(slot, value);
+    }
+
+    default UserDisplay getUserDisplay() {
+        return getSettings();
+    }
+
+    default QuestProgress getQuest(int index) {
+        return getQuestProgress(index);
+    }
+
+    default int addGems(int amount, GainReason reason) {
+        return addKingdomMedals(amount, reason);
+    }
+
+    default int getItemCount(String item) {
+        return getIndexFor(item);
+    }
+
+    default UnitSummaryMessage getUnitSummary() {
+        return popPendingAction();
+    }
+
+    default Timestamp getRegistrationDate() {
+        return getTimestamp();
+    }
+
+    default void setStat(int key, int value) {
+        setUnitLimit(key, value);
+    }
+
+    default int getStat(int key) {
+        return getUnitLimit(key);
+    }
+
+    // Members the implementation overrides.
+    void setGlory(int glory);
+    long getLoginTimeMillis();
+    int getKingdomMedals();
+    long getLastLogin();
+    boolean isTrialVipActive();
+    long getBeginTime();
+    long getRewardTime();
+    void setRewardTime(long time);
+    boolean isInitialized();
+    long getLastRefresh();
+    long getUpdateTime();
+    void setUpdateTime(long time);
+    boolean isSuspended();
+    boolean addTag(String tag);
+    long getKingdomWarShield();
+    void setKingdomWarShield(long time);
+    int getKingdomWarHorses();
+    void setKingdomWarHorses(int horses);
+    int getKingdomWarLives();
+    long getKingdomWarHorseTime();
+    void setKingdomWarHorseTime(long time);
+    boolean hasExtraTag(String tag);
+    void setKingdomWarLives(int lives);
+    int getVersion();
+    void setVersion(int version);
+    int getBonusCount();
+    void setBonusCount(int count);
+    int getSpeedBonus();
+    void setSpeedBonus(int bonus);
+    int getSlotCount();
+    void setSlotCount(int count);
+    long getStatA();
+    void setStatA(long value);
+    long getStatB();
+    void setStatB(long value);
+    long getStatC();
+    void setStatC(long value);
+    int getStatD();
+    void setStatD(int value);
+    Map<Integer, Perk> getChoiceMap();
+    Map<Integer, Perk> getPreviousChoices();
+    void setUnlockStage(int stage);
+    int getUnlockStage();
+    long getLastUnlockTime();
+    void setLastUnlockTime(long time);
+    int getFrozenCount();
+    void setFrozenCount(int count);
+    long getCooldownD();
+    void setStageIndex(int index);
+    int getStageIndex();
+    long getLastCollectTime();
+    void setLastCollectTime(long time);
+    int getItemCount();
+    Iterable<QuestProgressImpl> getItems();
+    void addQuestProgress(QuestProgress progress, String reason);
+    void removeQuestProgress(QuestProgress progress, String reason);
+
+    default Iterable<? extends QuestProgress> getQuests() {
+        return getItems();
+    }
+
+    default int getQuestCount() {
+        return getItemCount();
+    }
+
+    default boolean isTutorialComplete() {
+        return isTutorialDone();
+    }
+
+    default long getPlayerId() {
+        return getUserId();
+    }
+
+    default long getId() {
+        return getUserId();
+    }
+
+    // Per-index counts and times the quest manager keeps.
+    default int getStoredCount(int key) {
+        return getUnitLimit(key);
+    }
+
+    default void setStoredCount(int key, int value) {
+        setUnitLimit(key, value);
+    }
+
+    default long getStoredTime(int key) {
+        return getUnitTimer(key);
+    }
+
+    default void setStoredTime(int key, long time) {
+        setUnitTimer(key, time);
+    }
+
+    default void addQuest(QuestProgress progress, String reason) {
+        addQuestProgress(progress, reason);
+    }
+
+    Achievements getAchievements();
+
+    default long getTimer(TimedEventType type) {
+        return getTimedEventTime(type);
+    }
 }

@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.TrapType;
 
 import java.util.Collection;
@@ -48,7 +48,7 @@ public abstract class MapEntity implements BuildingView {
    protected float speed;
    private boolean hidden;
    private ObjectMap<EffectType, StatusEffect> statusEffects;
-   protected Set<PopupPanel> immunities;
+   protected Set<Perk> immunities;
    protected float timeScale;
    private long timeSinceUpdate;
    private Vector3 previousPosition;
@@ -63,7 +63,7 @@ public abstract class MapEntity implements BuildingView {
       this.health = 0.0F;
       this.speed = 0.0F;
       this.statusEffects = new ObjectMap();
-      this.immunities = EnumSet.<PopupPanel>noneOf(PopupPanel.class);
+      this.immunities = EnumSet.<Perk>noneOf(Perk.class);
       this.timeScale = 1.0F;
       this.flagged = false;
       this.owner = context;
@@ -180,6 +180,10 @@ public abstract class MapEntity implements BuildingView {
       this.id = startTime;
    }
 
+   public void setId(long id) {
+      this.id = id;
+   }
+
    @Override
    public void updateEffects(long deltaTime, boolean isRemoteAction) {
       // Effects and timers advance only for remote actions; otherwise this call does nothing.
@@ -254,20 +258,20 @@ public abstract class MapEntity implements BuildingView {
             // actions stay queued.
             while(this.timeSinceUpdate > 0L && this.activeTimers.size != 0) {
                SimAction<?> action = this.activeTimers.get(0);
-               if (!action.isStarted()) {
+               if (!action.isRunning()) {
                   action.start();
                }
 
                action.update(deltaTime);
-               if (action.isDone()) {
+               if (action.isFinished()) {
                   // The size check guards against finish or update having already emptied the
                   // queue.
                   if (this.activeTimers.size != 0) {
                      this.activeTimers.removeIndex(0);
                   }
 
-                  this.timeSinceUpdate = action.getOverflow();
-                  action.finish();
+                  this.timeSinceUpdate = action.getCompleteTime();
+                  action.release();
                } else {
                   // An unfinished action uses up the tick's remaining time.
                   this.timeSinceUpdate = 0L;
@@ -278,14 +282,14 @@ public abstract class MapEntity implements BuildingView {
             // so no entry is skipped.
             for(int i = 0; i < this.pendingTimers.size; ++i) {
                SimAction<?> action = this.pendingTimers.get(i);
-               if (!action.isStarted()) {
+               if (!action.isRunning()) {
                   action.start();
                }
 
                action.update(deltaTime);
-               if (action.isDone()) {
+               if (action.isFinished()) {
                   this.pendingTimers.removeIndex(i);
-                  action.finish();
+                  action.release();
                   --i;
                }
             }
@@ -352,8 +356,8 @@ public abstract class MapEntity implements BuildingView {
          next = i;
          SimAction<?> action = this.pendingTimers.get(i);
          // Bulk delete removes every pending timer; otherwise only cancelable ones are removed.
-         if (bulkDelete || action.isCancelable()) {
-            action.finish();
+         if (bulkDelete || !action.isBlocking()) {
+            action.release();
             this.pendingTimers.removeIndex(i);
             next = i - 1;
          } else {
@@ -372,8 +376,8 @@ public abstract class MapEntity implements BuildingView {
       // a false result means some timer was kept.
       for(int i = this.activeTimers.size - 1; i > startIndex - 1; --i) {
          SimAction<?> action = this.activeTimers.get(i);
-         if (bulkDelete || action.isCancelable()) {
-            action.finish();
+         if (bulkDelete || !action.isBlocking()) {
+            action.release();
             this.activeTimers.removeIndex(i);
          } else {
             allFreed = false;
@@ -459,6 +463,11 @@ public abstract class MapEntity implements BuildingView {
 
    public float getRotationZ() {
       return this.rotationZ;
+   }
+
+   @Override
+   public void setTimeScale(float timeScale) {
+      this.timeScale = timeScale;
    }
 
    @Override
@@ -578,16 +587,16 @@ public abstract class MapEntity implements BuildingView {
    }
 
    @Override
-   public boolean hasImmunity(PopupPanel path) {
+   public boolean hasImmunity(Perk path) {
       return this.immunities.contains(path);
    }
 
-   public void addImmunities(Collection<PopupPanel> paths) {
+   public void addImmunities(Collection<Perk> paths) {
       this.immunities.addAll(paths);
    }
 
    @Override
-   public Collection<PopupPanel> getUnlockedPaths() {
+   public Collection<Perk> getUnlockedPaths() {
       return this.immunities;
    }
 

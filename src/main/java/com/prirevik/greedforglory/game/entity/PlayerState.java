@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.game.Achievements;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.game.ActionQueue;
@@ -22,7 +23,7 @@ import com.prirevik.greedforglory.message.LeagueTier2;
 import com.prirevik.greedforglory.message.BuildingInstance;
 import com.prirevik.greedforglory.message.PatchFlag;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.QuestState;
 import com.prirevik.greedforglory.message.RankStat;
 import com.prirevik.greedforglory.message.SlotType;
@@ -69,6 +70,8 @@ public class PlayerState implements Entity {
     int mithril;
 
     int level;
+
+    long userId;
 
     int exp;
 
@@ -237,6 +240,26 @@ public class PlayerState implements Entity {
 
     }
 
+    @Override
+    public Achievements getAchievements() {
+        return new Achievements(this.profile.achievements);
+    }
+
+    @Override
+    public int getLevel() {
+        return this.level;
+    }
+
+    @Override
+    public long getUserId() {
+        return this.userId;
+    }
+
+    @Override
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
     @Deprecated
     public void setExp(int exp) {
         // Delta is new minus old, taken before the field is overwritten.
@@ -346,7 +369,7 @@ public class PlayerState implements Entity {
             // leaving a kingdom resets every monolith choice
             if (kingdomId == 0L) {
                 for (int index = 0; index <= BuildingStats.getFootprint(BuildingType.MONOLITH); ++index) {
-                    this.setChoice(index, PopupPanel.UNCHOSEN);
+                    this.setChoice(index, Perk.UNCHOSEN);
                 }
             }
         }
@@ -896,17 +919,17 @@ public class PlayerState implements Entity {
     }
 
     @Override
-    public Collection<PopupPanel> getChoices() {
+    public Collection<Perk> getChoices() {
         return this.profile.choices.values();
     }
 
     @Override
-    public Map<Integer, PopupPanel> getChoiceMap() {
+    public Map<Integer, Perk> getChoiceMap() {
         return this.profile.choices;
     }
 
     @Override
-    public Map<Integer, PopupPanel> getPreviousChoices() {
+    public Map<Integer, Perk> getPreviousChoices() {
         return this.profile.previousChoices;
     }
 
@@ -915,19 +938,19 @@ public class PlayerState implements Entity {
      * one.
      */
     @Override
-    public void setChoice(int index, PopupPanel choice) {
-        PopupPanel previous = this.profile.choices.get(index);
+    public void setChoice(int index, Perk choice) {
+        Perk previous = this.profile.choices.get(index);
         if (choice == null) {
-            choice = PopupPanel.UNCHOSEN;
+            choice = Perk.UNCHOSEN;
         }
 
         if (previous != choice) {
             this.profile.choices.put(index, choice);
             // Records the replaced choice when it was a real pick. Otherwise the new choice is
             // recorded, but only if no real previous choice exists yet.
-            if (previous != PopupPanel.UNCHOSEN && previous != null) {
+            if (previous != Perk.UNCHOSEN && previous != null) {
                 this.profile.previousChoices.put(index, previous);
-            } else if (this.profile.previousChoices.get(index) == null || this.profile.previousChoices.get(index) == PopupPanel.UNCHOSEN) {
+            } else if (this.profile.previousChoices.get(index) == null || this.profile.previousChoices.get(index) == Perk.UNCHOSEN) {
                 this.profile.previousChoices.put(index, choice);
             }
 

@@ -1,5 +1,8 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.anim.ParticleEffectGroup;
+import com.prirevik.greedforglory.game.effect.StatusEffect;
+import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
@@ -58,4 +61,36 @@ public interface PlayerState2 extends BuildingView {
 
     public StatusEffect getStatusEffect(EffectType type);
     public void setEnabled(boolean enabled);
+
+    // Members the implementation overrides.
+    void linkRenderer(ParticleEffectGroup pe);
+
+    // The names callers use for the building's type, level, id and timers.
+    default BuildingType getType() {
+        return getState();
+    }
+
+    default BuildingType getBuildingType() {
+        return getState();
+    }
+
+    default int getLevel() {
+        return getIndex();
+    }
+
+    default long getBuildingId() {
+        return getId();
+    }
+
+    default long getUpgradeEndTime() {
+        return getDuration();
+    }
+
+    default long getBuildEndTime() {
+        return getStart();
+    }
+
+    default long getBoostEndTime() {
+        return getEnd();
+    }
 }

@@ -13,22 +13,19 @@ public interface ProductionBuilding extends BuildingView {
 
     void setLevel(int value);
 
-    void setReadyTime(long time);
+    void setPlacementTime(long time);
 
-    void setLocked(boolean value);
 
     /**
      * Paired with setQueueCount.
      */
     int getQueueCount();
 
-    void setQueueCount(int value);
+    void setAmmo(int value);
 
-    public void setReady(boolean ready);
 
     long getReadyTime();
 
-    void setUpgrading(boolean value);
 
     /**
      * Upper bound for setLevel.
@@ -41,8 +38,32 @@ public interface ProductionBuilding extends BuildingView {
 
     boolean isUpgrading();
 
-    public int getHitPoints();
     public void setArmed(boolean armed);
     public void setDisabled(boolean disabled);
     public void setTriggered(boolean triggered);
+
+    // The names callers use for members declared above under the implementation's name.
+    default void setReadyTime(long time) {
+        setPlacementTime(time);
+    }
+
+    default void setQueueCount(int value) {
+        setAmmo(value);
+    }
+
+    default void setLocked(boolean value) {
+        setTriggered(value);
+    }
+
+    default void setReady(boolean ready) {
+        setArmed(ready);
+    }
+
+    default void setUpgrading(boolean value) {
+        setDisabled(value);
+    }
+
+    default TrapType getType() {
+        return getProduct();
+    }
 }

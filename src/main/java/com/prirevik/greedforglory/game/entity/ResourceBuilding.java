@@ -10,16 +10,31 @@ public interface ResourceBuilding extends BuildingView {
     /**
      * The resource type is given as an ObstacleType.
      */
-    ObstacleType getResourceType();
 
     /**
      * Paired with getStoredAmount for stored output.
      */
-    void setTime(long value);
+    void setTimerTotalTime(long value);
 
-    long getStoredAmount();
+    long getClearEndTime();
 
-    void setStoredAmount(long value);
+    void setClearEndTime(long value);
 
     public ObstacleType getObstacleType();
+
+    default ObstacleType getResourceType() {
+        return getObstacleType();
+    }
+
+    default void setTime(long value) {
+        setTimerTotalTime(value);
+    }
+
+    default long getStoredAmount() {
+        return getClearEndTime();
+    }
+
+    default void setStoredAmount(long value) {
+        setClearEndTime(value);
+    }
 }

@@ -9,9 +9,18 @@ public interface TimedBuilding extends BarracksBuilding {
      */
     long getTimestamp();
 
-    void setTimestamp(long value);
+    void setTime(long value);
 
-    void setSlots(int value);
+    void setStars(int value);
 
     int getSlots();
+
+    // The names callers use for members declared above under the implementation's name.
+    default void setTimestamp(long value) {
+        setTime(value);
+    }
+
+    default void setSlots(int value) {
+        setStars(value);
+    }
 }

@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.ability.ShotHandler;
 
 /**
@@ -11,16 +12,31 @@ public interface TowerBuilding extends BuildingView {
      */
     ProjectileType getTower();
 
-    void setTarget(ShotHandler value);
+    void setVisual(ShotHandler value);
 
-    void setTower(ProjectileType value);
+    void setType(ProjectileType value);
     
     ShotHandler getTarget();
 
     @Override
     void setTimeScale(float value);
 
-    void setAttackSpeed(float value);
 
     public void setAngle(float angle);
+
+    // The names callers use for members declared above under the implementation's name.
+    default void setTarget(ShotHandler value) {
+        setVisual(value);
+    }
+
+    default void setTower(ProjectileType value) {
+        setType(value);
+    }
+
+    default void setAttackSpeed(float value) {
+        setAngle(value);
+    }
+
+    // Members the implementation overrides.
+    void onAttach(ParticleEffectGroup group);
 }

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.game.data.trap.TrapStats;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.TrapChangeEvent;
-import com.prirevik.greedforglory.game.events.TrapTriggerEvent;
+import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.TrapType;
 import render.batch.BaseModelBatch;
 
@@ -147,7 +147,7 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     public void setTriggered(boolean triggered) {
         this.triggered = triggered;
         if (dying) {
-            EventBus.post(TrapTriggerEvent.create(this, triggered));
+            EventBus.post(EventFactory.createShieldEvent(this, triggered));
         }
     }
 

@@ -140,4 +140,8 @@ public abstract class EventBus {
         deferring = false;
     }
 
+    /** Error events go out like any other event. */
+    public static void postError(ValueEvent event) {
+        post(event);
+    }
 }

@@ -442,4 +442,16 @@ public class EventFactory {
         return event;
     }
 
+    // The events above under the names other callers use.
+    public static BuildingPairEffectEvent createEffectAddedEvent(BuildingView caster, BuildingView target, StatusEffect effect) {
+        return createBuildingPairEffectEvent(caster, target, effect);
+    }
+
+    public static BuildingEffectEvent createEffectRemovedEvent(BuildingView target, StatusEffect effect) {
+        return createBuildingEffectEvent(target, effect);
+    }
+
+    public static SpawnEvent createUnitAddedEvent(BarracksBuilding unit) {
+        return createSpawnEvent(unit);
+    }
 }

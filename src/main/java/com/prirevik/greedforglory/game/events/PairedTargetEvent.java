@@ -36,6 +36,14 @@ public class PairedTargetEvent<Source extends BuildingView, Target extends Build
         this.partner = partner;
     }
 
+    public void setFirst(Source first) {
+        setTarget(first);
+    }
+
+    public void setSecond(Target second) {
+        setPartner(second);
+    }
+
     /**
      * @see PooledTargetEvent#reset()
      */

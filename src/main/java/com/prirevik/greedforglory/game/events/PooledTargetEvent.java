@@ -22,6 +22,23 @@ public class PooledTargetEvent<T extends BuildingView> extends PooledEvent {
         this.target = target;
     }
 
+    // The target under the names the event factory uses for it.
+    public void setBarracks(T barracks) {
+        setTarget(barracks);
+    }
+
+    public void setFollower(T follower) {
+        setTarget(follower);
+    }
+
+    public void setTower(T tower) {
+        setTarget(tower);
+    }
+
+    public void setEntity(T entity) {
+        setTarget(entity);
+    }
+
     /**
      * Subclasses that add fields call this first and then clear their own.
      */

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.game.events;
 
 import com.prirevik.greedforglory.game.entity.Entity;
-import com.prirevik.greedforglory.game.entities.ResourceState;
+import com.prirevik.greedforglory.game.entity.ResourceType;
 
 /**
  * Pooled event linking an entity to a resource state. Only the resource has a getter.
@@ -9,9 +9,9 @@ import com.prirevik.greedforglory.game.entities.ResourceState;
 public class ResourceEvent extends PooledEvent {
 
     private Entity entity;
-    private ResourceState resource;
+    private ResourceType resource;
 
-    public ResourceState getResource() {
+    public ResourceType getResource() {
         return this.resource;
     }
 
@@ -19,7 +19,7 @@ public class ResourceEvent extends PooledEvent {
         this.entity = entity;
     }
 
-    public void setResource(ResourceState resource) {
+    public void setResource(ResourceType resource) {
         this.resource = resource;
     }
 

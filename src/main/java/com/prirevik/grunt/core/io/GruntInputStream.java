@@ -101,4 +101,86 @@ public class GruntInputStream extends FilterInputStream {
       }
       this.nestedEnds.pop();
    }
+
+   // Other spellings of enterNested/exitNested used by the message classes.
+
+   public void beginGroup() throws IOException {
+      this.enterNested();
+   }
+
+   public void endGroup() throws IOException {
+      this.exitNested();
+   }
+
+   public void beginNested() throws IOException {
+      this.enterNested();
+   }
+
+   public void endNested() throws IOException {
+      this.exitNested();
+   }
+
+   public void beginObject() throws IOException {
+      this.enterNested();
+   }
+
+   public void endObject() throws IOException {
+      this.exitNested();
+   }
+
+   public void beginStruct() throws IOException {
+      this.enterNested();
+   }
+
+   public void endStruct() throws IOException {
+      this.exitNested();
+   }
+
+   public void pushScope() throws IOException {
+      this.enterNested();
+   }
+
+   public void popScope() throws IOException {
+      this.exitNested();
+   }
+
+   public void pushGroup() throws IOException {
+      this.enterNested();
+   }
+
+   public void popGroup() throws IOException {
+      this.exitNested();
+   }
+
+   public void startBlock() throws IOException {
+      this.enterNested();
+   }
+
+   public void endBlock() throws IOException {
+      this.exitNested();
+   }
+
+   public void startSection() throws IOException {
+      this.enterNested();
+   }
+
+   public void endSection() throws IOException {
+      this.exitNested();
+   }
+
+   public void writeStructBegin() throws IOException {
+      this.enterNested();
+   }
+
+   public void writeStructEnd() throws IOException {
+      this.exitNested();
+   }
+
+   public void startNested() throws IOException {
+      this.enterNested();
+   }
+
+   public void finishNested() throws IOException {
+      this.exitNested();
+   }
 }

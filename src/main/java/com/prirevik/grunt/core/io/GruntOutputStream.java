@@ -48,4 +48,86 @@ public class GruntOutputStream extends FilterOutputStream {
       StreamUtils.writeInt(this, block.length);
       this.write(block, 0, block.length);
    }
+
+   // Other spellings of enterNested/exitNested used by the message classes.
+
+   public void beginGroup() {
+      this.enterNested();
+   }
+
+   public void endGroup() throws IOException {
+      this.exitNested();
+   }
+
+   public void beginNested() {
+      this.enterNested();
+   }
+
+   public void endNested() throws IOException {
+      this.exitNested();
+   }
+
+   public void beginObject() {
+      this.enterNested();
+   }
+
+   public void endObject() throws IOException {
+      this.exitNested();
+   }
+
+   public void beginStruct() {
+      this.enterNested();
+   }
+
+   public void endStruct() throws IOException {
+      this.exitNested();
+   }
+
+   public void pushScope() {
+      this.enterNested();
+   }
+
+   public void popScope() throws IOException {
+      this.exitNested();
+   }
+
+   public void pushGroup() {
+      this.enterNested();
+   }
+
+   public void popGroup() throws IOException {
+      this.exitNested();
+   }
+
+   public void startBlock() {
+      this.enterNested();
+   }
+
+   public void endBlock() throws IOException {
+      this.exitNested();
+   }
+
+   public void startSection() {
+      this.enterNested();
+   }
+
+   public void endSection() throws IOException {
+      this.exitNested();
+   }
+
+   public void writeStructBegin() {
+      this.enterNested();
+   }
+
+   public void writeStructEnd() throws IOException {
+      this.exitNested();
+   }
+
+   public void startNested() {
+      this.enterNested();
+   }
+
+   public void finishNested() throws IOException {
+      this.exitNested();
+   }
 }

@@ -10,8 +10,8 @@ import java.nio.charset.StandardCharsets;
  * Values of the grunt wire formats: int and long little-endian, float as its int bits, boolean as
  * one byte, String as its int byte length (-1 for null) followed by its UTF-8 bytes.
  */
-public final class StreamUtils {
-   private StreamUtils() {
+public class StreamUtils {
+   protected StreamUtils() {
    }
 
    private static int readByte(InputStream in) throws IOException {

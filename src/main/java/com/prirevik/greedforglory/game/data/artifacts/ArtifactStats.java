@@ -165,4 +165,21 @@ public class ArtifactStats {
         }
         return evolveStats.scrapValues[rarity.ordinal() - 1];
     }
+
+    // The same lookups under the names the callers use.
+    public static int getLevelCost(int upgrades) {
+        return getCost(upgrades);
+    }
+
+    public static int getLevelScrapValue(int upgrades) {
+        return getScrapValue(upgrades);
+    }
+
+    public static int getRarityCost(Rarity rarity) {
+        return getCost(rarity);
+    }
+
+    public static int getRarityScrapValue(Rarity rarity) {
+        return getScrapValue(rarity);
+    }
 }

@@ -1093,4 +1093,116 @@ public class BuildingStats {
         }
     }
 
+    // The lookups under the names the callers use.
+    public static int getProductionRate(BuildingType buildingType, int level) {
+        return getRawRate(buildingType, level);
+    }
+
+    public static int getDamage(BuildingType buildingType, int level) {
+        return getStatI(buildingType, level);
+    }
+
+    public static int getMaxLevel(BuildingType buildingType) {
+        return getFootprint(buildingType);
+    }
+
+    public static int getHitPoints(BuildingType buildingType, int level) {
+        return getSecondaryValue(buildingType, level);
+    }
+
+    public static int getRequiredTownCenterLevel(BuildingType buildingType, int level) {
+        return getStatD(buildingType, level);
+    }
+
+    public static int getSlowDownPercent(BuildingType buildingType, int level) {
+        return getStatN(buildingType, level);
+    }
+
+    public static int getSilenceDuration(BuildingType buildingType, int level) {
+        return getStatP(buildingType, level);
+    }
+
+    public static UnitType getUnlockedUnit(BuildingType buildingType, int level) {
+        return getWeaponType(buildingType, level);
+    }
+
+    public static int getMaxCount(BuildingType buildingType, int townCenterLevel, Entity pState) {
+        return getLevelValue(buildingType, townCenterLevel, pState);
+    }
+
+    public static int getBaseCost(BuildingType buildingType, int level, Entity playerState) {
+        return getBuildCost(buildingType, level, playerState);
+    }
+
+    public static ResourceType getCostResource(BuildingType buildingType) {
+        return getResourceType(buildingType);
+    }
+
+    public static ResourceType getProducedResource(BuildingType buildingType) {
+        return getMineResource(buildingType);
+    }
+
+    public static ResourceType getStoredResource(BuildingType buildingType) {
+        return getStorageResource(buildingType);
+    }
+
+    public static boolean isProducer(BuildingType buildingType) {
+        return isMine(buildingType);
+    }
+
+    public static boolean isArmyCamp(BuildingType buildingType) {
+        return isCamp(buildingType);
+    }
+
+    public static boolean isDefense(BuildingType buildingType) {
+        return isSiegeBuilding(buildingType);
+    }
+
+    public static float getMaxRange(BuildingType buildingType) {
+        return getRangeBonus(buildingType);
+    }
+
+    public static float getRange(BuildingType buildingType) {
+        return getRangeBonus(buildingType);
+    }
+
+    public static long getFireDelay(BuildingType buildingType) {
+        return getDurationMillis(buildingType);
+    }
+
+    public static ProjectileType getProjectileType(BuildingType buildingType) {
+        return getBehavior(buildingType);
+    }
+
+    public static TargetLayer getTargetLayer(BuildingType buildingType) {
+        return getUnitDef(buildingType);
+    }
+
+    public static TargetLayer getTargetType(BuildingType buildingType) {
+        return getUnitDef(buildingType);
+    }
+
+    public static AttackShape getDamageType(BuildingType buildingType) {
+        return getSubtype(buildingType);
+    }
+
+    public static Vector3 getSpawnOffset(BuildingType buildingType, int level) {
+        return getOffset(buildingType, level);
+    }
+
+    public static int getRequiredTownLevel(BuildingType buildingType, int level) {
+        return getStatD(buildingType, level);
+    }
+
+    public static int getQueueCapacity(BuildingType buildingType, int level) {
+        return getStatV(buildingType, level);
+    }
+
+    public static int getHousingCapacity(BuildingType buildingType, int level) {
+        return getStatS(buildingType, level);
+    }
+    /** The keep level a building's level needs. */
+    public static int getUnlockLevel(BuildingType buildingType, int level) {
+        return getStatD(buildingType, level);
+    }
 }

@@ -8,7 +8,7 @@ import com.prirevik.common.util.ParseUtil;
 import com.prirevik.greedforglory.game.BonusTimers;
 import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.message.ObstacleType;
-import com.prirevik.greedforglory.message.PopupPanel;
+import com.prirevik.greedforglory.message.Perk;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.message.WarSkin;
@@ -116,7 +116,7 @@ public class ObstacleStats {
 
     private static boolean hasTreasureDigTime(Entity player) {
         // This checks the panel values only, not the keys.
-        return player.getPopupPanels().containsValue(PopupPanel.TREASURE_CHEST_DIG_TIME);
+        return player.getPopupPanels().containsValue(Perk.TREASURE_CHEST_DIG_TIME);
     }
 
     /**

@@ -329,4 +329,36 @@ public class TrapStats extends GeneralStats<TrapType, TrapStatColumn> {
         }
     }
 
+    // The lookups under the names the callers use.
+    public static TrapType getTrapType(EffectType effectType) {
+        return getTrapTypeForDot(effectType);
+    }
+
+    public static int getSupplyCost(TrapType giver) {
+        return getSupply(giver);
+    }
+
+    public static int getMaxAmmo(TrapType giver) {
+        return getAmmo(giver);
+    }
+
+    public static int getEffectDuration(TrapType giver, int level) {
+        return getEffectDurationMillis(giver, level);
+    }
+
+    public static int getDamagePerSecond(TrapType giver, int level) {
+        return getDamage(giver, level);
+    }
+
+    public static int getRequiredLibraryLevel(TrapType giver, int level) {
+        return getLibraryLevel(giver, level);
+    }
+
+    public static int getRequiredBuildingLevel(TrapType giver) {
+        return getKeepLevel(giver);
+    }
+
+    public static TargetLayer getTargetLayer(TrapType giver) {
+        return getAttackTarget(giver);
+    }
 }

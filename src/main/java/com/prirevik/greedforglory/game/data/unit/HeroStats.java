@@ -170,4 +170,61 @@ public class HeroStats extends GeneralStats<UnitType, UnitSpecialStat> {
     public static int getAbilitySpeed(UnitType unitType, int level) {
         return abilityStats.get(unitType).speeds != null ? abilityStats.get(unitType).speeds[level] : 0;
     }
+
+    // The lookups under the names the callers use.
+    public static boolean isHero(UnitType type) {
+        return isSpecialHero(type);
+    }
+
+    public static Set<UnitType> getHeroTypes() {
+        return getSpecialHeroes();
+    }
+
+    public static UnitType getSummonType(UnitType type) {
+        return getAllyType(type);
+    }
+
+    public static int getRequiredTownCenterLevel(UnitType unitType, int level) {
+        return getKeepLevel(unitType, level);
+    }
+
+    public static int getSummonCount(UnitType unitType, int level) {
+        return getAbilitySummonCount(unitType, level);
+    }
+
+    public static int getAbilityUnitCount(UnitType unitType, int level) {
+        return getAbilitySummonCount(unitType, level);
+    }
+
+    public static int getHealAmount(UnitType unitType, int level) {
+        return getAbilityHealAmount(unitType, level);
+    }
+
+    public static int getChargeHeal(UnitType unitType, int level) {
+        return getAbilityHealAmount(unitType, level);
+    }
+
+    public static int getAbilityHealthBonus(UnitType unitType, int level) {
+        return getAbilityHealAmount(unitType, level);
+    }
+
+    public static long getChargeDuration(UnitType unitType, int level) {
+        return getAbilityDuration(unitType, level);
+    }
+
+    public static long getFrostbiteDuration(UnitType unitType, int level) {
+        return getAbilityDuration(unitType, level);
+    }
+
+    public static float getAbilityDamageBonus(UnitType unitType, int level) {
+        return getAbilityDamage(unitType, level);
+    }
+
+    public static int getAbilitySpeedBonus(UnitType unitType, int level) {
+        return getAbilitySpeed(unitType, level);
+    }
+
+    public static int getAbilityIronCost(UnitType unitType, int level) {
+        return getAbilityCost(unitType, level);
+    }
 }

@@ -107,4 +107,30 @@ public class ProjectileStats {
         key = resolve(key);
         return key == ProjectileType.HARPOON ? 45f : 0f;
     }
+
+    // The lookups under the names the callers use: the launch speeds are scaled like ranges and
+    // the launch angles turned into radians by the getters above.
+    public static float getMinRange(ProjectileType key) {
+        return getRange(key);
+    }
+
+    public static float getMaxRange(ProjectileType key) {
+        return getRadius(key);
+    }
+
+    public static float getMinAngle(ProjectileType key) {
+        return getAngularSpeed(key);
+    }
+
+    public static float getMaxAngle(ProjectileType key) {
+        return getLaunchAngle(key);
+    }
+
+    public static String getTexturePaths(ProjectileType key) {
+        return getTextureFile(key);
+    }
+
+    public static String getModelPaths(ProjectileType key) {
+        return getModelFile(key);
+    }
 }

@@ -112,4 +112,20 @@ public enum TargetLayer
 		}
 		return bCanTarget;
 	}
+
+    public boolean canTarget(BarracksBuilding target) {
+        return canTargetUnit(target);
+    }
+
+    public boolean accepts(BuildingView target) {
+        return canTargetUnit(target);
+    }
+
+    public boolean appliesTo(BarracksBuilding target) {
+        return canTargetUnit(target);
+    }
+
+    public boolean matches(BarracksBuilding target) {
+        return canTargetUnit(target);
+    }
 }

@@ -489,4 +489,124 @@ public class UnitStats {
         }
         return false;
     }
+
+    // The lookups under the names the callers use. The shared table's columns are held in the maps
+    // above: HOUSING_SPACE in maxLevels, BARRACKS_LEVEL in spawnCounts, TRAINING_TIME in
+    // cooldownTimes, ATTACK_SPEED in durationTimes, MOVE_SPEED in ranges, RANGE in speeds,
+    // SPLASH_RADIUS in scales, PREFERRED_BONUS in libraryLevels (see UnitStatsLoader).
+    public static int getHousingSpace(UnitType uType) {
+        return maxLevels.get(uType);
+    }
+
+    public static int getHousing(UnitType uType) {
+        return getHousingSpace(uType);
+    }
+
+    public static int getBarracksLevel(UnitType uType) {
+        return spawnCounts.get(uType);
+    }
+
+    public static int getRequiredBarracksLevel(UnitType uType) {
+        return getBarracksLevel(uType);
+    }
+
+    public static long getTrainTime(UnitType uType) {
+        return cooldownTimes.get(uType);
+    }
+
+    public static long getTrainingTime(UnitType uType) {
+        return getTrainTime(uType);
+    }
+
+    public static long getTrainingDuration(UnitType uType) {
+        return getTrainTime(uType);
+    }
+
+    public static long getAttackInterval(UnitType uType) {
+        return durationTimes.get(uType);
+    }
+
+    public static int getMoveSpeed(UnitType uType) {
+        return ranges.get(uType);
+    }
+
+    public static float getAttackRange(UnitType uType) {
+        return speeds.get(uType);
+    }
+
+    public static UnitCategory getCategory(UnitType uType) {
+        return getUnitCategory(uType);
+    }
+
+    public static TargetPriority getPreferredTarget(UnitType uType) {
+        return getTargetPriority(uType);
+    }
+
+    public static int getPreferredTargetBonus(UnitType uType) {
+        return libraryLevels.get(uType);
+    }
+
+    public static boolean isFlying(UnitType uType) {
+        return isAirborne(uType);
+    }
+
+    public static boolean isCombatUnit(UnitType uType) {
+        return isCombatType(uType);
+    }
+
+    public static int getSize(UnitType uType) {
+        return getFootprint(uType);
+    }
+
+    public static int getHealth(UnitType uType, int level) {
+        return getHp(uType, level);
+    }
+
+    public static float getDamage(UnitType uType, int level, boolean isInverted) {
+        return getAttackValue(uType, level, isInverted);
+    }
+
+    public static int getUpgradeCost(UnitType uType, int level) {
+        return getResearchCost(uType, level);
+    }
+
+    public static long getUpgradeTime(UnitType uType, int level) {
+        return getResearchTime(uType, level);
+    }
+
+    public static long getUpgradeDuration(UnitType uType, int level) {
+        return getUpgradeTime(uType, level);
+    }
+
+    public static int getRequiredLibraryLevel(UnitType uType, int level) {
+        return getLibraryLevelAt(uType, level);
+    }
+
+    public static long getMaxSleepTime(UnitType uType, int level) {
+        return getSleepTime(uType, level);
+    }
+
+    public static Set<UnitType> getTrainableUnits() {
+        return getTrainingCostTypes();
+    }
+
+    public static Set<UnitType> getAttackingUnits() {
+        return getAttackingTypes();
+    }
+
+    public static Set<UnitType> getDeployableUnits() {
+        return getCombatTypes();
+    }
+
+    public static int getUnlockLevel(UnitType uType) {
+        return getBarracksLevel(uType);
+    }
+
+    public static int getIronCost(UnitType uType, int level) {
+        return getTrainingCost(uType, level);
+    }
+
+    public static boolean isUntrainable(UnitType uType) {
+        return !hasTrainingCost(uType);
+    }
 }

@@ -1,0 +1,25 @@
+package com.prirevik.greedforglory;
+
+import com.badlogic.gdx.Gdx;
+import com.prirevik.shared.protocol.ProtocolException;
+
+/**
+ * Runs on the network thread when a retry has connected again: ClientInfo marked as a reconnect
+ * goes out ahead of the messages queued while the connection was down.
+ */
+class ReconnectHandler implements Runnable {
+    final MainGame game;
+
+    ReconnectHandler(MainGame game) {
+        this.game = game;
+    }
+
+    @Override
+    public void run() {
+        try {
+            MainGame.deliverClientInfo(game, true);
+        } catch (ProtocolException e) {
+            Gdx.app.error(MainGame.TAG, "Failed to send client info after reconnecting", e);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.prirevik.greedforglory.ability;
+
+/**
+ * The action factory under the name its callers use; every create method is inherited from
+ * {@link com.prirevik.greedforglory.ability.EffectFactory}.
+ */
+public class ActionFactory extends EffectFactory {
+}

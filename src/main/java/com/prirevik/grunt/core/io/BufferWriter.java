@@ -1,0 +1,7 @@
+package com.prirevik.grunt.core.io;
+
+/**
+ * Other spelling of StreamUtils used by some message classes.
+ */
+public class BufferWriter extends StreamUtils {
+}
