@@ -187,6 +187,11 @@ public class CachedModelBatch extends BaseModelBatch {
         currentCache = null;
     }
     
+    /** {@link #endCache()} under the name the world uses. */
+    public void endRebuild() {
+        endCache();
+    }
+
     private MeshBatch getCache(CacheSlot slot) {
         return cacheEntries.get(slot).getCache();
     }

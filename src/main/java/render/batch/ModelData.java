@@ -249,4 +249,9 @@ public class ModelData implements Disposable {
         }
         return out;
     }
+
+    /** {@link #calculateBounds(BoundingBox)} under the short name some callers use. */
+    public BoundingBox a(BoundingBox out) {
+        return calculateBounds(out);
+    }
 }

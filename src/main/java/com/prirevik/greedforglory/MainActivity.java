@@ -1,7 +1,5 @@
 package com.prirevik.greedforglory;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,9 +7,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.Patterns;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -36,7 +34,7 @@ import java.util.logging.Logger;
  * The Android start: builds the platform bridges, hands MainGame to libGDX, and serves the
  * bridges' calls (Facebook, downloads, notifications, analytics) for the game.
  */
-public class MainActivity extends AndroidApplication implements LogSink, SocialBridge, DownloadManager, AnalyticsSink,
+public class MainActivity extends AndroidApplication implements LogSink, DownloadManager, AnalyticsSink,
         BoolCallback, StatusListener {
     static final Logger LOG = Logger.getLogger(MainActivity.class.getName());
 
@@ -54,6 +52,8 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
     final List<ResultCallback> resultCallbacks = new ArrayList<ResultCallback>();
     /** libGDX's Application.getVersion() returns int, so GameBridge is served by its own class. */
     GameBridge gameBridge;
+    /** SocialBridge.openUrl is not DownloadManager.openUrl, so the HUD bridge is its own class. */
+    SocialBridge hudBridge;
 
     private DownloadReceiver downloadReceiver;
     private ConnectivityReceiver connectivityReceiver;
@@ -78,10 +78,16 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
         IntentFilter downloads = new IntentFilter("com.prirevik.greedforglory.intent.action.PROGRESS");
         downloads.addAction("com.prirevik.greedforglory.intent.action.FAILURE");
         downloads.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(downloadReceiver, downloads);
+        if (Build.VERSION.SDK_INT >= 33) {
+            // Android 13+ asks whether an app-only broadcast receiver is exported.
+            registerReceiver(downloadReceiver, downloads, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(downloadReceiver, downloads);
+        }
 
         gameBridge = new ActivityGameBridge(this);
-        gameApp = new MainGame(purchaseManager, this, deviceInfo.getName(), this, this, this, this, this, true, gameBridge, deviceInfo);
+        hudBridge = new ActivityHudBridge(this);
+        gameApp = new MainGame(purchaseManager, this, deviceInfo.getName(), hudBridge, this, this, this, this, true, gameBridge, deviceInfo);
 
         connectivityReceiver = new ConnectivityReceiver(this);
         registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -147,20 +153,11 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
         Session.setActiveSession(null);
     }
 
-    // ---- SocialBridge ----
-
-    @Override
-    public void connect() {
+    void connect() {
         Session.openActiveSession(this, true, new SessionStatusHandler(this));
     }
 
-    @Override
-    public boolean isLoggedIn() {
-        return isSessionOpen();
-    }
-
-    @Override
-    public void logout() {
+    void logout() {
         Session session = Session.getActiveSession();
         if (session != null) {
             session.closeAndClearTokenInformation();
@@ -169,67 +166,12 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
     }
 
     @Override
-    public void sendMessage(String msg) {
-        runOnUiThread(new AppRequestTask(this, msg));
-    }
-
-    @Override
-    public void refresh() {
-        runOnUiThread(new RefreshTask(this));
-    }
-
-    @Override
-    public List<String> getFriendIds() {
-        return new ArrayList<String>(friendUsers.keySet());
-    }
-
-    @Override
     public void openUrl(String url) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    @Override
-    public boolean isReady() {
-        return gameApp != null;
-    }
-
-    @Override
-    public boolean canAfford(String packageID, int price, int storeID) {
-        return purchaseManager.getOwnedProducts().contains(packageID);
-    }
-
-    @Override
-    public boolean setFlag(String flag, boolean value) {
-        SharedPreferences prefs = getSharedPreferences("cbPrefs", Context.MODE_PRIVATE);
-        boolean old = prefs.getBoolean(flag, false);
-        prefs.edit().putBoolean(flag, value).commit();
-        return old;
-    }
-
-    @Override
-    public void reportException(Throwable e) {
+    void reportException(Throwable e) {
         ACRA.getErrorReporter().handleSilentException(e);
-    }
-
-    @Override
-    public void recordInstall(String referrer, String source, String extraInfo, String website, String distinctID,
-            String campaignID, boolean useUTM, long timestamp) {
-        LOG.info("install " + referrer + " " + source + " " + campaignID);
-    }
-
-    @Override
-    public void setLevel(String packageID, int level) {
-        getSharedPreferences("cbPrefs", Context.MODE_PRIVATE).edit().putInt("level_" + packageID, level).commit();
-    }
-
-    @Override
-    public void showError(String msg) {
-        runOnUiThread(new ToastTask(this, msg, Toast.LENGTH_LONG));
-    }
-
-    @Override
-    public void dismiss() {
-        runOnUiThread(new ExitTask(this));
     }
 
     void requestViewFocus() {
@@ -240,74 +182,6 @@ public class MainActivity extends AndroidApplication implements LogSink, SocialB
 
     void unregisterResultCallback(ResultCallback cb) {
         resultCallbacks.remove(cb);
-    }
-
-    @Override
-    public boolean isFirstLaunch() {
-        SharedPreferences prefs = getSharedPreferences("cbPrefs", Context.MODE_PRIVATE);
-        boolean first = !prefs.getBoolean("launched", false);
-        if (first) {
-            prefs.edit().putBoolean("launched", true).commit();
-        }
-        return first;
-    }
-
-    @Override
-    public void openStorePage() {
-        openUrl("market://details?id=" + getPackageName());
-    }
-
-    @Override
-    public void openAppReview() {
-        openStorePage();
-    }
-
-    @Override
-    public void openRatingPage() {
-        openStorePage();
-    }
-
-    @Override
-    public void showRatePrompt() {
-        openStorePage();
-    }
-
-    @Override
-    public List<String> getEmails() {
-        List<String> emails = new ArrayList<String>();
-        for (Account account : AccountManager.get(this).getAccounts()) {
-            if (Patterns.EMAIL_ADDRESS.matcher(account.name).matches()) {
-                emails.add(account.name);
-            }
-        }
-        return emails;
-    }
-
-    @Override
-    public void composeSupportEmail(String subject, String email, String playerId, String name, String effectivePlayerId,
-            String accountId, boolean vip, long vipEndTime) {
-        String body = "\n\n----\nplayer: " + playerId + " (" + name + ")\nid: " + effectivePlayerId + "\naccount: " + accountId
-                + "\nvip: " + vip + (vip ? " until " + vipEndTime : "") + "\nversion: " + deviceInfo.getVersion();
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
-        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_TEXT, body);
-        startActivity(Intent.createChooser(intent, subject));
-    }
-
-    @Override
-    public void sendSupportEmail(String subject, String email, String playerId, String name, String effectivePlayerId,
-            String accountId, boolean vip, long vipEndTime) {
-        composeSupportEmail(subject, email, playerId, name, effectivePlayerId, accountId, vip, vipEndTime);
-    }
-
-    @Override
-    public void report(Throwable e) {
-        reportException(e);
-    }
-
-    @Override
-    public void reportError(Throwable e) {
-        reportException(e);
     }
 
     // ---- DownloadManager ----

@@ -286,7 +286,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     List<BattleNotice> noticeQueue = new ArrayList<BattleNotice>();
     Set<Long> dismissedIds = new HashSet<Long>();
 
-    private long serverTime;
+    private static long serverTime;
     private int retryCount;
     private int levelStage;
     private long deadlineMillis;
@@ -1769,6 +1769,74 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return cityState;
     }
 
+    /** The player's city state, under the names ui and game callers use. */
+    public PlayerState getPlayer() {
+        return cityState;
+    }
+
+    public PlayerState getPlayerState() {
+        return cityState;
+    }
+
+    public PlayerState getUser() {
+        return cityState;
+    }
+
+    public PlayerState getProfile() {
+        return cityState;
+    }
+
+    public UserExtra getUserExtra() {
+        return gameSession;
+    }
+
+    public ConnectionManager getClient() {
+        return network;
+    }
+
+    /** The Facebook bridge (connect, isLoggedIn, logout). */
+    public SocialBridge getFacebook() {
+        return hud;
+    }
+
+    public SocialBridge getFacebookManager() {
+        return hud;
+    }
+
+    public void showScreen(BaseScreen screen, boolean returnToMain) {
+        pushScreen(screen, returnToMain);
+    }
+
+    public void replaceScreen(BaseScreen screen) {
+        swapScreen(screen);
+    }
+
+    public void closeScreen() {
+        popScreen();
+    }
+
+    public void goHome() {
+        popToHub();
+    }
+
+    public void showPendingPopups() {
+        showNotificationPopup();
+    }
+
+    public List<Achievement> getAchievements() {
+        return buildAchievementList();
+    }
+
+    public int countAchievements(boolean refresh) {
+        return getBadgeCount(refresh);
+    }
+
+    public void logEvent(String event) {
+        if (adsBridge != null) {
+            adsBridge.logEvent(event);
+        }
+    }
+
     public GameWorld getCurrentCity() {
         return mainScreen != null ? mainScreen.getBattle() : null;
     }
@@ -2032,7 +2100,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         gameClockBase += delta;
     }
 
-    public long getServerTime() {
+    public static long getServerTime() {
         return serverTime;
     }
 
@@ -2402,7 +2470,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         choice.chosenEmail = email;
         network.send(choice);
         MessagePopup2 popup = new MessagePopup2(this, TextKeys.ACCOUNT_CHOSEN_TITLE, TextKeys.ACCOUNT_CHOSEN_MESSAGE.format(email), TextKeys.ACCOUNT_CHOSEN_BUTTON, uiSkin, "popup_info");
-        popup.setListener(new ChooseAccountCallback(this, popup));
+        popup.setListener(new ReloadCallback(this, popup));
         popup.show(getStage());
     }
 

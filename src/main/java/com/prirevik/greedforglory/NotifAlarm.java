@@ -54,7 +54,7 @@ public class NotifAlarm extends BroadcastReceiver implements NotificationListene
             Intent intent = new Intent(context, NotifAlarm.class);
             // The same request code and intent are used here and in cancelAlarms, so the
             // PendingIntents match and each new alarm replaces the previous one.
-            am.set(AlarmManager.RTC_WAKEUP, nextNotificationTime, PendingIntent.getBroadcast(context, 0, intent, 0));
+            am.set(AlarmManager.RTC_WAKEUP, nextNotificationTime, PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
         }
     }
 
@@ -62,7 +62,7 @@ public class NotifAlarm extends BroadcastReceiver implements NotificationListene
     public void cancelAlarms() {
         if (context != null) {
             Intent intent = new Intent(context, NotifAlarm.class);
-            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, 0);
+            PendingIntent sender = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(sender);
         }

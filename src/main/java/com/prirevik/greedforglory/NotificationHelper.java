@@ -276,7 +276,7 @@ public class NotificationHelper {
                 // Carries the key NotificationTypes gives for this ID.
                 intent.putExtra("type", keyNotify);
 
-                PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 LocalizedString message = TextKeys.NOTIFICATION_TITLE;
                 BitmapDrawable bitmapDrawable = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.app_icon));
@@ -311,7 +311,7 @@ public class NotificationHelper {
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.putExtra("type", notificationKey);
 
-                PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intent, 0);
+                PendingIntent launchIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
                 BitmapDrawable bitmapDrawable = ((BitmapDrawable)context.getResources().getDrawable(R.drawable.app_icon));
                 android.support.v4.app.ba style = new android.support.v4.app.ba().a(notificationTitle).b(notificationMsg);

@@ -27,4 +27,17 @@ public class Pair<A, B> {
     public void setSecond(B second) {
         this.second = second;
     }
+
+    // For a pair holding a range or a size.
+    public A getMin() {
+        return first;
+    }
+
+    public A getWidth() {
+        return first;
+    }
+
+    public B getHeight() {
+        return second;
+    }
 }

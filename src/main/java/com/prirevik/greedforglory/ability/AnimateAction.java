@@ -106,6 +106,10 @@ public class AnimateAction extends SimAction<BuildingView> {
      * @param lengthMillis the duration of the animation in millis.
      */
     @SuppressWarnings({ "incomplete-switch", "unchecked" })
+    protected void startAnimation(BuildingView target, AnimState animationType, int loops, int index, long lengthMillis) {
+        startAnimationAt(target, animationType, loops, index, lengthMillis);
+    }
+
     protected void startAnimationAt(BuildingView target, AnimState animationType, int loops, int index, long lengthMillis) {
         this.target = target;
         this.animationType = animationType;

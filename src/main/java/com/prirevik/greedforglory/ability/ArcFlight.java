@@ -8,6 +8,7 @@ import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.KingdomBonusType;
@@ -34,6 +35,10 @@ public class ArcFlight extends AttackBehavior<Building> {
    protected float lateralLimit = 0.0F;
    protected Vector3 forward = new Vector3();
    protected Vector3 lateral = new Vector3();
+
+   public void setup(PlayerState2 shooter, BarracksBuilding target) {
+      setup((Building)shooter, target);
+   }
 
    public void setup(Building shooter, BarracksBuilding target) {
       this.leftControl = GeometryPools.obtainVector();

@@ -26,6 +26,10 @@ public class ArcMover extends SimAction<BarracksBuilding> {
         super(null);
     }
 
+    public void setup(BarracksBuilding target, float x, float y, float z, float peakHeight, boolean heading) {
+        launch(target, x, y, z, peakHeight, heading);
+    }
+
     public void launch(BarracksBuilding target, float x, float y, float z, float peakHeight, boolean heading) {
         this.target = target;
         this.peakHeight = peakHeight;

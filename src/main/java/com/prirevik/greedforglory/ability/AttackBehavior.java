@@ -9,6 +9,7 @@ import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.AttackType;
 import com.prirevik.greedforglory.game.data.unit.ProjectileStats;
+import com.prirevik.greedforglory.game.data.unit.TargetPriority;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.Battle;
@@ -357,6 +358,20 @@ public class AttackBehavior<T extends BuildingView> extends SimAction<T> impleme
         } else {
             direction.set(0.0F, Math.signum(direction.y) * len);
         }
+    }
+
+    /**
+     * Turns the entity to face another.
+     */
+    public static void faceTarget(BuildingView entity, BuildingView lookTarget) {
+        EntityBehaviors.faceEntity(entity, lookTarget);
+    }
+
+    /**
+     * Damage of no particular attack type.
+     */
+    public static void applyDamageOfType(BuildingView attacker, BuildingView victim, float damage, TargetPriority none, int hitEffect) {
+        applyDamageOfType(attacker, victim, damage, AttackType.NONE, hitEffect);
     }
 
     /**

@@ -191,7 +191,7 @@ public class EffectFactory {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
         // -1 is passed in the long slot; the overload below passes -1 in the first int slot
         // instead.
-        action.startAnimationAt(buildingView, animState, n, n2, -1L);
+        action.startAnimation(buildingView, animState, n, n2, -1L);
         return action;
     }
 
@@ -201,23 +201,23 @@ public class EffectFactory {
      */
     public static AnimateAction createBuff(final BuildingView buildingView, final AnimState animState, final long n, final int n2) {
         final AnimateAction action = obtainFromPool(AnimateAction.class);
-        action.startAnimationAt(buildingView, animState, -1, n2, n);
+        action.startAnimation(buildingView, animState, -1, n2, n);
         return action;
     }
 
-    public static AttackBehavior<BarracksBuilding> createAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<BarracksBuilding> createBarracksAttack(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final AttackBehavior<BarracksBuilding> attack = obtainBarracksAttack();
         attack.startAttack(barracksBuilding, buildingView, vector3, n);
         return attack;
     }
 
-    public static AttackBehavior<ProductionBuilding> createAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<ProductionBuilding> createProductionAttack(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final AttackBehavior<ProductionBuilding> attack = obtainProductionAttack();
         attack.startAttack(productionBuilding, buildingView, vector3, n);
         return attack;
     }
 
-    public static AttackBehavior<PlayerState2> createAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static AttackBehavior<PlayerState2> createPlayerAttack(final PlayerState2 playerState2, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final AttackBehavior<PlayerState2> attack = obtainPlayerAttack();
         attack.startAttack(playerState2, buildingView, vector3, n);
         return attack;
@@ -233,13 +233,13 @@ public class EffectFactory {
         return action;
     }
 
-    public static Shooter<BarracksBuilding> createAttackAction(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static Shooter<BarracksBuilding> createBarracksShooter(final BarracksBuilding barracksBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final Shooter<BarracksBuilding> shooter = obtainBarracksShooter();
         shooter.start(barracksBuilding, buildingView, vector3, n);
         return shooter;
     }
 
-    public static Shooter<ProductionBuilding> createAreaAction(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
+    public static Shooter<ProductionBuilding> createProductionShooter(final ProductionBuilding productionBuilding, final BuildingView buildingView, final Vector3 vector3, final int n) {
         final Shooter<ProductionBuilding> shooter = obtainProductionShooter();
         shooter.start(productionBuilding, buildingView, vector3, n);
         return shooter;
@@ -345,7 +345,7 @@ public class EffectFactory {
 
     public static ArcFlight createArcFlight(final PlayerState2 playerState2, final BarracksBuilding barracksBuilding) {
         final ArcFlight flight = obtainFromPool(ArcFlight.class);
-        flight.setup((Building) playerState2, barracksBuilding);
+        flight.setup(playerState2, barracksBuilding);
         return flight;
     }
 
@@ -409,7 +409,7 @@ public class EffectFactory {
     public static NoRepeatAction createNoRepeat(final BuildingView building, final int n) {
         final NoRepeatAction action = obtainFromPool(NoRepeatAction.class);
         action.target = building;
-        action.setTimer(n);
+        action.setCount(n);
         return action;
     }
 
@@ -458,7 +458,7 @@ public class EffectFactory {
     public static NoopBehavior createNoop(final BarracksBuilding barracksBuilding, final Vector3 vector3) {
         final NoopBehavior behavior = obtainFromPool(NoopBehavior.class);
         // Fixed setup value of 1.0 and false flag; only the target and point vary.
-        behavior.launch(barracksBuilding, vector3.x, vector3.y, vector3.z, 1.0f, false);
+        behavior.setup(barracksBuilding, vector3.x, vector3.y, vector3.z, 1.0f, false);
         return behavior;
     }
 
@@ -518,7 +518,7 @@ public class EffectFactory {
 
     public static FirestormZone createFirestormZone(final PlayerState2 playerState2, final Vector3 vector3) {
         final FirestormZone zone = obtainFromPool(FirestormZone.class);
-        zone.setup((Building) playerState2, vector3);
+        zone.setup(playerState2, vector3);
         return zone;
     }
 
@@ -741,5 +741,26 @@ public class EffectFactory {
 
     public static TimerBehavior createCountdown(final BuildingView entity, final int ms) {
         return createTimer(entity, ms);
+    }
+
+    /** Attacks and heals under the names the behaviours use, by owner type. */
+    public static AttackBehavior<BarracksBuilding> createAttack(final BarracksBuilding unit, final BuildingView target, final Vector3 pos, final int times) {
+        return createBarracksAttack(unit, target, pos, times);
+    }
+
+    public static AttackBehavior<ProductionBuilding> createAttack(final ProductionBuilding trap, final BuildingView target, final Vector3 pos, final int times) {
+        return createProductionAttack(trap, target, pos, times);
+    }
+
+    public static AttackBehavior<PlayerState2> createAttack(final PlayerState2 building, final BuildingView target, final Vector3 pos, final int times) {
+        return createPlayerAttack(building, target, pos, times);
+    }
+
+    public static Shooter<BarracksBuilding> createAttackAction(final BarracksBuilding unit, final BuildingView target, final Vector3 pos, final int times) {
+        return createBarracksShooter(unit, target, pos, times);
+    }
+
+    public static Shooter<ProductionBuilding> createAreaAction(final ProductionBuilding trap, final BuildingView target, final Vector3 pos, final int times) {
+        return createProductionShooter(trap, target, pos, times);
     }
 }

@@ -10,6 +10,7 @@ import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.EffectFactory;
 import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 
 import java.util.Iterator;
@@ -21,6 +22,10 @@ public class FirestormZone extends SimAction<Building> implements TargetFilter {
    private int remainingMs;
    private float radius;
    private Vector3 center = new Vector3();
+
+   public void setup(PlayerState2 shooter, Vector3 position) {
+      setup((Building)shooter, position);
+   }
 
    public void setup(Building shooter, Vector3 position) {
       this.target = shooter;

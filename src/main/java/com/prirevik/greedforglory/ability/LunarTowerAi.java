@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
-import com.prirevik.greedforglory.game.data.unit.AttackType;
+import com.prirevik.greedforglory.game.data.unit.TargetPriority;
 import com.prirevik.greedforglory.game.effect.EffectFactory;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -227,7 +227,7 @@ public class LunarTowerAi extends SimAction<PlayerState2>
                 // A disabled tower still applies madness but deals no damage.
                 if ( !disabled )
                 {
-                    AttackBehavior.applyDamageOfType( this.target, target, damage, AttackType.NONE, 1 );
+                    AttackBehavior.applyDamageOfType( this.target, target, damage, TargetPriority.NONE, 1 );
                 }
                 
                 EffectFactory.apply( this.target, 

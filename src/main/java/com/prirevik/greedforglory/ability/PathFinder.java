@@ -731,6 +731,16 @@ public class PathFinder
      * have passed since the last wall, or since start if no wall was seen, so only walls near the
      * end of the path are found. The result is null when none is found.
      */
+    public PathNode findWallTile( PathNode start )
+    {
+        return findFirstWaypoint( start );
+    }
+
+    public PlayerState2 findWallToAttack( PathNode endPathNode, Battle battle, final int unitSize, Vector3 position, boolean randomSide )
+    {
+        return findWallToBreak( endPathNode, battle, unitSize, position, randomSide );
+    }
+
     public PathNode findFirstWaypoint( PathNode start )
     {
         PathNode waypoint = null;

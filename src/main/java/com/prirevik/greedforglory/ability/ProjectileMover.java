@@ -365,7 +365,7 @@ public class ProjectileMover extends SimAction<TowerBuilding> {
   @Override
   public void returnToPool() {
     if (this.target != null && this.target.getTarget() != null) {
-      this.target.getTarget().onStart();
+      this.target.getTarget().onProjectileReturned();
     }
     super.returnToPool();
   }

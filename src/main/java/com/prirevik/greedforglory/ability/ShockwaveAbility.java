@@ -93,7 +93,7 @@ public class ShockwaveAbility extends LineSweep<PlayerState2> {
         Vector3 position = GeometryPools.obtainVector3();
 
         for (BuildingView target : influencedBuildings) {
-            AttackBehavior.applyDamage(this.target, target, this.knockbackForce);
+            Knockback.applyPush(this.target, target, this.knockbackForce);
             if (target instanceof BarracksBuilding && ((BuildingView)target).getHealthRatio() > 0.0F) {
                 ((BuildingView)target).setKnockable(false);
                 TileGrid map = this.target.getWorld().getTileGrid();

@@ -362,6 +362,10 @@ public class Shooter<T extends BuildingView> extends SimAction<T> implements Sho
      * Restores a dead wall to full health and puts it back in the game world; only Building walls
      * in a GameWorld qualify.
      */
+    public static void removeEntity(BuildingView wall) {
+        recycleDeadWall(wall);
+    }
+
     public static void recycleDeadWall(BuildingView wall) {
         if(!(wall.getHealthRatio() > 0.0F) && wall.getWorld() instanceof GameWorld && wall instanceof Building) {
             Building building = (Building)wall;

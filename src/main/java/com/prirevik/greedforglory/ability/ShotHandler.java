@@ -17,4 +17,11 @@ public interface ShotHandler {
     void onStart();
 
     void onEnd();
+
+    /**
+     * The projectile carrying this handler went back to its pool: the same as {@link #onStart()}.
+     */
+    default void onProjectileReturned() {
+        onStart();
+    }
 }

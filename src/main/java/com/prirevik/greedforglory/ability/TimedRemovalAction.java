@@ -19,7 +19,7 @@ public class TimedRemovalAction extends SimAction<PlayerState2> {
     public void update(long dt) {
         remaining -= dt;
         if (remaining <= 0) {
-            Shooter.recycleDeadWall(target);
+            Shooter.removeEntity(target);
             list.removeValue(target, true);
             // Overshoot becomes leftover time; with 30 ms remaining and dt 50, it completes with
             // 20.

@@ -17,6 +17,11 @@ public class TimerBehavior extends SimAction<BuildingView>
             complete( -this.timer );
     }
     
+    public void setCount(long time)
+    {
+        setTimer(time);
+    }
+
     public void setTimer(long time)
     {
     	this.timer = time;

@@ -64,7 +64,7 @@ public class WormBurrowAction extends SimAction<BarracksBuilding> {
         if (elapsed >= duration) {
             target.setPosition(endPos);
             if (lookTarget != null)
-                EntityBehaviors.faceEntity(target, lookTarget);
+                AttackBehavior.faceTarget(target, lookTarget);
 
             complete(elapsed - duration);
         }

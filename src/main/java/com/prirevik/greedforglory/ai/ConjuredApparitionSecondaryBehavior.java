@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.message.UnitType;
 /**
  * Like {@link ConjuredApparitionBehavior}, but does nothing when the boosted attack does not apply.
  */
-public class ConjuredApparitionSecondaryBehavior extends com.prirevik.greedforglory.ai.AttackBehavior {
+public class ConjuredApparitionSecondaryBehavior extends SecondaryUnitAI {
     public ConjuredApparitionSecondaryBehavior() {
         super(UnitType.CONJURED_APPARITION);
     }

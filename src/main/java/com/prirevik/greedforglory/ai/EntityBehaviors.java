@@ -133,6 +133,20 @@ public abstract class EntityBehaviors {
         onEntityRemoved(trap);
     }
 
+    // The names the death handlers use for the notifications below: a building destroyed, an
+    // enemy unit dead, an allied unit dead.
+    public static void onBuildingRemoved(final BuildingView buildingView, final PlayerState2 destroyed) {
+        onAttackedBy(buildingView, destroyed);
+    }
+
+    public static void onEnemyRemoved(final BuildingView buildingView, final BarracksBuilding dead) {
+        onAllyAssigned(buildingView, dead);
+    }
+
+    public static void onAllyRemoved(final BuildingView buildingView, final BarracksBuilding dead) {
+        onAllyUnassigned(buildingView, dead);
+    }
+
     public static void onEntityDeath(final BuildingView entity) {
         if (entity instanceof BarracksBuilding) {
             final BarracksBuilding unit = (BarracksBuilding)entity;
@@ -148,7 +162,7 @@ public abstract class EntityBehaviors {
         }
     }
 
-    public static void onBuildingRemoved(final BuildingView buildingView, final PlayerState2 playerState2) {
+    public static void onAttackedBy(final BuildingView buildingView, final PlayerState2 playerState2) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding = (BarracksBuilding)buildingView;
             getUnitBehavior(barracksBuilding).onBuildingHit(barracksBuilding, playerState2);
@@ -232,14 +246,14 @@ public abstract class EntityBehaviors {
         getUnitBehavior(unit).onDamageTaken(unit, newHealth);
     }
 
-    public static void onEnemyRemoved(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
+    public static void onAllyAssigned(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding2 = (BarracksBuilding)buildingView;
             getUnitBehavior(barracksBuilding2).onTargetFound(barracksBuilding2, barracksBuilding);
         }
     }
 
-    public static void onAllyRemoved(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
+    public static void onAllyUnassigned(final BuildingView buildingView, final BarracksBuilding barracksBuilding) {
         if (buildingView instanceof BarracksBuilding) {
             final BarracksBuilding barracksBuilding2 = (BarracksBuilding)buildingView;
             getUnitBehavior(barracksBuilding2).onTargetLost(barracksBuilding2, barracksBuilding);
@@ -903,7 +917,7 @@ public abstract class EntityBehaviors {
     }
 
     static {
-        combatUnitBehaviors.put(UnitType.HEALER, new UnitAi(UnitType.HEALER));
+        combatUnitBehaviors.put(UnitType.HEALER, new HealerAi(UnitType.HEALER));
         combatUnitBehaviors.put(UnitType.MARTYR, new MartyrAbility());
         combatUnitBehaviors.put(UnitType.GOBLIN_MANIAC, new WallPlacementAbility());
         combatUnitBehaviors.put(UnitType.YETI, new UnitAI(UnitType.YETI));
@@ -921,7 +935,7 @@ public abstract class EntityBehaviors {
             if (EntityBehaviors.combatUnitBehaviors.get(type) == null) {
                 if (UnitStats.isCombatUnit(type)) {
                     if (HeroStats.isSpecialHero(type)) {
-                        EntityBehaviors.combatUnitBehaviors.put(type, new LevelOneUnitAI(type));
+                        EntityBehaviors.combatUnitBehaviors.put(type, new HeroUnitBehavior(type));
                     }
                     else {
                         EntityBehaviors.combatUnitBehaviors.put(type, new UnitAI(type));
@@ -946,10 +960,10 @@ public abstract class EntityBehaviors {
             if (EntityBehaviors.ownUnitBehaviors.get(type2) == null) {
                 if (UnitStats.isCombatUnit(type2)) {
                     if (HeroStats.isSpecialHero(type2)) {
-                        EntityBehaviors.ownUnitBehaviors.put(type2, new LevelOneAttackBehavior(type2));
+                        EntityBehaviors.ownUnitBehaviors.put(type2, new OwnHeroBehavior(type2));
                     }
                     else {
-                        EntityBehaviors.ownUnitBehaviors.put(type2, new AttackBehavior(type2));
+                        EntityBehaviors.ownUnitBehaviors.put(type2, new OwnUnitBehavior(type2));
                     }
                 }
                 else {

@@ -44,7 +44,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
         if (!TargetFinder.isHostile(tower, unit)) {
           float axisDistance;
           BarracksBuilding candidate = unit;
-          if (EntityBehaviors.isCombatant(unit) && EntityBehaviors.canBeTargeted(unit)) {
+          if (AbilityTargetChecker.isValidTarget(unit) && EntityBehaviors.canBeTargeted(unit)) {
             float unitX = unit.getPosition().x;
             float unitZ = unit.getPosition().z;
             // candidates are ranked by their smaller offset along the x or z axis
@@ -95,7 +95,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
   public void onTargetInRange(PlayerState2 tower, BarracksBuilding target, boolean flag) {
     // A destroyed tower ignores the attack request.
     if (!(tower.getHealthRatio() <= 0.0F)) {
-      if (EntityBehaviors.isCombatant(target)) {
+      if (AbilityTargetChecker.isValidTarget(target)) {
         float distance = EntityBehaviors.distanceBetweenCenters((BuildingView)tower, (BuildingView)target);
         // Unlike the search, both range bounds are inclusive here.
         if (this.minRange <= distance && distance <= this.range) {

@@ -43,7 +43,7 @@ public class MonolithAbility extends BuildingAttackBehavior
                     continue;
                 }
 
-                if (!EntityBehaviors.isCombatant(target) || !EntityBehaviors.canBeTargeted(target))
+                if (!AbilityTargetChecker.isValidTarget(target) || !EntityBehaviors.canBeTargeted(target))
                 {
                     continue;
                 }

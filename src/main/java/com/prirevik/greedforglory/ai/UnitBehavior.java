@@ -597,11 +597,11 @@ public class UnitBehavior implements EntityListener {
             // The pooled vector must go back to the pool on every path where it was obtained.
             Vector3 spot = GeometryPools.obtainVector();
             ActionSequence<BarracksBuilding> path;
-            EntityBehaviors.computeSpawnPosition(w, base, me, spot);
+            UnitPlacement.computeSpawnPosition(w, base, me, spot);
             PathNode end = PathFinder.getInstance().findEndNode(me.getWorld(), me, spot.x, spot.z);
             if (end != null) {
                 if (me.getUnitType() == UnitType.WORLD_WORM) {
-                    EntityBehaviors.beginAttack(me, base, spot.x, spot.z);
+                    UnitPlacement.beginBuildingAttack(me, base, spot.x, spot.z);
                 } else {
                     path = PathFinder.getPathToPoint(me, end, spot.x, spot.z);
                     me.addAction(path);

@@ -206,13 +206,13 @@ public class WorldWormAi extends UnitAI {
                 com.prirevik.greedforglory.game.effect.EffectFactory.apply(intendedTarget, me, EffectType.CURRENT_TARGET, 0, MainGame.getStartTime(), -1L);
 
                 // See if we hit a wall
-                final PathNode lookAhead = pathFinder.findFirstWaypoint(path);
+                final PathNode lookAhead = pathFinder.findWallTile(path);
 
                 if (lookAhead != null) {
                     logAi(me, "[info] AI: %s[%d] targeting wall at tile: %d,%d",
                             me.describe(), me.getStartTime(),
                             lookAhead.gridX, lookAhead.gridY);
-                    PlayerState2 toAttack = pathFinder.findWallToBreak(lookAhead.next, me.getWorld(), levelIndex,
+                    PlayerState2 toAttack = pathFinder.findWallToAttack(lookAhead.next, me.getWorld(), levelIndex,
                             intendedTarget.getPosition(), true);
 
                     // See if we're close to the wall, and if so, attack it!

@@ -12,4 +12,9 @@ public interface EffectLayer {
     void render(BaseModelBatch batch);
 
     void updateTransform();
+
+    /** {@link #updateTransform} under the name the world uses. */
+    default void clear() {
+        updateTransform();
+    }
 }

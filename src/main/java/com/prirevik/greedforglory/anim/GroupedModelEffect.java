@@ -55,6 +55,10 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 	}
+
+	public void setEnabled(boolean enabled) {
+		setDisabled(!enabled);
+	}
 	
 	@Override
 	public void clearDirty() {
@@ -65,37 +69,37 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 		Matrix4 newTransform = null;
 		for (ModelInstance model : models) {
 			if (newTransform == null) {
-				model.transform.idt();
-				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + offset.z);
-                model.transform.rotate(this.rotation);
-                model.transform.scale(scale.x, scale.y, scale.z);
+				model.c.idt();
+				model.c.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + offset.z);
+                model.c.rotate(this.rotation);
+                model.c.scale(scale.x, scale.y, scale.z);
 				// The first model's matrix is kept by reference, and every later model and decal
 				// copies it, so the whole set moves together.
-				newTransform = model.transform; 
+				newTransform = model.c; 
 			} else {
-				model.transform.set(newTransform);
+				model.c.set(newTransform);
 			}
 		}
 		
 		for (AnimatedNode model : decals) {
 			if (newTransform == null) {
-				model.transform.idt();
-				model.transform.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
-                model.transform.rotate(this.rotation);
-                model.transform.scale(scale.x, scale.y, scale.z);
-				newTransform = model.transform; 
+				model.c.idt();
+				model.c.translate(this.target.getPosition().x + offset.x, this.target.getPosition().y + offset.y , this.target.getPosition().z + offset.z);
+                model.c.rotate(this.rotation);
+                model.c.scale(scale.x, scale.y, scale.z);
+				newTransform = model.c; 
 			} else {
-				model.transform.set(newTransform);
+				model.c.set(newTransform);
 			}
 		}
         
         if (this.overlayModel != null) {
-			overlayModel.transform.idt();
-			overlayModel.transform.translate(this.target.getPosition().x + this.offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + this.offset.z);
-			overlayModel.transform.rotate(this.rotation);
+			overlayModel.c.idt();
+			overlayModel.c.translate(this.target.getPosition().x + this.offset.x, this.target.getPosition().y + offset.y, this.target.getPosition().z + this.offset.z);
+			overlayModel.c.rotate(this.rotation);
             // The overlay is stretched by the target's size on X and Z only and ignores the group
             // scale.
-            overlayModel.transform.scale(this.target.getSize(), 1, this.target.getSize());
+            overlayModel.c.scale(this.target.getSize(), 1, this.target.getSize());
         }        
 	}
 
@@ -120,10 +124,10 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 			}
 			
 			for (ModelInstance m : this.models) {
-				applyTint(m.materials.get(0), fade);
+				applyTint(m.d.get(0), fade);
 			}
 			for (AnimatedNode m : this.decals) {
-				applyTint(m.materials.get(0), fade);
+				applyTint(m.d.get(0), fade);
 			}
 		}
 	}
@@ -170,10 +174,10 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 				}
 				if (!(this.target instanceof Building) || ((Building) this.target).getState() != BuildingType.KINGDOM_CASTLE) {
 					for (ModelInstance m : this.models) {
-						applyTint(m.materials.get(0), 0.7f);
+						applyTint(m.d.get(0), 0.7f);
 					}
 					for (AnimatedNode m : this.decals) {
-						applyTint(m.materials.get(0), 0.7f);
+						applyTint(m.d.get(0), 0.7f);
 					}
 				}
 			}
@@ -184,25 +188,25 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 					this.tint = Color.WHITE;
 				}
 				for (ModelInstance m : this.models) {
-					applyColor(m.materials.get(0), this.tint);
+					applyColor(m.d.get(0), this.tint);
 				}
 				for (AnimatedNode m : this.decals) {
-					applyColor(m.materials.get(0), this.tint);
+					applyColor(m.d.get(0), this.tint);
 				}
 			
 				this.colorDirty = false;
 			}
 		
 			for (ModelInstance model : this.models) {
-				renderer.render(model);
+				renderer.a(model);
 			}
 		
 			for (AnimatedNode decal : this.decals) {
-				renderer.render(decal);
+				renderer.a(decal);
 			}
 		
 			if (this.overlayModel != null) {
-				renderer.render(this.overlayModel);
+				renderer.a(this.overlayModel);
 			}
 		}
 	}
@@ -242,19 +246,19 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 			// out, so the box is relative to the target.
 			Matrix4 scaleMat = GeometryPools.obtainMatrix().idt().scl(this.scale.x, this.scale.y, this.scale.z);
 			for (ModelInstance model : this.models) {
-				temp.set(BoundingBoxCache.getBoundingBox(model.model));
+				temp.set(BoundingBoxCache.getBoundingBox(model.b));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
 			
 			for (AnimatedNode model : this.decals) {
-				temp.set(BoundingBoxCache.getBoundingBox(model.model));
+				temp.set(BoundingBoxCache.getBoundingBox(model.b));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}
 			
 			if (this.overlayModel != null) {
-				temp.set(BoundingBoxCache.getBoundingBox(this.overlayModel.model));
+				temp.set(BoundingBoxCache.getBoundingBox(this.overlayModel.b));
 				temp.mul(scaleMat);
 				this.bounds.ext(temp);
 			}

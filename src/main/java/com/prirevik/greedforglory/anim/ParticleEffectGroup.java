@@ -57,7 +57,7 @@ public abstract class ParticleEffectGroup {
         if (tintComp == null) {
             entity.set(ColorAttribute.of(tint, tint, tint, 1.0f));
         } else {
-            tintComp.color.set(tint, tint, tint, 1.0f);
+            tintComp.f.set(tint, tint, tint, 1.0f);
         }
     }
 
@@ -67,8 +67,36 @@ public abstract class ParticleEffectGroup {
         if (tintComp == null) {
             entity.set(ColorAttribute.of(tint.r, tint.g, tint.b, tint.a));
         } else {
-            tintComp.color.set(tint.r, tint.g, tint.b, tint.a);
+            tintComp.f.set(tint.r, tint.g, tint.b, tint.a);
         }
+    }
+
+    // The world's entities call the members below under these names.
+
+    /** Marks the placement for rebuilding, after the target moved or turned. */
+    public void invalidate() {
+        markDirty();
+    }
+
+    public void refresh() {
+        markDirty();
+    }
+
+    public void dispose() {
+        freeAll();
+    }
+
+    public void setEntity(MapEntity target) {
+        setTarget(target);
+    }
+
+    public void getExtendedBounds(BoundingBox boundingBox) {
+        expandBounds(boundingBox);
+    }
+
+    /** The per-frame screen work (bars, bubbles) of a building's visual. */
+    public void update(float delta, Camera camera) {
+        prepareRender(delta, camera);
     }
 
     /** The same as applyTint with a colour, as the model groups call it. */
@@ -125,6 +153,11 @@ public abstract class ParticleEffectGroup {
     }
 
     public abstract void applyPose(BaseModelBatch overlay);
+
+    /** {@link #applyPose} under the name the world's render loop uses. */
+    public void applyCache(BaseModelBatch batch) {
+        applyPose(batch);
+    }
 
     public void onAttach(AnimState animState) {
     }

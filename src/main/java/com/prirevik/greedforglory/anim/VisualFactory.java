@@ -1357,7 +1357,7 @@ public class VisualFactory {
                     PooledEffect magmaEffect = magma.obtain();
 
                     BoundingBox boundingBox = GeometryPools.obtainBox();
-                    wall.building.getBounds(boundingBox);
+                    wall.model.calculateBounds(boundingBox);
                     renderer.addEffect(magma, magmaEffect, -2, boundingBox.getDimensions().y, -2);
                     GeometryPools.releaseBox(boundingBox);
                 }
@@ -1372,7 +1372,7 @@ public class VisualFactory {
                     if (decals != null && decals.size > 0) {
                         ModelInstance wall = (ModelInstance) decals.get(0);
                         BoundingBox boundingBox = GeometryPools.obtainBox();
-                        wall.building.getBounds(boundingBox);
+                        wall.model.calculateBounds(boundingBox);
                         renderer.addEffect(magma, magmaEffect, 0,  boundingBox.getDimensions().y, 0);
                         GeometryPools.releaseBox(boundingBox);
                     }
@@ -1550,7 +1550,7 @@ public class VisualFactory {
                     // Magma sits 2 below the top of the first decal's bounds.
                     ModelInstance wall = (ModelInstance) view.getDecals().get(0);
                     BoundingBox boundingBox = GeometryPools.obtainBox();
-                    wall.building.getBounds(boundingBox);
+                    wall.model.calculateBounds(boundingBox);
                     view.addEffect(
                             magma,
                             magmaEffect, 
@@ -1746,4 +1746,71 @@ public class VisualFactory {
         return blueFire;
     }
 
+    // The screens call the members above under these names.
+
+    public void loadUnit(BattleUnit unit, LoadType mode) {
+        attachUnitModel(unit, mode);
+    }
+
+    public void loadUnit(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType) {
+        attachUnitView(unit, gameSkin, uiGroup, loadType);
+    }
+
+    public void attachUnit(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType) {
+        attachUnitView(unit, gameSkin, uiGroup, loadType);
+    }
+
+    public void loadTrap(Trap trap, LoadType loadMode) {
+        attachTrapView(trap, loadMode);
+    }
+
+    public void load(Trap trap, LoadType loadMode) {
+        attachTrapView(trap, loadMode);
+    }
+
+    public void show(Building building, ActionMode mode, Skin uiSkin, Skin gameSkin, Group uiGroup, BaseGameplayScreen screen, LoadType loadMode) {
+        buildBuildingAndClearWall(building, mode, uiSkin, gameSkin, uiGroup, screen, loadMode);
+    }
+
+    public void addBuilding(Building building, BaseGameplayScreen screen) {
+        attachBuildingListeners(building, screen);
+    }
+
+    public void startProjectile(Projectile projectile, int rank) {
+        attachSpellEffect(projectile, rank);
+    }
+
+    public void applySetting(boolean capped) {
+        loadParticleEffects(capped);
+    }
+
+    /** A gold hoard or iron pit shows how full it is. */
+    public void addStorage(Building building) {
+        updateStorageFill(building);
+    }
+
+    /** A gold mine or iron quarry shows how much it holds. */
+    public void addProducer(Building building) {
+        updateQuarryFill(building);
+    }
+
+    public ModelGroup createProjectile(Vector3 from, Vector3 to, ProjectileType type) {
+        return createProjectileModel(from, to, type);
+    }
+
+    public ModelGroup createBeam(Vector3 from, Vector3 to, ProjectileType type) {
+        return createTrajectoryModel(from, to, type);
+    }
+
+    public ModelGroup createShockwave(Vector3 position) {
+        return createShockwaveModel(position);
+    }
+
+    public ParticleEffectPool getBuffPool() {
+        return getShamanBuffPool();
+    }
+
+    public ParticleEffectPool getSkeletonSpawnPool() {
+        return getSkeletonRisePool();
+    }
 }

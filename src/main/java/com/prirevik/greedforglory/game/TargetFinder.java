@@ -126,7 +126,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
             
-            final Array<BarracksBuilding> units = p.getUnits2();
+            final Array<? extends BarracksBuilding> units = p.getUnits2();
             for (int i = 0; i < units.size; ++i) {
             	final BarracksBuilding unit = units.get(i);
             	if (!isNotHostile(potentialAttacker, unit)) { continue; }
@@ -167,7 +167,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
     		if (potentialAttacker.isRallying()) {
-                final Array<PlayerState2> states = p.getUnitSlots2();
+                final Array<? extends PlayerState2> states = p.getUnitSlots2();
                 for (int i = 0; i < states.size; ++i) {
                 	final PlayerState2 state = states.get(i);
                 	if (!passesFilters(potentialAttacker, state, null, filterA, filterB, filterC, filterD)) { continue; }
@@ -177,7 +177,7 @@ public class TargetFinder {
                 	}
                 }
                 
-                final Array<BarracksBuilding> units = p.getEffectiveUnits();
+                final Array<? extends BarracksBuilding> units = p.getEffectiveUnits();
                 for (int i = 0; i < units.size; ++i) {
                 	final BarracksBuilding unit = units.get(i);
                 	if (!passesFilters(potentialAttacker, unit, null, filterA, filterB, filterC, filterD)) { continue; }
@@ -187,7 +187,7 @@ public class TargetFinder {
                 	}
                 }
     		} else {
-    			final Array<BarracksBuilding> units = p.getUnits2();
+    			final Array<? extends BarracksBuilding> units = p.getUnits2();
                 for (int i = 0; i < units.size; ++i) {
                 	final BarracksBuilding unit = units.get(i);
                 	if (!isNotHostile(potentialAttacker, unit)) { continue; }
@@ -316,7 +316,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
             
-            final Array<PlayerState2> states = p.getUnitSlots2();
+            final Array<? extends PlayerState2> states = p.getUnitSlots2();
             for (int i = 0; i < states.size; ++i) {
             	final PlayerState2 state = states.get(i);
             	// A state with a secondary value of zero or less is never a building target.
@@ -328,7 +328,7 @@ public class TargetFinder {
                 }
             }
             
-            final Array<BarracksBuilding> units = p.getEffectiveUnits();
+            final Array<? extends BarracksBuilding> units = p.getEffectiveUnits();
             for (int i = 0; i < units.size; ++i) {
             	final BarracksBuilding unit = units.get(i);
             	if (!passesFilters(potentialAttacker, unit, null, filterA, filterB, filterC, filterD)) { continue; }
@@ -378,7 +378,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
     		if (potentialAttacker.isRallying()) {
-    			final Array<BarracksBuilding> units = p.getUnits2();
+    			final Array<? extends BarracksBuilding> units = p.getUnits2();
                 for (int i = 0; i < units.size; ++i) {
                 	final BarracksBuilding unit = units.get(i);
                 	if (!isNotHostile(potentialAttacker, unit)) { continue; }
@@ -389,7 +389,7 @@ public class TargetFinder {
                 	}
                 }
     		} else {
-    			final Array<PlayerState2> states = p.getUnitSlots2();
+    			final Array<? extends PlayerState2> states = p.getUnitSlots2();
                 for (int i = 0; i < states.size; ++i) {
                 	final PlayerState2 state = states.get(i);
                 	if (BuildingStats.getSecondaryValue(state.getState(), state.getIndex()) <= 0) { continue; }
@@ -400,7 +400,7 @@ public class TargetFinder {
                     }
                 }
                 
-                final Array<BarracksBuilding> units = p.getEffectiveUnits();
+                final Array<? extends BarracksBuilding> units = p.getEffectiveUnits();
                 for (int i = 0; i < units.size; ++i) {
                 	final BarracksBuilding unit = units.get(i);
                 	if (!passesFilters(potentialAttacker, unit, null, filterA, filterB, filterC, filterD)) { continue; }
@@ -511,7 +511,7 @@ public class TargetFinder {
     	if (owner instanceof Battlefield) {
     		final Battlefield p = (Battlefield) owner;
             
-            final Array<PlayerState2> states = p.getUnitSlots2();
+            final Array<? extends PlayerState2> states = p.getUnitSlots2();
             for (int i = 0; i < states.size; ++i) {
             	final PlayerState2 state = states.get(i);
             	// States whose secondary value is zero or below are skipped unless allowAllies is
@@ -524,7 +524,7 @@ public class TargetFinder {
                 }
             }
             
-            final Array<BarracksBuilding> effective = p.getEffectiveUnits();
+            final Array<? extends BarracksBuilding> effective = p.getEffectiveUnits();
             for (int i = 0; i < effective.size; ++i) {
             	final BarracksBuilding unit = effective.get(i);
             	if (!passesFilters(potentialAttacker, unit, minTargetable, filterA, filterB, filterC, filterD)) { continue; }
@@ -536,7 +536,7 @@ public class TargetFinder {
             
             // getUnits2 is scanned after getEffectiveUnits, so a unit in both arrays can appear
             // twice in the result.
-            final Array<BarracksBuilding> units = p.getUnits2();
+            final Array<? extends BarracksBuilding> units = p.getUnits2();
             for (int i = 0; i < units.size; ++i) {
             	final BarracksBuilding unit = units.get(i);
             	if (!passesFilters(potentialAttacker, unit, minTargetable, filterA, filterB, filterC, filterD)) { continue; }

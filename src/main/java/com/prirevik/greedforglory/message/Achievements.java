@@ -6,13 +6,15 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Message Achievements.
  * Fields missing from a short body keep the defaults set here.
  */
 public class Achievements extends GruntMessage {
-   public Long achievements = 0L;
+   public List<Achievement> achievements = new ArrayList<Achievement>();
 
    public Achievements() {
       super("Achievements1");
@@ -46,7 +48,18 @@ public class Achievements extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.achievements = StreamUtils.readLong(in);
+            in.enterNested();
+            int v1 = readCount(in);
+            this.achievements = new ArrayList<Achievement>(v1);
+            for (int v2 = 0; v2 < v1; ++v2) {
+               Achievement v3;
+               in.enterNested();
+               v3 = new Achievement();
+               v3.readFields(in);
+               in.exitNested();
+               this.achievements.add(v3);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -58,19 +71,44 @@ public class Achievements extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.achievements = StreamUtils.readLong(in);
+         int v4 = readCount(in);
+         this.achievements = new ArrayList<Achievement>(v4);
+         for (int v5 = 0; v5 < v4; ++v5) {
+            Achievement v6;
+            v6 = new Achievement();
+            v6.readFieldsChecked(in, false);
+            this.achievements.add(v6);
+         }
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.achievements.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.achievements.size());
+      for (Achievement v7 : this.achievements) {
+         out.enterNested();
+         v7.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.achievements.longValue());
+      StreamUtils.writeInt(out, this.achievements.size());
+      for (Achievement v8 : this.achievements) {
+         v8.writeTaggedFields(out);
+      }
    }
 
    @Override

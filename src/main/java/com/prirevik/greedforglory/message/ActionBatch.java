@@ -14,7 +14,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ActionBatch extends GruntMessage {
-   public List<String> actions = new ArrayList<String>();
+   public List<Action2> actions = new ArrayList<Action2>();
 
    public ActionBatch() {
       super("ActionBatch1");
@@ -50,10 +50,13 @@ public class ActionBatch extends GruntMessage {
          case READ:
             in.enterNested();
             int v1 = readCount(in);
-            this.actions = new ArrayList<String>(v1);
+            this.actions = new ArrayList<Action2>(v1);
             for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               v3 = StreamUtils.readString(in);
+               Action2 v3;
+               in.enterNested();
+               v3 = new Action2();
+               v3.readFields(in);
+               in.exitNested();
                this.actions.add(v3);
             }
             in.exitNested();
@@ -69,10 +72,11 @@ public class ActionBatch extends GruntMessage {
          return;
       }
          int v4 = readCount(in);
-         this.actions = new ArrayList<String>(v4);
+         this.actions = new ArrayList<Action2>(v4);
          for (int v5 = 0; v5 < v4; ++v5) {
-            String v6;
-            v6 = StreamUtils.readString(in);
+            Action2 v6;
+            v6 = new Action2();
+            v6.readFieldsChecked(in, false);
             this.actions.add(v6);
          }
    }
@@ -90,8 +94,10 @@ public class ActionBatch extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actions.size());
-      for (String v7 : this.actions) {
-         StreamUtils.writeString(out, v7);
+      for (Action2 v7 : this.actions) {
+         out.enterNested();
+         v7.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
    }
@@ -100,8 +106,8 @@ public class ActionBatch extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actions.size());
-      for (String v8 : this.actions) {
-         StreamUtils.writeString(out, v8);
+      for (Action2 v8 : this.actions) {
+         v8.writeTaggedFields(out);
       }
    }
 

@@ -8,6 +8,7 @@ import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +21,10 @@ public class Attack extends GruntMessage {
    public Long matchedAt = 0L;
    public Date startedAt = new Date(0L);
    public Long defenderId = 0L;
-   public Long matchToken = 0L;
+   public String matchToken = "";
    public Long matchId = 0L;
    public Long revengeId = 0L;
-   public Long autoMatched = 0L;
+   public Boolean autoMatched = false;
    public List<String> unitDeaths = new ArrayList<String>();
    public Long attackerHero = 0L;
    public Long defenderHero = 0L;
@@ -40,8 +41,8 @@ public class Attack extends GruntMessage {
    public Long actionHashes = 0L;
    public List<String> artifacts = new ArrayList<String>();
    public Map<String, Integer> unitLevels = new HashMap<String, Integer>();
-   public Long attackerUnitDamage = 0L;
-   public Long defenderUnitDamage = 0L;
+   public Map<UnitType, Float> attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
+   public Map<UnitType, Float> defenderUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
    public Boolean partial = false;
 
    public Attack() {
@@ -103,7 +104,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.matchToken = StreamUtils.readLong(in);
+            this.matchToken = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -130,7 +131,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.autoMatched = StreamUtils.readLong(in);
+            this.autoMatched = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -331,7 +332,18 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerUnitDamage = StreamUtils.readLong(in);
+            in.enterNested();
+            int v17 = readCount(in);
+            this.attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
+            for (int v18 = 0; v18 < v17; ++v18) {
+               UnitType v19;
+               Float v20;
+               int v21 = StreamUtils.readInt(in);
+               v19 = v21 >= 0 && v21 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v21] : UnitType.DEFAULT;
+               v20 = StreamUtils.readFloat(in);
+               this.attackerUnitDamage.put(v19, v20);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -340,7 +352,18 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenderUnitDamage = StreamUtils.readLong(in);
+            in.enterNested();
+            int v22 = readCount(in);
+            this.defenderUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
+            for (int v23 = 0; v23 < v22; ++v23) {
+               UnitType v24;
+               Float v25;
+               int v26 = StreamUtils.readInt(in);
+               v24 = v26 >= 0 && v26 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v26] : UnitType.DEFAULT;
+               v25 = StreamUtils.readFloat(in);
+               this.defenderUnitDamage.put(v24, v25);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -373,7 +396,7 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.matchToken = StreamUtils.readLong(in);
+         this.matchToken = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -385,16 +408,16 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.autoMatched = StreamUtils.readLong(in);
+         this.autoMatched = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v17 = readCount(in);
-         this.unitDeaths = new ArrayList<String>(v17);
-         for (int v18 = 0; v18 < v17; ++v18) {
-            String v19;
-            v19 = StreamUtils.readString(in);
-            this.unitDeaths.add(v19);
+         int v27 = readCount(in);
+         this.unitDeaths = new ArrayList<String>(v27);
+         for (int v28 = 0; v28 < v27; ++v28) {
+            String v29;
+            v29 = StreamUtils.readString(in);
+            this.unitDeaths.add(v29);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -435,24 +458,24 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v20 = readCount(in);
-         this.buildings = new ArrayList<CombatBuildingExtra>(v20);
-         for (int v21 = 0; v21 < v20; ++v21) {
-            CombatBuildingExtra v22;
-            v22 = new CombatBuildingExtra();
-            v22.readFieldsChecked(in, false);
-            this.buildings.add(v22);
+         int v30 = readCount(in);
+         this.buildings = new ArrayList<CombatBuildingExtra>(v30);
+         for (int v31 = 0; v31 < v30; ++v31) {
+            CombatBuildingExtra v32;
+            v32 = new CombatBuildingExtra();
+            v32.readFieldsChecked(in, false);
+            this.buildings.add(v32);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v23 = readCount(in);
-         this.actions = new ArrayList<BattleAction>(v23);
-         for (int v24 = 0; v24 < v23; ++v24) {
-            BattleAction v25;
-            v25 = new BattleAction();
-            v25.readFieldsChecked(in, false);
-            this.actions.add(v25);
+         int v33 = readCount(in);
+         this.actions = new ArrayList<BattleAction>(v33);
+         for (int v34 = 0; v34 < v33; ++v34) {
+            BattleAction v35;
+            v35 = new BattleAction();
+            v35.readFieldsChecked(in, false);
+            this.actions.add(v35);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -465,33 +488,51 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v26 = readCount(in);
-         this.artifacts = new ArrayList<String>(v26);
-         for (int v27 = 0; v27 < v26; ++v27) {
-            String v28;
-            v28 = StreamUtils.readString(in);
-            this.artifacts.add(v28);
+         int v36 = readCount(in);
+         this.artifacts = new ArrayList<String>(v36);
+         for (int v37 = 0; v37 < v36; ++v37) {
+            String v38;
+            v38 = StreamUtils.readString(in);
+            this.artifacts.add(v38);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v29 = readCount(in);
+         int v39 = readCount(in);
          this.unitLevels = new HashMap<String, Integer>();
-         for (int v30 = 0; v30 < v29; ++v30) {
-            String v31;
-            Integer v32;
-            v31 = StreamUtils.readString(in);
-            v32 = StreamUtils.readInt(in);
-            this.unitLevels.put(v31, v32);
+         for (int v40 = 0; v40 < v39; ++v40) {
+            String v41;
+            Integer v42;
+            v41 = StreamUtils.readString(in);
+            v42 = StreamUtils.readInt(in);
+            this.unitLevels.put(v41, v42);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerUnitDamage = StreamUtils.readLong(in);
+         int v43 = readCount(in);
+         this.attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
+         for (int v44 = 0; v44 < v43; ++v44) {
+            UnitType v45;
+            Float v46;
+            int v47 = StreamUtils.readInt(in);
+            v45 = v47 >= 0 && v47 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v47] : UnitType.DEFAULT;
+            v46 = StreamUtils.readFloat(in);
+            this.attackerUnitDamage.put(v45, v46);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderUnitDamage = StreamUtils.readLong(in);
+         int v48 = readCount(in);
+         this.defenderUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
+         for (int v49 = 0; v49 < v48; ++v49) {
+            UnitType v50;
+            Float v51;
+            int v52 = StreamUtils.readInt(in);
+            v50 = v52 >= 0 && v52 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v52] : UnitType.DEFAULT;
+            v51 = StreamUtils.readFloat(in);
+            this.defenderUnitDamage.put(v50, v51);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -515,18 +556,18 @@ public class Attack extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.defenderId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.matchToken.longValue());
+      StreamUtils.writeString(out, this.matchToken);
       out.write(16);
       StreamUtils.writeLong(out, this.matchId.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.revengeId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.autoMatched.longValue());
+      StreamUtils.writeBoolean(out, this.autoMatched.booleanValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v33 : this.unitDeaths) {
-         StreamUtils.writeString(out, v33);
+      for (String v53 : this.unitDeaths) {
+         StreamUtils.writeString(out, v53);
       }
       out.exitNested();
       out.write(16);
@@ -550,18 +591,18 @@ public class Attack extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (CombatBuildingExtra v34 : this.buildings) {
+      for (CombatBuildingExtra v54 : this.buildings) {
          out.enterNested();
-         v34.writeFields(out);
+         v54.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actions.size());
-      for (BattleAction v35 : this.actions) {
+      for (BattleAction v55 : this.actions) {
          out.enterNested();
-         v35.writeFields(out);
+         v55.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -572,22 +613,34 @@ public class Attack extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v36 : this.artifacts) {
-         StreamUtils.writeString(out, v36);
+      for (String v56 : this.artifacts) {
+         StreamUtils.writeString(out, v56);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v37 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v37.getKey());
-         StreamUtils.writeInt(out, v37.getValue().intValue());
+      for (Map.Entry<String, Integer> v57 : this.unitLevels.entrySet()) {
+         StreamUtils.writeString(out, v57.getKey());
+         StreamUtils.writeInt(out, v57.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerUnitDamage.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.attackerUnitDamage.size());
+      for (Map.Entry<UnitType, Float> v58 : this.attackerUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v58.getKey().ordinal());
+         StreamUtils.writeFloat(out, v58.getValue().floatValue());
+      }
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.defenderUnitDamage.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.defenderUnitDamage.size());
+      for (Map.Entry<UnitType, Float> v59 : this.defenderUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v59.getKey().ordinal());
+         StreamUtils.writeFloat(out, v59.getValue().floatValue());
+      }
+      out.exitNested();
       out.write(16);
       StreamUtils.writeBoolean(out, this.partial.booleanValue());
    }
@@ -601,17 +654,17 @@ public class Attack extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.matchToken.longValue());
+      StreamUtils.writeString(out, this.matchToken);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.matchId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.revengeId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.autoMatched.longValue());
+      StreamUtils.writeBoolean(out, this.autoMatched.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v38 : this.unitDeaths) {
-         StreamUtils.writeString(out, v38);
+      for (String v60 : this.unitDeaths) {
+         StreamUtils.writeString(out, v60);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerHero.longValue());
@@ -633,13 +686,13 @@ public class Attack extends GruntMessage {
       StreamUtils.writeLong(out, this.stars.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (CombatBuildingExtra v39 : this.buildings) {
-         v39.writeTaggedFields(out);
+      for (CombatBuildingExtra v61 : this.buildings) {
+         v61.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actions.size());
-      for (BattleAction v40 : this.actions) {
-         v40.writeTaggedFields(out);
+      for (BattleAction v62 : this.actions) {
+         v62.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.gloryChange.intValue());
@@ -647,19 +700,27 @@ public class Attack extends GruntMessage {
       StreamUtils.writeLong(out, this.actionHashes.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v41 : this.artifacts) {
-         StreamUtils.writeString(out, v41);
+      for (String v63 : this.artifacts) {
+         StreamUtils.writeString(out, v63);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v42 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v42.getKey());
-         StreamUtils.writeInt(out, v42.getValue().intValue());
+      for (Map.Entry<String, Integer> v64 : this.unitLevels.entrySet()) {
+         StreamUtils.writeString(out, v64.getKey());
+         StreamUtils.writeInt(out, v64.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerUnitDamage.longValue());
+      StreamUtils.writeInt(out, this.attackerUnitDamage.size());
+      for (Map.Entry<UnitType, Float> v65 : this.attackerUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v65.getKey().ordinal());
+         StreamUtils.writeFloat(out, v65.getValue().floatValue());
+      }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderUnitDamage.longValue());
+      StreamUtils.writeInt(out, this.defenderUnitDamage.size());
+      for (Map.Entry<UnitType, Float> v66 : this.defenderUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v66.getKey().ordinal());
+         StreamUtils.writeFloat(out, v66.getValue().floatValue());
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.partial.booleanValue());
    }

@@ -26,8 +26,8 @@ public class AttackEvent extends GruntMessage {
    public Long opponentId = 0L;
    public Long battleId = 0L;
    public Long stats = 0L;
-   public Long unitCapA = 0L;
-   public Long unitCapB = 0L;
+   public Integer unitCapA = 0;
+   public Integer unitCapB = 0;
 
    public AttackEvent() {
       super("AttackEvent1");
@@ -178,7 +178,7 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.unitCapA = StreamUtils.readLong(in);
+            this.unitCapA = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -187,7 +187,7 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.unitCapB = StreamUtils.readLong(in);
+            this.unitCapB = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -251,11 +251,11 @@ public class AttackEvent extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.unitCapA = StreamUtils.readLong(in);
+         this.unitCapA = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.unitCapB = StreamUtils.readLong(in);
+         this.unitCapB = StreamUtils.readInt(in);
    }
 
    @Override
@@ -287,9 +287,9 @@ public class AttackEvent extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.stats.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.unitCapA.longValue());
+      StreamUtils.writeInt(out, this.unitCapA.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.unitCapB.longValue());
+      StreamUtils.writeInt(out, this.unitCapB.intValue());
    }
 
    @Override
@@ -321,9 +321,9 @@ public class AttackEvent extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.stats.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.unitCapA.longValue());
+      StreamUtils.writeInt(out, this.unitCapA.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.unitCapB.longValue());
+      StreamUtils.writeInt(out, this.unitCapB.intValue());
    }
 
    @Override

@@ -87,7 +87,7 @@ public class BattleHero extends GruntMessage {
    public Date time = new Date(0L);
    public Long elapsed = 0L;
    public Date advanceBy = new Date(0L);
-   public Long animation = 0L;
+   public Integer animation = 0;
    public Integer index = 0;
    public Integer phase = 0;
    public Date duration = new Date(0L);
@@ -830,7 +830,7 @@ public class BattleHero extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.animation = StreamUtils.readLong(in);
+            this.animation = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -1357,7 +1357,7 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.animation = StreamUtils.readLong(in);
+         this.animation = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1638,7 +1638,7 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.advanceBy.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.animation.longValue());
+      StreamUtils.writeInt(out, this.animation.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.index.intValue());
       out.write(16);
@@ -1852,7 +1852,7 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.advanceBy.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.animation.longValue());
+      StreamUtils.writeInt(out, this.animation.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.index.intValue());
       StreamUtils.writeInt(out, 42);

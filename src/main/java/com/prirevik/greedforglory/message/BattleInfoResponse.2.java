@@ -15,7 +15,7 @@ import java.util.Map;
  * Response carrying one battle summary and its full battle result; the wire layout is fixed by
  * writeFields and must match the reader field for field.
  */
-public class BattleInfoResponse extends Message {
+public class BattleInfoResponse2 extends Message {
 
     public BattleRecord        battle;
 

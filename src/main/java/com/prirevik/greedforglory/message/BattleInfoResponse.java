@@ -2025,7 +2025,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.gems = GruntCodec.readInt(in);
+                                            this.battleData.world.gems = (long) GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;

@@ -17,7 +17,7 @@ import java.util.List;
 public class BattleRecord extends GruntMessage {
    public Long attackerAppearance = 0L;
    public UserDisplay defenderAppearance = new UserDisplay();
-   public Long attackerFlag = 0L;
+   public KingdomFlag attackerFlag = new KingdomFlag();
    public KingdomFlag defenderFlag = new KingdomFlag();
    public Long attackerGlory = 0L;
    public Integer defenderGlory = 0;
@@ -26,7 +26,7 @@ public class BattleRecord extends GruntMessage {
    public Long attackerId = 0L;
    public Long defenderId = 0L;
    public Long battleId = 0L;
-   public Long lootDisabled = 0L;
+   public Boolean lootDisabled = false;
    public Long id = 0L;
    public Long endGold = 0L;
    public Long endIron = 0L;
@@ -45,28 +45,28 @@ public class BattleRecord extends GruntMessage {
    public Date battleDate = new Date(0L);
    public Long damagePercent = 0L;
    public Long timestamp = 0L;
-   public Long defenderKingdomName = 0L;
+   public String defenderKingdomName = "";
    public Long defenderKingdomFlag = 0L;
    public Long attackerKingdomFlag = 0L;
    public Long defenderTrophyCount = 0L;
    public Long defenderKingdomId = 0L;
-   public Long ratingChange = 0L;
+   public Integer ratingChange = 0;
    public Long gold = 0L;
    public Long gems = 0L;
    public Long xp = 0L;
    public Long campaignTrophies = 0L;
    public Long defenderPortrait = 0L;
-   public Long campaign = 0L;
+   public Boolean campaign = false;
    public Integer battleType = 0;
    public Long side = 0L;
    public Date time = new Date(0L);
    public Long destruction = 0L;
    public Long revengeId = 0L;
    public Long revengeTimestamp = 0L;
-   public Long attackerKingdomName = 0L;
+   public String attackerKingdomName = "";
    public Long attackerHonor = 0L;
    public Long attackerKingdomId = 0L;
-   public Long attackerAvatar = 0L;
+   public UserDisplay attackerAvatar = new UserDisplay();
    public Long replayVersion = 0L;
    public List<UnitSummaryMessage> units = new ArrayList<UnitSummaryMessage>();
    public Boolean online = false;
@@ -74,17 +74,17 @@ public class BattleRecord extends GruntMessage {
    public Boolean canReplay = false;
    public Boolean isSpar = false;
    public Long defenderHonor = 0L;
-   public Long defenderAvatar = 0L;
-   public Long revengeAllowed = 0L;
+   public UserDisplay defenderAvatar = new UserDisplay();
+   public Boolean revengeAllowed = false;
    public Long revengeUsed = 0L;
    public Long attackerTrophyCount = 0L;
-   public Long defenseRatingChange = 0L;
+   public Integer defenseRatingChange = 0;
    public Long defenseGold = 0L;
    public Long defenseXp = 0L;
    public Long defenseTrophies = 0L;
    public Long attackerPortrait = 0L;
    public Long shielded = 0L;
-   public Long expired = 0L;
+   public Boolean expired = false;
    public Integer goldLost = 0;
    public Integer ironLost = 0;
    public Integer honorGained = 0;
@@ -178,7 +178,10 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerFlag = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackerFlag = new KingdomFlag();
+            this.attackerFlag.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -262,7 +265,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.lootDisabled = StreamUtils.readLong(in);
+            this.lootDisabled = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -439,7 +442,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenderKingdomName = StreamUtils.readLong(in);
+            this.defenderKingdomName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -484,7 +487,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.ratingChange = StreamUtils.readLong(in);
+            this.ratingChange = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -538,7 +541,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.campaign = StreamUtils.readLong(in);
+            this.campaign = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -601,7 +604,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerKingdomName = StreamUtils.readLong(in);
+            this.attackerKingdomName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -628,7 +631,10 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerAvatar = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackerAvatar = new UserDisplay();
+            this.attackerAvatar.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -711,7 +717,10 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenderAvatar = StreamUtils.readLong(in);
+            in.enterNested();
+            this.defenderAvatar = new UserDisplay();
+            this.defenderAvatar.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -720,7 +729,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.revengeAllowed = StreamUtils.readLong(in);
+            this.revengeAllowed = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -747,7 +756,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenseRatingChange = StreamUtils.readLong(in);
+            this.defenseRatingChange = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -801,7 +810,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.expired = StreamUtils.readLong(in);
+            this.expired = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -1179,7 +1188,8 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerFlag = StreamUtils.readLong(in);
+         this.attackerFlag = new KingdomFlag();
+         this.attackerFlag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1216,7 +1226,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.lootDisabled = StreamUtils.readLong(in);
+         this.lootDisabled = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1294,7 +1304,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderKingdomName = StreamUtils.readLong(in);
+         this.defenderKingdomName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1314,7 +1324,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.ratingChange = StreamUtils.readLong(in);
+         this.ratingChange = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1338,7 +1348,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.campaign = StreamUtils.readLong(in);
+         this.campaign = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1366,7 +1376,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerKingdomName = StreamUtils.readLong(in);
+         this.attackerKingdomName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1378,7 +1388,8 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerAvatar = StreamUtils.readLong(in);
+         this.attackerAvatar = new UserDisplay();
+         this.attackerAvatar.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1417,11 +1428,12 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderAvatar = StreamUtils.readLong(in);
+         this.defenderAvatar = new UserDisplay();
+         this.defenderAvatar.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.revengeAllowed = StreamUtils.readLong(in);
+         this.revengeAllowed = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1433,7 +1445,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenseRatingChange = StreamUtils.readLong(in);
+         this.defenseRatingChange = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1457,7 +1469,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.expired = StreamUtils.readLong(in);
+         this.expired = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1635,7 +1647,9 @@ public class BattleRecord extends GruntMessage {
       this.defenderAppearance.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerFlag.longValue());
+      out.enterNested();
+      this.attackerFlag.writeFields(out);
+      out.exitNested();
       out.write(16);
       out.enterNested();
       this.defenderFlag.writeFields(out);
@@ -1655,7 +1669,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.battleId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.lootDisabled.longValue());
+      StreamUtils.writeBoolean(out, this.lootDisabled.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
@@ -1697,7 +1711,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.timestamp.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.defenderKingdomName.longValue());
+      StreamUtils.writeString(out, this.defenderKingdomName);
       out.write(16);
       StreamUtils.writeLong(out, this.defenderKingdomFlag.longValue());
       out.write(16);
@@ -1707,7 +1721,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.defenderKingdomId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.ratingChange.longValue());
+      StreamUtils.writeInt(out, this.ratingChange.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.gold.longValue());
       out.write(16);
@@ -1719,7 +1733,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.defenderPortrait.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.campaign.longValue());
+      StreamUtils.writeBoolean(out, this.campaign.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.battleType.intValue());
       out.write(16);
@@ -1733,13 +1747,15 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.revengeTimestamp.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerKingdomName.longValue());
+      StreamUtils.writeString(out, this.attackerKingdomName);
       out.write(16);
       StreamUtils.writeLong(out, this.attackerHonor.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.attackerKingdomId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerAvatar.longValue());
+      out.enterNested();
+      this.attackerAvatar.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.replayVersion.longValue());
       out.write(16);
@@ -1762,15 +1778,17 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.defenderHonor.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.defenderAvatar.longValue());
+      out.enterNested();
+      this.defenderAvatar.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.revengeAllowed.longValue());
+      StreamUtils.writeBoolean(out, this.revengeAllowed.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.revengeUsed.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.defenseRatingChange.longValue());
+      StreamUtils.writeInt(out, this.defenseRatingChange.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.defenseGold.longValue());
       out.write(16);
@@ -1782,7 +1800,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.shielded.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.expired.longValue());
+      StreamUtils.writeBoolean(out, this.expired.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.goldLost.intValue());
       out.write(16);
@@ -1874,7 +1892,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       this.defenderAppearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerFlag.longValue());
+      this.attackerFlag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       this.defenderFlag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
@@ -1892,7 +1910,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.battleId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lootDisabled.longValue());
+      StreamUtils.writeBoolean(out, this.lootDisabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1930,7 +1948,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.timestamp.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderKingdomName.longValue());
+      StreamUtils.writeString(out, this.defenderKingdomName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderKingdomFlag.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1940,7 +1958,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderKingdomId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.ratingChange.longValue());
+      StreamUtils.writeInt(out, this.ratingChange.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.gold.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1952,7 +1970,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderPortrait.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.campaign.longValue());
+      StreamUtils.writeBoolean(out, this.campaign.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.battleType.intValue());
       StreamUtils.writeInt(out, 42);
@@ -1966,13 +1984,13 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.revengeTimestamp.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerKingdomName.longValue());
+      StreamUtils.writeString(out, this.attackerKingdomName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerHonor.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerKingdomId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerAvatar.longValue());
+      this.attackerAvatar.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayVersion.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1991,15 +2009,15 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderHonor.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderAvatar.longValue());
+      this.defenderAvatar.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.revengeAllowed.longValue());
+      StreamUtils.writeBoolean(out, this.revengeAllowed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.revengeUsed.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenseRatingChange.longValue());
+      StreamUtils.writeInt(out, this.defenseRatingChange.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenseGold.longValue());
       StreamUtils.writeInt(out, 42);
@@ -2011,7 +2029,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shielded.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.expired.longValue());
+      StreamUtils.writeBoolean(out, this.expired.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.goldLost.intValue());
       StreamUtils.writeInt(out, 42);

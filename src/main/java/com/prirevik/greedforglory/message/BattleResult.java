@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class BattleResult extends GruntMessage {
    public Long battleId = 0L;
-   public Long singlePlayer = 0L;
+   public Boolean singlePlayer = false;
    public Integer defenderMedals = 0;
    public List<Perk> perks = new ArrayList<Perk>();
    public Long enabledPerks = 0L;
@@ -38,10 +38,10 @@ public class BattleResult extends GruntMessage {
    public Integer attackerTrophyChange = 0;
    public Integer defenderTrophyChange = 0;
    public Long defenderName = 0L;
-   public Long defenderEmblem = 0L;
+   public KingdomFlag defenderEmblem = new KingdomFlag();
    public Long defenderIcon = 0L;
    public Long attackerName = 0L;
-   public Long attackerEmblem = 0L;
+   public KingdomFlag attackerEmblem = new KingdomFlag();
    public Long attackerIcon = 0L;
    public Long resources = 0L;
    public Long replayId = 0L;
@@ -113,7 +113,7 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.singlePlayer = StreamUtils.readLong(in);
+            this.singlePlayer = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -329,7 +329,10 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenderEmblem = StreamUtils.readLong(in);
+            in.enterNested();
+            this.defenderEmblem = new KingdomFlag();
+            this.defenderEmblem.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -356,7 +359,10 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerEmblem = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackerEmblem = new KingdomFlag();
+            this.attackerEmblem.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -712,7 +718,7 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.singlePlayer = StreamUtils.readLong(in);
+         this.singlePlayer = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -819,7 +825,8 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderEmblem = StreamUtils.readLong(in);
+         this.defenderEmblem = new KingdomFlag();
+         this.defenderEmblem.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -831,7 +838,8 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerEmblem = StreamUtils.readLong(in);
+         this.attackerEmblem = new KingdomFlag();
+         this.attackerEmblem.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1014,7 +1022,7 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.battleId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.singlePlayer.longValue());
+      StreamUtils.writeBoolean(out, this.singlePlayer.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.defenderMedals.intValue());
       out.write(16);
@@ -1079,13 +1087,17 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.defenderName.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.defenderEmblem.longValue());
+      out.enterNested();
+      this.defenderEmblem.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.defenderIcon.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.attackerName.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerEmblem.longValue());
+      out.enterNested();
+      this.attackerEmblem.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
       out.write(16);
@@ -1199,7 +1211,7 @@ public class BattleResult extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.battleId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.singlePlayer.longValue());
+      StreamUtils.writeBoolean(out, this.singlePlayer.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderMedals.intValue());
       StreamUtils.writeInt(out, 42);
@@ -1250,13 +1262,13 @@ public class BattleResult extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderName.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderEmblem.longValue());
+      this.defenderEmblem.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderIcon.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerName.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerEmblem.longValue());
+      this.attackerEmblem.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
       StreamUtils.writeInt(out, 42);

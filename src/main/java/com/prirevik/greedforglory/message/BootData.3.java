@@ -14,7 +14,7 @@ import java.util.Map;
 
 // Boot message: its field declarations and the method that writes them,
 // field by field, to the output stream.
-public class BootData extends Message {
+public class BootData3 extends Message {
     /**
      * Every field starts non-null because writeTo unboxes and dereferences without checks. A null
      * here, or in any nested field reached below, throws NullPointerException after part of the

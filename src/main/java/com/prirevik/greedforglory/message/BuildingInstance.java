@@ -25,7 +25,7 @@ public class BuildingInstance extends GruntMessage {
    public KingdomAction action = KingdomAction.NONE;
    public Float range = 0.0f;
    public Integer priority = 0;
-   public Long nameKey = 0L;
+   public String nameKey = "";
    public Integer stars = 0;
    public String key = "";
    public String nameId = "";
@@ -186,7 +186,7 @@ public class BuildingInstance extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.nameKey = StreamUtils.readLong(in);
+            this.nameKey = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -326,7 +326,7 @@ public class BuildingInstance extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.nameKey = StreamUtils.readLong(in);
+         this.nameKey = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -392,7 +392,7 @@ public class BuildingInstance extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.priority.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.nameKey.longValue());
+      StreamUtils.writeString(out, this.nameKey);
       out.write(16);
       StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
@@ -440,7 +440,7 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.priority.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.nameKey.longValue());
+      StreamUtils.writeString(out, this.nameKey);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);

@@ -39,6 +39,8 @@ public class Chat extends GruntMessage {
    public Long housingUsed = 0L;
    public Boolean housingCapacity = false;
    public String name = "";
+   public Integer type = 0;
+   public List<UnitSummaryMessage> queue = new ArrayList<UnitSummaryMessage>();
 
    public Chat() {
       super("Chat1");
@@ -300,6 +302,35 @@ public class Chat extends GruntMessage {
             return;
          }
       }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.type = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v5 = readCount(in);
+            this.queue = new ArrayList<UnitSummaryMessage>(v5);
+            for (int v6 = 0; v6 < v5; ++v6) {
+               UnitSummaryMessage v7;
+               in.enterNested();
+               v7 = new UnitSummaryMessage();
+               v7.readFields(in);
+               in.exitNested();
+               this.queue.add(v7);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -363,8 +394,8 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v5 = StreamUtils.readInt(in);
-         this.room = v5 >= 0 && v5 < ChatRoom.getCachedValues().length ? ChatRoom.getCachedValues()[v5] : ChatRoom.GLOBAL;
+         int v8 = StreamUtils.readInt(in);
+         this.room = v8 >= 0 && v8 < ChatRoom.getCachedValues().length ? ChatRoom.getCachedValues()[v8] : ChatRoom.GLOBAL;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -372,13 +403,13 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v6 = readCount(in);
-         this.summaries = new ArrayList<UnitSummaryMessage>(v6);
-         for (int v7 = 0; v7 < v6; ++v7) {
-            UnitSummaryMessage v8;
-            v8 = new UnitSummaryMessage();
-            v8.readFieldsChecked(in, false);
-            this.summaries.add(v8);
+         int v9 = readCount(in);
+         this.summaries = new ArrayList<UnitSummaryMessage>(v9);
+         for (int v10 = 0; v10 < v9; ++v10) {
+            UnitSummaryMessage v11;
+            v11 = new UnitSummaryMessage();
+            v11.readFieldsChecked(in, false);
+            this.summaries.add(v11);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -408,6 +439,21 @@ public class Chat extends GruntMessage {
          return;
       }
          this.name = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.type = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v12 = readCount(in);
+         this.queue = new ArrayList<UnitSummaryMessage>(v12);
+         for (int v13 = 0; v13 < v12; ++v13) {
+            UnitSummaryMessage v14;
+            v14 = new UnitSummaryMessage();
+            v14.readFieldsChecked(in, false);
+            this.queue.add(v14);
+         }
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -457,9 +503,9 @@ public class Chat extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v9 : this.summaries) {
+      for (UnitSummaryMessage v15 : this.summaries) {
          out.enterNested();
-         v9.writeFields(out);
+         v15.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -477,6 +523,17 @@ public class Chat extends GruntMessage {
       StreamUtils.writeBoolean(out, this.housingCapacity.booleanValue());
       out.write(16);
       StreamUtils.writeString(out, this.name);
+      out.write(16);
+      StreamUtils.writeInt(out, this.type.intValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.queue.size());
+      for (UnitSummaryMessage v16 : this.queue) {
+         out.enterNested();
+         v16.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
    }
 
    @Override
@@ -515,8 +572,8 @@ public class Chat extends GruntMessage {
       StreamUtils.writeLong(out, this.glory.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v10 : this.summaries) {
-         v10.writeTaggedFields(out);
+      for (UnitSummaryMessage v17 : this.summaries) {
+         v17.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.troopCount.longValue());
@@ -532,10 +589,17 @@ public class Chat extends GruntMessage {
       StreamUtils.writeBoolean(out, this.housingCapacity.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.type.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.queue.size());
+      for (UnitSummaryMessage v18 : this.queue) {
+         v18.writeTaggedFields(out);
+      }
    }
 
    @Override
    public String toString() {
-      return "Chat [chatId=" + this.chatId + ", sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", name=" + this.name + "]";
+      return "Chat [chatId=" + this.chatId + ", sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", name=" + this.name + ", type=" + this.type + ", queue=" + this.queue + "]";
    }
 }

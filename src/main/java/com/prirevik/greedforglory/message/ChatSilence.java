@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class ChatSilence extends GruntMessage {
    public Long userId = 0L;
-   public Long durationMinutes = 0L;
+   public Integer durationMinutes = 0;
 
    public ChatSilence() {
       super("ChatSilence1");
@@ -56,7 +56,7 @@ public class ChatSilence extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.durationMinutes = StreamUtils.readLong(in);
+            this.durationMinutes = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -72,7 +72,7 @@ public class ChatSilence extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.durationMinutes = StreamUtils.readLong(in);
+         this.durationMinutes = StreamUtils.readInt(in);
    }
 
    @Override
@@ -80,7 +80,7 @@ public class ChatSilence extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.userId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.durationMinutes.longValue());
+      StreamUtils.writeInt(out, this.durationMinutes.intValue());
    }
 
    @Override
@@ -88,7 +88,7 @@ public class ChatSilence extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.userId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.durationMinutes.longValue());
+      StreamUtils.writeInt(out, this.durationMinutes.intValue());
    }
 
    @Override

@@ -12,41 +12,41 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ClientInfo extends GruntMessage {
-   public Long costType = 0L;
-   public Long shortCount = 0L;
+   public ResourceIcon costType = ResourceIcon.ANDROID;
+   public Integer shortCount = 0;
    public Long language = 0L;
-   public Long country = 0L;
-   public Long timeZoneOffset = 0L;
+   public String country = "";
+   public Integer timeZoneOffset = 0;
    public Long level = 0L;
    public Long title = 0L;
    public Long icon = 0L;
-   public Long sound = 0L;
-   public Long image = 0L;
-   public Long hidden = 0L;
+   public String sound = "";
+   public String image = "";
+   public Boolean hidden = false;
    public Long enabled = 0L;
    public Long subtitle = 0L;
-   public Long tooltip = 0L;
+   public String tooltip = "";
    public Long description = 0L;
    public Long label = 0L;
-   public Long owner = 0L;
-   public Long locked = 0L;
-   public Long ppiX = 0L;
-   public Long ppiY = 0L;
-   public Long tag = 0L;
+   public String owner = "";
+   public Boolean locked = false;
+   public Float ppiX = 0.0f;
+   public Float ppiY = 0.0f;
+   public String tag = "";
    public Long count = 0L;
-   public Long maxDisplayDim = 0L;
-   public Long minDisplayDim = 0L;
-   public Long density = 0L;
-   public Long deviceModel = 0L;
+   public Integer maxDisplayDim = 0;
+   public Integer minDisplayDim = 0;
+   public Float density = 0.0f;
+   public String deviceModel = "";
    public Long note = 0L;
-   public Long path = 0L;
-   public Long url = 0L;
+   public String path = "";
+   public String url = "";
    public Long code = 0L;
    public Long locale = 0L;
-   public Long limit = 0L;
-   public Long appVersion = 0L;
-   public Long reconnect = 0L;
-   public Long region = 0L;
+   public Integer limit = 0;
+   public String appVersion = "";
+   public Boolean reconnect = false;
+   public String region = "";
    public StoreType store = StoreType.GOOGLE;
    public Long extra = 0L;
    public Long active = 0L;
@@ -84,7 +84,8 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.costType = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.costType = v1 >= 0 && v1 < ResourceIcon.cachedValues().length ? ResourceIcon.cachedValues()[v1] : ResourceIcon.ANDROID;
             break;
          case RETURN:
             return;
@@ -93,7 +94,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.shortCount = StreamUtils.readLong(in);
+            this.shortCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -111,7 +112,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.country = StreamUtils.readLong(in);
+            this.country = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -120,7 +121,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.timeZoneOffset = StreamUtils.readLong(in);
+            this.timeZoneOffset = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -156,7 +157,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.sound = StreamUtils.readLong(in);
+            this.sound = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -165,7 +166,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.image = StreamUtils.readLong(in);
+            this.image = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -174,7 +175,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.hidden = StreamUtils.readLong(in);
+            this.hidden = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -201,7 +202,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.tooltip = StreamUtils.readLong(in);
+            this.tooltip = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -228,7 +229,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.owner = StreamUtils.readLong(in);
+            this.owner = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -237,7 +238,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.locked = StreamUtils.readLong(in);
+            this.locked = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -246,7 +247,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.ppiX = StreamUtils.readLong(in);
+            this.ppiX = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -255,7 +256,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.ppiY = StreamUtils.readLong(in);
+            this.ppiY = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -264,7 +265,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.tag = StreamUtils.readLong(in);
+            this.tag = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -282,7 +283,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.maxDisplayDim = StreamUtils.readLong(in);
+            this.maxDisplayDim = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -291,7 +292,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.minDisplayDim = StreamUtils.readLong(in);
+            this.minDisplayDim = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -300,7 +301,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.density = StreamUtils.readLong(in);
+            this.density = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -309,7 +310,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.deviceModel = StreamUtils.readLong(in);
+            this.deviceModel = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -327,7 +328,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.path = StreamUtils.readLong(in);
+            this.path = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -336,7 +337,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.url = StreamUtils.readLong(in);
+            this.url = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -363,7 +364,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.limit = StreamUtils.readLong(in);
+            this.limit = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -372,7 +373,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.appVersion = StreamUtils.readLong(in);
+            this.appVersion = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -381,7 +382,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.reconnect = StreamUtils.readLong(in);
+            this.reconnect = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -390,7 +391,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.region = StreamUtils.readLong(in);
+            this.region = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -399,8 +400,8 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v1 = StreamUtils.readInt(in);
-            this.store = v1 >= 0 && v1 < StoreType.cachedValues().length ? StoreType.cachedValues()[v1] : StoreType.GOOGLE;
+            int v2 = StreamUtils.readInt(in);
+            this.store = v2 >= 0 && v2 < StoreType.cachedValues().length ? StoreType.cachedValues()[v2] : StoreType.GOOGLE;
             break;
          case RETURN:
             return;
@@ -439,11 +440,12 @@ public class ClientInfo extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.costType = StreamUtils.readLong(in);
+         int v3 = StreamUtils.readInt(in);
+         this.costType = v3 >= 0 && v3 < ResourceIcon.cachedValues().length ? ResourceIcon.cachedValues()[v3] : ResourceIcon.ANDROID;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.shortCount = StreamUtils.readLong(in);
+         this.shortCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -451,11 +453,11 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.country = StreamUtils.readLong(in);
+         this.country = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.timeZoneOffset = StreamUtils.readLong(in);
+         this.timeZoneOffset = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -471,15 +473,15 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.sound = StreamUtils.readLong(in);
+         this.sound = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.image = StreamUtils.readLong(in);
+         this.image = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.hidden = StreamUtils.readLong(in);
+         this.hidden = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -491,7 +493,7 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.tooltip = StreamUtils.readLong(in);
+         this.tooltip = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -503,23 +505,23 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.owner = StreamUtils.readLong(in);
+         this.owner = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.locked = StreamUtils.readLong(in);
+         this.locked = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.ppiX = StreamUtils.readLong(in);
+         this.ppiX = StreamUtils.readFloat(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.ppiY = StreamUtils.readLong(in);
+         this.ppiY = StreamUtils.readFloat(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.tag = StreamUtils.readLong(in);
+         this.tag = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -527,19 +529,19 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.maxDisplayDim = StreamUtils.readLong(in);
+         this.maxDisplayDim = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.minDisplayDim = StreamUtils.readLong(in);
+         this.minDisplayDim = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.density = StreamUtils.readLong(in);
+         this.density = StreamUtils.readFloat(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.deviceModel = StreamUtils.readLong(in);
+         this.deviceModel = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -547,11 +549,11 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.path = StreamUtils.readLong(in);
+         this.path = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.url = StreamUtils.readLong(in);
+         this.url = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -563,24 +565,24 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.limit = StreamUtils.readLong(in);
+         this.limit = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.appVersion = StreamUtils.readLong(in);
+         this.appVersion = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.reconnect = StreamUtils.readLong(in);
+         this.reconnect = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.region = StreamUtils.readLong(in);
+         this.region = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v2 = StreamUtils.readInt(in);
-         this.store = v2 >= 0 && v2 < StoreType.cachedValues().length ? StoreType.cachedValues()[v2] : StoreType.GOOGLE;
+         int v4 = StreamUtils.readInt(in);
+         this.store = v4 >= 0 && v4 < StoreType.cachedValues().length ? StoreType.cachedValues()[v4] : StoreType.GOOGLE;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -598,15 +600,15 @@ public class ClientInfo extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.costType.longValue());
+      StreamUtils.writeInt(out, this.costType.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.shortCount.longValue());
+      StreamUtils.writeInt(out, this.shortCount.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.language.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.country.longValue());
+      StreamUtils.writeString(out, this.country);
       out.write(16);
-      StreamUtils.writeLong(out, this.timeZoneOffset.longValue());
+      StreamUtils.writeInt(out, this.timeZoneOffset.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.level.longValue());
       out.write(16);
@@ -614,59 +616,59 @@ public class ClientInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.icon.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.sound.longValue());
+      StreamUtils.writeString(out, this.sound);
       out.write(16);
-      StreamUtils.writeLong(out, this.image.longValue());
+      StreamUtils.writeString(out, this.image);
       out.write(16);
-      StreamUtils.writeLong(out, this.hidden.longValue());
+      StreamUtils.writeBoolean(out, this.hidden.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.enabled.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.subtitle.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.tooltip.longValue());
+      StreamUtils.writeString(out, this.tooltip);
       out.write(16);
       StreamUtils.writeLong(out, this.description.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.label.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.owner.longValue());
+      StreamUtils.writeString(out, this.owner);
       out.write(16);
-      StreamUtils.writeLong(out, this.locked.longValue());
+      StreamUtils.writeBoolean(out, this.locked.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.ppiX.longValue());
+      StreamUtils.writeFloat(out, this.ppiX.floatValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.ppiY.longValue());
+      StreamUtils.writeFloat(out, this.ppiY.floatValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.tag.longValue());
+      StreamUtils.writeString(out, this.tag);
       out.write(16);
       StreamUtils.writeLong(out, this.count.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.maxDisplayDim.longValue());
+      StreamUtils.writeInt(out, this.maxDisplayDim.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.minDisplayDim.longValue());
+      StreamUtils.writeInt(out, this.minDisplayDim.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.density.longValue());
+      StreamUtils.writeFloat(out, this.density.floatValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.deviceModel.longValue());
+      StreamUtils.writeString(out, this.deviceModel);
       out.write(16);
       StreamUtils.writeLong(out, this.note.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.path.longValue());
+      StreamUtils.writeString(out, this.path);
       out.write(16);
-      StreamUtils.writeLong(out, this.url.longValue());
+      StreamUtils.writeString(out, this.url);
       out.write(16);
       StreamUtils.writeLong(out, this.code.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.locale.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.limit.longValue());
+      StreamUtils.writeInt(out, this.limit.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.appVersion.longValue());
+      StreamUtils.writeString(out, this.appVersion);
       out.write(16);
-      StreamUtils.writeLong(out, this.reconnect.longValue());
+      StreamUtils.writeBoolean(out, this.reconnect.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.region.longValue());
+      StreamUtils.writeString(out, this.region);
       out.write(16);
       StreamUtils.writeInt(out, this.store.ordinal());
       out.write(16);
@@ -680,15 +682,15 @@ public class ClientInfo extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.costType.longValue());
+      StreamUtils.writeInt(out, this.costType.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.shortCount.longValue());
+      StreamUtils.writeInt(out, this.shortCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.language.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.country.longValue());
+      StreamUtils.writeString(out, this.country);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.timeZoneOffset.longValue());
+      StreamUtils.writeInt(out, this.timeZoneOffset.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.level.longValue());
       StreamUtils.writeInt(out, 42);
@@ -696,59 +698,59 @@ public class ClientInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.icon.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.sound.longValue());
+      StreamUtils.writeString(out, this.sound);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.image.longValue());
+      StreamUtils.writeString(out, this.image);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.hidden.longValue());
+      StreamUtils.writeBoolean(out, this.hidden.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.enabled.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.subtitle.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.tooltip.longValue());
+      StreamUtils.writeString(out, this.tooltip);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.description.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.label.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.owner.longValue());
+      StreamUtils.writeString(out, this.owner);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.locked.longValue());
+      StreamUtils.writeBoolean(out, this.locked.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.ppiX.longValue());
+      StreamUtils.writeFloat(out, this.ppiX.floatValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.ppiY.longValue());
+      StreamUtils.writeFloat(out, this.ppiY.floatValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.tag.longValue());
+      StreamUtils.writeString(out, this.tag);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.count.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.maxDisplayDim.longValue());
+      StreamUtils.writeInt(out, this.maxDisplayDim.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.minDisplayDim.longValue());
+      StreamUtils.writeInt(out, this.minDisplayDim.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.density.longValue());
+      StreamUtils.writeFloat(out, this.density.floatValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.deviceModel.longValue());
+      StreamUtils.writeString(out, this.deviceModel);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.note.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.path.longValue());
+      StreamUtils.writeString(out, this.path);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.url.longValue());
+      StreamUtils.writeString(out, this.url);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.code.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.locale.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.limit.longValue());
+      StreamUtils.writeInt(out, this.limit.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.appVersion.longValue());
+      StreamUtils.writeString(out, this.appVersion);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.reconnect.longValue());
+      StreamUtils.writeBoolean(out, this.reconnect.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.region.longValue());
+      StreamUtils.writeString(out, this.region);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.store.ordinal());
       StreamUtils.writeInt(out, 42);

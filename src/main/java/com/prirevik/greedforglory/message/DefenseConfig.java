@@ -12,8 +12,8 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class DefenseConfig extends GruntMessage {
-   public Long raidHero = 0L;
-   public Long warHero = 0L;
+   public UnitType raidHero = UnitType.DEFAULT;
+   public UnitType warHero = UnitType.DEFAULT;
 
    public DefenseConfig() {
       super("DefenseConfig1");
@@ -47,7 +47,8 @@ public class DefenseConfig extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.raidHero = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.raidHero = v1 >= 0 && v1 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v1] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -56,7 +57,8 @@ public class DefenseConfig extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.warHero = StreamUtils.readLong(in);
+            int v2 = StreamUtils.readInt(in);
+            this.warHero = v2 >= 0 && v2 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v2] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -68,27 +70,29 @@ public class DefenseConfig extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.raidHero = StreamUtils.readLong(in);
+         int v3 = StreamUtils.readInt(in);
+         this.raidHero = v3 >= 0 && v3 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v3] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.warHero = StreamUtils.readLong(in);
+         int v4 = StreamUtils.readInt(in);
+         this.warHero = v4 >= 0 && v4 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v4] : UnitType.DEFAULT;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.raidHero.longValue());
+      StreamUtils.writeInt(out, this.raidHero.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.warHero.longValue());
+      StreamUtils.writeInt(out, this.warHero.ordinal());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.raidHero.longValue());
+      StreamUtils.writeInt(out, this.raidHero.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.warHero.longValue());
+      StreamUtils.writeInt(out, this.warHero.ordinal());
    }
 
    @Override

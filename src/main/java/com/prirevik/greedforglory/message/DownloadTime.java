@@ -14,13 +14,13 @@ import java.io.IOException;
 public class DownloadTime extends GruntMessage {
    public Long deviceName = 0L;
    public String connectionType = "";
-   public Long fileType = 0L;
+   public String fileType = "";
    public Long bytes = 0L;
    public Boolean success = false;
    public Long duration = 0L;
    public Long storageType = 0L;
    public String storagePath = "";
-   public Long downloadType = 0L;
+   public String downloadType = "";
    public Long size = 0L;
 
    public DownloadTime() {
@@ -73,7 +73,7 @@ public class DownloadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.fileType = StreamUtils.readLong(in);
+            this.fileType = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -127,7 +127,7 @@ public class DownloadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.downloadType = StreamUtils.readLong(in);
+            this.downloadType = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -156,7 +156,7 @@ public class DownloadTime extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.fileType = StreamUtils.readLong(in);
+         this.fileType = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -180,7 +180,7 @@ public class DownloadTime extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.downloadType = StreamUtils.readLong(in);
+         this.downloadType = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -194,7 +194,7 @@ public class DownloadTime extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.connectionType);
       out.write(16);
-      StreamUtils.writeLong(out, this.fileType.longValue());
+      StreamUtils.writeString(out, this.fileType);
       out.write(16);
       StreamUtils.writeLong(out, this.bytes.longValue());
       out.write(16);
@@ -206,7 +206,7 @@ public class DownloadTime extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.storagePath);
       out.write(16);
-      StreamUtils.writeLong(out, this.downloadType.longValue());
+      StreamUtils.writeString(out, this.downloadType);
       out.write(16);
       StreamUtils.writeLong(out, this.size.longValue());
    }
@@ -218,7 +218,7 @@ public class DownloadTime extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.connectionType);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.fileType.longValue());
+      StreamUtils.writeString(out, this.fileType);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.bytes.longValue());
       StreamUtils.writeInt(out, 42);
@@ -230,7 +230,7 @@ public class DownloadTime extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.storagePath);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.downloadType.longValue());
+      StreamUtils.writeString(out, this.downloadType);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.size.longValue());
    }

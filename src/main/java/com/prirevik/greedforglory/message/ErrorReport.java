@@ -14,8 +14,8 @@ import java.util.Map;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ErrorReport extends GruntMessage {
-   public Long userContact = 0L;
-   public String platform = "";
+   public String userContact = "";
+   public ResourceIcon platform = ResourceIcon.ANDROID;
    public Long time = 0L;
    public Map<String, Integer> data = new HashMap<String, Integer>();
 
@@ -51,7 +51,7 @@ public class ErrorReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.userContact = StreamUtils.readLong(in);
+            this.userContact = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -60,7 +60,8 @@ public class ErrorReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.platform = StreamUtils.readString(in);
+            int v1 = StreamUtils.readInt(in);
+            this.platform = v1 >= 0 && v1 < ResourceIcon.cachedValues().length ? ResourceIcon.cachedValues()[v1] : ResourceIcon.ANDROID;
             break;
          case RETURN:
             return;
@@ -79,14 +80,14 @@ public class ErrorReport extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v1 = readCount(in);
+            int v2 = readCount(in);
             this.data = new HashMap<String, Integer>();
-            for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               Integer v4;
-               v3 = StreamUtils.readString(in);
-               v4 = StreamUtils.readInt(in);
-               this.data.put(v3, v4);
+            for (int v3 = 0; v3 < v2; ++v3) {
+               String v4;
+               Integer v5;
+               v4 = StreamUtils.readString(in);
+               v5 = StreamUtils.readInt(in);
+               this.data.put(v4, v5);
             }
             in.exitNested();
             break;
@@ -100,11 +101,12 @@ public class ErrorReport extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.userContact = StreamUtils.readLong(in);
+         this.userContact = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.platform = StreamUtils.readString(in);
+         int v6 = StreamUtils.readInt(in);
+         this.platform = v6 >= 0 && v6 < ResourceIcon.cachedValues().length ? ResourceIcon.cachedValues()[v6] : ResourceIcon.ANDROID;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -112,14 +114,14 @@ public class ErrorReport extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v5 = readCount(in);
+         int v7 = readCount(in);
          this.data = new HashMap<String, Integer>();
-         for (int v6 = 0; v6 < v5; ++v6) {
-            String v7;
-            Integer v8;
-            v7 = StreamUtils.readString(in);
-            v8 = StreamUtils.readInt(in);
-            this.data.put(v7, v8);
+         for (int v8 = 0; v8 < v7; ++v8) {
+            String v9;
+            Integer v10;
+            v9 = StreamUtils.readString(in);
+            v10 = StreamUtils.readInt(in);
+            this.data.put(v9, v10);
          }
    }
 
@@ -134,17 +136,17 @@ public class ErrorReport extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.userContact.longValue());
+      StreamUtils.writeString(out, this.userContact);
       out.write(16);
-      StreamUtils.writeString(out, this.platform);
+      StreamUtils.writeInt(out, this.platform.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.time.longValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.data.size());
-      for (Map.Entry<String, Integer> v9 : this.data.entrySet()) {
-         StreamUtils.writeString(out, v9.getKey());
-         StreamUtils.writeInt(out, v9.getValue().intValue());
+      for (Map.Entry<String, Integer> v11 : this.data.entrySet()) {
+         StreamUtils.writeString(out, v11.getKey());
+         StreamUtils.writeInt(out, v11.getValue().intValue());
       }
       out.exitNested();
    }
@@ -152,16 +154,16 @@ public class ErrorReport extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.userContact.longValue());
+      StreamUtils.writeString(out, this.userContact);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.platform);
+      StreamUtils.writeInt(out, this.platform.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.data.size());
-      for (Map.Entry<String, Integer> v10 : this.data.entrySet()) {
-         StreamUtils.writeString(out, v10.getKey());
-         StreamUtils.writeInt(out, v10.getValue().intValue());
+      for (Map.Entry<String, Integer> v12 : this.data.entrySet()) {
+         StreamUtils.writeString(out, v12.getKey());
+         StreamUtils.writeInt(out, v12.getValue().intValue());
       }
    }
 

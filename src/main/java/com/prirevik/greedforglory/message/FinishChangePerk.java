@@ -12,8 +12,8 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class FinishChangePerk extends GruntMessage {
-   public Long newPerkType = 0L;
-   public Long perk = 0L;
+   public Perk newPerkType = Perk.UNCHOSEN;
+   public Perk perk = Perk.UNCHOSEN;
 
    public FinishChangePerk() {
       super("FinishChangePerk1");
@@ -47,7 +47,8 @@ public class FinishChangePerk extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.newPerkType = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.newPerkType = v1 >= 0 && v1 < Perk.cachedValues().length ? Perk.cachedValues()[v1] : Perk.UNCHOSEN;
             break;
          case RETURN:
             return;
@@ -56,7 +57,8 @@ public class FinishChangePerk extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.perk = StreamUtils.readLong(in);
+            int v2 = StreamUtils.readInt(in);
+            this.perk = v2 >= 0 && v2 < Perk.cachedValues().length ? Perk.cachedValues()[v2] : Perk.UNCHOSEN;
             break;
          case RETURN:
             return;
@@ -68,27 +70,29 @@ public class FinishChangePerk extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.newPerkType = StreamUtils.readLong(in);
+         int v3 = StreamUtils.readInt(in);
+         this.newPerkType = v3 >= 0 && v3 < Perk.cachedValues().length ? Perk.cachedValues()[v3] : Perk.UNCHOSEN;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.perk = StreamUtils.readLong(in);
+         int v4 = StreamUtils.readInt(in);
+         this.perk = v4 >= 0 && v4 < Perk.cachedValues().length ? Perk.cachedValues()[v4] : Perk.UNCHOSEN;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.newPerkType.longValue());
+      StreamUtils.writeInt(out, this.newPerkType.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.perk.longValue());
+      StreamUtils.writeInt(out, this.perk.ordinal());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.newPerkType.longValue());
+      StreamUtils.writeInt(out, this.newPerkType.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.perk.longValue());
+      StreamUtils.writeInt(out, this.perk.ordinal());
    }
 
    @Override

@@ -6,13 +6,15 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Message GloryDivisionPlayersResponse.
  * Fields missing from a short body keep the defaults set here.
  */
 public class GloryDivisionPlayersResponse extends GruntMessage {
-   public Long players = 0L;
+   public List<KingdomInfo2> players = new ArrayList<KingdomInfo2>();
 
    public GloryDivisionPlayersResponse() {
       super("GloryDivisionPlayersResponse1");
@@ -46,7 +48,18 @@ public class GloryDivisionPlayersResponse extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.players = StreamUtils.readLong(in);
+            in.enterNested();
+            int v1 = readCount(in);
+            this.players = new ArrayList<KingdomInfo2>(v1);
+            for (int v2 = 0; v2 < v1; ++v2) {
+               KingdomInfo2 v3;
+               in.enterNested();
+               v3 = new KingdomInfo2();
+               v3.readFields(in);
+               in.exitNested();
+               this.players.add(v3);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -58,19 +71,44 @@ public class GloryDivisionPlayersResponse extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.players = StreamUtils.readLong(in);
+         int v4 = readCount(in);
+         this.players = new ArrayList<KingdomInfo2>(v4);
+         for (int v5 = 0; v5 < v4; ++v5) {
+            KingdomInfo2 v6;
+            v6 = new KingdomInfo2();
+            v6.readFieldsChecked(in, false);
+            this.players.add(v6);
+         }
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.players.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.players.size());
+      for (KingdomInfo2 v7 : this.players) {
+         out.enterNested();
+         v7.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.players.longValue());
+      StreamUtils.writeInt(out, this.players.size());
+      for (KingdomInfo2 v8 : this.players) {
+         v8.writeTaggedFields(out);
+      }
    }
 
    @Override

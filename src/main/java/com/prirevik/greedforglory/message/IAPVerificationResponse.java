@@ -12,8 +12,8 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class IAPVerificationResponse extends GruntMessage {
-   public Long verified = 0L;
-   public Long purchaseData = 0L;
+   public Boolean verified = false;
+   public String purchaseData = "";
 
    public IAPVerificationResponse() {
       super("IAPVerificationResponse1");
@@ -47,7 +47,7 @@ public class IAPVerificationResponse extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.verified = StreamUtils.readLong(in);
+            this.verified = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -56,7 +56,7 @@ public class IAPVerificationResponse extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.purchaseData = StreamUtils.readLong(in);
+            this.purchaseData = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -68,27 +68,27 @@ public class IAPVerificationResponse extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.verified = StreamUtils.readLong(in);
+         this.verified = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.purchaseData = StreamUtils.readLong(in);
+         this.purchaseData = StreamUtils.readString(in);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.verified.longValue());
+      StreamUtils.writeBoolean(out, this.verified.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.purchaseData.longValue());
+      StreamUtils.writeString(out, this.purchaseData);
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.verified.longValue());
+      StreamUtils.writeBoolean(out, this.verified.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.purchaseData.longValue());
+      StreamUtils.writeString(out, this.purchaseData);
    }
 
    @Override

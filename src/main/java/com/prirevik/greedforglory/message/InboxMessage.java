@@ -23,7 +23,7 @@ public class InboxMessage extends GruntMessage {
    public NotificationType type = NotificationType.KINGDOM_PROMOTION;
    public Map<String, Integer> rewards = new HashMap<String, Integer>();
    public Long id = 0L;
-   public Long dismissed = 0L;
+   public Boolean dismissed = false;
    public Date time = new Date(0L);
    public String senderName = "";
    public String subtitle = "";
@@ -145,7 +145,7 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.dismissed = StreamUtils.readLong(in);
+            this.dismissed = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -418,7 +418,7 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.dismissed = StreamUtils.readLong(in);
+         this.dismissed = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -557,7 +557,7 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.dismissed.longValue());
+      StreamUtils.writeBoolean(out, this.dismissed.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.time.getTime());
       out.write(16);
@@ -638,7 +638,7 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.dismissed.longValue());
+      StreamUtils.writeBoolean(out, this.dismissed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.getTime());
       StreamUtils.writeInt(out, 42);

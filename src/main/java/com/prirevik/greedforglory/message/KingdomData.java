@@ -13,7 +13,7 @@ import java.util.Date;
  * Fields missing from a short body keep the defaults set here.
  */
 public class KingdomData extends GruntMessage {
-   public Long horseCost = 0L;
+   public Integer horseCost = 0;
    public Long userId = 0L;
    public Long alignment = 0L;
    public Long heartCount = 0L;
@@ -30,7 +30,7 @@ public class KingdomData extends GruntMessage {
    public Long wins = 0L;
    public Long losses = 0L;
    public Long draws = 0L;
-   public Long leader = 0L;
+   public KingdomFlag leader = new KingdomFlag();
    public Long online = 0L;
    public Date shieldEndTime = new Date(0L);
    public String name = "";
@@ -67,7 +67,7 @@ public class KingdomData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.horseCost = StreamUtils.readLong(in);
+            this.horseCost = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -220,7 +220,10 @@ public class KingdomData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.leader = StreamUtils.readLong(in);
+            in.enterNested();
+            this.leader = new KingdomFlag();
+            this.leader.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -259,7 +262,7 @@ public class KingdomData extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.horseCost = StreamUtils.readLong(in);
+         this.horseCost = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -327,7 +330,8 @@ public class KingdomData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.leader = StreamUtils.readLong(in);
+         this.leader = new KingdomFlag();
+         this.leader.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -345,7 +349,7 @@ public class KingdomData extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.horseCost.longValue());
+      StreamUtils.writeInt(out, this.horseCost.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.userId.longValue());
       out.write(16);
@@ -379,7 +383,9 @@ public class KingdomData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.draws.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.leader.longValue());
+      out.enterNested();
+      this.leader.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.online.longValue());
       out.write(16);
@@ -391,7 +397,7 @@ public class KingdomData extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.horseCost.longValue());
+      StreamUtils.writeInt(out, this.horseCost.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.userId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -425,7 +431,7 @@ public class KingdomData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.draws.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.leader.longValue());
+      this.leader.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.online.longValue());
       StreamUtils.writeInt(out, 42);

@@ -24,10 +24,12 @@ public class KingdomInfo extends GruntMessage {
    public Long wins = 0L;
    public Long losses = 0L;
    public Long wonderLevel = 0L;
-   public Long league = 0L;
+   public LeagueTier2 league = LeagueTier2.COPPER;
    public Integer rank = 0;
    public Long claimable = 0L;
    public String name = "";
+   public String glory = "";
+   public Long warStatus = 0L;
 
    public KingdomInfo() {
       super("KingdomInfo1");
@@ -169,7 +171,8 @@ public class KingdomInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.league = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.league = v1 >= 0 && v1 < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[v1] : LeagueTier2.COPPER;
             break;
          case RETURN:
             return;
@@ -197,6 +200,24 @@ public class KingdomInfo extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.name = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.glory = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warStatus = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -256,7 +277,8 @@ public class KingdomInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.league = StreamUtils.readLong(in);
+         int v2 = StreamUtils.readInt(in);
+         this.league = v2 >= 0 && v2 < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[v2] : LeagueTier2.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -269,6 +291,14 @@ public class KingdomInfo extends GruntMessage {
          return;
       }
          this.name = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.glory = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warStatus = StreamUtils.readLong(in);
    }
 
    @Override
@@ -298,13 +328,17 @@ public class KingdomInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.wonderLevel.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.league.longValue());
+      StreamUtils.writeInt(out, this.league.ordinal());
       out.write(16);
       StreamUtils.writeInt(out, this.rank.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.claimable.longValue());
       out.write(16);
       StreamUtils.writeString(out, this.name);
+      out.write(16);
+      StreamUtils.writeString(out, this.glory);
+      out.write(16);
+      StreamUtils.writeLong(out, this.warStatus.longValue());
    }
 
    @Override
@@ -334,17 +368,21 @@ public class KingdomInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.wonderLevel.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.league.longValue());
+      StreamUtils.writeInt(out, this.league.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rank.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.claimable.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.glory);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.warStatus.longValue());
    }
 
    @Override
    public String toString() {
-      return "KingdomInfo [description=" + this.description + ", flag=" + this.flag + ", minGlory=" + this.minGlory + ", policy=" + this.policy + ", warId=" + this.warId + ", id=" + this.id + ", emblem=" + this.emblem + ", memberCount=" + this.memberCount + ", requiredGlory=" + this.requiredGlory + ", wins=" + this.wins + ", losses=" + this.losses + ", wonderLevel=" + this.wonderLevel + ", league=" + this.league + ", rank=" + this.rank + ", claimable=" + this.claimable + ", name=" + this.name + "]";
+      return "KingdomInfo [description=" + this.description + ", flag=" + this.flag + ", minGlory=" + this.minGlory + ", policy=" + this.policy + ", warId=" + this.warId + ", id=" + this.id + ", emblem=" + this.emblem + ", memberCount=" + this.memberCount + ", requiredGlory=" + this.requiredGlory + ", wins=" + this.wins + ", losses=" + this.losses + ", wonderLevel=" + this.wonderLevel + ", league=" + this.league + ", rank=" + this.rank + ", claimable=" + this.claimable + ", name=" + this.name + ", glory=" + this.glory + ", warStatus=" + this.warStatus + "]";
    }
 }

@@ -21,12 +21,12 @@ public class KingdomInfo2 extends GruntMessage {
    public Integer troopsReceived = 0;
    public KingdomRole role = KingdomRole.MEMBER;
    public Long online = 0L;
-   public Long morale = 0L;
+   public Integer morale = 0;
    public Long shieldTime = 0L;
    public Long warEndTime = 0L;
    public Integer runes = 0;
-   public String questPoints = "";
-   public Long userDisplay = 0L;
+   public Integer questPoints = 0;
+   public UserDisplay userDisplay = new UserDisplay();
    public Long ownerId = 0L;
    public Long builderNeeded = 0L;
    public String runesEarned = "";
@@ -152,7 +152,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.morale = StreamUtils.readLong(in);
+            this.morale = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -188,7 +188,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.questPoints = StreamUtils.readString(in);
+            this.questPoints = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -197,7 +197,10 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.userDisplay = StreamUtils.readLong(in);
+            in.enterNested();
+            this.userDisplay = new UserDisplay();
+            this.userDisplay.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -336,7 +339,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.morale = StreamUtils.readLong(in);
+         this.morale = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -352,11 +355,12 @@ public class KingdomInfo2 extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.questPoints = StreamUtils.readString(in);
+         this.questPoints = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.userDisplay = StreamUtils.readLong(in);
+         this.userDisplay = new UserDisplay();
+         this.userDisplay.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -420,7 +424,7 @@ public class KingdomInfo2 extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.online.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.morale.longValue());
+      StreamUtils.writeInt(out, this.morale.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.shieldTime.longValue());
       out.write(16);
@@ -428,9 +432,11 @@ public class KingdomInfo2 extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.runes.intValue());
       out.write(16);
-      StreamUtils.writeString(out, this.questPoints);
+      StreamUtils.writeInt(out, this.questPoints.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userDisplay.longValue());
+      out.enterNested();
+      this.userDisplay.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.ownerId.longValue());
       out.write(16);
@@ -474,7 +480,7 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.online.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.morale.longValue());
+      StreamUtils.writeInt(out, this.morale.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldTime.longValue());
       StreamUtils.writeInt(out, 42);
@@ -482,9 +488,9 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.runes.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.questPoints);
+      StreamUtils.writeInt(out, this.questPoints.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.userDisplay.longValue());
+      this.userDisplay.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.ownerId.longValue());
       StreamUtils.writeInt(out, 42);

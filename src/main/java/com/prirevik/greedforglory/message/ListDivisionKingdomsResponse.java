@@ -6,13 +6,15 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Message ListDivisionKingdomsResponse.
  * Fields missing from a short body keep the defaults set here.
  */
 public class ListDivisionKingdomsResponse extends GruntMessage {
-   public Long kingdoms = 0L;
+   public List<KingdomInfo> kingdoms = new ArrayList<KingdomInfo>();
 
    public ListDivisionKingdomsResponse() {
       super("ListDivisionKingdomsResponse1");
@@ -46,7 +48,18 @@ public class ListDivisionKingdomsResponse extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdoms = StreamUtils.readLong(in);
+            in.enterNested();
+            int v1 = readCount(in);
+            this.kingdoms = new ArrayList<KingdomInfo>(v1);
+            for (int v2 = 0; v2 < v1; ++v2) {
+               KingdomInfo v3;
+               in.enterNested();
+               v3 = new KingdomInfo();
+               v3.readFields(in);
+               in.exitNested();
+               this.kingdoms.add(v3);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -58,19 +71,44 @@ public class ListDivisionKingdomsResponse extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdoms = StreamUtils.readLong(in);
+         int v4 = readCount(in);
+         this.kingdoms = new ArrayList<KingdomInfo>(v4);
+         for (int v5 = 0; v5 < v4; ++v5) {
+            KingdomInfo v6;
+            v6 = new KingdomInfo();
+            v6.readFieldsChecked(in, false);
+            this.kingdoms.add(v6);
+         }
+   }
+
+   private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.kingdoms.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.kingdoms.size());
+      for (KingdomInfo v7 : this.kingdoms) {
+         out.enterNested();
+         v7.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.kingdoms.longValue());
+      StreamUtils.writeInt(out, this.kingdoms.size());
+      for (KingdomInfo v8 : this.kingdoms) {
+         v8.writeTaggedFields(out);
+      }
    }
 
    @Override

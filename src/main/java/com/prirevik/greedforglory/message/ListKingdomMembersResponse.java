@@ -16,7 +16,7 @@ import java.util.List;
 public class ListKingdomMembersResponse extends GruntMessage {
    public String info = "";
    public List<KingdomInfo2> members = new ArrayList<KingdomInfo2>();
-   public String kingdom = "";
+   public KingdomInfo kingdom = new KingdomInfo();
 
    public ListKingdomMembersResponse() {
       super("ListKingdomMembersResponse1");
@@ -79,7 +79,10 @@ public class ListKingdomMembersResponse extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdom = StreamUtils.readString(in);
+            in.enterNested();
+            this.kingdom = new KingdomInfo();
+            this.kingdom.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -106,7 +109,8 @@ public class ListKingdomMembersResponse extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdom = StreamUtils.readString(in);
+         this.kingdom = new KingdomInfo();
+         this.kingdom.readFieldsChecked(in, false);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -131,7 +135,9 @@ public class ListKingdomMembersResponse extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeString(out, this.kingdom);
+      out.enterNested();
+      this.kingdom.writeFields(out);
+      out.exitNested();
    }
 
    @Override
@@ -144,7 +150,7 @@ public class ListKingdomMembersResponse extends GruntMessage {
          v8.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.kingdom);
+      this.kingdom.writeTaggedFields(out);
    }
 
    @Override

@@ -12,8 +12,8 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class Logout extends GruntMessage {
-   public Long wasLoggedOut = 0L;
-   public Long detail = 0L;
+   public Boolean wasLoggedOut = false;
+   public Integer detail = 0;
 
    public Logout() {
       super("Logout1");
@@ -47,7 +47,7 @@ public class Logout extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.wasLoggedOut = StreamUtils.readLong(in);
+            this.wasLoggedOut = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -56,7 +56,7 @@ public class Logout extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.detail = StreamUtils.readLong(in);
+            this.detail = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -68,27 +68,27 @@ public class Logout extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.wasLoggedOut = StreamUtils.readLong(in);
+         this.wasLoggedOut = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.detail = StreamUtils.readLong(in);
+         this.detail = StreamUtils.readInt(in);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.wasLoggedOut.longValue());
+      StreamUtils.writeBoolean(out, this.wasLoggedOut.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.detail.longValue());
+      StreamUtils.writeInt(out, this.detail.intValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.wasLoggedOut.longValue());
+      StreamUtils.writeBoolean(out, this.wasLoggedOut.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.detail.longValue());
+      StreamUtils.writeInt(out, this.detail.intValue());
    }
 
    @Override

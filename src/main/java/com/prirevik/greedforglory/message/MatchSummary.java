@@ -24,7 +24,7 @@ public class MatchSummary extends GruntMessage {
    public Long progress = 0L;
    public Long rewardType = 0L;
    public Long startTime = 0L;
-   public Long searchId = 0L;
+   public String searchId = "";
 
    public MatchSummary() {
       super("MatchSummary1");
@@ -166,7 +166,7 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.searchId = StreamUtils.readLong(in);
+            this.searchId = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -226,7 +226,7 @@ public class MatchSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.searchId = StreamUtils.readLong(in);
+         this.searchId = StreamUtils.readString(in);
    }
 
    @Override
@@ -256,7 +256,7 @@ public class MatchSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.startTime.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.searchId.longValue());
+      StreamUtils.writeString(out, this.searchId);
    }
 
    @Override
@@ -286,7 +286,7 @@ public class MatchSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startTime.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.searchId.longValue());
+      StreamUtils.writeString(out, this.searchId);
    }
 
    @Override

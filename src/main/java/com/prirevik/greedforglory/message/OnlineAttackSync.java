@@ -23,7 +23,7 @@ public class OnlineAttackSync extends GruntMessage {
    public Integer ironLost = 0;
    public Integer mithrilLost = 0;
    public Integer gloryChange = 0;
-   public Long defended = 0L;
+   public Boolean defended = false;
    public Long shieldDuration = 0L;
    public Long attackTime = 0L;
    public Long guardDuration = 0L;
@@ -155,7 +155,7 @@ public class OnlineAttackSync extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defended = StreamUtils.readLong(in);
+            this.defended = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -254,7 +254,7 @@ public class OnlineAttackSync extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defended = StreamUtils.readLong(in);
+         this.defended = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -317,7 +317,7 @@ public class OnlineAttackSync extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.gloryChange.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.defended.longValue());
+      StreamUtils.writeBoolean(out, this.defended.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.shieldDuration.longValue());
       out.write(16);
@@ -356,7 +356,7 @@ public class OnlineAttackSync extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.gloryChange.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defended.longValue());
+      StreamUtils.writeBoolean(out, this.defended.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldDuration.longValue());
       StreamUtils.writeInt(out, 42);

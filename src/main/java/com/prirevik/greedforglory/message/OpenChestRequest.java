@@ -12,10 +12,10 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class OpenChestRequest extends GruntMessage {
-   public Long directOpen = 0L;
-   public Long skipKeyAnimation = 0L;
-   public Long useFreeKey = 0L;
-   public Long openRandomChest = 0L;
+   public Boolean directOpen = false;
+   public Boolean skipKeyAnimation = false;
+   public Boolean useFreeKey = false;
+   public Boolean openRandomChest = false;
    public Long kingdomId = 0L;
    public Long chestId = 0L;
 
@@ -51,7 +51,7 @@ public class OpenChestRequest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.directOpen = StreamUtils.readLong(in);
+            this.directOpen = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -60,7 +60,7 @@ public class OpenChestRequest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.skipKeyAnimation = StreamUtils.readLong(in);
+            this.skipKeyAnimation = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -69,7 +69,7 @@ public class OpenChestRequest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.useFreeKey = StreamUtils.readLong(in);
+            this.useFreeKey = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -78,7 +78,7 @@ public class OpenChestRequest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.openRandomChest = StreamUtils.readLong(in);
+            this.openRandomChest = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -108,19 +108,19 @@ public class OpenChestRequest extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.directOpen = StreamUtils.readLong(in);
+         this.directOpen = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.skipKeyAnimation = StreamUtils.readLong(in);
+         this.skipKeyAnimation = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.useFreeKey = StreamUtils.readLong(in);
+         this.useFreeKey = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.openRandomChest = StreamUtils.readLong(in);
+         this.openRandomChest = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -134,13 +134,13 @@ public class OpenChestRequest extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.directOpen.longValue());
+      StreamUtils.writeBoolean(out, this.directOpen.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.skipKeyAnimation.longValue());
+      StreamUtils.writeBoolean(out, this.skipKeyAnimation.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.useFreeKey.longValue());
+      StreamUtils.writeBoolean(out, this.useFreeKey.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.openRandomChest.longValue());
+      StreamUtils.writeBoolean(out, this.openRandomChest.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       out.write(16);
@@ -150,13 +150,13 @@ public class OpenChestRequest extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.directOpen.longValue());
+      StreamUtils.writeBoolean(out, this.directOpen.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.skipKeyAnimation.longValue());
+      StreamUtils.writeBoolean(out, this.skipKeyAnimation.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.useFreeKey.longValue());
+      StreamUtils.writeBoolean(out, this.useFreeKey.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.openRandomChest.longValue());
+      StreamUtils.writeBoolean(out, this.openRandomChest.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       StreamUtils.writeInt(out, 42);

@@ -12,11 +12,11 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class PerfReport extends GruntMessage {
-   public Long avgMemoryKb = 0L;
+   public Integer avgMemoryKb = 0;
    public Integer avgFps = 0;
-   public Long maxHeapKb = 0L;
-   public Long reportCount = 0L;
-   public Long screenName = 0L;
+   public Integer maxHeapKb = 0;
+   public Integer reportCount = 0;
+   public String screenName = "";
    public Long pingCount = 0L;
    public Long pingTotal = 0L;
    public Long pingSum = 0L;
@@ -24,8 +24,8 @@ public class PerfReport extends GruntMessage {
    public Long pingLast = 0L;
    public Long pingMin = 0L;
    public Long pingLost = 0L;
-   public Long minRenderables = 0L;
-   public Long maxRenderables = 0L;
+   public Integer minRenderables = 0;
+   public Integer maxRenderables = 0;
    public Long graphicsMode = 0L;
 
    public PerfReport() {
@@ -60,7 +60,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.avgMemoryKb = StreamUtils.readLong(in);
+            this.avgMemoryKb = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -78,7 +78,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.maxHeapKb = StreamUtils.readLong(in);
+            this.maxHeapKb = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -87,7 +87,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.reportCount = StreamUtils.readLong(in);
+            this.reportCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -96,7 +96,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.screenName = StreamUtils.readLong(in);
+            this.screenName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -168,7 +168,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.minRenderables = StreamUtils.readLong(in);
+            this.minRenderables = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -177,7 +177,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.maxRenderables = StreamUtils.readLong(in);
+            this.maxRenderables = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -198,7 +198,7 @@ public class PerfReport extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.avgMemoryKb = StreamUtils.readLong(in);
+         this.avgMemoryKb = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -206,15 +206,15 @@ public class PerfReport extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.maxHeapKb = StreamUtils.readLong(in);
+         this.maxHeapKb = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.reportCount = StreamUtils.readLong(in);
+         this.reportCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.screenName = StreamUtils.readLong(in);
+         this.screenName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -246,11 +246,11 @@ public class PerfReport extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.minRenderables = StreamUtils.readLong(in);
+         this.minRenderables = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.maxRenderables = StreamUtils.readLong(in);
+         this.maxRenderables = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -260,15 +260,15 @@ public class PerfReport extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.avgMemoryKb.longValue());
+      StreamUtils.writeInt(out, this.avgMemoryKb.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.avgFps.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.maxHeapKb.longValue());
+      StreamUtils.writeInt(out, this.maxHeapKb.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.reportCount.longValue());
+      StreamUtils.writeInt(out, this.reportCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.screenName.longValue());
+      StreamUtils.writeString(out, this.screenName);
       out.write(16);
       StreamUtils.writeLong(out, this.pingCount.longValue());
       out.write(16);
@@ -284,9 +284,9 @@ public class PerfReport extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.pingLost.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.minRenderables.longValue());
+      StreamUtils.writeInt(out, this.minRenderables.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.maxRenderables.longValue());
+      StreamUtils.writeInt(out, this.maxRenderables.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.graphicsMode.longValue());
    }
@@ -294,15 +294,15 @@ public class PerfReport extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.avgMemoryKb.longValue());
+      StreamUtils.writeInt(out, this.avgMemoryKb.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.avgFps.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.maxHeapKb.longValue());
+      StreamUtils.writeInt(out, this.maxHeapKb.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.reportCount.longValue());
+      StreamUtils.writeInt(out, this.reportCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.screenName.longValue());
+      StreamUtils.writeString(out, this.screenName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.pingCount.longValue());
       StreamUtils.writeInt(out, 42);
@@ -318,9 +318,9 @@ public class PerfReport extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.pingLost.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.minRenderables.longValue());
+      StreamUtils.writeInt(out, this.minRenderables.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.maxRenderables.longValue());
+      StreamUtils.writeInt(out, this.maxRenderables.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.graphicsMode.longValue());
    }

@@ -16,7 +16,7 @@ public class PlayerWarSummary extends GruntMessage {
    public Long alignment = 0L;
    public Integer hearts = 0;
    public Integer maxHearts = 0;
-   public Long resourceType = 0L;
+   public UserDisplay resourceType = new UserDisplay();
    public Long donatedCount = 0L;
    public Long donationLimit = 0L;
    public Long donationCount = 0L;
@@ -25,7 +25,7 @@ public class PlayerWarSummary extends GruntMessage {
    public Integer role = 0;
    public Integer minLevel = 0;
    public Integer maxLevel = 0;
-   public Long badge = 0L;
+   public UserDisplay badge = new UserDisplay();
    public String name = "";
 
    public PlayerWarSummary() {
@@ -96,7 +96,10 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.resourceType = StreamUtils.readLong(in);
+            in.enterNested();
+            this.resourceType = new UserDisplay();
+            this.resourceType.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -177,7 +180,10 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.badge = StreamUtils.readLong(in);
+            in.enterNested();
+            this.badge = new UserDisplay();
+            this.badge.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -214,7 +220,8 @@ public class PlayerWarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.resourceType = StreamUtils.readLong(in);
+         this.resourceType = new UserDisplay();
+         this.resourceType.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -250,7 +257,8 @@ public class PlayerWarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.badge = StreamUtils.readLong(in);
+         this.badge = new UserDisplay();
+         this.badge.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -268,7 +276,9 @@ public class PlayerWarSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.maxHearts.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.resourceType.longValue());
+      out.enterNested();
+      this.resourceType.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.donatedCount.longValue());
       out.write(16);
@@ -286,7 +296,9 @@ public class PlayerWarSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.maxLevel.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.badge.longValue());
+      out.enterNested();
+      this.badge.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeString(out, this.name);
    }
@@ -302,7 +314,7 @@ public class PlayerWarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.maxHearts.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.resourceType.longValue());
+      this.resourceType.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.donatedCount.longValue());
       StreamUtils.writeInt(out, 42);
@@ -320,7 +332,7 @@ public class PlayerWarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.maxLevel.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.badge.longValue());
+      this.badge.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
    }

@@ -125,6 +125,10 @@ public class Position extends GruntMessage {
       readFieldsChecked(in, tagRead);
    }
 
+   protected void readFields(GruntInputStream in, boolean tagRead) throws IOException {
+      readFieldsChecked(in, tagRead);
+   }
+
    @Override
    public String toString() {
       return "Position [x=" + this.x + ", y=" + this.y + ", z=" + this.z + "]";

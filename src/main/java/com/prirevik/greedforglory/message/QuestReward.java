@@ -21,7 +21,7 @@ public class QuestReward extends GruntMessage {
    public Map<RewardType, Integer> rewardAmounts = new EnumMap<RewardType, Integer>(RewardType.class);
    public Map<RewardType, String> rewardData = new EnumMap<RewardType, String>(RewardType.class);
    public Long details = 0L;
-   public Long maxRank = 0L;
+   public Integer maxRank = 0;
 
    public QuestReward() {
       super("QuestReward1");
@@ -162,7 +162,7 @@ public class QuestReward extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.maxRank = StreamUtils.readLong(in);
+            this.maxRank = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -238,7 +238,7 @@ public class QuestReward extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.maxRank = StreamUtils.readLong(in);
+         this.maxRank = StreamUtils.readInt(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -290,7 +290,7 @@ public class QuestReward extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.details.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.maxRank.longValue());
+      StreamUtils.writeInt(out, this.maxRank.intValue());
    }
 
    @Override
@@ -326,7 +326,7 @@ public class QuestReward extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.details.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.maxRank.longValue());
+      StreamUtils.writeInt(out, this.maxRank.intValue());
    }
 
    @Override

@@ -14,7 +14,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class QueueLostUnits extends GruntMessage {
-   public Long actionId = 0L;
+   public Integer actionId = 0;
    public Long time = 0L;
    public Long units = 0L;
    public Integer mode = 0;
@@ -52,7 +52,7 @@ public class QueueLostUnits extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.actionId = StreamUtils.readLong(in);
+            this.actionId = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -108,7 +108,7 @@ public class QueueLostUnits extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.actionId = StreamUtils.readLong(in);
+         this.actionId = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -144,7 +144,7 @@ public class QueueLostUnits extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.actionId.longValue());
+      StreamUtils.writeInt(out, this.actionId.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.time.longValue());
       out.write(16);
@@ -163,7 +163,7 @@ public class QueueLostUnits extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.actionId.longValue());
+      StreamUtils.writeInt(out, this.actionId.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.longValue());
       StreamUtils.writeInt(out, 42);

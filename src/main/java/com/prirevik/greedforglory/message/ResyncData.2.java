@@ -15,7 +15,7 @@ import java.util.Map;
  * and the store list. Every field starts non-null and lists start empty, so a fresh instance can
  * be serialized without null checks.
  */
-public class ResyncData extends Message {
+public class ResyncData2 extends Message {
 	public Long userID = Long.valueOf(0L);
 	public UserData userData = new UserData();
 	public WorldData worldData = new WorldData();

@@ -17,7 +17,7 @@ import java.util.Map;
  * Fields missing from a short body keep the defaults set here.
  */
 public class SinglePlayerAttack extends GruntMessage {
-   public Long levelId = 0L;
+   public String levelId = "";
    public Date startedAt = new Date(0L);
    public List<String> unitDeaths = new ArrayList<String>();
    public Long attackerHero = 0L;
@@ -68,7 +68,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.levelId = StreamUtils.readLong(in);
+            this.levelId = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -278,7 +278,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.levelId = StreamUtils.readLong(in);
+         this.levelId = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -393,7 +393,7 @@ public class SinglePlayerAttack extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.levelId.longValue());
+      StreamUtils.writeString(out, this.levelId);
       out.write(16);
       StreamUtils.writeLong(out, this.startedAt.getTime());
       out.write(16);
@@ -461,7 +461,7 @@ public class SinglePlayerAttack extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.levelId.longValue());
+      StreamUtils.writeString(out, this.levelId);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startedAt.getTime());
       StreamUtils.writeInt(out, 42);

@@ -591,7 +591,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.health = GruntCodec.readInt(in);
+                                                n.health = (long) GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2180,7 +2180,7 @@ public class StartSkirmishResponse extends GruntMessage {
         out.endNested();
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.health);
+            GruntCodec.write(out, n.health.intValue());
         }
         out.write(16);
         for (BattleHero n : this.worldData.battleHeroes) {

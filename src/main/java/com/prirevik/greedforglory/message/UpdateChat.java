@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class UpdateChat extends GruntMessage {
-   public Long chat = 0L;
+   public Chat chat = new Chat();
 
    public UpdateChat() {
       super("UpdateChat1");
@@ -46,7 +46,10 @@ public class UpdateChat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.chat = StreamUtils.readLong(in);
+            in.enterNested();
+            this.chat = new Chat();
+            this.chat.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -58,19 +61,22 @@ public class UpdateChat extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.chat = StreamUtils.readLong(in);
+         this.chat = new Chat();
+         this.chat.readFieldsChecked(in, false);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.chat.longValue());
+      out.enterNested();
+      this.chat.writeFields(out);
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.chat.longValue());
+      this.chat.writeTaggedFields(out);
    }
 
    @Override

@@ -93,23 +93,23 @@ public class UserData extends GruntMessage {
    public Integer troopCapacity = 0;
    public Long seasonPoints = 0L;
    public Integer victories = 0;
-   public Long exp = 0L;
+   public Integer exp = 0;
    public Long diamonds = 0L;
    public Date loginDate = new Date(0L);
    public Long glory = 0L;
-   public Long currencyType = 0L;
+   public LeagueTier currencyType = LeagueTier.COPPER;
    public List<String> portrait = new ArrayList<String>();
-   public Long kingdomRecord = 0L;
+   public KingdomRole kingdomRecord = KingdomRole.MEMBER;
    public Boolean trialVip = false;
    public Long timestamp = 0L;
    public Long lastRefresh = 0L;
    public Boolean initialized = false;
-   public Long settings = 0L;
+   public UserDisplay settings = new UserDisplay();
    public Long cooldownB = 0L;
    public Long cooldownA = 0L;
    public Long heroCount = 0L;
-   public Long kingdomMedals = 0L;
-   public Long armyStatus = 0L;
+   public Integer kingdomMedals = 0;
+   public LeagueTier2 armyStatus = LeagueTier2.COPPER;
    public String name = "";
 
    public UserData() {
@@ -862,7 +862,7 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.exp = StreamUtils.readLong(in);
+            this.exp = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -898,7 +898,8 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.currencyType = StreamUtils.readLong(in);
+            int v5 = StreamUtils.readInt(in);
+            this.currencyType = v5 >= 0 && v5 < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[v5] : LeagueTier.COPPER;
             break;
          case RETURN:
             return;
@@ -908,12 +909,12 @@ public class UserData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v5 = readCount(in);
-            this.portrait = new ArrayList<String>(v5);
-            for (int v6 = 0; v6 < v5; ++v6) {
-               String v7;
-               v7 = StreamUtils.readString(in);
-               this.portrait.add(v7);
+            int v6 = readCount(in);
+            this.portrait = new ArrayList<String>(v6);
+            for (int v7 = 0; v7 < v6; ++v7) {
+               String v8;
+               v8 = StreamUtils.readString(in);
+               this.portrait.add(v8);
             }
             in.exitNested();
             break;
@@ -924,7 +925,8 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdomRecord = StreamUtils.readLong(in);
+            int v9 = StreamUtils.readInt(in);
+            this.kingdomRecord = v9 >= 0 && v9 < KingdomRole.getRoles().length ? KingdomRole.getRoles()[v9] : KingdomRole.MEMBER;
             break;
          case RETURN:
             return;
@@ -969,7 +971,10 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.settings = StreamUtils.readLong(in);
+            in.enterNested();
+            this.settings = new UserDisplay();
+            this.settings.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -1005,7 +1010,7 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdomMedals = StreamUtils.readLong(in);
+            this.kingdomMedals = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -1014,7 +1019,8 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.armyStatus = StreamUtils.readLong(in);
+            int v10 = StreamUtils.readInt(in);
+            this.armyStatus = v10 >= 0 && v10 < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[v10] : LeagueTier2.COPPER;
             break;
          case RETURN:
             return;
@@ -1067,8 +1073,8 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v8 = StreamUtils.readInt(in);
-         this.kingdomRole = v8 >= 0 && v8 < KingdomRole.getRoles().length ? KingdomRole.getRoles()[v8] : KingdomRole.MEMBER;
+         int v11 = StreamUtils.readInt(in);
+         this.kingdomRole = v11 >= 0 && v11 < KingdomRole.getRoles().length ? KingdomRole.getRoles()[v11] : KingdomRole.MEMBER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1134,8 +1140,8 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v9 = StreamUtils.readInt(in);
-         this.leagueTier = v9 >= 0 && v9 < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[v9] : LeagueTier.COPPER;
+         int v12 = StreamUtils.readInt(in);
+         this.leagueTier = v12 >= 0 && v12 < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[v12] : LeagueTier.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1159,8 +1165,8 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v10 = StreamUtils.readInt(in);
-         this.role = v10 >= 0 && v10 < KingdomRole.getRoles().length ? KingdomRole.getRoles()[v10] : KingdomRole.MEMBER;
+         int v13 = StreamUtils.readInt(in);
+         this.role = v13 >= 0 && v13 < KingdomRole.getRoles().length ? KingdomRole.getRoles()[v13] : KingdomRole.MEMBER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1282,8 +1288,8 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v11 = StreamUtils.readInt(in);
-         this.league = v11 >= 0 && v11 < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[v11] : LeagueTier.COPPER;
+         int v14 = StreamUtils.readInt(in);
+         this.league = v14 >= 0 && v14 < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[v14] : LeagueTier.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1355,7 +1361,7 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.exp = StreamUtils.readLong(in);
+         this.exp = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1371,21 +1377,23 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.currencyType = StreamUtils.readLong(in);
+         int v15 = StreamUtils.readInt(in);
+         this.currencyType = v15 >= 0 && v15 < LeagueTier.cachedValues().length ? LeagueTier.cachedValues()[v15] : LeagueTier.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v12 = readCount(in);
-         this.portrait = new ArrayList<String>(v12);
-         for (int v13 = 0; v13 < v12; ++v13) {
-            String v14;
-            v14 = StreamUtils.readString(in);
-            this.portrait.add(v14);
+         int v16 = readCount(in);
+         this.portrait = new ArrayList<String>(v16);
+         for (int v17 = 0; v17 < v16; ++v17) {
+            String v18;
+            v18 = StreamUtils.readString(in);
+            this.portrait.add(v18);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdomRecord = StreamUtils.readLong(in);
+         int v19 = StreamUtils.readInt(in);
+         this.kingdomRecord = v19 >= 0 && v19 < KingdomRole.getRoles().length ? KingdomRole.getRoles()[v19] : KingdomRole.MEMBER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1405,7 +1413,8 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.settings = StreamUtils.readLong(in);
+         this.settings = new UserDisplay();
+         this.settings.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1421,11 +1430,12 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdomMedals = StreamUtils.readLong(in);
+         this.kingdomMedals = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.armyStatus = StreamUtils.readLong(in);
+         int v20 = StreamUtils.readInt(in);
+         this.armyStatus = v20 >= 0 && v20 < LeagueTier2.cachedValues().length ? LeagueTier2.cachedValues()[v20] : LeagueTier2.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1607,7 +1617,7 @@ public class UserData extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.victories.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.exp.longValue());
+      StreamUtils.writeInt(out, this.exp.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.diamonds.longValue());
       out.write(16);
@@ -1615,16 +1625,16 @@ public class UserData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.glory.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.currencyType.longValue());
+      StreamUtils.writeInt(out, this.currencyType.ordinal());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.portrait.size());
-      for (String v15 : this.portrait) {
-         StreamUtils.writeString(out, v15);
+      for (String v21 : this.portrait) {
+         StreamUtils.writeString(out, v21);
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.kingdomRecord.longValue());
+      StreamUtils.writeInt(out, this.kingdomRecord.ordinal());
       out.write(16);
       StreamUtils.writeBoolean(out, this.trialVip.booleanValue());
       out.write(16);
@@ -1634,7 +1644,9 @@ public class UserData extends GruntMessage {
       out.write(16);
       StreamUtils.writeBoolean(out, this.initialized.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.settings.longValue());
+      out.enterNested();
+      this.settings.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.cooldownB.longValue());
       out.write(16);
@@ -1642,9 +1654,9 @@ public class UserData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.heroCount.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.kingdomMedals.longValue());
+      StreamUtils.writeInt(out, this.kingdomMedals.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.armyStatus.longValue());
+      StreamUtils.writeInt(out, this.armyStatus.ordinal());
       out.write(16);
       StreamUtils.writeString(out, this.name);
    }
@@ -1808,7 +1820,7 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.victories.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.exp.longValue());
+      StreamUtils.writeInt(out, this.exp.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.diamonds.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1816,14 +1828,14 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.glory.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.currencyType.longValue());
+      StreamUtils.writeInt(out, this.currencyType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.portrait.size());
-      for (String v16 : this.portrait) {
-         StreamUtils.writeString(out, v16);
+      for (String v22 : this.portrait) {
+         StreamUtils.writeString(out, v22);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.kingdomRecord.longValue());
+      StreamUtils.writeInt(out, this.kingdomRecord.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.trialVip.booleanValue());
       StreamUtils.writeInt(out, 42);
@@ -1833,7 +1845,7 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.initialized.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.settings.longValue());
+      this.settings.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.cooldownB.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1841,9 +1853,9 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.heroCount.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.kingdomMedals.longValue());
+      StreamUtils.writeInt(out, this.kingdomMedals.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.armyStatus.longValue());
+      StreamUtils.writeInt(out, this.armyStatus.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
    }

@@ -123,7 +123,7 @@ public class UserExtra extends GruntMessage {
    public List<String> tags = new ArrayList<String>();
    public Date kingdomWarShield = new Date(0L);
    public Integer kingdomWarHorses = 0;
-   public Long kingdomWarLives = 0L;
+   public Integer kingdomWarLives = 0;
    public Long kingdomWarHorseTime = 0L;
    public Long language = 0L;
    public Long extraTags = 0L;
@@ -253,7 +253,7 @@ public class UserExtra extends GruntMessage {
    public TutorialStep d = TutorialStep.START;
    public Map<String, Integer> purchaseCounts = new HashMap<String, Integer>();
    public Integer stepCount = 0;
-   public Long lastCompletedStep = 0L;
+   public TutorialStep lastCompletedStep = TutorialStep.START;
    public Long lastInviteTime = 0L;
    public Long createdAt = 0L;
    public Long updatedAt = 0L;
@@ -1502,7 +1502,7 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdomWarLives = StreamUtils.readLong(in);
+            this.kingdomWarLives = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -2947,7 +2947,8 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.lastCompletedStep = StreamUtils.readLong(in);
+            int v210 = StreamUtils.readInt(in);
+            this.lastCompletedStep = v210 >= 0 && v210 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v210] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -3002,12 +3003,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v210 = readCount(in);
-            this.ownedItems = new ArrayList<String>(v210);
-            for (int v211 = 0; v211 < v210; ++v211) {
-               String v212;
-               v212 = StreamUtils.readString(in);
-               this.ownedItems.add(v212);
+            int v211 = readCount(in);
+            this.ownedItems = new ArrayList<String>(v211);
+            for (int v212 = 0; v212 < v211; ++v212) {
+               String v213;
+               v213 = StreamUtils.readString(in);
+               this.ownedItems.add(v213);
             }
             in.exitNested();
             break;
@@ -3019,12 +3020,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v213 = readCount(in);
-            this.unlockedItems = new ArrayList<String>(v213);
-            for (int v214 = 0; v214 < v213; ++v214) {
-               String v215;
-               v215 = StreamUtils.readString(in);
-               this.unlockedItems.add(v215);
+            int v214 = readCount(in);
+            this.unlockedItems = new ArrayList<String>(v214);
+            for (int v215 = 0; v215 < v214; ++v215) {
+               String v216;
+               v216 = StreamUtils.readString(in);
+               this.unlockedItems.add(v216);
             }
             in.exitNested();
             break;
@@ -3083,44 +3084,44 @@ public class UserExtra extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v216 = readCount(in);
+         int v217 = readCount(in);
          this.counters = new HashMap<String, Integer>();
-         for (int v217 = 0; v217 < v216; ++v217) {
-            String v218;
-            Integer v219;
-            v218 = StreamUtils.readString(in);
-            v219 = StreamUtils.readInt(in);
-            this.counters.put(v218, v219);
+         for (int v218 = 0; v218 < v217; ++v218) {
+            String v219;
+            Integer v220;
+            v219 = StreamUtils.readString(in);
+            v220 = StreamUtils.readInt(in);
+            this.counters.put(v219, v220);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v220 = readCount(in);
-         this.heroStats = new ArrayList<HeroInfo>(v220);
-         for (int v221 = 0; v221 < v220; ++v221) {
-            HeroInfo v222;
-            v222 = new HeroInfo();
-            v222.readFieldsChecked(in, false);
-            this.heroStats.add(v222);
+         int v221 = readCount(in);
+         this.heroStats = new ArrayList<HeroInfo>(v221);
+         for (int v222 = 0; v222 < v221; ++v222) {
+            HeroInfo v223;
+            v223 = new HeroInfo();
+            v223.readFieldsChecked(in, false);
+            this.heroStats.add(v223);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v223 = readCount(in);
+         int v224 = readCount(in);
          this.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
-         for (int v224 = 0; v224 < v223; ++v224) {
-            PlayerAction v225;
-            Long v226;
-            int v227 = StreamUtils.readInt(in);
-            v225 = v227 >= 0 && v227 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v227] : PlayerAction.DEFAULT;
-            v226 = StreamUtils.readLong(in);
-            this.actionTimes.put(v225, v226);
+         for (int v225 = 0; v225 < v224; ++v225) {
+            PlayerAction v226;
+            Long v227;
+            int v228 = StreamUtils.readInt(in);
+            v226 = v228 >= 0 && v228 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v228] : PlayerAction.DEFAULT;
+            v227 = StreamUtils.readLong(in);
+            this.actionTimes.put(v226, v227);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v228 = StreamUtils.readInt(in);
-         this.tutorialStep = v228 >= 0 && v228 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v228] : TutorialStep.START;
+         int v229 = StreamUtils.readInt(in);
+         this.tutorialStep = v229 >= 0 && v229 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v229] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3128,8 +3129,8 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v229 = StreamUtils.readInt(in);
-         this.lastTutorialStep = v229 >= 0 && v229 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v229] : TutorialStep.START;
+         int v230 = StreamUtils.readInt(in);
+         this.lastTutorialStep = v230 >= 0 && v230 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v230] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3157,26 +3158,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v230 = readCount(in);
+         int v231 = readCount(in);
          this.giftCounts = new HashMap<Long, Integer>();
-         for (int v231 = 0; v231 < v230; ++v231) {
-            Long v232;
-            Integer v233;
-            v232 = StreamUtils.readLong(in);
-            v233 = StreamUtils.readInt(in);
-            this.giftCounts.put(v232, v233);
+         for (int v232 = 0; v232 < v231; ++v232) {
+            Long v233;
+            Integer v234;
+            v233 = StreamUtils.readLong(in);
+            v234 = StreamUtils.readInt(in);
+            this.giftCounts.put(v233, v234);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v234 = readCount(in);
+         int v235 = readCount(in);
          this.itemCounts = new HashMap<String, Integer>();
-         for (int v235 = 0; v235 < v234; ++v235) {
-            String v236;
-            Integer v237;
-            v236 = StreamUtils.readString(in);
-            v237 = StreamUtils.readInt(in);
-            this.itemCounts.put(v236, v237);
+         for (int v236 = 0; v236 < v235; ++v236) {
+            String v237;
+            Integer v238;
+            v237 = StreamUtils.readString(in);
+            v238 = StreamUtils.readInt(in);
+            this.itemCounts.put(v237, v238);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3193,16 +3194,16 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v238 = readCount(in);
+         int v239 = readCount(in);
          this.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
-         for (int v239 = 0; v239 < v238; ++v239) {
-            UpdateType v240;
-            AchievementExtra v241;
-            int v242 = StreamUtils.readInt(in);
-            v240 = v242 >= 0 && v242 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v242] : UpdateType.DEFAULT;
-            v241 = new AchievementExtra();
-            v241.readFieldsChecked(in, false);
-            this.achievements.put(v240, v241);
+         for (int v240 = 0; v240 < v239; ++v240) {
+            UpdateType v241;
+            AchievementExtra v242;
+            int v243 = StreamUtils.readInt(in);
+            v241 = v243 >= 0 && v243 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v243] : UpdateType.DEFAULT;
+            v242 = new AchievementExtra();
+            v242.readFieldsChecked(in, false);
+            this.achievements.put(v241, v242);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3228,22 +3229,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v243 = readCount(in);
-         this.friendIds = new ArrayList<String>(v243);
-         for (int v244 = 0; v244 < v243; ++v244) {
-            String v245;
-            v245 = StreamUtils.readString(in);
-            this.friendIds.add(v245);
+         int v244 = readCount(in);
+         this.friendIds = new ArrayList<String>(v244);
+         for (int v245 = 0; v245 < v244; ++v245) {
+            String v246;
+            v246 = StreamUtils.readString(in);
+            this.friendIds.add(v246);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v246 = readCount(in);
-         this.blockedIds = new ArrayList<String>(v246);
-         for (int v247 = 0; v247 < v246; ++v247) {
-            String v248;
-            v248 = StreamUtils.readString(in);
-            this.blockedIds.add(v248);
+         int v247 = readCount(in);
+         this.blockedIds = new ArrayList<String>(v247);
+         for (int v248 = 0; v248 < v247; ++v248) {
+            String v249;
+            v249 = StreamUtils.readString(in);
+            this.blockedIds.add(v249);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3300,12 +3301,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v249 = readCount(in);
-         this.seenMessages = new ArrayList<String>(v249);
-         for (int v250 = 0; v250 < v249; ++v250) {
-            String v251;
-            v251 = StreamUtils.readString(in);
-            this.seenMessages.add(v251);
+         int v250 = readCount(in);
+         this.seenMessages = new ArrayList<String>(v250);
+         for (int v251 = 0; v251 < v250; ++v251) {
+            String v252;
+            v252 = StreamUtils.readString(in);
+            this.seenMessages.add(v252);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3322,12 +3323,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v252 = readCount(in);
-         this.recentOpponents = new ArrayList<Long>(v252);
-         for (int v253 = 0; v253 < v252; ++v253) {
-            Long v254;
-            v254 = StreamUtils.readLong(in);
-            this.recentOpponents.add(v254);
+         int v253 = readCount(in);
+         this.recentOpponents = new ArrayList<Long>(v253);
+         for (int v254 = 0; v254 < v253; ++v254) {
+            Long v255;
+            v255 = StreamUtils.readLong(in);
+            this.recentOpponents.add(v255);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3340,15 +3341,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v255 = readCount(in);
+         int v256 = readCount(in);
          this.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
-         for (int v256 = 0; v256 < v255; ++v256) {
-            TimedEventType v257;
-            Long v258;
-            int v259 = StreamUtils.readInt(in);
-            v257 = v259 >= 0 && v259 < TimedEventType.getValues().length ? TimedEventType.getValues()[v259] : TimedEventType.NONE;
-            v258 = StreamUtils.readLong(in);
-            this.eventTimes.put(v257, v258);
+         for (int v257 = 0; v257 < v256; ++v257) {
+            TimedEventType v258;
+            Long v259;
+            int v260 = StreamUtils.readInt(in);
+            v258 = v260 >= 0 && v260 < TimedEventType.getValues().length ? TimedEventType.getValues()[v260] : TimedEventType.NONE;
+            v259 = StreamUtils.readLong(in);
+            this.eventTimes.put(v258, v259);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3365,15 +3366,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v260 = readCount(in);
+         int v261 = readCount(in);
          this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-         for (int v261 = 0; v261 < v260; ++v261) {
-            JobType v262;
-            Boolean v263;
-            int v264 = StreamUtils.readInt(in);
-            v262 = v264 >= 0 && v264 < JobType.cachedValues().length ? JobType.cachedValues()[v264] : JobType.NONE;
-            v263 = StreamUtils.readBoolean(in);
-            this.jobFlags.put(v262, v263);
+         for (int v262 = 0; v262 < v261; ++v262) {
+            JobType v263;
+            Boolean v264;
+            int v265 = StreamUtils.readInt(in);
+            v263 = v265 >= 0 && v265 < JobType.cachedValues().length ? JobType.cachedValues()[v265] : JobType.NONE;
+            v264 = StreamUtils.readBoolean(in);
+            this.jobFlags.put(v263, v264);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3414,13 +3415,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v265 = readCount(in);
-         this.lostUnits = new ArrayList<UnitSummaryMessage>(v265);
-         for (int v266 = 0; v266 < v265; ++v266) {
-            UnitSummaryMessage v267;
-            v267 = new UnitSummaryMessage();
-            v267.readFieldsChecked(in, false);
-            this.lostUnits.add(v267);
+         int v266 = readCount(in);
+         this.lostUnits = new ArrayList<UnitSummaryMessage>(v266);
+         for (int v267 = 0; v267 < v266; ++v267) {
+            UnitSummaryMessage v268;
+            v268 = new UnitSummaryMessage();
+            v268.readFieldsChecked(in, false);
+            this.lostUnits.add(v268);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3481,15 +3482,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v268 = readCount(in);
+         int v269 = readCount(in);
          this.panelsByLevel = new HashMap<Integer, PopupPanel>();
-         for (int v269 = 0; v269 < v268; ++v269) {
-            Integer v270;
-            PopupPanel v271;
-            v270 = StreamUtils.readInt(in);
-            int v272 = StreamUtils.readInt(in);
-            v271 = v272 >= 0 && v272 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v272] : PopupPanel.UNCHOSEN;
-            this.panelsByLevel.put(v270, v271);
+         for (int v270 = 0; v270 < v269; ++v270) {
+            Integer v271;
+            PopupPanel v272;
+            v271 = StreamUtils.readInt(in);
+            int v273 = StreamUtils.readInt(in);
+            v272 = v273 >= 0 && v273 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v273] : PopupPanel.UNCHOSEN;
+            this.panelsByLevel.put(v271, v272);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3514,25 +3515,25 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v273 = readCount(in);
+         int v274 = readCount(in);
          this.panelsByDay = new HashMap<Integer, PopupPanel>();
-         for (int v274 = 0; v274 < v273; ++v274) {
-            Integer v275;
-            PopupPanel v276;
-            v275 = StreamUtils.readInt(in);
-            int v277 = StreamUtils.readInt(in);
-            v276 = v277 >= 0 && v277 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v277] : PopupPanel.UNCHOSEN;
-            this.panelsByDay.put(v275, v276);
+         for (int v275 = 0; v275 < v274; ++v275) {
+            Integer v276;
+            PopupPanel v277;
+            v276 = StreamUtils.readInt(in);
+            int v278 = StreamUtils.readInt(in);
+            v277 = v278 >= 0 && v278 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v278] : PopupPanel.UNCHOSEN;
+            this.panelsByDay.put(v276, v277);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v278 = readCount(in);
-         this.claimedRewards = new ArrayList<Long>(v278);
-         for (int v279 = 0; v279 < v278; ++v279) {
-            Long v280;
-            v280 = StreamUtils.readLong(in);
-            this.claimedRewards.add(v280);
+         int v279 = readCount(in);
+         this.claimedRewards = new ArrayList<Long>(v279);
+         for (int v280 = 0; v280 < v279; ++v280) {
+            Long v281;
+            v281 = StreamUtils.readLong(in);
+            this.claimedRewards.add(v281);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3541,26 +3542,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v281 = readCount(in);
+         int v282 = readCount(in);
          this.questProgress = new HashMap<String, Integer>();
-         for (int v282 = 0; v282 < v281; ++v282) {
-            String v283;
-            Integer v284;
-            v283 = StreamUtils.readString(in);
-            v284 = StreamUtils.readInt(in);
-            this.questProgress.put(v283, v284);
+         for (int v283 = 0; v283 < v282; ++v283) {
+            String v284;
+            Integer v285;
+            v284 = StreamUtils.readString(in);
+            v285 = StreamUtils.readInt(in);
+            this.questProgress.put(v284, v285);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v285 = readCount(in);
+         int v286 = readCount(in);
          this.questGoals = new HashMap<String, Integer>();
-         for (int v286 = 0; v286 < v285; ++v286) {
-            String v287;
-            Integer v288;
-            v287 = StreamUtils.readString(in);
-            v288 = StreamUtils.readInt(in);
-            this.questGoals.put(v287, v288);
+         for (int v287 = 0; v287 < v286; ++v287) {
+            String v288;
+            Integer v289;
+            v288 = StreamUtils.readString(in);
+            v289 = StreamUtils.readInt(in);
+            this.questGoals.put(v288, v289);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3586,49 +3587,49 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v289 = readCount(in);
+         int v290 = readCount(in);
          this.bonusMultipliers = new HashMap<String, Float>();
-         for (int v290 = 0; v290 < v289; ++v290) {
-            String v291;
-            Float v292;
-            v291 = StreamUtils.readString(in);
-            v292 = StreamUtils.readFloat(in);
-            this.bonusMultipliers.put(v291, v292);
+         for (int v291 = 0; v291 < v290; ++v291) {
+            String v292;
+            Float v293;
+            v292 = StreamUtils.readString(in);
+            v293 = StreamUtils.readFloat(in);
+            this.bonusMultipliers.put(v292, v293);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v293 = readCount(in);
-         this.miniQuests = new ArrayList<MiniQuestData>(v293);
-         for (int v294 = 0; v294 < v293; ++v294) {
-            MiniQuestData v295;
-            v295 = new MiniQuestData();
-            v295.readFieldsChecked(in, false);
-            this.miniQuests.add(v295);
+         int v294 = readCount(in);
+         this.miniQuests = new ArrayList<MiniQuestData>(v294);
+         for (int v295 = 0; v295 < v294; ++v295) {
+            MiniQuestData v296;
+            v296 = new MiniQuestData();
+            v296.readFieldsChecked(in, false);
+            this.miniQuests.add(v296);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v296 = readCount(in);
+         int v297 = readCount(in);
          this.levelRewards = new HashMap<Integer, Integer>();
-         for (int v297 = 0; v297 < v296; ++v297) {
-            Integer v298;
+         for (int v298 = 0; v298 < v297; ++v298) {
             Integer v299;
-            v298 = StreamUtils.readInt(in);
+            Integer v300;
             v299 = StreamUtils.readInt(in);
-            this.levelRewards.put(v298, v299);
+            v300 = StreamUtils.readInt(in);
+            this.levelRewards.put(v299, v300);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v300 = readCount(in);
+         int v301 = readCount(in);
          this.levelRewardTimes = new HashMap<Integer, Long>();
-         for (int v301 = 0; v301 < v300; ++v301) {
-            Integer v302;
-            Long v303;
-            v302 = StreamUtils.readInt(in);
-            v303 = StreamUtils.readLong(in);
-            this.levelRewardTimes.put(v302, v303);
+         for (int v302 = 0; v302 < v301; ++v302) {
+            Integer v303;
+            Long v304;
+            v303 = StreamUtils.readInt(in);
+            v304 = StreamUtils.readLong(in);
+            this.levelRewardTimes.put(v303, v304);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3641,26 +3642,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v304 = readCount(in);
+         int v305 = readCount(in);
          this.blockedUsers = new HashMap<String, Integer>();
-         for (int v305 = 0; v305 < v304; ++v305) {
-            String v306;
-            Integer v307;
-            v306 = StreamUtils.readString(in);
-            v307 = StreamUtils.readInt(in);
-            this.blockedUsers.put(v306, v307);
+         for (int v306 = 0; v306 < v305; ++v306) {
+            String v307;
+            Integer v308;
+            v307 = StreamUtils.readString(in);
+            v308 = StreamUtils.readInt(in);
+            this.blockedUsers.put(v307, v308);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v308 = readCount(in);
+         int v309 = readCount(in);
          this.actionValues = new HashMap<String, Long>();
-         for (int v309 = 0; v309 < v308; ++v309) {
-            String v310;
-            Long v311;
-            v310 = StreamUtils.readString(in);
-            v311 = StreamUtils.readLong(in);
-            this.actionValues.put(v310, v311);
+         for (int v310 = 0; v310 < v309; ++v310) {
+            String v311;
+            Long v312;
+            v311 = StreamUtils.readString(in);
+            v312 = StreamUtils.readLong(in);
+            this.actionValues.put(v311, v312);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3681,12 +3682,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v312 = readCount(in);
-         this.tags = new ArrayList<String>(v312);
-         for (int v313 = 0; v313 < v312; ++v313) {
-            String v314;
-            v314 = StreamUtils.readString(in);
-            this.tags.add(v314);
+         int v313 = readCount(in);
+         this.tags = new ArrayList<String>(v313);
+         for (int v314 = 0; v314 < v313; ++v314) {
+            String v315;
+            v315 = StreamUtils.readString(in);
+            this.tags.add(v315);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3699,7 +3700,7 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdomWarLives = StreamUtils.readLong(in);
+         this.kingdomWarLives = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3715,13 +3716,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v315 = readCount(in);
-         this.buildings = new ArrayList<BuildingInstance>(v315);
-         for (int v316 = 0; v316 < v315; ++v316) {
-            BuildingInstance v317;
-            v317 = new BuildingInstance();
-            v317.readFieldsChecked(in, false);
-            this.buildings.add(v317);
+         int v316 = readCount(in);
+         this.buildings = new ArrayList<BuildingInstance>(v316);
+         for (int v317 = 0; v317 < v316; ++v317) {
+            BuildingInstance v318;
+            v318 = new BuildingInstance();
+            v318.readFieldsChecked(in, false);
+            this.buildings.add(v318);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3730,14 +3731,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v318 = readCount(in);
+         int v319 = readCount(in);
          this.timedEvents = new HashMap<String, Long>();
-         for (int v319 = 0; v319 < v318; ++v319) {
-            String v320;
-            Long v321;
-            v320 = StreamUtils.readString(in);
-            v321 = StreamUtils.readLong(in);
-            this.timedEvents.put(v320, v321);
+         for (int v320 = 0; v320 < v319; ++v320) {
+            String v321;
+            Long v322;
+            v321 = StreamUtils.readString(in);
+            v322 = StreamUtils.readLong(in);
+            this.timedEvents.put(v321, v322);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3770,12 +3771,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v322 = readCount(in);
-         this.pendingActions = new ArrayList<String>(v322);
-         for (int v323 = 0; v323 < v322; ++v323) {
-            String v324;
-            v324 = StreamUtils.readString(in);
-            this.pendingActions.add(v324);
+         int v323 = readCount(in);
+         this.pendingActions = new ArrayList<String>(v323);
+         for (int v324 = 0; v324 < v323; ++v324) {
+            String v325;
+            v325 = StreamUtils.readString(in);
+            this.pendingActions.add(v325);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3788,28 +3789,28 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v325 = readCount(in);
+         int v326 = readCount(in);
          this.choices = new HashMap<Integer, Perk>();
-         for (int v326 = 0; v326 < v325; ++v326) {
-            Integer v327;
-            Perk v328;
-            v327 = StreamUtils.readInt(in);
-            int v329 = StreamUtils.readInt(in);
-            v328 = v329 >= 0 && v329 < Perk.cachedValues().length ? Perk.cachedValues()[v329] : Perk.UNCHOSEN;
-            this.choices.put(v327, v328);
+         for (int v327 = 0; v327 < v326; ++v327) {
+            Integer v328;
+            Perk v329;
+            v328 = StreamUtils.readInt(in);
+            int v330 = StreamUtils.readInt(in);
+            v329 = v330 >= 0 && v330 < Perk.cachedValues().length ? Perk.cachedValues()[v330] : Perk.UNCHOSEN;
+            this.choices.put(v328, v329);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v330 = readCount(in);
+         int v331 = readCount(in);
          this.previousChoices = new HashMap<Integer, Perk>();
-         for (int v331 = 0; v331 < v330; ++v331) {
-            Integer v332;
-            Perk v333;
-            v332 = StreamUtils.readInt(in);
-            int v334 = StreamUtils.readInt(in);
-            v333 = v334 >= 0 && v334 < Perk.cachedValues().length ? Perk.cachedValues()[v334] : Perk.UNCHOSEN;
-            this.previousChoices.put(v332, v333);
+         for (int v332 = 0; v332 < v331; ++v332) {
+            Integer v333;
+            Perk v334;
+            v333 = StreamUtils.readInt(in);
+            int v335 = StreamUtils.readInt(in);
+            v334 = v335 >= 0 && v335 < Perk.cachedValues().length ? Perk.cachedValues()[v335] : Perk.UNCHOSEN;
+            this.previousChoices.put(v333, v334);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3830,14 +3831,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v335 = readCount(in);
+         int v336 = readCount(in);
          this.products = new HashMap<String, Integer>();
-         for (int v336 = 0; v336 < v335; ++v336) {
-            String v337;
-            Integer v338;
-            v337 = StreamUtils.readString(in);
-            v338 = StreamUtils.readInt(in);
-            this.products.put(v337, v338);
+         for (int v337 = 0; v337 < v336; ++v337) {
+            String v338;
+            Integer v339;
+            v338 = StreamUtils.readString(in);
+            v339 = StreamUtils.readInt(in);
+            this.products.put(v338, v339);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3854,32 +3855,32 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v339 = readCount(in);
+         int v340 = readCount(in);
          this.unitLimits = new HashMap<String, Integer>();
-         for (int v340 = 0; v340 < v339; ++v340) {
-            String v341;
-            Integer v342;
-            v341 = StreamUtils.readString(in);
-            v342 = StreamUtils.readInt(in);
-            this.unitLimits.put(v341, v342);
+         for (int v341 = 0; v341 < v340; ++v341) {
+            String v342;
+            Integer v343;
+            v342 = StreamUtils.readString(in);
+            v343 = StreamUtils.readInt(in);
+            this.unitLimits.put(v342, v343);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v343 = readCount(in);
+         int v344 = readCount(in);
          this.unitTimers = new HashMap<String, Long>();
-         for (int v344 = 0; v344 < v343; ++v344) {
-            String v345;
-            Long v346;
-            v345 = StreamUtils.readString(in);
-            v346 = StreamUtils.readLong(in);
-            this.unitTimers.put(v345, v346);
+         for (int v345 = 0; v345 < v344; ++v345) {
+            String v346;
+            Long v347;
+            v346 = StreamUtils.readString(in);
+            v347 = StreamUtils.readLong(in);
+            this.unitTimers.put(v346, v347);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v347 = StreamUtils.readInt(in);
-         this.currentStep = v347 >= 0 && v347 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v347] : TutorialStep.START;
+         int v348 = StreamUtils.readInt(in);
+         this.currentStep = v348 >= 0 && v348 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v348] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3899,14 +3900,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v348 = readCount(in);
+         int v349 = readCount(in);
          this.members = new HashMap<String, Integer>();
-         for (int v349 = 0; v349 < v348; ++v349) {
-            String v350;
-            Integer v351;
-            v350 = StreamUtils.readString(in);
-            v351 = StreamUtils.readInt(in);
-            this.members.put(v350, v351);
+         for (int v350 = 0; v350 < v349; ++v350) {
+            String v351;
+            Integer v352;
+            v351 = StreamUtils.readString(in);
+            v352 = StreamUtils.readInt(in);
+            this.members.put(v351, v352);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3915,14 +3916,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v352 = readCount(in);
+         int v353 = readCount(in);
          this.tagCounts = new HashMap<String, Integer>();
-         for (int v353 = 0; v353 < v352; ++v353) {
-            String v354;
-            Integer v355;
-            v354 = StreamUtils.readString(in);
-            v355 = StreamUtils.readInt(in);
-            this.tagCounts.put(v354, v355);
+         for (int v354 = 0; v354 < v353; ++v354) {
+            String v355;
+            Integer v356;
+            v355 = StreamUtils.readString(in);
+            v356 = StreamUtils.readInt(in);
+            this.tagCounts.put(v355, v356);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3947,26 +3948,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v356 = readCount(in);
+         int v357 = readCount(in);
          this.achievementProgress = new HashMap<String, Integer>();
-         for (int v357 = 0; v357 < v356; ++v357) {
-            String v358;
-            Integer v359;
-            v358 = StreamUtils.readString(in);
-            v359 = StreamUtils.readInt(in);
-            this.achievementProgress.put(v358, v359);
+         for (int v358 = 0; v358 < v357; ++v358) {
+            String v359;
+            Integer v360;
+            v359 = StreamUtils.readString(in);
+            v360 = StreamUtils.readInt(in);
+            this.achievementProgress.put(v359, v360);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v360 = readCount(in);
+         int v361 = readCount(in);
          this.achievementLevels = new HashMap<String, Integer>();
-         for (int v361 = 0; v361 < v360; ++v361) {
-            String v362;
-            Integer v363;
-            v362 = StreamUtils.readString(in);
-            v363 = StreamUtils.readInt(in);
-            this.achievementLevels.put(v362, v363);
+         for (int v362 = 0; v362 < v361; ++v362) {
+            String v363;
+            Integer v364;
+            v363 = StreamUtils.readString(in);
+            v364 = StreamUtils.readInt(in);
+            this.achievementLevels.put(v363, v364);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3979,15 +3980,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v364 = readCount(in);
+         int v365 = readCount(in);
          this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
-         for (int v365 = 0; v365 < v364; ++v365) {
-            UpdateType v366;
-            Integer v367;
-            int v368 = StreamUtils.readInt(in);
-            v366 = v368 >= 0 && v368 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v368] : UpdateType.DEFAULT;
-            v367 = StreamUtils.readInt(in);
-            this.updateStates.put(v366, v367);
+         for (int v366 = 0; v366 < v365; ++v366) {
+            UpdateType v367;
+            Integer v368;
+            int v369 = StreamUtils.readInt(in);
+            v367 = v369 >= 0 && v369 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v369] : UpdateType.DEFAULT;
+            v368 = StreamUtils.readInt(in);
+            this.updateStates.put(v367, v368);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4004,22 +4005,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v369 = readCount(in);
-         this.names = new ArrayList<String>(v369);
-         for (int v370 = 0; v370 < v369; ++v370) {
-            String v371;
-            v371 = StreamUtils.readString(in);
-            this.names.add(v371);
+         int v370 = readCount(in);
+         this.names = new ArrayList<String>(v370);
+         for (int v371 = 0; v371 < v370; ++v371) {
+            String v372;
+            v372 = StreamUtils.readString(in);
+            this.names.add(v372);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v372 = readCount(in);
-         this.nicknames = new ArrayList<String>(v372);
-         for (int v373 = 0; v373 < v372; ++v373) {
-            String v374;
-            v374 = StreamUtils.readString(in);
-            this.nicknames.add(v374);
+         int v373 = readCount(in);
+         this.nicknames = new ArrayList<String>(v373);
+         for (int v374 = 0; v374 < v373; ++v374) {
+            String v375;
+            v375 = StreamUtils.readString(in);
+            this.nicknames.add(v375);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4084,12 +4085,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v375 = readCount(in);
-         this.ids = new ArrayList<Long>(v375);
-         for (int v376 = 0; v376 < v375; ++v376) {
-            Long v377;
-            v377 = StreamUtils.readLong(in);
-            this.ids.add(v377);
+         int v376 = readCount(in);
+         this.ids = new ArrayList<Long>(v376);
+         for (int v377 = 0; v377 < v376; ++v377) {
+            Long v378;
+            v378 = StreamUtils.readLong(in);
+            this.ids.add(v378);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4102,15 +4103,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v378 = readCount(in);
+         int v379 = readCount(in);
          this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
-         for (int v379 = 0; v379 < v378; ++v379) {
-            TimedEventType v380;
-            Integer v381;
-            int v382 = StreamUtils.readInt(in);
-            v380 = v382 >= 0 && v382 < TimedEventType.getValues().length ? TimedEventType.getValues()[v382] : TimedEventType.NONE;
-            v381 = StreamUtils.readInt(in);
-            this.timedEventTimes.put(v380, v381);
+         for (int v380 = 0; v380 < v379; ++v380) {
+            TimedEventType v381;
+            Integer v382;
+            int v383 = StreamUtils.readInt(in);
+            v381 = v383 >= 0 && v383 < TimedEventType.getValues().length ? TimedEventType.getValues()[v383] : TimedEventType.NONE;
+            v382 = StreamUtils.readInt(in);
+            this.timedEventTimes.put(v381, v382);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4127,15 +4128,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v383 = readCount(in);
+         int v384 = readCount(in);
          this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
-         for (int v384 = 0; v384 < v383; ++v384) {
-            PatchFlag v385;
-            Boolean v386;
-            int v387 = StreamUtils.readInt(in);
-            v385 = v387 >= 0 && v387 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v387] : PatchFlag.NONE;
-            v386 = StreamUtils.readBoolean(in);
-            this.patchFlags.put(v385, v386);
+         for (int v385 = 0; v385 < v384; ++v385) {
+            PatchFlag v386;
+            Boolean v387;
+            int v388 = StreamUtils.readInt(in);
+            v386 = v388 >= 0 && v388 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v388] : PatchFlag.NONE;
+            v387 = StreamUtils.readBoolean(in);
+            this.patchFlags.put(v386, v387);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4176,13 +4177,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v388 = readCount(in);
-         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v388);
-         for (int v389 = 0; v389 < v388; ++v389) {
-            UnitSummaryMessage v390;
-            v390 = new UnitSummaryMessage();
-            v390.readFieldsChecked(in, false);
-            this.unitSummaries.add(v390);
+         int v389 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v389);
+         for (int v390 = 0; v390 < v389; ++v390) {
+            UnitSummaryMessage v391;
+            v391 = new UnitSummaryMessage();
+            v391.readFieldsChecked(in, false);
+            this.unitSummaries.add(v391);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4243,14 +4244,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v391 = readCount(in);
+         int v392 = readCount(in);
          this.popupMap = new HashMap<String, Integer>();
-         for (int v392 = 0; v392 < v391; ++v392) {
-            String v393;
-            Integer v394;
-            v393 = StreamUtils.readString(in);
-            v394 = StreamUtils.readInt(in);
-            this.popupMap.put(v393, v394);
+         for (int v393 = 0; v393 < v392; ++v393) {
+            String v394;
+            Integer v395;
+            v394 = StreamUtils.readString(in);
+            v395 = StreamUtils.readInt(in);
+            this.popupMap.put(v394, v395);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4275,14 +4276,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v395 = readCount(in);
+         int v396 = readCount(in);
          this.pendingPopups = new HashMap<String, Integer>();
-         for (int v396 = 0; v396 < v395; ++v396) {
-            String v397;
-            Integer v398;
-            v397 = StreamUtils.readString(in);
-            v398 = StreamUtils.readInt(in);
-            this.pendingPopups.put(v397, v398);
+         for (int v397 = 0; v397 < v396; ++v397) {
+            String v398;
+            Integer v399;
+            v398 = StreamUtils.readString(in);
+            v399 = StreamUtils.readInt(in);
+            this.pendingPopups.put(v398, v399);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4291,26 +4292,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v399 = readCount(in);
+         int v400 = readCount(in);
          this.tagLevels = new HashMap<String, Integer>();
-         for (int v400 = 0; v400 < v399; ++v400) {
-            String v401;
-            Integer v402;
-            v401 = StreamUtils.readString(in);
-            v402 = StreamUtils.readInt(in);
-            this.tagLevels.put(v401, v402);
+         for (int v401 = 0; v401 < v400; ++v401) {
+            String v402;
+            Integer v403;
+            v402 = StreamUtils.readString(in);
+            v403 = StreamUtils.readInt(in);
+            this.tagLevels.put(v402, v403);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v403 = readCount(in);
+         int v404 = readCount(in);
          this.tagStates = new HashMap<String, Integer>();
-         for (int v404 = 0; v404 < v403; ++v404) {
-            String v405;
-            Integer v406;
-            v405 = StreamUtils.readString(in);
-            v406 = StreamUtils.readInt(in);
-            this.tagStates.put(v405, v406);
+         for (int v405 = 0; v405 < v404; ++v405) {
+            String v406;
+            Integer v407;
+            v406 = StreamUtils.readString(in);
+            v407 = StreamUtils.readInt(in);
+            this.tagStates.put(v406, v407);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4332,26 +4333,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v407 = readCount(in);
+         int v408 = readCount(in);
          this.statValues = new HashMap<String, Integer>();
-         for (int v408 = 0; v408 < v407; ++v408) {
-            String v409;
-            Integer v410;
-            v409 = StreamUtils.readString(in);
-            v410 = StreamUtils.readInt(in);
-            this.statValues.put(v409, v410);
+         for (int v409 = 0; v409 < v408; ++v409) {
+            String v410;
+            Integer v411;
+            v410 = StreamUtils.readString(in);
+            v411 = StreamUtils.readInt(in);
+            this.statValues.put(v410, v411);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v411 = readCount(in);
+         int v412 = readCount(in);
          this.itemTimes = new HashMap<String, Integer>();
-         for (int v412 = 0; v412 < v411; ++v412) {
-            String v413;
-            Integer v414;
-            v413 = StreamUtils.readString(in);
-            v414 = StreamUtils.readInt(in);
-            this.itemTimes.put(v413, v414);
+         for (int v413 = 0; v413 < v412; ++v413) {
+            String v414;
+            Integer v415;
+            v414 = StreamUtils.readString(in);
+            v415 = StreamUtils.readInt(in);
+            this.itemTimes.put(v414, v415);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4364,14 +4365,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v415 = readCount(in);
+         int v416 = readCount(in);
          this.activeSales = new HashMap<String, Integer>();
-         for (int v416 = 0; v416 < v415; ++v416) {
-            String v417;
-            Integer v418;
-            v417 = StreamUtils.readString(in);
-            v418 = StreamUtils.readInt(in);
-            this.activeSales.put(v417, v418);
+         for (int v417 = 0; v417 < v416; ++v417) {
+            String v418;
+            Integer v419;
+            v418 = StreamUtils.readString(in);
+            v419 = StreamUtils.readInt(in);
+            this.activeSales.put(v418, v419);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4408,24 +4409,24 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v419 = StreamUtils.readInt(in);
-         this.step = v419 >= 0 && v419 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v419] : TutorialStep.START;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v420 = StreamUtils.readInt(in);
-         this.d = v420 >= 0 && v420 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v420] : TutorialStep.START;
+         this.step = v420 >= 0 && v420 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v420] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v421 = readCount(in);
+         int v421 = StreamUtils.readInt(in);
+         this.d = v421 >= 0 && v421 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v421] : TutorialStep.START;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v422 = readCount(in);
          this.purchaseCounts = new HashMap<String, Integer>();
-         for (int v422 = 0; v422 < v421; ++v422) {
-            String v423;
-            Integer v424;
-            v423 = StreamUtils.readString(in);
-            v424 = StreamUtils.readInt(in);
-            this.purchaseCounts.put(v423, v424);
+         for (int v423 = 0; v423 < v422; ++v423) {
+            String v424;
+            Integer v425;
+            v424 = StreamUtils.readString(in);
+            v425 = StreamUtils.readInt(in);
+            this.purchaseCounts.put(v424, v425);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4434,7 +4435,8 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.lastCompletedStep = StreamUtils.readLong(in);
+         int v426 = StreamUtils.readInt(in);
+         this.lastCompletedStep = v426 >= 0 && v426 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v426] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4458,22 +4460,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v425 = readCount(in);
-         this.ownedItems = new ArrayList<String>(v425);
-         for (int v426 = 0; v426 < v425; ++v426) {
-            String v427;
-            v427 = StreamUtils.readString(in);
-            this.ownedItems.add(v427);
+         int v427 = readCount(in);
+         this.ownedItems = new ArrayList<String>(v427);
+         for (int v428 = 0; v428 < v427; ++v428) {
+            String v429;
+            v429 = StreamUtils.readString(in);
+            this.ownedItems.add(v429);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v428 = readCount(in);
-         this.unlockedItems = new ArrayList<String>(v428);
-         for (int v429 = 0; v429 < v428; ++v429) {
-            String v430;
-            v430 = StreamUtils.readString(in);
-            this.unlockedItems.add(v430);
+         int v430 = readCount(in);
+         this.unlockedItems = new ArrayList<String>(v430);
+         for (int v431 = 0; v431 < v430; ++v431) {
+            String v432;
+            v432 = StreamUtils.readString(in);
+            this.unlockedItems.add(v432);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4510,26 +4512,26 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.counters.size());
-      for (Map.Entry<String, Integer> v431 : this.counters.entrySet()) {
-         StreamUtils.writeString(out, v431.getKey());
-         StreamUtils.writeInt(out, v431.getValue().intValue());
+      for (Map.Entry<String, Integer> v433 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v433.getKey());
+         StreamUtils.writeInt(out, v433.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.heroStats.size());
-      for (HeroInfo v432 : this.heroStats) {
+      for (HeroInfo v434 : this.heroStats) {
          out.enterNested();
-         v432.writeFields(out);
+         v434.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actionTimes.size());
-      for (Map.Entry<PlayerAction, Long> v433 : this.actionTimes.entrySet()) {
-         StreamUtils.writeInt(out, v433.getKey().ordinal());
-         StreamUtils.writeLong(out, v433.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v435 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v435.getKey().ordinal());
+         StreamUtils.writeLong(out, v435.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4553,17 +4555,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.giftCounts.size());
-      for (Map.Entry<Long, Integer> v434 : this.giftCounts.entrySet()) {
-         StreamUtils.writeLong(out, v434.getKey().longValue());
-         StreamUtils.writeInt(out, v434.getValue().intValue());
+      for (Map.Entry<Long, Integer> v436 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v436.getKey().longValue());
+         StreamUtils.writeInt(out, v436.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.itemCounts.size());
-      for (Map.Entry<String, Integer> v435 : this.itemCounts.entrySet()) {
-         StreamUtils.writeString(out, v435.getKey());
-         StreamUtils.writeInt(out, v435.getValue().intValue());
+      for (Map.Entry<String, Integer> v437 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v437.getKey());
+         StreamUtils.writeInt(out, v437.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4575,10 +4577,10 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<UpdateType, AchievementExtra> v436 : this.achievements.entrySet()) {
-         StreamUtils.writeInt(out, v436.getKey().ordinal());
+      for (Map.Entry<UpdateType, AchievementExtra> v438 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v438.getKey().ordinal());
          out.enterNested();
-         v436.getValue().writeFields(out);
+         v438.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4597,15 +4599,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.friendIds.size());
-      for (String v437 : this.friendIds) {
-         StreamUtils.writeString(out, v437);
+      for (String v439 : this.friendIds) {
+         StreamUtils.writeString(out, v439);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedIds.size());
-      for (String v438 : this.blockedIds) {
-         StreamUtils.writeString(out, v438);
+      for (String v440 : this.blockedIds) {
+         StreamUtils.writeString(out, v440);
       }
       out.exitNested();
       out.write(16);
@@ -4637,8 +4639,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v439 : this.seenMessages) {
-         StreamUtils.writeString(out, v439);
+      for (String v441 : this.seenMessages) {
+         StreamUtils.writeString(out, v441);
       }
       out.exitNested();
       out.write(16);
@@ -4650,8 +4652,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.recentOpponents.size());
-      for (Long v440 : this.recentOpponents) {
-         StreamUtils.writeLong(out, v440.longValue());
+      for (Long v442 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v442.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4661,9 +4663,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.eventTimes.size());
-      for (Map.Entry<TimedEventType, Long> v441 : this.eventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v441.getKey().ordinal());
-         StreamUtils.writeLong(out, v441.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v443 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v443.getKey().ordinal());
+         StreamUtils.writeLong(out, v443.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4675,9 +4677,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v442 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v442.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v442.getValue().booleanValue());
+      for (Map.Entry<JobType, Boolean> v444 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v444.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v444.getValue().booleanValue());
       }
       out.exitNested();
       out.write(16);
@@ -4701,9 +4703,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.lostUnits.size());
-      for (UnitSummaryMessage v443 : this.lostUnits) {
+      for (UnitSummaryMessage v445 : this.lostUnits) {
          out.enterNested();
-         v443.writeFields(out);
+         v445.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4738,9 +4740,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelsByLevel.size());
-      for (Map.Entry<Integer, PopupPanel> v444 : this.panelsByLevel.entrySet()) {
-         StreamUtils.writeInt(out, v444.getKey().intValue());
-         StreamUtils.writeInt(out, v444.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v446 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v446.getKey().intValue());
+         StreamUtils.writeInt(out, v446.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
@@ -4756,16 +4758,16 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelsByDay.size());
-      for (Map.Entry<Integer, PopupPanel> v445 : this.panelsByDay.entrySet()) {
-         StreamUtils.writeInt(out, v445.getKey().intValue());
-         StreamUtils.writeInt(out, v445.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v447 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v447.getKey().intValue());
+         StreamUtils.writeInt(out, v447.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.claimedRewards.size());
-      for (Long v446 : this.claimedRewards) {
-         StreamUtils.writeLong(out, v446.longValue());
+      for (Long v448 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v448.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4773,17 +4775,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.questProgress.size());
-      for (Map.Entry<String, Integer> v447 : this.questProgress.entrySet()) {
-         StreamUtils.writeString(out, v447.getKey());
-         StreamUtils.writeInt(out, v447.getValue().intValue());
+      for (Map.Entry<String, Integer> v449 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v449.getKey());
+         StreamUtils.writeInt(out, v449.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.questGoals.size());
-      for (Map.Entry<String, Integer> v448 : this.questGoals.entrySet()) {
-         StreamUtils.writeString(out, v448.getKey());
-         StreamUtils.writeInt(out, v448.getValue().intValue());
+      for (Map.Entry<String, Integer> v450 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v450.getKey());
+         StreamUtils.writeInt(out, v450.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4801,34 +4803,34 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.bonusMultipliers.size());
-      for (Map.Entry<String, Float> v449 : this.bonusMultipliers.entrySet()) {
-         StreamUtils.writeString(out, v449.getKey());
-         StreamUtils.writeFloat(out, v449.getValue().floatValue());
+      for (Map.Entry<String, Float> v451 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v451.getKey());
+         StreamUtils.writeFloat(out, v451.getValue().floatValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.miniQuests.size());
-      for (MiniQuestData v450 : this.miniQuests) {
+      for (MiniQuestData v452 : this.miniQuests) {
          out.enterNested();
-         v450.writeFields(out);
+         v452.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.levelRewards.size());
-      for (Map.Entry<Integer, Integer> v451 : this.levelRewards.entrySet()) {
-         StreamUtils.writeInt(out, v451.getKey().intValue());
-         StreamUtils.writeInt(out, v451.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v453 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v453.getKey().intValue());
+         StreamUtils.writeInt(out, v453.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.levelRewardTimes.size());
-      for (Map.Entry<Integer, Long> v452 : this.levelRewardTimes.entrySet()) {
-         StreamUtils.writeInt(out, v452.getKey().intValue());
-         StreamUtils.writeLong(out, v452.getValue().longValue());
+      for (Map.Entry<Integer, Long> v454 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v454.getKey().intValue());
+         StreamUtils.writeLong(out, v454.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4838,17 +4840,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v453 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v453.getKey());
-         StreamUtils.writeInt(out, v453.getValue().intValue());
+      for (Map.Entry<String, Integer> v455 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v455.getKey());
+         StreamUtils.writeInt(out, v455.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actionValues.size());
-      for (Map.Entry<String, Long> v454 : this.actionValues.entrySet()) {
-         StreamUtils.writeString(out, v454.getKey());
-         StreamUtils.writeLong(out, v454.getValue().longValue());
+      for (Map.Entry<String, Long> v456 : this.actionValues.entrySet()) {
+         StreamUtils.writeString(out, v456.getKey());
+         StreamUtils.writeLong(out, v456.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4862,8 +4864,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tags.size());
-      for (String v455 : this.tags) {
-         StreamUtils.writeString(out, v455);
+      for (String v457 : this.tags) {
+         StreamUtils.writeString(out, v457);
       }
       out.exitNested();
       out.write(16);
@@ -4871,7 +4873,7 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.kingdomWarHorses.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.kingdomWarLives.longValue());
+      StreamUtils.writeInt(out, this.kingdomWarLives.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomWarHorseTime.longValue());
       out.write(16);
@@ -4881,9 +4883,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BuildingInstance v456 : this.buildings) {
+      for (BuildingInstance v458 : this.buildings) {
          out.enterNested();
-         v456.writeFields(out);
+         v458.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4892,9 +4894,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEvents.size());
-      for (Map.Entry<String, Long> v457 : this.timedEvents.entrySet()) {
-         StreamUtils.writeString(out, v457.getKey());
-         StreamUtils.writeLong(out, v457.getValue().longValue());
+      for (Map.Entry<String, Long> v459 : this.timedEvents.entrySet()) {
+         StreamUtils.writeString(out, v459.getKey());
+         StreamUtils.writeLong(out, v459.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4914,8 +4916,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingActions.size());
-      for (String v458 : this.pendingActions) {
-         StreamUtils.writeString(out, v458);
+      for (String v460 : this.pendingActions) {
+         StreamUtils.writeString(out, v460);
       }
       out.exitNested();
       out.write(16);
@@ -4925,17 +4927,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.choices.size());
-      for (Map.Entry<Integer, Perk> v459 : this.choices.entrySet()) {
-         StreamUtils.writeInt(out, v459.getKey().intValue());
-         StreamUtils.writeInt(out, v459.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v461 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v461.getKey().intValue());
+         StreamUtils.writeInt(out, v461.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.previousChoices.size());
-      for (Map.Entry<Integer, Perk> v460 : this.previousChoices.entrySet()) {
-         StreamUtils.writeInt(out, v460.getKey().intValue());
-         StreamUtils.writeInt(out, v460.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v462 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v462.getKey().intValue());
+         StreamUtils.writeInt(out, v462.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
@@ -4949,9 +4951,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.products.size());
-      for (Map.Entry<String, Integer> v461 : this.products.entrySet()) {
-         StreamUtils.writeString(out, v461.getKey());
-         StreamUtils.writeInt(out, v461.getValue().intValue());
+      for (Map.Entry<String, Integer> v463 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v463.getKey());
+         StreamUtils.writeInt(out, v463.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4963,17 +4965,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<String, Integer> v462 : this.unitLimits.entrySet()) {
-         StreamUtils.writeString(out, v462.getKey());
-         StreamUtils.writeInt(out, v462.getValue().intValue());
+      for (Map.Entry<String, Integer> v464 : this.unitLimits.entrySet()) {
+         StreamUtils.writeString(out, v464.getKey());
+         StreamUtils.writeInt(out, v464.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<String, Long> v463 : this.unitTimers.entrySet()) {
-         StreamUtils.writeString(out, v463.getKey());
-         StreamUtils.writeLong(out, v463.getValue().longValue());
+      for (Map.Entry<String, Long> v465 : this.unitTimers.entrySet()) {
+         StreamUtils.writeString(out, v465.getKey());
+         StreamUtils.writeLong(out, v465.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4989,9 +4991,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v464 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v464.getKey());
-         StreamUtils.writeInt(out, v464.getValue().intValue());
+      for (Map.Entry<String, Integer> v466 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v466.getKey());
+         StreamUtils.writeInt(out, v466.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4999,9 +5001,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v465 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v465.getKey());
-         StreamUtils.writeInt(out, v465.getValue().intValue());
+      for (Map.Entry<String, Integer> v467 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v467.getKey());
+         StreamUtils.writeInt(out, v467.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5017,17 +5019,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementProgress.size());
-      for (Map.Entry<String, Integer> v466 : this.achievementProgress.entrySet()) {
-         StreamUtils.writeString(out, v466.getKey());
-         StreamUtils.writeInt(out, v466.getValue().intValue());
+      for (Map.Entry<String, Integer> v468 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v468.getKey());
+         StreamUtils.writeInt(out, v468.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementLevels.size());
-      for (Map.Entry<String, Integer> v467 : this.achievementLevels.entrySet()) {
-         StreamUtils.writeString(out, v467.getKey());
-         StreamUtils.writeInt(out, v467.getValue().intValue());
+      for (Map.Entry<String, Integer> v469 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v469.getKey());
+         StreamUtils.writeInt(out, v469.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5037,9 +5039,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.updateStates.size());
-      for (Map.Entry<UpdateType, Integer> v468 : this.updateStates.entrySet()) {
-         StreamUtils.writeInt(out, v468.getKey().ordinal());
-         StreamUtils.writeInt(out, v468.getValue().intValue());
+      for (Map.Entry<UpdateType, Integer> v470 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v470.getKey().ordinal());
+         StreamUtils.writeInt(out, v470.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5051,15 +5053,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.names.size());
-      for (String v469 : this.names) {
-         StreamUtils.writeString(out, v469);
+      for (String v471 : this.names) {
+         StreamUtils.writeString(out, v471);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.nicknames.size());
-      for (String v470 : this.nicknames) {
-         StreamUtils.writeString(out, v470);
+      for (String v472 : this.nicknames) {
+         StreamUtils.writeString(out, v472);
       }
       out.exitNested();
       out.write(16);
@@ -5095,8 +5097,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.ids.size());
-      for (Long v471 : this.ids) {
-         StreamUtils.writeLong(out, v471.longValue());
+      for (Long v473 : this.ids) {
+         StreamUtils.writeLong(out, v473.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -5106,9 +5108,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEventTimes.size());
-      for (Map.Entry<TimedEventType, Integer> v472 : this.timedEventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v472.getKey().ordinal());
-         StreamUtils.writeInt(out, v472.getValue().intValue());
+      for (Map.Entry<TimedEventType, Integer> v474 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v474.getKey().ordinal());
+         StreamUtils.writeInt(out, v474.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5120,9 +5122,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.patchFlags.size());
-      for (Map.Entry<PatchFlag, Boolean> v473 : this.patchFlags.entrySet()) {
-         StreamUtils.writeInt(out, v473.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v473.getValue().booleanValue());
+      for (Map.Entry<PatchFlag, Boolean> v475 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v475.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v475.getValue().booleanValue());
       }
       out.exitNested();
       out.write(16);
@@ -5146,9 +5148,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v474 : this.unitSummaries) {
+      for (UnitSummaryMessage v476 : this.unitSummaries) {
          out.enterNested();
-         v474.writeFields(out);
+         v476.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -5183,9 +5185,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupMap.size());
-      for (Map.Entry<String, Integer> v475 : this.popupMap.entrySet()) {
-         StreamUtils.writeString(out, v475.getKey());
-         StreamUtils.writeInt(out, v475.getValue().intValue());
+      for (Map.Entry<String, Integer> v477 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v477.getKey());
+         StreamUtils.writeInt(out, v477.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5201,9 +5203,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingPopups.size());
-      for (Map.Entry<String, Integer> v476 : this.pendingPopups.entrySet()) {
-         StreamUtils.writeString(out, v476.getKey());
-         StreamUtils.writeInt(out, v476.getValue().intValue());
+      for (Map.Entry<String, Integer> v478 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v478.getKey());
+         StreamUtils.writeInt(out, v478.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5211,17 +5213,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v477 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v477.getKey());
-         StreamUtils.writeInt(out, v477.getValue().intValue());
+      for (Map.Entry<String, Integer> v479 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v479.getKey());
+         StreamUtils.writeInt(out, v479.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v478 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v478.getKey());
-         StreamUtils.writeInt(out, v478.getValue().intValue());
+      for (Map.Entry<String, Integer> v480 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v480.getKey());
+         StreamUtils.writeInt(out, v480.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5237,17 +5239,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.statValues.size());
-      for (Map.Entry<String, Integer> v479 : this.statValues.entrySet()) {
-         StreamUtils.writeString(out, v479.getKey());
-         StreamUtils.writeInt(out, v479.getValue().intValue());
+      for (Map.Entry<String, Integer> v481 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v481.getKey());
+         StreamUtils.writeInt(out, v481.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.itemTimes.size());
-      for (Map.Entry<String, Integer> v480 : this.itemTimes.entrySet()) {
-         StreamUtils.writeString(out, v480.getKey());
-         StreamUtils.writeInt(out, v480.getValue().intValue());
+      for (Map.Entry<String, Integer> v482 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v482.getKey());
+         StreamUtils.writeInt(out, v482.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5257,9 +5259,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.activeSales.size());
-      for (Map.Entry<String, Integer> v481 : this.activeSales.entrySet()) {
-         StreamUtils.writeString(out, v481.getKey());
-         StreamUtils.writeInt(out, v481.getValue().intValue());
+      for (Map.Entry<String, Integer> v483 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v483.getKey());
+         StreamUtils.writeInt(out, v483.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5285,15 +5287,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.purchaseCounts.size());
-      for (Map.Entry<String, Integer> v482 : this.purchaseCounts.entrySet()) {
-         StreamUtils.writeString(out, v482.getKey());
-         StreamUtils.writeInt(out, v482.getValue().intValue());
+      for (Map.Entry<String, Integer> v484 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v484.getKey());
+         StreamUtils.writeInt(out, v484.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.stepCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
+      StreamUtils.writeInt(out, this.lastCompletedStep.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.lastInviteTime.longValue());
       out.write(16);
@@ -5307,15 +5309,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.ownedItems.size());
-      for (String v483 : this.ownedItems) {
-         StreamUtils.writeString(out, v483);
+      for (String v485 : this.ownedItems) {
+         StreamUtils.writeString(out, v485);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unlockedItems.size());
-      for (String v484 : this.unlockedItems) {
-         StreamUtils.writeString(out, v484);
+      for (String v486 : this.unlockedItems) {
+         StreamUtils.writeString(out, v486);
       }
       out.exitNested();
       out.write(16);
@@ -5334,20 +5336,20 @@ public class UserExtra extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.counters.size());
-      for (Map.Entry<String, Integer> v485 : this.counters.entrySet()) {
-         StreamUtils.writeString(out, v485.getKey());
-         StreamUtils.writeInt(out, v485.getValue().intValue());
+      for (Map.Entry<String, Integer> v487 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v487.getKey());
+         StreamUtils.writeInt(out, v487.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.heroStats.size());
-      for (HeroInfo v486 : this.heroStats) {
-         v486.writeTaggedFields(out);
+      for (HeroInfo v488 : this.heroStats) {
+         v488.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionTimes.size());
-      for (Map.Entry<PlayerAction, Long> v487 : this.actionTimes.entrySet()) {
-         StreamUtils.writeInt(out, v487.getKey().ordinal());
-         StreamUtils.writeLong(out, v487.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v489 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v489.getKey().ordinal());
+         StreamUtils.writeLong(out, v489.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tutorialStep.ordinal());
@@ -5369,15 +5371,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastLogin.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.giftCounts.size());
-      for (Map.Entry<Long, Integer> v488 : this.giftCounts.entrySet()) {
-         StreamUtils.writeLong(out, v488.getKey().longValue());
-         StreamUtils.writeInt(out, v488.getValue().intValue());
+      for (Map.Entry<Long, Integer> v490 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v490.getKey().longValue());
+         StreamUtils.writeInt(out, v490.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemCounts.size());
-      for (Map.Entry<String, Integer> v489 : this.itemCounts.entrySet()) {
-         StreamUtils.writeString(out, v489.getKey());
-         StreamUtils.writeInt(out, v489.getValue().intValue());
+      for (Map.Entry<String, Integer> v491 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v491.getKey());
+         StreamUtils.writeInt(out, v491.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.totalSpent.longValue());
@@ -5387,9 +5389,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastPurchase.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<UpdateType, AchievementExtra> v490 : this.achievements.entrySet()) {
-         StreamUtils.writeInt(out, v490.getKey().ordinal());
-         v490.getValue().writeTaggedFields(out);
+      for (Map.Entry<UpdateType, AchievementExtra> v492 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v492.getKey().ordinal());
+         v492.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackStreak.intValue());
@@ -5403,13 +5405,13 @@ public class UserExtra extends GruntMessage {
       this.display.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.friendIds.size());
-      for (String v491 : this.friendIds) {
-         StreamUtils.writeString(out, v491);
+      for (String v493 : this.friendIds) {
+         StreamUtils.writeString(out, v493);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedIds.size());
-      for (String v492 : this.blockedIds) {
-         StreamUtils.writeString(out, v492);
+      for (String v494 : this.blockedIds) {
+         StreamUtils.writeString(out, v494);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ratedWins.intValue());
@@ -5439,8 +5441,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.replayCount.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v493 : this.seenMessages) {
-         StreamUtils.writeString(out, v493);
+      for (String v495 : this.seenMessages) {
+         StreamUtils.writeString(out, v495);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastMessageId.longValue());
@@ -5450,8 +5452,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventSeen.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.recentOpponents.size());
-      for (Long v494 : this.recentOpponents) {
-         StreamUtils.writeLong(out, v494.longValue());
+      for (Long v496 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v496.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSpin.getTime());
@@ -5459,9 +5461,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastVideoReward.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.eventTimes.size());
-      for (Map.Entry<TimedEventType, Long> v495 : this.eventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v495.getKey().ordinal());
-         StreamUtils.writeLong(out, v495.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v497 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v497.getKey().ordinal());
+         StreamUtils.writeLong(out, v497.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.eventPoints.longValue());
@@ -5471,9 +5473,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v496 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v496.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v496.getValue().booleanValue());
+      for (Map.Entry<JobType, Boolean> v498 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v498.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v498.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.goldSpent.longValue());
@@ -5495,8 +5497,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.unitsTrained.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.lostUnits.size());
-      for (UnitSummaryMessage v497 : this.lostUnits) {
-         v497.writeTaggedFields(out);
+      for (UnitSummaryMessage v499 : this.lostUnits) {
+         v499.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.spellsCast.intValue());
@@ -5528,9 +5530,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.rankPoints.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelsByLevel.size());
-      for (Map.Entry<Integer, PopupPanel> v498 : this.panelsByLevel.entrySet()) {
-         StreamUtils.writeInt(out, v498.getKey().intValue());
-         StreamUtils.writeInt(out, v498.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v500 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v500.getKey().intValue());
+         StreamUtils.writeInt(out, v500.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.promoLevel.intValue());
@@ -5544,28 +5546,28 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.promoEnd.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelsByDay.size());
-      for (Map.Entry<Integer, PopupPanel> v499 : this.panelsByDay.entrySet()) {
-         StreamUtils.writeInt(out, v499.getKey().intValue());
-         StreamUtils.writeInt(out, v499.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v501 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v501.getKey().intValue());
+         StreamUtils.writeInt(out, v501.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.claimedRewards.size());
-      for (Long v500 : this.claimedRewards) {
-         StreamUtils.writeLong(out, v500.longValue());
+      for (Long v502 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v502.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.dailyQuestCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questProgress.size());
-      for (Map.Entry<String, Integer> v501 : this.questProgress.entrySet()) {
-         StreamUtils.writeString(out, v501.getKey());
-         StreamUtils.writeInt(out, v501.getValue().intValue());
+      for (Map.Entry<String, Integer> v503 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v503.getKey());
+         StreamUtils.writeInt(out, v503.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questGoals.size());
-      for (Map.Entry<String, Integer> v502 : this.questGoals.entrySet()) {
-         StreamUtils.writeString(out, v502.getKey());
-         StreamUtils.writeInt(out, v502.getValue().intValue());
+      for (Map.Entry<String, Integer> v504 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v504.getKey());
+         StreamUtils.writeInt(out, v504.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       this.questData.writeTaggedFields(out);
@@ -5579,26 +5581,26 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.miniQuestSlots.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.bonusMultipliers.size());
-      for (Map.Entry<String, Float> v503 : this.bonusMultipliers.entrySet()) {
-         StreamUtils.writeString(out, v503.getKey());
-         StreamUtils.writeFloat(out, v503.getValue().floatValue());
+      for (Map.Entry<String, Float> v505 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v505.getKey());
+         StreamUtils.writeFloat(out, v505.getValue().floatValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.miniQuests.size());
-      for (MiniQuestData v504 : this.miniQuests) {
-         v504.writeTaggedFields(out);
+      for (MiniQuestData v506 : this.miniQuests) {
+         v506.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.levelRewards.size());
-      for (Map.Entry<Integer, Integer> v505 : this.levelRewards.entrySet()) {
-         StreamUtils.writeInt(out, v505.getKey().intValue());
-         StreamUtils.writeInt(out, v505.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v507 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v507.getKey().intValue());
+         StreamUtils.writeInt(out, v507.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.levelRewardTimes.size());
-      for (Map.Entry<Integer, Long> v506 : this.levelRewardTimes.entrySet()) {
-         StreamUtils.writeInt(out, v506.getKey().intValue());
-         StreamUtils.writeLong(out, v506.getValue().longValue());
+      for (Map.Entry<Integer, Long> v508 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v508.getKey().intValue());
+         StreamUtils.writeLong(out, v508.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSyncTime.longValue());
@@ -5606,15 +5608,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.clientVersion.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v507 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v507.getKey());
-         StreamUtils.writeInt(out, v507.getValue().intValue());
+      for (Map.Entry<String, Integer> v509 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v509.getKey());
+         StreamUtils.writeInt(out, v509.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionValues.size());
-      for (Map.Entry<String, Long> v508 : this.actionValues.entrySet()) {
-         StreamUtils.writeString(out, v508.getKey());
-         StreamUtils.writeLong(out, v508.getValue().longValue());
+      for (Map.Entry<String, Long> v510 : this.actionValues.entrySet()) {
+         StreamUtils.writeString(out, v510.getKey());
+         StreamUtils.writeLong(out, v510.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.beginTime.getTime());
@@ -5626,15 +5628,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.suspended.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tags.size());
-      for (String v509 : this.tags) {
-         StreamUtils.writeString(out, v509);
+      for (String v511 : this.tags) {
+         StreamUtils.writeString(out, v511);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomWarShield.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.kingdomWarHorses.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.kingdomWarLives.longValue());
+      StreamUtils.writeInt(out, this.kingdomWarLives.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomWarHorseTime.longValue());
       StreamUtils.writeInt(out, 42);
@@ -5643,16 +5645,16 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.extraTags.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BuildingInstance v510 : this.buildings) {
-         v510.writeTaggedFields(out);
+      for (BuildingInstance v512 : this.buildings) {
+         v512.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.indexes.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEvents.size());
-      for (Map.Entry<String, Long> v511 : this.timedEvents.entrySet()) {
-         StreamUtils.writeString(out, v511.getKey());
-         StreamUtils.writeLong(out, v511.getValue().longValue());
+      for (Map.Entry<String, Long> v513 : this.timedEvents.entrySet()) {
+         StreamUtils.writeString(out, v513.getKey());
+         StreamUtils.writeLong(out, v513.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.cooldownA.longValue());
@@ -5670,8 +5672,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.slotCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingActions.size());
-      for (String v512 : this.pendingActions) {
-         StreamUtils.writeString(out, v512);
+      for (String v514 : this.pendingActions) {
+         StreamUtils.writeString(out, v514);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.refreshCount.intValue());
@@ -5679,15 +5681,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.tutorialDone.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.choices.size());
-      for (Map.Entry<Integer, Perk> v513 : this.choices.entrySet()) {
-         StreamUtils.writeInt(out, v513.getKey().intValue());
-         StreamUtils.writeInt(out, v513.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v515 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v515.getKey().intValue());
+         StreamUtils.writeInt(out, v515.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.previousChoices.size());
-      for (Map.Entry<Integer, Perk> v514 : this.previousChoices.entrySet()) {
-         StreamUtils.writeInt(out, v514.getKey().intValue());
-         StreamUtils.writeInt(out, v514.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v516 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v516.getKey().intValue());
+         StreamUtils.writeInt(out, v516.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unlockStage.intValue());
@@ -5699,9 +5701,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.cooldownD.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.products.size());
-      for (Map.Entry<String, Integer> v515 : this.products.entrySet()) {
-         StreamUtils.writeString(out, v515.getKey());
-         StreamUtils.writeInt(out, v515.getValue().intValue());
+      for (Map.Entry<String, Integer> v517 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v517.getKey());
+         StreamUtils.writeInt(out, v517.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.stageInfo.longValue());
@@ -5711,15 +5713,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.troopCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<String, Integer> v516 : this.unitLimits.entrySet()) {
-         StreamUtils.writeString(out, v516.getKey());
-         StreamUtils.writeInt(out, v516.getValue().intValue());
+      for (Map.Entry<String, Integer> v518 : this.unitLimits.entrySet()) {
+         StreamUtils.writeString(out, v518.getKey());
+         StreamUtils.writeInt(out, v518.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<String, Long> v517 : this.unitTimers.entrySet()) {
-         StreamUtils.writeString(out, v517.getKey());
-         StreamUtils.writeLong(out, v517.getValue().longValue());
+      for (Map.Entry<String, Long> v519 : this.unitTimers.entrySet()) {
+         StreamUtils.writeString(out, v519.getKey());
+         StreamUtils.writeLong(out, v519.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.currentStep.ordinal());
@@ -5733,17 +5735,17 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.saleFlags.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v518 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v518.getKey());
-         StreamUtils.writeInt(out, v518.getValue().intValue());
+      for (Map.Entry<String, Integer> v520 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v520.getKey());
+         StreamUtils.writeInt(out, v520.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.chatEnabled.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v519 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v519.getKey());
-         StreamUtils.writeInt(out, v519.getValue().intValue());
+      for (Map.Entry<String, Integer> v521 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v521.getKey());
+         StreamUtils.writeInt(out, v521.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.tutorialTime.longValue());
@@ -5757,15 +5759,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.energyRefillTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementProgress.size());
-      for (Map.Entry<String, Integer> v520 : this.achievementProgress.entrySet()) {
-         StreamUtils.writeString(out, v520.getKey());
-         StreamUtils.writeInt(out, v520.getValue().intValue());
+      for (Map.Entry<String, Integer> v522 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v522.getKey());
+         StreamUtils.writeInt(out, v522.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementLevels.size());
-      for (Map.Entry<String, Integer> v521 : this.achievementLevels.entrySet()) {
-         StreamUtils.writeString(out, v521.getKey());
-         StreamUtils.writeInt(out, v521.getValue().intValue());
+      for (Map.Entry<String, Integer> v523 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v523.getKey());
+         StreamUtils.writeInt(out, v523.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.seasonBest.longValue());
@@ -5773,9 +5775,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateStates.size());
-      for (Map.Entry<UpdateType, Integer> v522 : this.updateStates.entrySet()) {
-         StreamUtils.writeInt(out, v522.getKey().ordinal());
-         StreamUtils.writeInt(out, v522.getValue().intValue());
+      for (Map.Entry<UpdateType, Integer> v524 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v524.getKey().ordinal());
+         StreamUtils.writeInt(out, v524.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateCount.intValue());
@@ -5785,13 +5787,13 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.names.size());
-      for (String v523 : this.names) {
-         StreamUtils.writeString(out, v523);
+      for (String v525 : this.names) {
+         StreamUtils.writeString(out, v525);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.nicknames.size());
-      for (String v524 : this.nicknames) {
-         StreamUtils.writeString(out, v524);
+      for (String v526 : this.nicknames) {
+         StreamUtils.writeString(out, v526);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rating.intValue());
@@ -5825,8 +5827,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ids.size());
-      for (Long v525 : this.ids) {
-         StreamUtils.writeLong(out, v525.longValue());
+      for (Long v527 : this.ids) {
+         StreamUtils.writeLong(out, v527.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
@@ -5834,9 +5836,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.idsExpireDate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEventTimes.size());
-      for (Map.Entry<TimedEventType, Integer> v526 : this.timedEventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v526.getKey().ordinal());
-         StreamUtils.writeInt(out, v526.getValue().intValue());
+      for (Map.Entry<TimedEventType, Integer> v528 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v528.getKey().ordinal());
+         StreamUtils.writeInt(out, v528.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.eventTime.longValue());
@@ -5846,9 +5848,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.patchFlags.size());
-      for (Map.Entry<PatchFlag, Boolean> v527 : this.patchFlags.entrySet()) {
-         StreamUtils.writeInt(out, v527.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v527.getValue().booleanValue());
+      for (Map.Entry<PatchFlag, Boolean> v529 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v529.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v529.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.patchTime.longValue());
@@ -5870,8 +5872,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.raidPoints.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v528 : this.unitSummaries) {
-         v528.writeTaggedFields(out);
+      for (UnitSummaryMessage v530 : this.unitSummaries) {
+         v530.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.armySize.intValue());
@@ -5903,9 +5905,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.popupTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupMap.size());
-      for (Map.Entry<String, Integer> v529 : this.popupMap.entrySet()) {
-         StreamUtils.writeString(out, v529.getKey());
-         StreamUtils.writeInt(out, v529.getValue().intValue());
+      for (Map.Entry<String, Integer> v531 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v531.getKey());
+         StreamUtils.writeInt(out, v531.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupCount.intValue());
@@ -5919,23 +5921,23 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.popupDismissTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingPopups.size());
-      for (Map.Entry<String, Integer> v530 : this.pendingPopups.entrySet()) {
-         StreamUtils.writeString(out, v530.getKey());
-         StreamUtils.writeInt(out, v530.getValue().intValue());
+      for (Map.Entry<String, Integer> v532 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v532.getKey());
+         StreamUtils.writeInt(out, v532.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v531 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v531.getKey());
-         StreamUtils.writeInt(out, v531.getValue().intValue());
+      for (Map.Entry<String, Integer> v533 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v533.getKey());
+         StreamUtils.writeInt(out, v533.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v532 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v532.getKey());
-         StreamUtils.writeInt(out, v532.getValue().intValue());
+      for (Map.Entry<String, Integer> v534 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v534.getKey());
+         StreamUtils.writeInt(out, v534.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       this.questUserData.writeTaggedFields(out);
@@ -5947,15 +5949,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.questLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.statValues.size());
-      for (Map.Entry<String, Integer> v533 : this.statValues.entrySet()) {
-         StreamUtils.writeString(out, v533.getKey());
-         StreamUtils.writeInt(out, v533.getValue().intValue());
+      for (Map.Entry<String, Integer> v535 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v535.getKey());
+         StreamUtils.writeInt(out, v535.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemTimes.size());
-      for (Map.Entry<String, Integer> v534 : this.itemTimes.entrySet()) {
-         StreamUtils.writeString(out, v534.getKey());
-         StreamUtils.writeInt(out, v534.getValue().intValue());
+      for (Map.Entry<String, Integer> v536 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v536.getKey());
+         StreamUtils.writeInt(out, v536.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastItemTime.longValue());
@@ -5963,9 +5965,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.itemLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.activeSales.size());
-      for (Map.Entry<String, Integer> v535 : this.activeSales.entrySet()) {
-         StreamUtils.writeString(out, v535.getKey());
-         StreamUtils.writeInt(out, v535.getValue().intValue());
+      for (Map.Entry<String, Integer> v537 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v537.getKey());
+         StreamUtils.writeInt(out, v537.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleEndTime.longValue());
@@ -5989,14 +5991,14 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.d.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.purchaseCounts.size());
-      for (Map.Entry<String, Integer> v536 : this.purchaseCounts.entrySet()) {
-         StreamUtils.writeString(out, v536.getKey());
-         StreamUtils.writeInt(out, v536.getValue().intValue());
+      for (Map.Entry<String, Integer> v538 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v538.getKey());
+         StreamUtils.writeInt(out, v538.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stepCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastCompletedStep.longValue());
+      StreamUtils.writeInt(out, this.lastCompletedStep.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastInviteTime.longValue());
       StreamUtils.writeInt(out, 42);
@@ -6009,13 +6011,13 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.flagValues.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ownedItems.size());
-      for (String v537 : this.ownedItems) {
-         StreamUtils.writeString(out, v537);
+      for (String v539 : this.ownedItems) {
+         StreamUtils.writeString(out, v539);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unlockedItems.size());
-      for (String v538 : this.unlockedItems) {
-         StreamUtils.writeString(out, v538);
+      for (String v540 : this.unlockedItems) {
+         StreamUtils.writeString(out, v540);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.balance.intValue());

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class WarAttackData extends GruntMessage {
    public Long badgeCount = 0L;
-   public Long enemyFlag = 0L;
+   public KingdomFlag enemyFlag = new KingdomFlag();
    public String enemyName = "";
    public List<KingdomData> targets = new ArrayList<KingdomData>();
 
@@ -60,7 +60,10 @@ public class WarAttackData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.enemyFlag = StreamUtils.readLong(in);
+            in.enterNested();
+            this.enemyFlag = new KingdomFlag();
+            this.enemyFlag.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -105,7 +108,8 @@ public class WarAttackData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.enemyFlag = StreamUtils.readLong(in);
+         this.enemyFlag = new KingdomFlag();
+         this.enemyFlag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -136,7 +140,9 @@ public class WarAttackData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.badgeCount.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.enemyFlag.longValue());
+      out.enterNested();
+      this.enemyFlag.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeString(out, this.enemyName);
       out.write(16);
@@ -155,7 +161,7 @@ public class WarAttackData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.badgeCount.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.enemyFlag.longValue());
+      this.enemyFlag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.enemyName);
       StreamUtils.writeInt(out, 42);

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class WarSummary extends GruntMessage {
-   public Long attacker = 0L;
+   public KingdomWarSummary attacker = new KingdomWarSummary();
    public Long defender = 0L;
    public Integer badgeCount = 0;
    public KingdomWarSummary firstKingdom = new KingdomWarSummary();
    public KingdomWarSummary secondKingdom = new KingdomWarSummary();
-   public Long kingdomA = 0L;
-   public Long kingdomB = 0L;
+   public KingdomWarSummary kingdomA = new KingdomWarSummary();
+   public KingdomWarSummary kingdomB = new KingdomWarSummary();
 
    public WarSummary() {
       super("WarSummary1");
@@ -52,7 +52,10 @@ public class WarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attacker = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attacker = new KingdomWarSummary();
+            this.attacker.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -103,7 +106,10 @@ public class WarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdomA = StreamUtils.readLong(in);
+            in.enterNested();
+            this.kingdomA = new KingdomWarSummary();
+            this.kingdomA.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -112,7 +118,10 @@ public class WarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.kingdomB = StreamUtils.readLong(in);
+            in.enterNested();
+            this.kingdomB = new KingdomWarSummary();
+            this.kingdomB.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -124,7 +133,8 @@ public class WarSummary extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attacker = StreamUtils.readLong(in);
+         this.attacker = new KingdomWarSummary();
+         this.attacker.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -146,17 +156,21 @@ public class WarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdomA = StreamUtils.readLong(in);
+         this.kingdomA = new KingdomWarSummary();
+         this.kingdomA.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.kingdomB = StreamUtils.readLong(in);
+         this.kingdomB = new KingdomWarSummary();
+         this.kingdomB.readFieldsChecked(in, false);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.attacker.longValue());
+      out.enterNested();
+      this.attacker.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.defender.longValue());
       out.write(16);
@@ -170,15 +184,19 @@ public class WarSummary extends GruntMessage {
       this.secondKingdom.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.kingdomA.longValue());
+      out.enterNested();
+      this.kingdomA.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.kingdomB.longValue());
+      out.enterNested();
+      this.kingdomB.writeFields(out);
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attacker.longValue());
+      this.attacker.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defender.longValue());
       StreamUtils.writeInt(out, 42);
@@ -188,9 +206,9 @@ public class WarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       this.secondKingdom.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.kingdomA.longValue());
+      this.kingdomA.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.kingdomB.longValue());
+      this.kingdomB.writeTaggedFields(out);
    }
 
    @Override

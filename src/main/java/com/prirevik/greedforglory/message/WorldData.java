@@ -53,11 +53,11 @@ public class WorldData extends GruntMessage {
    public Map<UnitType, Long> unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
    public Map<UnitType, Integer> unitLevels = new EnumMap<UnitType, Integer>(UnitType.class);
    public Date researchEndTime = new Date(0L);
-   public Long currentResearch = 0L;
-   public Long researchLevel = 0L;
-   public Long difficulty = 0L;
+   public UnitType currentResearch = UnitType.DEFAULT;
+   public Integer researchLevel = 0;
+   public WarSkin difficulty = WarSkin.DEFAULT;
    public Map<TrapType, Integer> trapLevels = new EnumMap<TrapType, Integer>(TrapType.class);
-   public Long inventory = 0L;
+   public List<Long> inventory = new ArrayList<Long>();
    public Long idCounter = 0L;
    public Date pendingKeyTime = new Date(0L);
    public Long lastRewardKey = 0L;
@@ -701,7 +701,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.currentResearch = StreamUtils.readLong(in);
+            int v74 = StreamUtils.readInt(in);
+            this.currentResearch = v74 >= 0 && v74 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v74] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -710,7 +711,7 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.researchLevel = StreamUtils.readLong(in);
+            this.researchLevel = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -719,7 +720,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.difficulty = StreamUtils.readLong(in);
+            int v75 = StreamUtils.readInt(in);
+            this.difficulty = v75 >= 0 && v75 < WarSkin.values().length ? WarSkin.values()[v75] : WarSkin.DEFAULT;
             break;
          case RETURN:
             return;
@@ -729,15 +731,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v74 = readCount(in);
+            int v76 = readCount(in);
             this.trapLevels = new EnumMap<TrapType, Integer>(TrapType.class);
-            for (int v75 = 0; v75 < v74; ++v75) {
-               TrapType v76;
-               Integer v77;
-               int v78 = StreamUtils.readInt(in);
-               v76 = v78 >= 0 && v78 < TrapType.getValues().length ? TrapType.getValues()[v78] : TrapType.DEFAULT;
-               v77 = StreamUtils.readInt(in);
-               this.trapLevels.put(v76, v77);
+            for (int v77 = 0; v77 < v76; ++v77) {
+               TrapType v78;
+               Integer v79;
+               int v80 = StreamUtils.readInt(in);
+               v78 = v80 >= 0 && v80 < TrapType.getValues().length ? TrapType.getValues()[v80] : TrapType.DEFAULT;
+               v79 = StreamUtils.readInt(in);
+               this.trapLevels.put(v78, v79);
             }
             in.exitNested();
             break;
@@ -748,7 +750,15 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.inventory = StreamUtils.readLong(in);
+            in.enterNested();
+            int v81 = readCount(in);
+            this.inventory = new ArrayList<Long>(v81);
+            for (int v82 = 0; v82 < v81; ++v82) {
+               Long v83;
+               v83 = StreamUtils.readLong(in);
+               this.inventory.add(v83);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -803,15 +813,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v79 = readCount(in);
-            this.battleHeroes = new ArrayList<BattleHero>(v79);
-            for (int v80 = 0; v80 < v79; ++v80) {
-               BattleHero v81;
+            int v84 = readCount(in);
+            this.battleHeroes = new ArrayList<BattleHero>(v84);
+            for (int v85 = 0; v85 < v84; ++v85) {
+               BattleHero v86;
                in.enterNested();
-               v81 = new BattleHero();
-               v81.readFields(in);
+               v86 = new BattleHero();
+               v86.readFields(in);
                in.exitNested();
-               this.battleHeroes.add(v81);
+               this.battleHeroes.add(v86);
             }
             in.exitNested();
             break;
@@ -823,15 +833,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v82 = readCount(in);
-            this.unitData = new ArrayList<UnitDataMessage>(v82);
-            for (int v83 = 0; v83 < v82; ++v83) {
-               UnitDataMessage v84;
+            int v87 = readCount(in);
+            this.unitData = new ArrayList<UnitDataMessage>(v87);
+            for (int v88 = 0; v88 < v87; ++v88) {
+               UnitDataMessage v89;
                in.enterNested();
-               v84 = new UnitDataMessage();
-               v84.readFields(in);
+               v89 = new UnitDataMessage();
+               v89.readFields(in);
                in.exitNested();
-               this.unitData.add(v84);
+               this.unitData.add(v89);
             }
             in.exitNested();
             break;
@@ -842,8 +852,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v85 = StreamUtils.readInt(in);
-            this.unitType = v85 >= 0 && v85 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v85] : UnitType.DEFAULT;
+            int v90 = StreamUtils.readInt(in);
+            this.unitType = v90 >= 0 && v90 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v90] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -862,15 +872,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v86 = readCount(in);
+            int v91 = readCount(in);
             this.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-            for (int v87 = 0; v87 < v86; ++v87) {
-               UnitType v88;
-               Integer v89;
-               int v90 = StreamUtils.readInt(in);
-               v88 = v90 >= 0 && v90 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v90] : UnitType.DEFAULT;
-               v89 = StreamUtils.readInt(in);
-               this.unitCounts.put(v88, v89);
+            for (int v92 = 0; v92 < v91; ++v92) {
+               UnitType v93;
+               Integer v94;
+               int v95 = StreamUtils.readInt(in);
+               v93 = v95 >= 0 && v95 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v95] : UnitType.DEFAULT;
+               v94 = StreamUtils.readInt(in);
+               this.unitCounts.put(v93, v94);
             }
             in.exitNested();
             break;
@@ -909,17 +919,17 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v91 = readCount(in);
+            int v96 = readCount(in);
             this.kingdomBuilders = new HashMap<Long, KingdomBuilder>();
-            for (int v92 = 0; v92 < v91; ++v92) {
-               Long v93;
-               KingdomBuilder v94;
-               v93 = StreamUtils.readLong(in);
+            for (int v97 = 0; v97 < v96; ++v97) {
+               Long v98;
+               KingdomBuilder v99;
+               v98 = StreamUtils.readLong(in);
                in.enterNested();
-               v94 = new KingdomBuilder();
-               v94.readFields(in);
+               v99 = new KingdomBuilder();
+               v99.readFields(in);
                in.exitNested();
-               this.kingdomBuilders.put(v93, v94);
+               this.kingdomBuilders.put(v98, v99);
             }
             in.exitNested();
             break;
@@ -940,49 +950,29 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v95 = readCount(in);
-            this.trapsByWall = new HashMap<Long, TrapData>();
-            for (int v96 = 0; v96 < v95; ++v96) {
-               Long v97;
-               TrapData v98;
-               v97 = StreamUtils.readLong(in);
-               in.enterNested();
-               v98 = new TrapData();
-               v98.readFields(in);
-               in.exitNested();
-               this.trapsByWall.put(v97, v98);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            int v99 = StreamUtils.readInt(in);
-            this.trapType = v99 >= 0 && v99 < TrapType.getValues().length ? TrapType.getValues()[v99] : TrapType.DEFAULT;
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
             int v100 = readCount(in);
-            this.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
+            this.trapsByWall = new HashMap<Long, TrapData>();
             for (int v101 = 0; v101 < v100; ++v101) {
-               TrapType v102;
-               Integer v103;
-               int v104 = StreamUtils.readInt(in);
-               v102 = v104 >= 0 && v104 < TrapType.getValues().length ? TrapType.getValues()[v104] : TrapType.DEFAULT;
-               v103 = StreamUtils.readInt(in);
-               this.trapCounts.put(v102, v103);
+               Long v102;
+               TrapData v103;
+               v102 = StreamUtils.readLong(in);
+               in.enterNested();
+               v103 = new TrapData();
+               v103.readFields(in);
+               in.exitNested();
+               this.trapsByWall.put(v102, v103);
             }
             in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v104 = StreamUtils.readInt(in);
+            this.trapType = v104 >= 0 && v104 < TrapType.getValues().length ? TrapType.getValues()[v104] : TrapType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -993,14 +983,34 @@ public class WorldData extends GruntMessage {
          case READ:
             in.enterNested();
             int v105 = readCount(in);
-            this.summaries = new ArrayList<UnitSummaryMessage>(v105);
+            this.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
             for (int v106 = 0; v106 < v105; ++v106) {
-               UnitSummaryMessage v107;
+               TrapType v107;
+               Integer v108;
+               int v109 = StreamUtils.readInt(in);
+               v107 = v109 >= 0 && v109 < TrapType.getValues().length ? TrapType.getValues()[v109] : TrapType.DEFAULT;
+               v108 = StreamUtils.readInt(in);
+               this.trapCounts.put(v107, v108);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v110 = readCount(in);
+            this.summaries = new ArrayList<UnitSummaryMessage>(v110);
+            for (int v111 = 0; v111 < v110; ++v111) {
+               UnitSummaryMessage v112;
                in.enterNested();
-               v107 = new UnitSummaryMessage();
-               v107.readFields(in);
+               v112 = new UnitSummaryMessage();
+               v112.readFields(in);
                in.exitNested();
-               this.summaries.add(v107);
+               this.summaries.add(v112);
             }
             in.exitNested();
             break;
@@ -1039,15 +1049,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v108 = readCount(in);
+            int v113 = readCount(in);
             this.popupCounts = new EnumMap<PopupPanel, Integer>(PopupPanel.class);
-            for (int v109 = 0; v109 < v108; ++v109) {
-               PopupPanel v110;
-               Integer v111;
-               int v112 = StreamUtils.readInt(in);
-               v110 = v112 >= 0 && v112 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v112] : PopupPanel.UNCHOSEN;
-               v111 = StreamUtils.readInt(in);
-               this.popupCounts.put(v110, v111);
+            for (int v114 = 0; v114 < v113; ++v114) {
+               PopupPanel v115;
+               Integer v116;
+               int v117 = StreamUtils.readInt(in);
+               v115 = v117 >= 0 && v117 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v117] : PopupPanel.UNCHOSEN;
+               v116 = StreamUtils.readInt(in);
+               this.popupCounts.put(v115, v116);
             }
             in.exitNested();
             break;
@@ -1068,15 +1078,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v113 = readCount(in);
+            int v118 = readCount(in);
             this.artifactTypes = new EnumMap<ArtifactType, Integer>(ArtifactType.class);
-            for (int v114 = 0; v114 < v113; ++v114) {
-               ArtifactType v115;
-               Integer v116;
-               int v117 = StreamUtils.readInt(in);
-               v115 = v117 >= 0 && v117 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v117] : ArtifactType.NONE;
-               v116 = StreamUtils.readInt(in);
-               this.artifactTypes.put(v115, v116);
+            for (int v119 = 0; v119 < v118; ++v119) {
+               ArtifactType v120;
+               Integer v121;
+               int v122 = StreamUtils.readInt(in);
+               v120 = v122 >= 0 && v122 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v122] : ArtifactType.NONE;
+               v121 = StreamUtils.readInt(in);
+               this.artifactTypes.put(v120, v121);
             }
             in.exitNested();
             break;
@@ -1151,15 +1161,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v118 = readCount(in);
-            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v118);
-            for (int v119 = 0; v119 < v118; ++v119) {
-               UnitSummaryMessage v120;
+            int v123 = readCount(in);
+            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v123);
+            for (int v124 = 0; v124 < v123; ++v124) {
+               UnitSummaryMessage v125;
                in.enterNested();
-               v120 = new UnitSummaryMessage();
-               v120.readFields(in);
+               v125 = new UnitSummaryMessage();
+               v125.readFields(in);
                in.exitNested();
-               this.unitSummaries.add(v120);
+               this.unitSummaries.add(v125);
             }
             in.exitNested();
             break;
@@ -1207,15 +1217,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v121 = readCount(in);
+            int v126 = readCount(in);
             this.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
-            for (int v122 = 0; v122 < v121; ++v122) {
-               UnitType v123;
-               Long v124;
-               int v125 = StreamUtils.readInt(in);
-               v123 = v125 >= 0 && v125 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v125] : UnitType.DEFAULT;
-               v124 = StreamUtils.readLong(in);
-               this.unitTimes.put(v123, v124);
+            for (int v127 = 0; v127 < v126; ++v127) {
+               UnitType v128;
+               Long v129;
+               int v130 = StreamUtils.readInt(in);
+               v128 = v130 >= 0 && v130 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v130] : UnitType.DEFAULT;
+               v129 = StreamUtils.readLong(in);
+               this.unitTimes.put(v128, v129);
             }
             in.exitNested();
             break;
@@ -1253,8 +1263,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v126 = StreamUtils.readInt(in);
-            this.selectedUnitType = v126 >= 0 && v126 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v126] : UnitType.DEFAULT;
+            int v131 = StreamUtils.readInt(in);
+            this.selectedUnitType = v131 >= 0 && v131 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v131] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -1308,8 +1318,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v127 = StreamUtils.readInt(in);
-            this.selectedTrapType = v127 >= 0 && v127 < TrapType.getValues().length ? TrapType.getValues()[v127] : TrapType.DEFAULT;
+            int v132 = StreamUtils.readInt(in);
+            this.selectedTrapType = v132 >= 0 && v132 < TrapType.getValues().length ? TrapType.getValues()[v132] : TrapType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -1346,15 +1356,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v128 = readCount(in);
+            int v133 = readCount(in);
             this.popupTimes = new EnumMap<PopupPanel, Integer>(PopupPanel.class);
-            for (int v129 = 0; v129 < v128; ++v129) {
-               PopupPanel v130;
-               Integer v131;
-               int v132 = StreamUtils.readInt(in);
-               v130 = v132 >= 0 && v132 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v132] : PopupPanel.UNCHOSEN;
-               v131 = StreamUtils.readInt(in);
-               this.popupTimes.put(v130, v131);
+            for (int v134 = 0; v134 < v133; ++v134) {
+               PopupPanel v135;
+               Integer v136;
+               int v137 = StreamUtils.readInt(in);
+               v135 = v137 >= 0 && v137 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v137] : PopupPanel.UNCHOSEN;
+               v136 = StreamUtils.readInt(in);
+               this.popupTimes.put(v135, v136);
             }
             in.exitNested();
             break;
@@ -1384,15 +1394,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v133 = readCount(in);
-            this.unitDataMessages = new ArrayList<UnitDataMessage>(v133);
-            for (int v134 = 0; v134 < v133; ++v134) {
-               UnitDataMessage v135;
+            int v138 = readCount(in);
+            this.unitDataMessages = new ArrayList<UnitDataMessage>(v138);
+            for (int v139 = 0; v139 < v138; ++v139) {
+               UnitDataMessage v140;
                in.enterNested();
-               v135 = new UnitDataMessage();
-               v135.readFields(in);
+               v140 = new UnitDataMessage();
+               v140.readFields(in);
                in.exitNested();
-               this.unitDataMessages.add(v135);
+               this.unitDataMessages.add(v140);
             }
             in.exitNested();
             break;
@@ -1413,15 +1423,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v136 = readCount(in);
+            int v141 = readCount(in);
             this.troopCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-            for (int v137 = 0; v137 < v136; ++v137) {
-               UnitType v138;
-               Integer v139;
-               int v140 = StreamUtils.readInt(in);
-               v138 = v140 >= 0 && v140 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v140] : UnitType.DEFAULT;
-               v139 = StreamUtils.readInt(in);
-               this.troopCounts.put(v138, v139);
+            for (int v142 = 0; v142 < v141; ++v142) {
+               UnitType v143;
+               Integer v144;
+               int v145 = StreamUtils.readInt(in);
+               v143 = v145 >= 0 && v145 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v145] : UnitType.DEFAULT;
+               v144 = StreamUtils.readInt(in);
+               this.troopCounts.put(v143, v144);
             }
             in.exitNested();
             break;
@@ -1478,15 +1488,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v141 = readCount(in);
+            int v146 = readCount(in);
             this.popupTimers = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-            for (int v142 = 0; v142 < v141; ++v142) {
-               PopupPanel v143;
-               Long v144;
-               int v145 = StreamUtils.readInt(in);
-               v143 = v145 >= 0 && v145 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v145] : PopupPanel.UNCHOSEN;
-               v144 = StreamUtils.readLong(in);
-               this.popupTimers.put(v143, v144);
+            for (int v147 = 0; v147 < v146; ++v147) {
+               PopupPanel v148;
+               Long v149;
+               int v150 = StreamUtils.readInt(in);
+               v148 = v150 >= 0 && v150 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v150] : PopupPanel.UNCHOSEN;
+               v149 = StreamUtils.readLong(in);
+               this.popupTimers.put(v148, v149);
             }
             in.exitNested();
             break;
@@ -1507,15 +1517,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v146 = readCount(in);
-            this.entries = new ArrayList<EntryData>(v146);
-            for (int v147 = 0; v147 < v146; ++v147) {
-               EntryData v148;
+            int v151 = readCount(in);
+            this.entries = new ArrayList<EntryData>(v151);
+            for (int v152 = 0; v152 < v151; ++v152) {
+               EntryData v153;
                in.enterNested();
-               v148 = new EntryData();
-               v148.readFields(in);
+               v153 = new EntryData();
+               v153.readFields(in);
                in.exitNested();
-               this.entries.add(v148);
+               this.entries.add(v153);
             }
             in.exitNested();
             break;
@@ -1527,15 +1537,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v149 = readCount(in);
+            int v154 = readCount(in);
             this.entryTimers = new EnumMap<EntryType, Long>(EntryType.class);
-            for (int v150 = 0; v150 < v149; ++v150) {
-               EntryType v151;
-               Long v152;
-               int v153 = StreamUtils.readInt(in);
-               v151 = v153 >= 0 && v153 < EntryType.getValues().length ? EntryType.getValues()[v153] : EntryType.NONE;
-               v152 = StreamUtils.readLong(in);
-               this.entryTimers.put(v151, v152);
+            for (int v155 = 0; v155 < v154; ++v155) {
+               EntryType v156;
+               Long v157;
+               int v158 = StreamUtils.readInt(in);
+               v156 = v158 >= 0 && v158 < EntryType.getValues().length ? EntryType.getValues()[v158] : EntryType.NONE;
+               v157 = StreamUtils.readLong(in);
+               this.entryTimers.put(v156, v157);
             }
             in.exitNested();
             break;
@@ -1565,15 +1575,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v154 = readCount(in);
-            this.unitDataList = new ArrayList<UnitDataMessage>(v154);
-            for (int v155 = 0; v155 < v154; ++v155) {
-               UnitDataMessage v156;
+            int v159 = readCount(in);
+            this.unitDataList = new ArrayList<UnitDataMessage>(v159);
+            for (int v160 = 0; v160 < v159; ++v160) {
+               UnitDataMessage v161;
                in.enterNested();
-               v156 = new UnitDataMessage();
-               v156.readFields(in);
+               v161 = new UnitDataMessage();
+               v161.readFields(in);
                in.exitNested();
-               this.unitDataList.add(v156);
+               this.unitDataList.add(v161);
             }
             in.exitNested();
             break;
@@ -1593,8 +1603,8 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v157 = StreamUtils.readInt(in);
-            this.mainUnitType = v157 >= 0 && v157 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v157] : UnitType.DEFAULT;
+            int v162 = StreamUtils.readInt(in);
+            this.mainUnitType = v162 >= 0 && v162 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v162] : UnitType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -1640,17 +1650,17 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v158 = readCount(in);
+            int v163 = readCount(in);
             this.trapsById = new HashMap<Long, TrapData>();
-            for (int v159 = 0; v159 < v158; ++v159) {
-               Long v160;
-               TrapData v161;
-               v160 = StreamUtils.readLong(in);
+            for (int v164 = 0; v164 < v163; ++v164) {
+               Long v165;
+               TrapData v166;
+               v165 = StreamUtils.readLong(in);
                in.enterNested();
-               v161 = new TrapData();
-               v161.readFields(in);
+               v166 = new TrapData();
+               v166.readFields(in);
                in.exitNested();
-               this.trapsById.put(v160, v161);
+               this.trapsById.put(v165, v166);
             }
             in.exitNested();
             break;
@@ -1671,35 +1681,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v162 = readCount(in);
-            this.perks = new EnumMap<Perk, Long>(Perk.class);
-            for (int v163 = 0; v163 < v162; ++v163) {
-               Perk v164;
-               Long v165;
-               int v166 = StreamUtils.readInt(in);
-               v164 = v166 >= 0 && v166 < Perk.cachedValues().length ? Perk.cachedValues()[v166] : Perk.UNCHOSEN;
-               v165 = StreamUtils.readLong(in);
-               this.perks.put(v164, v165);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
             int v167 = readCount(in);
-            this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
+            this.perks = new EnumMap<Perk, Long>(Perk.class);
             for (int v168 = 0; v168 < v167; ++v168) {
-               UnitType v169;
+               Perk v169;
                Long v170;
                int v171 = StreamUtils.readInt(in);
-               v169 = v171 >= 0 && v171 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v171] : UnitType.DEFAULT;
+               v169 = v171 >= 0 && v171 < Perk.cachedValues().length ? Perk.cachedValues()[v171] : Perk.UNCHOSEN;
                v170 = StreamUtils.readLong(in);
-               this.unitCooldowns.put(v169, v170);
+               this.perks.put(v169, v170);
             }
             in.exitNested();
             break;
@@ -1712,14 +1702,34 @@ public class WorldData extends GruntMessage {
          case READ:
             in.enterNested();
             int v172 = readCount(in);
-            this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+            this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
             for (int v173 = 0; v173 < v172; ++v173) {
-               ArtifactType v174;
+               UnitType v174;
                Long v175;
                int v176 = StreamUtils.readInt(in);
-               v174 = v176 >= 0 && v176 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v176] : ArtifactType.NONE;
+               v174 = v176 >= 0 && v176 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v176] : UnitType.DEFAULT;
                v175 = StreamUtils.readLong(in);
-               this.artifactCounts.put(v174, v175);
+               this.unitCooldowns.put(v174, v175);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v177 = readCount(in);
+            this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+            for (int v178 = 0; v178 < v177; ++v178) {
+               ArtifactType v179;
+               Long v180;
+               int v181 = StreamUtils.readInt(in);
+               v179 = v181 >= 0 && v181 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v181] : ArtifactType.NONE;
+               v180 = StreamUtils.readLong(in);
+               this.artifactCounts.put(v179, v180);
             }
             in.exitNested();
             break;
@@ -1839,46 +1849,26 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v177 = readCount(in);
-            this.mapElements = new HashMap<String, Integer>();
-            for (int v178 = 0; v178 < v177; ++v178) {
-               String v179;
-               Integer v180;
-               v179 = StreamUtils.readString(in);
-               v180 = StreamUtils.readInt(in);
-               this.mapElements.put(v179, v180);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            int v181 = StreamUtils.readInt(in);
-            this.selectedElementType = v181 >= 0 && v181 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v181] : MapElementType.DEFAULT;
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
             int v182 = readCount(in);
-            this.elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
+            this.mapElements = new HashMap<String, Integer>();
             for (int v183 = 0; v183 < v182; ++v183) {
-               MapElementType v184;
+               String v184;
                Integer v185;
-               int v186 = StreamUtils.readInt(in);
-               v184 = v186 >= 0 && v186 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v186] : MapElementType.DEFAULT;
+               v184 = StreamUtils.readString(in);
                v185 = StreamUtils.readInt(in);
-               this.elementCounts.put(v184, v185);
+               this.mapElements.put(v184, v185);
             }
             in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int v186 = StreamUtils.readInt(in);
+            this.selectedElementType = v186 >= 0 && v186 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v186] : MapElementType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -1889,14 +1879,34 @@ public class WorldData extends GruntMessage {
          case READ:
             in.enterNested();
             int v187 = readCount(in);
-            this.trainingQueue = new ArrayList<UnitSummaryMessage>(v187);
+            this.elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
             for (int v188 = 0; v188 < v187; ++v188) {
-               UnitSummaryMessage v189;
+               MapElementType v189;
+               Integer v190;
+               int v191 = StreamUtils.readInt(in);
+               v189 = v191 >= 0 && v191 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v191] : MapElementType.DEFAULT;
+               v190 = StreamUtils.readInt(in);
+               this.elementCounts.put(v189, v190);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v192 = readCount(in);
+            this.trainingQueue = new ArrayList<UnitSummaryMessage>(v192);
+            for (int v193 = 0; v193 < v192; ++v193) {
+               UnitSummaryMessage v194;
                in.enterNested();
-               v189 = new UnitSummaryMessage();
-               v189.readFields(in);
+               v194 = new UnitSummaryMessage();
+               v194.readFields(in);
                in.exitNested();
-               this.trainingQueue.add(v189);
+               this.trainingQueue.add(v194);
             }
             in.exitNested();
             break;
@@ -1926,15 +1936,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v190 = readCount(in);
+            int v195 = readCount(in);
             this.perkExpirations = new EnumMap<Perk, Integer>(Perk.class);
-            for (int v191 = 0; v191 < v190; ++v191) {
-               Perk v192;
-               Integer v193;
-               int v194 = StreamUtils.readInt(in);
-               v192 = v194 >= 0 && v194 < Perk.cachedValues().length ? Perk.cachedValues()[v194] : Perk.UNCHOSEN;
-               v193 = StreamUtils.readInt(in);
-               this.perkExpirations.put(v192, v193);
+            for (int v196 = 0; v196 < v195; ++v196) {
+               Perk v197;
+               Integer v198;
+               int v199 = StreamUtils.readInt(in);
+               v197 = v199 >= 0 && v199 < Perk.cachedValues().length ? Perk.cachedValues()[v199] : Perk.UNCHOSEN;
+               v198 = StreamUtils.readInt(in);
+               this.perkExpirations.put(v197, v198);
             }
             in.exitNested();
             break;
@@ -1955,15 +1965,15 @@ public class WorldData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v195 = readCount(in);
+            int v200 = readCount(in);
             this.unitUpgradeTimes = new EnumMap<UnitType, Integer>(UnitType.class);
-            for (int v196 = 0; v196 < v195; ++v196) {
-               UnitType v197;
-               Integer v198;
-               int v199 = StreamUtils.readInt(in);
-               v197 = v199 >= 0 && v199 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v199] : UnitType.DEFAULT;
-               v198 = StreamUtils.readInt(in);
-               this.unitUpgradeTimes.put(v197, v198);
+            for (int v201 = 0; v201 < v200; ++v201) {
+               UnitType v202;
+               Integer v203;
+               int v204 = StreamUtils.readInt(in);
+               v202 = v204 >= 0 && v204 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v204] : UnitType.DEFAULT;
+               v203 = StreamUtils.readInt(in);
+               this.unitUpgradeTimes.put(v202, v203);
             }
             in.exitNested();
             break;
@@ -1994,24 +2004,24 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v200 = readCount(in);
-         this.buildings = new ArrayList<BattleHero>(v200);
-         for (int v201 = 0; v201 < v200; ++v201) {
-            BattleHero v202;
-            v202 = new BattleHero();
-            v202.readFieldsChecked(in, false);
-            this.buildings.add(v202);
+         int v205 = readCount(in);
+         this.buildings = new ArrayList<BattleHero>(v205);
+         for (int v206 = 0; v206 < v205; ++v206) {
+            BattleHero v207;
+            v207 = new BattleHero();
+            v207.readFieldsChecked(in, false);
+            this.buildings.add(v207);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v203 = readCount(in);
-         this.units = new ArrayList<UnitDataMessage>(v203);
-         for (int v204 = 0; v204 < v203; ++v204) {
-            UnitDataMessage v205;
-            v205 = new UnitDataMessage();
-            v205.readFieldsChecked(in, false);
-            this.units.add(v205);
+         int v208 = readCount(in);
+         this.units = new ArrayList<UnitDataMessage>(v208);
+         for (int v209 = 0; v209 < v208; ++v209) {
+            UnitDataMessage v210;
+            v210 = new UnitDataMessage();
+            v210.readFieldsChecked(in, false);
+            this.units.add(v210);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2020,8 +2030,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v206 = StreamUtils.readInt(in);
-         this.selectedUnit = v206 >= 0 && v206 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v206] : UnitType.DEFAULT;
+         int v211 = StreamUtils.readInt(in);
+         this.selectedUnit = v211 >= 0 && v211 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v211] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2029,26 +2039,26 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v207 = readCount(in);
+         int v212 = readCount(in);
          this.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v208 = 0; v208 < v207; ++v208) {
-            UnitType v209;
-            Integer v210;
-            int v211 = StreamUtils.readInt(in);
-            v209 = v211 >= 0 && v211 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v211] : UnitType.DEFAULT;
-            v210 = StreamUtils.readInt(in);
-            this.unitLimits.put(v209, v210);
+         for (int v213 = 0; v213 < v212; ++v213) {
+            UnitType v214;
+            Integer v215;
+            int v216 = StreamUtils.readInt(in);
+            v214 = v216 >= 0 && v216 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v216] : UnitType.DEFAULT;
+            v215 = StreamUtils.readInt(in);
+            this.unitLimits.put(v214, v215);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v212 = readCount(in);
-         this.obstacles = new ArrayList<ObstacleData>(v212);
-         for (int v213 = 0; v213 < v212; ++v213) {
-            ObstacleData v214;
-            v214 = new ObstacleData();
-            v214.readFieldsChecked(in, false);
-            this.obstacles.add(v214);
+         int v217 = readCount(in);
+         this.obstacles = new ArrayList<ObstacleData>(v217);
+         for (int v218 = 0; v218 < v217; ++v218) {
+            ObstacleData v219;
+            v219 = new ObstacleData();
+            v219.readFieldsChecked(in, false);
+            this.obstacles.add(v219);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2065,15 +2075,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v215 = readCount(in);
+         int v220 = readCount(in);
          this.builders = new HashMap<Long, KingdomBuilder>();
-         for (int v216 = 0; v216 < v215; ++v216) {
-            Long v217;
-            KingdomBuilder v218;
-            v217 = StreamUtils.readLong(in);
-            v218 = new KingdomBuilder();
-            v218.readFieldsChecked(in, false);
-            this.builders.put(v217, v218);
+         for (int v221 = 0; v221 < v220; ++v221) {
+            Long v222;
+            KingdomBuilder v223;
+            v222 = StreamUtils.readLong(in);
+            v223 = new KingdomBuilder();
+            v223.readFieldsChecked(in, false);
+            this.builders.put(v222, v223);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2082,44 +2092,44 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v219 = readCount(in);
-         this.traps = new HashMap<Long, TrapData>();
-         for (int v220 = 0; v220 < v219; ++v220) {
-            Long v221;
-            TrapData v222;
-            v221 = StreamUtils.readLong(in);
-            v222 = new TrapData();
-            v222.readFieldsChecked(in, false);
-            this.traps.put(v221, v222);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v223 = StreamUtils.readInt(in);
-         this.selectedTrap = v223 >= 0 && v223 < TrapType.getValues().length ? TrapType.getValues()[v223] : TrapType.DEFAULT;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v224 = readCount(in);
-         this.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
+         this.traps = new HashMap<Long, TrapData>();
          for (int v225 = 0; v225 < v224; ++v225) {
-            TrapType v226;
-            Integer v227;
-            int v228 = StreamUtils.readInt(in);
-            v226 = v228 >= 0 && v228 < TrapType.getValues().length ? TrapType.getValues()[v228] : TrapType.DEFAULT;
-            v227 = StreamUtils.readInt(in);
-            this.trapLimits.put(v226, v227);
+            Long v226;
+            TrapData v227;
+            v226 = StreamUtils.readLong(in);
+            v227 = new TrapData();
+            v227.readFieldsChecked(in, false);
+            this.traps.put(v226, v227);
          }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v228 = StreamUtils.readInt(in);
+         this.selectedTrap = v228 >= 0 && v228 < TrapType.getValues().length ? TrapType.getValues()[v228] : TrapType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v229 = readCount(in);
-         this.garrison = new ArrayList<UnitSummaryMessage>(v229);
+         this.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
          for (int v230 = 0; v230 < v229; ++v230) {
-            UnitSummaryMessage v231;
-            v231 = new UnitSummaryMessage();
-            v231.readFieldsChecked(in, false);
-            this.garrison.add(v231);
+            TrapType v231;
+            Integer v232;
+            int v233 = StreamUtils.readInt(in);
+            v231 = v233 >= 0 && v233 < TrapType.getValues().length ? TrapType.getValues()[v233] : TrapType.DEFAULT;
+            v232 = StreamUtils.readInt(in);
+            this.trapLimits.put(v231, v232);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v234 = readCount(in);
+         this.garrison = new ArrayList<UnitSummaryMessage>(v234);
+         for (int v235 = 0; v235 < v234; ++v235) {
+            UnitSummaryMessage v236;
+            v236 = new UnitSummaryMessage();
+            v236.readFieldsChecked(in, false);
+            this.garrison.add(v236);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2136,26 +2146,26 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v232 = readCount(in);
+         int v237 = readCount(in);
          this.panelTimes = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-         for (int v233 = 0; v233 < v232; ++v233) {
-            PopupPanel v234;
-            Long v235;
-            int v236 = StreamUtils.readInt(in);
-            v234 = v236 >= 0 && v236 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v236] : PopupPanel.UNCHOSEN;
-            v235 = StreamUtils.readLong(in);
-            this.panelTimes.put(v234, v235);
+         for (int v238 = 0; v238 < v237; ++v238) {
+            PopupPanel v239;
+            Long v240;
+            int v241 = StreamUtils.readInt(in);
+            v239 = v241 >= 0 && v241 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v241] : PopupPanel.UNCHOSEN;
+            v240 = StreamUtils.readLong(in);
+            this.panelTimes.put(v239, v240);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v237 = readCount(in);
-         this.heroes = new ArrayList<HeroData>(v237);
-         for (int v238 = 0; v238 < v237; ++v238) {
-            HeroData v239;
-            v239 = new HeroData();
-            v239.readFieldsChecked(in, false);
-            this.heroes.add(v239);
+         int v242 = readCount(in);
+         this.heroes = new ArrayList<HeroData>(v242);
+         for (int v243 = 0; v243 < v242; ++v243) {
+            HeroData v244;
+            v244 = new HeroData();
+            v244.readFieldsChecked(in, false);
+            this.heroes.add(v244);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2164,39 +2174,39 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v240 = readCount(in);
-         this.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
-         for (int v241 = 0; v241 < v240; ++v241) {
-            UnitType v242;
-            Long v243;
-            int v244 = StreamUtils.readInt(in);
-            v242 = v244 >= 0 && v244 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v244] : UnitType.DEFAULT;
-            v243 = StreamUtils.readLong(in);
-            this.unitUnlockTimes.put(v242, v243);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v245 = readCount(in);
-         this.artifacts = new ArrayList<ArtifactData>(v245);
+         this.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
          for (int v246 = 0; v246 < v245; ++v246) {
-            ArtifactData v247;
-            v247 = new ArtifactData();
-            v247.readFieldsChecked(in, false);
-            this.artifacts.add(v247);
+            UnitType v247;
+            Long v248;
+            int v249 = StreamUtils.readInt(in);
+            v247 = v249 >= 0 && v249 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v249] : UnitType.DEFAULT;
+            v248 = StreamUtils.readLong(in);
+            this.unitUnlockTimes.put(v247, v248);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v248 = readCount(in);
+         int v250 = readCount(in);
+         this.artifacts = new ArrayList<ArtifactData>(v250);
+         for (int v251 = 0; v251 < v250; ++v251) {
+            ArtifactData v252;
+            v252 = new ArtifactData();
+            v252.readFieldsChecked(in, false);
+            this.artifacts.add(v252);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v253 = readCount(in);
          this.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-         for (int v249 = 0; v249 < v248; ++v249) {
-            ArtifactType v250;
-            Long v251;
-            int v252 = StreamUtils.readInt(in);
-            v250 = v252 >= 0 && v252 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v252] : ArtifactType.NONE;
-            v251 = StreamUtils.readLong(in);
-            this.artifactTimes.put(v250, v251);
+         for (int v254 = 0; v254 < v253; ++v254) {
+            ArtifactType v255;
+            Long v256;
+            int v257 = StreamUtils.readInt(in);
+            v255 = v257 >= 0 && v257 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v257] : ArtifactType.NONE;
+            v256 = StreamUtils.readLong(in);
+            this.artifactTimes.put(v255, v256);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2209,15 +2219,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v253 = readCount(in);
+         int v258 = readCount(in);
          this.artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-         for (int v254 = 0; v254 < v253; ++v254) {
-            ArtifactType v255;
-            Long v256;
-            int v257 = StreamUtils.readInt(in);
-            v255 = v257 >= 0 && v257 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v257] : ArtifactType.NONE;
-            v256 = StreamUtils.readLong(in);
-            this.artifactTimers.put(v255, v256);
+         for (int v259 = 0; v259 < v258; ++v259) {
+            ArtifactType v260;
+            Long v261;
+            int v262 = StreamUtils.readInt(in);
+            v260 = v262 >= 0 && v262 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v262] : ArtifactType.NONE;
+            v261 = StreamUtils.readLong(in);
+            this.artifactTimers.put(v260, v261);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2226,41 +2236,41 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v258 = readCount(in);
-         this.timedBoosts = new EnumMap<Perk, Long>(Perk.class);
-         for (int v259 = 0; v259 < v258; ++v259) {
-            Perk v260;
-            Long v261;
-            int v262 = StreamUtils.readInt(in);
-            v260 = v262 >= 0 && v262 < Perk.cachedValues().length ? Perk.cachedValues()[v262] : Perk.UNCHOSEN;
-            v261 = StreamUtils.readLong(in);
-            this.timedBoosts.put(v260, v261);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v263 = readCount(in);
-         this.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
+         this.timedBoosts = new EnumMap<Perk, Long>(Perk.class);
          for (int v264 = 0; v264 < v263; ++v264) {
-            UnitType v265;
+            Perk v265;
             Long v266;
             int v267 = StreamUtils.readInt(in);
-            v265 = v267 >= 0 && v267 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v267] : UnitType.DEFAULT;
+            v265 = v267 >= 0 && v267 < Perk.cachedValues().length ? Perk.cachedValues()[v267] : Perk.UNCHOSEN;
             v266 = StreamUtils.readLong(in);
-            this.unitTimers.put(v265, v266);
+            this.timedBoosts.put(v265, v266);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v268 = readCount(in);
-         this.unitLevels = new EnumMap<UnitType, Integer>(UnitType.class);
+         this.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
          for (int v269 = 0; v269 < v268; ++v269) {
             UnitType v270;
-            Integer v271;
+            Long v271;
             int v272 = StreamUtils.readInt(in);
             v270 = v272 >= 0 && v272 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v272] : UnitType.DEFAULT;
-            v271 = StreamUtils.readInt(in);
-            this.unitLevels.put(v270, v271);
+            v271 = StreamUtils.readLong(in);
+            this.unitTimers.put(v270, v271);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v273 = readCount(in);
+         this.unitLevels = new EnumMap<UnitType, Integer>(UnitType.class);
+         for (int v274 = 0; v274 < v273; ++v274) {
+            UnitType v275;
+            Integer v276;
+            int v277 = StreamUtils.readInt(in);
+            v275 = v277 >= 0 && v277 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v277] : UnitType.DEFAULT;
+            v276 = StreamUtils.readInt(in);
+            this.unitLevels.put(v275, v276);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2269,32 +2279,40 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.currentResearch = StreamUtils.readLong(in);
+         int v278 = StreamUtils.readInt(in);
+         this.currentResearch = v278 >= 0 && v278 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v278] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.researchLevel = StreamUtils.readLong(in);
+         this.researchLevel = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.difficulty = StreamUtils.readLong(in);
+         int v279 = StreamUtils.readInt(in);
+         this.difficulty = v279 >= 0 && v279 < WarSkin.values().length ? WarSkin.values()[v279] : WarSkin.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v273 = readCount(in);
+         int v280 = readCount(in);
          this.trapLevels = new EnumMap<TrapType, Integer>(TrapType.class);
-         for (int v274 = 0; v274 < v273; ++v274) {
-            TrapType v275;
-            Integer v276;
-            int v277 = StreamUtils.readInt(in);
-            v275 = v277 >= 0 && v277 < TrapType.getValues().length ? TrapType.getValues()[v277] : TrapType.DEFAULT;
-            v276 = StreamUtils.readInt(in);
-            this.trapLevels.put(v275, v276);
+         for (int v281 = 0; v281 < v280; ++v281) {
+            TrapType v282;
+            Integer v283;
+            int v284 = StreamUtils.readInt(in);
+            v282 = v284 >= 0 && v284 < TrapType.getValues().length ? TrapType.getValues()[v284] : TrapType.DEFAULT;
+            v283 = StreamUtils.readInt(in);
+            this.trapLevels.put(v282, v283);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.inventory = StreamUtils.readLong(in);
+         int v285 = readCount(in);
+         this.inventory = new ArrayList<Long>(v285);
+         for (int v286 = 0; v286 < v285; ++v286) {
+            Long v287;
+            v287 = StreamUtils.readLong(in);
+            this.inventory.add(v287);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2318,30 +2336,30 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v278 = readCount(in);
-         this.battleHeroes = new ArrayList<BattleHero>(v278);
-         for (int v279 = 0; v279 < v278; ++v279) {
-            BattleHero v280;
-            v280 = new BattleHero();
-            v280.readFieldsChecked(in, false);
-            this.battleHeroes.add(v280);
+         int v288 = readCount(in);
+         this.battleHeroes = new ArrayList<BattleHero>(v288);
+         for (int v289 = 0; v289 < v288; ++v289) {
+            BattleHero v290;
+            v290 = new BattleHero();
+            v290.readFieldsChecked(in, false);
+            this.battleHeroes.add(v290);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v281 = readCount(in);
-         this.unitData = new ArrayList<UnitDataMessage>(v281);
-         for (int v282 = 0; v282 < v281; ++v282) {
-            UnitDataMessage v283;
-            v283 = new UnitDataMessage();
-            v283.readFieldsChecked(in, false);
-            this.unitData.add(v283);
+         int v291 = readCount(in);
+         this.unitData = new ArrayList<UnitDataMessage>(v291);
+         for (int v292 = 0; v292 < v291; ++v292) {
+            UnitDataMessage v293;
+            v293 = new UnitDataMessage();
+            v293.readFieldsChecked(in, false);
+            this.unitData.add(v293);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v284 = StreamUtils.readInt(in);
-         this.unitType = v284 >= 0 && v284 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v284] : UnitType.DEFAULT;
+         int v294 = StreamUtils.readInt(in);
+         this.unitType = v294 >= 0 && v294 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v294] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2349,15 +2367,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v285 = readCount(in);
+         int v295 = readCount(in);
          this.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v286 = 0; v286 < v285; ++v286) {
-            UnitType v287;
-            Integer v288;
-            int v289 = StreamUtils.readInt(in);
-            v287 = v289 >= 0 && v289 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v289] : UnitType.DEFAULT;
-            v288 = StreamUtils.readInt(in);
-            this.unitCounts.put(v287, v288);
+         for (int v296 = 0; v296 < v295; ++v296) {
+            UnitType v297;
+            Integer v298;
+            int v299 = StreamUtils.readInt(in);
+            v297 = v299 >= 0 && v299 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v299] : UnitType.DEFAULT;
+            v298 = StreamUtils.readInt(in);
+            this.unitCounts.put(v297, v298);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2374,15 +2392,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v290 = readCount(in);
+         int v300 = readCount(in);
          this.kingdomBuilders = new HashMap<Long, KingdomBuilder>();
-         for (int v291 = 0; v291 < v290; ++v291) {
-            Long v292;
-            KingdomBuilder v293;
-            v292 = StreamUtils.readLong(in);
-            v293 = new KingdomBuilder();
-            v293.readFieldsChecked(in, false);
-            this.kingdomBuilders.put(v292, v293);
+         for (int v301 = 0; v301 < v300; ++v301) {
+            Long v302;
+            KingdomBuilder v303;
+            v302 = StreamUtils.readLong(in);
+            v303 = new KingdomBuilder();
+            v303.readFieldsChecked(in, false);
+            this.kingdomBuilders.put(v302, v303);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2391,44 +2409,44 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v294 = readCount(in);
-         this.trapsByWall = new HashMap<Long, TrapData>();
-         for (int v295 = 0; v295 < v294; ++v295) {
-            Long v296;
-            TrapData v297;
-            v296 = StreamUtils.readLong(in);
-            v297 = new TrapData();
-            v297.readFieldsChecked(in, false);
-            this.trapsByWall.put(v296, v297);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v298 = StreamUtils.readInt(in);
-         this.trapType = v298 >= 0 && v298 < TrapType.getValues().length ? TrapType.getValues()[v298] : TrapType.DEFAULT;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v299 = readCount(in);
-         this.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
-         for (int v300 = 0; v300 < v299; ++v300) {
-            TrapType v301;
-            Integer v302;
-            int v303 = StreamUtils.readInt(in);
-            v301 = v303 >= 0 && v303 < TrapType.getValues().length ? TrapType.getValues()[v303] : TrapType.DEFAULT;
-            v302 = StreamUtils.readInt(in);
-            this.trapCounts.put(v301, v302);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v304 = readCount(in);
-         this.summaries = new ArrayList<UnitSummaryMessage>(v304);
+         this.trapsByWall = new HashMap<Long, TrapData>();
          for (int v305 = 0; v305 < v304; ++v305) {
-            UnitSummaryMessage v306;
-            v306 = new UnitSummaryMessage();
-            v306.readFieldsChecked(in, false);
-            this.summaries.add(v306);
+            Long v306;
+            TrapData v307;
+            v306 = StreamUtils.readLong(in);
+            v307 = new TrapData();
+            v307.readFieldsChecked(in, false);
+            this.trapsByWall.put(v306, v307);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v308 = StreamUtils.readInt(in);
+         this.trapType = v308 >= 0 && v308 < TrapType.getValues().length ? TrapType.getValues()[v308] : TrapType.DEFAULT;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v309 = readCount(in);
+         this.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
+         for (int v310 = 0; v310 < v309; ++v310) {
+            TrapType v311;
+            Integer v312;
+            int v313 = StreamUtils.readInt(in);
+            v311 = v313 >= 0 && v313 < TrapType.getValues().length ? TrapType.getValues()[v313] : TrapType.DEFAULT;
+            v312 = StreamUtils.readInt(in);
+            this.trapCounts.put(v311, v312);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v314 = readCount(in);
+         this.summaries = new ArrayList<UnitSummaryMessage>(v314);
+         for (int v315 = 0; v315 < v314; ++v315) {
+            UnitSummaryMessage v316;
+            v316 = new UnitSummaryMessage();
+            v316.readFieldsChecked(in, false);
+            this.summaries.add(v316);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2445,15 +2463,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v307 = readCount(in);
+         int v317 = readCount(in);
          this.popupCounts = new EnumMap<PopupPanel, Integer>(PopupPanel.class);
-         for (int v308 = 0; v308 < v307; ++v308) {
-            PopupPanel v309;
-            Integer v310;
-            int v311 = StreamUtils.readInt(in);
-            v309 = v311 >= 0 && v311 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v311] : PopupPanel.UNCHOSEN;
-            v310 = StreamUtils.readInt(in);
-            this.popupCounts.put(v309, v310);
+         for (int v318 = 0; v318 < v317; ++v318) {
+            PopupPanel v319;
+            Integer v320;
+            int v321 = StreamUtils.readInt(in);
+            v319 = v321 >= 0 && v321 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v321] : PopupPanel.UNCHOSEN;
+            v320 = StreamUtils.readInt(in);
+            this.popupCounts.put(v319, v320);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2462,15 +2480,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v312 = readCount(in);
+         int v322 = readCount(in);
          this.artifactTypes = new EnumMap<ArtifactType, Integer>(ArtifactType.class);
-         for (int v313 = 0; v313 < v312; ++v313) {
-            ArtifactType v314;
-            Integer v315;
-            int v316 = StreamUtils.readInt(in);
-            v314 = v316 >= 0 && v316 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v316] : ArtifactType.NONE;
-            v315 = StreamUtils.readInt(in);
-            this.artifactTypes.put(v314, v315);
+         for (int v323 = 0; v323 < v322; ++v323) {
+            ArtifactType v324;
+            Integer v325;
+            int v326 = StreamUtils.readInt(in);
+            v324 = v326 >= 0 && v326 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v326] : ArtifactType.NONE;
+            v325 = StreamUtils.readInt(in);
+            this.artifactTypes.put(v324, v325);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2503,13 +2521,13 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v317 = readCount(in);
-         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v317);
-         for (int v318 = 0; v318 < v317; ++v318) {
-            UnitSummaryMessage v319;
-            v319 = new UnitSummaryMessage();
-            v319.readFieldsChecked(in, false);
-            this.unitSummaries.add(v319);
+         int v327 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v327);
+         for (int v328 = 0; v328 < v327; ++v328) {
+            UnitSummaryMessage v329;
+            v329 = new UnitSummaryMessage();
+            v329.readFieldsChecked(in, false);
+            this.unitSummaries.add(v329);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2530,15 +2548,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v320 = readCount(in);
+         int v330 = readCount(in);
          this.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
-         for (int v321 = 0; v321 < v320; ++v321) {
-            UnitType v322;
-            Long v323;
-            int v324 = StreamUtils.readInt(in);
-            v322 = v324 >= 0 && v324 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v324] : UnitType.DEFAULT;
-            v323 = StreamUtils.readLong(in);
-            this.unitTimes.put(v322, v323);
+         for (int v331 = 0; v331 < v330; ++v331) {
+            UnitType v332;
+            Long v333;
+            int v334 = StreamUtils.readInt(in);
+            v332 = v334 >= 0 && v334 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v334] : UnitType.DEFAULT;
+            v333 = StreamUtils.readLong(in);
+            this.unitTimes.put(v332, v333);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2555,8 +2573,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v325 = StreamUtils.readInt(in);
-         this.selectedUnitType = v325 >= 0 && v325 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v325] : UnitType.DEFAULT;
+         int v335 = StreamUtils.readInt(in);
+         this.selectedUnitType = v335 >= 0 && v335 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v335] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2580,8 +2598,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v326 = StreamUtils.readInt(in);
-         this.selectedTrapType = v326 >= 0 && v326 < TrapType.getValues().length ? TrapType.getValues()[v326] : TrapType.DEFAULT;
+         int v336 = StreamUtils.readInt(in);
+         this.selectedTrapType = v336 >= 0 && v336 < TrapType.getValues().length ? TrapType.getValues()[v336] : TrapType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2597,15 +2615,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v327 = readCount(in);
+         int v337 = readCount(in);
          this.popupTimes = new EnumMap<PopupPanel, Integer>(PopupPanel.class);
-         for (int v328 = 0; v328 < v327; ++v328) {
-            PopupPanel v329;
-            Integer v330;
-            int v331 = StreamUtils.readInt(in);
-            v329 = v331 >= 0 && v331 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v331] : PopupPanel.UNCHOSEN;
-            v330 = StreamUtils.readInt(in);
-            this.popupTimes.put(v329, v330);
+         for (int v338 = 0; v338 < v337; ++v338) {
+            PopupPanel v339;
+            Integer v340;
+            int v341 = StreamUtils.readInt(in);
+            v339 = v341 >= 0 && v341 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v341] : PopupPanel.UNCHOSEN;
+            v340 = StreamUtils.readInt(in);
+            this.popupTimes.put(v339, v340);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2618,13 +2636,13 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v332 = readCount(in);
-         this.unitDataMessages = new ArrayList<UnitDataMessage>(v332);
-         for (int v333 = 0; v333 < v332; ++v333) {
-            UnitDataMessage v334;
-            v334 = new UnitDataMessage();
-            v334.readFieldsChecked(in, false);
-            this.unitDataMessages.add(v334);
+         int v342 = readCount(in);
+         this.unitDataMessages = new ArrayList<UnitDataMessage>(v342);
+         for (int v343 = 0; v343 < v342; ++v343) {
+            UnitDataMessage v344;
+            v344 = new UnitDataMessage();
+            v344.readFieldsChecked(in, false);
+            this.unitDataMessages.add(v344);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2633,15 +2651,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v335 = readCount(in);
+         int v345 = readCount(in);
          this.troopCounts = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v336 = 0; v336 < v335; ++v336) {
-            UnitType v337;
-            Integer v338;
-            int v339 = StreamUtils.readInt(in);
-            v337 = v339 >= 0 && v339 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v339] : UnitType.DEFAULT;
-            v338 = StreamUtils.readInt(in);
-            this.troopCounts.put(v337, v338);
+         for (int v346 = 0; v346 < v345; ++v346) {
+            UnitType v347;
+            Integer v348;
+            int v349 = StreamUtils.readInt(in);
+            v347 = v349 >= 0 && v349 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v349] : UnitType.DEFAULT;
+            v348 = StreamUtils.readInt(in);
+            this.troopCounts.put(v347, v348);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2666,15 +2684,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v340 = readCount(in);
+         int v350 = readCount(in);
          this.popupTimers = new EnumMap<PopupPanel, Long>(PopupPanel.class);
-         for (int v341 = 0; v341 < v340; ++v341) {
-            PopupPanel v342;
-            Long v343;
-            int v344 = StreamUtils.readInt(in);
-            v342 = v344 >= 0 && v344 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v344] : PopupPanel.UNCHOSEN;
-            v343 = StreamUtils.readLong(in);
-            this.popupTimers.put(v342, v343);
+         for (int v351 = 0; v351 < v350; ++v351) {
+            PopupPanel v352;
+            Long v353;
+            int v354 = StreamUtils.readInt(in);
+            v352 = v354 >= 0 && v354 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v354] : PopupPanel.UNCHOSEN;
+            v353 = StreamUtils.readLong(in);
+            this.popupTimers.put(v352, v353);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2683,26 +2701,26 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v345 = readCount(in);
-         this.entries = new ArrayList<EntryData>(v345);
-         for (int v346 = 0; v346 < v345; ++v346) {
-            EntryData v347;
-            v347 = new EntryData();
-            v347.readFieldsChecked(in, false);
-            this.entries.add(v347);
+         int v355 = readCount(in);
+         this.entries = new ArrayList<EntryData>(v355);
+         for (int v356 = 0; v356 < v355; ++v356) {
+            EntryData v357;
+            v357 = new EntryData();
+            v357.readFieldsChecked(in, false);
+            this.entries.add(v357);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v348 = readCount(in);
+         int v358 = readCount(in);
          this.entryTimers = new EnumMap<EntryType, Long>(EntryType.class);
-         for (int v349 = 0; v349 < v348; ++v349) {
-            EntryType v350;
-            Long v351;
-            int v352 = StreamUtils.readInt(in);
-            v350 = v352 >= 0 && v352 < EntryType.getValues().length ? EntryType.getValues()[v352] : EntryType.NONE;
-            v351 = StreamUtils.readLong(in);
-            this.entryTimers.put(v350, v351);
+         for (int v359 = 0; v359 < v358; ++v359) {
+            EntryType v360;
+            Long v361;
+            int v362 = StreamUtils.readInt(in);
+            v360 = v362 >= 0 && v362 < EntryType.getValues().length ? EntryType.getValues()[v362] : EntryType.NONE;
+            v361 = StreamUtils.readLong(in);
+            this.entryTimers.put(v360, v361);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2715,13 +2733,13 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v353 = readCount(in);
-         this.unitDataList = new ArrayList<UnitDataMessage>(v353);
-         for (int v354 = 0; v354 < v353; ++v354) {
-            UnitDataMessage v355;
-            v355 = new UnitDataMessage();
-            v355.readFieldsChecked(in, false);
-            this.unitDataList.add(v355);
+         int v363 = readCount(in);
+         this.unitDataList = new ArrayList<UnitDataMessage>(v363);
+         for (int v364 = 0; v364 < v363; ++v364) {
+            UnitDataMessage v365;
+            v365 = new UnitDataMessage();
+            v365.readFieldsChecked(in, false);
+            this.unitDataList.add(v365);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2730,8 +2748,8 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v356 = StreamUtils.readInt(in);
-         this.mainUnitType = v356 >= 0 && v356 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v356] : UnitType.DEFAULT;
+         int v366 = StreamUtils.readInt(in);
+         this.mainUnitType = v366 >= 0 && v366 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v366] : UnitType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -2751,15 +2769,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v357 = readCount(in);
+         int v367 = readCount(in);
          this.trapsById = new HashMap<Long, TrapData>();
-         for (int v358 = 0; v358 < v357; ++v358) {
-            Long v359;
-            TrapData v360;
-            v359 = StreamUtils.readLong(in);
-            v360 = new TrapData();
-            v360.readFieldsChecked(in, false);
-            this.trapsById.put(v359, v360);
+         for (int v368 = 0; v368 < v367; ++v368) {
+            Long v369;
+            TrapData v370;
+            v369 = StreamUtils.readLong(in);
+            v370 = new TrapData();
+            v370.readFieldsChecked(in, false);
+            this.trapsById.put(v369, v370);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2768,41 +2786,41 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v361 = readCount(in);
-         this.perks = new EnumMap<Perk, Long>(Perk.class);
-         for (int v362 = 0; v362 < v361; ++v362) {
-            Perk v363;
-            Long v364;
-            int v365 = StreamUtils.readInt(in);
-            v363 = v365 >= 0 && v365 < Perk.cachedValues().length ? Perk.cachedValues()[v365] : Perk.UNCHOSEN;
-            v364 = StreamUtils.readLong(in);
-            this.perks.put(v363, v364);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v366 = readCount(in);
-         this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
-         for (int v367 = 0; v367 < v366; ++v367) {
-            UnitType v368;
-            Long v369;
-            int v370 = StreamUtils.readInt(in);
-            v368 = v370 >= 0 && v370 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v370] : UnitType.DEFAULT;
-            v369 = StreamUtils.readLong(in);
-            this.unitCooldowns.put(v368, v369);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v371 = readCount(in);
-         this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+         this.perks = new EnumMap<Perk, Long>(Perk.class);
          for (int v372 = 0; v372 < v371; ++v372) {
-            ArtifactType v373;
+            Perk v373;
             Long v374;
             int v375 = StreamUtils.readInt(in);
-            v373 = v375 >= 0 && v375 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v375] : ArtifactType.NONE;
+            v373 = v375 >= 0 && v375 < Perk.cachedValues().length ? Perk.cachedValues()[v375] : Perk.UNCHOSEN;
             v374 = StreamUtils.readLong(in);
-            this.artifactCounts.put(v373, v374);
+            this.perks.put(v373, v374);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v376 = readCount(in);
+         this.unitCooldowns = new EnumMap<UnitType, Long>(UnitType.class);
+         for (int v377 = 0; v377 < v376; ++v377) {
+            UnitType v378;
+            Long v379;
+            int v380 = StreamUtils.readInt(in);
+            v378 = v380 >= 0 && v380 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v380] : UnitType.DEFAULT;
+            v379 = StreamUtils.readLong(in);
+            this.unitCooldowns.put(v378, v379);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v381 = readCount(in);
+         this.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+         for (int v382 = 0; v382 < v381; ++v382) {
+            ArtifactType v383;
+            Long v384;
+            int v385 = StreamUtils.readInt(in);
+            v383 = v385 >= 0 && v385 < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[v385] : ArtifactType.NONE;
+            v384 = StreamUtils.readLong(in);
+            this.artifactCounts.put(v383, v384);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2855,43 +2873,43 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v376 = readCount(in);
-         this.mapElements = new HashMap<String, Integer>();
-         for (int v377 = 0; v377 < v376; ++v377) {
-            String v378;
-            Integer v379;
-            v378 = StreamUtils.readString(in);
-            v379 = StreamUtils.readInt(in);
-            this.mapElements.put(v378, v379);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v380 = StreamUtils.readInt(in);
-         this.selectedElementType = v380 >= 0 && v380 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v380] : MapElementType.DEFAULT;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v381 = readCount(in);
-         this.elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
-         for (int v382 = 0; v382 < v381; ++v382) {
-            MapElementType v383;
-            Integer v384;
-            int v385 = StreamUtils.readInt(in);
-            v383 = v385 >= 0 && v385 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v385] : MapElementType.DEFAULT;
-            v384 = StreamUtils.readInt(in);
-            this.elementCounts.put(v383, v384);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v386 = readCount(in);
-         this.trainingQueue = new ArrayList<UnitSummaryMessage>(v386);
+         this.mapElements = new HashMap<String, Integer>();
          for (int v387 = 0; v387 < v386; ++v387) {
-            UnitSummaryMessage v388;
-            v388 = new UnitSummaryMessage();
-            v388.readFieldsChecked(in, false);
-            this.trainingQueue.add(v388);
+            String v388;
+            Integer v389;
+            v388 = StreamUtils.readString(in);
+            v389 = StreamUtils.readInt(in);
+            this.mapElements.put(v388, v389);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v390 = StreamUtils.readInt(in);
+         this.selectedElementType = v390 >= 0 && v390 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v390] : MapElementType.DEFAULT;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v391 = readCount(in);
+         this.elementCounts = new EnumMap<MapElementType, Integer>(MapElementType.class);
+         for (int v392 = 0; v392 < v391; ++v392) {
+            MapElementType v393;
+            Integer v394;
+            int v395 = StreamUtils.readInt(in);
+            v393 = v395 >= 0 && v395 < MapElementType.cachedValues().length ? MapElementType.cachedValues()[v395] : MapElementType.DEFAULT;
+            v394 = StreamUtils.readInt(in);
+            this.elementCounts.put(v393, v394);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v396 = readCount(in);
+         this.trainingQueue = new ArrayList<UnitSummaryMessage>(v396);
+         for (int v397 = 0; v397 < v396; ++v397) {
+            UnitSummaryMessage v398;
+            v398 = new UnitSummaryMessage();
+            v398.readFieldsChecked(in, false);
+            this.trainingQueue.add(v398);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2904,15 +2922,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v389 = readCount(in);
+         int v399 = readCount(in);
          this.perkExpirations = new EnumMap<Perk, Integer>(Perk.class);
-         for (int v390 = 0; v390 < v389; ++v390) {
-            Perk v391;
-            Integer v392;
-            int v393 = StreamUtils.readInt(in);
-            v391 = v393 >= 0 && v393 < Perk.cachedValues().length ? Perk.cachedValues()[v393] : Perk.UNCHOSEN;
-            v392 = StreamUtils.readInt(in);
-            this.perkExpirations.put(v391, v392);
+         for (int v400 = 0; v400 < v399; ++v400) {
+            Perk v401;
+            Integer v402;
+            int v403 = StreamUtils.readInt(in);
+            v401 = v403 >= 0 && v403 < Perk.cachedValues().length ? Perk.cachedValues()[v403] : Perk.UNCHOSEN;
+            v402 = StreamUtils.readInt(in);
+            this.perkExpirations.put(v401, v402);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2921,15 +2939,15 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v394 = readCount(in);
+         int v404 = readCount(in);
          this.unitUpgradeTimes = new EnumMap<UnitType, Integer>(UnitType.class);
-         for (int v395 = 0; v395 < v394; ++v395) {
-            UnitType v396;
-            Integer v397;
-            int v398 = StreamUtils.readInt(in);
-            v396 = v398 >= 0 && v398 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v398] : UnitType.DEFAULT;
-            v397 = StreamUtils.readInt(in);
-            this.unitUpgradeTimes.put(v396, v397);
+         for (int v405 = 0; v405 < v404; ++v405) {
+            UnitType v406;
+            Integer v407;
+            int v408 = StreamUtils.readInt(in);
+            v406 = v408 >= 0 && v408 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v408] : UnitType.DEFAULT;
+            v407 = StreamUtils.readInt(in);
+            this.unitUpgradeTimes.put(v406, v407);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -2954,18 +2972,18 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BattleHero v399 : this.buildings) {
+      for (BattleHero v409 : this.buildings) {
          out.enterNested();
-         v399.writeFields(out);
+         v409.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.units.size());
-      for (UnitDataMessage v400 : this.units) {
+      for (UnitDataMessage v410 : this.units) {
          out.enterNested();
-         v400.writeFields(out);
+         v410.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -2978,17 +2996,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<UnitType, Integer> v401 : this.unitLimits.entrySet()) {
-         StreamUtils.writeInt(out, v401.getKey().ordinal());
-         StreamUtils.writeInt(out, v401.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v411 : this.unitLimits.entrySet()) {
+         StreamUtils.writeInt(out, v411.getKey().ordinal());
+         StreamUtils.writeInt(out, v411.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.obstacles.size());
-      for (ObstacleData v402 : this.obstacles) {
+      for (ObstacleData v412 : this.obstacles) {
          out.enterNested();
-         v402.writeFields(out);
+         v412.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3001,10 +3019,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.builders.size());
-      for (Map.Entry<Long, KingdomBuilder> v403 : this.builders.entrySet()) {
-         StreamUtils.writeLong(out, v403.getKey().longValue());
+      for (Map.Entry<Long, KingdomBuilder> v413 : this.builders.entrySet()) {
+         StreamUtils.writeLong(out, v413.getKey().longValue());
          out.enterNested();
-         v403.getValue().writeFields(out);
+         v413.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3013,10 +3031,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.traps.size());
-      for (Map.Entry<Long, TrapData> v404 : this.traps.entrySet()) {
-         StreamUtils.writeLong(out, v404.getKey().longValue());
+      for (Map.Entry<Long, TrapData> v414 : this.traps.entrySet()) {
+         StreamUtils.writeLong(out, v414.getKey().longValue());
          out.enterNested();
-         v404.getValue().writeFields(out);
+         v414.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3025,17 +3043,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapLimits.size());
-      for (Map.Entry<TrapType, Integer> v405 : this.trapLimits.entrySet()) {
-         StreamUtils.writeInt(out, v405.getKey().ordinal());
-         StreamUtils.writeInt(out, v405.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v415 : this.trapLimits.entrySet()) {
+         StreamUtils.writeInt(out, v415.getKey().ordinal());
+         StreamUtils.writeInt(out, v415.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.garrison.size());
-      for (UnitSummaryMessage v406 : this.garrison) {
+      for (UnitSummaryMessage v416 : this.garrison) {
          out.enterNested();
-         v406.writeFields(out);
+         v416.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3048,17 +3066,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelTimes.size());
-      for (Map.Entry<PopupPanel, Long> v407 : this.panelTimes.entrySet()) {
-         StreamUtils.writeInt(out, v407.getKey().ordinal());
-         StreamUtils.writeLong(out, v407.getValue().longValue());
+      for (Map.Entry<PopupPanel, Long> v417 : this.panelTimes.entrySet()) {
+         StreamUtils.writeInt(out, v417.getKey().ordinal());
+         StreamUtils.writeLong(out, v417.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.heroes.size());
-      for (HeroData v408 : this.heroes) {
+      for (HeroData v418 : this.heroes) {
          out.enterNested();
-         v408.writeFields(out);
+         v418.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3067,26 +3085,26 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitUnlockTimes.size());
-      for (Map.Entry<UnitType, Long> v409 : this.unitUnlockTimes.entrySet()) {
-         StreamUtils.writeInt(out, v409.getKey().ordinal());
-         StreamUtils.writeLong(out, v409.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v419 : this.unitUnlockTimes.entrySet()) {
+         StreamUtils.writeInt(out, v419.getKey().ordinal());
+         StreamUtils.writeLong(out, v419.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (ArtifactData v410 : this.artifacts) {
+      for (ArtifactData v420 : this.artifacts) {
          out.enterNested();
-         v410.writeFields(out);
+         v420.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactTimes.size());
-      for (Map.Entry<ArtifactType, Long> v411 : this.artifactTimes.entrySet()) {
-         StreamUtils.writeInt(out, v411.getKey().ordinal());
-         StreamUtils.writeLong(out, v411.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v421 : this.artifactTimes.entrySet()) {
+         StreamUtils.writeInt(out, v421.getKey().ordinal());
+         StreamUtils.writeLong(out, v421.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3096,9 +3114,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactTimers.size());
-      for (Map.Entry<ArtifactType, Long> v412 : this.artifactTimers.entrySet()) {
-         StreamUtils.writeInt(out, v412.getKey().ordinal());
-         StreamUtils.writeLong(out, v412.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v422 : this.artifactTimers.entrySet()) {
+         StreamUtils.writeInt(out, v422.getKey().ordinal());
+         StreamUtils.writeLong(out, v422.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3106,45 +3124,50 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedBoosts.size());
-      for (Map.Entry<Perk, Long> v413 : this.timedBoosts.entrySet()) {
-         StreamUtils.writeInt(out, v413.getKey().ordinal());
-         StreamUtils.writeLong(out, v413.getValue().longValue());
+      for (Map.Entry<Perk, Long> v423 : this.timedBoosts.entrySet()) {
+         StreamUtils.writeInt(out, v423.getKey().ordinal());
+         StreamUtils.writeLong(out, v423.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<UnitType, Long> v414 : this.unitTimers.entrySet()) {
-         StreamUtils.writeInt(out, v414.getKey().ordinal());
-         StreamUtils.writeLong(out, v414.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v424 : this.unitTimers.entrySet()) {
+         StreamUtils.writeInt(out, v424.getKey().ordinal());
+         StreamUtils.writeLong(out, v424.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<UnitType, Integer> v415 : this.unitLevels.entrySet()) {
-         StreamUtils.writeInt(out, v415.getKey().ordinal());
-         StreamUtils.writeInt(out, v415.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v425 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, v425.getKey().ordinal());
+         StreamUtils.writeInt(out, v425.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.researchEndTime.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.currentResearch.longValue());
+      StreamUtils.writeInt(out, this.currentResearch.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.researchLevel.longValue());
+      StreamUtils.writeInt(out, this.researchLevel.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.difficulty.longValue());
+      StreamUtils.writeInt(out, this.difficulty.ordinal());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapLevels.size());
-      for (Map.Entry<TrapType, Integer> v416 : this.trapLevels.entrySet()) {
-         StreamUtils.writeInt(out, v416.getKey().ordinal());
-         StreamUtils.writeInt(out, v416.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v426 : this.trapLevels.entrySet()) {
+         StreamUtils.writeInt(out, v426.getKey().ordinal());
+         StreamUtils.writeInt(out, v426.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.inventory.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.inventory.size());
+      for (Long v427 : this.inventory) {
+         StreamUtils.writeLong(out, v427.longValue());
+      }
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.idCounter.longValue());
       out.write(16);
@@ -3158,18 +3181,18 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.battleHeroes.size());
-      for (BattleHero v417 : this.battleHeroes) {
+      for (BattleHero v428 : this.battleHeroes) {
          out.enterNested();
-         v417.writeFields(out);
+         v428.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitData.size());
-      for (UnitDataMessage v418 : this.unitData) {
+      for (UnitDataMessage v429 : this.unitData) {
          out.enterNested();
-         v418.writeFields(out);
+         v429.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3180,9 +3203,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitCounts.size());
-      for (Map.Entry<UnitType, Integer> v419 : this.unitCounts.entrySet()) {
-         StreamUtils.writeInt(out, v419.getKey().ordinal());
-         StreamUtils.writeInt(out, v419.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v430 : this.unitCounts.entrySet()) {
+         StreamUtils.writeInt(out, v430.getKey().ordinal());
+         StreamUtils.writeInt(out, v430.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3194,10 +3217,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.kingdomBuilders.size());
-      for (Map.Entry<Long, KingdomBuilder> v420 : this.kingdomBuilders.entrySet()) {
-         StreamUtils.writeLong(out, v420.getKey().longValue());
+      for (Map.Entry<Long, KingdomBuilder> v431 : this.kingdomBuilders.entrySet()) {
+         StreamUtils.writeLong(out, v431.getKey().longValue());
          out.enterNested();
-         v420.getValue().writeFields(out);
+         v431.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3206,10 +3229,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapsByWall.size());
-      for (Map.Entry<Long, TrapData> v421 : this.trapsByWall.entrySet()) {
-         StreamUtils.writeLong(out, v421.getKey().longValue());
+      for (Map.Entry<Long, TrapData> v432 : this.trapsByWall.entrySet()) {
+         StreamUtils.writeLong(out, v432.getKey().longValue());
          out.enterNested();
-         v421.getValue().writeFields(out);
+         v432.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3218,17 +3241,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapCounts.size());
-      for (Map.Entry<TrapType, Integer> v422 : this.trapCounts.entrySet()) {
-         StreamUtils.writeInt(out, v422.getKey().ordinal());
-         StreamUtils.writeInt(out, v422.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v433 : this.trapCounts.entrySet()) {
+         StreamUtils.writeInt(out, v433.getKey().ordinal());
+         StreamUtils.writeInt(out, v433.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v423 : this.summaries) {
+      for (UnitSummaryMessage v434 : this.summaries) {
          out.enterNested();
-         v423.writeFields(out);
+         v434.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3241,9 +3264,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupCounts.size());
-      for (Map.Entry<PopupPanel, Integer> v424 : this.popupCounts.entrySet()) {
-         StreamUtils.writeInt(out, v424.getKey().ordinal());
-         StreamUtils.writeInt(out, v424.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v435 : this.popupCounts.entrySet()) {
+         StreamUtils.writeInt(out, v435.getKey().ordinal());
+         StreamUtils.writeInt(out, v435.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3251,9 +3274,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactTypes.size());
-      for (Map.Entry<ArtifactType, Integer> v425 : this.artifactTypes.entrySet()) {
-         StreamUtils.writeInt(out, v425.getKey().ordinal());
-         StreamUtils.writeInt(out, v425.getValue().intValue());
+      for (Map.Entry<ArtifactType, Integer> v436 : this.artifactTypes.entrySet()) {
+         StreamUtils.writeInt(out, v436.getKey().ordinal());
+         StreamUtils.writeInt(out, v436.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3273,9 +3296,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v426 : this.unitSummaries) {
+      for (UnitSummaryMessage v437 : this.unitSummaries) {
          out.enterNested();
-         v426.writeFields(out);
+         v437.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3290,9 +3313,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimes.size());
-      for (Map.Entry<UnitType, Long> v427 : this.unitTimes.entrySet()) {
-         StreamUtils.writeInt(out, v427.getKey().ordinal());
-         StreamUtils.writeLong(out, v427.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v438 : this.unitTimes.entrySet()) {
+         StreamUtils.writeInt(out, v438.getKey().ordinal());
+         StreamUtils.writeLong(out, v438.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3324,9 +3347,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupTimes.size());
-      for (Map.Entry<PopupPanel, Integer> v428 : this.popupTimes.entrySet()) {
-         StreamUtils.writeInt(out, v428.getKey().ordinal());
-         StreamUtils.writeInt(out, v428.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v439 : this.popupTimes.entrySet()) {
+         StreamUtils.writeInt(out, v439.getKey().ordinal());
+         StreamUtils.writeInt(out, v439.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3336,9 +3359,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDataMessages.size());
-      for (UnitDataMessage v429 : this.unitDataMessages) {
+      for (UnitDataMessage v440 : this.unitDataMessages) {
          out.enterNested();
-         v429.writeFields(out);
+         v440.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3347,9 +3370,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.troopCounts.size());
-      for (Map.Entry<UnitType, Integer> v430 : this.troopCounts.entrySet()) {
-         StreamUtils.writeInt(out, v430.getKey().ordinal());
-         StreamUtils.writeInt(out, v430.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v441 : this.troopCounts.entrySet()) {
+         StreamUtils.writeInt(out, v441.getKey().ordinal());
+         StreamUtils.writeInt(out, v441.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3365,9 +3388,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupTimers.size());
-      for (Map.Entry<PopupPanel, Long> v431 : this.popupTimers.entrySet()) {
-         StreamUtils.writeInt(out, v431.getKey().ordinal());
-         StreamUtils.writeLong(out, v431.getValue().longValue());
+      for (Map.Entry<PopupPanel, Long> v442 : this.popupTimers.entrySet()) {
+         StreamUtils.writeInt(out, v442.getKey().ordinal());
+         StreamUtils.writeLong(out, v442.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3375,18 +3398,18 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.entries.size());
-      for (EntryData v432 : this.entries) {
+      for (EntryData v443 : this.entries) {
          out.enterNested();
-         v432.writeFields(out);
+         v443.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.entryTimers.size());
-      for (Map.Entry<EntryType, Long> v433 : this.entryTimers.entrySet()) {
-         StreamUtils.writeInt(out, v433.getKey().ordinal());
-         StreamUtils.writeLong(out, v433.getValue().longValue());
+      for (Map.Entry<EntryType, Long> v444 : this.entryTimers.entrySet()) {
+         StreamUtils.writeInt(out, v444.getKey().ordinal());
+         StreamUtils.writeLong(out, v444.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3396,9 +3419,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDataList.size());
-      for (UnitDataMessage v434 : this.unitDataList) {
+      for (UnitDataMessage v445 : this.unitDataList) {
          out.enterNested();
-         v434.writeFields(out);
+         v445.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3417,10 +3440,10 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapsById.size());
-      for (Map.Entry<Long, TrapData> v435 : this.trapsById.entrySet()) {
-         StreamUtils.writeLong(out, v435.getKey().longValue());
+      for (Map.Entry<Long, TrapData> v446 : this.trapsById.entrySet()) {
+         StreamUtils.writeLong(out, v446.getKey().longValue());
          out.enterNested();
-         v435.getValue().writeFields(out);
+         v446.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3429,25 +3452,25 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.perks.size());
-      for (Map.Entry<Perk, Long> v436 : this.perks.entrySet()) {
-         StreamUtils.writeInt(out, v436.getKey().ordinal());
-         StreamUtils.writeLong(out, v436.getValue().longValue());
+      for (Map.Entry<Perk, Long> v447 : this.perks.entrySet()) {
+         StreamUtils.writeInt(out, v447.getKey().ordinal());
+         StreamUtils.writeLong(out, v447.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitCooldowns.size());
-      for (Map.Entry<UnitType, Long> v437 : this.unitCooldowns.entrySet()) {
-         StreamUtils.writeInt(out, v437.getKey().ordinal());
-         StreamUtils.writeLong(out, v437.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v448 : this.unitCooldowns.entrySet()) {
+         StreamUtils.writeInt(out, v448.getKey().ordinal());
+         StreamUtils.writeLong(out, v448.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifactCounts.size());
-      for (Map.Entry<ArtifactType, Long> v438 : this.artifactCounts.entrySet()) {
-         StreamUtils.writeInt(out, v438.getKey().ordinal());
-         StreamUtils.writeLong(out, v438.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v449 : this.artifactCounts.entrySet()) {
+         StreamUtils.writeInt(out, v449.getKey().ordinal());
+         StreamUtils.writeLong(out, v449.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -3477,9 +3500,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.mapElements.size());
-      for (Map.Entry<String, Integer> v439 : this.mapElements.entrySet()) {
-         StreamUtils.writeString(out, v439.getKey());
-         StreamUtils.writeInt(out, v439.getValue().intValue());
+      for (Map.Entry<String, Integer> v450 : this.mapElements.entrySet()) {
+         StreamUtils.writeString(out, v450.getKey());
+         StreamUtils.writeInt(out, v450.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3487,17 +3510,17 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.elementCounts.size());
-      for (Map.Entry<MapElementType, Integer> v440 : this.elementCounts.entrySet()) {
-         StreamUtils.writeInt(out, v440.getKey().ordinal());
-         StreamUtils.writeInt(out, v440.getValue().intValue());
+      for (Map.Entry<MapElementType, Integer> v451 : this.elementCounts.entrySet()) {
+         StreamUtils.writeInt(out, v451.getKey().ordinal());
+         StreamUtils.writeInt(out, v451.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trainingQueue.size());
-      for (UnitSummaryMessage v441 : this.trainingQueue) {
+      for (UnitSummaryMessage v452 : this.trainingQueue) {
          out.enterNested();
-         v441.writeFields(out);
+         v452.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -3508,9 +3531,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.perkExpirations.size());
-      for (Map.Entry<Perk, Integer> v442 : this.perkExpirations.entrySet()) {
-         StreamUtils.writeInt(out, v442.getKey().ordinal());
-         StreamUtils.writeInt(out, v442.getValue().intValue());
+      for (Map.Entry<Perk, Integer> v453 : this.perkExpirations.entrySet()) {
+         StreamUtils.writeInt(out, v453.getKey().ordinal());
+         StreamUtils.writeInt(out, v453.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3518,9 +3541,9 @@ public class WorldData extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitUpgradeTimes.size());
-      for (Map.Entry<UnitType, Integer> v443 : this.unitUpgradeTimes.entrySet()) {
-         StreamUtils.writeInt(out, v443.getKey().ordinal());
-         StreamUtils.writeInt(out, v443.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v454 : this.unitUpgradeTimes.entrySet()) {
+         StreamUtils.writeInt(out, v454.getKey().ordinal());
+         StreamUtils.writeInt(out, v454.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -3535,13 +3558,13 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.ownerId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BattleHero v444 : this.buildings) {
-         v444.writeTaggedFields(out);
+      for (BattleHero v455 : this.buildings) {
+         v455.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.units.size());
-      for (UnitDataMessage v445 : this.units) {
-         v445.writeTaggedFields(out);
+      for (UnitDataMessage v456 : this.units) {
+         v456.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastUpdate.getTime());
@@ -3551,14 +3574,14 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeInt(out, this.wallCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<UnitType, Integer> v446 : this.unitLimits.entrySet()) {
-         StreamUtils.writeInt(out, v446.getKey().ordinal());
-         StreamUtils.writeInt(out, v446.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v457 : this.unitLimits.entrySet()) {
+         StreamUtils.writeInt(out, v457.getKey().ordinal());
+         StreamUtils.writeInt(out, v457.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.obstacles.size());
-      for (ObstacleData v447 : this.obstacles) {
-         v447.writeTaggedFields(out);
+      for (ObstacleData v458 : this.obstacles) {
+         v458.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastObstacleSpawn.getTime());
@@ -3568,30 +3591,30 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.nextObjectId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.builders.size());
-      for (Map.Entry<Long, KingdomBuilder> v448 : this.builders.entrySet()) {
-         StreamUtils.writeLong(out, v448.getKey().longValue());
-         v448.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, KingdomBuilder> v459 : this.builders.entrySet()) {
+         StreamUtils.writeLong(out, v459.getKey().longValue());
+         v459.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldEnd.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.traps.size());
-      for (Map.Entry<Long, TrapData> v449 : this.traps.entrySet()) {
-         StreamUtils.writeLong(out, v449.getKey().longValue());
-         v449.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, TrapData> v460 : this.traps.entrySet()) {
+         StreamUtils.writeLong(out, v460.getKey().longValue());
+         v460.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.selectedTrap.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapLimits.size());
-      for (Map.Entry<TrapType, Integer> v450 : this.trapLimits.entrySet()) {
-         StreamUtils.writeInt(out, v450.getKey().ordinal());
-         StreamUtils.writeInt(out, v450.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v461 : this.trapLimits.entrySet()) {
+         StreamUtils.writeInt(out, v461.getKey().ordinal());
+         StreamUtils.writeInt(out, v461.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.garrison.size());
-      for (UnitSummaryMessage v451 : this.garrison) {
-         v451.writeTaggedFields(out);
+      for (UnitSummaryMessage v462 : this.garrison) {
+         v462.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.storedGold.longValue());
@@ -3601,33 +3624,33 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.storedElixir.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelTimes.size());
-      for (Map.Entry<PopupPanel, Long> v452 : this.panelTimes.entrySet()) {
-         StreamUtils.writeInt(out, v452.getKey().ordinal());
-         StreamUtils.writeLong(out, v452.getValue().longValue());
+      for (Map.Entry<PopupPanel, Long> v463 : this.panelTimes.entrySet()) {
+         StreamUtils.writeInt(out, v463.getKey().ordinal());
+         StreamUtils.writeLong(out, v463.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.heroes.size());
-      for (HeroData v453 : this.heroes) {
-         v453.writeTaggedFields(out);
+      for (HeroData v464 : this.heroes) {
+         v464.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.activeHeroId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitUnlockTimes.size());
-      for (Map.Entry<UnitType, Long> v454 : this.unitUnlockTimes.entrySet()) {
-         StreamUtils.writeInt(out, v454.getKey().ordinal());
-         StreamUtils.writeLong(out, v454.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v465 : this.unitUnlockTimes.entrySet()) {
+         StreamUtils.writeInt(out, v465.getKey().ordinal());
+         StreamUtils.writeLong(out, v465.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (ArtifactData v455 : this.artifacts) {
-         v455.writeTaggedFields(out);
+      for (ArtifactData v466 : this.artifacts) {
+         v466.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactTimes.size());
-      for (Map.Entry<ArtifactType, Long> v456 : this.artifactTimes.entrySet()) {
-         StreamUtils.writeInt(out, v456.getKey().ordinal());
-         StreamUtils.writeLong(out, v456.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v467 : this.artifactTimes.entrySet()) {
+         StreamUtils.writeInt(out, v467.getKey().ordinal());
+         StreamUtils.writeLong(out, v467.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.artifactSlots.longValue());
@@ -3635,46 +3658,49 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.startTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactTimers.size());
-      for (Map.Entry<ArtifactType, Long> v457 : this.artifactTimers.entrySet()) {
-         StreamUtils.writeInt(out, v457.getKey().ordinal());
-         StreamUtils.writeLong(out, v457.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v468 : this.artifactTimers.entrySet()) {
+         StreamUtils.writeInt(out, v468.getKey().ordinal());
+         StreamUtils.writeLong(out, v468.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.requests.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedBoosts.size());
-      for (Map.Entry<Perk, Long> v458 : this.timedBoosts.entrySet()) {
-         StreamUtils.writeInt(out, v458.getKey().ordinal());
-         StreamUtils.writeLong(out, v458.getValue().longValue());
+      for (Map.Entry<Perk, Long> v469 : this.timedBoosts.entrySet()) {
+         StreamUtils.writeInt(out, v469.getKey().ordinal());
+         StreamUtils.writeLong(out, v469.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<UnitType, Long> v459 : this.unitTimers.entrySet()) {
-         StreamUtils.writeInt(out, v459.getKey().ordinal());
-         StreamUtils.writeLong(out, v459.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v470 : this.unitTimers.entrySet()) {
+         StreamUtils.writeInt(out, v470.getKey().ordinal());
+         StreamUtils.writeLong(out, v470.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<UnitType, Integer> v460 : this.unitLevels.entrySet()) {
-         StreamUtils.writeInt(out, v460.getKey().ordinal());
-         StreamUtils.writeInt(out, v460.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v471 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, v471.getKey().ordinal());
+         StreamUtils.writeInt(out, v471.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.researchEndTime.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.currentResearch.longValue());
+      StreamUtils.writeInt(out, this.currentResearch.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.researchLevel.longValue());
+      StreamUtils.writeInt(out, this.researchLevel.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.difficulty.longValue());
+      StreamUtils.writeInt(out, this.difficulty.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapLevels.size());
-      for (Map.Entry<TrapType, Integer> v461 : this.trapLevels.entrySet()) {
-         StreamUtils.writeInt(out, v461.getKey().ordinal());
-         StreamUtils.writeInt(out, v461.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v472 : this.trapLevels.entrySet()) {
+         StreamUtils.writeInt(out, v472.getKey().ordinal());
+         StreamUtils.writeInt(out, v472.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.inventory.longValue());
+      StreamUtils.writeInt(out, this.inventory.size());
+      for (Long v473 : this.inventory) {
+         StreamUtils.writeLong(out, v473.longValue());
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.idCounter.longValue());
       StreamUtils.writeInt(out, 42);
@@ -3687,13 +3713,13 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.worldVersion.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.battleHeroes.size());
-      for (BattleHero v462 : this.battleHeroes) {
-         v462.writeTaggedFields(out);
+      for (BattleHero v474 : this.battleHeroes) {
+         v474.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitData.size());
-      for (UnitDataMessage v463 : this.unitData) {
-         v463.writeTaggedFields(out);
+      for (UnitDataMessage v475 : this.unitData) {
+         v475.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitType.ordinal());
@@ -3701,9 +3727,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeInt(out, this.level.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitCounts.size());
-      for (Map.Entry<UnitType, Integer> v464 : this.unitCounts.entrySet()) {
-         StreamUtils.writeInt(out, v464.getKey().ordinal());
-         StreamUtils.writeInt(out, v464.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v476 : this.unitCounts.entrySet()) {
+         StreamUtils.writeInt(out, v476.getKey().ordinal());
+         StreamUtils.writeInt(out, v476.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.obstacleStart.getTime());
@@ -3713,30 +3739,30 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.obstacleTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.kingdomBuilders.size());
-      for (Map.Entry<Long, KingdomBuilder> v465 : this.kingdomBuilders.entrySet()) {
-         StreamUtils.writeLong(out, v465.getKey().longValue());
-         v465.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, KingdomBuilder> v477 : this.kingdomBuilders.entrySet()) {
+         StreamUtils.writeLong(out, v477.getKey().longValue());
+         v477.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.builderTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapsByWall.size());
-      for (Map.Entry<Long, TrapData> v466 : this.trapsByWall.entrySet()) {
-         StreamUtils.writeLong(out, v466.getKey().longValue());
-         v466.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, TrapData> v478 : this.trapsByWall.entrySet()) {
+         StreamUtils.writeLong(out, v478.getKey().longValue());
+         v478.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapCounts.size());
-      for (Map.Entry<TrapType, Integer> v467 : this.trapCounts.entrySet()) {
-         StreamUtils.writeInt(out, v467.getKey().ordinal());
-         StreamUtils.writeInt(out, v467.getValue().intValue());
+      for (Map.Entry<TrapType, Integer> v479 : this.trapCounts.entrySet()) {
+         StreamUtils.writeInt(out, v479.getKey().ordinal());
+         StreamUtils.writeInt(out, v479.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v468 : this.summaries) {
-         v468.writeTaggedFields(out);
+      for (UnitSummaryMessage v480 : this.summaries) {
+         v480.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.sessionId.longValue());
@@ -3746,17 +3772,17 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.seasonTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupCounts.size());
-      for (Map.Entry<PopupPanel, Integer> v469 : this.popupCounts.entrySet()) {
-         StreamUtils.writeInt(out, v469.getKey().ordinal());
-         StreamUtils.writeInt(out, v469.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v481 : this.popupCounts.entrySet()) {
+         StreamUtils.writeInt(out, v481.getKey().ordinal());
+         StreamUtils.writeInt(out, v481.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.heroTimer.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactTypes.size());
-      for (Map.Entry<ArtifactType, Integer> v470 : this.artifactTypes.entrySet()) {
-         StreamUtils.writeInt(out, v470.getKey().ordinal());
-         StreamUtils.writeInt(out, v470.getValue().intValue());
+      for (Map.Entry<ArtifactType, Integer> v482 : this.artifactTypes.entrySet()) {
+         StreamUtils.writeInt(out, v482.getKey().ordinal());
+         StreamUtils.writeInt(out, v482.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastArtifactTime.longValue());
@@ -3774,8 +3800,8 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.counter.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v471 : this.unitSummaries) {
-         v471.writeTaggedFields(out);
+      for (UnitSummaryMessage v483 : this.unitSummaries) {
+         v483.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.score.longValue());
@@ -3787,9 +3813,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.heroCounter.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimes.size());
-      for (Map.Entry<UnitType, Long> v472 : this.unitTimes.entrySet()) {
-         StreamUtils.writeInt(out, v472.getKey().ordinal());
-         StreamUtils.writeLong(out, v472.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v484 : this.unitTimes.entrySet()) {
+         StreamUtils.writeInt(out, v484.getKey().ordinal());
+         StreamUtils.writeLong(out, v484.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.artifactCounter.longValue());
@@ -3819,9 +3845,9 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.resourceTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupTimes.size());
-      for (Map.Entry<PopupPanel, Integer> v473 : this.popupTimes.entrySet()) {
-         StreamUtils.writeInt(out, v473.getKey().ordinal());
-         StreamUtils.writeInt(out, v473.getValue().intValue());
+      for (Map.Entry<PopupPanel, Integer> v485 : this.popupTimes.entrySet()) {
+         StreamUtils.writeInt(out, v485.getKey().ordinal());
+         StreamUtils.writeInt(out, v485.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.heroTimestamp.longValue());
@@ -3829,16 +3855,16 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.artifactTimestamp.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDataMessages.size());
-      for (UnitDataMessage v474 : this.unitDataMessages) {
-         v474.writeTaggedFields(out);
+      for (UnitDataMessage v486 : this.unitDataMessages) {
+         v486.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSaved.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.troopCounts.size());
-      for (Map.Entry<UnitType, Integer> v475 : this.troopCounts.entrySet()) {
-         StreamUtils.writeInt(out, v475.getKey().ordinal());
-         StreamUtils.writeInt(out, v475.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v487 : this.troopCounts.entrySet()) {
+         StreamUtils.writeInt(out, v487.getKey().ordinal());
+         StreamUtils.writeInt(out, v487.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endTime.getTime());
@@ -3852,22 +3878,22 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.gems.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupTimers.size());
-      for (Map.Entry<PopupPanel, Long> v476 : this.popupTimers.entrySet()) {
-         StreamUtils.writeInt(out, v476.getKey().ordinal());
-         StreamUtils.writeLong(out, v476.getValue().longValue());
+      for (Map.Entry<PopupPanel, Long> v488 : this.popupTimers.entrySet()) {
+         StreamUtils.writeInt(out, v488.getKey().ordinal());
+         StreamUtils.writeLong(out, v488.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.unitTimerBase.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.entries.size());
-      for (EntryData v477 : this.entries) {
-         v477.writeTaggedFields(out);
+      for (EntryData v489 : this.entries) {
+         v489.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.entryTimers.size());
-      for (Map.Entry<EntryType, Long> v478 : this.entryTimers.entrySet()) {
-         StreamUtils.writeInt(out, v478.getKey().ordinal());
-         StreamUtils.writeLong(out, v478.getValue().longValue());
+      for (Map.Entry<EntryType, Long> v490 : this.entryTimers.entrySet()) {
+         StreamUtils.writeInt(out, v490.getKey().ordinal());
+         StreamUtils.writeLong(out, v490.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.entryTimerBase.longValue());
@@ -3875,8 +3901,8 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.seed.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDataList.size());
-      for (UnitDataMessage v479 : this.unitDataList) {
-         v479.writeTaggedFields(out);
+      for (UnitDataMessage v491 : this.unitDataList) {
+         v491.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSyncTime.getTime());
@@ -3892,29 +3918,29 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.lastBuilderUpdate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapsById.size());
-      for (Map.Entry<Long, TrapData> v480 : this.trapsById.entrySet()) {
-         StreamUtils.writeLong(out, v480.getKey().longValue());
-         v480.getValue().writeTaggedFields(out);
+      for (Map.Entry<Long, TrapData> v492 : this.trapsById.entrySet()) {
+         StreamUtils.writeLong(out, v492.getKey().longValue());
+         v492.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.timestamp.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.perks.size());
-      for (Map.Entry<Perk, Long> v481 : this.perks.entrySet()) {
-         StreamUtils.writeInt(out, v481.getKey().ordinal());
-         StreamUtils.writeLong(out, v481.getValue().longValue());
+      for (Map.Entry<Perk, Long> v493 : this.perks.entrySet()) {
+         StreamUtils.writeInt(out, v493.getKey().ordinal());
+         StreamUtils.writeLong(out, v493.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitCooldowns.size());
-      for (Map.Entry<UnitType, Long> v482 : this.unitCooldowns.entrySet()) {
-         StreamUtils.writeInt(out, v482.getKey().ordinal());
-         StreamUtils.writeLong(out, v482.getValue().longValue());
+      for (Map.Entry<UnitType, Long> v494 : this.unitCooldowns.entrySet()) {
+         StreamUtils.writeInt(out, v494.getKey().ordinal());
+         StreamUtils.writeLong(out, v494.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifactCounts.size());
-      for (Map.Entry<ArtifactType, Long> v483 : this.artifactCounts.entrySet()) {
-         StreamUtils.writeInt(out, v483.getKey().ordinal());
-         StreamUtils.writeLong(out, v483.getValue().longValue());
+      for (Map.Entry<ArtifactType, Long> v495 : this.artifactCounts.entrySet()) {
+         StreamUtils.writeInt(out, v495.getKey().ordinal());
+         StreamUtils.writeLong(out, v495.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.finalScore.longValue());
@@ -3942,22 +3968,22 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.shieldExpires.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.mapElements.size());
-      for (Map.Entry<String, Integer> v484 : this.mapElements.entrySet()) {
-         StreamUtils.writeString(out, v484.getKey());
-         StreamUtils.writeInt(out, v484.getValue().intValue());
+      for (Map.Entry<String, Integer> v496 : this.mapElements.entrySet()) {
+         StreamUtils.writeString(out, v496.getKey());
+         StreamUtils.writeInt(out, v496.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.selectedElementType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.elementCounts.size());
-      for (Map.Entry<MapElementType, Integer> v485 : this.elementCounts.entrySet()) {
-         StreamUtils.writeInt(out, v485.getKey().ordinal());
-         StreamUtils.writeInt(out, v485.getValue().intValue());
+      for (Map.Entry<MapElementType, Integer> v497 : this.elementCounts.entrySet()) {
+         StreamUtils.writeInt(out, v497.getKey().ordinal());
+         StreamUtils.writeInt(out, v497.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trainingQueue.size());
-      for (UnitSummaryMessage v486 : this.trainingQueue) {
-         v486.writeTaggedFields(out);
+      for (UnitSummaryMessage v498 : this.trainingQueue) {
+         v498.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.food.longValue());
@@ -3965,17 +3991,17 @@ public class WorldData extends GruntMessage {
       StreamUtils.writeLong(out, this.stone.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.perkExpirations.size());
-      for (Map.Entry<Perk, Integer> v487 : this.perkExpirations.entrySet()) {
-         StreamUtils.writeInt(out, v487.getKey().ordinal());
-         StreamUtils.writeInt(out, v487.getValue().intValue());
+      for (Map.Entry<Perk, Integer> v499 : this.perkExpirations.entrySet()) {
+         StreamUtils.writeInt(out, v499.getKey().ordinal());
+         StreamUtils.writeInt(out, v499.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.experience.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitUpgradeTimes.size());
-      for (Map.Entry<UnitType, Integer> v488 : this.unitUpgradeTimes.entrySet()) {
-         StreamUtils.writeInt(out, v488.getKey().ordinal());
-         StreamUtils.writeInt(out, v488.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> v500 : this.unitUpgradeTimes.entrySet()) {
+         StreamUtils.writeInt(out, v500.getKey().ordinal());
+         StreamUtils.writeInt(out, v500.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.trophies.longValue());

@@ -390,6 +390,24 @@ public class Localizer {
      * empty entry, that half is left out, and the result can be a bare prefix with a trailing
      * space, a bare suffix, or an empty string.
      */
+    // The callers spell the lookups above in several ways; these forward to them.
+
+    public static String get(String key) {
+        return getGenericString(key);
+    }
+
+    public static String format(String key, Object... args) {
+        return getFormattedString(key, args);
+    }
+
+    public static Locale getLocale(Language lang) {
+        return toLocale(lang);
+    }
+
+    public static String getDisplayName(DataRecord dataRecord) {
+        return getLocalizedEntityName(dataRecord);
+    }
+
     public static String generateRandomName() {
         String name = "";
         Random random = new Random(System.currentTimeMillis());

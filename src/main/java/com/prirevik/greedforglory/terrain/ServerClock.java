@@ -76,6 +76,11 @@ public class ServerClock {
       return toClientTime(serverTime);
    }
 
+   /** The client clock time at which a server time is reached (an expiry for local timers). */
+   public static long toRemainingMillis(long serverTime) {
+      return toClientTime(serverTime);
+   }
+
    public static boolean isSameDay(long serverTimeStamp1, long serverTimeStamp2) {
       return sameDay(serverTimeStamp1, serverTimeStamp2);
    }

@@ -334,4 +334,14 @@ public class SoundManager {
     public boolean getEffectsSetting() {
         return isPaused();
     }
+
+    /** True in the low graphics mode, where the world shows one unit per type. */
+    public boolean isEnabled() {
+        return isPaused();
+    }
+
+    /** The music volume the device reports. */
+    public int getRank() {
+        return this.app.getRank();
+    }
 }

@@ -178,7 +178,7 @@ public abstract class BaseScreen implements Screen {
     }
     
     /** Load the planned assets and textures. */
-    public void loadAssets() {
+    protected void loadAssets() {
         // Only the planned list is loaded here; deferred assets wait for loadDeferredAssets() and
         // pending sounds for loadPendingSounds().
         for (Pair<String, Class<?>> asset : assetsToLoad) {

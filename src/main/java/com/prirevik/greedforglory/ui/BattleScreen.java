@@ -91,6 +91,8 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     Sound hitSound;
     /** The screen's sound manager (audioSettings) under the name the battle listeners use. */
     com.prirevik.greedforglory.terrain.SoundManager sounds;
+    /** The screen's per-frame tween manager (frameTimer) under the name the battle listeners use. */
+    aurelienribon.tweenengine.TweenManager ticker;
     protected Label statusLabel;
     protected Image firstIcon;
     protected Image secondIcon;
@@ -110,6 +112,7 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     public BattleScreen(MainGame game, String screen) {
         super(game, screen );
         sounds = audioSettings;
+        ticker = frameTimer;
         // Set before any battle state exists, so the base screen sees slow motion from the first
         // frame.
         slowMotion = true;

@@ -116,7 +116,6 @@ import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.game.TimedEvents;
 import com.prirevik.greedforglory.ui2.BorderFrame;
-import com.prirevik.greedforglory.ui2.CostButtonListener;
 import com.prirevik.greedforglory.terrain.BaseEditor;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import java.util.Locale;
@@ -1075,7 +1074,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private Map<String, CostButton> actionButtons;
     Table rootTable;
     Image hintImage;
-    private CostButtonListener buttonListener = new ActionButtonListener(this);
+    private ResultCallback buttonListener = new ForwardingEventListener(this);
 	private Texture backgroundTexture;
 
 	// Record shown in an attack window the next time this screen is entered
@@ -6038,6 +6037,27 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     }
 
     public GameWorld getGrid() {
+        return getBattle();
+    }
+
+    /** The village world under the names the train, research and shop windows read it by. */
+    public GameWorld getArmy() {
+        return getBattle();
+    }
+
+    public GameWorld getBase() {
+        return getBattle();
+    }
+
+    public GameWorld getPlayer() {
+        return getBattle();
+    }
+
+    public GameWorld getResearchState() {
+        return getBattle();
+    }
+
+    public GameWorld getCityData() {
         return getBattle();
     }
 

@@ -25,7 +25,7 @@ class LowGraphicsListener implements ToggleListener {
         // The reload prompt is shown before the setting is saved, but its answer only arrives
         // later through the callback, so the save below never waits on it.
         ConfirmPopup popup = new ConfirmPopup(
-                this.screen.game12,
+                this.screen.game,
                 Localizer.getGenericString("LOW_GRAPHICS_MODE_TITLE"),
                 this.screen.skin,
                 "popup_info",
@@ -36,12 +36,12 @@ class LowGraphicsListener implements ToggleListener {
                 "red_button");
         
         
-        popup.show(this.screen.game12.getStage());
+        popup.show(this.screen.game.getStage());
         LowGraphicsReloadCallback callback = new LowGraphicsReloadCallback(this, popup);
         popup.setListener(callback);
         // The new mode is applied, saved and synced at once; the reload only decides when it takes
         // full effect.
-        this.screen.game12.getAudioSettings().setLowGraphics(lowPerformance);
+        this.screen.game.getAudioSettings().setLowGraphics(lowPerformance);
         
         this.preferences.putBoolean("lowGraphicsSettingKey", lowPerformance);
         this.preferences.flush();
@@ -54,6 +54,6 @@ class LowGraphicsListener implements ToggleListener {
             settingsSync.values.put("lowGraphics", Integer.valueOf(0));
         }
         
-        this.screen.game12.getNetwork().send(settingsSync);
+        this.screen.game.getNetwork().send(settingsSync);
     }
 }

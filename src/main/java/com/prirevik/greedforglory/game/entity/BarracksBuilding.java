@@ -63,4 +63,24 @@ public interface BarracksBuilding extends BuildingView {
 
     // Members the implementation overrides.
     void applyPerks(Collection<Perk> perks);
+
+    default int getLevel() {
+        return getUnitCount();
+    }
+
+    default int getUnitLevel() {
+        return getUnitCount();
+    }
+
+    default void setUnitLevel(int level) {
+        setLevel(level);
+    }
+
+    default UnitType getHeroType() {
+        return getUnitType();
+    }
+
+    default UnitType getType() {
+        return getUnitType();
+    }
 }

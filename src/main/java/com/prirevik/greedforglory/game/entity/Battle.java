@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.game.entity;
 
+import com.prirevik.greedforglory.terrain.ServerClock;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.GameConfig;
 import com.prirevik.greedforglory.game.TileGrid;
@@ -54,7 +55,6 @@ public interface Battle {
 
     public ProductionBuilding getTrapByKey(long id);
 
-    public int getArmyCapacity();
 
 
     /**
@@ -71,7 +71,6 @@ public interface Battle {
 
     public UnitType getCurrentResearch();
 
-    public void setUnitCount(UnitType type, int count);
 
 
 
@@ -80,12 +79,10 @@ public interface Battle {
      */
     public void setView(ProductionBuilding building, PlayerState2 state);
 
-    public long getCurrentTime();
 
     public void setUnitTimer(UnitType type, long time);
 
 
-    public int getKingdomLevel();
 
 
     public long getArtifactTimer(ArtifactType type);
@@ -123,14 +120,11 @@ public interface Battle {
 
     public Artifact findArtifact(ArtifactType type, long duration, boolean active);
 
-    public long getEndTime();
 
     public PlayerState2 findBuildingByKey(long id);
 
-    public void setElapsedTime(long time);
 
 
-    public long getDuration();
 
     /**
      * Places obstacles under the given id at each position and returns the created buildings.
@@ -148,7 +142,6 @@ public interface Battle {
 
     public WarSkin getDifficulty();
 
-    public void removeBarracksBuilding(BarracksBuilding building);
 
     public PlayerState2 getView(ProductionBuilding building);
 
@@ -171,12 +164,10 @@ public interface Battle {
     public int countBuildings(BuildingType type);
 
 
-    public long getOwnerId();
 
 
     public Map<UnitType, Long> getUnitTimers();
 
-    public int getUnitCount(UnitType type);
 
     public ProjectileFactory getRules();
 
@@ -196,7 +187,7 @@ public interface Battle {
     public int getUnitLevel(UnitType type);
     public Iterable<BattleUnit> getUnits();
     public boolean hasAnyUnusedArtifact();
-    public void onUnitRemoved(Entity entity);
+    public void onUnitRemoved(BarracksBuilding entity);
     public void removeObstacle(ResourceBuilding obstacle);
     public void setBarracksLevel(int level);
     public void setLastClaimTime(long time);
@@ -317,7 +308,7 @@ public interface Battle {
     // Members the implementation overrides.
     void onBuildingCompleted(PlayerState2 entity);
     void onBuildingRemoved(PlayerState2 entity);
-    void onUnitAdded(Entity entity);
+    void onUnitAdded(BarracksBuilding entity);
     long getNextUnitId();
     int computeCampBonus(OwnedEntity owner);
     void setWarCampBonus(int bonus);
@@ -454,5 +445,53 @@ public interface Battle {
 
     default void setHousingCapacity(int capacity) {
         setWarCampBonus(capacity);
+    }
+
+    // Perk cooldowns and hero upgrade timers under the names other callers use.
+    default Map<Perk, Long> getPerkCooldowns() {
+        return getTimedBoosts();
+    }
+
+    default void setPerkCooldown(Perk perk, long time) {
+        setTimedBoost(perk, time);
+    }
+
+    default Map<UnitType, Long> getHeroUpgradeTimes() {
+        return getUnitTimers();
+    }
+
+    default void setHeroUpgradeTime(UnitType hero, long time) {
+        setUnitTimer(hero, time);
+    }
+
+    default ProductionBuilding getTrapFor(long key) {
+        return getTrapByKey(key);
+    }
+
+    default ProductionBuilding getTrap(long key) {
+        return getTrapByKey(key);
+    }
+
+    /** The level of the building of that type, 0 when there is none. */
+    default int getBuildingLevel(BuildingType type) {
+        PlayerState2 building = findBuildingByType(type);
+        return building == null ? 0 : building.getIndex();
+    }
+
+    default int getUnitCount(UnitType type) {
+        return getUnitLevel(type);
+    }
+
+    default void setUnitCount(UnitType type, int count) {
+        setUnitLevel(type, count);
+    }
+
+    default void addUnit(BarracksBuilding unit) {
+        onUnitAdded(unit);
+    }
+
+    /** The current server time, for actions stamped by the village. */
+    default long getCurrentTime() {
+        return ServerClock.now();
     }
 }

@@ -262,7 +262,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    }
 
    @Override
-   public void addUnit(UnitEntity unit) {
+   public void addUnit(BarracksBuilding unit) {
       this.units2.add((BattleUnit)unit);
       // Keeps nextUnitId above every id added so far; adding id 7 when nextUnitId is 5 moves it to
       // 8.
@@ -277,14 +277,14 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
     * Destroys the unit's renderable, timers and effects, then drops it from units2; it does not
     * call onUnitRemoved.
     */
-   public void releaseUnit(UnitEntity unit) {
+   public void releaseUnit(BarracksBuilding unit) {
       BattleUnit battleUnit = (BattleUnit)unit;
       battleUnit.destroy();
       this.units2.removeValue(battleUnit, true);
    }
 
    @Override
-   public void onUnitRemoved(UnitEntity unit) {
+   public void onUnitRemoved(BarracksBuilding unit) {
       this.units2.removeValue((BattleUnit)unit, true);
       super.onUnitRemoved(unit);
    }

@@ -168,4 +168,9 @@ public interface BuildingView {
     default StatusEffect removeEffect(EffectType type) {
         return removeStatusEffect(type);
     }
+
+    /** Actions are queued through addEffect by some callers. */
+    default void addEffect(SimAction<?> action) {
+        addAction(action);
+    }
 }

@@ -57,7 +57,6 @@ public interface Entity {
      * The tracking calls take an integer event id plus free-form string arguments, which may be
      * empty.
      */
-    public void trackPurchase(int id, String ... args);
 
 
 
@@ -75,7 +74,6 @@ public interface Entity {
 
     public Collection<String> getTags();
 
-    public void setText(int key, String text);
 
     public void setChoice(int id, Perk panel);
 
@@ -87,7 +85,6 @@ public interface Entity {
 
     public void setUserId(long userId);
 
-    public void setCreatedTime(long time);
 
     public void setSlotValue(SlotType slot, String value);
 
@@ -109,7 +106,6 @@ public interface Entity {
 
 
 
-    public void completeQuest(QuestProgress quest, String source);
 
 
     /**
@@ -121,7 +117,7 @@ public interface Entity {
     public QuestProgress getQuestProgress(int index);
 
 
-    public long getGold();
+    public int getGold();
 
 
     /**
@@ -129,7 +125,6 @@ public interface Entity {
      */
     public int addKingdomMedals(int amount, GainReason reason);
 
-    public QuestProgress getActiveQuest();
 
     /**
      * Covariant wildcard lets implementations return their own QuestProgress subtype without
@@ -146,7 +141,6 @@ public interface Entity {
 
 
 
-    public boolean hasFlag(String flag);
 
     /**
      * Keyed lookups by string; hasFlag checks membership among the values returned by getFlags.
@@ -160,7 +154,6 @@ public interface Entity {
 
 
 
-    public long getLastPurchaseTime();
 
 
 
@@ -171,10 +164,8 @@ public interface Entity {
      */
     public Timestamp getTimestamp();
 
-    public void setAvatarId(int avatarId);
 
 
-    public int getAvatarId();
 
 
     public long getShieldEndTime();
@@ -182,9 +173,7 @@ public interface Entity {
 
 
 
-    public long getClanId();
 
-    public long getCreatedTime();
 
     public int getCounter(CounterType type);
 
@@ -415,5 +404,51 @@ public interface Entity {
 
     default long getTimer(TimedEventType type) {
         return getTimedEventTime(type);
+    }
+
+    // Monolith perks: the slots being set are the current choices, the chosen perks the previous
+    // ones.
+    default void setPerkSlot(int tier, Perk perk) {
+        setChoice(tier, perk);
+    }
+
+    default Map<Integer, Perk> getPerkSlots() {
+        return getChoiceMap();
+    }
+
+    default Map<Integer, Perk> getChosenPerks() {
+        return getPreviousChoices();
+    }
+
+    default Collection<Perk> getEquippedPerks() {
+        return getChoices();
+    }
+
+    int getExtraWallCapacity();
+
+    void setExtraWallCapacity(int capacity);
+
+    int getExtraArmyCapacity();
+
+    void setExtraArmyCapacity(int capacity);
+
+    int getExtraTrapCapacity();
+
+    void setExtraTrapCapacity(int capacity);
+
+    default int getBonusWallCount() {
+        return getExtraWallCapacity();
+    }
+
+    default int getBonusTrapCapacity() {
+        return getExtraTrapCapacity();
+    }
+
+    default int getNamedCounter(String name) {
+        return getIndexFor(name);
+    }
+
+    default Map<Integer, Perk> getPopupPanels() {
+        return getChoiceMap();
     }
 }

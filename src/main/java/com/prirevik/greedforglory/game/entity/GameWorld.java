@@ -87,6 +87,9 @@ import java.util.Set;
 
 public class GameWorld implements Battle {
    private static final Random RANDOM = new Random();
+   // The grid includes the three-tile border around the playable area.
+   static final int defaultCols = PADDED_COLS;
+   static final int defaultRows = PADDED_ROWS;
    private boolean eventsEnabled;
    long researchEndTime;
    UnitType currentResearch;
@@ -430,7 +433,7 @@ public class GameWorld implements Battle {
     * nothing.
     */
    @Override
-   public void onUnitAdded(Entity entity) {
+   public void onUnitAdded(BarracksBuilding entity) {
       BattleUnit unit = (BattleUnit)entity;
       if(unit.getId() >= this.nextUnitId) {
          this.nextUnitId = unit.getId() + 1L;
@@ -459,7 +462,7 @@ public class GameWorld implements Battle {
     * Uses the same castle test as onUnitAdded so the population removed equals what was added.
     */
    @Override
-   public void onUnitRemoved(Entity entity) {
+   public void onUnitRemoved(BarracksBuilding entity) {
       BattleUnit unit = (BattleUnit)entity;
       this.units.removeValue(unit, true);
       int cost;
@@ -698,7 +701,7 @@ public class GameWorld implements Battle {
             if(slot.target != null) {
                ParticleEffectGroup renderable = slot.target.getRenderable();
                if(renderable != null) {
-                  renderable.applyPose(cache);
+                  renderable.applyCache(cache);
                }
             }
          }
@@ -708,7 +711,7 @@ public class GameWorld implements Battle {
             if(!unit.getStunned()) {
                ParticleEffectGroup renderable = unit.getRenderable();
                if(renderable != null) {
-                  renderable.applyPose(cache);
+                  renderable.applyCache(cache);
                }
 
                unit.draw(batch, this.camera);
@@ -740,12 +743,12 @@ public class GameWorld implements Battle {
                if(this.buildings.get(i).getState() == BuildingType.WALL) {
                   ParticleEffectGroup renderable = this.buildings.get(i).getRenderable();
                   if(renderable != null) {
-                     renderable.applyPose(cache);
+                     renderable.applyCache(cache);
                   }
                }
             }
 
-            cache.endCache();
+            cache.endRebuild();
             PerfStats.stop("ModelCacheType.WALLS");
          }
 
@@ -755,7 +758,7 @@ public class GameWorld implements Battle {
             if(this.buildings.get(i).getState() == BuildingType.WALL) {
                ParticleEffectGroup renderable = this.buildings.get(i).getRenderable();
                if(renderable != null) {
-                  renderable.applyPose(cache);
+                  renderable.applyCache(cache);
                }
             }
          }
@@ -768,7 +771,7 @@ public class GameWorld implements Battle {
          } else {
             ParticleEffectGroup renderable = building.getRenderable();
             if(renderable != null) {
-               renderable.applyPose(cache);
+               renderable.applyCache(cache);
             }
 
             building.draw(batch, this.camera);
@@ -790,12 +793,12 @@ public class GameWorld implements Battle {
                if(!ObstacleStats.isSnowTree(this.difficulty, obstacle.getResourceType()) && obstacle.getResourceType() != ObstacleType.OUTSKIRTS_ROCK_5X5) {
                   ParticleEffectGroup renderable = obstacle.getRenderable();
                   if(renderable != null) {
-                     renderable.applyPose(cache);
+                     renderable.applyCache(cache);
                   }
                }
             }
 
-            cache.endCache();
+            cache.endRebuild();
             PerfStats.stop("ModelCacheType.OBSTACLES");
          }
 
@@ -806,7 +809,7 @@ public class GameWorld implements Battle {
             if(ObstacleStats.isSnowTree(this.difficulty, obstacle.getResourceType()) || obstacle.getResourceType() == ObstacleType.OUTSKIRTS_ROCK_5X5) {
                ParticleEffectGroup renderable = obstacle.getRenderable();
                if(renderable != null) {
-                  renderable.applyPose(cache);
+                  renderable.applyCache(cache);
                }
             }
          }
@@ -814,7 +817,7 @@ public class GameWorld implements Battle {
          for(int i = 0; i < this.obstacles.size; ++i) {
             ParticleEffectGroup renderable = this.obstacles.get(i).getRenderable();
             if(renderable != null) {
-               renderable.applyPose(cache);
+               renderable.applyCache(cache);
             }
          }
       }
@@ -834,11 +837,11 @@ public class GameWorld implements Battle {
             for(int i = 0; i < this.wallLinks.size; ++i) {
                ParticleEffectGroup renderable = this.wallLinks.get(i).getRenderable();
                if(renderable != null) {
-                  renderable.applyPose(cache);
+                  renderable.applyCache(cache);
                }
             }
 
-            cache.endCache();
+            cache.endRebuild();
             PerfStats.stop("ModelCacheType.WALL_CONNECTORS");
          }
 
@@ -847,7 +850,7 @@ public class GameWorld implements Battle {
          for(int i = 0; i < this.wallLinks.size; ++i) {
             ParticleEffectGroup renderable = this.wallLinks.get(i).getRenderable();
             if(renderable != null) {
-               renderable.applyPose(cache);
+               renderable.applyCache(cache);
             }
          }
       }
@@ -855,7 +858,7 @@ public class GameWorld implements Battle {
       for(int i = 0; i < this.components.size; ++i) {
          ParticleEffectGroup renderable = this.components.get(i).getRenderable();
          if(renderable != null) {
-            renderable.applyPose(cache);
+            renderable.applyCache(cache);
             renderable.draw(batch, this.camera);
          }
       }
@@ -868,7 +871,7 @@ public class GameWorld implements Battle {
 
          ParticleEffectGroup renderable = trap.getRenderable();
          if(renderable != null) {
-            renderable.applyPose(cache);
+            renderable.applyCache(cache);
             renderable.draw(batch, this.camera);
          }
 
@@ -1258,7 +1261,7 @@ public class GameWorld implements Battle {
       }
 
       for(EffectLayer layer : this.overlays) {
-         layer.updateTransform();
+         layer.clear();
       }
 
       this.overlays.clear();
@@ -1287,7 +1290,7 @@ public class GameWorld implements Battle {
       }
 
       for(EffectLayer layer : this.overlays) {
-         layer.updateTransform();
+         layer.clear();
       }
 
       this.buildings.clear();
@@ -1651,7 +1654,7 @@ public class GameWorld implements Battle {
 
    public void removeOverlay(EffectLayer layer) {
       this.overlays.removeValue(layer, true);
-      layer.updateTransform();
+      layer.clear();
    }
 
    /**
@@ -1673,7 +1676,7 @@ public class GameWorld implements Battle {
    public void removeKeyedOverlay(EffectHolder key) {
       EffectLayer layer = this.keyedOverlays.remove(key);
       if(layer != null) {
-         layer.updateTransform();
+         layer.clear();
       }
 
    }
@@ -1681,7 +1684,7 @@ public class GameWorld implements Battle {
    public void clearKeyedOverlays() {
       for(EffectLayer layer : this.keyedOverlays.values()) {
          if(layer != null) {
-            layer.updateTransform();
+            layer.clear();
          }
       }
 

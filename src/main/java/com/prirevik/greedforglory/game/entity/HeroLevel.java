@@ -18,6 +18,7 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
  	private int rank;
  	private HeroDefender owner2;
  	private int stars;
+ 	private float actionSpeedMultiplier = 1f;
 
     @Override
     public String toString() {

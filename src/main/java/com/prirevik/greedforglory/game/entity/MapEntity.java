@@ -45,6 +45,8 @@ public abstract class MapEntity implements BuildingView {
    protected float rotationY;
    protected float rotationZ;
    protected float health;
+   /** The health before the last change, for the damage events. */
+   protected float lastHealth;
    protected float speed;
    private boolean hidden;
    private ObjectMap<EffectType, StatusEffect> statusEffects;
@@ -53,6 +55,7 @@ public abstract class MapEntity implements BuildingView {
    private long timeSinceUpdate;
    private Vector3 previousPosition;
    private boolean flagged;
+   private boolean selected;
 
    public MapEntity(Battle context) {
       this.position = new Vector3();
@@ -609,5 +612,64 @@ public abstract class MapEntity implements BuildingView {
    public long getCreatedTime() {
       // Created time is the expire time scaled by timeScale through AttackBehavior.scaleCooldown.
       return AttackBehavior.scaleCooldown(this, this.getExpireTime(), this.timeScale);
+   }
+
+   // Attaching a renderer, under the names subclasses use.
+   public void onAttach(ParticleEffectGroup group) {
+      this.setRenderable(group);
+   }
+
+   public void linkRenderer(ParticleEffectGroup group) {
+      this.setRenderable(group);
+   }
+
+   /** The entity the player has selected on the map. */
+   public void setSelected(boolean selected) {
+      this.selected = selected;
+   }
+
+   public boolean isSelected() {
+      return this.selected;
+   }
+
+   public void setBattle(Battle battle) {
+      this.setOwner(battle);
+   }
+
+   public void setWorld(Battle battle) {
+      this.setOwner(battle);
+   }
+
+   // The renderer and the state the renderers read, under the names they use.
+   public ParticleEffectGroup getEffectGroup() {
+      return this.getRenderable();
+   }
+
+   public ParticleEffectGroup getRenderGroup() {
+      return this.getRenderable();
+   }
+
+   public ParticleEffectGroup getRenderer() {
+      return this.getRenderable();
+   }
+
+   public ParticleEffectGroup getParticleGroup() {
+      return this.getRenderable();
+   }
+
+   public ParticleEffectGroup getOverlay() {
+      return this.getRenderable();
+   }
+
+   public float getRotationX() {
+      return this.rotationX;
+   }
+
+   public float getHp() {
+      return this.getHealthRatio();
+   }
+
+   public int getMaxHp() {
+      return this.getMaxHealth();
    }
 }

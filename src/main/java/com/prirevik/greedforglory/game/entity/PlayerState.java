@@ -73,6 +73,11 @@ public class PlayerState implements Entity {
 
     long userId;
 
+    /** Extra room granted on top of what the buildings give, for example by treasure chests. */
+    int extraWallCapacity;
+    int extraArmyCapacity;
+    int extraTrapCapacity;
+
     int exp;
 
     int glory;
@@ -248,6 +253,36 @@ public class PlayerState implements Entity {
     @Override
     public int getLevel() {
         return this.level;
+    }
+
+    @Override
+    public int getExtraWallCapacity() {
+        return this.extraWallCapacity;
+    }
+
+    @Override
+    public void setExtraWallCapacity(int capacity) {
+        this.extraWallCapacity = capacity;
+    }
+
+    @Override
+    public int getExtraArmyCapacity() {
+        return this.extraArmyCapacity;
+    }
+
+    @Override
+    public void setExtraArmyCapacity(int capacity) {
+        this.extraArmyCapacity = capacity;
+    }
+
+    @Override
+    public int getExtraTrapCapacity() {
+        return this.extraTrapCapacity;
+    }
+
+    @Override
+    public void setExtraTrapCapacity(int capacity) {
+        this.extraTrapCapacity = capacity;
     }
 
     @Override
@@ -1217,5 +1252,9 @@ public class PlayerState implements Entity {
     @Override
     public void setUnitTimer(int unitId, long timer) {
         this.profile.unitTimers.put(unitId, timer);
+    }
+
+    public boolean isVip() {
+        return isVipActive();
     }
 }

@@ -93,4 +93,12 @@ public interface PlayerState2 extends BuildingView {
     default long getBoostEndTime() {
         return getEnd();
     }
+
+    default long getCompletionTime() {
+        return getStart();
+    }
+
+    default long getUpgradeEnd() {
+        return getDuration();
+    }
 }

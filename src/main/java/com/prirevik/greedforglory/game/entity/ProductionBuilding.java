@@ -66,4 +66,20 @@ public interface ProductionBuilding extends BuildingView {
     default TrapType getType() {
         return getProduct();
     }
+
+    default TrapType getTrapType() {
+        return getProduct();
+    }
+
+    default TrapType getTrapKind() {
+        return getProduct();
+    }
+
+    default int getLevel() {
+        return getQueueCount();
+    }
+
+    default int getAmmo() {
+        return getLevelCap();
+    }
 }

@@ -16,11 +16,15 @@ public interface ResourceBuilding extends BuildingView {
      */
     void setTimerTotalTime(long value);
 
+    long getTimerTotalTime();
+
     long getClearEndTime();
 
     void setClearEndTime(long value);
 
     public ObstacleType getObstacleType();
+
+    void setObstacleType(ObstacleType type);
 
     default ObstacleType getResourceType() {
         return getObstacleType();
@@ -36,5 +40,29 @@ public interface ResourceBuilding extends BuildingView {
 
     default void setStoredAmount(long value) {
         setClearEndTime(value);
+    }
+
+    default ObstacleType getType() {
+        return getObstacleType();
+    }
+
+    default long getTimerEnd() {
+        return getClearEndTime();
+    }
+
+    default void setEndTime(long time) {
+        setClearEndTime(time);
+    }
+
+    default long getDuration() {
+        return getTimerTotalTime();
+    }
+
+    default void setDuration(long time) {
+        setTimerTotalTime(time);
+    }
+
+    default void setType(ObstacleType type) {
+        setObstacleType(type);
     }
 }

@@ -1205,4 +1205,8 @@ public class BuildingStats {
     public static int getUnlockLevel(BuildingType buildingType, int level) {
         return getStatD(buildingType, level);
     }
+
+    public static int getDamagePerSecond(BuildingType buildingType, int level) {
+        return getRatePerSecond(buildingType, level);
+    }
 }

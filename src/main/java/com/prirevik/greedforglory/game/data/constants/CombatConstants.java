@@ -76,4 +76,7 @@ public abstract class CombatConstants {
      * class initialisation, so the first access to CombatConstants triggers the load.
      */
     public static GeneralStats<AbilityConstant, SingleValueEnum> stats = new CombatConstantsStats();
+
+    /** Damage over time is scaled up by this and back down, so its value does not change results. */
+    public static final float DAMAGE_SCALE = 1.0f;
 }

@@ -227,4 +227,16 @@ public class HeroStats extends GeneralStats<UnitType, UnitSpecialStat> {
     public static int getAbilityIronCost(UnitType unitType, int level) {
         return getAbilityCost(unitType, level);
     }
+
+    public static int getAbilityEValue(UnitType unitType, int level) {
+        return getAbilitySummonCount(unitType, level);
+    }
+
+    public static int getAbilityFValue(UnitType unitType, int level) {
+        return getAbilityHealAmount(unitType, level);
+    }
+
+    public static long getAbilityGLong(UnitType unitType, int level) {
+        return getAbilityDuration(unitType, level);
+    }
 }

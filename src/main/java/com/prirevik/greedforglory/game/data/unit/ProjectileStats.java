@@ -133,4 +133,20 @@ public class ProjectileStats {
     public static String getModelPaths(ProjectileType key) {
         return getModelFile(key);
     }
+
+    public static float getHomingStrength(ProjectileType key) {
+        return getHeight(key);
+    }
+
+    public static float getSpeed(ProjectileType key) {
+        return getRange(key);
+    }
+
+    public static long getLifetimeMs(ProjectileType key) {
+        return getLevitateDuration(key);
+    }
+
+    public static float getSpinSpeed(ProjectileType key) {
+        return getArcHeight(key);
+    }
 }

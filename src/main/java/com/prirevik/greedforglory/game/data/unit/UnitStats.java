@@ -609,4 +609,68 @@ public class UnitStats {
     public static boolean isUntrainable(UnitType uType) {
         return !hasTrainingCost(uType);
     }
+    /** Flags are not units on the field, so nothing can target them. */
+    public static boolean isTargetableUnit(UnitType uType) {
+        return !isFlagType(uType);
+    }
+
+    /** A unit takes its housing space out of the population. */
+    public static int getPopulationCost(UnitType uType) {
+        return getHousingSpace(uType);
+    }
+
+    // Per-unit values the battle units read.
+    public static int getHealthForLevel(UnitType uType, int level) {
+        return getHp(uType, level);
+    }
+
+    public static float getDamageForLevel(UnitType uType, int level, boolean isInverted) {
+        return getAttackValue(uType, level, isInverted);
+    }
+
+    public static int getBaseMoveSpeed(UnitType uType) {
+        return getMoveSpeed(uType);
+    }
+
+    /** The attack interval, in milliseconds. */
+    public static float getBuildTimeSeconds(UnitType uType) {
+        return getAttackInterval(uType);
+    }
+
+    /** The number of levels of the unit's table, which the level of a summoned unit scales to. */
+    public static int getBaseCount(UnitType uType) {
+        return getLevelCount(uType);
+    }
+
+    public static int getRangeTiles(UnitType uType) {
+        return getFootprint(uType);
+    }
+
+    public static boolean isDeployable(UnitType uType) {
+        return isCombatType(uType);
+    }
+
+    public static int getHitPoints(UnitType uType, int level) {
+        return getHp(uType, level);
+    }
+
+    public static float getHealAmount(UnitType uType, int level) {
+        return getHeal(uType, level);
+    }
+
+    public static AttackType getDamageType(UnitType uType) {
+        return getAttackType(uType);
+    }
+
+    public static int getTargetBonus(UnitType uType) {
+        return getPreferredTargetBonus(uType);
+    }
+
+    public static long getAttackTime(UnitType uType) {
+        return getAttackInterval(uType);
+    }
+
+    public static int getRequiredBuildingLevel(UnitType uType) {
+        return getBarracksLevel(uType);
+    }
 }

@@ -1,0 +1,20 @@
+package com.prirevik.greedforglory.anim;
+
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.ui.GameplayScreen;
+
+/** Internal Runnable for a tap on a gold mine's bubble: collects what it holds when storage has room. */
+class GoldMineCallback implements Runnable {
+    final VisualFactory owner;
+    final Building target;
+
+    GoldMineCallback(VisualFactory owner, Building target) {
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        GameplayScreen.tryCollectFromBuilding(target.getBattle(), target, owner.game.getPlayerState());
+    }
+}
