@@ -77,8 +77,8 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
         if (primaryTarget.getHealthRatio() <= 0) {
             complete(deltaTime);
             //Return the monk to its idle animation
-            target.addAction(EffectFactory.createBuff(target, AnimState.open));
-            target.addAction(EffectFactory.createBuff(target, AnimState.idle));
+            target.addEffect(EffectFactory.createBuff(target, AnimState.open));
+            target.addEffect(EffectFactory.createBuff(target, AnimState.idle));
             return;
         }
 

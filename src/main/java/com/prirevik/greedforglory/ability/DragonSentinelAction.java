@@ -171,7 +171,7 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
                     // Apply a knockback effect to push the units back
                     final Vector3 knockbackPos = GeometryPools.obtainVector().set(target.getPosition()).sub(offset);
                     grid.clampToBounds(knockbackPos);
-                    target.addAction(EffectFactory.createProjectile((BarracksBuilding) target, knockbackPos.x, knockbackPos.y, knockbackPos.z, true, false,
+                    target.addEffect(EffectFactory.createProjectile((BarracksBuilding) target, knockbackPos.x, knockbackPos.y, knockbackPos.z, true, false,
                             getSpeed() - Math.max(0, getSpeed() / 2 - radius)));
                 }
                 

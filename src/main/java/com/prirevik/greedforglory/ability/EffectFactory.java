@@ -763,4 +763,14 @@ public class EffectFactory {
     public static Shooter<ProductionBuilding> createAreaAction(final ProductionBuilding trap, final BuildingView target, final Vector3 pos, final int times) {
         return createProductionShooter(trap, target, pos, times);
     }
+
+    /** A wait that may repeat (BattleUnit). */
+    public static TimerBehavior createTimedAction(final BuildingView entity, final long ms, final boolean repeating) {
+        return createTimer(entity, ms, repeating);
+    }
+
+    /** The last action of a dying unit: clears its queue and reports it gone. */
+    public static DespawnAction createDyingAction(final BarracksBuilding unit) {
+        return new DespawnAction(unit);
+    }
 }

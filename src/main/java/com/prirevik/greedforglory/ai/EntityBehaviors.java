@@ -705,6 +705,11 @@ public abstract class EntityBehaviors {
     }
 
     // Searches square rings of growing radius around the start cell for a free spot of the given size.
+    /** The name the unit creation handler uses for {@link #findFreePosition}. */
+    public static void findSpawnPosition(final Battle battle, final int size, final Vector3 vector3) {
+        findFreePosition(battle, size, vector3);
+    }
+
     public static void findFreePosition(final Battle battle, final int size, final Vector3 vector3) {
         final TileGrid grid = battle.getTileGrid();
         final Random rnd = battle.getRandom();

@@ -46,7 +46,7 @@ public class FearEffect extends StatusEffect {
             // path size returns null.
             if (node != null && finder.findWaypoint(node, UnitStats.getPathSize(barracks.getUnitType())) == null) {
                 ActionSequence<BarracksBuilding> as = PathFinder.getPathFor(barracks, node);
-                Array<SimAction> actions = as.getActions();
+                Array<SimAction<BarracksBuilding>> actions = as.getActions();
                 // Steering actions are marked unfinished so the fresh sequence drives the unit
                 // from its start.
                 if (actions.size > 0) {

@@ -173,4 +173,13 @@ public interface BuildingView {
     default void addEffect(SimAction<?> action) {
         addAction(action);
     }
+
+    /** The facing angle on the map (see setRotationX). */
+    default void setRotation(float angle) {
+        setRotationX(angle);
+    }
+
+    default void setFacing(float angle) {
+        setRotationX(angle);
+    }
 }

@@ -56,6 +56,7 @@ public abstract class MapEntity implements BuildingView {
    private Vector3 previousPosition;
    private boolean flagged;
    private boolean selected;
+   private boolean enabled = true;
 
    public MapEntity(Battle context) {
       this.position = new Vector3();
@@ -671,5 +672,22 @@ public abstract class MapEntity implements BuildingView {
 
    public int getMaxHp() {
       return this.getMaxHealth();
+   }
+
+   /**
+    * The unscaled attack interval; getCreatedTime scales it by timeScale, and the renderer speeds
+    * the animation up or down by the ratio of the two.
+    */
+   public long getExpireTime() {
+      return this.getBuildTime();
+   }
+
+   /** Disabled entities stay on the map but take no part (their effects are paused). */
+   public void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+   }
+
+   public boolean isEnabled() {
+      return this.enabled;
    }
 }

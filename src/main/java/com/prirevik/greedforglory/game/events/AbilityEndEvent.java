@@ -7,6 +7,10 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
  */
 public class AbilityEndEvent extends PairedTargetEvent<BuildingView, BuildingView> {
 
+    public BuildingView getUnit() {
+        return getSource();
+    }
+
     /**
      * @see PooledTargetEvent#reset()
      */

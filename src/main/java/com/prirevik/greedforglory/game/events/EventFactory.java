@@ -291,7 +291,7 @@ public class EventFactory {
         ProjectileEvent event = obtain(ProjectileEvent.class);
         event.setSource(source);
         // Fields are written directly because this event exposes them rather than setters.
-        event.target = target;
+        event.origin = target;
         event.skin = skin;
 
         return event;
@@ -355,7 +355,7 @@ public class EventFactory {
     public static PooledEvent createArtifactTypeEvent(ArtifactType type, int value) {
         ArtifactTypeEvent event = obtain(ArtifactTypeEvent.class);
         event.artifactType = type;
-        event.value = value;
+        event.count = value;
 
         return event;
     }
@@ -377,7 +377,7 @@ public class EventFactory {
     
     public static StatusEffectEvent createStatusEffectEvent(StatusEffect statusEffectImpl) {
         StatusEffectEvent event = obtain(StatusEffectEvent.class);
-        event.effect = statusEffectImpl;
+        event.statusEffect = statusEffectImpl;
 
         return event;
     }
@@ -453,5 +453,9 @@ public class EventFactory {
 
     public static SpawnEvent createUnitAddedEvent(BarracksBuilding unit) {
         return createSpawnEvent(unit);
+    }
+
+    public static ConvertEvent createFollowerEvent(BuildingView target) {
+        return createConvertEvent(target);
     }
 }

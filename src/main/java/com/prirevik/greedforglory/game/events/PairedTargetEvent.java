@@ -19,6 +19,7 @@ public class PairedTargetEvent<Source extends BuildingView, Target extends Build
      */
     private Vector3 position;
     private Target partner;
+    private Source source;
 
     public Vector3 getPosition() {
         return this.position;
@@ -34,6 +35,27 @@ public class PairedTargetEvent<Source extends BuildingView, Target extends Build
 
     public void setPartner(Target partner) {
         this.partner = partner;
+    }
+
+    public Source getSource() {
+        return this.source;
+    }
+
+    public void setSource(Source source) {
+        this.source = source;
+    }
+
+    // The source, target and position under the names the listeners read them by.
+    public Source getCaster() {
+        return getSource();
+    }
+
+    public Source getVictim() {
+        return getTarget();
+    }
+
+    public Vector3 getTargetPosition() {
+        return getPosition();
     }
 
     public void setFirst(Source first) {
@@ -54,5 +76,6 @@ public class PairedTargetEvent<Source extends BuildingView, Target extends Build
         super.reset();
         this.position = null;
         this.partner = null;
+        this.source = null;
     }
 }

@@ -39,6 +39,10 @@ public class PooledTargetEvent<T extends BuildingView> extends PooledEvent {
         setTarget(entity);
     }
 
+    public T getSubject() {
+        return getTarget();
+    }
+
     /**
      * Subclasses that add fields call this first and then clear their own.
      */

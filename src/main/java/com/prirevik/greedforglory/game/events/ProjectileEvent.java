@@ -12,6 +12,10 @@ public class ProjectileEvent extends PooledTargetEvent<BarracksBuilding> {
     public WarSkin skin;
     public BuildingView origin;
 
+    public void setSource(BarracksBuilding source) {
+        setTarget(source);
+    }
+
     @Override
     public void reset() {
         // The superclass reset clears the target before the skin and origin are dropped.

@@ -9,6 +9,10 @@ public class StartEvent extends PooledTargetEvent<BuildingView> {
 
     public boolean flag = false;
 
+    public void setSource(BuildingView source) {
+        setTarget(source);
+    }
+
     /**
      * @see PooledTargetEvent#reset()
      */

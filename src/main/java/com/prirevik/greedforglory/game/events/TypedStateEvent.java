@@ -13,7 +13,7 @@ public class TypedStateEvent extends PooledEvent {
 
     public TypedStateEvent(HeroUsed heroUsed) {
         // Throws NullPointerException if the hero record or its hero is null.
-        this.mode = heroUsed.hero.unitType;
+        this.mode = heroUsed.hero.type;
         this.scale = heroUsed.percentHP;
     }
 

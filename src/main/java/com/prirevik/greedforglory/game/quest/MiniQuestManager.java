@@ -62,7 +62,7 @@ public abstract class MiniQuestManager {
         for (QuestProgress q : ed.getQuests()) {
             for (String param : MiniQuestStats.getParamValues(q.getQuestId())) {
                 if (MiniQuestStats.isSimpleProgress(param)) {
-                    String label = resolveQuestText(ed, g, q, MiniQuestStats.getEntry(param).defaultText);
+                    String label = resolveQuestText(ed, g, q, MiniQuestStats.getEntry(param).extra);
                     if (matchText.equals(label)) {
                         return q;
                     }
