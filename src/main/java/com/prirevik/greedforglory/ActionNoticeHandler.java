@@ -17,6 +17,6 @@ class ActionNoticeHandler implements MessageListener<ActionNotice> {
    @Override
    public void onMessage(Connection connection, ActionNotice message) {
       // The action is applied once, with a count of 1.
-      this.game.upgrade(this.game.cityState, message.action, 1);
+      this.game.upgrade(this.game.cityState, message.type, 1);
    }
 }

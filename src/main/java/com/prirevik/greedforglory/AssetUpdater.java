@@ -20,7 +20,7 @@ import java.util.List;
 public class AssetUpdater {
     final DownloadManager web;
     final ConnectionManager settings;
-    final BattleEntity storage;
+    final DeviceInfo storage;
     final MainGame game;
     
     List<String> requiredFiles = new ArrayList<>();
@@ -100,12 +100,17 @@ public class AssetUpdater {
         GameLog.log("AssetUpdater", available);
     }
     
-    private void setState(final DownloadState st) {
+    void setState(final DownloadState st) {
         logStatus("update state: " + st);
         this.state = st;
     }
     
     public DownloadState getState() {
         return this.state;
+    }
+
+    // The name ArchiveDownloadListener calls setState by.
+    void advanceState(final DownloadState st) {
+        setState(st);
     }
 }

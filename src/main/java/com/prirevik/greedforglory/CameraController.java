@@ -104,7 +104,7 @@ public class CameraController extends CameraController2 implements ScrollGesture
             BattleUnit unit = focusUnit.pickRandomUnit();
             if (unit != null) {
                 CameraCommand cc = new CameraCommand();
-                if (UnitStats.isLargeUnit(unit.getUnitType())) {
+                if (UnitStats.isLarge(unit.getUnitType())) {
                     cc.setDistance(200);
                 } else {
                     cc.setDistance(50);

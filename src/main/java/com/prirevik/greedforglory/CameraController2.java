@@ -374,4 +374,13 @@ public class CameraController2 extends PerspectiveCamera implements ScrollGestur
         return zoomLimit;
     }
 
+    /** The camera's yaw around the target, in degrees (CameraController.getEffectiveRotation). */
+    public float getRotation() {
+        return azimuth;
+    }
+
+    /** The camera's pitch above the ground, in degrees (CameraController.getEffectiveTilt). */
+    public float getTilt() {
+        return polarAngle;
+    }
 }

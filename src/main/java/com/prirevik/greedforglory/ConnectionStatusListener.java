@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.message.BattleEvent;
-import com.prirevik.greedforglory.network.message.NoticeType;
+import com.prirevik.greedforglory.message.NoticeType;
 
 class ConnectionStatusListener implements MessageListener<BattleEvent> {
     final MainGame game;
@@ -20,7 +20,7 @@ class ConnectionStatusListener implements MessageListener<BattleEvent> {
     	}
     	if (msg.type == NoticeType.DISCONNECT) {
     		this.game.reconnecting = true;
-    		this.game.reconnectRequested = true;
+    		this.game.reconnecting = true;
     		this.game.network.disconnect();
     		this.game.network.close();
     	}

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory;
 
 import com.prirevik.greedforglory.message.BattleEvent;
-import com.prirevik.greedforglory.network.message.NoticeType;
+import com.prirevik.greedforglory.message.NoticeType;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.TextKeys;
 

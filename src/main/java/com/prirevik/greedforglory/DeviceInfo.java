@@ -521,4 +521,29 @@ public class DeviceInfo implements BattleEntity {
       "000000000000000|null|357932005374429|352272017812370");
   
   private ResourceIcon platform = ResourceIcon.ANDROID;
+
+  // What the asset download reports (DownloadTime) read about the device.
+  public String getDeviceName() {
+    return deviceModel;
+  }
+
+  /** The mobile network type found by collectDeviceInfo; null before it ran. */
+  public String getConnectionType() {
+    return networkType;
+  }
+
+  /** Where libGDX keeps the downloaded files: external storage when there is one, else local. */
+  public String getStorageType() {
+    if (Gdx.files == null) {
+      return null;
+    }
+    return Gdx.files.isExternalStorageAvailable() ? "external" : "local";
+  }
+
+  public String getStoragePath() {
+    if (Gdx.files == null) {
+      return null;
+    }
+    return Gdx.files.isExternalStorageAvailable() ? Gdx.files.getExternalStoragePath() : Gdx.files.getLocalStoragePath();
+  }
 }

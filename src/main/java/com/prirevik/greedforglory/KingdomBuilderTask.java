@@ -41,13 +41,13 @@ class KingdomBuilderTask implements Runnable {
         this.message.artifactBonus);
     // The target may be absent; the builder is still applied, but no popup or notification
     // follows.
-    PlayerState2 building = battle.getBuilding(this.message.builder.targetId);
+    PlayerState2 building = battle.getBuilding(this.message.builder.buildingId);
     if (building == null) {
       return;
     }
     String stateName = Localizer.getStateName(building.getState());
     ErrorPopup.show(Localizer.getFormattedString("KINGDOM_BUILDER_APPLIED_POPUP",
-        this.message.builder.ownerName, stateName), false);
+        this.message.builder.builderOwnerName, stateName), false);
     // A positive start time saves a building notification; otherwise an upgrade notification is
     // saved.
     if (building.getStart() > 0L) {

@@ -68,7 +68,6 @@ import com.prirevik.greedforglory.message.AchievementReward;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.ActionNotice;
 import com.prirevik.greedforglory.message.AttackInProgress;
-import com.prirevik.greedforglory.network.messages.BattleNotice;
 import com.prirevik.greedforglory.message.BattleResult;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.BuildingType;
@@ -92,7 +91,7 @@ import com.prirevik.greedforglory.message.Event;
 import com.prirevik.greedforglory.message.Events;
 import com.prirevik.greedforglory.message.ExistingUserInfos;
 import com.prirevik.greedforglory.message.GetAccountsResponse;
-import com.prirevik.greedforglory.network.messages.GoHome;
+import com.prirevik.greedforglory.message.GetWorldMessage;
 import com.prirevik.greedforglory.message.GoogleAchievementUpdated;
 import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.KingdomMedalUpdate;
@@ -132,7 +131,7 @@ import com.prirevik.greedforglory.message.UpdateQuestUserData;
 import com.prirevik.greedforglory.message.UserExtra;
 import com.prirevik.greedforglory.message.UserInfoResponse;
 import com.prirevik.greedforglory.message.UserKingdomUpdate;
-import com.prirevik.greedforglory.network.messages.UserRecord;
+import com.prirevik.greedforglory.message.FacebookRow;
 import com.prirevik.greedforglory.message.VisitVillageResponse;
 import com.prirevik.greedforglory.message.WarAttackData;
 import com.prirevik.greedforglory.message.WarSkin;
@@ -165,6 +164,7 @@ import com.prirevik.greedforglory.ui2.AttackCountdownPopup;
 import com.prirevik.greedforglory.ui2.BattleLogPopup;
 import com.prirevik.greedforglory.ui2.ChatWindow;
 import com.prirevik.greedforglory.ui2.ConfirmPopup;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.ui2.ForwardingInputMultiplexer;
 import com.prirevik.greedforglory.ui2.MessagePopup2;
@@ -251,7 +251,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     List<KingdomRow> storedItems;
 
-    List<UserRecord> activeTimers;
+    List<FacebookRow> activeTimers;
 
     boolean loggedIn;
 
@@ -280,10 +280,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     UserExtra gameSession;
     String overridePlayerName;
 
-    List<BattleNotice> notices = new ArrayList<BattleNotice>();
+    List<GruntMessage> notices = new ArrayList<GruntMessage>();
     Set<Long> seenIds = new HashSet<Long>();
     boolean newNotices = false;
-    List<BattleNotice> noticeQueue = new ArrayList<BattleNotice>();
+    List<GruntMessage> noticeQueue = new ArrayList<GruntMessage>();
     Set<Long> dismissedIds = new HashSet<Long>();
 
     private static long serverTime;
@@ -345,7 +345,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     private AnalyticsSink adsBridge;
     private BoolCallback soundFX;
-    private StatusListener timerBridge;
+    StatusListener timerBridge;
     DownloadManager urlBridge;
     GameBridge socialAccounts;
     volatile DeviceInfo deviceInfo;
@@ -835,9 +835,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             preferences.putBoolean(PlayerFlag.HAS_ACCOUNT.name(), true);
             preferences.flush();
 
-            if (boot.boosterCheck && boot.account.lastActive + TimeUnit.MINUTES.toMillis(5L) < ServerClock.toServerTime(System.currentTimeMillis())) {
+            if (boot.justUnlockedBooster && boot.userData.lastSeen + TimeUnit.MINUTES.toMillis(5L) < ServerClock.toServerTime(System.currentTimeMillis())) {
                 DataRecord world = WorldRegistry.getWorldForPackage(deviceInfo.getPackageName());
-                if (world.popup != null && boot.profile.ownedProducts.contains(world.id)) {
+                if (world.popup != null && boot.boosters.containsKey(world.id)) {
                     mainScreen.queuePopup(world.popup.create(this, uiSkin, true));
                 }
             } else {
@@ -847,8 +847,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
         if (adsBridge != null) {
             adsBridge.setUserId(boot.userId.longValue());
-            if (!boot.username.isEmpty()) {
-                adsBridge.logEvent(boot.username);
+            if (!boot.loginEvent.isEmpty()) {
+                adsBridge.logEvent(boot.loginEvent);
             }
         }
 
@@ -862,10 +862,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             ((LoadingScreen) screen).onBootData(boot);
         }
         this.serverTime = boot.serverTime;
-        this.deadlineMillis = boot.deadlineMillis;
-        this.loginTimeMillis = boot.loginTimeMillis;
-        this.levelStage = boot.levelStage;
-        this.retryCount = boot.retryCount;
+        this.deadlineMillis = boot.nextKingdomWarMatchTime;
+        this.loginTimeMillis = boot.tournamentResetTime;
+        this.levelStage = boot.gloryLeagueNumPlayers;
+        this.retryCount = boot.gloryLeaguePosition;
 
         LoadTime loadTime = new LoadTime();
         loadTime.key = deviceInfo.getDeviceId();
@@ -1193,7 +1193,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     public void showLoadScreenWith(boolean animate, boolean reconnect) {
         if (reconnect) {
-            GoHome goHome = new GoHome();
+            GetWorldMessage goHome = new GetWorldMessage();
             goHome.worldID = mainScreen.getKingdomId();
             network.send(goHome);
         }
@@ -1203,7 +1203,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     public void showLoadScreenOptions(boolean clientOnly, boolean shouldFlush, boolean withDirection, TransitionDirection transitionDirection) {
         if (shouldFlush) {
-            GoHome goHome = new GoHome();
+            GetWorldMessage goHome = new GetWorldMessage();
             goHome.worldID = mainScreen.getKingdomId();
             network.send(goHome);
         }
@@ -1388,7 +1388,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     }
 
     public void showErrorPopup() {
-        ConfirmPopup popup = new ConfirmPopup(this, TextKeys.LOW_GRAPHICS_TITLE, uiSkin, "popup_info", TextKeys.LOW_GRAPHICS_MESSAGE);
+        ChoicePopup popup = new ChoicePopup(this, TextKeys.LOW_GRAPHICS_TITLE, uiSkin, "popup_info", TextKeys.LOW_GRAPHICS_MESSAGE);
         popup.setListener(new LowGraphicsCallback(this, popup));
         popup.show(getStage());
     }
@@ -1845,11 +1845,11 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return appConfig;
     }
 
-    public List<BattleNotice> getNotices() {
+    public List<GruntMessage> getNotices() {
         return notices;
     }
 
-    public List<BattleNotice> getNoticeQueue() {
+    public List<GruntMessage> getNoticeQueue() {
         return noticeQueue;
     }
 
@@ -1963,15 +1963,15 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         storedItems = null;
     }
 
-    public List<UserRecord> getActiveTimers() {
+    public List<FacebookRow> getActiveTimers() {
         return activeTimers;
     }
 
     public boolean hasRecentEvent(long eventId) {
         if (activeTimers != null) {
-            Iterator<UserRecord> records = activeTimers.iterator();
+            Iterator<FacebookRow> records = activeTimers.iterator();
             while (records.hasNext()) {
-                UserRecord record = records.next();
+                FacebookRow record = records.next();
                 if (record.userID.longValue() == eventId) {
                     return true;
                 }
@@ -2446,7 +2446,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
      * instead of the list.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private void showUpdateDialog(GetAccountsResponse event) {
+    void showUpdateDialog(GetAccountsResponse event) {
         String currentId = getEffectivePlayerId();
 
         Map accounts = new HashMap();
@@ -2878,5 +2878,22 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     public void setPendingDialog(ShopInfoPopup dialog) {
         pendingDialog = dialog;
+    }
+
+    // The names the root-package handlers call these members by.
+    void processLoginResponse(BootData boot) {
+        handleLogin(boot);
+    }
+
+    void collectDailyRewards(UserKingdomUpdate playerData, boolean login) {
+        applyPlayerData(playerData, login);
+    }
+
+    void updateProgress(int done, int total) {
+        setDownloadProgress(done, total);
+    }
+
+    void showCityStatus() {
+        showCityEvents();
     }
 }

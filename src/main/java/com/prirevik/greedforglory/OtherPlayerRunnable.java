@@ -17,7 +17,7 @@ class OtherPlayerRunnable implements Runnable {
     
     @Override
     public void run() {
-        if (message.userId > 0 && message.userId != outer.game.getCityState().getUserId() && !outer.game.knownUserIds.contains(message.userId)) {
+        if (message.userId > 0 && message.userId != outer.game.getCityState().getUserId() && !outer.game.seenIds.contains(message.userId)) {
             // offer a choice between the other account and this device's account
             final ExistingUserInfos info = new ExistingUserInfos();
             info.uniqueUsers = 2;

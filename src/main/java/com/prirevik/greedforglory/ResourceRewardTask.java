@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory;
 
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
-import com.prirevik.greedforglory.game.entity.PlayerResources;
+import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.message.ResourceUpdate;
 
 /**
@@ -29,25 +29,25 @@ class ResourceRewardTask implements Runnable {
     switch (message.resourceType) {
       case GOLD: {
         // The empty array passes no extra tags to the setter.
-        listener.owner.analytics.setGold(listener.owner.analytics.getGold() + this.message.delta, new String[0]);
+        listener.owner.cityState.setGold(listener.owner.cityState.getGold() + this.message.delta, new String[0]);
         return;
       }
       case IRON: {
-        listener.owner.analytics.setIron(listener.owner.analytics.getIron() + this.message.delta, new String[0]);
+        listener.owner.cityState.setIron(listener.owner.cityState.getIron() + this.message.delta, new String[0]);
         return;
       }
       case MITHRIL: {
-        listener.owner.analytics.setMithril(listener.owner.analytics.getMithril() + this.message.delta, new String[0]);
+        listener.owner.cityState.setMithril(listener.owner.cityState.getMithril() + this.message.delta, new String[0]);
         return;
       }
       case DIAMONDS: {
-        listener.owner.analytics.setDiamonds(listener.owner.analytics.getDiamonds() + this.message.delta, new String[0]);
+        listener.owner.cityState.setDiamonds(listener.owner.cityState.getDiamonds() + this.message.delta, new String[0]);
         return;
       }
       case ARTIFACT_BITS: {
         // Artifact bits go through the helper with a null reason, which requires analytics to be a
         // PlayerResources; the cast fails otherwise.
-        ArtifactHelper.addArtifactBits((PlayerResources) listener.owner.analytics, this.message.delta, (String) null);
+        ArtifactHelper.addArtifactBits((Entity) listener.owner.cityState, this.message.delta, (String) null);
         return;
       }
       // Any other resource type is ignored.

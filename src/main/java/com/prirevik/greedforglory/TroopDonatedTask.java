@@ -33,7 +33,7 @@ class TroopDonatedTask implements Runnable {
         TroopRequests.donateTroops(world, this.message.senderName,
           this.message.unitSummary, this.message.isSuperTroop);
         // The popup shows the sender, the count and the localized unit name.
-        String desc = Localizer.getUnitName(this.message.unitSummary.unitType);
+        String desc = Localizer.getUnitName(this.message.unitSummary.type);
         ErrorPopup.show(Localizer.getFormattedString("TROOPS_DONATED_POPUP",
           this.message.senderName, this.message.unitSummary.count, desc), false);
       }

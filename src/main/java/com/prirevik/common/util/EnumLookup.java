@@ -66,6 +66,10 @@ public final class EnumLookup {
         return lookup(type, name, def);
     }
 
+    public static <E extends Enum<E>> E fromName(Class<E> type, String name) {
+        return lookup(type, name, null);
+    }
+
     public static <E extends Enum<E>> E find(Class<E> type, String name, E def) {
         return lookup(type, name, def);
     }

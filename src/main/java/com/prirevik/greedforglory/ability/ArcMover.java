@@ -61,7 +61,7 @@ public class ArcMover extends SimAction<BarracksBuilding> {
         this.flightTimeLeft = (long)(1000.0F * flightTime);
         StartEvent event = EventFactory.createLeapEvent((BuildingView) this.target);
         if (this instanceof NoopBehavior) {
-            event.alternate = true;
+            event.flag = true;
         }
 
         EventBus.post(event);

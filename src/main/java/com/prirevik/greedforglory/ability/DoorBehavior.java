@@ -51,10 +51,10 @@ public class DoorBehavior extends SimAction<BuildingView> {
         // Marks the building as moving before the animations are queued.
         this.building.setMoving(true);
 
-        this.building.addAction(EffectFactory.createBuff(this.building, AnimState.open, 1, 1));
-        this.building.addAction(EffectFactory.createBuff(this.building, AnimState.opened, 10, 1));
-        this.building.addAction(EffectFactory.createBuff(this.building, AnimState.close, 1, 1));
-        this.building.addAction(EffectFactory.createBuff(this.building, AnimState.closed, -1, 1));
+        this.building.addEffect(ActionFactory.createAnimation(this.building, AnimState.open, 1, 1));
+        this.building.addEffect(ActionFactory.createAnimation(this.building, AnimState.opened, 10, 1));
+        this.building.addEffect(ActionFactory.createAnimation(this.building, AnimState.close, 1, 1));
+        this.building.addEffect(ActionFactory.createAnimation(this.building, AnimState.closed, -1, 1));
     }
 
 }

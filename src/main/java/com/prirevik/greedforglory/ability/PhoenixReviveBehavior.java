@@ -49,7 +49,7 @@ public class PhoenixReviveBehavior extends SimAction<BarracksBuilding>
         	EffectFactory.apply(
         			target, target, EffectType.UNTARGETABLE, 1, MainGame.getStartTime(), CombatConstants.phoenixReviveRecoveryTime );
             target.removeEffect( EffectType.PHOENIX_REVIVING );
-            target.addAction( com.prirevik.greedforglory.ability.EffectFactory.createBuff( target, AnimState.special, 1 ) );
+            target.addEffect( ActionFactory.createAnimation( target, AnimState.special, 1 ) );
             complete( elapsed - duration );
             EventBus.post( EventFactory.createBoolEvent( true ) );
         }

@@ -25,7 +25,7 @@ public class BatTowerAi extends BuildingAttackBehavior {
             if (u.getHealthRatio() <= 0) {
                 continue;
             }
-            if (!stats.canTargetUnit(u)) {
+            if (!targetLayer.canTargetUnit(u)) {
                 continue;
             }
 

@@ -141,7 +141,7 @@ public class BuilderAssignment implements EntityListener {
      * A shop counts as taken as soon as any builder has it as its target, even one still on the
      * way.
      */
-    private static boolean isShopFree(PlayerState2 shop) {
+    public static boolean isShopFree(PlayerState2 shop) {
         for (BarracksBuilding builder : IterableUtils.asIterable(shop.getWorld().getDefenderUnits())) {
             if (builder.getUnitType() != UnitType.BUILDER) {
                 continue;

@@ -31,6 +31,10 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
     */
    protected BarracksBuilding rotationTarget = null;
    protected TargetLayer stats;
+   /**
+    * The same layer as stats, under the name the tower subclasses read.
+    */
+   protected TargetLayer targetLayer;
    protected float range;
    protected float minRange;
    protected boolean rotates;
@@ -40,6 +44,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
 
    public BuildingAttackBehavior(BuildingType type) {
       this.stats = BuildingStats.getUnitDef(type);
+      this.targetLayer = this.stats;
       this.range = BuildingStats.getRangeBonus(type);
       // minRange is filled from the speed-bonus stat, and attackCount from the unlock level.
       this.minRange = BuildingStats.getSpeedBonus(type);
@@ -141,7 +146,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
                            }
                         } while ((candidate = (BarracksBuilding) iterator.next()).getHealthRatio() <= 0.0F);
                      } while (TargetFinder.isIgnored(unit, candidate));
-                  } while (!stats.canTargetUnit((BuildingView) candidate));
+                  } while (!stats.accepts((BuildingView) candidate));
                } while (!this.canTarget(unit, candidate));
             } while (!((dist = EntityBehaviors.getDistance((BuildingView) unit, (BuildingView) candidate)) < closestDistance));
          } while (!(dist > this.minRange));
@@ -210,7 +215,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
    @Override
    public void onTargetInRange(PlayerState2 unit, BarracksBuilding target, boolean flag) {
       if (!(unit.getHealthRatio() <= 0.0F)) {
-         if (stats.canTargetUnit((BuildingView) target)) {
+         if (stats.accepts((BuildingView) target)) {
             float dist;
             // Both bounds are inclusive here. With range 10, a unit at exactly distance 10 is
             // attacked from here but skipped by findTarget.

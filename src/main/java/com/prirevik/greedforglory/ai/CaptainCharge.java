@@ -50,7 +50,7 @@ public class CaptainCharge {
             // The current health ratio is used as the base, and the result is capped at max
             // health.
             unit.setHealth(Math.min(unit.getHealthRatio() + (float)shieldHealth, unit.getMaxHealth()));
-            EffectFactory.apply(caster, unit, EffectType.CHARGE, effectiveStarRank, MainGame.getStartTime(), chargeDuration);
+            EffectFactory.applyTimedEffect(caster, unit, EffectType.CHARGE, effectiveStarRank, MainGame.getStartTime(), chargeDuration);
          }
       }
    }

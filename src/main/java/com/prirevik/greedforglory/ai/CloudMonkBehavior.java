@@ -28,9 +28,9 @@ public class CloudMonkBehavior extends UnitAI {
             // The ability duration is in seconds and is converted here to milliseconds. For
             // example, 2.5 becomes 2500 ms.
             long shieldDuration = (long)(UnitStats.getAbilityDuration(UnitType.CLOUD_MONK, unitLevel) * 1000.0F);
-            EffectFactory.apply(unit, unit, EffectType.INVULNERABLE, 0, MainGame.getStartTime(), shieldDuration);
-            EffectFactory.apply(unit, unit, EffectType.CLOUD_MONK_SHIELD, 0, MainGame.getStartTime(), shieldDuration);
-            EffectFactory.apply(unit, unit, EffectType.CLOUD_MONK_SHIELD_COOLDOWN, 0, MainGame.getStartTime(), shieldDuration + CombatConstants.cloudMonkShieldCooldown);
+            EffectFactory.applyTimedEffect(unit, unit, EffectType.INVULNERABLE, 0, MainGame.getStartTime(), shieldDuration);
+            EffectFactory.applyTimedEffect(unit, unit, EffectType.CLOUD_MONK_SHIELD, 0, MainGame.getStartTime(), shieldDuration);
+            EffectFactory.applyTimedEffect(unit, unit, EffectType.CLOUD_MONK_SHIELD_COOLDOWN, 0, MainGame.getStartTime(), shieldDuration + CombatConstants.cloudMonkShieldCooldown);
         }
     }
 

@@ -31,7 +31,7 @@ public class ColossusBehavior extends UnitAI {
 
    @Override
    public void onSpawned(BarracksBuilding unit) {
-      EffectFactory.apply(unit, unit, EffectType.SKIP_FIRST_ROTATION);
+      EffectFactory.applyEffect(unit, unit, EffectType.SKIP_FIRST_ROTATION);
       unit.addParallelAction(ActionFactory.createPulseDamage(unit, unit.getDamage() * CombatConstants.colossusPassiveAoeDamageMult, 500L));
    }
 

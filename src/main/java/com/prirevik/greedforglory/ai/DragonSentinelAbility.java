@@ -80,9 +80,9 @@ public class DragonSentinelAbility extends BuildingAttackBehavior implements Tar
   public void attackTarget(PlayerState2 building, BuildingView target) {
     // The push distance is the damage value, itself five times the push strength; the fourth
     // argument is five times the range.
-    building.addAction(EffectFactory.createDragonSentinel(building, target.getPosition(), getDamage(building.getState(), building.getIndex()), this.range * 5.0F));
+    building.addEffect(ActionFactory.createMove(building, target.getPosition(), getDamage(building.getState(), building.getIndex()), this.range * 5.0F));
     // The flash effect is added after the move, so it follows it in the effect list.
-    building.addAction(EffectFactory.createBuff(building, building.getRootState()));
+    building.addEffect(ActionFactory.createFlash(building, building.getRootState()));
   }
 
   public static float getDamage(BuildingType type, int level) {

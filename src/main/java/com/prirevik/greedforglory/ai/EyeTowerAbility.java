@@ -31,7 +31,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
 
       // While the owner is alive the tower just replays its idle animation.
       if (!battle.isDead()) {
-        tower.addAction(EffectFactory.createBuff(tower, AnimState.idle, 0, this.idleDelay));
+        tower.addEffect(ActionFactory.createAnimation(tower, AnimState.idle, 0, this.idleDelay));
         return;
       }
 
@@ -75,18 +75,18 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
         if (this.getRotationResult(tower, target).isSuccess()) {
           // The target effect is added only if rotation succeeds; either way no retry is scheduled
           // here.
-          tower.addAction(EffectFactory.createArcFlight(tower, target));
+          tower.addEffect(ActionFactory.createTargetEffect(tower, target));
         }
 
         return;
       }
 
-      tower.addAction(EffectFactory.createBuff(tower, AnimState.idle, 0, this.idleDelay));
+      tower.addEffect(ActionFactory.createAnimation(tower, AnimState.idle, 0, this.idleDelay));
       // With no target found the search runs again after 100 ms.
-      tower.addAction(EffectFactory.createTimer(tower, 100L));
+      tower.addEffect(ActionFactory.createTimed(tower, 100L));
     } else {
-      tower.addAction(EffectFactory.createBuff(tower, AnimState.idle, 0, this.idleDelay));
-      tower.addAction(EffectFactory.createTimer(tower, 60000L));
+      tower.addEffect(ActionFactory.createAnimation(tower, AnimState.idle, 0, this.idleDelay));
+      tower.addEffect(ActionFactory.createTimed(tower, 60000L));
     }
 
   }
@@ -101,7 +101,7 @@ public class EyeTowerAbility extends BuildingAttackBehavior {
         if (this.minRange <= distance && distance <= this.range) {
           // The current action is advanced before the new target effect is queued.
           EntityBehaviors.tryAdvanceAction(tower);
-          tower.addAction(EffectFactory.createArcFlight(tower, target));
+          tower.addEffect(ActionFactory.createTargetEffect(tower, target));
         }
       }
     }

@@ -19,7 +19,7 @@ public class FirestormTrebuchetAbility extends BuildingAttackBehavior {
   public void attackTarget(PlayerState2 building, BuildingView target) {
     // Nearby traps are activated before the projectile effect is added.
     GnomishBoosterTrap.activateNearby(building);
-    building.addAction(EffectFactory.createAttack(building, target, null, 1));
+    building.addEffect(ActionFactory.createNodeEffect(building, target, null, 1));
   }
 
   @Override

@@ -73,7 +73,7 @@ public class HeroAltarAbility extends AbstractUnitListener {
                 } else if (releaseResult_ == 1) {
                     // At most one unit is released per tick; the short delay spaces out the next
                     // release.
-                    self_.addAction(EffectFactory.createTimer(self_, 200L));
+                    self_.addEffect(ActionFactory.createDelay(self_, 200L));
                     return;
                 }
             }
@@ -81,7 +81,7 @@ public class HeroAltarAbility extends AbstractUnitListener {
         // A 0 result leaves this false, so the loop moves to the next unit and no long delay is
         // added.
         if (rangeFail_) {
-            self_.addAction(EffectFactory.createTimer(self_, 1000000L));
+            self_.addEffect(ActionFactory.createDelay(self_, 1000000L));
         }
     }
 
@@ -154,7 +154,7 @@ public class HeroAltarAbility extends AbstractUnitListener {
                 toRemove_.add(unit_);
             }
             for (BarracksBuilding remove_ : toRemove_) {
-                world_.removeBarracksBuilding(remove_);
+                world_.removeUnit(remove_);
             }
         }
     }

@@ -18,7 +18,7 @@ public class IdleStateAbility extends AbstractUnitListener {
     @Override
     public void onBuildingAdded(PlayerState2 self_) {
         // The first check is delayed after spawning.
-        self_.addAction(EffectFactory.createTimer(self_, 600000L));
+        self_.addEffect(ActionFactory.createDelay(self_, 600000L));
     }
 
     @Override
@@ -32,11 +32,11 @@ public class IdleStateAbility extends AbstractUnitListener {
     public void updateIdle(PlayerState2 self_) {
         // Dead, zero max count, or a non-zero start or duration keeps the building idle.
         if (self_.getHealthRatio() <= 0 || self_.getMaxCount() == 0 || self_.getStart() != 0 || self_.getDuration() != 0) {
-            self_.addAction(EffectFactory.createBuff(self_, AnimState.idle, 0, 0));
+            self_.addEffect(ActionFactory.createBuff(self_, AnimState.idle, 0, 0));
             // The long delay sets when the next check happens.
-            self_.addAction(EffectFactory.createTimer(self_, 600000L));
+            self_.addEffect(ActionFactory.createDelay(self_, 600000L));
         } else {
-            self_.addAction(EffectFactory.createLunarTowerAi(self_));
+            self_.addEffect(ActionFactory.createAction(self_));
         }
 
     }

@@ -71,7 +71,7 @@ public class KingdomCastleAbility extends AbstractUnitListener {
                     break;
                 } else if (releaseResult_ == 1) {
                     // One release per tick, followed by a short delay before the next check.
-                    self_.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(self_, 200L));
+                    self_.addEffect(ActionFactory.createDelay(self_, 200L));
                     return;
                 }
             }
@@ -79,7 +79,7 @@ public class KingdomCastleAbility extends AbstractUnitListener {
         // Set only when nothing is bound to this castle; the long delay then effectively parks the
         // scan.
         if (rangeFail_) {
-            self_.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(self_, 1000000L));
+            self_.addEffect(ActionFactory.createDelay(self_, 1000000L));
         }
     }
 
@@ -173,7 +173,7 @@ public class KingdomCastleAbility extends AbstractUnitListener {
                 toRemove_.add(unit_);
             }
             for (BarracksBuilding remove_ : toRemove_) {
-                world_.removeBarracksBuilding(remove_);
+                world_.removeUnit(remove_);
             }
         }
     }

@@ -149,7 +149,7 @@ public class LightningCoilAbility extends BuildingAttackBehavior {
         Map<BuildingView, BuildingView> mapping_ = moveToCarriedUnit(self_);
         for (BuildingView key_ : mapping_.keySet()) {
             // Every chained coil waits the same delay and posts an event linking it to the coil it was reached from
-            key_.addAction(com.prirevik.greedforglory.ability.EffectFactory.createTimer(key_, nextFire_));
+            key_.addEffect(ActionFactory.createDelay(key_, nextFire_));
             EventBus.post(EventFactory.createChainEvent(key_, mapping_.get(key_)));
         }
     }

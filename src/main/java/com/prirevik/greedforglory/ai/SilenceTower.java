@@ -35,7 +35,7 @@ public class SilenceTower extends BuildingAttackBehavior {
             if (skill.getHealthRatio() <= 0 || TargetFinder.isHostile(building, skill)) {
                 continue;
             }
-            if (!stats.canTargetUnit(skill) || !EntityBehaviors.canBeTargeted(skill)) {
+            if (!targetLayer.matches(skill) || !EntityBehaviors.canBeTargeted(skill)) {
                 continue;
             }
             float distance = EntityBehaviors.distanceBetweenCenters((BuildingView) building, (BuildingView) skill);

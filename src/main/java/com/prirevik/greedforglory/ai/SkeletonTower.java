@@ -30,7 +30,7 @@ public class SkeletonTower extends BuildingAttackBehavior {
             if (b.getHealthRatio() <= 0) {
                 continue;
             }
-            if (!stats.canTargetUnit(b) || !canTarget(building, b)) {
+            if (!targetLayer.matches(b) || !canTarget(building, b)) {
                 continue;
             }
             if (TargetFinder.isHostile(building, b)) {

@@ -26,7 +26,7 @@ public class SniperBallistaTower extends BuildingAttackBehavior {
             if (skill.getHealthRatio() <= 0 || TargetFinder.isHostile(building, skill)) {
                 continue;
             }
-            if (!stats.canTargetUnit(skill) || !EntityBehaviors.canBeTargeted(skill)) {
+            if (!targetLayer.matches(skill) || !EntityBehaviors.canBeTargeted(skill)) {
                 continue;
             }
             // Units outside the ballista's turning limit are skipped even when closest.

@@ -65,7 +65,7 @@ public class SpikeTrap implements TrapListener {
         // Only units strictly inside the trigger radius can be chosen.
         float bestDistance = range;
         for (BarracksBuilding skill : owner.getSkills()) {
-            if (!targetFilter.canTargetUnit(skill)) {
+            if (!targetFilter.matches(skill)) {
                 continue;
             }
             if (TargetFinder.isHostile(building, skill)) {

@@ -73,7 +73,7 @@ public class UnitBehavior implements EntityListener {
                 me.getUnitType() != UnitType.WORLD_WORM &&
                 me.getUnitType() != UnitType.COLOSSUS &&
                 !HeroStats.isHero(me.getUnitType()) &&
-                TargetLayer.GROUND.canTargetUnit(me) &&
+                TargetLayer.GROUND.appliesTo(me) &&
                 rnd.nextFloat() < Math.min(0.1f, 1.0f / w.getTickRate())) {
             PlayerState2 base = findTownCenter(w);
             if (base != null) {

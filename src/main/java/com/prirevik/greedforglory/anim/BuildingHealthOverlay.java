@@ -126,7 +126,7 @@ public class BuildingHealthOverlay extends GroupedModelEffect {
                     target.getPosition().y,
                     target.getPosition().z);
 
-            overlayModel.transform.scale(target.getScale(), 1.0f, target.getScale());
+            overlayModel.transform.scale(building.getScale(), 1.0f, building.getScale());
         }
     }
 

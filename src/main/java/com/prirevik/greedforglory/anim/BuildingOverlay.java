@@ -84,7 +84,7 @@ public class BuildingOverlay extends GroupedModelEffect {
         }
         // The extra yaw is added before the target's own yaw, so those building types face 180, 90
         // or 67.5 degrees off from the others.
-        rotation.setEulerAngles(extraRotation + target.getYaw(), target.getPitch(), target.getRoll());
+        rotation.setEulerAngles(extraRotation + target.getRotationX(), target.getRotationY(), target.getRotationZ());
         Matrix4 c = null;
         // The first model builds the transform and the rest copy it through c. For BALLISTA and
         // WIZARD_ROCKETS c stays null, so every model rebuilds its own transform without rotation.
@@ -624,7 +624,7 @@ public class BuildingOverlay extends GroupedModelEffect {
     }
 
     private String getTrainingProgressPath () {
-        return building.getCity().findBuilder(building.getId()) != null ? "popup/training_progress_builder" : "popup/training_progress";
+        return building.getWorld().getBuilder(building.getId()) != null ? "popup/training_progress_builder" : "popup/training_progress";
     }
 
     private void createProgressBar () {

@@ -150,7 +150,7 @@ public class GroupedModelEffect extends ParticleEffectGroup {
 	protected void projectAboveUnit(Camera camera, Vector3 tempCoords) {
 		BoundingBox tempBounds = GeometryPools.obtainBoundingBox();
 		tempCoords.set(this.target.getPosition());
-		this.target.computeBounds(tempBounds);
+		this.target.getBounds(tempBounds);
 		// The point is raised to the top of the target's bounds before projecting, so screen-space
 		// UI sits above it.
 		tempCoords.y += tempBounds.getDimensions().y;

@@ -99,6 +99,25 @@ public abstract class ParticleEffectGroup {
         prepareRender(delta, camera);
     }
 
+    /** BaseGameplayScreen's name of applyTint with a grey value. */
+    public static void setAlpha(Material entity, float tint) {
+        applyTint(entity, tint);
+    }
+
+    /** UnitHealthOverlay's per-frame screen work under the name Battlefield calls. */
+    public void updateOverlay(float delta, Camera camera) {
+        prepareRender(delta, camera);
+    }
+
+    public List<PooledParticle> getParticles() {
+        return getEffects();
+    }
+
+    /** Plays the animation of the state, as onAttach does. */
+    public void setState(AnimState animState) {
+        onAttach(animState);
+    }
+
     /** The same as applyTint with a colour, as the model groups call it. */
     public static void applyColor(Material entity, Color tint) {
         applyTint(entity, tint);

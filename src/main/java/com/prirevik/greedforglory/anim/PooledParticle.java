@@ -11,6 +11,8 @@ import com.badlogic.gdx.math.Vector3;
 public class PooledParticle {
 
 	public PooledEffect pooledEffect;
+	/** The ui's name of pooledEffect (the same effect, set once here). */
+	public PooledEffect effect;
 	public ParticleEffectPool pool;
 	public Vector3 position = new Vector3();
 	public long expireTime = Long.MAX_VALUE;
@@ -19,6 +21,7 @@ public class PooledParticle {
 	public PooledParticle(ParticleEffectPool pool, PooledEffect pooledEffect, float xPos, float yPos, float zPos) {
 		this.pool = pool;
 		this.pooledEffect = pooledEffect;
+		this.effect = pooledEffect;
 		this.position.set(xPos, yPos, zPos);
 	}
 }

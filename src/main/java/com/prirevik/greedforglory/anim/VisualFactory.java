@@ -91,6 +91,12 @@ public class VisualFactory {
     public ParticleEffectPool frostMageBall;
     public ParticleEffectPool loneWolf;
     public ParticleEffectPool cloudMonkDisable;
+    /** The ui's name of cloudMonkDisable: the stun shown while a cloud monk disable lasts. */
+    public ParticleEffectPool stunPool;
+    /** The ui's names of shieldDome (CLOUD_MONK_SHIELD), mindFlayer (MIND_CONTROLLED) and lightwallTrap (LIGHTWALL). */
+    public ParticleEffectPool shieldPool;
+    public ParticleEffectPool mindControlPool;
+    public ParticleEffectPool lightwallPool;
     public ParticleEffectPool shamanBuff;
     public ParticleEffectPool blueFireSource;
     public ParticleEffectPool blueFire;
@@ -155,6 +161,7 @@ public class VisualFactory {
         frostMageBall = assetManager.loadEffectPoolCapped("hide_buff", capped? CAP: -1);
         loneWolf = assetManager.loadEffectPoolCapped("lone_wolf", capped? CAP: -1);
         cloudMonkDisable = assetManager.loadEffectPoolCapped("cloud_monk_disable", capped? 4: -1);
+        stunPool = cloudMonkDisable;
         shamanBuff = assetManager.loadEffectPoolCapped("shaman_buff", capped? 2: -1);
         blueFireSource = assetManager.loadEffectPoolCapped("blue_fire_source", capped? 2: -1);
         blueFire = assetManager.loadEffectPoolCapped("blue_fire", capped? 2: -1);
@@ -165,6 +172,9 @@ public class VisualFactory {
         // apparition and part of a second.
         wraithTrail = assetManager.loadEffectPoolCapped("wraith_trail", capped? 6: -1);
         trebuchetFireball = assetManager.loadEffectPoolCapped("trebuchet_fireball", capped? 8: -1);
+        shieldPool = shieldDome;
+        mindControlPool = mindFlayer;
+        lightwallPool = lightwallTrap;
     }
     
     /**
@@ -1812,5 +1822,70 @@ public class VisualFactory {
 
     public ParticleEffectPool getSkeletonSpawnPool() {
         return getSkeletonRisePool();
+    }
+
+    public ParticleEffectPool getHidePool() {
+        return getHideBuffPool();
+    }
+
+    public ParticleEffectPool getSacredFlamePool() {
+        return getBlueFirePool();
+    }
+
+    public void createUnitView(BattleUnit unit, LoadType mode) {
+        attachUnitModel(unit, mode);
+    }
+
+    public void attachUnitModel(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType) {
+        attachUnitView(unit, gameSkin, uiGroup, loadType);
+    }
+
+    public void createAttackUnitView(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType) {
+        attachUnitView(unit, gameSkin, uiGroup, loadType);
+    }
+
+    public void createBuildingView(Building building, ActionMode mode, Skin uiSkin, Skin gameSkin, Group uiGroup, BaseGameplayScreen screen, LoadType loadMode) {
+        buildBuildingAndClearWall(building, mode, uiSkin, gameSkin, uiGroup, screen, loadMode);
+    }
+
+    public void loadEntity(Building building, ActionMode mode, Skin uiSkin, Skin gameSkin, Group uiGroup, BaseGameplayScreen screen, LoadType loadMode) {
+        buildBuildingAndClearWall(building, mode, uiSkin, gameSkin, uiGroup, screen, loadMode);
+    }
+
+    public void createObstacleView(Obstacle obstacle, Skin uiSkin, Skin gameSkin, Group uiGroup, BaseGameplayScreen screen, LoadType loadMode) {
+        buildObstacleDefault(obstacle, uiSkin, gameSkin, uiGroup, screen, loadMode);
+    }
+
+    public void createTrapView(Trap trap, LoadType loadMode) {
+        attachTrapView(trap, loadMode);
+    }
+
+    /** The build-mode tile grid texture (drawn over the terrain's overlay mesh). */
+    public Texture loadShadowTexture(WarSkin skin) {
+        return loadCenterTileOverlay(skin);
+    }
+
+    /** The outline texture of the border mesh around buildings. */
+    public Texture loadEffectTexture(WarSkin skin) {
+        return loadOutlineTexture(skin);
+    }
+
+    // The ui's names of the model group makers: newGroup for DRUID_DISABLE, newScaledGroup for
+    // NET, newVineGroup for SPIKE_VINE, newAttackGroup for a druid's attack on its target.
+
+    public ModelGroup newGroup() {
+        return createDruidDisableModel();
+    }
+
+    public ModelGroup newScaledGroup() {
+        return createNetModel();
+    }
+
+    public ModelGroup newVineGroup() {
+        return createSpikedVineModel();
+    }
+
+    public ModelGroup newAttackGroup() {
+        return createDruidVineModel();
     }
 }

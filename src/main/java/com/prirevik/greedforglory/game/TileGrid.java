@@ -604,4 +604,19 @@ public class TileGrid implements Serializable {
     public Vector3 snapToGrid(Vector3 range, int margin) {
         return snapToGridAligned(range, margin);
     }
+
+    // Placing and removing entities, under the names the world uses.
+    public void addToGrid(BuildingView entity, boolean clampToBounds) {
+        placeAtPosition(entity, clampToBounds);
+    }
+
+    public void removeFromGrid(BuildingView entity) {
+        refreshFootprint(entity);
+    }
+
+    /** Moves an entity's footprint to where the entity now stands. */
+    public void updateEntity(BuildingView entity) {
+        refreshFootprint(entity);
+        placeAtPosition(entity, false);
+    }
 }

@@ -17,7 +17,7 @@ public class ActionBatch extends GruntMessage {
    public List<Action2> actions = new ArrayList<Action2>();
 
    public ActionBatch() {
-      super("ActionBatch1");
+      super("GameSync1");
    }
 
    /**
@@ -25,7 +25,7 @@ public class ActionBatch extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public ActionBatch(GruntInputStream in) throws IOException {
-      super("ActionBatch1", in);
+      super("GameSync1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ActionNotice extends GruntMessage {
-   public Long type = 0L;
+   public AchievementType type = AchievementType.DEFAULT;
    public Boolean silent = false;
    public Boolean consumed = false;
    public Long action = 0L;
 
    public ActionNotice() {
-      super("ActionNotice1");
+      super("UpdateFakeAchievement1");
    }
 
    /**
@@ -26,7 +26,7 @@ public class ActionNotice extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public ActionNotice(GruntInputStream in) throws IOException {
-      super("ActionNotice1", in);
+      super("UpdateFakeAchievement1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {
@@ -49,7 +49,8 @@ public class ActionNotice extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.type = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.type = v1 >= 0 && v1 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v1] : AchievementType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -88,7 +89,8 @@ public class ActionNotice extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.type = StreamUtils.readLong(in);
+         int v2 = StreamUtils.readInt(in);
+         this.type = v2 >= 0 && v2 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v2] : AchievementType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -106,7 +108,7 @@ public class ActionNotice extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
       StreamUtils.writeBoolean(out, this.silent.booleanValue());
       out.write(16);
@@ -118,7 +120,7 @@ public class ActionNotice extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.silent.booleanValue());
       StreamUtils.writeInt(out, 42);

@@ -17,7 +17,7 @@ public class ActionResults extends GruntMessage {
    public List<ActionResponse> responses = new ArrayList<ActionResponse>();
 
    public ActionResults() {
-      super("ActionResults1");
+      super("GameSyncResponse1");
    }
 
    /**
@@ -25,7 +25,7 @@ public class ActionResults extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public ActionResults(GruntInputStream in) throws IOException {
-      super("ActionResults1", in);
+      super("GameSyncResponse1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -16,7 +16,7 @@ public class ArtifactAcquireMessage extends GruntMessage {
    public Long artifactId = 0L;
 
    public ArtifactAcquireMessage() {
-      super("ArtifactAcquireMessage1");
+      super("EquipArtifact1");
    }
 
    /**
@@ -24,7 +24,7 @@ public class ArtifactAcquireMessage extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public ArtifactAcquireMessage(GruntInputStream in) throws IOException {
-      super("ArtifactAcquireMessage1", in);
+      super("EquipArtifact1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -15,7 +15,7 @@ public class ArtifactSlot extends GruntMessage {
    public Boolean success = false;
 
    public ArtifactSlot() {
-      super("ArtifactSlot1");
+      super("ArtifactSuccessResponse1");
    }
 
    /**
@@ -23,7 +23,7 @@ public class ArtifactSlot extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public ArtifactSlot(GruntInputStream in) throws IOException {
-      super("ArtifactSlot1", in);
+      super("ArtifactSuccessResponse1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -25,20 +25,20 @@ public class Attack extends GruntMessage {
    public Long matchId = 0L;
    public Long revengeId = 0L;
    public Boolean autoMatched = false;
-   public List<String> unitDeaths = new ArrayList<String>();
+   public List<UnitDeathMessage> unitDeaths = new ArrayList<UnitDeathMessage>();
    public Long attackerHero = 0L;
    public Long defenderHero = 0L;
    public Date endedAt = new Date(0L);
-   public Long damage = 0L;
+   public Integer damage = 0;
    public Boolean surrendered = false;
    public Long goldLooted = 0L;
    public Long ironLooted = 0L;
    public Long mithrilLooted = 0L;
-   public Long stars = 0L;
+   public Integer stars = 0;
    public List<CombatBuildingExtra> buildings = new ArrayList<CombatBuildingExtra>();
    public List<BattleAction> actions = new ArrayList<BattleAction>();
    public Integer gloryChange = 0;
-   public Long actionHashes = 0L;
+   public List<String> actionHashes = new ArrayList<String>();
    public List<String> artifacts = new ArrayList<String>();
    public Map<String, Integer> unitLevels = new HashMap<String, Integer>();
    public Map<UnitType, Float> attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
@@ -142,10 +142,13 @@ public class Attack extends GruntMessage {
          case READ:
             in.enterNested();
             int v1 = readCount(in);
-            this.unitDeaths = new ArrayList<String>(v1);
+            this.unitDeaths = new ArrayList<UnitDeathMessage>(v1);
             for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               v3 = StreamUtils.readString(in);
+               UnitDeathMessage v3;
+               in.enterNested();
+               v3 = new UnitDeathMessage();
+               v3.readFields(in);
+               in.exitNested();
                this.unitDeaths.add(v3);
             }
             in.exitNested();
@@ -184,7 +187,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readLong(in);
+            this.damage = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -229,7 +232,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.stars = StreamUtils.readLong(in);
+            this.stars = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -287,22 +290,13 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.actionHashes = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
             int v10 = readCount(in);
-            this.artifacts = new ArrayList<String>(v10);
+            this.actionHashes = new ArrayList<String>(v10);
             for (int v11 = 0; v11 < v10; ++v11) {
                String v12;
                v12 = StreamUtils.readString(in);
-               this.artifacts.add(v12);
+               this.actionHashes.add(v12);
             }
             in.exitNested();
             break;
@@ -315,13 +309,11 @@ public class Attack extends GruntMessage {
          case READ:
             in.enterNested();
             int v13 = readCount(in);
-            this.unitLevels = new HashMap<String, Integer>();
+            this.artifacts = new ArrayList<String>(v13);
             for (int v14 = 0; v14 < v13; ++v14) {
                String v15;
-               Integer v16;
                v15 = StreamUtils.readString(in);
-               v16 = StreamUtils.readInt(in);
-               this.unitLevels.put(v15, v16);
+               this.artifacts.add(v15);
             }
             in.exitNested();
             break;
@@ -333,15 +325,34 @@ public class Attack extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v17 = readCount(in);
+            int v16 = readCount(in);
+            this.unitLevels = new HashMap<String, Integer>();
+            for (int v17 = 0; v17 < v16; ++v17) {
+               String v18;
+               Integer v19;
+               v18 = StreamUtils.readString(in);
+               v19 = StreamUtils.readInt(in);
+               this.unitLevels.put(v18, v19);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v20 = readCount(in);
             this.attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
-            for (int v18 = 0; v18 < v17; ++v18) {
-               UnitType v19;
-               Float v20;
-               int v21 = StreamUtils.readInt(in);
-               v19 = v21 >= 0 && v21 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v21] : UnitType.DEFAULT;
-               v20 = StreamUtils.readFloat(in);
-               this.attackerUnitDamage.put(v19, v20);
+            for (int v21 = 0; v21 < v20; ++v21) {
+               UnitType v22;
+               Float v23;
+               int v24 = StreamUtils.readInt(in);
+               v22 = v24 >= 0 && v24 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v24] : UnitType.DEFAULT;
+               v23 = StreamUtils.readFloat(in);
+               this.attackerUnitDamage.put(v22, v23);
             }
             in.exitNested();
             break;
@@ -353,15 +364,15 @@ public class Attack extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v22 = readCount(in);
+            int v25 = readCount(in);
             this.defenderUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
-            for (int v23 = 0; v23 < v22; ++v23) {
-               UnitType v24;
-               Float v25;
-               int v26 = StreamUtils.readInt(in);
-               v24 = v26 >= 0 && v26 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v26] : UnitType.DEFAULT;
-               v25 = StreamUtils.readFloat(in);
-               this.defenderUnitDamage.put(v24, v25);
+            for (int v26 = 0; v26 < v25; ++v26) {
+               UnitType v27;
+               Float v28;
+               int v29 = StreamUtils.readInt(in);
+               v27 = v29 >= 0 && v29 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v29] : UnitType.DEFAULT;
+               v28 = StreamUtils.readFloat(in);
+               this.defenderUnitDamage.put(v27, v28);
             }
             in.exitNested();
             break;
@@ -412,12 +423,13 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v27 = readCount(in);
-         this.unitDeaths = new ArrayList<String>(v27);
-         for (int v28 = 0; v28 < v27; ++v28) {
-            String v29;
-            v29 = StreamUtils.readString(in);
-            this.unitDeaths.add(v29);
+         int v30 = readCount(in);
+         this.unitDeaths = new ArrayList<UnitDeathMessage>(v30);
+         for (int v31 = 0; v31 < v30; ++v31) {
+            UnitDeathMessage v32;
+            v32 = new UnitDeathMessage();
+            v32.readFieldsChecked(in, false);
+            this.unitDeaths.add(v32);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -434,7 +446,7 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readLong(in);
+         this.damage = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -454,28 +466,28 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.stars = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v30 = readCount(in);
-         this.buildings = new ArrayList<CombatBuildingExtra>(v30);
-         for (int v31 = 0; v31 < v30; ++v31) {
-            CombatBuildingExtra v32;
-            v32 = new CombatBuildingExtra();
-            v32.readFieldsChecked(in, false);
-            this.buildings.add(v32);
-         }
+         this.stars = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v33 = readCount(in);
-         this.actions = new ArrayList<BattleAction>(v33);
+         this.buildings = new ArrayList<CombatBuildingExtra>(v33);
          for (int v34 = 0; v34 < v33; ++v34) {
-            BattleAction v35;
-            v35 = new BattleAction();
+            CombatBuildingExtra v35;
+            v35 = new CombatBuildingExtra();
             v35.readFieldsChecked(in, false);
-            this.actions.add(v35);
+            this.buildings.add(v35);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v36 = readCount(in);
+         this.actions = new ArrayList<BattleAction>(v36);
+         for (int v37 = 0; v37 < v36; ++v37) {
+            BattleAction v38;
+            v38 = new BattleAction();
+            v38.readFieldsChecked(in, false);
+            this.actions.add(v38);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -484,54 +496,60 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.actionHashes = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v36 = readCount(in);
-         this.artifacts = new ArrayList<String>(v36);
-         for (int v37 = 0; v37 < v36; ++v37) {
-            String v38;
-            v38 = StreamUtils.readString(in);
-            this.artifacts.add(v38);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v39 = readCount(in);
-         this.unitLevels = new HashMap<String, Integer>();
+         this.actionHashes = new ArrayList<String>(v39);
          for (int v40 = 0; v40 < v39; ++v40) {
             String v41;
-            Integer v42;
             v41 = StreamUtils.readString(in);
-            v42 = StreamUtils.readInt(in);
-            this.unitLevels.put(v41, v42);
+            this.actionHashes.add(v41);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v43 = readCount(in);
+         int v42 = readCount(in);
+         this.artifacts = new ArrayList<String>(v42);
+         for (int v43 = 0; v43 < v42; ++v43) {
+            String v44;
+            v44 = StreamUtils.readString(in);
+            this.artifacts.add(v44);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v45 = readCount(in);
+         this.unitLevels = new HashMap<String, Integer>();
+         for (int v46 = 0; v46 < v45; ++v46) {
+            String v47;
+            Integer v48;
+            v47 = StreamUtils.readString(in);
+            v48 = StreamUtils.readInt(in);
+            this.unitLevels.put(v47, v48);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v49 = readCount(in);
          this.attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
-         for (int v44 = 0; v44 < v43; ++v44) {
-            UnitType v45;
-            Float v46;
-            int v47 = StreamUtils.readInt(in);
-            v45 = v47 >= 0 && v47 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v47] : UnitType.DEFAULT;
-            v46 = StreamUtils.readFloat(in);
-            this.attackerUnitDamage.put(v45, v46);
+         for (int v50 = 0; v50 < v49; ++v50) {
+            UnitType v51;
+            Float v52;
+            int v53 = StreamUtils.readInt(in);
+            v51 = v53 >= 0 && v53 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v53] : UnitType.DEFAULT;
+            v52 = StreamUtils.readFloat(in);
+            this.attackerUnitDamage.put(v51, v52);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v48 = readCount(in);
+         int v54 = readCount(in);
          this.defenderUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
-         for (int v49 = 0; v49 < v48; ++v49) {
-            UnitType v50;
-            Float v51;
-            int v52 = StreamUtils.readInt(in);
-            v50 = v52 >= 0 && v52 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v52] : UnitType.DEFAULT;
-            v51 = StreamUtils.readFloat(in);
-            this.defenderUnitDamage.put(v50, v51);
+         for (int v55 = 0; v55 < v54; ++v55) {
+            UnitType v56;
+            Float v57;
+            int v58 = StreamUtils.readInt(in);
+            v56 = v58 >= 0 && v58 < UnitType.getCachedValues().length ? UnitType.getCachedValues()[v58] : UnitType.DEFAULT;
+            v57 = StreamUtils.readFloat(in);
+            this.defenderUnitDamage.put(v56, v57);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -566,8 +584,10 @@ public class Attack extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v53 : this.unitDeaths) {
-         StreamUtils.writeString(out, v53);
+      for (UnitDeathMessage v59 : this.unitDeaths) {
+         out.enterNested();
+         v59.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
@@ -577,7 +597,7 @@ public class Attack extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       out.write(16);
@@ -587,58 +607,63 @@ public class Attack extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.mithrilLooted.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.stars.longValue());
+      StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (CombatBuildingExtra v54 : this.buildings) {
+      for (CombatBuildingExtra v60 : this.buildings) {
          out.enterNested();
-         v54.writeFields(out);
+         v60.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actions.size());
-      for (BattleAction v55 : this.actions) {
+      for (BattleAction v61 : this.actions) {
          out.enterNested();
-         v55.writeFields(out);
+         v61.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.gloryChange.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.actionHashes.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.actionHashes.size());
+      for (String v62 : this.actionHashes) {
+         StreamUtils.writeString(out, v62);
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v56 : this.artifacts) {
-         StreamUtils.writeString(out, v56);
+      for (String v63 : this.artifacts) {
+         StreamUtils.writeString(out, v63);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v57 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v57.getKey());
-         StreamUtils.writeInt(out, v57.getValue().intValue());
+      for (Map.Entry<String, Integer> v64 : this.unitLevels.entrySet()) {
+         StreamUtils.writeString(out, v64.getKey());
+         StreamUtils.writeInt(out, v64.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.attackerUnitDamage.size());
-      for (Map.Entry<UnitType, Float> v58 : this.attackerUnitDamage.entrySet()) {
-         StreamUtils.writeInt(out, v58.getKey().ordinal());
-         StreamUtils.writeFloat(out, v58.getValue().floatValue());
+      for (Map.Entry<UnitType, Float> v65 : this.attackerUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v65.getKey().ordinal());
+         StreamUtils.writeFloat(out, v65.getValue().floatValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.defenderUnitDamage.size());
-      for (Map.Entry<UnitType, Float> v59 : this.defenderUnitDamage.entrySet()) {
-         StreamUtils.writeInt(out, v59.getKey().ordinal());
-         StreamUtils.writeFloat(out, v59.getValue().floatValue());
+      for (Map.Entry<UnitType, Float> v66 : this.defenderUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v66.getKey().ordinal());
+         StreamUtils.writeFloat(out, v66.getValue().floatValue());
       }
       out.exitNested();
       out.write(16);
@@ -663,8 +688,8 @@ public class Attack extends GruntMessage {
       StreamUtils.writeBoolean(out, this.autoMatched.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v60 : this.unitDeaths) {
-         StreamUtils.writeString(out, v60);
+      for (UnitDeathMessage v67 : this.unitDeaths) {
+         v67.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerHero.longValue());
@@ -673,7 +698,7 @@ public class Attack extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       StreamUtils.writeInt(out, 42);
@@ -683,43 +708,46 @@ public class Attack extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.mithrilLooted.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.stars.longValue());
+      StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (CombatBuildingExtra v61 : this.buildings) {
-         v61.writeTaggedFields(out);
+      for (CombatBuildingExtra v68 : this.buildings) {
+         v68.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actions.size());
-      for (BattleAction v62 : this.actions) {
-         v62.writeTaggedFields(out);
+      for (BattleAction v69 : this.actions) {
+         v69.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.gloryChange.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.actionHashes.longValue());
+      StreamUtils.writeInt(out, this.actionHashes.size());
+      for (String v70 : this.actionHashes) {
+         StreamUtils.writeString(out, v70);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v63 : this.artifacts) {
-         StreamUtils.writeString(out, v63);
+      for (String v71 : this.artifacts) {
+         StreamUtils.writeString(out, v71);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v64 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v64.getKey());
-         StreamUtils.writeInt(out, v64.getValue().intValue());
+      for (Map.Entry<String, Integer> v72 : this.unitLevels.entrySet()) {
+         StreamUtils.writeString(out, v72.getKey());
+         StreamUtils.writeInt(out, v72.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackerUnitDamage.size());
-      for (Map.Entry<UnitType, Float> v65 : this.attackerUnitDamage.entrySet()) {
-         StreamUtils.writeInt(out, v65.getKey().ordinal());
-         StreamUtils.writeFloat(out, v65.getValue().floatValue());
+      for (Map.Entry<UnitType, Float> v73 : this.attackerUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v73.getKey().ordinal());
+         StreamUtils.writeFloat(out, v73.getValue().floatValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderUnitDamage.size());
-      for (Map.Entry<UnitType, Float> v66 : this.defenderUnitDamage.entrySet()) {
-         StreamUtils.writeInt(out, v66.getKey().ordinal());
-         StreamUtils.writeFloat(out, v66.getValue().floatValue());
+      for (Map.Entry<UnitType, Float> v74 : this.defenderUnitDamage.entrySet()) {
+         StreamUtils.writeInt(out, v74.getKey().ordinal());
+         StreamUtils.writeFloat(out, v74.getValue().floatValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.partial.booleanValue());

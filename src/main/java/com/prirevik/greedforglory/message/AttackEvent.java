@@ -22,7 +22,7 @@ public class AttackEvent extends GruntMessage {
    public Integer honorWin = 0;
    public Integer honorLoss = 0;
    public Date startDate = new Date(0L);
-   public Long opponentName = 0L;
+   public String opponentName = "";
    public Long opponentId = 0L;
    public Long battleId = 0L;
    public Long stats = 0L;
@@ -30,7 +30,7 @@ public class AttackEvent extends GruntMessage {
    public Integer unitCapB = 0;
 
    public AttackEvent() {
-      super("AttackEvent1");
+      super("FindMatchResponse1");
    }
 
    /**
@@ -38,7 +38,7 @@ public class AttackEvent extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public AttackEvent(GruntInputStream in) throws IOException {
-      super("AttackEvent1", in);
+      super("FindMatchResponse1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {
@@ -142,7 +142,7 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.opponentName = StreamUtils.readLong(in);
+            this.opponentName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -235,7 +235,7 @@ public class AttackEvent extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.opponentName = StreamUtils.readLong(in);
+         this.opponentName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -279,7 +279,7 @@ public class AttackEvent extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.startDate.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.opponentName.longValue());
+      StreamUtils.writeString(out, this.opponentName);
       out.write(16);
       StreamUtils.writeLong(out, this.opponentId.longValue());
       out.write(16);
@@ -313,7 +313,7 @@ public class AttackEvent extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startDate.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.opponentName.longValue());
+      StreamUtils.writeString(out, this.opponentName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.opponentId.longValue());
       StreamUtils.writeInt(out, 42);

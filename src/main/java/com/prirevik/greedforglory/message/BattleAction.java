@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class BattleAction extends GruntMessage {
    public Date time = new Date(0L);
-   public Long id = 0L;
+   public Integer id = 0;
    public BattleActionType type = BattleActionType.PLACE_UNIT;
    public Position position = new Position();
    public String data = "";
@@ -65,7 +65,7 @@ public class BattleAction extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.id = StreamUtils.readLong(in);
+            this.id = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -158,7 +158,7 @@ public class BattleAction extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.id = StreamUtils.readLong(in);
+         this.id = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -201,7 +201,7 @@ public class BattleAction extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.time.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.id.longValue());
+      StreamUtils.writeInt(out, this.id.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
@@ -227,7 +227,7 @@ public class BattleAction extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.id.longValue());
+      StreamUtils.writeInt(out, this.id.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);

@@ -17,7 +17,7 @@ public class BattleEvent extends GruntMessage {
    public NoticeType type = NoticeType.DISCONNECT;
 
    public BattleEvent() {
-      super("BattleEvent1");
+      super("ErrorResponse1");
    }
 
    /**
@@ -25,7 +25,7 @@ public class BattleEvent extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public BattleEvent(GruntInputStream in) throws IOException {
-      super("BattleEvent1", in);
+      super("ErrorResponse1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

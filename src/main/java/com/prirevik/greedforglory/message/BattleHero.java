@@ -109,7 +109,7 @@ public class BattleHero extends GruntMessage {
    public String name = "";
 
    public BattleHero() {
-      super("BattleHero1");
+      super("BuildingData1");
    }
 
    /**
@@ -117,7 +117,7 @@ public class BattleHero extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public BattleHero(GruntInputStream in) throws IOException {
-      super("BattleHero1", in);
+      super("BuildingData1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

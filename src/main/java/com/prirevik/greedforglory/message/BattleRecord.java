@@ -83,7 +83,7 @@ public class BattleRecord extends GruntMessage {
    public Long defenseXp = 0L;
    public Long defenseTrophies = 0L;
    public Long attackerPortrait = 0L;
-   public Long shielded = 0L;
+   public Boolean shielded = false;
    public Boolean expired = false;
    public Integer goldLost = 0;
    public Integer ironLost = 0;
@@ -126,7 +126,7 @@ public class BattleRecord extends GruntMessage {
    public Integer defenderLeaguePoints = 0;
 
    public BattleRecord() {
-      super("BattleRecord1");
+      super("Battle1");
    }
 
    /**
@@ -134,7 +134,7 @@ public class BattleRecord extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public BattleRecord(GruntInputStream in) throws IOException {
-      super("BattleRecord1", in);
+      super("Battle1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {
@@ -801,7 +801,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.shielded = StreamUtils.readLong(in);
+            this.shielded = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -1465,7 +1465,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.shielded = StreamUtils.readLong(in);
+         this.shielded = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1798,7 +1798,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.attackerPortrait.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.shielded.longValue());
+      StreamUtils.writeBoolean(out, this.shielded.booleanValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.expired.booleanValue());
       out.write(16);
@@ -2027,7 +2027,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerPortrait.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.shielded.longValue());
+      StreamUtils.writeBoolean(out, this.shielded.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.expired.booleanValue());
       StreamUtils.writeInt(out, 42);

@@ -73,7 +73,7 @@ public class BattleResult extends GruntMessage {
    public Map<UnitType, Integer> unitLevels = new EnumMap<UnitType, Integer>(UnitType.class);
 
    public BattleResult() {
-      super("BattleResult1");
+      super("ViewBattleResponse1");
    }
 
    /**
@@ -81,7 +81,7 @@ public class BattleResult extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public BattleResult(GruntInputStream in) throws IOException {
-      super("BattleResult1", in);
+      super("ViewBattleResponse1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

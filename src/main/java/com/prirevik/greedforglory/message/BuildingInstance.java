@@ -36,7 +36,7 @@ public class BuildingInstance extends GruntMessage {
    public Long diamonds = 0L;
 
    public BuildingInstance() {
-      super("BuildingInstance1");
+      super("LevelStatus1");
    }
 
    /**
@@ -44,7 +44,7 @@ public class BuildingInstance extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public BuildingInstance(GruntInputStream in) throws IOException {
-      super("BuildingInstance1", in);
+      super("LevelStatus1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

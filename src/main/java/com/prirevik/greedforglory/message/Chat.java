@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class Chat extends GruntMessage {
    public String chatId = "";
-   public Long sender = 0L;
+   public String sender = "";
    public Long id = 0L;
    public Date time = new Date(0L);
    public String senderName = "";
    public Long senderId = 0L;
    public String subtitle = "";
-   public Long flag = 0L;
+   public KingdomFlag flag = new KingdomFlag();
    public UserDisplay appearance = new UserDisplay();
    public String text = "";
    public Integer housingFilled = 0;
@@ -32,14 +32,14 @@ public class Chat extends GruntMessage {
    public ChatRoom room = ChatRoom.GLOBAL;
    public Long glory = 0L;
    public List<UnitSummaryMessage> summaries = new ArrayList<UnitSummaryMessage>();
-   public Long troopCount = 0L;
-   public Long capacity = 0L;
+   public Integer troopCount = 0;
+   public Integer capacity = 0;
    public Long maxCapacity = 0L;
    public Long avatarId = 0L;
    public Long housingUsed = 0L;
    public Boolean housingCapacity = false;
    public String name = "";
-   public Integer type = 0;
+   public MessageType type = MessageType.TROOP_REQUEST;
    public List<UnitSummaryMessage> queue = new ArrayList<UnitSummaryMessage>();
 
    public Chat() {
@@ -83,7 +83,7 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.sender = StreamUtils.readLong(in);
+            this.sender = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -137,7 +137,10 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.flag = StreamUtils.readLong(in);
+            in.enterNested();
+            this.flag = new KingdomFlag();
+            this.flag.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -242,7 +245,7 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.troopCount = StreamUtils.readLong(in);
+            this.troopCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -251,7 +254,7 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.capacity = StreamUtils.readLong(in);
+            this.capacity = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -305,7 +308,8 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.type = StreamUtils.readInt(in);
+            int v5 = StreamUtils.readInt(in);
+            this.type = v5 >= 0 && v5 < MessageType.cachedValues().length ? MessageType.cachedValues()[v5] : MessageType.TROOP_REQUEST;
             break;
          case RETURN:
             return;
@@ -315,15 +319,15 @@ public class Chat extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v5 = readCount(in);
-            this.queue = new ArrayList<UnitSummaryMessage>(v5);
-            for (int v6 = 0; v6 < v5; ++v6) {
-               UnitSummaryMessage v7;
+            int v6 = readCount(in);
+            this.queue = new ArrayList<UnitSummaryMessage>(v6);
+            for (int v7 = 0; v7 < v6; ++v7) {
+               UnitSummaryMessage v8;
                in.enterNested();
-               v7 = new UnitSummaryMessage();
-               v7.readFields(in);
+               v8 = new UnitSummaryMessage();
+               v8.readFields(in);
                in.exitNested();
-               this.queue.add(v7);
+               this.queue.add(v8);
             }
             in.exitNested();
             break;
@@ -341,7 +345,7 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.sender = StreamUtils.readLong(in);
+         this.sender = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -365,7 +369,8 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.flag = StreamUtils.readLong(in);
+         this.flag = new KingdomFlag();
+         this.flag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -394,8 +399,8 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v8 = StreamUtils.readInt(in);
-         this.room = v8 >= 0 && v8 < ChatRoom.getCachedValues().length ? ChatRoom.getCachedValues()[v8] : ChatRoom.GLOBAL;
+         int v9 = StreamUtils.readInt(in);
+         this.room = v9 >= 0 && v9 < ChatRoom.getCachedValues().length ? ChatRoom.getCachedValues()[v9] : ChatRoom.GLOBAL;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -403,22 +408,22 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v9 = readCount(in);
-         this.summaries = new ArrayList<UnitSummaryMessage>(v9);
-         for (int v10 = 0; v10 < v9; ++v10) {
-            UnitSummaryMessage v11;
-            v11 = new UnitSummaryMessage();
-            v11.readFieldsChecked(in, false);
-            this.summaries.add(v11);
+         int v10 = readCount(in);
+         this.summaries = new ArrayList<UnitSummaryMessage>(v10);
+         for (int v11 = 0; v11 < v10; ++v11) {
+            UnitSummaryMessage v12;
+            v12 = new UnitSummaryMessage();
+            v12.readFieldsChecked(in, false);
+            this.summaries.add(v12);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.troopCount = StreamUtils.readLong(in);
+         this.troopCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.capacity = StreamUtils.readLong(in);
+         this.capacity = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -442,17 +447,18 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.type = StreamUtils.readInt(in);
+         int v13 = StreamUtils.readInt(in);
+         this.type = v13 >= 0 && v13 < MessageType.cachedValues().length ? MessageType.cachedValues()[v13] : MessageType.TROOP_REQUEST;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v12 = readCount(in);
-         this.queue = new ArrayList<UnitSummaryMessage>(v12);
-         for (int v13 = 0; v13 < v12; ++v13) {
-            UnitSummaryMessage v14;
-            v14 = new UnitSummaryMessage();
-            v14.readFieldsChecked(in, false);
-            this.queue.add(v14);
+         int v14 = readCount(in);
+         this.queue = new ArrayList<UnitSummaryMessage>(v14);
+         for (int v15 = 0; v15 < v14; ++v15) {
+            UnitSummaryMessage v16;
+            v16 = new UnitSummaryMessage();
+            v16.readFieldsChecked(in, false);
+            this.queue.add(v16);
          }
    }
 
@@ -469,7 +475,7 @@ public class Chat extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.chatId);
       out.write(16);
-      StreamUtils.writeLong(out, this.sender.longValue());
+      StreamUtils.writeString(out, this.sender);
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
@@ -481,7 +487,9 @@ public class Chat extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.subtitle);
       out.write(16);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      out.enterNested();
+      this.flag.writeFields(out);
+      out.exitNested();
       out.write(16);
       out.enterNested();
       this.appearance.writeFields(out);
@@ -503,16 +511,16 @@ public class Chat extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v15 : this.summaries) {
+      for (UnitSummaryMessage v17 : this.summaries) {
          out.enterNested();
-         v15.writeFields(out);
+         v17.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.troopCount.longValue());
+      StreamUtils.writeInt(out, this.troopCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.capacity.longValue());
+      StreamUtils.writeInt(out, this.capacity.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.maxCapacity.longValue());
       out.write(16);
@@ -524,13 +532,13 @@ public class Chat extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.name);
       out.write(16);
-      StreamUtils.writeInt(out, this.type.intValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.queue.size());
-      for (UnitSummaryMessage v16 : this.queue) {
+      for (UnitSummaryMessage v18 : this.queue) {
          out.enterNested();
-         v16.writeFields(out);
+         v18.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -541,7 +549,7 @@ public class Chat extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.chatId);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.sender.longValue());
+      StreamUtils.writeString(out, this.sender);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
@@ -553,7 +561,7 @@ public class Chat extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.subtitle);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      this.flag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       this.appearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
@@ -572,13 +580,13 @@ public class Chat extends GruntMessage {
       StreamUtils.writeLong(out, this.glory.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.summaries.size());
-      for (UnitSummaryMessage v17 : this.summaries) {
-         v17.writeTaggedFields(out);
+      for (UnitSummaryMessage v19 : this.summaries) {
+         v19.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.troopCount.longValue());
+      StreamUtils.writeInt(out, this.troopCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.capacity.longValue());
+      StreamUtils.writeInt(out, this.capacity.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.maxCapacity.longValue());
       StreamUtils.writeInt(out, 42);
@@ -590,11 +598,11 @@ public class Chat extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.type.intValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.queue.size());
-      for (UnitSummaryMessage v18 : this.queue) {
-         v18.writeTaggedFields(out);
+      for (UnitSummaryMessage v20 : this.queue) {
+         v20.writeTaggedFields(out);
       }
    }
 

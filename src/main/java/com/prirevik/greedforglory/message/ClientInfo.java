@@ -14,42 +14,42 @@ import java.io.IOException;
 public class ClientInfo extends GruntMessage {
    public ResourceIcon costType = ResourceIcon.ANDROID;
    public Integer shortCount = 0;
-   public Long language = 0L;
+   public String language = "";
    public String country = "";
    public Integer timeZoneOffset = 0;
-   public Long level = 0L;
-   public Long title = 0L;
-   public Long icon = 0L;
+   public Integer level = 0;
+   public String title = "";
+   public String icon = "";
    public String sound = "";
    public String image = "";
    public Boolean hidden = false;
-   public Long enabled = 0L;
-   public Long subtitle = 0L;
+   public Boolean enabled = false;
+   public String subtitle = "";
    public String tooltip = "";
-   public Long description = 0L;
-   public Long label = 0L;
+   public String description = "";
+   public String label = "";
    public String owner = "";
    public Boolean locked = false;
    public Float ppiX = 0.0f;
    public Float ppiY = 0.0f;
    public String tag = "";
-   public Long count = 0L;
+   public Integer count = 0;
    public Integer maxDisplayDim = 0;
    public Integer minDisplayDim = 0;
    public Float density = 0.0f;
    public String deviceModel = "";
-   public Long note = 0L;
+   public String note = "";
    public String path = "";
    public String url = "";
-   public Long code = 0L;
-   public Long locale = 0L;
+   public String code = "";
+   public String locale = "";
    public Integer limit = 0;
    public String appVersion = "";
    public Boolean reconnect = false;
    public String region = "";
    public StoreType store = StoreType.GOOGLE;
-   public Long extra = 0L;
-   public Long active = 0L;
+   public ClientExtra extra = new ClientExtra();
+   public Boolean active = false;
    public Long userId = 0L;
 
    public ClientInfo() {
@@ -103,7 +103,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.language = StreamUtils.readLong(in);
+            this.language = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -130,7 +130,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.level = StreamUtils.readLong(in);
+            this.level = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -139,7 +139,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.title = StreamUtils.readLong(in);
+            this.title = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -148,7 +148,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.icon = StreamUtils.readLong(in);
+            this.icon = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -184,7 +184,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.enabled = StreamUtils.readLong(in);
+            this.enabled = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -193,7 +193,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.subtitle = StreamUtils.readLong(in);
+            this.subtitle = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -211,7 +211,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.description = StreamUtils.readLong(in);
+            this.description = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -220,7 +220,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.label = StreamUtils.readLong(in);
+            this.label = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -274,7 +274,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.count = StreamUtils.readLong(in);
+            this.count = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -319,7 +319,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.note = StreamUtils.readLong(in);
+            this.note = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -346,7 +346,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.code = StreamUtils.readLong(in);
+            this.code = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -355,7 +355,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.locale = StreamUtils.readLong(in);
+            this.locale = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -410,7 +410,10 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.extra = StreamUtils.readLong(in);
+            in.enterNested();
+            this.extra = new ClientExtra();
+            this.extra.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -419,7 +422,7 @@ public class ClientInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.active = StreamUtils.readLong(in);
+            this.active = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -449,7 +452,7 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.language = StreamUtils.readLong(in);
+         this.language = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -461,15 +464,15 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.level = StreamUtils.readLong(in);
+         this.level = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.title = StreamUtils.readLong(in);
+         this.title = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.icon = StreamUtils.readLong(in);
+         this.icon = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -485,11 +488,11 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.enabled = StreamUtils.readLong(in);
+         this.enabled = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.subtitle = StreamUtils.readLong(in);
+         this.subtitle = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -497,11 +500,11 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.description = StreamUtils.readLong(in);
+         this.description = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.label = StreamUtils.readLong(in);
+         this.label = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -525,7 +528,7 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.count = StreamUtils.readLong(in);
+         this.count = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -545,7 +548,7 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.note = StreamUtils.readLong(in);
+         this.note = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -557,11 +560,11 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.code = StreamUtils.readLong(in);
+         this.code = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.locale = StreamUtils.readLong(in);
+         this.locale = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -586,11 +589,12 @@ public class ClientInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.extra = StreamUtils.readLong(in);
+         this.extra = new ClientExtra();
+         this.extra.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.active = StreamUtils.readLong(in);
+         this.active = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -604,17 +608,17 @@ public class ClientInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.shortCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.language.longValue());
+      StreamUtils.writeString(out, this.language);
       out.write(16);
       StreamUtils.writeString(out, this.country);
       out.write(16);
       StreamUtils.writeInt(out, this.timeZoneOffset.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.level.longValue());
+      StreamUtils.writeInt(out, this.level.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeString(out, this.title);
       out.write(16);
-      StreamUtils.writeLong(out, this.icon.longValue());
+      StreamUtils.writeString(out, this.icon);
       out.write(16);
       StreamUtils.writeString(out, this.sound);
       out.write(16);
@@ -622,15 +626,15 @@ public class ClientInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeBoolean(out, this.hidden.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.enabled.longValue());
+      StreamUtils.writeBoolean(out, this.enabled.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.subtitle.longValue());
+      StreamUtils.writeString(out, this.subtitle);
       out.write(16);
       StreamUtils.writeString(out, this.tooltip);
       out.write(16);
-      StreamUtils.writeLong(out, this.description.longValue());
+      StreamUtils.writeString(out, this.description);
       out.write(16);
-      StreamUtils.writeLong(out, this.label.longValue());
+      StreamUtils.writeString(out, this.label);
       out.write(16);
       StreamUtils.writeString(out, this.owner);
       out.write(16);
@@ -642,7 +646,7 @@ public class ClientInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.tag);
       out.write(16);
-      StreamUtils.writeLong(out, this.count.longValue());
+      StreamUtils.writeInt(out, this.count.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.maxDisplayDim.intValue());
       out.write(16);
@@ -652,15 +656,15 @@ public class ClientInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.deviceModel);
       out.write(16);
-      StreamUtils.writeLong(out, this.note.longValue());
+      StreamUtils.writeString(out, this.note);
       out.write(16);
       StreamUtils.writeString(out, this.path);
       out.write(16);
       StreamUtils.writeString(out, this.url);
       out.write(16);
-      StreamUtils.writeLong(out, this.code.longValue());
+      StreamUtils.writeString(out, this.code);
       out.write(16);
-      StreamUtils.writeLong(out, this.locale.longValue());
+      StreamUtils.writeString(out, this.locale);
       out.write(16);
       StreamUtils.writeInt(out, this.limit.intValue());
       out.write(16);
@@ -672,9 +676,11 @@ public class ClientInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.store.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.extra.longValue());
+      out.enterNested();
+      this.extra.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.active.longValue());
+      StreamUtils.writeBoolean(out, this.active.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.userId.longValue());
    }
@@ -686,17 +692,17 @@ public class ClientInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.shortCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.language.longValue());
+      StreamUtils.writeString(out, this.language);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.country);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timeZoneOffset.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.level.longValue());
+      StreamUtils.writeInt(out, this.level.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeString(out, this.title);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.icon.longValue());
+      StreamUtils.writeString(out, this.icon);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.sound);
       StreamUtils.writeInt(out, 42);
@@ -704,15 +710,15 @@ public class ClientInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.hidden.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.enabled.longValue());
+      StreamUtils.writeBoolean(out, this.enabled.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.subtitle.longValue());
+      StreamUtils.writeString(out, this.subtitle);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.tooltip);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.description.longValue());
+      StreamUtils.writeString(out, this.description);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.label.longValue());
+      StreamUtils.writeString(out, this.label);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.owner);
       StreamUtils.writeInt(out, 42);
@@ -724,7 +730,7 @@ public class ClientInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.tag);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.count.longValue());
+      StreamUtils.writeInt(out, this.count.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.maxDisplayDim.intValue());
       StreamUtils.writeInt(out, 42);
@@ -734,15 +740,15 @@ public class ClientInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.deviceModel);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.note.longValue());
+      StreamUtils.writeString(out, this.note);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.path);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.url);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.code.longValue());
+      StreamUtils.writeString(out, this.code);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.locale.longValue());
+      StreamUtils.writeString(out, this.locale);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.limit.intValue());
       StreamUtils.writeInt(out, 42);
@@ -754,9 +760,9 @@ public class ClientInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.store.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.extra.longValue());
+      this.extra.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.active.longValue());
+      StreamUtils.writeBoolean(out, this.active.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.userId.longValue());
    }

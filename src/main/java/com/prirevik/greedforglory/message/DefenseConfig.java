@@ -16,7 +16,7 @@ public class DefenseConfig extends GruntMessage {
    public UnitType warHero = UnitType.DEFAULT;
 
    public DefenseConfig() {
-      super("DefenseConfig1");
+      super("SetDefendingHeroes1");
    }
 
    /**
@@ -24,7 +24,7 @@ public class DefenseConfig extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public DefenseConfig(GruntInputStream in) throws IOException {
-      super("DefenseConfig1", in);
+      super("SetDefendingHeroes1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -12,9 +12,9 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class EditKingdom extends GruntMessage {
-   public Long description = 0L;
-   public Long flag = 0L;
-   public Long minGlory = 0L;
+   public String description = "";
+   public KingdomFlag flag = new KingdomFlag();
+   public Integer minGlory = 0;
    public Long policy = 0L;
 
    public EditKingdom() {
@@ -49,7 +49,7 @@ public class EditKingdom extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.description = StreamUtils.readLong(in);
+            this.description = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -58,7 +58,10 @@ public class EditKingdom extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.flag = StreamUtils.readLong(in);
+            in.enterNested();
+            this.flag = new KingdomFlag();
+            this.flag.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -67,7 +70,7 @@ public class EditKingdom extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.minGlory = StreamUtils.readLong(in);
+            this.minGlory = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -88,15 +91,16 @@ public class EditKingdom extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.description = StreamUtils.readLong(in);
+         this.description = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.flag = StreamUtils.readLong(in);
+         this.flag = new KingdomFlag();
+         this.flag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.minGlory = StreamUtils.readLong(in);
+         this.minGlory = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -106,11 +110,13 @@ public class EditKingdom extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.description.longValue());
+      StreamUtils.writeString(out, this.description);
       out.write(16);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      out.enterNested();
+      this.flag.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.minGlory.longValue());
+      StreamUtils.writeInt(out, this.minGlory.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.policy.longValue());
    }
@@ -118,11 +124,11 @@ public class EditKingdom extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.description.longValue());
+      StreamUtils.writeString(out, this.description);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      this.flag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.minGlory.longValue());
+      StreamUtils.writeInt(out, this.minGlory.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.policy.longValue());
    }

@@ -6,6 +6,7 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,8 +17,8 @@ import java.util.Map;
 public class ErrorReport extends GruntMessage {
    public String userContact = "";
    public ResourceIcon platform = ResourceIcon.ANDROID;
-   public Long time = 0L;
-   public Map<String, Integer> data = new HashMap<String, Integer>();
+   public Date time = new Date(0L);
+   public Map<String, String> data = new HashMap<String, String>();
 
    public ErrorReport() {
       super("ErrorReport1");
@@ -70,7 +71,7 @@ public class ErrorReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.time = StreamUtils.readLong(in);
+            this.time = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -81,12 +82,12 @@ public class ErrorReport extends GruntMessage {
          case READ:
             in.enterNested();
             int v2 = readCount(in);
-            this.data = new HashMap<String, Integer>();
+            this.data = new HashMap<String, String>();
             for (int v3 = 0; v3 < v2; ++v3) {
                String v4;
-               Integer v5;
+               String v5;
                v4 = StreamUtils.readString(in);
-               v5 = StreamUtils.readInt(in);
+               v5 = StreamUtils.readString(in);
                this.data.put(v4, v5);
             }
             in.exitNested();
@@ -110,17 +111,17 @@ public class ErrorReport extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.time = StreamUtils.readLong(in);
+         this.time = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v7 = readCount(in);
-         this.data = new HashMap<String, Integer>();
+         this.data = new HashMap<String, String>();
          for (int v8 = 0; v8 < v7; ++v8) {
             String v9;
-            Integer v10;
+            String v10;
             v9 = StreamUtils.readString(in);
-            v10 = StreamUtils.readInt(in);
+            v10 = StreamUtils.readString(in);
             this.data.put(v9, v10);
          }
    }
@@ -140,13 +141,13 @@ public class ErrorReport extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.platform.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeLong(out, this.time.getTime());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.data.size());
-      for (Map.Entry<String, Integer> v11 : this.data.entrySet()) {
+      for (Map.Entry<String, String> v11 : this.data.entrySet()) {
          StreamUtils.writeString(out, v11.getKey());
-         StreamUtils.writeInt(out, v11.getValue().intValue());
+         StreamUtils.writeString(out, v11.getValue());
       }
       out.exitNested();
    }
@@ -158,12 +159,12 @@ public class ErrorReport extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.platform.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeLong(out, this.time.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.data.size());
-      for (Map.Entry<String, Integer> v12 : this.data.entrySet()) {
+      for (Map.Entry<String, String> v12 : this.data.entrySet()) {
          StreamUtils.writeString(out, v12.getKey());
-         StreamUtils.writeInt(out, v12.getValue().intValue());
+         StreamUtils.writeString(out, v12.getValue());
       }
    }
 

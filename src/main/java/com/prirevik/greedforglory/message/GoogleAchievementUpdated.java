@@ -12,8 +12,8 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class GoogleAchievementUpdated extends GruntMessage {
-   public Long amount = 0L;
-   public Long type = 0L;
+   public Integer amount = 0;
+   public AchievementType type = AchievementType.DEFAULT;
 
    public GoogleAchievementUpdated() {
       super("GoogleAchievementUpdated1");
@@ -47,7 +47,7 @@ public class GoogleAchievementUpdated extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.amount = StreamUtils.readLong(in);
+            this.amount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -56,7 +56,8 @@ public class GoogleAchievementUpdated extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.type = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.type = v1 >= 0 && v1 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v1] : AchievementType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -68,27 +69,28 @@ public class GoogleAchievementUpdated extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.amount = StreamUtils.readLong(in);
+         this.amount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.type = StreamUtils.readLong(in);
+         int v2 = StreamUtils.readInt(in);
+         this.type = v2 >= 0 && v2 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v2] : AchievementType.DEFAULT;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.amount.longValue());
+      StreamUtils.writeInt(out, this.amount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.amount.longValue());
+      StreamUtils.writeInt(out, this.amount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
    }
 
    @Override

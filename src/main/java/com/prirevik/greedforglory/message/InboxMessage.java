@@ -35,14 +35,14 @@ public class InboxMessage extends GruntMessage {
    public Long appearance = 0L;
    public String donorName = "";
    public List<UnitSummaryMessage> unitSummaries = new ArrayList<UnitSummaryMessage>();
-   public Long sender = 0L;
+   public UserDisplay sender = new UserDisplay();
    public Long userId = 0L;
    public String title = "";
    public Long rating = 0L;
    public String league = "";
    public Long avatar = 0L;
    public String text = "";
-   public String rank = "";
+   public Integer rank = 0;
    public Boolean claimInProgress = false;
    public Long nextRankText = 0L;
    public Long leagueTier = 0L;
@@ -274,7 +274,10 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.sender = StreamUtils.readLong(in);
+            in.enterNested();
+            this.sender = new UserDisplay();
+            this.sender.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -337,7 +340,7 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.rank = StreamUtils.readString(in);
+            this.rank = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -481,7 +484,8 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.sender = StreamUtils.readLong(in);
+         this.sender = new UserDisplay();
+         this.sender.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -509,7 +513,7 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.rank = StreamUtils.readString(in);
+         this.rank = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -594,7 +598,9 @@ public class InboxMessage extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.sender.longValue());
+      out.enterNested();
+      this.sender.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.userId.longValue());
       out.write(16);
@@ -608,7 +614,7 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.text);
       out.write(16);
-      StreamUtils.writeString(out, this.rank);
+      StreamUtils.writeInt(out, this.rank.intValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.claimInProgress.booleanValue());
       out.write(16);
@@ -669,7 +675,7 @@ public class InboxMessage extends GruntMessage {
          v30.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.sender.longValue());
+      this.sender.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.userId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -683,7 +689,7 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.text);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.rank);
+      StreamUtils.writeInt(out, this.rank.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.claimInProgress.booleanValue());
       StreamUtils.writeInt(out, 42);

@@ -22,7 +22,7 @@ public class KingdomData extends GruntMessage {
    public Long coins = 0L;
    public Long iron = 0L;
    public Long mithril = 0L;
-   public Long race = 0L;
+   public CrossroadsChoice race = CrossroadsChoice.ONE;
    public Date cooldownEnd = new Date(0L);
    public Long portrait = 0L;
    public Long score = 0L;
@@ -36,7 +36,7 @@ public class KingdomData extends GruntMessage {
    public String name = "";
 
    public KingdomData() {
-      super("KingdomData1");
+      super("PlayerWarRow1");
    }
 
    /**
@@ -44,7 +44,7 @@ public class KingdomData extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public KingdomData(GruntInputStream in) throws IOException {
-      super("KingdomData1", in);
+      super("PlayerWarRow1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {
@@ -148,7 +148,8 @@ public class KingdomData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.race = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.race = v1 >= 0 && v1 < CrossroadsChoice.cachedValues().length ? CrossroadsChoice.cachedValues()[v1] : CrossroadsChoice.ONE;
             break;
          case RETURN:
             return;
@@ -298,7 +299,8 @@ public class KingdomData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.race = StreamUtils.readLong(in);
+         int v2 = StreamUtils.readInt(in);
+         this.race = v2 >= 0 && v2 < CrossroadsChoice.cachedValues().length ? CrossroadsChoice.cachedValues()[v2] : CrossroadsChoice.ONE;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -367,7 +369,7 @@ public class KingdomData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.mithril.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.race.longValue());
+      StreamUtils.writeInt(out, this.race.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.cooldownEnd.getTime());
       out.write(16);
@@ -415,7 +417,7 @@ public class KingdomData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.mithril.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.race.longValue());
+      StreamUtils.writeInt(out, this.race.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.cooldownEnd.getTime());
       StreamUtils.writeInt(out, 42);

@@ -14,7 +14,7 @@ import java.io.IOException;
 public class KingdomInfo2 extends GruntMessage {
    public Integer glory = 0;
    public Integer rankTrend = 0;
-   public Long appearance = 0L;
+   public UserDisplay appearance = new UserDisplay();
    public Long id = 0L;
    public Integer rank = 0;
    public Integer troopsDonated = 0;
@@ -39,7 +39,7 @@ public class KingdomInfo2 extends GruntMessage {
    public String name = "";
 
    public KingdomInfo2() {
-      super("KingdomInfo21");
+      super("PlayerRow1");
    }
 
    /**
@@ -47,7 +47,7 @@ public class KingdomInfo2 extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public KingdomInfo2(GruntInputStream in) throws IOException {
-      super("KingdomInfo21", in);
+      super("PlayerRow1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {
@@ -88,7 +88,10 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.appearance = StreamUtils.readLong(in);
+            in.enterNested();
+            this.appearance = new UserDisplay();
+            this.appearance.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -310,7 +313,8 @@ public class KingdomInfo2 extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.appearance = StreamUtils.readLong(in);
+         this.appearance = new UserDisplay();
+         this.appearance.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -410,7 +414,9 @@ public class KingdomInfo2 extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.rankTrend.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.appearance.longValue());
+      out.enterNested();
+      this.appearance.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
@@ -466,7 +472,7 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rankTrend.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.appearance.longValue());
+      this.appearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);

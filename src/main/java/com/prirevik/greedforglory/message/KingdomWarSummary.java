@@ -20,7 +20,7 @@ public class KingdomWarSummary extends GruntMessage {
    public String participants = "";
    public String memberCount = "";
    public String warScore = "";
-   public Long icon = 0L;
+   public KingdomFlag icon = new KingdomFlag();
    public Long kingdomId = 0L;
    public String lives = "";
    public List<PlayerWarSummary> players = new ArrayList<PlayerWarSummary>();
@@ -123,7 +123,10 @@ public class KingdomWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.icon = StreamUtils.readLong(in);
+            in.enterNested();
+            this.icon = new KingdomFlag();
+            this.icon.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -213,7 +216,8 @@ public class KingdomWarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.icon = StreamUtils.readLong(in);
+         this.icon = new KingdomFlag();
+         this.icon.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -269,7 +273,9 @@ public class KingdomWarSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.warScore);
       out.write(16);
-      StreamUtils.writeLong(out, this.icon.longValue());
+      out.enterNested();
+      this.icon.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       out.write(16);
@@ -305,7 +311,7 @@ public class KingdomWarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.warScore);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.icon.longValue());
+      this.icon.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       StreamUtils.writeInt(out, 42);

@@ -18,7 +18,7 @@ public class LayoutSaveRequest extends GruntMessage {
    public Map<String, Integer> trapHosts = new HashMap<String, Integer>();
 
    public LayoutSaveRequest() {
-      super("LayoutSaveRequest1");
+      super("UpdateBuildingLocations1");
    }
 
    /**
@@ -26,7 +26,7 @@ public class LayoutSaveRequest extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public LayoutSaveRequest(GruntInputStream in) throws IOException {
-      super("LayoutSaveRequest1", in);
+      super("UpdateBuildingLocations1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -14,7 +14,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ListDivisionKingdomsResponse extends GruntMessage {
-   public List<KingdomInfo> kingdoms = new ArrayList<KingdomInfo>();
+   public List<KingdomRow> kingdoms = new ArrayList<KingdomRow>();
 
    public ListDivisionKingdomsResponse() {
       super("ListDivisionKingdomsResponse1");
@@ -50,11 +50,11 @@ public class ListDivisionKingdomsResponse extends GruntMessage {
          case READ:
             in.enterNested();
             int v1 = readCount(in);
-            this.kingdoms = new ArrayList<KingdomInfo>(v1);
+            this.kingdoms = new ArrayList<KingdomRow>(v1);
             for (int v2 = 0; v2 < v1; ++v2) {
-               KingdomInfo v3;
+               KingdomRow v3;
                in.enterNested();
-               v3 = new KingdomInfo();
+               v3 = new KingdomRow();
                v3.readFields(in);
                in.exitNested();
                this.kingdoms.add(v3);
@@ -72,10 +72,10 @@ public class ListDivisionKingdomsResponse extends GruntMessage {
          return;
       }
          int v4 = readCount(in);
-         this.kingdoms = new ArrayList<KingdomInfo>(v4);
+         this.kingdoms = new ArrayList<KingdomRow>(v4);
          for (int v5 = 0; v5 < v4; ++v5) {
-            KingdomInfo v6;
-            v6 = new KingdomInfo();
+            KingdomRow v6;
+            v6 = new KingdomRow();
             v6.readFieldsChecked(in, false);
             this.kingdoms.add(v6);
          }
@@ -94,7 +94,7 @@ public class ListDivisionKingdomsResponse extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.kingdoms.size());
-      for (KingdomInfo v7 : this.kingdoms) {
+      for (KingdomRow v7 : this.kingdoms) {
          out.enterNested();
          v7.writeFields(out);
          out.exitNested();
@@ -106,7 +106,7 @@ public class ListDivisionKingdomsResponse extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.kingdoms.size());
-      for (KingdomInfo v8 : this.kingdoms) {
+      for (KingdomRow v8 : this.kingdoms) {
          v8.writeTaggedFields(out);
       }
    }

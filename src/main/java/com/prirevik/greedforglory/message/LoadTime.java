@@ -6,16 +6,17 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.Date;
 
 /**
  * Message LoadTime.
  * Fields missing from a short body keep the defaults set here.
  */
 public class LoadTime extends GruntMessage {
-   public Long key = 0L;
-   public Long costType = 0L;
-   public Long startTime = 0L;
-   public Long endTime = 0L;
+   public String key = "";
+   public ResourceIcon costType = ResourceIcon.ANDROID;
+   public Date startTime = new Date(0L);
+   public Date endTime = new Date(0L);
    public String event = "";
    public Long elapsedMillis = 0L;
 
@@ -51,7 +52,7 @@ public class LoadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.key = StreamUtils.readLong(in);
+            this.key = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -60,7 +61,8 @@ public class LoadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.costType = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.costType = v1 >= 0 && v1 < ResourceIcon.cachedValues().length ? ResourceIcon.cachedValues()[v1] : ResourceIcon.ANDROID;
             break;
          case RETURN:
             return;
@@ -69,7 +71,7 @@ public class LoadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.startTime = StreamUtils.readLong(in);
+            this.startTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -78,7 +80,7 @@ public class LoadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.endTime = StreamUtils.readLong(in);
+            this.endTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -108,19 +110,20 @@ public class LoadTime extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.key = StreamUtils.readLong(in);
+         this.key = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.costType = StreamUtils.readLong(in);
+         int v2 = StreamUtils.readInt(in);
+         this.costType = v2 >= 0 && v2 < ResourceIcon.cachedValues().length ? ResourceIcon.cachedValues()[v2] : ResourceIcon.ANDROID;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.startTime = StreamUtils.readLong(in);
+         this.startTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.endTime = StreamUtils.readLong(in);
+         this.endTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -134,13 +137,13 @@ public class LoadTime extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.key.longValue());
+      StreamUtils.writeString(out, this.key);
       out.write(16);
-      StreamUtils.writeLong(out, this.costType.longValue());
+      StreamUtils.writeInt(out, this.costType.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.startTime.longValue());
+      StreamUtils.writeLong(out, this.startTime.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.endTime.longValue());
+      StreamUtils.writeLong(out, this.endTime.getTime());
       out.write(16);
       StreamUtils.writeString(out, this.event);
       out.write(16);
@@ -150,13 +153,13 @@ public class LoadTime extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.key.longValue());
+      StreamUtils.writeString(out, this.key);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.costType.longValue());
+      StreamUtils.writeInt(out, this.costType.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.startTime.longValue());
+      StreamUtils.writeLong(out, this.startTime.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.endTime.longValue());
+      StreamUtils.writeLong(out, this.endTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.event);
       StreamUtils.writeInt(out, 42);

@@ -6,7 +6,21 @@ package com.prirevik.greedforglory.message;
 public enum LuckyStoneSize {
    NONE,
    SMALL,
-   LARGE;
+   LARGE,
+   MASTER_1,
+   MASTER_2,
+   MASTER_3,
+   MASTER_4,
+   MASTER_5,
+   MASTER_6,
+   MASTER_7,
+   MASTER_8,
+   MASTER_9,
+   MASTER_10,
+   MASTER_UNCOMMON,
+   MASTER_RARE,
+   MASTER_EPIC,
+   MASTER_LEGENDARY;
 
    private static final LuckyStoneSize[] cachedValues = values();
 

@@ -22,7 +22,7 @@ public class MatchSummary extends GruntMessage {
    public Long mithril = 0L;
    public Long honor = 0L;
    public Long progress = 0L;
-   public Long rewardType = 0L;
+   public CrossroadsChoice rewardType = CrossroadsChoice.ONE;
    public Long startTime = 0L;
    public String searchId = "";
 
@@ -148,7 +148,8 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.rewardType = StreamUtils.readLong(in);
+            int v1 = StreamUtils.readInt(in);
+            this.rewardType = v1 >= 0 && v1 < CrossroadsChoice.cachedValues().length ? CrossroadsChoice.cachedValues()[v1] : CrossroadsChoice.ONE;
             break;
          case RETURN:
             return;
@@ -218,7 +219,8 @@ public class MatchSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.rewardType = StreamUtils.readLong(in);
+         int v2 = StreamUtils.readInt(in);
+         this.rewardType = v2 >= 0 && v2 < CrossroadsChoice.cachedValues().length ? CrossroadsChoice.cachedValues()[v2] : CrossroadsChoice.ONE;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -252,7 +254,7 @@ public class MatchSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.progress.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.rewardType.longValue());
+      StreamUtils.writeInt(out, this.rewardType.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.startTime.longValue());
       out.write(16);
@@ -282,7 +284,7 @@ public class MatchSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.progress.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.rewardType.longValue());
+      StreamUtils.writeInt(out, this.rewardType.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startTime.longValue());
       StreamUtils.writeInt(out, 42);

@@ -16,7 +16,7 @@ public class OfferItem extends GruntMessage {
    public Float achievementValue = 0.0f;
 
    public OfferItem() {
-      super("OfferItem1");
+      super("UpdateAchievementInfo1");
    }
 
    /**
@@ -24,7 +24,7 @@ public class OfferItem extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public OfferItem(GruntInputStream in) throws IOException {
-      super("OfferItem1", in);
+      super("UpdateAchievementInfo1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

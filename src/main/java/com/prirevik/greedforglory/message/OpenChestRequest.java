@@ -20,7 +20,7 @@ public class OpenChestRequest extends GruntMessage {
    public Long chestId = 0L;
 
    public OpenChestRequest() {
-      super("OpenChestRequest1");
+      super("OpenTreasureChest1");
    }
 
    /**
@@ -28,7 +28,7 @@ public class OpenChestRequest extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public OpenChestRequest(GruntInputStream in) throws IOException {
-      super("OpenChestRequest1", in);
+      super("OpenTreasureChest1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class OpenGLExtensions extends GruntMessage {
    public List<String> extensions = new ArrayList<String>();
-   public Long renderer = 0L;
+   public String renderer = "";
 
    public OpenGLExtensions() {
       super("OpenGLExtensions1");
@@ -66,7 +66,7 @@ public class OpenGLExtensions extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.renderer = StreamUtils.readLong(in);
+            this.renderer = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -88,7 +88,7 @@ public class OpenGLExtensions extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.renderer = StreamUtils.readLong(in);
+         this.renderer = StreamUtils.readString(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -109,7 +109,7 @@ public class OpenGLExtensions extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.renderer.longValue());
+      StreamUtils.writeString(out, this.renderer);
    }
 
    @Override
@@ -120,7 +120,7 @@ public class OpenGLExtensions extends GruntMessage {
          StreamUtils.writeString(out, v8);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.renderer.longValue());
+      StreamUtils.writeString(out, this.renderer);
    }
 
    @Override

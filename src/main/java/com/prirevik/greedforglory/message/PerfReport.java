@@ -26,7 +26,7 @@ public class PerfReport extends GruntMessage {
    public Long pingLost = 0L;
    public Integer minRenderables = 0;
    public Integer maxRenderables = 0;
-   public Long graphicsMode = 0L;
+   public String graphicsMode = "";
 
    public PerfReport() {
       super("PerfReport1");
@@ -186,7 +186,7 @@ public class PerfReport extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.graphicsMode = StreamUtils.readLong(in);
+            this.graphicsMode = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -254,7 +254,7 @@ public class PerfReport extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.graphicsMode = StreamUtils.readLong(in);
+         this.graphicsMode = StreamUtils.readString(in);
    }
 
    @Override
@@ -288,7 +288,7 @@ public class PerfReport extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.maxRenderables.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.graphicsMode.longValue());
+      StreamUtils.writeString(out, this.graphicsMode);
    }
 
    @Override
@@ -322,7 +322,7 @@ public class PerfReport extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.maxRenderables.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.graphicsMode.longValue());
+      StreamUtils.writeString(out, this.graphicsMode);
    }
 
    @Override

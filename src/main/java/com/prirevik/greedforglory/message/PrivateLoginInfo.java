@@ -27,7 +27,7 @@ public class PrivateLoginInfo extends GruntMessage {
    public String deviceID = "";
 
    public PrivateLoginInfo() {
-      super("PrivateLoginInfo1");
+      super("PrivateUserInfo1");
    }
 
    /**
@@ -35,7 +35,7 @@ public class PrivateLoginInfo extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public PrivateLoginInfo(GruntInputStream in) throws IOException {
-      super("PrivateLoginInfo1", in);
+      super("PrivateUserInfo1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -24,7 +24,7 @@ public class QuestReward extends GruntMessage {
    public Integer maxRank = 0;
 
    public QuestReward() {
-      super("QuestReward1");
+      super("RankData1");
    }
 
    /**
@@ -32,7 +32,7 @@ public class QuestReward extends GruntMessage {
     * marker format; any other first byte is refused.
     */
    public QuestReward(GruntInputStream in) throws IOException {
-      super("QuestReward1", in);
+      super("RankData1", in);
       if (in.available() == 0) {
          setVersion(GruntVersion.V1);
       } else {

@@ -16,7 +16,7 @@ import java.util.List;
 public class QueueLostUnits extends GruntMessage {
    public Integer actionId = 0;
    public Long time = 0L;
-   public Long units = 0L;
+   public List<UnitSummaryMessage> units = new ArrayList<UnitSummaryMessage>();
    public Integer mode = 0;
    public List<String> queuedUnits = new ArrayList<String>();
 
@@ -70,7 +70,18 @@ public class QueueLostUnits extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.units = StreamUtils.readLong(in);
+            in.enterNested();
+            int v1 = readCount(in);
+            this.units = new ArrayList<UnitSummaryMessage>(v1);
+            for (int v2 = 0; v2 < v1; ++v2) {
+               UnitSummaryMessage v3;
+               in.enterNested();
+               v3 = new UnitSummaryMessage();
+               v3.readFields(in);
+               in.exitNested();
+               this.units.add(v3);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -89,12 +100,12 @@ public class QueueLostUnits extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v1 = readCount(in);
-            this.queuedUnits = new ArrayList<String>(v1);
-            for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               v3 = StreamUtils.readString(in);
-               this.queuedUnits.add(v3);
+            int v4 = readCount(in);
+            this.queuedUnits = new ArrayList<String>(v4);
+            for (int v5 = 0; v5 < v4; ++v5) {
+               String v6;
+               v6 = StreamUtils.readString(in);
+               this.queuedUnits.add(v6);
             }
             in.exitNested();
             break;
@@ -116,7 +127,14 @@ public class QueueLostUnits extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.units = StreamUtils.readLong(in);
+         int v7 = readCount(in);
+         this.units = new ArrayList<UnitSummaryMessage>(v7);
+         for (int v8 = 0; v8 < v7; ++v8) {
+            UnitSummaryMessage v9;
+            v9 = new UnitSummaryMessage();
+            v9.readFieldsChecked(in, false);
+            this.units.add(v9);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -124,12 +142,12 @@ public class QueueLostUnits extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v4 = readCount(in);
-         this.queuedUnits = new ArrayList<String>(v4);
-         for (int v5 = 0; v5 < v4; ++v5) {
-            String v6;
-            v6 = StreamUtils.readString(in);
-            this.queuedUnits.add(v6);
+         int v10 = readCount(in);
+         this.queuedUnits = new ArrayList<String>(v10);
+         for (int v11 = 0; v11 < v10; ++v11) {
+            String v12;
+            v12 = StreamUtils.readString(in);
+            this.queuedUnits.add(v12);
          }
    }
 
@@ -148,14 +166,21 @@ public class QueueLostUnits extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.time.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.units.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.units.size());
+      for (UnitSummaryMessage v13 : this.units) {
+         out.enterNested();
+         v13.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.mode.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.queuedUnits.size());
-      for (String v7 : this.queuedUnits) {
-         StreamUtils.writeString(out, v7);
+      for (String v14 : this.queuedUnits) {
+         StreamUtils.writeString(out, v14);
       }
       out.exitNested();
    }
@@ -167,13 +192,16 @@ public class QueueLostUnits extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.units.longValue());
+      StreamUtils.writeInt(out, this.units.size());
+      for (UnitSummaryMessage v15 : this.units) {
+         v15.writeTaggedFields(out);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.mode.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.queuedUnits.size());
-      for (String v8 : this.queuedUnits) {
-         StreamUtils.writeString(out, v8);
+      for (String v16 : this.queuedUnits) {
+         StreamUtils.writeString(out, v16);
       }
    }
 

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class SetLanguage extends GruntMessage {
-   public Long code = 0L;
+   public String code = "";
 
    public SetLanguage() {
       super("SetLanguage1");
@@ -46,7 +46,7 @@ public class SetLanguage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.code = StreamUtils.readLong(in);
+            this.code = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -58,19 +58,19 @@ public class SetLanguage extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.code = StreamUtils.readLong(in);
+         this.code = StreamUtils.readString(in);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.code.longValue());
+      StreamUtils.writeString(out, this.code);
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.code.longValue());
+      StreamUtils.writeString(out, this.code);
    }
 
    @Override

@@ -19,16 +19,16 @@ import java.util.Map;
 public class SinglePlayerAttack extends GruntMessage {
    public String levelId = "";
    public Date startedAt = new Date(0L);
-   public List<String> unitDeaths = new ArrayList<String>();
+   public List<UnitDeathMessage> unitDeaths = new ArrayList<UnitDeathMessage>();
    public Long attackerHero = 0L;
    public Date endedAt = new Date(0L);
-   public Long damage = 0L;
+   public Integer damage = 0;
    public Boolean surrendered = false;
    public Integer reward = 0;
    public Integer goldLooted = 0;
    public Integer ironLooted = 0;
    public Long mithrilLooted = 0L;
-   public Long stars = 0L;
+   public Integer stars = 0;
    public List<String> buildings = new ArrayList<String>();
    public List<BattleAction> actions = new ArrayList<BattleAction>();
    public Long actionHashes = 0L;
@@ -88,10 +88,13 @@ public class SinglePlayerAttack extends GruntMessage {
          case READ:
             in.enterNested();
             int v1 = readCount(in);
-            this.unitDeaths = new ArrayList<String>(v1);
+            this.unitDeaths = new ArrayList<UnitDeathMessage>(v1);
             for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               v3 = StreamUtils.readString(in);
+               UnitDeathMessage v3;
+               in.enterNested();
+               v3 = new UnitDeathMessage();
+               v3.readFields(in);
+               in.exitNested();
                this.unitDeaths.add(v3);
             }
             in.exitNested();
@@ -121,7 +124,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readLong(in);
+            this.damage = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -175,7 +178,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.stars = StreamUtils.readLong(in);
+            this.stars = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -287,10 +290,11 @@ public class SinglePlayerAttack extends GruntMessage {
          return;
       }
          int v17 = readCount(in);
-         this.unitDeaths = new ArrayList<String>(v17);
+         this.unitDeaths = new ArrayList<UnitDeathMessage>(v17);
          for (int v18 = 0; v18 < v17; ++v18) {
-            String v19;
-            v19 = StreamUtils.readString(in);
+            UnitDeathMessage v19;
+            v19 = new UnitDeathMessage();
+            v19.readFieldsChecked(in, false);
             this.unitDeaths.add(v19);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
@@ -304,7 +308,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readLong(in);
+         this.damage = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -328,7 +332,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.stars = StreamUtils.readLong(in);
+         this.stars = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -399,8 +403,10 @@ public class SinglePlayerAttack extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v33 : this.unitDeaths) {
-         StreamUtils.writeString(out, v33);
+      for (UnitDeathMessage v33 : this.unitDeaths) {
+         out.enterNested();
+         v33.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
@@ -408,7 +414,7 @@ public class SinglePlayerAttack extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       out.write(16);
@@ -420,7 +426,7 @@ public class SinglePlayerAttack extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.mithrilLooted.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.stars.longValue());
+      StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
@@ -466,15 +472,15 @@ public class SinglePlayerAttack extends GruntMessage {
       StreamUtils.writeLong(out, this.startedAt.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v38 : this.unitDeaths) {
-         StreamUtils.writeString(out, v38);
+      for (UnitDeathMessage v38 : this.unitDeaths) {
+         v38.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerHero.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       StreamUtils.writeInt(out, 42);
@@ -486,7 +492,7 @@ public class SinglePlayerAttack extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.mithrilLooted.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.stars.longValue());
+      StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
       for (String v39 : this.buildings) {

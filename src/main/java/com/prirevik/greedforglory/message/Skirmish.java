@@ -21,9 +21,9 @@ public class Skirmish extends GruntMessage {
    public Date startedAt = new Date(0L);
    public Long targetId = 0L;
    public Date endedAt = new Date(0L);
-   public Long damage = 0L;
-   public Long surrendered = 0L;
-   public Long stars = 0L;
+   public Integer damage = 0;
+   public Boolean surrendered = false;
+   public Integer stars = 0;
    public List<String> buildings = new ArrayList<String>();
    public List<BattleAction> actions = new ArrayList<BattleAction>();
    public Long actionHashes = 0L;
@@ -99,7 +99,7 @@ public class Skirmish extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readLong(in);
+            this.damage = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -108,7 +108,7 @@ public class Skirmish extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.surrendered = StreamUtils.readLong(in);
+            this.surrendered = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -117,7 +117,7 @@ public class Skirmish extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.stars = StreamUtils.readLong(in);
+            this.stars = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -244,15 +244,15 @@ public class Skirmish extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readLong(in);
+         this.damage = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.surrendered = StreamUtils.readLong(in);
+         this.surrendered = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.stars = StreamUtils.readLong(in);
+         this.stars = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -331,11 +331,11 @@ public class Skirmish extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.surrendered.longValue());
+      StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.stars.longValue());
+      StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
@@ -389,11 +389,11 @@ public class Skirmish extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.surrendered.longValue());
+      StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.stars.longValue());
+      StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
       for (String v38 : this.buildings) {

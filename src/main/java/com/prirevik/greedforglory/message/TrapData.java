@@ -272,7 +272,7 @@ public class TrapData
       // position
       com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);
       // Position writes its own field markers inside this one.
-      this.position.writeFields(mydos);
+      this.position.writeTaggedFields(mydos);
       
       // type
       com.prirevik.grunt.core.io.GruntIO.writeInt(mydos, 0x2A);

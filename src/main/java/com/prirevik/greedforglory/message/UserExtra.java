@@ -115,7 +115,7 @@ public class UserExtra extends GruntMessage {
    public Long lastSyncTime = 0L;
    public Integer clientVersion = 0;
    public Map<String, Integer> blockedUsers = new HashMap<String, Integer>();
-   public Map<String, Long> actionValues = new HashMap<String, Long>();
+   public Map<PlayerAction, Long> actionValues = new EnumMap<PlayerAction, Long>(PlayerAction.class);
    public Date beginTime = new Date(0L);
    public Long rewardTime = 0L;
    public Long updateTime = 0L;
@@ -125,11 +125,11 @@ public class UserExtra extends GruntMessage {
    public Integer kingdomWarHorses = 0;
    public Integer kingdomWarLives = 0;
    public Long kingdomWarHorseTime = 0L;
-   public Long language = 0L;
-   public Long extraTags = 0L;
+   public String language = "";
+   public List<String> extraTags = new ArrayList<String>();
    public List<BuildingInstance> buildings = new ArrayList<BuildingInstance>();
-   public Long indexes = 0L;
-   public Map<String, Long> timedEvents = new HashMap<String, Long>();
+   public Map<String, Integer> indexes = new HashMap<String, Integer>();
+   public Map<TimedEventType, Long> timedEvents = new EnumMap<TimedEventType, Long>(TimedEventType.class);
    public Long cooldownA = 0L;
    public Long cooldownB = 0L;
    public Long cooldownC = 0L;
@@ -137,7 +137,7 @@ public class UserExtra extends GruntMessage {
    public Integer bonusCount = 0;
    public Integer speedBonus = 0;
    public Integer slotCount = 0;
-   public List<String> pendingActions = new ArrayList<String>();
+   public List<UnitSummaryMessage> pendingActions = new ArrayList<UnitSummaryMessage>();
    public Integer refreshCount = 0;
    public Boolean tutorialDone = false;
    public Map<Integer, Perk> choices = new HashMap<Integer, Perk>();
@@ -150,8 +150,8 @@ public class UserExtra extends GruntMessage {
    public Long stageInfo = 0L;
    public Long lastCollectTime = 0L;
    public Integer troopCount = 0;
-   public Map<String, Integer> unitLimits = new HashMap<String, Integer>();
-   public Map<String, Long> unitTimers = new HashMap<String, Long>();
+   public Map<Integer, Integer> unitLimits = new HashMap<Integer, Integer>();
+   public Map<Integer, Long> unitTimers = new HashMap<Integer, Long>();
    public TutorialStep currentStep = TutorialStep.START;
    public Long saleStart = 0L;
    public Long saleEnd = 0L;
@@ -264,7 +264,7 @@ public class UserExtra extends GruntMessage {
    public Integer balance = 0;
    public Boolean warUpdatePending = false;
    public Integer warChests = 0;
-   public Long version = 0L;
+   public Integer version = 0;
    public Float questProgressRatio = 0.0f;
 
    public UserExtra() {
@@ -1414,11 +1414,12 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v93 = readCount(in);
-            this.actionValues = new HashMap<String, Long>();
+            this.actionValues = new EnumMap<PlayerAction, Long>(PlayerAction.class);
             for (int v94 = 0; v94 < v93; ++v94) {
-               String v95;
+               PlayerAction v95;
                Long v96;
-               v95 = StreamUtils.readString(in);
+               int v97 = StreamUtils.readInt(in);
+               v95 = v97 >= 0 && v97 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v97] : PlayerAction.DEFAULT;
                v96 = StreamUtils.readLong(in);
                this.actionValues.put(v95, v96);
             }
@@ -1468,12 +1469,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v97 = readCount(in);
-            this.tags = new ArrayList<String>(v97);
-            for (int v98 = 0; v98 < v97; ++v98) {
-               String v99;
-               v99 = StreamUtils.readString(in);
-               this.tags.add(v99);
+            int v98 = readCount(in);
+            this.tags = new ArrayList<String>(v98);
+            for (int v99 = 0; v99 < v98; ++v99) {
+               String v100;
+               v100 = StreamUtils.readString(in);
+               this.tags.add(v100);
             }
             in.exitNested();
             break;
@@ -1520,16 +1521,7 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.language = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.extraTags = StreamUtils.readLong(in);
+            this.language = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -1539,15 +1531,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v100 = readCount(in);
-            this.buildings = new ArrayList<BuildingInstance>(v100);
-            for (int v101 = 0; v101 < v100; ++v101) {
-               BuildingInstance v102;
-               in.enterNested();
-               v102 = new BuildingInstance();
-               v102.readFields(in);
-               in.exitNested();
-               this.buildings.add(v102);
+            int v101 = readCount(in);
+            this.extraTags = new ArrayList<String>(v101);
+            for (int v102 = 0; v102 < v101; ++v102) {
+               String v103;
+               v103 = StreamUtils.readString(in);
+               this.extraTags.add(v103);
             }
             in.exitNested();
             break;
@@ -1558,7 +1547,18 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.indexes = StreamUtils.readLong(in);
+            in.enterNested();
+            int v104 = readCount(in);
+            this.buildings = new ArrayList<BuildingInstance>(v104);
+            for (int v105 = 0; v105 < v104; ++v105) {
+               BuildingInstance v106;
+               in.enterNested();
+               v106 = new BuildingInstance();
+               v106.readFields(in);
+               in.exitNested();
+               this.buildings.add(v106);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -1568,14 +1568,34 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v103 = readCount(in);
-            this.timedEvents = new HashMap<String, Long>();
-            for (int v104 = 0; v104 < v103; ++v104) {
-               String v105;
-               Long v106;
-               v105 = StreamUtils.readString(in);
-               v106 = StreamUtils.readLong(in);
-               this.timedEvents.put(v105, v106);
+            int v107 = readCount(in);
+            this.indexes = new HashMap<String, Integer>();
+            for (int v108 = 0; v108 < v107; ++v108) {
+               String v109;
+               Integer v110;
+               v109 = StreamUtils.readString(in);
+               v110 = StreamUtils.readInt(in);
+               this.indexes.put(v109, v110);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int v111 = readCount(in);
+            this.timedEvents = new EnumMap<TimedEventType, Long>(TimedEventType.class);
+            for (int v112 = 0; v112 < v111; ++v112) {
+               TimedEventType v113;
+               Long v114;
+               int v115 = StreamUtils.readInt(in);
+               v113 = v115 >= 0 && v115 < TimedEventType.getValues().length ? TimedEventType.getValues()[v115] : TimedEventType.NONE;
+               v114 = StreamUtils.readLong(in);
+               this.timedEvents.put(v113, v114);
             }
             in.exitNested();
             break;
@@ -1650,12 +1670,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v107 = readCount(in);
-            this.pendingActions = new ArrayList<String>(v107);
-            for (int v108 = 0; v108 < v107; ++v108) {
-               String v109;
-               v109 = StreamUtils.readString(in);
-               this.pendingActions.add(v109);
+            int v116 = readCount(in);
+            this.pendingActions = new ArrayList<UnitSummaryMessage>(v116);
+            for (int v117 = 0; v117 < v116; ++v117) {
+               UnitSummaryMessage v118;
+               in.enterNested();
+               v118 = new UnitSummaryMessage();
+               v118.readFields(in);
+               in.exitNested();
+               this.pendingActions.add(v118);
             }
             in.exitNested();
             break;
@@ -1685,15 +1708,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v110 = readCount(in);
+            int v119 = readCount(in);
             this.choices = new HashMap<Integer, Perk>();
-            for (int v111 = 0; v111 < v110; ++v111) {
-               Integer v112;
-               Perk v113;
-               v112 = StreamUtils.readInt(in);
-               int v114 = StreamUtils.readInt(in);
-               v113 = v114 >= 0 && v114 < Perk.cachedValues().length ? Perk.cachedValues()[v114] : Perk.UNCHOSEN;
-               this.choices.put(v112, v113);
+            for (int v120 = 0; v120 < v119; ++v120) {
+               Integer v121;
+               Perk v122;
+               v121 = StreamUtils.readInt(in);
+               int v123 = StreamUtils.readInt(in);
+               v122 = v123 >= 0 && v123 < Perk.cachedValues().length ? Perk.cachedValues()[v123] : Perk.UNCHOSEN;
+               this.choices.put(v121, v122);
             }
             in.exitNested();
             break;
@@ -1705,15 +1728,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v115 = readCount(in);
+            int v124 = readCount(in);
             this.previousChoices = new HashMap<Integer, Perk>();
-            for (int v116 = 0; v116 < v115; ++v116) {
-               Integer v117;
-               Perk v118;
-               v117 = StreamUtils.readInt(in);
-               int v119 = StreamUtils.readInt(in);
-               v118 = v119 >= 0 && v119 < Perk.cachedValues().length ? Perk.cachedValues()[v119] : Perk.UNCHOSEN;
-               this.previousChoices.put(v117, v118);
+            for (int v125 = 0; v125 < v124; ++v125) {
+               Integer v126;
+               Perk v127;
+               v126 = StreamUtils.readInt(in);
+               int v128 = StreamUtils.readInt(in);
+               v127 = v128 >= 0 && v128 < Perk.cachedValues().length ? Perk.cachedValues()[v128] : Perk.UNCHOSEN;
+               this.previousChoices.put(v126, v127);
             }
             in.exitNested();
             break;
@@ -1761,14 +1784,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v120 = readCount(in);
+            int v129 = readCount(in);
             this.products = new HashMap<String, Integer>();
-            for (int v121 = 0; v121 < v120; ++v121) {
-               String v122;
-               Integer v123;
-               v122 = StreamUtils.readString(in);
-               v123 = StreamUtils.readInt(in);
-               this.products.put(v122, v123);
+            for (int v130 = 0; v130 < v129; ++v130) {
+               String v131;
+               Integer v132;
+               v131 = StreamUtils.readString(in);
+               v132 = StreamUtils.readInt(in);
+               this.products.put(v131, v132);
             }
             in.exitNested();
             break;
@@ -1807,14 +1830,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v124 = readCount(in);
-            this.unitLimits = new HashMap<String, Integer>();
-            for (int v125 = 0; v125 < v124; ++v125) {
-               String v126;
-               Integer v127;
-               v126 = StreamUtils.readString(in);
-               v127 = StreamUtils.readInt(in);
-               this.unitLimits.put(v126, v127);
+            int v133 = readCount(in);
+            this.unitLimits = new HashMap<Integer, Integer>();
+            for (int v134 = 0; v134 < v133; ++v134) {
+               Integer v135;
+               Integer v136;
+               v135 = StreamUtils.readInt(in);
+               v136 = StreamUtils.readInt(in);
+               this.unitLimits.put(v135, v136);
             }
             in.exitNested();
             break;
@@ -1826,14 +1849,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v128 = readCount(in);
-            this.unitTimers = new HashMap<String, Long>();
-            for (int v129 = 0; v129 < v128; ++v129) {
-               String v130;
-               Long v131;
-               v130 = StreamUtils.readString(in);
-               v131 = StreamUtils.readLong(in);
-               this.unitTimers.put(v130, v131);
+            int v137 = readCount(in);
+            this.unitTimers = new HashMap<Integer, Long>();
+            for (int v138 = 0; v138 < v137; ++v138) {
+               Integer v139;
+               Long v140;
+               v139 = StreamUtils.readInt(in);
+               v140 = StreamUtils.readLong(in);
+               this.unitTimers.put(v139, v140);
             }
             in.exitNested();
             break;
@@ -1844,8 +1867,8 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v132 = StreamUtils.readInt(in);
-            this.currentStep = v132 >= 0 && v132 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v132] : TutorialStep.START;
+            int v141 = StreamUtils.readInt(in);
+            this.currentStep = v141 >= 0 && v141 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v141] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -1891,14 +1914,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v133 = readCount(in);
+            int v142 = readCount(in);
             this.members = new HashMap<String, Integer>();
-            for (int v134 = 0; v134 < v133; ++v134) {
-               String v135;
-               Integer v136;
-               v135 = StreamUtils.readString(in);
-               v136 = StreamUtils.readInt(in);
-               this.members.put(v135, v136);
+            for (int v143 = 0; v143 < v142; ++v143) {
+               String v144;
+               Integer v145;
+               v144 = StreamUtils.readString(in);
+               v145 = StreamUtils.readInt(in);
+               this.members.put(v144, v145);
             }
             in.exitNested();
             break;
@@ -1919,14 +1942,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v137 = readCount(in);
+            int v146 = readCount(in);
             this.tagCounts = new HashMap<String, Integer>();
-            for (int v138 = 0; v138 < v137; ++v138) {
-               String v139;
-               Integer v140;
-               v139 = StreamUtils.readString(in);
-               v140 = StreamUtils.readInt(in);
-               this.tagCounts.put(v139, v140);
+            for (int v147 = 0; v147 < v146; ++v147) {
+               String v148;
+               Integer v149;
+               v148 = StreamUtils.readString(in);
+               v149 = StreamUtils.readInt(in);
+               this.tagCounts.put(v148, v149);
             }
             in.exitNested();
             break;
@@ -1983,14 +2006,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v141 = readCount(in);
+            int v150 = readCount(in);
             this.achievementProgress = new HashMap<String, Integer>();
-            for (int v142 = 0; v142 < v141; ++v142) {
-               String v143;
-               Integer v144;
-               v143 = StreamUtils.readString(in);
-               v144 = StreamUtils.readInt(in);
-               this.achievementProgress.put(v143, v144);
+            for (int v151 = 0; v151 < v150; ++v151) {
+               String v152;
+               Integer v153;
+               v152 = StreamUtils.readString(in);
+               v153 = StreamUtils.readInt(in);
+               this.achievementProgress.put(v152, v153);
             }
             in.exitNested();
             break;
@@ -2002,14 +2025,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v145 = readCount(in);
+            int v154 = readCount(in);
             this.achievementLevels = new HashMap<String, Integer>();
-            for (int v146 = 0; v146 < v145; ++v146) {
-               String v147;
-               Integer v148;
-               v147 = StreamUtils.readString(in);
-               v148 = StreamUtils.readInt(in);
-               this.achievementLevels.put(v147, v148);
+            for (int v155 = 0; v155 < v154; ++v155) {
+               String v156;
+               Integer v157;
+               v156 = StreamUtils.readString(in);
+               v157 = StreamUtils.readInt(in);
+               this.achievementLevels.put(v156, v157);
             }
             in.exitNested();
             break;
@@ -2039,15 +2062,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v149 = readCount(in);
+            int v158 = readCount(in);
             this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
-            for (int v150 = 0; v150 < v149; ++v150) {
-               UpdateType v151;
-               Integer v152;
-               int v153 = StreamUtils.readInt(in);
-               v151 = v153 >= 0 && v153 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v153] : UpdateType.DEFAULT;
-               v152 = StreamUtils.readInt(in);
-               this.updateStates.put(v151, v152);
+            for (int v159 = 0; v159 < v158; ++v159) {
+               UpdateType v160;
+               Integer v161;
+               int v162 = StreamUtils.readInt(in);
+               v160 = v162 >= 0 && v162 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v162] : UpdateType.DEFAULT;
+               v161 = StreamUtils.readInt(in);
+               this.updateStates.put(v160, v161);
             }
             in.exitNested();
             break;
@@ -2086,12 +2109,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v154 = readCount(in);
-            this.names = new ArrayList<String>(v154);
-            for (int v155 = 0; v155 < v154; ++v155) {
-               String v156;
-               v156 = StreamUtils.readString(in);
-               this.names.add(v156);
+            int v163 = readCount(in);
+            this.names = new ArrayList<String>(v163);
+            for (int v164 = 0; v164 < v163; ++v164) {
+               String v165;
+               v165 = StreamUtils.readString(in);
+               this.names.add(v165);
             }
             in.exitNested();
             break;
@@ -2103,12 +2126,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v157 = readCount(in);
-            this.nicknames = new ArrayList<String>(v157);
-            for (int v158 = 0; v158 < v157; ++v158) {
-               String v159;
-               v159 = StreamUtils.readString(in);
-               this.nicknames.add(v159);
+            int v166 = readCount(in);
+            this.nicknames = new ArrayList<String>(v166);
+            for (int v167 = 0; v167 < v166; ++v167) {
+               String v168;
+               v168 = StreamUtils.readString(in);
+               this.nicknames.add(v168);
             }
             in.exitNested();
             break;
@@ -2255,12 +2278,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v160 = readCount(in);
-            this.ids = new ArrayList<Long>(v160);
-            for (int v161 = 0; v161 < v160; ++v161) {
-               Long v162;
-               v162 = StreamUtils.readLong(in);
-               this.ids.add(v162);
+            int v169 = readCount(in);
+            this.ids = new ArrayList<Long>(v169);
+            for (int v170 = 0; v170 < v169; ++v170) {
+               Long v171;
+               v171 = StreamUtils.readLong(in);
+               this.ids.add(v171);
             }
             in.exitNested();
             break;
@@ -2290,15 +2313,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v163 = readCount(in);
+            int v172 = readCount(in);
             this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
-            for (int v164 = 0; v164 < v163; ++v164) {
-               TimedEventType v165;
-               Integer v166;
-               int v167 = StreamUtils.readInt(in);
-               v165 = v167 >= 0 && v167 < TimedEventType.getValues().length ? TimedEventType.getValues()[v167] : TimedEventType.NONE;
-               v166 = StreamUtils.readInt(in);
-               this.timedEventTimes.put(v165, v166);
+            for (int v173 = 0; v173 < v172; ++v173) {
+               TimedEventType v174;
+               Integer v175;
+               int v176 = StreamUtils.readInt(in);
+               v174 = v176 >= 0 && v176 < TimedEventType.getValues().length ? TimedEventType.getValues()[v176] : TimedEventType.NONE;
+               v175 = StreamUtils.readInt(in);
+               this.timedEventTimes.put(v174, v175);
             }
             in.exitNested();
             break;
@@ -2337,15 +2360,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v168 = readCount(in);
+            int v177 = readCount(in);
             this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
-            for (int v169 = 0; v169 < v168; ++v169) {
-               PatchFlag v170;
-               Boolean v171;
-               int v172 = StreamUtils.readInt(in);
-               v170 = v172 >= 0 && v172 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v172] : PatchFlag.NONE;
-               v171 = StreamUtils.readBoolean(in);
-               this.patchFlags.put(v170, v171);
+            for (int v178 = 0; v178 < v177; ++v178) {
+               PatchFlag v179;
+               Boolean v180;
+               int v181 = StreamUtils.readInt(in);
+               v179 = v181 >= 0 && v181 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v181] : PatchFlag.NONE;
+               v180 = StreamUtils.readBoolean(in);
+               this.patchFlags.put(v179, v180);
             }
             in.exitNested();
             break;
@@ -2438,15 +2461,15 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v173 = readCount(in);
-            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v173);
-            for (int v174 = 0; v174 < v173; ++v174) {
-               UnitSummaryMessage v175;
+            int v182 = readCount(in);
+            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v182);
+            for (int v183 = 0; v183 < v182; ++v183) {
+               UnitSummaryMessage v184;
                in.enterNested();
-               v175 = new UnitSummaryMessage();
-               v175.readFields(in);
+               v184 = new UnitSummaryMessage();
+               v184.readFields(in);
                in.exitNested();
-               this.unitSummaries.add(v175);
+               this.unitSummaries.add(v184);
             }
             in.exitNested();
             break;
@@ -2584,14 +2607,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v176 = readCount(in);
+            int v185 = readCount(in);
             this.popupMap = new HashMap<String, Integer>();
-            for (int v177 = 0; v177 < v176; ++v177) {
-               String v178;
-               Integer v179;
-               v178 = StreamUtils.readString(in);
-               v179 = StreamUtils.readInt(in);
-               this.popupMap.put(v178, v179);
+            for (int v186 = 0; v186 < v185; ++v186) {
+               String v187;
+               Integer v188;
+               v187 = StreamUtils.readString(in);
+               v188 = StreamUtils.readInt(in);
+               this.popupMap.put(v187, v188);
             }
             in.exitNested();
             break;
@@ -2648,14 +2671,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v180 = readCount(in);
+            int v189 = readCount(in);
             this.pendingPopups = new HashMap<String, Integer>();
-            for (int v181 = 0; v181 < v180; ++v181) {
-               String v182;
-               Integer v183;
-               v182 = StreamUtils.readString(in);
-               v183 = StreamUtils.readInt(in);
-               this.pendingPopups.put(v182, v183);
+            for (int v190 = 0; v190 < v189; ++v190) {
+               String v191;
+               Integer v192;
+               v191 = StreamUtils.readString(in);
+               v192 = StreamUtils.readInt(in);
+               this.pendingPopups.put(v191, v192);
             }
             in.exitNested();
             break;
@@ -2676,14 +2699,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v184 = readCount(in);
+            int v193 = readCount(in);
             this.tagLevels = new HashMap<String, Integer>();
-            for (int v185 = 0; v185 < v184; ++v185) {
-               String v186;
-               Integer v187;
-               v186 = StreamUtils.readString(in);
-               v187 = StreamUtils.readInt(in);
-               this.tagLevels.put(v186, v187);
+            for (int v194 = 0; v194 < v193; ++v194) {
+               String v195;
+               Integer v196;
+               v195 = StreamUtils.readString(in);
+               v196 = StreamUtils.readInt(in);
+               this.tagLevels.put(v195, v196);
             }
             in.exitNested();
             break;
@@ -2695,14 +2718,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v188 = readCount(in);
+            int v197 = readCount(in);
             this.tagStates = new HashMap<String, Integer>();
-            for (int v189 = 0; v189 < v188; ++v189) {
-               String v190;
-               Integer v191;
-               v190 = StreamUtils.readString(in);
-               v191 = StreamUtils.readInt(in);
-               this.tagStates.put(v190, v191);
+            for (int v198 = 0; v198 < v197; ++v198) {
+               String v199;
+               Integer v200;
+               v199 = StreamUtils.readString(in);
+               v200 = StreamUtils.readInt(in);
+               this.tagStates.put(v199, v200);
             }
             in.exitNested();
             break;
@@ -2753,14 +2776,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v192 = readCount(in);
+            int v201 = readCount(in);
             this.statValues = new HashMap<String, Integer>();
-            for (int v193 = 0; v193 < v192; ++v193) {
-               String v194;
-               Integer v195;
-               v194 = StreamUtils.readString(in);
-               v195 = StreamUtils.readInt(in);
-               this.statValues.put(v194, v195);
+            for (int v202 = 0; v202 < v201; ++v202) {
+               String v203;
+               Integer v204;
+               v203 = StreamUtils.readString(in);
+               v204 = StreamUtils.readInt(in);
+               this.statValues.put(v203, v204);
             }
             in.exitNested();
             break;
@@ -2772,14 +2795,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v196 = readCount(in);
+            int v205 = readCount(in);
             this.itemTimes = new HashMap<String, Integer>();
-            for (int v197 = 0; v197 < v196; ++v197) {
-               String v198;
-               Integer v199;
-               v198 = StreamUtils.readString(in);
-               v199 = StreamUtils.readInt(in);
-               this.itemTimes.put(v198, v199);
+            for (int v206 = 0; v206 < v205; ++v206) {
+               String v207;
+               Integer v208;
+               v207 = StreamUtils.readString(in);
+               v208 = StreamUtils.readInt(in);
+               this.itemTimes.put(v207, v208);
             }
             in.exitNested();
             break;
@@ -2809,14 +2832,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v200 = readCount(in);
+            int v209 = readCount(in);
             this.activeSales = new HashMap<String, Integer>();
-            for (int v201 = 0; v201 < v200; ++v201) {
-               String v202;
-               Integer v203;
-               v202 = StreamUtils.readString(in);
-               v203 = StreamUtils.readInt(in);
-               this.activeSales.put(v202, v203);
+            for (int v210 = 0; v210 < v209; ++v210) {
+               String v211;
+               Integer v212;
+               v211 = StreamUtils.readString(in);
+               v212 = StreamUtils.readInt(in);
+               this.activeSales.put(v211, v212);
             }
             in.exitNested();
             break;
@@ -2899,8 +2922,8 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v204 = StreamUtils.readInt(in);
-            this.step = v204 >= 0 && v204 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v204] : TutorialStep.START;
+            int v213 = StreamUtils.readInt(in);
+            this.step = v213 >= 0 && v213 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v213] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -2909,8 +2932,8 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v205 = StreamUtils.readInt(in);
-            this.d = v205 >= 0 && v205 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v205] : TutorialStep.START;
+            int v214 = StreamUtils.readInt(in);
+            this.d = v214 >= 0 && v214 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v214] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -2920,14 +2943,14 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v206 = readCount(in);
+            int v215 = readCount(in);
             this.purchaseCounts = new HashMap<String, Integer>();
-            for (int v207 = 0; v207 < v206; ++v207) {
-               String v208;
-               Integer v209;
-               v208 = StreamUtils.readString(in);
-               v209 = StreamUtils.readInt(in);
-               this.purchaseCounts.put(v208, v209);
+            for (int v216 = 0; v216 < v215; ++v216) {
+               String v217;
+               Integer v218;
+               v217 = StreamUtils.readString(in);
+               v218 = StreamUtils.readInt(in);
+               this.purchaseCounts.put(v217, v218);
             }
             in.exitNested();
             break;
@@ -2947,8 +2970,8 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v210 = StreamUtils.readInt(in);
-            this.lastCompletedStep = v210 >= 0 && v210 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v210] : TutorialStep.START;
+            int v219 = StreamUtils.readInt(in);
+            this.lastCompletedStep = v219 >= 0 && v219 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v219] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -3003,12 +3026,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v211 = readCount(in);
-            this.ownedItems = new ArrayList<String>(v211);
-            for (int v212 = 0; v212 < v211; ++v212) {
-               String v213;
-               v213 = StreamUtils.readString(in);
-               this.ownedItems.add(v213);
+            int v220 = readCount(in);
+            this.ownedItems = new ArrayList<String>(v220);
+            for (int v221 = 0; v221 < v220; ++v221) {
+               String v222;
+               v222 = StreamUtils.readString(in);
+               this.ownedItems.add(v222);
             }
             in.exitNested();
             break;
@@ -3020,12 +3043,12 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v214 = readCount(in);
-            this.unlockedItems = new ArrayList<String>(v214);
-            for (int v215 = 0; v215 < v214; ++v215) {
-               String v216;
-               v216 = StreamUtils.readString(in);
-               this.unlockedItems.add(v216);
+            int v223 = readCount(in);
+            this.unlockedItems = new ArrayList<String>(v223);
+            for (int v224 = 0; v224 < v223; ++v224) {
+               String v225;
+               v225 = StreamUtils.readString(in);
+               this.unlockedItems.add(v225);
             }
             in.exitNested();
             break;
@@ -3063,7 +3086,7 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.version = StreamUtils.readLong(in);
+            this.version = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -3084,44 +3107,44 @@ public class UserExtra extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v217 = readCount(in);
+         int v226 = readCount(in);
          this.counters = new HashMap<String, Integer>();
-         for (int v218 = 0; v218 < v217; ++v218) {
-            String v219;
-            Integer v220;
-            v219 = StreamUtils.readString(in);
-            v220 = StreamUtils.readInt(in);
-            this.counters.put(v219, v220);
+         for (int v227 = 0; v227 < v226; ++v227) {
+            String v228;
+            Integer v229;
+            v228 = StreamUtils.readString(in);
+            v229 = StreamUtils.readInt(in);
+            this.counters.put(v228, v229);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v221 = readCount(in);
-         this.heroStats = new ArrayList<HeroInfo>(v221);
-         for (int v222 = 0; v222 < v221; ++v222) {
-            HeroInfo v223;
-            v223 = new HeroInfo();
-            v223.readFieldsChecked(in, false);
-            this.heroStats.add(v223);
+         int v230 = readCount(in);
+         this.heroStats = new ArrayList<HeroInfo>(v230);
+         for (int v231 = 0; v231 < v230; ++v231) {
+            HeroInfo v232;
+            v232 = new HeroInfo();
+            v232.readFieldsChecked(in, false);
+            this.heroStats.add(v232);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v224 = readCount(in);
+         int v233 = readCount(in);
          this.actionTimes = new EnumMap<PlayerAction, Long>(PlayerAction.class);
-         for (int v225 = 0; v225 < v224; ++v225) {
-            PlayerAction v226;
-            Long v227;
-            int v228 = StreamUtils.readInt(in);
-            v226 = v228 >= 0 && v228 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v228] : PlayerAction.DEFAULT;
-            v227 = StreamUtils.readLong(in);
-            this.actionTimes.put(v226, v227);
+         for (int v234 = 0; v234 < v233; ++v234) {
+            PlayerAction v235;
+            Long v236;
+            int v237 = StreamUtils.readInt(in);
+            v235 = v237 >= 0 && v237 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v237] : PlayerAction.DEFAULT;
+            v236 = StreamUtils.readLong(in);
+            this.actionTimes.put(v235, v236);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v229 = StreamUtils.readInt(in);
-         this.tutorialStep = v229 >= 0 && v229 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v229] : TutorialStep.START;
+         int v238 = StreamUtils.readInt(in);
+         this.tutorialStep = v238 >= 0 && v238 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v238] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3129,8 +3152,8 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v230 = StreamUtils.readInt(in);
-         this.lastTutorialStep = v230 >= 0 && v230 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v230] : TutorialStep.START;
+         int v239 = StreamUtils.readInt(in);
+         this.lastTutorialStep = v239 >= 0 && v239 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v239] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3158,26 +3181,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v231 = readCount(in);
+         int v240 = readCount(in);
          this.giftCounts = new HashMap<Long, Integer>();
-         for (int v232 = 0; v232 < v231; ++v232) {
-            Long v233;
-            Integer v234;
-            v233 = StreamUtils.readLong(in);
-            v234 = StreamUtils.readInt(in);
-            this.giftCounts.put(v233, v234);
+         for (int v241 = 0; v241 < v240; ++v241) {
+            Long v242;
+            Integer v243;
+            v242 = StreamUtils.readLong(in);
+            v243 = StreamUtils.readInt(in);
+            this.giftCounts.put(v242, v243);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v235 = readCount(in);
+         int v244 = readCount(in);
          this.itemCounts = new HashMap<String, Integer>();
-         for (int v236 = 0; v236 < v235; ++v236) {
-            String v237;
-            Integer v238;
-            v237 = StreamUtils.readString(in);
-            v238 = StreamUtils.readInt(in);
-            this.itemCounts.put(v237, v238);
+         for (int v245 = 0; v245 < v244; ++v245) {
+            String v246;
+            Integer v247;
+            v246 = StreamUtils.readString(in);
+            v247 = StreamUtils.readInt(in);
+            this.itemCounts.put(v246, v247);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3194,16 +3217,16 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v239 = readCount(in);
+         int v248 = readCount(in);
          this.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
-         for (int v240 = 0; v240 < v239; ++v240) {
-            UpdateType v241;
-            AchievementExtra v242;
-            int v243 = StreamUtils.readInt(in);
-            v241 = v243 >= 0 && v243 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v243] : UpdateType.DEFAULT;
-            v242 = new AchievementExtra();
-            v242.readFieldsChecked(in, false);
-            this.achievements.put(v241, v242);
+         for (int v249 = 0; v249 < v248; ++v249) {
+            UpdateType v250;
+            AchievementExtra v251;
+            int v252 = StreamUtils.readInt(in);
+            v250 = v252 >= 0 && v252 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v252] : UpdateType.DEFAULT;
+            v251 = new AchievementExtra();
+            v251.readFieldsChecked(in, false);
+            this.achievements.put(v250, v251);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3229,22 +3252,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v244 = readCount(in);
-         this.friendIds = new ArrayList<String>(v244);
-         for (int v245 = 0; v245 < v244; ++v245) {
-            String v246;
-            v246 = StreamUtils.readString(in);
-            this.friendIds.add(v246);
+         int v253 = readCount(in);
+         this.friendIds = new ArrayList<String>(v253);
+         for (int v254 = 0; v254 < v253; ++v254) {
+            String v255;
+            v255 = StreamUtils.readString(in);
+            this.friendIds.add(v255);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v247 = readCount(in);
-         this.blockedIds = new ArrayList<String>(v247);
-         for (int v248 = 0; v248 < v247; ++v248) {
-            String v249;
-            v249 = StreamUtils.readString(in);
-            this.blockedIds.add(v249);
+         int v256 = readCount(in);
+         this.blockedIds = new ArrayList<String>(v256);
+         for (int v257 = 0; v257 < v256; ++v257) {
+            String v258;
+            v258 = StreamUtils.readString(in);
+            this.blockedIds.add(v258);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3301,12 +3324,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v250 = readCount(in);
-         this.seenMessages = new ArrayList<String>(v250);
-         for (int v251 = 0; v251 < v250; ++v251) {
-            String v252;
-            v252 = StreamUtils.readString(in);
-            this.seenMessages.add(v252);
+         int v259 = readCount(in);
+         this.seenMessages = new ArrayList<String>(v259);
+         for (int v260 = 0; v260 < v259; ++v260) {
+            String v261;
+            v261 = StreamUtils.readString(in);
+            this.seenMessages.add(v261);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3323,12 +3346,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v253 = readCount(in);
-         this.recentOpponents = new ArrayList<Long>(v253);
-         for (int v254 = 0; v254 < v253; ++v254) {
-            Long v255;
-            v255 = StreamUtils.readLong(in);
-            this.recentOpponents.add(v255);
+         int v262 = readCount(in);
+         this.recentOpponents = new ArrayList<Long>(v262);
+         for (int v263 = 0; v263 < v262; ++v263) {
+            Long v264;
+            v264 = StreamUtils.readLong(in);
+            this.recentOpponents.add(v264);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3341,15 +3364,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v256 = readCount(in);
+         int v265 = readCount(in);
          this.eventTimes = new EnumMap<TimedEventType, Long>(TimedEventType.class);
-         for (int v257 = 0; v257 < v256; ++v257) {
-            TimedEventType v258;
-            Long v259;
-            int v260 = StreamUtils.readInt(in);
-            v258 = v260 >= 0 && v260 < TimedEventType.getValues().length ? TimedEventType.getValues()[v260] : TimedEventType.NONE;
-            v259 = StreamUtils.readLong(in);
-            this.eventTimes.put(v258, v259);
+         for (int v266 = 0; v266 < v265; ++v266) {
+            TimedEventType v267;
+            Long v268;
+            int v269 = StreamUtils.readInt(in);
+            v267 = v269 >= 0 && v269 < TimedEventType.getValues().length ? TimedEventType.getValues()[v269] : TimedEventType.NONE;
+            v268 = StreamUtils.readLong(in);
+            this.eventTimes.put(v267, v268);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3366,15 +3389,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v261 = readCount(in);
+         int v270 = readCount(in);
          this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-         for (int v262 = 0; v262 < v261; ++v262) {
-            JobType v263;
-            Boolean v264;
-            int v265 = StreamUtils.readInt(in);
-            v263 = v265 >= 0 && v265 < JobType.cachedValues().length ? JobType.cachedValues()[v265] : JobType.NONE;
-            v264 = StreamUtils.readBoolean(in);
-            this.jobFlags.put(v263, v264);
+         for (int v271 = 0; v271 < v270; ++v271) {
+            JobType v272;
+            Boolean v273;
+            int v274 = StreamUtils.readInt(in);
+            v272 = v274 >= 0 && v274 < JobType.cachedValues().length ? JobType.cachedValues()[v274] : JobType.NONE;
+            v273 = StreamUtils.readBoolean(in);
+            this.jobFlags.put(v272, v273);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3415,13 +3438,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v266 = readCount(in);
-         this.lostUnits = new ArrayList<UnitSummaryMessage>(v266);
-         for (int v267 = 0; v267 < v266; ++v267) {
-            UnitSummaryMessage v268;
-            v268 = new UnitSummaryMessage();
-            v268.readFieldsChecked(in, false);
-            this.lostUnits.add(v268);
+         int v275 = readCount(in);
+         this.lostUnits = new ArrayList<UnitSummaryMessage>(v275);
+         for (int v276 = 0; v276 < v275; ++v276) {
+            UnitSummaryMessage v277;
+            v277 = new UnitSummaryMessage();
+            v277.readFieldsChecked(in, false);
+            this.lostUnits.add(v277);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3482,15 +3505,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v269 = readCount(in);
+         int v278 = readCount(in);
          this.panelsByLevel = new HashMap<Integer, PopupPanel>();
-         for (int v270 = 0; v270 < v269; ++v270) {
-            Integer v271;
-            PopupPanel v272;
-            v271 = StreamUtils.readInt(in);
-            int v273 = StreamUtils.readInt(in);
-            v272 = v273 >= 0 && v273 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v273] : PopupPanel.UNCHOSEN;
-            this.panelsByLevel.put(v271, v272);
+         for (int v279 = 0; v279 < v278; ++v279) {
+            Integer v280;
+            PopupPanel v281;
+            v280 = StreamUtils.readInt(in);
+            int v282 = StreamUtils.readInt(in);
+            v281 = v282 >= 0 && v282 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v282] : PopupPanel.UNCHOSEN;
+            this.panelsByLevel.put(v280, v281);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3515,25 +3538,25 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v274 = readCount(in);
+         int v283 = readCount(in);
          this.panelsByDay = new HashMap<Integer, PopupPanel>();
-         for (int v275 = 0; v275 < v274; ++v275) {
-            Integer v276;
-            PopupPanel v277;
-            v276 = StreamUtils.readInt(in);
-            int v278 = StreamUtils.readInt(in);
-            v277 = v278 >= 0 && v278 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v278] : PopupPanel.UNCHOSEN;
-            this.panelsByDay.put(v276, v277);
+         for (int v284 = 0; v284 < v283; ++v284) {
+            Integer v285;
+            PopupPanel v286;
+            v285 = StreamUtils.readInt(in);
+            int v287 = StreamUtils.readInt(in);
+            v286 = v287 >= 0 && v287 < PopupPanel.cachedValues().length ? PopupPanel.cachedValues()[v287] : PopupPanel.UNCHOSEN;
+            this.panelsByDay.put(v285, v286);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v279 = readCount(in);
-         this.claimedRewards = new ArrayList<Long>(v279);
-         for (int v280 = 0; v280 < v279; ++v280) {
-            Long v281;
-            v281 = StreamUtils.readLong(in);
-            this.claimedRewards.add(v281);
+         int v288 = readCount(in);
+         this.claimedRewards = new ArrayList<Long>(v288);
+         for (int v289 = 0; v289 < v288; ++v289) {
+            Long v290;
+            v290 = StreamUtils.readLong(in);
+            this.claimedRewards.add(v290);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3542,26 +3565,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v282 = readCount(in);
+         int v291 = readCount(in);
          this.questProgress = new HashMap<String, Integer>();
-         for (int v283 = 0; v283 < v282; ++v283) {
-            String v284;
-            Integer v285;
-            v284 = StreamUtils.readString(in);
-            v285 = StreamUtils.readInt(in);
-            this.questProgress.put(v284, v285);
+         for (int v292 = 0; v292 < v291; ++v292) {
+            String v293;
+            Integer v294;
+            v293 = StreamUtils.readString(in);
+            v294 = StreamUtils.readInt(in);
+            this.questProgress.put(v293, v294);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v286 = readCount(in);
+         int v295 = readCount(in);
          this.questGoals = new HashMap<String, Integer>();
-         for (int v287 = 0; v287 < v286; ++v287) {
-            String v288;
-            Integer v289;
-            v288 = StreamUtils.readString(in);
-            v289 = StreamUtils.readInt(in);
-            this.questGoals.put(v288, v289);
+         for (int v296 = 0; v296 < v295; ++v296) {
+            String v297;
+            Integer v298;
+            v297 = StreamUtils.readString(in);
+            v298 = StreamUtils.readInt(in);
+            this.questGoals.put(v297, v298);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3587,49 +3610,49 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v290 = readCount(in);
+         int v299 = readCount(in);
          this.bonusMultipliers = new HashMap<String, Float>();
-         for (int v291 = 0; v291 < v290; ++v291) {
-            String v292;
-            Float v293;
-            v292 = StreamUtils.readString(in);
-            v293 = StreamUtils.readFloat(in);
-            this.bonusMultipliers.put(v292, v293);
+         for (int v300 = 0; v300 < v299; ++v300) {
+            String v301;
+            Float v302;
+            v301 = StreamUtils.readString(in);
+            v302 = StreamUtils.readFloat(in);
+            this.bonusMultipliers.put(v301, v302);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v294 = readCount(in);
-         this.miniQuests = new ArrayList<MiniQuestData>(v294);
-         for (int v295 = 0; v295 < v294; ++v295) {
-            MiniQuestData v296;
-            v296 = new MiniQuestData();
-            v296.readFieldsChecked(in, false);
-            this.miniQuests.add(v296);
+         int v303 = readCount(in);
+         this.miniQuests = new ArrayList<MiniQuestData>(v303);
+         for (int v304 = 0; v304 < v303; ++v304) {
+            MiniQuestData v305;
+            v305 = new MiniQuestData();
+            v305.readFieldsChecked(in, false);
+            this.miniQuests.add(v305);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v297 = readCount(in);
+         int v306 = readCount(in);
          this.levelRewards = new HashMap<Integer, Integer>();
-         for (int v298 = 0; v298 < v297; ++v298) {
-            Integer v299;
-            Integer v300;
-            v299 = StreamUtils.readInt(in);
-            v300 = StreamUtils.readInt(in);
-            this.levelRewards.put(v299, v300);
+         for (int v307 = 0; v307 < v306; ++v307) {
+            Integer v308;
+            Integer v309;
+            v308 = StreamUtils.readInt(in);
+            v309 = StreamUtils.readInt(in);
+            this.levelRewards.put(v308, v309);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v301 = readCount(in);
+         int v310 = readCount(in);
          this.levelRewardTimes = new HashMap<Integer, Long>();
-         for (int v302 = 0; v302 < v301; ++v302) {
-            Integer v303;
-            Long v304;
-            v303 = StreamUtils.readInt(in);
-            v304 = StreamUtils.readLong(in);
-            this.levelRewardTimes.put(v303, v304);
+         for (int v311 = 0; v311 < v310; ++v311) {
+            Integer v312;
+            Long v313;
+            v312 = StreamUtils.readInt(in);
+            v313 = StreamUtils.readLong(in);
+            this.levelRewardTimes.put(v312, v313);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3642,26 +3665,27 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v305 = readCount(in);
+         int v314 = readCount(in);
          this.blockedUsers = new HashMap<String, Integer>();
-         for (int v306 = 0; v306 < v305; ++v306) {
-            String v307;
-            Integer v308;
-            v307 = StreamUtils.readString(in);
-            v308 = StreamUtils.readInt(in);
-            this.blockedUsers.put(v307, v308);
+         for (int v315 = 0; v315 < v314; ++v315) {
+            String v316;
+            Integer v317;
+            v316 = StreamUtils.readString(in);
+            v317 = StreamUtils.readInt(in);
+            this.blockedUsers.put(v316, v317);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v309 = readCount(in);
-         this.actionValues = new HashMap<String, Long>();
-         for (int v310 = 0; v310 < v309; ++v310) {
-            String v311;
-            Long v312;
-            v311 = StreamUtils.readString(in);
-            v312 = StreamUtils.readLong(in);
-            this.actionValues.put(v311, v312);
+         int v318 = readCount(in);
+         this.actionValues = new EnumMap<PlayerAction, Long>(PlayerAction.class);
+         for (int v319 = 0; v319 < v318; ++v319) {
+            PlayerAction v320;
+            Long v321;
+            int v322 = StreamUtils.readInt(in);
+            v320 = v322 >= 0 && v322 < PlayerAction.getCachedValues().length ? PlayerAction.getCachedValues()[v322] : PlayerAction.DEFAULT;
+            v321 = StreamUtils.readLong(in);
+            this.actionValues.put(v320, v321);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3682,12 +3706,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v313 = readCount(in);
-         this.tags = new ArrayList<String>(v313);
-         for (int v314 = 0; v314 < v313; ++v314) {
-            String v315;
-            v315 = StreamUtils.readString(in);
-            this.tags.add(v315);
+         int v323 = readCount(in);
+         this.tags = new ArrayList<String>(v323);
+         for (int v324 = 0; v324 < v323; ++v324) {
+            String v325;
+            v325 = StreamUtils.readString(in);
+            this.tags.add(v325);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3708,37 +3732,52 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.language = StreamUtils.readLong(in);
+         this.language = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.extraTags = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v316 = readCount(in);
-         this.buildings = new ArrayList<BuildingInstance>(v316);
-         for (int v317 = 0; v317 < v316; ++v317) {
-            BuildingInstance v318;
-            v318 = new BuildingInstance();
-            v318.readFieldsChecked(in, false);
-            this.buildings.add(v318);
+         int v326 = readCount(in);
+         this.extraTags = new ArrayList<String>(v326);
+         for (int v327 = 0; v327 < v326; ++v327) {
+            String v328;
+            v328 = StreamUtils.readString(in);
+            this.extraTags.add(v328);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.indexes = StreamUtils.readLong(in);
+         int v329 = readCount(in);
+         this.buildings = new ArrayList<BuildingInstance>(v329);
+         for (int v330 = 0; v330 < v329; ++v330) {
+            BuildingInstance v331;
+            v331 = new BuildingInstance();
+            v331.readFieldsChecked(in, false);
+            this.buildings.add(v331);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v319 = readCount(in);
-         this.timedEvents = new HashMap<String, Long>();
-         for (int v320 = 0; v320 < v319; ++v320) {
-            String v321;
-            Long v322;
-            v321 = StreamUtils.readString(in);
-            v322 = StreamUtils.readLong(in);
-            this.timedEvents.put(v321, v322);
+         int v332 = readCount(in);
+         this.indexes = new HashMap<String, Integer>();
+         for (int v333 = 0; v333 < v332; ++v333) {
+            String v334;
+            Integer v335;
+            v334 = StreamUtils.readString(in);
+            v335 = StreamUtils.readInt(in);
+            this.indexes.put(v334, v335);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int v336 = readCount(in);
+         this.timedEvents = new EnumMap<TimedEventType, Long>(TimedEventType.class);
+         for (int v337 = 0; v337 < v336; ++v337) {
+            TimedEventType v338;
+            Long v339;
+            int v340 = StreamUtils.readInt(in);
+            v338 = v340 >= 0 && v340 < TimedEventType.getValues().length ? TimedEventType.getValues()[v340] : TimedEventType.NONE;
+            v339 = StreamUtils.readLong(in);
+            this.timedEvents.put(v338, v339);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3771,12 +3810,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v323 = readCount(in);
-         this.pendingActions = new ArrayList<String>(v323);
-         for (int v324 = 0; v324 < v323; ++v324) {
-            String v325;
-            v325 = StreamUtils.readString(in);
-            this.pendingActions.add(v325);
+         int v341 = readCount(in);
+         this.pendingActions = new ArrayList<UnitSummaryMessage>(v341);
+         for (int v342 = 0; v342 < v341; ++v342) {
+            UnitSummaryMessage v343;
+            v343 = new UnitSummaryMessage();
+            v343.readFieldsChecked(in, false);
+            this.pendingActions.add(v343);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3789,28 +3829,28 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v326 = readCount(in);
+         int v344 = readCount(in);
          this.choices = new HashMap<Integer, Perk>();
-         for (int v327 = 0; v327 < v326; ++v327) {
-            Integer v328;
-            Perk v329;
-            v328 = StreamUtils.readInt(in);
-            int v330 = StreamUtils.readInt(in);
-            v329 = v330 >= 0 && v330 < Perk.cachedValues().length ? Perk.cachedValues()[v330] : Perk.UNCHOSEN;
-            this.choices.put(v328, v329);
+         for (int v345 = 0; v345 < v344; ++v345) {
+            Integer v346;
+            Perk v347;
+            v346 = StreamUtils.readInt(in);
+            int v348 = StreamUtils.readInt(in);
+            v347 = v348 >= 0 && v348 < Perk.cachedValues().length ? Perk.cachedValues()[v348] : Perk.UNCHOSEN;
+            this.choices.put(v346, v347);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v331 = readCount(in);
+         int v349 = readCount(in);
          this.previousChoices = new HashMap<Integer, Perk>();
-         for (int v332 = 0; v332 < v331; ++v332) {
-            Integer v333;
-            Perk v334;
-            v333 = StreamUtils.readInt(in);
-            int v335 = StreamUtils.readInt(in);
-            v334 = v335 >= 0 && v335 < Perk.cachedValues().length ? Perk.cachedValues()[v335] : Perk.UNCHOSEN;
-            this.previousChoices.put(v333, v334);
+         for (int v350 = 0; v350 < v349; ++v350) {
+            Integer v351;
+            Perk v352;
+            v351 = StreamUtils.readInt(in);
+            int v353 = StreamUtils.readInt(in);
+            v352 = v353 >= 0 && v353 < Perk.cachedValues().length ? Perk.cachedValues()[v353] : Perk.UNCHOSEN;
+            this.previousChoices.put(v351, v352);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3831,14 +3871,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v336 = readCount(in);
+         int v354 = readCount(in);
          this.products = new HashMap<String, Integer>();
-         for (int v337 = 0; v337 < v336; ++v337) {
-            String v338;
-            Integer v339;
-            v338 = StreamUtils.readString(in);
-            v339 = StreamUtils.readInt(in);
-            this.products.put(v338, v339);
+         for (int v355 = 0; v355 < v354; ++v355) {
+            String v356;
+            Integer v357;
+            v356 = StreamUtils.readString(in);
+            v357 = StreamUtils.readInt(in);
+            this.products.put(v356, v357);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3855,32 +3895,32 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v340 = readCount(in);
-         this.unitLimits = new HashMap<String, Integer>();
-         for (int v341 = 0; v341 < v340; ++v341) {
-            String v342;
-            Integer v343;
-            v342 = StreamUtils.readString(in);
-            v343 = StreamUtils.readInt(in);
-            this.unitLimits.put(v342, v343);
+         int v358 = readCount(in);
+         this.unitLimits = new HashMap<Integer, Integer>();
+         for (int v359 = 0; v359 < v358; ++v359) {
+            Integer v360;
+            Integer v361;
+            v360 = StreamUtils.readInt(in);
+            v361 = StreamUtils.readInt(in);
+            this.unitLimits.put(v360, v361);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v344 = readCount(in);
-         this.unitTimers = new HashMap<String, Long>();
-         for (int v345 = 0; v345 < v344; ++v345) {
-            String v346;
-            Long v347;
-            v346 = StreamUtils.readString(in);
-            v347 = StreamUtils.readLong(in);
-            this.unitTimers.put(v346, v347);
+         int v362 = readCount(in);
+         this.unitTimers = new HashMap<Integer, Long>();
+         for (int v363 = 0; v363 < v362; ++v363) {
+            Integer v364;
+            Long v365;
+            v364 = StreamUtils.readInt(in);
+            v365 = StreamUtils.readLong(in);
+            this.unitTimers.put(v364, v365);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v348 = StreamUtils.readInt(in);
-         this.currentStep = v348 >= 0 && v348 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v348] : TutorialStep.START;
+         int v366 = StreamUtils.readInt(in);
+         this.currentStep = v366 >= 0 && v366 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v366] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3900,14 +3940,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v349 = readCount(in);
+         int v367 = readCount(in);
          this.members = new HashMap<String, Integer>();
-         for (int v350 = 0; v350 < v349; ++v350) {
-            String v351;
-            Integer v352;
-            v351 = StreamUtils.readString(in);
-            v352 = StreamUtils.readInt(in);
-            this.members.put(v351, v352);
+         for (int v368 = 0; v368 < v367; ++v368) {
+            String v369;
+            Integer v370;
+            v369 = StreamUtils.readString(in);
+            v370 = StreamUtils.readInt(in);
+            this.members.put(v369, v370);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3916,14 +3956,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v353 = readCount(in);
+         int v371 = readCount(in);
          this.tagCounts = new HashMap<String, Integer>();
-         for (int v354 = 0; v354 < v353; ++v354) {
-            String v355;
-            Integer v356;
-            v355 = StreamUtils.readString(in);
-            v356 = StreamUtils.readInt(in);
-            this.tagCounts.put(v355, v356);
+         for (int v372 = 0; v372 < v371; ++v372) {
+            String v373;
+            Integer v374;
+            v373 = StreamUtils.readString(in);
+            v374 = StreamUtils.readInt(in);
+            this.tagCounts.put(v373, v374);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3948,26 +3988,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v357 = readCount(in);
+         int v375 = readCount(in);
          this.achievementProgress = new HashMap<String, Integer>();
-         for (int v358 = 0; v358 < v357; ++v358) {
-            String v359;
-            Integer v360;
-            v359 = StreamUtils.readString(in);
-            v360 = StreamUtils.readInt(in);
-            this.achievementProgress.put(v359, v360);
+         for (int v376 = 0; v376 < v375; ++v376) {
+            String v377;
+            Integer v378;
+            v377 = StreamUtils.readString(in);
+            v378 = StreamUtils.readInt(in);
+            this.achievementProgress.put(v377, v378);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v361 = readCount(in);
+         int v379 = readCount(in);
          this.achievementLevels = new HashMap<String, Integer>();
-         for (int v362 = 0; v362 < v361; ++v362) {
-            String v363;
-            Integer v364;
-            v363 = StreamUtils.readString(in);
-            v364 = StreamUtils.readInt(in);
-            this.achievementLevels.put(v363, v364);
+         for (int v380 = 0; v380 < v379; ++v380) {
+            String v381;
+            Integer v382;
+            v381 = StreamUtils.readString(in);
+            v382 = StreamUtils.readInt(in);
+            this.achievementLevels.put(v381, v382);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3980,15 +4020,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v365 = readCount(in);
+         int v383 = readCount(in);
          this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
-         for (int v366 = 0; v366 < v365; ++v366) {
-            UpdateType v367;
-            Integer v368;
-            int v369 = StreamUtils.readInt(in);
-            v367 = v369 >= 0 && v369 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v369] : UpdateType.DEFAULT;
-            v368 = StreamUtils.readInt(in);
-            this.updateStates.put(v367, v368);
+         for (int v384 = 0; v384 < v383; ++v384) {
+            UpdateType v385;
+            Integer v386;
+            int v387 = StreamUtils.readInt(in);
+            v385 = v387 >= 0 && v387 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v387] : UpdateType.DEFAULT;
+            v386 = StreamUtils.readInt(in);
+            this.updateStates.put(v385, v386);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4005,22 +4045,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v370 = readCount(in);
-         this.names = new ArrayList<String>(v370);
-         for (int v371 = 0; v371 < v370; ++v371) {
-            String v372;
-            v372 = StreamUtils.readString(in);
-            this.names.add(v372);
+         int v388 = readCount(in);
+         this.names = new ArrayList<String>(v388);
+         for (int v389 = 0; v389 < v388; ++v389) {
+            String v390;
+            v390 = StreamUtils.readString(in);
+            this.names.add(v390);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v373 = readCount(in);
-         this.nicknames = new ArrayList<String>(v373);
-         for (int v374 = 0; v374 < v373; ++v374) {
-            String v375;
-            v375 = StreamUtils.readString(in);
-            this.nicknames.add(v375);
+         int v391 = readCount(in);
+         this.nicknames = new ArrayList<String>(v391);
+         for (int v392 = 0; v392 < v391; ++v392) {
+            String v393;
+            v393 = StreamUtils.readString(in);
+            this.nicknames.add(v393);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4085,12 +4125,12 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v376 = readCount(in);
-         this.ids = new ArrayList<Long>(v376);
-         for (int v377 = 0; v377 < v376; ++v377) {
-            Long v378;
-            v378 = StreamUtils.readLong(in);
-            this.ids.add(v378);
+         int v394 = readCount(in);
+         this.ids = new ArrayList<Long>(v394);
+         for (int v395 = 0; v395 < v394; ++v395) {
+            Long v396;
+            v396 = StreamUtils.readLong(in);
+            this.ids.add(v396);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4103,15 +4143,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v379 = readCount(in);
+         int v397 = readCount(in);
          this.timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
-         for (int v380 = 0; v380 < v379; ++v380) {
-            TimedEventType v381;
-            Integer v382;
-            int v383 = StreamUtils.readInt(in);
-            v381 = v383 >= 0 && v383 < TimedEventType.getValues().length ? TimedEventType.getValues()[v383] : TimedEventType.NONE;
-            v382 = StreamUtils.readInt(in);
-            this.timedEventTimes.put(v381, v382);
+         for (int v398 = 0; v398 < v397; ++v398) {
+            TimedEventType v399;
+            Integer v400;
+            int v401 = StreamUtils.readInt(in);
+            v399 = v401 >= 0 && v401 < TimedEventType.getValues().length ? TimedEventType.getValues()[v401] : TimedEventType.NONE;
+            v400 = StreamUtils.readInt(in);
+            this.timedEventTimes.put(v399, v400);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4128,15 +4168,15 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v384 = readCount(in);
+         int v402 = readCount(in);
          this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
-         for (int v385 = 0; v385 < v384; ++v385) {
-            PatchFlag v386;
-            Boolean v387;
-            int v388 = StreamUtils.readInt(in);
-            v386 = v388 >= 0 && v388 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v388] : PatchFlag.NONE;
-            v387 = StreamUtils.readBoolean(in);
-            this.patchFlags.put(v386, v387);
+         for (int v403 = 0; v403 < v402; ++v403) {
+            PatchFlag v404;
+            Boolean v405;
+            int v406 = StreamUtils.readInt(in);
+            v404 = v406 >= 0 && v406 < PatchFlag.getCachedValues().length ? PatchFlag.getCachedValues()[v406] : PatchFlag.NONE;
+            v405 = StreamUtils.readBoolean(in);
+            this.patchFlags.put(v404, v405);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4177,13 +4217,13 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v389 = readCount(in);
-         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v389);
-         for (int v390 = 0; v390 < v389; ++v390) {
-            UnitSummaryMessage v391;
-            v391 = new UnitSummaryMessage();
-            v391.readFieldsChecked(in, false);
-            this.unitSummaries.add(v391);
+         int v407 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v407);
+         for (int v408 = 0; v408 < v407; ++v408) {
+            UnitSummaryMessage v409;
+            v409 = new UnitSummaryMessage();
+            v409.readFieldsChecked(in, false);
+            this.unitSummaries.add(v409);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4244,14 +4284,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v392 = readCount(in);
+         int v410 = readCount(in);
          this.popupMap = new HashMap<String, Integer>();
-         for (int v393 = 0; v393 < v392; ++v393) {
-            String v394;
-            Integer v395;
-            v394 = StreamUtils.readString(in);
-            v395 = StreamUtils.readInt(in);
-            this.popupMap.put(v394, v395);
+         for (int v411 = 0; v411 < v410; ++v411) {
+            String v412;
+            Integer v413;
+            v412 = StreamUtils.readString(in);
+            v413 = StreamUtils.readInt(in);
+            this.popupMap.put(v412, v413);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4276,14 +4316,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v396 = readCount(in);
+         int v414 = readCount(in);
          this.pendingPopups = new HashMap<String, Integer>();
-         for (int v397 = 0; v397 < v396; ++v397) {
-            String v398;
-            Integer v399;
-            v398 = StreamUtils.readString(in);
-            v399 = StreamUtils.readInt(in);
-            this.pendingPopups.put(v398, v399);
+         for (int v415 = 0; v415 < v414; ++v415) {
+            String v416;
+            Integer v417;
+            v416 = StreamUtils.readString(in);
+            v417 = StreamUtils.readInt(in);
+            this.pendingPopups.put(v416, v417);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4292,26 +4332,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v400 = readCount(in);
+         int v418 = readCount(in);
          this.tagLevels = new HashMap<String, Integer>();
-         for (int v401 = 0; v401 < v400; ++v401) {
-            String v402;
-            Integer v403;
-            v402 = StreamUtils.readString(in);
-            v403 = StreamUtils.readInt(in);
-            this.tagLevels.put(v402, v403);
+         for (int v419 = 0; v419 < v418; ++v419) {
+            String v420;
+            Integer v421;
+            v420 = StreamUtils.readString(in);
+            v421 = StreamUtils.readInt(in);
+            this.tagLevels.put(v420, v421);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v404 = readCount(in);
+         int v422 = readCount(in);
          this.tagStates = new HashMap<String, Integer>();
-         for (int v405 = 0; v405 < v404; ++v405) {
-            String v406;
-            Integer v407;
-            v406 = StreamUtils.readString(in);
-            v407 = StreamUtils.readInt(in);
-            this.tagStates.put(v406, v407);
+         for (int v423 = 0; v423 < v422; ++v423) {
+            String v424;
+            Integer v425;
+            v424 = StreamUtils.readString(in);
+            v425 = StreamUtils.readInt(in);
+            this.tagStates.put(v424, v425);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4333,26 +4373,26 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v408 = readCount(in);
+         int v426 = readCount(in);
          this.statValues = new HashMap<String, Integer>();
-         for (int v409 = 0; v409 < v408; ++v409) {
-            String v410;
-            Integer v411;
-            v410 = StreamUtils.readString(in);
-            v411 = StreamUtils.readInt(in);
-            this.statValues.put(v410, v411);
+         for (int v427 = 0; v427 < v426; ++v427) {
+            String v428;
+            Integer v429;
+            v428 = StreamUtils.readString(in);
+            v429 = StreamUtils.readInt(in);
+            this.statValues.put(v428, v429);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v412 = readCount(in);
+         int v430 = readCount(in);
          this.itemTimes = new HashMap<String, Integer>();
-         for (int v413 = 0; v413 < v412; ++v413) {
-            String v414;
-            Integer v415;
-            v414 = StreamUtils.readString(in);
-            v415 = StreamUtils.readInt(in);
-            this.itemTimes.put(v414, v415);
+         for (int v431 = 0; v431 < v430; ++v431) {
+            String v432;
+            Integer v433;
+            v432 = StreamUtils.readString(in);
+            v433 = StreamUtils.readInt(in);
+            this.itemTimes.put(v432, v433);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4365,14 +4405,14 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v416 = readCount(in);
+         int v434 = readCount(in);
          this.activeSales = new HashMap<String, Integer>();
-         for (int v417 = 0; v417 < v416; ++v417) {
-            String v418;
-            Integer v419;
-            v418 = StreamUtils.readString(in);
-            v419 = StreamUtils.readInt(in);
-            this.activeSales.put(v418, v419);
+         for (int v435 = 0; v435 < v434; ++v435) {
+            String v436;
+            Integer v437;
+            v436 = StreamUtils.readString(in);
+            v437 = StreamUtils.readInt(in);
+            this.activeSales.put(v436, v437);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4409,24 +4449,24 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v420 = StreamUtils.readInt(in);
-         this.step = v420 >= 0 && v420 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v420] : TutorialStep.START;
+         int v438 = StreamUtils.readInt(in);
+         this.step = v438 >= 0 && v438 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v438] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v421 = StreamUtils.readInt(in);
-         this.d = v421 >= 0 && v421 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v421] : TutorialStep.START;
+         int v439 = StreamUtils.readInt(in);
+         this.d = v439 >= 0 && v439 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v439] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v422 = readCount(in);
+         int v440 = readCount(in);
          this.purchaseCounts = new HashMap<String, Integer>();
-         for (int v423 = 0; v423 < v422; ++v423) {
-            String v424;
-            Integer v425;
-            v424 = StreamUtils.readString(in);
-            v425 = StreamUtils.readInt(in);
-            this.purchaseCounts.put(v424, v425);
+         for (int v441 = 0; v441 < v440; ++v441) {
+            String v442;
+            Integer v443;
+            v442 = StreamUtils.readString(in);
+            v443 = StreamUtils.readInt(in);
+            this.purchaseCounts.put(v442, v443);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4435,8 +4475,8 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v426 = StreamUtils.readInt(in);
-         this.lastCompletedStep = v426 >= 0 && v426 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v426] : TutorialStep.START;
+         int v444 = StreamUtils.readInt(in);
+         this.lastCompletedStep = v444 >= 0 && v444 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v444] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4460,22 +4500,22 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v427 = readCount(in);
-         this.ownedItems = new ArrayList<String>(v427);
-         for (int v428 = 0; v428 < v427; ++v428) {
-            String v429;
-            v429 = StreamUtils.readString(in);
-            this.ownedItems.add(v429);
+         int v445 = readCount(in);
+         this.ownedItems = new ArrayList<String>(v445);
+         for (int v446 = 0; v446 < v445; ++v446) {
+            String v447;
+            v447 = StreamUtils.readString(in);
+            this.ownedItems.add(v447);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v430 = readCount(in);
-         this.unlockedItems = new ArrayList<String>(v430);
-         for (int v431 = 0; v431 < v430; ++v431) {
-            String v432;
-            v432 = StreamUtils.readString(in);
-            this.unlockedItems.add(v432);
+         int v448 = readCount(in);
+         this.unlockedItems = new ArrayList<String>(v448);
+         for (int v449 = 0; v449 < v448; ++v449) {
+            String v450;
+            v450 = StreamUtils.readString(in);
+            this.unlockedItems.add(v450);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4492,7 +4532,7 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.version = StreamUtils.readLong(in);
+         this.version = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4512,26 +4552,26 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.counters.size());
-      for (Map.Entry<String, Integer> v433 : this.counters.entrySet()) {
-         StreamUtils.writeString(out, v433.getKey());
-         StreamUtils.writeInt(out, v433.getValue().intValue());
+      for (Map.Entry<String, Integer> v451 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v451.getKey());
+         StreamUtils.writeInt(out, v451.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.heroStats.size());
-      for (HeroInfo v434 : this.heroStats) {
+      for (HeroInfo v452 : this.heroStats) {
          out.enterNested();
-         v434.writeFields(out);
+         v452.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actionTimes.size());
-      for (Map.Entry<PlayerAction, Long> v435 : this.actionTimes.entrySet()) {
-         StreamUtils.writeInt(out, v435.getKey().ordinal());
-         StreamUtils.writeLong(out, v435.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v453 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v453.getKey().ordinal());
+         StreamUtils.writeLong(out, v453.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4555,17 +4595,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.giftCounts.size());
-      for (Map.Entry<Long, Integer> v436 : this.giftCounts.entrySet()) {
-         StreamUtils.writeLong(out, v436.getKey().longValue());
-         StreamUtils.writeInt(out, v436.getValue().intValue());
+      for (Map.Entry<Long, Integer> v454 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v454.getKey().longValue());
+         StreamUtils.writeInt(out, v454.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.itemCounts.size());
-      for (Map.Entry<String, Integer> v437 : this.itemCounts.entrySet()) {
-         StreamUtils.writeString(out, v437.getKey());
-         StreamUtils.writeInt(out, v437.getValue().intValue());
+      for (Map.Entry<String, Integer> v455 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v455.getKey());
+         StreamUtils.writeInt(out, v455.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4577,10 +4617,10 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<UpdateType, AchievementExtra> v438 : this.achievements.entrySet()) {
-         StreamUtils.writeInt(out, v438.getKey().ordinal());
+      for (Map.Entry<UpdateType, AchievementExtra> v456 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v456.getKey().ordinal());
          out.enterNested();
-         v438.getValue().writeFields(out);
+         v456.getValue().writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4599,15 +4639,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.friendIds.size());
-      for (String v439 : this.friendIds) {
-         StreamUtils.writeString(out, v439);
+      for (String v457 : this.friendIds) {
+         StreamUtils.writeString(out, v457);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedIds.size());
-      for (String v440 : this.blockedIds) {
-         StreamUtils.writeString(out, v440);
+      for (String v458 : this.blockedIds) {
+         StreamUtils.writeString(out, v458);
       }
       out.exitNested();
       out.write(16);
@@ -4639,8 +4679,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v441 : this.seenMessages) {
-         StreamUtils.writeString(out, v441);
+      for (String v459 : this.seenMessages) {
+         StreamUtils.writeString(out, v459);
       }
       out.exitNested();
       out.write(16);
@@ -4652,8 +4692,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.recentOpponents.size());
-      for (Long v442 : this.recentOpponents) {
-         StreamUtils.writeLong(out, v442.longValue());
+      for (Long v460 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v460.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4663,9 +4703,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.eventTimes.size());
-      for (Map.Entry<TimedEventType, Long> v443 : this.eventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v443.getKey().ordinal());
-         StreamUtils.writeLong(out, v443.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v461 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v461.getKey().ordinal());
+         StreamUtils.writeLong(out, v461.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4677,9 +4717,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v444 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v444.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v444.getValue().booleanValue());
+      for (Map.Entry<JobType, Boolean> v462 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v462.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v462.getValue().booleanValue());
       }
       out.exitNested();
       out.write(16);
@@ -4703,9 +4743,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.lostUnits.size());
-      for (UnitSummaryMessage v445 : this.lostUnits) {
+      for (UnitSummaryMessage v463 : this.lostUnits) {
          out.enterNested();
-         v445.writeFields(out);
+         v463.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -4740,9 +4780,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelsByLevel.size());
-      for (Map.Entry<Integer, PopupPanel> v446 : this.panelsByLevel.entrySet()) {
-         StreamUtils.writeInt(out, v446.getKey().intValue());
-         StreamUtils.writeInt(out, v446.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v464 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v464.getKey().intValue());
+         StreamUtils.writeInt(out, v464.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
@@ -4758,16 +4798,16 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.panelsByDay.size());
-      for (Map.Entry<Integer, PopupPanel> v447 : this.panelsByDay.entrySet()) {
-         StreamUtils.writeInt(out, v447.getKey().intValue());
-         StreamUtils.writeInt(out, v447.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v465 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v465.getKey().intValue());
+         StreamUtils.writeInt(out, v465.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.claimedRewards.size());
-      for (Long v448 : this.claimedRewards) {
-         StreamUtils.writeLong(out, v448.longValue());
+      for (Long v466 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v466.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4775,17 +4815,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.questProgress.size());
-      for (Map.Entry<String, Integer> v449 : this.questProgress.entrySet()) {
-         StreamUtils.writeString(out, v449.getKey());
-         StreamUtils.writeInt(out, v449.getValue().intValue());
+      for (Map.Entry<String, Integer> v467 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v467.getKey());
+         StreamUtils.writeInt(out, v467.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.questGoals.size());
-      for (Map.Entry<String, Integer> v450 : this.questGoals.entrySet()) {
-         StreamUtils.writeString(out, v450.getKey());
-         StreamUtils.writeInt(out, v450.getValue().intValue());
+      for (Map.Entry<String, Integer> v468 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v468.getKey());
+         StreamUtils.writeInt(out, v468.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4803,34 +4843,34 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.bonusMultipliers.size());
-      for (Map.Entry<String, Float> v451 : this.bonusMultipliers.entrySet()) {
-         StreamUtils.writeString(out, v451.getKey());
-         StreamUtils.writeFloat(out, v451.getValue().floatValue());
+      for (Map.Entry<String, Float> v469 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v469.getKey());
+         StreamUtils.writeFloat(out, v469.getValue().floatValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.miniQuests.size());
-      for (MiniQuestData v452 : this.miniQuests) {
+      for (MiniQuestData v470 : this.miniQuests) {
          out.enterNested();
-         v452.writeFields(out);
+         v470.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.levelRewards.size());
-      for (Map.Entry<Integer, Integer> v453 : this.levelRewards.entrySet()) {
-         StreamUtils.writeInt(out, v453.getKey().intValue());
-         StreamUtils.writeInt(out, v453.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v471 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v471.getKey().intValue());
+         StreamUtils.writeInt(out, v471.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.levelRewardTimes.size());
-      for (Map.Entry<Integer, Long> v454 : this.levelRewardTimes.entrySet()) {
-         StreamUtils.writeInt(out, v454.getKey().intValue());
-         StreamUtils.writeLong(out, v454.getValue().longValue());
+      for (Map.Entry<Integer, Long> v472 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v472.getKey().intValue());
+         StreamUtils.writeLong(out, v472.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4840,17 +4880,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v455 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v455.getKey());
-         StreamUtils.writeInt(out, v455.getValue().intValue());
+      for (Map.Entry<String, Integer> v473 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v473.getKey());
+         StreamUtils.writeInt(out, v473.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.actionValues.size());
-      for (Map.Entry<String, Long> v456 : this.actionValues.entrySet()) {
-         StreamUtils.writeString(out, v456.getKey());
-         StreamUtils.writeLong(out, v456.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v474 : this.actionValues.entrySet()) {
+         StreamUtils.writeInt(out, v474.getKey().ordinal());
+         StreamUtils.writeLong(out, v474.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4864,8 +4904,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tags.size());
-      for (String v457 : this.tags) {
-         StreamUtils.writeString(out, v457);
+      for (String v475 : this.tags) {
+         StreamUtils.writeString(out, v475);
       }
       out.exitNested();
       out.write(16);
@@ -4877,26 +4917,37 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomWarHorseTime.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.language.longValue());
+      StreamUtils.writeString(out, this.language);
       out.write(16);
-      StreamUtils.writeLong(out, this.extraTags.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.extraTags.size());
+      for (String v476 : this.extraTags) {
+         StreamUtils.writeString(out, v476);
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (BuildingInstance v458 : this.buildings) {
+      for (BuildingInstance v477 : this.buildings) {
          out.enterNested();
-         v458.writeFields(out);
+         v477.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.indexes.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.indexes.size());
+      for (Map.Entry<String, Integer> v478 : this.indexes.entrySet()) {
+         StreamUtils.writeString(out, v478.getKey());
+         StreamUtils.writeInt(out, v478.getValue().intValue());
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEvents.size());
-      for (Map.Entry<String, Long> v459 : this.timedEvents.entrySet()) {
-         StreamUtils.writeString(out, v459.getKey());
-         StreamUtils.writeLong(out, v459.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v479 : this.timedEvents.entrySet()) {
+         StreamUtils.writeInt(out, v479.getKey().ordinal());
+         StreamUtils.writeLong(out, v479.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4916,8 +4967,10 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingActions.size());
-      for (String v460 : this.pendingActions) {
-         StreamUtils.writeString(out, v460);
+      for (UnitSummaryMessage v480 : this.pendingActions) {
+         out.enterNested();
+         v480.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
@@ -4927,17 +4980,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.choices.size());
-      for (Map.Entry<Integer, Perk> v461 : this.choices.entrySet()) {
-         StreamUtils.writeInt(out, v461.getKey().intValue());
-         StreamUtils.writeInt(out, v461.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v481 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v481.getKey().intValue());
+         StreamUtils.writeInt(out, v481.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.previousChoices.size());
-      for (Map.Entry<Integer, Perk> v462 : this.previousChoices.entrySet()) {
-         StreamUtils.writeInt(out, v462.getKey().intValue());
-         StreamUtils.writeInt(out, v462.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v482 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v482.getKey().intValue());
+         StreamUtils.writeInt(out, v482.getValue().ordinal());
       }
       out.exitNested();
       out.write(16);
@@ -4951,9 +5004,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.products.size());
-      for (Map.Entry<String, Integer> v463 : this.products.entrySet()) {
-         StreamUtils.writeString(out, v463.getKey());
-         StreamUtils.writeInt(out, v463.getValue().intValue());
+      for (Map.Entry<String, Integer> v483 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v483.getKey());
+         StreamUtils.writeInt(out, v483.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -4965,17 +5018,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<String, Integer> v464 : this.unitLimits.entrySet()) {
-         StreamUtils.writeString(out, v464.getKey());
-         StreamUtils.writeInt(out, v464.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v484 : this.unitLimits.entrySet()) {
+         StreamUtils.writeInt(out, v484.getKey().intValue());
+         StreamUtils.writeInt(out, v484.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<String, Long> v465 : this.unitTimers.entrySet()) {
-         StreamUtils.writeString(out, v465.getKey());
-         StreamUtils.writeLong(out, v465.getValue().longValue());
+      for (Map.Entry<Integer, Long> v485 : this.unitTimers.entrySet()) {
+         StreamUtils.writeInt(out, v485.getKey().intValue());
+         StreamUtils.writeLong(out, v485.getValue().longValue());
       }
       out.exitNested();
       out.write(16);
@@ -4991,9 +5044,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v466 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v466.getKey());
-         StreamUtils.writeInt(out, v466.getValue().intValue());
+      for (Map.Entry<String, Integer> v486 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v486.getKey());
+         StreamUtils.writeInt(out, v486.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5001,9 +5054,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v467 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v467.getKey());
-         StreamUtils.writeInt(out, v467.getValue().intValue());
+      for (Map.Entry<String, Integer> v487 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v487.getKey());
+         StreamUtils.writeInt(out, v487.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5019,17 +5072,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementProgress.size());
-      for (Map.Entry<String, Integer> v468 : this.achievementProgress.entrySet()) {
-         StreamUtils.writeString(out, v468.getKey());
-         StreamUtils.writeInt(out, v468.getValue().intValue());
+      for (Map.Entry<String, Integer> v488 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v488.getKey());
+         StreamUtils.writeInt(out, v488.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementLevels.size());
-      for (Map.Entry<String, Integer> v469 : this.achievementLevels.entrySet()) {
-         StreamUtils.writeString(out, v469.getKey());
-         StreamUtils.writeInt(out, v469.getValue().intValue());
+      for (Map.Entry<String, Integer> v489 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v489.getKey());
+         StreamUtils.writeInt(out, v489.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5039,9 +5092,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.updateStates.size());
-      for (Map.Entry<UpdateType, Integer> v470 : this.updateStates.entrySet()) {
-         StreamUtils.writeInt(out, v470.getKey().ordinal());
-         StreamUtils.writeInt(out, v470.getValue().intValue());
+      for (Map.Entry<UpdateType, Integer> v490 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v490.getKey().ordinal());
+         StreamUtils.writeInt(out, v490.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5053,15 +5106,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.names.size());
-      for (String v471 : this.names) {
-         StreamUtils.writeString(out, v471);
+      for (String v491 : this.names) {
+         StreamUtils.writeString(out, v491);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.nicknames.size());
-      for (String v472 : this.nicknames) {
-         StreamUtils.writeString(out, v472);
+      for (String v492 : this.nicknames) {
+         StreamUtils.writeString(out, v492);
       }
       out.exitNested();
       out.write(16);
@@ -5097,8 +5150,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.ids.size());
-      for (Long v473 : this.ids) {
-         StreamUtils.writeLong(out, v473.longValue());
+      for (Long v493 : this.ids) {
+         StreamUtils.writeLong(out, v493.longValue());
       }
       out.exitNested();
       out.write(16);
@@ -5108,9 +5161,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEventTimes.size());
-      for (Map.Entry<TimedEventType, Integer> v474 : this.timedEventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v474.getKey().ordinal());
-         StreamUtils.writeInt(out, v474.getValue().intValue());
+      for (Map.Entry<TimedEventType, Integer> v494 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v494.getKey().ordinal());
+         StreamUtils.writeInt(out, v494.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5122,9 +5175,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.patchFlags.size());
-      for (Map.Entry<PatchFlag, Boolean> v475 : this.patchFlags.entrySet()) {
-         StreamUtils.writeInt(out, v475.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v475.getValue().booleanValue());
+      for (Map.Entry<PatchFlag, Boolean> v495 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v495.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v495.getValue().booleanValue());
       }
       out.exitNested();
       out.write(16);
@@ -5148,9 +5201,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v476 : this.unitSummaries) {
+      for (UnitSummaryMessage v496 : this.unitSummaries) {
          out.enterNested();
-         v476.writeFields(out);
+         v496.writeFields(out);
          out.exitNested();
       }
       out.exitNested();
@@ -5185,9 +5238,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupMap.size());
-      for (Map.Entry<String, Integer> v477 : this.popupMap.entrySet()) {
-         StreamUtils.writeString(out, v477.getKey());
-         StreamUtils.writeInt(out, v477.getValue().intValue());
+      for (Map.Entry<String, Integer> v497 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v497.getKey());
+         StreamUtils.writeInt(out, v497.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5203,9 +5256,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingPopups.size());
-      for (Map.Entry<String, Integer> v478 : this.pendingPopups.entrySet()) {
-         StreamUtils.writeString(out, v478.getKey());
-         StreamUtils.writeInt(out, v478.getValue().intValue());
+      for (Map.Entry<String, Integer> v498 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v498.getKey());
+         StreamUtils.writeInt(out, v498.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5213,17 +5266,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v479 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v479.getKey());
-         StreamUtils.writeInt(out, v479.getValue().intValue());
+      for (Map.Entry<String, Integer> v499 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v499.getKey());
+         StreamUtils.writeInt(out, v499.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v480 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v480.getKey());
-         StreamUtils.writeInt(out, v480.getValue().intValue());
+      for (Map.Entry<String, Integer> v500 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v500.getKey());
+         StreamUtils.writeInt(out, v500.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5239,17 +5292,17 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.statValues.size());
-      for (Map.Entry<String, Integer> v481 : this.statValues.entrySet()) {
-         StreamUtils.writeString(out, v481.getKey());
-         StreamUtils.writeInt(out, v481.getValue().intValue());
+      for (Map.Entry<String, Integer> v501 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v501.getKey());
+         StreamUtils.writeInt(out, v501.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.itemTimes.size());
-      for (Map.Entry<String, Integer> v482 : this.itemTimes.entrySet()) {
-         StreamUtils.writeString(out, v482.getKey());
-         StreamUtils.writeInt(out, v482.getValue().intValue());
+      for (Map.Entry<String, Integer> v502 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v502.getKey());
+         StreamUtils.writeInt(out, v502.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5259,9 +5312,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.activeSales.size());
-      for (Map.Entry<String, Integer> v483 : this.activeSales.entrySet()) {
-         StreamUtils.writeString(out, v483.getKey());
-         StreamUtils.writeInt(out, v483.getValue().intValue());
+      for (Map.Entry<String, Integer> v503 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v503.getKey());
+         StreamUtils.writeInt(out, v503.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5287,9 +5340,9 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.purchaseCounts.size());
-      for (Map.Entry<String, Integer> v484 : this.purchaseCounts.entrySet()) {
-         StreamUtils.writeString(out, v484.getKey());
-         StreamUtils.writeInt(out, v484.getValue().intValue());
+      for (Map.Entry<String, Integer> v504 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v504.getKey());
+         StreamUtils.writeInt(out, v504.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -5309,15 +5362,15 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.ownedItems.size());
-      for (String v485 : this.ownedItems) {
-         StreamUtils.writeString(out, v485);
+      for (String v505 : this.ownedItems) {
+         StreamUtils.writeString(out, v505);
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unlockedItems.size());
-      for (String v486 : this.unlockedItems) {
-         StreamUtils.writeString(out, v486);
+      for (String v506 : this.unlockedItems) {
+         StreamUtils.writeString(out, v506);
       }
       out.exitNested();
       out.write(16);
@@ -5327,7 +5380,7 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.warChests.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.version.longValue());
+      StreamUtils.writeInt(out, this.version.intValue());
       out.write(16);
       StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
    }
@@ -5336,20 +5389,20 @@ public class UserExtra extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.counters.size());
-      for (Map.Entry<String, Integer> v487 : this.counters.entrySet()) {
-         StreamUtils.writeString(out, v487.getKey());
-         StreamUtils.writeInt(out, v487.getValue().intValue());
+      for (Map.Entry<String, Integer> v507 : this.counters.entrySet()) {
+         StreamUtils.writeString(out, v507.getKey());
+         StreamUtils.writeInt(out, v507.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.heroStats.size());
-      for (HeroInfo v488 : this.heroStats) {
-         v488.writeTaggedFields(out);
+      for (HeroInfo v508 : this.heroStats) {
+         v508.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionTimes.size());
-      for (Map.Entry<PlayerAction, Long> v489 : this.actionTimes.entrySet()) {
-         StreamUtils.writeInt(out, v489.getKey().ordinal());
-         StreamUtils.writeLong(out, v489.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v509 : this.actionTimes.entrySet()) {
+         StreamUtils.writeInt(out, v509.getKey().ordinal());
+         StreamUtils.writeLong(out, v509.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tutorialStep.ordinal());
@@ -5371,15 +5424,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastLogin.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.giftCounts.size());
-      for (Map.Entry<Long, Integer> v490 : this.giftCounts.entrySet()) {
-         StreamUtils.writeLong(out, v490.getKey().longValue());
-         StreamUtils.writeInt(out, v490.getValue().intValue());
+      for (Map.Entry<Long, Integer> v510 : this.giftCounts.entrySet()) {
+         StreamUtils.writeLong(out, v510.getKey().longValue());
+         StreamUtils.writeInt(out, v510.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemCounts.size());
-      for (Map.Entry<String, Integer> v491 : this.itemCounts.entrySet()) {
-         StreamUtils.writeString(out, v491.getKey());
-         StreamUtils.writeInt(out, v491.getValue().intValue());
+      for (Map.Entry<String, Integer> v511 : this.itemCounts.entrySet()) {
+         StreamUtils.writeString(out, v511.getKey());
+         StreamUtils.writeInt(out, v511.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.totalSpent.longValue());
@@ -5389,9 +5442,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastPurchase.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<UpdateType, AchievementExtra> v492 : this.achievements.entrySet()) {
-         StreamUtils.writeInt(out, v492.getKey().ordinal());
-         v492.getValue().writeTaggedFields(out);
+      for (Map.Entry<UpdateType, AchievementExtra> v512 : this.achievements.entrySet()) {
+         StreamUtils.writeInt(out, v512.getKey().ordinal());
+         v512.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackStreak.intValue());
@@ -5405,13 +5458,13 @@ public class UserExtra extends GruntMessage {
       this.display.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.friendIds.size());
-      for (String v493 : this.friendIds) {
-         StreamUtils.writeString(out, v493);
+      for (String v513 : this.friendIds) {
+         StreamUtils.writeString(out, v513);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedIds.size());
-      for (String v494 : this.blockedIds) {
-         StreamUtils.writeString(out, v494);
+      for (String v514 : this.blockedIds) {
+         StreamUtils.writeString(out, v514);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ratedWins.intValue());
@@ -5441,8 +5494,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.replayCount.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v495 : this.seenMessages) {
-         StreamUtils.writeString(out, v495);
+      for (String v515 : this.seenMessages) {
+         StreamUtils.writeString(out, v515);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastMessageId.longValue());
@@ -5452,8 +5505,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventSeen.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.recentOpponents.size());
-      for (Long v496 : this.recentOpponents) {
-         StreamUtils.writeLong(out, v496.longValue());
+      for (Long v516 : this.recentOpponents) {
+         StreamUtils.writeLong(out, v516.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSpin.getTime());
@@ -5461,9 +5514,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastVideoReward.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.eventTimes.size());
-      for (Map.Entry<TimedEventType, Long> v497 : this.eventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v497.getKey().ordinal());
-         StreamUtils.writeLong(out, v497.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v517 : this.eventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v517.getKey().ordinal());
+         StreamUtils.writeLong(out, v517.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.eventPoints.longValue());
@@ -5473,9 +5526,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v498 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v498.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v498.getValue().booleanValue());
+      for (Map.Entry<JobType, Boolean> v518 : this.jobFlags.entrySet()) {
+         StreamUtils.writeInt(out, v518.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v518.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.goldSpent.longValue());
@@ -5497,8 +5550,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.unitsTrained.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.lostUnits.size());
-      for (UnitSummaryMessage v499 : this.lostUnits) {
-         v499.writeTaggedFields(out);
+      for (UnitSummaryMessage v519 : this.lostUnits) {
+         v519.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.spellsCast.intValue());
@@ -5530,9 +5583,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.rankPoints.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelsByLevel.size());
-      for (Map.Entry<Integer, PopupPanel> v500 : this.panelsByLevel.entrySet()) {
-         StreamUtils.writeInt(out, v500.getKey().intValue());
-         StreamUtils.writeInt(out, v500.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v520 : this.panelsByLevel.entrySet()) {
+         StreamUtils.writeInt(out, v520.getKey().intValue());
+         StreamUtils.writeInt(out, v520.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.promoLevel.intValue());
@@ -5546,28 +5599,28 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.promoEnd.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.panelsByDay.size());
-      for (Map.Entry<Integer, PopupPanel> v501 : this.panelsByDay.entrySet()) {
-         StreamUtils.writeInt(out, v501.getKey().intValue());
-         StreamUtils.writeInt(out, v501.getValue().ordinal());
+      for (Map.Entry<Integer, PopupPanel> v521 : this.panelsByDay.entrySet()) {
+         StreamUtils.writeInt(out, v521.getKey().intValue());
+         StreamUtils.writeInt(out, v521.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.claimedRewards.size());
-      for (Long v502 : this.claimedRewards) {
-         StreamUtils.writeLong(out, v502.longValue());
+      for (Long v522 : this.claimedRewards) {
+         StreamUtils.writeLong(out, v522.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.dailyQuestCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questProgress.size());
-      for (Map.Entry<String, Integer> v503 : this.questProgress.entrySet()) {
-         StreamUtils.writeString(out, v503.getKey());
-         StreamUtils.writeInt(out, v503.getValue().intValue());
+      for (Map.Entry<String, Integer> v523 : this.questProgress.entrySet()) {
+         StreamUtils.writeString(out, v523.getKey());
+         StreamUtils.writeInt(out, v523.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.questGoals.size());
-      for (Map.Entry<String, Integer> v504 : this.questGoals.entrySet()) {
-         StreamUtils.writeString(out, v504.getKey());
-         StreamUtils.writeInt(out, v504.getValue().intValue());
+      for (Map.Entry<String, Integer> v524 : this.questGoals.entrySet()) {
+         StreamUtils.writeString(out, v524.getKey());
+         StreamUtils.writeInt(out, v524.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       this.questData.writeTaggedFields(out);
@@ -5581,26 +5634,26 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.miniQuestSlots.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.bonusMultipliers.size());
-      for (Map.Entry<String, Float> v505 : this.bonusMultipliers.entrySet()) {
-         StreamUtils.writeString(out, v505.getKey());
-         StreamUtils.writeFloat(out, v505.getValue().floatValue());
+      for (Map.Entry<String, Float> v525 : this.bonusMultipliers.entrySet()) {
+         StreamUtils.writeString(out, v525.getKey());
+         StreamUtils.writeFloat(out, v525.getValue().floatValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.miniQuests.size());
-      for (MiniQuestData v506 : this.miniQuests) {
-         v506.writeTaggedFields(out);
+      for (MiniQuestData v526 : this.miniQuests) {
+         v526.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.levelRewards.size());
-      for (Map.Entry<Integer, Integer> v507 : this.levelRewards.entrySet()) {
-         StreamUtils.writeInt(out, v507.getKey().intValue());
-         StreamUtils.writeInt(out, v507.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v527 : this.levelRewards.entrySet()) {
+         StreamUtils.writeInt(out, v527.getKey().intValue());
+         StreamUtils.writeInt(out, v527.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.levelRewardTimes.size());
-      for (Map.Entry<Integer, Long> v508 : this.levelRewardTimes.entrySet()) {
-         StreamUtils.writeInt(out, v508.getKey().intValue());
-         StreamUtils.writeLong(out, v508.getValue().longValue());
+      for (Map.Entry<Integer, Long> v528 : this.levelRewardTimes.entrySet()) {
+         StreamUtils.writeInt(out, v528.getKey().intValue());
+         StreamUtils.writeLong(out, v528.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastSyncTime.longValue());
@@ -5608,15 +5661,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.clientVersion.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v509 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v509.getKey());
-         StreamUtils.writeInt(out, v509.getValue().intValue());
+      for (Map.Entry<String, Integer> v529 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeString(out, v529.getKey());
+         StreamUtils.writeInt(out, v529.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionValues.size());
-      for (Map.Entry<String, Long> v510 : this.actionValues.entrySet()) {
-         StreamUtils.writeString(out, v510.getKey());
-         StreamUtils.writeLong(out, v510.getValue().longValue());
+      for (Map.Entry<PlayerAction, Long> v530 : this.actionValues.entrySet()) {
+         StreamUtils.writeInt(out, v530.getKey().ordinal());
+         StreamUtils.writeLong(out, v530.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.beginTime.getTime());
@@ -5628,8 +5681,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.suspended.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tags.size());
-      for (String v511 : this.tags) {
-         StreamUtils.writeString(out, v511);
+      for (String v531 : this.tags) {
+         StreamUtils.writeString(out, v531);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomWarShield.getTime());
@@ -5640,21 +5693,28 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomWarHorseTime.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.language.longValue());
+      StreamUtils.writeString(out, this.language);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.extraTags.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.buildings.size());
-      for (BuildingInstance v512 : this.buildings) {
-         v512.writeTaggedFields(out);
+      StreamUtils.writeInt(out, this.extraTags.size());
+      for (String v532 : this.extraTags) {
+         StreamUtils.writeString(out, v532);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.indexes.longValue());
+      StreamUtils.writeInt(out, this.buildings.size());
+      for (BuildingInstance v533 : this.buildings) {
+         v533.writeTaggedFields(out);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.indexes.size());
+      for (Map.Entry<String, Integer> v534 : this.indexes.entrySet()) {
+         StreamUtils.writeString(out, v534.getKey());
+         StreamUtils.writeInt(out, v534.getValue().intValue());
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEvents.size());
-      for (Map.Entry<String, Long> v513 : this.timedEvents.entrySet()) {
-         StreamUtils.writeString(out, v513.getKey());
-         StreamUtils.writeLong(out, v513.getValue().longValue());
+      for (Map.Entry<TimedEventType, Long> v535 : this.timedEvents.entrySet()) {
+         StreamUtils.writeInt(out, v535.getKey().ordinal());
+         StreamUtils.writeLong(out, v535.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.cooldownA.longValue());
@@ -5672,8 +5732,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.slotCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingActions.size());
-      for (String v514 : this.pendingActions) {
-         StreamUtils.writeString(out, v514);
+      for (UnitSummaryMessage v536 : this.pendingActions) {
+         v536.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.refreshCount.intValue());
@@ -5681,15 +5741,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.tutorialDone.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.choices.size());
-      for (Map.Entry<Integer, Perk> v515 : this.choices.entrySet()) {
-         StreamUtils.writeInt(out, v515.getKey().intValue());
-         StreamUtils.writeInt(out, v515.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v537 : this.choices.entrySet()) {
+         StreamUtils.writeInt(out, v537.getKey().intValue());
+         StreamUtils.writeInt(out, v537.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.previousChoices.size());
-      for (Map.Entry<Integer, Perk> v516 : this.previousChoices.entrySet()) {
-         StreamUtils.writeInt(out, v516.getKey().intValue());
-         StreamUtils.writeInt(out, v516.getValue().ordinal());
+      for (Map.Entry<Integer, Perk> v538 : this.previousChoices.entrySet()) {
+         StreamUtils.writeInt(out, v538.getKey().intValue());
+         StreamUtils.writeInt(out, v538.getValue().ordinal());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unlockStage.intValue());
@@ -5701,9 +5761,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.cooldownD.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.products.size());
-      for (Map.Entry<String, Integer> v517 : this.products.entrySet()) {
-         StreamUtils.writeString(out, v517.getKey());
-         StreamUtils.writeInt(out, v517.getValue().intValue());
+      for (Map.Entry<String, Integer> v539 : this.products.entrySet()) {
+         StreamUtils.writeString(out, v539.getKey());
+         StreamUtils.writeInt(out, v539.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.stageInfo.longValue());
@@ -5713,15 +5773,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.troopCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLimits.size());
-      for (Map.Entry<String, Integer> v518 : this.unitLimits.entrySet()) {
-         StreamUtils.writeString(out, v518.getKey());
-         StreamUtils.writeInt(out, v518.getValue().intValue());
+      for (Map.Entry<Integer, Integer> v540 : this.unitLimits.entrySet()) {
+         StreamUtils.writeInt(out, v540.getKey().intValue());
+         StreamUtils.writeInt(out, v540.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitTimers.size());
-      for (Map.Entry<String, Long> v519 : this.unitTimers.entrySet()) {
-         StreamUtils.writeString(out, v519.getKey());
-         StreamUtils.writeLong(out, v519.getValue().longValue());
+      for (Map.Entry<Integer, Long> v541 : this.unitTimers.entrySet()) {
+         StreamUtils.writeInt(out, v541.getKey().intValue());
+         StreamUtils.writeLong(out, v541.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.currentStep.ordinal());
@@ -5735,17 +5795,17 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.saleFlags.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v520 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v520.getKey());
-         StreamUtils.writeInt(out, v520.getValue().intValue());
+      for (Map.Entry<String, Integer> v542 : this.members.entrySet()) {
+         StreamUtils.writeString(out, v542.getKey());
+         StreamUtils.writeInt(out, v542.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.chatEnabled.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v521 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v521.getKey());
-         StreamUtils.writeInt(out, v521.getValue().intValue());
+      for (Map.Entry<String, Integer> v543 : this.tagCounts.entrySet()) {
+         StreamUtils.writeString(out, v543.getKey());
+         StreamUtils.writeInt(out, v543.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.tutorialTime.longValue());
@@ -5759,15 +5819,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.energyRefillTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementProgress.size());
-      for (Map.Entry<String, Integer> v522 : this.achievementProgress.entrySet()) {
-         StreamUtils.writeString(out, v522.getKey());
-         StreamUtils.writeInt(out, v522.getValue().intValue());
+      for (Map.Entry<String, Integer> v544 : this.achievementProgress.entrySet()) {
+         StreamUtils.writeString(out, v544.getKey());
+         StreamUtils.writeInt(out, v544.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementLevels.size());
-      for (Map.Entry<String, Integer> v523 : this.achievementLevels.entrySet()) {
-         StreamUtils.writeString(out, v523.getKey());
-         StreamUtils.writeInt(out, v523.getValue().intValue());
+      for (Map.Entry<String, Integer> v545 : this.achievementLevels.entrySet()) {
+         StreamUtils.writeString(out, v545.getKey());
+         StreamUtils.writeInt(out, v545.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.seasonBest.longValue());
@@ -5775,9 +5835,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateStates.size());
-      for (Map.Entry<UpdateType, Integer> v524 : this.updateStates.entrySet()) {
-         StreamUtils.writeInt(out, v524.getKey().ordinal());
-         StreamUtils.writeInt(out, v524.getValue().intValue());
+      for (Map.Entry<UpdateType, Integer> v546 : this.updateStates.entrySet()) {
+         StreamUtils.writeInt(out, v546.getKey().ordinal());
+         StreamUtils.writeInt(out, v546.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateCount.intValue());
@@ -5787,13 +5847,13 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.names.size());
-      for (String v525 : this.names) {
-         StreamUtils.writeString(out, v525);
+      for (String v547 : this.names) {
+         StreamUtils.writeString(out, v547);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.nicknames.size());
-      for (String v526 : this.nicknames) {
-         StreamUtils.writeString(out, v526);
+      for (String v548 : this.nicknames) {
+         StreamUtils.writeString(out, v548);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rating.intValue());
@@ -5827,8 +5887,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ids.size());
-      for (Long v527 : this.ids) {
-         StreamUtils.writeLong(out, v527.longValue());
+      for (Long v549 : this.ids) {
+         StreamUtils.writeLong(out, v549.longValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
@@ -5836,9 +5896,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.idsExpireDate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEventTimes.size());
-      for (Map.Entry<TimedEventType, Integer> v528 : this.timedEventTimes.entrySet()) {
-         StreamUtils.writeInt(out, v528.getKey().ordinal());
-         StreamUtils.writeInt(out, v528.getValue().intValue());
+      for (Map.Entry<TimedEventType, Integer> v550 : this.timedEventTimes.entrySet()) {
+         StreamUtils.writeInt(out, v550.getKey().ordinal());
+         StreamUtils.writeInt(out, v550.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.eventTime.longValue());
@@ -5848,9 +5908,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.patchFlags.size());
-      for (Map.Entry<PatchFlag, Boolean> v529 : this.patchFlags.entrySet()) {
-         StreamUtils.writeInt(out, v529.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v529.getValue().booleanValue());
+      for (Map.Entry<PatchFlag, Boolean> v551 : this.patchFlags.entrySet()) {
+         StreamUtils.writeInt(out, v551.getKey().ordinal());
+         StreamUtils.writeBoolean(out, v551.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.patchTime.longValue());
@@ -5872,8 +5932,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.raidPoints.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v530 : this.unitSummaries) {
-         v530.writeTaggedFields(out);
+      for (UnitSummaryMessage v552 : this.unitSummaries) {
+         v552.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.armySize.intValue());
@@ -5905,9 +5965,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.popupTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupMap.size());
-      for (Map.Entry<String, Integer> v531 : this.popupMap.entrySet()) {
-         StreamUtils.writeString(out, v531.getKey());
-         StreamUtils.writeInt(out, v531.getValue().intValue());
+      for (Map.Entry<String, Integer> v553 : this.popupMap.entrySet()) {
+         StreamUtils.writeString(out, v553.getKey());
+         StreamUtils.writeInt(out, v553.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupCount.intValue());
@@ -5921,23 +5981,23 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.popupDismissTime.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingPopups.size());
-      for (Map.Entry<String, Integer> v532 : this.pendingPopups.entrySet()) {
-         StreamUtils.writeString(out, v532.getKey());
-         StreamUtils.writeInt(out, v532.getValue().intValue());
+      for (Map.Entry<String, Integer> v554 : this.pendingPopups.entrySet()) {
+         StreamUtils.writeString(out, v554.getKey());
+         StreamUtils.writeInt(out, v554.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v533 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v533.getKey());
-         StreamUtils.writeInt(out, v533.getValue().intValue());
+      for (Map.Entry<String, Integer> v555 : this.tagLevels.entrySet()) {
+         StreamUtils.writeString(out, v555.getKey());
+         StreamUtils.writeInt(out, v555.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v534 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v534.getKey());
-         StreamUtils.writeInt(out, v534.getValue().intValue());
+      for (Map.Entry<String, Integer> v556 : this.tagStates.entrySet()) {
+         StreamUtils.writeString(out, v556.getKey());
+         StreamUtils.writeInt(out, v556.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       this.questUserData.writeTaggedFields(out);
@@ -5949,15 +6009,15 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.questLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.statValues.size());
-      for (Map.Entry<String, Integer> v535 : this.statValues.entrySet()) {
-         StreamUtils.writeString(out, v535.getKey());
-         StreamUtils.writeInt(out, v535.getValue().intValue());
+      for (Map.Entry<String, Integer> v557 : this.statValues.entrySet()) {
+         StreamUtils.writeString(out, v557.getKey());
+         StreamUtils.writeInt(out, v557.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.itemTimes.size());
-      for (Map.Entry<String, Integer> v536 : this.itemTimes.entrySet()) {
-         StreamUtils.writeString(out, v536.getKey());
-         StreamUtils.writeInt(out, v536.getValue().intValue());
+      for (Map.Entry<String, Integer> v558 : this.itemTimes.entrySet()) {
+         StreamUtils.writeString(out, v558.getKey());
+         StreamUtils.writeInt(out, v558.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastItemTime.longValue());
@@ -5965,9 +6025,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.itemLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.activeSales.size());
-      for (Map.Entry<String, Integer> v537 : this.activeSales.entrySet()) {
-         StreamUtils.writeString(out, v537.getKey());
-         StreamUtils.writeInt(out, v537.getValue().intValue());
+      for (Map.Entry<String, Integer> v559 : this.activeSales.entrySet()) {
+         StreamUtils.writeString(out, v559.getKey());
+         StreamUtils.writeInt(out, v559.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleEndTime.longValue());
@@ -5991,9 +6051,9 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.d.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.purchaseCounts.size());
-      for (Map.Entry<String, Integer> v538 : this.purchaseCounts.entrySet()) {
-         StreamUtils.writeString(out, v538.getKey());
-         StreamUtils.writeInt(out, v538.getValue().intValue());
+      for (Map.Entry<String, Integer> v560 : this.purchaseCounts.entrySet()) {
+         StreamUtils.writeString(out, v560.getKey());
+         StreamUtils.writeInt(out, v560.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stepCount.intValue());
@@ -6011,13 +6071,13 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.flagValues.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ownedItems.size());
-      for (String v539 : this.ownedItems) {
-         StreamUtils.writeString(out, v539);
+      for (String v561 : this.ownedItems) {
+         StreamUtils.writeString(out, v561);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unlockedItems.size());
-      for (String v540 : this.unlockedItems) {
-         StreamUtils.writeString(out, v540);
+      for (String v562 : this.unlockedItems) {
+         StreamUtils.writeString(out, v562);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.balance.intValue());
@@ -6026,7 +6086,7 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.warChests.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.version.longValue());
+      StreamUtils.writeInt(out, this.version.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
    }

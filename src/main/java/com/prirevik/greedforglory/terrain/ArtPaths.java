@@ -798,4 +798,18 @@ public class ArtPaths {
 			drawable = UiUtils.getDrawable(skin, "avatar/missing");
 		return drawable;
 	}
+
+	// The ui spells the lookups above so; these forward to them.
+
+	public static Drawable buildingImage(Skin skin, BuildingType buildingType, int level) {
+		return buildingDrawable(skin, buildingType, level);
+	}
+
+	public static Drawable trapImage(Skin skin, TrapType trapType, AvailabilityState availabilityState) {
+		return trapIconDrawable(skin, trapType, availabilityState);
+	}
+
+	public static Drawable itemDrawable(Skin skin, TrapType trapType, AvailabilityState availabilityState) {
+		return trapIconDrawable(skin, trapType, availabilityState);
+	}
 }

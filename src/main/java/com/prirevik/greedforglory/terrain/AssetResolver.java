@@ -1005,4 +1005,19 @@ public class AssetResolver implements FileHandleResolver {
         return uiPaths.contains(normalized);
     }
 
+
+    // MainGame spells the flags above so.
+
+    public static void reset() {
+        clearMissingFlag();
+    }
+
+    /** True once a model had to be replaced by a placeholder: an asset update is needed. */
+    public static boolean forceUpdates() {
+        return hasMissingAssets();
+    }
+
+    public static boolean hasLocalAssets() {
+        return hasExternalAssets();
+    }
 }

@@ -675,4 +675,9 @@ public class BorderMeshBuilder {
         vertices[vertexCount++] = u2;
         vertices[vertexCount++] = v;
     }
+
+    /** GameplayScreen's name of clearTiles, called on every load. */
+    public static void reset() {
+        clearTiles();
+    }
 }

@@ -39,7 +39,7 @@ public class CrashReportSender implements ReportSender {
             for (Map.Entry<ReportField, String> acraEntry : report.entrySet()) {
                 er.data.put(acraEntry.getKey().name(), acraEntry.getValue());
             }
-            crashSink.sendErrorReport(er);
+            crashSink.send(er);
         } else {
             pendingReports.add(report);
         }

@@ -38,4 +38,13 @@ public class IterableUtils {
         }
         return result;
     }
+
+    /** A copy of the elements, so the caller may change the source while walking the copy. */
+    public static <T> Array<T> copyOf(Iterable<T> collection) {
+        Array<T> copy = new Array<T>();
+        for (T obj : collection) {
+            copy.add(obj);
+        }
+        return copy;
+    }
 }

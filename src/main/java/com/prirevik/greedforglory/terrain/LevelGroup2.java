@@ -51,6 +51,11 @@ public class LevelGroup2 {
         entities.add(entity);
     }
 
+    // BaseEditor spells addEntity so.
+    public void updateTrap(ProductionBuilding entity) {
+        addEntity(entity);
+    }
+
     public ProductionBuilding removeFirst() {
         ProductionBuilding first = null;
 
@@ -64,6 +69,10 @@ public class LevelGroup2 {
 
         // Returns null once the group is empty.
         return first;
+    }
+
+    public ProductionBuilding pollFirst() {
+        return removeFirst();
     }
 
     public int count() {

@@ -380,7 +380,7 @@ public class Localizer {
 
     public static String getLocalizedEntityName(DataRecord dataRecord) {
         // nameKey is resolved against the generic bundle, so a missing entry shows the key.
-        String r = getGenericString(dataRecord.nameKey);
+        String r = getGenericString(dataRecord.notes);
         return r;
     }
 
@@ -396,6 +396,10 @@ public class Localizer {
         return getGenericString(key);
     }
 
+    public static String get(String key, Object... args) {
+        return getFormattedString(key, args);
+    }
+
     public static String format(String key, Object... args) {
         return getFormattedString(key, args);
     }
@@ -406,6 +410,26 @@ public class Localizer {
 
     public static String getDisplayName(DataRecord dataRecord) {
         return getLocalizedEntityName(dataRecord);
+    }
+
+    public static String getTitle(DataRecord dataRecord) {
+        return getLocalizedEntityName(dataRecord);
+    }
+
+    public static String ordinalSuffix(int n) {
+        return getOrdinalSuffix(n);
+    }
+
+    public static String getStateName(BuildingType buildingType) {
+        return getBuildingName(buildingType);
+    }
+
+    public static String formatCountdown(long durationInMillis) {
+        return formatDurationShort(durationInMillis);
+    }
+
+    public static CharSequence getTargetsName(TargetLayer t) {
+        return getAttackLocationName(t);
     }
 
     public static String generateRandomName() {

@@ -348,4 +348,58 @@ public class NotificationManager {
 
   }
 
+
+  // MainGame spells the members above so; these forward to them.
+
+  public static void init(boolean enabled) {
+    setCachePreferences(enabled);
+  }
+
+  public static void scheduleReturnReminders(long timeMillis, long extendedTimeMillis) {
+    savePlayerInactiveNotifications(timeMillis, extendedTimeMillis);
+  }
+
+  public static void scheduleResourcesFull(long mineFullTime) {
+    saveMineFullNotification(mineFullTime);
+  }
+
+  public static void cancelResourcesFull() {
+    clearMineFullNotification();
+  }
+
+  public static void scheduleShieldExpiry(long shieldTime) {
+    saveShieldWarningNotification(shieldTime);
+  }
+
+  public static void cancelShieldExpiry() {
+    clearShieldWarningNotification();
+  }
+
+  public static void scheduleWarShieldExpiry(long shieldTime) {
+    saveWarShieldWarningNotification(shieldTime);
+  }
+
+  public static void cancelWarShieldExpiry() {
+    clearWarShieldWarningNotification();
+  }
+
+  public static void scheduleTroopsReady(long warFullTime) {
+    saveWarFullNotification(warFullTime);
+  }
+
+  public static void cancelTroopsReady() {
+    clearWarFullNotification();
+  }
+
+  public static void scheduleBuildingUpgrade(PlayerState2 state) {
+    saveBuildingNotification(state);
+  }
+
+  public static void scheduleBuildingConstruction(PlayerState2 state) {
+    saveUpgradeNotification(state);
+  }
+
+  public static void scheduleBuildingTraining(PlayerState2 state) {
+    saveOverTimeNotification(state);
+  }
 }

@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.terrain;
 
+import com.prirevik.greedforglory.game.entity.BuildingView;
+
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -343,5 +345,39 @@ public class SoundManager {
     /** The music volume the device reports. */
     public int getRank() {
         return this.app.getRank();
+    }
+
+    /** True in the low graphics mode: chat lists then show rows at once, without fading in. */
+    public boolean getListSetting() {
+        return isPaused();
+    }
+
+    // The ui's forms of the plays above.
+
+    public void playSound(String soundPath, float volume) {
+        playSoundVolume(soundPath, volume);
+    }
+
+    public void playSound(String soundPath, float volume, long throttleTime) {
+        playThrottledSoundVolume(soundPath, volume, throttleTime);
+    }
+
+    /** A sound an entity makes; sounds are not placed, so the entity only names the source. */
+    public void playSound(BuildingView entity, String soundPath) {
+        playSound(soundPath);
+    }
+
+    public void playSound(BuildingView entity, String soundPath, float volume) {
+        playSoundVolume(soundPath, volume);
+    }
+
+    /** An entity's sound at full volume and the given pitch (1 = unchanged). */
+    public void playSoundPitch(BuildingView entity, String soundPath, float pitch) {
+        if (canPlaySound()) {
+            Sound sound = this.assets.loadSound(soundPath, (LoadedCallback) null);
+            if (sound != null) {
+                sound.play(1.0f, pitch, 0.0f);
+            }
+        }
     }
 }

@@ -176,11 +176,11 @@ public class UiUtils {
       int questId = questProgress.getQuestId();
       String questText = Localizer.getMiniQuestString(MiniQuestStats.getDescription(questId));
       if(MiniQuestStats.getParameterSet(questProgress.getQuestId()) != MiniQuestParameterSet.NONE) {
-         // A required count above 1 asks formatProgress for the target form.
+         // A required count above 1 asks formatTarget for the plural name.
          int target = MiniQuestStats.getRequiredCount(questId) <= 1?0:1;
          // The localized text must hold a format placeholder when a parameter set applies;
          // otherwise String.format leaves it unchanged.
-         questText = String.format(questText, new Object[]{MiniQuestManager.formatProgress(questId, questProgress.getProgress(), target != 0)});
+         questText = String.format(questText, new Object[]{MiniQuestManager.formatTarget(questId, questProgress.getSource(), target != 0)});
       }
 
       // An empty localized string falls back to the raw description key.
@@ -263,5 +263,15 @@ public class UiUtils {
    /** A drawable's minimum width at the UI scale. */
    public static float scaledWidth(Drawable drawable) {
       return scale(drawable.getMinWidth());
+   }
+
+   /** Sizes a freshly built badge (a label over an image) to its preferred size. */
+   public static void initBadge(WidgetGroup badge) {
+      fitToPrefSize(badge);
+   }
+
+   /** The density folder of the downloadable content ("mdpi", "hdpi", "xhdpi"). */
+   public static String getAssetVariant() {
+      return densityBucket();
    }
 }

@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Timer;
 import com.prirevik.greedforglory.CameraCommand;
-import com.prirevik.greedforglory.CameraSource;
+import com.prirevik.greedforglory.CameraMode;
 import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.anim.LoadType;
@@ -966,7 +966,7 @@ public class AttackScreen
     // Camera keys work only when no error reporter is set.
     if (game.getErrorReporter() == null)
     {
-      camera.setSource(CameraSource.USER);
+      camera.setMode(CameraMode.USER);
       CameraCommand command = new CameraCommand();
       
       // Arrow keys pan the camera, A and Z zoom, H toggles the HUD

@@ -18,10 +18,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.CameraCommand;
-import com.prirevik.greedforglory.CameraControlMode;
+import com.prirevik.greedforglory.CameraMode;
 import com.prirevik.greedforglory.CameraController;
-import com.prirevik.greedforglory.GameGestureDetector;
-import com.prirevik.greedforglory.GameGestureListener;
+import com.prirevik.greedforglory.ForwardingGestureDetector;
+import com.prirevik.greedforglory.ScrollGestureListener;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.PerfStats;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
@@ -38,13 +38,13 @@ import com.prirevik.greedforglory.game.events.AbilityCastEvent;
 import com.prirevik.greedforglory.game.events.AnimationEvent;
 import com.prirevik.greedforglory.game.events.ArtifactEquipEvent;
 import com.prirevik.greedforglory.game.events.BuildEvent;
-import com.prirevik.greedforglory.game.events.DualEntityEvent;
+import com.prirevik.greedforglory.game.events.BuildingPairEffectEvent;
 import com.prirevik.greedforglory.game.events.EndEvent;
-import com.prirevik.greedforglory.game.events.EntityActionEvent;
+import com.prirevik.greedforglory.game.events.BuildingEffectEvent;
 import com.prirevik.greedforglory.game.events.EntityHolderEvent;
-import com.prirevik.greedforglory.game.events.EntityVectorEvent;
+import com.prirevik.greedforglory.game.events.BuildingEffectOffsetEvent;
 import com.prirevik.greedforglory.game.events.NetRemovedEvent;
-import com.prirevik.greedforglory.game.events.ProjectileEvent;
+import com.prirevik.greedforglory.game.events.ProjectileFiredEvent;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.game.events.SpellCastEvent;
 import com.prirevik.greedforglory.game.events.StartEvent;
@@ -95,7 +95,7 @@ import java.util.Set;
  * or by copying another world. Subclasses supply createBuilder and handleMessages, and may override
  * onWorldTick and isMovementPaused.
  */
-public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.BaseScreen implements InputProcessor, GameGestureListener {
+public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.BaseScreen implements InputProcessor, ScrollGestureListener {
     // Textures used for the ground and building overlay
     protected Texture groundTexture;
     protected Texture shadowTexture;
@@ -253,11 +253,11 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         registerListener(ResourceEvent.class, new ResourceCollectListener(this));
         registerListener(EntityHolderEvent.class, new BuildingEffectListener(this));
         registerListener(SpellCastEvent.class, new HeroFrostMageListener(this));
-        registerListener(ProjectileEvent.class, new ProjectileEffectListener(this));
+        registerListener(ProjectileFiredEvent.class, new ProjectileEffectListener(this));
         registerListener(AbilityCastEvent.class, new DruidAttackListener(this));
-        registerListener(DualEntityEvent.class, new DisableEffectListener(this));
-        registerListener(EntityVectorEvent.class, new SpikeVineHitListener(this));
-        registerListener(EntityActionEvent.class, new EffectRemovalListener2(this));
+        registerListener(BuildingPairEffectEvent.class, new DisableEffectListener(this));
+        registerListener(BuildingEffectOffsetEvent.class, new SpikeVineHitListener(this));
+        registerListener(BuildingEffectEvent.class, new EffectRemovalListener2(this));
         registerListener(NetRemovedEvent.class, new NetRemovalListener(this));
         // AbilityCastEvent has two listeners, DruidAttackListener and TargetAimListener, and both
         // are registered.
@@ -808,6 +808,14 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         return true;
     }
 
+    /**
+     * Called by SoundManager when the low graphics setting changes while this screen is shown:
+     * the particle effects are loaded again, capped when low graphics is on.
+     */
+    public void setPaused(boolean lowGraphics) {
+        animationManager.applySetting(lowGraphics);
+    }
+
     @Override
     public void resize(int width, int height) {
         // The longer stage side always becomes the viewport width, so the camera is laid out as
@@ -829,7 +837,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     protected InputProcessor createInputProcessor() {
         // The tap radius is 20 dp in pixels. The other three values are passed to
         // GameGestureDetector as given.
-        return new GameGestureDetector(dpToPixels(20), 0.4f, 1.1f, 0.15f, this);
+        return new ForwardingGestureDetector(dpToPixels(20), 0.4f, 1.1f, 0.15f, this);
     }
 
     protected void spawnBuildersAtShops(LoadType load) {
@@ -1331,7 +1339,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
 
         // Any handled key switches the camera to user control first, including keys with no
         // mapping.
-        camera.setControlMode(CameraControlMode.USER);
+        camera.setMode(CameraMode.USER);
         CameraCommand change = new CameraCommand();
         switch (keycode) {
         case Keys.UP:

@@ -209,7 +209,7 @@ public abstract class BaseScreen implements Screen {
     }
     
     /** Load the currently known deferred assets. */
-    protected void loadDeferredAssets() {
+    public void loadDeferredAssets() {
         // Deferred assets are not unloaded by unloadAssets(), only by dispose().
         for (Pair<String, Class<?>> asset : deferredAssets) {
             assets.load(asset.getFirst(), asset.getSecond());
@@ -280,6 +280,10 @@ public abstract class BaseScreen implements Screen {
 
     public boolean hasActors() {
         return hasPopups();
+    }
+
+    public void removeAllActors() {
+        clearPopups();
     }
     
     /**
@@ -455,4 +459,26 @@ public abstract class BaseScreen implements Screen {
     
     /** Perform the same functionality as the Back button. */
     public abstract boolean onBackPressed();
+
+    // Names MainGame (and some screens) call these members by.
+    public static void initStatics() {
+        updateMetrics();
+    }
+
+    public static float getUiScale() {
+        return scaleFactor;
+    }
+
+    public void markFinished() {
+        finish();
+    }
+
+    /** Called by MainGame once the screen is current and its input is set up; screens extend it. */
+    public void onExit() {
+    }
+
+    /** The back key: closes the top popup first; false when there is none. */
+    public boolean handleBack() {
+        return closeTopPopup();
+    }
 }

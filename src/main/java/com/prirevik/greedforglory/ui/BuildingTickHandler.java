@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.GameException;
+import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.events.BuildingTickEvent;
 import com.prirevik.greedforglory.game.events.EventBus;
@@ -42,7 +42,7 @@ class BuildingTickHandler implements EventHandler<BuildingTickEvent> {
                 screen.selectedBuilding.commitPlacement();
                 screen.animationManager.addBuilding(screen.selectedBuilding, screen);
                 screen.onBuildingPlaced(screen.selectedBuilding);
-            } catch (GameException err) {
+            } catch (ClientErrorException err) {
                 // On failure the pending action is aborted and the error is dispatched at once; a
                 // building that was already added is not removed here.
                 ActionQueue.abortAction();

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.greedforglory.BoundedCamera;
+import com.prirevik.greedforglory.CameraController2;
 import com.prirevik.greedforglory.CameraController;
 import com.prirevik.greedforglory.CameraMode;
 import com.prirevik.greedforglory.GameLog;
@@ -182,7 +182,7 @@ public class CameraTransitionScreen extends BaseScreen {
      * small keeps the camera 30 units inside each half-width edge; otherwise the bounds are
      * unlimited so tweens can move it off the battlefield. Both axes use WIDTH.
      */
-    public static void setCameraBounds(BoundedCamera camera, boolean small) {
+    public static void setCameraBounds(CameraController2 camera, boolean small) {
         if (small) {
             camera.setBounds(-Battlefield.WIDTH / 2.0f + 30.0f, -Battlefield.WIDTH / 2.0f + 30.0f,
                     Battlefield.WIDTH / 2.0f - 30.0f, Battlefield.WIDTH / 2.0f - 30.0f);

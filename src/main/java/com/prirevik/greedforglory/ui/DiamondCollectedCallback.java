@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.ObstacleClearedEvent;
+import com.prirevik.greedforglory.game.events.HeroLevelEvent;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -17,7 +17,7 @@ import java.util.Iterator;
 /**
  * Handles cleared-obstacle diamond rewards. The handler does nothing while the screen is inactive.
  */
-class DiamondCollectedCallback implements EventHandler<ObstacleClearedEvent> {
+class DiamondCollectedCallback implements EventHandler<HeroLevelEvent> {
     final GameplayScreen screen;
 
     DiamondCollectedCallback(GameplayScreen screen) {
@@ -25,7 +25,7 @@ class DiamondCollectedCallback implements EventHandler<ObstacleClearedEvent> {
     }
 
     @Override
-    public void handle(ObstacleClearedEvent event) {
+    public void handle(HeroLevelEvent event) {
         if (this.screen.isActive()) {
             // Level 1 uses the singular message, 2 uses the counted one, and 3 or more picks its
             // text by obstacle type. A level of 0 or below shows no popup, effect or sound, but

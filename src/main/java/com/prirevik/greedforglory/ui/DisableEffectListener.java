@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.anim.ModelGroup;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.MapEntity;
-import com.prirevik.greedforglory.game.events.EffectAppliedEvent;
+import com.prirevik.greedforglory.game.events.BuildingPairEffectEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.ability.NetAction;
 import com.prirevik.greedforglory.ability.SimAction;
@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.util.MathPools;
 /**
  * Adds the visuals for disabling effects when they are applied.
  */
-class DisableEffectListener implements EventHandler<EffectAppliedEvent> {
+class DisableEffectListener implements EventHandler<BuildingPairEffectEvent> {
 
     final BaseGameplayScreen battleScreen;
 
@@ -25,7 +25,7 @@ class DisableEffectListener implements EventHandler<EffectAppliedEvent> {
     }
 
     @Override
-    public void handle(EffectAppliedEvent event) {
+    public void handle(BuildingPairEffectEvent event) {
         // Without a world there is nowhere to add effects, so nothing runs, not even the spike
         // vine part.
         if (this.battleScreen.world == null) {

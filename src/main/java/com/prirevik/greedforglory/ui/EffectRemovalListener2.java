@@ -2,14 +2,14 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.game.entity.MapEntity;
-import com.prirevik.greedforglory.game.events.EffectEndedEvent;
+import com.prirevik.greedforglory.game.events.BuildingEffectEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 
 /**
  * Removes or resets the visuals of an effect when it ends, while the battle screen is active.
  *
  */
-class EffectRemovalListener2 implements EventHandler<EffectEndedEvent> {
+class EffectRemovalListener2 implements EventHandler<BuildingEffectEvent> {
 
     final BaseGameplayScreen battleScreen;
 
@@ -18,7 +18,7 @@ class EffectRemovalListener2 implements EventHandler<EffectEndedEvent> {
     }
 
     @Override
-    public void handle(EffectEndedEvent event) {
+    public void handle(BuildingEffectEvent event) {
         if (!this.battleScreen.isActive() || this.battleScreen.world == null) {
             return;
         }

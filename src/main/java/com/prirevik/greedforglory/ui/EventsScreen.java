@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.greedforglory.GameApp;
+import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui.DrawableFactory;
@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.ui.DrawableFactory;
  */
 public class EventsScreen extends BaseScreen {
 
-   protected GameApp gameApp;
+   protected MainGame gameApp;
    protected Stack root;
    protected EventsTabHandler tabListener = null;
    protected EventsTab[] tabs;
@@ -31,7 +31,7 @@ public class EventsScreen extends BaseScreen {
    protected Button closeButton;
 
 
-    public EventsScreen(GameApp gameApp, String name) {
+    public EventsScreen(MainGame gameApp, String name) {
         super(gameApp, name);
         // Tab order here decides button order and the index compared against selectedTab.
         this.tabs = new EventsTab[]{EventsTab.EVENTS, EventsTab.NEWS};

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.greedforglory.GameApp;
+import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.TimedEventType;
 import com.prirevik.greedforglory.game.BonusTimers;
 import com.prirevik.greedforglory.ui2.LabeledImageStack;
@@ -24,7 +24,7 @@ import com.prirevik.greedforglory.ui.DrawableFactory;
  */
 public class FriendsScreen extends BaseScreen {
 
-    protected GameApp gameApp;
+    protected MainGame gameApp;
     protected Stack root;
     protected FriendsTabHandler tabListener = null;
     protected FriendsTab[] tabs;
@@ -35,7 +35,7 @@ public class FriendsScreen extends BaseScreen {
     protected Button closeButton;
 
 
-    public FriendsScreen(GameApp gameApp, String name) {
+    public FriendsScreen(MainGame gameApp, String name) {
         super(gameApp, name);
         // Tab order here decides button order and the index compared against selectedTab.
         this.tabs = new FriendsTab[]{FriendsTab.FACEBOOK_FRIENDS, FriendsTab.INVITE_FRIENDS, FriendsTab.HELP_SUPPORT, FriendsTab.FORUM};

@@ -766,23 +766,23 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         // Each handler receives this screen. Some handlers also receive game.
         registerListener(LifestealEvent.class, new LifestealEventHandler(this));
-        registerListener(EntityPairEvent.class, new EntityPairEventHandler(this));
+        registerListener(EntityPairEvent.class, new ResourceEventListener(this));
         registerListener(EntityLtIntsEvent.class, new EntityLtIntsEventHandler(this, game));
         registerListener(UnitEvent.class, new UnitEventHandler(this));
         registerListener(StateEvent.class, new StateEventHandler(this));
-        registerListener(ResourceEvent.class, new ResourceEventHandler(this, game));
-        registerListener(BuildEvent.class, new BuildEventHandler(this));
+        registerListener(ResourceEvent.class, new ResourceUpdateListener(this, game));
+        registerListener(BuildEvent.class, new GoldIronMithrilListener(this));
         registerListener(BattleEvent.class, new BattleEventHandler(this));
         registerListener(SelectObjectEvent.class, new SelectObjectEventHandler(this));
-        registerListener(EntityPairEvent.class, new EntityPairGameHandler(this, game));
+        registerListener(EntityPairEvent.class, new BuildingEventHandler2(this, game));
         registerListener(SpawnEvent.class, new SpawnEventHandler(this));
         registerListener(DamageEvent.class, new DamageEventHandler(this));
         registerListener(UpgradeEvent.class, new UpgradeEventHandler(this));
         registerListener(TrainEvent.class, new TrainEventHandler(this, game));
-        registerListener(EntityListEvent.class, new EntityListEventHandler(this, game));
-        registerListener(TaggedEntityEvent.class, new TaggedEntityEventHandler(this));
+        registerListener(EntityListEvent.class, new CreateUnitsEventHandler(this, game));
+        registerListener(TaggedEntityEvent.class, new SpawnUnitEventHandler(this));
         registerListener(CollectEvent.class, new CollectEventHandler(this, game));
-        registerListener(EventData.class, new EventDataHandler(this));
+        registerListener(EventData.class, new ResearchEventHandler(this));
         registerListener(NotificationEvent.class, new NotificationEventHandler(this));
 
         
@@ -797,6 +797,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     public Battle getWorld() {
         // The world this screen exposes is the battle from getBattle.
         return getBattle();
+    }
+
+    /**
+     * The village of the player, as the hero windows read it (same as getWorld).
+     */
+    public Battle getPlayerState() {
+        return getWorld();
     }
 
     private boolean panelFading;
@@ -4658,6 +4665,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     	// A popup set before the event stage has finished is held and shown later by the chain.
     	if (eventPopupsReady) showPopupIfReady();
 	}
+
+	/** MainGame's name for setPendingPopup. */
+	public void queuePopup(InfoPopup popup) {
+		setPendingPopup(popup);
+	}
 	
 	final void showPopupIfReady() {
 		// The pending popup waits until the VIP check has run and the tutorial is over; if it
@@ -6106,4 +6118,43 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     }
 
     
+
+    // The names MainGame and LoadingScreen call loadWorld by.
+    public void loadBootData(BootData data, LoadType type) {
+        loadWorld(data, type);
+    }
+
+    public void applyBootData(BootData data, LoadType type) {
+        loadWorld(data, type);
+    }
+
+    // The names the root-package message handlers call these members by.
+    public void addChat(Chat chat) {
+        onChatMessage(chat);
+    }
+
+    public void updateChat(UpdateChat message) {
+        onAllianceUpdate(message);
+    }
+
+    public void removeChat(RemoveChat message) {
+        onNotification(message);
+    }
+
+    public void handleInboxMessage(InboxMessage message) {
+        onMailUpdate(message);
+    }
+
+    public void syncOnlineAttack(OnlineAttackSync actions) {
+        onBattleAction(actions);
+    }
+
+    /** The loaded world; null while no gameplay scene is active (ServerUpdateUiTask). */
+    public Battle getActiveScene() {
+        return getWorld();
+    }
+
+    public void refresh() {
+        refreshState();
+    }
 }

@@ -459,4 +459,9 @@ public class LoadingScreen extends BaseScreen {
     private BootData pendingGameAssets;
     private String contentVersion = null;
     private boolean reloadMode;
+
+    // The name MainGame calls setPendingGameAssets by.
+    public void onBootData(BootData gameAssets) {
+        setPendingGameAssets(gameAssets);
+    }
 }

@@ -1,11 +1,11 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.GameException;
+import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.ActionQueue;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.events.EventBus;
-import com.prirevik.greedforglory.game.events.ExceptionEvent;
+import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.message.PlayerAction;
 
 /**
@@ -36,9 +36,9 @@ class MoveBuildingTask implements Runnable {
                 // Commit runs after either setTarget or cancel. Any GameException rolls the queue
                 // back and is reported on the event bus.
                 ActionQueue.commit();
-            } catch (GameException e) {
+            } catch (ClientErrorException e) {
                 ActionQueue.rollback();
-                EventBus.post(new ExceptionEvent(e));
+                EventBus.post(new ValueEvent(e));
             }
         }
     }

@@ -3,12 +3,12 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.SelectionEvent;
+import com.prirevik.greedforglory.game.events.EquipmentEvent;
 
 /**
  * Handle a selection event for the focused building
  */
-class SelectionEventHandler implements EventHandler<SelectionEvent> {
+class SelectionEventHandler implements EventHandler<EquipmentEvent> {
     
     final GameplayScreen screen;
 
@@ -17,7 +17,7 @@ class SelectionEventHandler implements EventHandler<SelectionEvent> {
     }
      
     @Override
-    public void handle(SelectionEvent eventData) {
+    public void handle(EquipmentEvent eventData) {
         // No building may be focused when a selection arrives; the event is then dropped without
         // storing the equipment.
         Building base = screen.getBattle().getFocusedBuilding();

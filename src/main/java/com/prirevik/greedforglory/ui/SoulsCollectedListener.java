@@ -27,7 +27,7 @@ class SoulsCollectedListener implements EventHandler<SlowEvent> {
 
 	@Override
 	public void handle(SlowEvent event) {
-		BattleUnit second = (BattleUnit)event.getTarget();
+		BattleUnit second = (BattleUnit)event.getPartner();
 		// The collected unit is moved to the collector's position before the particle start point
 		// is read from it below.
 		second.setPosition(event.getSubject().getPosition());

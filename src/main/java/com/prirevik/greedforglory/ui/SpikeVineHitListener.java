@@ -6,13 +6,13 @@ import com.prirevik.greedforglory.anim.ModelGroup;
 import com.prirevik.greedforglory.ability.AttackBehavior;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.MapEntity;
-import com.prirevik.greedforglory.game.events.EffectTriggeredEvent;
+import com.prirevik.greedforglory.game.events.BuildingEffectOffsetEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 
 /**
  * Plays the spike vine attack animation each time the effect triggers on a living target.
  */
-class SpikeVineHitListener implements EventHandler<EffectTriggeredEvent> {
+class SpikeVineHitListener implements EventHandler<BuildingEffectOffsetEvent> {
 
     final BaseGameplayScreen battleScreen;
 
@@ -21,7 +21,7 @@ class SpikeVineHitListener implements EventHandler<EffectTriggeredEvent> {
     }
 
     @Override
-    public void handle(EffectTriggeredEvent event) {
+    public void handle(BuildingEffectOffsetEvent event) {
         if (this.battleScreen.world == null || !this.battleScreen.isActive()) {
             return;
         }

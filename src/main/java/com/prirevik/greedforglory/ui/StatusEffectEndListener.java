@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.StatusEffectRemovedEvent;
+import com.prirevik.greedforglory.game.events.BuildingEffectEvent;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.SoundEffect;
@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
 /**
  * Removes or resets the visuals of a status effect when it ends.
  */
-class StatusEffectEndListener implements EventHandler<StatusEffectRemovedEvent> {
+class StatusEffectEndListener implements EventHandler<BuildingEffectEvent> {
 	final BattleScreen scene;
 	
 	StatusEffectEndListener(BattleScreen scene) {
@@ -19,7 +19,7 @@ class StatusEffectEndListener implements EventHandler<StatusEffectRemovedEvent> 
 	}
 	
 	@Override
-	public void handle(StatusEffectRemovedEvent event) {
+	public void handle(BuildingEffectEvent event) {
 		MapEntity unit;
 		switch (event.getSource().getType()) {
 		case DRUID_DISABLE:

@@ -10,7 +10,7 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.StatusEffectAppliedEvent;
+import com.prirevik.greedforglory.game.events.BuildingPairEffectEvent;
 import com.prirevik.greedforglory.anim.GroupedModelEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.terrain.GeometryPools;
@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * Draws the visuals and sounds for a status effect as it is applied; StatusEffectEndListener
  * undoes the lasting ones when the status is removed.
  */
-class StatusEffectVisualListener implements EventHandler<StatusEffectAppliedEvent> {
+class StatusEffectVisualListener implements EventHandler<BuildingPairEffectEvent> {
 	final BattleScreen owner;
 	final MainGame context;
 	
@@ -30,7 +30,7 @@ class StatusEffectVisualListener implements EventHandler<StatusEffectAppliedEven
 	}
 	
 	@Override
-	public void handle(StatusEffectAppliedEvent event) {
+	public void handle(BuildingPairEffectEvent event) {
 		MapEntity unit;
 		BuildingView entity;
 		switch (event.getSource().getType()) {

@@ -34,7 +34,7 @@ class UnitJumpListener implements EventHandler<StartEvent> {
             }
 
             // The smoke effect needs a group too, since this block sits inside the null check.
-            if (startEvent.showEffect) {
+            if (startEvent.flag) {
                 PooledEffect effect = BaseGameplayScreen.smokePool.obtain();
                 Vector3 pos = entity.getPosition();
                 effect.setPosition(pos.x, pos.y, pos.z);

@@ -4,7 +4,7 @@ import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.VipDiamondEvent;
+import com.prirevik.greedforglory.game.events.VipDiamondsCollectedEvent;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -13,7 +13,7 @@ import com.prirevik.greedforglory.terrain.Localizer;
  * Shows the VIP diamond amount and plays the effect at the town center. When there is no town
  * center, only the popup appears.
  */
-class VipDiamondCollectionCallback implements EventHandler<VipDiamondEvent> {
+class VipDiamondCollectionCallback implements EventHandler<VipDiamondsCollectedEvent> {
     final GameplayScreen screen;
 
     VipDiamondCollectionCallback(GameplayScreen screen) {
@@ -21,7 +21,7 @@ class VipDiamondCollectionCallback implements EventHandler<VipDiamondEvent> {
     }
 
     @Override
-    public void handle(VipDiamondEvent event) {
+    public void handle(VipDiamondsCollectedEvent event) {
         if (this.screen.isActive()) {
             ErrorPopup.show(Localizer.format("VIP_DIAMOND_COLLECTION", new Object[]{Integer.valueOf(event.getAmount())}), false);
             // Play the effect over the first town center only

@@ -28,7 +28,7 @@ import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.VipHelper;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState;
-import com.prirevik.greedforglory.game.events.PlayerIgnoredEvent;
+import com.prirevik.greedforglory.game.events.UserBlockedEvent;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.ChatMessage;
 import com.prirevik.greedforglory.message.ChatRoom;
@@ -1078,7 +1078,7 @@ public class ChatWindow extends SlidePanel {
         this.unreadBadge.setUnreadCount(this.kingdomTab.getCount() + this.inboxTab.getCount());
     }
 
-    public void removeByTarget(PlayerIgnoredEvent event) {
+    public void removeByTarget(UserBlockedEvent event) {
         for (Actor actor : globalList.getChildren())
         {
             // Inbox widgets are matched by their message's senderId, while chat rows are matched

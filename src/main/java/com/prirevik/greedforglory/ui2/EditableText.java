@@ -11,6 +11,11 @@ public interface EditableText {
 
    void clear();
 
+   /** The name FocusedEditable calls clear by. */
+   default void clearText() {
+      clear();
+   }
+
    void replace(int start, int end, CharSequence text, int textStart, int textEnd);
 
    void removeSpan(Object span);

@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.ui2;
 
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.NewQuestEvent;
+import com.prirevik.greedforglory.game.events.QuestEvent;
 
 /**
- * Forwards each NewQuestEvent to the window as a new animated row.
+ * Forwards each QuestEvent to the window as a new animated row.
  */
-class MiniQuestEventListener implements EventHandler<NewQuestEvent> {
+class MiniQuestEventListener implements EventHandler<QuestEvent> {
     final MiniQuestWindow window;
 
     MiniQuestEventListener(MiniQuestWindow window) {
@@ -14,7 +14,7 @@ class MiniQuestEventListener implements EventHandler<NewQuestEvent> {
     }
 
     @Override
-    public void handle(NewQuestEvent event) {
+    public void handle(QuestEvent event) {
         // The event's building field is passed on as the quest progress.
         window.addQuestRow(event.building);
     }

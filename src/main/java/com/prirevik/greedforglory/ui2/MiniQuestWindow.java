@@ -12,7 +12,7 @@ import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.quest.QuestProgressImpl;
 import com.prirevik.greedforglory.game.events.EventBus;
-import com.prirevik.greedforglory.game.events.NewQuestEvent;
+import com.prirevik.greedforglory.game.events.QuestEvent;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.PlayerFlag;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -28,7 +28,7 @@ public class MiniQuestWindow extends PopupWindow {
     /**
      * A fixed tag, so a second register is keyed the same and unregister in close() removes it.
      */
-    private static final String listenerTag = MiniQuestWindow.class.getName() + ":" + NewQuestEvent.class.getSimpleName();
+    private static final String listenerTag = MiniQuestWindow.class.getName() + ":" + QuestEvent.class.getSimpleName();
 
     private Table               questTable;
 
@@ -93,7 +93,7 @@ public class MiniQuestWindow extends PopupWindow {
         prefs.putBoolean(PlayerFlag.VIEWED_MINI_QUESTS.name(), true);
         prefs.flush();
         // Registers before super.show so no new quest is missed once the window is up.
-        EventBus.register(listenerTag, NewQuestEvent.class, new MiniQuestEventListener(this));
+        EventBus.register(listenerTag, QuestEvent.class, new MiniQuestEventListener(this));
         super.show(game);
     }
 
@@ -101,6 +101,6 @@ public class MiniQuestWindow extends PopupWindow {
     public void close() {
         // Unregisters with the same tag, so closed windows no longer receive rows.
         super.close();
-        EventBus.unregister(listenerTag, NewQuestEvent.class);
+        EventBus.unregister(listenerTag, QuestEvent.class);
     }
 }

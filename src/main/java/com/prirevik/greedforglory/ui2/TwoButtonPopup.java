@@ -38,6 +38,34 @@ public class TwoButtonPopup extends CommonPopup {
     this.listener = listener;
   }
   
+  /**
+   * Called once the popup has closed, whichever button closed it.
+   */
+  public void setListener(PopupCloseCallback callback) {
+    setCloseCallback(callback);
+  }
+
+  public void setDismissListener(PopupListener listener) {
+    setListener(listener);
+  }
+
+  /**
+   * The accept (close) button gives true, the other button false.
+   */
+  public void setListener(final UpdateChoiceListener choiceListener) {
+    setListener(new PopupListener() {
+      @Override
+      public void onAccept() {
+        choiceListener.onChoice(true);
+      }
+
+      @Override
+      public void onDecline() {
+        choiceListener.onChoice(false);
+      }
+    });
+  }
+
   public void setButtonVisible(boolean visible) {
     // Hides only the accept (close) button; the decline button stays.
     closeButton.setVisible(visible);

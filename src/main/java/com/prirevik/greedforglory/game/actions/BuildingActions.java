@@ -166,7 +166,7 @@ public abstract class BuildingActions {
 
    public static int countBuildingsOfType(final BuildingType buildingType, final Battle battle) {
       int count = 0;
-      final Iterator<PlayerState2> iterator = battle.getBuildings().iterator();
+      final Iterator<? extends PlayerState2> iterator = battle.getBuildings().iterator();
       while (iterator.hasNext()) {
          if (BuildingStats.getBaseType(iterator.next().getState()) == BuildingStats.getBaseType(buildingType)) {
             ++count;
@@ -216,7 +216,7 @@ public abstract class BuildingActions {
    public static int getBuildersRequired(final BuildingType buildingType, final Battle battle, final Entity entity) {
       if (buildingType == BuildingType.BUILDER_SHOP) {
          int count = 0;
-         final Iterator<PlayerState2> iterator = battle.getBuildings().iterator();
+         final Iterator<? extends PlayerState2> iterator = battle.getBuildings().iterator();
          while (iterator.hasNext()) {
             if (iterator.next().getState() == buildingType) {
                ++count;

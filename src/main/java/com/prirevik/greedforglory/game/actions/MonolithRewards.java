@@ -297,4 +297,8 @@ public class MonolithRewards {
         return monolithBonuses;
     }
 
+    /** The monolith's active bonuses (null is none). */
+    public static boolean isActiveChoice(Perk bonus) {
+        return isMonolithBonus(bonus);
+    }
 }

@@ -11,6 +11,10 @@ public interface Artifact {
 
     public ArtifactType getSlot();
 
+    default ArtifactType getType() {
+        return getSlot();
+    }
+
     public void setSlot(ArtifactType slot);
 
     public Rarity getRarity();

@@ -232,6 +232,31 @@ public class ArtifactHelper {
         return bestArtifact;
     }
 
+    // The helpers above under the names the screens call them by.
+    public static int getEssenceCount(Entity entity) {
+        return getArtifactBits(entity);
+    }
+
+    public static boolean hasArtifacts(List<Artifact> artifacts, boolean excludeSpecial) {
+        return hasAnyBonus(artifacts, excludeSpecial);
+    }
+
+    public static float getBonus(Battle battle, KingdomBonusType bonusType, Enum<?> target) {
+        return getBonusValue(battle, bonusType, target);
+    }
+
+    public static List<Artifact> getArtifacts(Battle battle) {
+        return getEquippedArtifacts(battle);
+    }
+
+    public static List<Artifact> collectArtifacts(Battle battle) {
+        return getEquippedArtifacts(battle);
+    }
+
+    public static List<Artifact> fromBattlefield(Battle battle) {
+        return getEquippedArtifacts(battle);
+    }
+
     public static int getSlotCount(ArtifactType displaySlot) {
         return 9;
     }

@@ -53,6 +53,15 @@ public class EffectFactory {
         return apply(caster, target, type, 0, 0, -1);
     }
     
+    // The two apply forms under the names the unit behaviours call them by.
+    public static StatusEffect applyTimedEffect(BuildingView caster, BuildingView target, EffectType type, int strength, long startTime, long duration) {
+        return apply(caster, target, type, strength, startTime, duration);
+    }
+
+    public static StatusEffect applyEffect(BuildingView caster, BuildingView target, EffectType type) {
+        return apply(caster, target, type);
+    }
+
     /** Create an effect */
     public static StatusEffect create(BuildingView source, BuildingView target, EffectType type, int stacks, int strength, long startTime, long expireTime) {
         // Only these types get a subclass; every other type uses the base class.

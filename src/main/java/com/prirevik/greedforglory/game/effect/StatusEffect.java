@@ -49,6 +49,16 @@ public class StatusEffect implements EffectHolder {
         return owner;
     }
 
+    // The owner under the names the callers read it by (for NEXT_TARGET the owner is the target
+    // to remember).
+    public BuildingView getSource() {
+        return owner;
+    }
+
+    public BuildingView getTarget() {
+        return owner;
+    }
+
     public EffectType getType() {
         return type;
     }

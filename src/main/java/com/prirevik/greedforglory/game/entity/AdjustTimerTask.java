@@ -20,6 +20,6 @@ class AdjustTimerTask implements Runnable
     {
         // Writes back the current balance minus delta, so a positive delta lowers the balance and
         // a negative one raises it.
-        owner.adjust(owner.profile.balance.intValue() - delta, message);
+        owner.setKeys(owner.profile.keys - delta, message);
     }
 }

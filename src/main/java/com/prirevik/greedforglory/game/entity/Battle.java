@@ -49,7 +49,7 @@ public interface Battle {
     public static final float HEIGHT = 5.0f * (float)ROWS;
 
 
-    public void removeProjectile(long id);
+    public void removeProjectile(TowerBuilding projectile);
 
 
 
@@ -323,7 +323,7 @@ public interface Battle {
     void removeTrap(long key);
     void addToInventory(UnitType type, int amount);
     void removeFromInventory(UnitType type, int amount);
-    Entity findUnitByTypeAndLevel(UnitType type, int level);
+    BarracksBuilding findUnitByTypeAndLevel(UnitType type, int level);
     long nextId();
 
     default TileGrid getTileGrid() {
@@ -493,5 +493,18 @@ public interface Battle {
     /** The current server time, for actions stamped by the village. */
     default long getCurrentTime() {
         return ServerClock.now();
+    }
+
+    // Projectiles under the names the battle code uses.
+    default void addEntity(TowerBuilding projectile) {
+        addProjectile(projectile);
+    }
+
+    default void addTower(TowerBuilding projectile) {
+        addProjectile(projectile);
+    }
+
+    default void removeEntity(TowerBuilding projectile) {
+        removeProjectile(projectile);
     }
 }

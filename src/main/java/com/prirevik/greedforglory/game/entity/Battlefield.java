@@ -89,7 +89,7 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
 
    @Override
    public PlayerState2 findMonolith() {
-      return super.getMonolith();
+      return super.findMonolith();
    }
 
    @Override

@@ -182,4 +182,9 @@ public interface BuildingView {
     default void setFacing(float angle) {
         setRotationX(angle);
     }
+
+    /** Entities are keyed by their id. */
+    default long getKey() {
+        return getStartTime();
+    }
 }

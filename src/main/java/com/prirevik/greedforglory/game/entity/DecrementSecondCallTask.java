@@ -16,6 +16,6 @@ class DecrementSecondCallTask implements Runnable
     public void run()
     {
         // Subtracts amount from the current iron and passes an empty String array.
-        owner.setResourceAmount(owner.iron - amount, new String[0]);
+        owner.setIron(owner.iron - amount, new String[0]);
     }
 }

@@ -16,6 +16,6 @@ class DecrementThirdCallTask implements Runnable
     public void run()
     {
         // Subtracts amount from the current mithril and passes an empty String array.
-        owner.setResourceAmount(owner.mithril - amount, new String[0]);
+        owner.setMithril(owner.mithril - amount, new String[0]);
     }
 }

@@ -16,6 +16,6 @@ class DispatchLongTask implements Runnable
     public void run()
     {
         // Applies the captured long value through setTime.
-        owner.setTime(time);
+        owner.setShieldEndTime(time);
     }
 }

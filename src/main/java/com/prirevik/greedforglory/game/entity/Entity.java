@@ -451,4 +451,60 @@ public interface Entity {
     default Map<Integer, Perk> getPopupPanels() {
         return getChoiceMap();
     }
+
+    boolean isVipActive();
+
+    int getVipGoldEarned();
+
+    void setVipGoldEarned(int amount);
+
+    int getVipIronEarned();
+
+    void setVipIronEarned(int amount);
+
+    int getVipMithrilEarned();
+
+    void setVipMithrilEarned(int amount);
+
+    // VIP players collect 1.25 times the production; the extra part is counted as hoarded.
+    default boolean isBoosted() {
+        return isVipActive();
+    }
+
+    default boolean hasProductionBonus() {
+        return isVipActive();
+    }
+
+    default int getHoardedGold() {
+        return getVipGoldEarned();
+    }
+
+    default void setHoardedGold(int amount) {
+        setVipGoldEarned(amount);
+    }
+
+    default int getHoardedIron() {
+        return getVipIronEarned();
+    }
+
+    default void setHoardedIron(int amount) {
+        setVipIronEarned(amount);
+    }
+
+    default int getHoardedMithril() {
+        return getVipMithrilEarned();
+    }
+
+    default void setHoardedMithril(int amount) {
+        setVipMithrilEarned(amount);
+    }
+
+    // Granting fills the resource to the amount given (for example a full storage).
+    default void grantGold(int amount, String reason) {
+        setGold(amount, reason);
+    }
+
+    default void grantIron(int amount, String reason) {
+        setIron(amount, reason);
+    }
 }

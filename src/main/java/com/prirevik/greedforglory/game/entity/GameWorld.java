@@ -1448,7 +1448,7 @@ public class GameWorld implements Battle {
       }
 
       if(this.eventsEnabled) {
-         ActionQueue.queueRunnable(new RemoveQueueEntryTask(this, obstacle));
+         ActionQueue.queueRunnable(new AddCityStructureTask(this, obstacle));
       }
 
       ((Obstacle)obstacle).destroy();
@@ -1571,7 +1571,7 @@ public class GameWorld implements Battle {
 
       this.storeTrap((Trap)trap);
       if(this.eventsEnabled) {
-         ActionQueue.queueRunnable(new AddCityStructureTask(this, trap));
+         ActionQueue.queueRunnable(new RemoveQueueEntryTask(this, trap));
          this.refreshTrapTargets();
       }
 
@@ -1832,7 +1832,7 @@ public class GameWorld implements Battle {
    }
 
    @Override
-   public Entity findUnitByTypeAndLevel(UnitType type, int level) {
+   public BarracksBuilding findUnitByTypeAndLevel(UnitType type, int level) {
       long castleId = this.findCastleId();
 
       for(BattleUnit unit : this.units) {
@@ -1881,7 +1881,7 @@ public class GameWorld implements Battle {
       this.views.put(trap, view);
    }
 
-   public Building findMonolith() {
+   public PlayerState2 findMonolith() {
       for(int i = 0; i < this.buildings.size; ++i) {
          Building building = this.buildings.get(i);
          if(building.getState() == BuildingType.MONOLITH) {
@@ -2074,5 +2074,22 @@ public class GameWorld implements Battle {
       }
 
       return null;
+   }
+
+   // The selection under the names the screens use.
+   public MapEntity getSelectedEntity() {
+      return this.getSelectedTarget();
+   }
+
+   public MapEntity getSelectedObject() {
+      return this.getSelectedTarget();
+   }
+
+   public MapEntity getSelected() {
+      return this.getSelectedTarget();
+   }
+
+   public Building getFocusedBuilding() {
+      return this.getSelectedBuilding();
    }
 }

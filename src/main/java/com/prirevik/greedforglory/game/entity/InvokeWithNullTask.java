@@ -19,6 +19,6 @@ class InvokeWithNullTask implements Runnable
     public void run()
     {
         // Passes null as the third argument, so this call carries no extra context.
-        owner.applyCounter(counterType, amount, null);
+        owner.setCounter(counterType, amount, null);
     }
 }

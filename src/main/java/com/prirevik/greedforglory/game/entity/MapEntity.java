@@ -690,4 +690,23 @@ public abstract class MapEntity implements BuildingView {
    public boolean isEnabled() {
       return this.enabled;
    }
+
+   // Perks are kept with the immunities: the set getUnlockedPaths returns.
+   public void applyPerks(Collection<Perk> perks) {
+      this.addImmunities(perks);
+   }
+
+   public boolean hasPerk(Perk perk) {
+      return this.hasImmunity(perk);
+   }
+
+   /** Puts a new entity on the map, with no earlier position to move from. */
+   public void placeAt(Vector3 pos) {
+      this.resetPosition(pos);
+   }
+
+   /** Queued actions run one after another, so a blocking action waits for those before it. */
+   public void addBlockingAction(SimAction<?> action) {
+      this.addTimer(action);
+   }
 }

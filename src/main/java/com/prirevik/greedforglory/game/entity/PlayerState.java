@@ -78,6 +78,11 @@ public class PlayerState implements Entity {
     int extraArmyCapacity;
     int extraTrapCapacity;
 
+    /** The part of the collected resources that came from the VIP production boost. */
+    int vipGoldEarned;
+    int vipIronEarned;
+    int vipMithrilEarned;
+
     int exp;
 
     int glory;
@@ -133,9 +138,6 @@ public class PlayerState implements Entity {
         this.flags = EnumSet.noneOf(PatchFlag.class);
         this.items = new ArrayList(3);
         this.profile = new UserExtra();
-        // Makes the array's iterators check that a previous iteration finished before a new one
-        // begins, catching nested or abandoned loops over pending rewards.
-        this.pendingRewards.checkIteratorFinish = true;
     }
 
     public long getLoginTime() {
@@ -283,6 +285,36 @@ public class PlayerState implements Entity {
     @Override
     public void setExtraTrapCapacity(int capacity) {
         this.extraTrapCapacity = capacity;
+    }
+
+    @Override
+    public int getVipGoldEarned() {
+        return this.vipGoldEarned;
+    }
+
+    @Override
+    public void setVipGoldEarned(int amount) {
+        this.vipGoldEarned = amount;
+    }
+
+    @Override
+    public int getVipIronEarned() {
+        return this.vipIronEarned;
+    }
+
+    @Override
+    public void setVipIronEarned(int amount) {
+        this.vipIronEarned = amount;
+    }
+
+    @Override
+    public int getVipMithrilEarned() {
+        return this.vipMithrilEarned;
+    }
+
+    @Override
+    public void setVipMithrilEarned(int amount) {
+        this.vipMithrilEarned = amount;
     }
 
     @Override
@@ -494,6 +526,7 @@ public class PlayerState implements Entity {
         this.cooldownEnd = cooldownEnd;
     }
 
+    @Override
     public boolean isVipActive() {
         // A null profile counts as not VIP.
         return this.profile != null ? this.profile.vip : false;

@@ -19,6 +19,6 @@ class PutCityNvIntegerTask implements Runnable
     public void run()
     {
         // Replaces the level for this trap type and may store null.
-        world.modeLevels.put(trapType, level);
+        world.modes.put(trapType, level);
     }
 }

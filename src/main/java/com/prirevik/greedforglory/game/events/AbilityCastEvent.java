@@ -7,6 +7,12 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
  */
 public class AbilityCastEvent extends PairedTargetEvent<BuildingView, BuildingView> {
 
+    /** The cast's target is the event's target. */
+    @Override
+    public BuildingView getVictim() {
+        return getTarget();
+    }
+
     /**
      * @see PooledTargetEvent#reset()
      */

@@ -25,6 +25,14 @@ public class BuildEvent extends PooledEvent {
         return this.flag;
     }
 
+    public PlayerState2 getBuilding() {
+        return getPlayerState();
+    }
+
+    public boolean isComplete() {
+        return isFlag();
+    }
+
     public void setFlag(boolean flag) {
         this.flag = flag;
     }

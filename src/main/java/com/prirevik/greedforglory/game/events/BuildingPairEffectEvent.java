@@ -26,4 +26,9 @@ public class BuildingPairEffectEvent extends PooledPairEvent<BuildingView, Build
     public StatusEffect getSource() {
         return source;
     }
+
+    /** The building the effect was put on (the second of the pair). */
+    public BuildingView getTarget() {
+        return getSecond();
+    }
 }

@@ -26,6 +26,14 @@ public class EventData extends PooledEvent {
         return this.type;
     }
 
+    public Battle getWorld() {
+        return getBattle();
+    }
+
+    public PendingEventType getTarget() {
+        return getType();
+    }
+
     public void setBattle(Battle battle) {
         this.battle = battle;
     }

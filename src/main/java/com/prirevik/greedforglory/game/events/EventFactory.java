@@ -458,4 +458,159 @@ public class EventFactory {
     public static ConvertEvent createFollowerEvent(BuildingView target) {
         return createConvertEvent(target);
     }
+
+    public static AbilityCastEvent createAimAtTargetEvent(BuildingView caster, BuildingView target) {
+        return createTargetedCastEvent(caster, target);
+    }
+
+    public static AbilityCastEvent createStrikeEvent(BuildingView caster, BuildingView target) {
+        return createTargetedCastEvent(caster, target);
+    }
+
+    public static AbilityCastEvent createTargetPairEvent(BuildingView caster, BuildingView target) {
+        return createTargetedCastEvent(caster, target);
+    }
+
+    public static AbilityCastEvent createAimAtPointEvent(BuildingView caster, Vector3 position) {
+        return createPositionalCastEvent(caster, position);
+    }
+
+    public static AbilityCastEvent createTargetPointEvent(BuildingView caster, Vector3 position) {
+        return createPositionalCastEvent(caster, position);
+    }
+
+    public static SpellCastEvent createAbilityEvent(TimedBuilding hero, Vector3 position) {
+        return createSpellCastEvent(hero, position);
+    }
+
+    public static SacredFlameTrapEvent createAxEvent(SacredFlameTrap trap) {
+        return createSacredFlameTrapEvent(trap);
+    }
+
+    public static DeathEvent createChainEvent(BuildingView from, BuildingView to) {
+        return createDeathEvent(from, to);
+    }
+
+    public static StatusEffectEvent createEffectEvent(StatusEffect effect) {
+        return createStatusEffectEvent(effect);
+    }
+
+    public static ArtifactEquipEvent createProjectileLaunchEvent(TowerBuilding projectile, int level) {
+        return createArtifactEquipEvent(projectile, level);
+    }
+
+    public static ArtifactEquipEvent createTowerEvent(TowerBuilding tower, int value) {
+        return createArtifactEquipEvent(tower, value);
+    }
+
+    public static SummonEvent createFlyingEvent(BarracksBuilding unit, boolean flying) {
+        return createSummonEvent(unit, flying);
+    }
+
+    public static StartEvent createLeapEvent(BuildingView unit) {
+        return createStartEvent(unit);
+    }
+
+    public static EndEvent createLandingEvent(BarracksBuilding unit) {
+        EndEvent event = obtain(EndEvent.class);
+        event.setTarget(unit);
+        return event;
+    }
+
+    public static EntityHolderEvent createBurnEvent(PlayerState2 building) {
+        return createEntityHolderEvent(building);
+    }
+
+    public static AttackEvent createShotEvent(BuildingView attacker) {
+        return createAttackEvent(attacker);
+    }
+
+    public static HealEvent createPathEvent(BuildingView source, Vector3[] path) {
+        HealEvent event = obtain(HealEvent.class);
+        event.setTarget(source);
+        event.setPositions(path);
+        return event;
+    }
+
+    public static MoveEvent createDestroyedEvent(BuildingView wall) {
+        return createMoveEvent(wall);
+    }
+
+    public static MoveEvent createRestoredEvent(BuildingView wall) {
+        return createMoveEvent(wall);
+    }
+
+    public static DamageEvent createUnitEvent(BarracksBuilding unit) {
+        return createDamageEvent(unit);
+    }
+
+    public static CloneEvent createMindControlReleasedEvent(PlayerState2 entity) {
+        CloneEvent event = obtain(CloneEvent.class);
+        event.setTarget(entity);
+        return event;
+    }
+
+    public static SlowEvent createSoulsCollectedEvent(BuildingView collector, BarracksBuilding soul, int amount) {
+        SlowEvent event = obtain(SlowEvent.class);
+        event.setTarget(collector);
+        event.setPartner(soul);
+        event.amount = amount;
+        return event;
+    }
+
+    public static ProjectileFiredEvent createProjectileEvent(TowerBuilding projectile) {
+        ProjectileFiredEvent event = obtain(ProjectileFiredEvent.class);
+        event.setProjectile(projectile);
+        return event;
+    }
+
+    public static ProjectileFiredEvent createProjectileBlockedEvent(TowerBuilding projectile) {
+        return createProjectileEvent(projectile);
+    }
+
+    public static ProjectileFiredEvent createProjectileRemovedEvent(TowerBuilding projectile) {
+        return createProjectileEvent(projectile);
+    }
+
+    public static ProjectileEvent createSpawnEvent(BattleUnit unit, WarSkin skin, BuildingView origin) {
+        return createProjectileEvent(unit, skin, origin);
+    }
+
+    public static ProjectileEvent createSummonEvent(BattleUnit unit, WarSkin skin, BuildingView origin) {
+        return createProjectileEvent(unit, skin, origin);
+    }
+
+    public static ProjectileEvent createSkinEvent(BattleUnit unit, WarSkin skin, BuildingView origin) {
+        return createProjectileEvent(unit, skin, origin);
+    }
+
+    public static ProjectileEvent createSummonEvent(BattleUnit unit) {
+        return createProjectileEvent(unit, null, null);
+    }
+
+    public static PooledEvent createArtifactEvent(ArtifactType type, int count) {
+        return createArtifactTypeEvent(type, count);
+    }
+
+    public static PooledEvent createAfIntEvent(ArtifactType type, int count) {
+        return createArtifactTypeEvent(type, count);
+    }
+
+    public static ProjectileFiredEvent createPositionEvent(TowerBuilding projectile, Vector3 position) {
+        return createProjectileEvent(projectile);
+    }
+
+    public static ProjectileFiredEvent createEntityEvent(TowerBuilding projectile, Vector3 position) {
+        return createProjectileEvent(projectile);
+    }
+
+    public static EquipmentEvent createChoiceEvent(Perk choice) {
+        return createEquipmentEvent(choice);
+    }
+
+    public static AnimationEvent createSoundEvent(String sound) {
+        AnimationEvent event = obtain(AnimationEvent.class);
+        event.setSound(sound);
+        return event;
+    }
 }

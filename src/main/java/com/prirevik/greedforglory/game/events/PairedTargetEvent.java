@@ -50,8 +50,8 @@ public class PairedTargetEvent<Source extends BuildingView, Target extends Build
         return getSource();
     }
 
-    public Source getVictim() {
-        return getTarget();
+    public Target getVictim() {
+        return getPartner();
     }
 
     public Vector3 getTargetPosition() {

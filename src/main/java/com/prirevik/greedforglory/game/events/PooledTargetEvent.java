@@ -39,6 +39,10 @@ public class PooledTargetEvent<T extends BuildingView> extends PooledEvent {
         setTarget(entity);
     }
 
+    public T getEntity() {
+        return getTarget();
+    }
+
     public T getSubject() {
         return getTarget();
     }

@@ -23,6 +23,23 @@ public class ResourceEvent extends PooledEvent {
         this.resource = resource;
     }
 
+    // The resource and entity under the names the listeners and posters use.
+    public ResourceType getType() {
+        return getResource();
+    }
+
+    public ResourceType getResourceType() {
+        return getResource();
+    }
+
+    public void setType(ResourceType resource) {
+        setResource(resource);
+    }
+
+    public void setCity(Entity entity) {
+        setEntity(entity);
+    }
+
     @Override
     public void reset() {
         // Both fields are cleared to null on reuse.

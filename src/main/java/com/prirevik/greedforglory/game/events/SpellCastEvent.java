@@ -19,6 +19,10 @@ public class SpellCastEvent extends PooledEvent {
 		target = b;
 	}
 
+	public TimedBuilding getBuilding() {
+		return getTarget();
+	}
+
 	public Vector3 getPosition() {
 		return position;
 	}

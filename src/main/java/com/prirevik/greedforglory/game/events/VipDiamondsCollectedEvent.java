@@ -7,4 +7,8 @@ public class VipDiamondsCollectedEvent extends IntegerEvent {
     public VipDiamondsCollectedEvent(int diamonds) {
         super(diamonds);
     }
+
+    public int getAmount() {
+        return getValue();
+    }
 }

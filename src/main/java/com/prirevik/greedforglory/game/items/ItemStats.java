@@ -293,4 +293,8 @@ public abstract class ItemStats {
         return builder.toString();
     }
 
+    /** The new-items list under the name the screens compare against the last viewed one. */
+    public static String getNewItemsKey() {
+        return getNewItemTypes();
+    }
 }

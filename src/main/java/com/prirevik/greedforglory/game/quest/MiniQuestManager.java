@@ -536,6 +536,7 @@ public abstract class MiniQuestManager {
         
         // Update player data for this quest completion
         recordCompletion(ed, questType, qId, ServerClock.now());
+        ed.removeQuestProgress(quest, "Complete");
         ed.logQuestEvent(quest, quest.isCompleted() ? "ForceComplete" : "Complete");
         
         // Give the player another quest to pick up

@@ -1,0 +1,14 @@
+package com.prirevik.greedforglory.message;
+
+/**
+ * The kind of a chat entry. Sent as its ordinal, so the order of the constants is part of the wire format.
+ */
+public enum MessageType {
+   TROOP_REQUEST;
+
+   private static final MessageType[] cachedValues = values();
+
+   public static MessageType[] cachedValues() {
+      return cachedValues;
+   }
+}
