@@ -31,4 +31,13 @@ public class ClientErrorException extends Exception {
 		return this.code;
 	}
 	
+	// The names GameplayScreen.handleEvent reads these by.
+	public ErrorCode getType() {
+		return errorType;
+	}
+
+	/** The missing amount of an NOT_ENOUGH_* error. */
+	public int getAmount() {
+		return code;
+	}
 }

@@ -36,8 +36,8 @@ public class GameInputHandler extends InputAdapter {
 
     private boolean dragStarted;
 
-    boolean autoPanning;
-    float accumulator;
+    boolean rapidDeploy;
+    float rapidDeployDelay;
 
     final Vector3 scratchVector = new Vector3();
 
@@ -45,9 +45,16 @@ public class GameInputHandler extends InputAdapter {
     private Set<Integer> activePointers = new HashSet<Integer>();
 
     final DeployPanel worldView;
+    /** The name GameGestureListener uses for worldView. */
+    final DeployPanel deployer;
+    /** Passed to the deploy panel's spot checks by GameGestureListener; the panel works in its own view. */
+    com.badlogic.gdx.graphics.Camera camera;
+    /** The deploy count GameGestureListener resets to 0 on a valid long press. */
+    int deployCount;
 
     public GameInputHandler(GestureListener gestureListener, DeployPanel worldView) {
         this.worldView = worldView;
+        this.deployer = worldView;
 
         tapSlop = UIScale.dpToPixels(20);
 
@@ -69,7 +76,7 @@ public class GameInputHandler extends InputAdapter {
         activePointers.remove(pointer);
         // Repeated dropping ends only when the last pointer lifts.
         if (activePointers.isEmpty()) {
-            autoPanning = false;
+            rapidDeploy = false;
         }
     }
 
@@ -217,14 +224,14 @@ public class GameInputHandler extends InputAdapter {
     }
 
     public void update(float delta) {
-        if (autoPanning) {
+        if (rapidDeploy) {
             // One drop per pointer every 0.1125 s, about 8.9 per second. The remainder carries
             // over between frames.
             float dropInterval = 0.1125f;
-            accumulator += delta;
+            rapidDeployDelay += delta;
 
-            while (accumulator >= dropInterval) {
-                accumulator -= dropInterval;
+            while (rapidDeployDelay >= dropInterval) {
+                rapidDeployDelay -= dropInterval;
 
                 UnitType flag = this.worldView.getSelectedFlag(true);
                 if (flag == null || HeroStats.isSpecialHero(flag)) {
@@ -252,14 +259,18 @@ public class GameInputHandler extends InputAdapter {
                         if (this.worldView.canDeployAt(flag, primaryX, primaryY, scratchVector)) {
                             // Pointer 0 is normally already active; the set ignores the duplicate.
                             addPointer(0);
-                            autoPanning = true;
+                            rapidDeploy = true;
                             // Starting at a full interval makes the first drop happen on the next
                             // update.
-                            accumulator = 0.1125f;
+                            rapidDeployDelay = 0.1125f;
                         }
                     }
                 }
             }
         }
+    }
+
+    void setDeployCount(int count) {
+        this.deployCount = count;
     }
 }

@@ -306,7 +306,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     List<Long> pendingNoticeIds;
     AccountChooserWindow accountChooser;
-    ShopInfoPopup pendingDialog = null;
+    AccountChooserWindow pendingDialog = null;
     List<GruntMessage> pendingActions;
     private volatile boolean wasLoggedOut;
     private volatile boolean screenChangesBlocked;
@@ -2876,7 +2876,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         network.send(updated);
     }
 
-    public void setPendingDialog(ShopInfoPopup dialog) {
+    public void setPendingDialog(AccountChooserWindow dialog) {
         pendingDialog = dialog;
     }
 
@@ -2895,5 +2895,35 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     void showCityStatus() {
         showCityEvents();
+    }
+
+    // The names ui, ui2 and terrain files call these members by.
+    public ConnectionManager getConnection() {
+        return getClient();
+    }
+
+    public GameplayScreen getSession() {
+        return getMainScreen();
+    }
+
+    public PlayerState getConfig() {
+        return getPlayer();
+    }
+
+    public UserExtra getTutorial() {
+        return getUserExtra();
+    }
+
+    public void showPopup(BuildingPopup popup, boolean returnToMain) {
+        pushScreen(popup, returnToMain);
+    }
+
+    /** An event's action is its deep link (gfg://...), handled as handleDeepLink does. */
+    public boolean performEventAction(Object action) {
+        return handleDeepLink(String.valueOf(action));
+    }
+
+    public Set<BuildingType> getNewBuildingTypes() {
+        return getPendingRewards();
     }
 }

@@ -37,7 +37,7 @@ class WarUpdateHandler implements MessageListener<WarUpdate> {
 
       // The login data keeps the same war id so both copies agree.
       if(this.game.loginData != null) {
-         this.game.loginData.warId = message.newWarID;
+         this.game.loginData.currentWar = message.newWarID;
       }
 
       // The city status is shown only when the war id really changed.

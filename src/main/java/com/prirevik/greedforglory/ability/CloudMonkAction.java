@@ -7,6 +7,7 @@ import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.UnitTypeFilter;
 import com.prirevik.greedforglory.game.effect.EffectType;
+import com.prirevik.greedforglory.game.effect.StatusEffects;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -89,7 +90,7 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
             cooldown += 200;
             for (BuildingView target1 : targets) {
                 boolean alreadyEffected = target1.hasEffect(EffectType.CLOUD_MONK_DISABLE);
-                com.prirevik.greedforglory.game.effect.EffectFactory.apply(target, target1, EffectType.CLOUD_MONK_DISABLE, target.getUnitCount(),
+                StatusEffects.apply(target, target1, EffectType.CLOUD_MONK_DISABLE, target.getUnitCount(),
                         MainGame.getStartTime(), 250L);
                 // Only a newly disabled target is told about the monk, so it is not notified every
                 // reapplication.

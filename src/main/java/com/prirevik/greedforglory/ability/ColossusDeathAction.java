@@ -6,7 +6,7 @@ import com.prirevik.greedforglory.game.RangeFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.effect.EffectType;
-import com.prirevik.greedforglory.game.effect.EffectFactory;
+import com.prirevik.greedforglory.game.effect.StatusEffects;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -69,7 +69,7 @@ public class ColossusDeathAction extends SimAction<BarracksBuilding> {
         // This stays true on every later update, so the dead effect and zero health are reapplied
         // until the action is removed.
         if (lifeTimer <= 0) {
-            EffectFactory.apply(target, target, EffectType.COLOSSUS_DEAD);
+            StatusEffects.apply(target, target, EffectType.COLOSSUS_DEAD);
             target.setHealth(0);
         }
     }

@@ -12,6 +12,7 @@ import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.effect.EffectType;
+import com.prirevik.greedforglory.game.effect.StatusEffects;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -165,8 +166,8 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
                     // The World Worm is not knocked back; it is disabled and immobilized for a time
                     // that grows with the cloud's width.
                     final long stunlockTime = (long) (radius * CombatConstants.worldWormSentinelStunPerTile / grid.getCellSize());
-                    com.prirevik.greedforglory.game.effect.EffectFactory.apply(this.target, target, EffectType.DISABLED, 0, MainGame.getStartTime(), stunlockTime);
-                    com.prirevik.greedforglory.game.effect.EffectFactory.apply(this.target, target, EffectType.IMMOBILIZED, 0, MainGame.getStartTime(), stunlockTime);
+                    StatusEffects.apply(this.target, target, EffectType.DISABLED, 0, MainGame.getStartTime(), stunlockTime);
+                    StatusEffects.apply(this.target, target, EffectType.IMMOBILIZED, 0, MainGame.getStartTime(), stunlockTime);
                 } else {
                     // Apply a knockback effect to push the units back
                     final Vector3 knockbackPos = GeometryPools.obtainVector().set(target.getPosition()).sub(offset);

@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.game.TargetFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.effect.EffectType;
-import com.prirevik.greedforglory.game.effect.EffectFactory;
+import com.prirevik.greedforglory.game.effect.StatusEffects;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -51,7 +51,7 @@ public class FirestormZone extends SimAction<Building> implements TargetFilter {
          while(targetIterator.hasNext()) {
             BuildingView target = (BuildingView)targetIterator.next();
             // Each target gets a 1000 ms FIRESTORM_DOT tagged with the shooter's index.
-            EffectFactory.apply(this.target, target, EffectType.FIRESTORM_DOT, this.target.getIndex(), MainGame.getStartTime(), 1000L);
+            StatusEffects.apply(this.target, target, EffectType.FIRESTORM_DOT, this.target.getIndex(), MainGame.getStartTime(), 1000L);
          }
 
          TargetFinder.release(zoneTargets);

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ai;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
-import com.prirevik.greedforglory.game.effect.EffectFactory;
+import com.prirevik.greedforglory.game.effect.EffectApplier;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BattleUnit2;
@@ -37,7 +37,7 @@ public class HeroSniperAbility {
                 if (skillDistance * rangeScale <= range) {
                     // Adds the heal to the health ratio and caps it at max health.
                     skill.setHealth(Math.min(skill.getHealthRatio() + heal, skill.getMaxHealth()));
-                    EffectFactory.apply(building, skill, EffectType.HIDE, level, MainGame.getStartTime(), duration);
+                    EffectApplier.apply(building, skill, EffectType.HIDE, level, MainGame.getStartTime(), duration);
                 }
             }
             return true;

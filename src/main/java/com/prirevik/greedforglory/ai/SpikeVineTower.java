@@ -8,7 +8,7 @@ import com.prirevik.greedforglory.game.TargetFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
-import com.prirevik.greedforglory.game.effect.EffectFactory;
+import com.prirevik.greedforglory.game.effect.EffectApplier;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -72,7 +72,7 @@ public class SpikeVineTower extends BuildingAttackBehavior {
                 }
                 target.removeEffect(EffectType.SPIKE_VINE);
                 // A duration of -1 is passed, so the vine stays until it is removed explicitly.
-                EffectFactory.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
+                EffectApplier.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
             }
         }
         // Pooled lists and filters must be released after use.

@@ -13,6 +13,7 @@ import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.TargetLayer;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
+import com.prirevik.greedforglory.game.effect.StatusEffectFactory;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
@@ -121,7 +122,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
                     }
 
                     if (target != null) {
-                        com.prirevik.greedforglory.game.effect.EffectFactory.apply(target, currentWall, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
+                        StatusEffectFactory.apply(target, currentWall, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
                         // A wall handed a vine is disabled.
                         currentWall.setEnabled(false);
                     }
@@ -189,7 +190,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
         if (target != null) {
             // The chosen index becomes the effect value, with the start time and -1 as the last
             // arguments.
-            com.prirevik.greedforglory.game.effect.EffectFactory.apply(target, unit, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
+            StatusEffectFactory.apply(target, unit, EffectType.SPIKE_VINE, maxCount, MainGame.getStartTime(), -1);
             unit.setEnabled(false);
         }
 

@@ -8,6 +8,7 @@ import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.UnitTypeFilter;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.effect.EffectApplier;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.effect.StatusEffect;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
@@ -51,7 +52,7 @@ public class SpikeVineWallTower extends AbstractUnitListener {
                 // The old vine is removed before the new one is applied, so the target keeps one
                 // vine at a time.
                 target.removeEffect(EffectType.SPIKE_VINE);
-                com.prirevik.greedforglory.game.effect.EffectFactory.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
+                EffectApplier.apply(building, v, EffectType.SPIKE_VINE, building.getIndex(), MainGame.getStartTime(), -1L);
             }
         }
         // All three pooled objects must be released after each tick.

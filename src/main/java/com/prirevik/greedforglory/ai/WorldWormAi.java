@@ -9,6 +9,7 @@ import com.prirevik.greedforglory.game.TargetFinder;
 import com.prirevik.greedforglory.game.TileGrid;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.game.effect.EffectApplier;
 import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
@@ -203,7 +204,7 @@ public class WorldWormAi extends UnitAI {
 
                 // Set this as the current target.
                 me.removeEffect(EffectType.CURRENT_TARGET);
-                com.prirevik.greedforglory.game.effect.EffectFactory.apply(intendedTarget, me, EffectType.CURRENT_TARGET, 0, MainGame.getStartTime(), -1L);
+                EffectApplier.apply(intendedTarget, me, EffectType.CURRENT_TARGET, 0, MainGame.getStartTime(), -1L);
 
                 // See if we hit a wall
                 final PathNode lookAhead = pathFinder.findWallTile(path);

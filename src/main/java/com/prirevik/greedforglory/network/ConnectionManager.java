@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.network;
 
 import com.badlogic.gdx.Gdx;
+import com.prirevik.greedforglory.GameConfig;
 import com.prirevik.net.client.MessageListener;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.ConnectionException;
@@ -104,6 +105,11 @@ public class ConnectionManager {
         send(message);
     }
 
+    /** The form of {@link #send} that the download time report uses. */
+    public void report(GruntMessage message) {
+        send(message);
+    }
+
     /** The form of {@link #send} that the social reward notice uses. */
     public void queueNotice(GruntMessage notice) {
         send(notice);
@@ -151,21 +157,24 @@ public class ConnectionManager {
     }
 
     /**
-     * Told to by the server (a DISCONNECT notice): no more retries, and the connection is closed.
+     * Told to by the server (a DISCONNECT notice): no more retries.
      */
     public void disconnect() {
         stop();
+    }
+
+    /**
+     * Closes the current connection without waiting on the executors, so a listener running on the
+     * network thread may call it.
+     */
+    public void close() {
         if (connection != null) {
             connection.close();
         }
     }
 
-    /**
-     * Ends the send and network threads without waiting for them, so a listener running on the
-     * network thread may call it.
-     */
-    public void close() {
-        sendExecutor.shutdown();
-        networkExecutor.shutdown();
+    /** The platform id the server environment goes by (GameConfig.server). */
+    public String getPlatform() {
+        return GameConfig.server.getPlatformId();
     }
 }

@@ -18,4 +18,16 @@ public interface NamePopupListener {
    void onNameEntered(String name, String referralCode);
 
    void onStateRemoved(TutorialStep step);
+
+   /** Moves the tutorial on from its current step (the building asked for was picked). */
+   void nextStep();
+
+   /** Moves the tutorial on from its current step (the building asked for was placed). */
+   void completeStep();
+
+   /** True marks the current placement step done, which moves the tutorial on. */
+   void setStepDone(boolean done);
+
+   /** Shows the tutorial overlay at the given step again. */
+   void showStep(TutorialStep step);
 }

@@ -389,6 +389,31 @@ public class NameReferralPopup extends Window {
         remove();
     }
 
+    /** The names GameplayScreen and its tutorial listener use for getState, applyState, refresh, addToStage and dismiss. */
+    public TutorialStep getCurrentStep() {
+        return getState();
+    }
+
+    public void showStep(TutorialStep step, Stage s) {
+        applyState(step, s);
+    }
+
+    public void setStep(TutorialStep step, Stage s) {
+        applyState(step, s);
+    }
+
+    public void show(Stage s) {
+        refresh(s);
+    }
+
+    public void attach(Stage s) {
+        addToStage(s);
+    }
+
+    public void reset() {
+        dismiss();
+    }
+
     public void setWorldState(GameWorld worldState) {
         this.worldState = worldState;
     }

@@ -23,7 +23,7 @@ class AnimationEventListener implements EventHandler<AnimationEvent> {
             this.battleScreen.audioSettings.playSound(event.entity, event.getSound(), event.getVolume());
         }
         else if (event.hasPitch()) {
-            this.battleScreen.audioSettings.playSound(event.entity, event.getSound(), event.getPitch());
+            this.battleScreen.audioSettings.playSoundPitch(event.entity, event.getSound(), event.getPitch());
         }
         else {
             this.battleScreen.audioSettings.playSound(event.entity, event.getSound());

@@ -27,7 +27,7 @@ import com.prirevik.greedforglory.terrain.UiUtils;
 import java.text.DecimalFormat;
 
 /**
- * Base for artifact screens with a tab per ArtifactAction; buildLayout returns the index of the
+ * Base for artifact screens with a tab per ArtifactAction; getTabIndex returns the index of the
  * tab that starts checked.
  */
 public abstract class ArtifactTabScreen extends TopBarScreen {
@@ -47,7 +47,7 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
 
     protected abstract ArtifactTabScreen createTab();
 
-    protected abstract int buildLayout();
+    protected abstract int getTabIndex();
 
     public ArtifactTabScreen(MainGame game, String title) {
         super(game, title);
@@ -99,7 +99,7 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
     @Override
     public void onLayoutBuilt() {
         super.onLayoutBuilt();
-        // One tab button per ArtifactAction, in enum order, so the indexes match buildLayout's
+        // One tab button per ArtifactAction, in enum order, so the indexes match getTabIndex's
         // return value.
         tabButtons = new Button[ArtifactAction.values().length];
         LabelStyle tabLabelStyle = new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("chat-tan"));
@@ -110,7 +110,7 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
             Button tabButton = new Button(skin.getDrawable("chat/chat_tab"), skin.getDrawable("chat/chat_tab_down"), skin.getDrawable("chat/chat_tab_down"));
             tabButtons[i] = tabButton;
             // i is compared before it is incremented, so tab 0 is the first action.
-            if (i++ == buildLayout()) tabButton.setChecked(true);
+            if (i++ == getTabIndex()) tabButton.setChecked(true);
             tabButton.setName(type2.name());
             tabButton.addListener(tabListener);
             Label text = new Label(getTabIcon(type2), tabLabelStyle);
@@ -170,9 +170,9 @@ public abstract class ArtifactTabScreen extends TopBarScreen {
             int j = 0;
             for (Button next : tabButtons) {
                 boolean z = true;
-                // Re-checks only the tab at buildLayout's index, so returning to the screen resets
+                // Re-checks only the tab at getTabIndex's index, so returning to the screen resets
                 // the selection.
-                if (!(j == buildLayout())) z = false;
+                if (!(j == getTabIndex())) z = false;
                 next.setChecked(z);
                 j++;
             }

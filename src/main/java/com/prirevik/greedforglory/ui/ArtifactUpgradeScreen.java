@@ -32,6 +32,8 @@ public class ArtifactUpgradeScreen extends ArtifactTabScreen {
     private SuccessChanceBar artifactBar;
     private Table slotTable;
     private Label statusLabel;
+    /** The game under the name the artifact code uses. */
+    final MainGame m_game = game;
 
     public ArtifactUpgradeScreen(MainGame mainGame, Artifact artifact) {
         super(mainGame, "artifactUpgradeScreen");
@@ -216,5 +218,5 @@ public class ArtifactUpgradeScreen extends ArtifactTabScreen {
     }
 
     @Override
-    protected int buildLayout() { return (ArtifactAction.EVOLVE_ARTIFACT.ordinal()); }
+    protected int getTabIndex() { return (ArtifactAction.EVOLVE_ARTIFACT.ordinal()); }
 }

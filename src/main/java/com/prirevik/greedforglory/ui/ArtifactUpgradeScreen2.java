@@ -279,7 +279,7 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 	}
 
 	@Override
-	protected int buildLayout() {
+	protected int getTabIndex() {
 		return LabeledImageButton.UPGRADE_ARTIFACT.ordinal();
 	}
 }

@@ -34,7 +34,7 @@ import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.PlayerState;
-import com.prirevik.greedforglory.game.events.BuildingEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.CombatEvent;
 import com.prirevik.greedforglory.game.events.ReviveEvent;
 import com.prirevik.greedforglory.message.AttackEvent;
@@ -132,7 +132,7 @@ public class AttackScreen
     this.leagueReward = leagueReward;
     initArmy(armyUnits, leagueReward, unitSummary);
     game.setHudVisible(true);
-    registerListener(BuildingEvent.class, new BuildingEventListener(this));
+    registerListener(EntityKilledEvent.class, new BuildingEventListener(this));
     registerListener(CombatEvent.class, new CombatEventListener(this));
     registerListener(ReviveEvent.class, new ReviveEventListener(this));
     initScreen();

@@ -31,7 +31,7 @@ import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.HeroLevel;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.game.events.ProductionEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.TypedStateEvent;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
@@ -115,7 +115,7 @@ public class AttackScreen2 extends DeployPanel {
         }
         this.addDeployUnits(units, startTime, summary);
         game.setHudVisible(true);
-        this.registerListener(ProductionEvent.class, new ProductionEventListener(this));
+        this.registerListener(EntityKilledEvent.class, new ProductionEventListener(this));
         this.registerListener(TypedStateEvent.class, new ListMatchListener(this, units));
 
         this.attachListeners();

@@ -205,6 +205,8 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     protected ShaderProgram shader;
 
     protected TweenManager scheduler, frameTimer;
+    // Set once the screen has been shown (onStart).
+    private boolean started;
 
     /**
      * Read once when the class loads, so a later language change does not update it.
@@ -336,6 +338,14 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         command.setTargetX(building.getPosition().x + (getScreenShortSide() * 0.01f));
         command.setTargetZ(building.getPosition().z - (getScreenShortSide() * 0.01f));
         camera.applyCommand(command);
+    }
+
+    /**
+     * A game error posted on the event bus. Screens override this (the main screen offers upsells);
+     * the default shows the error popup of onValueEvent.
+     */
+    protected void handleEvent(com.prirevik.greedforglory.game.events.ValueEvent event) {
+        onValueEvent(event);
     }
 
     protected void onValueEvent(com.prirevik.greedforglory.game.events.ValueEvent event) {
@@ -799,7 +809,20 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
 
     protected void onWorldTick(long millis) {
         // Do nothing. Subclasses can override for a callback
+        onTimeAdvance(millis);
     }
+    /**
+     * The hook the battle screens override; onWorldTick passes each tick on to it.
+     */
+    protected void onTimeAdvance(long millis) {
+    }
+
+    /**
+     * Called on each show; firstTime is true only the first time the screen is shown.
+     */
+    protected void onStart(boolean firstTime) {
+    }
+
     /**
      * Defaults to true. Note that world.update gets this flag and onWorldTick only fires while it
      * is true.
@@ -879,6 +902,8 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     @Override
     public void show() {
         game.resetSessionStart();
+        onStart(!started);
+        started = true;
         // A pending fit is applied on show, then cleared on the main screen so it happens once.
         if (camera.isFitPending()) {
             camera.fitToWorld(world, false);
@@ -1109,14 +1134,14 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
      */
     protected void populateWorld(WorldData source, ActionMode mode, VisibilityScope scope) {
         world.clearKeyedOverlays();
-        world.setStartTime(source.startTime);
-        worldStartTime = source.startTime;
+        world.setStartTime(source.startTime.getTime());
+        worldStartTime = source.startTime.getTime();
 
         world.clearArtifacts();
         for (ArtifactData artifact : source.artifacts) {
             world.addArtifact(com.prirevik.greedforglory.game.ProtoConverters.convertArtifact(artifact));
         }
-        for (Entry<com.prirevik.greedforglory.network.message.ArtifactType, Long> artifactEntry : source.artifactTimers.entrySet()) {
+        for (Entry<com.prirevik.greedforglory.message.ArtifactType, Long> artifactEntry : source.artifactTimers.entrySet()) {
             world.setArtifactTimer(artifactEntry.getKey(), artifactEntry.getValue());
         }
 
@@ -1166,7 +1191,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
                     continue;
                 }
                 // Mark castle troops when not in build mode
-                if (mode != ActionMode.BUILD && castleIds.contains(unitData.homeBuildingId)) {
+                if (mode != ActionMode.BUILD && castleIds.contains(unitData.buildingId)) {
                     unit.setStunned(true);
                 }
                 PlayerState monolith = createBuilder();
@@ -1229,7 +1254,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         for (HeroData data : source.heroes) {
             // Hero visibility is decided from the hero's building id and the altar id, which may
             // be -1.
-            if (scope.isHeroVisible(data.buildingId, altarId)) {
+            if (scope.isHeroVisible(data.unitSubData.buildingId, altarId)) {
                 HeroLevel decoration = com.prirevik.greedforglory.game.ProtoConverters.convertDecoration(data, world);
                 if (decoration.getUnitType() != com.prirevik.greedforglory.message.UnitType.DEFAULT) {
                     HeroActions.placeHeroAtAltar(decoration, HeroActions.findHeroAltar(world));

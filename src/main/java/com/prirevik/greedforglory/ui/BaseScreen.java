@@ -208,6 +208,11 @@ public abstract class BaseScreen implements Screen {
         }
     }
     
+    /** The name the transition screen loads the planned assets by. */
+    public void loadQueuedAssets() {
+        loadAssets();
+    }
+
     /** Load the currently known deferred assets. */
     public void loadDeferredAssets() {
         // Deferred assets are not unloaded by unloadAssets(), only by dispose().
@@ -367,6 +372,11 @@ public abstract class BaseScreen implements Screen {
         return getShortSide();
     }
     
+    /** The name the loading screen unloads the planned assets by. */
+    protected void unloadQueuedAssets() {
+        unloadAssets();
+    }
+
     /** Unloads the planned assets. */
     protected void unloadAssets() {
         for (Pair<String, Class<?>> asset : assetsToLoad) {

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -36,7 +37,7 @@ import com.prirevik.greedforglory.game.events.ArtifactEquipEvent;
 import com.prirevik.greedforglory.game.events.AttackEvent;
 import com.prirevik.greedforglory.game.events.BarracksTargetEvent;
 import com.prirevik.greedforglory.game.events.BuildingEffectEvent;
-import com.prirevik.greedforglory.game.events.BuildingHolderEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.CloneEvent;
 import com.prirevik.greedforglory.game.events.ConvertEvent;
 import com.prirevik.greedforglory.game.events.DamageEvent;
@@ -84,6 +85,8 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     protected Battlefield battle;
     protected long timer;
     protected boolean hidden;
+    // Scratch matrix for the flame quads drawn over the sacred flame traps.
+    private final Matrix4 projView = new Matrix4();
     private Mesh flameMesh;
     private Texture flameTexture;
     Array<SacredFlameTrap> effects = new Array<>();
@@ -272,7 +275,7 @@ public abstract class BattleScreen extends BaseGameplayScreen {
         
         // Each listener gets this screen so it can reach the battlefield and the effect helpers. A
         // listener is called only for the event class it is paired with.
-        registerListener( BuildingHolderEvent.class, new UnitDeathHandler( this, game ) );
+        registerListener( EntityKilledEvent.class, new UnitDeathHandler( this, game ) );
         registerListener( EntityEvent.class, new TargetTrackListener( this ) );
         registerListener( FloatEvent.class, new NotificationListener( this ) );
         registerListener( ArtifactEquipEvent.class, new ProjectileSoundListener( this ) );
@@ -290,7 +293,7 @@ public abstract class BattleScreen extends BaseGameplayScreen {
         registerListener( StunEvent.class, new EventHintListener( this ) );
         registerListener( SummonEvent.class, new RefreshAllUnitsListener( this ) );
         registerListener( ReviveEvent.class, new EffectSpawnListener( this ) );
-        registerListener( BarracksTargetEvent.class, new UnitPlacedListener( this ) );
+        registerListener( SpawnEvent.class, new UnitPlacedListener( this ) );
         registerListener( SlowEvent.class, new SoulsCollectedListener( this ) );
         registerListener( ProjectileEvent.class, new UnitSpawnListener( this ) );
         registerListener( CloneEvent.class, new EffectFadeListener( this ) );
@@ -390,11 +393,11 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     }
 
     @Override
-    protected void initBattle() {
+    protected void createWorld() {
         // The winter skin applies only while that event window is active when the battle is built.
         // It does not change mid-battle.
         WarSkin skin = EventWindow.WINTER_2016.isActive() ? WarSkin.WINTER : WarSkin.DEFAULT;
-        battle = new Battlefield( animationManager, assets, modelCache, camera, unitRenderer, true, skin );
+        battle = new Battlefield( animationManager, assets, scheduler, camera, unitRenderer, true, skin );
         battle.setArtifacts( getArtifacts() );
         battle.setLevelOverrides( getLevelOverrides() );
         // world and battle must point to the same object, because shared code reads world while

@@ -246,6 +246,11 @@ public class BattleSingleplayerMenu extends BattleMenuScreen {
 
    }
 
+   /** The server update task's name for refreshMaps. */
+   public void refresh() {
+      refreshMaps();
+   }
+
    /**
     * Refreshes every map and updates the star count only for the selected map.
     */

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.TargetEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.message.UnitDeathMessage;
@@ -12,7 +12,7 @@ import com.prirevik.greedforglory.message.UnitDeathMessage;
  * Records a pending unit death for each barracks target while the screen is active. Other building
  * types are ignored.
  */
-class BuildingEventListener implements EventHandler<TargetEvent> {
+class BuildingEventListener implements EventHandler<EntityKilledEvent> {
 
 	final AttackScreen screen;
 
@@ -21,7 +21,7 @@ class BuildingEventListener implements EventHandler<TargetEvent> {
 	}
 
 	@Override
-	public void handle(final TargetEvent event) {
+	public void handle(final EntityKilledEvent event) {
 		if (screen.isActive()) {
 			final BuildingView target = event.getTarget();
 			if (target instanceof BarracksBuilding) {

@@ -112,7 +112,7 @@ public class CameraTransitionScreen extends BaseScreen {
 
     protected WarSkin getMapType(BaseScreen s) {
         if (s instanceof BaseGameplayScreen) {
-            Battlefield battle = ((BaseGameplayScreen)s).getWorld();
+            com.prirevik.greedforglory.game.entity.Battle battle = ((BaseGameplayScreen)s).getWorld();
             if (battle != null) {
                 return battle.getWarSkin();
             }
@@ -189,6 +189,11 @@ public class CameraTransitionScreen extends BaseScreen {
         } else {
             camera.setBounds(-Float.MAX_VALUE, -Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE);
         }
+    }
+
+    /** The gameplay screens' name for setCameraBounds. */
+    public static void registerCamera(CameraController2 camera, boolean small) {
+        setCameraBounds(camera, small);
     }
 
     public void startTransition() {
@@ -505,7 +510,7 @@ public class CameraTransitionScreen extends BaseScreen {
             if (inTween != null) {
                 // Leftover tweens are cleared so they do not keep changing the camera after the
                 // screen has been pushed.
-                tweenHandler.a();
+                tweenHandler.killAll();
             }
             game.pushScreen(toScreen, true);
             return toScreen.onBackPressed();

@@ -319,6 +319,22 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
         return returnVal;
     }
     
+    // The ground spot isValidDeploySpot found last, where deployUnit places the unit.
+    private final Vector3 deploySpot = new Vector3();
+
+    /** The gesture listener's names for getSelectedFlag, canDeployAt and onDrop. */
+    public UnitType getSelectedUnit(boolean notify) {
+        return getSelectedFlag(notify);
+    }
+
+    public boolean isValidDeploySpot(UnitType unitType, float screenX, float screenY, com.badlogic.gdx.graphics.Camera camera) {
+        return canDeployAt(unitType, screenX, screenY, deploySpot);
+    }
+
+    public void deployUnit(com.badlogic.gdx.graphics.Camera camera) {
+        onDrop(deploySpot);
+    }
+
     public boolean hasDeployable() {
         return this.deployedUnits.size > 0;
     }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.game.artifacts.EssenceHelper;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -20,7 +20,7 @@ class EssenceLabelListener implements EventHandler<ResourceEvent> {
         switch (event.getType()) {
             case ESSENCE:
                 // Essence is cast to long before formatting.
-                this.screen.essenceLabel.setText(UiUtils.formatNumber((long) EssenceHelper.getEssence(this.screen.game.getCityState())));
+                this.screen.essenceLabel.setText(UiUtils.formatNumber((long) ArtifactHelper.getArtifactBits(this.screen.game.getCityState())));
                 return;
             default:
                 return;

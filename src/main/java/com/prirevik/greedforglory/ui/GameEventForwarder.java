@@ -16,6 +16,6 @@ class GameEventForwarder implements EventHandler<ValueEvent> {
 
     @Override
     public void handle(ValueEvent valueEvent2) {
-        screen.onValueEvent(valueEvent2);
+        screen.handleEvent(valueEvent2);
     }
 }

@@ -49,12 +49,12 @@ import com.prirevik.greedforglory.game.events.EventData;
 import com.prirevik.greedforglory.game.events.LifestealEvent;
 import com.prirevik.greedforglory.game.events.NotificationEvent;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
-import com.prirevik.greedforglory.game.events.SelectObjectEvent;
+import com.prirevik.greedforglory.game.events.EquipmentEvent;
 import com.prirevik.greedforglory.game.events.SpawnEvent;
-import com.prirevik.greedforglory.game.events.StateEvent;
+import com.prirevik.greedforglory.game.events.EntityPairEvent;
 import com.prirevik.greedforglory.game.events.TaggedEntityEvent;
 import com.prirevik.greedforglory.game.events.TrainEvent;
-import com.prirevik.greedforglory.game.events.UnitEvent;
+import com.prirevik.greedforglory.game.events.UnitChangeEvent;
 import com.prirevik.greedforglory.game.events.UpgradeEvent;
 import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.message.QueuedAction;
@@ -222,7 +222,7 @@ import com.prirevik.greedforglory.ui2.UpgradeBuildingWindow;
 import com.prirevik.greedforglory.ui2.HeroUpgradeWindow;
 import com.prirevik.greedforglory.terrain.AmbientParticles;
 import com.prirevik.greedforglory.terrain.BorderMeshBuilder;
-import com.prirevik.greedforglory.util.PrefKeys;
+import com.prirevik.greedforglory.terrain.PlayerFlag;
 import java.util.HashSet;
 import com.prirevik.greedforglory.GameConfig;
 import com.prirevik.greedforglory.ui2.TextInputDialog;
@@ -668,12 +668,26 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     List<MapEntity> selectedEntities = new ArrayList<>();
     boolean multiSelectActive = false;
     private boolean draggingMap = false;
+    // Gesture state of the edit mode (touchDown, pan) and of executePendingAction.
+    private boolean toggleState;
+    private boolean wallDragging;
+    private boolean wallAdded;
+    private boolean dragging;
+    private boolean pinching;
+    // Scratch matrix for the projection of the range and selection meshes.
+    private final Matrix4 transform = new Matrix4();
+    // The game, its sound settings and the world under the names the selection and HUD code uses.
+    final MainGame app = game;
+    final MainGame universe = game;
+    final com.prirevik.greedforglory.terrain.SoundManager soundManager = audioSettings;
+    com.prirevik.greedforglory.game.entity.GameWorld gameState;
+    private boolean worldFit;
     private boolean zooming = false;
     private boolean moveMode = false;
-    private ResultCallback resultCallback = new ScreenResultCallback(this);
+    private ResultCallback resultCallback = new ForwardingEventListener(this);
     boolean tooltipShown = false;
     QuestProgressImpl selectedBuilding2 = null;
-    private PopupCloseCallback popupCloseListener = new PopupCloseHandler(this);
+    private PopupCloseCallback popupCloseListener = new SelectedUnitCallback(this);
     private boolean cameraLocked = false;
     /**
      * -1 means no index is selected.
@@ -768,12 +782,12 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         registerListener(LifestealEvent.class, new LifestealEventHandler(this));
         registerListener(EntityPairEvent.class, new ResourceEventListener(this));
         registerListener(EntityLtIntsEvent.class, new EntityLtIntsEventHandler(this, game));
-        registerListener(UnitEvent.class, new UnitEventHandler(this));
-        registerListener(StateEvent.class, new StateEventHandler(this));
+        registerListener(UnitChangeEvent.class, new UnitLevelEventHandler(this));
+        registerListener(EntityPairEvent.class, new TimerTotalTimeHandler(this));
         registerListener(ResourceEvent.class, new ResourceUpdateListener(this, game));
         registerListener(BuildEvent.class, new GoldIronMithrilListener(this));
         registerListener(BattleEvent.class, new BattleEventHandler(this));
-        registerListener(SelectObjectEvent.class, new SelectObjectEventHandler(this));
+        registerListener(EquipmentEvent.class, new SelectionEventHandler(this));
         registerListener(EntityPairEvent.class, new BuildingEventHandler2(this, game));
         registerListener(SpawnEvent.class, new SpawnEventHandler(this));
         registerListener(DamageEvent.class, new DamageEventHandler(this));
@@ -799,10 +813,33 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         return getBattle();
     }
 
+    @Override
+    protected void createWorld() {
+        super.createWorld();
+        gameState = world;
+    }
+
+    /**
+     * Set when the whole map was fitted into view (key S on a gameplay screen); cleared by the
+     * screen that applies the fit on show.
+     */
+    public void setWorldFit(boolean fit) {
+        worldFit = fit;
+    }
+
+    public boolean isWorldFit() {
+        return worldFit;
+    }
+
     /**
      * The village of the player, as the hero windows read it (same as getWorld).
      */
     public Battle getPlayerState() {
+        return getWorld();
+    }
+
+    /** The hero upgrade window's name for the same village. */
+    public Battle getPlayerData() {
         return getWorld();
     }
 
@@ -878,6 +915,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private float blinkTimer = 1.0f;
 
     
+    /** Refreshes the builder count, which moves with the build timers and server clock. */
+    final void updateClock() {
+        updateBuildersInfo();
+    }
+
     final void updateBuildersInfo() {
         // This shows free builders over builder shops, for example "2/5". Free builders are
         // counted against server time, so a local clock offset does not change the count.
@@ -2389,7 +2431,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     // On reaching max, the full animation is applied once and health is clamped so
                     // it never exceeds the maximum.
                     if (hp >= maxHp) {
-                        modelFactory.applyAnimation((Building)building, getGameMode(), skin, assets, uiGroup, this, LoadType.FULL);
+                        animationManager.createBuildingView((Building)building, getGameMode(), skin, skin2, uiGroup, this, LoadType.FULL);
                         hp = maxHp;
                         building.setAngle(building.getScale());
                     }
@@ -2682,8 +2724,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 if (resPercent == null) {
                     continue;
                 }
-                ((Building)state).setAnimation(modelFactory.buildAnimation(state, skin,
-                        assets, uiGroup, type));
+                ((Building)state).setAnimation(animationManager.createRubbleView(state, skin,
+                        skin2, uiGroup, type));
                 // NO_LOAD swaps the animation but keeps the current health and angle.
                 if (type == LoadType.NO_LOAD) {
                     continue;
@@ -2708,7 +2750,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private void refreshBuildingsOfType(BuildingType type) {
         for (PlayerState2 state : world.getBuildings()) {
             if (state.getState() == type) {
-                ((Building)state).setAnimation(modelFactory.buildAnimation(state, skin, assets, uiGroup, LoadType.FULL));
+                ((Building)state).setAnimation(animationManager.createRubbleView(state, skin, skin2, uiGroup, LoadType.FULL));
                 state.setAngle(world.getRandom().nextInt(360));
                 state.setHealth(0);
             }
@@ -5228,7 +5270,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 }
                 // The last troop request message saved in preferences prefills the popup. It is
                 // empty when nothing was saved.
-                String message = Gdx.app.getPreferences("cbPrefs").getString(PrefKeys.TROOP_REQUEST_MSG.name(), "");
+                String message = Gdx.app.getPreferences("cbPrefs").getString(PlayerFlag.TROOP_REQUEST_MSG.name(), "");
                 TroopRequestPopup requestPopup = new TroopRequestPopup(game, UiText.TROOP_REQUEST_TITLE, skin, "popup_info", message, diamondCost);
                 requestPopup.setListener(new TroopRequestListener(this, requestPopup, action, diamondCost, b));
                 requestPopup.show(game.getStage());

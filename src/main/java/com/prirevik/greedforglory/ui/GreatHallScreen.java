@@ -24,6 +24,8 @@ public class GreatHallScreen extends TopBarScreen {
      * The game world supplies the active artifact id for each slot and looks up the instances.
      */
     GameWorld artifactData;
+    /** The game under the name the artifact code uses. */
+    final MainGame m_game = game;
 
     public GreatHallScreen(MainGame mainGame) {
         super(mainGame, "GreatHall");

@@ -122,4 +122,27 @@ class NameEntryListener implements NamePopupListener {
       // The local step changes only after UpdateTutorialState has been sent.
       userExtra.tutorialStep = newStep;
    }
+
+   @Override
+   public void nextStep() {
+      TutorialStep currentStep = this.screen.game.getUserExtra().tutorialStep;
+      this.screen.game.getUserExtra().tutorialStep = TutorialManager.advance(this.screen.world, this.screen.game.getPlayer(), currentStep, this);
+   }
+
+   @Override
+   public void completeStep() {
+      nextStep();
+   }
+
+   @Override
+   public void setStepDone(boolean done) {
+      if (done) {
+         nextStep();
+      }
+   }
+
+   @Override
+   public void showStep(TutorialStep step) {
+      this.screen.hudOverlay.showStep(step, this.screen.game.getStage());
+   }
 }

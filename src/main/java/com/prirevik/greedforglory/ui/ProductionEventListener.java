@@ -5,21 +5,21 @@ import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.event.TargetEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.message.UnitDeathMessage;
 
 /**
  * On a target event, records the targeted barracks' unit data as a practice unit while the owner
  * screen is active.
  */
-class ProductionEventListener implements EventHandler<TargetEvent> {
+class ProductionEventListener implements EventHandler<EntityKilledEvent> {
 
     ProductionEventListener(AttackScreen2 owner) {
         this.owner = owner;
     }
 
     @Override
-    public void handle(TargetEvent event) {
+    public void handle(EntityKilledEvent event) {
         if(this.owner.isActive()) {
             BuildingView target = event.getTarget();
             // Targets other than barracks are ignored.

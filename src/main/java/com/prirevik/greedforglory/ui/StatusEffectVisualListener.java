@@ -116,11 +116,11 @@ class StatusEffectVisualListener implements EventHandler<BuildingPairEffectEvent
 			if (entity instanceof BattleUnit) {
 				ParticleEffectGroup group = ((BattleUnit)entity).getEffectGroup();
 				if (group != null) {
-					ParticleEffectPool.PooledEffect effect = this.owner.animationManager.getHotOilPool().obtain();
+					ParticleEffectPool.PooledEffect effect = BaseGameplayScreen.hotOilPool.obtain();
 					BoundingBox bb = GeometryPools.obtainBox();
 					group.getBounds(bb);
 					// lasts for the remaining duration of the status
-					group.addEffect(this.owner.animationManager.getHotOilPool(), effect, 0.0F, bb.getDimensions().y / 4.0F, 0.0F, System.currentTimeMillis() + (event.getSource().getExpireTime() - event.getSource().getStartTime()));
+					group.addEffect(BaseGameplayScreen.hotOilPool, effect, 0.0F, bb.getDimensions().y / 4.0F, 0.0F, System.currentTimeMillis() + (event.getSource().getExpireTime() - event.getSource().getStartTime()));
 
 					GeometryPools.freeBox(bb);
 				}

@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.TimerTotalTimeEvent;
+import com.prirevik.greedforglory.game.events.EntityPairEvent;
 
 /**
  * Handler for updating clock
  */
-class TimerTotalTimeHandler implements EventHandler<TimerTotalTimeEvent> {
+class TimerTotalTimeHandler implements EventHandler<EntityPairEvent> {
     
     final GameplayScreen screen;
 
@@ -15,7 +15,7 @@ class TimerTotalTimeHandler implements EventHandler<TimerTotalTimeEvent> {
     }
 
     @Override
-    public void handle(TimerTotalTimeEvent eventData) {
+    public void handle(EntityPairEvent eventData) {
         // Checks the secondary target, not the primary one, and refreshes the clock only for
         // total-time changes.
         if (!screen.isActive()) return;

@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
-import com.prirevik.greedforglory.game.events.EntityDeathEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.game.events.EventHandler;
@@ -29,7 +29,7 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
  * entities, updates effects, sounds and the score display, and may spawn defender units from
  * perks.
  */
-class UnitDeathHandler implements EventHandler<EntityDeathEvent> {
+class UnitDeathHandler implements EventHandler<EntityKilledEvent> {
 
 	final BattleScreen battle;
 	final MainGame session;
@@ -40,7 +40,7 @@ class UnitDeathHandler implements EventHandler<EntityDeathEvent> {
 	}
 
 	@Override
-	public void handle(final EntityDeathEvent event) {
+	public void handle(final EntityKilledEvent event) {
 		BuildingView target = event.resolveTarget();
 		// Deaths from other worlds are ignored, as is anything arriving after the screen stops
 		// being active.

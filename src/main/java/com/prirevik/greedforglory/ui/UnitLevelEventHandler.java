@@ -3,12 +3,12 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.UnitLevelEvent;
+import com.prirevik.greedforglory.game.events.UnitChangeEvent;
 
 /**
  * Handle when a unit levels up
  */
-class UnitLevelEventHandler implements EventHandler<UnitLevelEvent> {
+class UnitLevelEventHandler implements EventHandler<UnitChangeEvent> {
     
     final GameplayScreen screen;
     
@@ -17,7 +17,7 @@ class UnitLevelEventHandler implements EventHandler<UnitLevelEvent> {
     }
 
     @Override
-    public void handle(UnitLevelEvent eventData) {
+    public void handle(UnitChangeEvent eventData) {
         // Only LEVEL targets cause a reload; every other target is ignored.
         if (!screen.isActive()) return;
         

@@ -42,4 +42,24 @@ public enum VisibilityScope {
         }
         return result;
     }
+
+    /** The world loader's name for isVisibleTo(data, castleIds). */
+    public boolean isUnitVisible(UnitDataMessage data, Set<Long> castleIds) {
+        return isVisibleTo(data, castleIds);
+    }
+
+    /**
+     * Heroes stand on the altar: NONE hides them, ALL shows them, CASTLE_ONLY shows a hero only when
+     * its building is the altar (an altar id of -1 matches none).
+     */
+    public boolean isHeroVisible(Long buildingId, long altarId) {
+        switch (this) {
+            case ALL:
+                return true;
+            case CASTLE_ONLY:
+                return buildingId != null && buildingId.longValue() == altarId;
+            default:
+                return false;
+        }
+    }
 }

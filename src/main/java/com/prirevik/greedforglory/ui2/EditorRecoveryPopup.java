@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
@@ -22,6 +23,11 @@ public class EditorRecoveryPopup extends PromptDialog {
      */
     public EditorRecoveryPopup(Skin skin) {
         super((MainGame)Gdx.app.getApplicationListener(), "", skin, "popup_info");
+    }
+
+    /** The base editor's name for show(Stage). */
+    public void buildLayout(Stage stage) {
+        show(stage);
     }
 
     /**

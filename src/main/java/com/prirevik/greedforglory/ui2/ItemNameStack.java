@@ -53,6 +53,11 @@ public class ItemNameStack extends Stack {
         }
     }
 
+    /** The tutorial's name for setDisplayName (the player has just chosen a name). */
+    public void setPlayerName(String name) {
+        setDisplayName(name);
+    }
+
     /**
      * Visibility set here lasts only until the next rebuild, which sets the badge again from
      * preferences.

@@ -22,6 +22,11 @@ public class DataRecord {
     public final AchievementType secondaryUpdate;
     public final AchievementType tertiaryUpdate;
     public final InfoPopupFactory popupFactory;
+    /** The names MainGame reads: the app package is the title, the achievements the updates. */
+    public final String packageName;
+    public final InfoPopupFactory popup;
+    public final AchievementType primaryAchievement;
+    public final AchievementType secondaryAchievement;
     // Stays null when no date string is given or it cannot be parsed.
     public final Date date;
     public final String notes;
@@ -37,6 +42,10 @@ public class DataRecord {
         this.secondaryUpdate = secondaryUpdate;
         this.tertiaryUpdate = tertiaryUpdate;
         this.popupFactory = factory;
+        this.packageName = title;
+        this.popup = factory;
+        this.primaryAchievement = primaryUpdate;
+        this.secondaryAchievement = secondaryUpdate;
         // A null date string skips parsing and leaves date null.
         if (d == null) {
             date = null;

@@ -140,6 +140,10 @@ public abstract class WorldRegistry {
 	 * A null packageName never matches, since equals is called on the record's name, and yields
 	 * defaultWorld.
 	 */
+	public static DataRecord getWorldForPackage(String packageName) {
+		return getWorldByPackage(packageName);
+	}
+
 	public static DataRecord getWorldByPackage(String packageName) {
 		for (DataRecord world : worlds)
 			if (world.packageName.equals(packageName))

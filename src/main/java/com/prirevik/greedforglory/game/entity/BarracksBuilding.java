@@ -83,4 +83,9 @@ public interface BarracksBuilding extends BuildingView {
     default UnitType getType() {
         return getUnitType();
     }
+
+    /** Replaces the unit's action queue with this path. */
+    default void setMovement(com.prirevik.greedforglory.ability.SimAction<?> path) {
+        setAction(path);
+    }
 }

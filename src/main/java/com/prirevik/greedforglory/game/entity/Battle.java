@@ -47,6 +47,17 @@ public interface Battle {
     public static final float PADDED_HEIGHT = 5.0f * (float)PADDED_ROWS;
     public static final float WIDTH = 5.0f * (float)COLS;
     public static final float HEIGHT = 5.0f * (float)ROWS;
+    // Names the terrain and ui code uses: one tile is 5 units; the map and viewport are the padded
+    // grid, the world builders walk in is the playable area.
+    public static final float unitSize = 5.0f;
+    public static final float mapWidth = PADDED_WIDTH;
+    public static final float mapHeight = PADDED_HEIGHT;
+    public static final float VIEWPORT_WIDTH = PADDED_WIDTH;
+    public static final float VIEWPORT_HEIGHT = PADDED_HEIGHT;
+    public static final int MAX_COLS = PADDED_COLS;
+    public static final int MAX_ROWS = PADDED_ROWS;
+    public static final float worldWidth = WIDTH;
+    public static final float worldDepth = HEIGHT;
 
 
     public void removeProjectile(TowerBuilding projectile);
@@ -273,6 +284,62 @@ public interface Battle {
         return getRequests();
     }
 
+    default WarSkin getSkin() {
+        return getDifficulty();
+    }
+
+    default WarSkin getTheme() {
+        return getDifficulty();
+    }
+
+    /** The village's buildings and their timers, copied so a caller may remove while iterating. */
+    default Iterable<PlayerState2> getTimers() {
+        java.util.List<PlayerState2> timers = new java.util.ArrayList<PlayerState2>();
+        for (Building building : getBuildings()) {
+            timers.add(building);
+        }
+        return timers;
+    }
+
+    // The battle code's names: the units the village or battle holds defend it; buildings by id.
+    default void removeUnit(BarracksBuilding unit) {
+        onUnitRemoved(unit);
+    }
+
+    default Iterable<BattleUnit> getDefenderUnits() {
+        return getUnits();
+    }
+
+    default PlayerState2 getBuildingById(long id) {
+        return findBuildingByKey(id);
+    }
+
+    default Iterable<Building> getPlayers() {
+        return getBuildings();
+    }
+
+    default Iterable<PlayerState2> getWalls() {
+        java.util.List<PlayerState2> walls = new java.util.ArrayList<PlayerState2>();
+        for (Building building : getBuildings()) {
+            if (building.getState() == BuildingType.WALL) {
+                walls.add(building);
+            }
+        }
+        return walls;
+    }
+
+    default int getPlayerLevel() {
+        return getBarracksLevel();
+    }
+
+    default List<? extends Artifact> getEquipped(ArtifactType type) {
+        return getArtifacts(type);
+    }
+
+    default void removeTimer(PlayerState2 building) {
+        onBuildingRemoved(building);
+    }
+
     default WarSkin getWarSkin() {
         return getDifficulty();
     }
@@ -465,6 +532,10 @@ public interface Battle {
     }
 
     default ProductionBuilding getTrapFor(long key) {
+        return getTrapByKey(key);
+    }
+
+    default ProductionBuilding findTrapByKey(long key) {
         return getTrapByKey(key);
     }
 

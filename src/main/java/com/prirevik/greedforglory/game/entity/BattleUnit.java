@@ -58,6 +58,7 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
     private boolean stunned;
     private boolean disarmed;
     private boolean mirrored;
+    private boolean spawned;
     private boolean boosted;
     /**
      * Negative means not yet looked up; getBaseArmor caches the stat on first read.
@@ -301,6 +302,19 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
 
     public void setMirrored(boolean mirrored) {
         this.mirrored = mirrored;
+    }
+
+    /** Marks a unit spawned in battle (skeletons, halflings, bats, summons) rather than deployed. */
+    public void setSpawned(boolean spawned) {
+        this.spawned = spawned;
+    }
+
+    public boolean isSpawned() {
+        return this.spawned;
+    }
+
+    public void setSummoned(boolean summoned) {
+        setSpawned(summoned);
     }
 
     /**

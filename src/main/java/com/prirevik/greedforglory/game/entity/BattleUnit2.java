@@ -56,7 +56,7 @@ public interface BattleUnit2 extends Battle {
 	public abstract float getCritDamage();
 	public abstract void setCritDamage(float i);
 	public abstract void setSpeed(int i);
-	public abstract int getShieldValue();
+	public abstract float getShieldValue();
 	public abstract void setShield(float i);
 	public abstract int getStacks();
 	public abstract void setAccuracy(float i);
@@ -174,6 +174,7 @@ public interface BattleUnit2 extends Battle {
     int getTotalCount();
     void setTotalCount(int totalCount);
     float getSpeed();
+    void setSpeed(float speed);
     void setValueA(float valueA);
     void setValueB(float valueB);
     void setValueC(float valueC);
@@ -184,4 +185,48 @@ public interface BattleUnit2 extends Battle {
     float getValueB();
     float getValueC();
     void setExtraSlots(int extraSlots);
+
+    // Spawned units and the battle's sleep state, under the names the units and abilities use.
+    boolean isAsleep();
+
+    default void addActiveUnit(BattleUnit unit) {
+        addUnit(unit);
+    }
+
+    default void addPassiveUnit(BattleUnit unit) {
+        addUnit(unit);
+    }
+
+    default void addSummon(BattleUnit unit) {
+        addUnit(unit);
+    }
+
+    default void addMinion(BattleUnit unit) {
+        addUnit(unit);
+    }
+
+    default void addMirroredUnit(BattleUnit unit) {
+        addUnit(unit);
+    }
+
+    default SpawnRange getSpawnRange() {
+        return SpawnRange.TILE;
+    }
+
+    // The sides of a battle: the deployed units attack, the battle's own units defend.
+    default Iterable<? extends BarracksBuilding> getAttackerUnits() {
+        return getSkills();
+    }
+
+    default Iterable<? extends BarracksBuilding> getEnemyUnits() {
+        return getSkills();
+    }
+
+    default Iterable<BattleUnit> getAllies() {
+        return getUnits();
+    }
+
+    default Iterable<Building> getEnemyStates() {
+        return getBuildings();
+    }
 }

@@ -647,4 +647,211 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    public void setExtraSlots(int extraSlots) {
       this.extraSlots = extraSlots;
    }
+
+   /** The deployed units the defences target. */
+   @Override
+   public Iterable<? extends BarracksBuilding> getSkills() {
+      return this.getUnits2();
+   }
+
+   // The combat-result stats of BattleUnit2, held in the fields above: capacity is the building
+   // score (the damage denominator) and count the destroyed score; capA/B/C with valueA/B/C are
+   // the gold, iron and mithril of the map bonus (lootable total, still available); limitX/Y/Z
+   // with offsetX/Y/Z the same for the stored loot; scaleX/Y/Z the carried fractions; speed the
+   // loot multiplier; tierFour the stars; tierOne/Two/Three the event bonuses.
+   private int health;
+   private float attackSpeed;
+   private int level;
+   private int priority;
+   private int bonusBase;
+   private int gloryChange;
+   private int orcBonus;
+   private int aura;
+
+   @Override
+   public int getMaxHealth() {
+      return this.health;
+   }
+
+   @Override
+   public void setHealth(int health) {
+      this.health = health;
+   }
+
+   @Override
+   public float getSpeedBonus() {
+      return this.attackSpeed;
+   }
+
+   @Override
+   public void setAttackSpeed(float power) {
+      this.attackSpeed = power;
+   }
+
+   @Override
+   public int getLevel() {
+      return this.level;
+   }
+
+   @Override
+   public void setLevel(int level) {
+      this.level = level;
+   }
+
+   @Override
+   public float getDamage() {
+      return this.count;
+   }
+
+   @Override
+   public void setDamage(float baseAttack) {
+      this.setCount((int)baseAttack);
+   }
+
+   @Override
+   public void setEnergy(int i) {
+      this.setCapacity(i);
+   }
+
+   @Override
+   public int getCharges() {
+      return this.getCapacity();
+   }
+
+   @Override
+   public float getShieldValue() {
+      return this.getFillRatio();
+   }
+
+   @Override
+   public void setShield(float i) {
+      this.setSpeed(i);
+   }
+
+   @Override
+   public void setSpeed(int i) {
+      this.setSpeed((float)i);
+   }
+
+   @Override
+   public float getDefense() {
+      return this.getOffsetX();
+   }
+
+   @Override
+   public void setDefense(float i) {
+      this.setOffsetX(i);
+   }
+
+   @Override
+   public float getCritChance() {
+      return this.getOffsetY();
+   }
+
+   @Override
+   public void setCritChance(float i) {
+      this.setOffsetY(i);
+   }
+
+   @Override
+   public int getBarrier() {
+      return (int)this.getOffsetZ();
+   }
+
+   @Override
+   public void setBarrier(float morale) {
+      this.setOffsetZ(morale);
+   }
+
+   @Override
+   public void setSpawnCount(int spawn) {
+      this.setLimitX(spawn);
+   }
+
+   @Override
+   public void setTicks(int ts) {
+      this.setLimitY(ts);
+   }
+
+   @Override
+   public void setSort(int sort) {
+      this.setLimitZ(sort);
+   }
+
+   @Override
+   public void setAccuracy(float i) {
+      this.setValueA(i);
+   }
+
+   @Override
+   public void setBlock(float i) {
+      this.setValueB(i);
+   }
+
+   @Override
+   public float getCritDamage() {
+      return this.getValueC();
+   }
+
+   @Override
+   public void setCritDamage(float i) {
+      this.setValueC(i);
+   }
+
+   @Override
+   public int getStacks() {
+      return this.tierFour;
+   }
+
+   @Override
+   public void setWave(int wave) {
+      this.tierFour = wave;
+   }
+
+   @Override
+   public void setDodge(int i) {
+      this.bonusBase = i;
+   }
+
+   @Override
+   public void setGroup(int obj) {
+      this.gloryChange = obj;
+   }
+
+   @Override
+   public int getSlot() {
+      return this.orcBonus;
+   }
+
+   @Override
+   public void setSlotIndex(int num) {
+      this.orcBonus = num;
+   }
+
+   @Override
+   public void setPriority(int priority) {
+      this.priority = priority;
+   }
+
+   @Override
+   public int getTier() {
+      return this.priority;
+   }
+
+   @Override
+   public void setBonus(int aura) {
+      this.aura = aura;
+   }
+
+   private boolean asleep;
+
+   /** True while the battle's units wait before the fight starts; units spawned then sleep too. */
+   @Override
+   public boolean isAsleep() {
+      return this.asleep;
+   }
+
+   public void setAsleep(boolean asleep) {
+      this.asleep = asleep;
+   }
 }

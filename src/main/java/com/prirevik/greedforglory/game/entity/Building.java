@@ -577,4 +577,8 @@ public class Building extends MapEntity implements PlayerState2 {
             renderable.onAttach(anim);
         }
     }
+
+    public void render(float delta, Camera camera) {
+        updateRenderable(delta, camera);
+    }
 }

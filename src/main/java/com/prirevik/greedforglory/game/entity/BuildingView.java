@@ -187,4 +187,68 @@ public interface BuildingView {
     default long getKey() {
         return getStartTime();
     }
+
+    // The action and effect setters the battle code uses: setAction replaces the queue with the
+    // action, setAbility runs it beside the queue.
+    default void setAction(SimAction<?> action) {
+        freeTimers(true);
+        addTimer(action);
+    }
+
+    default void setActionSequence(SimAction<?> action) {
+        setAction(action);
+    }
+
+    default void setEffect(SimAction<?> action) {
+        setAction(action);
+    }
+
+    default void setAbility(SimAction<?> action) {
+        addPendingTimer(action);
+    }
+
+    default void addParallelAction(SimAction<?> action) {
+        addPendingTimer(action);
+    }
+
+    default StatusEffect getActiveEffect(EffectType type) {
+        return getEffect(type);
+    }
+
+    default StatusEffect clearEffect(EffectType type) {
+        return removeEffect(type);
+    }
+
+    default StatusEffect removeEffectFlag(EffectType type) {
+        return removeEffect(type);
+    }
+
+    default boolean cancelActions(boolean bulkDelete, int startIndex) {
+        return freeTimersFrom(bulkDelete, startIndex);
+    }
+
+    default void setFacingAngle(float angle) {
+        setRotationX(angle);
+    }
+
+    default void setAngle(float angle) {
+        setRotationX(angle);
+    }
+
+    default int getFootprintSize() {
+        return getCapacity();
+    }
+
+    default BattleUnit2 getBattleState() {
+        return getOwner();
+    }
+
+    default void setHealthRatio(float health) {
+        setHealth(health);
+    }
+
+    /** Ends the given state on this entity (e.g. a possessed unit freed when its possessor dies). */
+    default void setState(EffectType type) {
+        removeStatusEffect(type);
+    }
 }

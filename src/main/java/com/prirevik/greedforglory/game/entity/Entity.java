@@ -507,4 +507,37 @@ public interface Entity {
     default void grantIron(int amount, String reason) {
         setIron(amount, reason);
     }
+
+    // Names the quest and artifact code uses.
+    /** The player's quest random seed. */
+    default long getSeed() {
+        return getUserId();
+    }
+
+    /** The server's "now". */
+    default java.util.Date getCurrentDate() {
+        return new java.util.Date(com.prirevik.greedforglory.terrain.ServerClock.now());
+    }
+
+    /** The analytics line of a quest event: written to the log. */
+    default void logQuestEvent(QuestProgress quest, String what) {
+        System.out.println("quest " + what + ": " + quest);
+    }
+
+    default long getPurchaseTime(PlayerAction action) {
+        return getActionValue(action);
+    }
+
+    default void setPurchaseTime(PlayerAction action, long time) {
+        setActionValue(action, time);
+    }
+
+    default long getOwnerId() {
+        return getUserId();
+    }
+
+    /** How often the player has completed the quest with that id. */
+    default int getQuestCompletions(int questId) {
+        return getStoredCount(questId);
+    }
 }

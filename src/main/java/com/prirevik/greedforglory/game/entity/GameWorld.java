@@ -68,7 +68,7 @@ import com.prirevik.greedforglory.terrain.AmbientParticles;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.ui.BaseGameplayScreen;
-import com.prirevik.greedforglory.ui.UiHost;
+import com.prirevik.greedforglory.ui.ActionMode;
 
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
@@ -296,7 +296,7 @@ public class GameWorld implements Battle {
             // give x 12.5.
             link.position.x = (neighbor.getPosition().x + wall.getPosition().x) / 2.0F;
             link.position.z = (neighbor.getPosition().z + wall.getPosition().z) / 2.0F;
-            link.rotation = rotation;
+            link.setRotationX(rotation);
             this.wallLinks.add(link);
             // Updating once with time 0 positions the new connector right away instead of waiting
             // for the next world tick.
@@ -395,6 +395,12 @@ public class GameWorld implements Battle {
 
    }
 
+   /** Empties the village one building at a time (restart, logout): no events, no undo. */
+   @Override
+   public void removeTimer(PlayerState2 entity) {
+      this.onBuildingDemolished(entity);
+   }
+
    /**
     * Same as onBuildingRemoved but posts no event and queues no undo task.
     */
@@ -414,7 +420,7 @@ public class GameWorld implements Battle {
     * The visual is built before the building is added, so addBuilding links wall connectors to a
     * building that already has its renderable.
     */
-   public void placeBuilding(Building building, UiHost host, FallbackSkin skin, Group group, BaseGameplayScreen screen) {
+   public void placeBuilding(Building building, ActionMode host, FallbackSkin skin, Group group, BaseGameplayScreen screen) {
       this.visuals.buildBuildingAndClearWall(building, host, skin, skin, group, screen, LoadType.FULL);
       this.addBuilding(building);
       if(building.getState() == BuildingType.WALL) {
@@ -536,7 +542,7 @@ public class GameWorld implements Battle {
          }
 
          if(building.getState() == BuildingType.WALL) {
-            ProductionBuilding trap = this.getTrapByKey(building.ownerId);
+            ProductionBuilding trap = this.getTrapByKey(building.getId());
             if(trap != null) {
                ParticleEffectGroup renderable = ((Trap)trap).getRenderable();
                if(renderable != null) {
@@ -2091,5 +2097,18 @@ public class GameWorld implements Battle {
 
    public Building getFocusedBuilding() {
       return this.getSelectedBuilding();
+   }
+
+   /** Rolls back removeTrap: the trap goes back into the lists. */
+   void removeTrapSoldiers(Trap trap) {
+      this.storeTrap(trap);
+   }
+
+   public void addEffect(PooledEffect effect) {
+      this.addFrontEffect(effect);
+   }
+
+   public void removeEffect(PooledEffect effect) {
+      this.removeFrontEffect(effect);
    }
 }

@@ -72,4 +72,9 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
 	public int getSlots() {
 		return stars;
 	}
+
+    /** A hero still asleep stays at the given spot. */
+    public void applyArtifacts(com.badlogic.gdx.math.Vector3 position) {
+        setPosition(position);
+    }
 }

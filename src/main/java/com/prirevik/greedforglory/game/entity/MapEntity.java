@@ -172,6 +172,10 @@ public abstract class MapEntity implements BuildingView {
       this.dying = dying;
    }
 
+   public boolean isDead() {
+      return this.dying;
+   }
+
    @Override
    public long getStartTime() {
       return this.id;
@@ -708,5 +712,26 @@ public abstract class MapEntity implements BuildingView {
    /** Queued actions run one after another, so a blocking action waits for those before it. */
    public void addBlockingAction(SimAction<?> action) {
       this.addTimer(action);
+   }
+
+   /** Effect types the entity is tagged with outside battle (e.g. walls joined by spike vines). */
+   private final EnumSet<EffectType> effectTypes = EnumSet.noneOf(EffectType.class);
+
+   public void addEffectType(EffectType type) {
+      this.effectTypes.add(type);
+   }
+
+   @Override
+   public boolean hasEffect(EffectType type) {
+      return this.effectTypes.contains(type) || this.hasStatusEffect(type);
+   }
+
+   /** Saves the current position as the one a later move reports (and a rollback returns to). */
+   public void rememberPosition(Vector3 pos) {
+      if (this.previousPosition == null) {
+         this.previousPosition = new Vector3(pos);
+      } else {
+         this.previousPosition.set(pos);
+      }
    }
 }

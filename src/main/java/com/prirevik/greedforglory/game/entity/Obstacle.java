@@ -126,4 +126,14 @@ public class Obstacle extends MapEntity implements ResourceBuilding {
         setRotation(90f + angle);
     }
 
+    /** Marks an obstacle the server spawned into the village (rather than one of the map's own). */
+    private boolean spawned;
+
+    public void setSpawned(boolean spawned) {
+        this.spawned = spawned;
+    }
+
+    public boolean isSpawned() {
+        return this.spawned;
+    }
 }

@@ -1290,4 +1290,124 @@ public class PlayerState implements Entity {
     public boolean isVip() {
         return isVipActive();
     }
+
+    // Names the platform and ui callers use for the members above, and the kingdom war, league
+    // and join state the server's updates set on the city.
+    private long warId;
+    private int warStartingLives;
+    private long kingdomJoinTime;
+    private LeagueTier2 leaguePlacing;
+    private long leagueEndTime;
+
+    public String getUserName() {
+        return getName();
+    }
+
+    public long getWarShieldEndTime() {
+        return getKingdomWarShield();
+    }
+
+    public void setWarShieldEndTime(long time) {
+        setKingdomWarShield(time);
+    }
+
+    public long getKingdomJoinTime() {
+        return this.kingdomJoinTime;
+    }
+
+    public void setKingdomJoinTime(long time) {
+        this.kingdomJoinTime = time;
+    }
+
+    public void setArmyStatus(KingdomRole role) {
+        setKingdomRecord(role);
+    }
+
+    public void setCurrencyType(LeagueTier2 league) {
+        setArmyStatus(league);
+    }
+
+    public void setRole(KingdomRole role) {
+        setKingdomRecord(role);
+    }
+
+    public KingdomRole getKingdomRole() {
+        return getKingdomRecord();
+    }
+
+    public long getKingdomID() {
+        return getKingdomId();
+    }
+
+    public LeagueTier2 getLeaguePlacing() {
+        return this.leaguePlacing;
+    }
+
+    public void setLeaguePlacing(LeagueTier2 placing) {
+        this.leaguePlacing = placing;
+    }
+
+    public long getLeagueEndTime() {
+        return this.leagueEndTime;
+    }
+
+    public void setLeagueEndTime(long time) {
+        this.leagueEndTime = time;
+    }
+
+    public UserDisplay getDisplay() {
+        return getSettings();
+    }
+
+    public long getWarId() {
+        return this.warId;
+    }
+
+    public void setWarId(long warId) {
+        this.warId = warId;
+    }
+
+    public long getActiveWarId() {
+        return getWarId();
+    }
+
+    public void setWarHorses(int horses) {
+        setKingdomWarHorses(horses);
+    }
+
+    public int getHorses() {
+        return getKingdomWarHorses();
+    }
+
+    public int getHorseCount() {
+        return getKingdomWarHorses();
+    }
+
+    public void setWarLives(int lives) {
+        setKingdomWarLives(lives);
+    }
+
+    public int getHearts() {
+        return getKingdomWarLives();
+    }
+
+    public int getWarStartingLives() {
+        return this.warStartingLives;
+    }
+
+    public void setWarStartingLives(int lives) {
+        this.warStartingLives = lives;
+    }
+
+    public void setLastWarHorseTime(long time) {
+        setKingdomWarHorseTime(time);
+    }
+
+    public long getShieldTime() {
+        return getShieldEndTime();
+    }
+
+    public int getRankIndex() {
+        return getRank();
+    }
 }

@@ -101,4 +101,9 @@ public interface PlayerState2 extends BuildingView {
     default long getUpgradeEnd() {
         return getDuration();
     }
+
+    /** How much of the building stands: its health (0 once destroyed). */
+    default float getRatio() {
+        return getHealthRatio();
+    }
 }

@@ -9,4 +9,8 @@ public interface ProjectileFactory {
      * Creates a projectile for the given battle.
      */
     TowerBuilding createProjectile(Battle battle);
+
+    default TowerBuilding create(Battle battle) {
+        return createProjectile(battle);
+    }
 }

@@ -2,6 +2,7 @@ package com.prirevik.greedforglory.game.entity;
 
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.ability.ShotHandler;
+import com.prirevik.greedforglory.ability.SimAction;
 
 /**
  * Is one of the types of {@link BuildingView} used. In particular, is a tower.
@@ -35,6 +36,19 @@ public interface TowerBuilding extends BuildingView {
 
     default void setAttackSpeed(float value) {
         setAngle(value);
+    }
+
+    default void setHandler(ShotHandler value) {
+        setVisual(value);
+    }
+
+    default void setProjectileType(ProjectileType value) {
+        setType(value);
+    }
+
+    /** The mover runs in the projectile's action queue. */
+    default void setMover(SimAction<?> mover) {
+        addAction(mover);
     }
 
     // Members the implementation overrides.

@@ -227,4 +227,17 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
         // cast and can flip the sign.
         return (int) (placementTime - arg0.placementTime);
     }
+
+    // Names GameWorld uses for the members above.
+    public void attach(PlayerState2 trapBound) {
+        addAttachedEntity(trapBound);
+    }
+
+    public void setOffset(float x, float y, float z) {
+        setPosition(x, y, z);
+    }
+
+    public void applyCache(BaseModelBatch batch) {
+        renderEffects(batch);
+    }
 }

@@ -28,6 +28,10 @@ public class EntityPairEvent extends PooledEvent {
         return target;
     }
 
+    public BuildingProperty getSecondary() {
+        return getTarget();
+    }
+
     public void setEntity(PlayerState2 entity) {
         this.entity = entity;
     }

@@ -27,6 +27,15 @@ public class UnitChangeEvent extends PooledEvent {
         return this.changeType;
     }
 
+    // The unit and the change under the names the handlers read them by.
+    public BarracksBuilding getEntity() {
+        return getBarracks();
+    }
+
+    public UnitChangeType getTarget() {
+        return getChangeType();
+    }
+
     public void setBarracks(BarracksBuilding barracks) {
         this.barracks = barracks;
     }

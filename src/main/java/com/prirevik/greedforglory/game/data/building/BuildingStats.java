@@ -1209,4 +1209,19 @@ public class BuildingStats {
     public static int getDamagePerSecond(BuildingType buildingType, int level) {
         return getRatePerSecond(buildingType, level);
     }
+
+    // Names the battle and effect callers use.
+    public static boolean isType(BuildingView buildingView, BuildingType buildingType) {
+        return matchesBuilding(buildingView, buildingType);
+    }
+
+    public static int getEffectPercent(BuildingType buildingType, int level) {
+        return getSlowDownPercent(buildingType, level);
+    }
+
+    /** The DURATION column (seconds) in milliseconds, e.g. how long a net catapult's net holds. */
+    public static long getEffectDuration(BuildingType buildingType, int level) {
+        int[] values = BuildingStats.statsByType.get(buildingType).durations;
+        return values != null ? values[level] * 1000L : 0L;
+    }
 }

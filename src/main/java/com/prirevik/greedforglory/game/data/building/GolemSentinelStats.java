@@ -18,4 +18,7 @@ public class GolemSentinelStats extends BaseBuildingStats {
         super(filePath, rowStr, EnumSet.of(StatKey.HP, StatKey.REFILL_COST, StatKey.PUSH_STRENGTH, StatKey.COST, StatKey.TIME, StatKey.KEEP_LEVEL, StatKey.DISPLAY));
     }
 
+    /** How far the shockwave pushes a unit per level: the PUSH_STRENGTH column. */
+    public final int[] pushDistances = this.pushStrengths;
+
 }

@@ -239,4 +239,13 @@ public class HeroStats extends GeneralStats<UnitType, UnitSpecialStat> {
     public static long getAbilityGLong(UnitType unitType, int level) {
         return getAbilityDuration(unitType, level);
     }
+
+    /** The ability level of a hero: one more every five hero levels (1-5 gives 1, 26-30 gives 6); 0 below level 1. */
+    public static int getAbilityPower(int heroLevel) {
+        return (heroLevel + 4) / 5;
+    }
+
+    public static int getAbilityIValue(UnitType unitType, int level) {
+        return getAbilitySpeed(unitType, level);
+    }
 }

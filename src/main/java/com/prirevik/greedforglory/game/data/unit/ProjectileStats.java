@@ -149,4 +149,8 @@ public class ProjectileStats {
     public static float getSpinSpeed(ProjectileType key) {
         return getArcHeight(key);
     }
+
+    /** Called before a projectile's model and texture paths are read; the table loads with this class. */
+    public static void prepare(ProjectileType key) {
+    }
 }

@@ -128,4 +128,8 @@ public enum TargetLayer
     public boolean matches(BarracksBuilding target) {
         return canTargetUnit(target);
     }
+
+    public boolean isCompatibleWith(UnitType type) {
+        return canTargetType(type);
+    }
 }

@@ -673,4 +673,55 @@ public class UnitStats {
     public static int getRequiredBuildingLevel(UnitType uType) {
         return getBarracksLevel(uType);
     }
+
+    // Names the battle, render and ui callers use for the members above.
+    public static boolean canJumpWalls(UnitType uType) { return isFlying(uType); }
+    /** Degrees per second a unit turns; 9999 turns at once (no per-unit turn data ships). */
+    public static float getTurnSpeed(UnitType uType) { return 9999f; }
+    public static float getTurnRate(UnitType uType) { return getTurnSpeed(uType); }
+    public static float getRotationSpeed(UnitType uType) { return getTurnSpeed(uType); }
+    /** Milliseconds from the attack start to the hit: the hit lands at the start of the cycle. */
+    public static long getFireDelay(UnitType uType) { return 0L; }
+    public static Vector3 getSpawnOffset(UnitType uType) { return getCenterOffset(uType); }
+    public static int getRank(UnitType uType) { return getLibraryLevel(uType); }
+    public static int getUnitRank(UnitType uType) { return getLibraryLevel(uType); }
+    /** AttackBehavior turns toward the target at this rate before it attacks. */
+    public static float getEngageRange(UnitType uType) { return getTurnSpeed(uType); }
+    public static float getAttackDistance(UnitType uType) { return getMaxRange(uType); }
+    public static float getAbilityDuration(UnitType uType, int level) { return getDurationTime(uType) / 1000f; }
+    public static float getAbilityRange(UnitType uType) { return getMaxRange(uType); }
+    public static long getAttackDelay(UnitType uType) { return getFireDelay(uType); }
+    public static int getPriority(UnitType uType) { return getPreferredTargetBonus(uType); }
+    /** The layer a unit attacks: getStats(type).isCompatibleWith(target) asks if it can hit the target type. */
+    public static TargetLayer getStats(UnitType uType) { return getTargetLayer(uType); }
+    public static float getValueAtLevel(UnitType uType, int level) { return getBuffValue(uType, level); }
+    public static int getLevelIndex(UnitType uType) { return getMaxLevel(uType); }
+    public static int getSearchDepth(UnitType uType) { return getSpawnCount(uType); }
+    public static int getHitEffect(UnitType uType) { return 1; }
+    public static int getMaxHealth(UnitType uType, int level) { return getHp(uType, level); }
+    public static int getPathSize(UnitType uType) { return getFootprint(uType); }
+    public static boolean isSpecialType(UnitType uType) { return HeroStats.isSpecialHero(uType); }
+    public static boolean isSpecial(UnitType uType) { return HeroStats.isSpecialHero(uType); }
+    public static String getModelPaths(UnitType uType, int level) { return getModelFile(uType, level); }
+    public static String getTexturePaths(WarSkin warSkin, UnitType uType, int level) { return getTextureFile(warSkin, uType, level); }
+    /** Extra model yaw in degrees for a unit type; the models face their heading. */
+    public static float getFacingOffset(UnitType uType) { return 0f; }
+    public static int getSortOrder(UnitType uType) { return uType.ordinal(); }
+    public static boolean isAttackTroop(UnitType uType) { return isAttackingType(uType); }
+    public static boolean isSupportTroop(UnitType uType) { return isCombatType(uType); }
+    public static int getStatAtLevel(UnitType uType, int level) { return getTrainingCost(uType, level); }
+    /** Ice slows every unit but the yeti. */
+    public static boolean isIceImmune(UnitType uType) { return uType == UnitType.YETI; }
+    public static float getMoveSpeedForLevel(UnitType uType, int level) { return getMoveSpeed(uType) * getMoveMultiplier(uType, level); }
+    /** The units battles spawn rather than train: skeletons, halflings, bats, wind elementals, decoys. */
+    public static boolean isSummoned(UnitType uType) {
+        return uType == UnitType.SKELETON || uType == UnitType.HALFLING || uType == UnitType.BAT
+                || uType == UnitType.WIND_ELEMENTAL || uType == UnitType.CONJURED_APPARITION;
+    }
+    /** The souls a unit's death gives the reaper: its housing space. */
+    public static int getBaseArmor(UnitType uType) { return getHousingSpace(uType); }
+    /** Seconds between attacks (the ATTACK_SPEED column). */
+    public static float getBaseCooldown(UnitType uType) { return getAttackInterval(uType) / 1000f; }
+    public static boolean isMobile(UnitType uType) { return isMovable(uType); }
+    public static boolean isUnitType(BuildingView building, UnitType uType) { return isBuildingOfType(building, uType); }
 }

@@ -1,0 +1,360 @@
+/*
+ * Stand-in for the game's server (not part of this project): the answers to one client's
+ * messages. Login (ClientInfo) gives BootData of a fresh player, or ReconnectionComplete for a
+ * player already known on a reconnect; each request the client waits on gets its response,
+ * computed from the request and the players and kingdoms held in Players. Messages the client
+ * only reports (load times, logs...) need no answer.
+ */
+package gameserver;
+
+import com.prirevik.greedforglory.message.ActionBatch;
+import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
+import com.prirevik.greedforglory.message.ListKingdomMembers;
+import com.prirevik.greedforglory.message.KingdomInfo2;
+import com.prirevik.greedforglory.message.UpdateChat;
+import com.prirevik.greedforglory.message.SendChat;
+import com.prirevik.greedforglory.message.ListDivisionKingdomsResponse;
+import com.prirevik.greedforglory.message.ListDivisionKingdoms;
+import com.prirevik.greedforglory.message.ChatRoom;
+import com.prirevik.greedforglory.message.Action2;
+import com.prirevik.greedforglory.message.VisitVillageResponse;
+import com.prirevik.greedforglory.message.VisitVillage;
+import com.prirevik.greedforglory.message.UserData;
+import com.prirevik.greedforglory.message.StartSkirmishResponse;
+import com.prirevik.greedforglory.message.StartSkirmish;
+import com.prirevik.greedforglory.message.ListFacebookFriendsResponse;
+import com.prirevik.greedforglory.message.ListFacebookFriends;
+import com.prirevik.greedforglory.message.FacebookUserInfo;
+import com.prirevik.greedforglory.message.FacebookRow;
+import com.prirevik.greedforglory.message.ActionResponse;
+import com.prirevik.greedforglory.message.ActionResults;
+import com.prirevik.greedforglory.message.BootData;
+import com.prirevik.greedforglory.message.ClientInfo;
+import com.prirevik.greedforglory.message.CreateKingdom;
+import com.prirevik.greedforglory.message.JoinKingdom;
+import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
+import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
+import com.prirevik.greedforglory.message.KingdomRole;
+import com.prirevik.greedforglory.message.KingdomRow;
+import com.prirevik.greedforglory.message.LeaveKingdom;
+import com.prirevik.greedforglory.message.ListRecKingdomsResponse;
+import com.prirevik.greedforglory.message.ListRecommendedKingdoms;
+import com.prirevik.greedforglory.message.ListTopKingdoms;
+import com.prirevik.greedforglory.message.ListTopKingdomsResponse;
+import com.prirevik.greedforglory.message.Logout;
+import com.prirevik.greedforglory.message.Ping;
+import com.prirevik.greedforglory.message.ReconnectionComplete;
+import com.prirevik.greedforglory.message.SearchKingdoms;
+import com.prirevik.greedforglory.message.SearchKingdomsResponse;
+import com.prirevik.greedforglory.message.SetPlayerName;
+import com.prirevik.greedforglory.message.UserKingdomUpdate;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+class Requests {
+
+    final Players players;
+    final ClientSession session;
+
+    Requests(Players players, ClientSession session) {
+        this.players = players;
+        this.session = session;
+    }
+
+    void handle(GruntMessage request) throws IOException {
+        if (request instanceof ClientInfo) {
+            login((ClientInfo) request);
+            return;
+        }
+        Players.Player player = session.player;
+        if (player == null) {
+            GameServer.log.warning(request.getName() + " before ClientInfo, ignored");
+            return;
+        }
+        if (request instanceof Ping) {
+            Ping pong = new Ping();
+            pong.time = ((Ping) request).time;
+            session.send(pong);
+        } else if (request instanceof ActionBatch) {
+            session.send(applyActions(player, (ActionBatch) request));
+        } else if (request instanceof SetPlayerName) {
+            player.name = ((SetPlayerName) request).name;
+        } else if (request instanceof CreateKingdom) {
+            CreateKingdom create = (CreateKingdom) request;
+            players.createKingdom(player, create.name, create.description, create.minGlory == null ? 0 : create.minGlory);
+            session.send(kingdomUpdate(player));
+        } else if (request instanceof JoinKingdom) {
+            players.joinKingdom(player, ((JoinKingdom) request).kingdomId);
+            session.send(kingdomUpdate(player));
+        } else if (request instanceof LeaveKingdom) {
+            players.leaveKingdom(player);
+            session.send(kingdomUpdate(player));
+        } else if (request instanceof SearchKingdoms) {
+            SearchKingdomsResponse response = new SearchKingdomsResponse();
+            response.kingdoms = rows(players.searchKingdoms(((SearchKingdoms) request).nameSearch));
+            session.send(response);
+        } else if (request instanceof ListTopKingdoms) {
+            ListTopKingdomsResponse response = new ListTopKingdomsResponse();
+            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            session.send(response);
+        } else if (request instanceof ListRecommendedKingdoms) {
+            List<Players.Kingdom> open = new ArrayList<Players.Kingdom>();
+            for (Players.Kingdom kingdom : players.kingdoms.values()) {
+                if (kingdom.id != player.kingdomId && kingdom.minGlory <= player.glory) {
+                    open.add(kingdom);
+                }
+            }
+            ListRecKingdomsResponse response = new ListRecKingdomsResponse();
+            response.kingdoms = rows(byGlory(open));
+            session.send(response);
+        } else if (request instanceof KingdomQuestStatsRequest) {
+            session.send(questStats(player));
+        } else if (request instanceof FacebookUserInfo) {
+            player.facebookId = ((FacebookUserInfo) request).facebookID;
+        } else if (request instanceof ListFacebookFriends) {
+            session.send(facebookFriends((ListFacebookFriends) request));
+        } else if (request instanceof VisitVillage) {
+            VisitVillageResponse response = new VisitVillageResponse();
+            Players.Player visited = players.find(((VisitVillage) request).visitUserId);
+            response.userID = ((VisitVillage) request).visitUserId;
+            if (visited != null) {
+                response.userData = userData(visited);
+                response.worldData.ownerId = visited.userId;
+            }
+            session.send(response);
+        } else if (request instanceof StartSkirmish) {
+            StartSkirmish skirmish = (StartSkirmish) request;
+            StartSkirmishResponse response = new StartSkirmishResponse();
+            Players.Player opponent = players.find(skirmish.toFightUserId);
+            response.userID = skirmish.toFightUserId;
+            if (opponent != null) {
+                response.userData = userData(opponent);
+                response.worldData.ownerId = opponent.userId;
+            }
+            response.startTime = skirmish.startTime;
+            response.battleID = players.nextBattleId();
+            response.searchID = Long.toString(response.battleID);
+            session.send(response);
+        } else if (request instanceof ListDivisionKingdoms) {
+            ListDivisionKingdomsResponse response = new ListDivisionKingdomsResponse();
+            response.kingdoms = rows(byGlory(new ArrayList<Players.Kingdom>(players.kingdoms.values())));
+            session.send(response);
+        } else if (request instanceof ListKingdomMembers) {
+            session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
+        } else if (request instanceof SendChat) {
+            chat(player, (SendChat) request);
+        } else if (request instanceof Logout) {
+            session.close();
+        } else {
+            GameServer.log.fine(request.getName() + " needs no answer");
+        }
+    }
+
+    /**
+     * The player is found by the user id the client forces, else by its device. A known player
+     * coming back on a reconnect gets ReconnectionComplete; otherwise the player (a fresh one for a
+     * device never seen) gets BootData.
+     */
+    void login(ClientInfo info) throws IOException {
+        String device = deviceKey(info);
+        Players.Player known = info.userId != null && info.userId != 0 ? players.find(info.userId) : players.byDevice.get(device);
+        if (known != null && isSet(info.reconnect)) {
+            session.player = known;
+            session.send(new ReconnectionComplete());
+            return;
+        }
+        Players.Player player = known != null ? known : players.create();
+        players.byDevice.put(device, player);
+        session.player = player;
+        BootData boot = new BootData();
+        // BootData travels in the tagged (V1) layout only.
+        boot.setVersion(GruntVersion.V1);
+        boot.userId = player.userId;
+        boot.serverTime = System.currentTimeMillis();
+        boot.userData = userData(player);
+        boot.userData.isNew = known == null;
+        boot.userKingdomUpdate = kingdomUpdate(player);
+        session.send(boot);
+    }
+
+    /**
+     * What the client tells of its device and account; equal on every connect of one install, so
+     * a returning device gets its player back.
+     */
+    static String deviceKey(ClientInfo info) {
+        return info.deviceModel + '|' + info.code + '|' + info.path + '|' + info.title + '|' + info.icon + '|' + info.sound
+                + '|' + info.image + '|' + info.subtitle + '|' + info.tooltip + '|' + info.description + '|' + info.label
+                + '|' + info.owner + '|' + info.tag + '|' + info.note + '|' + info.url + '|' + info.region;
+    }
+
+    /** A flag of the client's, whether it travels as a boolean or as a number. */
+    static boolean isSet(Object flag) {
+        return flag instanceof Boolean ? (Boolean) flag : flag instanceof Number && ((Number) flag).longValue() != 0;
+    }
+
+    UserData userData(Players.Player player) {
+        UserData data = new UserData();
+        data.userId = player.userId;
+        data.playerId = player.userId;
+        data.name = player.name;
+        data.displayName = player.name;
+        data.createdTime = player.createdTime;
+        data.level = 1;
+        data.glory = (long) player.glory;
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (kingdom != null) {
+            data.kingdomId = kingdom.id;
+            data.kingdomName = kingdom.name;
+        }
+        return data;
+    }
+
+    /** The kingdom asked for with its members, ranked by glory. */
+    ListKingdomMembersResponse kingdomMembers(Long kingdomId) {
+        ListKingdomMembersResponse response = new ListKingdomMembersResponse();
+        Players.Kingdom kingdom = kingdomId == null ? null : players.kingdoms.get(kingdomId);
+        if (kingdom == null) {
+            return response;
+        }
+        response.kingdom.id = kingdom.id;
+        response.kingdom.name = kingdom.name;
+        response.kingdom.description = kingdom.description;
+        response.kingdom.minGlory = kingdom.minGlory;
+        response.kingdom.memberCount = (long) kingdom.members.size();
+        response.kingdom.glory = Integer.toString(players.kingdomGlory(kingdom));
+        List<Players.Player> members = new ArrayList<Players.Player>();
+        for (Long memberId : kingdom.members) {
+            Players.Player member = players.find(memberId);
+            if (member != null) {
+                members.add(member);
+            }
+        }
+        Collections.sort(members, new Comparator<Players.Player>() {
+            @Override
+            public int compare(Players.Player a, Players.Player b) {
+                return Integer.compare(b.glory, a.glory);
+            }
+        });
+        for (int i = 0; i < members.size(); i++) {
+            Players.Player member = members.get(i);
+            KingdomInfo2 row = new KingdomInfo2();
+            row.id = member.userId;
+            row.userId = member.userId;
+            row.name = member.name;
+            row.glory = member.glory;
+            row.rank = i + 1;
+            row.role = kingdom.leader == member.userId ? KingdomRole.RULER : KingdomRole.MEMBER;
+            row.kingdomId = kingdom.id;
+            row.leaderId = kingdom.leader;
+            response.members.add(row);
+        }
+        return response;
+    }
+
+    /**
+     * A chat line goes to every player online in its room: everyone for the global room, the
+     * sender's kingdom for the kingdom room.
+     */
+    void chat(Players.Player sender, SendChat request) throws IOException {
+        long id = players.nextChatId();
+        for (ClientSession other : session.server.sessions) {
+            Players.Player reader = other.player;
+            if (reader == null || request.room == ChatRoom.KINGDOM && (sender.kingdomId == 0 || reader.kingdomId != sender.kingdomId)) {
+                continue;
+            }
+            UpdateChat update = new UpdateChat();
+            update.chat.id = id;
+            update.chat.chatId = Long.toString(id);
+            update.chat.senderId = sender.userId;
+            update.chat.senderName = sender.name;
+            update.chat.text = request.message;
+            update.chat.time = request.time;
+            update.chat.room = request.room;
+            update.chat.kingdomId = sender.kingdomId;
+            other.send(update);
+        }
+    }
+
+    ListFacebookFriendsResponse facebookFriends(ListFacebookFriends request) {
+        ListFacebookFriendsResponse response = new ListFacebookFriendsResponse();
+        for (String facebookId : request.friendIDs) {
+            Players.Player friend = players.findByFacebookId(facebookId);
+            if (friend == null) {
+                continue;
+            }
+            FacebookRow row = new FacebookRow();
+            row.userID = friend.userId;
+            row.facebookID = facebookId;
+            row.userName = friend.name;
+            row.userGlory = friend.glory;
+            Players.Kingdom kingdom = players.kingdoms.get(friend.kingdomId);
+            if (kingdom != null) {
+                row.kingdomID = kingdom.id;
+                row.kingdomName = kingdom.name;
+            }
+            response.friends.add(row);
+        }
+        return response;
+    }
+
+    ActionResults applyActions(Players.Player player, ActionBatch batch) {
+        ActionResults results = new ActionResults();
+        for (Action2 action : batch.actions) {
+            ActionResponse response = new ActionResponse();
+            response.actionId = action.actionId;
+            response.success = Boolean.TRUE;
+            player.actionsApplied++;
+            results.responses.add(response);
+        }
+        return results;
+    }
+
+    UserKingdomUpdate kingdomUpdate(Players.Player player) {
+        UserKingdomUpdate update = new UserKingdomUpdate();
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (kingdom != null) {
+            update.kingdomId = kingdom.id;
+            update.kingdomName = kingdom.name;
+            update.kingdomRole = kingdom.leader == player.userId ? KingdomRole.RULER : KingdomRole.MEMBER;
+            update.kingdomJoinTime = player.kingdomJoinTime;
+        }
+        return update;
+    }
+
+    KingdomQuestStatsResponse questStats(Players.Player player) {
+        KingdomQuestStatsResponse response = new KingdomQuestStatsResponse();
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        response.yourKingdomQuestPoints = kingdom == null ? 0L : (long) players.kingdomGlory(kingdom);
+        return response;
+    }
+
+    List<Players.Kingdom> byGlory(List<Players.Kingdom> kingdoms) {
+        Collections.sort(kingdoms, new Comparator<Players.Kingdom>() {
+            @Override
+            public int compare(Players.Kingdom a, Players.Kingdom b) {
+                return Integer.compare(players.kingdomGlory(b), players.kingdomGlory(a));
+            }
+        });
+        return kingdoms;
+    }
+
+    List<KingdomRow> rows(List<Players.Kingdom> kingdoms) {
+        List<KingdomRow> rows = new ArrayList<KingdomRow>();
+        for (Players.Kingdom kingdom : kingdoms) {
+            KingdomRow row = new KingdomRow();
+            row.kingdomId = kingdom.id;
+            row.name = kingdom.name;
+            row.memberCount = kingdom.members.size();
+            row.glory = players.kingdomGlory(kingdom);
+            row.minGlory = kingdom.minGlory;
+            rows.add(row);
+        }
+        return rows;
+    }
+}
