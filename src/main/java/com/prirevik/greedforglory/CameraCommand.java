@@ -98,4 +98,16 @@ public class CameraCommand {
         return targetZ;
     }
 
+    // The names ui's BaseGameplayScreen and GameplayScreen call these setters by.
+    public void setSpeed(float speed) {
+        setFollowSpeed(speed);
+    }
+
+    public void setRotation(float rotation) {
+        setYaw(rotation);
+    }
+
+    public void setTilt(float tilt) {
+        setPitch(tilt);
+    }
 }

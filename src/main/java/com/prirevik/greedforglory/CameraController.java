@@ -481,4 +481,55 @@ public class CameraController extends CameraController2 implements ScrollGesture
     public void setDistance(float distance) {
         this.distance = distance;
     }
+
+    // The names CameraTransitionScreen calls these members by.
+    /** A copy of the camera's position; a null argument gets a new vector. */
+    public com.badlogic.gdx.math.Vector3 getPosition(com.badlogic.gdx.math.Vector3 out) {
+        if (out == null) {
+            out = new com.badlogic.gdx.math.Vector3();
+        }
+        return out.set(position);
+    }
+
+    /** Stops every motion and follow before a scripted move. */
+    public void reset() {
+        resetMotion();
+    }
+
+    public float getAngle() {
+        return getAzimuth();
+    }
+
+    public void setPosition(float x, float z) {
+        setTarget(x, z);
+    }
+
+    public void setRotation(float angle) {
+        setAzimuth(angle);
+    }
+
+    public void setPitch(float angle) {
+        setPolarAngle(angle);
+    }
+
+    public void setTilt(float tilt) {
+        setPolarAngle(tilt);
+    }
+
+    // The debug keys I, O, P and U.
+    public void handleKeyI() {
+        cycleYawSpin();
+    }
+
+    public void handleKeyO() {
+        cycleZoomSpin();
+    }
+
+    public void handleKeyP() {
+        cyclePanMode();
+    }
+
+    public void handleKeyU() {
+        resetMotion();
+    }
 }

@@ -2926,4 +2926,62 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     public Set<BuildingType> getNewBuildingTypes() {
         return getPendingRewards();
     }
+
+    public boolean tryLoadScreen(BaseGameplayScreen screen, LoadType loadMode) {
+        return loadQueuedAssets(screen, loadMode);
+    }
+
+    /**
+     * LoadingScreen calls this once the fonts are in the skin: the UI skin's atlas and JSON styles,
+     * which name those fonts, are added then (loadUiSkinAtlas, called nowhere else).
+     */
+    public void finishFontSetup() {
+        loadUiSkinAtlas();
+    }
+
+    public static void logShaderInfo(ShaderProgram program) {
+        logShaderError(program);
+    }
+
+    public ChatWindow getChatPanel() {
+        return getPanelManager();
+    }
+
+    /** The player's city state (resources, cooldowns, levels), as GameplayScreen reads it. */
+    public PlayerState getPlayerData() {
+        return getCityState();
+    }
+
+    public PlayerState getSaveData() {
+        return getCityState();
+    }
+
+    public PlayerState getWorld() {
+        return getCityState();
+    }
+
+    /** The login's UserExtra (tutorialStep, ...). */
+    public UserExtra getUserData() {
+        return getUserExtra();
+    }
+
+    public GameplayScreen getHomeScreen() {
+        return getMainScreen();
+    }
+
+    public int getCounterValue(boolean refresh) {
+        return getBadgeCount(refresh);
+    }
+
+    public List<GruntMessage> getNotifications() {
+        return getNotices();
+    }
+
+    public int getScaledFontSize(int size) {
+        return scaleFontSize(size);
+    }
+
+    public String getPlatform() {
+        return platformId;
+    }
 }

@@ -159,7 +159,7 @@ public class ArcFlight extends AttackBehavior<Building> {
    private void aimAtTarget() {
       this.landed = true;
       // When the reclaim roll succeeds, the shot costs no ammo.
-      float chance = ArtifactHelper.getBonusValue((this.target).getWorld(), KingdomBonusType.BUILDING_AMMO_RECLAIM, (this.target).getLevel());
+      float chance = ArtifactHelper.getBonusValue((this.target).getWorld(), KingdomBonusType.BUILDING_AMMO_RECLAIM, (this.target).getState());
       if (!(chance > 0.0F) || !(this.target.getWorld().getRandom().nextFloat() < chance)) {
          this.target.setPhase(--this.ammo);
       }

@@ -18,7 +18,7 @@ public class BatTowerAi extends BuildingAttackBehavior {
 
     @Override
     protected BarracksBuilding findTarget(PlayerState2 me) {
-        Iterable<BarracksBuilding> units = me.getOwner().getUnits();
+        Iterable<? extends BarracksBuilding> units = me.getOwner().getUnits();
         // Returns the first matching unit in list order, not the closest one.
         for (int i = 0; i < CollectionUtils.sizeOf(units); ++i) {
             BarracksBuilding u = CollectionUtils.getElementAt(units, i);

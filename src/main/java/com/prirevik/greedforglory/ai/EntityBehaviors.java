@@ -510,6 +510,20 @@ public abstract class EntityBehaviors {
         unit.addAction(EffectFactory.createEffect(unit, pos.x + edge.x * reach, 0.0f, pos.z + edge.z * reach, 10.0f * speed));
     }
 
+    /**
+     * Turns the unit toward the target before an attack; see {@link RotationState#isAllowed()}.
+     */
+    public static RotationState checkAttack(final BarracksBuilding unit, final BuildingView target, final float speed) {
+        return rotateToEntity(unit, target, speed);
+    }
+
+    /**
+     * A range in cells as world units: cells are 5 units wide.
+     */
+    public static float toWorldRange(final float cells) {
+        return cells * 5.0f;
+    }
+
     public static boolean canBeTargeted(final BuildingView entity) {
         return isTargetable(entity, true);
     }

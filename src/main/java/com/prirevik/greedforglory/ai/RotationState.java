@@ -49,4 +49,13 @@ public enum RotationState
     {
         return isAligned();
     }
+
+    /**
+     * Whether an attack may be queued: the entity faces the target or a rotation toward it was
+     * queued ahead of the attack. Only CANT_ROTATE refuses.
+     */
+    public boolean isAllowed()
+    {
+        return this != CANT_ROTATE;
+    }
 }

@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.game.events.ResourceChangeEvent;
 import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.Building;
-import com.prirevik.greedforglory.game.model.BuildingInfo;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.Entity;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
@@ -337,12 +337,12 @@ public abstract class BuildingActions {
                break;
             case TRAINING_GROUNDS:
                actions.add(new ActionRecord(PlayerAction.RESEARCH, -1, null, -1L));
-               Iterator<? extends BuildingInfo> buildingIterator = battle.getBuildings().iterator();
+               Iterator<? extends PlayerState2> buildingIterator = battle.getBuildings().iterator();
 
                // trap research needs a finished trap shop
                while(true) {
                   if (buildingIterator.hasNext()) {
-                     BuildingInfo other = buildingIterator.next();
+                     PlayerState2 other = buildingIterator.next();
                      // A trap shop counts only when its build end time is 0. The first one found
                      // adds RESEARCH_TRAP once, and the loop then ends.
                      if (other.getType() != BuildingType.TRAP_SHOP || other.getBuildEndTime() != 0L) {
@@ -552,7 +552,7 @@ public abstract class BuildingActions {
     * Gives the diamond cost of finishing a build, upgrade or overtime from the time left. Every
     * other action costs 0.
     */
-   public static int getActionCost(BuildingInfo playerState, PlayerAction action, Battle battle, Entity buildingEntity, long currentTime) {
+   public static int getActionCost(PlayerState2 playerState, PlayerAction action, Battle battle, Entity buildingEntity, long currentTime) {
       int actionCost = 0;
       switch(action) {
          case FINISH_BUILD:

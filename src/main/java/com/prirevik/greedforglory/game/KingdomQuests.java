@@ -20,7 +20,7 @@ import com.prirevik.greedforglory.game.quest.QuestGoalType;
 import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.ClaimState;
 import com.prirevik.greedforglory.message.KingdomQuest;
-import com.prirevik.greedforglory.message.KingdomQuestList;
+import com.prirevik.greedforglory.message.KingdomQuest;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.ProgressData;
 import com.prirevik.greedforglory.message.QuestReward;
@@ -107,7 +107,7 @@ public class KingdomQuests {
      * Takes the message's list as the new quest list and clears the exhausted flag so the new
      * quests are scanned.
      */
-    public static void loadQuests(KingdomQuestList quests) {
+    public static void loadQuests(com.prirevik.greedforglory.message.KingdomQuests quests) {
         allQuests = quests.quests;
         exhausted = false;
         refreshActiveQuest();

@@ -31,6 +31,12 @@ public class PathNode implements Serializable, Comparable {
   public int blockCount = 0;
   public int lastVisitX = -1;
   public int lastVisitY = -1;
+  /** The terrain border mesh's marks (terrain/BorderMeshBuilder). */
+  public boolean nearBuilding;
+  public boolean inRun;
+  public int runLengthX = -1;
+  public int runLengthY = -1;
+  public BorderShape borderShape = BorderShape.NONE;
 
   public PathNode(int gridX, int gridY, float worldX, float worldY) {
     this.gridX = gridX;

@@ -619,4 +619,17 @@ public class TileGrid implements Serializable {
         refreshFootprint(entity);
         placeAtPosition(entity, false);
     }
+
+    /** True when the entity may stand where it is now (GameplayScreen's placement checks). */
+    public boolean isValidPosition(BuildingView entity) {
+        return canPlaceBuilding(entity);
+    }
+
+    public boolean isGone(BuildingView entity) {
+        return canPlaceBuilding(entity);
+    }
+
+    public boolean hasRoom(float x, float z, int capacity) {
+        return isAreaFree(x, z, capacity);
+    }
 }

@@ -244,6 +244,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         // Registers the camera with CameraTransitionScreen so that screen transitions can drive
         // it.
         CameraTransitionScreen.registerCamera(camera, true);
+        initCamera();
 
         registerListener(BuildEvent.class, new BuilderShopListener(this));
         registerListener(UnitWalkEvent.class, new WalkAnimationListener(this));
@@ -756,6 +757,34 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
      * Centers guiText on drawPos.x. The y passed is raised by the text height so that the text
      * sits above the point.
      */
+    /**
+     * Hook for the starting camera move, run once the camera is set up; the default keeps the
+     * camera as built.
+     */
+    public void initCamera() {
+    }
+
+    /** The main screen's names for the label drawers below. */
+    protected void drawLabelAt(BitmapFont timerFont, String guiText, Vector3 drawPos) {
+        drawLabel(timerFont, guiText, drawPos);
+    }
+
+    protected void drawLabels(BitmapFont timerFont, String guiText, String guiTextTop, Vector3 drawTopPos) {
+        drawTwoLabels(timerFont, guiText, guiTextTop, drawTopPos);
+    }
+
+    protected void drawOwnerName(BitmapFont timerFont, String guiText, Vector3 drawPos) {
+        drawBuilderLabel(timerFont, guiText, drawPos);
+    }
+
+    protected void drawBuildingInfo(BitmapFont timerFont) {
+        drawBuildingLabel(timerFont);
+    }
+
+    protected void drawObstacleInfo(BitmapFont timerFont) {
+        drawObstacleLabel(timerFont);
+    }
+
     protected void drawLabel(BitmapFont timerFont, String guiText, Vector3 drawPos) {
         BitmapFont.TextBounds sz = new BitmapFont.TextBounds();
         timerFont.getBounds(guiText, sz);

@@ -43,7 +43,7 @@ class NameEntryListener implements NamePopupListener {
          SetPlayerName setName = new SetPlayerName();
          setName.name = trimmedName;
          this.screen.game.getClient().send(setName);
-         this.screen.nameLabel.setText(trimmedName);
+         this.screen.titleLabel.setText(trimmedName);
          this.screen.battleHud.setPlayerName(trimmedName);
          this.screen.game.getPlayer().setName(trimmedName);
          // An empty referral code sends nothing. A null code also fails this check, so

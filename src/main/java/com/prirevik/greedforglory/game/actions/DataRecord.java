@@ -27,6 +27,10 @@ public class DataRecord {
     public final InfoPopupFactory popup;
     public final AchievementType primaryAchievement;
     public final AchievementType secondaryAchievement;
+    /** The achievements for installing the app, rating it and its stars (getWorldByProduct). */
+    public final AchievementType appItem;
+    public final AchievementType rateItem;
+    public final AchievementType starItem;
     // Stays null when no date string is given or it cannot be parsed.
     public final Date date;
     public final String notes;
@@ -46,6 +50,9 @@ public class DataRecord {
         this.popup = factory;
         this.primaryAchievement = primaryUpdate;
         this.secondaryAchievement = secondaryUpdate;
+        this.appItem = primaryUpdate;
+        this.rateItem = secondaryUpdate;
+        this.starItem = tertiaryUpdate;
         // A null date string skips parsing and leaves date null.
         if (d == null) {
             date = null;

@@ -88,4 +88,20 @@ public interface BarracksBuilding extends BuildingView {
     default void setMovement(com.prirevik.greedforglory.ability.SimAction<?> path) {
         setAction(path);
     }
+
+    void setEnabled(boolean enabled);
+
+    void setVisible(boolean visible);
+
+    void setIdle(boolean idle);
+
+    /** An active unit takes part in the battle (the same flag as setEnabled). */
+    default void setActive(boolean active) {
+        setEnabled(active);
+    }
+
+    /** Units donated to a castle carry the castle's id as their train time. */
+    default long getBuildingId() {
+        return getTrainTime();
+    }
 }

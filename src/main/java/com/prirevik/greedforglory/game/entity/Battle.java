@@ -58,6 +58,7 @@ public interface Battle {
     public static final int MAX_ROWS = PADDED_ROWS;
     public static final float worldWidth = WIDTH;
     public static final float worldDepth = HEIGHT;
+    public static final float DEPTH = HEIGHT;
 
 
     public void removeProjectile(TowerBuilding projectile);
@@ -577,5 +578,105 @@ public interface Battle {
 
     default void removeEntity(TowerBuilding projectile) {
         removeProjectile(projectile);
+    }
+
+    // The timers BuildingTimes reads: research, perk cooldowns and unit research.
+    default long getResearchEnd() {
+        return getResearchEndTime();
+    }
+
+    default Map<Perk, Long> getPerkTimers() {
+        return getTimedBoosts();
+    }
+
+    default Map<UnitType, Long> getUnitResearchTimers() {
+        return getUnitTimers();
+    }
+
+    default PlayerState2 getBuilding(long id) {
+        return findBuildingByKey(id);
+    }
+
+    default KingdomBuilder getKingdomBuilder(long id) {
+        return getRequest(id);
+    }
+
+    default Iterable<BattleUnit> getBarracks() {
+        return getUnits();
+    }
+
+    default Iterable<HeroLevel> getHeroBuildings() {
+        return getEffects2();
+    }
+
+    // TargetFinder's names: the battle's buildings and its own (defending) units.
+    default Iterable<Building> getStates() {
+        return getBuildings();
+    }
+
+    default Iterable<BattleUnit> getUnitList() {
+        return getUnits();
+    }
+
+    default Iterable<HeroLevel> getHeroes() {
+        return getEffects2();
+    }
+
+    default void addHero(HeroLevel hero) {
+        addEffect(hero);
+    }
+
+    /** The village's level: its town center's. */
+    default int getLevel() {
+        return getTownCenterLevel();
+    }
+
+    default PlayerState2 findBuilding(BuildingType type) {
+        return findBuildingByType(type);
+    }
+
+    default Map<Long, KingdomBuilder> getKingdomBuilders() {
+        return getRequests();
+    }
+
+    default void addKingdomBuilder(KingdomBuilder builder) {
+        addRequest(builder);
+    }
+
+    default void removeKingdomBuilder(Long id) {
+        removeRequest(id);
+    }
+
+    default KingdomBuilder findKingdomBuilder(Long id) {
+        return getRequest(id);
+    }
+
+    default long nextEntityId() {
+        return nextId();
+    }
+
+    default void removeBuilding(PlayerState2 building) {
+        onBuildingRemoved(building);
+    }
+
+    default void removeBuildingById(long id) {
+        onBuildingRemoved(findBuildingByKey(id));
+    }
+
+    default void remove(ResourceBuilding obstacle) {
+        removeObstacle(obstacle);
+    }
+
+    default TileGrid getBuildingGrid() {
+        return getGrid();
+    }
+
+    /** The id of the artifact equipped in the slot (kept as the slot's "artifact timer"). */
+    default long getActiveArtifactId(ArtifactType type) {
+        return getArtifactTimer(type);
+    }
+
+    default long getEquippedId(ArtifactType type) {
+        return getArtifactTimer(type);
     }
 }

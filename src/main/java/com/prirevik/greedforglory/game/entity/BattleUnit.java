@@ -678,4 +678,35 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
 
         super.addAction(action);
     }
+
+    /** A unit the player deployed onto the battlefield. */
+    private boolean deployed;
+
+    public void setDeployed(boolean deployed) {
+        this.deployed = deployed;
+    }
+
+    public boolean isDeployed() {
+        return this.deployed;
+    }
+
+    public void setVisible(boolean visible) {
+        setHidden(!visible);
+    }
+
+    public void setArtifacts(List<Artifact> artifacts) {
+        applyArtifacts(artifacts);
+    }
+
+    /** A unit with nothing to do waits for its AI to hand it a new action. */
+    private boolean idle;
+
+    @Override
+    public void setIdle(boolean idle) {
+        this.idle = idle;
+    }
+
+    public boolean isIdle() {
+        return this.idle;
+    }
 }

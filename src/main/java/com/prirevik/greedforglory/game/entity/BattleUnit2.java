@@ -229,4 +229,61 @@ public interface BattleUnit2 extends Battle {
     default Iterable<Building> getEnemyStates() {
         return getBuildings();
     }
+
+    // The loot and result bookkeeping BattleResults keeps on the battle (see Battlefield).
+    int getLootableGold();
+    int getLootableIron();
+    int getLootableMithril();
+    void setGoldTotal(int gold);
+    void setIronTotal(int iron);
+    void setMithrilTotal(int mithril);
+    float getAccuracy();
+    float getBlock();
+    float getGoldRemainder();
+    void setGoldRemainder(float fraction);
+    float getIronRemainder();
+    void setIronRemainder(float fraction);
+    float getMithrilRemainder();
+    void setMithrilRemainder(float fraction);
+    int getEventGoldBonus();
+    void setEventGoldBonus(int bonus);
+    int getEventIronBonus();
+    void setEventIronBonus(int bonus);
+    int getEventMithrilBonus();
+    void setEventMithrilBonus(int bonus);
+    void setVipGoldBonus(int bonus);
+    void setVipIronBonus(int bonus);
+    void setFirstWinBonus(int bonus);
+    void setBattleDuration(long duration);
+    void setActionCount(int count);
+    void setBattleModifier(Long modifier);
+
+    /** Loot taken so far: the lootable total less what is still available (rounded up). */
+    default int getGoldLooted() {
+        return getLootableGold() - Math.min(getLootableGold(), (int)Math.ceil(getAccuracy()));
+    }
+
+    default int getIronLooted() {
+        return getLootableIron() - Math.min(getLootableIron(), (int)Math.ceil(getBlock()));
+    }
+
+    default int getMithrilLooted() {
+        return getLootableMithril() - Math.min(getLootableMithril(), (int)Math.ceil(getCritDamage()));
+    }
+
+    default float getLootMultiplier() {
+        return getSpeed();
+    }
+
+    default Iterable<CombatBuildingExtra> getBuildingEffects() {
+        return getAllBuildingExtras();
+    }
+
+    default CombatBuildingExtra getEffectById(long buildingId) {
+        return getBuildingExtra(buildingId);
+    }
+
+    default ProductionBuilding getWallLink(long key) {
+        return getTrapByKey(key);
+    }
 }

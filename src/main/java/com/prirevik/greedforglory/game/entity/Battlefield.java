@@ -854,4 +854,284 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    public void setAsleep(boolean asleep) {
       this.asleep = asleep;
    }
+
+   /** Set while the screen tears the battle down, so removal hooks can tell. */
+   private boolean releasing;
+
+   public void setReleasing(boolean releasing) {
+      this.releasing = releasing;
+   }
+
+   public boolean isReleasing() {
+      return this.releasing;
+   }
+
+   public Iterable<BattleUnit> getDeployedUnits() {
+      return this.getUnits2();
+   }
+
+   public void setArtifacts(List<Artifact> artifacts) {
+      this.setEquippedArtifacts(artifacts);
+   }
+
+   public void setLevelOverrides(Map<UnitType, Integer> levels) {
+      this.setUnitTierBonuses(levels);
+   }
+
+   // The loot totals (capA/B/C), remainders (scaleX/Y/Z) and bonuses (tierOne/Two/Three and the
+   // fields below) of BattleResults.
+   private int vipGoldBonus;
+   private int vipIronBonus;
+   private int firstWinBonus;
+   private long battleDuration;
+   private int actionCount;
+   private Long battleModifier;
+
+   @Override
+   public int getLootableGold() {
+      return this.capA;
+   }
+
+   @Override
+   public int getLootableIron() {
+      return this.capB;
+   }
+
+   @Override
+   public int getLootableMithril() {
+      return this.capC;
+   }
+
+   @Override
+   public void setGoldTotal(int gold) {
+      this.setCapA(gold);
+   }
+
+   @Override
+   public void setIronTotal(int iron) {
+      this.setCapB(iron);
+   }
+
+   @Override
+   public void setMithrilTotal(int mithril) {
+      this.setCapC(mithril);
+   }
+
+   @Override
+   public float getAccuracy() {
+      return this.getValueA();
+   }
+
+   @Override
+   public float getBlock() {
+      return this.getValueB();
+   }
+
+   @Override
+   public float getGoldRemainder() {
+      return this.getScaleX();
+   }
+
+   @Override
+   public void setGoldRemainder(float fraction) {
+      this.setScaleX(fraction);
+   }
+
+   @Override
+   public float getIronRemainder() {
+      return this.getScaleY();
+   }
+
+   @Override
+   public void setIronRemainder(float fraction) {
+      this.setScaleY(fraction);
+   }
+
+   @Override
+   public float getMithrilRemainder() {
+      return this.getScaleZ();
+   }
+
+   @Override
+   public void setMithrilRemainder(float fraction) {
+      this.setScaleZ(fraction);
+   }
+
+   @Override
+   public int getEventGoldBonus() {
+      return this.getTierOne();
+   }
+
+   @Override
+   public void setEventGoldBonus(int bonus) {
+      this.setTierOne(bonus);
+   }
+
+   @Override
+   public int getEventIronBonus() {
+      return this.getTierTwo();
+   }
+
+   @Override
+   public void setEventIronBonus(int bonus) {
+      this.setTierTwo(bonus);
+   }
+
+   @Override
+   public int getEventMithrilBonus() {
+      return this.getTierThree();
+   }
+
+   @Override
+   public void setEventMithrilBonus(int bonus) {
+      this.setTierThree(bonus);
+   }
+
+   @Override
+   public void setVipGoldBonus(int bonus) {
+      this.vipGoldBonus = bonus;
+   }
+
+   @Override
+   public void setVipIronBonus(int bonus) {
+      this.vipIronBonus = bonus;
+   }
+
+   @Override
+   public void setFirstWinBonus(int bonus) {
+      this.firstWinBonus = bonus;
+   }
+
+   @Override
+   public void setBattleDuration(long duration) {
+      this.battleDuration = duration;
+   }
+
+   @Override
+   public void setActionCount(int count) {
+      this.actionCount = count;
+   }
+
+   @Override
+   public void setBattleModifier(Long modifier) {
+      this.battleModifier = modifier;
+   }
+
+   // The result names the battle screens read.
+   public int getStars() {
+      return this.getStacks();
+   }
+
+   public float getDestruction() {
+      return this.getShieldValue();
+   }
+
+   public int getDamageDenominator() {
+      return this.getCharges();
+   }
+
+   public int getVipGoldBonus() {
+      return this.vipGoldBonus;
+   }
+
+   public int getVipIronBonus() {
+      return this.vipIronBonus;
+   }
+
+   public int getFirstWinBonus() {
+      return this.firstWinBonus;
+   }
+
+   public long getBattleDuration() {
+      return this.battleDuration;
+   }
+
+   public int getActionCount() {
+      return this.actionCount;
+   }
+
+   public Long getBattleModifier() {
+      return this.battleModifier;
+   }
+
+   // The loot figures the battle screens show: the lootable total, what was taken, what is left.
+   public int getGold() {
+      return this.getGoldLooted();
+   }
+
+   public int getLootedGold() {
+      return this.getGoldLooted();
+   }
+
+   public int getMaxGold() {
+      return this.getLootableGold();
+   }
+
+   public int getGoldMax() {
+      return this.getLootableGold();
+   }
+
+   public int getTotalGold() {
+      return this.getLootableGold();
+   }
+
+   public int getRemainingGold() {
+      return this.getLootableGold() - this.getGoldLooted();
+   }
+
+   public int getIron() {
+      return this.getIronLooted();
+   }
+
+   public int getLootedIron() {
+      return this.getIronLooted();
+   }
+
+   public int getMaxIron() {
+      return this.getLootableIron();
+   }
+
+   public int getIronMax() {
+      return this.getLootableIron();
+   }
+
+   public int getTotalIron() {
+      return this.getLootableIron();
+   }
+
+   public int getRemainingIron() {
+      return this.getLootableIron() - this.getIronLooted();
+   }
+
+   public int getMithril() {
+      return this.getMithrilLooted();
+   }
+
+   public int getLootedMithril() {
+      return this.getMithrilLooted();
+   }
+
+   public int getMaxMithril() {
+      return this.getLootableMithril();
+   }
+
+   public int getMithrilMax() {
+      return this.getLootableMithril();
+   }
+
+   public int getTotalMithril() {
+      return this.getLootableMithril();
+   }
+
+   public int getRemainingMithril() {
+      return this.getLootableMithril() - this.getMithrilLooted();
+   }
+
+   public Array<BattleUnit> getAttackingUnits() {
+      return this.getUnits2();
+   }
+
+   public Array<BattleUnit> getDefendingUnits() {
+      return this.getEffectiveUnits();
+   }
 }

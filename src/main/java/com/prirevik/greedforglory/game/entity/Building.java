@@ -581,4 +581,33 @@ public class Building extends MapEntity implements PlayerState2 {
     public void render(float delta, Camera camera) {
         updateRenderable(delta, camera);
     }
+
+    public float getRotation() {
+        return getRotationX();
+    }
+
+    public int getMaxHitpoints() {
+        return getMaxHealth();
+    }
+
+    public void setHitpoints(float hitpoints) {
+        setHealth(hitpoints);
+    }
+
+    /** The model follows getRotationX each frame. */
+    public void setDisplayRotation(float rotation) {
+        setRotationX(rotation);
+    }
+
+    public int getRadiusCells() {
+        return getRadius();
+    }
+
+    public void addMove(com.prirevik.greedforglory.ability.SimAction<?> move) {
+        addTimer(move);
+    }
+
+    public void attachEffect(com.prirevik.greedforglory.ability.SimAction<?> effect) {
+        addTimer(effect);
+    }
 }

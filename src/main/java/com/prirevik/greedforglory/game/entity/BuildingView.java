@@ -251,4 +251,6 @@ public interface BuildingView {
     default void setState(EffectType type) {
         removeStatusEffect(type);
     }
+
+    void setControllable(boolean controllable);
 }

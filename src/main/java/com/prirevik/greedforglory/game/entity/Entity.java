@@ -540,4 +540,39 @@ public interface Entity {
     default int getQuestCompletions(int questId) {
         return getStoredCount(questId);
     }
+
+    // Rank stats are kept by the server (setRankStat stores nothing here).
+    default void addRankStat(RankStat stat, int value) {
+        setRankStat(stat, value);
+    }
+
+    default void incrementRankStat(RankStat stat, int value) {
+        setRankStat(stat, value);
+    }
+
+    default long getLastPurchaseTime(PlayerAction action) {
+        return getActionValue(action);
+    }
+
+    default void setLastPurchaseTime(PlayerAction action, long time) {
+        setActionValue(action, time);
+    }
+
+    default void startTimedEvent(TimedEventType type, long time) {
+        setTimedEventValue(type, time);
+    }
+
+    /** Mercenary troops granted (treasure chests) wait with the pending units. */
+    default void addMercenaries(UnitSummaryMessage summary) {
+        addPendingAction(summary);
+    }
+
+    default void addMercenary(UnitSummaryMessage summary) {
+        addPendingAction(summary);
+    }
+
+    /** A booster world the player unlocked is kept as an extra tag under its id. */
+    default boolean hasUnlocked(String worldId) {
+        return hasExtraTag(worldId);
+    }
 }

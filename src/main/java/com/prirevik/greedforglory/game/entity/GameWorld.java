@@ -2111,4 +2111,9 @@ public class GameWorld implements Battle {
    public void removeEffect(PooledEffect effect) {
       this.removeFrontEffect(effect);
    }
+
+   /** The village grid, under the name GameplayScreen uses for placement checks. */
+   public TileGrid getBattle() {
+      return this.grid;
+   }
 }

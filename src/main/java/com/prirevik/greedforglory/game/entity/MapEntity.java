@@ -734,4 +734,62 @@ public abstract class MapEntity implements BuildingView {
          this.previousPosition.set(pos);
       }
    }
+
+   /** Set once the entity's visuals and state are loaded into the world. */
+   private boolean initialized;
+
+   public void setInitialized(boolean initialized) {
+      this.initialized = initialized;
+   }
+
+   public boolean isInitialized() {
+      return this.initialized;
+   }
+
+   public void computeBounds(BoundingBox out) {
+      getBounds(out);
+   }
+
+   public void applyBonuses(Collection<Perk> perks) {
+      applyPerks(perks);
+   }
+
+   public Iterable<StatusEffect> getActiveEffects() {
+      return getStatusEffects();
+   }
+
+   // Names the render, ui and battle code uses.
+   public void setVisual(ParticleEffectGroup renderable) {
+      setRenderable(renderable);
+   }
+
+   /** The model's euler angles are (rotationX, rotationY, rotationZ): a hop tilts pitch and roll. */
+   public void setTiltX(float tilt) {
+      setRotationY(tilt);
+   }
+
+   public void setTiltZ(float tilt) {
+      setRotationZ(tilt);
+   }
+
+   public void getPickBounds(BoundingBox out) {
+      getBounds(out);
+   }
+
+   /** The footprint in cells, the size the grid's placement checks take. */
+   public int getRadius() {
+      return getCapacity();
+   }
+
+   /** False while the entity is out of its AI's control (e.g. feared). */
+   private boolean controllable = true;
+
+   @Override
+   public void setControllable(boolean controllable) {
+      this.controllable = controllable;
+   }
+
+   public boolean isControllable() {
+      return this.controllable;
+   }
 }

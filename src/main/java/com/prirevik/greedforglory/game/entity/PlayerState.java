@@ -1293,7 +1293,6 @@ public class PlayerState implements Entity {
 
     // Names the platform and ui callers use for the members above, and the kingdom war, league
     // and join state the server's updates set on the city.
-    private long warId;
     private int warStartingLives;
     private long kingdomJoinTime;
     private LeagueTier2 leaguePlacing;
@@ -1359,12 +1358,17 @@ public class PlayerState implements Entity {
         return getSettings();
     }
 
+    /** The kingdom's current war id (MainGame fills it from UserKingdomUpdate.currentWar). */
     public long getWarId() {
-        return this.warId;
+        return getKingdomWarTimer();
     }
 
     public void setWarId(long warId) {
-        this.warId = warId;
+        setKingdomWarTimer(warId);
+    }
+
+    public int getFreeKeys() {
+        return getKeys();
     }
 
     public long getActiveWarId() {
@@ -1409,5 +1413,9 @@ public class PlayerState implements Entity {
 
     public int getRankIndex() {
         return getRank();
+    }
+
+    public void setKingdomRole(KingdomRole role) {
+        setKingdomRecord(role);
     }
 }

@@ -106,4 +106,13 @@ public interface PlayerState2 extends BuildingView {
     default float getRatio() {
         return getHealthRatio();
     }
+
+    /** Overtime ends at getLastUpdate() (0 when none was started). */
+    default long getOvertimeEndTime() {
+        return getLastUpdate();
+    }
+
+    default boolean isInOvertime() {
+        return getLastUpdate() > com.prirevik.greedforglory.terrain.ServerClock.now();
+    }
 }

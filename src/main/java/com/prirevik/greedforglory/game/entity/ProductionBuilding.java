@@ -82,4 +82,46 @@ public interface ProductionBuilding extends BuildingView {
     default int getAmmo() {
         return getLevelCap();
     }
+
+    // The battle and result code's names: an armed trap is active; a triggered one has fired;
+    // a disabled one is out of the fight; its uses are its ammo.
+    default boolean isTriggered() {
+        return isLocked();
+    }
+
+    default boolean isActive() {
+        return isReady();
+    }
+
+    default void setActive(boolean active) {
+        setArmed(active);
+    }
+
+    default void setDestroyed(boolean destroyed) {
+        setDisabled(destroyed);
+    }
+
+    default void setDamaged(boolean damaged) {
+        setTriggered(damaged);
+    }
+
+    default void setSelected(boolean selected) {
+        setDisabled(selected);
+    }
+
+    default int getRemainingUses() {
+        return getAmmo();
+    }
+
+    default void setLevelCap(int value) {
+        setAmmo(value);
+    }
+
+    default long getEntityKey() {
+        return getKey();
+    }
+
+    default long getBuildingKey() {
+        return getKey();
+    }
 }

@@ -23,4 +23,42 @@ public interface TimedBuilding extends BarracksBuilding {
     default void setSlots(int value) {
         setStars(value);
     }
+
+    // A hero's side: a rallying (mirrored) hero fights with the attackers and their passive
+    // artifacts; the timestamp is when a sleeping hero wakes.
+    default BattleUnit2 getOwnerUnit() {
+        return getOwner();
+    }
+
+    default boolean isMirrored() {
+        return isRallying();
+    }
+
+    default boolean isAttacker() {
+        return isRallying();
+    }
+
+    default boolean isHostileSide() {
+        return isRallying();
+    }
+
+    default boolean isFriendly() {
+        return isRallying();
+    }
+
+    default java.util.List<com.prirevik.greedforglory.game.artifacts.Artifact> getArtifacts() {
+        return isRallying() ? getOwner().getPassiveArtifacts() : getOwner().getArtifacts();
+    }
+
+    default long getSleepUntil() {
+        return getTimestamp();
+    }
+
+    default void setSleepUntil(long time) {
+        setTime(time);
+    }
+
+    default long getWakeTime() {
+        return getTimestamp();
+    }
 }

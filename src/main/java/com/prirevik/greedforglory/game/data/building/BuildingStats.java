@@ -1224,4 +1224,17 @@ public class BuildingStats {
         int[] values = BuildingStats.statsByType.get(buildingType).durations;
         return values != null ? values[level] * 1000L : 0L;
     }
+
+    // Tower modes: the base tower and its upgraded form; the upgrade opens at the base's top level.
+    public static BuildingType getFirstMode(BuildingType buildingType) {
+        return getBaseType(buildingType);
+    }
+
+    public static BuildingType getSecondMode(BuildingType buildingType) {
+        return getUpgradeType(buildingType);
+    }
+
+    public static int getSwitchModeLevel(BuildingType buildingType) {
+        return getMaxLevel(buildingType);
+    }
 }

@@ -722,6 +722,10 @@ public class UnitStats {
     public static int getBaseArmor(UnitType uType) { return getHousingSpace(uType); }
     /** Seconds between attacks (the ATTACK_SPEED column). */
     public static float getBaseCooldown(UnitType uType) { return getAttackInterval(uType) / 1000f; }
+    /** The research time of the unit's first level, in whole seconds, for sorting. */
+    public static int getBaseResearchTime(UnitType uType) { return (int) (getResearchTime(uType, 1) / 1000L); }
+    /** What a unit counts for in a castle's army: its housing space. */
+    public static int getUnitValue(UnitType uType) { return getHousingSpace(uType); }
     public static boolean isMobile(UnitType uType) { return isMovable(uType); }
     public static boolean isUnitType(BuildingView building, UnitType uType) { return isBuildingOfType(building, uType); }
 }
