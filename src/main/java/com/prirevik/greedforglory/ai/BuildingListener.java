@@ -33,4 +33,11 @@ public interface BuildingListener {
     void onUnitApproach(PlayerState2 building, BarracksBuilding unit);
 
     void onBuildingChanged(Building building);
+
+    /**
+     * The building was picked up to be moved: it leaves its spot as on removal.
+     */
+    default void onDrag(PlayerState2 building) {
+        onBuildingRemoved(building);
+    }
 }

@@ -224,4 +224,12 @@ public class BonusTimers {
                 BonusTimers.isAvailable(TimedEventType.BONUS_RAID_IRON, playerState) ||
                 BonusTimers.isAvailable(TimedEventType.BONUS_RAID_MITHRIL, playerState);
     }
+
+    public static boolean isEventActive(TimedEventType bonusType, long timeMillis, Entity playerState) {
+        return isActiveAt(bonusType, timeMillis, playerState);
+    }
+
+    public static String getEventParameter(TimedEventType bonusType) {
+        return getValue(bonusType);
+    }
 }

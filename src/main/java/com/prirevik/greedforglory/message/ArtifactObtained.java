@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ArtifactObtained extends GruntMessage {
-   public Long artifact = 0L;
+   public ArtifactData artifact = new ArtifactData();
 
    public ArtifactObtained() {
       super("ArtifactObtained1");
@@ -46,7 +46,10 @@ public class ArtifactObtained extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.artifact = StreamUtils.readLong(in);
+            in.enterNested();
+            this.artifact = new ArtifactData();
+            this.artifact.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -58,19 +61,22 @@ public class ArtifactObtained extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.artifact = StreamUtils.readLong(in);
+         this.artifact = new ArtifactData();
+         this.artifact.readFieldsChecked(in, false);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.artifact.longValue());
+      out.enterNested();
+      this.artifact.writeFields(out);
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.artifact.longValue());
+      this.artifact.writeTaggedFields(out);
    }
 
    @Override

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class BattleEvent extends GruntMessage {
-   public Long text = 0L;
+   public String text = "";
    public Long message = 0L;
    public NoticeType type = NoticeType.DISCONNECT;
 
@@ -48,7 +48,7 @@ public class BattleEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.text = StreamUtils.readLong(in);
+            this.text = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -79,7 +79,7 @@ public class BattleEvent extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.text = StreamUtils.readLong(in);
+         this.text = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -94,7 +94,7 @@ public class BattleEvent extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.text.longValue());
+      StreamUtils.writeString(out, this.text);
       out.write(16);
       StreamUtils.writeLong(out, this.message.longValue());
       out.write(16);
@@ -104,7 +104,7 @@ public class BattleEvent extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.text.longValue());
+      StreamUtils.writeString(out, this.text);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.message.longValue());
       StreamUtils.writeInt(out, 42);

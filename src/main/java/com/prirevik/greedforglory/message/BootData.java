@@ -2751,14 +2751,14 @@ public class BootData extends GruntMessage {
                                 // Enum keys with record values. Ordinals are read first, outside
                                 // the group, then AchievementExtra records column by column inside
                                 // it, and pairs are put after endGroup. Unknown keys collapse onto
-                                // UpdateType.DEFAULT.
-                                this.userExtra.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
+                                // AchievementType.DEFAULT.
+                                this.userExtra.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
                                 counts.add(GruntReader.readInt(in));
-                                List<List<UpdateType>> keyLists = new ArrayList<List<UpdateType>>();
-                                keyLists.add(new ArrayList<UpdateType>());
+                                List<List<AchievementType>> keyLists = new ArrayList<List<AchievementType>>();
+                                keyLists.add(new ArrayList<AchievementType>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     int ordinal = GruntReader.readInt(in);
-                                    UpdateType key = ordinal >= 0 && ordinal < UpdateType.cachedValues().length ? UpdateType.cachedValues()[ordinal] : UpdateType.DEFAULT;
+                                    AchievementType key = ordinal >= 0 && ordinal < AchievementType.cachedValues().length ? AchievementType.cachedValues()[ordinal] : AchievementType.DEFAULT;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<AchievementExtra>> valueLists = new ArrayList<List<AchievementExtra>>();
@@ -2812,7 +2812,7 @@ public class BootData extends GruntMessage {
                                     }
                                 }
                                 in.endGroup();
-                                List<UpdateType> keys = keyLists.get(0);
+                                List<AchievementType> keys = keyLists.get(0);
                                 List<AchievementExtra> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     this.userExtra.achievements.put(keys.get(i), values.get(i));

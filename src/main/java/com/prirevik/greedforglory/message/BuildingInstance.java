@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class BuildingInstance extends GruntMessage {
-   public Long type = 0L;
+   public BuildingType type = BuildingType.DEFAULT;
    public String buildingKey = "";
    public Integer level = 0;
    public Integer count = 0;
@@ -67,7 +67,8 @@ public class BuildingInstance extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.type = StreamUtils.readLong(in);
+            int v0 = StreamUtils.readInt(in);
+            this.type = v0 >= 0 && v0 < BuildingType.getValues().length ? BuildingType.getValues()[v0] : BuildingType.DEFAULT;
             break;
          case RETURN:
             return;
@@ -272,7 +273,8 @@ public class BuildingInstance extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.type = StreamUtils.readLong(in);
+         int v9 = StreamUtils.readInt(in);
+         this.type = v9 >= 0 && v9 < BuildingType.getValues().length ? BuildingType.getValues()[v9] : BuildingType.DEFAULT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -366,7 +368,7 @@ public class BuildingInstance extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
       StreamUtils.writeString(out, this.buildingKey);
       out.write(16);
@@ -414,7 +416,7 @@ public class BuildingInstance extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.buildingKey);
       StreamUtils.writeInt(out, 42);

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class DownloadTime extends GruntMessage {
-   public Long deviceName = 0L;
+   public String deviceName = "";
    public String connectionType = "";
    public String fileType = "";
    public Long bytes = 0L;
    public Boolean success = false;
    public Long duration = 0L;
-   public Long storageType = 0L;
+   public String storageType = "";
    public String storagePath = "";
    public String downloadType = "";
    public Long size = 0L;
@@ -55,7 +55,7 @@ public class DownloadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.deviceName = StreamUtils.readLong(in);
+            this.deviceName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -109,7 +109,7 @@ public class DownloadTime extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.storageType = StreamUtils.readLong(in);
+            this.storageType = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -148,7 +148,7 @@ public class DownloadTime extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.deviceName = StreamUtils.readLong(in);
+         this.deviceName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -172,7 +172,7 @@ public class DownloadTime extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.storageType = StreamUtils.readLong(in);
+         this.storageType = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -190,7 +190,7 @@ public class DownloadTime extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.deviceName.longValue());
+      StreamUtils.writeString(out, this.deviceName);
       out.write(16);
       StreamUtils.writeString(out, this.connectionType);
       out.write(16);
@@ -202,7 +202,7 @@ public class DownloadTime extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.duration.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.storageType.longValue());
+      StreamUtils.writeString(out, this.storageType);
       out.write(16);
       StreamUtils.writeString(out, this.storagePath);
       out.write(16);
@@ -214,7 +214,7 @@ public class DownloadTime extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.deviceName.longValue());
+      StreamUtils.writeString(out, this.deviceName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.connectionType);
       StreamUtils.writeInt(out, 42);
@@ -226,7 +226,7 @@ public class DownloadTime extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.duration.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.storageType.longValue());
+      StreamUtils.writeString(out, this.storageType);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.storagePath);
       StreamUtils.writeInt(out, 42);

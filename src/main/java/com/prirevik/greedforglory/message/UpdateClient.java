@@ -13,8 +13,8 @@ import java.io.IOException;
  */
 public class UpdateClient extends GruntMessage {
    public String updateUrl = "";
-   public Long minVersion = 0L;
-   public Long text = 0L;
+   public Integer minVersion = 0;
+   public String text = "";
 
    public UpdateClient() {
       super("UpdateClient1");
@@ -57,7 +57,7 @@ public class UpdateClient extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.minVersion = StreamUtils.readLong(in);
+            this.minVersion = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -66,7 +66,7 @@ public class UpdateClient extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.text = StreamUtils.readLong(in);
+            this.text = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -82,11 +82,11 @@ public class UpdateClient extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.minVersion = StreamUtils.readLong(in);
+         this.minVersion = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.text = StreamUtils.readLong(in);
+         this.text = StreamUtils.readString(in);
    }
 
    @Override
@@ -94,9 +94,9 @@ public class UpdateClient extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.updateUrl);
       out.write(16);
-      StreamUtils.writeLong(out, this.minVersion.longValue());
+      StreamUtils.writeInt(out, this.minVersion.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.text.longValue());
+      StreamUtils.writeString(out, this.text);
    }
 
    @Override
@@ -104,9 +104,9 @@ public class UpdateClient extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.updateUrl);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.minVersion.longValue());
+      StreamUtils.writeInt(out, this.minVersion.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.text.longValue());
+      StreamUtils.writeString(out, this.text);
    }
 
    @Override

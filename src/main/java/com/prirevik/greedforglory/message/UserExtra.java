@@ -35,7 +35,7 @@ public class UserExtra extends GruntMessage {
    public Long totalSpent = 0L;
    public Long totalEarned = 0L;
    public Date lastPurchase = new Date(0L);
-   public Map<UpdateType, AchievementExtra> achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
+   public Map<AchievementType, AchievementExtra> achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
    public Integer attackStreak = 0;
    public Integer defenseStreak = 0;
    public Long lastOpponentId = 0L;
@@ -147,7 +147,7 @@ public class UserExtra extends GruntMessage {
    public Integer frozenCount = 0;
    public Long cooldownD = 0L;
    public Map<String, Integer> products = new HashMap<String, Integer>();
-   public Long stageInfo = 0L;
+   public StageInfo stageInfo = new StageInfo();
    public Long lastCollectTime = 0L;
    public Integer troopCount = 0;
    public Map<Integer, Integer> unitLimits = new HashMap<Integer, Integer>();
@@ -508,12 +508,12 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v23 = readCount(in);
-            this.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
+            this.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
             for (int v24 = 0; v24 < v23; ++v24) {
-               UpdateType v25;
+               AchievementType v25;
                AchievementExtra v26;
                int v27 = StreamUtils.readInt(in);
-               v25 = v27 >= 0 && v27 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v27] : UpdateType.DEFAULT;
+               v25 = v27 >= 0 && v27 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v27] : AchievementType.DEFAULT;
                in.enterNested();
                v26 = new AchievementExtra();
                v26.readFields(in);
@@ -1802,7 +1802,10 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.stageInfo = StreamUtils.readLong(in);
+            in.enterNested();
+            this.stageInfo = new StageInfo();
+            this.stageInfo.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -3218,12 +3221,12 @@ public class UserExtra extends GruntMessage {
          return;
       }
          int v248 = readCount(in);
-         this.achievements = new EnumMap<UpdateType, AchievementExtra>(UpdateType.class);
+         this.achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
          for (int v249 = 0; v249 < v248; ++v249) {
-            UpdateType v250;
+            AchievementType v250;
             AchievementExtra v251;
             int v252 = StreamUtils.readInt(in);
-            v250 = v252 >= 0 && v252 < UpdateType.cachedValues().length ? UpdateType.cachedValues()[v252] : UpdateType.DEFAULT;
+            v250 = v252 >= 0 && v252 < AchievementType.cachedValues().length ? AchievementType.cachedValues()[v252] : AchievementType.DEFAULT;
             v251 = new AchievementExtra();
             v251.readFieldsChecked(in, false);
             this.achievements.put(v250, v251);
@@ -3883,7 +3886,8 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.stageInfo = StreamUtils.readLong(in);
+         this.stageInfo = new StageInfo();
+         this.stageInfo.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4617,7 +4621,7 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<UpdateType, AchievementExtra> v456 : this.achievements.entrySet()) {
+      for (Map.Entry<AchievementType, AchievementExtra> v456 : this.achievements.entrySet()) {
          StreamUtils.writeInt(out, v456.getKey().ordinal());
          out.enterNested();
          v456.getValue().writeFields(out);
@@ -5010,7 +5014,9 @@ public class UserExtra extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.stageInfo.longValue());
+      out.enterNested();
+      this.stageInfo.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.lastCollectTime.longValue());
       out.write(16);
@@ -5442,7 +5448,7 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeLong(out, this.lastPurchase.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievements.size());
-      for (Map.Entry<UpdateType, AchievementExtra> v512 : this.achievements.entrySet()) {
+      for (Map.Entry<AchievementType, AchievementExtra> v512 : this.achievements.entrySet()) {
          StreamUtils.writeInt(out, v512.getKey().ordinal());
          v512.getValue().writeTaggedFields(out);
       }
@@ -5766,7 +5772,7 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeInt(out, v539.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.stageInfo.longValue());
+      this.stageInfo.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastCollectTime.longValue());
       StreamUtils.writeInt(out, 42);

@@ -174,10 +174,10 @@ public class UiUtils {
 
    public static String getQuestText(QuestProgressImpl questProgress) {
       int questId = questProgress.getQuestId();
-      String questText = Localizer.getMiniQuestString(MiniQuestStats.getDescription(questId));
-      if(MiniQuestStats.getParameterSet(questProgress.getQuestId()) != MiniQuestParameterSet.NONE) {
+      String questText = Localizer.getMiniQuestString(MiniQuestStats.getText(questId));
+      if(MiniQuestStats.getTextType(questProgress.getQuestId()) != MiniQuestParameterSet.NONE) {
          // A required count above 1 asks formatTarget for the plural name.
-         int target = MiniQuestStats.getRequiredCount(questId) <= 1?0:1;
+         int target = MiniQuestStats.getTimeLimit(questId) <= 1?0:1;
          // The localized text must hold a format placeholder when a parameter set applies;
          // otherwise String.format leaves it unchanged.
          questText = String.format(questText, new Object[]{MiniQuestManager.formatTarget(questId, questProgress.getSource(), target != 0)});
@@ -185,7 +185,7 @@ public class UiUtils {
 
       // An empty localized string falls back to the raw description key.
       if(questText.length() == 0) {
-         questText = MiniQuestStats.getDescription(questId);
+         questText = MiniQuestStats.getText(questId);
       }
 
       return questText;

@@ -57,7 +57,7 @@ import com.prirevik.greedforglory.game.events.TrainEvent;
 import com.prirevik.greedforglory.game.events.UnitChangeEvent;
 import com.prirevik.greedforglory.game.events.UpgradeEvent;
 import com.prirevik.greedforglory.game.events.ValueEvent;
-import com.prirevik.greedforglory.message.QueuedAction;
+import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.Event;
 import com.prirevik.greedforglory.message.Events;
@@ -114,7 +114,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.message.PlayerAction;
-import com.prirevik.greedforglory.game.TimedEvents;
+import com.prirevik.greedforglory.game.BonusTimers;
 import com.prirevik.greedforglory.ui2.BorderFrame;
 import com.prirevik.greedforglory.terrain.BaseEditor;
 import com.prirevik.greedforglory.terrain.ColorPalette;
@@ -206,9 +206,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import com.prirevik.greedforglory.game.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
 import com.prirevik.greedforglory.game.actions.Overtime;
-import com.prirevik.greedforglory.game.rules.TimeCosts;
+import com.prirevik.greedforglory.game.actions.TroopRequests;
 import com.prirevik.greedforglory.game.actions.TreasureChestHelper;
-import com.prirevik.greedforglory.message.HeroRole;
+import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.ui2.BuildingInfoWindow;
 import com.prirevik.greedforglory.ui2.ChoicePopup;
 import com.prirevik.greedforglory.ui2.ChoosePerksWindow;
@@ -928,7 +928,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     
     @Override
     protected void handleEvent(final ValueEvent event) {
-        final QueuedAction action = ActionQueue.takeCurrentAction();
+        final Action2 action = ActionQueue.takeCurrentAction();
         switch(event.getPayload().getType()) {
             case NO_FREE_BUILDERS:
                 // If a dialog is already attached to a parent, the event is dropped without
@@ -1300,7 +1300,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         // The bonus badge is decided once, at build time, from server time. It does not change if
         // the referral boost starts or ends while the screen is open.
-        if (TimedEvents.isActive(TimedEventType.REFERRAL_BOOST, ServerClock.toServerTime(System.currentTimeMillis()), universe.getWorld())) {
+        if (BonusTimers.isActiveAt(TimedEventType.REFERRAL_BOOST, ServerClock.toServerTime(System.currentTimeMillis()), universe.getWorld())) {
             bannerPanel.setBadge(true, Localizer.getGenericString("GENERIC_BONUS"));
         } else {
             bannerPanel.setBadge(false, null);        
@@ -2350,12 +2350,12 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         // The event and build-base counts add up on the bottom panel and combo badge. Build base
         // alone shows "1", and with neither the panel may show a referral-bonus label instead.
         if (eventBadgeCount > 0) {
-            int buildBaseCount = buildBaseStatus.isActive() ? 1 : 0;
+            int buildBaseCount = editor.hasSavedState() ? 1 : 0;
             boolean showBuildBase = buildBaseCount > 0;
             buildBaseButton.setBadge(showBuildBase, String.valueOf(buildBaseCount));
             bottomPanel.setBadge(true, String.valueOf(eventBadgeCount + buildBaseCount));
             comboBadge.setBadge(true, String.valueOf(buildBaseCount + eventBadgeCount));
-        } else if (buildBaseStatus.isActive()) {
+        } else if (editor.hasSavedState()) {
             bottomPanel.setBadge(true, "1");
             comboBadge.setBadge(false, null);
             buildBaseButton.setBadge(true, "1");
@@ -3116,7 +3116,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                             if (building == world.getSelectedEntity()) {
                                 selectObject(null, false, false);
                             }
-                            infoPanel.showBuilding(building, world);
+                            editor.storeBuilding(building, world);
 
                             refreshSelectionPanel();
                             for (Button buttons : buttonGroup.getButtons()) {
@@ -3165,7 +3165,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                     building.setOriginalPosition(building.getPosition());
                                 }
                             }
-                            infoPanel.showBuildingAt(building, world, building.getPosition(), true);
+                            editor.placeBuilding(building, world, building.getPosition(), true);
                             refreshSelectionPanel();
                             selectObject(building, false, false);
                             setMode(SelectionState.OBJECT_SELECTED);
@@ -3328,8 +3328,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                 if (trap != null) {
                                     if (mEntity instanceof Building && ((Building) mEntity).getState() == BuildingType.WALL) {
                                         Building wall = (Building) mEntity;
-                                        if (!wallManager.isOccupied(wall.getId(), world)) {
-                                            wallManager.attachTrap(trap, wall, world, true);
+                                        if (!editor.hasEntityAt(wall.getId(), world)) {
+                                            editor.placeTrap(trap, wall, world, true);
                                             added = true;
                                         }
                                     }
@@ -3468,7 +3468,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         LevelGroup target = null;
         
-        for (LevelGroup group : wallManager.getLevelGroups()) {
+        for (LevelGroup group : editor.getLevelGroups()) {
             if (group.matches((Building)world.getSelectedObject())) {
                 target = group;
                 break;
@@ -3540,7 +3540,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         world.getGrid().updateEntity(newWall);
         
         if (world.getGrid().hasRoom(newWall.getPosition().x, newWall.getPosition().z, newWall.getRadius())) {
-            wallManager.placeWall(newWall, world, newWall.getPosition(), true);
+            editor.placeBuilding(newWall, world, newWall.getPosition(), true);
             refreshLayout();
             // The new segment becomes the selection, so the next tap or drag extends the chain
             // from it.
@@ -3649,7 +3649,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                 if (mEntity == world.getSelectedObject()) {
                                     selectObject(null, false, false);
                                 }
-                                wallManager.removeWall((Building)mEntity, world);
+                                editor.storeBuilding((Building)mEntity, world);
                                 refreshLayout();
 
                                 for (Button button : buttonGroup.getButtons()) {
@@ -5264,7 +5264,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 if (action == PlayerAction.REFRESH_AND_REQUEST_TROOPS) {
                     // The refresh cost is priced on the time left until the troop request cooldown
                     // ends. A plain request is always free.
-                    diamondCost = TimeCosts.getDiamondCost(world.getTroopRequestCooldownEnd() - ServerClock.now());
+                    diamondCost = TroopRequests.getRequestDiamondCost(world.getTroopRequestCooldownEnd() - ServerClock.now());
                 } else {
                     diamondCost = 0;
                 }
@@ -5397,7 +5397,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
             case SHOW_HERO_MANAGEMENT: {
                 hideActions();
-                activePopup = new HeroUpgradeWindow(b, skin, HeroRole.HERO_CAPTAIN, game.getStage().getWidth() * .95f, game.getStage().getHeight());
+                activePopup = new HeroUpgradeWindow(b, skin, UnitType.HERO_CAPTAIN, game.getStage().getWidth() * .95f, game.getStage().getHeight());
                 activePopup.setCloseCallback(noSelect);
                 activePopup.show(game.getStage(), game);
                 break;
@@ -6198,5 +6198,53 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
     public void refresh() {
         refreshState();
+    }
+
+    /**
+     * The edit mode's moves, placements and removals change where models stand, so the cached
+     * static layers (walls, connectors, obstacles) are rebuilt.
+     */
+    void refreshLayout() {
+        unitRenderer.refreshAll();
+    }
+
+    /**
+     * Ends a placement or selection before the world is handed to a battle screen, so the attack
+     * screen never reads a half-done move.
+     */
+    public void prepareForBattle() {
+        switch (this.getMode()) {
+        case PLACING_BUILDING:
+            endPlacement();
+            break;
+        case ROW_SELECTED:
+            clearSelection();
+            break;
+        case OBJECT_SELECTED:
+            selectObject(null, false, false);
+            break;
+        default:
+            break;
+        }
+        setMode(SelectionState.NORMAL);
+    }
+
+    /**
+     * Releases the world to an attack screen that reuses it (WarEndRunnable): the same steps as
+     * AttackEventRunnable takes, the battle preparation and then the listeners detached.
+     */
+    public void detachWorld() {
+        prepareForBattle();
+        detachListeners();
+    }
+
+    /** The touch handling modes; only NORMAL is used. */
+    enum InputMode {
+        NORMAL
+    }
+
+    /** The display modes; only NORMAL is used. */
+    enum DisplayMode {
+        NORMAL
     }
 }

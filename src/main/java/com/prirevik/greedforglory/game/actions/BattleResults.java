@@ -515,7 +515,7 @@ public abstract class BattleResults {
 		world = battleUnit;
 		// The first partial sync is sent 20 to 40 seconds in. sendProgressUpdate then schedules
 		// each next one in the same range.
-		advanceTask = new MultiplayerSyncTask();
+		advanceTask = new BuildingTickTask();
 		Timer.schedule(advanceTask, MathUtils.random(20, 40));
 	}
 
@@ -530,7 +530,7 @@ public abstract class BattleResults {
 		pendingSinglePlayer.levelId = levelId;
 		pendingSinglePlayer.startedAt.setTime(MainGame.getServerTime());
 		world = battleUnit;
-		advanceTask = new SinglePlayerSyncTask();
+		advanceTask = new BuildingTickTaskSecondary();
 		Timer.schedule(advanceTask, MathUtils.random(20, 40));
 	}
 
@@ -676,24 +676,24 @@ public abstract class BattleResults {
 			boolean resourceBonusActive = BonusTimers.isActive(TimedEventType.BONUS_RAID_RESOURCES, attacker);
 			// A missing or unparsable bonus value falls back to 3.0. Only the part above 1 is
 			// added, so 1000 gold looted at a multiplier of 3 adds 2000.
-			float resourceMultiplier = ParseUtil.parseFloat(BonusTimers.getValue(TimedEventType.BONUS_RAID_RESOURCES), 3.0f);
+			float resourceMultiplier = ParseUtil.parseFloatOr(BonusTimers.getValue(TimedEventType.BONUS_RAID_RESOURCES), 3.0f);
 			if (resourceBonusActive || BonusTimers.isActive(TimedEventType.BONUS_RAID_GOLD, attacker)) {
 				// With the all-resources bonus active, the larger of the two multipliers applies.
 				float multiplier = Math.max(resourceMultiplier,
-						ParseUtil.parseFloat(BonusTimers.getValue(TimedEventType.BONUS_RAID_GOLD), 3.0f));
+						ParseUtil.parseFloatOr(BonusTimers.getValue(TimedEventType.BONUS_RAID_GOLD), 3.0f));
 				float looted = battleUnit.getGoldLooted();
 				battleUnit.setEventGoldBonus(Math.round(Math.max(0.0f, multiplier - 1.0f) * looted));
 				attacker.setGold(Math.min(goldCap, attacker.getGold() + battleUnit.getEventGoldBonus()), "event bonus");
 			}
 			if (resourceBonusActive || BonusTimers.isActive(TimedEventType.BONUS_RAID_IRON, attacker)) {
 				float multiplier = Math.max(resourceMultiplier,
-						ParseUtil.parseFloat(BonusTimers.getValue(TimedEventType.BONUS_RAID_IRON), 3.0f));
+						ParseUtil.parseFloatOr(BonusTimers.getValue(TimedEventType.BONUS_RAID_IRON), 3.0f));
 				float looted = battleUnit.getIronLooted();
 				battleUnit.setEventIronBonus(Math.round(Math.max(0.0f, multiplier - 1.0f) * looted));
 				attacker.setIron(Math.min(ironCap, attacker.getIron() + battleUnit.getEventIronBonus()), "event bonus");
 			}
 			if (BonusTimers.isActive(TimedEventType.BONUS_RAID_MITHRIL, attacker)) {
-				float multiplier = ParseUtil.parseFloat(BonusTimers.getValue(TimedEventType.BONUS_RAID_MITHRIL), 3.0f);
+				float multiplier = ParseUtil.parseFloatOr(BonusTimers.getValue(TimedEventType.BONUS_RAID_MITHRIL), 3.0f);
 				float looted = battleUnit.getMithrilLooted();
 				battleUnit.setEventMithrilBonus(Math.round(Math.max(0.0f, multiplier - 1.0f) * looted));
 				attacker.setMithril(Math.min(mithrilCap, attacker.getMithril() + battleUnit.getEventMithrilBonus()), "event bonus");
@@ -1166,6 +1166,11 @@ public abstract class BattleResults {
 	}
 
 	// Sends a partial copy of the running battle and schedules the next one
+	/** The sync timer's step (BuildingTickTask): sends the pending raid's progress. */
+	static void submitPendingRaid() {
+		sendProgressUpdate();
+	}
+
 	static void sendProgressUpdate() {
 		AttackBase update;
 		if (pendingMultiplayer != null) {

@@ -36,7 +36,7 @@ public class ReferralHelper {
 		// While the boost event is active the reward comes from the HALF_PRICE_BUILDING_FINISH
 		// event parameter, falling back to 250 if that cannot be parsed; otherwise it is 50.
 		return BonusTimers.isEventActive(TimedEventType.REFERRAL_BOOST, now, target) ?
-			ParseUtil.parseInt(BonusTimers.getEventParameter(TimedEventType.HALF_PRICE_BUILDING_FINISH), 250) :
+			ParseUtil.parseIntOr(BonusTimers.getEventParameter(TimedEventType.HALF_PRICE_BUILDING_FINISH), 250) :
 			50;
 	}
 }
