@@ -16,7 +16,7 @@ public class EvolveArtifact extends GruntMessage {
 
 	public Long artifactId = 0L;
 	public ArtifactType artifactType = ArtifactType.NONE;
-	public LuckyStoneType luckyStoneUsed = LuckyStoneType.NONE;
+	public LuckyStoneSize luckyStoneUsed = LuckyStoneSize.NONE;
 
 	public EvolveArtifact() {
 		super("EvolveArtifact1");
@@ -86,8 +86,8 @@ public class EvolveArtifact extends GruntMessage {
 			case READ:
 
 				int role2Ordinal = GruntIO.readInt(input);
-				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneType.valuesArray().length) ? LuckyStoneType.valuesArray()[role2Ordinal]
-						: LuckyStoneType.NONE);
+				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneSize.cachedValues().length) ? LuckyStoneSize.cachedValues()[role2Ordinal]
+						: LuckyStoneSize.NONE);
 
 				break;
 			}
@@ -121,8 +121,8 @@ public class EvolveArtifact extends GruntMessage {
 			{
 
 				int role2Ordinal = GruntIO.readInt(input);
-				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneType.valuesArray().length) ? LuckyStoneType.valuesArray()[role2Ordinal]
-						: LuckyStoneType.NONE);
+				this.luckyStoneUsed = ((role2Ordinal >= 0 && role2Ordinal < LuckyStoneSize.cachedValues().length) ? LuckyStoneSize.cachedValues()[role2Ordinal]
+						: LuckyStoneSize.NONE);
 
 			} else {
 				return;

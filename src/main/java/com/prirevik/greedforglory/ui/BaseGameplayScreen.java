@@ -452,6 +452,15 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         initRenderResources();
 
         loadParticlePools();
+
+        buildLayout();
+    }
+
+    /**
+     * Builds the screen's widgets once the world and the pools exist; GameplayScreen and
+     * AttackScreen override it (calling super first).
+     */
+    protected void buildLayout() {
     }
 
     protected void initBuilderPools() {

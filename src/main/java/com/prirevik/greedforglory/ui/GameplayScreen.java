@@ -1196,7 +1196,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         super.buildLayout();
         
         // The editor is given this screen as its LoadCallback.
-        editor = new BaseEditor(skin, gameView, this);
+        editor = new BaseEditor(skin, uiGroup, this);
         
         rootTable = new Table();
         rootTable.setFillParent(true);
@@ -1221,7 +1221,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         rootTable.add(gameRootStack).fill().expandX().expandY();
         
-        stage.addActor(rootTable);
+        rootGroup.addActor(rootTable);
         
         // This image shows a hint / pointer arrow pointing at stuff
         Drawable arrow = skin.getDrawable("tutorial/tutorial_arrow");
@@ -1497,7 +1497,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             {
                 // Boost labels use actionSkin's "action-small" style, unlike the skin fonts used
                 // for the other action buttons.
-                Label label = new Label(Localizer.getActionName(action.getValue()), actionSkin, "action-small");
+                Label label = new Label(Localizer.getActionName(action.getValue()), skin, "action-small");
                 label.setAlignment(Align.center, Align.center);
                 CostButton button = new CostButton(skin, new ImageButton(skin, action.getKey()), label);
                 button.setClickListener(buttonListener);
@@ -1525,7 +1525,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         final InfoWidgetListener infoWidgetListener = new InfoWidgetListener(this);
   
         //this table contains the info bar widget 
-        infoWidget = new com.prirevik.greedforglory.ui2.KingdomPlayButton(universe.getWorld(), game, universe, skin, infoWidgetListener);  
+        infoWidget = new com.prirevik.greedforglory.ui2.KingdomPlayButton(universe.getWorld(), world, universe, skin, infoWidgetListener);  
                
         topBarTable = new Table();
         // The fixed top padding of 10 and 5 is not passed through UiUtils.scale, unlike the left
@@ -1793,7 +1793,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		// the attack button, as does any base tutorial step that is not also an attack step.
 		// Reordering the enum changes which steps show it.
 		if (!visible && (type.ordinal() <= com.prirevik.greedforglory.message.TutorialStep.FINISH_TRAINING.ordinal() ||
-				(com.prirevik.greedforglory.tutorial.TutorialManager.isBaseTutorialStep(game.getPlayerState().tutorialStep) && !com.prirevik.greedforglory.tutorial.TutorialManager.isAttackTutorialStep(game.getPlayerState().tutorialStep)))) {
+				(com.prirevik.greedforglory.tutorial.TutorialManager.isBaseTutorialStep(game.getGameSession().tutorialStep) && !com.prirevik.greedforglory.tutorial.TutorialManager.isAttackTutorialStep(game.getGameSession().tutorialStep)))) {
 			attackButton.setVisible(false);
 		} else {
 			attackButton.setVisible(true);
@@ -1801,7 +1801,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		
 		// attackText is hidden during attack tutorial steps and for every step up to ORC, again
 		// based on enum order.
-		if (!visible && (com.prirevik.greedforglory.tutorial.TutorialManager.isAttackTutorialStep(game.getPlayerState().tutorialStep) || type.ordinal() <= com.prirevik.greedforglory.message.TutorialStep.ORC.ordinal())) {
+		if (!visible && (com.prirevik.greedforglory.tutorial.TutorialManager.isAttackTutorialStep(game.getGameSession().tutorialStep) || type.ordinal() <= com.prirevik.greedforglory.message.TutorialStep.ORC.ordinal())) {
 			attackText.setVisible(false);
 		} else {
 			attackText.setVisible(true);
@@ -1937,11 +1937,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		
 		// The tutorial overlay is reset and re-attached on every entry until the tutorial reaches
 		// END.
-		if (hudOverlay != null && game.getPlayerState().tutorialStep != com.prirevik.greedforglory.message.TutorialStep.END) {
+		if (hudOverlay != null && game.getGameSession().tutorialStep != com.prirevik.greedforglory.message.TutorialStep.END) {
 			hudOverlay.reset();
 			hudOverlay.attach(game.getStage());
 			if (com.prirevik.greedforglory.game.BonusTimers.isActive(com.prirevik.greedforglory.message.TimedEventType.BONUS_DIAMONDS_500, null)) {
-				if (game.getPlayerState().tutorialStep == com.prirevik.greedforglory.message.TutorialStep.START) {				
+				if (game.getGameSession().tutorialStep == com.prirevik.greedforglory.message.TutorialStep.START) {				
 					new com.prirevik.greedforglory.ui2.TwoButtonPopup(game, com.prirevik.greedforglory.terrain.Localizer.get("VALENTINES_SALE_TITLE"), com.prirevik.greedforglory.terrain.Localizer.get("VALENTINES_SALE_BODY"), com.prirevik.greedforglory.terrain.Localizer.get("OK"), skin, "popup_info").show(game.getStage());
 				}
 			}
@@ -2011,7 +2011,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			
 			if (!eventList.isEmpty()) {
 				// The prompt appears only after the tutorial has reached END.
-				if (game.getPlayerState().tutorialStep == com.prirevik.greedforglory.message.TutorialStep.END) {					
+				if (game.getGameSession().tutorialStep == com.prirevik.greedforglory.message.TutorialStep.END) {					
 					retrainPrompt = new com.prirevik.greedforglory.ui2.RetrainDialog(game, com.prirevik.greedforglory.terrain.Localizer.get("RETRAIN_PROMPT_TITLE"), skin, "popup_info", eventList, playerStates);
 					retrainPrompt.show(game.getStage());					
 				}
@@ -6236,6 +6236,23 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     public void detachWorld() {
         prepareForBattle();
         detachListeners();
+    }
+
+    /**
+     * Focuses the camera on each building of this type in turn (the camera ends on the last), as
+     * the other tutorial steps of updateForPhase do.
+     */
+    private void focusOnBuildingType(BuildingType type) {
+        for (Building building : world.getBuildings()) {
+            if (building.getType() == type) {
+                focusOnBuilding(building);
+            }
+        }
+    }
+
+    /** The gap in pixels, scaled like the other HUD pads, between a placed building and its buttons. */
+    private float drawSelectionOverlayHeight(int gap) {
+        return UiUtils.scale(gap);
     }
 
     /** The touch handling modes; only NORMAL is used. */

@@ -94,4 +94,14 @@ public class ResourceBarWidget extends Stack {
     public Image getIconImage() {
         return this.iconImage;
     }
+
+    /** GameplayScreen's name for setValue. */
+    public void setText(String value) {
+        setValue(value);
+    }
+
+    /** GameplayScreen's name for setValueColor. */
+    public void setTextColor(Color color) {
+        setValueColor(color);
+    }
 }
