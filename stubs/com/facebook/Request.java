@@ -22,17 +22,9 @@ public class Request {
         void onCompleted(GraphUser user, Response response);
     }
 
-    private final Session session;
-    private final String graphPath;
-    private final Bundle parameters;
-    private final HttpMethod httpMethod;
     private final Callback callback;
 
     public Request(Session session, String graphPath, Bundle parameters, HttpMethod httpMethod, Callback callback) {
-        this.session = session;
-        this.graphPath = graphPath;
-        this.parameters = parameters != null ? new Bundle(parameters) : new Bundle();
-        this.httpMethod = httpMethod != null ? httpMethod : HttpMethod.GET;
         this.callback = callback;
     }
 
