@@ -8,6 +8,9 @@
 package gameserver;
 
 import com.prirevik.greedforglory.message.ActionBatch;
+import com.prirevik.greedforglory.message.BattleLogs;
+import com.prirevik.greedforglory.message.WarBattleLogsRequest;
+import com.prirevik.greedforglory.message.RequestBattleLogs;
 import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
 import com.prirevik.greedforglory.message.ListKingdomMembers;
 import com.prirevik.greedforglory.message.KingdomInfo2;
@@ -149,6 +152,9 @@ class Requests {
             session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
         } else if (request instanceof SendChat) {
             chat(player, (SendChat) request);
+        } else if (request instanceof WarBattleLogsRequest || request instanceof RequestBattleLogs) {
+            // No battle is fought on this server: the log of any war or player holds no battles.
+            session.send(new BattleLogs());
         } else if (request instanceof Logout) {
             session.close();
         } else {
@@ -179,6 +185,8 @@ class Requests {
         boot.serverTime = System.currentTimeMillis();
         boot.userData = userData(player);
         boot.userData.isNew = known == null;
+        // The account the player is known by: the one the client named (ClientInfo.path).
+        boot.email = info.path == null ? "" : info.path;
         boot.userKingdomUpdate = kingdomUpdate(player);
         session.send(boot);
     }
@@ -206,7 +214,7 @@ class Requests {
         data.displayName = player.name;
         data.createdTime = player.createdTime;
         data.level = 1;
-        data.glory = (long) player.glory;
+        data.glory = player.glory;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {
             data.kingdomId = kingdom.id;
@@ -222,12 +230,12 @@ class Requests {
         if (kingdom == null) {
             return response;
         }
-        response.kingdom.id = kingdom.id;
-        response.kingdom.name = kingdom.name;
-        response.kingdom.description = kingdom.description;
-        response.kingdom.minGlory = kingdom.minGlory;
-        response.kingdom.memberCount = (long) kingdom.members.size();
-        response.kingdom.glory = Integer.toString(players.kingdomGlory(kingdom));
+        response.info.id = kingdom.id;
+        response.info.name = kingdom.name;
+        response.info.description = kingdom.description;
+        response.info.minGlory = kingdom.minGlory;
+        response.info.memberCount = (long) kingdom.members.size();
+        response.info.glory = (long) players.kingdomGlory(kingdom);
         List<Players.Player> members = new ArrayList<Players.Player>();
         for (Long memberId : kingdom.members) {
             Players.Player member = players.find(memberId);
@@ -270,7 +278,7 @@ class Requests {
             }
             UpdateChat update = new UpdateChat();
             update.chat.id = id;
-            update.chat.chatId = Long.toString(id);
+            update.chat.chatId = id;
             update.chat.senderId = sender.userId;
             update.chat.senderName = sender.name;
             update.chat.text = request.message;

@@ -22,7 +22,7 @@ public class BaseModelBatch implements Disposable {
 	protected final Array<Renderable> renderables;
 	protected final Array<Renderable> pendingRenderables;
 	/** Used for rendering the renderables. */
-	protected final RenderContext renderContext;
+	protected RenderContext renderContext;
 	protected final ShaderProvider shaderProvider;
 	protected final RenderableSorter renderableSorter;
 	
@@ -132,5 +132,10 @@ public class BaseModelBatch implements Disposable {
 	
 	public RenderContext getRenderContext() {
 		return renderContext;
+	}
+
+	/** Renders from now on with a new context around the given texture binder (the context's binder is final). */
+	public void setTextureBinder(com.badlogic.gdx.graphics.g3d.utils.TextureBinder binder) {
+		renderContext = new RenderContext(binder);
 	}
 }

@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.prirevik.greedforglory.message.UpdateGoogleAchievement;
 import com.uservoice.uservoicesdk.model.Forum;
@@ -290,5 +292,18 @@ class ActivityGameBridge implements GameBridge {
     @Override
     public void openTranslationPage() {
         openFeedbackForum(IDEAS_FORUM);
+    }
+
+    @Override
+    public void resetKeyboardSuggestions() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View view = activity.getCurrentFocus();
+                if (view != null) {
+                    ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).restartInput(view);
+                }
+            }
+        });
     }
 }

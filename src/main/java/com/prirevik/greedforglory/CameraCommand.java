@@ -110,4 +110,33 @@ public class CameraCommand {
     public void setTilt(float tilt) {
         setPitch(tilt);
     }
+
+    // The names GameplayScreen.initCamera calls these setters by.
+    public void setDuration(float speed) {
+        setFollowSpeed(speed);
+    }
+
+    public void setZoom(float distance) {
+        setDistance(distance);
+    }
+
+    public void setX(float x) {
+        setTargetX(x);
+    }
+
+    public void setY(float z) {
+        setTargetZ(z);
+    }
+
+    public void setAngle(int pitch) {
+        setPitch(pitch);
+    }
+
+    public void setOffsetX(int x) {
+        setTargetX(x);
+    }
+
+    public void setOffsetY(int z) {
+        setTargetZ(z);
+    }
 }

@@ -532,4 +532,81 @@ public class CameraController extends CameraController2 implements ScrollGesture
     public void handleKeyU() {
         resetMotion();
     }
+
+    // The names BaseGameplayScreen and GameplayScreen call these members by.
+    /** Eases the camera to the command's distance, tilt, rotation and target at its speed. */
+    public void applyCommand(CameraCommand command) {
+        setFollowConfig(command);
+    }
+
+    public void apply(CameraCommand command) {
+        setFollowConfig(command);
+    }
+
+    public void execute(CameraCommand command) {
+        setFollowConfig(command);
+    }
+
+    /** How far out the player may zoom. */
+    public void setMaxZoom(float limit) {
+        setZoomLimit(limit);
+    }
+
+    /** The look-at target's x. */
+    public float getX() {
+        return target.x;
+    }
+
+    /** The look-at target's z. */
+    public float getY() {
+        return target.z;
+    }
+
+    public float getMaxDistance() {
+        return getZoomLimit();
+    }
+
+    public void setDistanceLimit(float limit) {
+        setZoomLimit(limit);
+    }
+
+    /** The tilt user mode rests at. */
+    public float getDefaultTilt() {
+        return distance;
+    }
+
+    /** Advances the fling and the shake by the frame time, before update(). */
+    public void updateTransition(float delta) {
+        updateMomentum(delta);
+    }
+
+    /** Whether a fit to the whole map was asked for (key S) and not yet applied on show. */
+    public boolean isFitPending() {
+        MainGame game = (MainGame) Gdx.app.getApplicationListener();
+        return game.getMainScreen() != null && game.getMainScreen().isWorldFit();
+    }
+
+    /**
+     * Zooms out as far as the limit allows, over the middle of the camera's bounds (the map), so
+     * the whole world shows. The world stays as it is; a pending fit is cleared by the caller.
+     */
+    public void fitToWorld(GameWorld world, boolean pending) {
+        CameraCommand command = new CameraCommand();
+        command.setDistance(getZoomLimit());
+        command.setTargetX(boundsMin.x / 2 + boundsMax.x / 2);
+        command.setTargetZ(boundsMin.z / 2 + boundsMax.z / 2);
+        setFollowConfig(command);
+    }
+
+    /** The point the camera looks at, on the ground; a null argument gets a new vector. */
+    public com.badlogic.gdx.math.Vector3 getFocusPoint(com.badlogic.gdx.math.Vector3 out) {
+        return getTarget(out);
+    }
+
+    /** Eases the camera to the given distance. */
+    public void setTargetZoom(int zoom) {
+        CameraCommand command = new CameraCommand();
+        command.setDistance(zoom);
+        setFollowConfig(command);
+    }
 }

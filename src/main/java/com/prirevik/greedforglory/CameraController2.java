@@ -374,6 +374,15 @@ public class CameraController2 extends PerspectiveCamera implements ScrollGestur
         return zoomLimit;
     }
 
+    public void setZoomLimit(float zoomLimit) {
+        this.zoomLimit = zoomLimit;
+    }
+
+    /** Whether a fling is still carrying the camera (updateMomentum slows it down). */
+    public boolean isMoving() {
+        return flingVelocity.len() != 0;
+    }
+
     /** The camera's yaw around the target, in degrees (CameraController.getEffectiveRotation). */
     public float getRotation() {
         return azimuth;

@@ -25,7 +25,7 @@ class CityUpdateTask implements Runnable {
   @Override
   public void run() {
     if (this.listener.owner.mainScreen != null) {
-      GameWorld world = this.listener.owner.mainScreen.getWorld();
+      GameWorld world = this.listener.owner.mainScreen.getBattle();
       if (world != null) {
         // Uses the local clock, unlike builder application, which uses the server's time.
         KingdomBuilders.speedUpOwnerTimers(world, this.message.builderOwnerId,

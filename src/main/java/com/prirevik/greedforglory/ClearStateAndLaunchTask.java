@@ -28,7 +28,7 @@ import com.prirevik.greedforglory.ui2.ArtifactInfoPopup;
             // Disposes any pending message sink and clears the reference before the popup is
             // shown.
             if (this.owner.game.messageSink != null) {
-                this.owner.game.messageSink.dispose();
+                this.owner.game.messageSink.hide();
                 this.owner.game.messageSink = null;
             }
 
@@ -36,7 +36,7 @@ import com.prirevik.greedforglory.ui2.ArtifactInfoPopup;
             this.owner.game.pendingCount++;
             // The artifact is added to the main screen's world, so a main screen and world must
             // exist when this runs.
-            this.owner.game.getMainScreen().getWorld().addArtifact(ProtoConverters.fromProto(this.event.artifact));
+            this.owner.game.getMainScreen().getBattle().addArtifact(ProtoConverters.convertArtifact(this.event.artifact));
             new ArtifactInfoPopup(this.owner.game, this.owner.game.uiSkin, this.event.artifact).show(this.owner.game.getStage());
         }
     }

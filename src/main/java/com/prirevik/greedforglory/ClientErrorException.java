@@ -2,7 +2,7 @@ package com.prirevik.greedforglory;
 
 import com.prirevik.greedforglory.errors.ErrorCode;
 
-public class ClientErrorException extends Exception {
+public class ClientErrorException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
 	

@@ -66,4 +66,6 @@ public interface GameBridge {
 	void openForum();
 	void openFeedbackForum(int forumId);
 	void openTranslationPage();
+	/** Clears the input method's suggestions for the text being typed (a chat line was sent). */
+	void resetKeyboardSuggestions();
 }

@@ -22,6 +22,11 @@ public class GameLog {
         Gdx.app.error(tag, message, throwable);
     }
     
+    /** Logs a warning, at the error level (the application logger has no warning level). */
+    public static void warn(String tag, String message) {
+        Gdx.app.error(tag, message);
+    }
+
     /** Logs a debug message. */
     public static void logDebug(String tag, String message) {
         // Shown only when the application log level allows debug output.

@@ -21,7 +21,7 @@ class LoginApplyTask implements Runnable {
 
     @Override
     public void run() {
-        listener.owner.loggedIn = data.loggedIn;
+        listener.owner.loggedIn = true;
         // A fresh login closes any attack popup and drops a pending attack request, since the
         // attack state is replaced.
         if (listener.owner.attackPopup != null) {
@@ -39,8 +39,8 @@ class LoginApplyTask implements Runnable {
             leaguePlacing = listener.owner.cityState.getLeaguePlacing();
             leagueEndTime = listener.owner.cityState.getLeagueEndTime();
         }
-        listener.owner.cityState = ProtoConverters.convertCity(data.profile, data.account, data.userId, null);
-        listener.owner.gameSession = data.account;
+        listener.owner.cityState = ProtoConverters.convertCity(data.userData, data.userExtra, data.userId, null);
+        listener.owner.gameSession = data.userExtra;
         
         TutorialManager.setStrategy(listener.owner.cityState);
         // When the tutorial is available, a flag is stored that asks for an asset update on the
@@ -56,9 +56,9 @@ class LoginApplyTask implements Runnable {
             listener.owner.cityState.setLeagueEndTime(leagueEndTime);
         }
 
-        listener.owner.collectDailyRewards(data.rewards, true);
-        listener.owner.loginData = data.rewards;
-        ItemStats.applyShopUpdate(data.records, listener.owner.gameSession);
+        listener.owner.collectDailyRewards(data.userKingdomUpdate, true);
+        listener.owner.loginData = data.userKingdomUpdate;
+        ItemStats.applyShopUpdate(data.storeItems, listener.owner.gameSession);
 
         // if the login screen isn't finished yet, the response is kept and
         // handled after the login screen finishes

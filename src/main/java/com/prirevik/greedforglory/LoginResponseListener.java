@@ -28,13 +28,13 @@ class LoginResponseListener implements MessageListener<BootData> {
         // Each login response adds another refresh timer and another heartbeat timer.
         Timer.schedule(new ProfileRefreshTask(this), 60, 60);
 
-        ItemInfoRegistry.initialize(data.itemDefinitions, data.itemCategories, data.itemSets);
-        StatsLoader.loadAll(data.stats);
+        ItemInfoRegistry.initialize(data.constantsString, data.constantsInt, data.constantsFloat);
+        StatsLoader.loadAll(data.statData);
 
         // The user ID is logged twice, once at info level and once at debug level.
         Gdx.app.log(MainGame.TAG, "UserID: " + data.userId);
         GameLog.logDebug(MainGame.TAG, "UserID: " + data.userId);
-        owner.overridePlayerName = data.playerName;
+        owner.overridePlayerName = data.email;
         
         if (owner.appConfig != null) {
             owner.appConfig.setPurchaseHandler(owner.network);

@@ -87,6 +87,9 @@ import com.prirevik.greedforglory.message.FindMatchesResponse;
 import com.prirevik.greedforglory.message.ActionResults;
 import com.prirevik.greedforglory.message.AttackEvent;
 import com.prirevik.greedforglory.message.IAPVerificationResponse;
+import com.prirevik.greedforglory.message.ArtifactObtained;
+import com.prirevik.greedforglory.message.BattleRecord;
+import com.prirevik.greedforglory.message.BattleLogs;
 import com.prirevik.greedforglory.message.Event;
 import com.prirevik.greedforglory.message.Events;
 import com.prirevik.greedforglory.message.ExistingUserInfos;
@@ -330,6 +333,11 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     int pendingCount;
     private long startTimeMillis;
+    /** The player's battle log as the server last sent it (BattleLogs), for the battle log window. */
+    List<BattleRecord> attackLog = new ArrayList<BattleRecord>();
+    List<BattleRecord> defenseLog = new ArrayList<BattleRecord>();
+    /** The waiting popup shown until the artifact asked for arrives (ArtifactObtained). */
+    ShopInfoPopup messageSink;
 
     PlayerState cityState;
     ShopConfig appConfig;
@@ -597,6 +605,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         pushScreen(new LoadingScreen(this, false), false);
 
         assetUpdater = new AssetUpdater(this);
+        // The first connection starts with the load screen, as restartGame does.
+        connectNetwork(null);
 
         // The flush timer starts only if no error was recorded during creation.
         if (pendingError == null) {
@@ -1667,6 +1677,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         network.registerHandler(ActionResults.class, new DonationPostListener(this));
         network.registerHandler(AttackEvent.class, new GuildPostListener(this));
         network.registerHandler(IAPVerificationResponse.class, new PurchaseVerifiedListener(this));
+        network.registerHandler(ArtifactObtained.class, new GameHost(this));
+        network.registerHandler(BattleLogs.class, new BattleLogsHandler(this));
     }
 
     public SpriteBatch getUiBatch() {
@@ -2885,6 +2897,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         handleLogin(boot);
     }
 
+    public void setMessageSink(ShopInfoPopup sink) {
+        messageSink = sink;
+    }
+
     void collectDailyRewards(UserKingdomUpdate playerData, boolean login) {
         applyPlayerData(playerData, login);
     }
@@ -2981,7 +2997,97 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return scaleFontSize(size);
     }
 
-    public String getPlatform() {
-        return platformId;
+    /** The platform bridge (iOS refreshes it after the sale badge changes). */
+    public SocialBridge getPlatform() {
+        return hud;
+    }
+
+    public List<BattleRecord> getAttackLog() {
+        return attackLog;
+    }
+
+    public List<BattleRecord> getDefenseLog() {
+        return defenseLog;
+    }
+
+    public GameplayScreen getHomeState() {
+        return getMainScreen();
+    }
+
+    /** The asset update prompt (ItemSlotClickListener's name). */
+    public void showUpdatePopup(boolean show, boolean forced) {
+        setHudVisible(show, forced);
+    }
+
+    /** A battle screen calls this with true when built and false when the battle ends. */
+    public void setHudVisible(boolean enabled) {
+        setUiHelperPlaceholder(enabled);
+    }
+
+    /** Runs the text commands popups send ("reload-<reason>"). */
+    public CommandHandler getCommandHandler() {
+        return new CommandHandler(this);
+    }
+
+    public void resetKeyboardSuggestions() {
+        if (socialAccounts != null) {
+            socialAccounts.resetKeyboardSuggestions();
+        }
+    }
+
+    /** Whether a popup request (reload, attack in progress, update) waits to be shown. */
+    public boolean hasPendingPrompt() {
+        return popupRequest != null;
+    }
+
+    public void showPendingPrompt() {
+        showNotificationPopup();
+    }
+
+    /** The purchase flow keeps the session from timing out. */
+    public void pauseTimers() {
+        resetSessionStart();
+    }
+
+    /** A failed request of a content-load-only listener (ContentListener) goes back to the hub. */
+    public void handleEvent(BattleEvent event) {
+        popToHub();
+    }
+
+    /** Brings the server time stamped on raids (getServerTime) up to now. */
+    public static void updateServerTime() {
+        serverTime = ServerClock.now();
+    }
+
+    /** A claimed achievement is done: it leaves the list. */
+    public void onAchievementDone(AchievementType type) {
+        removeAchievement(type);
+    }
+
+    /** After a claim the achievement badge is stale: it is counted again. */
+    public void setDirty(boolean dirty) {
+        if (dirty) {
+            getBadgeCount(true);
+        }
+    }
+
+    /** The layer behind the gameplay screens (the screen division frame goes there). */
+    public Stack getBackgroundTable() {
+        return overlayStack;
+    }
+
+    /** The league the last tournament moves the player to; null unless the login is recent. */
+    public LeagueTier getCurrentLeague() {
+        return getActiveEvent();
+    }
+
+    /** The asset update prompt, as a town hall milestone offers it (optional, then required). */
+    public void showMilestonePrompt(boolean show, boolean forced) {
+        setHudVisible(show, forced);
+    }
+
+    /** The asset update prompt, as the main screen offers it when assets are missing. */
+    public void showVipStore(boolean show, boolean forced) {
+        setHudVisible(show, forced);
     }
 }

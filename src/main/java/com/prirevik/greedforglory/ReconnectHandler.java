@@ -5,7 +5,7 @@ import com.prirevik.shared.protocol.ProtocolException;
 
 /**
  * Runs on the network thread when a retry has connected again: ClientInfo marked as a reconnect
- * goes out ahead of the messages queued while the connection was down.
+ * goes out ahead of the messages queued while the connection was down, which follow it.
  */
 class ReconnectHandler implements Runnable {
     final MainGame game;
@@ -18,6 +18,8 @@ class ReconnectHandler implements Runnable {
     public void run() {
         try {
             MainGame.deliverClientInfo(game, true);
+            // Then the messages queued while the connection was down (this also ends the retry).
+            game.network.flushPending();
         } catch (ProtocolException e) {
             Gdx.app.error(MainGame.TAG, "Failed to send client info after reconnecting", e);
         }

@@ -17,7 +17,7 @@ class ServerUpdateTask implements Runnable {
     @Override
     public void run() {
         // The loader is shown only for a final update and is hidden again in ServerUpdateUiTask.
-        if (update.isFinal) {
+        if (update.showDialog) {
             listener.owner.uiLoader.show(listener.owner.getStage());
         }
 
@@ -29,8 +29,8 @@ class ServerUpdateTask implements Runnable {
             endTimePlacing = listener.owner.cityState.getLeagueEndTime();
         }
 
-        listener.owner.cityState = ProtoConverters.convertCity(update.profile, update.account, update.timestamp, null);
-        listener.owner.gameSession = update.account;
+        listener.owner.cityState = ProtoConverters.convertCity(update.userData, update.userExtra, update.userID, null);
+        listener.owner.gameSession = update.userExtra;
 
         // The rewards saved at login are applied again to the new city, with false as the second
         // argument.

@@ -14,13 +14,13 @@ class ServerUpdateUiTask implements Runnable {
 
     @Override
     public void run() {
-        ItemStats.applyShopUpdate(task.update.records, task.listener.owner.gameSession);
+        ItemStats.applyShopUpdate(task.update.storeItems, task.listener.owner.gameSession);
 
         Screen curr = task.listener.owner.getScreen();
         // The city is reloaded only in an active gameplay scene. Otherwise the update is queued in
         // pendingActions.
         if (task.listener.owner.mainScreen.getActiveScene() != null && curr instanceof GameplayScreen) {
-            ((GameplayScreen)task.listener.owner.getScreen()).loadScreen(task.update.city, LoadType.FULL);
+            ((GameplayScreen)task.listener.owner.getScreen()).loadScreen(task.update.worldData, LoadType.FULL);
         } else {
             task.listener.owner.pendingActions.add(task.update);
         }
@@ -28,7 +28,7 @@ class ServerUpdateUiTask implements Runnable {
         if (curr instanceof BattleSingleplayerMenu) {
             ((BattleSingleplayerMenu)curr).refresh();
         }
-        if (task.update.isFinal) {
+        if (task.update.showDialog) {
             task.listener.owner.uiLoader.hide();
         }
     }

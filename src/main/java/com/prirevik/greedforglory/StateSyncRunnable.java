@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory;
 
+import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.message.ClaimState;
 import com.prirevik.greedforglory.message.UpdateQuestUserData;
 
@@ -16,12 +17,6 @@ class StateSyncRunnable implements Runnable {
     
     @Override
     public void run() {
-        outer.game.cityState.setActiveQuest(state.currentUserData.activeQuest);
-        outer.game.cityState.setQuestLevel(state.currentUserData.questLevel);
-        outer.game.cityState.setQuestStep(state.currentUserData.questStep);
-        outer.game.cityState.setQuestFlags(state.currentUserData.questFlags);
-        for (final Map.Entry<Integer, ClaimState> ent : state.currentUserData.claimStates.entrySet()) {
-            outer.game.cityState.setClaimState(ent.getKey(), ent.getValue());
-        }
+        ProtoConverters.applyPlayerState(outer.game.cityState, state.currentUserData);
     }
 }

@@ -28,9 +28,9 @@ class TroopDonatedTask implements Runnable {
   @Override
   public void run() {
     if (listener.owner.mainScreen != null) {
-      GameWorld world = listener.owner.mainScreen.getWorld();
+      GameWorld world = listener.owner.mainScreen.getBattle();
       if (world != null) {
-        TroopRequests.donateTroops(world, this.message.senderName,
+        TroopRequests.playTroopAnimation(world, this.message.senderName,
           this.message.unitSummary, this.message.isSuperTroop);
         // The popup shows the sender, the count and the localized unit name.
         String desc = Localizer.getUnitName(this.message.unitSummary.type);

@@ -21,8 +21,8 @@ class UserExtraDispatchRunnable implements Runnable {
    @Override
    public void run() {
       // The city is updated before the event is posted, so listeners read the new values.
-      this.listener.game.cityState.applyUserExtra(this.event);
-      this.listener.game.gameSession = this.listener.game.gameSession;
+      this.listener.game.cityState.setProfile(this.event);
+      this.listener.game.gameSession = this.event;
       // Inventory is applied from the same message before the event goes out.
       ItemStats.applyInventory(this.event);
       ResourceEvent resourceEvent = new ResourceEvent();

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory;
 
-import core.util.data.IntRect;
+import com.badlogic.gdx.graphics.g3d.utils.DefaultTextureBinder;
 
 class ViewportResetRunnable implements Runnable {
     final MainGame game;
@@ -11,6 +11,6 @@ class ViewportResetRunnable implements Runnable {
     
     @Override
     public void run() {
-        game.frameStats.getSettings().rect = new IntRect(0, 0, 1, 10);
+        game.frameStats.setTextureBinder(new DefaultTextureBinder(DefaultTextureBinder.ROUNDROBIN, 0, 1, 10));
     }
 }

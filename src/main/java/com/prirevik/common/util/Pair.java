@@ -40,4 +40,13 @@ public class Pair<A, B> {
     public B getHeight() {
         return second;
     }
+
+    /** The second elements of the pairs, in order. */
+    public static <A, B> Iterable<B> seconds(Iterable<Pair<A, B>> pairs) {
+        java.util.List<B> result = new java.util.ArrayList<B>();
+        for (Pair<A, B> pair : pairs) {
+            result.add(pair.getSecond());
+        }
+        return result;
+    }
 }

@@ -68,7 +68,7 @@ public class CloudMonkAction extends SimAction<BarracksBuilding> {
         
         if (target instanceof BattleUnit) {
             BattleUnit unit = (BattleUnit) target;
-            unit.setAnimState(AnimState.special);
+            unit.onAttach(AnimState.special);
         }
     }
 

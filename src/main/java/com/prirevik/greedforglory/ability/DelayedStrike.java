@@ -36,7 +36,7 @@ public class DelayedStrike extends SimAction<BarracksBuilding> {
       this.running = true;
       EventBus.post(EventFactory.createStrikeEvent(this.target, this.strikeTarget));
       if (this.target instanceof BattleUnit) {
-         ((BattleUnit)this.target).setAnimState(AnimState.special);
+         ((BattleUnit)this.target).onAttach(AnimState.special);
       }
 
    }
@@ -63,6 +63,6 @@ public class DelayedStrike extends SimAction<BarracksBuilding> {
    @Override
    protected void complete(long excessMs) {
       super.complete(excessMs);
-      ((BattleUnit)this.target).setAnimState(AnimState.idle);
+      ((BattleUnit)this.target).onAttach(AnimState.idle);
    }
 }

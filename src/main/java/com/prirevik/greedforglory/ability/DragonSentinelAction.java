@@ -109,7 +109,7 @@ public class DragonSentinelAction extends LineSweep<BuildingView> {
         // One pooled tower per sweep point is launched from the sentinel, raised by the building
         // offset when the target is a PlayerState2.
         for (int i = 0; i < sweepPoints.size; i++) {
-            TowerBuilding tower = battle.getTowerPool().obtain(battle);
+            TowerBuilding tower = battle.getProjectileFactory().create(battle);
             tower.setProjectileType(getProjectileType());
             
             tower.setPosition(target.getPosition());

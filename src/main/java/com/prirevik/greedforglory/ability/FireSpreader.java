@@ -279,7 +279,7 @@ public class FireSpreader<T extends Building> extends SimAction<T> implements Sh
          // Skips targets that are already dead or invulnerable; only a major hit that kills
          // spreads area damage.
          target.setHealthRatio(target.getHealthRatio() - damage);
-         BattleResults.addUnitStat(UnitType.FIRE_DEMON, damage, true);
+         BattleResults.addUnitDamage(UnitType.FIRE_DEMON, damage, true);
          ((MainGame)Gdx.app.getApplicationListener()).getAudioSettings().play(SoundEffect.fireDamage);
          if (major && target.getHealthRatio() <= 0.0F) {
             this.burnArea(target, range);

@@ -45,7 +45,7 @@ public class FirestormZone extends SimAction<Building> implements TargetFilter {
       // An int timer, so elapsed time is narrowed from long on every update.
       this.remainingMs = (int)((long)this.remainingMs - elapsedMs);
       if (this.remainingMs <= 0) {
-         Array<BuildingView> zoneTargets = TargetFinder.findFiltered(this.target, this);
+         Array<BuildingView> zoneTargets = TargetFinder.findTargets(this.target, this);
          Iterator targetIterator = zoneTargets.iterator();
 
          while(targetIterator.hasNext()) {

@@ -78,7 +78,7 @@ public class FlightDescentBehavior extends SimAction<BarracksBuilding>
         // If don't normalize, we might not travel to the exact destination.
         direction.nor();
         direction.scl( speed );
-        EventBus.post( EventFactory.createMoveEvent( target ) );
+        EventBus.post( EventFactory.createDestinationEvent( target ) );
         EventBus.post( EventFactory.createFlyingEvent( target, true ) );
     }
 

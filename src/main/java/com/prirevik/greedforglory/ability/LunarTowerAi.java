@@ -78,7 +78,7 @@ public class LunarTowerAi extends SimAction<PlayerState2>
     public void start( PlayerState2 target )
     {
         this.target = target;
-        spotlight = target.getWorld().getEntityFactory().createTower( target.getWorld() );
+        spotlight = target.getWorld().getProjectileFactory().create( target.getWorld() );
         spotlight.setProjectileType( ProjectileType.LUNAR_SPOTLIGHT );
         spotlight.getPosition( ).set( target.getPosition( ) ).add( 0, 1f, 0 );
         target.getWorld().addEntity( spotlight );
@@ -88,7 +88,7 @@ public class LunarTowerAi extends SimAction<PlayerState2>
         attackRange = BuildingStats.getRangeBonus( BuildingType.LUNAR_TOWER );
         
         // Both timers count down in milliseconds; the pulse interval is truncated to int.
-        pulseTimer = (int) target.getPulseInterval( );
+        pulseTimer = (int) target.getAttackInterval( );
         reclaimTimer = DURATION_MS;
     }
     
@@ -199,7 +199,7 @@ public class LunarTowerAi extends SimAction<PlayerState2>
         pulseTimer -= delta;
         if ( pulseTimer <= 0 )
         { 
-        	int pulseDuration = (int) target.getPulseInterval( );
+        	int pulseDuration = (int) target.getAttackInterval( );
             pulseTargets.clear( );
 
             if( target.getOwner() != null )

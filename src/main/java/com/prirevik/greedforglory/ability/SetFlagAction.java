@@ -9,7 +9,7 @@ public class SetFlagAction extends SimAction<ProductionBuilding> {
 
     @Override
     public void update(long dt) {
-        target.setFlag(true);
+        target.setReady(true);
         // Passes all of dt on as leftover time.
         complete(dt);
     }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.ai.EntityBehaviors;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.events.EventBus;
@@ -97,7 +98,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
                 break;
         }
 
-        EventBus.post( EventFactory.createMoveEvent( this.target ) );
+        EventBus.post( EventFactory.createDestinationEvent( this.target ) );
     }
 
     @Override
@@ -131,7 +132,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
             this.target.setFacing(this.target.getAttackRange());
         
         if( this.target.getUnitType() == UnitType.PHANTOM )
-        	this.target.setUnderThreat( EntityBehaviors.isUnderThreat(this.target) ); 
+        	((BattleUnit) this.target).setTransparent( EntityBehaviors.isUnderThreat(this.target) ); 
     }
 
     @Override
@@ -235,7 +236,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
         SimAction feature = null;
         // Only the first behavior counts; if it is a sequence, its first action is checked, and an
         // empty sequence stops nothing.
-        for (SimAction f : b.getBehaviors())
+        for (SimAction f : b.getTimers())
         {
             if (feature == null )
             { 
@@ -264,7 +265,7 @@ public class SteeringBehavior extends SimAction<BarracksBuilding>
             return null;
         
         SimAction<?> feature = null;
-        for (SimAction<?> f : buildingView.getBehaviors())
+        for (SimAction<?> f : buildingView.getTimers())
         {
             feature = f;
             if (feature instanceof ActionSequence)

@@ -29,7 +29,7 @@ public class TrapCloseAction extends SimAction<BarracksBuilding> {
         super.start();
         // The animation changes only for BattleUnit targets; other targets just get the sound.
         if (target instanceof BattleUnit) {
-            ((BattleUnit) target).setAnimState(AnimState.close);
+            ((BattleUnit) target).onAttach(AnimState.close);
         }
         EventBus.post(EventFactory.createSoundEvent(SoundEffect.trapClose).setVolume(0.66f));
     }
@@ -39,7 +39,7 @@ public class TrapCloseAction extends SimAction<BarracksBuilding> {
         timer -= dt;
         if (timer <= 0) {
             if (target instanceof BattleUnit)
-                ((BattleUnit) target).setAnimState(AnimState.invisible);
+                ((BattleUnit) target).onAttach(AnimState.invisible);
             // Untargetable and invulnerable are applied only once the close has finished, not at
             // start.
             EffectFactory.apply(target, target, EffectType.UNTARGETABLE, 0, MainGame.getStartTime(), -1);

@@ -26,7 +26,7 @@ public class TrapOpenAction extends SimAction<BarracksBuilding> {
     public void start() {
         super.start();
         if (target instanceof BattleUnit) {
-            ((BattleUnit) target).setAnimState(AnimState.open);
+            ((BattleUnit) target).onAttach(AnimState.open);
         }
         
         // Protection is removed when the open starts, not when it ends.
@@ -40,7 +40,7 @@ public class TrapOpenAction extends SimAction<BarracksBuilding> {
         timer -= dt;
         if (timer <= 0) {
             if (target instanceof BattleUnit)
-                ((BattleUnit) target).setAnimState(AnimState.idle);
+                ((BattleUnit) target).onAttach(AnimState.idle);
             // Carries over time past the 775 ms open.
             this.complete(-timer);
         }

@@ -145,7 +145,7 @@ public class BuildingAttackBehavior extends AbstractUnitListener {
                               return closest;
                            }
                         } while ((candidate = (BarracksBuilding) iterator.next()).getHealthRatio() <= 0.0F);
-                     } while (TargetFinder.isIgnored(unit, candidate));
+                     } while (TargetFinder.isHostile(unit, candidate));
                   } while (!stats.accepts((BuildingView) candidate));
                } while (!this.canTarget(unit, candidate));
             } while (!((dist = EntityBehaviors.getDistance((BuildingView) unit, (BuildingView) candidate)) < closestDistance));

@@ -44,7 +44,7 @@ public class CaptainCharge {
                   }
 
                   unit = it.next();
-               } while(TargetFinder.isExcluded(caster, unit));
+               } while(TargetFinder.isHostile(caster, unit));
             } while(!(EntityBehaviors.getPointDistance(caster.getPosition(), unit) * rangeBonus <= 5.0F));
 
             // The current health ratio is used as the base, and the result is capped at max

@@ -71,7 +71,7 @@ public class ColossusBehavior extends UnitAI {
 
             while (it.hasNext()) {
                PlayerState2 building;
-               if (!((building = (PlayerState2)it.next()).getHealthRatio() <= 0.0F) && !building.hasEffect(EffectType.UNTARGETABLE) && !TargetFinder.isIgnored(attacker, building) && building.getState() != BuildingType.WALL) {
+               if (!((building = (PlayerState2)it.next()).getHealthRatio() <= 0.0F) && !building.hasEffect(EffectType.UNTARGETABLE) && !TargetFinder.isHostile(attacker, building) && building.getState() != BuildingType.WALL) {
                   if (building.getState() == BuildingType.TOWN_CENTER) {
                      targets.add(building);
                   } else {
@@ -99,7 +99,7 @@ public class ColossusBehavior extends UnitAI {
 
             while (it.hasNext()) {
                PlayerState2 building = (PlayerState2)it.next();
-               if (!(building.getHealthRatio() <= 0.0F) && !TargetFinder.isIgnored(attacker, building) && building.getState() != BuildingType.WALL) {
+               if (!(building.getHealthRatio() <= 0.0F) && !TargetFinder.isHostile(attacker, building) && building.getState() != BuildingType.WALL) {
                   targets.add(building);
                }
             }
@@ -114,11 +114,11 @@ public class ColossusBehavior extends UnitAI {
     @Override
     public void onTargetLost(BarracksBuilding unit, BarracksBuilding target) {
         super.onTargetLost(unit, target);
-        RangeFilter aoeRanges = RangeFilter.obtain(unit.getTargetType());
+        RangeFilter aoeRanges = RangeFilter.obtain(UnitStats.getAbilityRange(UnitType.COLOSSUS));
         // Runs only when the target lost is the colossus itself. Every unit in range then takes
         // delayed death damage 100 ms later.
         if (unit == target) {
-            Iterator it = TargetFinder.findInRange(unit, aoeRanges, EntityBehaviors.toWorldRange(UnitStats.getAbilityRange(UnitType.COLOSSUS))).iterator();
+            Iterator it = TargetFinder.findTargets(unit, aoeRanges).iterator();
 
             while (it.hasNext()) {
                 BuildingView affected = (BuildingView) it.next();

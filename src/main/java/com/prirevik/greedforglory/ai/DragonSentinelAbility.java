@@ -1,6 +1,7 @@
 package com.prirevik.greedforglory.ai;
 
 import com.badlogic.gdx.utils.Array;
+import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.combat.ActionFactory;
 import com.prirevik.greedforglory.game.TargetFilter;
 import com.prirevik.greedforglory.game.TargetFinder;
@@ -82,7 +83,7 @@ public class DragonSentinelAbility extends BuildingAttackBehavior implements Tar
     // argument is five times the range.
     building.addEffect(ActionFactory.createMove(building, target.getPosition(), getDamage(building.getState(), building.getIndex()), this.range * 5.0F));
     // The flash effect is added after the move, so it follows it in the effect list.
-    building.addEffect(ActionFactory.createFlash(building, building.getRootState()));
+    building.addEffect(ActionFactory.createFlash(building, AnimState.idle));
   }
 
   public static float getDamage(BuildingType type, int level) {

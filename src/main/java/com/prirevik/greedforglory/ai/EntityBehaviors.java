@@ -208,7 +208,7 @@ public abstract class EntityBehaviors {
      */
     public static boolean tryFire(final HeroLevel hero, final Vector3 pos) {
         final int bats = hero.spawnBats();
-        if (bats > 0 && HeroStats.getTier(hero.getUpgradeEndTime()) > 0 && getUnitBehavior(hero).isPassable(hero, pos)) {
+        if (bats > 0 && HeroStats.getTier(hero.getSlots()) > 0 && getUnitBehavior(hero).isPassable(hero, pos)) {
             hero.setRank(bats - 1);
             return true;
         }
@@ -848,7 +848,7 @@ public abstract class EntityBehaviors {
                 }
             }
             if (action instanceof SteeringBehavior) {
-                return entity.cancelMovement(false);
+                return entity.freeTimers(false);
             }
             if (action instanceof com.prirevik.greedforglory.ability.AttackBehavior) {
                 ((com.prirevik.greedforglory.ability.AttackBehavior)action).setRemainingAttacks(1);
@@ -888,6 +888,30 @@ public abstract class EntityBehaviors {
             return BuildingStats.isSiegeBuilding(((PlayerState2)entity).getState());
         }
         return false;
+    }
+
+    /**
+     * True when the unit may act on its own (jump, cast): alive and neither disabled nor netted,
+     * and not immobilized unless the action ignores that.
+     */
+    public static boolean canAct(final BarracksBuilding unit, final boolean ignoreImmobilized) {
+        return unit.getHealthRatio() > 0.0f
+                && !unit.hasEffect(EffectType.DISABLED)
+                && !unit.hasEffect(EffectType.NET)
+                && (ignoreImmobilized || !unit.hasEffect(EffectType.IMMOBILIZED));
+    }
+
+    /**
+     * The trap standing on the building with that id (a trap's ready time holds its host's id),
+     * or null when there is none.
+     */
+    public static ProductionBuilding findTrapOn(final Battle battle, final long hostId) {
+        for (final ProductionBuilding trap : battle.getTraps()) {
+            if (trap.getReadyTime() == hostId) {
+                return trap;
+            }
+        }
+        return null;
     }
 
     // Mind control inverts the unit's side.

@@ -83,13 +83,13 @@ public class GnomishBoosterTrap implements TrapListener
     {
         // Boosting needs every condition at once: owner check passing, not upgrading, ready, not
         // locked and level cap above zero.
-        if (trap.getOwner().getCount() && !trap.isUpgrading() && trap.isReady() && !trap.isLocked() && trap.getLevelCap() > 0)
+        if (trap.getOwner().isActive() && !trap.isUpgrading() && trap.isReady() && !trap.isLocked() && trap.getLevelCap() > 0)
         {
             int level = trap.getQueueCount();
             int duration = TrapStats.getEffectDurationMillis( TrapType.GNOMISH_BOOSTER, level );
             RangeFilter range = RangeFilter.obtain( TrapStats.getTriggerRadius( TrapType.GNOMISH_BOOSTER ) ).withHorizontalDistance();
             EffectFilter filter = EffectFilter.obtain( EffectType.GNOMISH_BOOSTER_READY );
-            Array<BuildingView> nearby = TargetFinder.findFilteredTargets( trap, range, filter );
+            Array<BuildingView> nearby = TargetFinder.findTargets( trap, range, filter );
             for ( BuildingView entity : nearby )
             {
                 // The old active effect is cleared first so a repeated boost replaces it rather
@@ -105,7 +105,7 @@ public class GnomishBoosterTrap implements TrapListener
                 }
             }
             
-            trap.setBoosting( true );
+            trap.setReady( false );
             int levelcap = trap.getLevelCap();
             // Each boost uses up one level cap, so a trap with cap 3 can boost three times before
             // the check above fails.

@@ -50,7 +50,7 @@ public class NinjaAbility extends UnitAI
         BuildingView target = effect.getOwner();
         if (target == null) return;
         Vector3 targetPos = target.getPosition();
-        if (unit.canAct(false))
+        if (EntityBehaviors.canAct(unit, false))
         {
             // If we're out of range, jump
             Vector3 jumpPos = GeometryPools.obtainVector().set(targetPos).sub(unit.getPosition());

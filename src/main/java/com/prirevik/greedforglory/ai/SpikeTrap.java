@@ -10,6 +10,7 @@ import com.prirevik.greedforglory.game.entity.BattleUnit2;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
+import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.game.events.BuildingRemovedEvent;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.message.TrapType;
@@ -44,8 +45,8 @@ public class SpikeTrap implements TrapListener {
         if (player == null) {
             return;
         }
-        battle.handleTrapTrigger(building, player);
-        battle.updatePlayer(player);
+        battle.setView(building, player);
+        ((Trap) building).attach(player);
     }
 
     @Override
@@ -88,9 +89,9 @@ public class SpikeTrap implements TrapListener {
                     ? EffectFactory.createAeNode(building, null, building.getPosition(), delay)
                     : EffectFactory.createAeNode(building, best, null, delay));
             // The trap's player is removed from the owner and the removal is announced.
-            PlayerState2 player = owner.getPlayerFor(building);
+            PlayerState2 player = building.getWorld().getView(building);
             if (player != null) {
-                owner.removePlayer(player);
+                building.getWorld().setView(building, null);
                 EventBus.post(new BuildingRemovedEvent(player));
             }
         } else {
@@ -104,7 +105,7 @@ public class SpikeTrap implements TrapListener {
     @Override
     public void onBuildingDestroyed(ProductionBuilding building, PlayerState2 b) {
         // Locks the trap when the destroyed building occupies the slot given by its ready time.
-        if (building.getReadyTime() == b.getSlot()) {
+        if (building.getReadyTime() == b.getId()) {
             building.setReady(false);
             building.setLocked(true);
         }

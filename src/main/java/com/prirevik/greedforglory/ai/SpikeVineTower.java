@@ -53,7 +53,7 @@ public class SpikeVineTower extends BuildingAttackBehavior {
                 }
                 // buildings with an armed spike trap on their slot can't be vined
                 PlayerState2 target = (PlayerState2) v;
-                ProductionBuilding trap = target.getBattle().getTrapAt(target.getSlot());
+                ProductionBuilding trap = EntityBehaviors.findTrapOn(target.getBattle(), target.getId());
                 // An armed spike trap is one of type SPIKE with a positive level cap that is not
                 // locked.
                 if (trap != null && trap.getProduct() == TrapType.SPIKE && trap.getLevelCap() > 0 && !trap.isLocked()) {
@@ -104,7 +104,7 @@ public class SpikeVineTower extends BuildingAttackBehavior {
                 PlayerState2 wall = (PlayerState2) neighbor.entityA;
                 if (wall.getState() == BuildingType.WALL) {
                     // walls with an armed spike trap are not counted
-                    ProductionBuilding trap = wall.getBattle().getTrapAt(wall.getSlot());
+                    ProductionBuilding trap = EntityBehaviors.findTrapOn(wall.getBattle(), wall.getId());
                     // Walls with an armed spike trap on their slot are not counted.
                     if (trap == null || trap.getProduct() != TrapType.SPIKE || trap.getLevelCap() <= 0 || trap.isLocked()) {
                         count++;

@@ -91,7 +91,7 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
                     i--;
                 }
 
-                ProductionBuilding spikeTrap = ref.getWorld().getBuildingAt(currentWall.getTileIndex());
+                ProductionBuilding spikeTrap = EntityBehaviors.findTrapOn(ref.getWorld(), currentWall.getId());
                 if (spikeTrap != null && spikeTrap.getProduct() == TrapType.SPIKE && spikeTrap.getLevelCap() > 0 && !spikeTrap.isLocked()) {
 
                 }

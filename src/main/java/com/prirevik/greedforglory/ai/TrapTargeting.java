@@ -76,7 +76,7 @@ public class TrapTargeting implements TrapListener {
                 trap.addAction(EffectFactory.createBuff(trap, AnimState.fill_empty, 0, idleFrame));
             }
             if (type == TrapType.FLARE && trap instanceof Trap) {
-                ((Trap)trap).setEffectGroup((ParticleEffectGroup) null);
+                ((Trap)trap).setVisual((ParticleEffectGroup) null);
             }
             // Queued last, so the hot oil refill and the flare effect clearing above run before
             // the long wait.

@@ -650,7 +650,7 @@ public class UnitAI extends AbstractEntityListener implements TargetFilter {
         // Retaliate against a unit attacker unless enraged or already busy attacking a unit.
 
         if (!(attacker instanceof BarracksBuilding) ||
-            !unit.getTargetRules().allowsTarget((BarracksBuilding) attacker) ||
+            !unit.getTargetLayer().canTargetUnit((BarracksBuilding) attacker) ||
             unit.hasEffect(EffectType.BLOODLUST)) {
             return;
         }

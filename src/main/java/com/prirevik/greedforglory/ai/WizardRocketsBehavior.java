@@ -54,7 +54,7 @@ public class WizardRocketsBehavior extends AbstractUnitListener {
             float dist = 0.5f + rand.nextFloat() * 0.5f;
             dist *= 100.0f;
 
-            float angle = (ref.getYaw() - 90) * MathUtils.degreesToRadians;
+            float angle = (ref.getAttackRange() - 90) * MathUtils.degreesToRadians;
             target.x = ref.getPosition().x + (float) (Math.cos(angle) * dist);
             // z uses -sin, so positive angles point toward negative z.
             target.z = ref.getPosition().z + (float) (-Math.sin(angle) * dist);

@@ -270,7 +270,7 @@ public class BuildingOverlay extends GroupedModelEffect {
      */
     private Actor createNotificationButton (Building bldg) {
         Actor notification = null;
-        if (!bldg.isNotificationSuppressed()) {
+        if (!bldg.isFlagged()) {
             ImageButton ib = null;
             switch (buildingType) {
                 case KINGDOM_BUILDER_NORMAL:

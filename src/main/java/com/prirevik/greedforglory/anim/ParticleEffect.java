@@ -21,6 +21,8 @@ public class ParticleEffect extends com.badlogic.gdx.graphics.g2d.ParticleEffect
     private final Array<Decal> decals = new Array<Decal>();
     private final Vector3 right = new Vector3();
     private final Vector3 tmp = new Vector3();
+    /** How large the effect is drawn: particle sizes and offsets are multiplied by it. */
+    private float scale = 1f;
 
     public ParticleEffect() {
         super();
@@ -45,6 +47,7 @@ public class ParticleEffect extends com.badlogic.gdx.graphics.g2d.ParticleEffect
     @Override
     public void reset() {
         super.reset();
+        scale = 1f;
         for (ParticleEmitter emitter : getEmitters()) {
             ((TrackingEmitter) emitter).killAll();
         }
@@ -56,6 +59,11 @@ public class ParticleEffect extends com.badlogic.gdx.graphics.g2d.ParticleEffect
 
     public Vector3 getPosition() {
         return position;
+    }
+
+    /** Draws the effect at the given size (1 = as loaded); a pooled effect is back at 1 when obtained. */
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     /** Adds a camera-facing decal per live particle to the batch; the batch draws them on flush. */
@@ -75,11 +83,11 @@ public class ParticleEffect extends com.badlogic.gdx.graphics.g2d.ParticleEffect
                     decals.add(decal);
                 }
                 used++;
-                float cx = particle.getX() + particle.getOriginX();
-                float cy = particle.getY() + particle.getOriginY();
+                float cx = (particle.getX() + particle.getOriginX()) * scale;
+                float cy = (particle.getY() + particle.getOriginY()) * scale;
                 tmp.set(position).add(right.x * cx, right.y * cx, right.z * cx).add(camera.up.x * cy, camera.up.y * cy, camera.up.z * cy);
                 decal.setPosition(tmp.x, tmp.y, tmp.z);
-                decal.setDimensions(particle.getWidth() * particle.getScaleX(), particle.getHeight() * particle.getScaleY());
+                decal.setDimensions(particle.getWidth() * particle.getScaleX() * scale, particle.getHeight() * particle.getScaleY() * scale);
                 decal.lookAt(camera.position, camera.up);
                 decal.rotateZ(particle.getRotation());
                 decal.setColor(particle.getColor());

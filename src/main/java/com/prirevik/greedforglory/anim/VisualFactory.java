@@ -105,6 +105,8 @@ public class VisualFactory {
     public ParticleEffectPool shieldDome;
     public ParticleEffectPool wraithTrail;
     public ParticleEffectPool trebuchetFireball;
+    /** Dust thrown up where the world worm burrows. */
+    public ParticleEffectPool wormDustPool;
 
     private ParticleEffectPool snowPool;
 
@@ -172,6 +174,7 @@ public class VisualFactory {
         // apparition and part of a second.
         wraithTrail = assetManager.loadEffectPoolCapped("wraith_trail", capped? 6: -1);
         trebuchetFireball = assetManager.loadEffectPoolCapped("trebuchet_fireball", capped? 8: -1);
+        wormDustPool = assetManager.loadEffectPool("debris", capped);
         shieldPool = shieldDome;
         mindControlPool = mindFlayer;
         lightwallPool = lightwallTrap;
@@ -1337,7 +1340,7 @@ public class VisualFactory {
                     view.setScale( 1.0f );
                     break;
                 case REAPER_BLADE:
-                    projectile.setTilt(90);
+                    projectile.setTiltZ(90);
                     projectile.setAngle(90);
                     break;
                 case LIGHTNING_TREBUCHET_STONE:
@@ -1609,7 +1612,7 @@ public class VisualFactory {
                 player.getPosition().z);
             // The overlay sits hitRadius above the player position and goes into the player's trap
             // slot.
-            trap.attachEffect(player.getTrapSlot(), panel);
+            trap.putEffect(player.getId(), panel);
         }
     }
     
@@ -1762,6 +1765,10 @@ public class VisualFactory {
         attachUnitModel(unit, mode);
     }
 
+    public void load(BattleUnit unit, LoadType mode) {
+        loadUnit(unit, mode);
+    }
+
     public void loadUnit(BattleUnit unit, Skin gameSkin, Group uiGroup, LoadType loadType) {
         attachUnitView(unit, gameSkin, uiGroup, loadType);
     }
@@ -1818,6 +1825,28 @@ public class VisualFactory {
 
     public ParticleEffectPool getBuffPool() {
         return getShamanBuffPool();
+    }
+
+    /** The state a unit's model goes back to when a buff or mind control on it ends. */
+    public AnimState mindControlState = AnimState.idle;
+
+    public AnimState getAnimState() {
+        return AnimState.idle;
+    }
+
+    /** The ghost shaman's spirit, shown over a possessed unit. */
+    public ParticleEffectPool getPossessionPool() {
+        return shamanSpirit;
+    }
+
+    /** Shown over a building when the mind flayer's control of it is released. */
+    public ParticleEffectPool getClonePool() {
+        return mindFlayer;
+    }
+
+    /** Shown where a unit is revived. */
+    public ParticleEffectPool getRevivePool() {
+        return assetManager.loadEffectPool("heal", false);
     }
 
     public ParticleEffectPool getSkeletonSpawnPool() {

@@ -232,4 +232,8 @@ public class BonusTimers {
     public static String getEventParameter(TimedEventType bonusType) {
         return getValue(bonusType);
     }
+
+    public static boolean isEnabled(TimedEventType bonusType, Entity playerState) {
+        return isActive(bonusType, playerState);
+    }
 }

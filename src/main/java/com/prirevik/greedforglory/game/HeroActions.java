@@ -368,4 +368,16 @@ public abstract class HeroActions {
                 return UnitType.KNIGHT;
         }
     }
+
+    public static void assignToBuilding(HeroLevel hero, PlayerState2 altar) {
+        placeHeroAtAltar(hero, altar);
+    }
+
+    public static void placeAtAltar(HeroLevel hero, PlayerState2 altar) {
+        placeHeroAtAltar(hero, altar);
+    }
+
+    public static PlayerState2 findHeroBuilding(Battle world) {
+        return world.findBuildingByType(BuildingType.HERO_ALTAR);
+    }
 }

@@ -131,7 +131,7 @@ public class KingdomQuests {
             ProgressData data = quest.progressRewards.get(i);
             // The scan stops at the first threshold not yet reached, so later entries are never
             // examined.
-            if (data.threshold <= time) {
+            if (data.requiredQP <= time) {
                 result = i;
             } else {
                 break;
@@ -153,9 +153,9 @@ public class KingdomQuests {
         } else {
             int prevTime = 0;
             if (curMilestone >= 0) {
-                prevTime = quest.progressRewards.get(curMilestone).threshold;
+                prevTime = quest.progressRewards.get(curMilestone).requiredQP;
             }
-            int nextTime = quest.progressRewards.get(curMilestone + 1).threshold;
+            int nextTime = quest.progressRewards.get(curMilestone + 1).requiredQP;
             // Each stage takes an equal share of the bar, whatever its threshold gap. For example,
             // with thresholds 100, 300 and 600 and time 200, progress is 0.5 × 1/3 + 1/3 = 0.5.
             float prevFrac = 1.0f / quest.progressRewards.size();
@@ -475,5 +475,15 @@ public class KingdomQuests {
             startRank = qr.maxRank;
         }
         return questIndex;
+    }
+
+    /** The rank reward of the active quest can be claimed. */
+    public static boolean hasFinishedQuest(PlayerState kingdom) {
+        return canClaimActiveQuest(kingdom);
+    }
+
+    /** A progress stage of the active quest can be claimed. */
+    public static boolean hasNewQuest(PlayerState kingdom) {
+        return hasUnlockedProgress(kingdom);
     }
 }

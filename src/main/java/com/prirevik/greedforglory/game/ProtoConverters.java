@@ -111,7 +111,7 @@ public abstract class ProtoConverters {
             for (PatchFlag flag : hiddenFlags) {
                 // Identity check against Boolean.TRUE: a missing or null flag value counts as
                 // unset.
-                if (profileData.flagValues.get(flag) == Boolean.TRUE) {
+                if (profileData.patchFlags.get(flag) == Boolean.TRUE) {
                     result.addFlag(flag);
                 }
             }
@@ -280,11 +280,23 @@ public abstract class ProtoConverters {
         
         // Bonuses are written as two parallel lists in the same order that convertArtifact reads
         // them back.
-        for (Pair<Integer, Integer> bonus : artifact.getBonuses()) {
+        for (Pair<com.prirevik.greedforglory.message.KingdomBonusType, Integer> bonus : artifact.getBonuses()) {
             result.bonusTypes.add(bonus.getFirst());
             result.bonusOrdinals.add(bonus.getSecond());
         }
                 
         return result;
+    }
+
+    public static Position toProto(Vector3 position) {
+        return toGridPosition(position);
+    }
+
+    public static Position toPosition(Vector3 position) {
+        return toGridPosition(position);
+    }
+
+    public static ArtifactData toArtifactMessage(Artifact artifact) {
+        return toProtoArtifact(artifact);
     }
 }

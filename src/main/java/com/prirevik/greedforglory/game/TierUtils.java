@@ -87,4 +87,14 @@ public class TierUtils {
 
     return result;
   }
+
+  /** An achievement row's action works only where there is a reward for it. */
+  public static boolean canPerform(AchievementType achievement) {
+    return hasReward(achievement);
+  }
+
+  /** Purchases and referrals are settled by the server: the player state then needs a sync. */
+  public static boolean needsSync(AchievementType achievement) {
+    return isPurchaseOrRefer(achievement);
+  }
 }

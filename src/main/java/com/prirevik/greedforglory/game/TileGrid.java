@@ -632,4 +632,37 @@ public class TileGrid implements Serializable {
     public boolean hasRoom(float x, float z, int capacity) {
         return isAreaFree(x, z, capacity);
     }
+
+    public boolean canPlace(BuildingView entity) {
+        return canPlaceBuilding(entity);
+    }
+
+    public boolean isPlaceable(BuildingView entity) {
+        return canPlaceBuilding(entity);
+    }
+
+    /** Troops may be deployed on tiles of the grid that hold no building and do not border one. */
+    public boolean isValidPlacement(float x, float z, int size) {
+        int startX = this.worldToColumn(x - (size * this.cellSize) / 2.0f);
+        int startZ = this.worldToRow(z - (size * this.cellSize) / 2.0f);
+        for (int X = startX; X < startX + Math.max(1, size); X++) {
+            for (int Z = startZ; Z < startZ + Math.max(1, size); Z++) {
+                PathNode tile = this.getTile(X, Z);
+                if (tile == null || tile.entityA != null || tile.nearBuilding) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public boolean isValidPlacement(float x, float z) {
+        PathNode tile = this.getTile(this.worldToColumn(x), this.worldToRow(z));
+        return tile != null && tile.entityA == null && !tile.nearBuilding;
+    }
+
+    /** Snaps a point to the nearest cell centre. */
+    public Vector3 snapToGrid(Vector3 point) {
+        return snapToGrid(point, 1);
+    }
 }

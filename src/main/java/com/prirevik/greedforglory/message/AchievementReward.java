@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class AchievementReward extends GruntMessage {
    public Integer threshold = 0;
-   public List<String> label = new ArrayList<String>();
+   public String label = "";
    public Integer amount = 0;
 
    public AchievementReward() {
@@ -59,15 +59,7 @@ public class AchievementReward extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            in.enterNested();
-            int v1 = readCount(in);
-            this.label = new ArrayList<String>(v1);
-            for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               v3 = StreamUtils.readString(in);
-               this.label.add(v3);
-            }
-            in.exitNested();
+            this.label = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -92,13 +84,7 @@ public class AchievementReward extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v4 = readCount(in);
-         this.label = new ArrayList<String>(v4);
-         for (int v5 = 0; v5 < v4; ++v5) {
-            String v6;
-            v6 = StreamUtils.readString(in);
-            this.label.add(v6);
-         }
+         this.label = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -118,12 +104,7 @@ public class AchievementReward extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.threshold.intValue());
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.label.size());
-      for (String v7 : this.label) {
-         StreamUtils.writeString(out, v7);
-      }
-      out.exitNested();
+      StreamUtils.writeString(out, this.label);
       out.write(16);
       StreamUtils.writeInt(out, this.amount.intValue());
    }
@@ -133,10 +114,7 @@ public class AchievementReward extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.threshold.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.label.size());
-      for (String v8 : this.label) {
-         StreamUtils.writeString(out, v8);
-      }
+      StreamUtils.writeString(out, this.label);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.amount.intValue());
    }

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ArtifactAcquireMessage extends GruntMessage {
-   public Long type = 0L;
+   public ArtifactType type = ArtifactType.NONE;
    public Long artifactId = 0L;
 
    public ArtifactAcquireMessage() {
@@ -47,7 +47,8 @@ public class ArtifactAcquireMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.type = StreamUtils.readLong(in);
+            int w951 = StreamUtils.readInt(in);
+            this.type = w951 >= 0 && w951 < ArtifactType.values().length ? ArtifactType.values()[w951] : ArtifactType.NONE;
             break;
          case RETURN:
             return;
@@ -68,7 +69,8 @@ public class ArtifactAcquireMessage extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.type = StreamUtils.readLong(in);
+         int w952 = StreamUtils.readInt(in);
+         this.type = w952 >= 0 && w952 < ArtifactType.values().length ? ArtifactType.values()[w952] : ArtifactType.NONE;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -78,7 +80,7 @@ public class ArtifactAcquireMessage extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.artifactId.longValue());
    }
@@ -86,7 +88,7 @@ public class ArtifactAcquireMessage extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.type.longValue());
+      StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.artifactId.longValue());
    }

@@ -18,7 +18,7 @@ import java.util.Map;
  * Fields missing from a short body keep the defaults set here.
  */
 public class Attack extends GruntMessage {
-   public Long matchedAt = 0L;
+   public Date matchedAt = new Date(0L);
    public Date startedAt = new Date(0L);
    public Long defenderId = 0L;
    public String matchToken = "";
@@ -26,21 +26,21 @@ public class Attack extends GruntMessage {
    public Long revengeId = 0L;
    public Boolean autoMatched = false;
    public List<UnitDeathMessage> unitDeaths = new ArrayList<UnitDeathMessage>();
-   public Long attackerHero = 0L;
-   public Long defenderHero = 0L;
+   public HeroUsed attackerHero = new HeroUsed();
+   public HeroUsed defenderHero = new HeroUsed();
    public Date endedAt = new Date(0L);
-   public Integer damage = 0;
+   public Float damage = 0.0f;
    public Boolean surrendered = false;
-   public Long goldLooted = 0L;
-   public Long ironLooted = 0L;
-   public Long mithrilLooted = 0L;
+   public Integer goldLooted = 0;
+   public Integer ironLooted = 0;
+   public Integer mithrilLooted = 0;
    public Integer stars = 0;
    public List<CombatBuildingExtra> buildings = new ArrayList<CombatBuildingExtra>();
    public List<BattleAction> actions = new ArrayList<BattleAction>();
    public Integer gloryChange = 0;
    public List<String> actionHashes = new ArrayList<String>();
-   public List<String> artifacts = new ArrayList<String>();
-   public Map<String, Integer> unitLevels = new HashMap<String, Integer>();
+   public List<ArtifactData> artifacts = new ArrayList<ArtifactData>();
+   public Map<UnitType, Integer> unitLevels = new HashMap<UnitType, Integer>();
    public Map<UnitType, Float> attackerUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
    public Map<UnitType, Float> defenderUnitDamage = new EnumMap<UnitType, Float>(UnitType.class);
    public Boolean partial = false;
@@ -77,7 +77,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.matchedAt = StreamUtils.readLong(in);
+            this.matchedAt = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -160,7 +160,10 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerHero = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackerHero = new HeroUsed();
+            this.attackerHero.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -169,7 +172,10 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenderHero = StreamUtils.readLong(in);
+            in.enterNested();
+            this.defenderHero = new HeroUsed();
+            this.defenderHero.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -187,7 +193,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readInt(in);
+            this.damage = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -205,7 +211,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.goldLooted = StreamUtils.readLong(in);
+            this.goldLooted = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -214,7 +220,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.ironLooted = StreamUtils.readLong(in);
+            this.ironLooted = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -223,7 +229,7 @@ public class Attack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.mithrilLooted = StreamUtils.readLong(in);
+            this.mithrilLooted = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -308,12 +314,15 @@ public class Attack extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v13 = readCount(in);
-            this.artifacts = new ArrayList<String>(v13);
-            for (int v14 = 0; v14 < v13; ++v14) {
-               String v15;
-               v15 = StreamUtils.readString(in);
-               this.artifacts.add(v15);
+            int w951 = readCount(in);
+            this.artifacts = new ArrayList<ArtifactData>(w951);
+            for (int w952 = 0; w952 < w951; ++w952) {
+               ArtifactData w953;
+               in.enterNested();
+               w953 = new ArtifactData();
+               w953.readFields(in);
+               in.exitNested();
+               this.artifacts.add(w953);
             }
             in.exitNested();
             break;
@@ -325,14 +334,15 @@ public class Attack extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v16 = readCount(in);
-            this.unitLevels = new HashMap<String, Integer>();
-            for (int v17 = 0; v17 < v16; ++v17) {
-               String v18;
-               Integer v19;
-               v18 = StreamUtils.readString(in);
-               v19 = StreamUtils.readInt(in);
-               this.unitLevels.put(v18, v19);
+            int w959 = readCount(in);
+            this.unitLevels = new HashMap<UnitType, Integer>();
+            for (int w960 = 0; w960 < w959; ++w960) {
+               UnitType w961;
+               Integer w962;
+               int w963 = StreamUtils.readInt(in);
+               w961 = w963 >= 0 && w963 < UnitType.values().length ? UnitType.values()[w963] : UnitType.DEFAULT;
+               w962 = StreamUtils.readInt(in);
+               this.unitLevels.put(w961, w962);
             }
             in.exitNested();
             break;
@@ -395,7 +405,7 @@ public class Attack extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.matchedAt = StreamUtils.readLong(in);
+         this.matchedAt = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -434,11 +444,13 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerHero = StreamUtils.readLong(in);
+         this.attackerHero = new HeroUsed();
+         this.attackerHero.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderHero = StreamUtils.readLong(in);
+         this.defenderHero = new HeroUsed();
+         this.defenderHero.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -446,7 +458,7 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readInt(in);
+         this.damage = StreamUtils.readFloat(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -454,15 +466,15 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.goldLooted = StreamUtils.readLong(in);
+         this.goldLooted = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.ironLooted = StreamUtils.readLong(in);
+         this.ironLooted = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.mithrilLooted = StreamUtils.readLong(in);
+         this.mithrilLooted = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -506,24 +518,26 @@ public class Attack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v42 = readCount(in);
-         this.artifacts = new ArrayList<String>(v42);
-         for (int v43 = 0; v43 < v42; ++v43) {
-            String v44;
-            v44 = StreamUtils.readString(in);
-            this.artifacts.add(v44);
+         int w954 = readCount(in);
+         this.artifacts = new ArrayList<ArtifactData>(w954);
+         for (int w955 = 0; w955 < w954; ++w955) {
+            ArtifactData w956;
+            w956 = new ArtifactData();
+            w956.readFieldsChecked(in, false);
+            this.artifacts.add(w956);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v45 = readCount(in);
-         this.unitLevels = new HashMap<String, Integer>();
-         for (int v46 = 0; v46 < v45; ++v46) {
-            String v47;
-            Integer v48;
-            v47 = StreamUtils.readString(in);
-            v48 = StreamUtils.readInt(in);
-            this.unitLevels.put(v47, v48);
+         int w964 = readCount(in);
+         this.unitLevels = new HashMap<UnitType, Integer>();
+         for (int w965 = 0; w965 < w964; ++w965) {
+            UnitType w966;
+            Integer w967;
+            int w968 = StreamUtils.readInt(in);
+            w966 = w968 >= 0 && w968 < UnitType.values().length ? UnitType.values()[w968] : UnitType.DEFAULT;
+            w967 = StreamUtils.readInt(in);
+            this.unitLevels.put(w966, w967);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -568,7 +582,7 @@ public class Attack extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.matchedAt.longValue());
+      StreamUtils.writeLong(out, this.matchedAt.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.startedAt.getTime());
       out.write(16);
@@ -591,21 +605,25 @@ public class Attack extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerHero.longValue());
+      out.enterNested();
+      this.attackerHero.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.defenderHero.longValue());
+      out.enterNested();
+      this.defenderHero.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeFloat(out, this.damage.floatValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.goldLooted.longValue());
+      StreamUtils.writeInt(out, this.goldLooted.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.ironLooted.longValue());
+      StreamUtils.writeInt(out, this.ironLooted.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.mithrilLooted.longValue());
+      StreamUtils.writeInt(out, this.mithrilLooted.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
@@ -638,16 +656,18 @@ public class Attack extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v63 : this.artifacts) {
-         StreamUtils.writeString(out, v63);
+      for (ArtifactData w957 : this.artifacts) {
+         out.enterNested();
+         w957.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v64 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v64.getKey());
-         StreamUtils.writeInt(out, v64.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> w969 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, w969.getKey().ordinal());
+         StreamUtils.writeInt(out, w969.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -673,7 +693,7 @@ public class Attack extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.matchedAt.longValue());
+      StreamUtils.writeLong(out, this.matchedAt.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startedAt.getTime());
       StreamUtils.writeInt(out, 42);
@@ -692,21 +712,21 @@ public class Attack extends GruntMessage {
          v67.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerHero.longValue());
+      this.attackerHero.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderHero.longValue());
+      this.defenderHero.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeFloat(out, this.damage.floatValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.goldLooted.longValue());
+      StreamUtils.writeInt(out, this.goldLooted.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.ironLooted.longValue());
+      StreamUtils.writeInt(out, this.ironLooted.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.mithrilLooted.longValue());
+      StreamUtils.writeInt(out, this.mithrilLooted.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
@@ -728,14 +748,14 @@ public class Attack extends GruntMessage {
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v71 : this.artifacts) {
-         StreamUtils.writeString(out, v71);
+      for (ArtifactData w958 : this.artifacts) {
+         w958.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v72 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v72.getKey());
-         StreamUtils.writeInt(out, v72.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> w970 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, w970.getKey().ordinal());
+         StreamUtils.writeInt(out, w970.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackerUnitDamage.size());

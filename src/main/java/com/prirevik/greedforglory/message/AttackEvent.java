@@ -6,6 +6,8 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 /**
@@ -13,10 +15,10 @@ import java.util.Date;
  * Fields missing from a short body keep the defaults set here.
  */
 public class AttackEvent extends GruntMessage {
-   public Long perks = 0L;
-   public Long defender = 0L;
+   public List<Perk> perks = new ArrayList<Perk>();
+   public UserData defender = new UserData();
    public Long defenderId = 0L;
-   public Long worldData = 0L;
+   public WorldData worldData = new WorldData();
    public Integer level = 0;
    public Integer rankPoints = 0;
    public Integer honorWin = 0;
@@ -25,7 +27,7 @@ public class AttackEvent extends GruntMessage {
    public String opponentName = "";
    public Long opponentId = 0L;
    public Long battleId = 0L;
-   public Long stats = 0L;
+   public RewardData stats = new RewardData();
    public Integer unitCapA = 0;
    public Integer unitCapB = 0;
 
@@ -61,7 +63,16 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.perks = StreamUtils.readLong(in);
+            in.enterNested();
+            int w951 = readCount(in);
+            this.perks = new ArrayList<Perk>(w951);
+            for (int w952 = 0; w952 < w951; ++w952) {
+               Perk w953;
+               int w954 = StreamUtils.readInt(in);
+               w953 = w954 >= 0 && w954 < Perk.values().length ? Perk.values()[w954] : Perk.UNCHOSEN;
+               this.perks.add(w953);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -70,7 +81,10 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defender = StreamUtils.readLong(in);
+            in.enterNested();
+            this.defender = new UserData();
+            this.defender.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -88,7 +102,10 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.worldData = StreamUtils.readLong(in);
+            in.enterNested();
+            this.worldData = new WorldData();
+            this.worldData.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -169,7 +186,10 @@ public class AttackEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.stats = StreamUtils.readLong(in);
+            in.enterNested();
+            this.stats = new RewardData();
+            this.stats.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -199,11 +219,19 @@ public class AttackEvent extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.perks = StreamUtils.readLong(in);
+         int w955 = readCount(in);
+         this.perks = new ArrayList<Perk>(w955);
+         for (int w956 = 0; w956 < w955; ++w956) {
+            Perk w957;
+            int w958 = StreamUtils.readInt(in);
+            w957 = w958 >= 0 && w958 < Perk.values().length ? Perk.values()[w958] : Perk.UNCHOSEN;
+            this.perks.add(w957);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defender = StreamUtils.readLong(in);
+         this.defender = new UserData();
+         this.defender.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -211,7 +239,8 @@ public class AttackEvent extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.worldData = StreamUtils.readLong(in);
+         this.worldData = new WorldData();
+         this.worldData.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -247,7 +276,8 @@ public class AttackEvent extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.stats = StreamUtils.readLong(in);
+         this.stats = new RewardData();
+         this.stats.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -258,16 +288,33 @@ public class AttackEvent extends GruntMessage {
          this.unitCapB = StreamUtils.readInt(in);
    }
 
+      private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
+   }
+
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.perks.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.perks.size());
+      for (Perk w959 : this.perks) {
+         StreamUtils.writeInt(out, w959.ordinal());
+      }
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.defender.longValue());
+      out.enterNested();
+      this.defender.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.defenderId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.worldData.longValue());
+      out.enterNested();
+      this.worldData.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.level.intValue());
       out.write(16);
@@ -285,7 +332,9 @@ public class AttackEvent extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.battleId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.stats.longValue());
+      out.enterNested();
+      this.stats.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.unitCapA.intValue());
       out.write(16);
@@ -295,13 +344,16 @@ public class AttackEvent extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.perks.longValue());
+      StreamUtils.writeInt(out, this.perks.size());
+      for (Perk w960 : this.perks) {
+         StreamUtils.writeInt(out, w960.ordinal());
+      }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defender.longValue());
+      this.defender.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.worldData.longValue());
+      this.worldData.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.level.intValue());
       StreamUtils.writeInt(out, 42);
@@ -319,7 +371,7 @@ public class AttackEvent extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.battleId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.stats.longValue());
+      this.stats.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitCapA.intValue());
       StreamUtils.writeInt(out, 42);

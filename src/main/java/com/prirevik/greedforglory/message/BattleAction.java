@@ -246,6 +246,21 @@ public class BattleAction extends GruntMessage {
       StreamUtils.writeInt(out, this.level.intValue());
    }
 
+   /**
+    * The same action as the Action2 message the client sends and replays: sequence is its action
+    * id, action its command, unitId the element it acts on, data its extra text.
+    */
+   public Action2 toAction() {
+      Action2 result = new Action2();
+      result.actionId = this.sequence;
+      result.command = this.action;
+      result.elmId = this.unitId;
+      result.position = this.position;
+      result.time = this.time;
+      result.extra = this.data;
+      return result;
+   }
+
    @Override
    public String toString() {
       return "BattleAction [time=" + this.time + ", id=" + this.id + ", type=" + this.type + ", position=" + this.position + ", data=" + this.data + ", sequence=" + this.sequence + ", action=" + this.action + ", unitId=" + this.unitId + ", count=" + this.count + ", level=" + this.level + "]";

@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class BattleEvent extends GruntMessage {
    public String text = "";
-   public Long message = 0L;
+   public String message = "";
    public NoticeType type = NoticeType.DISCONNECT;
 
    public BattleEvent() {
@@ -57,7 +57,7 @@ public class BattleEvent extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.message = StreamUtils.readLong(in);
+            this.message = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -83,7 +83,7 @@ public class BattleEvent extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.message = StreamUtils.readLong(in);
+         this.message = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -96,7 +96,7 @@ public class BattleEvent extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.text);
       out.write(16);
-      StreamUtils.writeLong(out, this.message.longValue());
+      StreamUtils.writeString(out, this.message);
       out.write(16);
       StreamUtils.writeInt(out, this.type.ordinal());
    }
@@ -106,7 +106,7 @@ public class BattleEvent extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.text);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.message.longValue());
+      StreamUtils.writeString(out, this.message);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.type.ordinal());
    }

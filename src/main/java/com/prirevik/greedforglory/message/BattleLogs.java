@@ -12,9 +12,10 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class BattleLogs extends GruntMessage {
-   public Long attackLog = 0L;
-   public Long defenseLog = 0L;
+   public BattleLog attackLog = new BattleLog();
+   public BattleLog defenseLog = new BattleLog();
    public Integer badgeCount = 0;
+   public Long userID = 0L;
 
    public BattleLogs() {
       super("BattleLogs1");
@@ -48,7 +49,10 @@ public class BattleLogs extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackLog = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackLog = new BattleLog();
+            this.attackLog.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -57,7 +61,10 @@ public class BattleLogs extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenseLog = StreamUtils.readLong(in);
+            in.enterNested();
+            this.defenseLog = new BattleLog();
+            this.defenseLog.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -72,45 +79,68 @@ public class BattleLogs extends GruntMessage {
             return;
          }
       }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.userID = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackLog = StreamUtils.readLong(in);
+         this.attackLog = new BattleLog();
+         this.attackLog.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenseLog = StreamUtils.readLong(in);
+         this.defenseLog = new BattleLog();
+         this.defenseLog.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.badgeCount = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.userID = StreamUtils.readLong(in);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.attackLog.longValue());
+      out.enterNested();
+      this.attackLog.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.defenseLog.longValue());
+      out.enterNested();
+      this.defenseLog.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.badgeCount.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.userID.longValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackLog.longValue());
+      this.attackLog.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenseLog.longValue());
+      this.defenseLog.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.badgeCount.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.userID.longValue());
    }
 
    @Override
    public String toString() {
-      return "BattleLogs [attackLog=" + this.attackLog + ", defenseLog=" + this.defenseLog + ", badgeCount=" + this.badgeCount + "]";
+      return "BattleLogs [attackLog=" + this.attackLog + ", defenseLog=" + this.defenseLog + ", badgeCount=" + this.badgeCount + ", userID=" + this.userID + "]";
    }
 }

@@ -15,11 +15,11 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class BattleRecord extends GruntMessage {
-   public Long attackerAppearance = 0L;
+   public UserDisplay attackerAppearance = new UserDisplay();
    public UserDisplay defenderAppearance = new UserDisplay();
    public KingdomFlag attackerFlag = new KingdomFlag();
    public KingdomFlag defenderFlag = new KingdomFlag();
-   public Long attackerGlory = 0L;
+   public Integer attackerGlory = 0;
    public Integer defenderGlory = 0;
    public Boolean active = false;
    public Boolean revealed = false;
@@ -28,11 +28,11 @@ public class BattleRecord extends GruntMessage {
    public Long battleId = 0L;
    public Boolean lootDisabled = false;
    public Long id = 0L;
-   public Long endGold = 0L;
-   public Long endIron = 0L;
-   public Long damage = 0L;
+   public Integer endGold = 0;
+   public Integer endIron = 0;
+   public Integer damage = 0;
    public Integer stars = 0;
-   public Long unitSummaries = 0L;
+   public List<UnitSummaryMessage> unitSummaries = new ArrayList<UnitSummaryMessage>();
    public String defenderName = "";
    public UserDisplay defenderDisplay = new UserDisplay();
    public Long defenderIcon = 0L;
@@ -43,7 +43,7 @@ public class BattleRecord extends GruntMessage {
    public Integer honorChange = 0;
    public Long timerValue = 0L;
    public Date battleDate = new Date(0L);
-   public Long damagePercent = 0L;
+   public Integer damagePercent = 0;
    public Long timestamp = 0L;
    public String defenderKingdomName = "";
    public Long defenderKingdomFlag = 0L;
@@ -76,7 +76,7 @@ public class BattleRecord extends GruntMessage {
    public Long defenderHonor = 0L;
    public UserDisplay defenderAvatar = new UserDisplay();
    public Boolean revengeAllowed = false;
-   public Long revengeUsed = 0L;
+   public Boolean revengeUsed = false;
    public Long attackerTrophyCount = 0L;
    public Integer defenseRatingChange = 0;
    public Long defenseGold = 0L;
@@ -124,6 +124,9 @@ public class BattleRecord extends GruntMessage {
    public Integer defenderRank = 0;
    public Integer attackerLeaguePoints = 0;
    public Integer defenderLeaguePoints = 0;
+   public Date date = new Date(0L);
+   public Boolean seen = false;
+   public Boolean hidden = false;
 
    public BattleRecord() {
       super("Battle1");
@@ -157,7 +160,10 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerAppearance = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackerAppearance = new UserDisplay();
+            this.attackerAppearance.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -202,7 +208,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerGlory = StreamUtils.readLong(in);
+            this.attackerGlory = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -283,7 +289,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.endGold = StreamUtils.readLong(in);
+            this.endGold = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -292,7 +298,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.endIron = StreamUtils.readLong(in);
+            this.endIron = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -301,7 +307,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readLong(in);
+            this.damage = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -319,7 +325,18 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.unitSummaries = StreamUtils.readLong(in);
+            in.enterNested();
+            int w951 = readCount(in);
+            this.unitSummaries = new ArrayList<UnitSummaryMessage>(w951);
+            for (int w952 = 0; w952 < w951; ++w952) {
+               UnitSummaryMessage w953;
+               in.enterNested();
+               w953 = new UnitSummaryMessage();
+               w953.readFields(in);
+               in.exitNested();
+               this.unitSummaries.add(w953);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -424,7 +441,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damagePercent = StreamUtils.readLong(in);
+            this.damagePercent = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -738,7 +755,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.revengeUsed = StreamUtils.readLong(in);
+            this.revengeUsed = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -1173,13 +1190,41 @@ public class BattleRecord extends GruntMessage {
             return;
          }
       }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.date = new Date(StreamUtils.readLong(in));
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.seen = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.hidden = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerAppearance = StreamUtils.readLong(in);
+         this.attackerAppearance = new UserDisplay();
+         this.attackerAppearance.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1198,7 +1243,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerGlory = StreamUtils.readLong(in);
+         this.attackerGlory = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1234,15 +1279,15 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.endGold = StreamUtils.readLong(in);
+         this.endGold = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.endIron = StreamUtils.readLong(in);
+         this.endIron = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readLong(in);
+         this.damage = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1250,7 +1295,14 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.unitSummaries = StreamUtils.readLong(in);
+         int w954 = readCount(in);
+         this.unitSummaries = new ArrayList<UnitSummaryMessage>(w954);
+         for (int w955 = 0; w955 < w954; ++w955) {
+            UnitSummaryMessage w956;
+            w956 = new UnitSummaryMessage();
+            w956.readFieldsChecked(in, false);
+            this.unitSummaries.add(w956);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1296,7 +1348,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damagePercent = StreamUtils.readLong(in);
+         this.damagePercent = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1437,7 +1489,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.revengeUsed = StreamUtils.readLong(in);
+         this.revengeUsed = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1628,6 +1680,18 @@ public class BattleRecord extends GruntMessage {
          return;
       }
          this.defenderLeaguePoints = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.date = new Date(StreamUtils.readLong(in));
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.seen = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.hidden = StreamUtils.readBoolean(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -1641,7 +1705,9 @@ public class BattleRecord extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerAppearance.longValue());
+      out.enterNested();
+      this.attackerAppearance.writeFields(out);
+      out.exitNested();
       out.write(16);
       out.enterNested();
       this.defenderAppearance.writeFields(out);
@@ -1655,7 +1721,7 @@ public class BattleRecord extends GruntMessage {
       this.defenderFlag.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerGlory.longValue());
+      StreamUtils.writeInt(out, this.attackerGlory.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.defenderGlory.intValue());
       out.write(16);
@@ -1673,15 +1739,22 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.endGold.longValue());
+      StreamUtils.writeInt(out, this.endGold.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.endIron.longValue());
+      StreamUtils.writeInt(out, this.endIron.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.unitSummaries.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.unitSummaries.size());
+      for (UnitSummaryMessage w957 : this.unitSummaries) {
+         out.enterNested();
+         w957.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
       out.write(16);
       StreamUtils.writeString(out, this.defenderName);
       out.write(16);
@@ -1707,7 +1780,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.battleDate.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.damagePercent.longValue());
+      StreamUtils.writeInt(out, this.damagePercent.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.timestamp.longValue());
       out.write(16);
@@ -1784,7 +1857,7 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeBoolean(out, this.revengeAllowed.booleanValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.revengeUsed.longValue());
+      StreamUtils.writeBoolean(out, this.revengeUsed.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
       out.write(16);
@@ -1883,12 +1956,18 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, this.attackerLeaguePoints.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.date.getTime());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.seen.booleanValue());
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.hidden.booleanValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerAppearance.longValue());
+      this.attackerAppearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       this.defenderAppearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
@@ -1896,7 +1975,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       this.defenderFlag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerGlory.longValue());
+      StreamUtils.writeInt(out, this.attackerGlory.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderGlory.intValue());
       StreamUtils.writeInt(out, 42);
@@ -1914,15 +1993,18 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.endGold.longValue());
+      StreamUtils.writeInt(out, this.endGold.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.endIron.longValue());
+      StreamUtils.writeInt(out, this.endIron.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.damage.longValue());
+      StreamUtils.writeInt(out, this.damage.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.unitSummaries.longValue());
+      StreamUtils.writeInt(out, this.unitSummaries.size());
+      for (UnitSummaryMessage w958 : this.unitSummaries) {
+         w958.writeTaggedFields(out);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.defenderName);
       StreamUtils.writeInt(out, 42);
@@ -1944,7 +2026,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.battleDate.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.damagePercent.longValue());
+      StreamUtils.writeInt(out, this.damagePercent.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.timestamp.longValue());
       StreamUtils.writeInt(out, 42);
@@ -2013,7 +2095,7 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.revengeAllowed.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.revengeUsed.longValue());
+      StreamUtils.writeBoolean(out, this.revengeUsed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
       StreamUtils.writeInt(out, 42);
@@ -2108,6 +2190,12 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, this.attackerLeaguePoints.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.date.getTime());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.seen.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.hidden.booleanValue());
    }
 
    public void writeParts(GruntOutputStream out) throws IOException {
@@ -2120,6 +2208,6 @@ public class BattleRecord extends GruntMessage {
 
    @Override
    public String toString() {
-      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerFlag=" + this.attackerFlag + ", defenderFlag=" + this.defenderFlag + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", battleDate=" + this.battleDate + ", damagePercent=" + this.damagePercent + ", timestamp=" + this.timestamp + ", defenderKingdomName=" + this.defenderKingdomName + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", defenderKingdomId=" + this.defenderKingdomId + ", ratingChange=" + this.ratingChange + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", time=" + this.time + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerKingdomName=" + this.attackerKingdomName + ", attackerHonor=" + this.attackerHonor + ", attackerKingdomId=" + this.attackerKingdomId + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", canReplay=" + this.canReplay + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseRatingChange=" + this.defenseRatingChange + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", expired=" + this.expired + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", isWin=" + this.isWin + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", revenged=" + this.revenged + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + "]";
+      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerFlag=" + this.attackerFlag + ", defenderFlag=" + this.defenderFlag + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", battleDate=" + this.battleDate + ", damagePercent=" + this.damagePercent + ", timestamp=" + this.timestamp + ", defenderKingdomName=" + this.defenderKingdomName + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", defenderKingdomId=" + this.defenderKingdomId + ", ratingChange=" + this.ratingChange + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", time=" + this.time + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerKingdomName=" + this.attackerKingdomName + ", attackerHonor=" + this.attackerHonor + ", attackerKingdomId=" + this.attackerKingdomId + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", canReplay=" + this.canReplay + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseRatingChange=" + this.defenseRatingChange + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", expired=" + this.expired + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", isWin=" + this.isWin + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", revenged=" + this.revenged + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", date=" + this.date + ", seen=" + this.seen + ", hidden=" + this.hidden + "]";
    }
 }

@@ -22,28 +22,28 @@ public class BattleResult extends GruntMessage {
    public Boolean singlePlayer = false;
    public Integer defenderMedals = 0;
    public List<Perk> perks = new ArrayList<Perk>();
-   public Long enabledPerks = 0L;
+   public List<Perk> enabledPerks = new ArrayList<Perk>();
    public List<ArtifactData> artifacts = new ArrayList<ArtifactData>();
    public Map<UnitType, Integer> levelOverrides = new EnumMap<UnitType, Integer>(UnitType.class);
    public Long worldData = 0L;
    public Date endTime = new Date(0L);
    public Date startTime = new Date(0L);
    public List<BattleAction> actions = new ArrayList<BattleAction>();
-   public Long units = 0L;
+   public List<UnitDataMessage> units = new ArrayList<UnitDataMessage>();
    public HeroData hero = new HeroData();
-   public Long outcome = 0L;
+   public RewardData outcome = new RewardData();
    public Date shieldTime = new Date(0L);
    public Integer attackerTrophies = 0;
    public Integer defenderTrophies = 0;
    public Integer attackerTrophyChange = 0;
    public Integer defenderTrophyChange = 0;
-   public Long defenderName = 0L;
+   public String defenderName = "";
    public KingdomFlag defenderEmblem = new KingdomFlag();
    public Long defenderIcon = 0L;
-   public Long attackerName = 0L;
+   public String attackerName = "";
    public KingdomFlag attackerEmblem = new KingdomFlag();
    public Long attackerIcon = 0L;
-   public Long resources = 0L;
+   public RewardData resources = new RewardData();
    public Long replayId = 0L;
    public Boolean attackerWon = false;
    public WorldData world = new WorldData();
@@ -149,7 +149,16 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.enabledPerks = StreamUtils.readLong(in);
+            in.enterNested();
+            int w951 = readCount(in);
+            this.enabledPerks = new ArrayList<Perk>(w951);
+            for (int w952 = 0; w952 < w951; ++w952) {
+               Perk w953;
+               int w954 = StreamUtils.readInt(in);
+               w953 = w954 >= 0 && w954 < Perk.values().length ? Perk.values()[w954] : Perk.UNCHOSEN;
+               this.enabledPerks.add(w953);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -245,7 +254,18 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.units = StreamUtils.readLong(in);
+            in.enterNested();
+            int w961 = readCount(in);
+            this.units = new ArrayList<UnitDataMessage>(w961);
+            for (int w962 = 0; w962 < w961; ++w962) {
+               UnitDataMessage w963;
+               in.enterNested();
+               w963 = new UnitDataMessage();
+               w963.readFields(in);
+               in.exitNested();
+               this.units.add(w963);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -266,7 +286,10 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.outcome = StreamUtils.readLong(in);
+            in.enterNested();
+            this.outcome = new RewardData();
+            this.outcome.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -320,7 +343,7 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defenderName = StreamUtils.readLong(in);
+            this.defenderName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -350,7 +373,7 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerName = StreamUtils.readLong(in);
+            this.attackerName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -380,7 +403,10 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.resources = StreamUtils.readLong(in);
+            in.enterNested();
+            this.resources = new RewardData();
+            this.resources.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -737,7 +763,14 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.enabledPerks = StreamUtils.readLong(in);
+         int w955 = readCount(in);
+         this.enabledPerks = new ArrayList<Perk>(w955);
+         for (int w956 = 0; w956 < w955; ++w956) {
+            Perk w957;
+            int w958 = StreamUtils.readInt(in);
+            w957 = w958 >= 0 && w958 < Perk.values().length ? Perk.values()[w958] : Perk.UNCHOSEN;
+            this.enabledPerks.add(w957);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -788,7 +821,14 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.units = StreamUtils.readLong(in);
+         int w964 = readCount(in);
+         this.units = new ArrayList<UnitDataMessage>(w964);
+         for (int w965 = 0; w965 < w964; ++w965) {
+            UnitDataMessage w966;
+            w966 = new UnitDataMessage();
+            w966.readFieldsChecked(in, false);
+            this.units.add(w966);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -797,7 +837,8 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.outcome = StreamUtils.readLong(in);
+         this.outcome = new RewardData();
+         this.outcome.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -821,7 +862,7 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderName = StreamUtils.readLong(in);
+         this.defenderName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -834,7 +875,7 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerName = StreamUtils.readLong(in);
+         this.attackerName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -847,7 +888,8 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.resources = StreamUtils.readLong(in);
+         this.resources = new RewardData();
+         this.resources.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1033,7 +1075,12 @@ public class BattleResult extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.enabledPerks.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.enabledPerks.size());
+      for (Perk w959 : this.enabledPerks) {
+         StreamUtils.writeInt(out, w959.ordinal());
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
@@ -1067,13 +1114,22 @@ public class BattleResult extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.units.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.units.size());
+      for (UnitDataMessage w967 : this.units) {
+         out.enterNested();
+         w967.writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       this.hero.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.outcome.longValue());
+      out.enterNested();
+      this.outcome.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.shieldTime.getTime());
       out.write(16);
@@ -1085,7 +1141,7 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.defenderTrophyChange.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.defenderName.longValue());
+      StreamUtils.writeString(out, this.defenderName);
       out.write(16);
       out.enterNested();
       this.defenderEmblem.writeFields(out);
@@ -1093,7 +1149,7 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.defenderIcon.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerName.longValue());
+      StreamUtils.writeString(out, this.attackerName);
       out.write(16);
       out.enterNested();
       this.attackerEmblem.writeFields(out);
@@ -1101,7 +1157,9 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.resources.longValue());
+      out.enterNested();
+      this.resources.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.replayId.longValue());
       out.write(16);
@@ -1220,7 +1278,10 @@ public class BattleResult extends GruntMessage {
          StreamUtils.writeInt(out, v87.ordinal());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.enabledPerks.longValue());
+      StreamUtils.writeInt(out, this.enabledPerks.size());
+      for (Perk w960 : this.enabledPerks) {
+         StreamUtils.writeInt(out, w960.ordinal());
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
       for (ArtifactData v88 : this.artifacts) {
@@ -1244,11 +1305,14 @@ public class BattleResult extends GruntMessage {
          v90.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.units.longValue());
+      StreamUtils.writeInt(out, this.units.size());
+      for (UnitDataMessage w968 : this.units) {
+         w968.writeTaggedFields(out);
+      }
       StreamUtils.writeInt(out, 42);
       this.hero.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.outcome.longValue());
+      this.outcome.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldTime.getTime());
       StreamUtils.writeInt(out, 42);
@@ -1260,19 +1324,19 @@ public class BattleResult extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderTrophyChange.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderName.longValue());
+      StreamUtils.writeString(out, this.defenderName);
       StreamUtils.writeInt(out, 42);
       this.defenderEmblem.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderIcon.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerName.longValue());
+      StreamUtils.writeString(out, this.attackerName);
       StreamUtils.writeInt(out, 42);
       this.attackerEmblem.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.resources.longValue());
+      this.resources.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayId.longValue());
       StreamUtils.writeInt(out, 42);

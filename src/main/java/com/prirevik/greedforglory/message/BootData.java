@@ -75,6 +75,11 @@ public class BootData extends GruntMessage {
     public Map<String, String> statData = new HashMap<String, String>(0);
     public Integer gloryLeaguePosition = 0;
     public Integer gloryLeagueNumPlayers = 0;
+    /**
+     * The server's status of each game world by world id; WorldRegistry lays these over its own
+     * defaults at login.
+     */
+    public Map<String, WorldStatus> statuses = new HashMap<String, WorldStatus>(0);
 
     /**
      * Creates a message with every field at its initializer default. Nothing is read.
@@ -5512,10 +5517,30 @@ public class BootData extends GruntMessage {
         if (in.available() != 0) {
             switch (nextFieldAction(16, in)) {
                 case READ:
-                    // This is the last field. Its switch has no RETURN case, so a RETURN marker
-                    // falls to default, which does the same thing here because nothing follows.
+                    // Its switch has no RETURN case, so a RETURN marker falls to default and the
+                    // statuses below are still read.
                     this.gloryLeagueNumPlayers = GruntReader.readInt(in);
                     break;
+                default:
+                    break;
+            }
+        }
+        if (in.available() != 0) {
+            switch (nextFieldAction(16, in)) {
+                case READ: {
+                    int count = GruntReader.readInt(in);
+                    this.statuses = new HashMap<String, WorldStatus>(initialCapacity(count, in));
+                    List<String> keys = new ArrayList<String>();
+                    for (int i = 0; i < count; i++) {
+                        keys.add(GruntReader.readString(in));
+                    }
+                    for (int i = 0; i < count; i++) {
+                        int ordinal = GruntReader.readInt(in);
+                        // Unknown ordinals become RETIRED, the registry's default.
+                        this.statuses.put(keys.get(i), ordinal >= 0 && ordinal < WorldStatus.cachedValues().length ? WorldStatus.cachedValues()[ordinal] : WorldStatus.RETIRED);
+                    }
+                    break;
+                }
                 default:
                     break;
             }
@@ -5698,6 +5723,15 @@ public class BootData extends GruntMessage {
                                                                                                                     this.gloryLeaguePosition = Integer.valueOf(StreamHelper.readInt(in));
                                                                                                                     if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
                                                                                                                         this.gloryLeagueNumPlayers = Integer.valueOf(StreamHelper.readInt(in));
+                                                                                                                        if(in.available() != 0 && StreamHelper.readInt(in) == 42) {
+                                                                                                                            int statusCount = StreamHelper.readInt(in);
+                                                                                                                            this.statuses = new HashMap<String, WorldStatus>(initialCapacity(statusCount, in));
+                                                                                                                            for(int i = 0; i < statusCount; ++i) {
+                                                                                                                                String key = StreamHelper.readString(in);
+                                                                                                                                int ordinal = StreamHelper.readInt(in);
+                                                                                                                                this.statuses.put(key, ordinal >= 0 && ordinal < WorldStatus.cachedValues().length ? WorldStatus.cachedValues()[ordinal] : WorldStatus.RETIRED);
+                                                                                                                            }
+                                                                                                                        }
                                                                                                                     }
                                                                                                                 }
                                                                                                             }
@@ -5836,11 +5870,16 @@ public class BootData extends GruntMessage {
 			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue());
 		}
 		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
-		// These two ints are the last fields. No marker follows the final value, so the message
-		// ends right after gloryLeagueNumPlayers.
+		// These two ints come before the world statuses, the last field.
 		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, gloryLeaguePosition.intValue());
 		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
 		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, gloryLeagueNumPlayers.intValue());
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, 42);
+		com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, statuses.size());
+		for (Map.Entry<String, WorldStatus> entry : statuses.entrySet()) {
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getKey());
+			com.prirevik.grunt.core.io.BufferWriter.write(iOBuffer, entry.getValue().ordinal());
+		}
 	}
 
 	/**

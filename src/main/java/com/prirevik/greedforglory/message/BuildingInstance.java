@@ -34,6 +34,12 @@ public class BuildingInstance extends GruntMessage {
    public Long coins = 0L;
    public Long iron = 0L;
    public Long diamonds = 0L;
+   public Float goldLootedFraction = 0.0f;
+   public Float ironLootedFraction = 0.0f;
+   public Integer goldRemaining = 0;
+   public Integer ironRemaining = 0;
+   public Integer remainingReward = 0;
+   public String levelId = "";
 
    public BuildingInstance() {
       super("LevelStatus1");
@@ -267,6 +273,60 @@ public class BuildingInstance extends GruntMessage {
             return;
          }
       }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.goldLootedFraction = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ironLootedFraction = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.goldRemaining = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.ironRemaining = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.remainingReward = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.levelId = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -363,6 +423,30 @@ public class BuildingInstance extends GruntMessage {
          return;
       }
          this.diamonds = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.goldLootedFraction = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ironLootedFraction = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.goldRemaining = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.ironRemaining = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.remainingReward = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.levelId = StreamUtils.readString(in);
    }
 
    @Override
@@ -411,6 +495,18 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeLong(out, this.iron.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.diamonds.longValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.goldLootedFraction.floatValue());
+      out.write(16);
+      StreamUtils.writeFloat(out, this.ironLootedFraction.floatValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.goldRemaining.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.ironRemaining.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.remainingReward.intValue());
+      out.write(16);
+      StreamUtils.writeString(out, this.levelId);
    }
 
    @Override
@@ -459,10 +555,22 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeLong(out, this.iron.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.diamonds.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.goldLootedFraction.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeFloat(out, this.ironLootedFraction.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.goldRemaining.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.ironRemaining.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.remainingReward.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.levelId);
    }
 
    @Override
    public String toString() {
-      return "BuildingInstance [type=" + this.type + ", buildingKey=" + this.buildingKey + ", level=" + this.level + ", count=" + this.count + ", posX=" + this.posX + ", posY=" + this.posY + ", health=" + this.health + ", maxHealth=" + this.maxHealth + ", damage=" + this.damage + ", faction=" + this.faction + ", action=" + this.action + ", range=" + this.range + ", priority=" + this.priority + ", nameKey=" + this.nameKey + ", stars=" + this.stars + ", key=" + this.key + ", nameId=" + this.nameId + ", kingdomAction=" + this.kingdomAction + ", requirement=" + this.requirement + ", coins=" + this.coins + ", iron=" + this.iron + ", diamonds=" + this.diamonds + "]";
+      return "BuildingInstance [type=" + this.type + ", buildingKey=" + this.buildingKey + ", level=" + this.level + ", count=" + this.count + ", posX=" + this.posX + ", posY=" + this.posY + ", health=" + this.health + ", maxHealth=" + this.maxHealth + ", damage=" + this.damage + ", faction=" + this.faction + ", action=" + this.action + ", range=" + this.range + ", priority=" + this.priority + ", nameKey=" + this.nameKey + ", stars=" + this.stars + ", key=" + this.key + ", nameId=" + this.nameId + ", kingdomAction=" + this.kingdomAction + ", requirement=" + this.requirement + ", coins=" + this.coins + ", iron=" + this.iron + ", diamonds=" + this.diamonds + ", goldLootedFraction=" + this.goldLootedFraction + ", ironLootedFraction=" + this.ironLootedFraction + ", goldRemaining=" + this.goldRemaining + ", ironRemaining=" + this.ironRemaining + ", remainingReward=" + this.remainingReward + ", levelId=" + this.levelId + "]";
    }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class Chat extends GruntMessage {
-   public String chatId = "";
+   public Long chatId = 0L;
    public String sender = "";
    public Long id = 0L;
    public Date time = new Date(0L);
@@ -34,13 +34,14 @@ public class Chat extends GruntMessage {
    public List<UnitSummaryMessage> summaries = new ArrayList<UnitSummaryMessage>();
    public Integer troopCount = 0;
    public Integer capacity = 0;
-   public Long maxCapacity = 0L;
+   public Integer maxCapacity = 0;
    public Long avatarId = 0L;
    public Long housingUsed = 0L;
-   public Boolean housingCapacity = false;
+   public Long housingCapacity = 0L;
    public String name = "";
-   public MessageType type = MessageType.TROOP_REQUEST;
+   public MessageType type = MessageType.CHAT;
    public List<UnitSummaryMessage> queue = new ArrayList<UnitSummaryMessage>();
+   public Long replayId = 0L;
 
    public Chat() {
       super("Chat1");
@@ -74,7 +75,7 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.chatId = StreamUtils.readString(in);
+            this.chatId = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -263,7 +264,7 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.maxCapacity = StreamUtils.readLong(in);
+            this.maxCapacity = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -290,7 +291,7 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.housingCapacity = StreamUtils.readBoolean(in);
+            this.housingCapacity = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -309,7 +310,7 @@ public class Chat extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             int v5 = StreamUtils.readInt(in);
-            this.type = v5 >= 0 && v5 < MessageType.cachedValues().length ? MessageType.cachedValues()[v5] : MessageType.TROOP_REQUEST;
+            this.type = v5 >= 0 && v5 < MessageType.cachedValues().length ? MessageType.cachedValues()[v5] : MessageType.CHAT;
             break;
          case RETURN:
             return;
@@ -335,13 +336,22 @@ public class Chat extends GruntMessage {
             return;
          }
       }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.replayId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.chatId = StreamUtils.readString(in);
+         this.chatId = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -427,7 +437,7 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.maxCapacity = StreamUtils.readLong(in);
+         this.maxCapacity = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -439,7 +449,7 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.housingCapacity = StreamUtils.readBoolean(in);
+         this.housingCapacity = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -448,7 +458,7 @@ public class Chat extends GruntMessage {
          return;
       }
          int v13 = StreamUtils.readInt(in);
-         this.type = v13 >= 0 && v13 < MessageType.cachedValues().length ? MessageType.cachedValues()[v13] : MessageType.TROOP_REQUEST;
+         this.type = v13 >= 0 && v13 < MessageType.cachedValues().length ? MessageType.cachedValues()[v13] : MessageType.CHAT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -460,6 +470,10 @@ public class Chat extends GruntMessage {
             v16.readFieldsChecked(in, false);
             this.queue.add(v16);
          }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.replayId = StreamUtils.readLong(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -473,7 +487,7 @@ public class Chat extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeString(out, this.chatId);
+      StreamUtils.writeLong(out, this.chatId.longValue());
       out.write(16);
       StreamUtils.writeString(out, this.sender);
       out.write(16);
@@ -522,13 +536,13 @@ public class Chat extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.capacity.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.maxCapacity.longValue());
+      StreamUtils.writeInt(out, this.maxCapacity.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.avatarId.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.housingUsed.longValue());
       out.write(16);
-      StreamUtils.writeBoolean(out, this.housingCapacity.booleanValue());
+      StreamUtils.writeLong(out, this.housingCapacity.longValue());
       out.write(16);
       StreamUtils.writeString(out, this.name);
       out.write(16);
@@ -542,12 +556,14 @@ public class Chat extends GruntMessage {
          out.exitNested();
       }
       out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.replayId.longValue());
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.chatId);
+      StreamUtils.writeLong(out, this.chatId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.sender);
       StreamUtils.writeInt(out, 42);
@@ -588,13 +604,13 @@ public class Chat extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.capacity.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.maxCapacity.longValue());
+      StreamUtils.writeInt(out, this.maxCapacity.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.avatarId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.housingUsed.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.housingCapacity.booleanValue());
+      StreamUtils.writeLong(out, this.housingCapacity.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
       StreamUtils.writeInt(out, 42);
@@ -604,10 +620,12 @@ public class Chat extends GruntMessage {
       for (UnitSummaryMessage v20 : this.queue) {
          v20.writeTaggedFields(out);
       }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.replayId.longValue());
    }
 
    @Override
    public String toString() {
-      return "Chat [chatId=" + this.chatId + ", sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", name=" + this.name + ", type=" + this.type + ", queue=" + this.queue + "]";
+      return "Chat [chatId=" + this.chatId + ", sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", name=" + this.name + ", type=" + this.type + ", queue=" + this.queue + ", replayId=" + this.replayId + "]";
    }
 }

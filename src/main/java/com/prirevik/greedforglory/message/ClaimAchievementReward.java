@@ -6,7 +6,7 @@ import java.io.IOException;
  * Message that carries an update type and a tier, both sent as enum ordinals.
  */
 public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage {
-    public UpdateType type = UpdateType.DEFAULT;
+    public AchievementType type = AchievementType.DEFAULT;
     public Tier level = Tier.NONE;
 
     public ClaimAchievementReward() {
@@ -46,7 +46,7 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
                         int typeIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
                         // An out-of-range index falls back to DEFAULT instead of throwing, so a
                         // value from a longer enum list still decodes.
-                        type = typeIndex >= 0 && typeIndex < UpdateType.getUpdateTypes().length ? UpdateType.getUpdateTypes()[typeIndex] : UpdateType.DEFAULT;
+                        type = typeIndex >= 0 && typeIndex < AchievementType.values().length ? AchievementType.values()[typeIndex] : AchievementType.DEFAULT;
                         break;
                     }
                 case RETURN:
@@ -78,7 +78,7 @@ public class ClaimAchievementReward extends com.prirevik.grunt.core.GruntMessage
     protected void readPayloadOrTagged(com.prirevik.grunt.core.io.GruntInputStream data, boolean firstTagRead) throws IOException {
         if (firstTagRead || data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
             int typeIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
-            type = typeIndex >= 0 && typeIndex < UpdateType.getUpdateTypes().length ? UpdateType.getUpdateTypes()[typeIndex] : UpdateType.DEFAULT;
+            type = typeIndex >= 0 && typeIndex < AchievementType.values().length ? AchievementType.values()[typeIndex] : AchievementType.DEFAULT;
             if (data.available() != 0 && com.prirevik.grunt.core.io.GruntIO.readInt(data) == 42) {
                 int levelIndex = com.prirevik.grunt.core.io.GruntIO.readInt(data);
                 level = levelIndex >= 0 && levelIndex < Tier.getTiers().length ? Tier.getTiers()[levelIndex] : Tier.NONE;

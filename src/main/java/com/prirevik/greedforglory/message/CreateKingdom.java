@@ -14,7 +14,7 @@ import java.io.IOException;
 public class CreateKingdom extends GruntMessage {
     public String name;
     public String description;
-    public KingdomMemberPolicy newMemberPolicy;
+    public KingdomPolicy newMemberPolicy;
     public Integer minGlory;
     public KingdomFlag flag;
 
@@ -22,7 +22,7 @@ public class CreateKingdom extends GruntMessage {
         super("CreateKingdom1");
         name = "";
         description = "";
-        newMemberPolicy = KingdomMemberPolicy.PRIVATE;
+        newMemberPolicy = KingdomPolicy.PRIVATE;
         minGlory = 0;
         flag = new KingdomFlag();
     }
@@ -34,7 +34,7 @@ public class CreateKingdom extends GruntMessage {
         super("CreateKingdom1", in);
         name = "";
         description = "";
-        newMemberPolicy = KingdomMemberPolicy.PRIVATE;
+        newMemberPolicy = KingdomPolicy.PRIVATE;
         minGlory = 0;
         flag = new KingdomFlag();
         if(in.available() == 0) {
@@ -94,7 +94,7 @@ public class CreateKingdom extends GruntMessage {
                 int i = GruntIO.readInt(in);
                 // An ordinal outside the enum, such as -1 or one equal to the number of constants,
                 // falls back to PRIVATE instead of throwing.
-                newMemberPolicy = i >= 0 && i < KingdomMemberPolicy.getCachedValues().length ? KingdomMemberPolicy.getCachedValues()[i] : KingdomMemberPolicy.PRIVATE;
+                newMemberPolicy = i >= 0 && i < KingdomPolicy.getCachedValues().length ? KingdomPolicy.getCachedValues()[i] : KingdomPolicy.PRIVATE;
                 break;
 
             case RETURN:
@@ -160,7 +160,7 @@ public class CreateKingdom extends GruntMessage {
         }
         int i = GruntIO.readInt(in);
         // Same bounds check as the tagged path: an unknown ordinal becomes PRIVATE.
-        newMemberPolicy = i >= 0 && i < KingdomMemberPolicy.getCachedValues().length ? KingdomMemberPolicy.getCachedValues()[i] : KingdomMemberPolicy.PRIVATE;
+        newMemberPolicy = i >= 0 && i < KingdomPolicy.getCachedValues().length ? KingdomPolicy.getCachedValues()[i] : KingdomPolicy.PRIVATE;
         if(in.available() == 0 || GruntIO.readInt(in) != 42) {
             return;
         }
@@ -177,7 +177,7 @@ public class CreateKingdom extends GruntMessage {
     }
 
     /**
-     * The policy is written as its ordinal, so reordering KingdomMemberPolicy constants changes
+     * The policy is written as its ordinal, so reordering KingdomPolicy constants changes
      * the meaning of existing data.
      */
     @Override

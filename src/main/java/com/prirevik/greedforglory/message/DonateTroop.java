@@ -6,6 +6,7 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.Date;
 
 /**
  * Message DonateTroop.
@@ -13,8 +14,8 @@ import java.io.IOException;
  */
 public class DonateTroop extends GruntMessage {
    public Long targetId = 0L;
-   public Long troop = 0L;
-   public Long time = 0L;
+   public DonatedTroop troop = new DonatedTroop();
+   public Date time = new Date(0L);
 
    public DonateTroop() {
       super("DonateTroop1");
@@ -57,7 +58,10 @@ public class DonateTroop extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.troop = StreamUtils.readLong(in);
+            in.enterNested();
+            this.troop = new DonatedTroop();
+            this.troop.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -66,7 +70,7 @@ public class DonateTroop extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.time = StreamUtils.readLong(in);
+            this.time = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -82,11 +86,12 @@ public class DonateTroop extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.troop = StreamUtils.readLong(in);
+         this.troop = new DonatedTroop();
+         this.troop.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.time = StreamUtils.readLong(in);
+         this.time = new Date(StreamUtils.readLong(in));
    }
 
    @Override
@@ -94,9 +99,11 @@ public class DonateTroop extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.targetId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.troop.longValue());
+      out.enterNested();
+      this.troop.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeLong(out, this.time.getTime());
    }
 
    @Override
@@ -104,9 +111,9 @@ public class DonateTroop extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.targetId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.troop.longValue());
+      this.troop.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeLong(out, this.time.getTime());
    }
 
    @Override

@@ -15,7 +15,7 @@ public class EditKingdom extends GruntMessage {
    public String description = "";
    public KingdomFlag flag = new KingdomFlag();
    public Integer minGlory = 0;
-   public Long policy = 0L;
+   public KingdomPolicy policy = KingdomPolicy.ANYONE;
 
    public EditKingdom() {
       super("EditKingdom1");
@@ -79,7 +79,8 @@ public class EditKingdom extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.policy = StreamUtils.readLong(in);
+            int w951 = StreamUtils.readInt(in);
+            this.policy = w951 >= 0 && w951 < KingdomPolicy.values().length ? KingdomPolicy.values()[w951] : KingdomPolicy.ANYONE;
             break;
          case RETURN:
             return;
@@ -104,7 +105,8 @@ public class EditKingdom extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.policy = StreamUtils.readLong(in);
+         int w952 = StreamUtils.readInt(in);
+         this.policy = w952 >= 0 && w952 < KingdomPolicy.values().length ? KingdomPolicy.values()[w952] : KingdomPolicy.ANYONE;
    }
 
    @Override
@@ -118,7 +120,7 @@ public class EditKingdom extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.minGlory.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.policy.longValue());
+      StreamUtils.writeInt(out, this.policy.ordinal());
    }
 
    @Override
@@ -130,7 +132,7 @@ public class EditKingdom extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.minGlory.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.policy.longValue());
+      StreamUtils.writeInt(out, this.policy.ordinal());
    }
 
    @Override

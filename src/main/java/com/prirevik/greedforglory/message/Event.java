@@ -6,6 +6,8 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 /**
@@ -18,13 +20,18 @@ public class Event extends GruntMessage {
    public Date startTime = new Date(0L);
    public Long id = 0L;
    public Date endDate = new Date(0L);
-   public Long imageName = 0L;
-   public Long title = 0L;
-   public String startDate = "";
+   public String imageName = "";
+   public String title = "";
+   public Date startDate = new Date(0L);
    public String description = "";
-   public Long buttonText = 0L;
+   public String buttonText = "";
    public String link = "";
-   public Long imagePath = 0L;
+   public String imagePath = "";
+   public String body = "";
+   public String subtitle = "";
+   public Long targetPlayerId = 0L;
+   public List<String> excludedPlatforms = new ArrayList<String>();
+   public Date rewardEndTime = new Date(0L);
 
    public Event() {
       super("Event1");
@@ -103,7 +110,7 @@ public class Event extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.imageName = StreamUtils.readLong(in);
+            this.imageName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -112,7 +119,7 @@ public class Event extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.title = StreamUtils.readLong(in);
+            this.title = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -121,7 +128,7 @@ public class Event extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.startDate = StreamUtils.readString(in);
+            this.startDate = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -139,7 +146,7 @@ public class Event extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.buttonText = StreamUtils.readLong(in);
+            this.buttonText = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -157,7 +164,58 @@ public class Event extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.imagePath = StreamUtils.readLong(in);
+            this.imagePath = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.body = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.subtitle = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.targetPlayerId = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int w901 = readCount(in);
+            this.excludedPlatforms = new ArrayList<String>();
+            for (int w902 = 0; w902 < w901; ++w902) {
+               this.excludedPlatforms.add(StreamUtils.readString(in));
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.rewardEndTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -189,15 +247,15 @@ public class Event extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.imageName = StreamUtils.readLong(in);
+         this.imageName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.title = StreamUtils.readLong(in);
+         this.title = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.startDate = StreamUtils.readString(in);
+         this.startDate = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -205,7 +263,7 @@ public class Event extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.buttonText = StreamUtils.readLong(in);
+         this.buttonText = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -213,7 +271,39 @@ public class Event extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.imagePath = StreamUtils.readLong(in);
+         this.imagePath = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.body = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.subtitle = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.targetPlayerId = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int w904 = readCount(in);
+         this.excludedPlatforms = new ArrayList<String>();
+         for (int w905 = 0; w905 < w904; ++w905) {
+            this.excludedPlatforms.add(StreamUtils.readString(in));
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.rewardEndTime = new Date(StreamUtils.readLong(in));
+   }
+
+      private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
    }
 
    @Override
@@ -229,19 +319,34 @@ public class Event extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.endDate.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.imageName.longValue());
+      StreamUtils.writeString(out, this.imageName);
       out.write(16);
-      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeString(out, this.title);
       out.write(16);
-      StreamUtils.writeString(out, this.startDate);
+      StreamUtils.writeLong(out, this.startDate.getTime());
       out.write(16);
       StreamUtils.writeString(out, this.description);
       out.write(16);
-      StreamUtils.writeLong(out, this.buttonText.longValue());
+      StreamUtils.writeString(out, this.buttonText);
       out.write(16);
       StreamUtils.writeString(out, this.link);
       out.write(16);
-      StreamUtils.writeLong(out, this.imagePath.longValue());
+      StreamUtils.writeString(out, this.imagePath);
+      out.write(16);
+      StreamUtils.writeString(out, this.body);
+      out.write(16);
+      StreamUtils.writeString(out, this.subtitle);
+      out.write(16);
+      StreamUtils.writeLong(out, this.targetPlayerId.longValue());
+      out.write(16);
+      out.enterNested();
+      StreamUtils.writeInt(out, this.excludedPlatforms.size());
+      for (String w907 : this.excludedPlatforms) {
+         StreamUtils.writeString(out, w907);
+      }
+      out.exitNested();
+      out.write(16);
+      StreamUtils.writeLong(out, this.rewardEndTime.getTime());
    }
 
    @Override
@@ -257,23 +362,36 @@ public class Event extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endDate.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.imageName.longValue());
+      StreamUtils.writeString(out, this.imageName);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeString(out, this.title);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.startDate);
+      StreamUtils.writeLong(out, this.startDate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.description);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.buttonText.longValue());
+      StreamUtils.writeString(out, this.buttonText);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.link);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.imagePath.longValue());
+      StreamUtils.writeString(out, this.imagePath);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.body);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeString(out, this.subtitle);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.targetPlayerId.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.excludedPlatforms.size());
+      for (String w908 : this.excludedPlatforms) {
+         StreamUtils.writeString(out, w908);
+      }
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.rewardEndTime.getTime());
    }
 
    @Override
    public String toString() {
-      return "Event [action=" + this.action + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", id=" + this.id + ", endDate=" + this.endDate + ", imageName=" + this.imageName + ", title=" + this.title + ", startDate=" + this.startDate + ", description=" + this.description + ", buttonText=" + this.buttonText + ", link=" + this.link + ", imagePath=" + this.imagePath + "]";
+      return "Event [action=" + this.action + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", id=" + this.id + ", endDate=" + this.endDate + ", imageName=" + this.imageName + ", title=" + this.title + ", startDate=" + this.startDate + ", description=" + this.description + ", buttonText=" + this.buttonText + ", link=" + this.link + ", imagePath=" + this.imagePath + ", body=" + this.body + ", subtitle=" + this.subtitle + ", targetPlayerId=" + this.targetPlayerId + ", excludedPlatforms=" + this.excludedPlatforms + ", rewardEndTime=" + this.rewardEndTime + "]";
    }
 }

@@ -6,13 +6,15 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Message FindMatches.
  * Fields missing from a short body keep the defaults set here.
  */
 public class FindMatches extends GruntMessage {
-   public Long matchIds = 0L;
+   public List<Long> matchIds = new ArrayList<Long>();
 
    public FindMatches() {
       super("FindMatches1");
@@ -46,7 +48,13 @@ public class FindMatches extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.matchIds = StreamUtils.readLong(in);
+            in.enterNested();
+            int w901 = readCount(in);
+            this.matchIds = new ArrayList<Long>();
+            for (int w902 = 0; w902 < w901; ++w902) {
+               this.matchIds.add(StreamUtils.readLong(in));
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -58,19 +66,39 @@ public class FindMatches extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.matchIds = StreamUtils.readLong(in);
+         int w904 = readCount(in);
+         this.matchIds = new ArrayList<Long>();
+         for (int w905 = 0; w905 < w904; ++w905) {
+            this.matchIds.add(StreamUtils.readLong(in));
+         }
+   }
+
+      private static int readCount(GruntInputStream in) throws IOException {
+      int count = StreamUtils.readInt(in);
+      if (count < 0 || count > in.available()) {
+         throw new IOException("Invalid element count: " + count);
+      }
+      return count;
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.matchIds.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.matchIds.size());
+      for (Long w907 : this.matchIds) {
+         StreamUtils.writeLong(out, w907.longValue());
+      }
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.matchIds.longValue());
+      StreamUtils.writeInt(out, this.matchIds.size());
+      for (Long w908 : this.matchIds) {
+         StreamUtils.writeLong(out, w908.longValue());
+      }
    }
 
    @Override

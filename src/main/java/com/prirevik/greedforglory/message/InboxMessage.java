@@ -19,7 +19,7 @@ import java.util.Map;
 public class InboxMessage extends GruntMessage {
    public Long senderId = 0L;
    public Long kingdomId = 0L;
-   public Long read = 0L;
+   public Boolean read = false;
    public NotificationType type = NotificationType.KINGDOM_PROMOTION;
    public Map<String, Integer> rewards = new HashMap<String, Integer>();
    public Long id = 0L;
@@ -27,25 +27,25 @@ public class InboxMessage extends GruntMessage {
    public Date time = new Date(0L);
    public String senderName = "";
    public String subtitle = "";
-   public Long flag = 0L;
-   public String honorGained = "";
+   public KingdomFlag flag = new KingdomFlag();
+   public Integer honorGained = 0;
    public Long kingdomRunes = 0L;
    public Map<String, Integer> resources = new HashMap<String, Integer>();
    public Long replayId = 0L;
-   public Long appearance = 0L;
+   public UserDisplay appearance = new UserDisplay();
    public String donorName = "";
    public List<UnitSummaryMessage> unitSummaries = new ArrayList<UnitSummaryMessage>();
    public UserDisplay sender = new UserDisplay();
    public Long userId = 0L;
    public String title = "";
-   public Long rating = 0L;
-   public String league = "";
+   public LeagueTier2 rating = LeagueTier2.COPPER;
+   public LeagueTier2 league = LeagueTier2.COPPER;
    public Long avatar = 0L;
    public String text = "";
    public Integer rank = 0;
    public Boolean claimInProgress = false;
    public Long nextRankText = 0L;
-   public Long leagueTier = 0L;
+   public LeagueTier2 leagueTier = LeagueTier2.COPPER;
    public String name = "";
 
    public InboxMessage() {
@@ -98,7 +98,7 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.read = StreamUtils.readLong(in);
+            this.read = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -181,7 +181,10 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.flag = StreamUtils.readLong(in);
+            in.enterNested();
+            this.flag = new KingdomFlag();
+            this.flag.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -190,7 +193,7 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.honorGained = StreamUtils.readString(in);
+            this.honorGained = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -236,7 +239,10 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.appearance = StreamUtils.readLong(in);
+            in.enterNested();
+            this.appearance = new UserDisplay();
+            this.appearance.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -304,7 +310,8 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.rating = StreamUtils.readLong(in);
+            int w955 = StreamUtils.readInt(in);
+            this.rating = w955 >= 0 && w955 < LeagueTier2.values().length ? LeagueTier2.values()[w955] : LeagueTier2.COPPER;
             break;
          case RETURN:
             return;
@@ -313,7 +320,8 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.league = StreamUtils.readString(in);
+            int w953 = StreamUtils.readInt(in);
+            this.league = w953 >= 0 && w953 < LeagueTier2.values().length ? LeagueTier2.values()[w953] : LeagueTier2.COPPER;
             break;
          case RETURN:
             return;
@@ -367,7 +375,8 @@ public class InboxMessage extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.leagueTier = StreamUtils.readLong(in);
+            int w951 = StreamUtils.readInt(in);
+            this.leagueTier = w951 >= 0 && w951 < LeagueTier2.values().length ? LeagueTier2.values()[w951] : LeagueTier2.COPPER;
             break;
          case RETURN:
             return;
@@ -396,7 +405,7 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.read = StreamUtils.readLong(in);
+         this.read = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -437,11 +446,12 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.flag = StreamUtils.readLong(in);
+         this.flag = new KingdomFlag();
+         this.flag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.honorGained = StreamUtils.readString(in);
+         this.honorGained = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -465,7 +475,8 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.appearance = StreamUtils.readLong(in);
+         this.appearance = new UserDisplay();
+         this.appearance.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -497,11 +508,13 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.rating = StreamUtils.readLong(in);
+         int w956 = StreamUtils.readInt(in);
+         this.rating = w956 >= 0 && w956 < LeagueTier2.values().length ? LeagueTier2.values()[w956] : LeagueTier2.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.league = StreamUtils.readString(in);
+         int w954 = StreamUtils.readInt(in);
+         this.league = w954 >= 0 && w954 < LeagueTier2.values().length ? LeagueTier2.values()[w954] : LeagueTier2.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -525,7 +538,8 @@ public class InboxMessage extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.leagueTier = StreamUtils.readLong(in);
+         int w952 = StreamUtils.readInt(in);
+         this.leagueTier = w952 >= 0 && w952 < LeagueTier2.values().length ? LeagueTier2.values()[w952] : LeagueTier2.COPPER;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -547,7 +561,7 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.read.longValue());
+      StreamUtils.writeBoolean(out, this.read.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
@@ -569,9 +583,11 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.subtitle);
       out.write(16);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      out.enterNested();
+      this.flag.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeString(out, this.honorGained);
+      StreamUtils.writeInt(out, this.honorGained.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.kingdomRunes.longValue());
       out.write(16);
@@ -585,7 +601,9 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.replayId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.appearance.longValue());
+      out.enterNested();
+      this.appearance.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeString(out, this.donorName);
       out.write(16);
@@ -606,9 +624,9 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.title);
       out.write(16);
-      StreamUtils.writeLong(out, this.rating.longValue());
+      StreamUtils.writeInt(out, this.rating.ordinal());
       out.write(16);
-      StreamUtils.writeString(out, this.league);
+      StreamUtils.writeInt(out, this.league.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.avatar.longValue());
       out.write(16);
@@ -620,7 +638,7 @@ public class InboxMessage extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.nextRankText.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.leagueTier.longValue());
+      StreamUtils.writeInt(out, this.leagueTier.ordinal());
       out.write(16);
       StreamUtils.writeString(out, this.name);
    }
@@ -632,7 +650,7 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.read.longValue());
+      StreamUtils.writeBoolean(out, this.read.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
@@ -652,9 +670,9 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.subtitle);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      this.flag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.honorGained);
+      StreamUtils.writeInt(out, this.honorGained.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomRunes.longValue());
       StreamUtils.writeInt(out, 42);
@@ -666,7 +684,7 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.appearance.longValue());
+      this.appearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.donorName);
       StreamUtils.writeInt(out, 42);
@@ -681,9 +699,9 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.title);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.rating.longValue());
+      StreamUtils.writeInt(out, this.rating.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.league);
+      StreamUtils.writeInt(out, this.league.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.avatar.longValue());
       StreamUtils.writeInt(out, 42);
@@ -695,7 +713,7 @@ public class InboxMessage extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.nextRankText.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.leagueTier.longValue());
+      StreamUtils.writeInt(out, this.leagueTier.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
    }

@@ -15,9 +15,9 @@ import java.util.Date;
 public class KingdomData extends GruntMessage {
    public Integer horseCost = 0;
    public Long userId = 0L;
-   public Long alignment = 0L;
-   public Long heartCount = 0L;
-   public Long dailyHeartMax = 0L;
+   public UserDisplay alignment = new UserDisplay();
+   public Integer heartCount = 0;
+   public Integer dailyHeartMax = 0;
    public Long glory = 0L;
    public Long coins = 0L;
    public Long iron = 0L;
@@ -85,7 +85,10 @@ public class KingdomData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.alignment = StreamUtils.readLong(in);
+            in.enterNested();
+            this.alignment = new UserDisplay();
+            this.alignment.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -94,7 +97,7 @@ public class KingdomData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.heartCount = StreamUtils.readLong(in);
+            this.heartCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -103,7 +106,7 @@ public class KingdomData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.dailyHeartMax = StreamUtils.readLong(in);
+            this.dailyHeartMax = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -271,15 +274,16 @@ public class KingdomData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.alignment = StreamUtils.readLong(in);
+         this.alignment = new UserDisplay();
+         this.alignment.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.heartCount = StreamUtils.readLong(in);
+         this.heartCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.dailyHeartMax = StreamUtils.readLong(in);
+         this.dailyHeartMax = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -355,11 +359,13 @@ public class KingdomData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.userId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.alignment.longValue());
+      out.enterNested();
+      this.alignment.writeFields(out);
+      out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.heartCount.longValue());
+      StreamUtils.writeInt(out, this.heartCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.dailyHeartMax.longValue());
+      StreamUtils.writeInt(out, this.dailyHeartMax.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.glory.longValue());
       out.write(16);
@@ -403,11 +409,11 @@ public class KingdomData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.userId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.alignment.longValue());
+      this.alignment.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.heartCount.longValue());
+      StreamUtils.writeInt(out, this.heartCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.dailyHeartMax.longValue());
+      StreamUtils.writeInt(out, this.dailyHeartMax.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.glory.longValue());
       StreamUtils.writeInt(out, 42);

@@ -15,10 +15,10 @@ public class KingdomInfo extends GruntMessage {
    public String description = "";
    public KingdomFlag flag = new KingdomFlag();
    public Integer minGlory = 0;
-   public Long policy = 0L;
+   public KingdomPolicy policy = KingdomPolicy.ANYONE;
    public Long warId = 0L;
    public Long id = 0L;
-   public Long emblem = 0L;
+   public KingdomFlag emblem = new KingdomFlag();
    public Long memberCount = 0L;
    public Long requiredGlory = 0L;
    public Long wins = 0L;
@@ -26,10 +26,15 @@ public class KingdomInfo extends GruntMessage {
    public Long wonderLevel = 0L;
    public LeagueTier2 league = LeagueTier2.COPPER;
    public Integer rank = 0;
-   public Long claimable = 0L;
+   public Boolean claimable = false;
    public String name = "";
-   public String glory = "";
+   public Long glory = 0L;
    public Long warStatus = 0L;
+   public Long warEndTime = 0L;
+   public Integer lives = 0;
+   public KingdomRole role = KingdomRole.MEMBER;
+   public LeagueTier2 castle = LeagueTier2.COPPER;
+   public Long level = 0L;
 
    public KingdomInfo() {
       super("KingdomInfo1");
@@ -93,7 +98,8 @@ public class KingdomInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.policy = StreamUtils.readLong(in);
+            int w955 = StreamUtils.readInt(in);
+            this.policy = w955 >= 0 && w955 < KingdomPolicy.values().length ? KingdomPolicy.values()[w955] : KingdomPolicy.ANYONE;
             break;
          case RETURN:
             return;
@@ -120,7 +126,10 @@ public class KingdomInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.emblem = StreamUtils.readLong(in);
+            in.enterNested();
+            this.emblem = new KingdomFlag();
+            this.emblem.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -193,7 +202,7 @@ public class KingdomInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.claimable = StreamUtils.readLong(in);
+            this.claimable = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -211,7 +220,7 @@ public class KingdomInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.glory = StreamUtils.readString(in);
+            this.glory = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -221,6 +230,53 @@ public class KingdomInfo extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.warStatus = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.warEndTime = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.lives = StreamUtils.readInt(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int w951 = StreamUtils.readInt(in);
+            this.role = w951 >= 0 && w951 < KingdomRole.values().length ? KingdomRole.values()[w951] : KingdomRole.MEMBER;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            int w953 = StreamUtils.readInt(in);
+            this.castle = w953 >= 0 && w953 < LeagueTier2.values().length ? LeagueTier2.values()[w953] : LeagueTier2.COPPER;
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.level = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -245,7 +301,8 @@ public class KingdomInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.policy = StreamUtils.readLong(in);
+         int w956 = StreamUtils.readInt(in);
+         this.policy = w956 >= 0 && w956 < KingdomPolicy.values().length ? KingdomPolicy.values()[w956] : KingdomPolicy.ANYONE;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -257,7 +314,8 @@ public class KingdomInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.emblem = StreamUtils.readLong(in);
+         this.emblem = new KingdomFlag();
+         this.emblem.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -290,7 +348,7 @@ public class KingdomInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.claimable = StreamUtils.readLong(in);
+         this.claimable = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -298,11 +356,33 @@ public class KingdomInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.glory = StreamUtils.readString(in);
+         this.glory = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.warStatus = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.warEndTime = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.lives = StreamUtils.readInt(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int w952 = StreamUtils.readInt(in);
+         this.role = w952 >= 0 && w952 < KingdomRole.values().length ? KingdomRole.values()[w952] : KingdomRole.MEMBER;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int w954 = StreamUtils.readInt(in);
+         this.castle = w954 >= 0 && w954 < LeagueTier2.values().length ? LeagueTier2.values()[w954] : LeagueTier2.COPPER;
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.level = StreamUtils.readLong(in);
    }
 
    @Override
@@ -316,13 +396,15 @@ public class KingdomInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.minGlory.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.policy.longValue());
+      StreamUtils.writeInt(out, this.policy.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.warId.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.emblem.longValue());
+      out.enterNested();
+      this.emblem.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.memberCount.longValue());
       out.write(16);
@@ -338,13 +420,23 @@ public class KingdomInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.rank.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.claimable.longValue());
+      StreamUtils.writeBoolean(out, this.claimable.booleanValue());
       out.write(16);
       StreamUtils.writeString(out, this.name);
       out.write(16);
-      StreamUtils.writeString(out, this.glory);
+      StreamUtils.writeLong(out, this.glory.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.warStatus.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.warEndTime.longValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.lives.intValue());
+      out.write(16);
+      StreamUtils.writeInt(out, this.role.ordinal());
+      out.write(16);
+      StreamUtils.writeInt(out, this.castle.ordinal());
+      out.write(16);
+      StreamUtils.writeLong(out, this.level.longValue());
    }
 
    @Override
@@ -356,13 +448,13 @@ public class KingdomInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.minGlory.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.policy.longValue());
+      StreamUtils.writeInt(out, this.policy.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.warId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.emblem.longValue());
+      this.emblem.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.memberCount.longValue());
       StreamUtils.writeInt(out, 42);
@@ -378,17 +470,27 @@ public class KingdomInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rank.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.claimable.longValue());
+      StreamUtils.writeBoolean(out, this.claimable.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.glory);
+      StreamUtils.writeLong(out, this.glory.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.warStatus.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.warEndTime.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.lives.intValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.role.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeInt(out, this.castle.ordinal());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.level.longValue());
    }
 
    @Override
    public String toString() {
-      return "KingdomInfo [description=" + this.description + ", flag=" + this.flag + ", minGlory=" + this.minGlory + ", policy=" + this.policy + ", warId=" + this.warId + ", id=" + this.id + ", emblem=" + this.emblem + ", memberCount=" + this.memberCount + ", requiredGlory=" + this.requiredGlory + ", wins=" + this.wins + ", losses=" + this.losses + ", wonderLevel=" + this.wonderLevel + ", league=" + this.league + ", rank=" + this.rank + ", claimable=" + this.claimable + ", name=" + this.name + ", glory=" + this.glory + ", warStatus=" + this.warStatus + "]";
+      return "KingdomInfo [description=" + this.description + ", flag=" + this.flag + ", minGlory=" + this.minGlory + ", policy=" + this.policy + ", warId=" + this.warId + ", id=" + this.id + ", emblem=" + this.emblem + ", memberCount=" + this.memberCount + ", requiredGlory=" + this.requiredGlory + ", wins=" + this.wins + ", losses=" + this.losses + ", wonderLevel=" + this.wonderLevel + ", league=" + this.league + ", rank=" + this.rank + ", claimable=" + this.claimable + ", name=" + this.name + ", glory=" + this.glory + ", warStatus=" + this.warStatus + ", warEndTime=" + this.warEndTime + ", lives=" + this.lives + ", role=" + this.role + ", castle=" + this.castle + ", level=" + this.level + "]";
    }
 }

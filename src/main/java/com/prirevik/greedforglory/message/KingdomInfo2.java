@@ -20,7 +20,7 @@ public class KingdomInfo2 extends GruntMessage {
    public Integer troopsDonated = 0;
    public Integer troopsReceived = 0;
    public KingdomRole role = KingdomRole.MEMBER;
-   public Long online = 0L;
+   public Boolean online = false;
    public Integer morale = 0;
    public Long shieldTime = 0L;
    public Long warEndTime = 0L;
@@ -28,7 +28,7 @@ public class KingdomInfo2 extends GruntMessage {
    public Integer questPoints = 0;
    public UserDisplay userDisplay = new UserDisplay();
    public Long ownerId = 0L;
-   public Long builderNeeded = 0L;
+   public Boolean builderNeeded = false;
    public String runesEarned = "";
    public String playerId = "";
    public Long userId = 0L;
@@ -37,6 +37,7 @@ public class KingdomInfo2 extends GruntMessage {
    public Long kingdomId = 0L;
    public Long leaderId = 0L;
    public String name = "";
+   public KingdomFlag flag = new KingdomFlag();
 
    public KingdomInfo2() {
       super("PlayerRow1");
@@ -146,7 +147,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.online = StreamUtils.readLong(in);
+            this.online = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -221,7 +222,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.builderNeeded = StreamUtils.readLong(in);
+            this.builderNeeded = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -299,6 +300,18 @@ public class KingdomInfo2 extends GruntMessage {
             return;
          }
       }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.flag = new KingdomFlag();
+            this.flag.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -339,7 +352,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.online = StreamUtils.readLong(in);
+         this.online = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -372,7 +385,7 @@ public class KingdomInfo2 extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.builderNeeded = StreamUtils.readLong(in);
+         this.builderNeeded = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -405,6 +418,11 @@ public class KingdomInfo2 extends GruntMessage {
          return;
       }
          this.name = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.flag = new KingdomFlag();
+         this.flag.readFieldsChecked(in, false);
    }
 
    @Override
@@ -428,7 +446,7 @@ public class KingdomInfo2 extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.role.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.online.longValue());
+      StreamUtils.writeBoolean(out, this.online.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.morale.intValue());
       out.write(16);
@@ -446,7 +464,7 @@ public class KingdomInfo2 extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.ownerId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.builderNeeded.longValue());
+      StreamUtils.writeBoolean(out, this.builderNeeded.booleanValue());
       out.write(16);
       StreamUtils.writeString(out, this.runesEarned);
       out.write(16);
@@ -463,6 +481,10 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeLong(out, this.leaderId.longValue());
       out.write(16);
       StreamUtils.writeString(out, this.name);
+      out.write(16);
+      out.enterNested();
+      this.flag.writeFields(out);
+      out.exitNested();
    }
 
    @Override
@@ -484,7 +506,7 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.role.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.online.longValue());
+      StreamUtils.writeBoolean(out, this.online.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.morale.intValue());
       StreamUtils.writeInt(out, 42);
@@ -500,7 +522,7 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.ownerId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.builderNeeded.longValue());
+      StreamUtils.writeBoolean(out, this.builderNeeded.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.runesEarned);
       StreamUtils.writeInt(out, 42);
@@ -517,10 +539,12 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeLong(out, this.leaderId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
+      StreamUtils.writeInt(out, 42);
+      this.flag.writeTaggedFields(out);
    }
 
    @Override
    public String toString() {
-      return "KingdomInfo2 [glory=" + this.glory + ", rankTrend=" + this.rankTrend + ", appearance=" + this.appearance + ", id=" + this.id + ", rank=" + this.rank + ", troopsDonated=" + this.troopsDonated + ", troopsReceived=" + this.troopsReceived + ", role=" + this.role + ", online=" + this.online + ", morale=" + this.morale + ", shieldTime=" + this.shieldTime + ", warEndTime=" + this.warEndTime + ", runes=" + this.runes + ", questPoints=" + this.questPoints + ", userDisplay=" + this.userDisplay + ", ownerId=" + this.ownerId + ", builderNeeded=" + this.builderNeeded + ", runesEarned=" + this.runesEarned + ", playerId=" + this.playerId + ", userId=" + this.userId + ", kingdomName=" + this.kingdomName + ", level=" + this.level + ", kingdomId=" + this.kingdomId + ", leaderId=" + this.leaderId + ", name=" + this.name + "]";
+      return "KingdomInfo2 [glory=" + this.glory + ", rankTrend=" + this.rankTrend + ", appearance=" + this.appearance + ", id=" + this.id + ", rank=" + this.rank + ", troopsDonated=" + this.troopsDonated + ", troopsReceived=" + this.troopsReceived + ", role=" + this.role + ", online=" + this.online + ", morale=" + this.morale + ", shieldTime=" + this.shieldTime + ", warEndTime=" + this.warEndTime + ", runes=" + this.runes + ", questPoints=" + this.questPoints + ", userDisplay=" + this.userDisplay + ", ownerId=" + this.ownerId + ", builderNeeded=" + this.builderNeeded + ", runesEarned=" + this.runesEarned + ", playerId=" + this.playerId + ", userId=" + this.userId + ", kingdomName=" + this.kingdomName + ", level=" + this.level + ", kingdomId=" + this.kingdomId + ", leaderId=" + this.leaderId + ", name=" + this.name + ", flag=" + this.flag + "]";
    }
 }

@@ -13,4 +13,8 @@ public enum KingdomPolicy {
    public static KingdomPolicy[] cachedValues() {
       return cachedValues;
    }
+
+   public static KingdomPolicy[] getCachedValues() {
+      return cachedValues;
+   }
 }

@@ -35,7 +35,7 @@ public class KingdomQuest extends GruntMessage {
    public List<ProgressData> progressData = new ArrayList<ProgressData>();
    public List<ProgressData> progressSteps = new ArrayList<ProgressData>();
    public List<ProgressData> progressTiers = new ArrayList<ProgressData>();
-   public List<Integer> rankTiers = new ArrayList<Integer>();
+   public List<ProgressData> rankTiers = new ArrayList<ProgressData>();
    public Date endDate = new Date(0L);
    public Date displayEndDate = new Date(0L);
    public Date entryDeadline = new Date(0L);
@@ -334,10 +334,13 @@ public class KingdomQuest extends GruntMessage {
          case READ:
             in.enterNested();
             int v23 = readCount(in);
-            this.rankTiers = new ArrayList<Integer>(v23);
+            this.rankTiers = new ArrayList<ProgressData>(v23);
             for (int v24 = 0; v24 < v23; ++v24) {
-               Integer v25;
-               v25 = StreamUtils.readInt(in);
+               ProgressData v25;
+               in.enterNested();
+               v25 = new ProgressData();
+               v25.readFields(in);
+               in.exitNested();
                this.rankTiers.add(v25);
             }
             in.exitNested();
@@ -576,10 +579,11 @@ public class KingdomQuest extends GruntMessage {
          return;
       }
          int v54 = readCount(in);
-         this.rankTiers = new ArrayList<Integer>(v54);
+         this.rankTiers = new ArrayList<ProgressData>(v54);
          for (int v55 = 0; v55 < v54; ++v55) {
-            Integer v56;
-            v56 = StreamUtils.readInt(in);
+            ProgressData v56;
+            v56 = new ProgressData();
+            v56.readFieldsChecked(in, false);
             this.rankTiers.add(v56);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
@@ -730,8 +734,10 @@ public class KingdomQuest extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.rankTiers.size());
-      for (Integer v70 : this.rankTiers) {
-         StreamUtils.writeInt(out, v70.intValue());
+      for (ProgressData v70 : this.rankTiers) {
+         out.enterNested();
+         v70.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
@@ -831,8 +837,8 @@ public class KingdomQuest extends GruntMessage {
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rankTiers.size());
-      for (Integer v80 : this.rankTiers) {
-         StreamUtils.writeInt(out, v80.intValue());
+      for (ProgressData v80 : this.rankTiers) {
+         v80.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endDate.getTime());

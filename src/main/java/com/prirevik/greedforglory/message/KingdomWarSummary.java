@@ -14,7 +14,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class KingdomWarSummary extends GruntMessage {
-   public Long flag = 0L;
+   public KingdomFlag flag = new KingdomFlag();
    public String hearts = "";
    public List<PlayerWarSummary> members = new ArrayList<PlayerWarSummary>();
    public String participants = "";
@@ -58,7 +58,10 @@ public class KingdomWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.flag = StreamUtils.readLong(in);
+            in.enterNested();
+            this.flag = new KingdomFlag();
+            this.flag.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -185,7 +188,8 @@ public class KingdomWarSummary extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.flag = StreamUtils.readLong(in);
+         this.flag = new KingdomFlag();
+         this.flag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -254,7 +258,9 @@ public class KingdomWarSummary extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      out.enterNested();
+      this.flag.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeString(out, this.hearts);
       out.write(16);
@@ -296,7 +302,7 @@ public class KingdomWarSummary extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.flag.longValue());
+      this.flag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.hearts);
       StreamUtils.writeInt(out, 42);

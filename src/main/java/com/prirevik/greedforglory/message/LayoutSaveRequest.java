@@ -14,8 +14,8 @@ import java.util.Map;
  * Fields missing from a short body keep the defaults set here.
  */
 public class LayoutSaveRequest extends GruntMessage {
-   public Map<String, Integer> buildingPositions = new HashMap<String, Integer>();
-   public Map<String, Integer> trapHosts = new HashMap<String, Integer>();
+   public Map<Long, Position> buildingPositions = new HashMap<Long, Position>();
+   public Map<Long, Long> trapHosts = new HashMap<Long, Long>();
 
    public LayoutSaveRequest() {
       super("UpdateBuildingLocations1");
@@ -51,12 +51,15 @@ public class LayoutSaveRequest extends GruntMessage {
          case READ:
             in.enterNested();
             int v1 = readCount(in);
-            this.buildingPositions = new HashMap<String, Integer>();
+            this.buildingPositions = new HashMap<Long, Position>();
             for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               Integer v4;
-               v3 = StreamUtils.readString(in);
-               v4 = StreamUtils.readInt(in);
+               Long v3;
+               Position v4;
+               v3 = StreamUtils.readLong(in);
+               in.enterNested();
+               v4 = new Position();
+               v4.readFields(in);
+               in.exitNested();
                this.buildingPositions.put(v3, v4);
             }
             in.exitNested();
@@ -70,12 +73,12 @@ public class LayoutSaveRequest extends GruntMessage {
          case READ:
             in.enterNested();
             int v5 = readCount(in);
-            this.trapHosts = new HashMap<String, Integer>();
+            this.trapHosts = new HashMap<Long, Long>();
             for (int v6 = 0; v6 < v5; ++v6) {
-               String v7;
-               Integer v8;
-               v7 = StreamUtils.readString(in);
-               v8 = StreamUtils.readInt(in);
+               Long v7;
+               Long v8;
+               v7 = StreamUtils.readLong(in);
+               v8 = StreamUtils.readLong(in);
                this.trapHosts.put(v7, v8);
             }
             in.exitNested();
@@ -91,24 +94,25 @@ public class LayoutSaveRequest extends GruntMessage {
          return;
       }
          int v9 = readCount(in);
-         this.buildingPositions = new HashMap<String, Integer>();
+         this.buildingPositions = new HashMap<Long, Position>();
          for (int v10 = 0; v10 < v9; ++v10) {
-            String v11;
-            Integer v12;
-            v11 = StreamUtils.readString(in);
-            v12 = StreamUtils.readInt(in);
+            Long v11;
+            Position v12;
+            v11 = StreamUtils.readLong(in);
+            v12 = new Position();
+            v12.readFieldsChecked(in, false);
             this.buildingPositions.put(v11, v12);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v13 = readCount(in);
-         this.trapHosts = new HashMap<String, Integer>();
+         this.trapHosts = new HashMap<Long, Long>();
          for (int v14 = 0; v14 < v13; ++v14) {
-            String v15;
-            Integer v16;
-            v15 = StreamUtils.readString(in);
-            v16 = StreamUtils.readInt(in);
+            Long v15;
+            Long v16;
+            v15 = StreamUtils.readLong(in);
+            v16 = StreamUtils.readLong(in);
             this.trapHosts.put(v15, v16);
          }
    }
@@ -126,17 +130,19 @@ public class LayoutSaveRequest extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildingPositions.size());
-      for (Map.Entry<String, Integer> v17 : this.buildingPositions.entrySet()) {
-         StreamUtils.writeString(out, v17.getKey());
-         StreamUtils.writeInt(out, v17.getValue().intValue());
+      for (Map.Entry<Long, Position> v17 : this.buildingPositions.entrySet()) {
+         StreamUtils.writeLong(out, v17.getKey().longValue());
+         out.enterNested();
+         v17.getValue().writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.trapHosts.size());
-      for (Map.Entry<String, Integer> v18 : this.trapHosts.entrySet()) {
-         StreamUtils.writeString(out, v18.getKey());
-         StreamUtils.writeInt(out, v18.getValue().intValue());
+      for (Map.Entry<Long, Long> v18 : this.trapHosts.entrySet()) {
+         StreamUtils.writeLong(out, v18.getKey().longValue());
+         StreamUtils.writeLong(out, v18.getValue().longValue());
       }
       out.exitNested();
    }
@@ -145,15 +151,15 @@ public class LayoutSaveRequest extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildingPositions.size());
-      for (Map.Entry<String, Integer> v19 : this.buildingPositions.entrySet()) {
-         StreamUtils.writeString(out, v19.getKey());
-         StreamUtils.writeInt(out, v19.getValue().intValue());
+      for (Map.Entry<Long, Position> v19 : this.buildingPositions.entrySet()) {
+         StreamUtils.writeLong(out, v19.getKey().longValue());
+         v19.getValue().writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.trapHosts.size());
-      for (Map.Entry<String, Integer> v20 : this.trapHosts.entrySet()) {
-         StreamUtils.writeString(out, v20.getKey());
-         StreamUtils.writeInt(out, v20.getValue().intValue());
+      for (Map.Entry<Long, Long> v20 : this.trapHosts.entrySet()) {
+         StreamUtils.writeLong(out, v20.getKey().longValue());
+         StreamUtils.writeLong(out, v20.getValue().longValue());
       }
    }
 

@@ -14,9 +14,8 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class ListKingdomMembersResponse extends GruntMessage {
-   public String info = "";
+   public KingdomInfo info = new KingdomInfo();
    public List<KingdomInfo2> members = new ArrayList<KingdomInfo2>();
-   public KingdomInfo kingdom = new KingdomInfo();
 
    public ListKingdomMembersResponse() {
       super("ListKingdomMembersResponse1");
@@ -50,7 +49,10 @@ public class ListKingdomMembersResponse extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.info = StreamUtils.readString(in);
+            in.enterNested();
+            this.info = new KingdomInfo();
+            this.info.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -76,25 +78,14 @@ public class ListKingdomMembersResponse extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            this.kingdom = new KingdomInfo();
-            this.kingdom.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.info = StreamUtils.readString(in);
+         this.info = new KingdomInfo();
+         this.info.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -106,11 +97,6 @@ public class ListKingdomMembersResponse extends GruntMessage {
             v6.readFieldsChecked(in, false);
             this.members.add(v6);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.kingdom = new KingdomInfo();
-         this.kingdom.readFieldsChecked(in, false);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -124,7 +110,9 @@ public class ListKingdomMembersResponse extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeString(out, this.info);
+      out.enterNested();
+      this.info.writeFields(out);
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.members.size());
@@ -134,27 +122,21 @@ public class ListKingdomMembersResponse extends GruntMessage {
          out.exitNested();
       }
       out.exitNested();
-      out.write(16);
-      out.enterNested();
-      this.kingdom.writeFields(out);
-      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.info);
+      this.info.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.members.size());
       for (KingdomInfo2 v8 : this.members) {
          v8.writeTaggedFields(out);
       }
-      StreamUtils.writeInt(out, 42);
-      this.kingdom.writeTaggedFields(out);
    }
 
    @Override
    public String toString() {
-      return "ListKingdomMembersResponse [info=" + this.info + ", members=" + this.members + ", kingdom=" + this.kingdom + "]";
+      return "ListKingdomMembersResponse [info=" + this.info + ", members=" + this.members + "]";
    }
 }

@@ -6,6 +6,7 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.Date;
 
 /**
  * Message MatchSummary.
@@ -13,17 +14,17 @@ import java.io.IOException;
  */
 public class MatchSummary extends GruntMessage {
    public Long id = 0L;
-   public Long title = 0L;
-   public Long subtitle = 0L;
-   public Long unitType = 0L;
+   public String title = "";
+   public String subtitle = "";
+   public KingdomFlag unitType = new KingdomFlag();
    public Long unitId = 0L;
    public Long coins = 0L;
    public Long iron = 0L;
    public Long mithril = 0L;
    public Long honor = 0L;
-   public Long progress = 0L;
+   public UserDisplay progress = new UserDisplay();
    public CrossroadsChoice rewardType = CrossroadsChoice.ONE;
-   public Long startTime = 0L;
+   public Date startTime = new Date(0L);
    public String searchId = "";
 
    public MatchSummary() {
@@ -67,7 +68,7 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.title = StreamUtils.readLong(in);
+            this.title = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -76,7 +77,7 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.subtitle = StreamUtils.readLong(in);
+            this.subtitle = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -85,7 +86,10 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.unitType = StreamUtils.readLong(in);
+            in.enterNested();
+            this.unitType = new KingdomFlag();
+            this.unitType.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -139,7 +143,10 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.progress = StreamUtils.readLong(in);
+            in.enterNested();
+            this.progress = new UserDisplay();
+            this.progress.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -158,7 +165,7 @@ public class MatchSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.startTime = StreamUtils.readLong(in);
+            this.startTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -183,15 +190,16 @@ public class MatchSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.title = StreamUtils.readLong(in);
+         this.title = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.subtitle = StreamUtils.readLong(in);
+         this.subtitle = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.unitType = StreamUtils.readLong(in);
+         this.unitType = new KingdomFlag();
+         this.unitType.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -215,7 +223,8 @@ public class MatchSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.progress = StreamUtils.readLong(in);
+         this.progress = new UserDisplay();
+         this.progress.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -224,7 +233,7 @@ public class MatchSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.startTime = StreamUtils.readLong(in);
+         this.startTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -236,11 +245,13 @@ public class MatchSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeString(out, this.title);
       out.write(16);
-      StreamUtils.writeLong(out, this.subtitle.longValue());
+      StreamUtils.writeString(out, this.subtitle);
       out.write(16);
-      StreamUtils.writeLong(out, this.unitType.longValue());
+      out.enterNested();
+      this.unitType.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.unitId.longValue());
       out.write(16);
@@ -252,11 +263,13 @@ public class MatchSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.honor.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.progress.longValue());
+      out.enterNested();
+      this.progress.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.rewardType.ordinal());
       out.write(16);
-      StreamUtils.writeLong(out, this.startTime.longValue());
+      StreamUtils.writeLong(out, this.startTime.getTime());
       out.write(16);
       StreamUtils.writeString(out, this.searchId);
    }
@@ -266,11 +279,11 @@ public class MatchSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.title.longValue());
+      StreamUtils.writeString(out, this.title);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.subtitle.longValue());
+      StreamUtils.writeString(out, this.subtitle);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.unitType.longValue());
+      this.unitType.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.unitId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -282,11 +295,11 @@ public class MatchSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.honor.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.progress.longValue());
+      this.progress.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rewardType.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.startTime.longValue());
+      StreamUtils.writeLong(out, this.startTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.searchId);
    }

@@ -245,6 +245,7 @@ public class MessageFactory implements MessageReader {
         typeIds.put("KingdomQuest1", Integer.valueOf(208));
         typeIds.put("QuestUserData1", Integer.valueOf(209));
         typeIds.put("KingdomQuestStatsResponse1", Integer.valueOf(210));
+        typeIds.put("DonatedTroop1", Integer.valueOf(211));
     }
 
     /**
@@ -933,6 +934,9 @@ public class MessageFactory implements MessageReader {
                 // always return null.
                 case 210:
                     msg = new KingdomQuestStatsResponse(in);
+                    break;
+                case 211:
+                    msg = new DonatedTroop(in);
                     break;
             }
         }

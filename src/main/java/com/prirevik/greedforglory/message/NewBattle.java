@@ -12,6 +12,8 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class NewBattle extends GruntMessage {
+   public Boolean success = false;
+   public BattleRecord battle = new BattleRecord();
 
    public NewBattle() {
       super("NewBattle1");
@@ -42,21 +44,61 @@ public class NewBattle extends GruntMessage {
    }
 
    protected void readFields(GruntInputStream in) throws IOException {
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.success = StreamUtils.readBoolean(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            this.battle = new BattleRecord();
+            this.battle.readFields(in);
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
+      if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.success = StreamUtils.readBoolean(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.battle = new BattleRecord();
+         this.battle.readFieldsChecked(in, false);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
+      out.write(16);
+      StreamUtils.writeBoolean(out, this.success.booleanValue());
+      out.write(16);
+      out.enterNested();
+      this.battle.writeFields(out);
+      out.exitNested();
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeBoolean(out, this.success.booleanValue());
+      StreamUtils.writeInt(out, 42);
+      this.battle.writeTaggedFields(out);
    }
 
    @Override
    public String toString() {
-      return "NewBattle []";
+      return "NewBattle [success=" + this.success + ", battle=" + this.battle + "]";
    }
 }

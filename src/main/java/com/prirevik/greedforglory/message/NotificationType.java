@@ -5,7 +5,18 @@ package com.prirevik.greedforglory.message;
  */
 public enum NotificationType {
    KINGDOM_PROMOTION,
-   KINGDOM_WAR_END_WIN;
+   KINGDOM_WAR_END_WIN,
+   KINGDOM_WAR_END_LOSE,
+   KINGDOM_DEMOTION,
+   JOIN_REQUEST,
+   KINGDOM_INVITE,
+   TOURNAMENT_REWARD,
+   GLORY_LEAGUE_PROMOTION,
+   GLORY_LEAGUE_DEMOTION,
+   TROOPS_SENT,
+   PERSONAL_MESSAGE,
+   NEW_REFERRAL,
+   NEW_REFERRAL_NO_REWARD;
 
    private static final NotificationType[] cachedValues = values();
 

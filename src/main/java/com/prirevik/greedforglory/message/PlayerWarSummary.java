@@ -13,13 +13,13 @@ import java.io.IOException;
  */
 public class PlayerWarSummary extends GruntMessage {
    public Long lastActive = 0L;
-   public Long alignment = 0L;
+   public UserDisplay alignment = new UserDisplay();
    public Integer hearts = 0;
    public Integer maxHearts = 0;
    public UserDisplay resourceType = new UserDisplay();
-   public Long donatedCount = 0L;
-   public Long donationLimit = 0L;
-   public Long donationCount = 0L;
+   public Integer donatedCount = 0;
+   public Integer donationLimit = 0;
+   public Integer donationCount = 0;
    public Long playerId = 0L;
    public Long userId = 0L;
    public Integer role = 0;
@@ -69,7 +69,10 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.alignment = StreamUtils.readLong(in);
+            in.enterNested();
+            this.alignment = new UserDisplay();
+            this.alignment.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -108,7 +111,7 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.donatedCount = StreamUtils.readLong(in);
+            this.donatedCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -117,7 +120,7 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.donationLimit = StreamUtils.readLong(in);
+            this.donationLimit = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -126,7 +129,7 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.donationCount = StreamUtils.readLong(in);
+            this.donationCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -208,7 +211,8 @@ public class PlayerWarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.alignment = StreamUtils.readLong(in);
+         this.alignment = new UserDisplay();
+         this.alignment.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -225,15 +229,15 @@ public class PlayerWarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.donatedCount = StreamUtils.readLong(in);
+         this.donatedCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.donationLimit = StreamUtils.readLong(in);
+         this.donationLimit = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.donationCount = StreamUtils.readLong(in);
+         this.donationCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -270,7 +274,9 @@ public class PlayerWarSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.lastActive.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.alignment.longValue());
+      out.enterNested();
+      this.alignment.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.hearts.intValue());
       out.write(16);
@@ -280,11 +286,11 @@ public class PlayerWarSummary extends GruntMessage {
       this.resourceType.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.donatedCount.longValue());
+      StreamUtils.writeInt(out, this.donatedCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.donationLimit.longValue());
+      StreamUtils.writeInt(out, this.donationLimit.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.donationCount.longValue());
+      StreamUtils.writeInt(out, this.donationCount.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.playerId.longValue());
       out.write(16);
@@ -308,7 +314,7 @@ public class PlayerWarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastActive.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.alignment.longValue());
+      this.alignment.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.hearts.intValue());
       StreamUtils.writeInt(out, 42);
@@ -316,11 +322,11 @@ public class PlayerWarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       this.resourceType.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.donatedCount.longValue());
+      StreamUtils.writeInt(out, this.donatedCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.donationLimit.longValue());
+      StreamUtils.writeInt(out, this.donationLimit.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.donationCount.longValue());
+      StreamUtils.writeInt(out, this.donationCount.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.playerId.longValue());
       StreamUtils.writeInt(out, 42);

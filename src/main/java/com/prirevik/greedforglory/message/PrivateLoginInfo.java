@@ -17,9 +17,9 @@ public class PrivateLoginInfo extends GruntMessage {
    public String token = "";
    public String deviceId = "";
    public String platform = "";
-   public Long playerId = 0L;
+   public String playerId = "";
    public Long socialUserId = 0L;
-   public Long alternateAccountId = 0L;
+   public String alternateAccountId = "";
    public String username = "";
    public Long userID = 0L;
    public String email = "";
@@ -103,7 +103,7 @@ public class PrivateLoginInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.playerId = StreamUtils.readLong(in);
+            this.playerId = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -121,7 +121,7 @@ public class PrivateLoginInfo extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.alternateAccountId = StreamUtils.readLong(in);
+            this.alternateAccountId = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -198,7 +198,7 @@ public class PrivateLoginInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.playerId = StreamUtils.readLong(in);
+         this.playerId = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -206,7 +206,7 @@ public class PrivateLoginInfo extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.alternateAccountId = StreamUtils.readLong(in);
+         this.alternateAccountId = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -242,11 +242,11 @@ public class PrivateLoginInfo extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.platform);
       out.write(16);
-      StreamUtils.writeLong(out, this.playerId.longValue());
+      StreamUtils.writeString(out, this.playerId);
       out.write(16);
       StreamUtils.writeLong(out, this.socialUserId.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.alternateAccountId.longValue());
+      StreamUtils.writeString(out, this.alternateAccountId);
       out.write(16);
       StreamUtils.writeString(out, this.username);
       out.write(16);
@@ -272,11 +272,11 @@ public class PrivateLoginInfo extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.platform);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.playerId.longValue());
+      StreamUtils.writeString(out, this.playerId);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.socialUserId.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.alternateAccountId.longValue());
+      StreamUtils.writeString(out, this.alternateAccountId);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.username);
       StreamUtils.writeInt(out, 42);

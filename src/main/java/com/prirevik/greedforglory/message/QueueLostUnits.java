@@ -6,6 +6,7 @@ import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamUtils;
 import java.io.IOException;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,10 +16,10 @@ import java.util.List;
  */
 public class QueueLostUnits extends GruntMessage {
    public Integer actionId = 0;
-   public Long time = 0L;
+   public Date time = new Date(0L);
    public List<UnitSummaryMessage> units = new ArrayList<UnitSummaryMessage>();
    public Integer mode = 0;
-   public List<String> queuedUnits = new ArrayList<String>();
+   public List<UnitQueueEntryMessage> queuedUnits = new ArrayList<UnitQueueEntryMessage>();
 
    public QueueLostUnits() {
       super("QueueLostUnits1");
@@ -61,7 +62,7 @@ public class QueueLostUnits extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.time = StreamUtils.readLong(in);
+            this.time = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -101,10 +102,13 @@ public class QueueLostUnits extends GruntMessage {
          case READ:
             in.enterNested();
             int v4 = readCount(in);
-            this.queuedUnits = new ArrayList<String>(v4);
+            this.queuedUnits = new ArrayList<UnitQueueEntryMessage>(v4);
             for (int v5 = 0; v5 < v4; ++v5) {
-               String v6;
-               v6 = StreamUtils.readString(in);
+               UnitQueueEntryMessage v6;
+               in.enterNested();
+               v6 = new UnitQueueEntryMessage();
+               v6.readFields(in);
+               in.exitNested();
                this.queuedUnits.add(v6);
             }
             in.exitNested();
@@ -123,7 +127,7 @@ public class QueueLostUnits extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.time = StreamUtils.readLong(in);
+         this.time = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -143,10 +147,11 @@ public class QueueLostUnits extends GruntMessage {
          return;
       }
          int v10 = readCount(in);
-         this.queuedUnits = new ArrayList<String>(v10);
+         this.queuedUnits = new ArrayList<UnitQueueEntryMessage>(v10);
          for (int v11 = 0; v11 < v10; ++v11) {
-            String v12;
-            v12 = StreamUtils.readString(in);
+            UnitQueueEntryMessage v12;
+            v12 = new UnitQueueEntryMessage();
+            v12.readFieldsChecked(in, false);
             this.queuedUnits.add(v12);
          }
    }
@@ -164,7 +169,7 @@ public class QueueLostUnits extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.actionId.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeLong(out, this.time.getTime());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.units.size());
@@ -179,8 +184,10 @@ public class QueueLostUnits extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.queuedUnits.size());
-      for (String v14 : this.queuedUnits) {
-         StreamUtils.writeString(out, v14);
+      for (UnitQueueEntryMessage v14 : this.queuedUnits) {
+         out.enterNested();
+         v14.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
    }
@@ -190,7 +197,7 @@ public class QueueLostUnits extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actionId.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.time.longValue());
+      StreamUtils.writeLong(out, this.time.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.units.size());
       for (UnitSummaryMessage v15 : this.units) {
@@ -200,8 +207,8 @@ public class QueueLostUnits extends GruntMessage {
       StreamUtils.writeInt(out, this.mode.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.queuedUnits.size());
-      for (String v16 : this.queuedUnits) {
-         StreamUtils.writeString(out, v16);
+      for (UnitQueueEntryMessage v16 : this.queuedUnits) {
+         v16.writeTaggedFields(out);
       }
    }
 

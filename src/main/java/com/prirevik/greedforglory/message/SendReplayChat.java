@@ -12,7 +12,7 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class SendReplayChat extends GruntMessage {
-   public Long message = 0L;
+   public Chat message = new Chat();
    public Long replayId = 0L;
 
    public SendReplayChat() {
@@ -47,7 +47,10 @@ public class SendReplayChat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.message = StreamUtils.readLong(in);
+            in.enterNested();
+            this.message = new Chat();
+            this.message.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -68,7 +71,8 @@ public class SendReplayChat extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.message = StreamUtils.readLong(in);
+         this.message = new Chat();
+         this.message.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -78,7 +82,9 @@ public class SendReplayChat extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.message.longValue());
+      out.enterNested();
+      this.message.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.replayId.longValue());
    }
@@ -86,7 +92,7 @@ public class SendReplayChat extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.message.longValue());
+      this.message.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayId.longValue());
    }

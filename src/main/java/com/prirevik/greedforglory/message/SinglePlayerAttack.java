@@ -20,20 +20,20 @@ public class SinglePlayerAttack extends GruntMessage {
    public String levelId = "";
    public Date startedAt = new Date(0L);
    public List<UnitDeathMessage> unitDeaths = new ArrayList<UnitDeathMessage>();
-   public Long attackerHero = 0L;
+   public HeroUsed attackerHero = new HeroUsed();
    public Date endedAt = new Date(0L);
-   public Integer damage = 0;
+   public Float damage = 0.0f;
    public Boolean surrendered = false;
    public Integer reward = 0;
    public Integer goldLooted = 0;
    public Integer ironLooted = 0;
-   public Long mithrilLooted = 0L;
+   public Integer mithrilLooted = 0;
    public Integer stars = 0;
-   public List<String> buildings = new ArrayList<String>();
+   public List<CombatBuildingExtra> buildings = new ArrayList<CombatBuildingExtra>();
    public List<BattleAction> actions = new ArrayList<BattleAction>();
-   public Long actionHashes = 0L;
-   public List<String> artifacts = new ArrayList<String>();
-   public Map<String, Integer> unitLevels = new HashMap<String, Integer>();
+   public List<String> actionHashes = new ArrayList<String>();
+   public List<ArtifactData> artifacts = new ArrayList<ArtifactData>();
+   public Map<UnitType, Integer> unitLevels = new HashMap<UnitType, Integer>();
    public Boolean partial = false;
 
    public SinglePlayerAttack() {
@@ -106,7 +106,10 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerHero = StreamUtils.readLong(in);
+            in.enterNested();
+            this.attackerHero = new HeroUsed();
+            this.attackerHero.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -124,7 +127,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readInt(in);
+            this.damage = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -169,7 +172,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.mithrilLooted = StreamUtils.readLong(in);
+            this.mithrilLooted = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -188,12 +191,15 @@ public class SinglePlayerAttack extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v4 = readCount(in);
-            this.buildings = new ArrayList<String>(v4);
-            for (int v5 = 0; v5 < v4; ++v5) {
-               String v6;
-               v6 = StreamUtils.readString(in);
-               this.buildings.add(v6);
+            int w951 = readCount(in);
+            this.buildings = new ArrayList<CombatBuildingExtra>(w951);
+            for (int w952 = 0; w952 < w951; ++w952) {
+               CombatBuildingExtra w953;
+               in.enterNested();
+               w953 = new CombatBuildingExtra();
+               w953.readFields(in);
+               in.exitNested();
+               this.buildings.add(w953);
             }
             in.exitNested();
             break;
@@ -224,22 +230,13 @@ public class SinglePlayerAttack extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.actionHashes = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
-            int v10 = readCount(in);
-            this.artifacts = new ArrayList<String>(v10);
-            for (int v11 = 0; v11 < v10; ++v11) {
-               String v12;
-               v12 = StreamUtils.readString(in);
-               this.artifacts.add(v12);
+            int w959 = readCount(in);
+            this.actionHashes = new ArrayList<String>(w959);
+            for (int w960 = 0; w960 < w959; ++w960) {
+               String w961;
+               w961 = StreamUtils.readString(in);
+               this.actionHashes.add(w961);
             }
             in.exitNested();
             break;
@@ -251,14 +248,35 @@ public class SinglePlayerAttack extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v13 = readCount(in);
-            this.unitLevels = new HashMap<String, Integer>();
-            for (int v14 = 0; v14 < v13; ++v14) {
-               String v15;
-               Integer v16;
-               v15 = StreamUtils.readString(in);
-               v16 = StreamUtils.readInt(in);
-               this.unitLevels.put(v15, v16);
+            int w967 = readCount(in);
+            this.artifacts = new ArrayList<ArtifactData>(w967);
+            for (int w968 = 0; w968 < w967; ++w968) {
+               ArtifactData w969;
+               in.enterNested();
+               w969 = new ArtifactData();
+               w969.readFields(in);
+               in.exitNested();
+               this.artifacts.add(w969);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int w975 = readCount(in);
+            this.unitLevels = new HashMap<UnitType, Integer>();
+            for (int w976 = 0; w976 < w975; ++w976) {
+               UnitType w977;
+               Integer w978;
+               int w979 = StreamUtils.readInt(in);
+               w977 = w979 >= 0 && w979 < UnitType.values().length ? UnitType.values()[w979] : UnitType.DEFAULT;
+               w978 = StreamUtils.readInt(in);
+               this.unitLevels.put(w977, w978);
             }
             in.exitNested();
             break;
@@ -300,7 +318,8 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerHero = StreamUtils.readLong(in);
+         this.attackerHero = new HeroUsed();
+         this.attackerHero.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -308,7 +327,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readInt(in);
+         this.damage = StreamUtils.readFloat(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -328,7 +347,7 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.mithrilLooted = StreamUtils.readLong(in);
+         this.mithrilLooted = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -336,12 +355,13 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v20 = readCount(in);
-         this.buildings = new ArrayList<String>(v20);
-         for (int v21 = 0; v21 < v20; ++v21) {
-            String v22;
-            v22 = StreamUtils.readString(in);
-            this.buildings.add(v22);
+         int w954 = readCount(in);
+         this.buildings = new ArrayList<CombatBuildingExtra>(w954);
+         for (int w955 = 0; w955 < w954; ++w955) {
+            CombatBuildingExtra w956;
+            w956 = new CombatBuildingExtra();
+            w956.readFieldsChecked(in, false);
+            this.buildings.add(w956);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -357,28 +377,36 @@ public class SinglePlayerAttack extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.actionHashes = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v26 = readCount(in);
-         this.artifacts = new ArrayList<String>(v26);
-         for (int v27 = 0; v27 < v26; ++v27) {
-            String v28;
-            v28 = StreamUtils.readString(in);
-            this.artifacts.add(v28);
+         int w962 = readCount(in);
+         this.actionHashes = new ArrayList<String>(w962);
+         for (int w963 = 0; w963 < w962; ++w963) {
+            String w964;
+            w964 = StreamUtils.readString(in);
+            this.actionHashes.add(w964);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v29 = readCount(in);
-         this.unitLevels = new HashMap<String, Integer>();
-         for (int v30 = 0; v30 < v29; ++v30) {
-            String v31;
-            Integer v32;
-            v31 = StreamUtils.readString(in);
-            v32 = StreamUtils.readInt(in);
-            this.unitLevels.put(v31, v32);
+         int w970 = readCount(in);
+         this.artifacts = new ArrayList<ArtifactData>(w970);
+         for (int w971 = 0; w971 < w970; ++w971) {
+            ArtifactData w972;
+            w972 = new ArtifactData();
+            w972.readFieldsChecked(in, false);
+            this.artifacts.add(w972);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int w980 = readCount(in);
+         this.unitLevels = new HashMap<UnitType, Integer>();
+         for (int w981 = 0; w981 < w980; ++w981) {
+            UnitType w982;
+            Integer w983;
+            int w984 = StreamUtils.readInt(in);
+            w982 = w984 >= 0 && w984 < UnitType.values().length ? UnitType.values()[w984] : UnitType.DEFAULT;
+            w983 = StreamUtils.readInt(in);
+            this.unitLevels.put(w982, w983);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -410,11 +438,13 @@ public class SinglePlayerAttack extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.attackerHero.longValue());
+      out.enterNested();
+      this.attackerHero.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeFloat(out, this.damage.floatValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       out.write(16);
@@ -424,14 +454,16 @@ public class SinglePlayerAttack extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.ironLooted.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.mithrilLooted.longValue());
+      StreamUtils.writeInt(out, this.mithrilLooted.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.stars.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (String v34 : this.buildings) {
-         StreamUtils.writeString(out, v34);
+      for (CombatBuildingExtra w957 : this.buildings) {
+         out.enterNested();
+         w957.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
@@ -444,20 +476,27 @@ public class SinglePlayerAttack extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.actionHashes.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.actionHashes.size());
+      for (String w965 : this.actionHashes) {
+         StreamUtils.writeString(out, w965);
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v36 : this.artifacts) {
-         StreamUtils.writeString(out, v36);
+      for (ArtifactData w973 : this.artifacts) {
+         out.enterNested();
+         w973.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v37 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v37.getKey());
-         StreamUtils.writeInt(out, v37.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> w985 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, w985.getKey().ordinal());
+         StreamUtils.writeInt(out, w985.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
@@ -476,11 +515,11 @@ public class SinglePlayerAttack extends GruntMessage {
          v38.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerHero.longValue());
+      this.attackerHero.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeFloat(out, this.damage.floatValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       StreamUtils.writeInt(out, 42);
@@ -490,13 +529,13 @@ public class SinglePlayerAttack extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.ironLooted.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.mithrilLooted.longValue());
+      StreamUtils.writeInt(out, this.mithrilLooted.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (String v39 : this.buildings) {
-         StreamUtils.writeString(out, v39);
+      for (CombatBuildingExtra w958 : this.buildings) {
+         w958.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actions.size());
@@ -504,17 +543,20 @@ public class SinglePlayerAttack extends GruntMessage {
          v40.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.actionHashes.longValue());
+      StreamUtils.writeInt(out, this.actionHashes.size());
+      for (String w966 : this.actionHashes) {
+         StreamUtils.writeString(out, w966);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v41 : this.artifacts) {
-         StreamUtils.writeString(out, v41);
+      for (ArtifactData w974 : this.artifacts) {
+         w974.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v42 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v42.getKey());
-         StreamUtils.writeInt(out, v42.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> w986 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, w986.getKey().ordinal());
+         StreamUtils.writeInt(out, w986.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.partial.booleanValue());

@@ -17,19 +17,19 @@ import java.util.Map;
  * Fields missing from a short body keep the defaults set here.
  */
 public class Skirmish extends GruntMessage {
-   public Long matchedAt = 0L;
+   public Date matchedAt = new Date(0L);
    public Date startedAt = new Date(0L);
    public Long targetId = 0L;
    public Date endedAt = new Date(0L);
-   public Integer damage = 0;
+   public Float damage = 0.0f;
    public Boolean surrendered = false;
    public Integer stars = 0;
-   public List<String> buildings = new ArrayList<String>();
+   public List<CombatBuildingExtra> buildings = new ArrayList<CombatBuildingExtra>();
    public List<BattleAction> actions = new ArrayList<BattleAction>();
-   public Long actionHashes = 0L;
-   public List<String> artifacts = new ArrayList<String>();
-   public Map<String, Integer> unitLevels = new HashMap<String, Integer>();
-   public List<String> unitDeaths = new ArrayList<String>();
+   public List<String> actionHashes = new ArrayList<String>();
+   public List<ArtifactData> artifacts = new ArrayList<ArtifactData>();
+   public Map<UnitType, Integer> unitLevels = new HashMap<UnitType, Integer>();
+   public List<UnitDeathMessage> unitDeaths = new ArrayList<UnitDeathMessage>();
 
    public Skirmish() {
       super("Skirmish1");
@@ -63,7 +63,7 @@ public class Skirmish extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.matchedAt = StreamUtils.readLong(in);
+            this.matchedAt = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -99,7 +99,7 @@ public class Skirmish extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.damage = StreamUtils.readInt(in);
+            this.damage = StreamUtils.readFloat(in);
             break;
          case RETURN:
             return;
@@ -127,12 +127,15 @@ public class Skirmish extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v1 = readCount(in);
-            this.buildings = new ArrayList<String>(v1);
-            for (int v2 = 0; v2 < v1; ++v2) {
-               String v3;
-               v3 = StreamUtils.readString(in);
-               this.buildings.add(v3);
+            int w951 = readCount(in);
+            this.buildings = new ArrayList<CombatBuildingExtra>(w951);
+            for (int w952 = 0; w952 < w951; ++w952) {
+               CombatBuildingExtra w953;
+               in.enterNested();
+               w953 = new CombatBuildingExtra();
+               w953.readFields(in);
+               in.exitNested();
+               this.buildings.add(w953);
             }
             in.exitNested();
             break;
@@ -163,22 +166,13 @@ public class Skirmish extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.actionHashes = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
-            int v7 = readCount(in);
-            this.artifacts = new ArrayList<String>(v7);
-            for (int v8 = 0; v8 < v7; ++v8) {
-               String v9;
-               v9 = StreamUtils.readString(in);
-               this.artifacts.add(v9);
+            int w959 = readCount(in);
+            this.actionHashes = new ArrayList<String>(w959);
+            for (int w960 = 0; w960 < w959; ++w960) {
+               String w961;
+               w961 = StreamUtils.readString(in);
+               this.actionHashes.add(w961);
             }
             in.exitNested();
             break;
@@ -190,14 +184,15 @@ public class Skirmish extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v10 = readCount(in);
-            this.unitLevels = new HashMap<String, Integer>();
-            for (int v11 = 0; v11 < v10; ++v11) {
-               String v12;
-               Integer v13;
-               v12 = StreamUtils.readString(in);
-               v13 = StreamUtils.readInt(in);
-               this.unitLevels.put(v12, v13);
+            int w967 = readCount(in);
+            this.artifacts = new ArrayList<ArtifactData>(w967);
+            for (int w968 = 0; w968 < w967; ++w968) {
+               ArtifactData w969;
+               in.enterNested();
+               w969 = new ArtifactData();
+               w969.readFields(in);
+               in.exitNested();
+               this.artifacts.add(w969);
             }
             in.exitNested();
             break;
@@ -209,12 +204,35 @@ public class Skirmish extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int v14 = readCount(in);
-            this.unitDeaths = new ArrayList<String>(v14);
-            for (int v15 = 0; v15 < v14; ++v15) {
-               String v16;
-               v16 = StreamUtils.readString(in);
-               this.unitDeaths.add(v16);
+            int w975 = readCount(in);
+            this.unitLevels = new HashMap<UnitType, Integer>();
+            for (int w976 = 0; w976 < w975; ++w976) {
+               UnitType w977;
+               Integer w978;
+               int w979 = StreamUtils.readInt(in);
+               w977 = w979 >= 0 && w979 < UnitType.values().length ? UnitType.values()[w979] : UnitType.DEFAULT;
+               w978 = StreamUtils.readInt(in);
+               this.unitLevels.put(w977, w978);
+            }
+            in.exitNested();
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            in.enterNested();
+            int w987 = readCount(in);
+            this.unitDeaths = new ArrayList<UnitDeathMessage>(w987);
+            for (int w988 = 0; w988 < w987; ++w988) {
+               UnitDeathMessage w989;
+               in.enterNested();
+               w989 = new UnitDeathMessage();
+               w989.readFields(in);
+               in.exitNested();
+               this.unitDeaths.add(w989);
             }
             in.exitNested();
             break;
@@ -228,7 +246,7 @@ public class Skirmish extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.matchedAt = StreamUtils.readLong(in);
+         this.matchedAt = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -244,7 +262,7 @@ public class Skirmish extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.damage = StreamUtils.readInt(in);
+         this.damage = StreamUtils.readFloat(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -256,12 +274,13 @@ public class Skirmish extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v17 = readCount(in);
-         this.buildings = new ArrayList<String>(v17);
-         for (int v18 = 0; v18 < v17; ++v18) {
-            String v19;
-            v19 = StreamUtils.readString(in);
-            this.buildings.add(v19);
+         int w954 = readCount(in);
+         this.buildings = new ArrayList<CombatBuildingExtra>(w954);
+         for (int w955 = 0; w955 < w954; ++w955) {
+            CombatBuildingExtra w956;
+            w956 = new CombatBuildingExtra();
+            w956.readFieldsChecked(in, false);
+            this.buildings.add(w956);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -277,38 +296,47 @@ public class Skirmish extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.actionHashes = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v23 = readCount(in);
-         this.artifacts = new ArrayList<String>(v23);
-         for (int v24 = 0; v24 < v23; ++v24) {
-            String v25;
-            v25 = StreamUtils.readString(in);
-            this.artifacts.add(v25);
+         int w962 = readCount(in);
+         this.actionHashes = new ArrayList<String>(w962);
+         for (int w963 = 0; w963 < w962; ++w963) {
+            String w964;
+            w964 = StreamUtils.readString(in);
+            this.actionHashes.add(w964);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v26 = readCount(in);
-         this.unitLevels = new HashMap<String, Integer>();
-         for (int v27 = 0; v27 < v26; ++v27) {
-            String v28;
-            Integer v29;
-            v28 = StreamUtils.readString(in);
-            v29 = StreamUtils.readInt(in);
-            this.unitLevels.put(v28, v29);
+         int w970 = readCount(in);
+         this.artifacts = new ArrayList<ArtifactData>(w970);
+         for (int w971 = 0; w971 < w970; ++w971) {
+            ArtifactData w972;
+            w972 = new ArtifactData();
+            w972.readFieldsChecked(in, false);
+            this.artifacts.add(w972);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v30 = readCount(in);
-         this.unitDeaths = new ArrayList<String>(v30);
-         for (int v31 = 0; v31 < v30; ++v31) {
-            String v32;
-            v32 = StreamUtils.readString(in);
-            this.unitDeaths.add(v32);
+         int w980 = readCount(in);
+         this.unitLevels = new HashMap<UnitType, Integer>();
+         for (int w981 = 0; w981 < w980; ++w981) {
+            UnitType w982;
+            Integer w983;
+            int w984 = StreamUtils.readInt(in);
+            w982 = w984 >= 0 && w984 < UnitType.values().length ? UnitType.values()[w984] : UnitType.DEFAULT;
+            w983 = StreamUtils.readInt(in);
+            this.unitLevels.put(w982, w983);
+         }
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         int w990 = readCount(in);
+         this.unitDeaths = new ArrayList<UnitDeathMessage>(w990);
+         for (int w991 = 0; w991 < w990; ++w991) {
+            UnitDeathMessage w992;
+            w992 = new UnitDeathMessage();
+            w992.readFieldsChecked(in, false);
+            this.unitDeaths.add(w992);
          }
    }
 
@@ -323,7 +351,7 @@ public class Skirmish extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.matchedAt.longValue());
+      StreamUtils.writeLong(out, this.matchedAt.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.startedAt.getTime());
       out.write(16);
@@ -331,7 +359,7 @@ public class Skirmish extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       out.write(16);
-      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeFloat(out, this.damage.floatValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       out.write(16);
@@ -339,8 +367,10 @@ public class Skirmish extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.buildings.size());
-      for (String v33 : this.buildings) {
-         StreamUtils.writeString(out, v33);
+      for (CombatBuildingExtra w957 : this.buildings) {
+         out.enterNested();
+         w957.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
@@ -353,27 +383,36 @@ public class Skirmish extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.actionHashes.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.actionHashes.size());
+      for (String w965 : this.actionHashes) {
+         StreamUtils.writeString(out, w965);
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v35 : this.artifacts) {
-         StreamUtils.writeString(out, v35);
+      for (ArtifactData w973 : this.artifacts) {
+         out.enterNested();
+         w973.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v36 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v36.getKey());
-         StreamUtils.writeInt(out, v36.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> w985 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, w985.getKey().ordinal());
+         StreamUtils.writeInt(out, w985.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v37 : this.unitDeaths) {
-         StreamUtils.writeString(out, v37);
+      for (UnitDeathMessage w993 : this.unitDeaths) {
+         out.enterNested();
+         w993.writeFields(out);
+         out.exitNested();
       }
       out.exitNested();
    }
@@ -381,7 +420,7 @@ public class Skirmish extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.matchedAt.longValue());
+      StreamUtils.writeLong(out, this.matchedAt.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.startedAt.getTime());
       StreamUtils.writeInt(out, 42);
@@ -389,15 +428,15 @@ public class Skirmish extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.endedAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.damage.intValue());
+      StreamUtils.writeFloat(out, this.damage.floatValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.surrendered.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stars.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.buildings.size());
-      for (String v38 : this.buildings) {
-         StreamUtils.writeString(out, v38);
+      for (CombatBuildingExtra w958 : this.buildings) {
+         w958.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.actions.size());
@@ -405,22 +444,25 @@ public class Skirmish extends GruntMessage {
          v39.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.actionHashes.longValue());
+      StreamUtils.writeInt(out, this.actionHashes.size());
+      for (String w966 : this.actionHashes) {
+         StreamUtils.writeString(out, w966);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.artifacts.size());
-      for (String v40 : this.artifacts) {
-         StreamUtils.writeString(out, v40);
+      for (ArtifactData w974 : this.artifacts) {
+         w974.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitLevels.size());
-      for (Map.Entry<String, Integer> v41 : this.unitLevels.entrySet()) {
-         StreamUtils.writeString(out, v41.getKey());
-         StreamUtils.writeInt(out, v41.getValue().intValue());
+      for (Map.Entry<UnitType, Integer> w986 : this.unitLevels.entrySet()) {
+         StreamUtils.writeInt(out, w986.getKey().ordinal());
+         StreamUtils.writeInt(out, w986.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.unitDeaths.size());
-      for (String v42 : this.unitDeaths) {
-         StreamUtils.writeString(out, v42);
+      for (UnitDeathMessage w994 : this.unitDeaths) {
+         w994.writeTaggedFields(out);
       }
    }
 

@@ -94,11 +94,11 @@ public class UserData extends GruntMessage {
    public Long seasonPoints = 0L;
    public Integer victories = 0;
    public Integer exp = 0;
-   public Long diamonds = 0L;
+   public Integer diamonds = 0;
    public Date loginDate = new Date(0L);
-   public Long glory = 0L;
+   public Integer glory = 0;
    public LeagueTier currencyType = LeagueTier.COPPER;
-   public List<String> portrait = new ArrayList<String>();
+   public String portrait = "";
    public KingdomRole kingdomRecord = KingdomRole.MEMBER;
    public Boolean trialVip = false;
    public Long timestamp = 0L;
@@ -111,6 +111,7 @@ public class UserData extends GruntMessage {
    public Integer kingdomMedals = 0;
    public LeagueTier2 armyStatus = LeagueTier2.COPPER;
    public String name = "";
+   public Date cooldownEnd = new Date(0L);
 
    public UserData() {
       super("UserData1");
@@ -871,7 +872,7 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.diamonds = StreamUtils.readLong(in);
+            this.diamonds = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -889,7 +890,7 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.glory = StreamUtils.readLong(in);
+            this.glory = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -908,15 +909,7 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            in.enterNested();
-            int v6 = readCount(in);
-            this.portrait = new ArrayList<String>(v6);
-            for (int v7 = 0; v7 < v6; ++v7) {
-               String v8;
-               v8 = StreamUtils.readString(in);
-               this.portrait.add(v8);
-            }
-            in.exitNested();
+            this.portrait = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -1030,6 +1023,15 @@ public class UserData extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.name = StreamUtils.readString(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.cooldownEnd = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -1365,7 +1367,7 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.diamonds = StreamUtils.readLong(in);
+         this.diamonds = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1373,7 +1375,7 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.glory = StreamUtils.readLong(in);
+         this.glory = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1382,13 +1384,7 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v16 = readCount(in);
-         this.portrait = new ArrayList<String>(v16);
-         for (int v17 = 0; v17 < v16; ++v17) {
-            String v18;
-            v18 = StreamUtils.readString(in);
-            this.portrait.add(v18);
-         }
+         this.portrait = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1440,6 +1436,10 @@ public class UserData extends GruntMessage {
          return;
       }
          this.name = StreamUtils.readString(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.cooldownEnd = new Date(StreamUtils.readLong(in));
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -1619,20 +1619,15 @@ public class UserData extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.exp.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.diamonds.longValue());
+      StreamUtils.writeInt(out, this.diamonds.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.loginDate.getTime());
       out.write(16);
-      StreamUtils.writeLong(out, this.glory.longValue());
+      StreamUtils.writeInt(out, this.glory.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.currencyType.ordinal());
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.portrait.size());
-      for (String v21 : this.portrait) {
-         StreamUtils.writeString(out, v21);
-      }
-      out.exitNested();
+      StreamUtils.writeString(out, this.portrait);
       out.write(16);
       StreamUtils.writeInt(out, this.kingdomRecord.ordinal());
       out.write(16);
@@ -1659,6 +1654,8 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, this.armyStatus.ordinal());
       out.write(16);
       StreamUtils.writeString(out, this.name);
+      out.write(16);
+      StreamUtils.writeLong(out, this.cooldownEnd.getTime());
    }
 
    @Override
@@ -1822,18 +1819,15 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.exp.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.diamonds.longValue());
+      StreamUtils.writeInt(out, this.diamonds.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.loginDate.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.glory.longValue());
+      StreamUtils.writeInt(out, this.glory.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.currencyType.ordinal());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.portrait.size());
-      for (String v22 : this.portrait) {
-         StreamUtils.writeString(out, v22);
-      }
+      StreamUtils.writeString(out, this.portrait);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.kingdomRecord.ordinal());
       StreamUtils.writeInt(out, 42);
@@ -1858,6 +1852,8 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, this.armyStatus.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.name);
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.cooldownEnd.getTime());
    }
 
    public void serializePartial(GruntOutputStream out) throws IOException {
@@ -1886,6 +1882,6 @@ public class UserData extends GruntMessage {
 
    @Override
    public String toString() {
-      return "UserData [level=" + this.level + ", experience=" + this.experience + ", rating=" + this.rating + ", attackWins=" + this.attackWins + ", defenseWins=" + this.defenseWins + ", lastSeen=" + this.lastSeen + ", avatarIndex=" + this.avatarIndex + ", kingdomId=" + this.kingdomId + ", kingdomRole=" + this.kingdomRole + ", kingdomName=" + this.kingdomName + ", playerId=" + this.playerId + ", avatar=" + this.avatar + ", emblem=" + this.emblem + ", online=" + this.online + ", donated=" + this.donated + ", received=" + this.received + ", shielded=" + this.shielded + ", display=" + this.display + ", gold=" + this.gold + ", gems=" + this.gems + ", townHallLevel=" + this.townHallLevel + ", heroLevel=" + this.heroLevel + ", battlePoints=" + this.battlePoints + ", leagueLevel=" + this.leagueLevel + ", leagueTier=" + this.leagueTier + ", stamina=" + this.stamina + ", lastLoginTime=" + this.lastLoginTime + ", kingdomScore=" + this.kingdomScore + ", displayName=" + this.displayName + ", createdTime=" + this.createdTime + ", role=" + this.role + ", avatarUrl=" + this.avatarUrl + ", sessionTime=" + this.sessionTime + ", locale=" + this.locale + ", badge=" + this.badge + ", isBanned=" + this.isBanned + ", lastSaveTime=" + this.lastSaveTime + ", lastPurchaseTime=" + this.lastPurchaseTime + ", isGuest=" + this.isGuest + ", totalPlayTime=" + this.totalPlayTime + ", rankUpdateTime=" + this.rankUpdateTime + ", versionNumber=" + this.versionNumber + ", trophies=" + this.trophies + ", shieldEndTime=" + this.shieldEndTime + ", prestige=" + this.prestige + ", coins=" + this.coins + ", food=" + this.food + ", wood=" + this.wood + ", lastLogin=" + this.lastLogin + ", stars=" + this.stars + ", userId=" + this.userId + ", motto=" + this.motto + ", createdAt=" + this.createdAt + ", flag=" + this.flag + ", isNew=" + this.isNew + ", sessionId=" + this.sessionId + ", shield=" + this.shield + ", points=" + this.points + ", bonus=" + this.bonus + ", rank=" + this.rank + ", league=" + this.league + ", iron=" + this.iron + ", mithril=" + this.mithril + ", lastUpdate=" + this.lastUpdate + ", cityLevel=" + this.cityLevel + ", xp=" + this.xp + ", allianceName=" + this.allianceName + ", allianceId=" + this.allianceId + ", allianceTitle=" + this.allianceTitle + ", isOnline=" + this.isOnline + ", creationTime=" + this.creationTime + ", lastSeenTime=" + this.lastSeenTime + ", isVerified=" + this.isVerified + ", lastBattleTime=" + this.lastBattleTime + ", lastLootTime=" + this.lastLootTime + ", troopCapacity=" + this.troopCapacity + ", seasonPoints=" + this.seasonPoints + ", victories=" + this.victories + ", exp=" + this.exp + ", diamonds=" + this.diamonds + ", loginDate=" + this.loginDate + ", glory=" + this.glory + ", currencyType=" + this.currencyType + ", portrait=" + this.portrait + ", kingdomRecord=" + this.kingdomRecord + ", trialVip=" + this.trialVip + ", timestamp=" + this.timestamp + ", lastRefresh=" + this.lastRefresh + ", initialized=" + this.initialized + ", settings=" + this.settings + ", cooldownB=" + this.cooldownB + ", cooldownA=" + this.cooldownA + ", heroCount=" + this.heroCount + ", kingdomMedals=" + this.kingdomMedals + ", armyStatus=" + this.armyStatus + ", name=" + this.name + "]";
+      return "UserData [level=" + this.level + ", experience=" + this.experience + ", rating=" + this.rating + ", attackWins=" + this.attackWins + ", defenseWins=" + this.defenseWins + ", lastSeen=" + this.lastSeen + ", avatarIndex=" + this.avatarIndex + ", kingdomId=" + this.kingdomId + ", kingdomRole=" + this.kingdomRole + ", kingdomName=" + this.kingdomName + ", playerId=" + this.playerId + ", avatar=" + this.avatar + ", emblem=" + this.emblem + ", online=" + this.online + ", donated=" + this.donated + ", received=" + this.received + ", shielded=" + this.shielded + ", display=" + this.display + ", gold=" + this.gold + ", gems=" + this.gems + ", townHallLevel=" + this.townHallLevel + ", heroLevel=" + this.heroLevel + ", battlePoints=" + this.battlePoints + ", leagueLevel=" + this.leagueLevel + ", leagueTier=" + this.leagueTier + ", stamina=" + this.stamina + ", lastLoginTime=" + this.lastLoginTime + ", kingdomScore=" + this.kingdomScore + ", displayName=" + this.displayName + ", createdTime=" + this.createdTime + ", role=" + this.role + ", avatarUrl=" + this.avatarUrl + ", sessionTime=" + this.sessionTime + ", locale=" + this.locale + ", badge=" + this.badge + ", isBanned=" + this.isBanned + ", lastSaveTime=" + this.lastSaveTime + ", lastPurchaseTime=" + this.lastPurchaseTime + ", isGuest=" + this.isGuest + ", totalPlayTime=" + this.totalPlayTime + ", rankUpdateTime=" + this.rankUpdateTime + ", versionNumber=" + this.versionNumber + ", trophies=" + this.trophies + ", shieldEndTime=" + this.shieldEndTime + ", prestige=" + this.prestige + ", coins=" + this.coins + ", food=" + this.food + ", wood=" + this.wood + ", lastLogin=" + this.lastLogin + ", stars=" + this.stars + ", userId=" + this.userId + ", motto=" + this.motto + ", createdAt=" + this.createdAt + ", flag=" + this.flag + ", isNew=" + this.isNew + ", sessionId=" + this.sessionId + ", shield=" + this.shield + ", points=" + this.points + ", bonus=" + this.bonus + ", rank=" + this.rank + ", league=" + this.league + ", iron=" + this.iron + ", mithril=" + this.mithril + ", lastUpdate=" + this.lastUpdate + ", cityLevel=" + this.cityLevel + ", xp=" + this.xp + ", allianceName=" + this.allianceName + ", allianceId=" + this.allianceId + ", allianceTitle=" + this.allianceTitle + ", isOnline=" + this.isOnline + ", creationTime=" + this.creationTime + ", lastSeenTime=" + this.lastSeenTime + ", isVerified=" + this.isVerified + ", lastBattleTime=" + this.lastBattleTime + ", lastLootTime=" + this.lastLootTime + ", troopCapacity=" + this.troopCapacity + ", seasonPoints=" + this.seasonPoints + ", victories=" + this.victories + ", exp=" + this.exp + ", diamonds=" + this.diamonds + ", loginDate=" + this.loginDate + ", glory=" + this.glory + ", currencyType=" + this.currencyType + ", portrait=" + this.portrait + ", kingdomRecord=" + this.kingdomRecord + ", trialVip=" + this.trialVip + ", timestamp=" + this.timestamp + ", lastRefresh=" + this.lastRefresh + ", initialized=" + this.initialized + ", settings=" + this.settings + ", cooldownB=" + this.cooldownB + ", cooldownA=" + this.cooldownA + ", heroCount=" + this.heroCount + ", kingdomMedals=" + this.kingdomMedals + ", armyStatus=" + this.armyStatus + ", name=" + this.name + ", cooldownEnd=" + this.cooldownEnd + "]";
    }
 }

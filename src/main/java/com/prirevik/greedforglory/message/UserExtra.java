@@ -114,7 +114,7 @@ public class UserExtra extends GruntMessage {
    public Map<Integer, Long> levelRewardTimes = new HashMap<Integer, Long>();
    public Long lastSyncTime = 0L;
    public Integer clientVersion = 0;
-   public Map<String, Integer> blockedUsers = new HashMap<String, Integer>();
+   public Map<Long, Integer> blockedUsers = new HashMap<Long, Integer>();
    public Map<PlayerAction, Long> actionValues = new EnumMap<PlayerAction, Long>(PlayerAction.class);
    public Date beginTime = new Date(0L);
    public Long rewardTime = 0L;
@@ -156,9 +156,9 @@ public class UserExtra extends GruntMessage {
    public Long saleStart = 0L;
    public Long saleEnd = 0L;
    public Long saleGraceEnd = 0L;
-   public Long saleFlags = 0L;
-   public Map<String, Integer> members = new HashMap<String, Integer>();
-   public Long chatEnabled = 0L;
+   public Map<String, Integer> saleFlags = new HashMap<String, Integer>();
+   public Map<Long, Integer> members = new HashMap<Long, Integer>();
+   public Boolean chatEnabled = false;
    public Map<String, Integer> tagCounts = new HashMap<String, Integer>();
    public Long tutorialTime = 0L;
    public Date lastActivity = new Date(0L);
@@ -243,10 +243,10 @@ public class UserExtra extends GruntMessage {
    public Map<String, Integer> activeSales = new HashMap<String, Integer>();
    public Long saleEndTime = 0L;
    public Long flashSaleStart = 0L;
-   public Boolean flashSaleEnd = false;
+   public Long flashSaleEnd = 0L;
    public Integer flashSalePackIndex = 0;
    public Float flashSaleBonus = 0.0f;
-   public Long firstPackBonus = 0L;
+   public Boolean firstPackBonus = false;
    public Integer lotteryPackIndex = 0;
    public Long lotteryEndTime = 0L;
    public TutorialStep step = TutorialStep.START;
@@ -266,6 +266,8 @@ public class UserExtra extends GruntMessage {
    public Integer warChests = 0;
    public Integer version = 0;
    public Float questProgressRatio = 0.0f;
+   public Long veteranSaleStart = 0L;
+   public Long veteranSaleEnd = 0L;
 
    public UserExtra() {
       super("UserExtra1");
@@ -1395,11 +1397,11 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v89 = readCount(in);
-            this.blockedUsers = new HashMap<String, Integer>();
+            this.blockedUsers = new HashMap<Long, Integer>();
             for (int v90 = 0; v90 < v89; ++v90) {
-               String v91;
+               Long v91;
                Integer v92;
-               v91 = StreamUtils.readString(in);
+               v91 = StreamUtils.readLong(in);
                v92 = StreamUtils.readInt(in);
                this.blockedUsers.put(v91, v92);
             }
@@ -1907,7 +1909,15 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.saleFlags = StreamUtils.readLong(in);
+            in.enterNested();
+            int w901 = readCount(in);
+            this.saleFlags = new HashMap<String, Integer>();
+            for (int w902 = 0; w902 < w901; ++w902) {
+               String kw902 = StreamUtils.readString(in);
+               Integer vw902 = StreamUtils.readInt(in);
+               this.saleFlags.put(kw902, vw902);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -1918,11 +1928,11 @@ public class UserExtra extends GruntMessage {
          case READ:
             in.enterNested();
             int v142 = readCount(in);
-            this.members = new HashMap<String, Integer>();
+            this.members = new HashMap<Long, Integer>();
             for (int v143 = 0; v143 < v142; ++v143) {
-               String v144;
+               Long v144;
                Integer v145;
-               v144 = StreamUtils.readString(in);
+               v144 = StreamUtils.readLong(in);
                v145 = StreamUtils.readInt(in);
                this.members.put(v144, v145);
             }
@@ -1935,7 +1945,7 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.chatEnabled = StreamUtils.readLong(in);
+            this.chatEnabled = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -2871,7 +2881,7 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.flashSaleEnd = StreamUtils.readBoolean(in);
+            this.flashSaleEnd = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -2898,7 +2908,7 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.firstPackBonus = StreamUtils.readLong(in);
+            this.firstPackBonus = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -3099,6 +3109,24 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.questProgressRatio = StreamUtils.readFloat(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.veteranSaleStart = StreamUtils.readLong(in);
+            break;
+         case RETURN:
+            return;
+         }
+      }
+      if (in.available() != 0) {
+         switch (readFieldAction(16, in)) {
+         case READ:
+            this.veteranSaleEnd = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -3669,11 +3697,11 @@ public class UserExtra extends GruntMessage {
          return;
       }
          int v314 = readCount(in);
-         this.blockedUsers = new HashMap<String, Integer>();
+         this.blockedUsers = new HashMap<Long, Integer>();
          for (int v315 = 0; v315 < v314; ++v315) {
-            String v316;
+            Long v316;
             Integer v317;
-            v316 = StreamUtils.readString(in);
+            v316 = StreamUtils.readLong(in);
             v317 = StreamUtils.readInt(in);
             this.blockedUsers.put(v316, v317);
          }
@@ -3940,23 +3968,29 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.saleFlags = StreamUtils.readLong(in);
+         int w903 = readCount(in);
+         this.saleFlags = new HashMap<String, Integer>();
+         for (int w904 = 0; w904 < w903; ++w904) {
+            String kw904 = StreamUtils.readString(in);
+            Integer vw904 = StreamUtils.readInt(in);
+            this.saleFlags.put(kw904, vw904);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          int v367 = readCount(in);
-         this.members = new HashMap<String, Integer>();
+         this.members = new HashMap<Long, Integer>();
          for (int v368 = 0; v368 < v367; ++v368) {
-            String v369;
+            Long v369;
             Integer v370;
-            v369 = StreamUtils.readString(in);
+            v369 = StreamUtils.readLong(in);
             v370 = StreamUtils.readInt(in);
             this.members.put(v369, v370);
          }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.chatEnabled = StreamUtils.readLong(in);
+         this.chatEnabled = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4429,7 +4463,7 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.flashSaleEnd = StreamUtils.readBoolean(in);
+         this.flashSaleEnd = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4441,7 +4475,7 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.firstPackBonus = StreamUtils.readLong(in);
+         this.firstPackBonus = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4541,6 +4575,14 @@ public class UserExtra extends GruntMessage {
          return;
       }
          this.questProgressRatio = StreamUtils.readFloat(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.veteranSaleStart = StreamUtils.readLong(in);
+      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
+         return;
+      }
+         this.veteranSaleEnd = StreamUtils.readLong(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -4884,8 +4926,8 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v473 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v473.getKey());
+      for (Map.Entry<Long, Integer> v473 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeLong(out, v473.getKey().longValue());
          StreamUtils.writeInt(out, v473.getValue().intValue());
       }
       out.exitNested();
@@ -5046,17 +5088,23 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.saleFlags.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.saleFlags.size());
+      for (Map.Entry<String, Integer> w905 : this.saleFlags.entrySet()) {
+         StreamUtils.writeString(out, w905.getKey());
+         StreamUtils.writeInt(out, w905.getValue().intValue());
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v486 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v486.getKey());
+      for (Map.Entry<Long, Integer> v486 : this.members.entrySet()) {
+         StreamUtils.writeLong(out, v486.getKey().longValue());
          StreamUtils.writeInt(out, v486.getValue().intValue());
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.chatEnabled.longValue());
+      StreamUtils.writeBoolean(out, this.chatEnabled.booleanValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.tagCounts.size());
@@ -5328,13 +5376,13 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.flashSaleStart.longValue());
       out.write(16);
-      StreamUtils.writeBoolean(out, this.flashSaleEnd.booleanValue());
+      StreamUtils.writeLong(out, this.flashSaleEnd.longValue());
       out.write(16);
       StreamUtils.writeInt(out, this.flashSalePackIndex.intValue());
       out.write(16);
       StreamUtils.writeFloat(out, this.flashSaleBonus.floatValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.firstPackBonus.longValue());
+      StreamUtils.writeBoolean(out, this.firstPackBonus.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.lotteryPackIndex.intValue());
       out.write(16);
@@ -5389,6 +5437,10 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.version.intValue());
       out.write(16);
       StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.veteranSaleStart.longValue());
+      out.write(16);
+      StreamUtils.writeLong(out, this.veteranSaleEnd.longValue());
    }
 
    @Override
@@ -5667,8 +5719,8 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.clientVersion.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.blockedUsers.size());
-      for (Map.Entry<String, Integer> v529 : this.blockedUsers.entrySet()) {
-         StreamUtils.writeString(out, v529.getKey());
+      for (Map.Entry<Long, Integer> v529 : this.blockedUsers.entrySet()) {
+         StreamUtils.writeLong(out, v529.getKey().longValue());
          StreamUtils.writeInt(out, v529.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
@@ -5798,15 +5850,19 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.saleFlags.longValue());
+      StreamUtils.writeInt(out, this.saleFlags.size());
+      for (Map.Entry<String, Integer> w906 : this.saleFlags.entrySet()) {
+         StreamUtils.writeString(out, w906.getKey());
+         StreamUtils.writeInt(out, w906.getValue().intValue());
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.members.size());
-      for (Map.Entry<String, Integer> v542 : this.members.entrySet()) {
-         StreamUtils.writeString(out, v542.getKey());
+      for (Map.Entry<Long, Integer> v542 : this.members.entrySet()) {
+         StreamUtils.writeLong(out, v542.getKey().longValue());
          StreamUtils.writeInt(out, v542.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.chatEnabled.longValue());
+      StreamUtils.writeBoolean(out, this.chatEnabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.tagCounts.size());
       for (Map.Entry<String, Integer> v543 : this.tagCounts.entrySet()) {
@@ -6040,13 +6096,13 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.flashSaleStart.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.flashSaleEnd.booleanValue());
+      StreamUtils.writeLong(out, this.flashSaleEnd.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.flashSalePackIndex.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeFloat(out, this.flashSaleBonus.floatValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.firstPackBonus.longValue());
+      StreamUtils.writeBoolean(out, this.firstPackBonus.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.lotteryPackIndex.intValue());
       StreamUtils.writeInt(out, 42);
@@ -6095,6 +6151,10 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.version.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.veteranSaleStart.longValue());
+      StreamUtils.writeInt(out, 42);
+      StreamUtils.writeLong(out, this.veteranSaleEnd.longValue());
    }
 
    public void serializePartial(GruntOutputStream out) throws IOException {
@@ -6111,6 +6171,6 @@ public class UserExtra extends GruntMessage {
 
    @Override
    public String toString() {
-      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", musicEnabled=" + this.musicEnabled + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", lastOpponentId=" + this.lastOpponentId + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", revengeCount=" + this.revengeCount + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", seenMessages=" + this.seenMessages + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", jobFlags=" + this.jobFlags + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", currentStep=" + this.currentStep + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", saleFlags=" + this.saleFlags + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", tagCounts=" + this.tagCounts + ", tutorialTime=" + this.tutorialTime + ", lastActivity=" + this.lastActivity + ", energy=" + this.energy + ", energyMax=" + this.energyMax + ", energyRefillTime=" + this.energyRefillTime + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", seasonBest=" + this.seasonBest + ", lastSeasonTime=" + this.lastSeasonTime + ", updateStates=" + this.updateStates + ", updateCount=" + this.updateCount + ", updateLevel=" + this.updateLevel + ", updateFlag=" + this.updateFlag + ", names=" + this.names + ", nicknames=" + this.nicknames + ", rating=" + this.rating + ", ratingDelta=" + this.ratingDelta + ", ratingTime=" + this.ratingTime + ", reservedLong=" + this.reservedLong + ", reserveDate=" + this.reserveDate + ", reserveActive=" + this.reserveActive + ", bonusEndDate=" + this.bonusEndDate + ", bonusActive=" + this.bonusActive + ", bonusTime=" + this.bonusTime + ", bonusClaimed=" + this.bonusClaimed + ", note=" + this.note + ", noteTime=" + this.noteTime + ", tagsUpdateTime=" + this.tagsUpdateTime + ", tagsExpireTime=" + this.tagsExpireTime + ", tagsEnabled=" + this.tagsEnabled + ", ids=" + this.ids + ", idsUpdateDate=" + this.idsUpdateDate + ", idsExpireDate=" + this.idsExpireDate + ", timedEventTimes=" + this.timedEventTimes + ", eventTime=" + this.eventTime + ", eventCount=" + this.eventCount + ", eventActive=" + this.eventActive + ", patchFlags=" + this.patchFlags + ", patchTime=" + this.patchTime + ", raidStartTime=" + this.raidStartTime + ", raidEndTime=" + this.raidEndTime + ", raidCooldownTime=" + this.raidCooldownTime + ", raidWins=" + this.raidWins + ", raidLosses=" + this.raidLosses + ", raidStreak=" + this.raidStreak + ", raidBestStreak=" + this.raidBestStreak + ", raidPoints=" + this.raidPoints + ", unitSummaries=" + this.unitSummaries + ", armySize=" + this.armySize + ", armyCapacity=" + this.armyCapacity + ", armyLevel=" + this.armyLevel + ", armyRank=" + this.armyRank + ", lastClaimDate=" + this.lastClaimDate + ", claimAvailable=" + this.claimAvailable + ", dailyResetTime=" + this.dailyResetTime + ", weeklyResetTime=" + this.weeklyResetTime + ", monthlyResetTime=" + this.monthlyResetTime + ", lastRewardTime=" + this.lastRewardTime + ", ratio=" + this.ratio + ", rewardCount=" + this.rewardCount + ", rewardPending=" + this.rewardPending + ", popupTime=" + this.popupTime + ", popupMap=" + this.popupMap + ", popupCount=" + this.popupCount + ", popupLevel=" + this.popupLevel + ", popupIndex=" + this.popupIndex + ", popupShownTime=" + this.popupShownTime + ", popupDismissTime=" + this.popupDismissTime + ", pendingPopups=" + this.pendingPopups + ", blockedCount=" + this.blockedCount + ", tagLevels=" + this.tagLevels + ", tagStates=" + this.tagStates + ", questUserData=" + this.questUserData + ", questTime=" + this.questTime + ", questCount=" + this.questCount + ", questLevel=" + this.questLevel + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", lastItemTime=" + this.lastItemTime + ", itemLevel=" + this.itemLevel + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", step=" + this.step + ", d=" + this.d + ", purchaseCounts=" + this.purchaseCounts + ", stepCount=" + this.stepCount + ", lastCompletedStep=" + this.lastCompletedStep + ", lastInviteTime=" + this.lastInviteTime + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", version=" + this.version + ", questProgressRatio=" + this.questProgressRatio + "]";
+      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", musicEnabled=" + this.musicEnabled + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", lastOpponentId=" + this.lastOpponentId + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", revengeCount=" + this.revengeCount + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", seenMessages=" + this.seenMessages + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", jobFlags=" + this.jobFlags + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", currentStep=" + this.currentStep + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", saleFlags=" + this.saleFlags + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", tagCounts=" + this.tagCounts + ", tutorialTime=" + this.tutorialTime + ", lastActivity=" + this.lastActivity + ", energy=" + this.energy + ", energyMax=" + this.energyMax + ", energyRefillTime=" + this.energyRefillTime + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", seasonBest=" + this.seasonBest + ", lastSeasonTime=" + this.lastSeasonTime + ", updateStates=" + this.updateStates + ", updateCount=" + this.updateCount + ", updateLevel=" + this.updateLevel + ", updateFlag=" + this.updateFlag + ", names=" + this.names + ", nicknames=" + this.nicknames + ", rating=" + this.rating + ", ratingDelta=" + this.ratingDelta + ", ratingTime=" + this.ratingTime + ", reservedLong=" + this.reservedLong + ", reserveDate=" + this.reserveDate + ", reserveActive=" + this.reserveActive + ", bonusEndDate=" + this.bonusEndDate + ", bonusActive=" + this.bonusActive + ", bonusTime=" + this.bonusTime + ", bonusClaimed=" + this.bonusClaimed + ", note=" + this.note + ", noteTime=" + this.noteTime + ", tagsUpdateTime=" + this.tagsUpdateTime + ", tagsExpireTime=" + this.tagsExpireTime + ", tagsEnabled=" + this.tagsEnabled + ", ids=" + this.ids + ", idsUpdateDate=" + this.idsUpdateDate + ", idsExpireDate=" + this.idsExpireDate + ", timedEventTimes=" + this.timedEventTimes + ", eventTime=" + this.eventTime + ", eventCount=" + this.eventCount + ", eventActive=" + this.eventActive + ", patchFlags=" + this.patchFlags + ", patchTime=" + this.patchTime + ", raidStartTime=" + this.raidStartTime + ", raidEndTime=" + this.raidEndTime + ", raidCooldownTime=" + this.raidCooldownTime + ", raidWins=" + this.raidWins + ", raidLosses=" + this.raidLosses + ", raidStreak=" + this.raidStreak + ", raidBestStreak=" + this.raidBestStreak + ", raidPoints=" + this.raidPoints + ", unitSummaries=" + this.unitSummaries + ", armySize=" + this.armySize + ", armyCapacity=" + this.armyCapacity + ", armyLevel=" + this.armyLevel + ", armyRank=" + this.armyRank + ", lastClaimDate=" + this.lastClaimDate + ", claimAvailable=" + this.claimAvailable + ", dailyResetTime=" + this.dailyResetTime + ", weeklyResetTime=" + this.weeklyResetTime + ", monthlyResetTime=" + this.monthlyResetTime + ", lastRewardTime=" + this.lastRewardTime + ", ratio=" + this.ratio + ", rewardCount=" + this.rewardCount + ", rewardPending=" + this.rewardPending + ", popupTime=" + this.popupTime + ", popupMap=" + this.popupMap + ", popupCount=" + this.popupCount + ", popupLevel=" + this.popupLevel + ", popupIndex=" + this.popupIndex + ", popupShownTime=" + this.popupShownTime + ", popupDismissTime=" + this.popupDismissTime + ", pendingPopups=" + this.pendingPopups + ", blockedCount=" + this.blockedCount + ", tagLevels=" + this.tagLevels + ", tagStates=" + this.tagStates + ", questUserData=" + this.questUserData + ", questTime=" + this.questTime + ", questCount=" + this.questCount + ", questLevel=" + this.questLevel + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", lastItemTime=" + this.lastItemTime + ", itemLevel=" + this.itemLevel + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", step=" + this.step + ", d=" + this.d + ", purchaseCounts=" + this.purchaseCounts + ", stepCount=" + this.stepCount + ", lastCompletedStep=" + this.lastCompletedStep + ", lastInviteTime=" + this.lastInviteTime + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", version=" + this.version + ", questProgressRatio=" + this.questProgressRatio + ", veteranSaleStart=" + this.veteranSaleStart + ", veteranSaleEnd=" + this.veteranSaleEnd + "]";
    }
 }

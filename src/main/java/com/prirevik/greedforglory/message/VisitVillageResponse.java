@@ -27,7 +27,7 @@ public class VisitVillageResponse extends GruntMessage {
    public Long userID = Long.valueOf(0L);
    public UserData userData = new UserData();
    public WorldData worldData = new WorldData();
-   public List<PopupPanel> activeDefensivePerks = new ArrayList<>(0);
+   public List<Perk> activeDefensivePerks = new ArrayList<>(0);
 
 
    public VisitVillageResponse() {
@@ -2336,7 +2336,7 @@ public class VisitVillageResponse extends GruntMessage {
             for(int i = 0; i < count; ++i) {
                int ordinal = GruntIO.readInt(in);
                // Unknown perk ordinals become UNCHOSEN, and list positions are preserved.
-               PopupPanel perk = ordinal >= 0 && ordinal < PopupPanel.getCachedValues().length?PopupPanel.getCachedValues()[ordinal]:PopupPanel.UNCHOSEN;
+               Perk perk = ordinal >= 0 && ordinal < Perk.values().length?Perk.values()[ordinal]:Perk.UNCHOSEN;
                this.activeDefensivePerks.add(perk);
             }
             break;
@@ -2373,7 +2373,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                   for(int i = 0; i < count; ++i) {
                      int ordinal = GruntIO.readInt(in);
-                     PopupPanel perk = ordinal >= 0 && ordinal < PopupPanel.getCachedValues().length?PopupPanel.getCachedValues()[ordinal]:PopupPanel.UNCHOSEN;
+                     Perk perk = ordinal >= 0 && ordinal < Perk.values().length?Perk.values()[ordinal]:Perk.UNCHOSEN;
                      this.activeDefensivePerks.add(perk);
                   }
                }
@@ -2953,7 +2953,7 @@ public class VisitVillageResponse extends GruntMessage {
       // This is the last field. It needs no closing group because it sits at top level.
       out.write(16);
       GruntIO.writeInt(out, this.activeDefensivePerks.size());
-      for(PopupPanel perk : this.activeDefensivePerks) {
+      for(Perk perk : this.activeDefensivePerks) {
          GruntIO.writeInt(out, perk.ordinal());
       }
    }
@@ -2969,7 +2969,7 @@ public class VisitVillageResponse extends GruntMessage {
       GruntIO.writeInt(out, 42);
       // Perks are written as size then ordinals, with no status bytes.
       GruntIO.writeInt(out, this.activeDefensivePerks.size());
-      for(PopupPanel perk : this.activeDefensivePerks) {
+      for(Perk perk : this.activeDefensivePerks) {
          GruntIO.writeInt(out, perk.ordinal());
       }
    }

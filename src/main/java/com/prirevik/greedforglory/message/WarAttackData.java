@@ -14,7 +14,7 @@ import java.util.List;
  * Fields missing from a short body keep the defaults set here.
  */
 public class WarAttackData extends GruntMessage {
-   public Long badgeCount = 0L;
+   public Integer badgeCount = 0;
    public KingdomFlag enemyFlag = new KingdomFlag();
    public String enemyName = "";
    public List<KingdomData> targets = new ArrayList<KingdomData>();
@@ -51,7 +51,7 @@ public class WarAttackData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.badgeCount = StreamUtils.readLong(in);
+            this.badgeCount = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -104,7 +104,7 @@ public class WarAttackData extends GruntMessage {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.badgeCount = StreamUtils.readLong(in);
+         this.badgeCount = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -138,7 +138,7 @@ public class WarAttackData extends GruntMessage {
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeLong(out, this.badgeCount.longValue());
+      StreamUtils.writeInt(out, this.badgeCount.intValue());
       out.write(16);
       out.enterNested();
       this.enemyFlag.writeFields(out);
@@ -159,7 +159,7 @@ public class WarAttackData extends GruntMessage {
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.badgeCount.longValue());
+      StreamUtils.writeInt(out, this.badgeCount.intValue());
       StreamUtils.writeInt(out, 42);
       this.enemyFlag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);

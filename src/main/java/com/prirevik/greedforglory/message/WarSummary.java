@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class WarSummary extends GruntMessage {
    public KingdomWarSummary attacker = new KingdomWarSummary();
-   public Long defender = 0L;
+   public KingdomWarSummary defender = new KingdomWarSummary();
    public Integer badgeCount = 0;
    public KingdomWarSummary firstKingdom = new KingdomWarSummary();
    public KingdomWarSummary secondKingdom = new KingdomWarSummary();
@@ -64,7 +64,10 @@ public class WarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.defender = StreamUtils.readLong(in);
+            in.enterNested();
+            this.defender = new KingdomWarSummary();
+            this.defender.readFields(in);
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -138,7 +141,8 @@ public class WarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defender = StreamUtils.readLong(in);
+         this.defender = new KingdomWarSummary();
+         this.defender.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -172,7 +176,9 @@ public class WarSummary extends GruntMessage {
       this.attacker.writeFields(out);
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.defender.longValue());
+      out.enterNested();
+      this.defender.writeFields(out);
+      out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.badgeCount.intValue());
       out.write(16);
@@ -198,7 +204,7 @@ public class WarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       this.attacker.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defender.longValue());
+      this.defender.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.badgeCount.intValue());
       StreamUtils.writeInt(out, 42);

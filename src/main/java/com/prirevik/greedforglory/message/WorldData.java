@@ -48,7 +48,7 @@ public class WorldData extends GruntMessage {
    public Long artifactSlots = 0L;
    public Date startTime = new Date(0L);
    public Map<ArtifactType, Long> artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
-   public Long requests = 0L;
+   public Map<Long, KingdomBuilder> requests = new HashMap<Long, KingdomBuilder>();
    public Map<Perk, Long> timedBoosts = new EnumMap<Perk, Long>(Perk.class);
    public Map<UnitType, Long> unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
    public Map<UnitType, Integer> unitLevels = new EnumMap<UnitType, Integer>(UnitType.class);
@@ -623,7 +623,20 @@ public class WorldData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.requests = StreamUtils.readLong(in);
+            in.enterNested();
+            int w951 = readCount(in);
+            this.requests = new HashMap<Long, KingdomBuilder>();
+            for (int w952 = 0; w952 < w951; ++w952) {
+               Long w953;
+               KingdomBuilder w954;
+               w953 = StreamUtils.readLong(in);
+               in.enterNested();
+               w954 = new KingdomBuilder();
+               w954.readFields(in);
+               in.exitNested();
+               this.requests.put(w953, w954);
+            }
+            in.exitNested();
             break;
          case RETURN:
             return;
@@ -2232,7 +2245,16 @@ public class WorldData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.requests = StreamUtils.readLong(in);
+         int w955 = readCount(in);
+         this.requests = new HashMap<Long, KingdomBuilder>();
+         for (int w956 = 0; w956 < w955; ++w956) {
+            Long w957;
+            KingdomBuilder w958;
+            w957 = StreamUtils.readLong(in);
+            w958 = new KingdomBuilder();
+            w958.readFieldsChecked(in, false);
+            this.requests.put(w957, w958);
+         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3120,7 +3142,15 @@ public class WorldData extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.requests.longValue());
+      out.enterNested();
+      StreamUtils.writeInt(out, this.requests.size());
+      for (Map.Entry<Long, KingdomBuilder> w959 : this.requests.entrySet()) {
+         StreamUtils.writeLong(out, w959.getKey().longValue());
+         out.enterNested();
+         w959.getValue().writeFields(out);
+         out.exitNested();
+      }
+      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedBoosts.size());
@@ -3663,7 +3693,11 @@ public class WorldData extends GruntMessage {
          StreamUtils.writeLong(out, v468.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.requests.longValue());
+      StreamUtils.writeInt(out, this.requests.size());
+      for (Map.Entry<Long, KingdomBuilder> w960 : this.requests.entrySet()) {
+         StreamUtils.writeLong(out, w960.getKey().longValue());
+         w960.getValue().writeTaggedFields(out);
+      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedBoosts.size());
       for (Map.Entry<Perk, Long> v469 : this.timedBoosts.entrySet()) {

@@ -9,6 +9,7 @@ import com.prirevik.common.util.Pair;
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.ability.SimAction;
+import com.prirevik.greedforglory.ai.EntityBehaviors;
 import com.prirevik.greedforglory.anim.BuildingOverlay;
 import com.prirevik.greedforglory.anim.ObstacleEffect;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
@@ -94,7 +95,7 @@ public class BaseEditor {
         trapsById.clear();
         for (BattleUnit unit : game.getUnits()) {
             unit.setStunned(true);
-            unit.setNeedsRedraw(true);
+            if (unit.getRenderable() != null) unit.getRenderable().invalidate();
             for (SimAction action : unit.getActions()) {
                 // Running every action with the maximum time finishes them at once. The unit is
                 // then parked on a tracker action that does nothing.
@@ -112,8 +113,8 @@ public class BaseEditor {
                 group.pollBuilding();
                 levelGroups.put(new Pair<BuildingType, Integer>(b.getState(), b.getIndex()), group);
             }
-            b.setEditing(true);
-            ParticleEffectGroup effect = b.getVisual();
+            b.setFlagged(true);
+            ParticleEffectGroup effect = b.getRenderable();
             if (effect instanceof BuildingOverlay) {
                 ((BuildingOverlay) effect).requestRefresh();
             }
@@ -130,8 +131,8 @@ public class BaseEditor {
 
         }
         for (Obstacle o : game.getObstacles()) {
-            o.setEditMode(true);
-            ParticleEffectGroup effect = o.getObstacleVisual();
+            o.setFlagged(true);
+            ParticleEffectGroup effect = o.getRenderable();
             if (effect instanceof ObstacleEffect) {
                 ((ObstacleEffect) effect).markDirty2();
             }
@@ -167,14 +168,14 @@ public class BaseEditor {
                 // The saved string is "x,y,z" as written by toggleBuildingSave.
                 b.setPosition(Float.valueOf(coords[0]), Float.valueOf(coords[1]), Float.valueOf(coords[2]));
 
-                game.getGrid().removeBuilding(b);
+                game.getGrid().removeFromGrid(b);
                 buildingsToPlace.add(b);
             }
         }
         // Placement is a second pass, after every saved building is off the grid, so the free
         // check only sees buildings already re-placed. Buildings that overlap stay stashed.
         for (Building b : buildingsToPlace) {
-            if (game.getGrid().isFree(b.getPosition().x, b.getPosition().z, b.getFootprint())) {
+            if (game.getGrid().isAreaFree(b.getPosition().x, b.getPosition().z, b.getCapacity())) {
                 placeBuilding(b, game, b.getPosition(), false);
             }
         }
@@ -183,7 +184,7 @@ public class BaseEditor {
         for (ProductionBuilding t : trapsById.values()) {
             if (prefs.contains(String.valueOf("trap_" + t.getEntityKey()))) {
                 Long building = prefs.getLong(String.valueOf("trap_" + t.getEntityKey()));
-                PlayerState2 state = game.findEntity(building);
+                PlayerState2 state = game.findBuildingByKey(building);
                 if (state != null) {
                     trapsToPlace.put(t, state);
                 }
@@ -192,7 +193,7 @@ public class BaseEditor {
         for (Entry<ProductionBuilding, PlayerState2> t : trapsToPlace.entrySet()) {
             // Traps are put back only on walls that do not already carry a trap.
             if (t.getValue().getBuildingType() == BuildingType.WALL) {
-                if (!hasEntityAt(t.getValue().getEntityId(), game)) {
+                if (!hasEntityAt(t.getValue().getId(), game)) {
                     placeTrap((Trap) t.getKey(), (Building) t.getValue(), game, false);
                 }
             }
@@ -235,14 +236,14 @@ public class BaseEditor {
 
         }
         for (Trap t : trapsToRemove) {
-            trapsById.put(t.getTrapId(), t);
+            trapsById.put(t.getEntityKey(), t);
             if (count) {
                 toggleTrapSave(t);
             }
 
             // Traps are registered before detaching, so the toggle sees the trap as stashed and
             // removes its saved entry.
-            game.detachTrap(t.getReadyTime());
+            game.removeTrap(t.getEntityKey());
             LevelGroup2 group2 = groupsByType.get(t.getProduct());
 
             if (group2 == null) {
@@ -290,23 +291,23 @@ public class BaseEditor {
     }
 
     public void toggleTrapSave(Trap trap) {
-        if (trapsById.containsKey(trap.getTrapId())) {
-            prefs.remove("trap_" + trap.getTrapId());
+        if (trapsById.containsKey(trap.getEntityKey())) {
+            prefs.remove("trap_" + trap.getEntityKey());
             prefs.flush();
             refreshSavedFlag();
         } else {
             long value = trap.getReadyTime();
-            prefs.putLong("trap_" + trap.getTrapId(), value);
+            prefs.putLong("trap_" + trap.getEntityKey(), value);
             prefs.flush();
             savedFlag = true;
         }
     }
 
     public void placeBuilding(Building building, GameWorld game, Vector3 newLoc, boolean count) {
-        building.setLocation(newLoc);
+        building.setPosition(newLoc);
         // The building must be added before it is taken from the pool, and the group must already
         // exist for its type and level.
-        building.setRenderLocation(newLoc);
+        building.resetPosition(newLoc);
         game.addBuilding(building, ActionMode.BUILD, host, rootGroup, layout);
         buildingsById.remove(building.getId());
 
@@ -321,13 +322,13 @@ public class BaseEditor {
     }
 
     public void placeTrap(Trap trap, Building building, GameWorld game, boolean count) {
-        trap.setTrapPosition(building.getPosition());
+        trap.setPosition(building.getPosition());
         trap.setReadyTime(building.getId());
         trap.setReadyTime(building.getId());
-        trap.setTrapPosition(building.getPosition());
+        trap.setPosition(building.getPosition());
         game.addTrap(trap);
-        game.attachTrap((ProductionBuilding) trap);
-        trapsById.remove(trap.getTrapId());
+        game.refreshTrap(trap);
+        trapsById.remove(trap.getEntityKey());
         if (count) {
             toggleTrapSave(trap);
         }
@@ -337,7 +338,7 @@ public class BaseEditor {
     }
 
     public boolean hasEntityAt(long id, GameWorld game) {
-        ProductionBuilding b = game.getTrapOn(id);
+        ProductionBuilding b = EntityBehaviors.findTrapOn(game, id);
         if (b != null) {
             return true;
         }
@@ -348,9 +349,9 @@ public class BaseEditor {
         // A trap on a wall goes back to its pool along with the wall, so a trap never stays on a
         // stashed wall.
         if (building.getState() == BuildingType.WALL && hasEntityAt(building.getId(), game)) {
-            ProductionBuilding trap = game.getTrapOn(building.getId());
+            ProductionBuilding trap = EntityBehaviors.findTrapOn(game, building.getId());
             trapsById.put(trap.getEntityKey(), trap);
-            game.detachTrap(trap.getHostId());
+            game.removeTrap(trap.getEntityKey());
             LevelGroup2 group2 = groupsByType.get(trap.getTrapKind());
             if (group2 == null) {
                 group2 = new LevelGroup2(trap);
@@ -387,23 +388,23 @@ public class BaseEditor {
         stashAll(game);
         for (Building b : originalPositions.keySet()) {
             clearBuildingFlag(b);
-            b.setLocation(originalPositions.get(b));
+            b.setPosition(originalPositions.get(b));
             placeBuilding(b, game, b.getPosition(), false);
         }
         for (ProductionBuilding t : trapPositions.keySet()) {
-            t.setHostId(trapPositions.get(t));
+            t.setReadyTime(trapPositions.get(t));
             // The original host must still exist, because findEntity is dereferenced without a
             // null check.
-            t.setHostPosition(game.findEntity(trapPositions.get(t)).getEntityPosition());
+            t.setPosition(game.findBuildingByKey(trapPositions.get(t)).getPosition());
             if (t instanceof Trap) {
                 game.addTrap((Trap) t);
             }
-            game.attachTrap((ProductionBuilding) t);
+            game.refreshTrap((Trap) t);
 
         }
         for (Obstacle b : game.getObstacles()) {
-            b.setEditMode(false);
-            ParticleEffectGroup effect = b.getObstacleVisual();
+            b.setFlagged(false);
+            ParticleEffectGroup effect = b.getRenderable();
             if (effect instanceof ObstacleEffect) {
                 ((ObstacleEffect) effect).markDirty2();
             }
@@ -421,7 +422,7 @@ public class BaseEditor {
             req.buildingPositions.put(building.getId(), ProtoConverters.toProto(building.getPosition()));
         }
         for (Trap trap : game.getTraps()) {
-            req.trapHosts.put(trap.getTrapId(), trap.getReadyTime());
+            req.trapHosts.put(trap.getEntityKey(), trap.getReadyTime());
         }
 
         ((MainGame) Gdx.app.getApplicationListener()).getConnection().send(req);
@@ -436,7 +437,7 @@ public class BaseEditor {
     private void clearSavedState(GameWorld game) {
         for (BattleUnit unit : game.getUnits()) {
             unit.setStunned(false);
-            unit.setNeedsRedraw(true);
+            if (unit.getRenderable() != null) unit.getRenderable().invalidate();
         }
         // An empty preference store marks that there is no pending edit for refreshSavedFlag and
         // loadLevel.
@@ -446,7 +447,7 @@ public class BaseEditor {
     }
 
     private void clearBuildingFlag(Building b) {
-        b.setEditing(false);
+        b.setFlagged(false);
     }
 
     public void addBuilding(Building building) {
@@ -458,7 +459,7 @@ public class BaseEditor {
 
     public void addTrap(Trap trap) {
         groupsByType.get(trap.getProduct()).updateTrap(trap);
-        trapsById.put(trap.getTrapId(), trap);
+        trapsById.put(trap.getEntityKey(), trap);
     }
 
     public void setButton(Button actionButton) {

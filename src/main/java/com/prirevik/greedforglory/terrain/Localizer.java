@@ -376,6 +376,9 @@ public class Localizer {
     public static CharSequence getDamageTypeName(AttackShape t) {
         return lookupString("com.prirevik.greedforglory.util.localization.unit_info", "DAMAGE_TYPE_" + t.name(), defaultLocale, t.toString());
     }
+    public static CharSequence getDamageTypeName(AttackType t) {
+        return lookupString("com.prirevik.greedforglory.util.localization.unit_info", "DAMAGE_TYPE_" + t.name(), defaultLocale, t.toString());
+    }
 
 
     public static String getLocalizedEntityName(DataRecord dataRecord) {

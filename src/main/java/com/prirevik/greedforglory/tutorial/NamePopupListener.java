@@ -30,4 +30,9 @@ public interface NamePopupListener {
 
    /** Shows the tutorial overlay at the given step again. */
    void showStep(TutorialStep step);
+
+   /** Moves the tutorial on from its current step (an upgrade or training it waited for ended). */
+   default void advance() {
+      nextStep();
+   }
 }

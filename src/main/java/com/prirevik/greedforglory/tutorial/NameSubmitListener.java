@@ -27,7 +27,7 @@ class NameSubmitListener extends ChangeListener {
       this.popup.nameField.setText(name);
       // A name shorter than NameBonus.MIN_NAME_LENGTH after trimming leaves the name panel open
       // and shows a persistent error. An all-space entry trims to length 0 and is rejected.
-      if(name.length() < NameBonus.MIN_NAME_LENGTH) {
+      if(name.length() < NameBonus.baseLimit) {
          ErrorPopup.showPersistent(ErrorMessages.getMessage(Localizer.getLanguageCode(), ErrorCode.NAME_TOO_SHORT), false);
       } else {
          // The name is only stored here; the listener receives it later together with the referral

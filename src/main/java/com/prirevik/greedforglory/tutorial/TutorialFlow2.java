@@ -405,7 +405,7 @@ public class TutorialFlow2 extends TutorialFlow {
             if (entity instanceof PlayerState && canTransition(TutorialStep.ATTACK_FINISH, step)) {
                 PlayerState player = (PlayerState)entity;
                 for (BuildingInstance instance : player.getBuildings(0)) {
-                    if (instance.type == 1 &&
+                    if (instance.type == BuildingType.ORC_STRONGHOLD &&
                         instance.level > 0) {
                         step = advanceTo(step, TutorialStep.ATTACK_FINISH, popupListener);
                         break;

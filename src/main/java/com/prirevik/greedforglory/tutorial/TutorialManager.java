@@ -140,4 +140,61 @@ public class TutorialManager {
         return activeFlow.getUnlocks();
     }
 
+    /** A step of the base-building part of the tutorial, where only building is allowed. */
+    public static boolean isBaseTutorialStep(TutorialStep step) {
+        return activeFlow.isBuildOnly(step);
+    }
+
+    /** A step of the tutorial's attack part: the player is sent into a battle. */
+    public static boolean isAttackTutorialStep(TutorialStep step) {
+        switch (step) {
+            case ATTACK_ORCS:
+            case DEPLOY_WIZARDS:
+            case ATTACK_INTRO:
+            case ATTACK_FINISH:
+            case V2_DEPLOY_DRAGON:
+            case V2_SELECT_WIZARD:
+                return true;
+        }
+        return false;
+    }
+
+    /** The build button is highlighted on the steps that ask for a new building. */
+    public static boolean highlightsAttack(TutorialStep step) {
+        return TutorialFlow2.isBuildOrderStep(step);
+    }
+
+    /** The step on which the first scripted battle (against the orcs) starts. */
+    public static TutorialStep getFirstBattleStep() {
+        return TutorialStep.ATTACK_ORCS;
+    }
+
+    /** Quest hints show once the tutorial is over. */
+    public static boolean shouldShowQuestHints(MainGame main) {
+        return isAvailable(main);
+    }
+
+    /** The building the step waits on, which the village marks with the hint arrow; null if none. */
+    public static BuildingType getHighlightedBuilding(TutorialStep step) {
+        return activeFlow.getFinishedBuildingType(step);
+    }
+
+    /** Height of the hint above its building, as a fraction of the hint's own height. */
+    public static float getHintOffset(TutorialStep step) {
+        return activeFlow.getProgress(step);
+    }
+
+    /** The tutorial is over (BattleResultsDialog's name for isAvailable). */
+    public static boolean isTutorialComplete(MainGame main) {
+        return isAvailable(main);
+    }
+
+    /**
+     * True while step still lies before limit in the active flow (START is before every step, END
+     * after every step); e.g. isBefore(DEPLOY_WIZARDS, ATTACK_ORCS) is true.
+     */
+    public static boolean isBefore(TutorialStep limit, TutorialStep step) {
+        return activeFlow.canTransition(limit, step);
+    }
+
 }

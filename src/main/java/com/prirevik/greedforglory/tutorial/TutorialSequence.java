@@ -198,11 +198,11 @@ public class TutorialSequence extends TutorialFlow {
 			// Past the first level every remaining step is completed and the tutorial ends.
 			if (step != TutorialStep.END) {
 				while (step != TutorialStep.END) {
-					listener.onStepCompleted(step);
+					listener.onStateRemoved(step);
 					step = this.nextStep(step);
 				}
 
-				listener.onStepChanged(step);
+				listener.onStateChanged(step);
 			}
 		} else {
 			if ((step == TutorialStep.BUILD_BALLISTA || step == TutorialStep.PLACE_BALLISTA)
@@ -270,7 +270,7 @@ public class TutorialSequence extends TutorialFlow {
 				}
 			}
 
-			step = TutorialFlow.advanceUntilBlocked(battle, builder, step, listener);
+			step = super.advanceUntilBlocked(battle, builder, step, listener);
 			// Send the player back to a step whose required building is missing.
 			if (this.canTransition(step, TutorialStep.UPGRADE_COMPLETE) && battle.getLevel() < 2) {
 				step = TutorialStep.UPGRADE_INTRO;

@@ -19,7 +19,7 @@ class AccessoryChoiceListener implements AllItemSelectListener {
         // In edit mode only the preview data changes, and the button is unselected again.
         // Otherwise the real slot is set.
         if (this.section.editable) {
-            this.section.parent.avatarData.equippedItems.put(this.section.slot, type);
+            this.section.parent.avatarData.slotMap.put(this.section.slot, type);
             this.section.parent.refresh();
             this.section.parent.refreshPreview(this.section.parent.avatarData);
             this.section.parent.showAchievement(type);

@@ -79,7 +79,7 @@ class AccessoryListAdapter extends EmptyScrollAdapter {
     }
     
     @Override
-    public int getItemCount2() {
+    public int countItems() {
         return this.section.items != null ? this.section.items.size() : 0;
     }
 }

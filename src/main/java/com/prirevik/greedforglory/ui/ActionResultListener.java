@@ -16,6 +16,6 @@ class ActionResultListener implements ItemSelectListener {
   @Override
   public void onItemSelected(BuildingType type) {
      this.screen.game.handleBackNavigation();
-     this.screen.game.getMainScreen().countBuildings(type);
+     this.screen.game.getMainScreen().selectBuildingType(type);
   }
 }

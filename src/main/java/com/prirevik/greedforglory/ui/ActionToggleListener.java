@@ -26,7 +26,7 @@ class ActionToggleListener extends ChangeListener {
         } else {
             // The raid result here is discarded, unlike the confirm callbacks that keep it in
             // battleResult.
-            BattleResults.finishPracticeRaid(this.owner.world, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
+            BattleResults.finishPracticeRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
             this.owner.finishBattle(false);
         }
 

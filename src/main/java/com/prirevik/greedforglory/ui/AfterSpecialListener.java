@@ -16,7 +16,7 @@ class AfterSpecialListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        boolean didPurchase = this.screen.game.performEventAction(this.screen.promoData.action);
+        boolean didPurchase = this.screen.game.performEventAction(this.screen.promoData.link);
         this.screen.eventPopup.close();
         if (!didPurchase) {
             this.screen.markEventPopupsReady();

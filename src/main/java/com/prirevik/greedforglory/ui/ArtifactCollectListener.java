@@ -16,6 +16,6 @@ class ArtifactCollectListener implements EventHandler<PoisonEvent> {
 
     @Override
     public void handle(PoisonEvent event) {
-        panel.effects.add(event.effect);
+        panel.effects.add(event.trap);
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
@@ -78,7 +79,7 @@ public class ArtifactListScreen extends TopBarScreen {
         Table collectibleTable2 = new Table();
         Label collectibleContextLabel =
                 new Label(
-                        UiText.essenceCap + ": " + UiUtils.formatNumber(25_000L),
+                        UiText.maxEssence + ": " + UiUtils.formatNumber(25_000L),
                         new Label.LabelStyle(skin.getFont("pb-shadow-16"), ColorPalette.getColor("essence_pink")));
         collectibleTable2.add(collectibleContextLabel).expand().top().right().padTop(UiUtils.dpToPixels(-8));
 
@@ -106,7 +107,7 @@ public class ArtifactListScreen extends TopBarScreen {
         upgradeButton.addListener(new KingdomOpenListener(this));
 
         Table upgradeTable = new Table();
-        String artifactDesc = ActionPopup.describeArtifact(artifact);
+        String artifactDesc = ActionPopup.getInfoText(artifact).toString();
         Label descLabel = new Label(artifactDesc, new Label.LabelStyle(skin.getFont("myriad-16"), ColorPalette.getColor("info_dark_brown")));
         upgradeTable.add(descLabel);
         upgradeTable.row();

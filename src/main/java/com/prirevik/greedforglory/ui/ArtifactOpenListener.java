@@ -23,7 +23,7 @@ class ArtifactOpenListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // The current selection is read when the change fires, not at construction, so the window
         // always reflects whatever is selected at click time.
-        new LuckyStoneWindow(this.screen.game, this.screen.skin, this.screen.data, this.artifact, ArtifactHelper.get(this.screen.selection.getCurrent()))
+        new LuckyStoneWindow(this.screen.game, this.screen.skin, this.screen.stoneSize, this.artifact, ArtifactHelper.nextRarity(this.screen.artifact.getRarity()))
                 .show(this.screen.game);
     }
 }

@@ -20,7 +20,7 @@ class ArtifactPickListener implements ArtifactSlotCallback {
                 , this.owner.artifactInventory.getEquippedId(selected.getSlot()) == selected.getId());
 
         // Selections from index 9 on switch the grid's overflow state
-        this.owner.artifactGrid.setOverflow(ix >= 9);
+        this.owner.artifactGrid.setLevelOnlyMode(ix >= 9);
     }
 
     final ArtifactListScreen owner;

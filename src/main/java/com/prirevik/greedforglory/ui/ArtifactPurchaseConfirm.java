@@ -26,7 +26,7 @@ class ArtifactPurchaseConfirm implements ChoiceListener {
     @Override
     public void onChoice(boolean confirmed) {
         if (confirmed) {
-            if (ArtifactShop.purchaseBits(owner.host.game.getCityState(), itemType)) {
+            if (ArtifactShop.purchase(owner.host.game.getCityState(), itemType)) {
                 // Only a successful artifact purchase posts the shop event and flushes queued
                 // actions; bits purchases post nothing.
                 if (itemType == PlayerAction.MITHRIL_ARTIFACT) {

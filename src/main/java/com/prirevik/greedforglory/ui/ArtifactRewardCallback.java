@@ -26,10 +26,10 @@ class ArtifactRewardCallback implements ChoiceListener {
         if (accepted) {
             new LuckyStoneWindow(
                     parent.screen.game, parent.screen.skin, parent.screen.stoneSize,
-                    parent.owner, ArtifactHelper.getArtifactBits(parent.screen.artifact.getBits())
+                    parent.selectListener, ArtifactHelper.nextRarity(parent.screen.artifact.getRarity())
             ).show(parent.screen.game);
         } else {
-            parent.screen.reset();
+            parent.screen.onUpgradePressed();
         }
 
         // Runs on both answers, so the popup never stays open.

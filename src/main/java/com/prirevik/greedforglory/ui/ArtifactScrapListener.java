@@ -33,14 +33,14 @@ class ArtifactScrapListener implements ArtifactActionListener {
     @Override
     public void onScrap(Artifact artifact) {
         ScrapArtifact message = new ScrapArtifact();
-        message.type = artifact.getType();
+        message.artifactType = artifact.getType();
         message.artifactId = artifact.getId();
         // The scrap value is read before removal, while the artifact is still in the inventory.
         int scrapValue = ArtifactHelper.getUpgradeCost(artifact);
         this.screen.artifactInventory.removeArtifact(artifact);
         // If the scrapped artifact was equipped, its type slot is set to -1.
-        if(this.screen.artifactInventory.getEquipped(message.type) == message.artifactId.longValue()) {
-            this.screen.artifactInventory.setEquipped(message.type, -1L);
+        if(this.screen.artifactInventory.getEquippedId(message.artifactType) == message.artifactId.longValue()) {
+            this.screen.artifactInventory.setEquipped(message.artifactType, -1L);
         }
 
         // The bits are credited locally before the message is sent, so a failed send leaves the
@@ -48,7 +48,7 @@ class ArtifactScrapListener implements ArtifactActionListener {
         ArtifactHelper.addArtifactBits(this.inventory, scrapValue, "ScrapArtifact");
         this.screen.game.getNetwork().send(message);
         // Leaves the screen when no artifacts of this type remain; otherwise it calls onExit.
-        if(this.screen.artifactInventory.getArtifacts(message.type).size() == 0) {
+        if(this.screen.artifactInventory.getArtifacts(message.artifactType).size() == 0) {
             this.screen.game.popScreen();
         } else {
             this.screen.onExit();

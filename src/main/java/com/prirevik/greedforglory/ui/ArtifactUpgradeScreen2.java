@@ -280,6 +280,6 @@ public class ArtifactUpgradeScreen2 extends ArtifactTabScreen {
 
 	@Override
 	protected int getTabIndex() {
-		return LabeledImageButton.UPGRADE_ARTIFACT.ordinal();
+		return ArtifactAction.UPGRADE_ARTIFACT.ordinal();
 	}
 }

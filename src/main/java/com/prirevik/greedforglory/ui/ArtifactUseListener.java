@@ -20,7 +20,7 @@ class ArtifactUseListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // A false result leaves the artifact unchanged, with no upgrade attempt.
-        if(ArtifactHelper.tryLuckyStoneUpsell((Entity)this.owner.game.getCityState(), this.owner.artifact, 1, (Action2)null)) {
+        if(ArtifactHelper.tryLuckyStoneUpsell((Entity)this.owner.game.getCityState(), this.owner.stoneSize, 1, (Action2)null)) {
             this.owner.onUpgradePressed();
         }
 

@@ -25,8 +25,8 @@ class AttackClickHandler implements ValueChangeListener<KingdomListItem4> {
         
         // The target's shield end is compared with server time so a wrong local clock does not
         // change the result.
-        if (selectedKingdom.online || selectedKingdom.shieldEndTime.getTime() > ServerClock.toServerTime(System.currentTimeMillis())) {
-            ErrorPopup.showPersistent(selectedKingdom.online ? Localizer.getGenericString("WAR_ATTACK_ONLINE") : Localizer.getGenericString("WAR_ATTACK_SHIELDED"), false);
+        if (selectedKingdom.online != 0L || selectedKingdom.shieldEndTime.getTime() > ServerClock.toServerTime(System.currentTimeMillis())) {
+            ErrorPopup.showPersistent(selectedKingdom.online != 0L ? Localizer.getGenericString("WAR_ATTACK_ONLINE") : Localizer.getGenericString("WAR_ATTACK_SHIELDED"), false);
             return;
         }
         

@@ -45,17 +45,17 @@ class AttackListAdapter extends RecyclingAdapter {
     public void bindWidget(int index, WidgetGroup widget) {
         KingdomData kingdom = screen.warInfo.targets.get(index);
         final KingdomListItem4 attackItem = (KingdomListItem4) widget;
-        attackItem.setGlory(kingdom.glory);
+        attackItem.setGlory(kingdom.glory.intValue());
         attackItem.setKingdom(kingdom);
         
-        attackItem.setPortrait(kingdom.portrait);
-        attackItem.setScore(kingdom.score, kingdom.maxScore);
-        attackItem.setBattleStats(kingdom.wins, kingdom.losses, kingdom.draws);
+        attackItem.setPortrait(kingdom.alignment);
+        attackItem.setProgress(kingdom.heartCount.intValue(), kingdom.dailyHeartMax.intValue());
+        attackItem.setResources(kingdom.coins.intValue(), kingdom.iron.intValue(), kingdom.mithril.intValue());
         
         attackItem.setHorses(kingdom.horseCost);
         attackItem.setRankAndOwnKingdom(index + 1, kingdom.userId == screen.game.getCityState().getUserId());
         attackItem.setLeader(kingdom.leader);
-        attackItem.setRace(war.enemyFlag);
+        attackItem.setRace(kingdom.race);
         attackItem.setName(kingdom.name);
         attackItem.updateCountdown();
     }

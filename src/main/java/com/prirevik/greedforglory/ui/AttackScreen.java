@@ -35,8 +35,8 @@ import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.events.EntityKilledEvent;
-import com.prirevik.greedforglory.game.events.CombatEvent;
-import com.prirevik.greedforglory.game.events.ReviveEvent;
+import com.prirevik.greedforglory.game.events.TargetAmountEvent;
+import com.prirevik.greedforglory.game.events.TypedStateEvent;
 import com.prirevik.greedforglory.message.AttackEvent;
 import com.prirevik.greedforglory.message.BattleEvent;
 import com.prirevik.greedforglory.message.BattleHero;
@@ -114,6 +114,17 @@ public class AttackScreen
   Iterable<BattleUnit> armyUnits;
   UnitSummaryMessage unitSummary;
   long leagueReward;
+  // The battle HUD widgets built in buildLayout and createTimerStack.
+  private Label timerLabel;
+  private Image star1Image;
+  private Image star2Image;
+  private Image star3Image;
+  private Label percentLabel;
+  private Stack pauseButtonStack;
+  // The unit levels this attack was built with (the restart listener builds the next attack from them).
+  Map<UnitType, Integer> unitLevels;
+  // The raid result the BattleResults checks return: a finished raid does not reload the home world.
+  boolean battleOver;
   
   public AttackScreen(final MainGame game, int nextCost, int stageId, int unitCount, int maxUnits, Iterable<BattleUnit> armyUnits, UnitSummaryMessage unitSummary, long leagueReward, Skin skin2, boolean showNext, boolean scouting, List<Artifact> artifactList, Map<UnitType, Integer> levelMap)
   {
@@ -127,21 +138,22 @@ public class AttackScreen
     this.maxUnits = maxUnits;
     artifacts = artifactList;
     unitLevels = levelMap;
+    levelOverrides = levelMap;
     this.armyUnits = armyUnits;
     this.unitSummary = unitSummary;
     this.leagueReward = leagueReward;
-    initArmy(armyUnits, leagueReward, unitSummary);
+    addDeployUnits(armyUnits, leagueReward, unitSummary);
     game.setHudVisible(true);
     registerListener(EntityKilledEvent.class, new BuildingEventListener(this));
-    registerListener(CombatEvent.class, new CombatEventListener(this));
-    registerListener(ReviveEvent.class, new ReviveEventListener(this));
-    initScreen();
+    registerListener(TargetAmountEvent.class, new CombatEventListener(this));
+    registerListener(TypedStateEvent.class, new ReviveEventListener(this));
+    attachListeners();
   }
   
 
   public AttackScreen(MainGame game, GameWorld world, Skin skin, boolean showNext, boolean scouting)
   {
-    this(game, world.getTownCenterLevel(), ResourceProduction.getStorageCapacity(ResourceType.GOLD, world), ResourceProduction.getStorageCapacity(ResourceType.IRON, world), ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, world), getDeployableUnits(world), addUnits(game.getPlayerData().getArmy(), world), LeagueRewards.getLeagueRewards(world), skin, showNext, scouting, ArtifactHelper.getEquippedArtifacts(world), world.getUnitLevels());
+    this(game, world.getTownCenterLevel(), ResourceProduction.getStorageCapacity(ResourceType.GOLD, world), ResourceProduction.getStorageCapacity(ResourceType.IRON, world), ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, world), getDeployableUnits(world), refreshStats(game.getPlayerData().getArmy(), world), LeagueRewards.getCastleId(world), skin, showNext, scouting, ArtifactHelper.getEquippedArtifacts(world), world.getUnitLevels());
   }
   
 
@@ -149,18 +161,18 @@ public class AttackScreen
   @Override
   protected void onEntityReady(Building building)
   {
-    battleOver = BattleResults.checkBuildingDestroyed(battle, building, game.getPlayerData(), user, stageId, unitCount, maxUnits, nextCost);
+    battleOver = BattleResults.onBuildingDestroyed(battle, building, game.getPlayerData(), user, stageId, unitCount, maxUnits, nextCost);
   }
   
   @Override
   protected int getDeployLimit(Building building, float damage)
   {
-    int applied = BattleResults.applyBuildingDamage(building, battle, damage, game.getPlayerData(), stageId, unitCount, maxUnits, true);
+    int applied = BattleResults.lootBuilding(building, battle, damage, game.getPlayerData(), stageId, unitCount, maxUnits, true);
     // Only damage that was actually applied can cross the threshold, and once the shield is shown
     // it is not set again.
     if ((applied > 0) && (!shieldActivated))
     {
-      float dealt = (float)(battle.getDamageDealt() + battle.getBonusDamage());
+      float dealt = (float)(battle.getLootedGold() + battle.getLootedIron());
       float total = battle.getGoldMax() + battle.getIronMax();
       // Shield threshold: when gold plus iron damage passes 40% of gold max plus iron max, the
       // partial shield is shown. For example, 500 dealt of 1000 total is 0.5, which is over 0.4.
@@ -169,7 +181,7 @@ public class AttackScreen
       {
         shieldInactiveBar.setVisible(false);
         shieldActiveBar.setVisible(true);
-        shieldTimerLabel.setText(Localizer.getFormattedTimeUnit(BattleResults.PARTIAL_SHIELD_DURATION, 1));
+        shieldTimerLabel.setText(Localizer.formatDuration(BattleResults.PARTIAL_SHIELD_DURATION, 1));
         shieldActivated = true;
       }
     }
@@ -186,13 +198,13 @@ public class AttackScreen
     {
       shieldInactiveBar.setVisible(false);
       shieldActiveBar.setVisible(true);
-      shieldTimerLabel.setText(Localizer.getFormattedTimeUnit(BattleResults.FULL_SHIELD_DURATION, 1));
+      shieldTimerLabel.setText(Localizer.formatDuration(BattleResults.FULL_SHIELD_DURATION, 1));
     }
     else if ((!shieldActivated) && (((previous < 0.4F) && (current >= 0.4F)) || ((previousStars == 0) && (currentStars == 1))))
     {
       shieldInactiveBar.setVisible(false);
       shieldActiveBar.setVisible(true);
-      shieldTimerLabel.setText(Localizer.getFormattedTimeUnit(BattleResults.PARTIAL_SHIELD_DURATION, 1));
+      shieldTimerLabel.setText(Localizer.formatDuration(BattleResults.PARTIAL_SHIELD_DURATION, 1));
       shieldActivated = true;
     }
   }
@@ -235,7 +247,7 @@ public class AttackScreen
     {
       // The end check runs before finished is set and shutdown is called, so the result is
       // recorded while the battle state is still live.
-      battleOver = BattleResults.checkBattleEnd(battle, game.getPlayerData(), user, false, true, stageId, unitCount, maxUnits, nextCost);
+      battleOver = BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), user, false, true, stageId, unitCount, maxUnits, nextCost);
       finished = true;
       shutdown();
     }
@@ -277,7 +289,7 @@ public class AttackScreen
         // other platforms.
         if (Gdx.app.getType() != Application.ApplicationType.Desktop)
         {
-          ((MainGame)Gdx.app.getApplicationListener()).getErrorReporter().reportException(new Throwable(message));
+          ((MainGame)Gdx.app.getApplicationListener()).getHud().reportError(new Throwable(message));
         }
       }
       
@@ -304,7 +316,7 @@ public class AttackScreen
         // from onHide passes true.
         if (battle.isComplete())
         {
-          battleOver = BattleResults.checkBattleEnd(battle, game.getPlayerData(), user, false, false, stageId, unitCount, maxUnits, nextCost);
+          battleOver = BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), user, false, false, stageId, unitCount, maxUnits, nextCost);
           finished = true;
           shutdown();
         }
@@ -376,6 +388,11 @@ public class AttackScreen
     Table percentTextPane = new Table();
     percentLabel = new Label("0%", new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     percentTextPane.add(percentLabel);
+    // UnitDeathHandler updates the damage percent and stars through the base screen's fields.
+    nameLabel = percentLabel;
+    firstStar = star1Image;
+    secondStar = star2Image;
+    thirdStar = star3Image;
     percentContainer.add(percentTextPane).padLeft(UiUtils.scale(5.0F)).padRight(UiUtils.scale(5.0F));
     
     CheckedClickListener checkedClick = new CheckedClickListener(this);
@@ -387,7 +404,7 @@ public class AttackScreen
     Table nextButtonTable = new Table();
     nextAttackStack = new Stack();
     
-    nextCostLabel = new Label(numberFormat.format(BattleResults.scaledBonus(nextCost)), skin, "battle-next-cost");
+    nextCostLabel = new Label(numberFormat.format(BattleResults.findMatchCost(nextCost)), skin, "battle-next-cost");
     
     Label nextAttackLabel = new Label(TextKeys.NEXT_ATTACK, new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white")));
     nextButtonTable.add(nextAttackLabel).expandX().left().padLeft(UiUtils.scale(10.0F));
@@ -442,7 +459,7 @@ public class AttackScreen
     returnHomeStack.add(returnHomeButton);
     returnHomeStack.add(nextButtonTable2);
     
-    Table playerTable = createPlayerTable(checkedClick, false);
+    Table playerTable = buildButtonTable(checkedClick, false);
     // A minimum check count of zero lets the player deselect every unit button.
     buttonGroup.setMinCheckCount(0);
     
@@ -662,13 +679,13 @@ public class AttackScreen
     
     if (showResults)
     {
-      game.getMainScreen().recordMatch(matchType);
+      game.getMainScreen().updateDeployCounts(deployCounts);
       // Only one results dialog is created, and only while this screen is still current. Repeat
       // calls return after the match is recorded.
       if ((deployScreen != null) || (game.getScreen() != this)) {
         return;
       }
-      deployScreen = new BattleResultsDialog(skin, game, battle, user, battleId, rootGroup, -1, false, matchType, unitCapA, unitCapB, unitCapC);
+      deployScreen = new BattleResultsDialog(skin, game, battle, user, battleId, rootGroup, -1, false, deployCounts, unitCapA, unitCapB, unitCapC);
       deployScreen.show(game.getStage());
     }
     else
@@ -699,9 +716,9 @@ public class AttackScreen
     super.releaseEntities();
     // The remote battle is recorded at the moment of release, before the timer switches to the
     // post-battle duration. It uses the user's login time, so user must already be loaded.
-    BattleResults.recordRemoteBattle(startTime, user.getLoginTime(), game.getPlayerData(), opponentName, opponentId, scouting, battleId, battle);
-    BattleResults.addPendingUnit(getPendingCount());
-    BattleResults.addPracticeUnit(getUnitsForSubmit());
+    BattleResults.startMultiplayerRaid(startTime, user.getLoginTime(), game.getPlayerData(), opponentName, opponentId, scouting, battleId, battle);
+    BattleResults.addArtifacts(getArtifacts());
+    BattleResults.addUnitLevels(getLevelOverrides());
     timer = BattleResults.POST_BATTLE_DURATION;
     // In the post-battle phase, the end button replaces the next and home buttons, and the attack
     // count replaces the honor preview.
@@ -723,7 +740,7 @@ public class AttackScreen
     }
     
     Vector3 position = unit.getPosition();
-    BattleResults.logPlaceUnit(unit, position, type);
+    BattleResults.recordUnitPlaced(unit, position, type);
     
     position.x = position.x / 5.0F * 5.0F;
     position.z = position.z / 5.0F * 5.0F;
@@ -758,7 +775,7 @@ public class AttackScreen
   }
   
   @Override
-  protected Set<Long> collectIds(WorldData data)
+  protected Set<Long> findCastleIds(WorldData data)
   {
     Set<Long> ids = new HashSet<Long>();
     Iterator<BattleHero> iterator = data.buildings.iterator();
@@ -772,7 +789,7 @@ public class AttackScreen
       switch (hero.type)
       {
         case WIZARD_SPIRE: 
-          if (perks.contains(Perk.DEFENSIVE_WIZARDS))
+          if (defenseTypes.contains(Perk.DEFENSIVE_WIZARDS))
           {
             ids.add(hero.id);
           }
@@ -784,7 +801,7 @@ public class AttackScreen
         
         case AMAZON_TOWER: 
         case ARCHER_TOWER: 
-          if (perks.contains(Perk.DEFENSIVE_ARCHERS)) {
+          if (defenseTypes.contains(Perk.DEFENSIVE_ARCHERS)) {
             ids.add(hero.id);
           }
           break;
@@ -800,6 +817,19 @@ public class AttackScreen
   }
   
 
+  /** Stops the previous target world's events and drops its entity visuals before the next target loads. */
+  private void disposeOldWorld()
+  {
+    oldWorld.setEventsEnabled(false);
+    oldWorld.clearEntities(false);
+  }
+
+  /** Ends the battle from the confirm popups and the delayed start task (see exitBattle). */
+  void startGame(boolean showResults)
+  {
+    exitBattle(showResults);
+  }
+
   protected void onBattleLoaded(AttackEvent event, LoadType loadType)
   {
     // Units are loaded first. The old world is disposed only when a real load follows, since
@@ -811,21 +841,21 @@ public class AttackScreen
       disposeOldWorld();
     }
     
-    ActionMode mode = getActionMode();
+    ActionMode mode = getGameMode();
     
     if (loadType != LoadType.NO_LOAD)
     {
-      perks.addAll(event.perks);
+      defenseTypes.addAll(event.perks);
       // The defender state must be built before setupBattle and before the name and honor labels
       // are filled, because those read from user.
-      user = ProtoConverters.convertArtifact(event.defender, null, event.defenderId.longValue(), event.perks);
+      user = ProtoConverters.convertCity(event.defender, null, event.defenderId.longValue(), event.perks);
       super.setupBattle(event.worldData, mode, VisibilityScope.ALL);
       
       user.setLevel(event.level.intValue());
       user.setRankPoints(event.rankPoints.intValue());
       
-      resourceBar2.setName(user.getName());
-      resourceBar2.setSettingsIcon(user.getSettings());
+      resourceBar2.setPlayerName(user.getName());
+      resourceBar2.setIcon(user.getSettings());
       resourceBar2.setEmblem(user.getKingdomFlag());
       resourceBar2.setSubtitle(user.getPortrait());
 
@@ -838,7 +868,7 @@ public class AttackScreen
       opponentId = event.opponentId;
       battleId = event.battleId;
       // Unit stats are added before the troop bars read the battle's maxima and totals.
-      BattleResults.addUnitStats(battle, event.honorWin.intValue(), event.honorLoss.intValue(), event.stats);
+      BattleResults.restoreWorldWithBonus(battle, event.honorWin.intValue(), event.honorLoss.intValue(), event.stats);
       
       troopBar.setGoldMax(battle.getGoldMax());
       troopBar.setGold(battle.getGold());
@@ -847,7 +877,7 @@ public class AttackScreen
       troopBar.setMithrilMax(battle.getMithrilMax());
       troopBar.setMithril(battle.getMithril());
       
-      loadBattle();
+      loadDeferredAssets();
       
       timerLabel.setText(Localizer.formatDurationShort(BattleResults.BATTLE_DURATION));
       
@@ -855,9 +885,9 @@ public class AttackScreen
       unitCapB = event.unitCapB;
       unitCapC = event.unitCapB;
       
-      actionButton.setVisible(ArtifactHelper.canUseArtifacts(getTargetWorld(), false));
+      actionButton.setVisible(ArtifactHelper.hasAnyBonus(getArtifacts(), false));
       
-      loadRemaining();
+      loadPendingSounds();
     }
     
     super.finishLoad(mode, loadType);
@@ -953,7 +983,7 @@ public class AttackScreen
   }
   
   @Override
-  protected PlayerState getPlayerState()
+  protected PlayerState createBuilder()
   {
     return user;
   }
@@ -964,7 +994,7 @@ public class AttackScreen
     super.keyDown(keycode);
 
     // Camera keys work only when no error reporter is set.
-    if (game.getErrorReporter() == null)
+    if (game.getHud() == null)
     {
       camera.setMode(CameraMode.USER);
       CameraCommand command = new CameraCommand();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.prirevik.common.scroll.FallbackSkin;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -24,7 +25,7 @@ import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
-import com.prirevik.greedforglory.game.entity.BaseWorld;
+import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
@@ -88,6 +89,15 @@ public class AttackScreen2 extends DeployPanel {
 
     private ResourceNameStack unitPanel;
 
+    // The battle HUD: the ui skin (the base screen's skin, as buildLayout and the popups use it),
+    // the countdown, the damage percent and the three damage stars.
+    private FallbackSkin uiSkin;
+    private Label timerLabel;
+    private Label damageLabel;
+    private Image damageStar1;
+    private Image damageStar2;
+    private Image damageStar3;
+
     public AttackScreen2(
             MainGame game,
             int stageId,
@@ -102,7 +112,7 @@ public class AttackScreen2 extends DeployPanel {
             List<Artifact> artifacts,
             Map<UnitType, Integer> levels) {
         super(game, "attack");
-        this.skin = skin;
+        this.skin2 = skin;
         this.stageId = stageId;
         this.unitCount = maxGold;
         this.maxUnits = maxIron;
@@ -130,7 +140,7 @@ public class AttackScreen2 extends DeployPanel {
 
     @Override
     protected int getDeployLimit(Building entity, float damage) {
-        return BattleResults.collectBuildingLoot(entity, this.battle, damage,
+        return BattleResults.lootBuilding(entity, this.battle, damage,
                 this.game.getCityState(), this.stageId, this.unitCount, this.maxUnits, false);
     }
 
@@ -209,9 +219,9 @@ public class AttackScreen2 extends DeployPanel {
                     this.hidden = true;
                     this.shutdown();
                 } else {
-                    BattleResults.beginPracticeRaid(this.battleStartTime, this.attackPlan.getLoginTime(), this.game.getCityState(), this.battle);
-                    BattleResults.recordArtifacts(this.getArtifacts());
-                    BattleResults.recordUnitCounts(this.getUnitCounts());
+                    BattleResults.startPracticeRaid(this.battleStartTime, this.attackPlan.getLoginTime(), this.game.getCityState(), this.battle);
+                    BattleResults.addArtifacts(this.getArtifacts());
+                    BattleResults.addUnitLevels(this.getLevelOverrides());
                     this.battle.setStarted(true);
                     this.timer = BattleResults.BATTLE_TIME;
                     this.surrenderButton.setVisible(true);
@@ -229,8 +239,9 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     @Override
-    protected void buildUi() {
-        super.buildUi();
+    protected void buildLayout() {
+        super.buildLayout();
+        this.uiSkin = this.skin;
         final Table top_root = new Table();
         top_root.setFillParent(true);
         final Stack stack = new Stack();
@@ -296,6 +307,11 @@ public class AttackScreen2 extends DeployPanel {
         temp_table5.row();
         this.damageLabel = new Label("0%", this.uiSkin, "attack-damage");
         temp_table5.add(this.damageLabel);
+        // UnitDeathHandler updates the damage percent and stars through the base screen's fields.
+        this.nameLabel = this.damageLabel;
+        this.firstStar = this.damageStar1;
+        this.secondStar = this.damageStar2;
+        this.thirdStar = this.damageStar3;
         temp_table4.add(temp_table5).padLeft(UiUtils.scale(5.0f)).padRight(UiUtils.scale(5.0f));
         final CheckedClickListener2 opponentInfoListener = new CheckedClickListener2(this);
         final Table temp_table6 = new Table();
@@ -543,9 +559,9 @@ public class AttackScreen2 extends DeployPanel {
         super.releaseEntities();
         // This repeats the battle-start steps in onTimeAdvance, so releasing troops early starts
         // the battle phase at once.
-        BattleResults.beginPracticeRaid(this.battleStartTime, this.attackPlan.getLoginTime(), this.game.getCityState(), this.battle);
-        BattleResults.recordArtifacts(this.getArtifacts());
-        BattleResults.recordUnitCounts(this.getUnitCounts());
+        BattleResults.startPracticeRaid(this.battleStartTime, this.attackPlan.getLoginTime(), this.game.getCityState(), this.battle);
+        BattleResults.addArtifacts(this.getArtifacts());
+        BattleResults.addUnitLevels(this.getLevelOverrides());
         this.timer = BattleResults.BATTLE_TIME;
         this.surrenderButton.setVisible(true);
         this.bottomTable.getCell(this.surrenderButton).ignore(Boolean.valueOf(false)).padTop(UiUtils.scale(5.0f));
@@ -558,7 +574,7 @@ public class AttackScreen2 extends DeployPanel {
     protected void onUnitSpawned(BattleUnit entity, UnitType unitType) {
         this.unitDeployed = true;
         Vector3 v = entity.getPosition();
-        BattleResults.prepareSpawn(entity, v, unitType);
+        BattleResults.recordUnitPlaced(entity, v, unitType);
         // v.x / 5.0f * 5.0f is float math, so for v.x = 12.0 it gives 12.0 back, not 10.0; the
         // position is left as prepareSpawn set it.
         v.x = v.x / 5.0f * 5.0f;
@@ -682,7 +698,7 @@ public class AttackScreen2 extends DeployPanel {
                     }
                 }
             }
-            loadBattle(battle3, getGameMode);
+            copyWorld(battle3, getGameMode);
             Perk perk = null;
             // MONOLITH_ATTACK wins over MONOLITH_AURA when both are present; with neither, every
             // monolith gets a null perk.
@@ -729,7 +745,7 @@ public class AttackScreen2 extends DeployPanel {
                 // this mode.
                 if (heroLevel.getReadyTime() > ServerClock.now()) {
                     removedHeroes.add(heroLevel);
-                } else if (heroBuilding != null && HeroActions.isAllowedForMode(heroLevel.getHeroType(), true)) {
+                } else if (heroBuilding != null && HeroActions.isAllowedForMode(heroLevel.getOwner2(), true)) {
                     HeroActions.assignToBuilding(heroLevel, heroBuilding);
                     heroLevel.setActive(false);
                 } else {
@@ -743,11 +759,11 @@ public class AttackScreen2 extends DeployPanel {
             // The total score has to be computed after defenders and heroes are settled and before
             // the panels are filled in.
             recalcStars(this.battle);
-            this.unitPanel.setLevel(this.attackPlan.getLevel());
-            this.unitPanel.setName(this.attackPlan.getName());
+            this.unitPanel.setIcon(this.attackPlan.getSettings());
+            this.unitPanel.setPlayerName(this.attackPlan.getName());
             this.unitPanel.setEmblem(this.attackPlan.getKingdomFlag());
             this.unitPanel.setSubtitle(this.attackPlan.getPortrait());
-            this.playButton.setVisible(ArtifactHelper.hasAnyBonus(this.getArtifactState(), false));
+            this.playButton.setVisible(ArtifactHelper.hasAnyBonus(this.getArtifacts(), false));
             this.troopBar.setGoldMax(this.battle.getMaxGold());
             this.troopBar.setGold(this.battle.getGold());
             this.troopBar.setIronMax(this.battle.getMaxIron());
@@ -767,15 +783,15 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     // Sums the score of every building and stores it as the world's total.
-    private static void recalcStars(BaseWorld gameWorld) {
+    private static void recalcStars(Battlefield gameWorld) {
         int n = 0;
         for (PlayerState2 building : gameWorld.getBuildings()) {
             n += BattleResults.buildingScore(building);
         }
-        gameWorld.setTotalScore(n);
+        gameWorld.setEnergy(n);
     }
 
-    @Override protected Set<Long> collectBuildings(WorldData worldData) {
+    @Override protected Set<Long> findCastleIds(WorldData worldData) {
         HashSet<Long> hashSet = new HashSet<>();
         for (BattleHero hero : worldData.buildings) {
             switch (hero.type) {
@@ -810,10 +826,10 @@ public class AttackScreen2 extends DeployPanel {
         // applyLoad and the attack start below run.
         if (loadType != LoadType.NO_LOAD) {
             this.defenseTypes.addAll(startSkirmishResponse.activeDefensivePerks);
-            this.attackPlan = ProtoConverters.toPlayerState(startSkirmishResponse.userData, null, startSkirmishResponse.userID.longValue(), startSkirmishResponse.activeDefensivePerks);
+            this.attackPlan = ProtoConverters.convertCity(startSkirmishResponse.userData, null, startSkirmishResponse.userID.longValue(), startSkirmishResponse.activeDefensivePerks);
             super.loadWorld(startSkirmishResponse.worldData, getGameMode, VisibilityScope.CASTLE_ONLY);
             this.battleStartTime = startSkirmishResponse.startTime.getTime();
-            BattleResults.applyRewardData(this.battle, 0, 0, startSkirmishResponse.rewardData);
+            BattleResults.restoreWorldWithBonus(this.battle, 0, 0, startSkirmishResponse.rewardData);
             this.troopBar.setGoldMax(this.battle.getMaxGold());
             this.troopBar.setGold(this.battle.getGold());
             this.troopBar.setIronMax(this.battle.getMaxIron());
@@ -836,7 +852,7 @@ public class AttackScreen2 extends DeployPanel {
     }
 
     public void onSnapshot(RewardData rewardData, LoadType loadType) {
-        BattleResults.applyRewardData(this.battle, 0, 0, rewardData);
+        BattleResults.restoreWorldWithBonus(this.battle, 0, 0, rewardData);
         this.troopBar.setGoldMax(this.battle.getMaxGold());
         this.troopBar.setGold(this.battle.getGold());
         this.troopBar.setIronMax(this.battle.getMaxIron());

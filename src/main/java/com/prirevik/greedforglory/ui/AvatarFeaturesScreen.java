@@ -636,7 +636,7 @@ public class AvatarFeaturesScreen extends AvatarScreen {
         
         // The same target position is reached either instantly or over 0.25 seconds, depending on
         // the animation setting.
-        if (settings.isAnimationDisabled()) {
+        if (audioSettings.isReducedEffects()) {
             tabStack.setPosition(sidebar.getPrefWidth() + UiUtils.scale(15f), 0f);
         } else {
             tabStack.addAction(Actions.moveTo(sidebar.getPrefWidth() + UiUtils.scale(15f), 0f, 0.25f));
@@ -654,7 +654,7 @@ public class AvatarFeaturesScreen extends AvatarScreen {
         randomizeSlot(selectedSlot);
         fillMissingSlots();
         refresh();
-        if (settings.isAnimationDisabled()) {
+        if (audioSettings.isReducedEffects()) {
             // The closed position leaves only the tab buttons' width visible at the right edge,
             // matching the position set in buildLayout.
             tabStack.setPosition(getScreenLongSide() - hatButton.getPrefWidth(), 0f);

@@ -31,7 +31,7 @@ class AvatarRestartListener extends ChangeListener {
 
         // These resets run only after a successful restore, so a failed restart keeps the current
         // battle state.
-        this.owner.elapsedTime = 0;
+        this.owner.attacksUsed = 0;
         this.owner.oldWorld = this.owner.world;
         this.owner.setActive(false);
 
@@ -40,7 +40,7 @@ class AvatarRestartListener extends ChangeListener {
 
         // Passes the current screen as the one to return to, and a fresh AttackScreen built from
         // the same settings, so the restart replays the same setup.
-        this.owner.game.setScreen(
+        this.owner.game.pushScreen(
                 new CrossroadsScreen(
                         this.owner.game,
                         (BaseScreen)this.owner.game.getScreen(),
@@ -50,9 +50,9 @@ class AvatarRestartListener extends ChangeListener {
                                 this.owner.stageId,
                                 this.owner.unitCount,
                                 this.owner.maxUnits,
-                                this.owner.armyUnits, this.owner.matchType, this.owner.matchId, this.owner.battleSeed,
+                                this.owner.armyUnits, this.owner.unitSummary, this.owner.leagueReward, this.owner.skin2,
                                 this.owner.showNext, this.owner.scouting,
-                                this.owner.replayData, this.owner.replayLog),
+                                this.owner.artifacts, this.owner.unitLevels),
                         false),
                 true);
     }

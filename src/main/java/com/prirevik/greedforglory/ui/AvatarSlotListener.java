@@ -1,9 +1,9 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.message.SlotType;
-import com.prirevik.greedforglory.ui2.SlotItemSelectListener;
+import com.prirevik.greedforglory.ui2.AvatarPurchaseListener;
 
-class AvatarSlotListener implements SlotItemSelectListener {
+class AvatarSlotListener implements AvatarPurchaseListener {
 
     final AvatarFeaturesScreen owner;
 

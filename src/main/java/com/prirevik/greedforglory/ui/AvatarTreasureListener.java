@@ -20,6 +20,6 @@ class AvatarTreasureListener extends ChangeListener {
         BuildingPopup popup = new BuildingPopup(
                 this.owner.game3, BuildingGroup.TREASURE.name(),
                 true, this.owner.skin, "avatar-accessories", false);
-        this.owner.game3.setScreen(popup, true);
+        this.owner.game3.pushScreen(popup, true);
     }
 }

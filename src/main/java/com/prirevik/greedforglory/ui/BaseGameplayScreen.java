@@ -43,12 +43,12 @@ import com.prirevik.greedforglory.game.events.EndEvent;
 import com.prirevik.greedforglory.game.events.BuildingEffectEvent;
 import com.prirevik.greedforglory.game.events.EntityHolderEvent;
 import com.prirevik.greedforglory.game.events.BuildingEffectOffsetEvent;
-import com.prirevik.greedforglory.game.events.NetRemovedEvent;
+import com.prirevik.greedforglory.game.events.StatusEffectEvent;
 import com.prirevik.greedforglory.game.events.ProjectileFiredEvent;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.game.events.SpellCastEvent;
 import com.prirevik.greedforglory.game.events.StartEvent;
-import com.prirevik.greedforglory.game.events.UnitWalkEvent;
+import com.prirevik.greedforglory.game.events.DestinationEvent;
 import com.prirevik.greedforglory.game.events.VectorPointEvent;
 import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.BattleHero;
@@ -193,6 +193,21 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     protected static com.prirevik.greedforglory.anim.ParticleEffectPool martyrGroundPool;
     protected static com.prirevik.greedforglory.anim.ParticleEffectPool ninjaSmokePool;
     protected static com.prirevik.greedforglory.anim.ParticleEffectPool trebuchetTallPool;
+    // Other names the battle listeners use for pools loaded below (set in loadParticlePools).
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool smokePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool hotOilPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool golemStompPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool lightningSparkPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool frostMagePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool icePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool firestormPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool dragonFirePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool wizardRocketPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool scarecrowAuraPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool scarecrowSinglePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool scarecrowGroupPool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool shockwavePool;
+    protected static com.prirevik.greedforglory.anim.ParticleEffectPool damageEffectPool;
 
     /**
      * Shared static formatter. DecimalFormat is not thread-safe, so it should only be used from
@@ -247,7 +262,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         initCamera();
 
         registerListener(BuildEvent.class, new BuilderShopListener(this));
-        registerListener(UnitWalkEvent.class, new WalkAnimationListener(this));
+        registerListener(DestinationEvent.class, new WalkAnimationListener(this));
         registerListener(StartEvent.class, new UnitJumpListener(this));
         registerListener(EndEvent.class, new UnitJumpOnEndListener(this));
         registerListener(com.prirevik.greedforglory.game.events.ValueEvent.class, new GameEventForwarder(this));
@@ -261,7 +276,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         registerListener(BuildingPairEffectEvent.class, new DisableEffectListener(this));
         registerListener(BuildingEffectOffsetEvent.class, new SpikeVineHitListener(this));
         registerListener(BuildingEffectEvent.class, new EffectRemovalListener2(this));
-        registerListener(NetRemovedEvent.class, new NetRemovalListener(this));
+        registerListener(StatusEffectEvent.class, new NetRemovalListener(this));
         // AbilityCastEvent has two listeners, DruidAttackListener and TargetAimListener, and both
         // are registered.
         registerListener(AbilityCastEvent.class, new TargetAimListener(this));
@@ -365,7 +380,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
 
         // The shop is the fallback target, so a builder is still spawned when nothing else
         // qualifies.
-        com.prirevik.greedforglory.game.entity.GameEntity target = shop;
+        com.prirevik.greedforglory.game.entity.BuildingView target = shop;
 
         // Prefer a building that is still upgrading and has no builder yet
         long now = com.prirevik.greedforglory.terrain.ServerClock.toServerTime(System.currentTimeMillis());
@@ -541,6 +556,21 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
             // otherwise.
             ninjaSmokePool = assets.getSizedParticlePool("ninja_smoke", !audioSettings.isLowPerformance() ? -1 : 6);
             trebuchetTallPool = assets.getSizedParticlePool("trebuchet_tall_explosion", audioSettings.isLowPerformance() ? 8 : -1);
+            smokePool = ninjaSmokePool;
+            hotOilPool = trapOilPool;
+            golemStompPool = stoneGolemPool;
+            lightningSparkPool = towerLaserPool;
+            frostMagePool = frostbitePool;
+            icePool = snowballPool;
+            firestormPool = fireWallPool;
+            dragonFirePool = fireballPool;
+            wizardRocketPool = fireworkPool;
+            scarecrowAuraPool = fearBasePool;
+            scarecrowSinglePool = fearContPool;
+            scarecrowGroupPool = fear2ContPool;
+            shockwavePool = martyrGroundPool;
+            // A despawned unit (DespawnAction) vanishes in a puff of smoke, as the ninja does.
+            damageEffectPool = ninjaSmokePool;
         }
     }
 
@@ -787,6 +817,11 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     }
 
     protected void drawBuildingInfo(BitmapFont timerFont) {
+        drawBuildingOverlay(timerFont);
+    }
+
+    /** The selected building's label; the village adds its queue, owner and range rings. */
+    protected void drawBuildingOverlay(BitmapFont timerFont) {
         drawBuildingLabel(timerFont);
     }
 
@@ -1069,9 +1104,9 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
                 trapFor:
                 for (Entry<Long, TrapData> trapEntry : traps.entrySet()) {
                     for (com.prirevik.greedforglory.game.entity.Trap existing : world.getTraps()) {
-                        if (existing.getId() == trapEntry.getValue().id) {
+                        if (existing.getId() == trapEntry.getValue().iD) {
                             // Trap already exists - keep the board's state
-                            trapEntry.getValue().readyTime = existing.getReadyTime();
+                            trapEntry.getValue().wallID = existing.getReadyTime();
                             pos.x = existing.getPosition().x;
                             pos.z = existing.getPosition().z;
                             trapEntry.getValue().position = com.prirevik.greedforglory.game.ProtoConverters.toGridPosition(pos);
@@ -1205,7 +1240,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
                 continue;
             }
             newDecor.setInitialized(true);
-            newDecor.setBuildMode(buildMode);
+            newDecor.setFlagged(buildMode);
             world.addBuilding(newDecor);
             KingdomBuilder info = source.requests.get(decoration.id);
             if (info != null) {
@@ -1499,6 +1534,31 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
     }
 
     /**
+     * An action button of the selected entity was pressed; the screens that offer actions (the
+     * village, a visited village) override it. Same hook as onActionRecorded.
+     */
+    public void onAction(MapEntity subject, ActionRecord record) {
+        onActionRecorded(subject, record);
+    }
+
+    /** Builds a building's view again (BuilderShopListener: a finished builder shop). */
+    protected void loadBuilding(com.prirevik.greedforglory.game.entity.PlayerState2 building, LoadType loadType) {
+        animationManager.createBuildingView((Building) building, getGameMode(), skin, skin2, uiGroup, this, loadType);
+    }
+
+    /**
+     * The other gameplay screens' name for setActive: at the end of a world load (not LOAD_ONLY)
+     * the screen counts as loaded and its event listeners act.
+     */
+    public void setLoaded(boolean loaded) {
+        setActive(loaded);
+    }
+
+    /** Restores the artifacts the player has already looked at; the village keeps them in prefs. */
+    protected void loadViewedArtifacts() {
+    }
+
+    /**
      * Defaults to BUILD mode
      */
     public ActionMode getGameMode() {
@@ -1679,7 +1739,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         targetUnit.setCreationTime(unit.getTrainTime());
         targetUnit.setBoosted(unit.isFull());
         targetUnit.copyFrom(unit);
-        targetUnit.applyArtifacts(unit.getActiveEffects());
+        targetUnit.applyArtifacts(unit.getArtifacts());
     }
 
     /**
@@ -1697,7 +1757,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
         newBuilding.setStartTime(building.getDuration());
         newBuilding.setElapsed(building.getTimerTotal());
         newBuilding.advanceTime(building.getRemaining());
-        newBuilding.restoreUnitQueue(building.getActiveEffects());
+        newBuilding.restoreUnitQueue(building.getEffects());
         newBuilding.setIndex(building.getCapacity2());
         newBuilding.setPhase(building.getMaxCount());
         newBuilding.setDuration(building.getLastUpdate());

@@ -10,6 +10,8 @@ import com.badlogic.gdx.graphics.VertexAttribute;
 import com.badlogic.gdx.graphics.VertexAttributes.Usage;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.message.WorldData;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Matrix4;
@@ -96,10 +98,10 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     com.prirevik.greedforglory.terrain.SoundManager sounds;
     /** The screen's per-frame tween manager (frameTimer) under the name the battle listeners use. */
     aurelienribon.tweenengine.TweenManager ticker;
-    protected Label statusLabel;
-    protected Image firstIcon;
-    protected Image secondIcon;
-    protected Image thirdIcon;
+    protected Label nameLabel;
+    protected Image firstStar;
+    protected Image secondStar;
+    protected Image thirdStar;
     protected Label detailLabel;
     protected EnumSet<Perk> defenseTypes = EnumSet.noneOf(Perk.class);
     protected EnumSet<Perk> enabledDefenseTypes = EnumSet.noneOf(Perk.class);
@@ -367,6 +369,86 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     }
     
     protected void onHide() {}
+
+    /** Building hit, crit and death effects (playHitEffect and its overrides), from the shared pools. */
+    com.prirevik.greedforglory.anim.ParticleEffectPool hitPool, critPool, deathPool;
+
+    @Override
+    public void initialize() {
+        super.initialize();
+        hitPool = debrisPool;
+        critPool = mithrilPool;
+        deathPool = coinsPool;
+    }
+
+    /** UnitDeathHandler's name for the star hook: the stars earned changed to this count. */
+    void showStars(int stars) {
+        onTick(stars);
+    }
+
+    /*
+     * The attack screens load a target in the steps of BaseGameplayScreen.applyWorld, called one
+     * by one so they can place defenders and fill the HUD in between.
+     */
+
+    /** Builds the battle world from the target's world message. */
+    protected void setupBattle(WorldData data, ActionMode mode, VisibilityScope scope) {
+        world.reset();
+        populateWorld(data, mode, scope);
+    }
+
+    protected void loadWorld(WorldData data, ActionMode mode, VisibilityScope scope) {
+        setupBattle(data, mode, scope);
+    }
+
+    /** Loads the terrain for the world's skin and creates the views of its buildings and units. */
+    protected void finishLoad(ActionMode mode, LoadType load) {
+        initEnvironment();
+        createViews(mode, load);
+    }
+
+    protected void applyLoad(ActionMode mode, LoadType load) {
+        finishLoad(mode, load);
+    }
+
+    protected void startMode(ActionMode mode, LoadType load) {
+        finishLoad(mode, load);
+    }
+
+    /** Attaches the AI to the loaded entities. */
+    protected void applyActions(boolean attacking) {
+        refreshEntityBehaviors(attacking);
+    }
+
+    protected void applyAttacking(boolean attacking) {
+        applyActions(attacking);
+    }
+
+    /** Frames the camera over the newly loaded target. */
+    protected void onWorldLoaded() {
+        initCamera();
+    }
+
+    /** The battle reacts to input and events once its target is loaded (as setLoaded). */
+    protected void setReady(boolean ready) {
+        setActive(ready);
+    }
+
+    /** Counts the entities that died in this battle, buildings and units apart. */
+    final DeathTracker deathTracker = new DeathTracker();
+
+    static final class DeathTracker {
+        int buildings;
+        int units;
+
+        void track(com.prirevik.greedforglory.game.entity.BuildingView entity) {
+            if (entity instanceof BattleUnit) {
+                units++;
+            } else {
+                buildings++;
+            }
+        }
+    }
 
     protected void onTick( int elapsed ) {}
 

@@ -16,7 +16,7 @@ class BattleStartCallbackB implements ChoiceListener {
     @Override
     public void onChoice(boolean confirmed) {
         if(confirmed) {
-            this.owner.battleResult = BattleResults.finishPracticeRaid(this.owner.world, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
+            this.owner.finished = BattleResults.finishPracticeRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
             this.owner.finishBattle(true);
         } else {
             this.owner.popup.hide();

@@ -16,7 +16,7 @@ class BattleStartCallbackC implements ChoiceListener {
     public void onChoice(boolean confirmed) {
         if(confirmed) {
             this.owner.popup.hide();
-            this.owner.battleResult = BattleResults.finishPracticeRaid(this.owner.world, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
+            this.owner.finished = BattleResults.finishPracticeRaid(this.owner.battle, this.owner.game.getCityState(), this.owner.attackPlan, true, false);
             this.owner.finishBattle(true);
         } else {
             this.owner.popup.hide();

@@ -18,7 +18,7 @@ class BattleStartListener implements ChoiceListener {
 	public void onChoice(final boolean ok) {
 		if (ok) {
 			// The battle result is stored before startGame, which may read it.
-			screen.battleResult = BattleResults.startBattle(screen.battle, screen.game.getCityState(), screen.user, true, false, screen.stageId,
+			screen.battleOver = BattleResults.finishMultiplayerRaid(screen.battle, screen.game.getCityState(), screen.user, true, false, screen.stageId,
 					screen.unitCount, screen.maxUnits, screen.nextCost);
 			screen.startGame(true);
 		} else {

@@ -2,7 +2,7 @@ package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.greedforglory.game.entity.EntityState;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.events.EntityHolderEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 
@@ -21,8 +21,8 @@ class BuildingEffectListener implements EventHandler<EntityHolderEvent> {
     public void handle(EntityHolderEvent event) {
         // With no world loaded yet, no effect is obtained from the pool.
         if (screen.world != null) {
-            EntityState state = event.getEntity();
-            PooledEffect effect = BaseGameplayScreen.sparkPool.obtain();
+            PlayerState2 state = event.getEntity();
+            PooledEffect effect = BaseGameplayScreen.fireWallPool.obtain();
             Vector3 pos = state.getPosition();
             // The spark is raised 7 units above the entity position so it appears over the
             // building.

@@ -42,7 +42,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
             case TYPE: {
                 
                 //Change building appearance
-                screen.animationManager.loadBuilding(building, screen.getWorldGroup(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
+                screen.animationManager.show(building, screen.getGameMode(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
                 if (building.getType() == BuildingType.WALL) {
                     // Walls need their neighbour joins recomputed and the wall layer redrawn, or
                     // the old shape stays visible beside adjacent segments.
@@ -52,7 +52,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                 break;
             }
             case LEVEL: {
-                screen.animationManager.loadBuilding(building, screen.getWorldGroup(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
+                screen.animationManager.show(building, screen.getGameMode(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
                 if (building.getType() == BuildingType.WALL) {
                     screen.world.refreshWall(building);
                     screen.unitRenderer.refreshCache(CacheSlot.WALLS);
@@ -96,15 +96,15 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                     // The resource bar may not exist yet, so each capacity update is skipped when
                     // it is null.
                     if (screen.goldIronMithrilBar != null) {
-                        screen.goldIronMithrilBar.setGoldCapacity(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));
+                        screen.goldIronMithrilBar.setGoldMax(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));
                     }
                 } else if (eventData.getEntity().getType() == BuildingType.IRON_PIT) {
                     if (screen.goldIronMithrilBar != null) {
-                        screen.goldIronMithrilBar.setIronCapacity(ResourceProduction.getStorageCapacity(ResourceType.IRON, screen.world));
+                        screen.goldIronMithrilBar.setIronMax(ResourceProduction.getStorageCapacity(ResourceType.IRON, screen.world));
                     }
                 } else if (eventData.getEntity().getType() == BuildingType.MITHRIL_STORAGE) {
                     if (screen.goldIronMithrilBar != null) {
-                        screen.goldIronMithrilBar.setMithrilCapacity(ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, screen.world));
+                        screen.goldIronMithrilBar.setMithrilMax(ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, screen.world));
                     }
                 }
                 
@@ -144,18 +144,18 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                 }
                 if (eventData.getEntity().getType() == BuildingType.GOLD_HOARD) {
                     if (screen.goldIronMithrilBar != null) {
-                        screen.goldIronMithrilBar.setGoldCapacity(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));
+                        screen.goldIronMithrilBar.setGoldMax(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));
                     }
                 } else if (eventData.getEntity().getType() == BuildingType.IRON_PIT) {
                     if (screen.goldIronMithrilBar != null) {
-                        screen.goldIronMithrilBar.setIronCapacity(ResourceProduction.getStorageCapacity(ResourceType.IRON, screen.world));
+                        screen.goldIronMithrilBar.setIronMax(ResourceProduction.getStorageCapacity(ResourceType.IRON, screen.world));
                     }
                 } else if (eventData.getEntity().getType() == BuildingType.MITHRIL_STORAGE) {
                     if (screen.goldIronMithrilBar != null) {
-                        screen.goldIronMithrilBar.setMithrilCapacity(ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, screen.world));
+                        screen.goldIronMithrilBar.setMithrilMax(ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, screen.world));
                         // Finishing a mithril storage also turns on the mithril display, which a
                         // level change does not do.
-                        screen.goldIronMithrilBar.setMithrilEnabled(true);
+                        screen.goldIronMithrilBar.setAlwaysShowMithril(true);
                     }
                 }
                 // The completion sound plays only when the start time is 0 and the building is not

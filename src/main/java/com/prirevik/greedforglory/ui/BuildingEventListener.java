@@ -31,7 +31,7 @@ class BuildingEventListener implements EventHandler<EntityKilledEvent> {
 				// BattleResults tell attackers from defenders.
 				msg.isAttacking = barracksTarget.isRallying();
 				msg.position = ProtoConverters.toGridPosition((barracksTarget).getPosition());
-				msg.unit.unitType = barracksTarget.getUnitType();
+				msg.unit.type = barracksTarget.getUnitType();
 				msg.unit.count = barracksTarget.getUnitCount();
 				BattleResults.addPendingUnit(msg);
 			}

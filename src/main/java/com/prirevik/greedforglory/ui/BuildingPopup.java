@@ -755,7 +755,7 @@ public class BuildingPopup extends BaseScreen {
     * town-center level and at least minBuilders.
     */
    private void applyBuilderLimit(DiamondBuyCard card, int minBuilders) {
-      GameWorld cityState = this.game.getMainScreen().getWorld();
+      GameWorld cityState = this.game.getMainScreen().getBase();
       int builderShops = 0;
 
       for(Building building : cityState.getBuildings()) {
@@ -774,7 +774,7 @@ public class BuildingPopup extends BaseScreen {
     * a builder hint.
     */
    private void applyBuilderLimit(BuildingCard card, int minBuilders) {
-      GameWorld cityState = this.game.getMainScreen().getWorld();
+      GameWorld cityState = this.game.getMainScreen().getBase();
       int builderShops = 0;
 
       for(Building building : cityState.getBuildings()) {
@@ -788,7 +788,7 @@ public class BuildingPopup extends BaseScreen {
    }
 
    private ChestOfferCard buildTreasureChestPanel() {
-      GameWorld cityState = this.game.getMainScreen().getWorld();
+      GameWorld cityState = this.game.getMainScreen().getBase();
       // Below town-center level 4 there is no chest card, and callers skip null.
       if(cityState.getTownCenterLevel() < 4) {
          return null;

@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
-import com.prirevik.greedforglory.game.events.BuildingTickEvent;
+import com.prirevik.greedforglory.game.events.PlaceBuildingEvent;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ValueEvent;
@@ -14,7 +14,7 @@ import com.prirevik.greedforglory.terrain.ServerClock;
  * 
  * Places the selected building into the world
  */
-class BuildingTickHandler implements EventHandler<BuildingTickEvent> {
+class BuildingTickHandler implements EventHandler<PlaceBuildingEvent> {
     
     final GameplayScreen screen;
     final MainGame activity;
@@ -25,21 +25,21 @@ class BuildingTickHandler implements EventHandler<BuildingTickEvent> {
     }   
     
     @Override
-    public void handle(BuildingTickEvent eventData) {
+    public void handle(PlaceBuildingEvent eventData) {
         if (screen.selectedBuilding != null) {
             try {
                 // Called first with only the type so that rule failures throw before the building
                 // is given an id or added to the world.
-                BuildingActions.startBuildingConstruction(screen.selectedBuilding.getType(), screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
+                BuildingActions.placeNewBuilding(screen.selectedBuilding.getType(), screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
                 // The id comes from the tick event and must be set before the building is added to
                 // the world.
-                screen.selectedBuilding.setId(eventData.getId());
+                screen.selectedBuilding.setId(eventData.getBuildingId());
                 screen.world.addBuilding(screen.selectedBuilding);
                 
                 // The second call with the placed instance starts its own construction timer using
                 // a fresh server time.
                 BuildingActions.startBuildingConstruction(screen.selectedBuilding, screen.world, activity.getConfig(), ServerClock.toServerTime(System.currentTimeMillis()));
-                screen.selectedBuilding.commitPlacement();
+                screen.selectedBuilding.rememberPosition(screen.selectedBuilding.getPosition());
                 screen.animationManager.addBuilding(screen.selectedBuilding, screen);
                 screen.onBuildingPlaced(screen.selectedBuilding);
             } catch (ClientErrorException err) {

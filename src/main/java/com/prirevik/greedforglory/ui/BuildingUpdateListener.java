@@ -62,7 +62,7 @@ class BuildingUpdateListener implements EventHandler<EntityFloatEvent> {
                     if(!this.owner.halfWarned && (float)(this.owner.battle.getLootedGold() + this.owner.battle.getLootedIron()) / (float)(this.owner.battle.getTotalIron() + this.owner.battle.getTotalGold()) > 0.4F) {
                         this.owner.shieldStack.setVisible(false);
                         this.owner.activeShieldStack.setVisible(true);
-                        this.owner.activeShieldLabel.setText(Localizer.getFormattedString(BattleResults.TWELVE_HOURS, 1));
+                        this.owner.activeShieldLabel.setText(Localizer.formatDuration(BattleResults.TWELVE_HOURS, 1));
                         this.owner.halfWarned = true;
                     }
                 }
@@ -71,15 +71,15 @@ class BuildingUpdateListener implements EventHandler<EntityFloatEvent> {
             // Bars refresh on every event while active, even for buildings from another battle.
             if(this.owner.battle != null) {
                 if(this.owner.defenderBar != null) {
-                    this.owner.defenderBar.setGold(this.owner.battle.getRemainingGold(), true);
-                    this.owner.defenderBar.setIron(this.owner.battle.getRemainingIron(), true);
-                    this.owner.defenderBar.setMithril(this.owner.battle.getRemainingMithril(), true);
+                    this.owner.defenderBar.setGoldAnimated(this.owner.battle.getRemainingGold(), true);
+                    this.owner.defenderBar.setIronAnimated(this.owner.battle.getRemainingIron(), true);
+                    this.owner.defenderBar.setMithrilAnimated(this.owner.battle.getRemainingMithril(), true);
                 }
 
                 if(this.owner.attackerBar != null) {
-                    this.owner.attackerBar.setGold(this.owner.battle.getLootedGold(), true);
-                    this.owner.attackerBar.setIron(this.owner.battle.getLootedIron(), true);
-                    this.owner.attackerBar.setMithril(this.owner.battle.getLootedMithril(), true);
+                    this.owner.attackerBar.setGoldAnimated(this.owner.battle.getLootedGold(), true);
+                    this.owner.attackerBar.setIronAnimated(this.owner.battle.getLootedIron(), true);
+                    this.owner.attackerBar.setMithrilAnimated(this.owner.battle.getLootedMithril(), true);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
+import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.message.TreasureRewards;
 
 /**
@@ -18,7 +19,7 @@ class BuyChestResultCallback implements PrizeReceivedListener {
         this.listener.owner.result = rewards;
         // Only a positive chest id is looked up and re-added to the kingdom.
         if (rewards.chestElmId > 0L) {
-            this.listener.owner.kingdom.addEntity(this.listener.owner.kingdom.findEntity(rewards.chestElmId));
+            ((GameWorld) this.listener.owner.kingdom).addObstacle(this.listener.owner.kingdom.findObstacleByKey(rewards.chestElmId));
         }
 
         this.listener.owner.showResults(rewards);

@@ -23,10 +23,10 @@ class BuyMedalsListener extends ChangeListener {
 
 
     public void changed(ChangeEvent event, Actor actor) {
-        BuildingActions.performAction(screen.session, PlayerAction.BUY_MEDALS, screen.session.getId(), screen.game.getCityState());
+        BuildingActions.performAction(screen.session, PlayerAction.BUY_MEDALS, screen.game.getMainScreen().getWorld(), screen.game.getCityState());
         // After a purchase the price is never 0, so the diamond style and price are restored
         // unconditionally.
-        int resetTime = MonolithRewards.isRuneCooldownOver(screen.game.getCityState(), ServerClock.now());
+        int resetTime = MonolithRewards.getMedalCost(screen.game.getCityState(), ServerClock.now());
         screen.costLabel.setText(Integer.toString(resetTime));
         screen.buyButton.getStyle().up = screen.skin.getDrawable("buttons/button_diamond_w217");
         screen.buyButton.getStyle().down = screen.skin.getDrawable("buttons/button_diamond_w217_down");

@@ -189,7 +189,7 @@ public class BuyRunesScreen extends BaseScreen {
         // Despite its name, this returns an int that is shown as the cost; 0 selects the orange
         // button with no diamond price, and -1 is treated by RuneTimerTable as the purchase limit
         // being reached.
-        int resetTime = MonolithRewards.isRuneCooldownOver(game.getCityState(), ServerClock.now());
+        int resetTime = MonolithRewards.getMedalCost(game.getCityState(), ServerClock.now());
         costLabel = new Label(Integer.toString(resetTime), skin, "pb-shadow-24", "white");
         if (resetTime == 0) {
             buyButton.getStyle().up = skin.getDrawable("buttons/button_orange_w217");

@@ -191,6 +191,11 @@ public class CameraTransitionScreen extends BaseScreen {
         }
     }
 
+    /** Name used on the way back to the map (ReturnToMapRunnable) for setCameraBounds. */
+    public static void resetCamera(CameraController2 camera, boolean small) {
+        setCameraBounds(camera, small);
+    }
+
     /** The gameplay screens' name for setCameraBounds. */
     public static void registerCamera(CameraController2 camera, boolean small) {
         setCameraBounds(camera, small);

@@ -24,7 +24,7 @@ class CastleHitHandler implements EventHandler<MoveEvent> {
 		BuildingView entity = event.getEntity();
 		if (entity instanceof Building) {
 			Building building = (Building) entity;
-			battle.rendererFactory.attachRenderer(building, battle.getScene(), battle.modelCache, battle.textureCache, battle.environment, battle, LoadType.FULL);
+			battle.animationManager.createBuildingView(building, battle.getGameMode(), battle.skin, battle.skin2, battle.uiGroup, battle, LoadType.FULL);
 		}
 		battle.sounds.play(SoundEffect.CASTLE_HIT);
 	}

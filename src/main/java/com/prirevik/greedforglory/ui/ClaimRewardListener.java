@@ -20,6 +20,6 @@ class ClaimRewardListener extends ChangeListener {
    @Override
    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
       // Unboxes the kingdom id, so a null id throws; the third argument is fixed at 0.
-      this.screen.game.pushScreen(new FindWarMatchScreen(this.screen.game, this.response.kingdom.id.longValue(), 0L), true);
+      this.screen.game.pushScreen(new FindWarMatchScreen(this.screen.game, this.response.info.id.longValue(), 0L), true);
    }
 }

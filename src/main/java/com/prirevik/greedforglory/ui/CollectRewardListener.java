@@ -20,6 +20,6 @@ class CollectRewardListener extends ChangeListener {
    @Override
    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
       // A null kingdom id throws when unboxed.
-      this.screen.game.pushScreen(new FindWarMatchScreen(this.screen.game, this.response.kingdom.id.longValue(), 0L), true);
+      this.screen.game.pushScreen(new FindWarMatchScreen(this.screen.game, this.response.info.id.longValue(), 0L), true);
    }
 }

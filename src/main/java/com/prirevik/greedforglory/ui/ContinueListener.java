@@ -11,6 +11,8 @@ import com.prirevik.greedforglory.message.BattleEvent;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.ValueEvent;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.message.ResourceType;
 
 /** Handles searching for a new set of opponents. */
 class ContinueListener extends ChangeListener {
@@ -33,21 +35,21 @@ class ContinueListener extends ChangeListener {
         // Seen match IDs go with the new search and are then cleared so none is reported twice.
         newRequest.matchIds.addAll(CrossroadsScreen.matchIds);
         CrossroadsScreen.matchIds.clear();
-        newRequest.registerHandler(BattleEvent.class, new ContentListener(owner.game, true));
+        newRequest.addListener(BattleEvent.class, new ContentListener(owner.game, true));
         owner.game.getNetwork().send(newRequest);
 
         try {
             // The request is sent before gold is charged; if charging fails, the error is posted
             // on the event bus and the label and button are not updated.
-            BattleResults.awardFindMatchGold(owner.game.getCityState(), owner.game.getCurrentCity().getCityData().getGlory());
+            BattleResults.awardFindMatchGold(owner.game.getCityState(), owner.game.getCurrentCity().getTownCenterLevel());
         } catch (ClientErrorException ex) {
             EventBus.post(new ValueEvent(ex));
             return;
         }
         // Recomputed after the charge, because capacity may have changed; the button is disabled
         // when the cost exceeds capacity but never re-enabled here.
-        int potentialGold = BattleResults.goldForLevel(owner.game.getCurrentCity().getCityData().getGlory());
-        if (potentialGold > owner.game.getCityState().getCapacity()) {
+        int potentialGold = BattleResults.goldForLevel(owner.game.getCurrentCity().getTownCenterLevel());
+        if (potentialGold > ResourceProduction.getStorageCapacity(ResourceType.GOLD, owner.game.getCurrentCity())) {
             Label.LabelStyle moneyLabelStyle = new Label.LabelStyle(owner.skin.getFont("pb-shadow-24"), owner.skin.getColor("cost-red"));
             label.setStyle(moneyLabelStyle);
             button.setDisabled(true);

@@ -89,7 +89,7 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
                         troop.addEffect(EffectFactory.createBuff(troop, AnimState.idle, 0));
                         // Given as 5000 milliseconds.
                         troop.addEffect(EffectFactory.createTimedEffect(troop, 5000l));
-                        PooledEffect effect = screen.animationManager.getEffectPool().obtain();
+                        PooledEffect effect = BaseGameplayScreen.stoneGolemPool.obtain();
                         // The burst is offset 3 units on x and z from the golem and placed at
                         // height 0.
                         effect.setPosition(position.x - 3, 0, position.z + 3);
@@ -97,7 +97,7 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
                         screen.world.addEffect(effect);
                         Timeline.createSequence()
                                 .push(Tween.to(troop, 2, 3.0F).target(0.0F))
-                                .push(Tween.call(new EffectCompletionListener(this, effect))).start(screen.ticker);
+                                .push(Tween.call(new EffectCompletionListener(this, effect))).start(screen.frameTimer);
 
                     }
                     screen.audioSettings.playOnce(SoundEffect.GOLEM_SUMMON);

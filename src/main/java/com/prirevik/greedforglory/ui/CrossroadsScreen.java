@@ -19,6 +19,8 @@ import com.prirevik.greedforglory.GameLog;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.ActionQueue;
 import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.BattleEvent;
 import com.prirevik.greedforglory.message.FindMatches;
 import com.prirevik.greedforglory.message.FindMatchesResponse;
@@ -95,8 +97,8 @@ public class CrossroadsScreen extends CameraTransitionScreen {
     }
 
     @Override
-    protected void buildLayout() {
-        super.buildLayout();
+    protected void showLoadingImage() {
+        super.showLoadingImage();
         
         rootTable.setFillParent(true);
         rootTable.setVisible(false);
@@ -149,8 +151,8 @@ public class CrossroadsScreen extends CameraTransitionScreen {
         Label.LabelStyle moneyLabelStyle;
         // Gold for the player's glory level; if it exceeds storage capacity the amount turns red
         // and the button is disabled.
-        int potentialGold = BattleResults.goldForLevel(game.getCurrentCity().getCityData().getGlory());
-        if (potentialGold > game.getCityState().getCapacity()) {
+        int potentialGold = BattleResults.goldForLevel(game.getCurrentCity().getTownCenterLevel());
+        if (potentialGold > ResourceProduction.getStorageCapacity(ResourceType.GOLD, game.getCurrentCity())) {
             moneyLabelStyle = new Label.LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("cost-red"));
             continueButton.setDisabled(true);
         } else {
@@ -256,7 +258,7 @@ public class CrossroadsScreen extends CameraTransitionScreen {
             @SuppressWarnings("cast")
             BaseGameplayScreen gameplayScreen = (BaseGameplayScreen)toScreen;
             this.camera = gameplayScreen.getCamera();
-            renderer.prepare();
+            renderer.refreshAll();
             setupCamera(camera, facing);
             
             // Build the new orbit that spins us around in the setup animation
@@ -283,13 +285,13 @@ public class CrossroadsScreen extends CameraTransitionScreen {
         finished2 = true;
         
         // Dispose the source screen unless it is the destination or the current city
-        if (fromScreen != toScreen && fromScreen != game.getCurrentCity()) {
+        if (fromScreen != toScreen && fromScreen != game.getMainScreen()) {
             fromScreen.dispose();
         }
         
         // Report whether the destination is a battle screen
-        if (analyticsEnabled) {
-            game.getCurrentCity().analyticsBridge.logScreenEvent(toScreen instanceof BattleScreen);
+        if (updateHud) {
+            game.getMainScreen().world.setDeployActive(toScreen instanceof BattleScreen);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.message.BattleTheme;
+import com.prirevik.greedforglory.message.Faction;
 import com.prirevik.greedforglory.message.TutorialStep;
 
 /**
@@ -13,30 +13,30 @@ class DeployEnumSwitchMap {
 
     static {
         // Sized from values() so every ordinal of the enum has a slot.
-        $SwitchMap$com$prirevik$greedforglory$message$BattleTheme = new int[BattleTheme.values().length];
+        $SwitchMap$com$prirevik$greedforglory$message$BattleTheme = new int[Faction.values().length];
 
         // Each assignment is guarded so a constant missing from the enum at runtime throws
         // NoSuchFieldError, which is ignored and leaves that slot at zero.
         try {
-            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[BattleTheme.DARK.ordinal()] = 1;
+            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[Faction.DARK.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
             ;
         }
 
         try {
-            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[BattleTheme.WINTER.ordinal()] = 2;
+            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[Faction.WINTER.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
             ;
         }
 
         try {
-            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[BattleTheme.DRAGON.ordinal()] = 3;
+            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[Faction.DRAGON.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
             ;
         }
 
         try {
-            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[BattleTheme.ORC.ordinal()] = 4;
+            $SwitchMap$com$prirevik$greedforglory$message$BattleTheme[Faction.ORC.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
             ;
         }

@@ -141,6 +141,11 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
         return unit;
     }
     
+    /** BattleLogWindow's name for refreshStats: the pending unit summary at the world's unit level. */
+    public static UnitSummaryMessage buildUnitSummary(UnitSummaryMessage pending, GameWorld world) {
+        return refreshStats(pending, world);
+    }
+    
     protected void addUnits(GameWorld gameWorld, UnitSummaryMessage mercOption) {
         Iterable<BattleUnit> deployDetails = getDeployableUnits(gameWorld);
         long castleTrainTime = LeagueRewards.getCastleId(gameWorld);
@@ -166,7 +171,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             if (!UnitStats.isDeployable(unit.getUnitType())) {
                 continue;
             }
-            unit.applyArtifacts(MonolithRewards.getAvailableBonuses(this.game.getCityState()));
+            unit.applyPerks(MonolithRewards.getAvailableBonuses(this.game.getCityState()));
             // A unit whose train time equals the castle value goes behind the kingdom flag instead
             // of getting its own button.
             if (unit.getTrainTime() == castleTrainTime) {
@@ -212,7 +217,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             for (int i = 0; i < mercInfo.count.intValue(); i++) {
                 BattleUnit merc = new BattleUnit(null, mercInfo.type);
                 merc.setLevel(mercInfo.level.intValue());
-                merc.applyArtifacts(this.enabledDefenseTypes);
+                merc.applyPerks(this.enabledDefenseTypes);
                 // Mercs are built here rather than taken from the world, so they start at full
                 // health after artifacts raise the max.
                 merc.setHealth(merc.getMaxHealth());
@@ -253,7 +258,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
     }
     
     @Override
-    public void layoutDeployArea() {
+    public void initCamera() {
         float panelHeight = 0.0F;
         if (this.game.getGameSession().currentStep == TutorialStep.DEPLOY_WIZARDS) {
             // The tutorial wizard step leaves room for a taller panel: 120 instead of 40, so zoom
@@ -335,6 +340,35 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
         onDrop(deploySpot);
     }
 
+    /** A tap with a special hero selected whose hero already stands on the battlefield fires its ability. */
+    public boolean canDeployHero() {
+        UnitType flagType = this.getSelectedFlag(false);
+        if (flagType == null || !this.isActive()) {
+            return false;
+        }
+        for (int i = 0; i < this.battle.getUnits2().size; i++) {
+            BattleUnit unit = this.battle.getUnits2().get(i);
+            if (unit.getUnitType() == flagType && unit instanceof HeroLevel) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Fires the placed hero's ability at the ground point under the current touch (collectLoot). */
+    public void deployHero(com.badlogic.gdx.graphics.Camera camera) {
+        Ray ray = camera.getPickRay(com.badlogic.gdx.Gdx.input.getX(), com.badlogic.gdx.Gdx.input.getY());
+        Vector3 hit = new Vector3();
+        if (Intersector.intersectRayPlane(ray, new Plane(Vector3.Y, 1.0F), hit)) {
+            this.collectLoot(hit);
+        }
+    }
+
+    /** Bad deploy taps are reported by this panel. */
+    public boolean showsDeployErrors() {
+        return true;
+    }
+
     public boolean hasDeployable() {
         return this.deployedUnits.size > 0;
     }
@@ -395,8 +429,8 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             Button dummy = this.buttonGroup.getChecked();
             HeroLevel toTrigger = null;
             // Only the first battle unit that matches the type and is a HeroLevel is used.
-            for (int i = 0; i < this.battle.getUnits().size; i++) {
-                BattleUnit unit = (BattleUnit) this.battle.getUnits().get(i);
+            for (int i = 0; i < this.battle.getUnits2().size; i++) {
+                BattleUnit unit = (BattleUnit) this.battle.getUnits2().get(i);
                 if (unit.getUnitType() == flagType && unit instanceof HeroLevel) {
                     toTrigger = (HeroLevel) unit;
                     break;
@@ -404,7 +438,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             }
             if (toTrigger != null && this.handleDrop(toTrigger, hit)) {
                 this.deployedThisTap = true;
-                BattleResults.logTriggerAbility(toTrigger, hit);
+                BattleResults.recordHeroAbility(toTrigger, hit);
                 if (dummy != null) {
                     ((ArtifactCardBase) dummy.getParent()).activate();
                 }
@@ -421,7 +455,6 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
         }
     }
     
-    @Override
     public void onDrop(Vector3 position) {
         if (!this.isActive()) {
             return;
@@ -651,6 +684,13 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
         return table;
     }
     
+    /** Shows the player's own gold, iron and mithril on the resource bar. */
+    protected void updateResourceDisplay() {
+        this.resourceBar.setGold(this.game.getCityState().getGold());
+        this.resourceBar.setIron(this.game.getCityState().getIron());
+        this.resourceBar.setMithril(this.game.getCityState().getMithril());
+    }
+
     protected boolean usesSpecialDeploy() {
         return false;
     }

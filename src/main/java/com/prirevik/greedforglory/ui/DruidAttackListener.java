@@ -41,7 +41,7 @@ class DruidAttackListener implements EventHandler<AbilityCastEvent> {
                         Vector2 pos = MathPools.obtain().set(0, 0);
                         // Footprint of the target in world units. Half of it bounds the placement
                         // square around the target's centre.
-                        float tileUnits = target.getCapacity() * this.battleScreen.world.getMapScale().getScale();
+                        float tileUnits = target.getCapacity() * this.battleScreen.world.getGrid().getTileSize();
                         float targetPos = tileUnits / 2;
                         // Which side to put the effect on
                         Vector2 diff = MathPools.obtain().set(event.getCaster().getPosition().x, event.getCaster().getPosition().z);
@@ -87,11 +87,11 @@ class DruidAttackListener implements EventHandler<AbilityCastEvent> {
                         // The 30 degree term is a fixed correction.
                         model.setRotation(360 - pos.angle() + 30, 0, 0);
                         model.setPosition(target.getPosition().x + pos.x, target.getPosition().y, target.getPosition().z + pos.y);
-                        this.battleScreen.world.addModel(model);
+                        this.battleScreen.world.addOverlay(model);
                         // Removes the model again after a short delay
                         ((Timeline) Timeline.createSequence().delay(2.1f))
                             .push(Tween.call(new DruidDelayCallback(this, model)))
-                            .start(this.battleScreen.ticker);
+                            .start(this.battleScreen.frameTimer);
                         MathPools.free(pos);
                     }
                     break;

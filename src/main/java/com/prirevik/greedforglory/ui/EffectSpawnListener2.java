@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import aurelienribon.tweenengine.Timeline;
 import com.prirevik.greedforglory.anim.ParticleEffectPool;
 import com.prirevik.greedforglory.anim.ParticleEffectPool.PooledEffect;
-import com.prirevik.common.random.RandomUtil;
+import com.badlogic.gdx.math.MathUtils;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.VectorPointEvent;
 
@@ -38,7 +38,7 @@ class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
                     pool = screen.animationManager.wormDustPool;
                     // nextFloat is in [0, 1), so the lifetime ranges from 0.75 up to just under
                     // 1.0, which staggers several dust clouds.
-                    duration = 0.75f + RandomUtil.getRandom().nextFloat() / 4f;
+                    duration = 0.75f + MathUtils.random.nextFloat() / 4f;
                 default:
                     break;
             }
@@ -51,7 +51,7 @@ class EffectSpawnListener2 implements EventHandler<VectorPointEvent> {
                 // removed elsewhere.
                 if (duration > 0.0f) {
                     // remove the effect again once the delay has run out
-                    Timeline.createSequence().delay(duration).setCallback(new EffectRemoveCallback2(this, effect)).start(screen.ticker);
+                    Timeline.createSequence().delay(duration).setCallback(new EffectRemoveCallback2(this, effect)).start(screen.frameTimer);
                 }
             }
 

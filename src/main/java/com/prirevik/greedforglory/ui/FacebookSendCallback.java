@@ -16,7 +16,7 @@ class FacebookSendCallback implements UserInfoCallback {
 	@Override
 	public void onUserInfo(String facebookUserID, String facebookFirstName, int facebookTimezone, String facebookHometown, String facebookLocation, String facebookLocale, String facebookLastName, String facebookGender, int facebookMinAge, int facebookMaxAge) {
 		FacebookUserInfo userInfo = new FacebookUserInfo();
-		userInfo.userId = facebookUserID;
+		userInfo.facebookID = facebookUserID;
 		userInfo.firstName = facebookFirstName;
 		userInfo.timezone = facebookTimezone;
 		userInfo.hometown = facebookHometown;

@@ -17,11 +17,11 @@ class FeatureIconStack extends Stack {
 	
 	private com.prirevik.greedforglory.ui2.GemSocketWidget artifactIcon;
 	
-	private com.prirevik.greedforglory.network.message.ArtifactType feature;
+	private com.prirevik.greedforglory.message.ArtifactType feature;
 	
 	private Table notificationTable;
 	
-	public FeatureIconStack(GreatHallScreen screen, Skin skin, com.prirevik.greedforglory.ui2.ActionCallback callback, com.prirevik.greedforglory.network.message.ArtifactType feature) {
+	public FeatureIconStack(GreatHallScreen screen, Skin skin, com.prirevik.greedforglory.ui2.ActionCallback callback, com.prirevik.greedforglory.message.ArtifactType feature) {
 		this.screen = screen;
 		artifactIcon = new com.prirevik.greedforglory.ui2.GemSocketWidget(skin, callback);
 		this.feature = feature;
@@ -53,7 +53,7 @@ class FeatureIconStack extends Stack {
 		super.act(delta);
 		
 		// The feature is wrapped in a one-element array because hasAnyOf takes an array of types.
-		notificationTable.setVisible(screen.artifactData.hasAnyOf(new com.prirevik.greedforglory.network.message.ArtifactType[] { feature }));
+		notificationTable.setVisible(screen.artifactData.hasUnusedArtifacts(new com.prirevik.greedforglory.message.ArtifactType[] { feature }));
 	}
 	
 	public com.prirevik.greedforglory.ui2.GemSocketWidget getArtifactIcon() {

@@ -18,7 +18,7 @@ class FriendsLoadCallback implements FriendsCallback {
     @Override
     public void onFriends(List<String> friendsList) {
         ListFacebookFriends get = new ListFacebookFriends();
-        get.friendIds = friendsList;
+        get.friendIDs = friendsList;
         this.screen.game.getNetwork().send(get);
     }
 }

@@ -38,24 +38,24 @@ import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.MapEntity;
-import com.prirevik.greedforglory.game.events.BattleEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.BattleEvent;
 import com.prirevik.greedforglory.game.events.BuildEvent;
-import com.prirevik.greedforglory.game.events.CollectEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.CollectEvent;
 import com.prirevik.greedforglory.game.events.DamageEvent;
 import com.prirevik.greedforglory.game.events.EntityListEvent;
-import com.prirevik.greedforglory.game.events.EntityLtIntsEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.EntityLtIntsEvent;
 import com.prirevik.greedforglory.game.events.EntityPairEvent;
 import com.prirevik.greedforglory.game.events.EventData;
-import com.prirevik.greedforglory.game.events.LifestealEvent;
-import com.prirevik.greedforglory.game.events.NotificationEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.LifestealEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.NotificationEvent;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.game.events.EquipmentEvent;
 import com.prirevik.greedforglory.game.events.SpawnEvent;
 import com.prirevik.greedforglory.game.events.EntityPairEvent;
 import com.prirevik.greedforglory.game.events.TaggedEntityEvent;
-import com.prirevik.greedforglory.game.events.TrainEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.TrainEvent;
 import com.prirevik.greedforglory.game.events.UnitChangeEvent;
-import com.prirevik.greedforglory.game.events.UpgradeEvent;
+// (no such event/handler in the tree, nothing posts it) import com.prirevik.greedforglory.game.events.UpgradeEvent;
 import com.prirevik.greedforglory.game.events.ValueEvent;
 import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.message.BattleRecord;
@@ -75,6 +75,7 @@ import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.terrain.SoundManager;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui2.ChatWindow;
+import com.prirevik.greedforglory.ui2.CommonPopup;
 import com.prirevik.greedforglory.ui2.CountBadgeButton;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
 import com.prirevik.greedforglory.ui2.DiamondUpsalePopup;
@@ -624,7 +625,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     Table smokeRingTable;
     private Table questOverlayTable;
     private Label questLabel;
-    PromptDialog currentDialog;
+    CommonPopup currentDialog;
     PopupWindow activePopup;
     private RetrainDialog retrainDialog;
     EventPromptPopup eventPrompt;
@@ -724,6 +725,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private long lastTapTime = -1;
     
     boolean rowSelectPrompted = false;
+
+    /** The buildings whose boost effect was started (ResourceEventListener, on BOOST_END_TIME). */
+    final java.util.Set<Building> boostDisplay = new java.util.HashSet<Building>();
     
     public GameplayScreen(MainGame game) {
         super(game, "gameplay");
@@ -779,25 +783,29 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         queueTexture("models/ui/SoulRange.cim", false);
         
         // Each handler receives this screen. Some handlers also receive game.
-        registerListener(LifestealEvent.class, new LifestealEventHandler(this));
+        // (no such event/handler in the tree, nothing posts it) registerListener(LifestealEvent.class, new LifestealEventHandler(this));
         registerListener(EntityPairEvent.class, new ResourceEventListener(this));
-        registerListener(EntityLtIntsEvent.class, new EntityLtIntsEventHandler(this, game));
+        // (no such event/handler in the tree, nothing posts it) registerListener(EntityLtIntsEvent.class, new EntityLtIntsEventHandler(this, game));
         registerListener(UnitChangeEvent.class, new UnitLevelEventHandler(this));
         registerListener(EntityPairEvent.class, new TimerTotalTimeHandler(this));
         registerListener(ResourceEvent.class, new ResourceUpdateListener(this, game));
         registerListener(BuildEvent.class, new GoldIronMithrilListener(this));
-        registerListener(BattleEvent.class, new BattleEventHandler(this));
+        // (no such event/handler in the tree, nothing posts it) registerListener(BattleEvent.class, new BattleEventHandler(this));
         registerListener(EquipmentEvent.class, new SelectionEventHandler(this));
         registerListener(EntityPairEvent.class, new BuildingEventHandler2(this, game));
-        registerListener(SpawnEvent.class, new SpawnEventHandler(this));
-        registerListener(DamageEvent.class, new DamageEventHandler(this));
-        registerListener(UpgradeEvent.class, new UpgradeEventHandler(this));
-        registerListener(TrainEvent.class, new TrainEventHandler(this, game));
+        // (no such event/handler in the tree, nothing posts it) registerListener(SpawnEvent.class, new SpawnEventHandler(this));
+        // (no such event/handler in the tree, nothing posts it) registerListener(DamageEvent.class, new DamageEventHandler(this));
+        // (no such event/handler in the tree, nothing posts it) registerListener(UpgradeEvent.class, new UpgradeEventHandler(this));
+        // (no such event/handler in the tree, nothing posts it) registerListener(TrainEvent.class, new TrainEventHandler(this, game));
         registerListener(EntityListEvent.class, new CreateUnitsEventHandler(this, game));
         registerListener(TaggedEntityEvent.class, new SpawnUnitEventHandler(this));
-        registerListener(CollectEvent.class, new CollectEventHandler(this, game));
+        // (no such event/handler in the tree, nothing posts it) registerListener(CollectEvent.class, new CollectEventHandler(this, game));
         registerListener(EventData.class, new ResearchEventHandler(this));
-        registerListener(NotificationEvent.class, new NotificationEventHandler(this));
+        // A trap posts TrapChangeEvent(LEVEL) on level-up; the handler reloads the trap view.
+        registerListener(com.prirevik.greedforglory.game.events.TrapChangeEvent.class, new HeroLevelEventHandler(this));
+        // An upsell that paid for a placement goes on with it (UpsellActions posts the building id).
+        registerListener(com.prirevik.greedforglory.game.events.PlaceBuildingEvent.class, new BuildingTickHandler(this, game));
+        // (no such event/handler in the tree, nothing posts it) registerListener(NotificationEvent.class, new NotificationEventHandler(this));
 
         
         // This runs after every registerListener call above, so all of those handlers are included
@@ -900,12 +908,12 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             // start kind of zoomed
             camera.setZoom(205);
             CameraCommand command = new CameraCommand();
-            command.setDuration(0.05f);
-            command.setZoom(225);
-            command.setAngle(40);
-            command.setOffsetX(0);
-            command.setOffsetY(0);
-            camera.apply(command);
+            command.setSpeed(0.05f);
+            command.setDistance(225);
+            command.setTilt(40);
+            // (no offset: the target stays where it is) command.setOffsetX(0);
+            // command.setOffsetY(0);
+            camera.setFollowConfig(command);
         }
         else {
             super.initCamera();
@@ -1137,7 +1145,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
 	private com.prirevik.greedforglory.ui2.RetrainDialog retrainPrompt;
 
-	List<com.prirevik.greedforglory.game.entity.Unit> trackedUnits = new ArrayList<>();
+	List<com.prirevik.greedforglory.game.entity.BattleUnit> trackedUnits = new ArrayList<>();
 
 	boolean artifactListViewed = false;
 
@@ -1269,8 +1277,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         achievementBadge.setVisible(true);
 
         battleHud = new com.prirevik.greedforglory.ui2.ItemNameStack(universe, skin);
-        battleHud.setPrimaryItem(universe.getWorld().getPrimaryItem());
-        battleHud.setSecondaryItem(universe.getWorld().getSecondaryItem());
+        battleHud.setItem(universe.getWorld().getDisplay());
+        // (ItemNameStack shows only the avatar; it has no second item) battleHud.setSecondaryItem(universe.getWorld().getSecondaryItem());
         
         
         ////// Achievement widget
@@ -1318,7 +1326,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         //// Build base Button
         buildBaseButton = new com.prirevik.greedforglory.ui2.CountBadgeButton(skin, skin.getDrawable("play/button_grey_small"), 
                 skin.getDrawable("play/button_grey_small_down"), skin.getDrawable("play/button_icon_buildbase"), skin.getDrawable("play/notification"));
-        buildBaseButton.addListener(new EditorOpenListener(this));
+        // (the base editor has no enter/exit/save path in the tree yet) buildBaseButton.addListener(new EditorOpenListener(this));
         
         //// TopDown Button
         toggleButton = new ImageButton(skin, "topdown_button");
@@ -1822,8 +1830,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		questBadge.setVisible(visible);
 		if (visible) {
 			// Show the sale badge while a sale is running
-			if (game.getPlayerState().saleEndMillis > com.prirevik.greedforglory.terrain.ServerClock.toServerTime(System.currentTimeMillis())) {
-				Integer integer = game.getPlayerState().saleStates.get("sale43014");
+			if (game.getGameSession().saleEndTime > com.prirevik.greedforglory.terrain.ServerClock.toServerTime(System.currentTimeMillis())) {
+				Integer integer = game.getGameSession().saleFlags.get("sale43014");
 				if (integer == null || integer == 0) {
 					goldIronMithrilBar.setSaleBadgeVisible(false);
 				} else {
@@ -1872,7 +1880,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		}
 		
 		if (type == com.prirevik.greedforglory.message.TutorialStep.UPGRADE_INTRO) {
-			List<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
+			Iterable<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
 			// Every matching building gets focused in turn, so with several matches the camera
 			// ends on the last one in list order.
 			for (com.prirevik.greedforglory.game.entity.Building building : buildings) {
@@ -1884,7 +1892,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			
 		// center on town center for tutorial
 		if (type == com.prirevik.greedforglory.message.TutorialStep.START) {
-			List<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
+			Iterable<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
 			for (com.prirevik.greedforglory.game.entity.Building building : buildings) {
 				if (building.getType() == com.prirevik.greedforglory.message.BuildingType.TOWN_CENTER) {
 					focusOnBuilding(building);
@@ -1894,7 +1902,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		
 		// center on barracks for tutorial
 		if (type == com.prirevik.greedforglory.message.TutorialStep.TRAIN_TROOPS_INTRO) {
-			List<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
+			Iterable<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
 			for (com.prirevik.greedforglory.game.entity.Building building : buildings) {
 				if (building.getType() == com.prirevik.greedforglory.message.BuildingType.BARRACKS) {
 					focusOnBuilding(building);
@@ -1904,7 +1912,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		
 		// center on war camp for tutorial
 		if (type == com.prirevik.greedforglory.message.TutorialStep.TRAIN_COMPLETE) {
-			List<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
+			Iterable<com.prirevik.greedforglory.game.entity.Building> buildings = world.getBuildings();
 			for (com.prirevik.greedforglory.game.entity.Building building : buildings) {
 				if (building.getType() == com.prirevik.greedforglory.message.BuildingType.WAR_CAMP) {
 					focusOnBuilding(building);
@@ -1957,7 +1965,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			if (temp != null) {
 				continue;
 			}
-			if (!com.prirevik.greedforglory.game.quest.MiniQuestManager.isFinished(game.getSaveData(), game.getSettings(), progress)) {
+			if (!com.prirevik.greedforglory.game.quest.MiniQuestManager.checkAllRequirements(game.getSaveData(), world, progress)) {
 				temp = progress;
 			}
 		}
@@ -1991,7 +1999,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			list.add(pendingAchievement);
 			pendingAchievement = null;
 			com.prirevik.greedforglory.ui2.AttackedWindow window = new com.prirevik.greedforglory.ui2.AttackedWindow(game, list, skin, Gdx.graphics.getWidth() * 0.8f, Gdx.graphics.getHeight(), skin2, true);
-			window.setRefreshCallback(new ScreenRefreshCallback(this));
+			window.setCloseCallback(new ScreenRefreshCallback(this));
 			window.show(game.getStage(), game);
 		} else {
 			// Otherwise offer to retrain
@@ -2117,14 +2125,14 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		
 		// No sale popup appears when a saleEndTime preference exists, when the sale has already
 		// ended in server time, or when a popup was already shown during this screen's lifetime.
-		if (prefs.contains("saleEndTime") || game.getPlayerState().saleEndMillis <= com.prirevik.greedforglory.terrain.ServerClock.toServerTime(System.currentTimeMillis()) || salePopupShown) {
+		if (prefs.contains("saleEndTime") || game.getGameSession().saleEndTime <= com.prirevik.greedforglory.terrain.ServerClock.toServerTime(System.currentTimeMillis()) || salePopupShown) {
 			// Do nothing
 		} else {
 			salePopupShown = true;
 			
 			com.prirevik.greedforglory.ui2.SalePopup popup = null;
-			if (game.getPlayerState().saleStates.containsKey("sale9310")) {
-				int offer = game.getPlayerState().saleStates.get("sale9310");
+			if (game.getGameSession().saleFlags.containsKey("sale9310")) {
+				int offer = game.getGameSession().saleFlags.get("sale9310");
 				switch (offer) {
 					case 1:
 						popup = new com.prirevik.greedforglory.ui2.SalePopup(game, com.prirevik.greedforglory.terrain.Localizer.get("SALE_DIAMOND_TITLE"), com.prirevik.greedforglory.ui2.SaleOffer.DIAMOND_24, skin);
@@ -2141,14 +2149,14 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 				}
 				
 				// Notify when the sale ends
-				com.prirevik.greedforglory.terrain.NotificationManager.scheduleSaleEnd(game.getPlayerState().saleEndMillis);
+				com.prirevik.greedforglory.terrain.NotificationManager.saveSaleEndNotification(game.getGameSession().saleEndTime);
 			}
 			
 			// The sale keys are checked in order, and a later key overwrites the popup chosen by
 			// an earlier one. Only the last matching offer is shown, but the end notification is
 			// scheduled once per matching key. A value with no case clears any earlier choice.
-			if (game.getPlayerState().saleStates.containsKey("sale9564")) {
-				int offer = game.getPlayerState().saleStates.get("sale9564");
+			if (game.getGameSession().saleFlags.containsKey("sale9564")) {
+				int offer = game.getGameSession().saleFlags.get("sale9564");
 				switch (offer) {
 					case 0:
 						popup = new com.prirevik.greedforglory.ui2.SalePopup(game, com.prirevik.greedforglory.terrain.Localizer.get("SALE_BUILDER_TITLE"), com.prirevik.greedforglory.ui2.SaleOffer.BONUS_BUILDER_48, skin);
@@ -2165,11 +2173,11 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 				}
 				
 				// Notify when the sale ends
-				com.prirevik.greedforglory.terrain.NotificationManager.scheduleSaleEnd(game.getPlayerState().saleEndMillis);
+				com.prirevik.greedforglory.terrain.NotificationManager.saveSaleEndNotification(game.getGameSession().saleEndTime);
 			}	
 
-			if (game.getPlayerState().saleStates.containsKey("sale43014")) {
-				int type = game.getPlayerState().saleStates.get("sale43014");
+			if (game.getGameSession().saleFlags.containsKey("sale43014")) {
+				int type = game.getGameSession().saleFlags.get("sale43014");
 				switch (type) {
 					case 0:
 						popup = new com.prirevik.greedforglory.ui2.SalePopup(game, com.prirevik.greedforglory.terrain.Localizer.get("SALE_BUILDER_TITLE"), com.prirevik.greedforglory.ui2.SaleOffer.BONUS_BUILDER_24, skin);
@@ -2189,7 +2197,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 				}
 				
 				// Notify when the sale ends
-				com.prirevik.greedforglory.terrain.NotificationManager.scheduleSaleEnd(game.getPlayerState().saleEndMillis);
+				com.prirevik.greedforglory.terrain.NotificationManager.saveSaleEndNotification(game.getGameSession().saleEndTime);
 			}			
 			
 			if (popup != null) {
@@ -2290,10 +2298,10 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         starterBundleButton.setVisible(TutorialManager.isAvailable(game)
                 && game.getCityState().getCounter("starterBundle") == 1
-                && !game.getCityState().hasFlag(game.getAppConfig().getKeyPrefix()
+                && !game.getCityState().hasPurchased(game.getAppConfig().getCurrency()
                 + TreasureActions.starterBundle));
         
-        int goldIronMithril = ((MainGame)Gdx.app.getApplicationListener()).getCityState().getCurrency();
+        int goldIronMithril = ((MainGame)Gdx.app.getApplicationListener()).getCityState().getGlory();
         // The label is reformatted only when the value changes.
         if (goldIronMithril != this.lastCurrency) {
            chatBadge.setValue(DECIMAL_FORMAT.format(goldIronMithril));
@@ -2387,9 +2395,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         long now = ServerClock.toServerTime(System.currentTimeMillis());
         // Both sale bounds are exclusive. Outside the sale, the badge shows until promoEndMillis
         // only if the promo flag is present and nonzero.
-        if (game.getGameSession().saleStartMillis < now && now < game.getGameSession().saleEndMillis) {
+        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEnd) {
             goldIronMithrilBar.setSaleBadgeVisible(true);
-        } else if (now < game.getGameSession().promoEndMillis) {
+        } else if (now < game.getGameSession().saleGraceEnd) {
             boolean promoVisible = false;
             Integer promoFlag = game.getGameSession().saleFlags.get("sale43014");
             if (promoFlag != null && promoFlag != 0) {
@@ -2400,7 +2408,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             goldIronMithrilBar.setSaleBadgeVisible(false);
         }
         
-        showUnreadMessages(game.getBadgeCount(false));
+        setCounterValue(game.getBadgeCount(false));
         TutorialStep tutorialStep = game.getGameSession().tutorialStep;
         if (lastPhase != tutorialStep) {
             updateForPhase(tutorialStep);
@@ -2681,7 +2689,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     }
     
     private void drawResourceCounts() {
-        EnumMap<UnitType, CityQueueSlot> queues = world.getQueueSlots();
+        EnumMap<UnitType, CityQueueSlot> queues = world.getUnitSlots();
         Vector3 pos = GeometryPools.obtainVector();
         BoundingBox bounds = GeometryPools.obtainBox();
         UnitType[] types = UnitType.getCachedValues();
@@ -2724,7 +2732,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 if (resPercent == null) {
                     continue;
                 }
-                ((Building)state).setAnimation(animationManager.createRubbleView(state, skin,
+                ((Building)state).setRenderable(animationManager.createRubbleView(state, skin,
                         skin2, uiGroup, type));
                 // NO_LOAD swaps the animation but keeps the current health and angle.
                 if (type == LoadType.NO_LOAD) {
@@ -2750,7 +2758,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private void refreshBuildingsOfType(BuildingType type) {
         for (PlayerState2 state : world.getBuildings()) {
             if (state.getState() == type) {
-                ((Building)state).setAnimation(animationManager.createRubbleView(state, skin, skin2, uiGroup, LoadType.FULL));
+                ((Building)state).setRenderable(animationManager.createRubbleView(state, skin, skin2, uiGroup, LoadType.FULL));
                 state.setAngle(world.getRandom().nextInt(360));
                 state.setHealth(0);
             }
@@ -2802,7 +2810,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             Vector3 projectedPos = GeometryPools.obtainVector3();
             projectedPos.set(building.getPosition());
             BoundingBox bb = GeometryPools.obtainBoundingBox();
-            building.getModelBounds(bb);
+            building.computeBounds(bb);
             // The label sits 3 units above the top of the model bounds, and moves up another 25
             // (scaled) pixels while construction time remains, to make room for the timer.
             projectedPos.y += bb.getDimensions().y + 3;
@@ -2831,7 +2839,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                         levelString = Localizer.getFormattedString("LEVEL_X", building.getIndex());
                     }
                 } else {
-                    name = Localizer.getBuildingPluralName(pb.getProduct());
+                    name = Localizer.getTrapPluralName(pb.getProduct());
                     levelString = Localizer.getFormattedString("LEVEL_X", pb.getQueueCount());
                 }
                 drawLabels(font, name, levelString, projectedPos);
@@ -2856,7 +2864,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             }
 
             // Only archer towers of tier 6 or higher get a detection ring with radius 6.
-            if (BuildingStats.isArcherTower(building.getState()) && building.getStats().getTier() >= 6) {
+            if (BuildingStats.isArcherTower(building.getState()) && building.getLevel() >= 6) {
                 detectionRange = 6;
             }
             if (building.getState() == BuildingType.LIGHTNING_COIL) {
@@ -3038,7 +3046,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 toPlace.setId(world.getNextEntityId());
                 world.addBuilding(toPlace);
                 com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(toPlace, world, game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()));
-                toPlace.onPlaced();
+                toPlace.rememberPosition(toPlace.getPosition());
                 // Commit comes only after the building has been added, its construction started
                 // and onPlaced called; a ClientErrorException at any earlier step aborts the whole
                 // queued action.
@@ -3162,7 +3170,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                     world.getGrid().clampEntity(building);
                                     // The free spot is recorded as the original position so the
                                     // building can return to it.
-                                    building.setOriginalPosition(building.getPosition());
+                                    building.rememberPosition(building.getPosition());
                                 }
                             }
                             editor.placeBuilding(building, world, building.getPosition(), true);
@@ -3588,7 +3596,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                 ProductionBuilding newWall = world.findProductionBuilding(wall.getId());
                                 
                                 if (newWall != null) {
-                                    newWall.setLocation(wall.getPosition());
+                                    newWall.setPosition(wall.getPosition());
                                 }
                                 
                                 world.refreshBuildings();
@@ -3613,7 +3621,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                         // and gridX and gridY are then advanced so the next shift is relative to
                         // this one.
                         if (newX != this.gridX || newY != this.gridY) {
-                            drawSelectionOverlayShift(newX - this.gridX, newY - this.gridY);
+                            moveSelectedUnits(newX - this.gridX, newY - this.gridY);
 
                             if (System.currentTimeMillis() > this.lastSoundTime + 150) {
                                 this.audioSettings.playSound(SoundEffect.LIGHT_MOVE);
@@ -3770,7 +3778,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                         this.unitRenderer.refreshCache(CacheSlot.WALLS);
                                         ProductionBuilding newWall = world.findProductionBuilding(selectedBuilding.getId());
                                         if (newWall != null) {
-                                            newWall.setLocation(selectedBuilding.getPosition());
+                                            newWall.setPosition(selectedBuilding.getPosition());
                                         }
                                         world.refreshBuildings();
                                         break;
@@ -3836,7 +3844,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                         // there, so it returns to the inventory. The train buttons are then
                         // refreshed so their counts include it again.
                         if (!gameState.getBattle().isAreaFree(prevPos.x, prevPos.z, lastSelected.getRadius())) {
-                            placementHandler.moveBackToInventory((Building) lastSelected, gameState);
+                            editor.storeBuilding((Building) lastSelected, gameState);
                             for (Button btn : buttonGroup.getButtons()){
                                 if (btn.getParent() instanceof TrainButtonBase){
                                     ((TrainButtonBase)btn.getParent()).refresh();
@@ -3885,7 +3893,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             Timeline.createSequence()
                     .push(Tween.to(object, 2, 0.075f).target(1f))
                     .push(Tween.to(object, 2, 0.075f).target(0f))
-                    .start(ticker);
+                    .start(frameTimer);
 
             // Build selection mesh
             buildSelectionMesh(gameState.getSelected().getRadius());
@@ -4170,6 +4178,34 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
      * Shows actions that apply to all buildings in the multi-selection. Buttons are bound to the
      * first selected building, so selectedUnits must not be empty when actions are returned.
      */
+    /**
+     * A battle was won (BattleResultsDialog builds its victory banner): a win can complete
+     * achievements, so the achievement badge is counted again.
+     */
+    public void onVictory() {
+        setCounterValue(game.getBadgeCount(true));
+    }
+
+    /** The village world handed to a visit screen (GmCommands). */
+    public GameWorld getViewState() {
+        return getBase();
+    }
+
+    /** An obstacle's actions (the popups' close callbacks show them again). */
+    final void showObstacleActions(Obstacle obstacle) {
+        showUnitActions(obstacle);
+    }
+
+    /** A pending move was committed (MoveBuildingTask): the cached layers are drawn again. */
+    final void onBuildingMoved() {
+        refreshLayout();
+    }
+
+    /** Shows the selected row's actions again once its upgrade went through (KingdomRefreshRunnable). */
+    final void promptRowSelection(boolean prompted) {
+        showMultiSelectActions(prompted);
+    }
+
     private void showMultiSelectActions(boolean isTrain) {
         if (selectedUnits.size() > 0) {
             selectedObjects.clear();
@@ -4370,7 +4406,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             gameState.getBattle().updateEntity(building1);
         }
         // Make selection mesh
-        buildSelectionMesh(((Integer) BuildingStats.getFootprint(building).getFirst()).intValue());
+        buildSelectionMesh(BuildingStats.getFootprint(building));
 
         deselectBuilding(building1);
 
@@ -4464,7 +4500,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 	}
     
     protected void onBuildingPlaced(Building b) {
-    	buildingMenu.open(b, getWorldStage(), skin, skin2, uiGroup, this, LoadType.FULL);
+    	animationManager.show(b, getGameMode(), skin, skin2, uiGroup, this, LoadType.FULL);
         if (b.getState() != BuildingType.WALL) {
         	soundManager.play(SoundEffect.BUILDING_PLACED);
         }
@@ -4519,7 +4555,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 	        }
         }
     	
-    	selectBuilding(b, false, false);
+    	selectObject(b, false, false);
     	updateHud();
         
         // Walls are placed one after another, each new placement starting from where the last wall
@@ -4602,13 +4638,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         if (type != LoadType.NO_LOAD) {
             // A cooldown end of 0 means no attack cooldown; the remaining time can be negative if
             // it has already passed.
-            if (data.user.cooldownEnd.getTime() > 0) {
+            if (data.userData.cooldownEnd.getTime() > 0) {
             	cooldownMillis = game.getPlayer().getCooldownEnd() - ServerClock.toServerTime(System.currentTimeMillis());
             	updateAttackButton();
             }
-	        titleLabel.setText(data.user.name);
-	        battleHud.setName(data.user.name);
-	        battleHud.setItem(data.user.item);
+	        titleLabel.setText(data.userData.displayName);
+	        battleHud.setDisplayName(data.userData.displayName);
+	        battleHud.setItem(data.userData.display);
 	        infoWidget.setKingdom(game.getPlayer());
 	        infoWidget.rebuild();
 	        
@@ -4635,12 +4671,12 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         }
         
         
-        showRewardsSince(data.lastLogout.getTime(), data.resourceLevels, type);
-		AvatarScreen.initialize(game);
+        showRewardsSince(data.lastAttack.getTime(), data.damagedBuildings, type);
+		AvatarScreen.initAppearances(game);
 		
-		BonusTimers.loadBonuses(data.bonuses);
+		BonusTimers.loadBonuses(data.timedEvents);
       
-		KingdomQuests.loadQuests(data.quests);
+		KingdomQuests.loadQuests(data.kingdomQuests);
         PerfStats.end("Gameplay.bootData");
     }
 	
@@ -4738,7 +4774,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     	} else if (currQuest != null && currQuest.endDate.getTime() > ServerClock.now() && currQuest.startDate.getTime() < ServerClock.now()) {
 			Calendar nowCal = Calendar.getInstance();
 			Calendar lastStartCal = Calendar.getInstance();
-			lastStartCal.setTimeInMillis(KingdomEventWindow.getLastShownTime());
+			lastStartCal.setTimeInMillis(KingdomEventWindow.getLastOpenTime());
 			// Comparing only day of year shows the quest once per local calendar day; the same day
 			// in another year also counts as already shown.
 			if (nowCal.get(Calendar.DAY_OF_YEAR) != lastStartCal.get(Calendar.DAY_OF_YEAR)) {					
@@ -4857,8 +4893,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			e.title = Localizer.get("VIP_PROMO_PROMPT_TITLE");
 			e.subtitle = Localizer.get("VIP_PROMO_PROMPT_HEADING");
         	final AtomicReference<EventPromptPopup> popupHolder = new AtomicReference<EventPromptPopup>();
-	    	popupHolder.set(new EventPromptPopup(game, e.title, skin, "popup_info", e, new VipPromoCallback(this, e, popupHolder)));
-	    	popupHolder.get().setCloseCallback(new AfterSpecialListener(this, monthsSinceLogin));	    	
+	    	popupHolder.set(new EventPromptPopup(game, e.title, skin, "popup_info", e, new ItemPurchaseCallbackListener(this, e, popupHolder)));
+	    	popupHolder.get().setCloseCallback(new VipPromoCallback(this, monthsSinceLogin));	    	
 	    	popupHolder.get().show(game.getStage(), game);
 		}	
 	}
@@ -4877,7 +4913,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 					// ones.
 					if (!promoData.excludedPlatforms.contains(game.getConnection().getPlatform())) {
 						eventPopup = new EventPromptPopup(game, promoData.title, skin, "popup_info",
-												promoData, new EventPromptListener(this));
+												promoData, new AfterSpecialListener(this));
 						eventPopup.setCloseCallback(new EventIdSaveCallback(this));	
 						eventPopup.show(game.getStage(), game);
 						return;
@@ -4949,7 +4985,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 	
 	private void showVipPopup(String msg) {
 		TwoButtonPopup popup = new TwoButtonPopup(game, Localizer.get("VIP_WARNING_TITLE"), msg, Localizer.get("VIP_RENEW"), skin, "popup_info");
-		popup.setCloseCallback(new RenewPromptCallback(this));
+		popup.setListener(new RenewPromptCallback(this));
 		popup.show(game.getStage());            	  
 	}
 	
@@ -4992,7 +5028,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
      * LOAD_ONLY.
      */
     public void loadScreen(WorldData worldData, LoadType loadType) {
-        super.loadWorld(worldData, getLoadOptions(), VisibilityScope.ALL, loadType);
+        super.applyWorld(worldData, getGameMode(), VisibilityScope.ALL, loadType);
         if (loadType != LoadType.NO_LOAD) {
             // The bars may be absent, so they are refreshed only when present. Maximums are set
             // before amounts.
@@ -5007,7 +5043,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 goldIronMithrilBar.setDiamondAmount(game.getPlayerData().getDiamonds());
             }
             updateClock();
-            infoWidget.setKingdom(world);
+            infoWidget.setPlayer(world);
             infoWidget.rebuild();
 
             // A tutorial intro requested before any world existed is shown here, once the world is
@@ -5111,7 +5147,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                                 if (buildMode) {
                                     //client side
                                     world.moveBuilding(b);
-                                    buildTracker.track(b);
+                                    editor.toggleBuildingSave(b);
                                 } else {
                                     ///SEND MESSAGE FOR MOVING BUILDING
                                     ActionQueue.begin(PlayerAction.MOVE_BUILDING, b.getId(), ProtoConverters.toProto(b.getPosition()), null);
@@ -5186,7 +5222,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         }
         // Shared close callback attached to each popup this method opens.
         final SelectedBuildingCallback noSelect = new SelectedBuildingCallback(this);
-        final PlayerAction action = ar.getAction();
+        final PlayerAction action = ar.getType();
         switch (action) {
             case ADD_TRAP:
                 hideActions();
@@ -5230,7 +5266,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     if (currentDialog != null && currentDialog.hasParent()) {
             currentDialog.dismiss();
                     }
-                    String title = Localizer.get(action);
+                    String title = Localizer.getActionName(action);
                     String content = null;
                     if (action == PlayerAction.BOOST) {
                         ///show time to save
@@ -5246,7 +5282,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     } else {
                         content = Localizer.get("PROMPT_" + action.name());
                     }
-                    int diamondCost = ar.getDiamondCost();
+                    int diamondCost = ar.getCount();
                     currentDialog = new DiamondBuyPopup(game, title, skin, "popup_info", content, diamondCost,
                             new BoostButtonListener(this, action, b, diamondCost));
                     currentDialog.setCloseCallback(noSelect);
@@ -5254,7 +5290,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 } else {
                     // during the tutorial the action is applied without a prompt
                     selectObject(null, true, false);
-                    BuildingActions.perform(b, action, world, game.getPlayerData());
+                    BuildingActions.performAction(b, action, world, game.getPlayerData());
                 }
                 break;
             }
@@ -5271,8 +5307,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // The last troop request message saved in preferences prefills the popup. It is
                 // empty when nothing was saved.
                 String message = Gdx.app.getPreferences("cbPrefs").getString(PlayerFlag.TROOP_REQUEST_MSG.name(), "");
-                TroopRequestPopup requestPopup = new TroopRequestPopup(game, UiText.TROOP_REQUEST_TITLE, skin, "popup_info", message, diamondCost);
-                requestPopup.setListener(new TroopRequestListener(this, requestPopup, action, diamondCost, b));
+                TroopRequestPopup requestPopup = new TroopRequestPopup(game, UiText.requestTroops, skin, "popup_info", message, diamondCost);
+                requestPopup.setListener(new TroopRequestCallback(this, requestPopup, action, diamondCost, b));
                 requestPopup.show(game.getStage());
                 break;
             }
@@ -5286,7 +5322,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 } else {
                     if (obstacle != null) {
                         currentDialog = new LabelPopup(game, skin, "popup_info",
-                                Localizer.get(obstacle.getNameKey()), Localizer.get(TreasureChestHelper.getDescriptionKey(obstacle),  new Object[0]));
+                                Localizer.getObstacleName(obstacle.getObstacleType()), Localizer.get(TreasureChestHelper.getInfoKey(obstacle),  new Object[0]));
                         currentDialog.setCloseCallback(noSelect);
                         currentDialog.show(game.getStage());
                     }
@@ -5301,21 +5337,21 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             }
 
             case OVERTIME: {
-                int numResources = Overtime.getAmount(b, game.getPlayerData());
+                int numResources = Overtime.getOvertimeProduction(b, game.getPlayerData());
                 String goldName = Localizer.get("UNIT_GOLD");
                 // Iron quarries report iron. Every other building type is labelled gold.
                 String resourceName = b.getType() == BuildingType.IRON_QUARRY ? Localizer.get("UNIT_IRON") : goldName;
                 // Groups thousands, so 12345 is shown as "12,345".
                 String body = Localizer.get("OVERTIME_PROMPT_BODY", numberFormat3.format(numResources), resourceName);
                 ChoicePopup p = new ChoicePopup(game, Localizer.get("OVERTIME_PROMPT_TITLE"), skin, "popup_info", body);
-                p.setListener(new OvertimeConfirmCallback(this, b, action, obstacle, p));
+                p.setListener(new ShieldPlaceCallback(this, b, action, obstacle, p));
                 p.show(game.getStage());
                 break;
             }
 
             case REPAIR: {
                 hideActions();
-                activePopup = new UpgradeBuildingWindow(game, b, ar.getUpgradeTarget(), skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
+                activePopup = new UpgradeBuildingWindow(game, b, ar.getTarget(), skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
                 activePopup.show(game.getStage(), game);
                 if (hudOverlay != null) {
@@ -5326,7 +5362,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
             case UPGRADE: {
                 hideActions();
-                activePopup = new UpgradeBuildingWindow(game, b, ar.getUpgradeTarget(), skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
+                activePopup = new UpgradeBuildingWindow(game, b, ar.getTarget(), skin, game.getStage().getHeight(), game.getStage().getWidth() * .9f);
                 activePopup.setCloseCallback(noSelect);
                 activePopup.show(game.getStage(), game);
                 if (hudOverlay != null) {
@@ -5422,7 +5458,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // the obstacle. Conversions, mode switches and refills reopen the action bar
                 // because the building's available actions have changed.
                 if (b != null) {
-                    BuildingActions.perform(b, action, world, game.getPlayerData());
+                    BuildingActions.performAction(b, action, world, game.getPlayerData());
                     switch (action) {
                         case TURN_INTO_ABYSSAL_TOWER:
                         case TURN_INTO_AMAZON:
@@ -5450,7 +5486,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                     }
                 } else {
                     if (obstacle != null) {
-                        ObstacleActions.perform(obstacle, action, world, game.getPlayerData());
+                        ObstacleActions2.performObstacleAction(obstacle, action, world, game.getPlayerData());
                     }
                 }
                 break;
@@ -5499,7 +5535,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
 
     public long getKingdomId() {
-        return kingdomId;
+        return game.getPlayerData().getKingdomId();
     }
 
 
@@ -5541,7 +5577,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             // whole rotated row rather than on one building against the others' old places.
             world.relocateBuilding(u, x, y, z);
         }
-        world.setInventory(selectedUnits);
+        world.activateWallLinksBetween(selectedUnits);
         // The world move is committed only when every building in the selection can stand in its
         // new place; otherwise only the relocated positions are kept.
         if (allUnitsPlaceable()) {
@@ -5697,7 +5733,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 t.setPosition(u.getPosition());
             }
         }
-        world.setInventory(selectedUnits);
+        world.activateWallLinksBetween(selectedUnits);
         world.refreshTrapTargets();
     }
 
@@ -5962,14 +5998,14 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     final void showBattleIdPrompt() {
         // The text field filter is removed so that any characters can be typed into the battle ID.
         TextInputDialog dialog = new TextInputDialog(skin, new TargetListLoader(this), 150);
-        dialog.getTextField().setTextFieldFilter(null);
-        dialog.getTextField().setMessageText("Enter battle ID");
+        dialog.getInput().setTextFieldFilter(null);
+        dialog.getInput().setMessageText("Enter battle ID");
         // Only an open choice popup is closed before this dialog is shown; other dialogs are left
         // open.
         if (currentDialog instanceof ChoicePopup) {
             currentDialog.hide();
         }
-        dialog.show(game.getStage(), game);
+        dialog.showOnScreen(game.getStage(), game);
     }
 
     private void addReplayButton(Stack stack) {
@@ -6064,6 +6100,14 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         eventList = events;
     }
 
+    /**
+     * The units an attack spent (SinglePlayerAttackScreen at battle end): kept for the retrain
+     * prompt shown when the village is entered again.
+     */
+    public void updateDeployCounts(List<UnitSummaryMessage> deployCounts) {
+        setEventList(deployCounts);
+    }
+
     public void refreshPlayerStates() {
         playerStates = UnitTrainingQueue.getQueues(world);
     }
@@ -6125,7 +6169,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         // controller hears of the sync only after the world has been updated.
         ActionQueue.flushPendingActions();
         BattleResults.applyRemoteBattleResult(game.getPlayerState(), world, actions);
-        game.getBattleController().onAttackSync(actions);
+        // (no battle controller in the tree; the world is updated above) game.getBattleController().onAttackSync(actions);
     }
 
     public void updateEventNotifications(Events events) {
@@ -6170,6 +6214,35 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         loadWorld(data, type);
     }
 
+    /**
+     * Last loading step (GameAssetsLoadedRunnable): the boot data was read with LOAD_ONLY and its
+     * world applied with NO_LOAD; the top bar's builder count and attack button are brought up to
+     * date before the screen is shown.
+     */
+    public void finishSetup() {
+        updateClock();
+        updateAttackButton();
+    }
+
+    /**
+     * The notices waiting at the end of loading: the attack reports among them are shown now (the
+     * LOAD_ONLY pass kept them back), which also starts the login popups.
+     */
+    public void showNotices(List<GruntMessage> notices, LoadType type) {
+        List<BattleRecord> reports = new ArrayList<BattleRecord>();
+        for (GruntMessage notice : notices) {
+            if (notice instanceof BattleRecord) {
+                reports.add((BattleRecord) notice);
+            }
+        }
+        showUnreadMessages(reports, type);
+    }
+
+    /** Only new notices are flagged: the chat panel is opened on them. */
+    public void openNotices() {
+        chatPanel.show(true);
+    }
+
     // The names the root-package message handlers call these members by.
     public void addChat(Chat chat) {
         onChatMessage(chat);
@@ -6206,6 +6279,39 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
      */
     void refreshLayout() {
         unitRenderer.refreshAll();
+    }
+
+    /** After the editor stashed or placed a building: the cached layers are drawn again. */
+    private void refreshSelectionPanel() {
+        refreshLayout();
+    }
+
+    /** After an uncommitted move was snapped back: the cached layers are drawn again. */
+    private void refreshSelection() {
+        refreshLayout();
+    }
+
+    /** After a building was moved or deselected: the cached layers are drawn again. */
+    private void refreshWorld() {
+        refreshLayout();
+    }
+
+    /** After a placement: the free-builder count in the top bar changes. */
+    private void updateHud() {
+        updateBuildersInfo();
+    }
+
+    /**
+     * REPAIR_ORC_ATTACK: the ballista the orcs damaged is repaired from its actions, so they are
+     * shown (the camera was already sent to it).
+     */
+    private void showRepairHint() {
+        for (Building building : world.getBuildings()) {
+            if (building.getState() == BuildingType.BALLISTA) {
+                showBuildingActions(building);
+                return;
+            }
+        }
     }
 
     /**

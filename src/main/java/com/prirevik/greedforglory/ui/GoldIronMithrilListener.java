@@ -19,9 +19,9 @@ class GoldIronMithrilListener implements EventHandler<BuildEvent> {
     public void handle(BuildEvent event) {
         if (screen.isActive()) {
             if (screen.goldIronMithrilBar != null) {
-                screen.goldIronMithrilBar.setGoldCapacity(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));
-                screen.goldIronMithrilBar.setIronCapacity(ResourceProduction.getStorageCapacity(ResourceType.IRON, screen.world));
-                screen.goldIronMithrilBar.setMithrilCapacity(ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, screen.world));
+                screen.goldIronMithrilBar.setGoldMax(ResourceProduction.getStorageCapacity(ResourceType.GOLD, screen.world));
+                screen.goldIronMithrilBar.setIronMax(ResourceProduction.getStorageCapacity(ResourceType.IRON, screen.world));
+                screen.goldIronMithrilBar.setMithrilMax(ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, screen.world));
             }
             screen.updateClock();
         }

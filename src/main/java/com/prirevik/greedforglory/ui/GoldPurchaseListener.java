@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
-import com.prirevik.greedforglory.message.UpsellType;
+import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
 
@@ -14,10 +14,10 @@ import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
 class GoldPurchaseListener extends ChangeListener {
 
     final GameplayScreen screen;
-    final UpsellType type;
+    final Action2 type;
     final int amount;
 
-    GoldPurchaseListener(GameplayScreen gameplayScreen, UpsellType actionType, int amountValue) {
+    GoldPurchaseListener(GameplayScreen gameplayScreen, Action2 actionType, int amountValue) {
         screen = gameplayScreen;
         type = actionType;
         amount = amountValue;

@@ -24,7 +24,7 @@ class ItemPurchaseCallbackListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        this.screen.game.performEventAction(this.item.action);
+        this.screen.game.performEventAction(this.item.link);
         ((EventPromptPopup) this.callbackRef.get()).close();
     }
 }

@@ -28,7 +28,7 @@ class ItemPurchaseListener extends ChangeListener {
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        this.screen.game.performEventAction(this.item.action);
+        this.screen.game.performEventAction(this.item.link);
         this.flag.set(false);
         ((EventPromptPopup) this.callbackRef.get()).close();
     }

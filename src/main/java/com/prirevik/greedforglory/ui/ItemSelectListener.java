@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
-import com.prirevik.greedforglory.game.commerce.DiamondSpending;
+import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.message.Action2;
 
@@ -26,7 +26,7 @@ class ItemSelectListener extends ChangeListener {
 
    @Override
    public void changed(ChangeEvent event, Actor actor) {
-      DiamondSpending.finishTimedItem(this.screen.game.getPlayer(), this.screen.world, this.artifact, this.entry);
+      UpsellActions.finishTimedItem(this.screen.game.getPlayer(), this.screen.world, this.artifact, this.entry);
       if(this.screen.currentDialog instanceof DiamondBuyPopup) {
          this.screen.currentDialog.dismiss();
       }

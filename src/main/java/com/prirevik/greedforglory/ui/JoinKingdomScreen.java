@@ -139,6 +139,13 @@ public class JoinKingdomScreen extends TabbedKingdomScreen {
         }
     }
     
+    /** The stored recommended list (MainGame keeps the last response's rows). */
+    public void onKingdomListUpdate(List<KingdomRow> kingdoms) {
+        if (loadingTable.isVisible()) {
+            populateRecommended(kingdoms);
+        }
+    }
+
     private void populateRecommended(List<KingdomRow> kingdoms) {
         loadingTable.setVisible(false);
         

@@ -38,7 +38,7 @@ class KingdomListAdapter2 extends RecyclingAdapter {
         KingdomRow2 row = (KingdomRow2)widget;
         // Ranks are 1-based; the player's own kingdom is flagged for highlighting.
         row.setRank(index + 1, kingdom.kingdomId.equals(Long.valueOf(this.myKingdomId)));
-        row.setWarIconVisible(kingdom.flag);
+        row.setWarIconVisible(kingdom.currentWar != null && kingdom.currentWar.longValue() != 0L);
         row.setName(kingdom.name);
         row.setGlory(kingdom.glory.intValue());
         row.setMemberCount(kingdom.memberCount);

@@ -60,7 +60,7 @@ class KingdomNameConfirmListener extends ChangeListener {
 		createKingdom.name = this.screen.nameLabel.getText().toString();
 		createKingdom.flag = kingdomFlag;
 		createKingdom.minGlory = this.screen.minGlory;
-		createKingdom.policy = this.screen.policy;
+		createKingdom.newMemberPolicy = this.screen.policy;
 		// Pending actions are flushed first so that the server handles them before the create
 		// request.
 		ActionQueue.flushPendingActions();

@@ -16,6 +16,6 @@ class KingdomOpenListener extends ChangeListener {
 
     @Override
     public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-        ActionPopup.show(this.screen.game, this.screen.skin, this.screen.artifact);
+        ActionPopup.performAction(this.screen.game, this.screen.skin, this.screen.artifact);
     }
 }

@@ -1,12 +1,12 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.game.events.ClockEvent;
+import com.prirevik.greedforglory.game.events.TimestampEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 
 /**
  * Refreshes the screen clock on every clock event.
  */
-class KingdomRefreshListener implements EventHandler<ClockEvent> {
+class KingdomRefreshListener implements EventHandler<TimestampEvent> {
     final GameplayScreen screen;
 
     KingdomRefreshListener(GameplayScreen gameplayScreen) {
@@ -14,7 +14,7 @@ class KingdomRefreshListener implements EventHandler<ClockEvent> {
     }
 
     @Override
-    public void handle(ClockEvent event) {
+    public void handle(TimestampEvent event) {
         screen.updateClock();
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.message.KingdomInfo;
+import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.message.SearchKingdoms;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.UiUtils;
@@ -129,7 +129,7 @@ public class KingdomSearchScreen extends TabbedKingdomScreen {
   /**
    * Set the results of a search
    */
-  public void setResults(List<KingdomInfo> results) {
+  public void setResults(List<KingdomRow> results) {
     if (results.size() == 0) {
       statusLabel.setText(Localizer.getGenericString("SEARCH_NONE_FOUND"));
       searchResults.setWidget(statusTable);
@@ -137,8 +137,8 @@ public class KingdomSearchScreen extends TabbedKingdomScreen {
       Table table = new Table();
       // Rank starts at 0 and follows server order.
       int rank = 0;
-      for (KingdomInfo row : results) {
-        KingdomRow2 uiRow = new KingdomRow2(skin, row, rank);
+      for (KingdomRow row : results) {
+        com.prirevik.greedforglory.ui2.KingdomRow uiRow = new com.prirevik.greedforglory.ui2.KingdomRow(skin, row, rank);
         uiRow.setListener(resultListener);
         table.add(uiRow).colspan(2).padBottom(UiUtils.scale(7)).expandX().fillX();
         table.row();

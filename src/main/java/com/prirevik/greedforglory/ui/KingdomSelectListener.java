@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.message.KingdomInfo;
+import com.prirevik.greedforglory.message.KingdomRow;
 import com.prirevik.greedforglory.ui2.KingdomRowListener;
 
 class KingdomSelectListener implements KingdomRowListener {
@@ -14,9 +14,9 @@ class KingdomSelectListener implements KingdomRowListener {
   }
   
   @Override
-  public void onSelect(KingdomInfo item) {
+  public void onSelect(KingdomRow item) {
     // The boxed id is unboxed, so a null id would throw.
-    screen.game.pushScreen(new KingdomViewPopup(screen.game, item.id.longValue()), true);
+    screen.game.pushScreen(new KingdomViewPopup(screen.game, item.kingdomId.longValue()), true);
   }
 
 }

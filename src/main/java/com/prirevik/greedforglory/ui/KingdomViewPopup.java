@@ -95,6 +95,11 @@ public class KingdomViewPopup extends TabbedKingdomScreen {
 		return this;
 	}
 
+	/** Opened from another screen (the friends list): the screen stack returns there on back; the tab stays. */
+	public KingdomViewPopup setPreviousScreen(BaseScreen baseScreen) {
+		return setPage(selectedTab, baseScreen);
+	}
+
 	@Override
     public void initialize() {
         super.initialize();

@@ -48,8 +48,8 @@ class LaserEffect implements TweenCallback {
             // The muzzle sits 14 units above the target's position, shifted by the caster model's
             // offset when it has one.
             Vector3 muzzle = GeometryPools.obtain().set(this.target.getPosition().x, this.target.getPosition().y + 14.0F, this.target.getPosition().z);
-            if(this.caster.getModel() instanceof GroupedModelEffect) {
-                muzzle.add(((GroupedModelEffect)this.caster.getModel()).getOffset());
+            if(this.caster.getRenderable() instanceof GroupedModelEffect) {
+                muzzle.add(((GroupedModelEffect)this.caster.getRenderable()).getOffset());
             }
 
             // Flight time is distance over speed; for example 280 units at 140 units per second
@@ -66,13 +66,13 @@ class LaserEffect implements TweenCallback {
                 GeometryPools.free(leadOffset);
             }
 
-            ModelGroup laser = this.battle.game.projectileFactory.create(muzzle, aimPoint, ProjectileType.LIGHTNING_LASER);
-            this.battle.game.modelLayer.add(laser);
+            ModelGroup laser = this.battle.game.animationManager.createProjectile(muzzle, aimPoint, ProjectileType.LIGHTNING_LASER);
+            this.battle.game.world.addOverlay(laser);
             // Remember the full length so the tween can grow the beam from zero length back up to
             // it.
             float scaleZ = laser.getScale().z;
             laser.setScale(4.0F, 4.0F, 0.0F);
-            ((Timeline)((Timeline)Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264)).setCallback(new RemoveProjectileAfterLaser(this, laser))).start(this.battle.game.tweenManager);
+            ((Timeline)((Timeline)Timeline.createSequence().push(Tween.set(this.target, 0).build()).push(Tween.to(laser, 9, flightTime).target(1.0F, 1.0F, scaleZ)).setCallbackTriggers(264)).setCallback(new RemoveProjectileAfterLaser(this, laser))).start(this.battle.game.ticker);
             // Pooled vectors are freed once the factory and tween have been given their values.
             GeometryPools.free(muzzle);
         }

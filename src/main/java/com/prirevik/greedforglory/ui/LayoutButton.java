@@ -17,10 +17,10 @@ class LayoutButton extends Button {
    @Override
    public void layout() {
       super.layout();
-      this.screen.badgeLabel.pack();
+      this.screen.questBadge.pack();
       // Three quarters of the badge sticks out past the right edge and half past the top. A
       // 20-wide label sits at width minus 15.
-      this.screen.badgeLabel.setPosition(this.getWidth() - this.screen.badgeLabel.getPrefWidth() * 0.75F, this.getHeight() - this.screen.badgeLabel.getPrefHeight() / 2.0F);
+      this.screen.questBadge.setPosition(this.getWidth() - this.screen.questBadge.getPrefWidth() * 0.75F, this.getHeight() - this.screen.questBadge.getPrefHeight() / 2.0F);
       this.invalidate();
    }
 }

@@ -7,7 +7,7 @@ import com.prirevik.greedforglory.message.BattleEvent;
 import com.prirevik.greedforglory.message.BuildingInstance;
 import com.prirevik.greedforglory.message.GetLevelMessage;
 import com.prirevik.greedforglory.ui2.ErrorPopup;
-import com.prirevik.greedforglory.ui2.LevelSelectListener;
+import com.prirevik.greedforglory.ui2.MapContext;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.SoundEffect;
 import com.prirevik.greedforglory.errors.ErrorCode;
@@ -16,7 +16,7 @@ import com.prirevik.greedforglory.errors.ErrorMessages;
 /**
  * Handles taps on level nodes in a campaign map.
  */
-class MapSelectionListener implements LevelSelectListener {
+class MapSelectionListener implements MapContext {
    final BattleSingleplayerMenu menu;
 
    MapSelectionListener(BattleSingleplayerMenu menu) {

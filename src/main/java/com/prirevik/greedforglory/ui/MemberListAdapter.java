@@ -53,7 +53,7 @@ class MemberListAdapter extends RecyclingAdapter {
                 boolean isSelf = member.id.longValue() == this.kingdomView.game.getCityState().getUserId();
                 // The bonus value only applies while the bonus end time is still in the future by
                 // server time. Otherwise 0 is passed.
-                KingdomListItem newItem = new KingdomListItem(this.kingdomView.skin, this.kingdomView.kingdom.info, member, index + 1, isSelf, this.kingdomView.game.getMainScreen().getPlayerInfo().getBonusEndTime() > ServerClock.toServerTime(System.currentTimeMillis()) ? this.kingdomView.game.getMainScreen().getPlayerInfo().getBonusValue() : 0L);
+                KingdomListItem newItem = new KingdomListItem(this.kingdomView.skin, this.kingdomView.kingdom.info, member, index + 1, isSelf, this.kingdomView.game.getMainScreen().world.getBuilderFreeTime() > ServerClock.toServerTime(System.currentTimeMillis()) ? this.kingdomView.game.getMainScreen().world.getBuilderReceiverId() : 0L);
                 newItem.setListener(this.kingdomView.memberTapListener);
                 widget = newItem;
             } else {

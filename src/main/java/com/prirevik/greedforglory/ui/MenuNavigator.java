@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.game.logic.BuildingHelper;
-import com.prirevik.greedforglory.game.objects.Castle;
+import com.prirevik.greedforglory.game.actions.LeagueRewards;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
 
 /** Helper class that handles navigation to/from the base menu pages. */
 class MenuNavigator implements MenuActionHandler {
@@ -17,7 +17,7 @@ class MenuNavigator implements MenuActionHandler {
         switch (act) {
             case JOIN_KINGDOM:
                 // A castle at level 0 gets the unlock screen
-                Castle castle = BuildingHelper.findCastle(host.game.getMainScreen().getBase());
+                PlayerState2 castle = LeagueRewards.findCastle(host.game.getMainScreen().getBase());
                 // A missing castle is treated like any built castle and goes to the join screen;
                 // only a castle at level 0 gets the unlock screen.
                 if (castle != null && castle.getLevel() == 0) {

@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.prirevik.greedforglory.ui2.DiamondBuyPopup;
-import com.prirevik.greedforglory.game.ActionSync;
-import com.prirevik.greedforglory.game.commerce.DiamondSpending;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.message.Action2;
@@ -30,12 +30,12 @@ class MithrilArtifactListener extends ChangeListener {
 
    @Override
    public void changed(ChangeEvent event, Actor actor) {
-      DiamondSpending.purchaseResourceUpsell(this.screen.game.getPlayer(), this.screen.world, this.artifact, ResourceType.MITHRIL, this.index);
+      UpsellActions.purchaseResourceUpsell(this.screen.game.getPlayer(), this.screen.world, this.artifact, ResourceType.MITHRIL, this.index);
       switch(this.artifact.command) {
       case MITHRIL_ARTIFACT:
-         EventBus.post(EventFactory.createAfIntEvent(ArtifactType.MITHRIL_SHOP, this.screen.game.getUserLevel()));
+         EventBus.post(EventFactory.createAfIntEvent(ArtifactType.MITHRIL_SHOP, this.screen.game.getPendingCount()));
          // Flushing right away sends the purchase action now instead of waiting for the next sync.
-         ActionSync.flushPendingActions();
+         ActionQueue.flushPendingActions();
          break;
       default:
          break;

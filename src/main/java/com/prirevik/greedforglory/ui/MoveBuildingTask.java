@@ -26,9 +26,9 @@ class MoveBuildingTask implements Runnable {
             Building selectedBuilding = (Building) this.owner.screen.world.getSelected();
             try {
                 // Commit the pending move if the building may stay where it is, otherwise cancel it
-                ActionQueue.start(PlayerAction.MOVE_BUILDING, selectedBuilding.getId(), ProtoConverters.toProto(selectedBuilding.getPosition()), null);
-                if (this.owner.screen.world.canPlace(selectedBuilding)) {
-                    ActionQueue.setTarget(ProtoConverters.toProto(selectedBuilding.getPosition()));
+                ActionQueue.start(PlayerAction.MOVE_BUILDING, selectedBuilding.getId(), ProtoConverters.toGridPosition(selectedBuilding.getPosition()), null);
+                if (this.owner.screen.world.moveBuilding(selectedBuilding)) {
+                    ActionQueue.setTarget(ProtoConverters.toGridPosition(selectedBuilding.getPosition()));
                     this.owner.screen.onBuildingMoved();
                 } else {
                     ActionQueue.cancel();

@@ -21,6 +21,7 @@ import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.actions.BuildingTimings;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.GetWarSummaryMessage;
 import com.prirevik.greedforglory.message.KingdomWarSummary;
@@ -56,13 +57,13 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
     private Table shieldBanner;
     private Label warProtectTimerLabel;
     private Table warProtectBanner;
-    PlayerState player;
+    GameWorld player;
 
     public MultiplayerBattleScreen(MainGame mainGame) {
         super(mainGame, "battle-multiplayer");
         // Marks the multiplayer tab as selected in the shared battle menu.
         this.selectedTab = BattleMode.MULTIPLAYER.ordinal();
-        this.player = mainGame.getMainScreen().getPlayerState();
+        this.player = mainGame.getMainScreen().world;
         this.registerListener(ResourceEvent.class, new ModeChangeListener(this, mainGame));
         this.attachListeners();
         // Saving this flag at once means the visit is recorded even if the screen is left before
@@ -78,7 +79,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         this.singleplayerStack.setVisible(false);
         this.contentTable = new Table();
         this.contentTable.pad(UiScale.scale(8.0F), UiScale.scale(10.0F), UiScale.scale(5.0F), UiScale.scale(10.0F));
-        this.rootTable.add(this.contentTable);
+        this.kingdomStack.add(this.contentTable);
         Table leftPanel = new Table();
         leftPanel.setBackground(this.skin.getDrawable("common/black_bg"));
         this.kingdomPanel = new Table();
@@ -126,7 +127,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
             firstWinBanner.add(new Label(Localizer.getGenericString("BATTLE_MENU_BONUS_COOLDOWN"), new LabelStyle(this.skin.getFont("myriad-20"), this.skin.getColor("light-orange")))).expand().top();
             firstWinBanner.row();
             // Spans two columns to sit under the title and the icon column above.
-            firstWinBanner.add(new Label(Localizer.getFormattedTimeUnit(BuildingTimings.getRemainingWindowMs(this.game.getCityState()), 2), new LabelStyle(this.skin.getFont("pb-shadow-24"), this.skin.getColor("white")))).expand().colspan(2);
+            firstWinBanner.add(new Label(Localizer.formatDuration(BuildingTimings.getRemainingWindowMs(this.game.getCityState()), 2), new LabelStyle(this.skin.getFont("pb-shadow-24"), this.skin.getColor("white")))).expand().colspan(2);
         }
 
         firstWinBanner.add().expandX();
@@ -162,7 +163,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         this.warProtectBanner.add(new Label(Localizer.getGenericString("WAR_PROTECTION_ACTIVE"), new LabelStyle(this.skin.getFont("myriad-16"), this.skin.getColor("info-dark-brown"))));
         this.warProtectBanner.add(this.warProtectTimerLabel).expandX().right().padRight(UiScale.scale(7.0F));
         Stack findMatchStack = new Stack();
-        Button findMatchButton = new Button(this.skin.getDrawable("buttons/button_orange_w559"), this.skin.getTintedDrawable("buttons/button_orange_w559_down", null));
+        Button findMatchButton = new Button(this.skin.getDrawable("buttons/button_orange_w559"), this.skin.getDrawableOrFallback("buttons/button_orange_w559_down", null));
         // Matchmaking is locked until the tutorial has finished.
         if(this.game.getGameSession().tutorialStep != TutorialStep.END) {
             findMatchButton.setDisabled(true);
@@ -174,7 +175,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         // The label overlay ignores touches so clicks pass through to the button under it.
         findMatchLabels.setTouchable(Touchable.disabled);
         Table costTable = (new Table()).top();
-        costTable.add(new Label(this.numberFormat.format(BattleResults.goldForLevel(this.player.getTownCenterLevel())), this.skin, "battle-menu-search-small")).expandX();
+        costTable.add(new Label(this.numberFormat.format(BattleResults.findMatchCost(this.player.getTownCenterLevel())), this.skin, "battle-menu-search-small")).expandX();
         costTable.add(new Image(this.skin.getDrawable("common/icon_coin_small"))).expandX().padTop(5.0F);
         findMatchLabels.add(new Label(Localizer.getGenericString("FIND_MATCH"), this.skin, "battle-menu-search-big")).expandY();
         findMatchLabels.row();
@@ -237,13 +238,13 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
      */
     public void showKingdomMatch(ListKingdomMembersResponse response) {
         KingdomFlag flag = new KingdomFlag(this.skin, null, false);
-        flag.setFlag(response.kingdom.flag, false);
+        flag.setFlag(response.info.flag, false);
         LabelStyle statLabelStyle = new LabelStyle(this.skin.getFont("pb-shadow-20"), this.skin.getColor("silver"));
         LabelStyle statValueStyle = new LabelStyle(this.skin.getFont("pb-shadow-30"), this.skin.getColor("white"));
         Table gloryTable = new Table();
         gloryTable.add(new Label(Localizer.getGenericString("KINGDOM_STAT_GLORY"), statLabelStyle));
         gloryTable.row();
-        gloryTable.add(new Label(this.numberFormat.format(response.kingdom.glory), statValueStyle));
+        gloryTable.add(new Label(this.numberFormat.format(response.info.glory), statValueStyle));
         Table membersTable = new Table();
         membersTable.add(new Label(Localizer.getGenericString("KINGDOM_STAT_MEMBERS"), statLabelStyle));
         membersTable.row();
@@ -252,7 +253,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         recordTable.add(new Label(Localizer.getGenericString("KINGDOM_STAT_RECORD"), statLabelStyle));
         recordTable.row();
         // Shown as wins then losses.
-        recordTable.add(new Label(String.format("%1$d - %2$d", response.kingdom.wins, response.kingdom.losses), statValueStyle));
+        recordTable.add(new Label(String.format("%1$d - %2$d", response.info.wins, response.info.losses), statValueStyle));
         Table flagTable = new Table();
         flagTable.add(flag).padLeft(UiScale.scale(-10.0F)).padTop(UiScale.scale(-10.0F));
         Table statsTable = new Table();
@@ -264,7 +265,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         TextButton peaceButton = new TextButton(Localizer.getGenericString("KINGDOM_WAR_FIND_MATCH_BUTTON"), findMatchButtonStyle);
         // This changes the style object shared with findMatchButtonStyle, so the gray drawables
         // carry over to every button using that style.
-        if(response.kingdom.warStatus.longValue() == 0L) {
+        if(response.info.warStatus.longValue() == 0L) {
             peaceButton.getStyle().up = this.skin.getDrawable("buttons/button_gray_w559");
             peaceButton.getStyle().down = this.skin.getDrawable("buttons/button_gray_w559_down");
         }
@@ -335,7 +336,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         WarHeartsTable hearts = new WarHeartsTable(this.skin);
         ownLivesTable.add(hearts).padLeft(UiScale.scale(3.0F));
         // The hearts show this player's own lives, not the kingdom total shown above.
-        hearts.refreshHearts(this.game.getCityState().getWarLives(), this.game.getCityState().getMaxWarLives(), false);
+        hearts.refreshHearts(this.game.getCityState().getKingdomWarLives(), this.game.getCityState().getWarStartingLives(), false);
         Table headerTable = new Table();
         headerTable.add(ownFlag).expandX().left().padLeft(UiScale.scale(-10.0F)).padTop(UiScale.scale(-10.0F));
         headerTable.add(livesTable).expandX().fillX().top();
@@ -366,7 +367,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
      */
     final void startBattle() {
         try {
-            BattleResults.awardFindMatchGold(this.game.getCityState(), this.player.getTownCenterLevel());
+            BattleResults.applyFindMatchCost(this.game.getCityState(), this.player.getTownCenterLevel());
         } catch (ClientErrorException e) {
             EventBus.post(new ValueEvent(e));
             return;
@@ -383,10 +384,10 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
     @Override
     public void render(float delta) {
         // Both times are in server time; the shield row shows only while time is left.
-        long remaining = this.game.getCityState().getShieldExpiry() - ServerClock.toServerTime(System.currentTimeMillis());
+        long remaining = this.game.getCityState().getShieldEndTime() - ServerClock.toServerTime(System.currentTimeMillis());
         if(remaining > 0L) {
             this.shieldBanner.setVisible(true);
-            this.shieldTimerLabel.setText(Localizer.getFormattedTimeUnit(remaining, 2));
+            this.shieldTimerLabel.setText(Localizer.formatDuration(remaining, 2));
             ((Table)this.shieldBanner.getParent()).getCell(this.shieldBanner).ignore(Boolean.valueOf(false));
         } else {
             this.shieldBanner.setVisible(false);
@@ -394,10 +395,10 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         }
 
         if(this.warProtectBanner.hasParent()) {
-            remaining = this.game.getCityState().getWarProtectionExpiry() - ServerClock.toServerTime(System.currentTimeMillis());
+            remaining = this.game.getCityState().getWarShieldEndTime() - ServerClock.toServerTime(System.currentTimeMillis());
             if(remaining > 0L) {
                 this.warProtectBanner.setVisible(true);
-                this.warProtectTimerLabel.setText(Localizer.getFormattedTimeUnit(remaining, 2));
+                this.warProtectTimerLabel.setText(Localizer.formatDuration(remaining, 2));
                 ((Table)this.warProtectBanner.getParent()).getCell(this.warProtectBanner).ignore(Boolean.valueOf(false));
             } else {
                 this.warProtectBanner.setVisible(false);

@@ -1,13 +1,13 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.NetRemovedEvent;
+import com.prirevik.greedforglory.game.events.StatusEffectEvent;
 
 /**
  * Removes a net's world effect when the net is removed early. Unlike the other listeners, this
  * runs whether or not the screen is active.
  */
-class NetRemovalListener implements EventHandler<NetRemovedEvent> {
+class NetRemovalListener implements EventHandler<StatusEffectEvent> {
 
     final BaseGameplayScreen battleScreen;
 
@@ -16,10 +16,10 @@ class NetRemovalListener implements EventHandler<NetRemovedEvent> {
     }
 
     @Override
-    public void handle(NetRemovedEvent event) {
-        if (event.entity != null)
-            if (this.battleScreen.world.hasEffect(event.entity))
-                this.battleScreen.world.removeEffect(event.entity);
+    public void handle(StatusEffectEvent event) {
+        if (event.statusEffect != null)
+            if (this.battleScreen.world.hasKeyedOverlay(event.statusEffect))
+                this.battleScreen.world.removeKeyedOverlay(event.statusEffect);
     }
 
 };

@@ -17,7 +17,7 @@ class NotificationListener implements EventHandler<FloatEvent> {
     public void handle(FloatEvent notification) {
         // The camera may be null, in which case the value is dropped rather than applied.
         if (panel.camera != null) {
-            panel.camera.update(notification.getValue());
+            panel.camera.addShake(notification.getValue());
         }
     }
 }

@@ -26,7 +26,7 @@ class ObstacleEventHandler implements EventHandler<ObstacleEvent> {
         
         // Skipped when the assets are not available, because the obstacle load needs them.
         if (eventData.getHero() instanceof Obstacle && activity.getAssets() != null) {
-            screen.animationManager.loadObstacle((Obstacle)eventData.getHero(), screen.skin, screen.skin2, screen.uiGroup, activity.getAssets(), LoadType.FULL);
+            screen.animationManager.createObstacleView((Obstacle)eventData.getHero(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
             // Deferred to a posted runnable so the layer is refreshed after the obstacle load
             // above, on the render thread.
             Gdx.app.postRunnable(new ObstacleRefreshTask(this));

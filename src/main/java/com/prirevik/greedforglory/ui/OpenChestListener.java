@@ -35,7 +35,7 @@ class OpenChestListener extends ChangeListener {
                     // At least one key is needed; with zero keys the error is raised and caught
                     // just below.
                     if (this.owner.game.getCityState().getKeys() < 1) {
-                        throw new ClientErrorException(ErrorCode.NOT_ENOUGH_KEYS, new Object[]{Integer.valueOf(1)});
+                        throw new ClientErrorException(ErrorCode.NOT_ENOUGH_KEYS, 1);
                     }
                 } catch (ClientErrorException e) {
                     // The error is dispatched immediately as an event and the method returns, so

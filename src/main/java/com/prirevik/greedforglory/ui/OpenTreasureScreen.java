@@ -98,10 +98,10 @@ public class OpenTreasureScreen extends BaseScreen
         // Animations are on unless the low graphics preference is set. A missing preference reads
         // as false, so animations stay on.
         this.animate = !Gdx.app.getPreferences("notification_prefs").getBoolean("lowGraphicsSettingKey");
-        kingdom = game.getMainScreen().getKingdom();
+        kingdom = game.getMainScreen().getWorld();
         // Every treasure chest obstacle in the kingdom is queued except the chest this screen
         // opened with. The same instance is skipped by identity, not by id.
-        for(ResourceBuilding chest : kingdom.getEntities())
+        for(ResourceBuilding chest : kingdom.getResourceBuildings())
         {
             if(chest != currentChest && chest instanceof Obstacle && ((Obstacle) chest).getResourceType() == ObstacleType.TREASURE_CHEST)
             {
@@ -150,7 +150,7 @@ public class OpenTreasureScreen extends BaseScreen
         
         Table keyTable = new Table();
         Image keyIcon = new Image(skin.getDrawable("treasure/Treasure_Icon_Key"));
-        keyLabel = new Label(new DecimalFormat().format(game.getUser().getKeyCount()), new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("tan")));
+        keyLabel = new Label(new DecimalFormat().format(game.getUser().getKeys()), new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("tan")));
         // A negative left pad pulls the icon 30% of its own width past the left edge of the
         // background.
         keyTable.add(keyIcon).padLeft(keyIcon.getPrefWidth() * -.3f);
@@ -453,7 +453,7 @@ public class OpenTreasureScreen extends BaseScreen
         // Without a key nothing is sent
         try
         {
-            if(game.getUser().getKeyCount() < 1)
+            if(game.getUser().getKeys() < 1)
             {
                 throw new ClientErrorException(ErrorCode.NOT_ENOUGH_KEYS, 1);
             }
@@ -474,7 +474,7 @@ public class OpenTreasureScreen extends BaseScreen
         request.skipKeyAnimation = skipKeyAnimation;
         request.useFreeKey = useFreeKey;
         request.openRandomChest = openRandomChest;
-        request.kingdomId = kingdom.getKingdomId();
+        request.kingdomId = ((MainGame) Gdx.app.getApplicationListener()).getCityState().getKingdomId();
         // A chest id is sent only when the real key animation plays and no free key is used.
         // Otherwise chestId keeps whatever default the request object has.
         if(!skipKeyAnimation && !useFreeKey)
@@ -565,7 +565,7 @@ public class OpenTreasureScreen extends BaseScreen
                     
                     try
                     {
-                        TreasureChestRewards.applyReward(reward, game.getUser(), kingdom, time, true);
+                        TreasureChestRewards.grantTreasureReward(reward, game.getUser(), kingdom, time, true);
                         
                     } catch(ClientErrorException ex)
                     {
@@ -623,7 +623,7 @@ public class OpenTreasureScreen extends BaseScreen
                 shineOneImage.setVisible(true);
                 shineTwoImage.setVisible(true);
                 Tween.to(chestTable, 4, .1F).target(-offset + UiUtils.scale(80)).start(game.getScheduler());
-                game.getSoundManager().play(SoundEffect.CHEST_OPENED);
+                game.getAudioSettings().play(SoundEffect.CHEST_OPENED);
             }
             // The result is cleared after it has been shown and applied once. A later refreshView
             // then rebuilds only the buttons and does not apply the same rewards twice.
@@ -653,7 +653,7 @@ public class OpenTreasureScreen extends BaseScreen
     @Override
     public boolean onBackPressed()
     {
-        game.goBack();
+        game.popScreen();
         return true;
     }
 

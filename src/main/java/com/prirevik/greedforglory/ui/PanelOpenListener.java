@@ -21,6 +21,6 @@ class PanelOpenListener extends ChangeListener {
    public void changed(ChangeEvent event, Actor actor) {
       this.screen.activePopup = new MiniQuestWindow(this.screen.skin);
       this.screen.activePopup.show(this.screen.game);
-      this.screen.miniQuestButton.remove();
+      this.screen.tutorialArrow.remove();
    }
 }

@@ -29,8 +29,8 @@ class ProductionEventListener implements EventHandler<EntityKilledEvent> {
                 // isAttacking mirrors whether the barracks is rallying.
                 message.isAttacking = barracks.isRallying();
                 message.position = ProtoConverters.toGridPosition(barracks.getPosition());
-                message.unit.unitType = barracks.getUnitType();
-                message.unit.unitCount = barracks.getUnitCount();
+                message.unit.type = barracks.getUnitType();
+                message.unit.count = barracks.getUnitCount();
                 // One practice unit is added per matching event, so repeated events add
                 // duplicates.
                 BattleResults.addPracticeUnit(message);

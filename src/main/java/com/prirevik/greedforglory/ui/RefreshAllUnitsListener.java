@@ -1,5 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.greedforglory.terrain.IterableUtils;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.events.EventHandler;
@@ -20,26 +22,26 @@ class RefreshAllUnitsListener implements EventHandler<SummonEvent> {
 	public void handle(SummonEvent event) {
 		BarracksBuilding barracks = event.getSubject();
 		boolean enabled = event.isEnabled();
-		int last = this.scene.battle.getUnits().size - 1;
+		Array<?> units = IterableUtils.copyOf(this.scene.battle.getUnits()); int last = units.size - 1;
 		
 		// The loop runs backwards so that entries removed during the callback do not shift indices
 		// that have not been visited yet.
 		for (int i = last; i >= 0; i--) {
 			// Every element is cast to BuildingView, so each list must hold only BuildingView
 			// instances.
-			EntityBehaviors.onTargetChanged((BuildingView)this.scene.battle.getUnits().get(i), barracks, enabled);
+			EntityBehaviors.onTargetChanged((BuildingView)units.get(i), barracks, enabled);
 		}
 		
-		last = this.scene.battle.getBuildings().size - 1;
+		Array<?> buildings = IterableUtils.copyOf(this.scene.battle.getBuildings()); last = buildings.size - 1;
 		
 		for (int i = last; i >= 0; i--) {
-			EntityBehaviors.onTargetChanged((BuildingView)this.scene.battle.getBuildings().get(i), barracks, enabled);
+			EntityBehaviors.onTargetChanged((BuildingView)buildings.get(i), barracks, enabled);
 		}
 		
-		last = this.scene.battle.getTraps().size - 1;
+		Array<?> traps = IterableUtils.copyOf(this.scene.battle.getTraps()); last = traps.size - 1;
 		
 		for (int i = last; i >= 0; i--) {
-			EntityBehaviors.onTargetChanged((BuildingView)this.scene.battle.getTraps().get(i), barracks, enabled);
+			EntityBehaviors.onTargetChanged((BuildingView)traps.get(i), barracks, enabled);
 		}
 	}
 }

@@ -21,7 +21,7 @@ import com.prirevik.greedforglory.game.HeroActions;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.MonolithRewards;
-import com.prirevik.greedforglory.game.actions.ResourceCounter;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
@@ -30,7 +30,7 @@ import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.events.EntityFloatEvent;
 import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.Perk;
-import com.prirevik.greedforglory.message.PlayerProfile;
+import com.prirevik.greedforglory.message.UserExtra;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WorldData;
@@ -72,6 +72,8 @@ public class ReplayScreen extends BattleScreen {
     Stack   activeShieldStack;
 
     boolean enabled = true;
+    /** Whether the replay clock runs: the speed button (PanelToggleListener) starts, pauses and resumes it. */
+    boolean playing;
     private boolean saved = false;
 
     private ActionMode mode;
@@ -117,6 +119,10 @@ public class ReplayScreen extends BattleScreen {
     com.prirevik.greedforglory.ui2.ResourceBarsWidget attackerBar;
 
     private Button attackerArtifactsButton, defenderArtifactsButton;
+
+    /** The three damage stars of the defender panel, and the replay clock label. */
+    Image portraitImage, frameImage, badgeImage;
+    Label statusLabel;
 
     protected Table buildAttackerPanel() {
         Table detailsTable = new Table();
@@ -208,6 +214,10 @@ public class ReplayScreen extends BattleScreen {
         badgeImage = new Image(skin.getDrawable("battle/damage_star3"));
         stack.add(badgeImage);
         badgeImage.setVisible(false);
+        // The battle's star images (UnitDeathHandler shows them as the destruction grows).
+        firstStar = portraitImage;
+        secondStar = frameImage;
+        thirdStar = badgeImage;
 
         damageTaken.add(stack).padLeft(10).left().expand();
 
@@ -284,8 +294,8 @@ public class ReplayScreen extends BattleScreen {
     }
 
     @Override
-    protected void buildUi() {
-        super.buildUi();
+    protected void buildLayout() {
+        super.buildLayout();
 
         // The images assigned here are replaced by those built in buildDefenderPanel, which is
         // called below.
@@ -355,6 +365,31 @@ public class ReplayScreen extends BattleScreen {
         table.add(this.speedStack).bottom().right().padRight(UiUtils.scale(5)).padBottom(UiUtils.scale(5));
     }
 
+    /** Shows the speed button's label for the current speed. */
+    void updateControls() {
+        speedButton.setText(Localizer.getFormattedString("REPLAY_SPEED", speed));
+    }
+
+    /** Starts the loaded replay, or resumes it after a pause. */
+    void resumeReplay() {
+        hidden = false;
+        playing = true;
+        updateControls();
+    }
+
+    /** The loot bursts BuildingUpdateListener shows: coins, iron and mithril (BattleScreen's effects). */
+    void showGoldLoot(Building building) {
+        playDeathEffect(building);
+    }
+
+    void showIronLoot(Building building) {
+        playHitEffect(building);
+    }
+
+    void showMithrilLoot(Building building) {
+        playCritEffect(building);
+    }
+
     private Stack speedStack;
     private TextButton speedButton;
     private ChangeListener speedListener;
@@ -421,7 +456,7 @@ public class ReplayScreen extends BattleScreen {
      * zero.
      */
     private void showEndButtons() {
-        if (!noSharing && game.getCityState().getCastleId() > 0)
+        if (!noSharing && game.getCityState().getKingdomId() > 0)
             shareButton.setVisible(true);
 
         this.speedStack.clearChildren();
@@ -466,6 +501,7 @@ public class ReplayScreen extends BattleScreen {
 
     @Override
     public void render(float delta) {
+        if (!playing && !hidden) delta = 0;
         // Playback speed scales the frame delta, so 4x advances game time four times per frame.
         super.render(speed * delta);
     }
@@ -492,6 +528,7 @@ public class ReplayScreen extends BattleScreen {
     protected void onTimeAdvance(long delta) {
         super.onTimeAdvance(delta);
         if (hidden) return;
+        if (!playing) return;
         if (elapsed == 0)
             System.out.println("------------- start of replay -------------");
         if (timer > 0) {
@@ -509,7 +546,7 @@ public class ReplayScreen extends BattleScreen {
                 pendingActions.removeFirst();
                 switch (next.reward.command) {
                     case PLACE_UNIT:
-                        UnitType unitType = com.prirevik.greedforglory.game.actions.BattleResults.parseUnitType(next.reward.extra);
+                        UnitType unitType = com.prirevik.greedforglory.game.actions.BattleResults.unitTypeOf(next.reward.extra);
                         // check for hero unit first
                         if (this.heroUnit != null && unitType == this.heroUnit.getUnitType()) {
                             this.heroUnit.setHealth((float) this.heroUnit.getMaxHealth());
@@ -610,10 +647,11 @@ public class ReplayScreen extends BattleScreen {
         speed = 1;
         hidden = false;
         ended = false;
+        playing = true;
         // The timer runs 25 ms past the recorded duration, so actions stamped at the very end
         // still fire before shutdown.
         timer = duration + 25L;
-        needsRefresh = true;
+        firstFrame = true;
         elapsed = 0;
         shieldStack.setVisible(true);
         activeShieldStack.setVisible(false);
@@ -644,7 +682,7 @@ public class ReplayScreen extends BattleScreen {
     }
 
     @Override
-    protected Set<Long> collectTargetIds(WorldData world) {
+    protected Set<Long> findCastleIds(WorldData world) {
         Set<Long> result = new HashSet<>();
         for (BattleHero hero : world.buildings) {
             switch (hero.type) {
@@ -683,7 +721,7 @@ public class ReplayScreen extends BattleScreen {
             // already held.
             scope = VisibilityScope.CASTLE_ONLY;
             defenderArmy = new com.prirevik.greedforglory.game.entity.PlayerState();
-            defenderArmy.setProfile((PlayerProfile) null);
+            defenderArmy.setProfile((UserExtra) null);
             defenderArmy.setKingdomMedals(replay.defenderMedals.intValue());
             for (Perk perk : replay.perks) {
                 defenderArmy.addPerk(MonolithRewards.getBonusThreshold(perk), perk);
@@ -709,23 +747,23 @@ public class ReplayScreen extends BattleScreen {
 
         // loadWorld must run before the resource counts and unit setup below, because those read
         // world and battle.
-        super.loadWorld(replay.worldData, getGameMode(), scope, loadType);
+        super.applyWorld(replay.world, getGameMode(), scope, loadType);
         if (loadType != LoadType.NO_LOAD) {
             this.replayData = replay;
 
-            goldCount = ResourceCounter.count(ResourceType.GOLD, world);
-            ironCount = ResourceCounter.count(ResourceType.IRON, world);
-            mithrilCount = ResourceCounter.count(ResourceType.MITHRIL, world);
+            goldCount = ResourceProduction.getStorageCapacity(ResourceType.GOLD, game.getCurrentCity());
+            ironCount = ResourceProduction.getStorageCapacity(ResourceType.IRON, game.getCurrentCity());
+            mithrilCount = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, game.getCurrentCity());
             // duration is in milliseconds of recorded time. Action timestamps use the same origin,
             // replay.startTime.
             duration = replay.endTime.getTime() - replay.startTime.getTime();
             statusLabel.setText(Localizer.formatDurationShort(duration));
 
             this.pendingActions = new LinkedList<>();
-            for (com.prirevik.greedforglory.message.Action2 message : replay.actions) {
+            for (com.prirevik.greedforglory.message.BattleAction message : replay.actions) {
                 // Actions are queued in the order they were received. onTimeAdvance relies on that
                 // order being ascending by time.
-                pendingActions.add(new TimedRequest(this, message, message.time.getTime() - replay.startTime.getTime()));
+                pendingActions.add(new TimedRequest(this, message.toAction(), message.time.getTime() - replay.startTime.getTime()));
             }
 
             unitsById = new HashMap<>();
@@ -738,11 +776,11 @@ public class ReplayScreen extends BattleScreen {
                     unit.setEnabledPerks(this.enabledDefenseTypes);
                     unit.setArtifacts(this.artifacts);
                     unit.setReplayMode(true);
-                    unitsById.put(message.id, unit);
+                    unitsById.put(message.unitId, unit);
                 }
             }
-            if (HeroStats.isHero(replay.hero.stats.unitType)) {
-                this.heroUnit = ProtoConverters.convertTroop(replay.hero, battle);
+            if (HeroStats.isHero(replay.hero.unitSubData.type)) {
+                this.heroUnit = ProtoConverters.convertDecoration(replay.hero, battle);
                 animationManager.loadUnit(this.heroUnit, skin, uiGroup, loadType);
                 this.heroUnit.setEnabledPerks(this.enabledDefenseTypes);
                 this.heroUnit.setArtifacts(this.artifacts);
@@ -786,11 +824,11 @@ public class ReplayScreen extends BattleScreen {
                 defenderBar.setMithril(maxMithril);
             }
             if (this.attackerBar != null) {
-                attackerBar.setGoldMax(battle.getGoldCapacity());
+                attackerBar.setGoldMax(goldCount);
                 attackerBar.setGold(0);
-                attackerBar.setIronMax(battle.getIronCapacity());
+                attackerBar.setIronMax(ironCount);
                 attackerBar.setIron(0);
-                attackerBar.setMithrilMax(battle.getMithrilCapacity());
+                attackerBar.setMithrilMax(mithrilCount);
                 attackerBar.setMithril(0);
             }
 
@@ -798,13 +836,13 @@ public class ReplayScreen extends BattleScreen {
             // left panel (defenderHeader) shows the attacker.
             attackerHeader.setName(replay.defenderName);
             attackerHeader.setItemType(replay.defenderEmblem);
-            attackerHeader.setIconType(replay.defenderIcon);
+            attackerHeader.setIconType(replay.defenderDisplay);
             attackerHeader.setSubtitle(Localizer.getGenericString("DEFENDER"));
 
 
             defenderHeader.setName(replay.attackerName);
             defenderHeader.setEmblem(replay.attackerEmblem);
-            defenderHeader.setIcon(replay.attackerIcon);
+            defenderHeader.setIcon(replay.attackerDisplay);
             defenderHeader.setSubtitle(Localizer.getGenericString("ATTACKER"));
         } else {
             for (com.prirevik.greedforglory.game.entity.BattleUnit unit : this.unitsById.values()) {
@@ -832,8 +870,8 @@ public class ReplayScreen extends BattleScreen {
                 // when the battle began.
                 if (hero.getTimestamp() > replay.startTime.getTime())
                     unplacedHeroes.add(hero);
-                else if (altar != null && HeroActions.isAllowedForMode(hero.getOwner(), this.isAttacker)) {
-                    HeroActions.placeAtAltar(hero, altar);
+                else if (altar != null && HeroActions.isAllowedForMode(hero.getOwner2(), this.isAttacker)) {
+                    HeroActions.placeHeroAtAltar(hero, altar);
                 } else {
                     unplacedHeroes.add(hero);
                 }

@@ -35,9 +35,15 @@ public class ReplayVerifier extends ReplayScreen {
    * Main constructor.
    * @param game The main game instance.
    */
+  /** TargetListLoader hands over a plain List: the verifier keeps its own ArrayList of it. */
+  public ReplayVerifier(MainGame game, List<RequirementTracker> replaysToWatch, RequirementTracker record) {
+    this(game, new ArrayList<RequirementTracker>(replaysToWatch), record);
+  }
+
   public ReplayVerifier(MainGame game, ArrayList<RequirementTracker> replaysToWatch, RequirementTracker record) {
     super(game, false, true);
     hidden = false;
+    playing = true;
     verifications = replaysToWatch;
     currentRecord = record;
   }
@@ -299,7 +305,7 @@ public class ReplayVerifier extends ReplayScreen {
   }
   
   @Override
-  protected void buildUi() {
-    super.buildUi();
+  protected void buildLayout() {
+    super.buildLayout();
   }
 }

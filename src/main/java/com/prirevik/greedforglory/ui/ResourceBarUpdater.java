@@ -17,7 +17,7 @@ class ResourceBarUpdater implements EventHandler<ResourceEvent> {
 
   @Override
   public void handle(ResourceEvent event) {
-     switch(event.getPayload()) {
+     switch(event.getType()) {
      case GOLD:
         this.screen.goldBar.setValue(this.screen.game.getCityState().getGold(), true);
         return;
@@ -26,7 +26,7 @@ class ResourceBarUpdater implements EventHandler<ResourceEvent> {
         return;
      case DIAMONDS:
         // Diamonds have no bar, so the amount is shown as formatted text on the diamond button.
-        this.screen.diamondButton.getLabel().setText(BaseScreen.numberFormat.format(this.screen.game.getCityState().getDiamonds()));
+        this.screen.diamondButton.getResource().setValueText(BaseScreen.numberFormat.format(this.screen.game.getCityState().getDiamonds()));
         return;
      case MITHRIL:
         this.screen.mithrilBar.setValue(this.screen.game.getCityState().getMithril(), true);

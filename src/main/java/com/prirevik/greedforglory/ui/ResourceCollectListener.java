@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.game.entity.Building;
-import com.prirevik.greedforglory.game.entity.EntityState;
+import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.ResourceEvent;
 import com.prirevik.greedforglory.terrain.IterableUtils;
@@ -28,7 +28,7 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
         switch (resourceEvent.getResourceType()) {
             case GOLD:
                 // Hoards count as storage and mines as producers for gold.
-                for (EntityState state : IterableUtils.asIterable(screen.world.getEntities())) {
+                for (Building state : IterableUtils.asIterable(screen.world.getBuildings())) {
                     switch (state.getState()) {
                         case GOLD_HOARD:
                             // States matched here are assumed to be Buildings; any other class
@@ -45,7 +45,7 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
                 break;
             case IRON:
                 // Pits count as storage and quarries as producers for iron.
-                for (EntityState state2 : IterableUtils.asIterable(screen.world.getEntities())) {
+                for (Building state2 : IterableUtils.asIterable(screen.world.getBuildings())) {
                     switch (state2.getState()) {
                         case IRON_PIT:
                             screen.animationManager.addStorage((Building)state2);
@@ -61,7 +61,7 @@ class ResourceCollectListener implements EventHandler<ResourceEvent> {
             case MITHRIL:
                 // Mithril mines are producers and mithril storage is storage, listed in the
                 // reverse order of the other cases.
-                for (EntityState state3 : IterableUtils.asIterable(screen.world.getEntities())) {
+                for (Building state3 : IterableUtils.asIterable(screen.world.getBuildings())) {
                     switch (state3.getState()) {
                         case MITHRIL_MINE:
                             screen.animationManager.addProducer((Building)state3);

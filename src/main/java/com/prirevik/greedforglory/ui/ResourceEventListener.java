@@ -36,7 +36,7 @@ class ResourceEventListener implements EventHandler<EntityPairEvent> {
             PooledEffect boostEffect = BaseGameplayScreen.boostPool.obtain();
             Vector3 position = boosted.getPosition();
             boostEffect.setPosition(position.x, position.y, position.z);
-            this.screen.world.addParticleEffect(boostEffect);
+            this.screen.world.addEffect(boostEffect);
             this.screen.boostDisplay.add(boosted);
          }
       }

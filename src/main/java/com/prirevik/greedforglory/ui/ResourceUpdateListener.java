@@ -33,21 +33,21 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                 int gold = player.getCityState().getGold();
                 // The bar may not exist yet, so every resource update checks for null first.
                 if (screen.goldIronMithrilBar != null)
-                    screen.goldIronMithrilBar.setGold(gold, true);
+                    screen.goldIronMithrilBar.setGoldAnimated(gold, true);
                 break;
             case IRON:
                 int iron = player.getCityState().getIron();
                 if (screen.goldIronMithrilBar != null)
-                    screen.goldIronMithrilBar.setIron(iron, true);
+                    screen.goldIronMithrilBar.setIronAnimated(iron, true);
                 break;
             case DIAMONDS:
                 if (screen.goldIronMithrilBar != null)
-                    screen.goldIronMithrilBar.setDiamonds(player.getCityState().getDiamonds());
+                    screen.goldIronMithrilBar.setDiamondAmount(player.getCityState().getDiamonds());
                 break;
             case MITHRIL:
                 int mithril = player.getCityState().getMithril();
                 if (screen.goldIronMithrilBar != null)
-                    screen.goldIronMithrilBar.setMithril(mithril, true);
+                    screen.goldIronMithrilBar.setMithrilAnimated(mithril, true);
                 break;
             case SHIELD_END_TIME:
                 // A non-positive end time means no shield. Otherwise the remaining time is end
@@ -62,15 +62,15 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                 break;
             case DISPLAY:
                 if (screen.battleHud != null)
-                    screen.battleHud.setDisplay(player.getCityState().getDisplay());
+                    screen.battleHud.setItem(player.getCityState().getDisplay());
                 // Unlike battleHud, chatPanel is not null-checked here, so it must exist before a
                 // DISPLAY event arrives.
-                screen.chatPanel.setDisplay(player.getCityState().getDisplay());
+                screen.chatPanel.setAppearance(player.getCityState().getDisplay());
                 break;
             case KINGDOM:
                 if (screen.infoWidget != null) {
-                    screen.infoWidget.setCityState(player.getCityState());
-                    screen.infoWidget.refresh();
+                    screen.infoWidget.setKingdom(player.getCityState());
+                    screen.infoWidget.rebuild();
                 }
                 // A kingdom id above 0 means the player is in a kingdom. An unearned join-kingdom
                 // achievement is raised to bronze locally.
@@ -82,16 +82,16 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                     }
                 }
                 if (screen.chatPanel != null) {
-                    screen.chatPanel.setKingdom(player.getCityState().getKingdomName(), player.getCityState().getKingdomId());
+                    screen.chatPanel.refreshKingdomTab();
                 }
                 break;
             case KINGDOM_FLAG:
                 if (screen.infoWidget != null) {
-                    screen.infoWidget.setCityState(player.getCityState());
-                    screen.infoWidget.refresh();
+                    screen.infoWidget.setKingdom(player.getCityState());
+                    screen.infoWidget.rebuild();
                 }
                 if (screen.chatPanel != null) {
-                    screen.chatPanel.setKingdom(player.getCityState().getKingdomName(), player.getCityState().getKingdomId());
+                    screen.chatPanel.refreshKingdomTab();
                 }
                 break;
             case NAME:
@@ -104,12 +104,12 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
             case LANGUAGE:
                 // attackText and attackButton are not null-checked, so they must be built before a
                 // language change.
-                screen.attackText.setText(Localizer.getGenericString("CREATE"));
-                screen.attackButton.setText(Localizer.getGenericString("ATTACK"));
+                screen.attackText.setPrimaryText(Localizer.getGenericString("CREATE"));
+                screen.attackButton.setPrimaryText(Localizer.getGenericString("ATTACK"));
 
                 // Overlays cache localized text, so each one is asked to rebuild.
                 for (Building building : screen.world.getBuildings()) {
-                    ParticleEffectGroup effect = building.getEffect();
+                    ParticleEffectGroup effect = building.getEffectGroup();
                     if (effect instanceof BuildingOverlay) {
                         ((BuildingOverlay)effect).requestRefresh();
                     }
@@ -118,14 +118,14 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                 // re-registered with the game, and put back into the HUD cell. The old panel is
                 // simply dropped.
                 screen.chatPanel = new ChatWindow(this.screen.skin, player);
-                screen.chatPanel.build();
-                player.registerChatWindow(screen.chatPanel);
+                // (the ChatWindow constructor builds the panel)
+                player.setUiHelper(screen.chatPanel);
                 screen.hudCell.setWidget(screen.chatPanel);
                 break;
             case KINGDOM_WAR:
                 if (screen.infoWidget != null) {
-                    screen.infoWidget.setCityState(player.getCityState());
-                    screen.infoWidget.refresh();
+                    screen.infoWidget.setKingdom(player.getCityState());
+                    screen.infoWidget.rebuild();
                 }
                 break;
         }

@@ -6,4 +6,9 @@ package com.prirevik.greedforglory.ui;
 public interface ResultListener {
 
     void onResult(ArtifactAction action);
+
+    /** A tab of the artifact screen was picked (TabChangeListener4): the same choice. */
+    default void onTabSelected(ArtifactAction action) {
+        onResult(action);
+    }
 }

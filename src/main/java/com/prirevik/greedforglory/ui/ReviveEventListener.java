@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
-import com.prirevik.greedforglory.game.HealingEffects;
+import com.prirevik.greedforglory.game.HeroActions;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.events.TypedStateEvent;
@@ -26,9 +26,9 @@ class ReviveEventListener implements EventHandler<TypedStateEvent> {
 				if (unit.getUnitType() == event.getMode() && unit instanceof TimedBuilding) {
 					// The owner's revive bonus shortens the sleep, e.g. a 0.25 bonus gives a
 					// factor of 0.75.
-					final float reviveBonus = ArtifactHelper.getBonusValue(screen.battle.getOwner(), KingdomBonusType.HERO_DECREASE_REVIVE,
+					final float reviveBonus = ArtifactHelper.getBonusValue(screen.battle, KingdomBonusType.HERO_DECREASE_REVIVE,
 							unit.getUnitType());
-					HealingEffects.applyHealSleep((TimedBuilding) unit, event.getScale(), false, 1f - reviveBonus);
+					HeroActions.applyHealSleep((TimedBuilding) unit, event.getScale(), false, 1f - reviveBonus);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.prirevik.greedforglory.game.rewards.RewardHelper;
+import com.prirevik.greedforglory.game.quest.MiniQuestManager;
 import com.prirevik.greedforglory.ui2.MiniQuestWindow;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
@@ -26,9 +26,9 @@ class RewardPopupClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         // When a popup is required, the animation is skipped entirely and the button table is
         // removed at once, with no fade.
-        if (RewardHelper.requiresPopup(this.screen.game.getPlayer(), this.screen.world, this.screen.selectedBuilding2)) {
+        if (MiniQuestManager.checkAllRequirements(this.screen.game.getPlayer(), this.screen.world, this.screen.selectedBuilding2)) {
             this.screen.activePopup = new MiniQuestWindow(this.screen.skin);
-            this.screen.activePopup.open(this.screen.game);
+            this.screen.activePopup.show(this.screen.game);
             this.screen.buttonTable.remove();
             return;
         }

@@ -22,7 +22,7 @@ class RuneTimerTable extends Table {
         super.act(delta);
 
         int timesBought = screen.game.getCityState().getRunePurchaseCount();
-        int resetTimes = MonolithRewards.isRuneCooldownOver(screen.game.getCityState(), ServerClock.now());
+        int resetTimes = MonolithRewards.getMedalCost(screen.game.getCityState(), ServerClock.now());
         // -1 means no more purchases; the buy row is ignored in layout as well as hidden so it
         // leaves no gap.
         screen.buyCell.ignore(resetTimes == -1);
@@ -31,7 +31,7 @@ class RuneTimerTable extends Table {
 
         // Time left equals the reset period minus the time since the last purchase; with a 1000 ms
         // period and a purchase 400 ms ago it shows 600 ms.
-        long resetTime = MonolithRewards.resetMillis - (ServerClock.now() - screen.game.getCityState().getRunePurchaseTime());
+        long resetTime = MonolithRewards.resetMillis - (ServerClock.now() - screen.game.getCityState().getRunePurchaseStart());
         screen.resetTimeLabel.setText(Localizer.formatDuration(resetTime, 3));
         screen.resetCell.ignore(timesBought == 0);
         screen.resetTable.setVisible(timesBought != 0);

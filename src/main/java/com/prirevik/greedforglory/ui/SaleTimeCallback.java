@@ -23,7 +23,7 @@ class SaleTimeCallback implements PopupCloseCallback {
     @Override
     public void onDismiss() {
         Preferences cbPrefs = Gdx.app.getPreferences("cbPrefs");
-        cbPrefs.putLong(PlayerFlag.VETERAN_SALE_TIME.name(), this.screen.game.getPlayerInfo().veteranSaleTime);
+        cbPrefs.putLong(PlayerFlag.VETERAN_SALE_TIME.name(), this.screen.game.getUserData().veteranSaleStart);
         // Flush runs before the popup chain continues, so the stored value survives even if the
         // next popup fails.
         cbPrefs.flush();

@@ -24,7 +24,7 @@ class SelectionEventHandler implements EventHandler<EquipmentEvent> {
         if (base != null) {
             base.setEquipment(eventData.equipment);
             // A full reload is needed so the newly set equipment shows on the building's visuals.
-            screen.animationManager.loadBuilding(base, screen.getWorldGroup(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
+            screen.animationManager.show(base, screen.getGameMode(), screen.skin, screen.skin2, screen.uiGroup, screen, LoadType.FULL);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.entity.PlayerState;
-import com.prirevik.greedforglory.game.events.BuildingViewEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.TypedStateEvent;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
@@ -83,6 +83,12 @@ public class SinglePlayerAttackScreen extends DeployPanel {
 
     private Level2 battleData;
 
+    // The damage percent and the three damage stars of the battle HUD.
+    private Label damagePercentLabel;
+    private Image damageStar1;
+    private Image damageStar2;
+    private Image damageStar3;
+
     public SinglePlayerAttackScreen(MainGame game, GameWorld world, Skin skin, BuildingInstance config) {
         super(game, "single player attack");
 
@@ -99,7 +105,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         // 	Take a snapshot of the player's artifacts
         this.artifacts = ArtifactHelper.getArtifacts(world);
 
-        this.unitLevels = world.getUnitLevels();
+        this.levelOverrides = world.getUnitLevels();
 
         // If we are locked on a tutorial battle.
         if (game.getGameSession().tutorialStep == TutorialManager.getCurrentStep()) {
@@ -117,12 +123,12 @@ public class SinglePlayerAttackScreen extends DeployPanel {
             }
         }
 
-        setupBattle(world, createArmy(game.getCityState().getArmy(), world));
+        addUnits(world, refreshStats(game.getCityState().getArmy(), world));
 
         game.setHudVisible(true);
         // Reset before the battle so the results dialog shows only this raid's reward.
         BattleResults.lastReward = 0;
-        registerListener(BuildingViewEvent.class, new UnitEventListener2(this));
+        registerListener(EntityKilledEvent.class, new UnitEventListener2(this));
 
         registerListener(TypedStateEvent.class, new HeroReviveListener(this, world));
 
@@ -141,7 +147,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
      * screen opens, given !locked.
      */
     void handleEnd(boolean openPopup) {
-        ended = true;
+        finished = true;
 
         if (confirmPopup != null) {
             confirmPopup.hide();
@@ -179,7 +185,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     @Override
     protected int getDeployLimit(Building building, float scale) {
         // The loot collected from this building is used as the deploy limit.
-        return BattleResults.collectBuildingLoot(building, battle, scale, game.getCityState(), stageId, unitCount, maxUnits,
+        return BattleResults.lootBuilding(building, battle, scale, game.getCityState(), stageId, unitCount, maxUnits,
                 true);
     }
 
@@ -188,9 +194,9 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         super.releaseEntities();
         // battleData is set only by applyBattleData when startType is not NO_LOAD, so this must
         // run after that load.
-        BattleResults.beginSinglePlayerRaid(battleData.nameKey, battle);
-        BattleResults.recordArtifacts(getUsedArtifacts());
-        BattleResults.recordUnitCounts(getUnitCounts());
+        BattleResults.startSinglePlayerRaid(battleData.nameKey, battle);
+        BattleResults.addArtifacts(getArtifacts());
+        BattleResults.addUnitLevels(getLevelOverrides());
     }
 
     @Override
@@ -223,7 +229,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
             locked = BattleResults.finishSinglePlayerRaid(battle, game.getCityState(), battleConfig, startGold,
                     startIron, startMithril, startElixir,
                     stageId, unitCount, maxUnits, false, true);
-            ended = true;
+            finished = true;
             shutdown();
         }
     }
@@ -436,7 +442,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         closeButton.addListener(new ToggleListener(this, closeButton));
 
         endBattleButton = new TextButton(Localizer.getGenericString("END_BATTLE"), skin, "red_button");
-        endBattleButton.addListener(new WaveToggleListener(this));
+        endBattleButton.addListener(new RatingPrompt(this));
 
         Stack barStack = new Stack();
         Table barTable = new Table();
@@ -463,6 +469,11 @@ public class SinglePlayerAttackScreen extends DeployPanel {
         damageTable.row();
         damagePercentLabel = new Label("0%", skin, "attack-damage");
         damageTable.add(damagePercentLabel);
+        // UnitDeathHandler updates the damage percent and stars through the base screen's fields.
+        nameLabel = damagePercentLabel;
+        firstStar = damageStar1;
+        secondStar = damageStar2;
+        thirdStar = damageStar3;
 
         barTable.add(damageTable).padLeft(UiUtils.scale(5)).padRight(
                 UiUtils.scale(5));
@@ -616,7 +627,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     @Override
     protected void onUnitSpawned(final BattleUnit unit, final UnitType type) {
         Vector3 spawnPos = unit.getPosition();
-        BattleResults.adjustSpawnPosition(unit, spawnPos, type);
+        BattleResults.recordUnitPlaced(unit, spawnPos, type);
         spawnPos.x = spawnPos.x / 5.0F * 5.0F;
         spawnPos.z = spawnPos.z / 5.0F * 5.0F;
         // Once any unit has spawned, the end button offers surrender instead.
@@ -653,7 +664,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
     protected void applyBattleData(GetLevelResponse gle, LoadType startType) {
         // The campaign type picks the world skin. Only WINTER adds ambient particles, and unknown
         // types fall back to DEFAULT.
-        switch (gle.levelData.campaignType) {
+        switch (gle.level.campaignType) {
         case DARK: {
             world.setDifficulty(WarSkin.DARK);
             break;
@@ -674,7 +685,7 @@ public class SinglePlayerAttackScreen extends DeployPanel {
 
         // NO_LOAD reuses the existing environment and entities, so both setup steps are skipped.
         if (startType != LoadType.NO_LOAD) {
-            initBattleEnvironment();
+            initEnvironment();
         }
 
         super.loadUnits(startType);
@@ -683,14 +694,14 @@ public class SinglePlayerAttackScreen extends DeployPanel {
 
         // We already have our WorldEntities if we're loading
         if (startType != LoadType.NO_LOAD) {
-            super.loadWorld(gle.levelData.world, m, VisibilityScope.ALL);
-            this.startGold = gle.levelData.diamondReward;
-            this.startIron = gle.levelData.goldReward;
-            this.startMithril = gle.levelData.ironReward;
-            this.startElixir = gle.levelData.mithrilReward;
+            super.loadWorld(gle.level.world, m, VisibilityScope.ALL);
+            this.startGold = gle.level.diamondReward;
+            this.startIron = gle.level.goldReward;
+            this.startMithril = gle.level.ironReward;
+            this.startElixir = gle.level.mithrilReward;
 
-            this.opponentNameLabel.setText(Localizer.getCampaignString(gle.levelData.nameKey));
-            this.battleData = gle.levelData;
+            this.opponentNameLabel.setText(Localizer.getCampaignString(gle.level.nameKey));
+            this.battleData = gle.level;
             // The world's loot must be restored before troopBar reads its gold, iron and mithril
             // totals.
             BattleResults.restoreWorld(battle, gle.rewardData);
@@ -708,14 +719,14 @@ public class SinglePlayerAttackScreen extends DeployPanel {
             this.troopBar.setIronMaxText(Localizer.getGenericString("AVAILABLE_LOOT"));
             this.troopBar.setMithrilMaxText(Localizer.getGenericString("AVAILABLE_LOOT"));
 
-            this.refreshBattleState();
+            this.updateResourceDisplay();
         }
 
         super.startMode(m, startType);
 
         // Only active if we're fully starting the mode
         if (startType != LoadType.LOAD_ONLY) {
-            super.setInteractive(m.isInteractive());
+            super.applyActions(m.getAttacking());
             world.setEventsEnabled(true);
             this.setActive(true);
         }

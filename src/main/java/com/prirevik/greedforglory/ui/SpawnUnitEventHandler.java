@@ -31,7 +31,7 @@ class SpawnUnitEventHandler implements EventHandler<TaggedEntityEvent> {
         troop.setLevel(ujm.level.intValue());
         
         // The event entity is cast to Building, so spawns must come from a building.
-        troop.setCreationTime(((Building) eventData.getEntity()).getCreationTime());
+        troop.setCreationTime(((Building) eventData.getEntity()).getCreatedTime());
         
         troop.setPosition(eventData.getPosition());
         

@@ -74,7 +74,7 @@ class TargetListLoader implements TextSubmitCallback {
         screen.game.getNetwork().send(request);
 
         // The main screen is prepared before the transition screen is pushed.
-        screen.game.getMainScreen().prepareForReplay();
+        screen.game.getMainScreen().prepareForBattle();
 
         ReplayVerifier verifier = new ReplayVerifier(screen.game, targets, first);
         screen.game.pushScreen(new CameraTransitionScreen(this.screen.game, (BaseScreen) this.screen.game.getScreen(), verifier, true), true);

@@ -1,7 +1,7 @@
 package com.prirevik.greedforglory.ui;
 
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.message.SeasonalEvent;
+import com.prirevik.greedforglory.message.WarSkin;
 
 /**
  * Ordinal-to-case table for SeasonalEvent and BuildingType; unlisted constants stay zero.
@@ -12,12 +12,12 @@ class TowerEnumSwitchMap {
     static final int[] $SwitchMap$com$prirevik$greedforglory$message$BuildingType;
 
     static {
-        $SwitchMap$com$prirevik$greedforglory$message$SeasonalEvent = new int[SeasonalEvent.values().length];
+        $SwitchMap$com$prirevik$greedforglory$message$SeasonalEvent = new int[WarSkin.values().length];
 
         // A NoSuchFieldError for a missing constant is swallowed, leaving that slot zero and the
         // rest of the table filled.
         try {
-            $SwitchMap$com$prirevik$greedforglory$message$SeasonalEvent[SeasonalEvent.WINTER.ordinal()] = 1;
+            $SwitchMap$com$prirevik$greedforglory$message$SeasonalEvent[WarSkin.WINTER.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
             ;
         }

@@ -243,7 +243,7 @@ class TreasurePrizeView extends Stack {
             case SPEED_UP_RESEARCH:
                 // Art depends on whether the battle is researching a trap, not on the reward
                 // itself.
-                ret = battle.getResearchingTrap() != null ?
+                ret = battle.getResearchTrap() != null ?
                       "treasure/Treasure_Prize_Boost_Trap" : "treasure/Treasure_Prize_Boost_Troop";
                 break;
             case KINGDOM_MEDALS:

@@ -31,13 +31,13 @@ class TroopRequestCallback implements ChoiceListener {
     @Override
     public void onChoice(boolean result) {
         if (result) {
-            String troopRequestMsg = this.request.getMessage();
+            String troopRequestMsg = this.request.getText();
             Preferences cbPrefs = Gdx.app.getPreferences("cbPrefs");
             // The message is stored before sending, so it persists even if the send fails.
             cbPrefs.putString(PlayerFlag.TROOP_REQUEST_MSG.name(), troopRequestMsg);
             cbPrefs.flush();
             // The refresh flag is true only for REFRESH_AND_REQUEST_TROOPS.
-            TroopRequests.send(troopRequestMsg, this.requestType == PlayerAction.REFRESH_AND_REQUEST_TROOPS, this.troopCount);
+            TroopRequests.requestTroops(troopRequestMsg, this.requestType == PlayerAction.REFRESH_AND_REQUEST_TROOPS, this.troopCount);
             this.screen.showBuildingActions(this.building);
             this.request.hide();
             return;

@@ -19,7 +19,7 @@ class TroopUpdateHandler implements EventHandler<BuildingRemovedEvent> {
     public void handle(BuildingRemovedEvent event) {
         if (this.panel.isActive()) {
             // The current mesh is passed in and the result replaces it.
-            this.panel.effectMesh = BorderMeshBuilder.buildMesh(this.panel.world, event.shouldRebuild(), this.panel.effectMesh);
+            this.panel.effectMesh = BorderMeshBuilder.buildMesh(this.panel.world, this.panel.effectEndTime == Long.MAX_VALUE, this.panel.effectMesh);
         }
     }
 }

@@ -4,8 +4,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.common.assets.AssetRequest;
+import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.greedforglory.CameraCommand;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.BuildingType;
@@ -15,14 +16,15 @@ import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
-import com.prirevik.greedforglory.game.PathNode;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.events.EntityFloatEvent;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.ability.PathFinder;
-import com.prirevik.greedforglory.pathing.Sequence;
+import com.prirevik.greedforglory.ability.ActionSequence;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +35,7 @@ import java.util.List;
  */
 public class TutorialOrcAttackScreen extends BattleScreen {
 
-	private CameraCommand warningMeter;
+	private WarningMeter warningMeter;
 	boolean warningActive;
 	
 	private Battle tutorialTarget;
@@ -69,7 +71,7 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 	@Override
 	protected void loadAssets() {
 		super.loadAssets();
-                applyMode(tutorialTarget, ActionMode.ATTACK);
+                copyWorld((GameWorld) tutorialTarget, ActionMode.ATTACK);
 		initEnvironment();
                 sumResources(battle);
 		float tileSize = world.getGrid().getTileSize();
@@ -91,19 +93,19 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 			spawnUnit(unit, pt.x * tileSize, pt.y * tileSize, null);
 			if (toAttack != null) {
 				unit.setPathing(true);
-				Sequence<PathNode> path = PathFinder.findPathToBuilding(world, unit, toAttack);
+				ActionSequence<BarracksBuilding> path = PathFinder.findRandomPath(world, unit, toAttack);
 				if (path != null) {
-					unit.setSequence(path);
+					unit.addAction(path);
 				}
 			}
 			// A new meter is made for each unit, but the field keeps only the last one, and render
 			// grows only that one.
-			warningMeter = new CameraCommand();
+			warningMeter = new WarningMeter();
 			warningMeter.setValue(50.0f);
 			warningMeter.setOffset(60.0f);
 			warningMeter.setMinimum(0.0f);
 			warningMeter.setDecay(-5.0f);
-			this.camera.addWarning(unit, 
+			this.addWarning(unit, 
 				warningMeter);
 			// One timer is scheduled per waypoint, and each sets the same flag after 5 seconds.
 			Timer.schedule(new EnableFlagTask(this), 5.0f);
@@ -112,7 +114,7 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 		battle.setPaused(true);
 	}
         
-        private void sumResources(GameWorld world) {
+        private void sumResources(Battlefield world) {
             int sum = 0;
             for (PlayerState2 neutral : world.getBuildings()) {
                 sum += BattleResults.buildingScore(neutral);
@@ -128,8 +130,8 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 	}
 
 	@Override
-	protected void buildOverlay() {
-		super.buildOverlay();
+	protected void buildLayout() {
+		super.buildLayout();
 		Table rootTable = new Table();
 		rootTable.setFillParent(true);
 		Stack stack = new Stack();
@@ -167,6 +169,9 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 
 	@Override
 	public void render(float deltaTime) {
+		for (WarningMeter meter : warnings.values()) {
+			meter.update(deltaTime);
+		}
 		if (warningMeter != null && this.warningActive) {
 			// The meter gains 20 per frame, so frame rate sets its speed; from 50 it passes 130
 			// after five frames.
@@ -185,7 +190,7 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 	}
 
 	@Override
-	public boolean canLoad(List<AssetRequest> actions, LoadType needs) {
+	public boolean handleMessages(List<GruntMessage> actions, LoadType needs) {
 		// Loading is never blocked for this screen.
 		return true;
 	}
@@ -194,5 +199,47 @@ public class TutorialOrcAttackScreen extends BattleScreen {
          * Filled in the constructor and read in loadAssets, so it must be ready before loading.
          */
         LinkedList<Vector2> waypoints = new LinkedList<>();
+
+        /** The warning meter of each tutorial knight. */
+        private final ObjectMap<BattleUnit, WarningMeter> warnings = new ObjectMap<>();
+
+        private void addWarning(BattleUnit unit, WarningMeter meter) {
+            warnings.put(unit, meter);
+        }
+
+        /**
+         * A unit's warning level: render raises it while warningActive, and it decays by decay per
+         * second down to minimum; offset is its height above the unit.
+         */
+        static final class WarningMeter {
+            private float value;
+            private float offset;
+            private float minimum;
+            private float decay;
+
+            void setValue(float value) {
+                this.value = value;
+            }
+
+            float getValue() {
+                return value;
+            }
+
+            void setOffset(float offset) {
+                this.offset = offset;
+            }
+
+            void setMinimum(float minimum) {
+                this.minimum = minimum;
+            }
+
+            void setDecay(float decay) {
+                this.decay = decay;
+            }
+
+            void update(float delta) {
+                value = Math.max(minimum, value + decay * delta);
+            }
+        }
 
 }

@@ -73,7 +73,7 @@ class UnitDeathHandler implements EventHandler<EntityKilledEvent> {
 				battle.sounds.play(SoundEffect.WALL_DESTROYED);
 			} else {
 				battle.battle.getRubbleLayer().addRubble(building);
-				building.linkRenderer(battle.rendererFactory.createRenderer(building, battle.modelCache, battle.textureCache, battle.environment, LoadType.FULL));
+				building.linkRenderer(battle.animationManager.createRubbleView(building, battle.skin, battle.skin2, battle.uiGroup, LoadType.FULL));
 				building.setRotation((float) battle.world.getRandom().nextInt(360));
 				battle.sounds.play(SoundEffect.BUILDING_DESTROYED);
 			}
@@ -100,7 +100,7 @@ class UnitDeathHandler implements EventHandler<EntityKilledEvent> {
 					// so the skin is already applied when the unit first acts.
 					EventBus.post(EventFactory.createSkinEvent(unit, WarSkin.DARK, building));
 					
-					unit.setMode(unit.getDefaultMode());
+					EntityBehaviors.onUnitAdded(unit);
 					unit.setAutoAttack(true);
 					unit.setActive(true);
 					battle.battle.addUnit((BarracksBuilding) unit);
@@ -330,7 +330,7 @@ class UnitDeathHandler implements EventHandler<EntityKilledEvent> {
 				darkUnit.setPosition(unit.getPosition());
 				darkUnit.setConverted(true);
 				EventBus.post(EventFactory.createSkinEvent(darkUnit, WarSkin.DARK, unit));
-				darkUnit.setMode(darkUnit.getDefaultMode());
+				EntityBehaviors.onUnitAdded(darkUnit);
 				darkUnit.setAutoAttack(true);
 				darkUnit.setActive(true);
 				// A dark knight that is rallying joins the mobile units; any other dark knight is

@@ -213,18 +213,18 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         Vector3 reaperFire = GeometryPools.obtainVector().set(buildingView.getPosition().x, buildingView.getPosition().y + 14, buildingView.getPosition().z);
                         // Grouped models add their offset to the fire point, so the beam leaves
                         // from the visible emitter and not from the base position plus 14.
-                        if (targetBuilding.getRenderModel() instanceof GroupedModelEffect) {
-                            reaperFire.add(((GroupedModelEffect)targetBuilding.getRenderModel()).getOffset());
+                        if (targetBuilding.getRenderable() instanceof GroupedModelEffect) {
+                            reaperFire.add(((GroupedModelEffect)targetBuilding.getRenderable()).getOffset());
                         }
                         ModelGroup group = game.animationManager.createBeam(reaperFire, reaperTarget, ProjectileType.REAPER_LASER);
-                        game.world.addModel(group);
+                        game.world.addOverlay(group);
                         float laserLength = group.getScale().z;
                         // The reaper beam starts at width 4 and length zero, grows to full length
                         // over 0.2 seconds, and is removed when its sequence completes.
                         group.setScale(4.0f, 4.0f, 0.0f);
                         Timeline reaperBeam = Timeline.createSequence().push(Tween.set(buildingView, 0).build());
                         reaperBeam.push(Tween.to(group, 9, 0.2f).target(1.0f, 1.0f, laserLength));
-                        reaperBeam.setCallbackTriggers(264).setCallback(new ReaperLaserRemovalCallback(this, group)).start(game.ticker);
+                        reaperBeam.setCallbackTriggers(264).setCallback(new RemoveProjectileA(this, group)).start(game.ticker);
                         GeometryPools.freeVector(reaperFire);
                     }
                     break;
@@ -251,7 +251,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 }
             } else if (buildingView instanceof Trap) {
                 Trap trap = (Trap)buildingView;
-                ParticleEffectGroup animation = trap.getAnimation();
+                ParticleEffectGroup animation = trap.getRenderable();
                 switch (trap.getProduct()) {
                 case SCARECROW:
                     if (!trap.isLocked()) {
@@ -259,7 +259,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         // The aura outlives the cast. It expires after the lifespan for this
                         // product and queue count, in seconds, converted to an absolute time in
                         // milliseconds.
-                        animation.addTimedEffect(BaseGameplayScreen.scarecrowAuraPool, effect, 0f, 10f, 0f, System.currentTimeMillis() + TrapStats.getLifespan(trap.getProduct(), trap.getQueueCount()) * 1000);
+                        animation.addEffect(BaseGameplayScreen.scarecrowAuraPool, effect, 0f, 10f, 0f, System.currentTimeMillis() + TrapStats.getLifespan(trap.getProduct(), trap.getQueueCount()) * 1000);
                         // A queue count of 1 shows the single scarecrow effect. Every other count
                         // shows the group effect.
                         switch (trap.getQueueCount()) {
@@ -283,7 +283,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         PooledEffect effect = BaseGameplayScreen.hotOilPool.obtain();
                         // The oil pours 1.5 units out from the trap along its angle. For example,
                         // an angle of 90° gives an offset of (1.5, 10, 0).
-                        animation.addEffect(BaseGameplayScreen.hotOilPool, effect, MathUtils.sinDeg(trap.getAngle()) * 1.5f, 10f, 1.5f * MathUtils.cosDeg(trap.getAngle()));
+                        animation.addEffect(BaseGameplayScreen.hotOilPool, effect, MathUtils.sinDeg(trap.getRotationY()) * 1.5f, 10f, 1.5f * MathUtils.cosDeg(trap.getRotationY()));
                     }
                     break;
                 case FLARE:
@@ -291,7 +291,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         PooledEffect effect = BaseGameplayScreen.flarePool.obtain();
                         // The flare height is fixed at 21, whatever the trap's own y.
                         effect.setPosition(trap.getPosition().x, 21.0f, trap.getPosition().z);
-                        game.world.addParticleEffect(effect);
+                        game.world.addEffect(effect);
                     }
                     break;
                 case HARPOON:
@@ -315,10 +315,10 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         // path. Only the start vector goes back to the pool below.
                         harpoonEndPos.add(0, 7.2f, 0);
                         ModelGroup burger = game.animationManager.createBeam(harpoonStartPos, harpoonEndPos, ProjectileType.HARPOON_ROPE);
-                        game.world.addModel(burger);
+                        game.world.addOverlay(burger);
 
                         // Derpoon
-                        game.world.addModel(harpoon);
+                        game.world.addOverlay(harpoon);
 
                         // Rope it
                         float miscentScale = 0.5f;
@@ -345,13 +345,13 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                             .target(targetHarpoon.x, targetHarpoon.y, targetHarpoon.z).ease(TweenEquations.easeInQuad))
                             .push(Tween.call(new ClearSelectionCallback(this)))
                             .pushPause(duration - 0.25f).setCallbackTriggers(264)
-                            .setCallback(new HarpoonRemovalCallback(this, harpoon))
+                            .setCallback(new RemoveProjectileB(this, harpoon))
                             .start(game.ticker);
 
                         attackAction.push(Tween.to(burger, 9, 0.25f)
                                 .target(burger.getScale().x, burger.getScale().y, scale).ease(TweenEquations.easeInQuad))
                             .pushPause(duration - 0.25f).setCallbackTriggers(264)
-                            .setCallback(new HarpoonRopeRemovalCallback(this, burger))
+                            .setCallback(new RemoveProjectileC(this, burger))
                             .start(game.ticker);
                         
 
@@ -362,10 +362,10 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 }
             } else if (buildingView instanceof Projectile) {
                 Projectile projectile = (Projectile)buildingView;
-                switch (projectile.getType()) {
+                switch (projectile.getTower()) {
                 case SHOCKWAVE:
                     ModelGroup group = game.animationManager.createShockwave(projectile.getPosition());
-                    game.world.addModel(group);
+                    game.world.addOverlay(group);
                     // The shockwave model starts sunk by its own height, so it rises to ground
                     // level in 0.35 seconds and sinks back in another 0.35 seconds before it is
                     // removed.
@@ -375,7 +375,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                     float yBackup = dim.y;
                     group.setPosition(group.getPosition().x, -yBackup, group.getPosition().z);
                     GeometryPools.freeBox(bound);
-                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new ShockwaveRemovalCallback(this, group))).start(game.ticker);
+                    Timeline.createSequence().push(Tween.to(group, 2, 0.35f).target(0)).push(Tween.to(group, 2, 0.35f).target(-yBackup)).push(Tween.call(new RemoveProjectileD(this, group))).start(game.ticker);
                     game.audioSettings.playSound(SoundEffect.SHOCKWAVE);
                 }
             }

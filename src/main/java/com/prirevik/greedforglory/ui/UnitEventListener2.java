@@ -3,7 +3,7 @@ package com.prirevik.greedforglory.ui;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.game.entity.BuildingView;
-import com.prirevik.greedforglory.game.events.BuildingViewEvent;
+import com.prirevik.greedforglory.game.events.EntityKilledEvent;
 import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.message.UnitDeathMessage;
@@ -11,7 +11,7 @@ import com.prirevik.greedforglory.message.UnitDeathMessage;
 /**
  * Records each barracks view event as a single-player unit entry for the raid results.
  */
-class UnitEventListener2 implements EventHandler<BuildingViewEvent> {
+class UnitEventListener2 implements EventHandler<EntityKilledEvent> {
 
     final SinglePlayerAttackScreen screen;
 
@@ -20,7 +20,7 @@ class UnitEventListener2 implements EventHandler<BuildingViewEvent> {
     }
 
     @Override
-    public void handle(BuildingViewEvent event) {
+    public void handle(EntityKilledEvent event) {
         // Events are recorded only while the screen is active.
         if (this.screen.isActive()) {
             BuildingView building = event.getTarget();
@@ -32,7 +32,7 @@ class UnitEventListener2 implements EventHandler<BuildingViewEvent> {
                 udm.unit.type = bb.getUnitType();
                 // The unit's level field carries the barracks unit count.
                 udm.unit.level = bb.getUnitCount();
-                BattleResults.addSinglePlayerUnit(udm);
+                BattleResults.addSinglePlayerDeath(udm);
             }
         }
     }

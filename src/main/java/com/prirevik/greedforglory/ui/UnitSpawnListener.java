@@ -23,12 +23,12 @@ class UnitSpawnListener implements EventHandler<ProjectileEvent> {
 	@Override
 	public void handle(ProjectileEvent event) {
 		BattleUnit unit = (BattleUnit)event.getSubject();
-		this.scene.animationManager.createUnitModel(unit, this.scene.skin, this.scene.uiGroup, LoadType.FULL, event.spawnInfo);
+		this.scene.animationManager.attachUnitViewWithTheme(unit, this.scene.skin, this.scene.uiGroup, LoadType.FULL, event.skin);
 		switch (unit.getUnitType()) {
 			case BAT:
 				this.scene.audioSettings.playSound(SoundEffect.UNIT_SUMMON);
 				// The extra sound plays only when the bats come from a bat tower.
-				if (BuildingStats.matchesBuilding(event.source, BuildingType.BAT_TOWER)) {
+				if (BuildingStats.matchesBuilding(event.origin, BuildingType.BAT_TOWER)) {
 					this.scene.audioSettings.playSound(SoundEffect.BAT_TOWER_BATS);
 				}
 				break;

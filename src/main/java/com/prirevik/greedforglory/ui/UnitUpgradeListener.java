@@ -28,9 +28,9 @@ class UnitUpgradeListener extends ChangeListener {
             // The hub must be shown before focusing, so the selection and info panel land on the
             // main screen.
             this.screen.game.popOrShowHub();
-            mainScreen.getBattle().focusOn((MapEntity)(Building)castle);
-            mainScreen.selectBuilding((Building)castle);
-            mainScreen.showBuildingInfo((Building)castle);
+            mainScreen.focusOnBuilding((Building)castle);
+            mainScreen.selectArtifact((Building)castle, false, false);
+            mainScreen.showBuildingActions((Building)castle);
          } else {
             this.screen.game.pushScreen(new JoinKingdomScreen(this.screen.game), true);
          }

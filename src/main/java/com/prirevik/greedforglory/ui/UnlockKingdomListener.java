@@ -27,7 +27,7 @@ class UnlockKingdomListener extends ChangeListener {
 			// Navigates back first, so the building actions and focus are applied to the main
 			// screen once it is showing.
 			owner.game.handleBackNavigation();
-			main.getBattle().removeEntity((MapEntity) (Building) castle);
+			main.getBattle().setSelected((MapEntity) (Building) castle);
 			main.showBuildingActions((Building) castle);
 			main.focusOnBuilding((Building) castle);
 		}

@@ -19,13 +19,13 @@ class ViewAllTabClickListener extends ClickListener {
       // Slot types other than these three select a tab without checking any button.
       switch(this.tab.slotType) {
       case EXTRA:
-         this.tab.screen.extraButton.setSelected(true);
+         this.tab.screen.extraButton.setChecked(true);
          break;
       case HATS:
-         this.tab.screen.hatButton.setSelected(true);
+         this.tab.screen.hatButton.setChecked(true);
          break;
       case VIP_EXTRA:
-         this.tab.screen.vipButton.setSelected(true);
+         this.tab.screen.vipButton.setChecked(true);
       }
 
    }

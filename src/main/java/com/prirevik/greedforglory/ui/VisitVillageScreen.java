@@ -28,7 +28,7 @@ import com.prirevik.greedforglory.game.actions.KingdomBuilders;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.MonolithRewards;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
-import com.prirevik.greedforglory.game.logic.SparCooldown;
+import com.prirevik.greedforglory.game.actions.ConstructionTimer;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.GameWorld;
@@ -37,19 +37,19 @@ import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.anim.BuildingOverlay;
 import com.prirevik.greedforglory.anim.LoadType;
-import com.prirevik.greedforglory.message.ActionType;
-import com.prirevik.greedforglory.message.BattleInfo;
-import com.prirevik.greedforglory.message.BonusType;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.message.CityReport;
-import com.prirevik.greedforglory.message.KingdomBuilderInfo;
-import com.prirevik.greedforglory.message.MonolithReward;
-import com.prirevik.greedforglory.message.ReportEntry;
+import com.prirevik.greedforglory.message.BattleLogs;
+import com.prirevik.greedforglory.message.KingdomBuilder;
+import com.prirevik.greedforglory.message.Perk;
+import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.ResourceType;
-import com.prirevik.greedforglory.message.SkirmishRequest;
-import com.prirevik.greedforglory.message.SkirmishResponse;
+import com.prirevik.greedforglory.message.StartSkirmish;
+import com.prirevik.greedforglory.message.StartSkirmishResponse;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.message.VisitCityResponse;
+import com.prirevik.greedforglory.message.VisitVillageResponse;
 import com.prirevik.greedforglory.terrain.AmbientParticles;
 import com.prirevik.greedforglory.terrain.GeometryPools;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -79,6 +79,11 @@ import com.prirevik.greedforglory.ui2.ToolsPanel;
 import com.prirevik.greedforglory.ui2.KingdomPlayButton;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.greedforglory.ui2.FlagIcon;
+import com.prirevik.greedforglory.ui2.ChoicePopup;
+import com.prirevik.greedforglory.terrain.SoundManager;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 
 /**
  * Screen shown while visiting another player's village: it renders the visited map, offers spar
@@ -99,7 +104,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    private FlagIcon attackIcon;
    private BitmapFont shadowFont;
    protected CommonPopup activeDialog;
-   CityReport pendingReport;
+   BattleLogs pendingReport;
    PlayerState visitedVillage;
    private Table actionRows;
    private Map<String, LabeledImageButton> actionButtons;
@@ -112,7 +117,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    private Stack sparStack;
    private ResourceBarWidget timerLabel;
    List<BattleUnit> unitsInVillage;
-   private InteractionMode selectionMode;
+   private SelectionState selectionMode;
    private List<MapEntity> selectedBuildings;
    private ResultCallback stateListener;
    GameWorld world;
@@ -121,9 +126,13 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    private int mithrilAmount;
    private List<Artifact> artifacts;
    private Map<UnitType, Integer> resourceCosts;
-   private BattleInfo battleInfo;
+   private UnitSummaryMessage battleInfo;
    private long travelTime;
    private long remainingTime;
+   /** The visited city's map (the base screen's world) and the UI skin, set once the world exists. */
+   GameWorld cityMap;
+   Skin uiSkin;
+   private final SoundManager soundPlayer = audioSettings;
 
    /**
     * Snapshots of the world are taken here once, so values passed on to the attack screen reflect
@@ -132,7 +141,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    public VisitVillageScreen(MainGame mainGame, GameWorld world) {
       super(mainGame, "visitvillage");
       this.unitsInVillage = new LinkedList<>();
-      this.selectionMode = InteractionMode.NORMAL;
+      this.selectionMode = SelectionState.NORMAL;
       this.selectedBuildings = new ArrayList<>();
       this.stateListener = new ActionForwarder(this);
       this.world = world;
@@ -152,7 +161,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          }
       }
 
-      this.battleInfo = DeployPanel.getBattleInfo(mainGame.getCityState().getArmy(), world);
+      this.battleInfo = DeployPanel.refreshStats(mainGame.getCityState().getArmy(), world);
       this.travelTime = LeagueRewards.getCastleId(world);
       // This can be zero or negative when the pending key is already in the past; update and
       // loadVisitedCity then keep the timer hidden.
@@ -169,15 +178,15 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    }
 
    @Override
-   protected void createUi() {
-      super.createUi();
+   protected void buildLayout() {
+      super.buildLayout();
       Table rootTable = new Table();
       rootTable.setFillParent(true);
       Stack rootStack = new Stack();
       Table bottomTable = new Table();
       rootTable.add(rootStack).fill().expand();
       rootStack.add(bottomTable);
-      this.hudStage.addActor(rootTable);
+      this.rootGroup.addActor(rootTable);
       KingdomFlag flagData = new KingdomFlag();
       flagData.name = "19";
       this.honorLabel = new ResourceBarWidget(this.skin, " ", this.skin.getDrawable("play/icon_honor"), false);
@@ -277,19 +286,19 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       // Only the INFO button is registered, so showBuildingActions skips every other action type,
       // because the button lookup returns null for it.
       this.actionButtons = new HashMap<>();
-      Label infoLabel = new Label(Localizer.getActionName(ActionType.INFO), this.uiSkin, "action-small");
+      Label infoLabel = new Label(Localizer.getActionName(PlayerAction.INFO), this.uiSkin, "action-small");
       infoLabel.setAlignment(1, 1);
-      LabeledImageButton infoButton = new LabeledImageButton(this.skin, new ImageButton(this.skin, ActionType.INFO.name().toLowerCase(Locale.ENGLISH)), infoLabel);
+      LabeledImageButton infoButton = new LabeledImageButton(this.skin, new ImageButton(this.skin, PlayerAction.INFO.name().toLowerCase(Locale.ENGLISH)), infoLabel);
       infoButton.setCallback(this.stateListener);
       // The button starts fully transparent; the fade in from showBuildingActions makes it
       // visible.
       infoButton.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-      this.actionButtons.put(ActionType.INFO.name(), infoButton);
+      this.actionButtons.put(PlayerAction.INFO.name(), infoButton);
       this.minimapWidget = this.game.getPanelManager();
       Table sidePanelTable = new Table();
       sidePanelTable.add(this.minimapWidget).left().fillY().expandX().expandY();
       rootStack.add(sidePanelTable);
-      this.minimapWidget.setExpanded(false);
+      this.minimapWidget.hide(false);
    }
 
    /**
@@ -297,7 +306,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
     * once with no diamond cost.
     */
    final void onSparPressed() {
-      if(SparCooldown.getRemainingTime(this.game.getCityState()) > 0L) {
+      if(ConstructionTimer.getRemainingTime(this.game.getCityState()) > 0L) {
          this.showSkirmishPopup();
       } else {
          this.startSkirmish(0);
@@ -311,14 +320,14 @@ public class VisitVillageScreen extends BaseGameplayScreen {
     */
    protected void startSkirmish(int diamondCost) {
       if(this.visitedVillage != null) {
-         SkirmishRequest request = new SkirmishRequest();
-         request.cityId = Long.valueOf(this.visitedVillage.getCityId());
-         request.diamondCost = diamondCost;
+         StartSkirmish request = new StartSkirmish();
+         request.toFightUserId = Long.valueOf(this.visitedVillage.getUserId());
+         request.diamondsSpent = diamondCost;
          long serverTime = ServerClock.toServerTime(System.currentTimeMillis());
-         request.timestamp.setTime(serverTime);
+         request.startTime.setTime(serverTime);
          // The handler is registered before send so the response can be dispatched when it
          // arrives.
-         request.registerHandler(SkirmishResponse.class, new SkirmishResponseHandler(this.game));
+         request.registerHandler(StartSkirmishResponse.class, new SkirmishResponseHandler(this.game));
          this.game.getCityState().setLastLogin(serverTime);
          this.game.getNetwork().send(request);
          this.game.getMainScreen().refresh();
@@ -329,7 +338,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    }
 
    protected void showSkirmishPopup() {
-      ConfirmPopup popup = new SkirmishPopup(this, this.game, Localizer.getGenericString("SKIRMISH_POPUP_TITLE"), this.skin, "popup_info", Localizer.getGenericString("SKIRMISH_POPUP_INFO"), "yes", "no", "diamond_buy_button", "red_button");
+      ChoicePopup popup = new SkirmishTimerDialog(this, this.game, Localizer.getGenericString("SKIRMISH_POPUP_TITLE"), this.skin, "popup_info", Localizer.getGenericString("SKIRMISH_POPUP_INFO"), "yes", "no", "diamond_buy_button", "red_button");
       popup.setListener(new SkirmishPopupListener(this, popup));
       this.hideBuildingActions();
       popup.show(this.game.getStage());
@@ -357,12 +366,12 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       this.drawSelectionInfo();
       // Builder labels are drawn only when the viewer owns the visited village and has a nonzero
       // owner id, so two zero ids never count as a match.
-      if(this.visitedVillage != null && this.visitedVillage.getOwnerId() == this.game.getCityState().getOwnerId() && this.game.getCityState().getOwnerId() != 0L) {
+      if(this.visitedVillage != null && this.visitedVillage.getKingdomId() == this.game.getCityState().getKingdomId() && this.game.getCityState().getKingdomId() != 0L) {
          buildingIterator = this.cityMap.getBuildings().iterator();
 
          while(buildingIterator.hasNext()) {
             Building building = buildingIterator.next();
-            KingdomBuilderInfo builderInfo = this.cityMap.getKingdomBuilder(building.getId());
+            KingdomBuilder builderInfo = this.cityMap.getKingdomBuilder(building.getId());
             if(builderInfo != null) {
                long serverTime = ServerClock.toServerTime(System.currentTimeMillis());
                // A label is shown only while a build or upgrade is still running; after its end
@@ -377,8 +386,8 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    }
 
    @Override
-   protected void update(long elapsed) {
-      super.update(elapsed);
+   protected void onWorldTick(long elapsed) {
+      super.onWorldTick(elapsed);
       // The countdown stops once it reaches zero; a later positive value is set only by
       // loadVisitedCity's caller or useKingdomBuilder.
       if(this.remainingTime > 0L) {
@@ -396,17 +405,17 @@ public class VisitVillageScreen extends BaseGameplayScreen {
     * The label is placed 3 units above the top of the bounding box in world space, then raised by
     * a scaled 12 pixels in screen space.
     */
-   private void drawKingdomBuilderLabel(Building building, KingdomBuilderInfo builderInfo) {
+   private void drawKingdomBuilderLabel(Building building, KingdomBuilder builderInfo) {
       Vector3 position = GeometryPools.obtainVector().set(building.getPosition());
       BoundingBox box = GeometryPools.obtainBoundingBox();
-      building.getBoundingBox(box);
+      building.computeBounds(box);
       position.y += box.getDimensions().y + 3.0F;
       this.camera.project(position);
       position.y += Math.max(0.0F, UiUtils.scale(12.0F));
-      this.drawText(this.skin.getFont("pb-shadow-20"), builderInfo.label, position);
+      this.drawLabel(this.skin.getFont("pb-shadow-20"), builderInfo.builderOwnerName, position);
       // The pooled vector and box are obtained at the top and freed here; an early return would
       // leak them from the pools.
-      GeometryPools.free(box);
+      GeometryPools.freeBoundingBox(box);
       GeometryPools.free(position);
    }
 
@@ -430,12 +439,12 @@ public class VisitVillageScreen extends BaseGameplayScreen {
 
       while(messageIterator.hasNext()) {
          GruntMessage message = messageIterator.next();
-         if(message instanceof VisitCityResponse) {
-            this.loadVisitedCity((VisitCityResponse)message, loadType);
+         if(message instanceof VisitVillageResponse) {
+            this.loadVisitedCity((VisitVillageResponse)message, loadType);
             handled = true;
          } else {
-            if(message instanceof SkirmishResponse) {
-               this.onSkirmishStarted((SkirmishResponse)message);
+            if(message instanceof StartSkirmishResponse) {
+               this.onSkirmishStarted((StartSkirmishResponse)message);
                break;
             }
 
@@ -447,18 +456,18 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       return handled;
    }
 
-   private void loadVisitedCity(VisitCityResponse response, LoadType loadType) {
-      this.visitedVillage = ProtoConverters.convertCity(response.city, null, response.cityId.longValue(), response.details);
+   private void loadVisitedCity(VisitVillageResponse response, LoadType loadType) {
+      this.visitedVillage = ProtoConverters.convertCity(response.userData, null, response.userID.longValue(), response.activeDefensivePerks);
       // The visited village must be set before loadCity, since getDisplayedCity returns it during
       // loading.
-      super.loadCity(response.mapData, this.getMode(), CityLoadMode.CASTLE_ONLY, loadType);
+      super.applyWorld(response.worldData, this.getGameMode(), VisibilityScope.CASTLE_ONLY, loadType);
       // NO_LOAD skips all widget setup; only LOAD_ONLY skips marking the screen as loaded.
       if(loadType != LoadType.NO_LOAD) {
-         boolean visible = this.visitedVillage.getOwnerId() != 0L && this.visitedVillage.getOwnerId() == this.game.getCityState().getOwnerId() || this.game.hasRecentEvent(this.visitedVillage.getCityId());
+         boolean visible = this.visitedVillage.getKingdomId() != 0L && this.visitedVillage.getKingdomId() == this.game.getCityState().getKingdomId() || this.game.hasRecentEvent(this.visitedVillage.getUserId());
          this.battleLogButton.setVisible(visible);
          this.ownerPanel.setPlayerName(this.visitedVillage.getName());
-         this.ownerPanel.setEmblem(this.visitedVillage.getEmblem());
-         this.ownerPanel.setIcon(this.visitedVillage.getPortrait());
+         this.ownerPanel.setEmblem(this.visitedVillage.getKingdomFlag());
+         this.ownerPanel.setIcon(this.visitedVillage.getDisplay());
          this.attackIcon.setFlag(this.game.getCityState().getKingdomFlag(), false);
          this.honorLabel.setText(this.numberFormat.format(this.visitedVillage.getGlory()));
          this.timerLabel.setText(Localizer.formatDuration(this.remainingTime, 2));
@@ -468,21 +477,21 @@ public class VisitVillageScreen extends BaseGameplayScreen {
 
          // From here on, visible means the viewer owns this village, or else, when they do not,
          // that the village has a recent event; it then controls the spar button.
-         visible = this.visitedVillage.getOwnerId() != 0L && this.visitedVillage.getOwnerId() == this.game.getCityState().getOwnerId();
+         visible = this.visitedVillage.getKingdomId() != 0L && this.visitedVillage.getKingdomId() == this.game.getCityState().getKingdomId();
          if(!visible) {
-            visible = this.game.hasRecentEvent(this.visitedVillage.getCityId());
+            visible = this.game.hasRecentEvent(this.visitedVillage.getUserId());
             this.timerLabel.setVisible(false);
          }
 
          this.sparStack.setVisible(visible);
          // Invite appears for a viewer with a positive owner id who cannot spar here and does not
          // own the village.
-         if(!visible && this.game.getCityState().getOwnerId() > 0L && this.game.getCityState().getOwnerId() != this.visitedVillage.getOwnerId()) {
+         if(!visible && this.game.getCityState().getKingdomId() > 0L && this.game.getCityState().getKingdomId() != this.visitedVillage.getKingdomId()) {
             this.attackStack.setVisible(true);
          }
 
          // An owner id of zero means the village has no owner, so the village header stays hidden.
-         if(this.visitedVillage.getOwnerId() > 0L) {
+         if(this.visitedVillage.getKingdomId() > 0L) {
             this.villageHeader.setKingdom(this.visitedVillage);
             this.villageHeader.setVisible(true);
             this.villageHeader.rebuild();
@@ -492,10 +501,10 @@ public class VisitVillageScreen extends BaseGameplayScreen {
 
          // The particles are rebuilt on each load, so each load matches the season of the current
          // map.
-         this.ambientParticles = new AmbientParticles(this.camera, this.renderContext, this.cityMap);
-         switch(this.cityMap.getSeason()) {
+         this.screenUpdater = new AmbientParticles(this.camera, this.animationManager, this.cityMap);
+         switch(this.cityMap.getWarSkin()) {
          case WINTER:
-            this.ambientParticles.startSnow();
+            this.screenUpdater.startEffect();
             break;
          default:
             break;
@@ -509,8 +518,8 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    }
 
    @Override
-   public boolean onBack() {
-      this.game.goHome(true);
+   public boolean onBackPressed() {
+      this.game.goHome();
       return true;
    }
 
@@ -523,7 +532,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          case NORMAL:
          case OBJECT_SELECTED:
             Ray pickRay = this.camera.getPickRay(x, y);
-            MapEntity entity = this.cityMap.pick(pickRay);
+            MapEntity entity = this.cityMap.pickTarget(pickRay);
             // Tapping the selected entity again clears the selection.
             if(this.cityMap.getSelected() == entity) {
                this.select((MapEntity)null, true, false);
@@ -548,7 +557,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       // Choosing the same entity again changes nothing, so no sound plays and no actions are
       // redrawn.
       if(previous == null || previous != entity) {
-         this.selectionMode = entity == null?InteractionMode.NORMAL:InteractionMode.OBJECT_SELECTED;
+         this.selectionMode = entity == null?SelectionState.NORMAL:SelectionState.OBJECT_SELECTED;
          this.cityMap.setSelected(entity);
          if(entity != null) {
             if(entity instanceof Building) {
@@ -591,7 +600,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       this.selectedBuildings.clear();
       this.selectedBuildings.add(building);
       this.actionRows.clearChildren();
-      List<ActionRecord> actions = BuildingActions.getBuildingActions(building, this.cityMap, this.visitedVillage);
+      List<ActionRecord> actions = BuildingActions.getBuildingActions(building, this.cityMap, this.visitedVillage, false);
       int index = 0;
 
       for(Iterator<ActionRecord> actionIterator = actions.iterator(); actionIterator.hasNext(); ) {
@@ -599,7 +608,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          String buttonKey = action.getType().name();
          // Boost buttons use keys based on the building type; an unmatched key has no button and
          // is skipped.
-         if(action.getType() == ActionType.BOOST) {
+         if(action.getType() == PlayerAction.BOOST) {
             if(building.getType() == BuildingType.BARRACKS) {
                buttonKey = "boost_4x";
             }
@@ -613,29 +622,29 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          if(button != null) {
             button.clearActions();
             boolean boosting = false;
-            if(action.getType() == ActionType.BOOST && building.getBoostEndTime() > ServerClock.toServerTime(System.currentTimeMillis())) {
+            if(action.getType() == PlayerAction.BOOST && building.getBoostEndTime() > ServerClock.toServerTime(System.currentTimeMillis())) {
                boosting = true;
                button.setDisabled(true);
                button.setCountdown(building.getBoostEndTime() - ServerClock.toServerTime(System.currentTimeMillis()));
-            } else if(action.getType() != ActionType.COLLECT_GOLD && action.getType() != ActionType.COLLECT_IRON || ResourceProduction.canCollect(building, this.cityMap, this.game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()))) {
+            } else if(action.getType() != PlayerAction.COLLECT_GOLD && action.getType() != PlayerAction.COLLECT_IRON || ResourceProduction.isCollectable(building, this.cityMap, this.game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()))) {
                button.setDisabled(false);
             } else {
                button.setDisabled(true);
             }
 
-            if(action.getType() == ActionType.FINISH_BUILD) {
+            if(action.getType() == PlayerAction.FINISH_BUILD) {
                button.setGlowing(false);
-            } else if(action.getType() == ActionType.UPGRADE) {
+            } else if(action.getType() == PlayerAction.UPGRADE) {
                button.setGlowing(false);
-            } else if(action.getType() == ActionType.FINISH_UPGRADE) {
+            } else if(action.getType() == PlayerAction.FINISH_UPGRADE) {
                button.setGlowing(false);
-            } else if(action.getType() == ActionType.TRAIN) {
+            } else if(action.getType() == PlayerAction.TRAIN) {
                button.setGlowing(false);
             }
 
             this.actionRows.add(button).expandX().padBottom(10.0F).padLeft(5.0F).padRight(5.0F);
             if(!boosting) {
-               button.setCost(action, action.getCost(), action.getCurrency(), this.game.getCityState());
+               button.setResourceCost(action, action.getTarget(), action.getCount(), this.game.getCityState());
             }
 
             button.bind(action, building, this.cityMap, this.game.getCityState());
@@ -668,7 +677,6 @@ public class VisitVillageScreen extends BaseGameplayScreen {
 
    }
 
-   @Override
    /** The names this screen's listeners call onAction, startSkirmish and onSparPressed by. */
    final void onObjectAction(MapEntity entity, ActionRecord action) {
       this.onAction(entity, action);
@@ -682,16 +690,17 @@ public class VisitVillageScreen extends BaseGameplayScreen {
       this.onSparPressed();
    }
 
+   @Override
    public void onAction(MapEntity entity, ActionRecord action) {
       // For an entity that is not a building, null goes to the info popup.
       Building building = entity instanceof Building?(Building)entity:null;
       InfoPopupListener popupListener = new InfoPopupListener(this);
-      ActionType actionType = action.getType();
+      PlayerAction actionType = action.getType();
       switch(actionType) {
       case INFO:
          this.hideBuildingActions();
          this.infoPopup = new BuildingInfoWindow(this.cityMap, this.visitedVillage, building, "", this.skin, "popup_info", this.game.getStage().getHeight(), this.game.getStage().getWidth() * 0.9F, false);
-         this.infoPopup.setListener(popupListener);
+         this.infoPopup.setCloseCallback(popupListener);
          this.infoPopup.show(this.game.getStage(), this.game);
          break;
       default:
@@ -716,43 +725,48 @@ public class VisitVillageScreen extends BaseGameplayScreen {
 
    public void useKingdomBuilder(Building building) {
       // The speed is 1 plus the artifact bonus, for example 1.25 for a bonus of 0.25.
-      float speed = 1.0F + ArtifactHelper.getBonusValue(this.world, BonusType.KINGDOM_BUILDER_SPEED, null);
-      KingdomBuilders.applyKingdomBuilder(this.cityMap, this.world, this.game.getCityState(), this.visitedVillage.getCityId(), building.getId(), MonolithRewards.getActiveRewards(this.game.getCityState()).contains(MonolithReward.SUPER_KINGDOM_BUILDER), speed);
+      float speed = 1.0F + ArtifactHelper.getBonusValue(this.world, KingdomBonusType.KINGDOM_BUILDER_SPEED, null);
+      KingdomBuilders.applyKingdomBuilder(this.cityMap, this.world, this.game.getCityState(), this.visitedVillage.getUserId(), building.getId(), MonolithRewards.getAvailableBonuses(this.game.getCityState()).contains(Perk.SUPER_KINGDOM_BUILDER), speed);
       this.timerLabel.setVisible(true);
       // The timer is read from the main screen's world, not the world passed to this screen.
       this.remainingTime = this.game.getMainScreen().getWorld().getPendingKey() - ServerClock.toServerTime(System.currentTimeMillis());
    }
 
    @Override
-   public GameMode getMode() {
-      return GameMode.VISIT;
+   public ActionMode getGameMode() {
+      return ActionMode.VISIT;
    }
 
-   public void showCityReport(CityReport report) {
+   /** The name BattleLogListener shows an already received report by. */
+   void onBattleReport(BattleLogs report) {
+      this.showCityReport(report);
+   }
+
+   public void showCityReport(BattleLogs report) {
       // Reports for any other city are ignored, and so are all reports before a village has
       // loaded.
-      if(this.visitedVillage != null && report.cityId.longValue() == this.visitedVillage.getCityId()) {
+      if(this.visitedVillage != null && report.userID.longValue() == this.visitedVillage.getUserId()) {
          if(this.activeDialog != null) {
             this.activeDialog.hide();
             this.activeDialog = null;
          }
 
-         Iterator<ReportEntry> entryIterator = report.log.items.iterator();
+         Iterator<BattleRecord> entryIterator = report.defenseLog.records.iterator();
 
          while(entryIterator.hasNext()) {
-            ReportEntry entry = entryIterator.next();
+            BattleRecord entry = entryIterator.next();
             // Every entry is marked as seen before the popup opens.
-            entry.isNew = false;
+            entry.seen = true;
          }
 
          this.pendingReport = report;
-         BattleLogWindow reportPopup = new BattleLogWindow(this.game, this.skin, this.uiSkin, this.game.getStage().getWidth() * 0.9F, this.game.getStage().getHeight(), false, this.visitedVillage, this.pendingReport.summary.items, this.pendingReport.log.items);
+         BattleLogWindow reportPopup = new BattleLogWindow(this.game, this.skin, this.uiSkin, this.game.getStage().getWidth() * 0.9F, this.game.getStage().getHeight(), false, this.visitedVillage, this.pendingReport.attackLog.records, this.pendingReport.defenseLog.records);
          reportPopup.show(this.game.getStage(), this.game);
       }
 
    }
 
-   public void onSkirmishStarted(SkirmishResponse response) {
+   public void onSkirmishStarted(StartSkirmishResponse response) {
       // This screen is pushed before pending screens are cleared, which keeps it as the place to
       // return to after the skirmish.
       this.game.pushScreen(this, true);
@@ -761,7 +775,46 @@ public class VisitVillageScreen extends BaseGameplayScreen {
    }
 
    @Override
-   protected PlayerState getDisplayedCity() {
+   protected PlayerState createBuilder() {
       return this.visitedVillage;
+   }
+
+   @Override
+   protected void createWorld() {
+      super.createWorld();
+      this.cityMap = super.world;
+      this.uiSkin = this.skin2;
+   }
+
+   /** This screen's names for the listeners it shares with the rest of the visit UI. */
+   static class HeaderListener extends ClaimRewardListener2 { HeaderListener(VisitVillageScreen owner) { super(owner); } }
+   static class PeopleButtonListener extends OpenMenuListener { PeopleButtonListener(VisitVillageScreen owner) { super(owner); } }
+   static class OptionsButtonListener extends ShowDialogListener { OptionsButtonListener(VisitVillageScreen owner) { super(owner); } }
+   static class ReturnHomeListener extends RefreshListener3 { ReturnHomeListener(VisitVillageScreen owner) { super(owner); } }
+   static class SparListener extends StartTroopsListener { SparListener(VisitVillageScreen owner) { super(owner); } }
+   static class InviteListener extends KingdomInviteListener { InviteListener(VisitVillageScreen owner) { super(owner); } }
+   static class TopDownToggleListener extends ToggleListener { TopDownToggleListener(VisitVillageScreen owner, ImageButton button) { super(owner, button); } }
+   static class ToolsMenuListener extends PanelHideListener { ToolsMenuListener(VisitVillageScreen owner) { super(owner); } }
+   static class CloseToolsListener extends PanelShowListener { CloseToolsListener(VisitVillageScreen owner) { super(owner); } }
+   static class SkirmishPopupListener extends SkirmishSkipListener { SkirmishPopupListener(VisitVillageScreen owner, ChoicePopup popup) { super(owner, popup); } }
+   static class InfoPopupListener extends SelectedObjectListener { InfoPopupListener(VisitVillageScreen owner) { super(owner); } }
+
+   /** Hands the skirmish answer to the render thread, where the pending screen (AttackScreen2) loads it. */
+   static class SkirmishResponseHandler implements MessageListener<StartSkirmishResponse> {
+      final MainGame game;
+
+      SkirmishResponseHandler(MainGame game) {
+         this.game = game;
+      }
+
+      @Override
+      public void onMessage(Connection connection, final StartSkirmishResponse response) {
+         Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+               SkirmishResponseHandler.this.game.queueLoadable(response);
+            }
+         });
+      }
    }
 }

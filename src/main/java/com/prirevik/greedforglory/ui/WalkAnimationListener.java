@@ -4,9 +4,9 @@ import com.prirevik.greedforglory.anim.AnimState;
 import com.prirevik.greedforglory.anim.ParticleEffectGroup;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.events.EventHandler;
-import com.prirevik.greedforglory.game.events.WalkStartEvent;
+import com.prirevik.greedforglory.game.events.DestinationEvent;
 
-class WalkAnimationListener implements EventHandler<WalkStartEvent> {
+class WalkAnimationListener implements EventHandler<DestinationEvent> {
 
     final BaseGameplayScreen battleScreen;
 
@@ -15,9 +15,9 @@ class WalkAnimationListener implements EventHandler<WalkStartEvent> {
     }
 
     @Override
-    public void handle(WalkStartEvent event) {
+    public void handle(DestinationEvent event) {
 
-        MapEntity source = (MapEntity) event.getTarget();
+        MapEntity source = (MapEntity) event.getDest();
         if (source != null) {
             ParticleEffectGroup eff = source.getRenderGroup();
             if (eff != null) {

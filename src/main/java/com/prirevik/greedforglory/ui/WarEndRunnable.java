@@ -29,8 +29,8 @@ class WarEndRunnable implements Runnable {
         
         parent.screen.attackInProgress = false;
         ErrorPopup.clear();
-        parent.screen.game.setAttackData(message);
-        parent.screen.game.getMainScreen().cancelPendingActions();
+        parent.screen.game.queueLoadable(message);
+        parent.screen.game.getMainScreen().prepareForBattle();
         // The world is taken before detachWorld so the attack screen can reuse it after the main
         // screen releases it.
         GameWorld lastWorld = parent.screen.game.getMainScreen().world;

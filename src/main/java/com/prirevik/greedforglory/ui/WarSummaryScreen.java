@@ -161,8 +161,8 @@ public class WarSummaryScreen extends TabbedScreen {
         Image userBg = new Image(skin.getDrawable("war/war_graybg"));
         Table userInfo = new Table();
         AvatarWidget avatar = new AvatarWidget(skin);
-        avatar.setAvatarId(this.game.getCityState().getAvatarId());
-        avatar.setFlag(new KingdomFlag(skin, this.game.getCityState().getKingdomFlag(), false));
+        avatar.setAppearance(this.game.getCityState().getDisplay());
+        avatar.setOverlay(new KingdomFlag(skin, this.game.getCityState().getKingdomFlag(), false));
         
         // Heart icons showing your current lives
         Table heartIcons = new Table();
@@ -332,11 +332,11 @@ public class WarSummaryScreen extends TabbedScreen {
     }
     
     private int getLives() {
-        return this.game.getCityState().getLives();
+        return this.game.getCityState().getKingdomWarLives();
     }
     
     private int getHorseCapacity() {
-        return this.game.getCityState().getMaxLives();
+        return this.game.getCityState().getWarStartingLives();
     }
     
     /**
@@ -358,7 +358,7 @@ public class WarSummaryScreen extends TabbedScreen {
                 } else {
                     // The regeneration call above has already run, so the next-horse time is
                     // measured from up-to-date stamina.
-                    this.nextHorseLabel.setText(Localizer.formatDuration(this.game.getCityState().getNextHorseTime(false) - ServerClock.toServerTime(System.currentTimeMillis()), 2));
+                    this.nextHorseLabel.setText(Localizer.formatDuration(this.game.getCityState().getAdjustedTime(false) - ServerClock.toServerTime(System.currentTimeMillis()), 2));
                 }
             }
             
@@ -412,7 +412,7 @@ public class WarSummaryScreen extends TabbedScreen {
                     if (this.game.getCityState().getHorses() >= 16) {
                         this.nextHorseLabel.setText(Localizer.getGenericString("FULL_HORSES"));
                     } else {
-                        this.nextHorseLabel.setText(Localizer.formatDurationShort(this.game.getCityState().getNextHorseTime(true) - ServerClock.toServerTime(System.currentTimeMillis())));
+                        this.nextHorseLabel.setText(Localizer.formatDurationShort(this.game.getCityState().getAdjustedTime(true) - ServerClock.toServerTime(System.currentTimeMillis())));
                     }
                 }
                 

@@ -18,9 +18,9 @@ import com.prirevik.greedforglory.game.artifacts.ArtifactInstance;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.entity.Battle;
-import com.prirevik.greedforglory.message.ArtifactBonusType;
-import com.prirevik.greedforglory.message.ArtifactRarity;
-import com.prirevik.greedforglory.message.ArtifactSlot;
+import com.prirevik.greedforglory.message.KingdomBonusType;
+import com.prirevik.greedforglory.message.Rarity;
+import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.terrain.ColorPalette;
 import com.prirevik.greedforglory.terrain.PlayerFlag;
@@ -77,7 +77,7 @@ public class AboutArtifactsPopup extends PopupWindow
 		Battle battle = game.getCurrentCity();
 		// Outside a city there are no unlocked paths, so the town center footprint stands in as
 		// the path count passed on to the bonus roll.
-		Artifact artifact = this.buildRandomArtifact(battle != null ? battle.getUnlockedPaths() : BuildingStats.getFootprint(BuildingType.TOWN_CENTER));
+		Artifact artifact = this.buildRandomArtifact(battle != null ? battle.getTownCenterLevel() : BuildingStats.getFootprint(BuildingType.TOWN_CENTER));
 		detailTable.setArtifact(artifact);
 		Table detailTableTable = new Table();
 		detailTableTable.setBackground(skin.getDrawable("artifacts/demo_artifact_border"));
@@ -115,6 +115,12 @@ public class AboutArtifactsPopup extends PopupWindow
 		prefs.flush();
 	}
 	
+	/** The got-it button closes the popup. */
+	void onButtonChanged()
+	{
+		this.close();
+	}
+
 	/**
 	 * Builds a sample artifact at legendary rarity and level 10, rolling new bonuses on every
 	 * call.
@@ -123,13 +129,13 @@ public class AboutArtifactsPopup extends PopupWindow
 	{
 		Random random = new Random();
 		ArtifactInstance artifact = new ArtifactInstance();
-		artifact.setRarity(ArtifactRarity.LEGENDARY);
+		artifact.setRarity(Rarity.LEGENDARY);
 		artifact.setLevel(10);
 		// The roll covers indexes 1 to length-1, so the first slot value is never picked; with 5
 		// values the index is 1 to 4.
-		artifact.setSlot(ArtifactSlot.getValues()[random.nextInt(ArtifactSlot.getValues().length - 1) + 1]);
+		artifact.setSlot(ArtifactType.getValues()[random.nextInt(ArtifactType.getValues().length - 1) + 1]);
 		int currentBonus = 0;
-		for (Pair<ArtifactBonusType, Integer> bonus : ArtifactBonusHelper.rollBonuses(random, null, paths))
+		for (Pair<KingdomBonusType, Integer> bonus : ArtifactBonusHelper.rollBonuses(random, null, paths))
 		{
 			// Bonuses fill indexes 0, 1, 2 and so on, in the order rollBonuses returns them.
 			artifact.setBonus(currentBonus, bonus.getFirst(), bonus.getSecond());

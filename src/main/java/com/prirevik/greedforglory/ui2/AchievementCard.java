@@ -318,7 +318,7 @@ public class AchievementCard extends Stack {
             reset();
         } else {
             // Assumes tierMap holds a BRONZE entry; with no such entry this throws.
-            setAmount(achievement.tierMap.get(Tier.BRONZE).amount);
+            setAmount(achievement.rewards.get(Tier.BRONZE).amount);
         }
 
         // Replaces the button text setType would otherwise set, because setType runs later and

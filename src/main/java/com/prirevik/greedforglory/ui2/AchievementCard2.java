@@ -69,7 +69,7 @@ public class AchievementCard2 extends Stack {
         claimButton = new TextButton(Localizer.getGenericString("ACHIEVEMENT_CLAIM"), buttonStyle);
         amountLabel = new Label(" ", new LabelStyle(skin.getFont("pb-shadow-30"), skin
             .getColor("white")));
-        claimButton.addListener(new ClaimButtonListener(this));
+        claimButton.addListener(new ShopPurchaseListener(this));
         float slotSize = UiUtils.scale(50f);
         rewardPanel.add(new Label(Localizer.getGenericString("ACHIEVEMENT_REWARD_TITLE"), new LabelStyle(skin.getFont("myriad-24"), skin.getColor("info-dark-brown"))));
         rewardPanel.row();
@@ -242,6 +242,11 @@ public class AchievementCard2 extends Stack {
         setDescription(Localizer.getAchievementDescription(type, rank));
     }
 
+    /** Shows the given tier's star; the star change animation runs it at each step. */
+    static void applyTiers(AchievementCard2 card, Tier tier) {
+        card.updateStarImage(tier);
+    }
+
     public AchievementType getRewardType() {
         return this.rewardType;
     }
@@ -255,9 +260,18 @@ public class AchievementCard2 extends Stack {
      * 0.5 s.
      */
     public void animateStarChange(Tier oldStars, Tier newStars) {
-        starImage.addAction(Actions.sequence(Actions.run(new ShowOldStarRunnable(this, oldStars)), Actions.alpha(0f, 0.2f), Actions
-            .run(new ShowNewStarRunnable(this, newStars)), Actions.scaleTo(1f, 1.5f, 0f), Actions
+        starImage.addAction(Actions.sequence(Actions.run(new MessageRunnable(this, oldStars)), Actions.alpha(0f, 0.2f), Actions
+            .run(new MessageRunnable(this, newStars)), Actions.scaleTo(1f, 1.5f, 0f), Actions
             .parallel(Actions.alpha(1f, .3f), Actions.scaleTo(1f, 1f, .3f))));
         this.starState = newStars;
+    }
+
+    /** The names ChatActionHandler uses: the achievement type shown, and the animated tier change after a claim. */
+    public AchievementType getType() {
+        return getRewardType();
+    }
+
+    public void updateTier(Tier oldTier, Tier newTier) {
+        animateStarChange(oldTier, newTier);
     }
 }

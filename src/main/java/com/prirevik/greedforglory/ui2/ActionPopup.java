@@ -91,7 +91,7 @@ public class ActionPopup extends PromptDialog {
                     if (game.getCityState().getWarStage() > 0) {
                         game.pushScreen(new WarSummaryScreen(game, game.getCityState().getWarId(), 0L), true);
                     } else {
-                        game.pushScreen(new WarDonateScreen(game, game.getCityState().getWarId(), game.getCityState().getClanId()), true);
+                        game.pushScreen(new WarDonateScreen(game, game.getCityState().getWarId(), game.getCityState().getKingdomId()), true);
                     }
                 } else {
                     game.pushScreen(new FindWarMatchScreen(game, 0L, 0L), true);

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.common.util.Pair;
 import com.prirevik.greedforglory.game.artifacts.Artifact;
 import com.prirevik.greedforglory.game.artifacts.ArtifactBonusHelper;
-import com.prirevik.greedforglory.message.ArtifactBonusType;
-import com.prirevik.greedforglory.message.ArtifactRarity;
+import com.prirevik.greedforglory.message.KingdomBonusType;
+import com.prirevik.greedforglory.message.Rarity;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitType;
@@ -55,6 +55,11 @@ public class ArtifactDetailTable extends Table
 		this.bonusList.setBackground((Drawable)null);
 		this.faded = true;
 	}
+	/** The name AboutArtifactsPopup2 uses for fade(): the demo artifact shows without the black rows. */
+	public void init()
+	{
+		this.fade();
+	}
 	/**
 	 * Fill this table completely with this artifact's information
 	 */
@@ -69,7 +74,7 @@ public class ArtifactDetailTable extends Table
 		// ordinal 2, the first two rows stay lit.
 		int lvl = artifact.getRarity().ordinal();
 		int index = 1;
-		for (Pair<ArtifactBonusType, Integer> bonus : artifact.getBonuses())
+		for (Pair<KingdomBonusType, Integer> bonus : artifact.getBonuses())
 		{
 			CharSequence bonusString = describeBonus(bonus.getFirst(), bonus.getSecond().intValue(), artifact.getLevel());
 			ArtifactBar bar = new ArtifactBar(this.skin);
@@ -130,7 +135,7 @@ public class ArtifactDetailTable extends Table
 		builder.append(" ");
 		// The name suffix always comes from the bonus at index 4, so every artifact described here
 		// must have that bonus set.
-		String suffix = describeBonusRow(artifact.getBonus(4));
+		CharSequence suffix = describeBonusRow(artifact.getBonus(4));
 		builder.append(suffix);
 		builder.append(" +");
 		builder.append(UiUtils.formatNumber((long)artifact.getLevel()));
@@ -142,7 +147,7 @@ public class ArtifactDetailTable extends Table
 	 * @param ordinal Refers to the building, unit or trap type
 	 * @param level Level of the artifact
 	 */
-	public static CharSequence describeBonus(ArtifactBonusType bonusType, int ordinal, int level)
+	public static CharSequence describeBonus(KingdomBonusType bonusType, int ordinal, int level)
 	{
 		// The bonus fraction is turned into a whole percent, so 0.125 becomes 13.
 		float bonus = (float)(ArtifactBonusHelper.getBonusValue(bonusType, ordinal, level));
@@ -151,7 +156,7 @@ public class ArtifactDetailTable extends Table
 		percent = Math.round(percent);
 		CharSequence text;
 		// NONE is checked first and never looks up ordinal, so its ordinal does not matter.
-		if (bonusType == ArtifactBonusType.NONE)
+		if (bonusType == KingdomBonusType.NONE)
 		{
 			text = UiText.artifactBonusRandom;
 		}
@@ -187,7 +192,7 @@ public class ArtifactDetailTable extends Table
 	/**
 	 * @return the name suffix for a bonus
 	 */
-	private static CharSequence describeBonusRow(Pair<ArtifactBonusType, Integer> bonus)
+	private static CharSequence describeBonusRow(Pair<KingdomBonusType, Integer> bonus)
 	{
 		String specialization = "";
 		CharSequence suffix;
@@ -341,7 +346,7 @@ public class ArtifactDetailTable extends Table
 	/**
 	 * @return string describing the rarity of the artifact
 	 */
-	public static CharSequence getRarityLabel(ArtifactRarity rarity)
+	public static CharSequence getRarityLabel(Rarity rarity)
 	{
 		CharSequence rarityName;
 		switch (rarity)

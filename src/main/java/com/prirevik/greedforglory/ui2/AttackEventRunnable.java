@@ -24,8 +24,8 @@ class AttackEventRunnable implements Runnable {
 		// When the record has a timer value, the city timer is cleared; otherwise the shield timer
 		// is, since attacking drops the shield.
 		if (this.listener.record.timerValue > 0) {
-			if (this.listener.window.game.getCityState().getTimer() != 0) {
-				this.listener.window.game.getCityState().setTimer(0);
+			if (this.listener.window.game.getCityState().getKingdomWarShield() != 0) {
+				this.listener.window.game.getCityState().setKingdomWarShield(0);
 			}
 		} else if (this.listener.window.mainGame.getCityState().getShieldTimer() != 0) {
 			this.listener.window.mainGame.getCityState().setShieldTimer(0);
@@ -36,9 +36,9 @@ class AttackEventRunnable implements Runnable {
 		ErrorPopup.clear();
 		// The event has to be applied and the world prepared before the world is read for the
 		// attack screen.
-		this.listener.window.game.applyAttackEvent(this.response);
+		this.listener.window.game.queueLoadable(this.response);
 		this.listener.window.game.getMainScreen().prepareForBattle();
-		GameWorld destWorld = this.listener.window.game.getMainScreen().getWorld();
+		GameWorld destWorld = this.listener.window.game.getMainScreen().getBattle();
 		
 		this.listener.window.game.getMainScreen().detachListeners();
 		AttackScreen attackScreen = new AttackScreen(this.listener.window.mainGame, destWorld, this.listener.window.fallbackSkin, false, true);

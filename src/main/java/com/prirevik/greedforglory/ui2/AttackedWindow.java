@@ -47,6 +47,7 @@ public class AttackedWindow extends PopupWindow {
 		Label headerLabel = new Label(
 				Localizer.getGenericString("ATTACKED_HEADER"), skin,
 				"popup-title");
+		Table titleTable = innerTable;
 		titleTable.add(headerLabel).expandY();
 		String subHeaderTxt = isOnline ? Localizer
 				.getGenericString("ATTACKED_ONLINE_SUBHEADER") : Localizer
@@ -94,12 +95,12 @@ public class AttackedWindow extends PopupWindow {
 			AvatarWidget avatar = new AvatarWidget(skin);
 
 			KingdomFlag kingdomFlag = new KingdomFlag(skin, null, true);
-			kingdomFlag.setFlag(attack.unitType, true);
+			kingdomFlag.setFlag(attack.attackerFlag, true);
 
 			// The flag is hidden when unitLevel is 0 and shown at any other level.
-			kingdomFlag.setVisible(attack.unitLevel != 0);
+			kingdomFlag.setVisible(attack.attackerKingdomId != 0);
 
-			avatar.setAppearance(attack.appearance);
+			avatar.setAppearance(attack.attackerAvatar);
 			avatar.setOverlay(kingdomFlag);
 
 			// The elapsed time uses the local clock against the record's timestamp, and is
@@ -109,7 +110,7 @@ public class AttackedWindow extends PopupWindow {
 							System.currentTimeMillis() - attack.time.getTime(),
 							2);
 			Table nameContainerTable = new Table();
-			nameContainerTable.add(new Label(attack.name,textStyle)).colspan(2).expandX().fillX().left();
+			nameContainerTable.add(new Label(attack.attackerName,textStyle)).colspan(2).expandX().fillX().left();
 			nameContainerTable.row();
 			nameContainerTable.add(new Label(attack.location,nameStyle)).expandX().fillX().left();
 			nameContainerTable.add(new Label(Localizer.getFormattedString(

@@ -72,6 +72,11 @@ public class AvatarRenderer extends Stack {
      * Sets the base item using the given option of male or female base (if
      * showing base avatar)
      */
+    /** The name UserInfoPopup uses for setItem with a slot's item id. */
+    public void setAppearance(String itemType, boolean useMissingFallback) {
+        setItem(itemType, useMissingFallback);
+    }
+
     public void setBaseItem(String itemType, boolean useMissingFallback, boolean male) {
         this.useMissingFallback = useMissingFallback;
         clearChildren();

@@ -54,8 +54,8 @@ public class BattleLogEntry extends AbstractPopupEntry
     {
         // Setup the name labels
         kingdomNameLabel.setText(record.defenderKingdomName);
-        kingdomFlag = new KingdomFlag(skin, record.defenderKingdomFlag, true);
-        smallKingdomFlag = new KingdomFlag(skin, record.attackerKingdomFlag, true);
+        kingdomFlag = new KingdomFlag(skin, record.defenderFlag, true);
+        smallKingdomFlag = new KingdomFlag(skin, record.attackerFlag, true);
         smallKingdomFlag.setFlagScale(0.86f);
         trophyCountLabel.setText(numberFormat.format(record.defenderTrophyCount));
         
@@ -74,8 +74,8 @@ public class BattleLogEntry extends AbstractPopupEntry
         xpLabel.setText(numberFormat.format(record.xp));
         trophyLabel.setText(numberFormat.format(record.campaignTrophies));
     
-        playerBadge.setPortrait(record.defenderPortrait);
-        playerBadge.setKingdomFlag(kingdomFlag);
+        playerBadge.setAppearance(record.defenderAvatar);
+        playerBadge.setOverlay(kingdomFlag);
         
         // The background field is replaced here, so the image made in loadResources is never
         // added; update later only swaps its drawable.
@@ -105,6 +105,7 @@ public class BattleLogEntry extends AbstractPopupEntry
         titleTrophySideTwoTable.add(titleLabel); // Campaign or opponent name
         
         markerImage = new Image(markerDrawable);
+        anchorIcon = markerImage;
         titleTrophySideTwoTable.add(markerImage).padLeft(UiUtils.scale(5));
         titleTrophySideTwoTable.add(trophyCountLabel).expandX().right().padRight(UiUtils.scale(4));
         titleTrophySideTwoTable.add(new Image(ratingDrawable));
@@ -237,7 +238,7 @@ public class BattleLogEntry extends AbstractPopupEntry
         contentTable.add(shieldTable);
         
         // The small flag here shows the attacker's flag, while update sets it to the defender's.
-        updateSides(record.side,record.attackerKingdomFlag);
+        updateUnitCells(record.units, record.attackerFlag);
     }
 
     @Override
@@ -260,7 +261,7 @@ public class BattleLogEntry extends AbstractPopupEntry
             replayShareButton.setVisible(true);
         }
         
-        updateSides(record.side,record.attackerKingdomFlag);
+        updateUnitCells(record.units, record.attackerFlag);
         
         if (record.campaign)
         {
@@ -285,13 +286,13 @@ public class BattleLogEntry extends AbstractPopupEntry
         
         // Setup the name labels
         kingdomNameLabel.setText(record.defenderKingdomName);
-        kingdomFlag.setFlag(record.defenderKingdomFlag, true);
+        kingdomFlag.setFlag(record.defenderFlag, true);
         // Unlike buildLayout, the small flag here takes the defender's flag, so what it shows
         // differs after the first update.
-        smallKingdomFlag.setFlag(record.defenderKingdomFlag, true);
+        smallKingdomFlag.setFlag(record.defenderFlag, true);
         trophyCountLabel.setText(numberFormat.format(record.defenderTrophyCount));
         
-        playerBadge.setPortrait(record.defenderPortrait);
+        playerBadge.setAppearance(record.defenderAvatar);
         
         kingdomNameLabel.setVisible(record.defenderKingdomId != 0);
         kingdomFlag.setVisible(record.defenderKingdomId != 0);
@@ -322,7 +323,7 @@ public class BattleLogEntry extends AbstractPopupEntry
         }
 
         // The score is only set here, so the display stays empty until update is first called.
-        scoreDisplay.setScore(record.stars, record.destruction);
+        scoreDisplay.setRating(record.stars, record.damagePercent);
 
     }
 }

@@ -84,6 +84,29 @@ public abstract class BattleLogEntry2 extends Stack {
 
     protected BattleLogListener actionListener;
 
+    /*
+     * The names BattleLogEntry and BattleLogRevengeEntry give the same skin, flags, styles,
+     * drawables and widgets; set from the ones above in the constructor, loadResources and
+     * buildWidgets.
+     */
+    protected FallbackSkin skin;
+    protected boolean isDefense;
+    protected long playerId;
+    protected Drawable backgroundDrawable, campaignBackgroundDrawable, dividerDrawable, markerDrawable, ratingDrawable;
+    protected Drawable goldDrawable, gemDrawable, xpDrawable, trophyDrawable;
+    protected Label.LabelStyle positiveStyle, negativeStyle, resourceStyle, shieldedStyle;
+    protected Image background;
+    protected Image markerImage;
+    protected KingdomFlag kingdomFlag;
+    protected KingdomFlag smallKingdomFlag;
+    protected Label kingdomNameLabel;
+    protected Label trophyCountLabel;
+    protected AvatarWidget playerBadge;
+    protected DamageStars scoreDisplay;
+    protected TextButton campaignShareButton;
+    protected Actor replayShareButton;
+    protected Table footerRow;
+
     /**
      * The constructor runs the three build steps in this order, so subclass overrides run before
      * the subclass's own field initializers. loadResources must set everything buildWidgets reads,
@@ -94,6 +117,9 @@ public abstract class BattleLogEntry2 extends Stack {
         this.record = record;
         this.defending = defending;
         this.viewerId = viewerId;
+        this.skin = assets;
+        this.isDefense = defending;
+        this.playerId = viewerId;
         loadResources();
         buildWidgets();
         buildLayout();
@@ -172,6 +198,19 @@ public abstract class BattleLogEntry2 extends Stack {
         if ( notAvailableStyle == null ){
             notAvailableStyle = new Label.LabelStyle( assets.getFont( "myriad-20" ), assets.getColor( "info-dark-brown" ) );
         }
+        backgroundDrawable = blueBackground;
+        campaignBackgroundDrawable = greenBackground;
+        dividerDrawable = dividerIcon;
+        markerDrawable = menuIcon;
+        ratingDrawable = honorIcon;
+        goldDrawable = coinIcon;
+        gemDrawable = ironIcon;
+        xpDrawable = mithrilIcon;
+        trophyDrawable = diamondIcon;
+        positiveStyle = yellowLabelStyle;
+        negativeStyle = redLabelStyle;
+        resourceStyle = whiteLabelStyle;
+        shieldedStyle = silverLabelStyle;
     }
 
     /**
@@ -222,6 +261,13 @@ public abstract class BattleLogEntry2 extends Stack {
         // A trailing empty cell takes up spare width. It holds no actor, so it is not in
         // getChildren and the cast in updateUnitCells still holds.
         unitGrid.add().expandX().fillX();
+        kingdomNameLabel = subtitleLabel;
+        trophyCountLabel = valueLabel;
+        playerBadge = resultBadge;
+        scoreDisplay = starRating;
+        campaignShareButton = replayButton;
+        replayShareButton = unavailableLabel;
+        footerRow = unitGrid;
     }
 
     /**

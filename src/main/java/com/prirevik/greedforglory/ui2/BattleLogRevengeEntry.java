@@ -87,8 +87,8 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         titleLabel.setText(record.attackerName);
         
         kingdomNameLabel.setText(record.attackerKingdomName);
-        kingdomFlag.setFlag(record.attackerKingdomFlag, true);
-        smallKingdomFlag.setFlag(record.attackerKingdomFlag, true);
+        kingdomFlag.setFlag(record.attackerFlag, true);
+        smallKingdomFlag.setFlag(record.attackerFlag, true);
 
         trophyCountLabel.setText(numberFormat.format(record.attackerTrophyCount));
         valueLabel2.setText(Integer.toString(record.defenseRatingChange));
@@ -100,10 +100,10 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         kingdomNameLabel.setVisible(record.attackerKingdomId != 0);
         kingdomFlag.setVisible(record.attackerKingdomId != 0);
         
-        playerBadge.setPortrait(record.attackerPortrait);
+        playerBadge.setAppearance(record.attackerAvatar);
     
         // Update the rest of the things
-        scoreDisplay.setScore(record.stars, record.destruction);
+        scoreDisplay.setRating(record.stars, record.damagePercent);
     
         banner.updateResult(false, record.stars == 0, isDefense);
     
@@ -189,7 +189,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         }
         
         // Update the sides
-        updateSides(record.side,record.attackerKingdomFlag);
+        updateUnitCells(record.units, record.attackerFlag);
         
         // Visibility changes do not relayout on their own, so the table is invalidated and
         // revalidated at once.
@@ -206,8 +206,8 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         kingdomNameLabel.setText(record.attackerKingdomName);
         // The badge keeps this flag instance, so update changes it in place with setFlag instead
         // of making a new one.
-        kingdomFlag = new KingdomFlag(skin, record.attackerKingdomFlag, true);
-        smallKingdomFlag = new KingdomFlag(skin, record.attackerKingdomFlag, true);
+        kingdomFlag = new KingdomFlag(skin, record.attackerFlag, true);
+        smallKingdomFlag = new KingdomFlag(skin, record.attackerFlag, true);
         smallKingdomFlag.setFlagScale(0.86f);
         trophyCountLabel.setText(numberFormat.format(record.attackerTrophyCount));
         
@@ -216,8 +216,8 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         kingdomNameLabel.setVisible(record.attackerKingdomId != 0);
         kingdomFlag.setVisible(record.attackerKingdomId != 0);
         
-        playerBadge.setPortrait(record.attackerPortrait);
-        playerBadge.setKingdomFlag(kingdomFlag);
+        playerBadge.setAppearance(record.attackerAvatar);
+        playerBadge.setOverlay(kingdomFlag);
         
         valueLabel2.setText(Integer.toString(record.defenseRatingChange));
         valueLabel2.setStyle(record.defenseRatingChange < 0 ? negativeStyle: positiveStyle);
@@ -226,7 +226,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         xpLabel.setText(numberFormat.format(record.defenseXp));
         trophyLabel.setText(numberFormat.format(record.defenseTrophies));
         
-        updateSides(record.side,record.attackerKingdomFlag);
+        updateUnitCells(record.units, record.attackerFlag);
         
         add(background);
         
@@ -245,6 +245,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         titleAndRecordSide.add(titleLabel); // Attacker name
         
         markerImage = new Image(markerDrawable);
+        anchorIcon = markerImage;
         titleAndRecordSide.add(markerImage).padLeft(UiUtils.scale(5));
         titleAndRecordSide.add(trophyCountLabel).expandX().right().padRight(UiUtils.scale(4));
         titleAndRecordSide.add(new Image(ratingDrawable));

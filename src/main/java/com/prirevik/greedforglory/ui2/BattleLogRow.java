@@ -53,8 +53,8 @@ public class BattleLogRow extends ChatMessageWidget {
 
    void buildWidgets() {
       AvatarWidget avatar = new AvatarWidget(this.assets);
-      avatar.setAlignment(this.message.avatar);
-      KingdomFlag flag = new KingdomFlag(this.assets, (String)null, true);
+      avatar.setAppearance(this.message.appearance);
+      KingdomFlag flag = new KingdomFlag(this.assets, null, true);
       flag.setFlag(this.message.flag, true);
       avatar.setOverlay(flag);
       this.closeImage = new Image(closeIcon, Scaling.none);
@@ -80,7 +80,7 @@ public class BattleLogRow extends ChatMessageWidget {
       this.headerTable.add(this.timeLabel).expandY().fillY().padRight((float)UiUtils.scale(5.0F));
       this.headerTable.add().expandY().fillY();
       this.bodyTable = new Table();
-      this.bodyTable.add(avatar).width(ChatMetrics.ROW_HEIGHT).height(ChatMetrics.ROW_HEIGHT);
+      this.bodyTable.add(avatar).width(ChatMessageRow.ROW_HEIGHT).height(ChatMessageRow.ROW_HEIGHT);
       this.bodyTable.add(log).padLeft((float)UiUtils.scale(5.0F)).expandX().fillX().top();
       this.bodyTable.row();
       this.bodyTable.setTouchable(Touchable.disabled);

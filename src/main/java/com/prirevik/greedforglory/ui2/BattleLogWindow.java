@@ -57,7 +57,7 @@ import java.util.Map;
  */
 public class BattleLogWindow extends PopupWindow {
 	
-	LoadingPopup pendingRequest;
+	TextInputPopup pendingRequest;
 	FallbackSkin fallbackSkin;
 	UserInfoPopup actionMenu;
 	MainGame mainGame;
@@ -205,7 +205,7 @@ public class BattleLogWindow extends PopupWindow {
 		
 		game.getNetwork().send(skirmish);
 		
-		GameWorld world = game.getMainScreen().getWorld();
+		GameWorld world = game.getMainScreen().getBattle();
 		int goldAvailable = ResourceProduction.getStorageCapacity(ResourceType.GOLD, world);
 		int ironAvailable = ResourceProduction.getStorageCapacity(ResourceType.IRON, world);
 		int mithrilAvailable = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, world);
@@ -253,7 +253,7 @@ public class BattleLogWindow extends PopupWindow {
 			return;
 		}
 
-		GameWorld world = mainGame.getMainScreen().getWorld();
+		GameWorld world = mainGame.getMainScreen().getBattle();
 		boolean foundDeployable = false;
 		for (BattleUnit unit : world.getUnits()) {
 			if (UnitStats.isDeployable(unit.getUnitType())) {

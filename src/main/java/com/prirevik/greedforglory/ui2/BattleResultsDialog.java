@@ -78,8 +78,8 @@ public class BattleResultsDialog extends Window {
     private Group dropGroup;
     private int diamondReward;
     private boolean skirmish;
-    private TrophyMeter ownMeter;
-    private TrophyMeter enemyMeter;
+    private RewardPanel ownMeter;
+    private RewardPanel enemyMeter;
     private int ownStarsZ;
     private HeroResultCard heroCard = null;
     private boolean ratingPromptShown = false;
@@ -187,15 +187,15 @@ public class BattleResultsDialog extends Window {
         Table row1 = new Table();
         Table row2 = new Table();
         Table row3 = new Table();
-        this.ownMeter = new TrophyMeter(skin, this.battleResult.getLeagueGold(), this.battleResult.getLeagueIron(), this.battleResult.getLeagueMithril(), this.game.getCityState().isInLeague(), this.game, new MeterListener(this));
+        this.ownMeter = new RewardPanel(skin, this.battleResult.getLeagueGold(), this.battleResult.getLeagueIron(), this.battleResult.getLeagueMithril(), this.game.getCityState().isVip(), this.game, new DismissPopupCallback(this));
         this.ownStarsZ = this.battleResult.getLeagueGold();
         this.ownStarsA = this.battleResult.getLeagueIron();
         this.ownStarsB = this.battleResult.getLeagueMithril();
         row1.add(this.ownMeter).expand().right().padRight((-this.ownMeter.getPrefWidth()) * 0.8f);
         row1.setVisible(false);
         int attackStars1 = this.battleResult.getDailyBonus();
-        int attackStars4 = this.battleResult.getDailyBonus();
-        int attackStars2 = this.battleResult.getDailyBonus();
+        int attackStars4 = this.battleResult.getDailyBonusIron();
+        int attackStars2 = this.battleResult.getDailyBonusMithril();
         long cooldown;
         // A bonus already granted means there is no cooldown to show. Otherwise the meter gets the
         // time left until the next daily bonus, measured from the last one.
@@ -212,7 +212,7 @@ public class BattleResultsDialog extends Window {
             attackStars4 = attackStars2;
             attackStars1 = attackStars2;
         }
-        this.enemyMeter = new TrophyMeter(skin, attackStars1, attackStars4, attackStars2, cooldown, this.battleResult.getStars() > 1, this.battleResult.isDailyBonusBoosted());
+        this.enemyMeter = new RewardPanel(skin, attackStars1, attackStars4, attackStars2, cooldown, this.battleResult.getStars() > 1, this.battleResult.getBuildingBoard());
         this.ownStarsC = attackStars1;
         this.ownStarsD = attackStars4;
         this.ownStarsE = attackStars2;
@@ -227,7 +227,7 @@ public class BattleResultsDialog extends Window {
         // just the own trophy meter, and only while in a league.
         if (TutorialManager.isTutorialComplete(this.game) && !skirmish) {
             if (this.replay) {
-                if (this.game.getCityState().isInLeague()) {
+                if (this.game.getCityState().isVip()) {
                     rewardRows.add(row1);
                     animateRewardRows(rewardStack, rewardRows);
                 }
@@ -237,7 +237,7 @@ public class BattleResultsDialog extends Window {
                 // In a league, the own meter goes first, ahead of the daily bonus row. Outside a
                 // league it appears after the bonus row, and only on about one in five results.
                 // Both cases need some trophies held.
-                if (this.game.getCityState().isInLeague()) {
+                if (this.game.getCityState().isVip()) {
                     if (heldTrophies > 0) {
                         rewardRows.add(0, row1);
                     }
@@ -365,7 +365,7 @@ public class BattleResultsDialog extends Window {
         unitTable.add(new Label(statusHeader, new LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("soft-red"))));
         unitTable.add(new Label(numberFormat.format((long) totalUnitCount), new LabelStyle(skin.getFont("pb-shadow-30"), skin.getColor("soft-red")))).padLeft(10.0f);
         TextButton okButton = new TextButton(Localizer.getGenericString("BATTLE_RETURN_HOME"), skin, "orange_button");
-        okButton.addListener(new ReturnHomeListener(this));
+        okButton.addListener(new PopupCloseListener(this));
         if (!TutorialManager.isTutorialComplete(this.game)) {
             this.arrowImage = new Image(skin.getDrawable("tutorial/tutorial_arrow"));
             this.arrowImage.addAction(Actions.repeat(-1, Actions.sequence(Actions.moveBy(10.0f, 0.0f, 0.5f), Actions.moveBy(-10.0f, 0.0f, 0.5f))));
@@ -373,12 +373,12 @@ public class BattleResultsDialog extends Window {
             this.arrowImage.setOrigin(this.arrowImage.getWidth() / 2.0f, this.arrowImage.getHeight() / 2.0f);
             this.arrowImage.setRotation(-90.0f);
         }
-        UnitPortraitFactory portraitFactory = new UnitPortraitFactory(skin, this.game.getCityState().getUnitLevels(), true);
-        portraitFactory.setScale(0.86f);
+        UnitIcon portraitFactory = new UnitIcon(skin, this.game.getCityState().getKingdomFlag(), true);
+        portraitFactory.setFlagScale(0.86f);
         for (UnitSummaryMessage unit2 : this.unitLosses) {
             innerUnitTable.add(new UnitResultCard(skin, unit2, portraitFactory, this.skirmish)).padLeft(UiUtils.scale(2.0f)).padRight(UiUtils.scale(2.0f));
         }
-        Table buttonRow = new ButtonRow(this, okButton);
+        Table buttonRow = new ButtonLabelTable(this, okButton);
         Table buttonLeft = new Table();
         Cell buttonLeftCell = buttonRow.add(buttonLeft);
         buttonRow.add(okButton);
@@ -443,7 +443,7 @@ public class BattleResultsDialog extends Window {
         }
         // The dismiss listener is added last, after all the content it might act on has been
         // built.
-        addListener(new DismissListener(this));
+        addListener(new BackKeyListener(this));
     }
 
     private void animateRewardRows(Stack stack, List<WidgetGroup> rows) {
@@ -484,7 +484,7 @@ public class BattleResultsDialog extends Window {
      * were added to parentGroup, not to this window, so removing the dialog alone would leave them
      * showing.
      */
-    final void close() {
+    public final void close() {
         if (!(this.game.getScreen() == null || !(this.game.getScreen() instanceof BaseScreen))) {
             ((BaseScreen) this.game.getScreen()).removeActor(this);
         }
@@ -557,7 +557,7 @@ public class BattleResultsDialog extends Window {
         if (winCount % 5 != 0 || this.game.getCityState().hasRatedApp()) {
             return false;
         }
-        RatingPrompt prompt = new RatingPrompt(this.game, this.skin, winCount, new RatingListener(this));
+        RateAppPopup prompt = new RateAppPopup(this.game, this.skin, winCount, new ForwardingCallback(this));
         this.ratingPromptShown = true;
         prompt.show(this.game.getStage());
         return true;
@@ -586,12 +586,12 @@ public class BattleResultsDialog extends Window {
             }
         }
         // amounts the meters have already counted down are added to the shown totals
-        int ownAStarDiff = this.ownStarsZ - this.ownMeter.goldLeft;
-        int ownBStarDiff = this.ownStarsA - this.ownMeter.ironLeft;
-        int ownCStarDiff = this.ownStarsB - this.ownMeter.mithrilLeft;
-        int enemyAStarDiff = this.ownStarsC - this.enemyMeter.goldLeft;
-        int enemyBStarDiff = this.ownStarsD - this.enemyMeter.ironLeft;
-        if (((ownAStarDiff + ownBStarDiff) + ownCStarDiff) + enemyAStarDiff + enemyBStarDiff + (this.ownStarsE - this.enemyMeter.mithrilLeft) > 0) {
+        int ownAStarDiff = this.ownStarsZ - this.ownMeter.displayedGold;
+        int ownBStarDiff = this.ownStarsA - this.ownMeter.displayedIron;
+        int ownCStarDiff = this.ownStarsB - this.ownMeter.displayedMithril;
+        int enemyAStarDiff = this.ownStarsC - this.enemyMeter.displayedGold;
+        int enemyBStarDiff = this.ownStarsD - this.enemyMeter.displayedIron;
+        if (((ownAStarDiff + ownBStarDiff) + ownCStarDiff) + enemyAStarDiff + enemyBStarDiff + (this.ownStarsE - this.enemyMeter.displayedMithril) > 0) {
             int shownGold = (int) ((((float) ownAStarDiff) + this.goldReward) + ((float) enemyAStarDiff));
             // Only the gold and iron labels are recounted here; the mithril label keeps the value
             // it was built with.
@@ -627,7 +627,7 @@ public class BattleResultsDialog extends Window {
             diamondRatio = 0.0f;
         }
         float cupRatio = 0.0f;
-        if (this.game.getCityState().isInLeague()) {
+        if (this.game.getCityState().isVip()) {
             cupRatio = 0.2f;
         }
         // The diamond and cup rolls are independent and come after the gold/iron choice. A cup

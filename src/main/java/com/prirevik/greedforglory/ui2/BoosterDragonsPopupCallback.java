@@ -14,6 +14,6 @@ class BoosterDragonsPopupCallback implements ActionCallback2 {
 
     @Override
     public void onAction() {
-        popup.owner.openBoosterUrl(WorldRegistry.cityOfDragons.name);
+        popup.owner.openBoosterUrl(WorldRegistry.cityOfDragons.id);
     }
 }

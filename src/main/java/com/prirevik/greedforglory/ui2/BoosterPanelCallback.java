@@ -17,6 +17,6 @@ class BoosterPanelCallback implements ActionCallback2
     @Override
     public void onAction()
     {
-        panel.owner.openBoosterUrl( WorldRegistry.warOfRivals.url );
+        panel.owner.openBoosterUrl( WorldRegistry.warOfRivals.id );
     }
 }

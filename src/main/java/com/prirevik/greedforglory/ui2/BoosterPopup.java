@@ -16,7 +16,7 @@ public class BoosterPopup extends InfoPopup {
     private Image icon;
 
     BoosterPopup(MainGame main, Skin skin, boolean forceNew) {
-        super(main, skin, forceNew, Localizer.getGenericString(WorldRegistry.winterWars));
+        super(main, skin, forceNew, Localizer.getLocalizedEntityName(WorldRegistry.winterWars));
         this.items = null;
         this.icon = null;
         // The button callback opens the winter wars booster link through this popup's owner.

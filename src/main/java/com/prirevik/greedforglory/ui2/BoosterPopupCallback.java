@@ -16,7 +16,7 @@ class BoosterPopupCallback implements ActionCallback2 {
     @Override
     public void onAction() {
         // Uses the booster's registry id, so it needs popup.owner to be set.
-        this.popup.owner.activateBooster(WorldRegistry.elderMagicks.id);
+        this.popup.owner.openBoosterUrl(WorldRegistry.elderMagicks.id);
     }
 
 }

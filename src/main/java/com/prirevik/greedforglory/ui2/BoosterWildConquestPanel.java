@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
-import com.prirevik.greedforglory.game.GameConstants;
+import com.prirevik.greedforglory.game.actions.WorldRegistry;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.terrain.ArtPaths;
 import com.prirevik.greedforglory.terrain.Localizer;
@@ -39,11 +39,11 @@ public class BoosterWildConquestPanel extends InfoPopup {
      * Creates the booster popup.
      */
     BoosterWildConquestPanel(final MainGame game2, final Skin skin2, final boolean disableParticles) {
-        super(game2, skin2, disableParticles, Localizer.getGenericString(GameConstants.wildConquest.nameKey));
+        super(game2, skin2, disableParticles, Localizer.getLocalizedEntityName(WorldRegistry.wildConquest));
         // The image field is left unset; getIcon always returns null.
         this.image = null;
 
-        this.listener = new BoosterWildConquestListener(this);
+        this.listener = new WildConquestButtonListener(this);
 
     }
 

@@ -56,7 +56,7 @@ public class BuildingCard extends BuildElementTable {
             int levelValue = BuildingStats.getLevelValue(buildingType, BuildingStats.getFootprint(BuildingType.TOWN_CENTER), mainGame.getCityState());
             // With the starter bundle count at 1, builder shops use a limit one lower; with a
             // value of 5, four builder shops already count.
-            if (countBuildingsOfType >= (buildingType == BuildingType.BUILDER_SHOP && mainGame.getCityState().getCount("starterBundle") == 1 ? levelValue - 1 : levelValue)) {
+            if (countBuildingsOfType >= (buildingType == BuildingType.BUILDER_SHOP && mainGame.getCityState().getNamedCounter("starterBundle") == 1 ? levelValue - 1 : levelValue)) {
                 this.meetsRequirement = true;
             }
         }
@@ -240,7 +240,7 @@ public class BuildingCard extends BuildElementTable {
 
     @Override
     public void flipToAltPanel() {
-        new BuildingInfoWindow(this.owner, this.buildingType, 1, "", this.skinSource, "popup_info", this.owner.getStage().getHeight(), this.owner.getStage().getWidth() * 0.9f).computeStoredAmount(this.owner.getStage(), this.owner);
+        new BuildingInfoWindow(this.owner, this.buildingType, 1, "", this.skinSource, "popup_info", this.owner.getStage().getHeight(), this.owner.getStage().getWidth() * 0.9f).show(this.owner.getStage(), this.owner);
     }
 
     /**

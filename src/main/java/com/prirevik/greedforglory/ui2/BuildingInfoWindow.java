@@ -12,12 +12,12 @@ import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.building.BatTowerStats;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
-import com.prirevik.greedforglory.game.data.building.DamageType;
+import com.prirevik.greedforglory.game.data.building.AttackShape;
 import com.prirevik.greedforglory.game.data.building.DragonSentinelStats;
 import com.prirevik.greedforglory.game.data.building.SkeletonTowerStats;
 import com.prirevik.greedforglory.game.data.constants.CombatConstants;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
-import com.prirevik.greedforglory.game.logic.KingdomCastleHelper;
+import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.game.actions.MonolithRewards;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.actions.TrapManager;
@@ -170,7 +170,7 @@ public class BuildingInfoWindow extends PopupWindow {
             statsTable.add(new Image(skin.getDrawable("popup/icon_armysize"))).padTop(30).padRight(7);
             // When the army is hidden, the current size is 0 but the max is still computed. The
             // castle counts its own troops; every other camp uses the whole world population.
-            int armySize = !isArmyVisible ? 0 : (buildingType == BuildingType.KINGDOM_CASTLE ? KingdomCastleHelper.getCastleTroopCount(gameWorld) : gameWorld.getPopulation());
+            int armySize = !isArmyVisible ? 0 : (buildingType == BuildingType.KINGDOM_CASTLE ? LeagueRewards.sumCastleUnitValue(gameWorld) : gameWorld.getPopulation());
             // The castle's capacity comes from its level stats, while other camps share the
             // player's total army capacity.
             int maxArmySize = buildingType == BuildingType.KINGDOM_CASTLE ? BuildingStats.getStatS(buildingType, index) : gameWorld.getArmyCapacity(playerState);
@@ -230,10 +230,10 @@ public class BuildingInfoWindow extends PopupWindow {
                     float bonusAttackSpeed = 1.0f + ArtifactHelper.getBonus(gameWorld, KingdomBonusType.BUILDING_ACTION_SPEED, buildingType);
                     // A perk multiplier stacks on top of the artifact damage bonus, and each perk
                     // applies only to its matching tower category.
-                    if (BuildingStats.isDirectAttack(buildingType) && MonolithRewards.getActivePerks(playerState).contains(Perk.MILITARY_DEFENSES)) {
+                    if (BuildingStats.isDirectAttack(buildingType) && playerState.getEquippedPerks().contains(Perk.MILITARY_DEFENSES)) {
                         bonusDamagePercent *= CombatConstants.militaryDefensesMult;
                     }
-                    if (BuildingStats.isMagicTower(buildingType) && MonolithRewards.getActivePerks(playerState).contains(Perk.MAGICAL_DEFENSES)) {
+                    if (BuildingStats.isMagicTower(buildingType) && playerState.getEquippedPerks().contains(Perk.MAGICAL_DEFENSES)) {
                         bonusDamagePercent *= CombatConstants.magicalDefensesMult;
                     }
                     // Damage per second is the base rate times both kingdom multipliers. A rate of
@@ -253,7 +253,7 @@ public class BuildingInfoWindow extends PopupWindow {
         if (buildingType == BuildingType.TRAP_SHOP) {
             statsTable.add(new Image(skin.getDrawable("build/icon_supply"))).padTop(30).padRight(7);
             statsTable.add(new StatBar2(skin, "popup/info_bar_bg", "popup/info_bar_fill", FillDirection.FILL_FROM_LEFT,
-                                        TrapManager.getTrapSupply(gameWorld), TrapManager.getMaxTrapSupply(gameWorld, playerState),
+                                        TrapManager.getTotalTrapCapacity(gameWorld), TrapManager.getTrapShopCapacity(gameWorld, playerState),
                                         Localizer.getGenericString("TRAP_SUPPLY")));
             statsTable.row();
         }
@@ -284,7 +284,7 @@ public class BuildingInfoWindow extends PopupWindow {
         }
 
         if (buildingType == BuildingType.MONOLITH) {
-        	int totalRunes = playerState.getRuneCount();
+        	int totalRunes = playerState.getKingdomMedals();
         	// Runes are shown relative to the current tier: progress within the tier over the size
         	// of that tier's gap, not the lifetime total.
         	int tierTotalRunes = MonolithRewards.getThresholdGap(totalRunes);
@@ -329,7 +329,7 @@ public class BuildingInfoWindow extends PopupWindow {
             infoFieldsTable.row();
             infoFieldsTable.add(new Image(separator)).colspan(2);
             infoFieldsTable.row();
-            if (BuildingStats.getSubtype(buildingType) != DamageType.NONE) {
+            if (BuildingStats.getSubtype(buildingType) != AttackShape.NONE) {
                 infoFieldsTable.add(new Label(Localizer.getGenericString("INFO_DAMAGE_TYPE"), skin, "info-stats-subtitle"));
                 infoFieldsTable.add(new Label(Localizer.getDamageTypeName(BuildingStats.getSubtype(buildingType)), skin, "info-stats-subheader"));
                 infoFieldsTable.row();
@@ -359,7 +359,7 @@ public class BuildingInfoWindow extends PopupWindow {
 
             // The castle id is compared with each unit's housing id to decide which building the
             // unit belongs to.
-            long allianceID = KingdomCastleHelper.getCastleId(gameWorld);
+            long allianceID = LeagueRewards.getCastleId(gameWorld);
             for (UnitType unitType : UnitType.getCachedValues()) {
                 if (!UnitStats.isTrainable(unitType)) continue;
 
@@ -371,7 +371,7 @@ public class BuildingInfoWindow extends PopupWindow {
                     if (barracksBuilding.getUnitType() != unitType) continue;
 
                     // units housed in the castle are listed for the castle, all others for the war camp
-                    if (barracksBuilding.getHousingId() == allianceID) {
+                    if (barracksBuilding.getBuildingId() == allianceID) {
                         if (buildingType != BuildingType.KINGDOM_CASTLE)
                             continue;
                     } else {
@@ -407,7 +407,7 @@ public class BuildingInfoWindow extends PopupWindow {
      */
     private static int computeStoredAmount(PlayerState playerState, Building building) {
         if (BuildingStats.isStorage(building.getState())) {
-            return ResourceProduction.getStoredAmount(building, playerState);
+            return ResourceProduction.getHoardedShare(building, playerState);
         }
         else {
             if (BuildingStats.isMine(building.getState())) {

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * Handles claim and action requests from achievement rows, acting on the owning dialog's lists,
  * game and network; it keeps no state of its own.
  */
-class ChatActionHandler implements SelectionListener {
+class ChatActionHandler implements ChatAchievementListener {
    final com.prirevik.greedforglory.ui2.AchievementsDialog screen;
 
    ChatActionHandler(com.prirevik.greedforglory.ui2.AchievementsDialog ach) {
@@ -109,7 +109,7 @@ class ChatActionHandler implements SelectionListener {
       // The local tier is raised before the claim is sent, so the display updates without waiting
       // for the server.
       achievement.tier = claimMessage.level;
-      this.screen.scrollPane.refresh();
+      this.screen.scrollPane.relayout();
       this.screen.game.getNetwork().send(claimMessage);
       // Every row card of this type gets the old and new tier so it can show the change.
       Iterator iterator = this.screen.rows.iterator();

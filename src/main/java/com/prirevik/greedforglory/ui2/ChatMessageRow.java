@@ -26,9 +26,16 @@ public abstract class ChatMessageRow extends Stack implements RefreshCallback {
 	protected static Drawable userInfoDrawable;
 	protected static Drawable breakDrawable;
 	protected static Label.LabelStyle brownStyle;
+	// Other names the row subclasses use for the same styles, drawables and sizes.
+	protected static Label.LabelStyle selfStyle, otherStyle, labelStyle, messageStyle;
+	protected static Drawable tailDrawable, arrowDrawable, statusDrawable;
+	protected static final float AVATAR_SIZE = ROW_HEIGHT, avatarSize = ROW_HEIGHT;
 
 	protected MainGame game;
 	protected FallbackSkin assets;
+	protected FallbackSkin skin;
+	// Subclass names of the row's images: the tail/arrow/status icon and the hidden bubble.
+	protected Image tailImage, arrowImage, statusIcon, bubbleImage, bubble;
 	protected final long id;
 	protected long timestamp;
 	protected Chat message;
@@ -49,6 +56,7 @@ public abstract class ChatMessageRow extends Stack implements RefreshCallback {
 	public ChatMessageRow(MainGame game, FallbackSkin assets, Chat m, boolean fromSelf, boolean openedFromInbox) {
 		this.game = game;
 		this.assets = assets;
+		this.skin = assets;
 		message = m;
 		isFromSelf = fromSelf;
 		senderName = m.sender;
@@ -85,6 +93,11 @@ public abstract class ChatMessageRow extends Stack implements RefreshCallback {
 		if (brownStyle == null) {
 			brownStyle = new LabelStyle(assets.getFont("myriad-16"), assets.getColor("info-light-brown"));
 		}
+		selfStyle = highlightStyle;
+		otherStyle = nameStyle;
+		labelStyle = brownStyle;
+		messageStyle = infoStyle;
+		tailDrawable = arrowDrawable = statusDrawable = userInfoDrawable;
 	}
 
 	public String getSenderName() {

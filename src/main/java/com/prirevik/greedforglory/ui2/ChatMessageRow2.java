@@ -29,8 +29,7 @@ public class ChatMessageRow2 extends ChatMessageRow
     public void setMessage( Chat message )
     {
 
-        // The message label is filled from getSenderName(), not from the message body.
-        messageLabel.setText( getSenderName() );
+        messageLabel.setText( message.text );
         // A non-empty name, or a negative senderId, shows the name exactly as given. A positive id
         // with an empty name falls back to NO_NAME. An id of zero with an empty name leaves the
         // label unchanged.
@@ -124,5 +123,14 @@ public class ChatMessageRow2 extends ChatMessageRow
     protected Label messageLabel;
     private Table infoTable;
     protected KingdomFlag avatar2;
+
+    /**
+     * Refreshes the time label and lays the row out again after its text changed.
+     */
+    protected void updateLayout()
+    {
+        refresh();
+        invalidateHierarchy();
+    }
 
 }

@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.prirevik.greedforglory.terrain.UiUtils;
 
@@ -33,7 +35,7 @@ public class ChatTabButton extends Stack {
 		Table tabContainer = new Table().padLeft(7f).padRight(7f);
 		tabContainer.add(new Image(image)).expandX();
 		tabContainer.row();
-		CountBadge titleLabel = new CountBadge(skin, LabelEffect.PB_SHADOW, title);
+		IconTextLabel titleLabel = new IconTextLabel(skin, FontFamily.PB_SHADOW, title);
 		titleLabel.setMaxFontSize(24);
 		// Negative top padding pulls the title up over the lower 30% of the icon.
 		tabContainer.add(titleLabel).height(UiUtils.scale(20)).fillX().expandX().padTop(-image.getMinHeight() * 0.3f);
@@ -86,5 +88,30 @@ public class ChatTabButton extends Stack {
 
 	public void select() {
 		tabButton.setChecked(true);
+	}
+
+	/**
+	 * Told which tab the player checked.
+	 */
+	public interface SelectionCallback2 {
+		void onSelected(ChatTabButton tab);
+	}
+
+	/**
+	 * Passes a tab button that became checked on to the tab's selection callback.
+	 */
+	static class ToggleSelectListener extends ChangeListener {
+		final ChatTabButton tab;
+
+		ToggleSelectListener(ChatTabButton tab) {
+			this.tab = tab;
+		}
+
+		@Override
+		public void changed(ChangeEvent event, Actor actor) {
+			if (tab.tabButton.isChecked() && tab.selectedTab != null) {
+				tab.selectedTab.onSelected(tab);
+			}
+		}
 	}
 }

@@ -5,6 +5,8 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
@@ -17,20 +19,27 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton.TextButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
 
 import com.prirevik.common.scroll.FallbackSkin;
 import com.prirevik.greedforglory.MainGame;
+import com.prirevik.greedforglory.game.actions.GmCommands;
 import com.prirevik.greedforglory.game.actions.LeagueRewards;
+import com.prirevik.greedforglory.game.actions.TroopRequests;
 import com.prirevik.greedforglory.game.actions.VipHelper;
 import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.events.UserBlockedEvent;
+import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.BuildingType;
-import com.prirevik.greedforglory.message.ChatMessage;
+import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.ChatRoom;
 import com.prirevik.greedforglory.message.InboxMessage;
 import com.prirevik.greedforglory.message.MessageType;
@@ -40,11 +49,18 @@ import com.prirevik.greedforglory.message.SendChat;
 import com.prirevik.greedforglory.message.SocialHistory;
 import com.prirevik.greedforglory.message.UpdateChat;
 import com.prirevik.greedforglory.message.UserDisplay;
+import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.UserExtra;
+import com.prirevik.greedforglory.message.ViewBattle;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.ServerClock;
 import com.prirevik.greedforglory.terrain.UiUtils;
 import com.prirevik.greedforglory.ui.BaseScreen;
+import com.prirevik.greedforglory.ui.CameraTransitionScreen;
+import com.prirevik.greedforglory.ui.JoinKingdomScreen;
+import com.prirevik.greedforglory.ui.KingdomViewPopup;
+import com.prirevik.greedforglory.ui.ReplayScreen;
+import com.prirevik.greedforglory.ui.VipScreen;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -421,12 +437,12 @@ public class ChatWindow extends SlidePanel {
     }
 
     public void addWelcomeMessages() {
-        ChatMessage bottomMessage = new ChatMessage();
+        Chat bottomMessage = new Chat();
         bottomMessage.room = ChatRoom.GLOBAL;
         bottomMessage.text = Localizer.getGenericString("CHAT_WELCOME_BOTTOM");
         bottomMessage.time.setTime(ServerClock.toServerTime(System.currentTimeMillis()));
         this.insertChatMessage(bottomMessage, false);
-        ChatMessage topMessage = new ChatMessage();
+        Chat topMessage = new Chat();
         topMessage.room = ChatRoom.GLOBAL;
         topMessage.text = Localizer.getGenericString("CHAT_WELCOME_TOP");
         topMessage.time.setTime(ServerClock.toServerTime(System.currentTimeMillis()));
@@ -569,7 +585,7 @@ public class ChatWindow extends SlidePanel {
             if (this.selectedMessage.isFromSelf()) {
                 hideTooltip();
             } else {
-                ChatMessage cm = this.selectedMessage.getMessage();
+                Chat cm = this.selectedMessage.getMessage();
                 globalList.validate();
                 kingdomList.validate();
                 vipList.validate();
@@ -630,7 +646,7 @@ public class ChatWindow extends SlidePanel {
     }
 
     private void showTroopRequest(TroopRequestWidget requestRow) {
-        ChatMessage cm = requestRow.getMessage();
+        Chat cm = requestRow.getMessage();
         this.troopPopup.setDonation(cm);
         this.troopPopup.refreshAvailability(this.game);
         this.troopPopup.setQueue(cm.queue);
@@ -667,27 +683,27 @@ public class ChatWindow extends SlidePanel {
         }
     }
 
-    public void addMessage(ChatMessage message) {
+    public void addMessage(Chat message) {
         this.insertChatMessage(message, true);
     }
 
     public void addLocalMessage(String text) {
-        ChatMessage message = new ChatMessage();
+        Chat message = new Chat();
         // Any tab other than global or kingdom maps to VIP. sendMessage only calls this after
         // confirming the room.
         message.room = this.currentTab == this.globalTab ? ChatRoom.GLOBAL : (this.currentTab == this.kingdomTab ? ChatRoom.KINGDOM : ChatRoom.VIP);
-        message.userId = this.game.getCityState().getUserId();
+        message.senderId = this.game.getCityState().getUserId();
         message.text = text;
         message.time = new Date(ServerClock.toServerTime(System.currentTimeMillis()));
         message.kingdomId = this.game.getCityState().getKingdomId();
         // Kingdom name and flag are copied only when the player belongs to a kingdom, which means
         // an id above 0.
         if (message.kingdomId > 0L) {
-            message.kingdomName = this.game.getCityState().getKingdomName();
-            message.kingdomFlag = this.game.getCityState().getKingdomFlag();
+            message.subtitle = this.game.getCityState().getKingdomName();
+            message.flag = this.game.getCityState().getKingdomFlag();
         }
 
-        message.userDisplay = this.game.getCityState().getUserDisplay();
+        message.appearance = this.game.getCityState().getUserDisplay();
         this.insertChatMessage(message, false);
     }
 
@@ -704,7 +720,7 @@ public class ChatWindow extends SlidePanel {
         prefs.flush();
         int msgCount = 0;
 
-        for (ChatMessage chat : notificationHistory.chats) {
+        for (Chat chat : notificationHistory.chats) {
             this.insertChatMessage(chat, false);
             // Only chats newer than the previous load are counted, and the result replaces the
             // kingdom tab count.
@@ -920,11 +936,11 @@ public class ChatWindow extends SlidePanel {
     /**
      * Puts the speech bubble into the appropriate list.
      */
-    private void insertChatMessage(ChatMessage message, boolean animate) {
+    private void insertChatMessage(Chat message, boolean animate) {
         // Blocked users are filtered from global and VIP only. Kingdom messages are always shown.
         if (message.room == ChatRoom.GLOBAL || message.room == ChatRoom.VIP) {
             UserExtra existing = this.game.getGameSession();
-            if (existing != null && existing.blockedUsers.containsKey(message.userId)) {
+            if (existing != null && existing.blockedUsers.containsKey(message.senderId)) {
                 return;
             }
         }
@@ -936,29 +952,29 @@ public class ChatWindow extends SlidePanel {
             playerId = playerState.getUserId();
         }
 
-        if (message.userId.longValue() == playerId) {
+        if (message.senderId.longValue() == playerId) {
             // The player's own messages are displayed under the localized "you" label.
-            message.userName = youText;
+            message.senderName = youText;
         }
 
         MessageType messageType = message.type;
-        ChatTextBubble row2;
+        ChatMessageRow2 row2;
 
         switch(messageType) // Chat message type
         {
         default:
             // A userId of 0 is treated like the player's own message for layout.
-            row2 = new ChatTextBubble(this.game, this.skin, message, message.userId.longValue() == playerId || message.userId.longValue() == 0L, animate);
+            row2 = new ChatMessageRow2(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case LEAVE_KINGDOM:
-            row2 = new ChatLeaveBubble(this.game, this.skin, message, message.userId.longValue() == playerId || message.userId.longValue() == 0L, animate);
+            row2 = new ChatLeaveBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case WAR_REQUEST:
             // Only one war-request widget ever exists. A new request updates it and detaches it,
             // and it is re-added at the bottom of the room's list below. An earlier war request
             // therefore disappears from view.
             if (this.warRequestPopup == null) {
-                this.warRequestPopup = new WarChatRequestPanel(this.game, this.skin, message, message.userId.longValue() == playerId || message.userId.longValue() == 0L, animate);
+                this.warRequestPopup = new WarChatRequestPanel(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             } else {
                 this.warRequestPopup.setMessage(message);
                 this.warRequestPopup.remove();
@@ -969,20 +985,20 @@ public class ChatWindow extends SlidePanel {
         case TROOP_REQUEST:
             // Troop requests and medal messages count only the player's own id as "self", not id
             // 0.
-            TroopRequestWidget troopRow = new TroopRequestWidget(this.game, this.skin, message, message.userId.longValue() == playerId, animate);
+            TroopRequestWidget troopRow = new TroopRequestWidget(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
             troopRow.setListener(this.troopListener);
             row2 = troopRow;
             break;
         case REPLAY:
-            ReplayBanner replayRow = new ReplayBanner(this.game, this.skin, message, message.userId.longValue() == playerId || message.userId.longValue() == 0L, animate);
+            ReplayBanner replayRow = new ReplayBanner(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             replayRow.setReplayListener(this.replayListener);
             row2 = replayRow;
             break;
         case JOIN_KINGDOM:
-            row2 = new ChatJoinBubble(this.game, this.skin, message, message.userId.longValue() == playerId || message.userId.longValue() == 0L, animate);
+            row2 = new ChatJoinBubble(this.game, this.skin, message, message.senderId.longValue() == playerId || message.senderId.longValue() == 0L, animate);
             break;
         case KINGDOM_MEDALS:
-            row2 = new KingdomMedalsBubble(this.game, this.skin, message, message.userId.longValue() == playerId, animate);
+            row2 = new ChatMessageWidget2(this.game, this.skin, message, message.senderId.longValue() == playerId, animate);
         }
 
         // The chatId is stored as the row timestamp. updateMessage and removeMessage depend on
@@ -993,7 +1009,7 @@ public class ChatWindow extends SlidePanel {
             this.globalList.addActor(row2);
             // Unread counts rise only for live messages (animate true) from others, while their
             // tab is not the current one. History loads never add to them.
-            if (animate && this.currentTab != this.globalTab && message.userId.longValue() != playerId) {
+            if (animate && this.currentTab != this.globalTab && message.senderId.longValue() != playerId) {
                 this.globalTab.setCount(this.globalTab.getCount() + 1);
             }
 
@@ -1006,13 +1022,13 @@ public class ChatWindow extends SlidePanel {
         } else if (message.room == ChatRoom.KINGDOM) {
             this.kingdomList.addActor(row2);
             if (animate) {
-                if (this.currentTab != this.kingdomTab && message.userId.longValue() != playerId) {
+                if (this.currentTab != this.kingdomTab && message.senderId.longValue() != playerId) {
                     this.kingdomTab.setCount(this.kingdomTab.getCount() + 1);
                 }
 
                 // The kingdom badge is incremented directly here. updateBadges later recomputes it
                 // as the kingdom count plus the inbox count, which overwrites this value.
-                if ((!this.isOpen() || this.currentTab != this.kingdomTab) && message.userId.longValue() != playerId) {
+                if ((!this.isOpen() || this.currentTab != this.kingdomTab) && message.senderId.longValue() != playerId) {
                     this.unreadBadge.setUnreadCount(this.unreadBadge.getUnreadCount() + 1);
                 }
             }
@@ -1025,7 +1041,7 @@ public class ChatWindow extends SlidePanel {
             }
         } else if (message.room == ChatRoom.VIP) {
             this.vipList.addActor(row2);
-            if (animate && this.currentTab != this.vipTab && message.userId.longValue() != playerId) {
+            if (animate && this.currentTab != this.vipTab && message.senderId.longValue() != playerId) {
                 this.vipTab.setCount(this.vipTab.getCount() + 1);
             }
 
@@ -1177,7 +1193,7 @@ public class ChatWindow extends SlidePanel {
      * 0. Otherwise it does nothing and returns false.
      */
     public boolean selectKingdomTabIfNeeded() {
-        Building castle = LeagueRewards.findCastle(((MainGame)Gdx.app.getApplicationListener()).getMainScreen().getCity());
+        Building castle = (Building) LeagueRewards.findCastle(((MainGame)Gdx.app.getApplicationListener()).getMainScreen().getCity());
         if (castle != null && castle.getIndex() != 0) {
             return false;
         } else {
@@ -1257,5 +1273,387 @@ public class ChatWindow extends SlidePanel {
         // The flag overlay is shown only while the VIP time left is nonzero.
         this.playerInfo.setVisible(vipTimeLeft != 0L);
         this.playerInfo.setFlag(kingdomFlag, true);
+    }
+    /**
+     * True while the panel is sliding in or out.
+     */
+    public boolean isBusy() {
+        return this.animating.get();
+    }
+
+    /**
+     * Refreshes the rows of the list shown now (their time labels).
+     */
+    public void refresh() {
+        if (this.listScroll.getWidget() instanceof Group) {
+            this.refreshTabs((Group) this.listScroll.getWidget());
+        }
+    }
+
+    public void setDisplay(UserDisplay userDisplay) {
+        this.setAppearance(userDisplay);
+    }
+
+    /**
+     * The player's kingdom changed: the kingdom tab swaps the unlock panel and the list.
+     */
+    public void setKingdom(String kingdomName, long kingdomId) {
+        this.refreshKingdomTab();
+    }
+
+    /**
+     * Donations made from the troop panel: the troop is sent to the request shown, and the panel
+     * closes once that request is full.
+     */
+    static class ChatInputHandler implements DonateValidator {
+        final ChatWindow window;
+
+        ChatInputHandler(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onCleared() {
+            this.window.hideTroopPopup();
+        }
+
+        @Override
+        public boolean onTroopAdded(UnitType type) {
+            Chat request = this.window.troopPopup.getDonation();
+            if (request == null || !TroopRequests.donateTroops(request.chatId.longValue(), type, request)) {
+                return false;
+            }
+            if (this.window.troopRequest != null && this.window.troopRequest.addTroop(type)) {
+                this.window.hideTroopPopup();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Carries out the action picked on the user info popup, then hides the popup.
+     */
+    static class PlayerActionListener implements MemberActionHandler {
+        final ChatWindow window;
+
+        PlayerActionListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void performAction(MemberAction action, long targetId, long targetRuler, BattleRecord profile) {
+            switch (action) {
+                case VISIT:
+                    this.window.hide(false);
+                    GmCommands.openPanel(targetId);
+                    break;
+                case INVITE_TO_KINGDOM:
+                    GmCommands.requestWithCooldown(targetId);
+                    break;
+                case VIEW_KINGDOM:
+                    this.window.game.showScreen(new KingdomViewPopup(this.window.game, targetRuler), true);
+                    break;
+                case BLOCK:
+                    GmCommands.addToBlockList(targetId);
+                    break;
+                case UNBLOCK:
+                    GmCommands.removeFromBlockList(targetId);
+                    break;
+                case KICK_FROM_KINGDOM:
+                    GmCommands.showConfirmEventPopup(this.window.skin, targetId);
+                    break;
+                case CHAT_SILENCE:
+                    GmCommands.showChatSilencePopup(this.window.skin, targetId);
+                    break;
+                default:
+                    break;
+            }
+            this.window.hideTooltip();
+        }
+    }
+
+    /**
+     * A chat row was tapped: its sender's popup opens, or closes when the same row is tapped again.
+     */
+    static class SelectionChangeHandler implements ChatMessageRowListener {
+        final ChatWindow window;
+
+        SelectionChangeHandler(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onRowClicked(ChatMessageRow row) {
+            if (this.window.selectedMessage == row && this.window.popupPanel.isVisible()) {
+                this.window.hideTooltip();
+                return;
+            }
+            this.window.hideTroopPopup();
+            this.window.selectedNotification = null;
+            this.window.selectedMessage = row;
+            this.window.showChatPopup();
+        }
+    }
+
+    /**
+     * Watch on a shared replay: asks the server for the battle and opens the replay screen.
+     */
+    static class KingdomEnterHandler implements ReplayRowListener {
+        final ChatWindow window;
+
+        KingdomEnterHandler(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onWatchReplay(ReplayBanner row) {
+            MainGame game = this.window.game;
+            this.window.hide(false);
+            ViewBattle viewBattle = new ViewBattle();
+            viewBattle.battleId = row.getMessage().replayId;
+            game.getNetwork().send(viewBattle);
+            game.getMainScreen().prepareForBattle();
+            ReplayScreen replayScreen = new ReplayScreen(game, false, false);
+            game.pushScreen(new CameraTransitionScreen(game, (BaseScreen) game.getScreen(), replayScreen, true), true);
+        }
+    }
+
+    /**
+     * An inbox item was tapped: the popup of its sender opens beside it.
+     */
+    static class PopupShowHandler implements ChatItemClickListener {
+        final ChatWindow window;
+
+        PopupShowHandler(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onItemClicked(ChatMessageWidget widget, float x, float y) {
+            this.window.hideTroopPopup();
+            this.window.selectedMessage = null;
+            this.window.selectedNotification = widget;
+            this.window.showNotificationPopup();
+        }
+    }
+
+    /**
+     * A troop request row was checked or unchecked: the donate panel opens for it or closes.
+     */
+    static class PanelEventHandler implements RequestListener {
+        final ChatWindow window;
+
+        PanelEventHandler(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onRequestSelected(TroopRequestWidget request) {
+            this.window.hideTooltip();
+            if (this.window.troopRequest != request) {
+                this.window.hideTroopPopup();
+            }
+            this.window.showTroopRequest(request);
+        }
+
+        @Override
+        public void onRequestDeselected(TroopRequestWidget request) {
+            if (this.window.troopRequest == request) {
+                this.window.hideTroopPopup();
+            }
+        }
+    }
+
+    /**
+     * An unread inbox item was dismissed: the inbox count and the badge go down by one.
+     */
+    static class UnreadDecrementHandler implements ChatItemDismissListener {
+        final ChatWindow window;
+
+        UnreadDecrementHandler(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onDismissed(ChatMessageWidget widget) {
+            if (!widget.getMessage().read && this.window.inboxTab.getCount() > 0) {
+                widget.getMessage().read = true;
+                this.window.inboxTab.setCount(this.window.inboxTab.getCount() - 1);
+                this.window.updateBadges();
+            }
+            if (this.window.listScroll.getWidget() == this.window.inboxList) {
+                this.window.updateTabVisibility(false, true);
+            }
+        }
+    }
+
+    /**
+     * Shows the tab the player checked.
+     */
+    static class SelectionForwarder implements ChatTabButton.SelectionCallback2 {
+        final ChatWindow window;
+
+        SelectionForwarder(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onSelected(ChatTabButton tab) {
+            this.window.selectTab(tab);
+        }
+    }
+
+    /**
+     * Enter in the input field sends the typed text.
+     */
+    static class EnterKeyListener implements TextFieldListener {
+        final ChatWindow window;
+
+        EnterKeyListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void keyTyped(TextField textField, char c) {
+            if (c == '\r' || c == '\n') {
+                this.window.sendMessage();
+            }
+        }
+    }
+
+    /**
+     * Touching the input field closes the popups over the list.
+     */
+    static class FocusRefreshListener extends InputListener {
+        final ChatWindow window;
+
+        FocusRefreshListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            this.window.hideTooltip();
+            this.window.hideTroopPopup();
+            return false;
+        }
+    }
+
+    /**
+     * The send button sends the typed text.
+     */
+    static class ChatRefreshListener extends ChangeListener {
+        final ChatWindow window;
+
+        ChatRefreshListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void changed(ChangeEvent event, Actor actor) {
+            this.window.sendMessage();
+        }
+    }
+
+    /**
+     * The close-all button dismisses every open inbox item.
+     */
+    static class ChatHideListener extends ChangeListener {
+        final ChatWindow window;
+
+        ChatHideListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void changed(ChangeEvent event, Actor actor) {
+            this.window.markNotificationsRead();
+        }
+    }
+
+    /**
+     * A tap on a list's empty area closes the popups over it.
+     */
+    static class PanelToggleClickListener extends ClickListener {
+        final ChatWindow window;
+
+        PanelToggleClickListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            this.window.hideTooltip();
+            this.window.hideTroopPopup();
+        }
+    }
+
+    static class PanelToggleClickHandler extends PanelToggleClickListener {
+        PanelToggleClickHandler(ChatWindow window) {
+            super(window);
+        }
+    }
+
+    static class PanelToggleTapListener extends PanelToggleClickListener {
+        PanelToggleTapListener(ChatWindow window) {
+            super(window);
+        }
+    }
+
+    /**
+     * The mouse wheel scrolls the list away from the popup's row, so the popup closes.
+     */
+    static class ScrollWheelListener extends InputListener {
+        final ChatWindow window;
+
+        ScrollWheelListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public boolean scrolled(InputEvent event, float x, float y, int amount) {
+            this.window.hideTooltip();
+            return false;
+        }
+    }
+
+    /**
+     * The unlock button of the kingdom tab: an unbuilt castle is shown with its building actions,
+     * otherwise the join kingdom screen opens.
+     */
+    static class BadgeClaimListener extends ChangeListener {
+        final ChatWindow window;
+
+        BadgeClaimListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void changed(ChangeEvent event, Actor actor) {
+            MainGame game = this.window.game;
+            Building castle = (Building) LeagueRewards.findCastle(game.getMainScreen().getCity());
+            this.window.hide(true);
+            if (castle != null && castle.getIndex() == 0) {
+                game.getMainScreen().showBuildingActions(castle);
+            } else {
+                game.showScreen(new JoinKingdomScreen(game), true);
+            }
+        }
+    }
+
+    /**
+     * The VIP offer on the VIP tab opens the VIP store.
+     */
+    static class VipChatClickListener extends ClickListener {
+        final ChatWindow window;
+
+        VipChatClickListener(ChatWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            this.window.game.pushScreen(new VipScreen(false), true);
+        }
     }
 }

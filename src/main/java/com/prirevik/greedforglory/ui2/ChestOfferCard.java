@@ -29,7 +29,7 @@ public class ChestOfferCard extends BuildElementTable
         this.offer = offer;
         mainButton.addListener(new ChestOfferTapListener(this));
         // Chests already owned, quest plus bonus, make the next one free.
-        int numberOfChests = game.getCityState().getCount(CounterType.QUEST_CHESTS) +  game.getCityState().getBonusChestCount();
+        int numberOfChests = game.getCityState().getCounter(CounterType.QUEST_CHESTS) +  game.getCityState().getBonusChestCount();
         // This value is used as the diamond price shown and compared against the player's
         // diamonds.
         int chestCost = TreasureChestRewards.getChestSalePercent(game.getCityState());

@@ -36,10 +36,10 @@ public class ChoosePerksWindow extends PopupWindow {
       super(skin, width, height, "ChoosePerksWindow");
       // Perks are synced and a medal update is requested before building, so the states reflect
       // current data.
-      MonolithPerks.syncPerks(game.getCityState(), building.getCity(), ServerClock.now());
+      MonolithPerks.syncPerks(game.getCityState(), building.getWorld(), ServerClock.now());
       this.game = game;
       this.city = building;
-      game.getNetworkClient().send(new KingdomMedalUpdateRequest());
+      game.getNetwork().send(new KingdomMedalUpdateRequest());
       this.buildContents();
    }
 
@@ -78,14 +78,14 @@ public class ChoosePerksWindow extends PopupWindow {
       this.innerTable.add(topStack).expandX().fillX().left().padLeft(UiUtils.scale(5.0F));
       Table perkTable = new Table();
       perkTable.defaults().padBottom(UiUtils.scale(10.0F));
-      Map<Integer, Perk> choices = this.game.getCityState().getPerkChoices();
+      Map<Integer, Perk> choices = this.game.getCityState().getPerkSlots();
       int townCenterLevel = 1;
 
       int freePerkCount;
       int tier;
       // Leaves townCenterLevel at the index of the last town center seen, or 1 if the city has
       // none.
-      for(Iterator buildingIterator = this.city.getCity().getBuildings().iterator(); buildingIterator.hasNext(); townCenterLevel = freePerkCount) {
+      for(Iterator buildingIterator = this.city.getWorld().getBuildings().iterator(); buildingIterator.hasNext(); townCenterLevel = freePerkCount) {
          PlayerState2 buildingState = (PlayerState2)buildingIterator.next();
          freePerkCount = townCenterLevel;
          if (buildingState.getState() == BuildingType.TOWN_CENTER) {
@@ -131,7 +131,7 @@ public class ChoosePerksWindow extends PopupWindow {
     * active switch cooldowns, then the current choice.
     */
    final PerkState getPerkState(int perkTier, int perkLevel, int buildingThreshold, int maxLevelInTier, int city, Perk choice, Building building, Perk p1, Perk p2) {
-      Map<Perk, Long> cooldowns = MonolithPerks.getPerkCooldowns(this.profile, building.getCity(), ServerClock.now());
+      Map<Perk, Long> cooldowns = MonolithPerks.getPerkCooldowns(this.profile, building.getWorld(), ServerClock.now());
       // A cooldown counts only while its end time is still after now; for example an end of 1000
       // at now 900 gives a switching state.
       return this.game.getCityState().getKingdomId() == 0L ? PerkState.NO_KINGDOM : (buildingThreshold < perkTier ? PerkState.MONOLITH_LOCKED : (maxLevelInTier < perkTier ? (perkTier - maxLevelInTier == 1 ? PerkState.KINGDOM_LOCKED : PerkState.HIGHER_KINGDOM_LOCKED) : (city < perkLevel ? PerkState.TOWN_HALL_LOCKED : (cooldowns.containsKey(p1) && (Long)cooldowns.get(p1) > ServerClock.now() ? PerkState.PERK_SWITCHING_1 : (cooldowns.containsKey(p2) && (Long)cooldowns.get(p2) > ServerClock.now() ? PerkState.PERK_SWITCHING_2 : (choice == p1 ? PerkState.PERK_CHOSEN_1 : (choice == p2 ? PerkState.PERK_CHOSEN_2 : PerkState.UNCHOSEN)))))));

@@ -60,7 +60,7 @@ class ClaimClickListener extends ChangeListener {
 
 		// Only one resource is named, picked in the order gold, iron, then mithril.
 		if (goldCapped || ironCapped || mithrilCapped) {
-			String treasure = "";
+			CharSequence treasure = "";
 
 			if (goldCapped) {
 				treasure = UiText.treasureGold;

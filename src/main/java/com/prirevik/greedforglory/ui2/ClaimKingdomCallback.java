@@ -17,7 +17,7 @@ class ClaimKingdomCallback implements ChoiceListener {
     @Override
     public void onChoice(boolean yes) {
         if (yes) {
-            LeagueRewards.claimKingdom();
+            LeagueRewards.postBonusEvent();
             kingdomView.game.handleBackNavigation();
         }
         popup.hide();

@@ -52,6 +52,11 @@ public class ConfirmPopup extends CommonPopup {
         cancelButton.addListener(new ChoiceCancelListener(this));
     }
 
+    /** The name some callers use for setListener. */
+    public void setChoiceListener(ChoiceListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(ChoiceListener listener) {
         this.listener = listener;
     }

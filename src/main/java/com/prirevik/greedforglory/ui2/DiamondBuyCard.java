@@ -132,7 +132,7 @@ public class DiamondBuyCard extends BuildElementTable {
         }
         // Bundles can be bought only once, so the card takes itself out of its parent after the
         // purchase.
-        if (TreasureActions.isBundleProduct(itemName) && this.player.getCityState().hasPurchased(itemName)) {
+        if (TreasureActions.isBundleProduct(itemName) && this.player.getCityState().hasMatchingProduct(itemName)) {
             remove();
         }
     }

@@ -120,4 +120,14 @@ public class DiamondBuyPopup extends PromptDialog {
     public void addBuyListener(EventListener listener) {
         buyButton.addListener(listener);
     }
+
+    /** The name some callers use for addBuyListener. */
+    public void setChangeListener(EventListener listener) {
+        addBuyListener(listener);
+    }
+
+    /** Closes the popup, as the back key does. */
+    public void onBackPressed() {
+        hide();
+    }
 }

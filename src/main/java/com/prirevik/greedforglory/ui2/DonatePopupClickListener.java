@@ -24,7 +24,7 @@ class DonatePopupClickListener extends ClickListener {
         } else {
             // clickListener may be null; the click is then ignored.
             if(popup.clickListener != null)
-                popup.clickListener.onPopupClicked(popup, x, y);
+                popup.clickListener.onItemClicked(popup, x, y);
         }
     }
 }

@@ -118,7 +118,7 @@ public class DonateTroopPanel extends Stack {
      * Passes each donation slot the world's level for its unit type.
      */
     public void refreshAvailability(MainGame game) {
-        GameWorld world = game.getMainScreen().getWorld();
+        GameWorld world = game.getMainScreen().getBattle();
         for (Actor a : troopTable.getChildren()) {
             if (a instanceof TroopDonationSlot) {
                 TroopDonationSlot s = (TroopDonationSlot) a;

@@ -17,7 +17,7 @@ class DownloadClickListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // The id is read at click time from the stored record, not copied at construction.
-        this.window.game15.open(this.target.id);
+        this.window.game.openBoosterUrl(this.target.id);
     }
 
     final UpgradeBuildingWindow window;

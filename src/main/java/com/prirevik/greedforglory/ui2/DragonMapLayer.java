@@ -17,7 +17,7 @@ public class DragonMapLayer extends MapLayer {
     private static final float[] xOffsets = new float[] { 429f, 362f, 228f, 503f, 685f, 653f, 412f, 202f, 439f, 685f, 475f, 284f };
     private static final float[] yOffsets = new float[] { 188f, 129f, 291f, 276f, 334f, 507f, 448f, 525f, 673f, 707f, 821f, 93f };
 
-    public DragonMapLayer(MainGame game, FallbackSkin skin, Faction faction, LevelSelectListener selectListener) {
+    public DragonMapLayer(MainGame game, FallbackSkin skin, Faction faction, MapContext selectListener) {
         super(game, skin, faction, selectListener);
     }
 

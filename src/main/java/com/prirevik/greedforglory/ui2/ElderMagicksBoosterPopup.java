@@ -31,7 +31,7 @@ public class ElderMagicksBoosterPopup extends InfoPopup {
      * action is taken.
      */
     ElderMagicksBoosterPopup(MainGame mainGame, Skin skin, boolean preview) {
-        super(mainGame, skin, preview, Localizer.getGenericString(WorldRegistry.elderMagicks.nameKey));
+        super(mainGame, skin, preview, Localizer.getLocalizedEntityName(WorldRegistry.elderMagicks));
         this.rows = null;
         this.headerImage = null;
         this.listener = new BoosterPopupCallback(this);

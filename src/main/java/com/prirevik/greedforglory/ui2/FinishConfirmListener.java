@@ -21,7 +21,7 @@ class FinishConfirmListener extends ChangeListener {
 	
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		UnitType researching = parent.context.getMainScreen().getResearchState().getResearchingUnit();
+		UnitType researching = parent.context.getMainScreen().getResearchState().getResearchUnit();
 		// A non-null, non-DEFAULT researching unit selects unit research; otherwise trap research
 		// is finished.
 		if (researching != null && researching != UnitType.DEFAULT) {

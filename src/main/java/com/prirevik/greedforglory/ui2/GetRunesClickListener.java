@@ -18,6 +18,6 @@ class GetRunesClickListener extends ChangeListener {
    @Override
    public void changed(ChangeEvent event, Actor actor) {
       // Passes true to pushScreen so the new screen stacks over the current one.
-      this.window.game.pushScreen(new BuyRunesScreen(this.window.game, this.window.building), true);
+      this.window.game.pushScreen(new BuyRunesScreen(this.window.game, this.window.city), true);
    }
 }

@@ -63,4 +63,14 @@ public class GoogleAchievementsButton extends Stack {
         actionButton.getStyle().down = skin.getDrawable("achievements/achievements_google_login_down");
         actionLabel.setText(Localizer.getGenericString("GOOGLE_SIGN_IN"));
     }
+
+    /** Signed in: the button offers the achievements list. */
+    public void showSignedIn() {
+        showViewAchievementsState();
+    }
+
+    /** Signed out: the button offers the sign-in. */
+    public void showSignedOut() {
+        showSignInState();
+    }
 }

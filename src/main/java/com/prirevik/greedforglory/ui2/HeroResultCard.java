@@ -16,10 +16,10 @@ public class HeroResultCard extends Stack {
         
         Table heroTable = new Table();
         ResourceIcon alignIcon = new ResourceIcon(skin);
-        alignIcon.setAlignment(player.getAlignment());
-        alignIcon.setFlagIcon(new UnitIcon(skin, player.getKingdomFlag(), true));
+        alignIcon.setAppearance(player.getUserDisplay());
+        alignIcon.setOverlay(new UnitIcon(skin, player.getKingdomFlag(), true));
         LabelStyle livesStyle = new LabelStyle(skin.getFont("pb-shadow-24"), skin.getColor("white"));
-        CounterBar livesBar = new CounterBar(skin);
+        WarHeartsTable livesBar = new WarHeartsTable(skin);
         // The bar shows hearts left after this battle, e.g. 5 hearts with 2 lost fills 3.
         livesBar.setCount(player.getHearts() - livesRemaining, player.getRank());
         Table livesTable = new Table();

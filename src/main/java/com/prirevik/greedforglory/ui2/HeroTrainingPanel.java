@@ -182,7 +182,7 @@ public class HeroTrainingPanel extends ArtifactCardBase {
          return 0;
       } else {
          float trainDisc = 1.0F - ArtifactHelper.getBonusValue(this.playerProfile.getArtifacts(), KingdomBonusType.HERO_DECREASE_ABILITY_COST, this.hero.getUnitType());
-         return Math.round(trainDisc * HeroStats.getAbilityDValue(this.hero.getUnitType(), HeroStats.getTier(this.hero.getLevel())));
+         return Math.round(trainDisc * HeroStats.getAbilityIronCost(this.hero.getUnitType(), HeroStats.getTier(this.hero.getLevel())));
       }
    }
 

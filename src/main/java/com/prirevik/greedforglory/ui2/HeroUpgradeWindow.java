@@ -171,6 +171,32 @@ public class HeroUpgradeWindow extends PopupWindow {
         refreshHeroPanel(type, 0, 0);
     }
 
+    /**
+     * Info tab of an unlocked hero; a null hero (not in the player's heroes) shows the current
+     * type as locked.
+     */
+    void buildUI(HeroLevel unit) {
+        if (unit != null) {
+            showUnit(unit);
+        } else {
+            showHero(heroType);
+        }
+    }
+
+    /**
+     * Info tab of a hero type that is not unlocked.
+     */
+    void buildUI(UnitType type) {
+        showHero(type);
+    }
+
+    /**
+     * Skill tab of a hero type (the ability info button).
+     */
+    void buildUI(UnitType type, int level) {
+        showHeroStats(type, level);
+    }
+
     private void showUnit(HeroLevel unit) {
         refreshHeroPanel(unit.getType(), unit.getLevel(), unit.getWakeTime() - ServerClock.now());
     }
@@ -269,7 +295,7 @@ public class HeroUpgradeWindow extends PopupWindow {
         float baseDamageModifier = 1.0f + ArtifactHelper.getBonusValue(battle, KingdomBonusType.HERO_DAMAGE, heroType);
         float moveModifier = ArtifactHelper.getBonusValue(battle, KingdomBonusType.HERO_MOVE_SPEED, heroType) + 1.0f;
         targetsLabel.setText(Localizer.getUnitCategoryName(UnitStats.getTargets(heroType)));
-        damageTypeLabel.setText(Localizer.getDamageTypeName(UnitStats.getDamageType(heroType)));
+        damageTypeLabel.setText(Localizer.getAttackTypeName(UnitStats.getDamageType(heroType)));
         // Shown speed is base speed times the move bonus multiplier, printed without rounding.
         movementSpeedLabel.setText(Float.toString(moveModifier * UnitStats.getMoveSpeed(heroType)));
         reviveTimeLabel.setText(Localizer.formatDurationShort(HeroStats.getMaxSleepTime(heroType, currentLevel)));
@@ -501,6 +527,7 @@ public class HeroUpgradeWindow extends PopupWindow {
         targetsLabel = new Label("", dark);
         movementSpeedLabel = new Label("", dark);
 
+        Table titleTable = innerTable;
         titleTable.add(heroNameLabel).expand();
         titleTable.row();
         titleTable.add(levelLabel);
@@ -516,7 +543,7 @@ public class HeroUpgradeWindow extends PopupWindow {
 
         Table skillSpacer = new Table();
         Button abilityInfo = new Button(skin.getDrawable("popup/button_info"), skin.getDrawable("popup/button_info_down"));
-        abilityInfo.addListener(new SkillInfoListener(this));
+        abilityInfo.addListener(new RefreshListener3(this));
         skillSpacer.add(skillLevelLabel);
         skillSpacer.add(abilityInfo).size(UiUtils.scale(15)).padLeft(UiUtils.scale(5));
 

@@ -263,6 +263,24 @@ public class IconTextLabel extends WidgetGroup {
 		return cacheKey;
 	}
 
+	/** The name some callers use for getLabel(). */
+	public Label getTextLabel() {
+		return getLabel();
+	}
+
+	/** A font size asked for: the label uses it as the largest size of its family it may take. */
+	public void setFontSize(int size) {
+		setMaxFontSize(size);
+	}
+
+	/** Without icons, the text alone fills the label: both icons are cleared. */
+	public void setShowIcon(boolean show) {
+		if (!show) {
+			setLeftIcon(null);
+			setRightIcon(null);
+		}
+	}
+
 	/**
 	 * @return the label
 	 */

@@ -18,6 +18,8 @@ import java.util.Iterator;
 public abstract class InfoPopup extends PromptDialog {
     protected ActionCallback2 listener;
     protected Skin skin;
+    /** The name some subclasses use for skin. */
+    protected Skin skin6;
     protected MainGame owner;
     private TextButton actionButton;
 
@@ -28,6 +30,7 @@ public abstract class InfoPopup extends PromptDialog {
     protected InfoPopup(MainGame owner, Skin skin, boolean showActionButton, String title) {
         super(owner, title, skin, "popup_info");
         this.skin = skin;
+        this.skin6 = skin;
         this.owner = owner;
 
         // Wraps a new LabelStyle in another, giving the title label its own copy of the style.

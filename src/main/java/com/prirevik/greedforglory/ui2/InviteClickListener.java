@@ -26,7 +26,7 @@ class InviteClickListener extends ClickListener {
 			owner.dismiss( true );
 		}
 		else if ( owner.clickListener != null ) {
-			owner.clickListener.onMessageClicked( owner, x, y );
+			owner.clickListener.onItemClicked( owner, x, y );
 		}
 	}
 }

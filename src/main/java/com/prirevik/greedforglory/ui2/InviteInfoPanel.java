@@ -93,9 +93,9 @@ public class InviteInfoPanel extends ChatMessageWidget {
 		acceptButton = new TextButton( Localizer.get( "INVITE_ACCEPT" ), bannerButtonStyle );
 
 		buttonTable = new Table();
-		buttonTable.add( inviterIcon ).width( ChatLayout.ROW_HEIGHT ).height( ChatLayout.ROW_HEIGHT );
+		buttonTable.add( inviterIcon ).width( ChatMessageRow.ROW_HEIGHT ).height( ChatMessageRow.ROW_HEIGHT );
 		buttonTable.add( title ).expandX().fillX().top();
-		buttonTable.add( inviteeIcon ).width( ChatLayout.ROW_HEIGHT ).height( ChatLayout.ROW_HEIGHT );
+		buttonTable.add( inviteeIcon ).width( ChatMessageRow.ROW_HEIGHT ).height( ChatMessageRow.ROW_HEIGHT );
 		buttonTable.row();
 		// The button spans the whole row below the two portraits and the title.
 		buttonTable.add( acceptButton ).colspan( 4 ).expandX().fillX();

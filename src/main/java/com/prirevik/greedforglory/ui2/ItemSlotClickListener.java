@@ -22,7 +22,7 @@ class ItemSlotClickListener extends ChangeListener {
         // A missing avatar atlas leads to the update prompt instead of either avatar screen.
         if (this.owner.game.isAtlasMissing("avatar_items")) {
             this.owner.game.showUpdatePopup(false, false);
-        } else if (AvatarCustomization.isCustomBase(this.owner.game.getCityState().getCurrentAppearance())) {
+        } else if (AvatarCustomization.isCustomBase(this.owner.game.getCityState().getAppearance())) {
             this.owner.game.pushScreen(new AvatarFeaturesScreen(this.owner.game, false), true);
         } else {
             this.owner.game.pushScreen(new AvatarFeaturesPanel(this.owner.game, false), true);

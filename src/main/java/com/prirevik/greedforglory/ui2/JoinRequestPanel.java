@@ -49,7 +49,7 @@ public class JoinRequestPanel extends ChatMessageWidget {
 			
 			// The portrait is set beside the button table inside a row of the main table.
 			Table imageTable = new Table();
-			imageTable.add( portrait ).width( ChatLayout.ROW_HEIGHT ).height( ChatLayout.ROW_HEIGHT );
+			imageTable.add( portrait ).width( ChatMessageRow.ROW_HEIGHT ).height( ChatMessageRow.ROW_HEIGHT );
 			imageTable.add( buttonTable ).expandX().fillX();
 			mainTable.add( imageTable ).expandX().fillX();
 

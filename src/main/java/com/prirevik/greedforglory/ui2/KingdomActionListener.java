@@ -33,7 +33,7 @@ class KingdomActionListener implements MemberActionHandler {
                 KingdomViewPopup popup = new KingdomViewPopup(this.owner.game, destinationId);
                 // The popup returns to the current screen, which must be a BaseScreen or the cast
                 // fails.
-                this.owner.game.pushScreen(popup.setReturnScreen((BaseScreen) this.owner.game.getScreen()), true);
+                this.owner.game.pushScreen(popup.setPreviousScreen((BaseScreen) this.owner.game.getScreen()), true);
                 break;
             case BLOCK:
                 GmCommands.addToBlockList(targetId);
@@ -50,7 +50,7 @@ class KingdomActionListener implements MemberActionHandler {
                 if (CooldownUtil.isCooldownReady(this.owner.game.getCityState())) {
                     // record must be non-null here, and its battleId and isWin must be non-null to
                     // unbox.
-                    this.owner.pendingRequest = ReplayScreen.showSharePopup(this.owner.game, this.owner.skin, record.playerName, record.opponentName, record.battleId.longValue(), record.isWin.booleanValue());
+                    this.owner.pendingRequest = ReplayScreen.showSharePopup(this.owner.game, this.owner.skin, record.attackerName, record.defenderName, record.battleId.longValue(), record.isWin.booleanValue());
                     break;
                 } else {
                     ReplayScreen.showWaitPopup(this.owner.game, this.owner.skin);

@@ -3,6 +3,7 @@ package com.prirevik.greedforglory.ui2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -70,6 +71,8 @@ public class KingdomEventWindow extends PopupWindow {
     private long unlockTime = 0l, timeLeft = 0l;
     private Array<QuestTierRow> rows = new Array<QuestTierRow>();
 	private GameWorld player;
+	/** The name PopupInfoListener uses for the profile. */
+	final PlayerState playerState = this.profile;
 	private RecyclingScrollPane rankPanel;
 	List<KingdomQuestRow> rewardList;
 
@@ -557,7 +560,7 @@ public class KingdomEventWindow extends PopupWindow {
 			
 			Table topRight = new Table();
 			final Button rewardButton = new HitPaddedTextButton(TextKeys.questClaimRankReward, new TextButtonStyle(skin.getDrawable("buttons/button_orange_w367"),skin.getDrawable("buttons/button_orange_w367_down"),null, skin.getFont("pb-shadow-24")));
-			rewardButton.addListener(new ClaimRankRewardListener(this));
+			rewardButton.addListener(new PopupInfoListener(this));
 			
 			topRight.add(rewardButton).expand().right();
 			// The claim button is visible only while the rank reward is unlocked. The visibility
@@ -584,18 +587,36 @@ public class KingdomEventWindow extends PopupWindow {
 		return rankTable;
 	}
 	
+	// The names this window's listeners use: QuestUpdateListener applies a stats reply through the
+	// first three, the rank reward popup (PopupInfoListener, PopupCallback) claims through collect.
+	void setYourKingdomPoints(Long points) {
+		setUnlockTime(points.longValue());
+	}
+
+	void setupStats(QuestUserData data) {
+		onEventUpdate(data);
+	}
+
+	void setupRanking(List<KingdomQuestRow> rankings) {
+		setRewards(rankings);
+	}
+
+	void collect(Actor sender) {
+		onClaimRank(sender);
+	}
+
 	private void onClaimRank(Actor sender) {
 		// The button is removed before the claim is queued, so a second tap cannot submit the same
 		// claim again.
 		sender.remove();
 		
-		QuestTierRow.runClaimAction(profile, player, PlayerAction.CLAIM_QUEST_RANK_REWARD, quest, profile.getRankIndex());
+		QuestTierRow.runClaimAction(profile, player, PlayerAction.CLAIM_QUEST_RANK_REWARD, quest, profile.getStageIndex());
 		
 		// -1 means no chest prompt. Rank index 0 never reads a reward amount, and a tier without
 		// QUEST_CHESTS returns null from the map, which the next check treats as nothing to open.
 		Integer amount = -1;
-		if (profile.getRankIndex() > 0) {
-			amount = quest.rankTiers.get(profile.getRankIndex()).rewardAmounts.get(RewardType.QUEST_CHESTS);
+		if (profile.getStageIndex() > 0) {
+			amount = quest.rankTiers.get(profile.getStageIndex()).rewardAmounts.get(RewardType.QUEST_CHESTS);
 		}
 		
 		if (amount != null && amount > 0) {
@@ -619,4 +640,8 @@ public class KingdomEventWindow extends PopupWindow {
 		
 	}
 
+	/** The name GameplayScreen uses for getLastOpenTime. */
+	public static long getLastShownTime() {
+		return getLastOpenTime();
+	}
 }

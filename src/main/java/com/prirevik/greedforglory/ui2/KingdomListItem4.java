@@ -74,7 +74,7 @@ public class KingdomListItem4 extends Stack
     private Label ironLabel;
     private Label mithrilLabel;
     private Image raceIcon;
-    private CounterBar progressBar;    
+    private WarHeartsTable progressBar;    
     private Label countdownLabel;
     private Table rowTable;
     
@@ -116,7 +116,7 @@ public class KingdomListItem4 extends Stack
         Table iconTable = new Table();
         UnitIcon flag = new UnitIcon( skin, kingdomFlag, true );
         kingdomIcon = new ResourceIcon( skin );
-        kingdomIcon.setAlignment( kingdom.alignment );
+        kingdomIcon.setAppearance( kingdom.alignment );
         kingdomIcon.setOverlay( flag );
         kingdomIcon.setWidth( size );
         kingdomIcon.setHeight( size );
@@ -136,7 +136,7 @@ public class KingdomListItem4 extends Stack
         infoTable.add( nameLabel ).left();
         infoTable.row();
         
-        progressBar = new CounterBar( skin );
+        progressBar = new WarHeartsTable( skin );
         progressBar.setHearts( kingdom.heartCount, kingdom.dailyHeartMax );
         infoTable.add( progressBar ).expandX().left().padRight( UiUtils.scale( 5 ) );
         
@@ -431,6 +431,12 @@ public class KingdomListItem4 extends Stack
         kingdomIcon.setAppearance( icon );
     }
     
+    /** The name AttackListAdapter uses when it rebinds a recycled row: the row icon's avatar, as the constructor sets it. */
+    public void setPortrait( UserDisplay portrait )
+    {
+        setIcon( portrait );
+    }
+
     public void setLeader( KingdomFlag kingdomFlag )
     {
         UnitIcon flag = new UnitIcon( skin, kingdomFlag, true );

@@ -39,7 +39,7 @@ public class KingdomListRow extends Stack {
     
     private Table infoTable;
     private Label nameLabel;
-    private CounterBar levelBar;
+    private WarHeartsTable levelBar;
     
     private Button actionButton;
     
@@ -103,7 +103,7 @@ public class KingdomListRow extends Stack {
         final Table iconCell = new Table();
         final UnitIcon badgeOverlay = new UnitIcon(skin2,kws.icon,true);
         this.badge = new ResourceIcon(skin2);
-        this.badge.setAlignment(k.alignment);
+        this.badge.setAppearance(k.alignment);
         this.badge.setOverlay(badgeOverlay);
         this.badge.setWidth(size);
         this.badge.setHeight(size);
@@ -125,7 +125,7 @@ public class KingdomListRow extends Stack {
         this.infoTable.add(this.nameLabel).left();
         this.infoTable.row();
         
-        this.levelBar = new CounterBar(skin2);
+        this.levelBar = new WarHeartsTable(skin2);
         this.levelBar.setHearts(k.hearts.intValue(), k.maxHearts.intValue());
         this.infoTable.add(this.levelBar).expandX().left().padRight(UiUtils.dp(5.0f));
         this.rankRow.add(this.infoTable).expand().fillY().left();

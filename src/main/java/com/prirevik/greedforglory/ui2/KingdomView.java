@@ -308,7 +308,7 @@ public class KingdomView extends WidgetGroup {
      * Replaces the shown kingdom and redraws at once. The response's kingdom must not be null.
      */
     public void setKingdom(ListKingdomMembersResponse response){
-        this.kingdom = response.kingdom;
+        this.kingdom = response.info;
         refresh();
     }
 
@@ -347,7 +347,7 @@ public class KingdomView extends WidgetGroup {
         // Show/hide join button
         joinButton.setVisible(myLeagueId != kingdom.id);
         // Show/hide edit button
-        editButton.setVisible(myLeagueId == kingdom.id && RankUtils.isRoyal(game.getCityState().getRank()));
+        editButton.setVisible(myLeagueId == kingdom.id && RankUtils.isRoyal(game.getCityState().getKingdomRole()));
         // Ignoring the cells of hidden buttons lets the visible ones close the gaps in the grid.
         leftButtons.getCell(editButton).ignore(!editButton.isVisible());
         // Show/hide leave button
@@ -358,7 +358,7 @@ public class KingdomView extends WidgetGroup {
         leftButtons.getCell(claimButton).ignore(!claimButton.isVisible());
         // Show/hide surrender button
         surrenderButton.setVisible(kingdom.id == game.getCityState().getKingdomId() 
-                && RankUtils.isRulingRank(game.getCityState().getRank())
+                && RankUtils.isRulingRank(game.getCityState().getKingdomRole())
                 && kingdom.warId > 0);
         leftButtons.getCell(surrenderButton).ignore(!surrenderButton.isVisible());
     }
@@ -403,7 +403,7 @@ public class KingdomView extends WidgetGroup {
      * in no kingdom joins right away. Anyone else must confirm the switch.
      */
     final void switchKingdom() {
-        PlayerState2 myCastle = LeagueRewards.findCastle(game.getMainScreen().getBuildings());
+        PlayerState2 myCastle = LeagueRewards.findCastle(game.getMainScreen().getWorld());
         if (myCastle == null || myCastle.getLevel() == 0) {
             Screen current = game.getScreen();
             // The current screen is passed along so the unlock screen can return to it.

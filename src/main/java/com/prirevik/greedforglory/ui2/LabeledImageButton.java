@@ -618,4 +618,26 @@ public class LabeledImageButton extends WidgetGroup {
 			secondaryLabel.setText(text);
 		}
 	}
+
+	// The names VisitVillageScreen uses: disabling the button, a boost's remaining time shown as
+	// its cost, and the highlight arrow.
+	public void setDisabled(boolean disabled) {
+		setButtonDisabled(disabled);
+	}
+
+	public void setCountdown(long remaining) {
+		setTimeCost(remaining);
+	}
+
+	public void setGlowing(boolean glowing) {
+		setArrowVisible(glowing);
+	}
+
+	public void setCost(ActionRecord record, int cost, ResourceType currency, Entity ent) {
+		setResourceCost(record, currency, cost, ent);
+	}
+
+	public void bind(ActionRecord action, MapEntity target, Battle playerData, Entity owner) {
+		setAction(action, target, playerData, owner);
+	}
 }

@@ -17,7 +17,7 @@ class LeaveKingdomCallback implements ChoiceListener {
     @Override
     public void onChoice(boolean yes) {
         if (yes) {
-            LeagueRewards.leaveKingdom();
+            LeagueRewards.postLeagueEvent();
             kingdomView.game.handleBackNavigation();
         }
         popup.hide();

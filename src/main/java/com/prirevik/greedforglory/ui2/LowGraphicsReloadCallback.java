@@ -19,7 +19,7 @@ class LowGraphicsReloadCallback implements ChoiceListener {
         // A true choice reloads the app; a false choice only closes the prompt, keeping the saved
         // setting for the next start.
         if (choice)
-            this.parent.screen.game.getPlatform().reload("reload-low-perf switch");
+            this.parent.screen.game.getCommandHandler().execute("reload-low-perf switch");
 
         if (this.popup instanceof ConfirmPopup) {
             this.popup.hide();

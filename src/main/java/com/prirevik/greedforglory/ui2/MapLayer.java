@@ -69,7 +69,7 @@ public abstract class MapLayer extends WidgetGroup {
         this.skin = skin;
         this.listener = listener;
         this.mapType = mapType;
-        Array<BuildingInstance> sourceNodes = game.getCityState().getCampaignStages(mapType.ordinal());
+        Array<BuildingInstance> sourceNodes = game.getCityState().getLevels(mapType.ordinal());
         this.nodes = new Array<>(sourceNodes.size);
         for (BuildingInstance source : sourceNodes) {
             this.nodes.add(new Pair<>(source, null));
@@ -224,7 +224,7 @@ public abstract class MapLayer extends WidgetGroup {
      * extra new stages get no cell.
      */
     public void refresh() {
-        Array<BuildingInstance> sourceNodes = game.getCityState().getCampaignStages(this.mapType.ordinal());
+        Array<BuildingInstance> sourceNodes = game.getCityState().getLevels(this.mapType.ordinal());
 
         // It is possible the stages changed, so we don't assume that nodes and
         // sourceNodes are exactly the same length.
@@ -326,7 +326,7 @@ public abstract class MapLayer extends WidgetGroup {
             if (nodeActor.getButton().isChecked()) {
                 selectNode(nodeActor);
                 if (this.listener != null) {
-                    this.listener.onNodeChosenAt(nodeActor.getStage(), new Vector2(nodeActor.getX(), nodeActor.getY()));
+                    this.listener.onNodeChosenAt(nodeActor.getStageData(), new Vector2(nodeActor.getX(), nodeActor.getY()));
                 }
             }
         }
@@ -349,7 +349,7 @@ public abstract class MapLayer extends WidgetGroup {
                 node.getX() + (node.getPrefWidth() / 2f) - this.skipButton.getWidth() / 2f,
                 node.getY() - this.skipButton.getHeight()
             );
-            if (node.getStage().action != KingdomAction.NONE && !actionKey.equals("COMPLETE")) {
+            if (node.getStageData().action != KingdomAction.NONE && !actionKey.equals("COMPLETE")) {
                 this.skipStack.setVisible(true);
                 this.skipStack.setPosition(
                     this.skipButton.getX(),
@@ -366,7 +366,7 @@ public abstract class MapLayer extends WidgetGroup {
 
     private String getNodeLabelKey(StageCell node) {
         String actionKey;
-        switch (node.getStage().action) {
+        switch (node.getStageData().action) {
             case JOIN_KINGDOM:
                 // A positive kingdom id means the player already belongs to a kingdom.
                 actionKey = this.game.getCityState().getKingdomId() > 0 ? "COMPLETE" : "JOIN_KINGDOM";
@@ -384,7 +384,7 @@ public abstract class MapLayer extends WidgetGroup {
                     } else if (this.game.getCityState().getWarId() > 0) {
                         actionKey = "WAR_ATTACK";
                     } else {
-                        if (RankUtils.isRulingRank(this.game.getCityState().getKingdomRank())) {
+                        if (RankUtils.isRulingRank(this.game.getCityState().getKingdomRole())) {
                             actionKey = "START_WAR";
                         } else {
                             actionKey = "REQUEST_WAR";

@@ -2,6 +2,7 @@ package com.prirevik.greedforglory.ui2;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.prirevik.greedforglory.MainGame;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,6 +114,6 @@ public class MarkedTextField extends TextField
         setText("");
         clearSpans();
         // Also clears platform keyboard suggestions so earlier input isn't offered again.
-        Gdx.app.resetKeyboardSuggestions();
+        ((MainGame) Gdx.app.getApplicationListener()).resetKeyboardSuggestions();
     }
 }

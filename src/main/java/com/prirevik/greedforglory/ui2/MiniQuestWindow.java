@@ -57,7 +57,7 @@ public class MiniQuestWindow extends PopupWindow {
         questTable.clear();
         LinkedList<QuestProgressImpl> ordered = new LinkedList<QuestProgressImpl>();
         // Newest quests are shown first
-        for (QuestProgressImpl p : profile.getQuests()) {
+        for (QuestProgressImpl p : profile.getItems()) {
             // Adding each quest to the front reverses the profile order.
             ordered.addFirst(p);
         }

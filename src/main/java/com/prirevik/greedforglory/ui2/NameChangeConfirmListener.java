@@ -42,12 +42,16 @@ class NameChangeConfirmListener implements ChoiceListener {
 				// ClientErrorException is passed on through the EventBus, and the rename popup
 				// still closes.
 				owner.popup.game.getNetwork().sendMessage(message);
-				owner.popup.game.getCityState().setPlayerName(message.name);
+				owner.popup.game.getCityState().setName(message.name);
 				if (owner.diamondCost > 0) {
 					ResourceUtil.spendResource(owner.popup.game.getCityState(), ResourceType.DIAMONDS, owner.diamondCost, "name change");
 				}
-			} catch (ClientErrorException cee) {
-				EventBus.dispatchNow(new ValueEvent<Exception>(cee));
+			} catch (RuntimeException re) {
+				throw re;
+			} catch (Exception sneaky) {
+				// ResourceUtil throws its ClientErrorException through @SneakyThrows, so javac does not see it.
+				ClientErrorException cee = (ClientErrorException) sneaky;
+				EventBus.dispatchNow(new ValueEvent(cee));
 			}
 			owner.popup.hide();
 		}

@@ -36,7 +36,7 @@ public class NameChangePopup extends CommonPopup {
 		TextFieldStyle textfieldStyle = skin.get("kingdom_descrip", TextFieldStyle.class);
 		textfieldStyle.background.setLeftWidth(UiUtils.scale(5f));
 		textfieldStyle.background.setRightWidth(UiUtils.scale(5f));
-		nameField = new MarkedTextField(game.getCityState().getData(), textfieldStyle);
+		nameField = new MarkedTextField(game.getCityState().getName(), textfieldStyle);
 		nameField.setTextFieldFilter(NameReferralPopup.createNameFilter());
 		// The filter and this 20-character cap apply to typing, while the shorter minimum is only
 		// checked when the rename is confirmed.

@@ -22,23 +22,23 @@ class NodeActionListener extends ChangeListener {
             // check count to one.
             StageCell node = (StageCell)this.owner.nodeGroup.getChecked().getParent();
 
-            switch (node.getStage().action) {
+            switch (node.getStageData().action) {
                 case JOIN_KINGDOM:
-                    if (node.getStage().stars <= 0) {
+                    if (node.getStageData().stars <= 0) {
                         if (this.owner.game.getCityState().getKingdomId() > 0) {
                             // Already in a kingdom, so the stage is done
-                            this.owner.sendAction(node.getStage().key, false);
+                            this.owner.sendAction(node.getStageData().key, false);
                         } else {
                             this.owner.game.pushScreen(new JoinKingdomScreen(this.owner.game), true);
                         }
                     }
                     break;
                 case WIN_KINGDOM_WAR:
-                    if (node.getStage().stars <= 0) {
+                    if (node.getStageData().stars <= 0) {
                         // Completion is sent, yet the branches below still push a screen
                         // afterwards.
                         if (this.owner.game.getCityState().getWarWins() > this.owner.game.getCityState().getWarWinsBaseline()) {
-                            this.owner.sendAction(node.getStage().key, false);
+                            this.owner.sendAction(node.getStageData().key, false);
                         }
 
                         if (this.owner.game.getCityState().getKingdomId() <= 0) {
@@ -49,7 +49,7 @@ class NodeActionListener extends ChangeListener {
                         } else if (this.owner.game.getCityState().getWarId() > 0) {
                             // We have a war, go to the summary screen
                             this.owner.game.pushScreen(new WarSummaryScreen2(this.owner.game, this.owner.game.getCityState().getWarId(), 0, MenuTab.SUMMARY, MenuTab.ATTACK, MenuTab.REPLAYS, MenuTab.INFO), true);
-                        } else if (RankUtils.isRulingRank(this.owner.game.getCityState().getKingdomRank())) {
+                        } else if (RankUtils.isRulingRank(this.owner.game.getCityState().getKingdomRole())) {
                             this.owner.game.pushScreen(new FindWarMatchScreen(this.owner.game, 0, 0), true);
                         } else {
                             this.owner.game.pushScreen(new FindWarMatchScreen(this.owner.game, 0, 0), true);
@@ -57,7 +57,7 @@ class NodeActionListener extends ChangeListener {
                     }
                     break;
                 default:
-                    this.owner.listener.onNodeChosen(node.getStage());
+                    this.owner.listener.onNodeChosen(node.getStageData());
                     break;
             }
         }

@@ -18,6 +18,6 @@ class OpenWarChestListener extends ChangeListener {
     public void changed(ChangeEvent event, Actor actor) {
         // The callback reduces the pending chest count only when the prize arrives, not at the
         // time of sending.
-        OpenTreasureScreen.sendOpenRequest(0L, popup.screen.getMainScreen().getPlayerId(), false, false, true, false, new WarChestRewardCallback(this));
+        OpenTreasureScreen.sendOpenRequest(0L, popup.screen.getMainScreen().getBattle(), false, false, true, false, new WarChestRewardCallback(this));
     }
 }

@@ -171,7 +171,7 @@ public class OptionsWindow extends PopupWindow
 
         Stack accountInfoStack = new Stack();
         Table infoTable = new Table();
-        infoTable.add( new Label( Localizer.getGenericString( "USERNAME" ) + " " + game.getCityState().getUsername(), skin ) ).expandX();
+        infoTable.add( new Label( Localizer.getGenericString( "USERNAME" ) + " " + game.getCityState().getUserName(), skin ) ).expandX();
         infoTable.row();
         infoTable.add(
             new Label( Localizer.getGenericString( "SETTINGS_EMAIL" ) + " " + game.getEffectivePlayerId(),

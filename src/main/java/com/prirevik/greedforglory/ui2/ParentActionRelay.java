@@ -17,6 +17,6 @@ class ParentActionRelay implements ActionCallback2
     @Override
     public void onAction()
     {
-        this.parent.game.activate(WorldRegistry.ageOfTitans.key);
+        this.parent.game.openBoosterUrl(WorldRegistry.ageOfTitans.id);
     }
 }

@@ -154,8 +154,8 @@ class PerkChoicePanel extends Stack {
         super.act(delta);
         
         // recompute the state every frame
-        final Perk myperk = app.game.getCityState().getPerks().get(perkIndex);
-        final int myMaxLevel = MonolithRewards.getTierMaxLevel(app.game.getCityState().getKingdomLevel());
+        final Perk myperk = app.game.getCityState().getPerkSlots().get(perkIndex);
+        final int myMaxLevel = MonolithRewards.getTierMaxLevel(app.game.getCityState().getMonolithLevel());
         // Needs both perks because whether this slot shows chosen, switching or unchosen depends
         // on which of them is held.
         final PerkState mystate = app.getPerkState(level, kingdomIndex, app.city.getIndex(), myMaxLevel, slot, myperk, app.city, firstPerk, secondPerk);

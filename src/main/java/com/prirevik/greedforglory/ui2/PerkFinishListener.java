@@ -34,7 +34,11 @@ class PerkFinishListener extends ChangeListener {
         }
         try {
             MonolithPerks.finishChangePerk(owner.app.game.getCityState(), owner.app.city.getWorld(), perk, ServerClock.now());
-        } catch (ClientErrorException e) {
+        } catch (RuntimeException re) {
+            throw re;
+        } catch (Exception sneaky) {
+            // ResourceUtil throws its ClientErrorException through @SneakyThrows, so javac does not see it.
+            ClientErrorException e = (ClientErrorException) sneaky;
             EventBus.dispatchNow(new ValueEvent(e));
         }
     }

@@ -23,23 +23,23 @@ class PopupInfoListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // storage overfill checks; their results are not used
-        for (Map.Entry<RewardType, Integer> rewardsEntry : owner.quest.rewards.get(owner.playerState.getQuestRankIndex()).amounts.entrySet()) {
+        for (Map.Entry<RewardType, Integer> rewardsEntry : owner.quest.rewards.get(owner.playerState.getStageIndex()).amounts.entrySet()) {
             switch (rewardsEntry.getKey()) {
                 case IRON: {
                     int playerIron = owner.playerState.getIron();
-                    if (rewardsEntry.getValue() + playerIron > ResourceProduction.getStorageCapacity(ResourceType.IRON, owner.game.getMainScreen().getCityLevel())) {
+                    if (rewardsEntry.getValue() + playerIron > ResourceProduction.getStorageCapacity(ResourceType.IRON, owner.game.getMainScreen().getWorld())) {
                     }
                     break;
                 }
                 case MITHRIL: {
                     int playerMithril = owner.playerState.getMithril();
-                    if (rewardsEntry.getValue() + playerMithril > ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, owner.game.getMainScreen().getCityLevel())) {
+                    if (rewardsEntry.getValue() + playerMithril > ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, owner.game.getMainScreen().getWorld())) {
                     }
                     break;
                 }
                 case GOLD: {
                     int playerGold = owner.playerState.getGold();
-                    if (rewardsEntry.getValue() + playerGold > ResourceProduction.getStorageCapacity(ResourceType.GOLD, owner.game.getMainScreen().getCityLevel())) {
+                    if (rewardsEntry.getValue() + playerGold > ResourceProduction.getStorageCapacity(ResourceType.GOLD, owner.game.getMainScreen().getWorld())) {
                     }
                     break;
                 }

@@ -36,6 +36,8 @@ public class PopupWindow extends TitledWindow
         this.prefWidth = prefWidth;
         this.prefHeight = prefHeight;
         this.skin = skin;
+        this.popupSkin = skin;
+        this.skin8 = skin;
         // profile is read once at construction, so a later city state change is not seen by an
         // open popup.
         profile = ( (MainGame)Gdx.app.getApplicationListener() ).getCityState();
@@ -189,6 +191,10 @@ public class PopupWindow extends TitledWindow
     protected Table innerTable;
     protected String windowId;
     protected FallbackSkin skin;
+    /** The name some windows use for skin. */
+    protected FallbackSkin popupSkin;
+    /** The name some windows use for skin. */
+    protected FallbackSkin skin8;
     protected DecimalFormat numberFormat = new DecimalFormat();
     protected MainGame game = (MainGame)Gdx.app.getApplicationListener();
     protected PlayerState profile;
@@ -199,5 +205,11 @@ public class PopupWindow extends TitledWindow
     public void dismiss()
     {
         close();
+    }
+
+    /** The name some callers use for show(MainGame). */
+    public void open( MainGame game )
+    {
+        show( game );
     }
 }

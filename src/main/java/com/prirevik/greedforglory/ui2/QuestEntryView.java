@@ -127,7 +127,7 @@ public class QuestEntryView extends Stack {
         qpLabel.setText(UiUtils.formatNumber(quest.questPoints.longValue()) + " QP");
         // Highlights the row of the player's own kingdom. The kingdomId values are compared with
         // equals, so a null kingdomId on the row would throw.
-        boolean isMatched = quest.kingdomId.equals(player.getKingdomId());
+        boolean isMatched = quest.questId.equals(player.getKingdomId());
         // Other rows alternate between the two brown drawables by rank parity.
         background.setDrawable(skin.getDrawable(isMatched ? "kingdom/button_green" :
                 rank % 2 == 0 ? "kingdom/button_brown" : "kingdom/button_brown2"));
@@ -178,10 +178,10 @@ public class QuestEntryView extends Stack {
                             // Set up this reward slot
                             rewardSlots[slotIdx].clear();
 
-                            rewardSlots[slotIdx].add(KingdomEventWindow.createRewardIcon(skin, rewardType, qd, questReward.details.get(rewardType)));
+                            rewardSlots[slotIdx].add(KingdomEventWindow.createRewardIcon(skin, rewardType, qd, questReward.rewardData.get(rewardType)));
 
                             if(rewardType == RewardType.ARTIFACTS) {
-                                String artifactSpec = questReward.details.get(rewardType);
+                                String artifactSpec = questReward.rewardData.get(rewardType);
                                 int qLevel = 0;
                                 if(artifactSpec != null) {
                                     // The artifact detail is a comma-separated spec. The second

@@ -46,13 +46,13 @@ class QuestListAdapter extends RecyclingAdapter {
 				// Show the reward of the next tier to reach
 				switch (achievement.currentTier) {
 					case NONE:
-						reward = achievement.tiers.get(Tier.BRONZE);
+						reward = achievement.rewards.get(Tier.BRONZE);
 						break;
 					case BRONZE:
-						reward = achievement.tiers.get(Tier.SILVER);
+						reward = achievement.rewards.get(Tier.SILVER);
 						break;
 					default:
-						reward = achievement.tiers.get(Tier.GOLD);
+						reward = achievement.rewards.get(Tier.GOLD);
 						break;
 				}
 		
@@ -87,7 +87,7 @@ class QuestListAdapter extends RecyclingAdapter {
 				// The claim button shows only when progress has reached the threshold and the
 				// achievement is not yet at GOLD.
 				card.showClaimButton(achievement.progress.intValue() >= reward.threshold.intValue() && achievement.currentTier != Tier.GOLD);
-				card.setReward(achievement.type, achievement.rewardValue, reward.threshold.intValue());
+				card.setReward(achievement.type, achievement.currentTier, reward.threshold.intValue());
 				card.setRank(achievement);
                 // Profiles stamped after the mini-quest start time get reset cards instead of the
                 // reward amount.
@@ -104,7 +104,7 @@ class QuestListAdapter extends RecyclingAdapter {
 				AchievementCard card = (AchievementCard)cell;
 				Achievement achievement = this.screen.achievements.get(position);
 				// This card type always reads its reward message from the BRONZE tier.
-				AchievementReward reward = achievement.tiers.get(Tier.BRONZE);
+				AchievementReward reward = achievement.rewards.get(Tier.BRONZE);
 
 				if (card == null) {
 					card = new AchievementCard(this.screen.game.getCityState(), this.screen.skin, this.screen.content);

@@ -53,7 +53,7 @@ public class QuestTierRow extends Table {
 		app = (MainGame)Gdx.app.getApplicationListener();
 		playerState = app.getCityState();
 		if (app.getMainScreen() != null)
-			session = app.getMainScreen().getWorld();
+			session = app.getMainScreen().getGameWorld();
 		quest = KingdomQuests.getActiveQuest();
 		// The incoming tierIndex is 1-based and is shown as-is. The stored field is 0-based and is
 		// used for claim state and claim actions.

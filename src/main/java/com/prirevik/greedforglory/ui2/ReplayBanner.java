@@ -42,7 +42,7 @@ public class ReplayBanner extends ChatMessageRow2 {
         message = message_;
         messageLabel.setText(message.text);
         nameLabel.setText(message.senderName);
-        avatar.setAvatar(message.avatarId);
+        avatar.setAppearance(message.appearance);
         avatar2.setFlag(message.flag, true);
         refresh();
     }

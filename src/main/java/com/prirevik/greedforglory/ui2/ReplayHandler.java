@@ -11,7 +11,7 @@ class ReplayHandler implements ReplayListener
     @Override
     public void onReplay(final String replayUrl) {
         // The replay key is passed on to showErrorReport, and then the popup closes.
-        this.owner.game.showErrorReport(replayUrl);
+        this.owner.game.chooseAccount(replayUrl);
         this.owner.close();
     }
 }

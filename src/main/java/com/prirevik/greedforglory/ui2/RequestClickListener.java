@@ -39,7 +39,7 @@ class RequestClickListener extends ClickListener
                     return;
                 }
             }
-            this.owner.rowListener.onRowSelected( this.owner );
+            this.owner.rowListener.onRowClicked( this.owner );
         }
     }
 

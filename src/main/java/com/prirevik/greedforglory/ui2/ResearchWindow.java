@@ -99,7 +99,7 @@ public class ResearchWindow extends PopupWindow {
             UnitType trainType = unitTypes[index];
             // A negative training cost at the unit's current level marks the unit as untrainable,
             // so it is left out of the page count.
-            if (UnitStats.getTrainingCost(trainType, gameData.getPlayer().getBase().getUnitLevel(trainType)) < 0) {
+            if (UnitStats.getTrainingCost(trainType, gameData.getMainScreen().getBase().getUnitLevel(trainType)) < 0) {
                 this.availableUnits.remove(trainType);
             }
         }
@@ -159,8 +159,8 @@ public class ResearchWindow extends PopupWindow {
         this.upgradingTable = new Table();
         this.upgradingTable.add(new Label(Localizer.getGenericString("UPGRADING"), skin, "research-subtitle")).colspan(2);
         this.upgradingTable.row();
-        UnitType trainUnit = gameData.getPlayer().getBase().getResearchingUnit();
-        int rank = gameData.getPlayer().getBase().getResearchingLevel();
+        UnitType trainUnit = gameData.getMainScreen().getBase().getResearchUnit();
+        int rank = gameData.getMainScreen().getBase().getResearchLevel();
         this.unitIcon = new Image();
         if (trainUnit != null) {
             ArtPaths.unitImage(skin, this.unitIcon, PanelTab.TRAIN, trainUnit);
@@ -332,7 +332,7 @@ public class ResearchWindow extends PopupWindow {
         refreshState();
         // The listener is registered under EVENT_KEY, and close() removes it with the same key. A
         // window dropped without close() stays registered.
-        EventBus.register(EVENT_KEY, EventData.class, new ResearchEventListener(this));
+        EventBus.register(EVENT_KEY, EventData.class, new ConstructionEndListener(this));
     }
 
     final void updatePageIndicators() {
@@ -366,14 +366,14 @@ public class ResearchWindow extends PopupWindow {
         this.titleLabel.setText(Localizer.getFormattedString("RESEARCH_UPGRADE_X", Localizer.getUnitName(info)));
         // Upgrading is blocked while any research end time is set, because only one research can
         // run at a time. The selected unit does not change this.
-        if (this.playerState.getKingdom().getResearchEndTime() > 0) {
+        if (this.playerState.getOwner().getResearchEndTime() > 0) {
             upgradeInProgress = true;
         } else {
             upgradeInProgress = false;
         }
         this.buyIronButton.setDisabled(upgradeInProgress);
         this.selectedUnit = info;
-        int rank = this.gameData.getPlayer().getBase().getUnitLevel(info);
+        int rank = this.gameData.getMainScreen().getBase().getUnitLevel(info);
         int maxRank = UnitStats.getMaxLevel(info);
         this.currentLevelLabel.setText(Localizer.getFormattedString("LEVEL_X", Integer.valueOf(rank)));
         // The next level is always rank + 1, with no cap at maxRank. For a unit already at max
@@ -431,16 +431,16 @@ public class ResearchWindow extends PopupWindow {
         }
         this.favoriteTargetLabel.setText(targetName);
         this.damageTypeLabel.setText(Localizer.getDamageTypeName(UnitStats.getDamageType(info)));
-        this.targetsLabel.setText(Localizer.getAttackTypeName(UnitStats.getTargetType(info)));
+        this.targetsLabel.setText(Localizer.getAttackTypeName(UnitStats.getAttackType(info)));
         this.housingSpaceLabel.setText(Integer.toString(UnitStats.getHousingSpace(info)));
         this.categoryLabel.setText(Localizer.getUnitCategoryName(UnitStats.getCategory(info)));
         this.trainingTimeLabel.setText(Localizer.formatDurationShort(UnitStats.getTrainingTime(info)));
-        this.movementSpeedLabel.setText(Float.toString(UnitStats.getMovementSpeed(info)));
+        this.movementSpeedLabel.setText(Float.toString(UnitStats.getMoveSpeed(info)));
         ArtPaths.unitImage(this.skin, this.unitInfoImage, PanelTab.INFO, info);
         this.buyIronButton.setText(this.numberFormat.format(UnitStats.getUpgradeCost(info, rank + 1)));
         // The artifact bonus is a fraction that shortens research time. A 0.2 bonus on a 10000
         // time unit upgrade shows 8000.
-        float allTimePercent = ArtifactHelper.getBonusValue(this.playerState.getKingdom(), KingdomBonusType.RESEARCH_DECREASE_TIME, null);
+        float allTimePercent = ArtifactHelper.getBonusValue(this.playerState.getOwner(), KingdomBonusType.RESEARCH_DECREASE_TIME, null);
         long researchTime = Math.round((1.0f - allTimePercent) * UnitStats.getUpgradeTime(info, rank + 1));
         this.researchTimeLabel.setText(Localizer.formatDuration(researchTime, 2));
         this.backButton.setVisible(true);
@@ -460,7 +460,7 @@ public class ResearchWindow extends PopupWindow {
         long realTimeNow = System.currentTimeMillis();
         // The finish time is in server time, so the local clock is converted first. A result of
         // zero or less means no research is running.
-        long remainingTime = BuildingTimes.subtractTimes(this.gameData.getPlayer().getBase().getResearchFinishTime(), ServerClock.toServerTime(realTimeNow));
+        long remainingTime = BuildingTimes.subtractTimes(this.gameData.getMainScreen().getBase().getResearchFinishTime(), ServerClock.toServerTime(realTimeNow));
         if (remainingTime > 0) {
             this.upgradingTable.setVisible(true);
             this.trainTimeLabel.setText(Localizer.formatDurationShort(remainingTime));
@@ -474,8 +474,8 @@ public class ResearchWindow extends PopupWindow {
             this.finishNowButton.setText("0");
             this.finishNowButton.setDisabled(true);
         }
-        UnitType trainInfo = this.gameData.getPlayer().getBase().getResearchingUnit();
-        int rank = this.gameData.getPlayer().getBase().getResearchingLevel();
+        UnitType trainInfo = this.gameData.getMainScreen().getBase().getResearchUnit();
+        int rank = this.gameData.getMainScreen().getBase().getResearchLevel();
         // DEFAULT marks an empty research slot in the same way null does. The header is only
         // overwritten when a real unit is being researched.
         if (!(trainInfo == null || trainInfo == UnitType.DEFAULT)) {
@@ -483,7 +483,7 @@ public class ResearchWindow extends PopupWindow {
             this.unitNameLabel.setText(Localizer.getUnitName(trainInfo));
             this.unitLevelLabel.setText(Localizer.getFormattedString("LEVEL_X", Integer.valueOf(rank)));
         }
-        TrapType trapInfo = this.gameData.getPlayer().getBase().getResearchingTrap();
+        TrapType trapInfo = this.gameData.getMainScreen().getBase().getResearchTrap();
         // A running trap research replaces any unit shown in the header. The same research level
         // is used for both.
         if (!(trapInfo == null || trapInfo == TrapType.DEFAULT)) {
@@ -510,15 +510,15 @@ public class ResearchWindow extends PopupWindow {
             UnitType curInfo = unitTypes[index];
             // Special heroes never appear in the grid.
             if (!HeroStats.isSpecialHero(curInfo)) {
-                int curLevel = this.gameData.getPlayer().getBase().getUnitLevel(curInfo);
+                int curLevel = this.gameData.getMainScreen().getBase().getUnitLevel(curInfo);
                 // The lookup level is capped at the max level so a maxed unit still gets a cost. A
                 // negative cost removes the unit from the grid.
                 int upgradeCost = UnitStats.getUpgradeCost(curInfo, Math.min(UnitStats.getMaxLevel(curInfo), curLevel + 1));
                 if (upgradeCost >= 0) {
-                    boolean canBuy = this.gameData.getResources().getIron() >= upgradeCost;
-                    int trainReq = UnitStats.getRequiredTownLevel(curInfo);
-                    boolean unlocked = this.gameData.getPlayer().getBase().getTownLevel() >= trainReq;
-                    int reqRank = UnitStats.getRequiredBuildingLevel(curInfo, Math.min(UnitStats.getMaxLevel(curInfo), curLevel + 1));
+                    boolean canBuy = this.gameData.getCityState().getIron() >= upgradeCost;
+                    int trainReq = UnitStats.getRequiredBarracksLevel(curInfo);
+                    boolean unlocked = this.gameData.getMainScreen().getBase().getBarracksLevel() >= trainReq;
+                    int reqRank = UnitStats.getRequiredLibraryLevel(curInfo, Math.min(UnitStats.getMaxLevel(curInfo), curLevel + 1));
                     boolean canUpgrade;
                     // An upgrade needs both the town level for unlocking and this building's level
                     // for the next rank. Buying also depends on iron, but a widget that can
@@ -579,7 +579,7 @@ public class ResearchWindow extends PopupWindow {
         // Whenever the research end time changes, for example when research starts, finishes or is
         // sped up, the header and grid are rebuilt. Comparing with the last seen value keeps this
         // from running every frame.
-        long currentFinishTime = this.playerState.getKingdom().getResearchEndTime();
+        long currentFinishTime = this.playerState.getOwner().getResearchEndTime();
         if (this.lastFinishTime != currentFinishTime) {
             refreshState();
             this.lastFinishTime = currentFinishTime;
@@ -587,9 +587,9 @@ public class ResearchWindow extends PopupWindow {
         // While research is running, the countdown and the diamond price to finish it are
         // recomputed every frame from the current time.
         if (this.trainTimeLabel.isVisible()) {
-            long remainingTime = BuildingTimes.subtractTimes(this.gameData.getPlayer().getBase().getResearchFinishTime(), ServerClock.toServerTime(System.currentTimeMillis()));
+            long remainingTime = BuildingTimes.subtractTimes(this.gameData.getMainScreen().getBase().getResearchFinishTime(), ServerClock.toServerTime(System.currentTimeMillis()));
             this.trainTimeLabel.setText(Localizer.formatDurationShort(remainingTime));
-            this.finishNowButton.setText(this.numberFormat.format(BuildingTimes.getFinishDiamondCost(this.gameData.getResources(), null, remainingTime)));
+            this.finishNowButton.setText(this.numberFormat.format(BuildingTimes.getFinishDiamondCost(this.gameData.getCityState(), null, remainingTime)));
         }
         // State is updated before super.draw so this frame already shows the new values.
         super.draw(batch, parentAlpha);

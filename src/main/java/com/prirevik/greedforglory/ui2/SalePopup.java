@@ -80,7 +80,7 @@ extends CommonPopup {
     {
         addAction(Actions.removeActor());
         if (this.closeCallback != null) {
-            this.closeCallback.onClose();
+            this.closeCallback.onDismiss();
         }
     }
 }

@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.message.UnitType;
-import com.prirevik.greedforglory.game.GameConstants;
+import com.prirevik.greedforglory.game.actions.WorldRegistry;
 import com.prirevik.greedforglory.terrain.ArtPaths;
 import com.prirevik.greedforglory.terrain.Localizer;
 import com.prirevik.greedforglory.terrain.PanelTab;
@@ -30,7 +30,7 @@ public class SavageHeroesPanel extends InfoPopup {
     private Image appIcon = null;
 
     SavageHeroesPanel(MainGame game, Skin skin, boolean shouldShowBonus) {
-        super(game, skin, shouldShowBonus, Localizer.getGenericString(GameConstants.savageHeroes.nameKey));
+        super(game, skin, shouldShowBonus, Localizer.getLocalizedEntityName(WorldRegistry.savageHeroes));
 
         this.listener = new SavageHeroesPanelListener(this);
     }

@@ -1,6 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
-import com.prirevik.greedforglory.game.GameConstants;
+import com.prirevik.greedforglory.game.actions.WorldRegistry;
 
 /**
  * Action button handler: opens the booster link held in GameConstants.
@@ -10,6 +10,6 @@ class SavageHeroesPanelListener implements ActionCallback2 {
 
     @Override
     public void onAction() {
-        this.owner.game.openBoosterUrl(GameConstants.savageHeroes.url);
+        this.owner.game.openBoosterUrl(WorldRegistry.savageHeroes.id);
     }
 }

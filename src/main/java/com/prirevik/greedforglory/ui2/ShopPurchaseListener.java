@@ -14,6 +14,6 @@ class ShopPurchaseListener extends ChangeListener {
     public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         // Forwards the card's rank as the selected offer; no null check, so the card's handler
         // must be set before the button can fire.
-        this.card.handler.offerSelected(this.card.rank);
+        this.card.handler.onConfirm(this.card.rank);
     }
 }

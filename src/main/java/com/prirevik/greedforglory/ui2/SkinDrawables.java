@@ -32,4 +32,9 @@ public class SkinDrawables {
             }
         }
     }
+
+    /** The name some windows use for loadDrawable. */
+    public static Drawable get(Skin s, String path) {
+        return loadDrawable(s, path);
+    }
 }

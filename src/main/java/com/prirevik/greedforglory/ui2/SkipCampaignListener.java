@@ -15,6 +15,6 @@ class SkipCampaignListener extends ChangeListener {
         // Skipping always applies to the currently checked node, sending its key with the skipped
         // flag set.
         StageCell node = (StageCell)this.owner.nodeGroup.getChecked().getParent();
-        this.owner.sendAction(node.getStage().key, true);
+        this.owner.sendAction(node.getStageData().key, true);
     }
 }

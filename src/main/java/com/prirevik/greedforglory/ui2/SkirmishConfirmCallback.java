@@ -30,7 +30,11 @@ class SkirmishConfirmCallback implements ChoiceListener {
 					ResourceUtil.spendResource(this.window.game.getCityState(), ResourceType.DIAMONDS, diamondsSpentForSpeedup, "skirmish skip time");
 				}
 				this.window.startBattle(this.success, diamondsSpentForSpeedup);
-			} catch (ClientErrorException e) {
+			} catch (RuntimeException re) {
+				throw re;
+			} catch (Exception sneaky) {
+				// ResourceUtil throws its ClientErrorException through @SneakyThrows, so javac does not see it.
+				ClientErrorException e = (ClientErrorException) sneaky;
 				EventBus.dispatchNow(new ValueEvent(e));
 			}
 		}

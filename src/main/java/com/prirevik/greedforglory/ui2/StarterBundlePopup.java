@@ -39,7 +39,7 @@ public class StarterBundlePopup extends PopupWindow {
 
         Label title = new Label("Starter Bundle!",new Label.LabelStyle(skin.getFont("pb-shadow-40"),
                 ColorPalette.getColor("white")));
-        titleArea.add(title);
+        innerTable.add(title);
 
         ShopConfig config = game.getAppConfig();
         // The text shown on the buy button is the configured product name for that id, not a

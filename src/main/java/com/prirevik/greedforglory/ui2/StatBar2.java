@@ -195,4 +195,26 @@ public class StatBar2 extends Widget {
   public void setTitle(String title) {
     this.titleLabel.setText(title);
   }
+
+  // The names TrapResearchWindow uses: max, current level's value, next level's value (the
+  // secondary fill), title and suffix.
+  public void setMaxValue(int max) {
+    setMax(max);
+  }
+
+  public void setCurrentValue(int value) {
+    setValue(value);
+  }
+
+  public void setNextValue(int value) {
+    setSecondaryValue(value);
+  }
+
+  public void setStatName(String title) {
+    setTitle(title);
+  }
+
+  public void setUnitText(String suffix) {
+    setSuffix(suffix);
+  }
 }

@@ -116,4 +116,13 @@ public class TextInputDialog extends TitledWindow {
    public TextField getInput() {
       return input;
    }
+
+   /** The names GameplayScreen uses: the input field, and showing the dialog on the current screen. */
+   public TextField getTextField() {
+      return getInput();
+   }
+
+   public void show(Stage s, MainGame game) {
+      showOnScreen(s, game);
+   }
 }

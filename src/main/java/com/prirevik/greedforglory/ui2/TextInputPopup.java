@@ -58,4 +58,9 @@ public class TextInputPopup extends CommonPopup {
   public void setCallback(ChoiceListener listener) {
     this.callback = listener;
   }
+
+  /** The name some callers use for setCallback. */
+  public void setListener(ChoiceListener listener) {
+    setCallback(listener);
+  }
 }

@@ -96,12 +96,12 @@ public class TournamentAwardPanel extends ChatMessageWidget {
 		rewardTable = new Table().padLeft( UiUtils.scale( 10 ) ).padBottom( UiUtils.scale( 10 ) );
 		// The rank number and its ordinal suffix are joined before formatting, e.g. rank 3 gives
 		// the text "3" plus the suffix Localizer returns.
-		Label congratsLabel = new Label( TextFormat.RANK.format( message.rank + Localizer.ordinalSuffix( message.rank ) ), infoStyle );
+		Label congratsLabel = new Label( UiText.inboxTournamentRewardInfoRank.format( message.rank + Localizer.ordinalSuffix( message.rank ) ), infoStyle );
 		congratsLabel.setWrap( true );
 		congratsLabel.setAlignment( Align.left );
 		// A fixed width is needed for the wrapped label to break lines; 0.8 of a 500 wide panel
 		// gives 400.
-		rewardTable.add( congratsLabel ).expandX().left().width( panelWidth * 0.8f );
+		rewardTable.add( congratsLabel ).expandX().left().width( rowHeight * 0.8f );
 		rewardTable.row();
 		rewardTable.add( secondRowTable ).expandX().left();
 

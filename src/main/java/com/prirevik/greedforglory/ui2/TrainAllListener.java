@@ -19,7 +19,7 @@ class TrainAllListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // Runs the queue update for this window's building against the current city and state.
-        UnitTrainingQueue.updateQueues(window.building, game.getMainScreen().getCity(), game.getCityState());
+        UnitTrainingQueue.finishTraining(window.building, game.getMainScreen().getCity(), game.getCityState());
     }
     
 }

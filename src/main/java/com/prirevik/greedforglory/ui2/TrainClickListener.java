@@ -32,7 +32,7 @@ class TrainClickListener extends ChangeListener {
                DiamondBuyPopup popup = new DiamondBuyPopup(this.owner.game, Localizer.getGenericString("WAKE_UP"), this.owner.skin, "popup_info", Localizer.getFormattedString("PROMPT_WAKEUP_HERO", new Object[]{Integer.valueOf(cost)}), cost);
                WakeConfirmListener confirmListener = new WakeConfirmListener(this, popup);
                WakeCancelListener cancelListener = new WakeCancelListener(this);
-               popup.addConfirmListener(confirmListener);
+               popup.addBuyListener(confirmListener);
                popup.setCloseCallback(cancelListener);
                popup.show(this.owner.game.getStage());
             } else {

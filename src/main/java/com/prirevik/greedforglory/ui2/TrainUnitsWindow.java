@@ -155,7 +155,7 @@ public class TrainUnitsWindow extends PopupWindow {
       if (game1.getGameSession().tutorialStep == TutorialStep.FINISH_TRAINING) {
          this.finishedKnights = 0;
 
-         for(BarracksBuilding trainedUnit : game1.getMainScreen().getArmy().getTrainedUnits()) {
+         for(BarracksBuilding trainedUnit : game1.getMainScreen().getArmy().getBarracksBuildings()) {
             if (trainedUnit.getUnitType() == UnitType.KNIGHT) {
                ++this.finishedKnights;
             }
@@ -477,7 +477,7 @@ public class TrainUnitsWindow extends PopupWindow {
       }
 
       this.contentTable.add(indicatorTable).expand().top().padTop(UiUtils.scale(-5.0F));
-      this.backButton2.addListener(new RefreshListener2(this));
+      super.backButton.addListener(new RefreshListener2(this));
       // Layout is validated before refreshButtons so the queue view has its size when it is first
       // filled.
       this.validate();
@@ -519,6 +519,16 @@ public class TrainUnitsWindow extends PopupWindow {
             row.setTraining(trainingTypes.contains(unitType));
          }
       }
+   }
+
+   /** A tap on a queued slot takes one unit of that slot out of the queue (the index goes in as untrainUnits' count). */
+   final boolean canTrain(UnitType unitType, int queueIndex) {
+      return untrainUnits(unitType, queueIndex);
+   }
+
+   /** The form TrainRowChangeListener calls. */
+   static void showUnitInfo(TrainUnitsWindow window, UnitType unitType) {
+      window.showUnitInfo(unitType);
    }
 
    public boolean untrainUnits(UnitType unitType, int howMany) {
@@ -648,7 +658,7 @@ public class TrainUnitsWindow extends PopupWindow {
 
       this.favoriteTargetLabel.setText(targetText);
       this.damageTypeLabel.setText(Localizer.getDamageTypeName(UnitStats.getDamageType(unitType)));
-      this.targetsLabel.setText(Localizer.getAttackLocationName(UnitStats.getAttackLocation(unitType)));
+      this.targetsLabel.setText(Localizer.getAttackLocationName(UnitStats.getTargetLayer(unitType)));
       this.housingLabel.setText(Integer.toString(UnitStats.getHousingSpace(unitType)));
       this.categoryLabel.setText(Localizer.getUnitCategoryName(UnitStats.getCategory(unitType)));
       this.trainingTimeLabel.setText(Localizer.formatDurationShort((long)(timeFactor * (float)UnitStats.getTrainingTime(unitType))));
@@ -659,7 +669,7 @@ public class TrainUnitsWindow extends PopupWindow {
       int maxLevel = UnitStats.getMaxLevel(unitType);
       int level = this.game.getMainScreen().getArmy().getUnitLevel(unitType);
       // units without healing show damage per second, healers show healing
-      if (UnitStats.getHealRange(unitType, maxLevel) == -1.0F) {
+      if (UnitStats.getHeal(unitType, maxLevel) == -1.0F) {
          this.damageBar.setMax(Math.round((float)UnitStats.getDamage(unitType, maxLevel, false) * speedFactor * damageFactor / attackInterval));
          this.damageBar.setValue(Math.round(speedFactor * (float)UnitStats.getDamage(unitType, level, false) * damageFactor / attackInterval));
          this.damageBar.setTitle(Localizer.getGenericString("DAMAGE_PER_SECOND"));
@@ -683,7 +693,7 @@ public class TrainUnitsWindow extends PopupWindow {
       this.unitNameLabel.setText(Localizer.getUnitElementInfo(unitType));
       this.contentTable.setVisible(false);
       this.detailTable.setVisible(true);
-      this.backButton2.setVisible(true);
+      super.backButton.setVisible(true);
    }
 
    /**
@@ -701,7 +711,7 @@ public class TrainUnitsWindow extends PopupWindow {
          );
       this.detailTable.setVisible(false);
       this.contentTable.setVisible(true);
-      this.backButton2.setVisible(false);
+      super.backButton.setVisible(false);
    }
 
    @Override

@@ -27,7 +27,7 @@ class TrapBuildListener extends ChangeListener {
             if (this.panel.selectListener != null) {
                 this.panel.selectListener.onSelected(this.panel.trapType);
             }
-        } else if (TrapStats.getKeepLevel(this.panel.trapType) > this.panel.game.getGameState().getPlayerBase().getTownCenterLevel()) {
+        } else if (TrapStats.getKeepLevel(this.panel.trapType) > this.panel.game.getMainScreen().getBase().getTownCenterLevel()) {
             ErrorPopup.showPersistent(Localizer.getFormattedString("UPGRADE_TOWN_CENTER_TO_BUILD", new Object[]{Localizer.getTrapName(this.panel.trapType)}), false);
         } else {
             ErrorPopup.showPersistent(ErrorMessages.getMessage(Localizer.getLanguageCode(), ErrorCode.TRAP_LIMIT_REACHED), false);

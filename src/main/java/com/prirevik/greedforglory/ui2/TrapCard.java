@@ -41,7 +41,7 @@ public class TrapCard extends BuildElementTable {
         // The keep level check runs first, so an under-level trap always shows the level message,
         // whatever the supply.
         if (TrapStats.getKeepLevel(this.trapType) > this.game.getMainScreen().getBase()
-            .getKeepLevel()) {
+            .getTownCenterLevel()) {
             this.locked = true;
             lockedMessage = Localizer.getFormattedString("TRAP_REQUIRES_MESSAGE",
                     new Object[]{Integer.valueOf(TrapStats.getKeepLevel(this.trapType))});

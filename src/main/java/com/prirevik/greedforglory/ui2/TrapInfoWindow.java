@@ -53,8 +53,8 @@ public class TrapInfoWindow extends PopupWindow {
                 Localizer.getGenericString("REFRESH_COST"), false).setSuffix(Localizer.getGenericString("UNIT_IRON")));
 
         table.row();
-        value = TrapStats.getEffectValue(trapType, level);
-        maxValue = TrapStats.getEffectValue(trapType, maxLevel);
+        value = TrapStats.getDamage(trapType, level);
+        maxValue = TrapStats.getDamage(trapType, maxLevel);
 
         // Every case sets an icon, so the primary effect bar is always added; only the icon, and
         // for SCARECROW the seconds suffix, vary by type.
@@ -163,7 +163,7 @@ public class TrapInfoWindow extends PopupWindow {
         resultTable.row();
         resultTable.add(new Label(Localizer.getGenericString("INFO_TRIGGER_RADIUS"), skin, "info-stats-subtitle"));
         resultTable.add(new Label(Localizer.getFormattedString("TILES_X", detection), skin, "info-stats-subheader"));
-        float radius = TrapStats.getEffectRadius(trapType);
+        float radius = TrapStats.getSplashRadius(trapType);
         // A zero or negative effect radius, or one equal to the trigger radius, adds no row.
         if (radius > 0 && radius != detection) {
             resultTable.row();

@@ -391,9 +391,9 @@ public class TrapResearchWindow extends PopupWindow
       
       // Durations are divided by 1000 to turn milliseconds into whole seconds; fractions are
       // dropped, so 2500 gives 2.
-      int currDuration = TrapStats.getDuration(trap, currLevel) / 1000;
-      int nextDuration = TrapStats.getDuration(trap, currLevel + 1) / 1000;
-      int maxDuration = TrapStats.getDuration(trap, maxLevel) / 1000;
+      int currDuration = TrapStats.getEffectDuration(trap, currLevel) / 1000;
+      int nextDuration = TrapStats.getEffectDuration(trap, currLevel + 1) / 1000;
+      int maxDuration = TrapStats.getEffectDuration(trap, maxLevel) / 1000;
       
       // traps without a timed effect get no duration row
       String durationIconPath = null;
@@ -443,13 +443,13 @@ public class TrapResearchWindow extends PopupWindow
       maxAmmoLabel.setText(Integer.toString(TrapStats.getMaxAmmo(trap)));
       float triggerRadius = TrapStats.getTriggerRadius(trap);
       triggerRadiusLabel.setText(Localizer.getFormattedString("TILES_X", triggerRadius));
-      float effectRadius = TrapStats.getEffectRadius(trap);
+      float effectRadius = TrapStats.getSplashRadius(trap);
       // Hidden when zero or equal to the trigger radius, since it would add nothing.
       boolean showEffectRadius = effectRadius > 0 && effectRadius != triggerRadius;
       effectRadiusDivider.setVisible(showEffectRadius);
       effectRadiusTitleLabel.setVisible(showEffectRadius);
       effectRadiusLabel.setVisible(showEffectRadius);
-      effectRadiusLabel.setText(Formatters.RADIUS.format(effectRadius));
+      effectRadiusLabel.setText(Localizer.getFormattedString("TILES_X", effectRadius));
       
       trapPreviewImage.setDrawable(ArtPaths.trapInfoDrawable(popupSkin, trap));
       upgradeButton.setText(numberFormat.format(TrapStats.getResearchCost(trap, currLevel + 1)));
@@ -534,11 +534,11 @@ public class TrapResearchWindow extends PopupWindow
 
       if (rawSupplyCost >= 0) {
         boolean hasSufficientSupplies = game.getCityState().getIron() >= rawSupplyCost;
-        int requiredLevel = TrapStats.getRequiredKingdomLevel(trap);
+        int requiredLevel = TrapStats.getKeepLevel(trap);
         
-        boolean enoughKingdomXP = game.getMainScreen().getPlayer().getKingdomLevel() >= requiredLevel;
+        boolean enoughKingdomXP = game.getMainScreen().getPlayer().getTownCenterLevel() >= requiredLevel;
         
-        int rawResearchCost = TrapStats.getRequiredBuildingLevel(trap, Math.min(TrapStats.getMaxLevel(trap), currLevel + 1));
+        int rawResearchCost = TrapStats.getRequiredLibraryLevel(trap, Math.min(TrapStats.getMaxLevel(trap), currLevel + 1));
         // The building index is compared against the building level the trap's next level
         // requires.
         boolean hasSufficientResearch = gameState.getIndex() >= rawResearchCost;

@@ -45,7 +45,7 @@ public class TroopRequestPopup extends CommonPopup {
             buttonStack.add(confirmButton);
             IconTextLabel priceLabel = new IconTextLabel(baseSkin);
             priceLabel.setTouchable(Touchable.disabled);
-            priceLabel.setIconVisible(false);
+            priceLabel.setShowIcon(false);
             priceLabel.setFontSize(30);
             priceLabel.setText(decimalFormat.format(price));
             priceLabel.setFontFamily(FontFamily.PB_SHADOW);

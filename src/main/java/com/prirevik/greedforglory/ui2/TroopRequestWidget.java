@@ -23,6 +23,8 @@ public class TroopRequestWidget extends ChatMessageRow2
 
     TroopRequestButton progressBar;
 
+    Label countLabel;
+
     public TroopRequestWidget( MainGame mainGame, FallbackSkin skin, Chat message, boolean inChat, boolean isPublic )
     {
         super( mainGame, skin, message, inChat, isPublic );

@@ -54,7 +54,7 @@ public class TroopSelectRow extends ArtifactCardBase {
 
             // The flag shows the current player's social accounts, taken from the running
             // MainGame.
-            flag = new KingdomFlag(skin, ((MainGame) Gdx.app.getApplicationListener()).getCityState().getSocialAccounts(), true);
+            flag = new KingdomFlag(skin, ((MainGame) Gdx.app.getApplicationListener()).getCityState().getKingdomFlag(), true);
             flag.setTouchable(Touchable.disabled);
             add(flag);
         } else {

@@ -574,6 +574,8 @@ public class UiText {
 	public static LocalizedString joinKingdomNotif = new LocalizedString("JOIN_KINGDOM_NOTIF");
 	public static LocalizedString joinKingdomSingle = new LocalizedString("JOIN_KINGDOM_SINGLE");
 	public static LocalizedString joinRequestInfo = new LocalizedString("JOIN_REQUEST_INFO");
+	/** Shown when the player accepts a join request (game/actions/RequestSender). */
+	public static LocalizedString JOIN_REQUEST_ACCEPTED = new LocalizedString("JOIN_REQUEST_ACCEPTED");
 	public static LocalizedString justNow = new LocalizedString("JUST_NOW");
 	public static LocalizedString kicked = new LocalizedString("KICKED");
 	public static LocalizedString kickFromKingdomConfirmDesc = new LocalizedString("KICK_FROM_KINGDOM_CONFIRM_DESC");

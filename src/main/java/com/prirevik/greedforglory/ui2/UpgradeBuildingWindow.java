@@ -524,7 +524,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
             this.arrowImage.setRotation(-90.0F);
         }
 
-        Table buttonTable = new ButtonAnchorTable(this, upgradeButton);
+        Table buttonTable = new ButtonOverlayTable(this, upgradeButton);
         buttonTable.setWidth(upgradeButton.getPrefWidth());
         buttonTable.setHeight(upgradeButton.getPrefHeight());
         buttonTable.add(costLabel).padLeft(UiUtils.scale(35.0F)).padRight(UiUtils.scale(5.0F)).expand().fill();
@@ -551,7 +551,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
             labelTable.add(noteLabel).padLeft(UiUtils.scale(10.0F)).expandX().left().width(labelWidth);
             labelTable.debug();
             TextButton downloadButton = new TextButton(Localizer.getGenericString("DOWNLOAD_EXPANSION"), skin, "orange_button");
-            downloadButton.addListener(new SelectListener(this, expansion));
+            downloadButton.addListener(new DownloadClickListener(this, expansion));
             noteTable.add(labelTable).width(labelWidth);
             // An empty spacer pushes the download button to the right edge. It takes whatever
             // width the note, both side paddings and the button leave free.
@@ -610,7 +610,7 @@ public class UpgradeBuildingWindow extends PopupWindow {
         if (this.buildingType == BuildingType.MONOLITH) {
             // The highest monolith level the kingdom's perk tier allows; a next level above it
             // blocks the upgrade.
-            int maxLevel = MonolithRewards.getTierMaxLevel(this.game.getCityState().getMonolithState());
+            int maxLevel = MonolithRewards.getTierMaxLevel(this.game.getCityState().getMonolithLevel());
             // Only a monolith can be blocked here; every other building type passes whatever the
             // monolith state is.
             if (this.building.getIndex() + 1 > maxLevel) {

@@ -22,7 +22,7 @@ class UpgradeConfirmListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		UnitType researching = this.screen.game.getMainScreen().getResearchState().getResearchingUnit();
+		UnitType researching = this.screen.game.getMainScreen().getResearchState().getResearchUnit();
 		// A non-null, non-DEFAULT researching unit means unit research is running; anything else
 		// is treated as trap research.
 		if (researching != null && researching != UnitType.DEFAULT) {

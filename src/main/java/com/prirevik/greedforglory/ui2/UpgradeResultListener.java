@@ -15,6 +15,6 @@ class UpgradeResultListener implements ResultCallback {
         window.close();
         // This reads game through the window after close, so the window's fields must still be
         // valid then.
-        window.game.getMainScreen().onSelection(source.getTarget(), source.getAction());
+        window.game.getMainScreen().onAction(source.getTarget(), source.getAction());
     }
 }

@@ -244,6 +244,13 @@ public class UserInfoPopup extends Stack {
 
     }
 
+    /**
+     * The friends list's name for showUnit: a player with no kingdom role.
+     */
+    public void setPlayerInfo(Long userId, Long kingdomId, UserDisplay appearance, KingdomFlag flag, Integer glory) {
+        showUnit(userId, kingdomId, appearance, flag, glory);
+    }
+
     public void showKingdomMember(long memberId, long kingdomId, KingdomRole memberRole, UserDisplay appearance, KingdomFlag flag, int glory,
             boolean locked) {
         // Only kingdom-member targets carry a role, so the kick and rank buttons can appear only
@@ -301,8 +308,8 @@ public class UserInfoPopup extends Stack {
         boolean canViewKingdom = !fromKingdom && targetKingdomId != 0 && targetKingdomId != gameState.getPlayerId();
         // With a null role, kicking depends only on what RankUtils.outranks returns for it.
         boolean canKick = myKingdomId == targetKingdomId && RankUtils.outranks(myKingdomRole, role);
-        boolean isBlocked = game.getGameSession().members.containsKey(targetId);
-        boolean needsBlock = !game.getGameSession().members.containsKey(targetId) && !fromKingdom && !showKingdomInfo;
+        boolean isBlocked = game.getGameSession().blockedUsers.containsKey(targetId);
+        boolean needsBlock = !game.getGameSession().blockedUsers.containsKey(targetId) && !fromKingdom && !showKingdomInfo;
         boolean canSilence = game.getGameSession().chatEnabled && canChat && !showKingdomInfo;
         // Passing leadership and removing a regent need the local player to be ruler and the
         // target to be a regent in the same kingdom.
@@ -382,7 +389,7 @@ public class UserInfoPopup extends Stack {
         // The current screen must be a BaseScreen. Showing registers the popup with it and hiding
         // removes it, so each visibility change reaches the screen.
         if (visible) {
-            ((BaseScreen) game.getScreen()).registerListener(this);
+            ((BaseScreen) game.getScreen()).addActor(this);
         }
         else {
             ((BaseScreen) game.getScreen()).removeActor(this);

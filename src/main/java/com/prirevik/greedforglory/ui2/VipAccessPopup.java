@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.ui2;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -103,5 +104,10 @@ public class VipAccessPopup extends CommonPopup {
         leftSide.add(unlockButton).colspan(2).padTop(UiUtils.scale(-20f));
         bodyTable.add(leftSide);
         bodyTable.add(tableBenefits).expandX().fill();
+    }
+
+    /** The name BuildingPopup uses for show(Stage). */
+    public void displayOn(Stage stage) {
+        show(stage);
     }
 }

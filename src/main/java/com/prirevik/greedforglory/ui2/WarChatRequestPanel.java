@@ -22,6 +22,7 @@ import java.util.Set;
 public class WarChatRequestPanel extends ChatMessageRow2 {
     
     protected List<Chat> requests;
+    protected Label unreadLabel;
 
     public WarChatRequestPanel(MainGame game2, FallbackSkin skin2, Chat msg, boolean birdIn, boolean readMessages) {
         super(game2,skin2,msg,birdIn, readMessages);

@@ -34,6 +34,13 @@ public class WarHeartsTable extends Table {
         refreshHearts(heartsFull, heartsTotal, false);
     }
 
+    /**
+     * The results card's name for setHearts: full hearts out of the total.
+     */
+    public void setCount(int heartsFull, int heartsTotal) {
+        setHearts(heartsFull, heartsTotal);
+    }
+
     public void refreshHearts(int heartsFull, int heartsTotal, boolean shielded) {
         // Don't rebuild unless we have to
         if (dirty || heartsFull != this.heartsFull || heartsTotal != this.heartsTotal || shielded != this.shielded) {

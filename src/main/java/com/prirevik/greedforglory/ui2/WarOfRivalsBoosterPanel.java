@@ -29,7 +29,7 @@ public class WarOfRivalsBoosterPanel extends InfoPopup
     
     WarOfRivalsBoosterPanel( MainGame game, Skin skin, boolean isPurchased )
     {
-        super( game, skin, isPurchased, Localizer.getGenericString( WorldRegistry.warOfRivals.titleKey ) );
+        super( game, skin, isPurchased, Localizer.getGenericString( WorldRegistry.warOfRivals.notes ) );
         
         items = null;
         appIcon = null;

@@ -51,6 +51,19 @@ public abstract class GruntMessage {
       this.responseListeners.put(type, listener);
    }
 
+   /** The same as addListener, as the request callers spell it. */
+   public <T> void registerHandler(Class<T> type, MessageListener<? super T> listener) {
+      addListener(type, listener);
+   }
+
+   public <T> void registerListener(Class<T> type, MessageListener<? super T> listener) {
+      addListener(type, listener);
+   }
+
+   public <T> void addResponseListener(Class<T> type, MessageListener<? super T> listener) {
+      addListener(type, listener);
+   }
+
    /**
     * Stops waiting for the response of the given type.
     */

@@ -5,7 +5,6 @@ import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.data.building.BuildingGroup;
 import com.prirevik.greedforglory.game.entity.Entity;
-import com.prirevik.greedforglory.game.entity.EntityProperty;
 import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.game.events.EventFactory;
 import com.prirevik.greedforglory.game.items.ItemDefinition;
@@ -146,7 +145,7 @@ public abstract class AvatarCustomization
                 }
             }
         }
-        EventBus.post(EventFactory.createChangeEvent(ent, EntityProperty.DISPLAY));
+        EventBus.post(EventFactory.createResourceEvent(ent, com.prirevik.greedforglory.game.entity.ResourceType.DISPLAY));
         return purchasedItems;
     }
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Timer.Task;
 import com.prirevik.common.crypto.HashUtil;
 import com.prirevik.common.util.ParseUtil;
+import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.ActionQueue;
 import com.prirevik.greedforglory.game.BonusTimers;
@@ -17,24 +18,25 @@ import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.BattleUnit2;
 import com.prirevik.greedforglory.game.entity.Battlefield;
-import com.prirevik.greedforglory.game.entity.CombatUnit;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Entity;
-import com.prirevik.greedforglory.game.entity.HeroUnit;
+import com.prirevik.greedforglory.game.entity.HeroLevel;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
-import com.prirevik.greedforglory.game.entity.TimedBattle;
+import com.prirevik.greedforglory.game.entity.GameWorld;
 import com.prirevik.greedforglory.game.events.EventBus;
-import com.prirevik.greedforglory.game.events.HeroStateEvent;
+import com.prirevik.greedforglory.game.events.TypedStateEvent;
 import com.prirevik.greedforglory.game.events.SinglePlayerProgressEvent;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.game.entity.BarracksBuilding;
 import com.prirevik.greedforglory.message.BattleAction;
 import com.prirevik.greedforglory.message.BattleActionType;
+import com.prirevik.greedforglory.message.BuildingInstance;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.CombatBuildingExtra;
 import com.prirevik.greedforglory.message.HeroUsed;
-import com.prirevik.greedforglory.message.MapBonus;
+import com.prirevik.greedforglory.message.RewardData;
 import com.prirevik.greedforglory.message.OnlineAttackSync;
 import com.prirevik.greedforglory.message.ResourceType;
 import com.prirevik.greedforglory.message.SinglePlayerAttack;
@@ -44,7 +46,7 @@ import com.prirevik.greedforglory.message.UnitDeathMessage;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.terrain.ServerClock;
-import com.prirevik.messaging.core.AttackBase;
+import com.prirevik.grunt.core.GruntMessage;
 
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +76,7 @@ public abstract class BattleResults {
 	public static final long TEN_MINUTES = TimeUnit.MILLISECONDS.convert(10, TimeUnit.MINUTES);
 	public static final long TWO_HOURS = TimeUnit.MILLISECONDS.convert(2, TimeUnit.HOURS);
 
-	public static void restoreWorldWithBonus(BattleUnit2 battleUnit, int minCharges, int maxCharges, MapBonus bonus) {
+	public static void restoreWorldWithBonus(BattleUnit2 battleUnit, int minCharges, int maxCharges, RewardData bonus) {
 		bonusBase = minCharges;
 		bonusStep = maxCharges;
 		battleUnit.setDodge(minCharges);
@@ -82,11 +84,11 @@ public abstract class BattleResults {
 		applyBattleState(battleUnit, bonus);
 	}
 
-	public static void restoreWorld(BattleUnit2 battleUnit, MapBonus bonus) {
+	public static void restoreWorld(BattleUnit2 battleUnit, RewardData bonus) {
 		applyBattleState(battleUnit, bonus);
 	}
 
-	public static void restoreWorldWithBonuses(BattleUnit2 battleUnit, int minCharges, int maxCharges, int orcMinCharges, int orcMaxCharges, MapBonus bonus) {
+	public static void restoreWorldWithBonuses(BattleUnit2 battleUnit, int minCharges, int maxCharges, int orcMinCharges, int orcMaxCharges, RewardData bonus) {
 		bonusBase = minCharges;
 		bonusStep = maxCharges;
 		orcBonusBase = orcMinCharges;
@@ -97,7 +99,7 @@ public abstract class BattleResults {
 	}
 
 	// Resets the buildings and loads the saved loot values into the world
-	private static void applyBattleState(BattleUnit2 battleUnit, MapBonus bonus) {
+	private static void applyBattleState(BattleUnit2 battleUnit, RewardData bonus) {
 		int energy = 0;
 		for (PlayerState2 playerState : battleUnit.getBuildings()) {
 			energy += buildingScore(playerState);
@@ -112,25 +114,25 @@ public abstract class BattleResults {
 		// Stored loot on ordinary buildings is divided by the loot multiplier, so a goldStored of
 		// 300 with a multiplier of 0.5 adds 600. Mithril is divided by at most 1, and the town
 		// center is never scaled.
-		float damageVal = bonus.lootMultiplier.floatValue();
+		float damageVal = bonus.experience.floatValue();
 		battleUnit.setShield(damageVal);
 		float enabledVal = 0.0f;
 		float chargesVal = 0.0f;
 		float decayVal = 0.0f;
 
-		for (CombatBuildingExtra buildingEffect : bonus.buildings) {
+		for (CombatBuildingExtra buildingEffect : bonus.buildingExtras) {
 			PlayerState2 state = battleUnit.getEffect(buildingEffect.buildingId.longValue());
 			if (state != null) {
 				battleUnit.setStateEffect(state, buildingEffect);
 				if (state.getState() == BuildingType.TOWN_CENTER) {
-					enabledVal += buildingEffect.goldStored;
-					chargesVal += buildingEffect.ironStored;
-					decayVal += buildingEffect.mithrilStored;
+					enabledVal += buildingEffect.totalAvailableGold;
+					chargesVal += buildingEffect.totalAvailableIron;
+					decayVal += buildingEffect.totalAvailableMithril;
 				} else {
-					enabledVal += buildingEffect.goldStored / damageVal;
-					chargesVal += buildingEffect.ironStored / damageVal;
+					enabledVal += buildingEffect.totalAvailableGold / damageVal;
+					chargesVal += buildingEffect.totalAvailableIron / damageVal;
 					// A multiplier of 0 would divide by zero here and in lootBuilding.
-					decayVal += buildingEffect.mithrilStored / Math.min(1.0f, damageVal);
+					decayVal += buildingEffect.totalAvailableMithril / Math.min(1.0f, damageVal);
 				}
 			}
 		}
@@ -146,7 +148,7 @@ public abstract class BattleResults {
 		battleUnit.setAccuracy((float) bonus.gold.intValue());
 		battleUnit.setBlock((float) bonus.iron.intValue());
 		battleUnit.setCritDamage((float) bonus.mithril.intValue());
-		battleUnit.setBattleModifier(bonus.battleModifier);
+		battleUnit.setBattleModifier(bonus.diamonds.longValue());
 
 		// The same sums are kept both truncated to int and as floats. The loot helpers later
 		// subtract the scaled amounts from the float copies.
@@ -177,13 +179,13 @@ public abstract class BattleResults {
         CombatBuildingExtra buildingEffect = battleUnit.getEffectFor(buildingState);
         // The effect is marked fully destroyed before the stars are updated. For walls, hitPoints
         // are taken from the linked segment when there is one.
-        buildingEffect.destroyedFraction = 1.0f;
-        buildingEffect.hitPoints = buildingState.getMaxCount();
+        buildingEffect.percentDamaged = 1.0f;
+        buildingEffect.ammoLeft = buildingState.getMaxCount();
 
         if (buildingState.getState() == BuildingType.WALL) {
             ProductionBuilding barrack = battleUnit.getWallLink(buildingState.getKey());
             if (barrack != null) {
-                buildingEffect.hitPoints = barrack.getHitPoints();
+                buildingEffect.ammoLeft = barrack.getHitPoints();
             }
         }
 
@@ -307,7 +309,7 @@ public abstract class BattleResults {
 	}
 
 	public static boolean onBuildingDestroyedSinglePlayer(BattleUnit2 battleUnit, PlayerState2 buildingState, Entity attacker,
-			BarracksBuilding mercs, int playerId, int seed, int rank1, int rank2, int wizardInfernus, int thodaInfernus,
+			BuildingInstance mercs, int playerId, int seed, int rank1, int rank2, int wizardInfernus, int thodaInfernus,
 			int archRank) {
 		boolean showErrors = battleUnit.getCharges() == 0;
 		if (showErrors) {
@@ -326,7 +328,7 @@ public abstract class BattleResults {
 			battleUnit.setStateEffect(buildingState, buildingEffect);
 			buildingEffect.buildingId = buildingState.getKey();
 		}
-		buildingEffect.destroyedFraction = 1.0f;
+		buildingEffect.percentDamaged = 1.0f;
 
 		float oldDamage = battleUnit.getShieldValue();
 		battleUnit.setDamage(battleUnit.getDamage() + buildingScore(buildingState));
@@ -372,7 +374,7 @@ public abstract class BattleResults {
 			if (buildingEffect == null) {
 				amount = 0.0f;
 			} else {
-				amount = damageFraction * buildingEffect.goldStored;
+				amount = damageFraction * buildingEffect.totalAvailableGold;
 			}
 			// The first amount leaves the raw totals. The second amount, divided by the
 			// multiplier, leaves the scaled totals set up in applyBattleState.
@@ -382,14 +384,14 @@ public abstract class BattleResults {
 		case IRON_QUARRY:
 		case IRON_PIT: {
 			CombatBuildingExtra buildingEffect = battleUnit.getEffectFor(buildingState);
-			float amount = damageFraction * buildingEffect.ironStored;
+			float amount = damageFraction * buildingEffect.totalAvailableIron;
 			looted = lootIron(battleUnit, attacker, buildingEffect, amount, amount / battleUnit.getLootMultiplier(), ironCap, apply);
 			break;
 		}
 		case MITHRIL_MINE:
 		case MITHRIL_STORAGE: {
 			CombatBuildingExtra buildingEffect = battleUnit.getEffectFor(buildingState);
-			float amount = damageFraction * buildingEffect.mithrilStored;
+			float amount = damageFraction * buildingEffect.totalAvailableMithril;
 			looted = lootMithril(battleUnit, attacker, buildingEffect, amount,
 					amount / Math.min(1.0f, battleUnit.getLootMultiplier()), mithrilCap, apply);
 			break;
@@ -402,17 +404,17 @@ public abstract class BattleResults {
 			}
 			// The town center and the orc stronghold give gold and iron unscaled, matching the
 			// unscaled sums in applyBattleState.
-			float goldAmount = damageFraction * buildingEffect.goldStored.floatValue();
+			float goldAmount = damageFraction * buildingEffect.totalAvailableGold.floatValue();
 			int goldLooted = lootGold(battleUnit, attacker, buildingEffect, goldAmount, goldAmount, goldCap, apply);
-			float ironAmount = damageFraction * buildingEffect.ironStored.floatValue();
+			float ironAmount = damageFraction * buildingEffect.totalAvailableIron.floatValue();
 			looted = lootIron(battleUnit, attacker, buildingEffect, ironAmount, ironAmount, ironCap, apply) + goldLooted;
 			break;
 		}
 		case ORC_STRONGHOLD: {
 			CombatBuildingExtra buildingEffect = battleUnit.getEffectFor(buildingState);
-			float goldAmount = damageFraction * buildingEffect.goldStored.floatValue();
+			float goldAmount = damageFraction * buildingEffect.totalAvailableGold.floatValue();
 			int goldLooted = lootGold(battleUnit, attacker, buildingEffect, goldAmount, goldAmount, goldCap, apply);
-			float ironAmount = damageFraction * buildingEffect.ironStored.floatValue();
+			float ironAmount = damageFraction * buildingEffect.totalAvailableIron.floatValue();
 			looted = lootIron(battleUnit, attacker, buildingEffect, ironAmount, ironAmount, ironCap, apply) + goldLooted;
 			break;
 		}
@@ -429,7 +431,7 @@ public abstract class BattleResults {
 		battleUnit.setAccuracy(battleUnit.getAccuracy() - amount);
 		battleUnit.setDefense(battleUnit.getDefense() - scaledAmount);
 		if (buildingEffect != null) {
-			buildingEffect.goldRemaining = buildingEffect.goldRemaining - amount;
+			buildingEffect.availableGold = buildingEffect.availableGold - amount;
 		}
 		int whole = (int) Math.floor(amount);
 		float fraction = amount - whole + battleUnit.getGoldRemainder();
@@ -453,7 +455,7 @@ public abstract class BattleResults {
 			float scaledAmount, int ironCap, boolean apply) {
 		battleUnit.setBlock(battleUnit.getBlock() - amount);
 		battleUnit.setCritChance(battleUnit.getCritChance() - scaledAmount);
-		buildingEffect.ironRemaining = buildingEffect.ironRemaining - amount;
+		buildingEffect.availableIron = buildingEffect.availableIron - amount;
 		int whole = (int) Math.floor(amount);
 		float fraction = amount - whole + battleUnit.getIronRemainder();
 		if (fraction >= 1.0f) {
@@ -472,7 +474,7 @@ public abstract class BattleResults {
 			float scaledAmount, int mithrilCap, boolean apply) {
 		battleUnit.setCritDamage(battleUnit.getCritDamage() - amount);
 		battleUnit.setBarrier(battleUnit.getBarrier() - scaledAmount);
-		buildingEffect.mithrilRemaining = buildingEffect.mithrilRemaining - amount;
+		buildingEffect.availableMithril = buildingEffect.availableMithril - amount;
 		int whole = (int) Math.floor(amount);
 		float fraction = amount - whole + battleUnit.getMithrilRemainder();
 		if (fraction >= 1.0f) {
@@ -498,8 +500,8 @@ public abstract class BattleResults {
 			attacker.setShieldEndTime(0L);
 		}
 		MainGame.updateServerTime();
-		if (battleUnit instanceof TimedBattle) {
-			((TimedBattle) battleUnit).setStartTime(MainGame.getServerTime());
+		if (battleUnit instanceof GameWorld) {
+			((GameWorld) battleUnit).setStartTime(MainGame.getServerTime());
 		}
 		// Flag state is reset per raid because action counts subtract placed flags.
 		kingdomFlagPlaced = false;
@@ -521,8 +523,8 @@ public abstract class BattleResults {
 
 	public static void startSinglePlayerRaid(String levelId, BattleUnit2 battleUnit) {
 		MainGame.updateServerTime();
-		if (battleUnit instanceof TimedBattle) {
-			((TimedBattle) battleUnit).setStartTime(MainGame.getServerTime());
+		if (battleUnit instanceof GameWorld) {
+			((GameWorld) battleUnit).setStartTime(MainGame.getServerTime());
 		}
 		kingdomFlagPlaced = false;
 		mercFlagPlaced = false;
@@ -539,8 +541,8 @@ public abstract class BattleResults {
 	 */
 	public static void startPracticeRaid(long matchedAt, long targetId, Entity attacker, BattleUnit2 battleUnit) {
 		MainGame.updateServerTime();
-		if (battleUnit instanceof TimedBattle) {
-			((TimedBattle) battleUnit).setStartTime(MainGame.getServerTime());
+		if (battleUnit instanceof GameWorld) {
+			((GameWorld) battleUnit).setStartTime(MainGame.getServerTime());
 		}
 		kingdomFlagPlaced = false;
 		mercFlagPlaced = false;
@@ -556,41 +558,41 @@ public abstract class BattleResults {
 		for (UnitDeathMessage death : deaths) {
 			if (HeroStats.isHero(death.unit.type)) {
 				HeroUsed hero;
-				if (death.attacker) {
+				if (death.isAttacking) {
 					hero = attackerHero;
 				} else {
 					hero = defenderHero;
 				}
 				if (hero != null) {
-					hero.healthFraction = 0.0f;
-					hero.unit.level = death.unit.level;
-					hero.unit.type = death.unit.type;
-					hero.attacker = death.attacker;
+					hero.percentHP = 0.0f;
+					hero.hero.level = death.unit.level;
+					hero.hero.type = death.unit.type;
+					hero.isAttacking = death.isAttacking;
 				}
 			}
 		}
 		if (attackerHero != null) {
-			for (CombatUnit unit : battleUnit.getUnits()) {
-				if (unit instanceof HeroUnit) {
-					attackerHero.healthFraction = unit.getHealth() / unit.getMaxHealth();
-					attackerHero.unit.level = unit.getLevel();
-					attackerHero.unit.type = unit.getType();
-					attackerHero.attacker = true;
+			for (BattleUnit unit : battleUnit.getUnits()) {
+				if (unit instanceof HeroLevel) {
+					attackerHero.percentHP = unit.getHealth() / unit.getMaxHealth();
+					attackerHero.hero.level = unit.getLevel();
+					attackerHero.hero.type = unit.getType();
+					attackerHero.isAttacking = true;
 				}
 			}
 		}
 		if (defenderHero != null) {
-			for (HeroUnit hero : battleUnit.getDefenderHeroes()) {
-				defenderHero.healthFraction = hero.getHealth() / hero.getMaxHealth();
-				defenderHero.unit.level = hero.getLevel();
-				defenderHero.unit.type = hero.getType();
-				defenderHero.attacker = false;
+			for (HeroLevel hero : battleUnit.getDefenderHeroes()) {
+				defenderHero.percentHP = hero.getHealth() / hero.getMaxHealth();
+				defenderHero.hero.level = hero.getLevel();
+				defenderHero.hero.type = hero.getType();
+				defenderHero.isAttacking = false;
 			}
 		}
 		// Partial syncs pass postEvent false, so the hero state event is posted only when a raid
 		// finishes.
 		if (postEvent && attackerHero != null) {
-			EventBus.post(new HeroStateEvent(attackerHero));
+			EventBus.post(new TypedStateEvent(attackerHero));
 		}
 	}
 
@@ -642,13 +644,13 @@ public abstract class BattleResults {
 				CombatBuildingExtra buildingEffect = battleUnit.getEffectFor(buildingState);
 				// The destroyed fraction is taken from remaining health for every building,
 				// overriding the values set as each building fell.
-				buildingEffect.destroyedFraction = 1.0f - buildingState.getHealth() / buildingState.getMaxHealth();
-				buildingEffect.hitPoints = buildingState.getMaxCount();
+				buildingEffect.percentDamaged = 1.0f - buildingState.getHealth() / buildingState.getMaxHealth();
+				buildingEffect.ammoLeft = buildingState.getMaxCount();
 			}
 			for (ProductionBuilding wall : battleUnit.getTraps()) {
 				CombatBuildingExtra buildingEffect = battleUnit.getEffectById(wall.getBuildingKey());
 				if (buildingEffect != null) {
-					buildingEffect.hitPoints = wall.getHitPoints();
+					buildingEffect.ammoLeft = wall.getHitPoints();
 				}
 			}
 			for (CombatBuildingExtra buildingEffect : battleUnit.getBuildingEffects()) {
@@ -783,7 +785,7 @@ public abstract class BattleResults {
 		}
 	}
 
-	public static boolean finishSinglePlayerRaid(BattleUnit2 battleUnit, Entity attacker, BarracksBuilding progress,
+	public static boolean finishSinglePlayerRaid(BattleUnit2 battleUnit, Entity attacker, BuildingInstance progress,
 			int totalReward, int levelGold, int levelIron, int levelMithril, int goldCap, int ironCap, int mithrilCap,
 			boolean surrendered, boolean destroyedAll) {
 		boolean finished;
@@ -928,7 +930,7 @@ public abstract class BattleResults {
 		return newStars >= 3 && oldStars < 3 ? reward + thirdShare : reward;
 	}
 
-	public static void recordHeroAbility(HeroUnit hero, Vector3 position) {
+	public static void recordHeroAbility(HeroLevel hero, Vector3 position) {
 		// An action is recorded only while a raid is pending. Each action gets exactly one hash,
 		// so the two lists stay the same length.
 		List<BattleAction> actions = currentActions();
@@ -947,7 +949,7 @@ public abstract class BattleResults {
 		}
 	}
 
-	public static void recordUnitPlaced(CombatUnit unit, Vector3 position, UnitType upgradeType) {
+	public static void recordUnitPlaced(BattleUnit unit, Vector3 position, UnitType upgradeType) {
 		List<BattleAction> actions = currentActions();
 		List<String> hashes = currentActionHashes();
 		if (actions != null && hashes != null) {
@@ -994,7 +996,7 @@ public abstract class BattleResults {
 	 * The format is type:level:hasUpgrade, plus :upgradeType:isSuper when there is an upgrade.
 	 * unitTypeOf reads back only the first field.
 	 */
-	private static String describePlacement(CombatUnit unit, UnitType upgradeType) {
+	private static String describePlacement(BattleUnit unit, UnitType upgradeType) {
 		String description = unit.getType().name() + ":" + unit.getLevel() + ":" + (upgradeType != null);
 		if (upgradeType != null) {
 			String withType = description + ":" + upgradeType.name();
@@ -1003,11 +1005,11 @@ public abstract class BattleResults {
 		return description;
 	}
 
-	private static String describeHero(HeroUnit hero) {
+	private static String describeHero(HeroLevel hero) {
 		return hero.getType().name() + ":" + hero.getLevel();
 	}
 
-	private static String hashUnit(CombatUnit unit) {
+	private static String hashUnit(BattleUnit unit) {
 		return hashUnitStats(unit.getType(), unit.getLevel(), unit.isSuper());
 	}
 
@@ -1037,10 +1039,10 @@ public abstract class BattleResults {
 		return stars != 0 ? -starReward(stars, 0, -total) : noStarValue;
 	}
 
-	public static void applyFindMatchCost(Entity player, int townCenterLevel) {
+	public static void applyFindMatchCost(Entity player, int townCenterLevel) throws ClientErrorException {
 		int cost = findMatchCost(townCenterLevel);
 		if (cost > 0) {
-			ResourceChanges.apply(player, ResourceType.GOLD, cost, "find match");
+			ResourceUtil.spendResource(player, ResourceType.GOLD, cost, "find match");
 		}
 	}
 
@@ -1172,7 +1174,7 @@ public abstract class BattleResults {
 	}
 
 	static void sendProgressUpdate() {
-		AttackBase update;
+		GruntMessage update;
 		if (pendingMultiplayer != null) {
 			Attack attack = new Attack();
 			attack.partial = true;
@@ -1209,25 +1211,25 @@ public abstract class BattleResults {
 			Map<Long, CombatBuildingExtra> effects = new HashMap<>();
 			for (CombatBuildingExtra buildingEffect : world.getBuildingEffects()) {
 				CombatBuildingExtra copy = new CombatBuildingExtra();
-				copy.hitPoints = buildingEffect.hitPoints;
-				copy.goldRemaining = buildingEffect.goldRemaining;
-				copy.ironRemaining = buildingEffect.ironRemaining;
+				copy.ammoLeft = buildingEffect.ammoLeft;
+				copy.availableGold = buildingEffect.availableGold;
+				copy.availableIron = buildingEffect.availableIron;
 				copy.buildingId = buildingEffect.buildingId;
-				copy.destroyedFraction = buildingEffect.destroyedFraction;
-				copy.goldStored = buildingEffect.goldStored;
-				copy.ironStored = buildingEffect.ironStored;
+				copy.percentDamaged = buildingEffect.percentDamaged;
+				copy.totalAvailableGold = buildingEffect.totalAvailableGold;
+				copy.totalAvailableIron = buildingEffect.totalAvailableIron;
 				effects.put(copy.buildingId, copy);
 			}
 			for (PlayerState2 buildingState : world.getBuildings()) {
 				CombatBuildingExtra buildingEffect = effects.get(buildingState.getKey());
 				// Buildings that have no effect entry would not be found in the map here.
-				buildingEffect.destroyedFraction = 1.0f - buildingState.getHealth() / buildingState.getMaxHealth();
-				buildingEffect.hitPoints = buildingState.getMaxCount();
+				buildingEffect.percentDamaged = 1.0f - buildingState.getHealth() / buildingState.getMaxHealth();
+				buildingEffect.ammoLeft = buildingState.getMaxCount();
 			}
 			for (ProductionBuilding wall : world.getTraps()) {
 				CombatBuildingExtra buildingEffect = effects.get(wall.getBuildingKey());
 				if (buildingEffect != null) {
-					buildingEffect.hitPoints = wall.getHitPoints();
+					buildingEffect.ammoLeft = wall.getHitPoints();
 				}
 			}
 			for (CombatBuildingExtra buildingEffect : effects.values()) {
@@ -1264,13 +1266,13 @@ public abstract class BattleResults {
 			Map<Long, CombatBuildingExtra> effects = new HashMap<>();
 			for (CombatBuildingExtra buildingEffect : world.getBuildingEffects()) {
 				CombatBuildingExtra copy = new CombatBuildingExtra();
-				copy.hitPoints = buildingEffect.hitPoints;
-				copy.goldRemaining = buildingEffect.goldRemaining;
-				copy.ironRemaining = buildingEffect.ironRemaining;
+				copy.ammoLeft = buildingEffect.ammoLeft;
+				copy.availableGold = buildingEffect.availableGold;
+				copy.availableIron = buildingEffect.availableIron;
 				copy.buildingId = buildingEffect.buildingId;
-				copy.destroyedFraction = buildingEffect.destroyedFraction;
-				copy.goldStored = buildingEffect.goldStored;
-				copy.ironStored = buildingEffect.ironStored;
+				copy.percentDamaged = buildingEffect.percentDamaged;
+				copy.totalAvailableGold = buildingEffect.totalAvailableGold;
+				copy.totalAvailableIron = buildingEffect.totalAvailableIron;
 				effects.put(copy.buildingId, copy);
 			}
 			for (CombatBuildingExtra buildingEffect : effects.values()) {
@@ -1286,11 +1288,11 @@ public abstract class BattleResults {
 		}
 	}
 
-	public static void applyOnlineAttack(Entity player, Battlefield battlefield, OnlineAttackSync sync) {
+	public static void applyOnlineAttack(Entity player, GameWorld battlefield, OnlineAttackSync sync) {
 		// Each lost unit removes one matching unit of that type and level. Units that are not
 		// found are skipped.
 		for (UnitSummaryMessage lostUnit : sync.unitsLost) {
-			CombatUnit unit = battlefield.findUnit(lostUnit.type, lostUnit.level.intValue());
+			BattleUnit unit = battlefield.findUnit(lostUnit.type, lostUnit.level.intValue());
 			if (unit != null) {
 				battlefield.removeUnit(unit);
 			}
@@ -1345,4 +1347,60 @@ public abstract class BattleResults {
 		}
 	}
 
+
+	// Names the screens use.
+	/** The scouting phase before the fight, the fight, and the results' stay on screen. */
+	public static final long PREPARE_TIME = THIRTY_SECONDS;
+	public static final long BATTLE_TIME = THREE_MINUTES;
+	public static final long BATTLE_DURATION = THREE_MINUTES;
+	public static final long POST_BATTLE_DURATION = THIRTY_SECONDS;
+	/** The defender's shield after a heavy and after a light defeat. */
+	public static final long FULL_SHIELD_DURATION = SIXTEEN_HOURS;
+	public static final long PARTIAL_SHIELD_DURATION = TWELVE_HOURS;
+
+	public static void addUnitStat(UnitType type, float amount, boolean byAttacker) {
+		addUnitDamage(type, amount, byAttacker);
+	}
+
+	public static void awardFindMatchGold(Entity player, int townCenterLevel) throws ClientErrorException {
+		applyFindMatchCost(player, townCenterLevel);
+	}
+
+	public static void restoreWorld(Entity player, int townCenterLevel) throws ClientErrorException {
+		applyFindMatchCost(player, townCenterLevel);
+	}
+
+	public static int goldForLevel(int townCenterLevel) {
+		return findMatchCost(townCenterLevel);
+	}
+
+	public static void applyRemoteBattleResult(Entity player, GameWorld village, OnlineAttackSync sync) {
+		applyOnlineAttack(player, village, sync);
+	}
+
+	public static void addPendingUnit(UnitDeathMessage death) {
+		addMultiplayerDeath(death);
+	}
+
+	public static void addPracticeUnit(UnitDeathMessage death) {
+		addPracticeDeath(death);
+	}
+
+	public static int collectBuildingLoot(PlayerState2 buildingState, BattleUnit2 battleUnit, float damage, Entity attacker, int goldCap,
+			int ironCap, int mithrilCap, boolean apply) {
+		return lootBuilding(buildingState, battleUnit, damage, attacker, goldCap, ironCap, mithrilCap, apply);
+	}
+
+	/** A destroyed building counts toward the battle's destruction (replays). */
+	public static void registerBuilding(BattleUnit2 battleUnit, PlayerState2 buildingState) {
+		updateDestructionProgress(battleUnit, buildingState);
+	}
+
+	public static void applySinglePlayerOutcome(BattleUnit2 battleUnit, RewardData bonus) {
+		restoreWorld(battleUnit, bonus);
+	}
+
+	public static void applyMultiplayerOutcome(BattleUnit2 battleUnit, int minCharges, int maxCharges, int orcMinCharges, int orcMaxCharges, RewardData bonus) {
+		restoreWorldWithBonuses(battleUnit, minCharges, maxCharges, orcMinCharges, orcMaxCharges, bonus);
+	}
 }

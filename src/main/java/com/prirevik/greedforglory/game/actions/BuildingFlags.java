@@ -24,4 +24,15 @@ public class BuildingFlags {
 	public static void activate() {
 		activated = true;
 	}
+
+	private static boolean tutorial = false;
+
+	/** While the tutorial battle runs no shield or guard is granted. */
+	public static boolean isTutorial() {
+		return tutorial;
+	}
+
+	public static void setTutorial(boolean inTutorial) {
+		tutorial = inTutorial;
+	}
 }

@@ -100,7 +100,7 @@ public class BuildingIndicators {
             case TOWN_CENTER:
                 // VIP diamonds are checked before artifacts and apply even when the town center is
                 // disabled.
-                if (VipRewards.isVipDiamondsAvailable(player, now)) {
+                if (VipHelper.hasCollectableVip(player, now)) {
                     icon = BuildingStatusIcon.VIP_DIAMONDS;
                 } else if (!building.isDisabled()) {
                     Battle battle = building.getBattle();

@@ -304,4 +304,13 @@ public abstract class BuildingTimes {
         return maxBuilders - freeBuilders;
     }
 
+
+    public static void finishBuildingWithDiamonds(PlayerState2 building, Battle battle, Entity player, long now, int expectedCost) throws ClientErrorException {
+        BuildingActions.finishBuildingWithDiamonds(building, battle, player, now, expectedCost);
+    }
+
+    /** The time left until end (the obstacle callers' name of subtractTimes). */
+    public static long getDiamondsForTime(long end, long now) {
+        return subtractTimes(end, now);
+    }
 }

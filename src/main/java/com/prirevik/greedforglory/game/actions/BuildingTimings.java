@@ -127,4 +127,16 @@ public abstract class BuildingTimings {
 		return 0;
 	}
 
+
+	/** The daily bonus is the first win's: once per window. */
+	public static final long DAILY_BONUS_COOLDOWN = LONG_WINDOW_MS;
+
+	public static int getDailyBonus(int townCenterLevel) {
+		return getThresholdForLevel(townCenterLevel);
+	}
+
+	/** Wins pay runes only while the monolith's rate is above 0. */
+	public static boolean hasRuneBoost(com.prirevik.greedforglory.game.entity.PlayerState player) {
+		return MonolithRewards.getRuneBonus(player) > 0;
+	}
 }

@@ -34,6 +34,9 @@ public class DataRecord {
     // Stays null when no date string is given or it cannot be parsed.
     public final Date date;
     public final String notes;
+    /** The booster's store page is found by its package name; the campaign unlock by the world id. */
+    public final String url;
+    public final String unlockKey;
 
     public DataRecord(String id, String title, String description, int priority, Faction faction, String label, AchievementType primaryUpdate, AchievementType secondaryUpdate, AchievementType tertiaryUpdate, InfoPopupFactory factory, String d, String notes) {
         this.id = id;
@@ -53,6 +56,8 @@ public class DataRecord {
         this.appItem = primaryUpdate;
         this.rateItem = secondaryUpdate;
         this.starItem = tertiaryUpdate;
+        this.url = title;
+        this.unlockKey = id;
         // A null date string skips parsing and leaves date null.
         if (d == null) {
             date = null;

@@ -313,4 +313,9 @@ public class KingdomBuilders {
 		applyKingdomBuilder.applyTime = new Date(serverNow);
 		game.getNetwork().send(applyKingdomBuilder);
 	}
- }
+ 
+	/** The visitor lends his kingdom builder (VisitVillageScreen). */
+	public static void applyKingdomBuilder(Battle receiverBattle, Battle senderBattle, Entity playerMinHouse, long playerId, long buildingId, boolean isBulk, float artifactFactor) {
+		sendKingdomBuilder(receiverBattle, senderBattle, playerMinHouse, playerId, buildingId, isBulk, artifactFactor);
+	}
+}

@@ -205,4 +205,30 @@ public abstract class LeagueRewards {
     public static float applyMultiplier(boolean double_league_rewards, float in) {
         return in * (double_league_rewards ? 3 : 2);
     }
+
+    /** A kingdom builder works twice as fast (three times when super), times the artifact factor. */
+    public static float getSpeedFactor(boolean isSuper, float artifactFactor) {
+        return applyMultiplier(isSuper, artifactFactor);
+    }
+
+    public static float getSpeedFactor(Boolean isSuper, Float artifactFactor) {
+        return getSpeedFactor(isSuper.booleanValue(), artifactFactor.floatValue());
+    }
+
+    /** The castle of the world (its id is what the spar screens pass on). */
+    public static long getLeagueRewards(Battle world) {
+        return getCastleId(world);
+    }
+
+    public static PlayerState2 findTroopBuilding(Battle world) {
+        return findCastle(world);
+    }
+
+    public static void claimKingdom() {
+        postBonusEvent();
+    }
+
+    public static void leaveKingdom() {
+        postLeagueEvent();
+    }
 }

@@ -301,4 +301,22 @@ public class MonolithRewards {
     public static boolean isActiveChoice(Perk bonus) {
         return isMonolithBonus(bonus);
     }
+
+    /** Runes a win pays at that monolith progress: the battle results grant none, so 0. */
+    public static int getRuneRate(int monolithProgress) {
+        return 0;
+    }
+
+    public static int getRuneBonus(PlayerState player) {
+        return player.getMonolithId() > 0 ? getRuneRate(player.getMonolithLevel()) : 0;
+    }
+
+    /** The monolith perks whose threshold the player's monolith has reached. */
+    public static Collection<Perk> getActiveRewards(PlayerState player) {
+        return getAvailableBonuses(player);
+    }
+
+    public static Collection<Perk> getActivePerks(PlayerState player) {
+        return getAvailableBonuses(player);
+    }
 }

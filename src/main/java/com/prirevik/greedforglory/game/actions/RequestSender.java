@@ -51,7 +51,7 @@ public class RequestSender {
 		MainGame game = ((MainGame)Gdx.app.getApplicationListener());
 		// requestId is unused here as well; only forUserId goes into the message.
 		AcceptKingdomMember acceptKingdomMember = new AcceptKingdomMember();
-		acceptKingdomMember.userId = forUserId;
+		acceptKingdomMember.userID = forUserId;
 		game.getNetwork().send(acceptKingdomMember);		
 	}
 
@@ -79,7 +79,7 @@ public class RequestSender {
 		MainGame game = ((MainGame)Gdx.app.getApplicationListener());
 		
 		CloseInboxMessage closeInboxMessage = new CloseInboxMessage();
-		closeInboxMessage.messageId = forMessageID;
+		closeInboxMessage.messageID = forMessageID;
 		game.getNetwork().send(closeInboxMessage);
 	}
 }

@@ -120,7 +120,7 @@ public class TroopRequests
         MainGame game = (MainGame)Gdx.app.getApplicationListener();
         long now = ServerClock.toServerTime(System.currentTimeMillis());
         PlayerState ps = game.getCityState();
-        GameWorld world = game.getMainScreen().getWorld();
+        GameWorld world = game.getMainScreen().getBattle();
         if (useDiamonds)
         {
             // Time left until the cooldown ends; if none remains, nothing is charged even with

@@ -1411,4 +1411,13 @@ public abstract class UnitTrainingQueue {
             barracks.setElapsed(trainTime);
         }
     }
+
+    /** The war camp with the most room houses a new unit. */
+    public static PlayerState2 findHomeBuilding(BarracksBuilding unit, Battle battle) {
+        return findBestBarracks(unit, battle);
+    }
+
+    public static Map<Long, Iterable<UnitSummaryMessage>> getQueues(Battle battle) {
+        return getQueuedUnitsByBarracks(battle);
+    }
 }

@@ -65,7 +65,7 @@ public abstract class UpsellActions {
 	 * nothing.
 	 */
 	public static void grantResourceUpsell(Entity player, Battle battle, ResourceType type, int amount, String actionName) throws ClientErrorException {
-		int limit = StorageCapacity.getResourceAmount(type, battle);
+		int limit = ResourceProduction.getStorageCapacity(type, battle);
 		// Stays 0 for any type other than gold, iron or mithril. Such a type is still charged
 		// diamonds but receives nothing.
 		int currentAmount = 0;
@@ -215,7 +215,7 @@ public abstract class UpsellActions {
 			long time = battle.getNow();
 			// Items are only finished here when no builder is free. With a free builder the method
 			// begins no action, but it still commits, counts as a success and runs the follow-up.
-			if (Builders.countFreeBuilders(battle, followUpAction.time.getTime()) < 1) {
+			if (BuildingTimes.countFreeBuilders(battle, followUpAction.time.getTime()) < 1) {
 				if (targetItem instanceof ResourceBuilding) {
 					ResourceBuilding target = (ResourceBuilding) targetItem;
 					// Treasure digs pass the battle time as their data. Other obstacles record a

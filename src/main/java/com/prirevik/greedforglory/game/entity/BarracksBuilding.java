@@ -104,4 +104,12 @@ public interface BarracksBuilding extends BuildingView {
     default long getBuildingId() {
         return getTrainTime();
     }
+
+    /** The id of the building carrying this unit, 0 when none. */
+    long getCarrierId();
+
+    void setCarrierId(long id);
+
+    /** The unit's stats follow its level: the base health of the new level. */
+    void setUnitStats(int baseHealth);
 }

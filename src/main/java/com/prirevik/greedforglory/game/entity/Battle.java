@@ -679,4 +679,106 @@ public interface Battle {
     default long getEquippedId(ArtifactType type) {
         return getArtifactTimer(type);
     }
+
+    // The world's scale: world units per grid cell.
+    default com.prirevik.greedforglory.sim.WorldScale getStats() {
+        return new com.prirevik.greedforglory.sim.WorldScale(getTileGrid().getCellSize());
+    }
+
+    default com.prirevik.greedforglory.sim.WorldScale getMap() {
+        return getStats();
+    }
+
+    default com.prirevik.greedforglory.sim.WorldScale getMovementStats() {
+        return getStats();
+    }
+
+    /** World updates per second. */
+    default float getTickRate() {
+        return 30f;
+    }
+
+    /** Tile bookkeeping after a projectile or tower moved: the world does not index them by tile. */
+    default void onEntityMoved(TowerBuilding moved) {
+    }
+
+    // The player's kingdom builder: busy until its end time, last sent to the receiver named.
+    long getBuilderFreeTime();
+
+    void setBuilderEnd(long time);
+
+    void setBuilderApplyTime(long receiverId);
+
+    // The research (training grounds) timer.
+    default long getTrainingGroundsTimer() {
+        return getResearchEndTime();
+    }
+
+    default void setTrainingGroundsTimer(long time) {
+        setResearchEndTime(time);
+    }
+
+    default long getTrainingEndTime() {
+        return getResearchEndTime();
+    }
+
+    long getTroopRequestCooldownEnd();
+
+    void setTroopRequestCooldownEnd(long time);
+
+    // Monolith perk timers and hero altar timers.
+    default Map<Perk, Long> getMonolithTimes() {
+        return getTimedBoosts();
+    }
+
+    default Map<UnitType, Long> getHeroAltarTimes() {
+        return getUnitTimers();
+    }
+
+    default long getNow() {
+        return getCurrentTime();
+    }
+
+    long getTrapRefillTime();
+
+    void setTrapRefillTime(long time);
+
+    default int getTrapBuildingLevel() {
+        return getBuildingLevel(BuildingType.TRAP_SHOP);
+    }
+
+    /** The id actions on the whole village are reported under: the town center's. */
+    default long getId() {
+        PlayerState2 townCenter = findBuildingByType(BuildingType.TOWN_CENTER);
+        return townCenter != null ? townCenter.getId() : 0L;
+    }
+
+    long getCastleEnd();
+
+    void setCastleEnd(long time);
+
+    default Artifact getArtifact(ArtifactType type, long id, boolean active) {
+        return findArtifact(type, id, active);
+    }
+
+    /** A unit of that type and level (a lost unit taken off the world). */
+    default BattleUnit findUnit(UnitType type, int level) {
+        return (BattleUnit) findUnitByTypeAndLevel(type, level);
+    }
+
+    /** The wall segment (the trap) on the wall with that key. */
+    default ProductionBuilding getWallSegment(long key) {
+        return getTrapByKey(key);
+    }
+
+    /** The obstacle with that id (a treasure chest). */
+    default ResourceBuilding findEntity(long id) {
+        return findObstacleByKey(id);
+    }
+
+    void addObstacle(ResourceBuilding obstacle);
+
+    default void addEntity(ResourceBuilding obstacle) {
+        addObstacle(obstacle);
+    }
 }

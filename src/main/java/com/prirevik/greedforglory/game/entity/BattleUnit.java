@@ -472,6 +472,7 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
             }
 
             EntityBehaviors.canRotateTo(this, lastHealth - health);
+            EventBus.post(new com.prirevik.greedforglory.game.events.TargetAmountEvent(this, lastHealth - health));
         }
 
         // Death handling runs only on the transition from positive to zero or below, so repeated
@@ -695,7 +696,15 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
     }
 
     public void setArtifacts(List<Artifact> artifacts) {
+        this.givenArtifacts = artifacts;
         applyArtifacts(artifacts);
+    }
+
+    /** The artifacts the unit was given with setArtifacts (empty when none). */
+    private List<Artifact> givenArtifacts;
+
+    public List<Artifact> getArtifacts() {
+        return givenArtifacts != null ? givenArtifacts : java.util.Collections.<Artifact>emptyList();
     }
 
     /** A unit with nothing to do waits for its AI to hand it a new action. */
@@ -708,5 +717,142 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
 
     public boolean isIdle() {
         return this.idle;
+    }
+
+    private long carrierId;
+
+    @Override
+    public long getCarrierId() {
+        return this.carrierId;
+    }
+
+    @Override
+    public void setCarrierId(long id) {
+        this.carrierId = id;
+    }
+
+    @Override
+    public void setUnitStats(int baseHealth) {
+        // The max health is built from the level's base health with the unit's multipliers.
+        onTimersCleared();
+    }
+
+    /** Sets the unit to the given health (ProtoConverters: full health once the level is known). */
+    public void setUnitType(int health) {
+        setHealth(health);
+    }
+
+    /** A super donated troop. */
+    public boolean isSuper() {
+        return boosted;
+    }
+
+    // The battle screens' names and the flags they set on a unit.
+    private boolean autoAttack;
+    private boolean converted;
+    private boolean pathing;
+    private boolean tutorialUnit;
+    private boolean replayMode;
+    private long targetBuildingId;
+    private int castleLevel;
+
+    public void setPerks(java.util.Collection<Perk> perks) {
+        applyPerks(perks);
+    }
+
+    public void setEnabledPerks(java.util.Collection<Perk> perks) {
+        applyPerks(perks);
+    }
+
+    /** The side a unit fights on: true with the attackers (mirrored), false with the defenders. */
+    public void setSide(boolean attacking) {
+        setMirrored(attacking);
+    }
+
+    /** Plays that animation on the unit's renderable. */
+    public void setAnimState(AnimState state) {
+        onAttach(state);
+    }
+
+    /** The unit's immunities. */
+    public void setUnlockedPaths(java.util.Collection<Perk> paths) {
+        addImmunities(paths);
+    }
+
+    public void setAutoAttack(boolean autoAttack) {
+        this.autoAttack = autoAttack;
+    }
+
+    public boolean isAutoAttack() {
+        return autoAttack;
+    }
+
+    /** A dark knight raised from a fallen attacker. */
+    public void setConverted(boolean converted) {
+        this.converted = converted;
+    }
+
+    public boolean isConverted() {
+        return converted;
+    }
+
+    /** The building carrying the unit, null when it walks. */
+    public PlayerState2 getTransport() {
+        return getCarrierId() != 0L && getWorld() != null ? getWorld().findBuildingByKey(getCarrierId()) : null;
+    }
+
+    /** The unit follows the path set on it (the tutorial's orcs). */
+    public void setPathing(boolean pathing) {
+        this.pathing = pathing;
+    }
+
+    public boolean isPathing() {
+        return pathing;
+    }
+
+    public void setTutorialUnit(boolean tutorialUnit) {
+        this.tutorialUnit = tutorialUnit;
+    }
+
+    public boolean isTutorialUnit() {
+        return tutorialUnit;
+    }
+
+    public void setReplayMode(boolean replayMode) {
+        this.replayMode = replayMode;
+    }
+
+    public boolean isReplayMode() {
+        return replayMode;
+    }
+
+    /** The building the unit lives in (a tower's archers, a barracks' troops). */
+    public long getHomeBuildingId() {
+        return getBuildingId();
+    }
+
+    public void setHomeBuildingId(long id) {
+        setCreationTime(id);
+    }
+
+    public long getOwnerId() {
+        return getBuildingId();
+    }
+
+    public void setTargetBuildingId(long id) {
+        this.targetBuildingId = id;
+    }
+
+    public long getTargetBuildingId() {
+        return targetBuildingId;
+    }
+
+    /** Troops donated to the castle fight at the castle's level. */
+    public void setCastleLevel(int level) {
+        this.castleLevel = level;
+    }
+
+    public int getCastleLevel() {
+        return castleLevel;
     }
 }

@@ -107,8 +107,9 @@ public interface BattleUnit2 extends Battle {
         return getUnitTierBonus(type);
     }
 
-    default CombatBuildingExtra getEffect(long winrankId) {
-        return getBuildingExtra(winrankId);
+    /** The building with that id (BattleResults pairs each building's combat record with it). */
+    default PlayerState2 getEffect(long buildingId) {
+        return findBuildingByKey(buildingId);
     }
 
     default CombatBuildingExtra getEffectFor(PlayerState2 playerState) {
@@ -286,4 +287,25 @@ public interface BattleUnit2 extends Battle {
     default ProductionBuilding getWallLink(long key) {
         return getTrapByKey(key);
     }
+
+    default com.prirevik.greedforglory.sim.WorldScale getMapInfo() {
+        return getStats();
+    }
+
+    /** True while the battle runs. */
+    boolean isActive();
+
+    default boolean isDead() {
+        return isActive();
+    }
+
+    /** The defending heroes: the heroes standing in the world. */
+    default Iterable<HeroLevel> getDefenderHeroes() {
+        return getHeroes();
+    }
+
+    /** Which win bonus the battle's win earned (shown with the result). */
+    void setWinBonusType(com.prirevik.greedforglory.game.actions.WinBonusType type);
+
+    com.prirevik.greedforglory.game.actions.WinBonusType getWinBonusType();
 }

@@ -1134,4 +1134,202 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    public Array<BattleUnit> getDefendingUnits() {
       return this.getEffectiveUnits();
    }
+
+   private com.prirevik.greedforglory.game.actions.WinBonusType winBonusType = com.prirevik.greedforglory.game.actions.WinBonusType.NONE;
+
+   @Override
+   public void setWinBonusType(com.prirevik.greedforglory.game.actions.WinBonusType type) {
+      this.winBonusType = type;
+   }
+
+   @Override
+   public com.prirevik.greedforglory.game.actions.WinBonusType getWinBonusType() {
+      return this.winBonusType;
+   }
+
+   // The battle screens' names.
+   private final RubbleLayer rubbleLayer = new RubbleLayer();
+   private final com.badlogic.gdx.utils.LongArray destroyedWalls = new com.badlogic.gdx.utils.LongArray();
+   private boolean paused;
+   private int essence;
+
+   @Override
+   public boolean areUnitsAsleep() {
+      return this.isAsleep();
+   }
+
+   /** A defending unit that stays (a raised dark knight that does not rally). */
+   public void addStationaryUnit(BattleUnit unit) {
+      this.onUnitAdded(unit);
+   }
+
+   /** The heroes standing in the world: told of fallen buildings like the units. */
+   public Array<HeroLevel> getNeutralEntities() {
+      return this.effects;
+   }
+
+   /** The side defenders take (BattleUnit.setSide): not with the attackers. */
+   public boolean getDefendingSide() {
+      return false;
+   }
+
+   public RubbleLayer getRubbleLayer() {
+      return this.rubbleLayer;
+   }
+
+   /** A destroyed wall's id. */
+   public void recordTime(long wallId) {
+      this.destroyedWalls.add(wallId);
+   }
+
+   public com.badlogic.gdx.utils.LongArray getDestroyedWalls() {
+      return this.destroyedWalls;
+   }
+
+   public void removeRallyingUnit(BattleUnit unit) {
+      this.onUnitRemoved(unit);
+   }
+
+   /** True while an attacking unit is still in the fight. */
+   public boolean hasActiveUnits() {
+      for (BattleUnit unit : this.getUnits2()) {
+         if (unit.isEnabled()) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   public boolean isPaused() {
+      return this.paused;
+   }
+
+   public void setPaused(boolean paused) {
+      this.paused = paused;
+   }
+
+   /** Everything that can be destroyed is. */
+   public boolean isComplete() {
+      return this.getDestruction() >= 1.0f;
+   }
+
+   public boolean isFinished() {
+      return this.isComplete();
+   }
+
+   public boolean isBattleStarted() {
+      return this.isActive();
+   }
+
+   /** The destruction denominator: the sum of the buildings' scores. */
+   public void setTotalResources(int total) {
+      this.setEnergy(total);
+   }
+
+   // The result dialogs' names: event bonus loot, VIP loot, the daily (first win) bonus, glory.
+   public int getBonusGold() {
+      return this.getEventGoldBonus();
+   }
+
+   public int getBonusIron() {
+      return this.getEventIronBonus();
+   }
+
+   public int getBonusMithril() {
+      return this.getEventMithrilBonus();
+   }
+
+   public int getLeagueGold() {
+      return this.getVipGoldBonus();
+   }
+
+   public int getLeagueIron() {
+      return this.getVipIronBonus();
+   }
+
+   /** VIPs get no mithril bonus. */
+   public int getLeagueMithril() {
+      return 0;
+   }
+
+   public int getDailyBonus() {
+      return this.getFirstWinBonus();
+   }
+
+   /** The first win bonus pays the same amount in gold and iron, none in mithril. */
+   public int getDailyBonusIron() {
+      return this.getFirstWinBonus();
+   }
+
+   public int getDailyBonusMithril() {
+      return 0;
+   }
+
+   /** A second or third win paid as a bonus win. */
+   public boolean isDailyBonusBoosted() {
+      return this.getWinBonusType() == com.prirevik.greedforglory.game.actions.WinBonusType.SECOND_WIN || this.getWinBonusType() == com.prirevik.greedforglory.game.actions.WinBonusType.THIRD_WIN;
+   }
+
+   public int getHonorChange() {
+      return this.gloryChange;
+   }
+
+   public int getEssence() {
+      return this.essence;
+   }
+
+   public void setEssence(int essence) {
+      this.essence = essence;
+   }
+
+   // The replay's names.
+   public int getGoldRaided() {
+      return this.getGoldLooted();
+   }
+
+   public int getIronRaided() {
+      return this.getIronLooted();
+   }
+
+   public int getMithrilRaided() {
+      return this.getMithrilLooted();
+   }
+
+   public int getGoldLoot() {
+      return this.getLootableGold();
+   }
+
+   public int getIronLoot() {
+      return this.getLootableIron();
+   }
+
+   public int getMithrilLoot() {
+      return this.getLootableMithril();
+   }
+
+   public float getDestructionPercent() {
+      return this.getDestruction();
+   }
+
+   public float getDamagePercent() {
+      return this.getDestruction();
+   }
+
+   /** Sets the destruction progress (the replay starts it from 0). */
+   public void setProgress(int progress) {
+      this.setDamage(progress);
+   }
+
+   public void removeHero(HeroLevel hero) {
+      this.removeEffect(hero);
+   }
+
+   /** The honor earned so far and the honor of a full win (the HUD's "x/y"). */
+   public int getWidthUnits() {
+      return this.gloryChange;
+   }
+
+   public int getHeightUnits() {
+      return this.bonusBase;
+   }
 }

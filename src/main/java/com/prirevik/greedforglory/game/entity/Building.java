@@ -538,6 +538,10 @@ public class Building extends MapEntity implements PlayerState2 {
         return boostFactor;
     }
 
+    public void setScale(float scale) {
+        setBoostFactor(scale);
+    }
+
     public void setBoostFactor(float boost) {
         boostFactor = boost;
     }
@@ -609,5 +613,103 @@ public class Building extends MapEntity implements PlayerState2 {
 
     public void attachEffect(com.prirevik.greedforglory.ability.SimAction<?> effect) {
         addTimer(effect);
+    }
+
+    // Walls built in build mode start transparent: the renderable's alpha (0-255).
+    private int alpha = 255;
+
+    public void setAlpha(int alpha) {
+        this.alpha = alpha;
+    }
+
+    public int getAlpha() {
+        return alpha;
+    }
+
+    // The values the city message carries for a building (ProtoConverters.convertMapObject).
+    public void setSlot(Long level) {
+        setSlot(level.intValue());
+    }
+
+    /** Plays the animation state with that ordinal. */
+    public void setAnimation(Integer animation) {
+        AnimState[] states = AnimState.values();
+        if (animation != null && animation >= 0 && animation < states.length) {
+            setAnimation(states[animation]);
+        }
+    }
+
+    /** The renderable is built by the visual factory when the building loads: a wire id links nothing. */
+    public void linkRenderer(Long renderer) {
+    }
+
+    private int usageCount;
+
+    @Override
+    public int getUsageCount() {
+        return usageCount;
+    }
+
+    @Override
+    public void setUsageCount(int count) {
+        usageCount = count;
+    }
+
+    /** A defending building switched on at the battle's start. */
+    public void activate() {
+        setEnabled(true);
+    }
+
+    /** The monolith perk that boosts this building. */
+    public void setPerk(Perk perk) {
+        setUpgradeChoice(perk);
+    }
+
+    public void restoreUnitQueue(Iterable<UnitSummaryMessage> units) {
+        for (UnitSummaryMessage unitSummaryMessage : units) {
+            unitQueue.add(unitSummaryMessage);
+        }
+    }
+
+    // The village screen's names.
+    private boolean showRange;
+    private float rangeSize;
+
+    public float getMinRange() {
+        return BuildingStats.getMinRange(type);
+    }
+
+    /** Units trained here carry the building's id as their creation time. */
+    public long getCreationTime() {
+        return getId();
+    }
+
+    /** The mine holds as much as it can. */
+    public boolean isProductionFull() {
+        int capacity = BuildingStats.getStatS(type, getIndex());
+        return capacity > 0 && com.prirevik.greedforglory.game.actions.ResourceProduction.computeCollectableAmount(this, false,
+                com.prirevik.greedforglory.terrain.ServerClock.now()) >= capacity;
+    }
+
+    /** The equipment (perk) chosen for the building. */
+    public void setEquipment(Perk perk) {
+        setUpgradeChoice(perk);
+    }
+
+    /** The range ring shown while an artillery building is selected. */
+    public void setShowRange(boolean showRange) {
+        this.showRange = showRange;
+    }
+
+    public boolean isShowRange() {
+        return showRange;
+    }
+
+    public void setRangeSize(float rangeSize) {
+        this.rangeSize = rangeSize;
+    }
+
+    public float getRangeSize() {
+        return rangeSize;
     }
 }

@@ -253,4 +253,17 @@ public interface BuildingView {
     }
 
     void setControllable(boolean controllable);
+
+    /** Set while a move or door animation runs. */
+    void setMoving(boolean moving);
+
+    boolean isMoving();
+
+    /** Whether a push may knock the entity back. */
+    void setKnockable(boolean knockable);
+
+    boolean isKnockable();
+
+    /** The pitch (the projectile points along its velocity). */
+    void setPitch(float degrees);
 }

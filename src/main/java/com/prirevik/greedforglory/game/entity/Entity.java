@@ -575,4 +575,201 @@ public interface Entity {
     default boolean hasUnlocked(String worldId) {
         return hasExtraTag(worldId);
     }
+
+    // VIP: the expiry, lifetime flag and the last collection of the VIP diamonds.
+    default boolean hasVip() {
+        return isVipActive();
+    }
+
+    long getVipExpiration();
+
+    boolean isLifetimeVip();
+
+    long getLastVipCollection();
+
+    void setLastVipCollection(long time);
+
+    int getVipDiamondsTotal();
+
+    void setVipDiamondsTotal(int total);
+
+    default boolean isVip() {
+        return isVipActive();
+    }
+
+    // Runes are the kingdom medals: they fill the monolith (capped at its last threshold).
+    default int addRunes(int amount, GainReason reason) {
+        return addKingdomMedals(amount, reason);
+    }
+
+    default int getMonolithProgress() {
+        return getKingdomMedals();
+    }
+
+    default int getMonolithLevel() {
+        return getKingdomMedals();
+    }
+
+    long getRunePurchaseStart();
+
+    void setRunePurchaseStart(long time);
+
+    int getRunePurchaseCount();
+
+    void setRunePurchaseCount(int count);
+
+    /** The rune cooldown runs from the first rune package of the window. */
+    default long getRuneCooldownStart() {
+        return getRunePurchaseStart();
+    }
+
+    /** Keys waiting at the monolith until collected. */
+    int getFreeKeys();
+
+    void setFreeKeys(long keys);
+
+    /** The monolith perks the player holds. */
+    default Collection<Perk> getPerks() {
+        return getChoices();
+    }
+
+    /** The id of the player's monolith (0 when none) and the one the perk slots were unlocked for. */
+    long getMonolithId();
+
+    long getLastMonolithId();
+
+    void setLastMonolithId(long id);
+
+    // The replay share cooldown runs from the last share; sharing goes to the kingdom's chat.
+    long getLastReplayShareTime();
+
+    default long getCooldownStart() {
+        return getLastReplayShareTime();
+    }
+
+    default long getCooldownAmount() {
+        return getKingdomId();
+    }
+
+    // The skirmish timer.
+    long getConstructionTimerStart();
+
+    // Avatar.
+    boolean isCustomized();
+
+    void setCustomized(boolean customized);
+
+    default UserDisplay getDisplay() {
+        return getSettings();
+    }
+
+    Collection<String> getOwnedItems();
+
+    void addOwnedItem(String item);
+
+    default void setSlotItem(SlotType slot, String item) {
+        setSlotValue(slot, item);
+    }
+
+    // Kingdom quest rewards: the rank reward and the progress rewards by index.
+    com.prirevik.greedforglory.message.ClaimState getRankClaimState();
+
+    void setRankClaimState(com.prirevik.greedforglory.message.ClaimState state);
+
+    com.prirevik.greedforglory.message.ClaimState getProgressClaimState(int index);
+
+    void setProgressClaimState(int index, com.prirevik.greedforglory.message.ClaimState state);
+
+    // Stamina is the war horses: one comes back every 22 hours (3 with a boost).
+    default int getStamina() {
+        return getKingdomWarHorses();
+    }
+
+    default void setStamina(int stamina) {
+        setKingdomWarHorses(stamina);
+    }
+
+    default long getLastStaminaRegen() {
+        return getKingdomWarHorseTime();
+    }
+
+    default void setLastStaminaRegen(long time) {
+        setKingdomWarHorseTime(time);
+    }
+
+    int getStaminaBoost();
+
+    // First win of the day: the window runs from the last first win; bonus wins may follow it;
+    // VIPs get a quarter more.
+    long getLastFirstWinTime();
+
+    void setLastFirstWinTime(long time);
+
+    int getBonusWinsLeft();
+
+    void setBonusWinsLeft(int wins);
+
+    default long getWindowStart() {
+        return getLastFirstWinTime();
+    }
+
+    default int getActiveTimers() {
+        return getBonusWinsLeft();
+    }
+
+    default boolean isDiscountEligible() {
+        return isVipActive();
+    }
+
+    // The part of the collected resources that came from the VIP production bonus.
+    default int getBonusGold() {
+        return getVipGoldEarned();
+    }
+
+    default void setBonusGold(int amount) {
+        setVipGoldEarned(amount);
+    }
+
+    default int getBonusIron() {
+        return getVipIronEarned();
+    }
+
+    default void setBonusIron(int amount) {
+        setVipIronEarned(amount);
+    }
+
+    default int getBonusMithril() {
+        return getVipMithrilEarned();
+    }
+
+    default void setBonusMithril(int amount) {
+        setVipMithrilEarned(amount);
+    }
+
+    /** The server's "now" in ms. */
+    default long getCurrentTime() {
+        return com.prirevik.greedforglory.terrain.ServerClock.now();
+    }
+
+    /** Runes collected into the monolith so far. */
+    default int getRunesCollected() {
+        return getKingdomMedals();
+    }
+
+    // The revenge guard: while it runs the player cannot be attacked by the one they took revenge on.
+    long getGuardEndTime();
+
+    void setGuardEndTime(long time);
+
+    /** A placed mercenary flag spends the mercenaries the player held. */
+    default void useMercFlag() {
+        popPendingAction();
+    }
+
+    /** The single player campaign's reward points. */
+    int getRewardPoints();
+
+    void setRewardPoints(int points, String... reasons);
+
+    void setTroopCount(int count);
 }

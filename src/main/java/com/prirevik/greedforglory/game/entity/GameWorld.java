@@ -169,7 +169,7 @@ public class GameWorld implements Battle {
       this.headless = headless;
       this.recordStats = recordStats;
       this.modelCache = modelCache;
-      this.cameraStrategy = new CameraGroupStrategy(camera);
+      this.cameraStrategy = camera != null ? new CameraGroupStrategy(camera) : null;
       this.difficulty = difficulty;
       UnitType[] types = UnitType.getCachedValues();
       int length = types.length;
@@ -2115,5 +2115,239 @@ public class GameWorld implements Battle {
    /** The village grid, under the name GameplayScreen uses for placement checks. */
    public TileGrid getBattle() {
       return this.grid;
+   }
+
+   // Kingdom builder, troop request, trap refill and castle timers.
+   private long builderFreeTime;
+   private long builderReceiverId;
+   private long troopRequestCooldownEnd;
+   private long trapRefillTime;
+   private long castleEnd;
+   private boolean artifactsLoaded;
+   private boolean deployActive;
+   private Vector3 altarPosition;
+
+   @Override
+   public long getBuilderFreeTime() {
+      return this.builderFreeTime;
+   }
+
+   @Override
+   public void setBuilderEnd(long time) {
+      this.builderFreeTime = time;
+   }
+
+   @Override
+   public void setBuilderApplyTime(long receiverId) {
+      this.builderReceiverId = receiverId;
+   }
+
+   public long getBuilderReceiverId() {
+      return this.builderReceiverId;
+   }
+
+   @Override
+   public long getTroopRequestCooldownEnd() {
+      return this.troopRequestCooldownEnd;
+   }
+
+   @Override
+   public void setTroopRequestCooldownEnd(long time) {
+      this.troopRequestCooldownEnd = time;
+   }
+
+   @Override
+   public long getTrapRefillTime() {
+      return this.trapRefillTime;
+   }
+
+   @Override
+   public void setTrapRefillTime(long time) {
+      this.trapRefillTime = time;
+   }
+
+   @Override
+   public long getCastleEnd() {
+      return this.castleEnd;
+   }
+
+   @Override
+   public void setCastleEnd(long time) {
+      this.castleEnd = time;
+   }
+
+   // Names the screens use.
+   public Set<Long> getViewedArtifactIds() {
+      return this.getUsedArtifactIds();
+   }
+
+   public void addViewedArtifact(Long id) {
+      this.markArtifactUsed(id.longValue());
+   }
+
+   public void setArtifactsLoaded(boolean loaded) {
+      this.artifactsLoaded = loaded;
+   }
+
+   public boolean isArtifactsLoaded() {
+      return this.artifactsLoaded;
+   }
+
+   public boolean hasArtifactNotice() {
+      return this.hasAnyUnusedArtifact();
+   }
+
+   public int getArmyCap(PlayerState player) {
+      return this.getArmyCapacity(player);
+   }
+
+   /** The trap standing on the building with that id. */
+   public ProductionBuilding findProductionBuilding(long buildingId) {
+      for (Map.Entry<ProductionBuilding, PlayerState2> entry : this.views.entrySet()) {
+         if (entry.getValue() != null && entry.getValue().getId() == buildingId) {
+            return entry.getKey();
+         }
+      }
+      return null;
+   }
+
+   public ProductionBuilding getTrapOn(long buildingId) {
+      return this.findProductionBuilding(buildingId);
+   }
+
+   /** A dragged wall leaves its links; refreshBuildings links the walls again. */
+   public void removeEntity(Building building) {
+      if (building.getState() == BuildingType.WALL) {
+         this.removeWallLinksFor(building);
+      }
+   }
+
+   public void refreshBuildings() {
+      this.updateAllWallLinks(LoadType.FULL);
+   }
+
+   public void setAltarPosition(Vector3 position) {
+      this.altarPosition = position == null ? null : position.cpy();
+   }
+
+   public Vector3 getAltarPosition() {
+      return this.altarPosition;
+   }
+
+   public void setSelected(MapEntity target) {
+      this.setSelectedTarget(target);
+   }
+
+   public void deselect(Building building) {
+      building.setSelected(false);
+      if (this.selectedBuilding == building) {
+         this.selectedBuilding = null;
+      }
+   }
+
+   public MapEntity pickEntity(Ray ray) {
+      return this.pickTarget(ray);
+   }
+
+   /** Builders free now: 1 lets the tutorial build. */
+   public int getBuildCount() {
+      return com.prirevik.greedforglory.game.actions.BuildingTimes.countFreeBuilders(this, ServerClock.now());
+   }
+
+   public WarSkin getSeason() {
+      return this.getDifficulty();
+   }
+
+   public TileGrid getPlacementGrid() {
+      return this.grid;
+   }
+
+   public boolean canPlace(Building building) {
+      return this.grid.canPlaceBuilding(building);
+   }
+
+   public void moveBuildings(List<Building> moved) {
+      for (Building building : moved) {
+         this.moveBuilding(building);
+      }
+   }
+
+   public void addParticleEffect(PooledEffect effect) {
+      this.addFrontEffect(effect);
+   }
+
+   public long getResearchTimeRemaining() {
+      return Math.max(0L, this.getResearchEndTime() - ServerClock.now());
+   }
+
+   public void setDeployActive(boolean active) {
+      this.deployActive = active;
+   }
+
+   public boolean isDeployActive() {
+      return this.deployActive;
+   }
+
+   public void attachTrap(Trap trap, PlayerState2 building) {
+      this.setView(trap, building);
+   }
+
+   // The battle runs from its start until it ends: towers and traps act only then.
+   private boolean started;
+
+   public void setStarted(boolean started) {
+      this.started = started;
+   }
+
+   public boolean isActive() {
+      return this.started;
+   }
+
+   public Array<Building> getBuildingArray() {
+      return this.buildings;
+   }
+
+   /** Takes a building out of the world with no event and no undo (the layout editor). */
+   public void removeEntity(PlayerState2 building) {
+      this.onBuildingDemolished(building);
+   }
+
+   public void addBuilding(Building building, ActionMode host, FallbackSkin skin, Group group, BaseGameplayScreen screen) {
+      this.placeBuilding(building, host, skin, group, screen);
+   }
+
+   /** Village units are awake; a battle's units sleep until the fight starts (Battlefield). */
+   public boolean areUnitsAsleep() {
+      return false;
+   }
+
+   public Iterable<HeroLevel> getHeroLevels() {
+      return this.getEffects2();
+   }
+
+   public void removeHeroLevel(HeroLevel hero) {
+      this.removeEffect(hero);
+   }
+
+   public int getBuildingCount() {
+      return this.buildings.size;
+   }
+
+   /** Equips the artifact in its type's slot (-1: none). */
+   public void setEquipped(ArtifactType type, long artifactId) {
+      this.setArtifactTimer(type, artifactId);
+   }
+
+   /** Takes the artifact out of every slot it is equipped in. */
+   public void unequipArtifact(long artifactId) {
+      for (ArtifactType type : ArtifactType.values()) {
+         if (this.getArtifactTimer(type) == artifactId) {
+            this.setArtifactTimer(type, -1L);
+         }
+      }
+   }
+
+   public boolean hasAnyOf(ArtifactType... types) {
+      return this.hasUnusedArtifacts(types);
    }
 }

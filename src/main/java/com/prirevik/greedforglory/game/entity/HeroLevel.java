@@ -77,4 +77,43 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
     public void applyArtifacts(com.badlogic.gdx.math.Vector3 position) {
         setPosition(position);
     }
+
+    // The altar is the hero's home building; the level of its base troop; a fresh unlock.
+    private int baseUnitLevel;
+    private boolean newlyUnlocked;
+
+    public void setAltarId(long altarId) {
+        setCreationTime(altarId);
+    }
+
+    public long getAltarId() {
+        return getBuildingId();
+    }
+
+    public void setBaseUnitLevel(int level) {
+        this.baseUnitLevel = level;
+    }
+
+    public int getBaseUnitLevel() {
+        return this.baseUnitLevel;
+    }
+
+    public void setNewlyUnlocked(boolean newlyUnlocked) {
+        this.newlyUnlocked = newlyUnlocked;
+    }
+
+    public boolean isNewlyUnlocked() {
+        return this.newlyUnlocked;
+    }
+
+    /** When the hero is awake again. */
+    public long getReadyTime() {
+        return getTimestamp();
+    }
+
+    /** A hero fights with its side's artifacts. */
+    @Override
+    public List<Artifact> getArtifacts() {
+        return TimedBuilding.super.getArtifacts();
+    }
 }

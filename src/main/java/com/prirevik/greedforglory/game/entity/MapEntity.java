@@ -792,4 +792,45 @@ public abstract class MapEntity implements BuildingView {
    public boolean isControllable() {
       return this.controllable;
    }
+
+   private boolean moving;
+   private boolean knockable = true;
+
+   @Override
+   public void setMoving(boolean moving) {
+      this.moving = moving;
+   }
+
+   @Override
+   public boolean isMoving() {
+      return this.moving;
+   }
+
+   @Override
+   public void setKnockable(boolean knockable) {
+      this.knockable = knockable;
+   }
+
+   @Override
+   public boolean isKnockable() {
+      return this.knockable;
+   }
+
+   public boolean isDisabled() {
+      return !this.isEnabled();
+   }
+
+   /** Moves without saving a previous position (a dragged building following the finger). */
+   public void moveTo(float x, float y, float z) {
+      this.position.set(x, y, z);
+      if (this.renderable != null) {
+         this.renderable.invalidate();
+      }
+   }
+
+   /** The pitch of the entity (yaw = rotationX, pitch = rotationY). */
+   @Override
+   public void setPitch(float degrees) {
+      this.setRotationY(degrees);
+   }
 }

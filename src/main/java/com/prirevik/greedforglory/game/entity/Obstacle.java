@@ -136,4 +136,8 @@ public class Obstacle extends MapEntity implements ResourceBuilding {
     public boolean isSpawned() {
         return this.spawned;
     }
+
+    public void setAngleOffset(Float yaw) {
+        setDirection(yaw.floatValue());
+    }
 }

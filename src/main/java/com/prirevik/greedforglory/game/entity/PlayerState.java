@@ -1368,7 +1368,11 @@ public class PlayerState implements Entity {
     }
 
     public int getFreeKeys() {
-        return getKeys();
+        return this.freeKeys;
+    }
+
+    public void setFreeKeys(long keys) {
+        this.freeKeys = (int) keys;
     }
 
     public long getActiveWarId() {
@@ -1417,5 +1421,612 @@ public class PlayerState implements Entity {
 
     public void setKingdomRole(KingdomRole role) {
         setKingdomRecord(role);
+    }
+
+    // What the game rules keep on the player besides the server's profile.
+    private int freeKeys;
+    private long vipExpiration;
+    private boolean lifetimeVip;
+    private long lastVipCollection;
+    private int vipDiamondsTotal;
+    private long runePurchaseStart;
+    private int runePurchaseCount;
+    private long monolithId;
+    private long lastMonolithId;
+    private long lastReplayShareTime;
+    private long constructionTimerStart;
+    private boolean customized;
+    private final List<String> ownedItems = new ArrayList<String>();
+    private com.prirevik.greedforglory.message.ClaimState rankClaimState = com.prirevik.greedforglory.message.ClaimState.LOCKED;
+    private final Map<Integer, com.prirevik.greedforglory.message.ClaimState> progressClaimStates = new HashMap<Integer, com.prirevik.greedforglory.message.ClaimState>();
+    private int staminaBoost;
+    private long lastFirstWinTime;
+    private int bonusWinsLeft;
+
+    @Override
+    public long getVipExpiration() {
+        return this.vipExpiration;
+    }
+
+    public void setVipExpiration(long time) {
+        this.vipExpiration = time;
+    }
+
+    @Override
+    public boolean isLifetimeVip() {
+        return this.lifetimeVip;
+    }
+
+    public void setLifetimeVip(boolean lifetime) {
+        this.lifetimeVip = lifetime;
+    }
+
+    @Override
+    public long getLastVipCollection() {
+        return this.lastVipCollection;
+    }
+
+    @Override
+    public void setLastVipCollection(long time) {
+        this.lastVipCollection = time;
+    }
+
+    @Override
+    public int getVipDiamondsTotal() {
+        return this.vipDiamondsTotal;
+    }
+
+    @Override
+    public void setVipDiamondsTotal(int total) {
+        this.vipDiamondsTotal = total;
+    }
+
+    public long getVipEndTime() {
+        return com.prirevik.greedforglory.game.actions.VipHelper.getVipEndTime(this);
+    }
+
+    @Override
+    public long getRunePurchaseStart() {
+        return this.runePurchaseStart;
+    }
+
+    @Override
+    public void setRunePurchaseStart(long time) {
+        this.runePurchaseStart = time;
+    }
+
+    public long getRunePurchaseTime() {
+        return getRunePurchaseStart();
+    }
+
+    @Override
+    public int getRunePurchaseCount() {
+        return this.runePurchaseCount;
+    }
+
+    @Override
+    public void setRunePurchaseCount(int count) {
+        this.runePurchaseCount = count;
+    }
+
+    public int getRuneCount() {
+        return getKingdomMedals();
+    }
+
+    @Override
+    public long getMonolithId() {
+        return this.monolithId;
+    }
+
+    public void setMonolithId(long id) {
+        this.monolithId = id;
+    }
+
+    @Override
+    public long getLastMonolithId() {
+        return this.lastMonolithId;
+    }
+
+    @Override
+    public void setLastMonolithId(long id) {
+        this.lastMonolithId = id;
+    }
+
+    @Override
+    public long getLastReplayShareTime() {
+        return this.lastReplayShareTime;
+    }
+
+    public void setLastReplayShareTime(long time) {
+        this.lastReplayShareTime = time;
+    }
+
+    @Override
+    public long getConstructionTimerStart() {
+        return this.constructionTimerStart;
+    }
+
+    public void setConstructionTimerStart(long time) {
+        this.constructionTimerStart = time;
+    }
+
+    @Override
+    public boolean isCustomized() {
+        return this.customized;
+    }
+
+    @Override
+    public void setCustomized(boolean customized) {
+        this.customized = customized;
+    }
+
+    public boolean hasCustomizedAvatar() {
+        return isCustomized();
+    }
+
+    @Override
+    public Collection<String> getOwnedItems() {
+        return this.ownedItems;
+    }
+
+    @Override
+    public void addOwnedItem(String item) {
+        if (!this.ownedItems.contains(item)) {
+            this.ownedItems.add(item);
+        }
+    }
+
+    @Override
+    public com.prirevik.greedforglory.message.ClaimState getRankClaimState() {
+        return this.rankClaimState;
+    }
+
+    @Override
+    public void setRankClaimState(com.prirevik.greedforglory.message.ClaimState state) {
+        this.rankClaimState = state;
+    }
+
+    @Override
+    public com.prirevik.greedforglory.message.ClaimState getProgressClaimState(int index) {
+        com.prirevik.greedforglory.message.ClaimState state = this.progressClaimStates.get(index);
+        return state == null ? com.prirevik.greedforglory.message.ClaimState.LOCKED : state;
+    }
+
+    @Override
+    public void setProgressClaimState(int index, com.prirevik.greedforglory.message.ClaimState state) {
+        this.progressClaimStates.put(index, state);
+    }
+
+    public com.prirevik.greedforglory.message.ClaimState getClaimState(int index) {
+        return getProgressClaimState(index);
+    }
+
+    public com.prirevik.greedforglory.message.ClaimState getTierClaimState(int index) {
+        return getProgressClaimState(index);
+    }
+
+    public void setClaimState(int index, com.prirevik.greedforglory.message.ClaimState state) {
+        setProgressClaimState(index, state);
+    }
+
+    public void setClaimState(Integer index, com.prirevik.greedforglory.message.ClaimState state) {
+        setProgressClaimState(index.intValue(), state);
+    }
+
+    @Override
+    public int getStaminaBoost() {
+        return this.staminaBoost;
+    }
+
+    public void setStaminaBoost(int boost) {
+        this.staminaBoost = boost;
+    }
+
+    @Override
+    public long getLastFirstWinTime() {
+        return this.lastFirstWinTime;
+    }
+
+    @Override
+    public void setLastFirstWinTime(long time) {
+        this.lastFirstWinTime = time;
+    }
+
+    @Override
+    public int getBonusWinsLeft() {
+        return this.bonusWinsLeft;
+    }
+
+    @Override
+    public void setBonusWinsLeft(int wins) {
+        this.bonusWinsLeft = wins;
+    }
+
+    // Names the ui callers use.
+    private int donationTokens;
+    private long lastWarRequestTime;
+
+    public Array<BuildingInstance> getLevels(int type) {
+        return getBuildings(type);
+    }
+
+    public Iterable<QuestProgressImpl> getQuestProgress() {
+        return getItems();
+    }
+
+    public Iterable<QuestProgressImpl> getActiveQuests() {
+        return getItems();
+    }
+
+    public int getCounter(String key) {
+        return getIndexFor(key);
+    }
+
+    public int getInt(String key) {
+        return getIndexFor(key);
+    }
+
+    public java.util.Date getCreatedDate() {
+        return getTimestamp();
+    }
+
+    /** The account id sent with support mails. */
+    public static class AccountInfo {
+        private final String accountId;
+
+        AccountInfo(String accountId) {
+            this.accountId = accountId;
+        }
+
+        public String getAccountId() {
+            return this.accountId;
+        }
+
+        public String getValue() {
+            return this.accountId;
+        }
+    }
+
+    public AccountInfo getAccount() {
+        return new AccountInfo(Long.toString(getUserId()));
+    }
+
+    public AccountInfo getAccountInfo() {
+        return getAccount();
+    }
+
+    /** Greater than 0 while the kingdom is at war. */
+    public int getWarStatus() {
+        return getActiveWarId() != 0L ? 1 : 0;
+    }
+
+    public boolean hasPurchased(String productId) {
+        return hasMatchingProduct(productId);
+    }
+
+    public int getPurchaseCount(String productId) {
+        Integer count = this.profile != null ? this.profile.purchaseCounts.get(productId) : null;
+        return count == null ? 0 : count;
+    }
+
+    public int getEventCount(TimedEventType type) {
+        Integer count = this.profile != null ? this.profile.timedEventTimes.get(type) : null;
+        return count == null ? 0 : count;
+    }
+
+    public int getDonationTokens() {
+        return this.donationTokens;
+    }
+
+    public void setDonationTokens(int tokens) {
+        this.donationTokens = tokens;
+    }
+
+    public LeagueTier getGloryLeague() {
+        return getCurrencyType();
+    }
+
+    public LeagueTier2 getKingdomLeague() {
+        return getArmyStatus();
+    }
+
+    public long getKingdomLeagueGroup() {
+        return getCooldownEnd();
+    }
+
+    public UserDisplay getAppearance() {
+        return getDisplay();
+    }
+
+    public long getLastWarRequestTime() {
+        return this.lastWarRequestTime;
+    }
+
+    public void setLastWarRequestTime(long time) {
+        this.lastWarRequestTime = time;
+    }
+
+    /** War attacks left: one per war life. */
+    public int getAttackCharges() {
+        return getKingdomWarLives();
+    }
+
+    /** The reward timer: remaining ms while it runs, 0 when ready, -1 when there is none. */
+    public long getTimerState() {
+        long end = getRewardTime();
+        if (end <= 0L) {
+            return -1L;
+        }
+        return Math.max(0L, end - ServerClock.now());
+    }
+
+    public int getKeyCount() {
+        return getKeys();
+    }
+
+    // The city message's values (ProtoConverters.convertCity).
+    private long heroCount;
+
+    public void setTime(long loginTime) {
+        setLastLogin(loginTime);
+    }
+
+    public void setCooldownA(Long cooldown) {
+        this.profile.cooldownA = cooldown;
+    }
+
+    public void setCooldownB(Long cooldown) {
+        this.profile.cooldownB = cooldown;
+    }
+
+    public void setHeroCount(Long count) {
+        this.heroCount = count.longValue();
+    }
+
+    public long getHeroCount() {
+        return this.heroCount;
+    }
+
+    /** A monolith perk the player holds, keyed by the monolith progress it needs. */
+    public void setMonolithBonus(int threshold, Perk perk) {
+        setChoice(threshold, perk);
+    }
+
+    private long guardEndTime;
+    private int rewardPoints;
+
+    @Override
+    public long getGuardEndTime() {
+        return this.guardEndTime;
+    }
+
+    @Override
+    public void setGuardEndTime(long time) {
+        this.guardEndTime = time;
+    }
+
+    @Override
+    public int getRewardPoints() {
+        return this.rewardPoints;
+    }
+
+    @Override
+    public void setRewardPoints(int points, String... reasons) {
+        this.rewardPoints = points;
+    }
+
+    @Override
+    public void setTroopCount(int count) {
+        if (this.profile != null) {
+            this.profile.troopCount = count;
+        }
+    }
+
+    // More of the names the screens use; the war, campaign and chest state the server's updates set.
+    private int searchId;
+    private long warStartTime;
+    private int warStage;
+    private int warWins;
+    private int warWinsBaseline;
+    private int pendingWarChests;
+    private int artifactCount;
+    private boolean needsSync;
+    private long eventStartTime;
+    private long lastDailyBonusTime;
+    private long skirmishCooldownEnd;
+    private long matchId;
+
+    /** The VIP-only crossroad choice is open to VIPs. */
+    public boolean isLocked() {
+        return isVip();
+    }
+
+    public int getSearchId() {
+        return this.searchId;
+    }
+
+    public void setSearchId(int searchId) {
+        this.searchId = searchId;
+    }
+
+    public String getReferralCode() {
+        return this.profile != null ? this.profile.referralCode : "";
+    }
+
+    public LeagueTier getLeagueTier() {
+        return getCurrencyType();
+    }
+
+    /** Kingdom treasure chests waiting to be opened. */
+    public int getKingdomChestCount() {
+        return getCounter(CounterType.QUEST_CHESTS);
+    }
+
+    public long getTotalVipRewards() {
+        return getVipDiamondsTotal();
+    }
+
+    public long getVipDiamondRewards() {
+        return getVipGoldEarned();
+    }
+
+    public long getVipGoldRewards() {
+        return getVipIronEarned();
+    }
+
+    public String getPlayerName() {
+        return getName();
+    }
+
+    public void setPlayerName(String name) {
+        setName(name);
+    }
+
+    public String getUsername() {
+        return getName();
+    }
+
+    public long getTroopId() {
+        return getUserId();
+    }
+
+    public long getWarStartTime() {
+        return this.warStartTime;
+    }
+
+    public void setWarStartTime(long time) {
+        this.warStartTime = time;
+    }
+
+    public boolean hasJoinedAfterWarStart() {
+        return this.warStartTime > 0L && getKingdomJoinTime() > this.warStartTime;
+    }
+
+    /** The mercenaries the player holds (the army a raid can add). */
+    public UnitSummaryMessage getArmy() {
+        return getLastPendingAction();
+    }
+
+    public int getHonor() {
+        return getGlory();
+    }
+
+    public void setRankPoints(int points) {
+        setRank(points);
+    }
+
+    /** The kingdom war's phase: 0 while troops are donated before it starts, above 0 once it runs. */
+    public int getWarStage() {
+        return this.warStage;
+    }
+
+    public void setWarStage(int stage) {
+        this.warStage = stage;
+    }
+
+    public int getWarWins() {
+        return this.warWins;
+    }
+
+    public void setWarWins(int wins) {
+        this.warWins = wins;
+    }
+
+    public int getWarWinsBaseline() {
+        return this.warWinsBaseline;
+    }
+
+    public void setWarWinsBaseline(int wins) {
+        this.warWinsBaseline = wins;
+    }
+
+    /** War chests the player holds besides the quest chests. */
+    public int getBonusChestCount() {
+        return getPendingWarChests();
+    }
+
+    public int getPendingWarChests() {
+        return this.pendingWarChests;
+    }
+
+    public void setPendingWarChests(int chests) {
+        this.pendingWarChests = chests;
+    }
+
+    public int getArtifactCount() {
+        return this.artifactCount;
+    }
+
+    public void setArtifactCount(int count) {
+        this.artifactCount = count;
+    }
+
+    public void setAppRated(boolean rated) {
+        if (this.profile != null) {
+            this.profile.hasRated = rated;
+        }
+    }
+
+    public boolean hasRatedApp() {
+        return this.profile != null && this.profile.hasRated;
+    }
+
+    /** The time the player joined the kingdom (0 when in none). */
+    public long getEventTime() {
+        return getKingdomJoinTime();
+    }
+
+    /** Remaining shield in ms (0 when none). */
+    public long getShieldTimer() {
+        return Math.max(0L, getShieldEndTime() - ServerClock.now());
+    }
+
+    public void setShieldTimer(int remaining) {
+        setShieldEndTime(remaining <= 0 ? 0L : ServerClock.now() + remaining);
+    }
+
+    public long getSkirmishCooldown() {
+        return Math.max(0L, this.skirmishCooldownEnd - ServerClock.now());
+    }
+
+    public void setSkirmishCooldownEnd(long time) {
+        this.skirmishCooldownEnd = time;
+    }
+
+    public long getMatchId() {
+        return this.matchId;
+    }
+
+    public void setMatchId(long matchId) {
+        this.matchId = matchId;
+    }
+
+    public boolean isNeedsSync() {
+        return this.needsSync;
+    }
+
+    public void setNeedsSync(boolean needsSync) {
+        this.needsSync = needsSync;
+    }
+
+    public long getEventStartTime() {
+        return this.eventStartTime;
+    }
+
+    public void setEventStartTime(long time) {
+        this.eventStartTime = time;
+    }
+
+    public long getLastDailyBonusTime() {
+        return this.lastDailyBonusTime;
+    }
+
+    public void setLastDailyBonusTime(long time) {
+        this.lastDailyBonusTime = time;
+    }
+
+    /** A monolith perk of the player, keyed by its threshold. */
+    public void addPerk(int threshold, Perk perk) {
+        setChoice(threshold, perk);
     }
 }

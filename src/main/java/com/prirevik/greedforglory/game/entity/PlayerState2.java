@@ -115,4 +115,38 @@ public interface PlayerState2 extends BuildingView {
     default boolean isInOvertime() {
         return getLastUpdate() > com.prirevik.greedforglory.terrain.ServerClock.now();
     }
+
+    /** The setter of getScale(). */
+    void setScale(float scale);
+
+    /** A storage counts once it stands at a level above 0. */
+    default int getAmount() {
+        return getIndex();
+    }
+
+    /** The length of the running task (research), shown as the timer's total. */
+    default void setTaskDuration(long duration) {
+        setElapsed(duration);
+    }
+
+    /** How often the building was used (a tower's shots, a trap's triggers) in the running battle. */
+    int getUsageCount();
+
+    void setUsageCount(int count);
+
+    /** The setter of getMaxCount(). */
+    default void setMaxCount(int count) {
+        setPhase(count);
+    }
+
+    /** The id units donated to this building (the castle) carry as their train time. */
+    default long getReadyTime() {
+        return getId();
+    }
+
+    /** 0 once the building stands idle; 1 while it is still being built or upgraded. */
+    default int getStatus() {
+        long now = com.prirevik.greedforglory.terrain.ServerClock.now();
+        return getStart() > now || getDuration() > now ? 1 : 0;
+    }
 }

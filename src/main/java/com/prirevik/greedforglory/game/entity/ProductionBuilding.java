@@ -124,4 +124,9 @@ public interface ProductionBuilding extends BuildingView {
     default long getBuildingKey() {
         return getKey();
     }
+
+    /** A trap's hit points are its charges. */
+    default void setHitPoints(int hitPoints) {
+        setAmmo(hitPoints);
+    }
 }

@@ -61,4 +61,11 @@ public interface TimedBuilding extends BarracksBuilding {
     default long getWakeTime() {
         return getTimestamp();
     }
+
+    /** Ends the hero's idle activity: it wakes now. */
+    default void setComplete(boolean complete) {
+        if (complete) {
+            setTime(com.prirevik.greedforglory.terrain.ServerClock.currentTime());
+        }
+    }
 }

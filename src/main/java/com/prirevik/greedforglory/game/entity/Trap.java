@@ -240,4 +240,9 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     public void applyCache(BaseModelBatch batch) {
         renderEffects(batch);
     }
+
+    /** A trap bought through an upsell gets the id the action names. */
+    public void setCreatedTime(long id) {
+        setId(id);
+    }
 }

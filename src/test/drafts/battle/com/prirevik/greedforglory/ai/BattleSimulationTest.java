@@ -70,6 +70,8 @@ public class BattleSimulationTest {
         for (Trap t : field.getTraps()) {
             EntityBehaviors.onEntityAdded(t);
         }
+        // The attack screen starts the battle when its countdown ends (ui/AttackScreen2).
+        field.setStarted(true);
     }
 
     /** Deploys an attacker the way the deploy panel does (screens/Battle.spawnUnit). */
@@ -167,6 +169,8 @@ public class BattleSimulationTest {
         startBattle();
         HeroLevel hero = new HeroLevel(field, UnitType.HERO_FROST_MAGE);
         hero.setLevel(10);
+        // Greatness 5 is ability tier 1 (HeroStats.getTier); its behaviour gives it one cast on spawn.
+        hero.setStars(5);
         hero.setPosition(0, 0, 0);
         field.addUnit(hero);
         hero.setDeployed(true);

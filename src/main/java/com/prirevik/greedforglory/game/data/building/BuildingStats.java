@@ -1237,4 +1237,38 @@ public class BuildingStats {
     public static int getSwitchModeLevel(BuildingType buildingType) {
         return getMaxLevel(buildingType);
     }
+
+    /** The diamond price of a boost (the per-player price, events applied unless told not to). */
+    public static int getBoostCost(BuildingType buildingType, int level, boolean ignoreEvents, Entity pState) {
+        return getCapacityForPlayer(buildingType, level, ignoreEvents, pState);
+    }
+
+    /** Towers with a minimum range face a way the player may turn. */
+    public static boolean isRotatable(BuildingType buildingType) {
+        return getMinRange(buildingType) > 0.0f;
+    }
+
+    /** Buildings with ammunition are refilled. */
+    public static boolean isRefillable(BuildingType buildingType) {
+        return getUnlockLevel(buildingType) > 0;
+    }
+
+    public static long getUpgradeTime(BuildingType buildingType, int level) {
+        return getBuildTimeMillis(buildingType, level);
+    }
+
+    /** The upgrade windows that list what the next level unlocks. */
+    public static boolean hasUnlocks(BuildingType buildingType) {
+        return buildingType == BuildingType.TOWN_CENTER || buildingType == BuildingType.BARRACKS || buildingType == BuildingType.MONOLITH;
+    }
+
+    /** Large buildings land with the heavy placement sound. */
+    public static boolean usesSpecialPlaceSound(BuildingType buildingType) {
+        return getSizeRange(buildingType).getFirst() >= 4;
+    }
+
+    /** The per-level capacity (storage, mine, camp, trap supply). */
+    public static int getCapacity(BuildingType buildingType, int level) {
+        return getStatS(buildingType, level);
+    }
 }

@@ -248,4 +248,13 @@ public class HeroStats extends GeneralStats<UnitType, UnitSpecialStat> {
     public static int getAbilityIValue(UnitType unitType, int level) {
         return getAbilitySpeed(unitType, level);
     }
+
+    public static long getSleepDuration(UnitType unitType, int level) {
+        return getMaxSleepTime(unitType, level);
+    }
+
+    /** The iron an ability costs to trigger. */
+    public static int getAbilityDValue(UnitType unitType, int level) {
+        return getAbilityIronCost(unitType, level);
+    }
 }

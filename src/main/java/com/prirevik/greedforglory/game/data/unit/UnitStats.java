@@ -686,7 +686,7 @@ public class UnitStats {
     public static int getRank(UnitType uType) { return getLibraryLevel(uType); }
     public static int getUnitRank(UnitType uType) { return getLibraryLevel(uType); }
     /** AttackBehavior turns toward the target at this rate before it attacks. */
-    public static float getEngageRange(UnitType uType) { return getTurnSpeed(uType); }
+    public static float getEngageRange(UnitType uType) { return getRange(uType); }
     public static float getAttackDistance(UnitType uType) { return getMaxRange(uType); }
     public static float getAbilityDuration(UnitType uType, int level) { return getDurationTime(uType) / 1000f; }
     public static float getAbilityRange(UnitType uType) { return getMaxRange(uType); }
@@ -728,4 +728,20 @@ public class UnitStats {
     public static int getUnitValue(UnitType uType) { return getHousingSpace(uType); }
     public static boolean isMobile(UnitType uType) { return isMovable(uType); }
     public static boolean isUnitType(BuildingView building, UnitType uType) { return isBuildingOfType(building, uType); }
+    public static int convertLevel(UnitType curType, int curLevel, UnitType advancedType) { return getScaledCount(curType, curLevel, advancedType); }
+    public static int getUnitStats(UnitType uType, int level) { return getHealthForLevel(uType, level); }
+    public static boolean isTrainable(UnitType uType) { return hasTrainingCost(uType); }
+    public static boolean isHero(UnitType uType) { return HeroStats.isHero(uType); }
+    public static boolean isTroop(UnitType uType) { return !HeroStats.isHero(uType); }
+    /** Flags count their deploys from 0. */
+    public static boolean isCounted(UnitType uType) { return isFlagType(uType); }
+    /** Heroes, summoned units and flags raise no dark knight. */
+    public static boolean isSpecialUnit(UnitType uType) { return HeroStats.isHero(uType) || isSummoned(uType) || isFlagType(uType); }
+    /** A phoenix revives after it falls. */
+    public static boolean hasLastingEffect(UnitType uType) { return uType == UnitType.PHOENIX; }
+    /** A martyr strikes after its flight. */
+    public static boolean hasDelayedEffect(UnitType uType) { return uType == UnitType.MARTYR; }
+    /** The delay (ms) between an ability's start and its hit (the golem's stomp). */
+    public static long getAbilityDelay(UnitType uType) { return getRespawnDelay(uType); }
+    public static UnitCategory getTargets(UnitType uType) { return getUnitCategory(uType); }
 }

@@ -1,0 +1,168 @@
+package com.prirevik.greedforglory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.message.BootData;
+import com.prirevik.greedforglory.message.ChangeServerMessage;
+import com.prirevik.greedforglory.message.FreeKeysUpdate;
+import com.prirevik.greedforglory.message.Ping;
+
+import gameserver.GameServer;
+import gameserver.ServerPush;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * MainGame, built by MainActivity, against the stand-in game server on a free loopback port:
+ * login, a pushed message and a dropped connection, each through MainGame's own listeners. The
+ * render thread never runs under Robolectric, so the test runs what the game posts to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class MainGameNetworkTest {
+    GameServer server;
+    MainActivity activity;
+    MainGame game;
+
+    @BeforeClass
+    public static void noNatives() {
+        GdxNativesLoader.disableNativesLoading = true;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GameServer(0);
+        server.start();
+        activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        game = activity.gameApp;
+    }
+
+    @After
+    public void tearDown() {
+        if (game.getNetwork() != null) {
+            game.getNetwork().stop();
+            game.getNetwork().close();
+        }
+        server.stop();
+    }
+
+    /** Runs what the game posted to the render thread until the condition holds (10 s at most). */
+    boolean runPostedUntil(Callable<Boolean> condition, long timeoutMillis) throws Exception {
+        Field field = AndroidApplication.class.getDeclaredField("runnables");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Array<Runnable> posted = (Array<Runnable>) field.get(activity);
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            Array<Runnable> batch = new Array<Runnable>();
+            synchronized (posted) {
+                batch.addAll(posted);
+                posted.clear();
+            }
+            for (Runnable runnable : batch) {
+                runnable.run();
+            }
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    BootData login() throws Exception {
+        ChangeServerMessage local = new ChangeServerMessage();
+        local.host = "localhost";
+        local.port = server.getPort();
+        game.connectNetwork(local);
+        assertTrue("no login response", runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return game.pendingLoginResponse != null;
+            }
+        }, 10000));
+        return game.pendingLoginResponse;
+    }
+
+    @Test
+    public void clientInfoGivesBootDataThatFillsThePlayerState() throws Exception {
+        PlayerState before = game.getCityState();
+
+        BootData boot = login();
+
+        assertTrue(boot.userId > 0);
+        assertTrue(game.clientReady);
+        // LoginApplyTask built a new city from the boot data; the main screen does not exist yet,
+        // so the response waits for it (flushPendingEvents -> handleLogin).
+        assertNotSame(before, game.getCityState());
+        assertEquals(1, game.getCityState().getLevel());
+        assertSame(boot.userExtra, game.getUserExtra());
+        assertSame(boot.userKingdomUpdate, game.loginData);
+        assertTrue(game.isLoggedIn());
+    }
+
+    @Test
+    public void pushedFreeKeysReachTheirListenerAndAddToThePlayersKeys() throws Exception {
+        login();
+        int keys = game.getCityState().getFreeKeys();
+        FreeKeysUpdate update = new FreeKeysUpdate();
+        update.amount = 3L;
+
+        assertEquals(1, ServerPush.pushToAll(server, update));
+
+        assertTrue(runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return game.getCityState().getFreeKeys() != keys;
+            }
+        }, 5000));
+        assertEquals(keys + 3, game.getCityState().getFreeKeys());
+    }
+
+    @Test
+    public void droppedConnectionReconnectsWithClientInfoAndSendsWhatWasQueued() throws Exception {
+        login();
+        // As a STICKY connection notice leaves it; ReconnectionComplete clears it.
+        game.reconnecting = true;
+        server.dropConnections();
+        Thread.sleep(300);
+        final long answeredBefore = game.pingStats.count;
+        // The first send finds the connection gone and starts the retry; the later ones queue.
+        for (int i = 0; i < 3; i++) {
+            Ping ping = new Ping();
+            ping.time = System.currentTimeMillis();
+            game.getNetwork().send(ping);
+            Thread.sleep(100);
+        }
+
+        assertTrue("no reconnect", runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (game.pingStats) {
+                    return !game.reconnecting && game.pingStats.count > answeredBefore;
+                }
+            }
+        }, 15000));
+        assertFalse(game.reconnecting);
+    }
+}

@@ -1,0 +1,25 @@
+package gameserver;
+
+import com.prirevik.grunt.core.GruntMessage;
+
+import java.io.IOException;
+
+/**
+ * For tests: sends a message from the stand-in server to every logged-in client, as the server
+ * pushes a change that no request of that client asked for.
+ */
+public final class ServerPush {
+    private ServerPush() {
+    }
+
+    public static int pushToAll(GameServer server, GruntMessage message) throws IOException {
+        int sent = 0;
+        for (ClientSession session : server.sessions) {
+            if (session.player != null) {
+                session.send(message);
+                sent++;
+            }
+        }
+        return sent;
+    }
+}
