@@ -120,6 +120,27 @@ public class CameraCommand {
         setDistance(distance);
     }
 
+    // The names TutorialOrcAttackScreen's close-up follow of a knight uses.
+    public void setValue(float distance) {
+        setDistance(distance);
+    }
+
+    public float getValue() {
+        return getDistance();
+    }
+
+    public void setOffset(float pitch) {
+        setPitch(pitch);
+    }
+
+    public void setMinimum(float spinSpeed) {
+        setSpinSpeed(spinSpeed);
+    }
+
+    public void setDecay(float yaw) {
+        setYaw(yaw);
+    }
+
     public void setX(float x) {
         setTargetX(x);
     }

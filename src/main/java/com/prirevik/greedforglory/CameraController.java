@@ -539,6 +539,11 @@ public class CameraController extends CameraController2 implements ScrollGesture
         setFollowConfig(command);
     }
 
+    /** Follows the unit with the command (TutorialOrcAttackScreen's close-up of a knight). */
+    public void addWarning(MapEntity unit, CameraCommand command) {
+        followUnitWith(unit, command);
+    }
+
     public void apply(CameraCommand command) {
         setFollowConfig(command);
     }

@@ -131,6 +131,10 @@ public class ServerClock {
 
    public static long parseDate(String dateString, long defaultTime) {
       long result = defaultTime;
+      // A missing date (a server constant not yet received) is unparsable too.
+      if (dateString == null) {
+         return defaultTime;
+      }
 
       try {
          result = DATE_FORMAT.parse(dateString).getTime();

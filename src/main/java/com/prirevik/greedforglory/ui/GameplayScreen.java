@@ -805,6 +805,12 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         registerListener(com.prirevik.greedforglory.game.events.TrapChangeEvent.class, new HeroLevelEventHandler(this));
         // An upsell that paid for a placement goes on with it (UpsellActions posts the building id).
         registerListener(com.prirevik.greedforglory.game.events.PlaceBuildingEvent.class, new BuildingTickHandler(this, game));
+        // Posted by the rules, handled by these screen callbacks that nothing registered: a cleared
+        // obstacle or dug treasure (its diamonds), an obstacle spawned into the village, and the
+        // VIP diamonds collected at login.
+        registerListener(com.prirevik.greedforglory.game.events.HeroLevelEvent.class, new DiamondCollectedCallback(this));
+        registerListener(com.prirevik.greedforglory.game.events.ObstacleEvent.class, new ObstacleEventHandler(this, game));
+        registerListener(com.prirevik.greedforglory.game.events.VipDiamondsCollectedEvent.class, new VipDiamondCollectionCallback(this));
         // (no such event/handler in the tree, nothing posts it) registerListener(NotificationEvent.class, new NotificationEventHandler(this));
 
         

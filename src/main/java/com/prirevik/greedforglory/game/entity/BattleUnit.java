@@ -685,6 +685,9 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
 
     public void setDeployed(boolean deployed) {
         this.deployed = deployed;
+        // A deployed unit fights with the attackers and is live in the battle.
+        setMirrored(deployed);
+        this.dying = deployed;
     }
 
     public boolean isDeployed() {

@@ -735,15 +735,16 @@ public abstract class MapEntity implements BuildingView {
       }
    }
 
-   /** Set once the entity's visuals and state are loaded into the world. */
-   private boolean initialized;
-
+   /**
+    * An entity loaded into the world is live (the first commit's dying flag): its changes post their
+    * events and its death posts EntityKilledEvent.
+    */
    public void setInitialized(boolean initialized) {
-      this.initialized = initialized;
+      this.dying = initialized;
    }
 
    public boolean isInitialized() {
-      return this.initialized;
+      return this.dying;
    }
 
    public void computeBounds(BoundingBox out) {

@@ -138,6 +138,9 @@ public class PlayerState implements Entity {
         this.flags = EnumSet.noneOf(PatchFlag.class);
         this.items = new ArrayList(3);
         this.profile = new UserExtra();
+        // The look starts empty until the server's arrives (setSettings), so the setters that
+        // write into it work on a fresh city too.
+        this.settings = new UserDisplay();
     }
 
     public long getLoginTime() {

@@ -518,8 +518,9 @@ public class UnitStats {
         return getTrainTime(uType);
     }
 
-    public static long getTrainingDuration(UnitType uType) {
-        return getTrainTime(uType);
+    /** A unit's area radius (the SPLASH_RADIUS column; BattleUnit.getTrainingTime is the AoE range). */
+    public static float getTrainingDuration(UnitType uType) {
+        return getScale(uType);
     }
 
     public static long getAttackInterval(UnitType uType) {

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.ItemInfoRegistry;
+import com.prirevik.greedforglory.message.GameConstant;
 import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.Building;
 import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.WarSkin;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,12 +29,22 @@ public class MiniQuestTest {
     @BeforeClass
     public static void noNatives() {
         GdxNativesLoader.disableNativesLoading = true;
+        // The server's constants, as the login hands them over: quests are given out from then on.
+        Map<GameConstant, String> names = new EnumMap<GameConstant, String>(GameConstant.class);
+        names.put(GameConstant.MINI_QUEST_START_TIME, "2014-01-01 00:00:00");
+        ItemInfoRegistry.initialize(names, new EnumMap<GameConstant, Integer>(GameConstant.class),
+                new EnumMap<GameConstant, Float>(GameConstant.class));
     }
 
     @Test
     public void progressCompletesTheQuestAndItsRewardIsGranted() {
         PlayerState player = new PlayerState();
         Battlefield village = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+        // The gold reward is capped by the village's storage.
+        Building hoard = new Building(village);
+        hoard.setType(BuildingType.GOLD_HOARD);
+        hoard.setSlot(1);
+        village.addBuilding(hoard);
         QuestProgress quest = MiniQuestManager.createQuest(player, village, 3, "");
         MiniQuestManager.startQuest(quest, player, village, "test");
 

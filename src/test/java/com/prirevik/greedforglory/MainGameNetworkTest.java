@@ -6,16 +6,17 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.errors.ErrorCode;
+import com.prirevik.greedforglory.errors.ErrorMessages;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.ChangeServerMessage;
 import com.prirevik.greedforglory.message.FreeKeysUpdate;
 import com.prirevik.greedforglory.message.Ping;
+import com.prirevik.greedforglory.terrain.Localizer;
 
 import gameserver.GameServer;
 import gameserver.ServerPush;
@@ -38,7 +39,7 @@ import org.robolectric.annotation.Config;
  * render thread never runs under Robolectric, so the test runs what the game posts to it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+@Config(application = ErrorReporting.class, shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class MainGameNetworkTest {
     GameServer server;
     MainActivity activity;
@@ -51,6 +52,9 @@ public class MainGameNetworkTest {
 
     @Before
     public void setUp() throws Exception {
+        // The game's Application (ACRA, which the login's analytics bridge reports to) installs
+        // the crash handler for the whole process; the test JVM keeps its own.
+        Thread.setDefaultUncaughtExceptionHandler(null);
         server = new GameServer(0);
         server.start();
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
@@ -164,5 +168,25 @@ public class MainGameNetworkTest {
             }
         }, 15000));
         assertFalse(game.reconnecting);
+    }
+
+    @Test
+    public void refusedConnectionLeavesTheConnectErrorForTheDialog() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        ChangeServerMessage local = new ChangeServerMessage();
+        local.host = "localhost";
+        local.port = port;
+
+        game.connectNetwork(local);
+
+        long end = System.currentTimeMillis() + 15000;
+        while (game.pendingError == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        // The first launch's failure (ConnectionFailureTask with the HUD's first-launch flag) on a
+        // refused connection.
+        assertEquals(ErrorMessages.getMessage(Localizer.getLanguageCode(), ErrorCode.CANT_CONNECT), game.pendingError);
+        assertFalse(game.clientReady);
     }
 }

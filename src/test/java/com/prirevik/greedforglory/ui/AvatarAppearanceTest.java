@@ -1,0 +1,42 @@
+package com.prirevik.greedforglory.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.message.Gender;
+import com.prirevik.greedforglory.message.SlotType;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The avatar editor keeps one appearance per gender: body slots belong to the gender being edited. */
+public class AvatarAppearanceTest {
+
+    @BeforeClass
+    public static void noNatives() {
+        GdxNativesLoader.disableNativesLoading = true;
+    }
+
+    @Test
+    public void bodySlotsChangeOnlyTheGenderBeingEdited() {
+        AvatarScreen.setGender(Gender.MALE);
+        AvatarScreen.setSlotItem(SlotType.HAIR, "HAIR_MALE_TEST");
+        AvatarScreen.setGender(Gender.FEMALE);
+        AvatarScreen.setSlotItem(SlotType.HAIR, "HAIR_FEMALE_TEST");
+
+        assertEquals("HAIR_FEMALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
+        AvatarScreen.setGender(Gender.MALE);
+        assertEquals("HAIR_MALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
+        assertNotEquals("HAIR_FEMALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
+    }
+
+    @Test
+    public void anUnsetGenderEditsTheMaleAppearance() {
+        AvatarScreen.setGender(Gender.MALE);
+        Object male = AvatarScreen.getCurrentAppearance();
+        AvatarScreen.setGender(Gender.DEFAULT);
+        assertSame(male, AvatarScreen.getCurrentAppearance());
+    }
+}
