@@ -1,12 +1,18 @@
 /*
  * Stand-in for the game's server (not part of this project): the state it keeps in memory, the
- * players and the kingdoms they make. Nothing is stored on disk; a restart starts empty.
+ * players, the kingdoms they make, the battles they fight and the wars of their kingdoms. Nothing
+ * is stored on disk; a restart starts empty.
  */
 package gameserver;
 
+import com.prirevik.greedforglory.message.Attack;
+import com.prirevik.greedforglory.message.ArtifactData;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,6 +25,10 @@ class Players {
     final Map<Long, Player> byId = new ConcurrentHashMap<Long, Player>();
     final Map<String, Player> byDevice = new ConcurrentHashMap<String, Player>();
     final Map<Long, Kingdom> kingdoms = new ConcurrentHashMap<Long, Kingdom>();
+    /** Every battle started, by battle id, in the order they started. */
+    final Map<Long, Battle> battles = java.util.Collections.synchronizedMap(new LinkedHashMap<Long, Battle>());
+    /** The kingdom waiting for a war opponent, 0 when none. */
+    long kingdomWaitingForWar;
 
     /** A fresh player: new id, nothing built, tutorial not done. */
     Player create() {
@@ -117,12 +127,37 @@ class Players {
         long kingdomId;
         long kingdomJoinTime;
         int glory;
+        int gold;
+        int iron;
+        int mithril;
         int actionsApplied;
         boolean tutorialDone;
+        /** The artifacts the server knows the player holds, by artifact id. */
+        final Map<Long, ArtifactData> artifacts = new ConcurrentHashMap<Long, ArtifactData>();
+        /** Draws the player's chest rewards and artifact improvements, seeded per player. */
+        final Random random;
 
         Player(long userId, long createdTime) {
             this.userId = userId;
             this.createdTime = createdTime;
+            this.random = new Random(userId);
+        }
+    }
+
+    /** One attack of a player on another: started by StartAttack, ended by the client's Attack report. */
+    static class Battle {
+        final long id;
+        final long attackerId;
+        final long defenderId;
+        final long startTime;
+        /** The attacker's final report, null while the battle runs. */
+        Attack result;
+
+        Battle(long id, long attackerId, long defenderId, long startTime) {
+            this.id = id;
+            this.attackerId = attackerId;
+            this.defenderId = defenderId;
+            this.startTime = startTime;
         }
     }
 
@@ -133,6 +168,9 @@ class Players {
         final int minGlory;
         final List<Long> members = new ArrayList<Long>();
         long leader;
+        /** The war the kingdom fights and its enemy, 0 when at peace. */
+        long warId;
+        long warEnemy;
 
         Kingdom(long id, String name, String description, int minGlory) {
             this.id = id;

@@ -2,15 +2,13 @@
  * Stand-in for the game's server (not part of this project): the answers to one client's
  * messages. Login (ClientInfo) gives BootData of a fresh player, or ReconnectionComplete for a
  * player already known on a reconnect; each request the client waits on gets its response,
- * computed from the request and the players and kingdoms held in Players. Messages the client
- * only reports (load times, logs...) need no answer.
+ * computed from the request and the players and kingdoms held in Players (battle, chest, artifact,
+ * war and league requests in Battles). Messages the client only reports (load times, logs...)
+ * need no answer.
  */
 package gameserver;
 
 import com.prirevik.greedforglory.message.ActionBatch;
-import com.prirevik.greedforglory.message.BattleLogs;
-import com.prirevik.greedforglory.message.WarBattleLogsRequest;
-import com.prirevik.greedforglory.message.RequestBattleLogs;
 import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
 import com.prirevik.greedforglory.message.ListKingdomMembers;
 import com.prirevik.greedforglory.message.KingdomInfo2;
@@ -64,10 +62,12 @@ class Requests {
 
     final Players players;
     final ClientSession session;
+    final Battles battles;
 
     Requests(Players players, ClientSession session) {
         this.players = players;
         this.session = session;
+        this.battles = new Battles(players, this);
     }
 
     void handle(GruntMessage request) throws IOException {
@@ -152,12 +152,9 @@ class Requests {
             session.send(kingdomMembers(((ListKingdomMembers) request).kingdomID));
         } else if (request instanceof SendChat) {
             chat(player, (SendChat) request);
-        } else if (request instanceof WarBattleLogsRequest || request instanceof RequestBattleLogs) {
-            // No battle is fought on this server: the log of any war or player holds no battles.
-            session.send(new BattleLogs());
         } else if (request instanceof Logout) {
             session.close();
-        } else {
+        } else if (!battles.handle(player, request)) {
             GameServer.log.fine(request.getName() + " needs no answer");
         }
     }
@@ -215,6 +212,9 @@ class Requests {
         data.createdTime = player.createdTime;
         data.level = 1;
         data.glory = player.glory;
+        data.gold = player.gold;
+        data.iron = player.iron;
+        data.mithril = player.mithril;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {
             data.kingdomId = kingdom.id;

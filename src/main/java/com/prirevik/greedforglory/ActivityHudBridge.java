@@ -10,14 +10,19 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Patterns;
 
+import com.prirevik.greedforglory.game.actions.ReferralHelper;
+import com.prirevik.greedforglory.game.actions.ShareMethod;
+import com.prirevik.greedforglory.ui2.UiText;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The SocialBridge MainActivity hands to MainGame (its `hud`). What each call does follows
  * MainGame's callers: canAfford checks an installed package's version, setFlag launches a
- * package, setLevel shows a toast; the city-events and HUD calls have no native overlay on
- * Android, where the game draws them itself.
+ * package, setLevel shows a toast; the three "city events" calls are the invite screen's share
+ * buttons (e-mail, SMS, copy the referral link); the HUD calls have no native overlay on Android,
+ * where the game draws it itself.
  */
 class ActivityHudBridge implements SocialBridge {
     final MainActivity activity;
@@ -44,9 +49,10 @@ class ActivityHudBridge implements SocialBridge {
         activity.profileCallback = null;
     }
 
-    /** MainGame.refreshCityEvents: drawn by the game. */
+    /** MainGame.refreshCityEvents (the invite screen's copy button): the referral link to the clipboard. */
     @Override
-    public void sendMessage(String kingdomName) {
+    public void sendMessage(String referralCode) {
+        activity.runOnUiThread(new DirectRequestTask(activity, referralCode));
     }
 
     @Override
@@ -59,9 +65,12 @@ class ActivityHudBridge implements SocialBridge {
         return new ArrayList<String>(activity.friendUsers.keySet());
     }
 
-    /** MainGame.hideCityEvents: drawn by the game. */
+    /** MainGame.hideCityEvents (the invite screen's SMS button): a text message with the referral link. */
     @Override
-    public void openUrl(String kingdomName) {
+    public void openUrl(String referralCode) {
+        Intent sms = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:"));
+        sms.putExtra("sms_body", UiText.referralSmsBody.format(ReferralHelper.shareUrl(ShareMethod.SMS, referralCode)));
+        activity.startActivity(Intent.createChooser(sms, null));
     }
 
     /** MainGame.isHudVisible: there is no native HUD. */
@@ -112,9 +121,13 @@ class ActivityHudBridge implements SocialBridge {
         activity.runOnUiThread(new ToastTask(activity, message, duration));
     }
 
-    /** MainGame.showCityEvents: drawn by the game. */
+    /** MainGame.showCityEvents (the invite screen's e-mail button): an e-mail with the referral link. */
     @Override
-    public void showError(String kingdomName) {
+    public void showError(String referralCode) {
+        Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        email.putExtra(Intent.EXTRA_SUBJECT, UiText.referralEmailSubject.toString());
+        email.putExtra(Intent.EXTRA_TEXT, UiText.referralEmailBody.format(ReferralHelper.shareUrl(ShareMethod.EMAIL, referralCode)));
+        activity.startActivity(Intent.createChooser(email, null));
     }
 
     /** MainGame.hideHud: there is no native HUD. */

@@ -1893,7 +1893,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     public void showCityEvents() {
         if (hud != null) {
-            hud.showError(cityState.getKingdomName());
+            hud.showError(cityState.getReferralCode());
         }
     }
 
@@ -1903,13 +1903,13 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
     public void hideCityEvents() {
         if (hud != null) {
-            hud.openUrl(cityState.getKingdomName());
+            hud.openUrl(cityState.getReferralCode());
         }
     }
 
     public void refreshCityEvents() {
         if (hud != null) {
-            hud.sendMessage(cityState.getKingdomName());
+            hud.sendMessage(cityState.getReferralCode());
         }
     }
 

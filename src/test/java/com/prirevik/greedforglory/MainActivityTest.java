@@ -6,12 +6,17 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.actions.ReferralHelper;
+import com.prirevik.greedforglory.game.actions.ShareMethod;
+import com.prirevik.greedforglory.message.UserExtra;
 import com.prirevik.greedforglory.terrain.ServerClock;
 
 import org.junit.BeforeClass;
@@ -56,5 +61,21 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(-1000.0, ServerClock.toServerTime(0L) - before, 200.0);
+    }
+
+    @Test
+    public void inviteCopyButtonPutsTheReferralLinkOnTheClipboard() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        UserExtra profile = new UserExtra();
+        profile.referralCode = "ab12cd";
+        activity.gameApp.getCityState().setProfile(profile);
+
+        // What the invite screen's copy button calls (CopyCodeListener).
+        activity.gameApp.refreshCityEvents();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ReferralHelper.shareUrl(ShareMethod.DIRECT, "ab12cd"),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -12,11 +12,14 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.errors.ErrorCode;
 import com.prirevik.greedforglory.errors.ErrorMessages;
 import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.message.BattleEvent;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.ChangeServerMessage;
 import com.prirevik.greedforglory.message.FreeKeysUpdate;
+import com.prirevik.greedforglory.message.NoticeType;
 import com.prirevik.greedforglory.message.Ping;
 import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.terrain.UpdateType;
 
 import gameserver.GameServer;
 import gameserver.ServerPush;
@@ -188,5 +191,26 @@ public class MainGameNetworkTest {
         // refused connection.
         assertEquals(ErrorMessages.getMessage(Localizer.getLanguageCode(), ErrorCode.CANT_CONNECT), game.pendingError);
         assertFalse(game.clientReady);
+    }
+
+    @Test
+    public void serverDisconnectNoticeStopsTheClientAndKeepsTheReloadPrompt() throws Exception {
+        login();
+        BattleEvent notice = new BattleEvent();
+        notice.type = NoticeType.DISCONNECT;
+        notice.text = "Back in five minutes";
+
+        assertEquals(1, ServerPush.pushToAll(server, notice));
+
+        // The load screen has not shown its popups yet, so the reload prompt waits for them.
+        assertTrue(runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return game.hasPendingPrompt();
+            }
+        }, 5000));
+        assertTrue(game.reconnecting);
+        assertEquals(UpdateType.RELOAD, game.popupRequest.type);
+        assertEquals("Back in five minutes", game.popupRequest.params.get("message"));
     }
 }

@@ -73,7 +73,7 @@ public class SpikeVineWallTower extends AbstractUnitListener {
         SpikeVineTower.moveToCarriedUnit(building);
 
         // reset destroyed state
-        building.setDying(false);
+        building.setInitialized(true);
 
         // Waits 1000 ms after respawn before acting.
         building.addAction(EffectFactory.createAaTimed(building, 1000L));

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Timer;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.greedforglory.CameraCommand;
@@ -35,7 +34,7 @@ import java.util.List;
  */
 public class TutorialOrcAttackScreen extends BattleScreen {
 
-	private WarningMeter warningMeter;
+	private CameraCommand warningMeter;
 	boolean warningActive;
 	
 	private Battle tutorialTarget;
@@ -100,12 +99,12 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 			}
 			// A new meter is made for each unit, but the field keeps only the last one, and render
 			// grows only that one.
-			warningMeter = new WarningMeter();
+			warningMeter = new CameraCommand();
 			warningMeter.setValue(50.0f);
 			warningMeter.setOffset(60.0f);
 			warningMeter.setMinimum(0.0f);
 			warningMeter.setDecay(-5.0f);
-			this.addWarning(unit, 
+			this.camera.addWarning(unit, 
 				warningMeter);
 			// One timer is scheduled per waypoint, and each sets the same flag after 5 seconds.
 			Timer.schedule(new EnableFlagTask(this), 5.0f);
@@ -169,9 +168,6 @@ public class TutorialOrcAttackScreen extends BattleScreen {
 
 	@Override
 	public void render(float deltaTime) {
-		for (WarningMeter meter : warnings.values()) {
-			meter.update(deltaTime);
-		}
 		if (warningMeter != null && this.warningActive) {
 			// The meter gains 20 per frame, so frame rate sets its speed; from 50 it passes 130
 			// after five frames.
@@ -199,47 +195,5 @@ public class TutorialOrcAttackScreen extends BattleScreen {
          * Filled in the constructor and read in loadAssets, so it must be ready before loading.
          */
         LinkedList<Vector2> waypoints = new LinkedList<>();
-
-        /** The warning meter of each tutorial knight. */
-        private final ObjectMap<BattleUnit, WarningMeter> warnings = new ObjectMap<>();
-
-        private void addWarning(BattleUnit unit, WarningMeter meter) {
-            warnings.put(unit, meter);
-        }
-
-        /**
-         * A unit's warning level: render raises it while warningActive, and it decays by decay per
-         * second down to minimum; offset is its height above the unit.
-         */
-        static final class WarningMeter {
-            private float value;
-            private float offset;
-            private float minimum;
-            private float decay;
-
-            void setValue(float value) {
-                this.value = value;
-            }
-
-            float getValue() {
-                return value;
-            }
-
-            void setOffset(float offset) {
-                this.offset = offset;
-            }
-
-            void setMinimum(float minimum) {
-                this.minimum = minimum;
-            }
-
-            void setDecay(float decay) {
-                this.decay = decay;
-            }
-
-            void update(float delta) {
-                value = Math.max(minimum, value + decay * delta);
-            }
-        }
 
 }

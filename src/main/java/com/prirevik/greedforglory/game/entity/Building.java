@@ -631,11 +631,14 @@ public class Building extends MapEntity implements PlayerState2 {
         setSlot(level.intValue());
     }
 
-    /** Plays the animation state with that ordinal. */
-    public void setAnimation(Integer animation) {
-        AnimState[] states = AnimState.values();
-        if (animation != null && animation >= 0 && animation < states.length) {
-            setAnimation(states[animation]);
+    /**
+     * The city message's one enum-valued field a building keeps: its chosen upgrade path (a Perk,
+     * by ordinal; the rest of what convertMapObject sets covers every other stored field).
+     */
+    public void setAnimation(Integer choice) {
+        Perk[] perks = Perk.values();
+        if (choice != null && choice >= 0 && choice < perks.length) {
+            setUpgradeChoice(perks[choice]);
         }
     }
 

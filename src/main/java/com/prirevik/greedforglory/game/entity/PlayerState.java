@@ -1446,13 +1446,17 @@ public class PlayerState implements Entity {
     private long lastFirstWinTime;
     private int bonusWinsLeft;
 
+    // The profile's VIP fields after its vip flag: the VIP's expiry and the last collection.
     @Override
     public long getVipExpiration() {
-        return this.vipExpiration;
+        return this.profile != null ? this.profile.vipPoints : this.vipExpiration;
     }
 
     public void setVipExpiration(long time) {
         this.vipExpiration = time;
+        if (this.profile != null) {
+            this.profile.vipPoints = time;
+        }
     }
 
     @Override
@@ -1466,12 +1470,15 @@ public class PlayerState implements Entity {
 
     @Override
     public long getLastVipCollection() {
-        return this.lastVipCollection;
+        return this.profile != null ? this.profile.vipLevel : this.lastVipCollection;
     }
 
     @Override
     public void setLastVipCollection(long time) {
         this.lastVipCollection = time;
+        if (this.profile != null) {
+            this.profile.vipLevel = time;
+        }
     }
 
     @Override
@@ -1516,8 +1523,18 @@ public class PlayerState implements Entity {
         return getKingdomMedals();
     }
 
+    /** The id of the monolith standing in the player's home village (0 when it has none). */
     @Override
     public long getMonolithId() {
+        if (this.monolithId == 0L && Gdx.app != null
+                && Gdx.app.getApplicationListener() instanceof com.prirevik.greedforglory.MainGame) {
+            com.prirevik.greedforglory.ui.GameplayScreen home = ((com.prirevik.greedforglory.MainGame) Gdx.app.getApplicationListener()).getMainScreen();
+            GameWorld village = home != null ? home.getBattle() : null;
+            PlayerState2 monolith = village != null ? village.findMonolith() : null;
+            if (monolith != null) {
+                return monolith.getId();
+            }
+        }
         return this.monolithId;
     }
 

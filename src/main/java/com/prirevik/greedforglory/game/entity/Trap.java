@@ -69,7 +69,7 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     @Override
     public float getDamage() {
         // Damage depends on both the trap type and its level.
-        return TrapStats.getSnapVinesDamage(trapType, level);
+        return TrapStats.getDamage(trapType, level);
     }
 
     @Override

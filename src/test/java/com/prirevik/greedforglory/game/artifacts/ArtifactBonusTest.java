@@ -9,8 +9,11 @@ import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.Rarity;
 import com.prirevik.greedforglory.message.UnitType;
 
+import com.prirevik.common.util.Pair;
+
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,5 +65,28 @@ public class ArtifactBonusTest {
         assertEquals(baseHealth, (int) knight.getMaxHealth());
         knight.applyArtifacts(artifact(Rarity.COMMON, 0, KingdomBonusType.UNIT_HEALTH, UnitType.KNIGHT, 10));
         assertEquals(Math.round(baseHealth * 1.2f), (int) knight.getMaxHealth());
+    }
+
+    @Test
+    public void rolledArtifactsFillEverySlotWithDistinctBonusesForValidTargets() {
+        for (long seed = 0; seed < 50; seed++) {
+            List<Pair<KingdomBonusType, Integer>> bonuses = ArtifactBonusHelper.rollBonuses(new Random(seed), null, 10);
+            assertEquals(5, bonuses.size());
+            for (int a = 0; a < bonuses.size(); a++) {
+                Pair<KingdomBonusType, Integer> bonus = bonuses.get(a);
+                assertTrue(bonus.getFirst() != KingdomBonusType.NONE);
+                java.util.Collection<? extends Enum<?>> targets = ArtifactBonusHelper.getTargets(bonus.getFirst());
+                if (targets != null && !targets.isEmpty()) {
+                    boolean found = false;
+                    for (Enum<?> target : targets) {
+                        found |= target.ordinal() == bonus.getSecond().intValue();
+                    }
+                    assertTrue(bonus.getFirst() + " for " + bonus.getSecond(), found);
+                }
+                for (int b = 0; b < a; b++) {
+                    assertTrue(bonuses.get(b).getFirst() != bonus.getFirst() || !bonuses.get(b).getSecond().equals(bonus.getSecond()));
+                }
+            }
+        }
     }
 }

@@ -1,0 +1,543 @@
+/*
+ * Stand-in for the game's server (not part of this project): the answers to the client's battle,
+ * treasure chest, artifact, war and league requests, computed from the request and the players,
+ * battles and wars held in Players. Opponents are the other players in memory (a fresh empty
+ * village when there is none); the attacker's report applies the loot and glory to both players;
+ * chest and artifact draws use the player's own Random, seeded by its user id.
+ */
+package gameserver;
+
+import com.prirevik.greedforglory.game.TreasureChestRewards;
+import com.prirevik.common.util.Pair;
+import com.prirevik.greedforglory.game.artifacts.ArtifactBonusHelper;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
+import com.prirevik.greedforglory.game.data.artifacts.ArtifactStats;
+import com.prirevik.greedforglory.message.ArtifactData;
+import com.prirevik.greedforglory.message.ArtifactObtained;
+import com.prirevik.greedforglory.message.ArtifactSlot;
+import com.prirevik.greedforglory.message.ArtifactType;
+import com.prirevik.greedforglory.message.Attack;
+import com.prirevik.greedforglory.message.AttackEvent;
+import com.prirevik.greedforglory.message.BattleInfoRequest;
+import com.prirevik.greedforglory.message.BattleInfoResponse;
+import com.prirevik.greedforglory.message.BattleLogs;
+import com.prirevik.greedforglory.message.BattleRecord;
+import com.prirevik.greedforglory.message.BattleResult;
+import com.prirevik.greedforglory.message.ClaimWarArtifact;
+import com.prirevik.greedforglory.message.EvolveArtifact;
+import com.prirevik.greedforglory.message.FindMatches;
+import com.prirevik.greedforglory.message.FindMatchesResponse;
+import com.prirevik.greedforglory.message.GetLevelMessage;
+import com.prirevik.greedforglory.message.GetLevelResponse;
+import com.prirevik.greedforglory.message.GetWarAttackDataMessage;
+import com.prirevik.greedforglory.message.GetWarSummaryMessage;
+import com.prirevik.greedforglory.message.GloryDivisionPlayersResponse;
+import com.prirevik.greedforglory.message.KingdomBonusType;
+import com.prirevik.greedforglory.message.KingdomData;
+import com.prirevik.greedforglory.message.KingdomInfo2;
+import com.prirevik.greedforglory.message.KingdomWarSummary;
+import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
+import com.prirevik.greedforglory.message.LuckyStoneSize;
+import com.prirevik.greedforglory.message.MatchSummary;
+import com.prirevik.greedforglory.message.OpenChestRequest;
+import com.prirevik.greedforglory.message.PlayerWarSummary;
+import com.prirevik.greedforglory.message.Rarity;
+import com.prirevik.greedforglory.message.RequestBattleLogs;
+import com.prirevik.greedforglory.message.RevengeRequest;
+import com.prirevik.greedforglory.message.ScrapArtifact;
+import com.prirevik.greedforglory.message.StartAttack;
+import com.prirevik.greedforglory.message.StartKingdomWar;
+import com.prirevik.greedforglory.message.StartWarAttack;
+import com.prirevik.greedforglory.message.SurrenderWar;
+import com.prirevik.greedforglory.message.TreasureReward;
+import com.prirevik.greedforglory.message.TreasureRewardType;
+import com.prirevik.greedforglory.message.TreasureRewards;
+import com.prirevik.greedforglory.message.UpgradeArtifact;
+import com.prirevik.greedforglory.message.ViewBattle;
+import com.prirevik.greedforglory.message.WarAttackData;
+import com.prirevik.greedforglory.message.WarBattleLogsRequest;
+import com.prirevik.greedforglory.message.WarSummary;
+import com.prirevik.greedforglory.message.WarUpdate;
+import com.prirevik.greedforglory.message.WorldData;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.core.GruntVersion;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+class Battles {
+
+    /** The matches one FindMatches offers (the client shows three crossroads). */
+    static final int MATCHES_OFFERED = 3;
+    /** The part of a defender's resources an attack can take. */
+    static final int LOOT_DIVISOR = 5;
+    /** Chest reward types whose amount needs nothing but their level. */
+    static final TreasureRewardType[] CHEST_TYPES = { TreasureRewardType.GOLD, TreasureRewardType.IRON,
+            TreasureRewardType.MITHRIL, TreasureRewardType.KEYS, TreasureRewardType.DIAMONDS, TreasureRewardType.ARTIFACT_BITS };
+    static final int CHEST_REWARDS = 3;
+
+    final Players players;
+    final Requests requests;
+
+    Battles(Players players, Requests requests) {
+        this.players = players;
+        this.requests = requests;
+    }
+
+    /** Answers the request if it is one of these; false when it is not. */
+    boolean handle(Players.Player player, GruntMessage request) throws IOException {
+        ClientSession session = requests.session;
+        if (request instanceof FindMatches) {
+            session.send(findMatches(player, (FindMatches) request));
+        } else if (request instanceof StartAttack) {
+            session.send(startAttack(player, ((StartAttack) request).userId));
+        } else if (request instanceof RevengeRequest) {
+            session.send(startAttack(player, ((RevengeRequest) request).toAttackUserId));
+        } else if (request instanceof StartWarAttack) {
+            session.send(startAttack(player, ((StartWarAttack) request).toAttackUserId));
+        } else if (request instanceof Attack) {
+            endAttack(player, (Attack) request);
+        } else if (request instanceof RequestBattleLogs) {
+            Long userId = ((RequestBattleLogs) request).userID;
+            session.send(battleLogs(userId == null || userId == 0 ? player.userId : userId, 0));
+        } else if (request instanceof WarBattleLogsRequest) {
+            Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+            session.send(kingdom == null || kingdom.warId == 0 ? new BattleLogs() : battleLogs(kingdom.id, kingdom.warEnemy));
+        } else if (request instanceof ViewBattle) {
+            session.send(battleResult(players.battles.get(((ViewBattle) request).battleId)));
+        } else if (request instanceof BattleInfoRequest) {
+            Players.Battle battle = players.battles.get(((BattleInfoRequest) request).battleId);
+            BattleInfoResponse response = new BattleInfoResponse();
+            // BattleInfoResponse travels in the tagged (V1) layout only.
+            response.setVersion(GruntVersion.V1);
+            if (battle != null) {
+                response.battle = record(battle);
+                response.battleData = battleResult(battle);
+            }
+            session.send(response);
+        } else if (request instanceof GetLevelMessage) {
+            GetLevelResponse response = new GetLevelResponse();
+            // Campaign layouts are the real server's data: the level asked for is an empty village.
+            response.level.nameKey = ((GetLevelMessage) request).nameKey;
+            session.send(response);
+        } else if (request instanceof OpenChestRequest) {
+            session.send(openChest(player, (OpenChestRequest) request));
+        } else if (request instanceof EvolveArtifact) {
+            EvolveArtifact evolve = (EvolveArtifact) request;
+            session.send(improveArtifact(player, evolve.artifactId, evolve.luckyStoneUsed, true));
+        } else if (request instanceof UpgradeArtifact) {
+            UpgradeArtifact upgrade = (UpgradeArtifact) request;
+            session.send(improveArtifact(player, upgrade.artifactId, upgrade.luckyStoneUsed, false));
+        } else if (request instanceof ScrapArtifact) {
+            player.artifacts.remove(((ScrapArtifact) request).artifactId);
+        } else if (request instanceof ClaimWarArtifact) {
+            session.send(warArtifact(player));
+        } else if (request instanceof StartKingdomWar) {
+            startWar(player);
+        } else if (request instanceof SurrenderWar) {
+            endWar(players.kingdoms.get(player.kingdomId));
+        } else if (request instanceof GetWarSummaryMessage) {
+            session.send(warSummary(player));
+        } else if (request instanceof GetWarAttackDataMessage) {
+            session.send(warAttackData(player));
+        } else if (request instanceof ListGloryDivisionPlayers) {
+            session.send(gloryDivision());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Up to three other players, not of the player's kingdom nor passed over in this search; a
+     * fresh empty village when nobody else is there.
+     */
+    FindMatchesResponse findMatches(Players.Player player, FindMatches request) {
+        List<Players.Player> candidates = new ArrayList<Players.Player>();
+        for (Players.Player other : players.byId.values()) {
+            if (other.userId != player.userId && !request.matchIds.contains(other.userId)
+                    && (player.kingdomId == 0 || other.kingdomId != player.kingdomId)) {
+                candidates.add(other);
+            }
+        }
+        if (candidates.isEmpty()) {
+            candidates.add(players.create());
+        }
+        Collections.shuffle(candidates, player.random);
+        FindMatchesResponse response = new FindMatchesResponse();
+        long now = System.currentTimeMillis();
+        for (Players.Player opponent : candidates.subList(0, Math.min(MATCHES_OFFERED, candidates.size()))) {
+            MatchSummary match = new MatchSummary();
+            match.id = opponent.userId;
+            match.title = opponent.name;
+            Players.Kingdom kingdom = players.kingdoms.get(opponent.kingdomId);
+            match.subtitle = kingdom == null ? "" : kingdom.name;
+            match.coins = (long) (opponent.gold / LOOT_DIVISOR);
+            match.iron = (long) (opponent.iron / LOOT_DIVISOR);
+            match.mithril = (long) (opponent.mithril / LOOT_DIVISOR);
+            match.honor = (long) gloryWin(player, opponent);
+            match.startTime = new Date(now);
+            match.searchId = player.userId + "-" + now;
+            response.matches.add(match);
+        }
+        return response;
+    }
+
+    /** The defender's village for an attack that starts now; the battle is kept until its report. */
+    AttackEvent startAttack(Players.Player attacker, Long defenderId) {
+        Players.Player defender = players.find(defenderId);
+        if (defender == null) {
+            defender = players.create();
+        }
+        Players.Battle battle = new Players.Battle(players.nextBattleId(), attacker.userId, defender.userId, System.currentTimeMillis());
+        players.battles.put(battle.id, battle);
+        AttackEvent event = new AttackEvent();
+        event.defender = requests.userData(defender);
+        event.defenderId = defender.userId;
+        event.worldData = village(defender);
+        event.level = 1;
+        event.rankPoints = defender.glory;
+        event.honorWin = gloryWin(attacker, defender);
+        event.honorLoss = -gloryLoss(attacker, defender);
+        event.startDate = new Date(battle.startTime);
+        event.opponentName = defender.name;
+        event.opponentId = defender.userId;
+        event.battleId = battle.id;
+        // The loot multiplier is 1: the client divides stored loot by it.
+        event.stats.experience = 1.0f;
+        event.stats.gold = defender.gold / LOOT_DIVISOR;
+        event.stats.iron = defender.iron / LOOT_DIVISOR;
+        event.stats.mithril = defender.mithril / LOOT_DIVISOR;
+        return event;
+    }
+
+    /**
+     * The attacker's final report (partial reports only keep the battle running): the loot moves
+     * from the defender to the attacker and the glory the attacker won or lost moves the other way.
+     */
+    void endAttack(Players.Player attacker, Attack report) {
+        if (Boolean.TRUE.equals(report.partial)) {
+            return;
+        }
+        Players.Battle battle = players.battles.get(report.matchId);
+        if (battle == null || battle.attackerId != attacker.userId || battle.result != null) {
+            GameServer.log.warning("Attack report for unknown battle " + report.matchId + ", ignored");
+            return;
+        }
+        battle.result = report;
+        Players.Player defender = players.find(battle.defenderId);
+        // The attacker gets what it looted; the defender loses it, down to nothing.
+        defender.gold = Math.max(0, defender.gold - report.goldLooted);
+        defender.iron = Math.max(0, defender.iron - report.ironLooted);
+        defender.mithril = Math.max(0, defender.mithril - report.mithrilLooted);
+        attacker.gold += report.goldLooted;
+        attacker.iron += report.ironLooted;
+        attacker.mithril += report.mithrilLooted;
+        attacker.glory = Math.max(0, attacker.glory + report.gloryChange);
+        defender.glory = Math.max(0, defender.glory - report.gloryChange);
+    }
+
+    /** Glory won for a victory: more against a stronger defender, 1 to 40. */
+    static int gloryWin(Players.Player attacker, Players.Player defender) {
+        return Math.max(1, Math.min(40, 20 + (defender.glory - attacker.glory) / 20));
+    }
+
+    /** Glory lost for a defeat: more against a weaker defender, 1 to 40. */
+    static int gloryLoss(Players.Player attacker, Players.Player defender) {
+        return Math.max(1, Math.min(40, 20 - (defender.glory - attacker.glory) / 20));
+    }
+
+    /** The village of a player: nothing built is kept on this server, so an empty one. */
+    WorldData village(Players.Player owner) {
+        WorldData world = new WorldData();
+        world.worldId = owner.userId;
+        world.ownerId = owner.userId;
+        world.userId = owner.userId;
+        world.storedGold = (long) owner.gold;
+        return world;
+    }
+
+    /**
+     * Ended battles, newest first: with enemyKingdom 0, the attacks of the player id and those on
+     * it; else the attacks of kingdom id's members on the enemy kingdom's and those the other way.
+     */
+    BattleLogs battleLogs(long id, long enemyKingdom) {
+        BattleLogs logs = new BattleLogs();
+        logs.userID = enemyKingdom == 0 ? id : 0L;
+        List<Players.Battle> battles;
+        synchronized (players.battles) {
+            battles = new ArrayList<Players.Battle>(players.battles.values());
+        }
+        Collections.reverse(battles);
+        for (Players.Battle battle : battles) {
+            if (battle.result == null) {
+                continue;
+            }
+            long attacker = battle.attackerId;
+            long defender = battle.defenderId;
+            if (enemyKingdom != 0) {
+                Players.Player attackerPlayer = players.find(attacker);
+                Players.Player defenderPlayer = players.find(defender);
+                attacker = attackerPlayer == null ? 0 : attackerPlayer.kingdomId;
+                defender = defenderPlayer == null ? 0 : defenderPlayer.kingdomId;
+            }
+            if (attacker == id && (enemyKingdom == 0 || defender == enemyKingdom)) {
+                logs.attackLog.records.add(record(battle));
+            } else if (defender == id && (enemyKingdom == 0 || attacker == enemyKingdom)) {
+                logs.defenseLog.records.add(record(battle));
+            }
+        }
+        return logs;
+    }
+
+    BattleRecord record(Players.Battle battle) {
+        BattleRecord record = new BattleRecord();
+        Players.Player attacker = players.find(battle.attackerId);
+        Players.Player defender = players.find(battle.defenderId);
+        record.id = battle.id;
+        record.battleId = battle.id;
+        record.attackerId = battle.attackerId;
+        record.defenderId = battle.defenderId;
+        record.attackerName = attacker == null ? "" : attacker.name;
+        record.defenderName = defender == null ? "" : defender.name;
+        record.active = battle.result == null;
+        if (battle.result != null) {
+            record.attackerGlory = battle.result.gloryChange;
+            record.defenderGlory = -battle.result.gloryChange;
+            record.endGold = battle.result.goldLooted;
+            record.endIron = battle.result.ironLooted;
+            record.damage = Math.round(battle.result.damage);
+            record.stars = battle.result.stars;
+        }
+        return record;
+    }
+
+    /** What a replay of the battle needs: both sides, its times, and the attacker's actions. */
+    BattleResult battleResult(Players.Battle battle) {
+        BattleResult result = new BattleResult();
+        if (battle == null) {
+            return result;
+        }
+        Players.Player attacker = players.find(battle.attackerId);
+        Players.Player defender = players.find(battle.defenderId);
+        result.battleId = battle.id;
+        result.replayId = battle.id;
+        result.attackerName = attacker == null ? "" : attacker.name;
+        result.defenderName = defender == null ? "" : defender.name;
+        result.world = defender == null ? new WorldData() : village(defender);
+        result.startTime = new Date(battle.startTime);
+        result.battleDate = new Date(battle.startTime);
+        Attack report = battle.result;
+        if (report != null) {
+            result.endTime = report.endedAt;
+            result.actions.addAll(report.actions);
+            result.deaths.addAll(report.unitDeaths);
+            result.artifacts.addAll(report.artifacts);
+            result.unitLevels.putAll(report.unitLevels);
+            result.attackerWon = report.stars > 0;
+            result.attackerTrophyChange = report.gloryChange;
+            result.defenderTrophyChange = -report.gloryChange;
+            result.resources.gold = report.goldLooted;
+            result.resources.iron = report.ironLooted;
+            result.resources.mithril = report.mithrilLooted;
+            result.resources.stars = report.stars;
+        }
+        return result;
+    }
+
+    /** Three rewards drawn with the player's Random, each a type with a level its table gives. */
+    TreasureRewards openChest(Players.Player player, OpenChestRequest request) {
+        TreasureRewards rewards = new TreasureRewards();
+        rewards.chestElmId = request.chestId;
+        while (rewards.rewards.size() < CHEST_REWARDS) {
+            TreasureReward reward = new TreasureReward();
+            reward.type = CHEST_TYPES[player.random.nextInt(CHEST_TYPES.length)];
+            reward.level = 1 + player.random.nextInt(4);
+            if (TreasureChestRewards.getRewardAmount(reward.type, reward.level) > 0) {
+                rewards.rewards.add(reward);
+            }
+        }
+        return rewards;
+    }
+
+    /**
+     * An evolve (next rarity) or upgrade (next level) succeeds with the client's own success rate
+     * times the lucky stone's multiplier, drawn with the player's Random; an artifact the server
+     * has not seen is taken as a common one of level 0.
+     */
+    ArtifactSlot improveArtifact(Players.Player player, Long artifactId, LuckyStoneSize stone, boolean evolve) {
+        ArtifactData artifact = player.artifacts.get(artifactId);
+        if (artifact == null) {
+            artifact = new ArtifactData();
+            artifact.artifactId = artifactId;
+            artifact.quality = Rarity.COMMON;
+            player.artifacts.put(artifactId, artifact);
+        }
+        float rate = evolve ? ArtifactStats.getSuccessRate(ArtifactHelper.nextRarity(artifact.quality))
+                : ArtifactStats.getSuccessRate(Math.min(10, artifact.level + 1));
+        ArtifactSlot response = new ArtifactSlot();
+        response.success = player.random.nextFloat() < Math.min(1f, rate * ArtifactHelper.getLuckyMultiplier(stone));
+        if (response.success) {
+            if (evolve) {
+                artifact.quality = ArtifactHelper.nextRarity(artifact.quality);
+            } else {
+                artifact.level = artifact.level + 1;
+            }
+        }
+        return response;
+    }
+
+    /** A new war artifact of the player's, its bonuses rolled by the game's own roller with the player's Random. */
+    ArtifactObtained warArtifact(Players.Player player) {
+        ArtifactData artifact = new ArtifactData();
+        artifact.artifactId = players.nextBattleId();
+        artifact.type = ArtifactType.WAR;
+        artifact.quality = Rarity.COMMON;
+        for (Pair<KingdomBonusType, Integer> bonus : ArtifactBonusHelper.rollBonuses(player.random, null, 1)) {
+            artifact.bonusTypes.add(bonus.getFirst());
+            artifact.bonusOrdinals.add(bonus.getSecond());
+        }
+        player.artifacts.put(artifact.artifactId, artifact);
+        ArtifactObtained obtained = new ArtifactObtained();
+        obtained.artifact = artifact;
+        return obtained;
+    }
+
+    /**
+     * The player's kingdom waits for an enemy; when another kingdom already waits, both are at war
+     * and their members online hear of the war's id.
+     */
+    void startWar(Players.Player player) throws IOException {
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (kingdom == null || kingdom.warId != 0) {
+            return;
+        }
+        Players.Kingdom enemy;
+        synchronized (players) {
+            enemy = players.kingdoms.get(players.kingdomWaitingForWar);
+            if (enemy == null || enemy == kingdom || enemy.warId != 0) {
+                players.kingdomWaitingForWar = kingdom.id;
+                return;
+            }
+            players.kingdomWaitingForWar = 0;
+            long warId = players.nextBattleId();
+            kingdom.warId = warId;
+            kingdom.warEnemy = enemy.id;
+            enemy.warId = warId;
+            enemy.warEnemy = kingdom.id;
+        }
+        tellWar(kingdom);
+        tellWar(enemy);
+    }
+
+    /** The kingdom gives up its war: both sides are at peace again. */
+    void endWar(Players.Kingdom kingdom) throws IOException {
+        if (kingdom == null || kingdom.warId == 0) {
+            return;
+        }
+        Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
+        kingdom.warId = 0;
+        kingdom.warEnemy = 0;
+        tellWar(kingdom);
+        if (enemy != null) {
+            enemy.warId = 0;
+            enemy.warEnemy = 0;
+            tellWar(enemy);
+        }
+    }
+
+    void tellWar(Players.Kingdom kingdom) throws IOException {
+        for (ClientSession other : requests.session.server.sessions) {
+            if (other.player != null && other.player.kingdomId == kingdom.id) {
+                WarUpdate update = new WarUpdate();
+                update.newWarID = kingdom.warId;
+                other.send(update);
+            }
+        }
+    }
+
+    /** The player's kingdom and its enemy, with their members. */
+    WarSummary warSummary(Players.Player player) {
+        WarSummary summary = new WarSummary();
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (kingdom != null) {
+            summary.attacker = warSide(kingdom);
+            Players.Kingdom enemy = players.kingdoms.get(kingdom.warEnemy);
+            if (enemy != null) {
+                summary.defender = warSide(enemy);
+            }
+        }
+        return summary;
+    }
+
+    KingdomWarSummary warSide(Players.Kingdom kingdom) {
+        KingdomWarSummary side = new KingdomWarSummary();
+        side.kingdomId = kingdom.id;
+        side.name = kingdom.name;
+        side.memberCount = Integer.toString(kingdom.members.size());
+        for (Long memberId : kingdom.members) {
+            Players.Player member = players.find(memberId);
+            if (member != null) {
+                PlayerWarSummary row = new PlayerWarSummary();
+                row.userId = member.userId;
+                row.playerId = member.userId;
+                row.name = member.name;
+                side.members.add(row);
+            }
+        }
+        return side;
+    }
+
+    /** The members of the enemy kingdom the player can attack in the war. */
+    WarAttackData warAttackData(Players.Player player) {
+        WarAttackData data = new WarAttackData();
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        Players.Kingdom enemy = kingdom == null ? null : players.kingdoms.get(kingdom.warEnemy);
+        if (enemy == null) {
+            return data;
+        }
+        data.enemyName = enemy.name;
+        for (Long memberId : enemy.members) {
+            Players.Player member = players.find(memberId);
+            if (member != null) {
+                KingdomData target = new KingdomData();
+                target.userId = member.userId;
+                target.name = member.name;
+                target.glory = (long) member.glory;
+                target.coins = (long) (member.gold / LOOT_DIVISOR);
+                target.iron = (long) (member.iron / LOOT_DIVISOR);
+                target.mithril = (long) (member.mithril / LOOT_DIVISOR);
+                data.targets.add(target);
+            }
+        }
+        return data;
+    }
+
+    /** Every player ranked by glory. */
+    GloryDivisionPlayersResponse gloryDivision() {
+        List<Players.Player> ranked = new ArrayList<Players.Player>(players.byId.values());
+        Collections.sort(ranked, new Comparator<Players.Player>() {
+            @Override
+            public int compare(Players.Player a, Players.Player b) {
+                return Integer.compare(b.glory, a.glory);
+            }
+        });
+        GloryDivisionPlayersResponse response = new GloryDivisionPlayersResponse();
+        for (int i = 0; i < ranked.size(); i++) {
+            Players.Player player = ranked.get(i);
+            KingdomInfo2 row = new KingdomInfo2();
+            row.id = player.userId;
+            row.userId = player.userId;
+            row.name = player.name;
+            row.glory = player.glory;
+            row.rank = i + 1;
+            row.kingdomId = player.kingdomId;
+            response.players.add(row);
+        }
+        return response;
+    }
+}
