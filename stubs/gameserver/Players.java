@@ -7,6 +7,7 @@ package gameserver;
 
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.ArtifactData;
+import com.prirevik.greedforglory.message.Chat;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -124,6 +125,8 @@ class Players {
         String name = "";
         String locale = "";
         String facebookId;
+        /** The account the player logged in with (ClientInfo.path), "" when none. */
+        String account = "";
         long kingdomId;
         long kingdomJoinTime;
         int glory;
@@ -134,6 +137,8 @@ class Players {
         boolean tutorialDone;
         /** The artifacts the server knows the player holds, by artifact id. */
         final Map<Long, ArtifactData> artifacts = new ConcurrentHashMap<Long, ArtifactData>();
+        /** The player's open troop request in its kingdom's chat, null when none. */
+        Chat troopRequest;
         /** Draws the player's chest rewards and artifact improvements, seeded per player. */
         final Random random;
 

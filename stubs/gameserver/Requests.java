@@ -3,8 +3,8 @@
  * messages. Login (ClientInfo) gives BootData of a fresh player, or ReconnectionComplete for a
  * player already known on a reconnect; each request the client waits on gets its response,
  * computed from the request and the players and kingdoms held in Players (battle, chest, artifact,
- * war and league requests in Battles). Messages the client only reports (load times, logs...)
- * need no answer.
+ * war and league requests in Battles; home world, medal, account, troop and purchase requests
+ * in PlayerRequests). Messages the client only reports (load times, logs...) need no answer.
  */
 package gameserver;
 
@@ -12,7 +12,7 @@ import com.prirevik.greedforglory.message.ActionBatch;
 import com.prirevik.greedforglory.message.ListKingdomMembersResponse;
 import com.prirevik.greedforglory.message.ListKingdomMembers;
 import com.prirevik.greedforglory.message.KingdomInfo2;
-import com.prirevik.greedforglory.message.UpdateChat;
+import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.SendChat;
 import com.prirevik.greedforglory.message.ListDivisionKingdomsResponse;
 import com.prirevik.greedforglory.message.ListDivisionKingdoms;
@@ -63,11 +63,13 @@ class Requests {
     final Players players;
     final ClientSession session;
     final Battles battles;
+    final PlayerRequests playerRequests;
 
     Requests(Players players, ClientSession session) {
         this.players = players;
         this.session = session;
         this.battles = new Battles(players, this);
+        this.playerRequests = new PlayerRequests(players, this);
     }
 
     void handle(GruntMessage request) throws IOException {
@@ -154,7 +156,7 @@ class Requests {
             chat(player, (SendChat) request);
         } else if (request instanceof Logout) {
             session.close();
-        } else if (!battles.handle(player, request)) {
+        } else if (!battles.handle(player, request) && !playerRequests.handle(player, request)) {
             GameServer.log.fine(request.getName() + " needs no answer");
         }
     }
@@ -173,6 +175,8 @@ class Requests {
             return;
         }
         Players.Player player = known != null ? known : players.create();
+        // The client sends "null" for no account name.
+        player.account = info.path == null || "null".equals(info.path) ? "" : info.path;
         players.byDevice.put(device, player);
         session.player = player;
         BootData boot = new BootData();
@@ -266,26 +270,28 @@ class Requests {
     }
 
     /**
-     * A chat line goes to every player online in its room: everyone for the global room, the
-     * sender's kingdom for the kingdom room.
+     * A new chat line (a Chat: UpdateChat only edits a line the client already shows) goes to
+     * every other connection online in its room: everyone for the global room, the sender's
+     * kingdom for the kingdom room. The sender's own client shows its line when sending it.
      */
     void chat(Players.Player sender, SendChat request) throws IOException {
         long id = players.nextChatId();
         for (ClientSession other : session.server.sessions) {
             Players.Player reader = other.player;
-            if (reader == null || request.room == ChatRoom.KINGDOM && (sender.kingdomId == 0 || reader.kingdomId != sender.kingdomId)) {
+            if (other == session || reader == null
+                    || request.room == ChatRoom.KINGDOM && (sender.kingdomId == 0 || reader.kingdomId != sender.kingdomId)) {
                 continue;
             }
-            UpdateChat update = new UpdateChat();
-            update.chat.id = id;
-            update.chat.chatId = id;
-            update.chat.senderId = sender.userId;
-            update.chat.senderName = sender.name;
-            update.chat.text = request.message;
-            update.chat.time = request.time;
-            update.chat.room = request.room;
-            update.chat.kingdomId = sender.kingdomId;
-            other.send(update);
+            Chat line = new Chat();
+            line.id = id;
+            line.chatId = id;
+            line.senderId = sender.userId;
+            line.senderName = sender.name;
+            line.text = request.message;
+            line.time = request.time;
+            line.room = request.room;
+            line.kingdomId = sender.kingdomId;
+            other.send(line);
         }
     }
 

@@ -17,6 +17,7 @@ import com.prirevik.greedforglory.game.effect.StatusEffectFactory;
 import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.ProductionBuilding;
+import com.prirevik.greedforglory.game.events.EventBus;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.terrain.GeometryPools;
@@ -67,6 +68,8 @@ public class SpikeVineTowerBehavior extends BuildingAttackBehavior {
                 // wall.
                 attack.setLinkedUnit(ref);
                 ref.addAction(attack);
+                // The vine on this wall lashes toward the target (ui/SpikeVineHitListener).
+                EventBus.post(com.prirevik.greedforglory.game.events.EventFactory.createBuildingEffectOffsetEvent(ref, effect, target.getPosition()));
 
                 // Each attack spends one count from the carrier, written back through setPhase.
                 --maxCount;

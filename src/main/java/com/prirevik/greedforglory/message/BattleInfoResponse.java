@@ -4100,13 +4100,1017 @@ public class BattleInfoResponse extends GruntMessage {
         }
     }
 
-    /**
-     * The marker format of this message is only read: its nested blocks are read inline under
-     * names no writer of this class fills, so it is sent in the tagged format (version V1).
-     */
+    // Every value is preceded by a 16 tag; nested objects are wrapped in
+    // beginGroup/endGroup and lists are written one column per field.
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
-        throw new UnsupportedOperationException("BattleInfoResponse is written in the tagged format only");
+        // The first group holds the summary record; its fields are written in declaration order of
+        // the wire format, not of the class, so moving a line changes the protocol.
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        // Boxed numbers are unboxed here, so a null Long, Integer or Boolean field throws
+        // NullPointerException and aborts the whole message.
+        MessageWriter.write(out, battle.id.longValue());
+        out.write(16);
+        MessageWriter.write(out, battle.attackerId.longValue());
+        out.write(16);
+        MessageWriter.write(out, battle.attackerName);
+        out.write(16);
+        MessageWriter.write(out, battle.attackerLevel.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderId.longValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderLevel.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.stars.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.percentDestroyed.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.goldLooted.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.foodLooted.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.trophyChange.intValue());
+        out.write(16);
+        // Dates go out as epoch milliseconds from getTime(); a null Date throws before anything
+        // after it is written.
+        MessageWriter.write(out, battle.battleTime.getTime());
+        out.write(16);
+        MessageWriter.write(out, battle.revenged.booleanValue());
+        out.write(16);
+        // A list is a group whose first value is its element count with no tag before it, followed
+        // by one tagged column per element field. For two units this gives 2, type1, type2,
+        // level1, level2, count1, count2.
+        out.beginGroup();
+        // An empty list still writes its count of 0 and the three column tags, each followed by no
+        // values.
+        MessageWriter.write(out, battle.units.size());
+        out.write(16);
+        for (UnitSummaryMessage unit : battle.units) {
+            // Enums are sent by ordinal, so reordering or inserting constants in the enum changes
+            // what the reader decodes.
+            MessageWriter.write(out, unit.type.ordinal());
+        }
+        out.write(16);
+        for (UnitSummaryMessage unit : battle.units) {
+            MessageWriter.write(out, unit.level.intValue());
+        }
+        out.write(16);
+        for (UnitSummaryMessage unit : battle.units) {
+            MessageWriter.write(out, unit.count.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.replayAvailable.booleanValue());
+        out.write(16);
+        MessageWriter.write(out, battle.attackerGuildName);
+        out.write(16);
+        MessageWriter.write(out, battle.attackerGuildId.longValue());
+        out.write(16);
+        // A single-field object such as a badge is still wrapped in its own group with a tag
+        // before its one value.
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.attackerGuildFlag.name);
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.defenderGuildName);
+        out.write(16);
+        MessageWriter.write(out, battle.defenderGuildId.longValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.defenderGuildFlag.name);
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.defenderName);
+        out.write(16);
+        MessageWriter.write(out, battle.attackerTrophies.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderTrophies.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.revengeExpires.getTime());
+        out.write(16);
+        MessageWriter.write(out, battle.attackerWon.booleanValue());
+        out.write(16);
+        MessageWriter.write(out, battle.viewed.booleanValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderTrophyChange.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.replayVersion.longValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.attackerDisplay.gender.ordinal());
+        out.write(16);
+        // A map is written as its size, then every key, then every value, all under one tag and
+        // without a group.
+        MessageWriter.write(out, battle.attackerDisplay.slotMap.size());
+        // remembers the key order so the values follow in the same order
+        Map<Object, List<SlotType>> attackerSlotOrder = new HashMap<>();
+        // The map itself is used as the key, so this holder only ever has one entry; it keeps the
+        // key sequence so the values loop walks exactly the same keys.
+        attackerSlotOrder.put(battle.attackerDisplay.slotMap, new ArrayList<>());
+        for (SlotType slot : battle.attackerDisplay.slotMap.keySet()) {
+            MessageWriter.write(out, slot.ordinal());
+            attackerSlotOrder.get(battle.attackerDisplay.slotMap).add(slot);
+        }
+        for (SlotType slot : attackerSlotOrder.get(battle.attackerDisplay.slotMap)) {
+            // Each value is looked up by the key recorded above, so the value column lines up with
+            // the key column as long as the map is not changed while writing.
+            MessageWriter.write(out, battle.attackerDisplay.slotMap.get(slot));
+        }
+        out.write(16);
+        MessageWriter.write(out, battle.attackerDisplay.ranking.ordinal());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.defenderDisplay.gender.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderDisplay.slotMap.size());
+        Map<Object, List<SlotType>> defenderSlotOrder = new HashMap<>();
+        defenderSlotOrder.put(battle.defenderDisplay.slotMap, new ArrayList<>());
+        for (SlotType slot : battle.defenderDisplay.slotMap.keySet()) {
+            MessageWriter.write(out, slot.ordinal());
+            defenderSlotOrder.get(battle.defenderDisplay.slotMap).add(slot);
+        }
+        for (SlotType slot : defenderSlotOrder.get(battle.defenderDisplay.slotMap)) {
+            MessageWriter.write(out, battle.defenderDisplay.slotMap.get(slot));
+        }
+        out.write(16);
+        MessageWriter.write(out, battle.defenderDisplay.ranking.ordinal());
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battle.attackerHeroId.longValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderHeroId.longValue());
+        out.write(16);
+        MessageWriter.write(out, battle.usedHero.booleanValue());
+        out.write(16);
+        MessageWriter.write(out, battle.attackerRank.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderRank.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.attackerLeaguePoints.intValue());
+        out.write(16);
+        MessageWriter.write(out, battle.defenderLeaguePoints.intValue());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.battleId.longValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.ownerId.longValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.id.longValue());
+        out.write(16);
+        out.beginGroup();
+        // Heroes form a list group; every per-hero field below is a separate column covering all
+        // heroes in list order.
+        MessageWriter.write(out, battleData.world.buildings.size());
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.id.longValue());
+        }
+        out.write(16);
+        // A position is a nested group of two columns, all x values first and then all y values.
+        out.beginGroup();
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.position.x.floatValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.type.ordinal());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.level.intValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.builtAt.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.upgradeStart.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.upgradeEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.collectedAt.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.storedAmount.longValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.boostEnd.getTime());
+        }
+        out.write(16);
+        // Nested unit lists are flattened: first one count per hero, then the types of every
+        // hero's units back to back, then levels, then counts. Heroes with 2 and 1 units give 2,
+        // 1, then three types, three levels, three counts.
+        out.beginGroup();
+        for (BattleHero hero : battleData.world.buildings) {
+            // The reader needs these per-hero counts to split the flattened columns back into each
+            // hero's list.
+            MessageWriter.write(out, hero.units.size());
+        }
+        out.write(16);
+        Iterator<BattleHero> unitTypeIterator = battleData.world.buildings.iterator();
+        while (unitTypeIterator.hasNext()) {
+            for (UnitSummaryMessage unit : unitTypeIterator.next().units) {
+                MessageWriter.write(out, unit.type.ordinal());
+            }
+        }
+        out.write(16);
+        Iterator<BattleHero> unitLevelIterator = battleData.world.buildings.iterator();
+        while (unitLevelIterator.hasNext()) {
+            for (UnitSummaryMessage unit : unitLevelIterator.next().units) {
+                MessageWriter.write(out, unit.level.intValue());
+            }
+        }
+        out.write(16);
+        Iterator<BattleHero> unitCountIterator = battleData.world.buildings.iterator();
+        while (unitCountIterator.hasNext()) {
+            for (UnitSummaryMessage unit : unitCountIterator.next().units) {
+                MessageWriter.write(out, unit.count.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.capacity.intValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.hitPoints.intValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.researchEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.upgrading.booleanValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.lastUsed.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.customName);
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.health.floatValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            // Queue maps follow the same flattening: one size per hero, then every hero's keys in
+            // hero order, then every hero's values in the same order.
+            MessageWriter.write(out, hero.unitCounts.size());
+        }
+        Map<Object, List<UnitType>> heroQueueOrder = new HashMap<>();
+        for (BattleHero hero : battleData.world.buildings) {
+            // Here the holder gets one entry per hero, keyed by that hero's queue map, so two
+            // heroes holding the very same map object share one entry.
+            heroQueueOrder.put(hero.unitCounts, new ArrayList<>());
+            for (UnitType unitType : hero.unitCounts.keySet()) {
+                MessageWriter.write(out, unitType.ordinal());
+                heroQueueOrder.get(hero.unitCounts).add(unitType);
+            }
+        }
+        for (BattleHero hero : battleData.world.buildings) {
+            for (UnitType unitType : heroQueueOrder.get(hero.unitCounts)) {
+                // intValue() on a missing or null count throws NullPointerException partway
+                // through the stream.
+                MessageWriter.write(out, hero.unitCounts.get(unitType).intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        // Base units are a list group with the same count-then-columns layout as the other lists.
+        MessageWriter.write(out, battleData.world.units.size());
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.unitId.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.position.x.floatValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.type.ordinal());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.level.intValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.buildingId.longValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.world.units) {
+            MessageWriter.write(out, unit.isSuperDonatedTroop.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.createdAt.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.selectedUnitType.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.level.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.unitCounts.size());
+        Map<Object, List<UnitType>> unitLevelOrder = new HashMap<>();
+        unitLevelOrder.put(battleData.world.unitCounts, new ArrayList<>());
+        for (UnitType unitType : battleData.world.unitCounts.keySet()) {
+            MessageWriter.write(out, unitType.ordinal());
+            unitLevelOrder.get(battleData.world.unitCounts).add(unitType);
+        }
+        for (UnitType unitType : unitLevelOrder.get(battleData.world.unitCounts)) {
+            MessageWriter.write(out, battleData.world.unitCounts.get(unitType).intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.world.obstacles.size());
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.obstacleId.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.position.x.floatValue());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.type.ordinal());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.clearEndTime.getTime());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.timerTotalTime.longValue());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : battleData.world.obstacles) {
+            MessageWriter.write(out, obstacle.startingYaw.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.lastUpdate.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.lastCollect.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.gold.longValue());
+        out.write(16);
+        // The players map writes its size and keys without a group, then wraps the per-player
+        // value fields in a group of columns taken in key order.
+        MessageWriter.write(out, battleData.world.builders.size());
+        Map<Object, List<Long>> playerOrder = new HashMap<>();
+        playerOrder.put(battleData.world.builders, new ArrayList<>());
+        for (Long playerId : battleData.world.builders.keySet()) {
+            MessageWriter.write(out, playerId.longValue());
+            playerOrder.get(battleData.world.builders).add(playerId);
+        }
+        // Every column in this group iterates the recorded key order, so the id, name, score,
+        // online and rating of one player sit at the same index.
+        out.beginGroup();
+        out.write(16);
+        for (Long playerId : playerOrder.get(battleData.world.builders)) {
+            MessageWriter.write(out, battleData.world.builders.get(playerId).builderOwnerId.longValue());
+        }
+        out.write(16);
+        for (Long playerId : playerOrder.get(battleData.world.builders)) {
+            MessageWriter.write(out, battleData.world.builders.get(playerId).builderOwnerName);
+        }
+        out.write(16);
+        for (Long playerId : playerOrder.get(battleData.world.builders)) {
+            MessageWriter.write(out, battleData.world.builders.get(playerId).buildingId.longValue());
+        }
+        out.write(16);
+        for (Long playerId : playerOrder.get(battleData.world.builders)) {
+            MessageWriter.write(out, battleData.world.builders.get(playerId).isSuper.booleanValue());
+        }
+        out.write(16);
+        for (Long playerId : playerOrder.get(battleData.world.builders)) {
+            MessageWriter.write(out, battleData.world.builders.get(playerId).artifactBonus.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.shieldExpires.getTime());
+        out.write(16);
+        // Placed units use the same layout as players: size and keys, then a group of value
+        // columns that includes a nested position group.
+        MessageWriter.write(out, battleData.world.mapElements.size());
+        Map<Object, List<Long>> placedUnitOrder = new HashMap<>();
+        placedUnitOrder.put(battleData.world.mapElements, new ArrayList<>());
+        for (Long unitId : ((Map<Long, MapElement>) (Map) battleData.world.mapElements).keySet()) {
+            MessageWriter.write(out, unitId.longValue());
+            placedUnitOrder.get(battleData.world.mapElements).add(unitId);
+        }
+        out.beginGroup();
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).id.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).position.x.floatValue());
+        }
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).type.ordinal());
+        }
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).level.intValue());
+        }
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).ownerId.longValue());
+        }
+        out.write(16);
+        for (Long unitId : placedUnitOrder.get(battleData.world.mapElements)) {
+            MessageWriter.write(out, ((Map<Long, MapElement>) (Map) battleData.world.mapElements).get(unitId).state.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.selectedElementType.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.elementCounts.size());
+        Map<Object, List<MapElementType>> trapOrder = new HashMap<>();
+        trapOrder.put(battleData.world.elementCounts, new ArrayList<>());
+        for (MapElementType trapType : battleData.world.elementCounts.keySet()) {
+            MessageWriter.write(out, trapType.ordinal());
+            trapOrder.get(battleData.world.elementCounts).add(trapType);
+        }
+        for (MapElementType trapType : trapOrder.get(battleData.world.elementCounts)) {
+            MessageWriter.write(out, battleData.world.elementCounts.get(trapType).intValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.world.trainingQueue.size());
+        out.write(16);
+        for (UnitSummaryMessage unit : battleData.world.trainingQueue) {
+            MessageWriter.write(out, unit.type.ordinal());
+        }
+        out.write(16);
+        for (UnitSummaryMessage unit : battleData.world.trainingQueue) {
+            MessageWriter.write(out, unit.level.intValue());
+        }
+        out.write(16);
+        for (UnitSummaryMessage unit : battleData.world.trainingQueue) {
+            MessageWriter.write(out, unit.count.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.food.longValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.gems.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.stone.longValue());
+        out.write(16);
+        // Panel times map each panel ordinal to a long value, written keys first and values after.
+        MessageWriter.write(out, battleData.world.perkExpirations.size());
+        Map<Object, List<Perk>> panelOrder = new HashMap<>();
+        panelOrder.put(battleData.world.perkExpirations, new ArrayList<>());
+        for (Perk panel : battleData.world.perkExpirations.keySet()) {
+            MessageWriter.write(out, panel.ordinal());
+            panelOrder.get(battleData.world.perkExpirations).add(panel);
+        }
+        for (Perk panel : panelOrder.get(battleData.world.perkExpirations)) {
+            MessageWriter.write(out, ((Number) ((Map) battleData.world.perkExpirations).get(panel)).longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.world.heroes.size());
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.heroId.longValue());
+        }
+        out.write(16);
+        // Each hero's unit is an object inside a list, so its fields become columns inside a
+        // nested group rather than one group per hero.
+        out.beginGroup();
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.unitId.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.position.x.floatValue());
+        }
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.type.ordinal());
+        }
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.level.intValue());
+        }
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.buildingId.longValue());
+        }
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.unitSubData.isSuperDonatedTroop.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.sleepEndTime.getTime());
+        }
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.heroDefender.ordinal());
+        }
+        out.write(16);
+        for (HeroData hero : battleData.world.heroes) {
+            MessageWriter.write(out, hero.allyLevel.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.experience.longValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.world.unitUpgradeTimes.size());
+        Map<Object, List<UnitType>> unlockOrder = new HashMap<>();
+        unlockOrder.put(battleData.world.unitUpgradeTimes, new ArrayList<>());
+        for (UnitType unitType : battleData.world.unitUpgradeTimes.keySet()) {
+            MessageWriter.write(out, unitType.ordinal());
+            unlockOrder.get(battleData.world.unitUpgradeTimes).add(unitType);
+        }
+        for (UnitType unitType : unlockOrder.get(battleData.world.unitUpgradeTimes)) {
+            MessageWriter.write(out, ((Number) ((Map) battleData.world.unitUpgradeTimes).get(unitType)).longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.world.artifacts.size());
+        out.write(16);
+        for (ArtifactData artifact : battleData.world.artifacts) {
+            MessageWriter.write(out, artifact.artifactId.longValue());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.world.artifacts) {
+            MessageWriter.write(out, artifact.type.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.world.artifacts) {
+            MessageWriter.write(out, artifact.quality.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.world.artifacts) {
+            MessageWriter.write(out, artifact.level.intValue());
+        }
+        out.write(16);
+        // The bonus list is written inline for each artifact, its size followed by its entries,
+        // unlike the flattened hero units. Artifacts with bonus counts 2 and 0 give 2, b1, b2, 0.
+        for (ArtifactData artifact : battleData.world.artifacts) {
+            MessageWriter.write(out, artifact.bonusTypes.size());
+            for (KingdomBonusType bonus : artifact.bonusTypes) {
+                MessageWriter.write(out, bonus.ordinal());
+            }
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.world.artifacts) {
+            // The bonus values use the same inline size-then-entries form and are a separate
+            // column, so they are not tied to the bonus count written above.
+            MessageWriter.write(out, artifact.bonusOrdinals.size());
+            for (Integer bonusValue : artifact.bonusOrdinals) {
+                MessageWriter.write(out, bonusValue.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.world.artifactTimes.size());
+        Map<Object, List<ArtifactType>> cooldownOrder = new HashMap<>();
+        cooldownOrder.put(battleData.world.artifactTimes, new ArrayList<>());
+        for (ArtifactType artifactType : battleData.world.artifactTimes.keySet()) {
+            MessageWriter.write(out, artifactType.ordinal());
+            cooldownOrder.get(battleData.world.artifactTimes).add(artifactType);
+        }
+        for (ArtifactType artifactType : cooldownOrder.get(battleData.world.artifactTimes)) {
+            MessageWriter.write(out, battleData.world.artifactTimes.get(artifactType).longValue());
+        }
+        out.write(16);
+        MessageWriter.write(out, battleData.world.trophies.longValue());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        // Actions are a list group; tick, type, target, position, time, data, level and count are
+        // parallel columns indexed by action.
+        MessageWriter.write(out, battleData.actions.size());
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.sequence.intValue());
+        }
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.action.ordinal());
+        }
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.unitId.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.position.x.floatValue());
+        }
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.time.getTime());
+        }
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            // The data field is written as is without unboxing, so what a null value produces
+            // depends on the MessageWriter overload picked for its type.
+            MessageWriter.write(out, action.data);
+        }
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.count.intValue());
+        }
+        out.write(16);
+        for (BattleAction action : battleData.actions) {
+            MessageWriter.write(out, action.level.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.startTime.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.endTime.getTime());
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.deployedUnits.size());
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.unitId.longValue());
+        }
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.position.x.floatValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.type.ordinal());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.level.intValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.buildingId.longValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : battleData.deployedUnits) {
+            MessageWriter.write(out, unit.isSuperDonatedTroop.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerLevel.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderLevel.intValue());
+        out.write(16);
+        out.beginGroup();
+        // Each death holds a unit summary and a position, and each of these becomes its own nested
+        // group of columns.
+        MessageWriter.write(out, battleData.deaths.size());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (UnitDeathMessage death : battleData.deaths) {
+            MessageWriter.write(out, death.unit.type.ordinal());
+        }
+        out.write(16);
+        for (UnitDeathMessage death : battleData.deaths) {
+            MessageWriter.write(out, death.unit.level.intValue());
+        }
+        out.write(16);
+        for (UnitDeathMessage death : battleData.deaths) {
+            MessageWriter.write(out, death.unit.count.intValue());
+        }
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        for (UnitDeathMessage death : battleData.deaths) {
+            MessageWriter.write(out, death.position.x.floatValue());
+        }
+        out.write(16);
+        for (UnitDeathMessage death : battleData.deaths) {
+            MessageWriter.write(out, death.position.y.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        for (UnitDeathMessage death : battleData.deaths) {
+            MessageWriter.write(out, death.isAttacking.booleanValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerGuildName);
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerGuildFlag.name);
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderGuildName);
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderGuildFlag.name);
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.tutorial.booleanValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.revenge.booleanValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.battleDate.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.timeScale.floatValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerDisplay.gender.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerDisplay.slotMap.size());
+        // This second appearance block belongs to the battle result and repeats the summary
+        // layout: base type, slot map, style.
+        Map<Object, List<SlotType>> viewAttackerSlotOrder = new HashMap<>();
+        viewAttackerSlotOrder.put(battleData.attackerDisplay.slotMap, new ArrayList<>());
+        for (SlotType slot : battleData.attackerDisplay.slotMap.keySet()) {
+            MessageWriter.write(out, slot.ordinal());
+            viewAttackerSlotOrder.get(battleData.attackerDisplay.slotMap).add(slot);
+        }
+        for (SlotType slot : viewAttackerSlotOrder.get(battleData.attackerDisplay.slotMap)) {
+            MessageWriter.write(out, battleData.attackerDisplay.slotMap.get(slot));
+        }
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerDisplay.ranking.ordinal());
+        out.endGroup();
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderDisplay.gender.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderDisplay.slotMap.size());
+        Map<Object, List<SlotType>> viewDefenderSlotOrder = new HashMap<>();
+        viewDefenderSlotOrder.put(battleData.defenderDisplay.slotMap, new ArrayList<>());
+        for (SlotType slot : battleData.defenderDisplay.slotMap.keySet()) {
+            MessageWriter.write(out, slot.ordinal());
+            viewDefenderSlotOrder.get(battleData.defenderDisplay.slotMap).add(slot);
+        }
+        for (SlotType slot : viewDefenderSlotOrder.get(battleData.defenderDisplay.slotMap)) {
+            MessageWriter.write(out, battleData.defenderDisplay.slotMap.get(slot));
+        }
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderDisplay.ranking.ordinal());
+        out.endGroup();
+        out.write(16);
+        // Building health maps each building id to a float, keys first then values.
+        MessageWriter.write(out, battleData.buildingDamage.size());
+        Map<Object, List<Long>> buildingHealthOrder = new HashMap<>();
+        buildingHealthOrder.put(battleData.buildingDamage, new ArrayList<>());
+        for (Long buildingId : ((Map<Long, Float>) (Map) battleData.buildingDamage).keySet()) {
+            MessageWriter.write(out, buildingId.longValue());
+            buildingHealthOrder.get(battleData.buildingDamage).add(buildingId);
+        }
+        for (Long buildingId : buildingHealthOrder.get(battleData.buildingDamage)) {
+            MessageWriter.write(out, ((Map<Long, Float>) (Map) battleData.buildingDamage).get(buildingId).floatValue());
+        }
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerTrophies.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderTrophies.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerLeaguePoints.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderLeaguePoints.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.friendly.booleanValue());
+        out.write(16);
+        // Combat config is a group whose first field is itself a list group of building extras.
+        out.beginGroup();
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.rewards.buildingExtras.size());
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.buildingId.longValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.availableGold.floatValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.availableIron.floatValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.totalAvailableGold.floatValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.totalAvailableIron.floatValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.percentDamaged.floatValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.ammoLeft.intValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.availableMithril.floatValue());
+        }
+        out.write(16);
+        for (CombatBuildingExtra extra : battleData.rewards.buildingExtras) {
+            MessageWriter.write(out, extra.totalAvailableMithril.floatValue());
+        }
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.gold.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.food.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.multiplier.floatValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.gems.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.trophies.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.experience.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.stars.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.rewards.percent.intValue());
+        out.endGroup();
+        out.write(16);
+        // Panel lists are written inline as a size then ordinals, under one tag and without a
+        // group.
+        MessageWriter.write(out, battleData.attackerPerks.size());
+        for (Perk panel : battleData.attackerPerks) {
+            MessageWriter.write(out, panel.ordinal());
+        }
+        out.write(16);
+        MessageWriter.write(out, battleData.defenderPerks.size());
+        for (Perk panel : battleData.defenderPerks) {
+            MessageWriter.write(out, panel.ordinal());
+        }
+        out.write(16);
+        MessageWriter.write(out, battleData.attackerXp.intValue());
+        out.write(16);
+        // A single hero is written like one entry of a hero list, but each field carries a single
+        // value instead of a column.
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.heroId.longValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.unitId.longValue());
+        out.write(16);
+        out.beginGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.position.x.floatValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.position.y.floatValue());
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.type.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.level.intValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.buildingId.longValue());
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.unitSubData.isSuperDonatedTroop.booleanValue());
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.sleepEndTime.getTime());
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.heroDefender.ordinal());
+        out.write(16);
+        MessageWriter.write(out, battleData.hero.allyLevel.intValue());
+        out.endGroup();
+        out.write(16);
+        MessageWriter.write(out, battleData.heroCount.intValue());
+        out.write(16);
+        out.beginGroup();
+        MessageWriter.write(out, battleData.artifacts.size());
+        out.write(16);
+        for (ArtifactData artifact : battleData.artifacts) {
+            MessageWriter.write(out, artifact.artifactId.longValue());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.artifacts) {
+            MessageWriter.write(out, artifact.type.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.artifacts) {
+            MessageWriter.write(out, artifact.quality.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.artifacts) {
+            MessageWriter.write(out, artifact.level.intValue());
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.artifacts) {
+            MessageWriter.write(out, artifact.bonusTypes.size());
+            for (KingdomBonusType bonus : artifact.bonusTypes) {
+                MessageWriter.write(out, bonus.ordinal());
+            }
+        }
+        out.write(16);
+        for (ArtifactData artifact : battleData.artifacts) {
+            MessageWriter.write(out, artifact.bonusOrdinals.size());
+            for (Integer bonusValue : artifact.bonusOrdinals) {
+                MessageWriter.write(out, bonusValue.intValue());
+            }
+        }
+        out.endGroup();
+        out.write(16);
+        // Attacker unit levels are the last map and the last field of the result group.
+        MessageWriter.write(out, battleData.unitLevels.size());
+        Map<Object, List<UnitType>> attackerUnitLevelOrder = new HashMap<>();
+        attackerUnitLevelOrder.put(battleData.unitLevels, new ArrayList<>());
+        for (UnitType unitType : battleData.unitLevels.keySet()) {
+            MessageWriter.write(out, unitType.ordinal());
+            attackerUnitLevelOrder.get(battleData.unitLevels).add(unitType);
+        }
+        for (UnitType unitType : attackerUnitLevelOrder.get(battleData.unitLevels)) {
+            MessageWriter.write(out, battleData.unitLevels.get(unitType).intValue());
+        }
+        // This closes the battle result group opened before its battle id; every beginGroup above
+        // has a matching endGroup, and leaving one out shifts all later fields for the reader.
+        out.endGroup();
     }
 
     /**

@@ -5,6 +5,7 @@ import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import com.prirevik.grunt.core.io.StreamHelper;
+import com.prirevik.grunt.core.io.FieldWriter;
 import com.prirevik.grunt.core.io.GruntReader;
 
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -5763,13 +5765,1530 @@ public class BootData extends GruntMessage {
 
     }
 
-    /**
-     * The marker format of this message is only read: its nested blocks are read inline under
-     * names no writer of this class fills, so it is sent in the tagged format (version V1).
-     */
+    // Every field is preceded by the byte 16. Nested structures are wrapped in
+    // writeStructBegin()/writeStructEnd(); lists of structures are written column by
+    // column, and maps as their keys followed by their values in the same key order.
     @Override
     public void writeFields(GruntOutputStream out) throws IOException {
-        throw new UnsupportedOperationException("BootData is written in the tagged format only");
+        // Field order is the format. Inserting, removing or moving any write, including a 16
+        // marker, shifts every field that follows it in the stream.
+        out.write(16);
+        // Boxed numbers are unboxed with longValue(), intValue() and similar calls, so a null
+        // value throws here instead of writing a default.
+        FieldWriter.write(out, userId.longValue());
+        out.write(16);
+        FieldWriter.write(out, serverTime.longValue());
+        out.write(16);
+        // Opens the UserData structure, which runs to the writeStructEnd after registerStatus.
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userData.level.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.experience.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.rating.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.attackWins.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.defenseWins.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.lastSeen.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.avatarIndex.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.name);
+        out.write(16);
+        FieldWriter.write(out, userData.kingdomId.longValue());
+        out.write(16);
+        // Enums go out as ordinal(). Reordering or inserting constants in any enum written this
+        // way changes the numbers that appear on the wire.
+        FieldWriter.write(out, userData.kingdomRole.ordinal());
+        out.write(16);
+        // refresh is passed without unboxing, so the FieldWriter overload is chosen by its
+        // declared type.
+        FieldWriter.write(out, userData.kingdomName);
+        out.write(16);
+        FieldWriter.write(out, userData.playerId.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.avatar);
+        out.write(16);
+        // boostPurchases is a one-field structure, and its begin/end pair is still written around
+        // that single value.
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userData.emblem.name);
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userData.online.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userData.donated.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.received.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.shielded.booleanValue());
+        out.write(16);
+        // lastAbuseOccurrence layout: abuseType, then the map size, all keys, all values, then
+        // sentinel. progress.trade below uses the same layout.
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userData.display.gender.ordinal());
+        out.write(16);
+        // The size comes right after the 16. Keys and then values follow with no further markers
+        // between them.
+        FieldWriter.write(out, userData.display.slotMap.size());
+        // This side map holds the keys of the map being written, in the order they were emitted.
+        // It is keyed by the map object itself, so lookup goes through map equals and hashCode. If
+        // the map changed between the key pass and the value pass, get would return null and the
+        // value loop would throw.
+        Map abusedDataKeys = new HashMap<>();
+        abusedDataKeys.put(userData.display.slotMap, new ArrayList<>());
+        // Key pass: each key is written and appended to the recorded list. With three entries the
+        // stream holds 3, k1 k2 k3, v1 v2 v3.
+        for (SlotType slotType : userData.display.slotMap.keySet()) {
+            FieldWriter.write(out, slotType.ordinal());
+            ((List) abusedDataKeys.get(userData.display.slotMap)).add(slotType);
+        }
+        // The value pass walks the recorded list, so the i-th value written belongs to the i-th
+        // key written above.
+        for (SlotType slotType : (List<SlotType>) abusedDataKeys.get(userData.display.slotMap)) {
+            // Values are passed without unboxing, so the overload follows the map's declared value
+            // type.
+            FieldWriter.write(out, userData.display.slotMap.get(slotType));
+        }
+        out.write(16);
+        FieldWriter.write(out, userData.display.ranking.ordinal());
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userData.gold.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.gems.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.townHallLevel.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.heroLevel.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.battlePoints.longValue());
+        out.write(16);
+        FieldWriter.write(out, userData.leagueLevel.intValue());
+        out.write(16);
+        FieldWriter.write(out, userData.leagueTier.ordinal());
+        // Closes UserData.
+        out.writeStructEnd();
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, worldData.worldId.longValue());
+        out.write(16);
+        FieldWriter.write(out, worldData.ownerId.longValue());
+        out.write(16);
+        // A list of structures is written as columns. The element count follows writeStructBegin
+        // directly, with no 16 before it. Each field then gets its own 16 and one value per hero,
+        // in list order. Two heroes give 2, then 16 id1 id2, then the next column. An empty list
+        // still writes every column marker.
+        out.writeStructBegin();
+        FieldWriter.write(out, worldData.buildings.size());
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.id.longValue());
+        }
+        out.write(16);
+        // The modifier structure sits inside the column layout: begin, hp for all heroes, dmg for
+        // all heroes, end.
+        out.writeStructBegin();
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.position.x.floatValue());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.position.y.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.type.ordinal());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.level.intValue());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            // Date columns hold getTime() milliseconds.
+            FieldWriter.write(out, hero.buildStart.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.buildEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.lastCollect.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.upgradeEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.storedAmount.longValue());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.trainingEnd.getTime());
+        }
+        out.write(16);
+        // unitSlots is a list inside each hero, and it gets its own structure. Every hero's slot
+        // count is written first, then each slot field flattened across all heroes. Heroes with 2
+        // and 3 slots give 2 3, then five unitType ordinals, five levels and five counts. The
+        // counts are what split the flat runs back into heroes.
+        out.writeStructBegin();
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.trainingQueue.size());
+        }
+        out.write(16);
+        // Each column uses a fresh iterator that restarts from the first hero. Every column must
+        // visit heroes and slots in the same order as the counts.
+        Iterator<BattleHero> slotTypeIterator = worldData.buildings.iterator();
+        while (slotTypeIterator.hasNext()) {
+            for (UnitSummaryMessage slot : slotTypeIterator.next().trainingQueue) {
+                FieldWriter.write(out, slot.type.ordinal());
+            }
+        }
+        out.write(16);
+        Iterator<BattleHero> slotLevelIterator = worldData.buildings.iterator();
+        while (slotLevelIterator.hasNext()) {
+            for (UnitSummaryMessage slot : slotLevelIterator.next().trainingQueue) {
+                FieldWriter.write(out, slot.count.intValue());
+            }
+        }
+        out.write(16);
+        Iterator<BattleHero> slotCountIterator = worldData.buildings.iterator();
+        while (slotCountIterator.hasNext()) {
+            for (UnitSummaryMessage slot : slotCountIterator.next().trainingQueue) {
+                FieldWriter.write(out, slot.level.intValue());
+            }
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.capacity.intValue());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.rotation.intValue());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.boostEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.active.booleanValue());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.researchEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            // friendBattleBoostCount is passed as declared, without unboxing.
+            FieldWriter.write(out, hero.label);
+        }
+        out.write(16);
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.health.floatValue());
+        }
+        out.write(16);
+        // atkDebuffs is written as each hero's map size, then all heroes' keys in turn, then all
+        // heroes' values in the same order.
+        for (BattleHero hero : worldData.buildings) {
+            FieldWriter.write(out, hero.unitCounts.size());
+        }
+        // A single side map serves every hero. Heroes whose atkDebuffs maps are equal resolve to
+        // one entry, and the later put replaces the earlier list.
+        Map atkDebuffKeys = new HashMap<>();
+        for (BattleHero hero : worldData.buildings) {
+            atkDebuffKeys.put(hero.unitCounts, new ArrayList<>());
+            for (UnitType unitType : hero.unitCounts.keySet()) {
+                FieldWriter.write(out, unitType.ordinal());
+                ((List) atkDebuffKeys.get(hero.unitCounts)).add(unitType);
+            }
+        }
+        for (BattleHero hero : worldData.buildings) {
+            for (UnitType unitType : (List<UnitType>) atkDebuffKeys.get(hero.unitCounts)) {
+                FieldWriter.write(out, hero.unitCounts.get(unitType).intValue());
+            }
+        }
+        // Closes the battleHeroes structure opened before its count.
+        out.writeStructEnd();
+        out.write(16);
+        out.writeStructBegin();
+        // Same count-first column layout as battleHeroes, without nested lists.
+        FieldWriter.write(out, worldData.units.size());
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.unitId.longValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.position.x.floatValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.position.y.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.type.ordinal());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.level.intValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.buildingId.longValue());
+        }
+        out.write(16);
+        for (UnitDataMessage unit : worldData.units) {
+            FieldWriter.write(out, unit.isSuperDonatedTroop.booleanValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.lastUpdate.getTime());
+        out.write(16);
+        FieldWriter.write(out, worldData.selectedUnit.ordinal());
+        out.write(16);
+        FieldWriter.write(out, worldData.wallCount.intValue());
+        out.write(16);
+        // Map of enum keys to ints: size, keys and values all sit under a single 16.
+        FieldWriter.write(out, worldData.unitLimits.size());
+        Map unitCountKeys = new HashMap<>();
+        unitCountKeys.put(worldData.unitLimits, new ArrayList<>());
+        for (UnitType unitType : worldData.unitLimits.keySet()) {
+            FieldWriter.write(out, unitType.ordinal());
+            ((List) unitCountKeys.get(worldData.unitLimits)).add(unitType);
+        }
+        for (UnitType unitType : (List<UnitType>) unitCountKeys.get(worldData.unitLimits)) {
+            FieldWriter.write(out, worldData.unitLimits.get(unitType).intValue());
+        }
+        out.write(16);
+        // Obstacles use the column layout, with the nested hp/dmg modifier structure.
+        out.writeStructBegin();
+        FieldWriter.write(out, worldData.obstacles.size());
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.obstacleId.longValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.position.x.floatValue());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.position.y.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.type.ordinal());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.clearEndTime.getTime());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.timerTotalTime.longValue());
+        }
+        out.write(16);
+        for (ObstacleData obstacle : worldData.obstacles) {
+            FieldWriter.write(out, obstacle.startingYaw.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.lastObstacleSpawn.getTime());
+        out.write(16);
+        FieldWriter.write(out, worldData.lastCollection.getTime());
+        out.write(16);
+        FieldWriter.write(out, worldData.nextObjectId.longValue());
+        out.write(16);
+        // Map of structures. The size comes first, then the Long keys, then a structure whose
+        // columns hold one value per entry in key order. There is no 16 between the last key and
+        // writeStructBegin.
+        FieldWriter.write(out, worldData.builders.size());
+        Map cageKeys = new HashMap<>();
+        cageKeys.put(worldData.builders, new ArrayList<>());
+        for (Long key : worldData.builders.keySet()) {
+            FieldWriter.write(out, key.longValue());
+            ((List) cageKeys.get(worldData.builders)).add(key);
+        }
+        // Every column looks the entry up again by key, so the map must not change while writeTo
+        // runs.
+        out.writeStructBegin();
+        out.write(16);
+        for (Long key : (List<Long>) cageKeys.get(worldData.builders)) {
+            FieldWriter.write(out, worldData.builders.get(key).builderOwnerId.longValue());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) cageKeys.get(worldData.builders)) {
+            // state is passed without unboxing, so its declared type picks the overload.
+            FieldWriter.write(out, worldData.builders.get(key).builderOwnerName);
+        }
+        out.write(16);
+        for (Long key : (List<Long>) cageKeys.get(worldData.builders)) {
+            FieldWriter.write(out, worldData.builders.get(key).buildingId.longValue());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) cageKeys.get(worldData.builders)) {
+            FieldWriter.write(out, worldData.builders.get(key).isSuper.booleanValue());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) cageKeys.get(worldData.builders)) {
+            FieldWriter.write(out, worldData.builders.get(key).artifactBonus.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.shieldEnd.getTime());
+        out.write(16);
+        FieldWriter.write(out, worldData.traps.size());
+        Map petKeys = new HashMap<>();
+        petKeys.put(worldData.traps, new ArrayList<>());
+        for (Long key : worldData.traps.keySet()) {
+            FieldWriter.write(out, key.longValue());
+            ((List) petKeys.get(worldData.traps)).add(key);
+        }
+        out.writeStructBegin();
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).iD.longValue());
+        }
+        out.write(16);
+        // A modifier structure is nested in the pet columns, as it is for heroes and units.
+        out.writeStructBegin();
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).position.x.floatValue());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).position.y.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).type.ordinal());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).level.intValue());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).wallID.longValue());
+        }
+        out.write(16);
+        for (Long key : (List<Long>) petKeys.get(worldData.traps)) {
+            FieldWriter.write(out, worldData.traps.get(key).ammo.intValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.selectedTrap.ordinal());
+        out.write(16);
+        FieldWriter.write(out, worldData.trapLimits.size());
+        Map trapKeys = new HashMap<>();
+        trapKeys.put(worldData.trapLimits, new ArrayList<>());
+        for (TrapType trapType : worldData.trapLimits.keySet()) {
+            FieldWriter.write(out, trapType.ordinal());
+            ((List) trapKeys.get(worldData.trapLimits)).add(trapType);
+        }
+        for (TrapType trapType : (List<TrapType>) trapKeys.get(worldData.trapLimits)) {
+            FieldWriter.write(out, worldData.trapLimits.get(trapType).intValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        // The same three UnitSummaryMessage columns as unitSlots, but as a single flat list with
+        // its own count.
+        FieldWriter.write(out, worldData.garrison.size());
+        out.write(16);
+        for (UnitSummaryMessage slot : worldData.garrison) {
+            FieldWriter.write(out, slot.type.ordinal());
+        }
+        out.write(16);
+        for (UnitSummaryMessage slot : worldData.garrison) {
+            FieldWriter.write(out, slot.count.intValue());
+        }
+        out.write(16);
+        for (UnitSummaryMessage slot : worldData.garrison) {
+            FieldWriter.write(out, slot.level.intValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.storedGold.longValue());
+        out.write(16);
+        FieldWriter.write(out, worldData.layoutVersion.intValue());
+        out.write(16);
+        FieldWriter.write(out, worldData.storedElixir.longValue());
+        out.write(16);
+        FieldWriter.write(out, worldData.panelTimes.size());
+        Map perkKeys = new HashMap<>();
+        perkKeys.put(worldData.panelTimes, new ArrayList<>());
+        for (PopupPanel perk : worldData.panelTimes.keySet()) {
+            FieldWriter.write(out, perk.ordinal());
+            ((List) perkKeys.get(worldData.panelTimes)).add(perk);
+        }
+        for (PopupPanel perk : (List<PopupPanel>) perkKeys.get(worldData.panelTimes)) {
+            FieldWriter.write(out, worldData.panelTimes.get(perk).longValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        FieldWriter.write(out, worldData.heroes.size());
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.heroId.longValue());
+        }
+        out.write(16);
+        // heroData.unit is one structure per hero, written as columns with no count of its own:
+        // unit ids, the modifier structure, then unitType, level, energyKeg and purchased. This
+        // matches the units layout minus the count, since the hero count already fixes the length.
+        out.writeStructBegin();
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.unitId.longValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.position.x.floatValue());
+        }
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.position.y.floatValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.type.ordinal());
+        }
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.level.intValue());
+        }
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.buildingId.longValue());
+        }
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.unitSubData.isSuperDonatedTroop.booleanValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.sleepEndTime.getTime());
+        }
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.heroDefender.ordinal());
+        }
+        out.write(16);
+        for (HeroData heroData : worldData.heroes) {
+            FieldWriter.write(out, heroData.allyLevel.intValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.activeHeroId.longValue());
+        out.write(16);
+        FieldWriter.write(out, worldData.unitUnlockTimes.size());
+        Map unitRatioKeys = new HashMap<>();
+        unitRatioKeys.put(worldData.unitUnlockTimes, new ArrayList<>());
+        for (UnitType unitType : worldData.unitUnlockTimes.keySet()) {
+            FieldWriter.write(out, unitType.ordinal());
+            ((List) unitRatioKeys.get(worldData.unitUnlockTimes)).add(unitType);
+        }
+        for (UnitType unitType : (List<UnitType>) unitRatioKeys.get(worldData.unitUnlockTimes)) {
+            FieldWriter.write(out, worldData.unitUnlockTimes.get(unitType).longValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        FieldWriter.write(out, worldData.artifacts.size());
+        out.write(16);
+        for (ArtifactData artifact : worldData.artifacts) {
+            FieldWriter.write(out, artifact.artifactId.longValue());
+        }
+        out.write(16);
+        for (ArtifactData artifact : worldData.artifacts) {
+            FieldWriter.write(out, artifact.type.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : worldData.artifacts) {
+            FieldWriter.write(out, artifact.quality.ordinal());
+        }
+        out.write(16);
+        for (ArtifactData artifact : worldData.artifacts) {
+            FieldWriter.write(out, artifact.level.intValue());
+        }
+        out.write(16);
+        // Unlike unitSlots, bonuses are interleaved: each artifact's size is followed immediately
+        // by its entries. Artifacts with 1 and 2 bonuses give 1 b 2 b b.
+        for (ArtifactData artifact : worldData.artifacts) {
+            FieldWriter.write(out, artifact.bonusTypes.size());
+            for (KingdomBonusType bonus : artifact.bonusTypes) {
+                FieldWriter.write(out, bonus.ordinal());
+            }
+        }
+        out.write(16);
+        // bonusValues is interleaved the same way. Nothing here ties its size to the size of
+        // bonuses.
+        for (ArtifactData artifact : worldData.artifacts) {
+            FieldWriter.write(out, artifact.bonusOrdinals.size());
+            for (Integer bonusValue : artifact.bonusOrdinals) {
+                FieldWriter.write(out, bonusValue.intValue());
+            }
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, worldData.artifactTimes.size());
+        Map artifactCountKeys = new HashMap<>();
+        artifactCountKeys.put(worldData.artifactTimes, new ArrayList<>());
+        for (ArtifactType artifactType : worldData.artifactTimes.keySet()) {
+            FieldWriter.write(out, artifactType.ordinal());
+            ((List) artifactCountKeys.get(worldData.artifactTimes)).add(artifactType);
+        }
+        for (ArtifactType artifactType : (List<ArtifactType>) artifactCountKeys.get(worldData.artifactTimes)) {
+            FieldWriter.write(out, worldData.artifactTimes.get(artifactType).longValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, worldData.artifactSlots.longValue());
+        // Closes InventoryData.
+        out.writeStructEnd();
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        // String keys are written first, then their int values.
+        FieldWriter.write(out, userExtra.counters.size());
+        Map moduleLevelKeys = new HashMap<>();
+        moduleLevelKeys.put(userExtra.counters, new ArrayList<>());
+        for (String key : userExtra.counters.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) moduleLevelKeys.get(userExtra.counters)).add(key);
+        }
+        for (String key : (List<String>) moduleLevelKeys.get(userExtra.counters)) {
+            FieldWriter.write(out, userExtra.counters.get(key).intValue());
+        }
+        out.write(16);
+        // buildings uses the column layout. A 16 precedes writeStructBegin, but not the count.
+        out.writeStructBegin();
+        FieldWriter.write(out, userExtra.heroStats.size());
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.name);
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.level.intValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.experience.intValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.health.floatValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.damage.floatValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.kills.intValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.deaths.intValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.stars.intValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.faction.ordinal());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.action.ordinal());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.speed.floatValue());
+        }
+        out.write(16);
+        for (HeroInfo building : userExtra.heroStats) {
+            FieldWriter.write(out, building.slot.intValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userExtra.actionTimes.size());
+        Map actionCooldownKeys = new HashMap<>();
+        actionCooldownKeys.put(userExtra.actionTimes, new ArrayList<>());
+        for (PlayerAction action : userExtra.actionTimes.keySet()) {
+            FieldWriter.write(out, action.ordinal());
+            ((List) actionCooldownKeys.get(userExtra.actionTimes)).add(action);
+        }
+        for (PlayerAction action : (List<PlayerAction>) actionCooldownKeys.get(userExtra.actionTimes)) {
+            FieldWriter.write(out, userExtra.actionTimes.get(action).longValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.tutorialStep.ordinal());
+        out.write(16);
+        FieldWriter.write(out, userExtra.tutorialProgress.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastTutorialStep.ordinal());
+        out.write(16);
+        FieldWriter.write(out, userExtra.referrerId.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.musicEnabled.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastDailyBonus.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.dailyStreak.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.loginCount.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastLogin.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.giftCounts.size());
+        Map nextRuneStageKeys = new HashMap<>();
+        nextRuneStageKeys.put(userExtra.giftCounts, new ArrayList<>());
+        for (Long key : userExtra.giftCounts.keySet()) {
+            FieldWriter.write(out, key.longValue());
+            ((List) nextRuneStageKeys.get(userExtra.giftCounts)).add(key);
+        }
+        for (Long key : (List<Long>) nextRuneStageKeys.get(userExtra.giftCounts)) {
+            FieldWriter.write(out, userExtra.giftCounts.get(key).intValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.itemCounts.size());
+        Map lastRuneStageKeys = new HashMap<>();
+        lastRuneStageKeys.put(userExtra.itemCounts, new ArrayList<>());
+        for (String key : userExtra.itemCounts.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) lastRuneStageKeys.get(userExtra.itemCounts)).add(key);
+        }
+        for (String key : (List<String>) lastRuneStageKeys.get(userExtra.itemCounts)) {
+            FieldWriter.write(out, userExtra.itemCounts.get(key).intValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.totalSpent.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.totalEarned.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastPurchase.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.achievements.size());
+        Map exchangeSlotKeys = new HashMap<>();
+        exchangeSlotKeys.put(userExtra.achievements, new ArrayList<>());
+        for (AchievementType updateType : userExtra.achievements.keySet()) {
+            FieldWriter.write(out, updateType.ordinal());
+            ((List) exchangeSlotKeys.get(userExtra.achievements)).add(updateType);
+        }
+        // exchangeSlots values form a structure with bought, price and currency columns, one entry
+        // per key in recorded order.
+        out.writeStructBegin();
+        out.write(16);
+        for (AchievementType updateType : (List<AchievementType>) exchangeSlotKeys.get(userExtra.achievements)) {
+            FieldWriter.write(out, userExtra.achievements.get(updateType).progress.intValue());
+        }
+        out.write(16);
+        for (UpdateType updateType : (List<UpdateType>) exchangeSlotKeys.get(userExtra.achievements)) {
+            FieldWriter.write(out, userExtra.achievements.get(updateType).goal.intValue());
+        }
+        out.write(16);
+        for (UpdateType updateType : (List<UpdateType>) exchangeSlotKeys.get(userExtra.achievements)) {
+            FieldWriter.write(out, userExtra.achievements.get(updateType).tier.ordinal());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userExtra.attackStreak.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.defenseStreak.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastOpponentId.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.soundEnabled.booleanValue());
+        out.write(16);
+        // Same layout as player.lastAbuseOccurrence.
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userExtra.display.gender.ordinal());
+        out.write(16);
+        FieldWriter.write(out, userExtra.display.slotMap.size());
+        Map tradeDataKeys = new HashMap<>();
+        tradeDataKeys.put(userExtra.display.slotMap, new ArrayList<>());
+        for (SlotType slotType : userExtra.display.slotMap.keySet()) {
+            FieldWriter.write(out, slotType.ordinal());
+            ((List) tradeDataKeys.get(userExtra.display.slotMap)).add(slotType);
+        }
+        for (SlotType slotType : (List<SlotType>) tradeDataKeys.get(userExtra.display.slotMap)) {
+            FieldWriter.write(out, userExtra.display.slotMap.get(slotType));
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.display.ranking.ordinal());
+        out.writeStructEnd();
+        out.write(16);
+        // Plain lists are a size followed by their elements under one 16, with no structure
+        // wrapper.
+        FieldWriter.write(out, userExtra.friendIds.size());
+        for (String name : userExtra.friendIds) {
+            FieldWriter.write(out, name);
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.blockedIds.size());
+        for (String name : userExtra.blockedIds) {
+            FieldWriter.write(out, name);
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.ratedWins.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.ratedLosses.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.bestRating.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.seasonRating.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.seasonEnd.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.notificationsEnabled.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastShieldTime.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.hasRated.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.revengeCount.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.kingdomPoints.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.kingdomChatEnabled.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.referralCode);
+        out.write(16);
+        FieldWriter.write(out, userExtra.replayCount.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.seenMessages.size());
+        for (String name : userExtra.seenMessages) {
+            FieldWriter.write(out, name);
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastMessageId.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastEventId.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.eventSeen.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.recentOpponents.size());
+        for (Long eventId : userExtra.recentOpponents) {
+            FieldWriter.write(out, eventId.longValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastSpin.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastVideoReward.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.eventTimes.size());
+        Map timedEventKeys = new HashMap<>();
+        timedEventKeys.put(userExtra.eventTimes, new ArrayList<>());
+        for (TimedEventType eventType : userExtra.eventTimes.keySet()) {
+            FieldWriter.write(out, eventType.ordinal());
+            ((List) timedEventKeys.get(userExtra.eventTimes)).add(eventType);
+        }
+        for (TimedEventType eventType : (List<TimedEventType>) timedEventKeys.get(userExtra.eventTimes)) {
+            FieldWriter.write(out, userExtra.eventTimes.get(eventType).longValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.eventPoints.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.eventLevel.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.eventClaimed.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.jobFlags.size());
+        Map patchFlagKeys = new HashMap<>();
+        patchFlagKeys.put(userExtra.jobFlags, new ArrayList<>());
+        for (JobType patchFlag : userExtra.jobFlags.keySet()) {
+            FieldWriter.write(out, patchFlag.ordinal());
+            ((List) patchFlagKeys.get(userExtra.jobFlags)).add(patchFlag);
+        }
+        for (JobType patchFlag : (List<JobType>) patchFlagKeys.get(userExtra.jobFlags)) {
+            FieldWriter.write(out, userExtra.jobFlags.get(patchFlag).booleanValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.goldSpent.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.gemsSpent.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.elixirSpent.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.resourcesSpent.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.battlesWon.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.battlesLost.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.starsEarned.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.buildingsDestroyed.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.unitsTrained.intValue());
+        out.write(16);
+        out.writeStructBegin();
+        FieldWriter.write(out, userExtra.lostUnits.size());
+        out.write(16);
+        for (UnitSummaryMessage slot : userExtra.lostUnits) {
+            FieldWriter.write(out, slot.type.ordinal());
+        }
+        out.write(16);
+        for (UnitSummaryMessage slot : userExtra.lostUnits) {
+            FieldWriter.write(out, slot.count.intValue());
+        }
+        out.write(16);
+        for (UnitSummaryMessage slot : userExtra.lostUnits) {
+            FieldWriter.write(out, slot.level.intValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userExtra.spellsCast.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.trapsTriggered.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.obstaclesCleared.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.donationsMade.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastDonation.getTime());
+        out.write(16);
+        FieldWriter.write(out, userExtra.vip.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.vipPoints.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.vipLevel.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lifetimeGold.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.lifetimeGems.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.winRatio.floatValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.rank.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.ranked.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.rankPoints.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.panelsByLevel.size());
+        Map statTypeKeys = new HashMap<>();
+        statTypeKeys.put(userExtra.panelsByLevel, new ArrayList<>());
+        // Integer keys are unboxed, and the enum values go out as ordinals.
+        for (Integer key : userExtra.panelsByLevel.keySet()) {
+            FieldWriter.write(out, key.intValue());
+            ((List) statTypeKeys.get(userExtra.panelsByLevel)).add(key);
+        }
+        for (Integer key : (List<Integer>) statTypeKeys.get(userExtra.panelsByLevel)) {
+            FieldWriter.write(out, userExtra.panelsByLevel.get(key).ordinal());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.promoLevel.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.promoStep.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.promoCount.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.promoStart.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.promoEnd.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.panelsByDay.size());
+        Map heroSlotKeys = new HashMap<>();
+        heroSlotKeys.put(userExtra.panelsByDay, new ArrayList<>());
+        for (Integer key : userExtra.panelsByDay.keySet()) {
+            FieldWriter.write(out, key.intValue());
+            ((List) heroSlotKeys.get(userExtra.panelsByDay)).add(key);
+        }
+        for (Integer key : (List<Integer>) heroSlotKeys.get(userExtra.panelsByDay)) {
+            FieldWriter.write(out, userExtra.panelsByDay.get(key).ordinal());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.claimedRewards.size());
+        for (Long itemId : userExtra.claimedRewards) {
+            FieldWriter.write(out, itemId.longValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.dailyQuestCount.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.questProgress.size());
+        Map dungeonCountKeys = new HashMap<>();
+        dungeonCountKeys.put(userExtra.questProgress, new ArrayList<>());
+        for (String key : userExtra.questProgress.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) dungeonCountKeys.get(userExtra.questProgress)).add(key);
+        }
+        for (String key : (List<String>) dungeonCountKeys.get(userExtra.questProgress)) {
+            FieldWriter.write(out, userExtra.questProgress.get(key).intValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.questGoals.size());
+        Map dungeonClearKeys = new HashMap<>();
+        dungeonClearKeys.put(userExtra.questGoals, new ArrayList<>());
+        for (String key : userExtra.questGoals.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) dungeonClearKeys.get(userExtra.questGoals)).add(key);
+        }
+        for (String key : (List<String>) dungeonClearKeys.get(userExtra.questGoals)) {
+            FieldWriter.write(out, userExtra.questGoals.get(key).intValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userExtra.questData.questId);
+        out.write(16);
+        FieldWriter.write(out, userExtra.questData.questPoints.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.questData.progressClaimState.size());
+        Map dayRewardKeys = new HashMap<>();
+        dayRewardKeys.put(userExtra.questData.progressClaimState, new ArrayList<>());
+        for (Integer key : userExtra.questData.progressClaimState.keySet()) {
+            FieldWriter.write(out, key.intValue());
+            ((List) dayRewardKeys.get(userExtra.questData.progressClaimState)).add(key);
+        }
+        for (Integer key : (List<Integer>) dayRewardKeys.get(userExtra.questData.progressClaimState)) {
+            FieldWriter.write(out, userExtra.questData.progressClaimState.get(key).ordinal());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.questData.rankRewardIndex.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.questData.rankClaimState.ordinal());
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastQuestTime.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.questStreak.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.questMultiplier.floatValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.miniQuestSlots.intValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.bonusMultipliers.size());
+        Map shopPurchaseKeys = new HashMap<>();
+        shopPurchaseKeys.put(userExtra.bonusMultipliers, new ArrayList<>());
+        for (String key : userExtra.bonusMultipliers.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) shopPurchaseKeys.get(userExtra.bonusMultipliers)).add(key);
+        }
+        for (String key : (List<String>) shopPurchaseKeys.get(userExtra.bonusMultipliers)) {
+            FieldWriter.write(out, userExtra.bonusMultipliers.get(key).floatValue());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        FieldWriter.write(out, userExtra.miniQuests.size());
+        out.write(16);
+        for (MiniQuestData miniQuest : userExtra.miniQuests) {
+            FieldWriter.write(out, miniQuest.questId.intValue());
+        }
+        out.write(16);
+        for (MiniQuestData miniQuest : userExtra.miniQuests) {
+            FieldWriter.write(out, miniQuest.startTime.longValue());
+        }
+        out.write(16);
+        for (MiniQuestData miniQuest : userExtra.miniQuests) {
+            FieldWriter.write(out, miniQuest.parameter);
+        }
+        out.write(16);
+        for (MiniQuestData miniQuest : userExtra.miniQuests) {
+            FieldWriter.write(out, miniQuest.progress.intValue());
+        }
+        out.write(16);
+        for (MiniQuestData miniQuest : userExtra.miniQuests) {
+            FieldWriter.write(out, miniQuest.forceClaimable.booleanValue());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userExtra.levelRewards.size());
+        Map miniQuestCountKeys = new HashMap<>();
+        miniQuestCountKeys.put(userExtra.levelRewards, new ArrayList<>());
+        for (Integer key : userExtra.levelRewards.keySet()) {
+            FieldWriter.write(out, key.intValue());
+            ((List) miniQuestCountKeys.get(userExtra.levelRewards)).add(key);
+        }
+        for (Integer key : (List<Integer>) miniQuestCountKeys.get(userExtra.levelRewards)) {
+            FieldWriter.write(out, userExtra.levelRewards.get(key).intValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.levelRewardTimes.size());
+        Map miniQuestTokenKeys = new HashMap<>();
+        miniQuestTokenKeys.put(userExtra.levelRewardTimes, new ArrayList<>());
+        for (Integer key : userExtra.levelRewardTimes.keySet()) {
+            FieldWriter.write(out, key.intValue());
+            ((List) miniQuestTokenKeys.get(userExtra.levelRewardTimes)).add(key);
+        }
+        for (Integer key : (List<Integer>) miniQuestTokenKeys.get(userExtra.levelRewardTimes)) {
+            FieldWriter.write(out, userExtra.levelRewardTimes.get(key).longValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, userExtra.lastSyncTime.longValue());
+        out.write(16);
+        FieldWriter.write(out, userExtra.clientVersion.intValue());
+        // Closes PlayerProgress. The fields that follow belong directly to BootData.
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, lastAttack.getTime());
+        out.write(16);
+        FieldWriter.write(out, tournamentResetTime.longValue());
+        out.write(16);
+        FieldWriter.write(out, topDiamondKingdomDivision.longValue());
+        out.write(16);
+        FieldWriter.write(out, email);
+        out.write(16);
+        out.writeStructBegin();
+        // rewards uses the column layout: count, then id, price, amount, discount, featured and
+        // currency columns.
+        FieldWriter.write(out, storeItems.size());
+        out.write(16);
+        for (StoreItem item : storeItems) {
+            FieldWriter.write(out, item.type);
+        }
+        out.write(16);
+        for (StoreItem item : storeItems) {
+            FieldWriter.write(out, item.price.intValue());
+        }
+        out.write(16);
+        for (StoreItem item : storeItems) {
+            FieldWriter.write(out, item.originalPrice.intValue());
+        }
+        out.write(16);
+        for (StoreItem item : storeItems) {
+            FieldWriter.write(out, item.salePercent.intValue());
+        }
+        out.write(16);
+        for (StoreItem item : storeItems) {
+            FieldWriter.write(out, item.isNew.booleanValue());
+        }
+        out.write(16);
+        for (StoreItem item : storeItems) {
+            FieldWriter.write(out, item.newBadgeType.ordinal());
+        }
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, nextKingdomWarMatchTime.longValue());
+        out.write(16);
+        FieldWriter.write(out, needToGoOfflineTime.longValue());
+        out.write(16);
+        // Long keys first, then float values in the same order.
+        FieldWriter.write(out, damagedBuildings.size());
+        Map multiplierKeys = new HashMap<>();
+        multiplierKeys.put(damagedBuildings, new ArrayList<>());
+        for (Long key : damagedBuildings.keySet()) {
+            FieldWriter.write(out, key.longValue());
+            ((List) multiplierKeys.get(damagedBuildings)).add(key);
+        }
+        for (Long key : (List<Long>) multiplierKeys.get(damagedBuildings)) {
+            FieldWriter.write(out, damagedBuildings.get(key).floatValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, eventId.longValue());
+        out.write(16);
+        FieldWriter.write(out, justUnlockedBooster.booleanValue());
+        out.write(16);
+        FieldWriter.write(out, updateAvailable.booleanValue());
+        out.write(16);
+        // AchievementData holds four independent lists, each with its own size. Nothing here
+        // forces them to the same length.
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, timedEvents.types.size());
+        for (TimedEventType eventType : timedEvents.types) {
+            FieldWriter.write(out, eventType.ordinal());
+        }
+        out.write(16);
+        FieldWriter.write(out, timedEvents.startTimes.size());
+        for (Date date : timedEvents.startTimes) {
+            FieldWriter.write(out, date.getTime());
+        }
+        out.write(16);
+        FieldWriter.write(out, timedEvents.endTimes.size());
+        for (Date date : timedEvents.endTimes) {
+            FieldWriter.write(out, date.getTime());
+        }
+        out.write(16);
+        FieldWriter.write(out, timedEvents.extra.size());
+        for (String name : timedEvents.extra) {
+            FieldWriter.write(out, name);
+        }
+        out.writeStructEnd();
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomId.longValue());
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomRole.ordinal());
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomName);
+        out.write(16);
+        // taskProgress is a one-field structure.
+        out.writeStructBegin();
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomFlag.name);
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomLeague.ordinal());
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomDivision.longValue());
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.currentWar.longValue());
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.medals.intValue());
+        out.write(16);
+        FieldWriter.write(out, userKingdomUpdate.kingdomJoinTime.longValue());
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, boosters.size());
+        Map boosterKeys = new HashMap<>();
+        boosterKeys.put(boosters, new ArrayList<>());
+        for (String key : boosters.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) boosterKeys.get(boosters)).add(key);
+        }
+        for (String key : (List<String>) boosterKeys.get(boosters)) {
+            FieldWriter.write(out, boosters.get(key).ordinal());
+        }
+        out.write(16);
+        out.writeStructBegin();
+        out.write(16);
+        // Of these settings, only snoozePush is unboxed. The others are passed as declared.
+        FieldWriter.write(out, privateUserInfo.login);
+        out.write(16);
+        FieldWriter.write(out, privateUserInfo.accountId.longValue());
+        out.write(16);
+        FieldWriter.write(out, privateUserInfo.token);
+        out.write(16);
+        FieldWriter.write(out, privateUserInfo.deviceId);
+        out.write(16);
+        FieldWriter.write(out, privateUserInfo.platform);
+        out.writeStructEnd();
+        out.write(16);
+        FieldWriter.write(out, loginEvent);
+        out.write(16);
+        // campaign is a structure whose only field is the quests list. Three consecutive ends at
+        // the bottom close quest rewards, the quests list and campaign.
+        out.writeStructBegin();
+        out.write(16);
+        out.writeStructBegin();
+        FieldWriter.write(out, kingdomQuests.quests.size());
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.id);
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.start.getTime());
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.end.getTime());
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.created.getTime());
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.title);
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.description);
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.icon);
+        }
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.rewardText);
+        }
+        out.write(16);
+        // tasks is nested per quest. Per-quest task counts come first, then each task field
+        // flattened across all quests. Quests with 1 and 2 tasks give 1 2, then three taskTypes
+        // and three targets.
+        out.writeStructBegin();
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.tasks.size());
+        }
+        out.write(16);
+        Iterator<KingdomQuest> taskTypeIterator = kingdomQuests.quests.iterator();
+        while (taskTypeIterator.hasNext()) {
+            for (KingdomQuestTask task : taskTypeIterator.next().tasks) {
+                FieldWriter.write(out, task.questType.ordinal());
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> taskTargetIterator = kingdomQuests.quests.iterator();
+        while (taskTargetIterator.hasNext()) {
+            for (KingdomQuestTask task : taskTargetIterator.next().tasks) {
+                FieldWriter.write(out, task.baseQP.intValue());
+            }
+        }
+        // params is a map per task, written after one 16: every task's size, then all tasks' keys,
+        // then all tasks' values. Tasks with one and two params give 1 2, three keys, three
+        // values.
+        out.write(16);
+        Iterator<KingdomQuest> taskParamSizeIterator = kingdomQuests.quests.iterator();
+        while (taskParamSizeIterator.hasNext()) {
+            for (KingdomQuestTask task : taskParamSizeIterator.next().tasks) {
+                FieldWriter.write(out, task.taskData.size());
+            }
+        }
+        // Tasks with equal params maps, empty ones included, share one recorded key list. An empty
+        // map writes nothing in either pass.
+        Map taskParamKeys = new HashMap<>();
+        Iterator<KingdomQuest> taskParamKeyIterator = kingdomQuests.quests.iterator();
+        while (taskParamKeyIterator.hasNext()) {
+            for (KingdomQuestTask task : taskParamKeyIterator.next().tasks) {
+                taskParamKeys.put(task.taskData, new ArrayList<>());
+                for (String key : task.taskData.keySet()) {
+                    FieldWriter.write(out, key);
+                    ((List) taskParamKeys.get(task.taskData)).add(key);
+                }
+            }
+        }
+        Iterator<KingdomQuest> taskParamValueIterator = kingdomQuests.quests.iterator();
+        while (taskParamValueIterator.hasNext()) {
+            for (KingdomQuestTask task : taskParamValueIterator.next().tasks) {
+                for (String key : (List<String>) taskParamKeys.get(task.taskData)) {
+                    FieldWriter.write(out, task.taskData.get(key));
+                }
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> taskProgressIterator = kingdomQuests.quests.iterator();
+        while (taskProgressIterator.hasNext()) {
+            for (KingdomQuestTask task : taskProgressIterator.next().tasks) {
+                FieldWriter.write(out, task.taskCountForQP.intValue());
+            }
+        }
+        out.writeStructEnd();
+        out.write(16);
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.rewardTypes.size());
+            for (RewardType rewardType : quest.rewardTypes) {
+                FieldWriter.write(out, rewardType.ordinal());
+            }
+        }
+        out.write(16);
+        // progress is a list of ProgressData per quest, written in the same flattened layout. Its
+        // requirements and rewards maps are each written as sizes, keys, values.
+        out.writeStructBegin();
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.progress.size());
+        }
+        out.write(16);
+        Iterator<KingdomQuest> stageIterator = kingdomQuests.quests.iterator();
+        while (stageIterator.hasNext()) {
+            for (ProgressData progressData : stageIterator.next().progress) {
+                FieldWriter.write(out, progressData.requiredQP.intValue());
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> requirementSizeIterator = kingdomQuests.quests.iterator();
+        while (requirementSizeIterator.hasNext()) {
+            for (ProgressData progressData : requirementSizeIterator.next().progress) {
+                FieldWriter.write(out, progressData.rewardAmounts.size());
+            }
+        }
+        Map requirementKeys = new HashMap<>();
+        Iterator<KingdomQuest> requirementKeyIterator = kingdomQuests.quests.iterator();
+        while (requirementKeyIterator.hasNext()) {
+            for (ProgressData progressData : requirementKeyIterator.next().progress) {
+                requirementKeys.put(progressData.rewardAmounts, new ArrayList<>());
+                for (RewardType rewardType : progressData.rewardAmounts.keySet()) {
+                    FieldWriter.write(out, rewardType.ordinal());
+                    ((List) requirementKeys.get(progressData.rewardAmounts)).add(rewardType);
+                }
+            }
+        }
+        Iterator<KingdomQuest> requirementValueIterator = kingdomQuests.quests.iterator();
+        while (requirementValueIterator.hasNext()) {
+            for (ProgressData progressData : requirementValueIterator.next().progress) {
+                for (RewardType rewardType : (List<RewardType>) requirementKeys.get(progressData.rewardAmounts)) {
+                    FieldWriter.write(out, progressData.rewardAmounts.get(rewardType).intValue());
+                }
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> completeIterator = kingdomQuests.quests.iterator();
+        while (completeIterator.hasNext()) {
+            for (ProgressData progressData : completeIterator.next().progress) {
+                FieldWriter.write(out, progressData.isMajor.booleanValue());
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> progressRewardSizeIterator = kingdomQuests.quests.iterator();
+        while (progressRewardSizeIterator.hasNext()) {
+            for (ProgressData progressData : progressRewardSizeIterator.next().progress) {
+                FieldWriter.write(out, progressData.rewardData.size());
+            }
+        }
+        Map progressRewardKeys = new HashMap<>();
+        Iterator<KingdomQuest> progressRewardKeyIterator = kingdomQuests.quests.iterator();
+        while (progressRewardKeyIterator.hasNext()) {
+            for (ProgressData progressData : progressRewardKeyIterator.next().progress) {
+                progressRewardKeys.put(progressData.rewardData, new ArrayList<>());
+                for (RewardType rewardType : progressData.rewardData.keySet()) {
+                    FieldWriter.write(out, rewardType.ordinal());
+                    ((List) progressRewardKeys.get(progressData.rewardData)).add(rewardType);
+                }
+            }
+        }
+        Iterator<KingdomQuest> progressRewardValueIterator = kingdomQuests.quests.iterator();
+        while (progressRewardValueIterator.hasNext()) {
+            for (ProgressData progressData : progressRewardValueIterator.next().progress) {
+                for (RewardType rewardType : (List<RewardType>) progressRewardKeys.get(progressData.rewardData)) {
+                    // Reward values are passed without unboxing, unlike the requirement values
+                    // above, which use intValue().
+                    FieldWriter.write(out, progressData.rewardData.get(rewardType));
+                }
+            }
+        }
+        out.writeStructEnd();
+        out.write(16);
+        // Quest rewards: per-quest counts, then tiers, then the costs and amounts maps, each in
+        // the flattened sizes/keys/values form.
+        out.writeStructBegin();
+        for (KingdomQuest quest : kingdomQuests.quests) {
+            FieldWriter.write(out, quest.rewards.size());
+        }
+        out.write(16);
+        Iterator<KingdomQuest> tierIterator = kingdomQuests.quests.iterator();
+        while (tierIterator.hasNext()) {
+            for (QuestReward reward : tierIterator.next().rewards) {
+                FieldWriter.write(out, reward.tier.intValue());
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> costSizeIterator = kingdomQuests.quests.iterator();
+        while (costSizeIterator.hasNext()) {
+            for (QuestReward reward : costSizeIterator.next().rewards) {
+                FieldWriter.write(out, reward.amounts.size());
+            }
+        }
+        Map costKeys = new HashMap<>();
+        Iterator<KingdomQuest> costKeyIterator = kingdomQuests.quests.iterator();
+        while (costKeyIterator.hasNext()) {
+            for (QuestReward reward : costKeyIterator.next().rewards) {
+                costKeys.put(reward.amounts, new ArrayList<>());
+                for (RewardType rewardType : reward.amounts.keySet()) {
+                    FieldWriter.write(out, rewardType.ordinal());
+                    ((List) costKeys.get(reward.amounts)).add(rewardType);
+                }
+            }
+        }
+        Iterator<KingdomQuest> costValueIterator = kingdomQuests.quests.iterator();
+        while (costValueIterator.hasNext()) {
+            for (QuestReward reward : costValueIterator.next().rewards) {
+                for (RewardType rewardType : (List<RewardType>) costKeys.get(reward.amounts)) {
+                    FieldWriter.write(out, reward.amounts.get(rewardType).intValue());
+                }
+            }
+        }
+        out.write(16);
+        Iterator<KingdomQuest> amountSizeIterator = kingdomQuests.quests.iterator();
+        while (amountSizeIterator.hasNext()) {
+            for (QuestReward reward : amountSizeIterator.next().rewards) {
+                FieldWriter.write(out, reward.labels.size());
+            }
+        }
+        Map amountKeys = new HashMap<>();
+        Iterator<KingdomQuest> amountKeyIterator = kingdomQuests.quests.iterator();
+        while (amountKeyIterator.hasNext()) {
+            for (QuestReward reward : amountKeyIterator.next().rewards) {
+                amountKeys.put(reward.labels, new ArrayList<>());
+                for (RewardType rewardType : reward.labels.keySet()) {
+                    FieldWriter.write(out, rewardType.ordinal());
+                    ((List) amountKeys.get(reward.labels)).add(rewardType);
+                }
+            }
+        }
+        Iterator<KingdomQuest> amountValueIterator = kingdomQuests.quests.iterator();
+        while (amountValueIterator.hasNext()) {
+            for (QuestReward reward : amountValueIterator.next().rewards) {
+                for (RewardType rewardType : (List<RewardType>) amountKeys.get(reward.labels)) {
+                    FieldWriter.write(out, reward.labels.get(rewardType));
+                }
+            }
+        }
+        // Closes the quest rewards structure. The next two ends close the quests list and
+        // campaign.
+        out.writeStructEnd();
+        out.writeStructEnd();
+        out.writeStructEnd();
+        out.write(16);
+        // labels is an EnumMap, so its keys appear in ordinal order.
+        FieldWriter.write(out, constantsString.size());
+        Map labelKeys = new HashMap<>();
+        labelKeys.put(constantsString, new ArrayList<>());
+        for (GameConstant constant : constantsString.keySet()) {
+            FieldWriter.write(out, constant.ordinal());
+            ((List) labelKeys.get(constantsString)).add(constant);
+        }
+        for (GameConstant constant : (List<GameConstant>) labelKeys.get(constantsString)) {
+            FieldWriter.write(out, constantsString.get(constant));
+        }
+        out.write(16);
+        FieldWriter.write(out, constantsInt.size());
+        Map constantIntKeys = new HashMap<>();
+        constantIntKeys.put(constantsInt, new ArrayList<>());
+        for (GameConstant constant : constantsInt.keySet()) {
+            FieldWriter.write(out, constant.ordinal());
+            ((List) constantIntKeys.get(constantsInt)).add(constant);
+        }
+        for (GameConstant constant : (List<GameConstant>) constantIntKeys.get(constantsInt)) {
+            FieldWriter.write(out, constantsInt.get(constant).intValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, constantsFloat.size());
+        Map ratioKeys = new HashMap<>();
+        ratioKeys.put(constantsFloat, new ArrayList<>());
+        for (GameConstant constant : constantsFloat.keySet()) {
+            FieldWriter.write(out, constant.ordinal());
+            ((List) ratioKeys.get(constantsFloat)).add(constant);
+        }
+        for (GameConstant constant : (List<GameConstant>) ratioKeys.get(constantsFloat)) {
+            FieldWriter.write(out, constantsFloat.get(constant).floatValue());
+        }
+        out.write(16);
+        FieldWriter.write(out, statData.size());
+        Map flagKeys = new HashMap<>();
+        flagKeys.put(statData, new ArrayList<>());
+        for (String key : statData.keySet()) {
+            FieldWriter.write(out, key);
+            ((List) flagKeys.get(statData)).add(key);
+        }
+        for (String key : (List<String>) flagKeys.get(statData)) {
+            // Flag values are passed as declared.
+            FieldWriter.write(out, statData.get(key));
+        }
+        out.write(16);
+        // version and revision close the message. Nothing is written after revision.
+        FieldWriter.write(out, gloryLeaguePosition.intValue());
+        out.write(16);
+        FieldWriter.write(out, gloryLeagueNumPlayers.intValue());
     }
 
 	@Override

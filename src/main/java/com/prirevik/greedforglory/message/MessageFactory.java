@@ -245,7 +245,6 @@ public class MessageFactory implements MessageReader {
         typeIds.put("KingdomQuest1", Integer.valueOf(208));
         typeIds.put("QuestUserData1", Integer.valueOf(209));
         typeIds.put("KingdomQuestStatsResponse1", Integer.valueOf(210));
-        typeIds.put("DonatedTroop1", Integer.valueOf(211));
     }
 
     /**
@@ -934,9 +933,6 @@ public class MessageFactory implements MessageReader {
                 // always return null.
                 case 210:
                     msg = new KingdomQuestStatsResponse(in);
-                    break;
-                case 211:
-                    msg = new DonatedTroop(in);
                     break;
             }
         }

@@ -4089,14 +4089,647 @@ public class ResyncData extends GruntMessage {
       return size;
    }
 
-    /**
-     * The marker format of this message is only read: its nested blocks are read inline under
-     * names no writer of this class fills, so it is sent in the tagged format (version V1).
-     */
-    @Override
-    public void writeFields(GruntOutputStream out) throws IOException {
-        throw new UnsupportedOperationException("ResyncData is written in the tagged format only");
-    }
+	// Lists are written one field at a time across all elements; map keys come first, then the values in the same key order.
+	@Override
+	public void writeFields(GruntOutputStream serializer) throws IOException {
+		// Each value in serializeFull is preceded by serializer.write(16). The reader has to see
+		// the same marker at the same position, so adding or removing a field means changing both
+		// sides in the same order.
+		serializer.write(16);	SerializationUtil.write(serializer, userID.longValue());
+		// beginObject/endObject bracket the nested user data. The fields between them are written
+		// inline instead of through a userData method, so their order here is the wire order.
+		serializer.write(16);	serializer.beginObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userData.level.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.experience.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.gems.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.gold.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.stamina.intValue());
+			// Dates go out as getTime() milliseconds. A null date throws NullPointerException here
+			// and stops serialization part way through the stream.
+			serializer.write(16);	SerializationUtil.write(serializer, userData.lastLoginTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.kingdomScore.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.displayName);
+			serializer.write(16);	SerializationUtil.write(serializer, userData.createdTime.longValue());
+			// Enums are written by ordinal, so reordering or inserting constants in the enum
+			// shifts every value already encoded. For example, a constant moved from position 2 to
+			// 3 is read back as its neighbour.
+			serializer.write(16);	SerializationUtil.write(serializer, userData.role.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.avatarUrl);
+			serializer.write(16);	SerializationUtil.write(serializer, userData.sessionTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.locale);
+			// The version object gets its own begin/end bracket, even though it holds only one
+			// number.
+			serializer.write(16);	serializer.beginObject();
+				serializer.write(16);	SerializationUtil.write(serializer, userData.badge.name);
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userData.isBanned.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.lastSaveTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.lastPurchaseTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.isGuest.booleanValue());
+			serializer.write(16);	serializer.beginObject();
+				serializer.write(16);	SerializationUtil.write(serializer, userData.display.gender.ordinal());
+				// The map size comes before the keys so the reader knows how many keys to read and
+				// then how many values follow.
+				serializer.write(16);	SerializationUtil.write(serializer, userData.display.slotMap.size());
+				// This temporary map holds one key list, keyed by the slots map itself. Recording
+				// keys in the order they were written lets the value pass below emit values in
+				// exactly that order.
+				Map<Object, List<SlotType>> loadout_slots_tempIndex_key_List = new HashMap<Object, List<SlotType>>();
+				// This is keyed by identity and equality of the map object. Two equal maps would
+				// share one list, but here only one map is ever stored.
+				loadout_slots_tempIndex_key_List.put(userData.display.slotMap, new ArrayList<SlotType>());
+				for (SlotType key : userData.display.slotMap.keySet()) {
+					SerializationUtil.write(serializer, key.ordinal());
+					loadout_slots_tempIndex_key_List.get(userData.display.slotMap).add(key);
+				}
+				// The values are written in a second pass after all keys. For keys [A, B] the
+				// stream reads A, B, value(A), value(B), not interleaved pairs.
+				for (SlotType key : loadout_slots_tempIndex_key_List.get(userData.display.slotMap)) {
+					// This calls the untyped write overload with the boxed value, unlike the other
+					// maps, which unbox with intValue() or longValue() first.
+					SerializationUtil.write(serializer, userData.display.slotMap.get(key));
+				}
+				serializer.write(16);	SerializationUtil.write(serializer, userData.display.ranking.ordinal());
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userData.totalPlayTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.rankUpdateTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.versionNumber.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.trophies.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.shieldEndTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.prestige.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.leagueTier.ordinal());
+		serializer.endObject();
+		serializer.write(16);	serializer.beginObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.playerId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.kingdomId.longValue());
+			// The hero list is written column-wise. The count comes first and has no marker, then
+			// each marked field is written for every hero before the next field starts.
+			serializer.write(16);	serializer.beginObject();
+				// The element count is written before any marker, unlike top-level scalars. The
+				// reader must take the count first to know the length of every column that
+				// follows.
+				SerializationUtil.write(serializer, worldData.battleHeroes.size());
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.id.longValue()); }
+				// Position x and y are nested in their own object bracket, so all x values are
+				// written, then all y values.
+				serializer.write(16);	serializer.beginObject();
+					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.position.x.floatValue()); }
+					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.position.y.floatValue()); }
+				serializer.endObject();
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.buildingType.ordinal()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.level.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.startTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.endTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.upgradeStartTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.upgradeEndTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.targetId.longValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.collectTime.getTime()); }
+				serializer.write(16);	serializer.beginObject();
+					// All per-hero unit list sizes come first, one per hero, before any unit data,
+					// so the reader can split the flattened columns below. For example, with sizes
+					// [2, 1] the unitType column holds three entries: two for hero 0, then one for
+					// hero 1.
+					for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.units.size()); }
+					// The unit fields are flattened across all heroes in hero order, one column
+					// per field.
+					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) {
+						for (UnitSummaryMessage value_units_elem : value.units) {
+							SerializationUtil.write(serializer, value_units_elem.type.ordinal());
+						}
+					}
+					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) {
+						for (UnitSummaryMessage value_units_elem : value.units) {
+							SerializationUtil.write(serializer, value_units_elem.count.intValue());
+						}
+					}
+					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) {
+						for (UnitSummaryMessage value_units_elem : value.units) {
+							SerializationUtil.write(serializer, value_units_elem.level.intValue());
+						}
+					}
+				serializer.endObject();
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.health.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.storage.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.boostEndTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.isActive.booleanValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.lastActionTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.label); }
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.rotation.floatValue()); }
+				// Sizes for every hero's unitCounts map come first. After that come all keys for
+				// all heroes, then all values for all heroes.
+				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.unitCounts.size()); }
+				// One key list is stored per hero map, keyed by the map instance. If two heroes
+				// hold equal unitCounts maps, the later put replaces the earlier list. The value
+				// pass would then iterate that one list for both heroes, while the key pass wrote
+				// both heroes' keys.
+				Map<Object, List<UnitType>> unitCounts_tempIndex_Map_Entry_List = new HashMap<Object, List<UnitType>>();
+				// First pass: all heroes' keys go to the stream, hero by hero, and each hero's key
+				// order is recorded for its value pass.
+				for (BattleHero currentValue : worldData.battleHeroes) {
+					unitCounts_tempIndex_Map_Entry_List.put(currentValue.unitCounts, new ArrayList<UnitType>());
+					for (UnitType key : currentValue.unitCounts.keySet()) {
+						SerializationUtil.write(serializer, key.ordinal());
+						unitCounts_tempIndex_Map_Entry_List.get(currentValue.unitCounts).add(key);
+					}
+				}
+				// Second pass: values are written in the recorded key order, hero by hero, so they
+				// line up with the keys written above.
+				for (BattleHero currentValue : worldData.battleHeroes)
+					for (UnitType key : unitCounts_tempIndex_Map_Entry_List.get(currentValue.unitCounts)) {
+						// get(key).intValue() throws NullPointerException if a key maps to null.
+						SerializationUtil.write(serializer, currentValue.unitCounts.get(key).intValue());
+					}
+			serializer.endObject();
+			serializer.write(16);	serializer.beginObject();
+				// World unit list: a bare count, then column-wise fields with the same layout as
+				// battleHeroes.
+				SerializationUtil.write(serializer, worldData.units.size());
+				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.unitId.longValue()); }
+				serializer.write(16);	serializer.beginObject();
+					serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.position.x.floatValue()); }
+					serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.position.y.floatValue()); }
+				serializer.endObject();
+				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.level.intValue()); }
+				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.buildingId.longValue()); }
+				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.isSuperDonatedTroop.booleanValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.lastUpdateTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.selectedUnitType.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.armyCapacity.intValue());
+			// Same pattern as the other maps: size, then keys as ordinals, then values in the same
+			// key order.
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.unitCounts.size());
+			Map<Object, List<UnitType>> unitCounts_tempIndex_key_List = new HashMap<Object, List<UnitType>>();
+			unitCounts_tempIndex_key_List.put(worldData.unitCounts, new ArrayList<UnitType>());
+			for (UnitType key : worldData.unitCounts.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				unitCounts_tempIndex_key_List.get(worldData.unitCounts).add(key);
+			}
+			for (UnitType key : unitCounts_tempIndex_key_List.get(worldData.unitCounts)) {
+				SerializationUtil.write(serializer, worldData.unitCounts.get(key).intValue());
+			}
+			serializer.write(16);	serializer.beginObject();
+				SerializationUtil.write(serializer, worldData.obstacles.size());
+				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.obstacleId.longValue()); }
+				serializer.write(16);	serializer.beginObject();
+					serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.position.x.floatValue()); }
+					serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.position.y.floatValue()); }
+				serializer.endObject();
+				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.clearEndTime.getTime()); }
+				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.timerTotalTime.longValue()); }
+				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.startingYaw.floatValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.createdDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.modifiedDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.revision.longValue());
+			// The task map writes its Long keys inline. The task objects are then written
+			// column-wise inside a bracket that has no leading marker.
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.builders.size());
+			Map<Object, List<Long>> tasks_tempIndex_key_List = new HashMap<Object, List<Long>>();
+			tasks_tempIndex_key_List.put(worldData.builders, new ArrayList<Long>());
+			for (Long key : worldData.builders.keySet()) {
+				SerializationUtil.write(serializer, key.longValue());
+				tasks_tempIndex_key_List.get(worldData.builders).add(key);
+			}
+			// There is no write(16) before this beginObject, unlike the list objects. The reader
+			// must expect the bracket straight after the last key.
+			serializer.beginObject();
+				// Every column repeats the lookup over the recorded keys, so each task's fields
+				// stay at the same index in every column.
+				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).builderOwnerId.longValue()); }
+				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).builderOwnerName); }
+				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).buildingId.longValue()); }
+				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).isSuper.booleanValue()); }
+				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).artifactBonus.floatValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.builderUpdateTime.getTime());
+			// The placedUnits map follows the same layout as tasks: size, keys, an unmarked
+			// bracket, then field columns in key order.
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.traps.size());
+			Map<Object, List<Long>> placedUnits_tempIndex_key_List = new HashMap<Object, List<Long>>();
+			placedUnits_tempIndex_key_List.put(worldData.traps, new ArrayList<Long>());
+			for (Long key : worldData.traps.keySet()) {
+				SerializationUtil.write(serializer, key.longValue());
+				placedUnits_tempIndex_key_List.get(worldData.traps).add(key);
+			}
+			// There is no marker before this bracket either. It must match the reader's
+			// expectation exactly.
+			serializer.beginObject();
+				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).iD.longValue()); }
+				serializer.write(16);	serializer.beginObject();
+					serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).position.x.floatValue()); }
+					serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).position.y.floatValue()); }
+				serializer.endObject();
+				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).type.ordinal()); }
+				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).level.intValue()); }
+				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).wallID.longValue()); }
+				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).ammo.intValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.selectedTrapType.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.trapCounts.size());
+			Map<Object, List<TrapType>> trapCounts_tempIndex_key_List = new HashMap<Object, List<TrapType>>();
+			trapCounts_tempIndex_key_List.put(worldData.trapCounts, new ArrayList<TrapType>());
+			for (TrapType key : worldData.trapCounts.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				trapCounts_tempIndex_key_List.get(worldData.trapCounts).add(key);
+			}
+			for (TrapType key : trapCounts_tempIndex_key_List.get(worldData.trapCounts)) {
+				SerializationUtil.write(serializer, worldData.trapCounts.get(key).intValue());
+			}
+			serializer.write(16);	serializer.beginObject();
+				SerializationUtil.write(serializer, worldData.unitSummaries.size());
+				serializer.write(16);	for (UnitSummaryMessage value : worldData.unitSummaries) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (UnitSummaryMessage value : worldData.unitSummaries) { SerializationUtil.write(serializer, value.count.intValue()); }
+				serializer.write(16);	for (UnitSummaryMessage value : worldData.unitSummaries) { SerializationUtil.write(serializer, value.level.intValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.resourceAmount.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.resourceLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.resourceTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.popupTimes.size());
+			Map<Object, List<PopupPanel>> popupPanelTimes_tempIndex_key_List = new HashMap<Object, List<PopupPanel>>();
+			popupPanelTimes_tempIndex_key_List.put(worldData.popupTimes, new ArrayList<PopupPanel>());
+			for (PopupPanel key : worldData.popupTimes.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				popupPanelTimes_tempIndex_key_List.get(worldData.popupTimes).add(key);
+			}
+			for (PopupPanel key : popupPanelTimes_tempIndex_key_List.get(worldData.popupTimes)) {
+				SerializationUtil.write(serializer, ((Map<PopupPanel, Long>) (Map) worldData.popupTimes).get(key).longValue());
+			}
+			// Heroes hold a nested unit, which is written as its own bracketed group of columns,
+			// with position nested one level deeper.
+			serializer.write(16);	serializer.beginObject();
+				SerializationUtil.write(serializer, worldData.heroes.size());
+				serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.heroId.longValue()); }
+				serializer.write(16);	serializer.beginObject();
+					serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.unitId.longValue()); }
+					serializer.write(16);	serializer.beginObject();
+						serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.position.x.floatValue()); }
+						serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.position.y.floatValue()); }
+					serializer.endObject();
+					serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.type.ordinal()); }
+					serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.level.intValue()); }
+					serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.buildingId.longValue()); }
+					serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.unitSubData.isSuperDonatedTroop.booleanValue()); }
+				serializer.endObject();
+				serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.sleepEndTime.getTime()); }
+				serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.heroDefender.ordinal()); }
+				serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.allyLevel.intValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.heroTimestamp.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.unitTimes.size());
+			Map<Object, List<UnitType>> unitUpgradeTimes_tempIndex_key_List = new HashMap<Object, List<UnitType>>();
+			unitUpgradeTimes_tempIndex_key_List.put(worldData.unitTimes, new ArrayList<UnitType>());
+			for (UnitType key : worldData.unitTimes.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				unitUpgradeTimes_tempIndex_key_List.get(worldData.unitTimes).add(key);
+			}
+			for (UnitType key : unitUpgradeTimes_tempIndex_key_List.get(worldData.unitTimes)) {
+				SerializationUtil.write(serializer, worldData.unitTimes.get(key).longValue());
+			}
+			serializer.write(16);	serializer.beginObject();
+				SerializationUtil.write(serializer, worldData.artifacts.size());
+				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.artifactId.longValue()); }
+				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.quality.ordinal()); }
+				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.level.intValue()); }
+				// Each artifact writes its bonus list size immediately followed by that artifact's
+				// elements, interleaved per artifact. This differs from the separate size pass
+				// used for battle hero units.
+				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.bonusTypes.size()); for (KingdomBonusType value_bonuses_elem : value.bonusTypes) { SerializationUtil.write(serializer, value_bonuses_elem.ordinal()); } }
+				// The bonus values use the same per-artifact size-then-elements layout as bonuses.
+				// Nothing here checks that the two lists have matching lengths.
+				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.bonusOrdinals.size()); for (Integer value_bonusValues_elem : value.bonusOrdinals) { SerializationUtil.write(serializer, value_bonusValues_elem.intValue()); } }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.artifactTimes.size());
+			Map<Object, List<ArtifactType>> artifactTimes_tempIndex_key_List = new HashMap<Object, List<ArtifactType>>();
+			artifactTimes_tempIndex_key_List.put(worldData.artifactTimes, new ArrayList<ArtifactType>());
+			for (ArtifactType key : worldData.artifactTimes.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				artifactTimes_tempIndex_key_List.get(worldData.artifactTimes).add(key);
+			}
+			for (ArtifactType key : artifactTimes_tempIndex_key_List.get(worldData.artifactTimes)) {
+				SerializationUtil.write(serializer, worldData.artifactTimes.get(key).longValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.artifactTimestamp.longValue());
+		serializer.endObject();
+		serializer.write(16);	serializer.beginObject();
+			// The userExtra group starts with a string-keyed map. The keys are written as strings,
+			// so the reader needs the same string encoding.
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagCounts.size());
+			Map<Object, List<String>> counters_tempIndex_key_List = new HashMap<Object, List<String>>();
+			counters_tempIndex_key_List.put(userExtra.tagCounts, new ArrayList<String>());
+			// String keys are written in HashMap iteration order when the map is a HashMap. Only
+			// the pairing of each key with its value is guaranteed, not sorted order.
+			for (String key : userExtra.tagCounts.keySet()) {
+				SerializationUtil.write(serializer, key);
+				counters_tempIndex_key_List.get(userExtra.tagCounts).add(key);
+			}
+			for (String key : counters_tempIndex_key_List.get(userExtra.tagCounts)) {
+				SerializationUtil.write(serializer, userExtra.tagCounts.get(key).intValue());
+			}
+			serializer.write(16);	serializer.beginObject();
+				// The building list is bare-count-first and column-wise, with 12 columns that must
+				// each have one entry per building.
+				SerializationUtil.write(serializer, userExtra.buildings.size());
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.buildingKey); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.level.intValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.count.intValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.posX.floatValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.posY.floatValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.health.intValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.maxHealth.intValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.damage.intValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.faction.ordinal()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.action.ordinal()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.range.floatValue()); }
+				serializer.write(16);	for (BuildingInstance value : userExtra.buildings) { SerializationUtil.write(serializer, value.priority.intValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.actionTimes.size());
+			Map<Object, List<PlayerAction>> actionTimes_tempIndex_key_List = new HashMap<Object, List<PlayerAction>>();
+			actionTimes_tempIndex_key_List.put(userExtra.actionTimes, new ArrayList<PlayerAction>());
+			for (PlayerAction key : userExtra.actionTimes.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				actionTimes_tempIndex_key_List.get(userExtra.actionTimes).add(key);
+			}
+			for (PlayerAction key : actionTimes_tempIndex_key_List.get(userExtra.actionTimes)) {
+				SerializationUtil.write(serializer, userExtra.actionTimes.get(key).longValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialStep.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialProgress.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastTutorialStep.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialDone.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastActivity.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.energy.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.energyMax.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.energyRefillTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.achievementProgress.size());
+			Map<Object, List<Long>> userCounters_tempIndex_key_List = new HashMap<Object, List<Long>>();
+			userCounters_tempIndex_key_List.put(userExtra.achievementProgress, new ArrayList<Long>());
+			for (Long key : ((Map<Long, Integer>) (Map) userExtra.achievementProgress).keySet()) {
+				SerializationUtil.write(serializer, key.longValue());
+				userCounters_tempIndex_key_List.get(userExtra.achievementProgress).add(key);
+			}
+			for (Long key : userCounters_tempIndex_key_List.get(userExtra.achievementProgress)) {
+				SerializationUtil.write(serializer, ((Map<Long, Integer>) (Map) userExtra.achievementProgress).get(key).intValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.achievementLevels.size());
+			Map<Object, List<String>> achievementProgress_tempIndex_key_List = new HashMap<Object, List<String>>();
+			achievementProgress_tempIndex_key_List.put(userExtra.achievementLevels, new ArrayList<String>());
+			for (String key : userExtra.achievementLevels.keySet()) {
+				SerializationUtil.write(serializer, key);
+				achievementProgress_tempIndex_key_List.get(userExtra.achievementLevels).add(key);
+			}
+			for (String key : achievementProgress_tempIndex_key_List.get(userExtra.achievementLevels)) {
+				SerializationUtil.write(serializer, userExtra.achievementLevels.get(key).intValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.seasonBest.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastSeasonTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.seasonEnd.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateStates.size());
+			Map<Object, List<UpdateType>> updates_tempIndex_key_List = new HashMap<Object, List<UpdateType>>();
+			updates_tempIndex_key_List.put(userExtra.updateStates, new ArrayList<UpdateType>());
+			for (UpdateType key : ((Map<UpdateType, AchievementExtra>) (Map) userExtra.updateStates).keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				updates_tempIndex_key_List.get(userExtra.updateStates).add(key);
+			}
+			// The updates map values are objects written column-wise inside a bracket with no
+			// leading marker, like tasks.
+			serializer.beginObject();
+				serializer.write(16);	for (UpdateType key : updates_tempIndex_key_List.get(userExtra.updateStates)) { SerializationUtil.write(serializer, ((Map<UpdateType, AchievementExtra>) (Map) userExtra.updateStates).get(key).progress.intValue()); }
+				serializer.write(16);	for (UpdateType key : updates_tempIndex_key_List.get(userExtra.updateStates)) { SerializationUtil.write(serializer, ((Map<UpdateType, AchievementExtra>) (Map) userExtra.updateStates).get(key).goal.intValue()); }
+				serializer.write(16);	for (UpdateType key : updates_tempIndex_key_List.get(userExtra.updateStates)) { SerializationUtil.write(serializer, ((Map<UpdateType, AchievementExtra>) (Map) userExtra.updateStates).get(key).tier.ordinal()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateFlag.booleanValue());
+			// The defense loadout repeats the loadout layout: mode, then slots as size, keys and
+			// values, then state.
+			serializer.write(16);	serializer.beginObject();
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.display.gender.ordinal());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.display.slotMap.size());
+				Map<Object, List<SlotType>> defenseLoadout_slots_tempIndex_key_List = new HashMap<Object, List<SlotType>>();
+				defenseLoadout_slots_tempIndex_key_List.put(userExtra.display.slotMap, new ArrayList<SlotType>());
+				for (SlotType key : userExtra.display.slotMap.keySet()) {
+					SerializationUtil.write(serializer, key.ordinal());
+					defenseLoadout_slots_tempIndex_key_List.get(userExtra.display.slotMap).add(key);
+				}
+				for (SlotType key : defenseLoadout_slots_tempIndex_key_List.get(userExtra.display.slotMap)) {
+					SerializationUtil.write(serializer, userExtra.display.slotMap.get(key));
+				}
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.display.ranking.ordinal());
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.names.size());
+			// Each string list writes its size after a marker, then its elements with no
+			// per-element marker.
+			for (String value : userExtra.names) { SerializationUtil.write(serializer, value); }
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.nicknames.size());
+			for (String value : userExtra.nicknames) { SerializationUtil.write(serializer, value); }
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rating.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratingDelta.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratingTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.reservedLong.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.reserveDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.reserveActive.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusEndDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusActive.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusClaimed.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.note);
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.noteTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tags.size());
+			for (String value : userExtra.tags) { SerializationUtil.write(serializer, value); }
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagsUpdateTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagsExpireTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagsEnabled.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ids.size());
+			for (Long value : userExtra.ids) { SerializationUtil.write(serializer, value.longValue()); }
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.idsUpdateDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.idsExpireDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.timedEventTimes.size());
+			Map<Object, List<TimedEventType>> timedEventTimes_tempIndex_key_List = new HashMap<Object, List<TimedEventType>>();
+			timedEventTimes_tempIndex_key_List.put(userExtra.timedEventTimes, new ArrayList<TimedEventType>());
+			for (TimedEventType key : userExtra.timedEventTimes.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				timedEventTimes_tempIndex_key_List.get(userExtra.timedEventTimes).add(key);
+			}
+			for (TimedEventType key : timedEventTimes_tempIndex_key_List.get(userExtra.timedEventTimes)) {
+				SerializationUtil.write(serializer, ((Map<TimedEventType, Long>) (Map) userExtra.timedEventTimes).get(key).longValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventActive.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.patchFlags.size());
+			Map<Object, List<PatchFlag>> patchFlags_tempIndex_key_List = new HashMap<Object, List<PatchFlag>>();
+			patchFlags_tempIndex_key_List.put(userExtra.patchFlags, new ArrayList<PatchFlag>());
+			for (PatchFlag key : userExtra.patchFlags.keySet()) {
+				SerializationUtil.write(serializer, key.ordinal());
+				patchFlags_tempIndex_key_List.get(userExtra.patchFlags).add(key);
+			}
+			for (PatchFlag key : patchFlags_tempIndex_key_List.get(userExtra.patchFlags)) {
+				SerializationUtil.write(serializer, userExtra.patchFlags.get(key).booleanValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.patchTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidStartTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidEndTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidCooldownTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidWins.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidLosses.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidStreak.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidBestStreak.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidPoints.intValue());
+			serializer.write(16);	serializer.beginObject();
+				// This unit summary list repeats the layout of worldData.unitSummaries.
+				SerializationUtil.write(serializer, userExtra.unitSummaries.size());
+				serializer.write(16);	for (UnitSummaryMessage value : userExtra.unitSummaries) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (UnitSummaryMessage value : userExtra.unitSummaries) { SerializationUtil.write(serializer, value.count.intValue()); }
+				serializer.write(16);	for (UnitSummaryMessage value : userExtra.unitSummaries) { SerializationUtil.write(serializer, value.level.intValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armySize.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armyCapacity.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armyLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armyRank.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastClaimDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.claimAvailable.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.dailyResetTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.weeklyResetTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.monthlyResetTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastRewardTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratio.floatValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rewardCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rewardPending.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupMap.size());
+			Map<Object, List<Integer>> rewardStates_tempIndex_key_List = new HashMap<Object, List<Integer>>();
+			rewardStates_tempIndex_key_List.put(userExtra.popupMap, new ArrayList<Integer>());
+			for (Integer key : ((Map<Integer, PopupPanel>) (Map) userExtra.popupMap).keySet()) {
+				SerializationUtil.write(serializer, key.intValue());
+				rewardStates_tempIndex_key_List.get(userExtra.popupMap).add(key);
+			}
+			for (Integer key : rewardStates_tempIndex_key_List.get(userExtra.popupMap)) {
+				// Map values here are enums written by ordinal, while the keys are raw ints.
+				SerializationUtil.write(serializer, ((Map<Integer, PopupPanel>) (Map) userExtra.popupMap).get(key).ordinal());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupIndex.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupShownTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupDismissTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.pendingPopups.size());
+			Map<Object, List<Integer>> offerStates_tempIndex_key_List = new HashMap<Object, List<Integer>>();
+			offerStates_tempIndex_key_List.put(userExtra.pendingPopups, new ArrayList<Integer>());
+			for (Integer key : ((Map<Integer, PopupPanel>) (Map) userExtra.pendingPopups).keySet()) {
+				SerializationUtil.write(serializer, key.intValue());
+				offerStates_tempIndex_key_List.get(userExtra.pendingPopups).add(key);
+			}
+			for (Integer key : offerStates_tempIndex_key_List.get(userExtra.pendingPopups)) {
+				SerializationUtil.write(serializer, ((Map<Integer, PopupPanel>) (Map) userExtra.pendingPopups).get(key).ordinal());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.blockedIds.size());
+			for (String value : userExtra.blockedIds) { SerializationUtil.write(serializer, Long.parseLong(value)); }
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.blockedCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagLevels.size());
+			Map<Object, List<String>> purchaseCounts_tempIndex_key_List = new HashMap<Object, List<String>>();
+			purchaseCounts_tempIndex_key_List.put(userExtra.tagLevels, new ArrayList<String>());
+			for (String key : userExtra.tagLevels.keySet()) {
+				SerializationUtil.write(serializer, key);
+				purchaseCounts_tempIndex_key_List.get(userExtra.tagLevels).add(key);
+			}
+			for (String key : purchaseCounts_tempIndex_key_List.get(userExtra.tagLevels)) {
+				SerializationUtil.write(serializer, userExtra.tagLevels.get(key).intValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagStates.size());
+			Map<Object, List<String>> itemCounts_tempIndex_key_List = new HashMap<Object, List<String>>();
+			itemCounts_tempIndex_key_List.put(userExtra.tagStates, new ArrayList<String>());
+			for (String key : userExtra.tagStates.keySet()) {
+				SerializationUtil.write(serializer, key);
+				itemCounts_tempIndex_key_List.get(userExtra.tagStates).add(key);
+			}
+			for (String key : itemCounts_tempIndex_key_List.get(userExtra.tagStates)) {
+				SerializationUtil.write(serializer, userExtra.tagStates.get(key).intValue());
+			}
+			// The season object is written inline between brackets and contains its own int-keyed
+			// enum map.
+			serializer.write(16);	serializer.beginObject();
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.questId);
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.questPoints.intValue());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.progressClaimState.size());
+				Map<Object, List<Integer>> season_rewardStates_tempIndex_key_List = new HashMap<Object, List<Integer>>();
+				season_rewardStates_tempIndex_key_List.put(userExtra.questUserData.progressClaimState, new ArrayList<Integer>());
+				for (Integer key : userExtra.questUserData.progressClaimState.keySet()) {
+					SerializationUtil.write(serializer, key.intValue());
+					season_rewardStates_tempIndex_key_List.get(userExtra.questUserData.progressClaimState).add(key);
+				}
+				for (Integer key : season_rewardStates_tempIndex_key_List.get(userExtra.questUserData.progressClaimState)) {
+					SerializationUtil.write(serializer, ((Map<Integer, QuestState>) (Map) userExtra.questUserData.progressClaimState).get(key).ordinal());
+				}
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.rankRewardIndex.intValue());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.rankClaimState.ordinal());
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questProgressRatio.floatValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.statValues.size());
+			Map<Object, List<String>> multipliers_tempIndex_key_List = new HashMap<Object, List<String>>();
+			multipliers_tempIndex_key_List.put(userExtra.statValues, new ArrayList<String>());
+			for (String key : userExtra.statValues.keySet()) {
+				SerializationUtil.write(serializer, key);
+				multipliers_tempIndex_key_List.get(userExtra.statValues).add(key);
+			}
+			for (String key : multipliers_tempIndex_key_List.get(userExtra.statValues)) {
+				SerializationUtil.write(serializer, ((Map<String, Float>) (Map) userExtra.statValues).get(key).floatValue());
+			}
+			serializer.write(16);	serializer.beginObject();
+				SerializationUtil.write(serializer, userExtra.miniQuests.size());
+				serializer.write(16);	for (MiniQuestData value : userExtra.miniQuests) { SerializationUtil.write(serializer, value.questId.intValue()); }
+				serializer.write(16);	for (MiniQuestData value : userExtra.miniQuests) { SerializationUtil.write(serializer, value.startTime.longValue()); }
+				serializer.write(16);	for (MiniQuestData value : userExtra.miniQuests) { SerializationUtil.write(serializer, value.parameter); }
+				serializer.write(16);	for (MiniQuestData value : userExtra.miniQuests) { SerializationUtil.write(serializer, value.progress.intValue()); }
+				serializer.write(16);	for (MiniQuestData value : userExtra.miniQuests) { SerializationUtil.write(serializer, value.forceClaimable.booleanValue()); }
+			serializer.endObject();
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.itemCounts.size());
+			Map<Object, List<Integer>> questProgress_tempIndex_key_List = new HashMap<Object, List<Integer>>();
+			questProgress_tempIndex_key_List.put(userExtra.itemCounts, new ArrayList<Integer>());
+			for (Integer key : ((Map<Integer, Integer>) (Map) userExtra.itemCounts).keySet()) {
+				SerializationUtil.write(serializer, key.intValue());
+				questProgress_tempIndex_key_List.get(userExtra.itemCounts).add(key);
+			}
+			for (Integer key : questProgress_tempIndex_key_List.get(userExtra.itemCounts)) {
+				SerializationUtil.write(serializer, ((Map<Integer, Integer>) (Map) userExtra.itemCounts).get(key).intValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.itemTimes.size());
+			Map<Object, List<Integer>> questTimes_tempIndex_key_List = new HashMap<Object, List<Integer>>();
+			questTimes_tempIndex_key_List.put(userExtra.itemTimes, new ArrayList<Integer>());
+			for (Integer key : ((Map<Integer, Long>) (Map) userExtra.itemTimes).keySet()) {
+				SerializationUtil.write(serializer, key.intValue());
+				questTimes_tempIndex_key_List.get(userExtra.itemTimes).add(key);
+			}
+			for (Integer key : questTimes_tempIndex_key_List.get(userExtra.itemTimes)) {
+				SerializationUtil.write(serializer, ((Map<Integer, Long>) (Map) userExtra.itemTimes).get(key).longValue());
+			}
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastItemTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.itemLevel.intValue());
+		serializer.endObject();
+		// showDialog is written with booleanValue(), so a null flag would throw here.
+		serializer.write(16);	SerializationUtil.write(serializer, showDialog.booleanValue());
+		// Store items are the last group: a bare count, then six field columns.
+		serializer.write(16);	serializer.beginObject();
+			// This count has no marker in front of it, consistent with the other list objects in
+			// this method.
+			SerializationUtil.write(serializer, storeItems.size());
+			serializer.write(16);	for (StoreItem value : storeItems) { SerializationUtil.write(serializer, value.type); }
+			serializer.write(16);	for (StoreItem value : storeItems) { SerializationUtil.write(serializer, value.price.intValue()); }
+			serializer.write(16);	for (StoreItem value : storeItems) { SerializationUtil.write(serializer, value.originalPrice.intValue()); }
+			serializer.write(16);	for (StoreItem value : storeItems) { SerializationUtil.write(serializer, value.salePercent.intValue()); }
+			serializer.write(16);	for (StoreItem value : storeItems) { SerializationUtil.write(serializer, value.isNew.booleanValue()); }
+			serializer.write(16);	for (StoreItem value : storeItems) { SerializationUtil.write(serializer, value.newBadgeType.ordinal()); }
+		serializer.endObject();
+	}
 
 	/**
 	 * The partial form differs from the full form: every field is preceded by the int 42 written

@@ -98,6 +98,8 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     com.prirevik.greedforglory.terrain.SoundManager sounds;
     /** The screen's per-frame tween manager (frameTimer) under the name the battle listeners use. */
     aurelienribon.tweenengine.TweenManager ticker;
+    /** The same tween manager under the name LaserEffect uses. */
+    aurelienribon.tweenengine.TweenManager tweenManager;
     protected Label nameLabel;
     protected Image firstStar;
     protected Image secondStar;
@@ -118,6 +120,7 @@ public abstract class BattleScreen extends BaseGameplayScreen {
         super(game, screen );
         sounds = audioSettings;
         ticker = frameTimer;
+        tweenManager = frameTimer;
         // Set before any battle state exists, so the base screen sees slow motion from the first
         // frame.
         slowMotion = true;
@@ -432,6 +435,19 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     /** The battle reacts to input and events once its target is loaded (as setLoaded). */
     protected void setReady(boolean ready) {
         setActive(ready);
+    }
+
+    /** The world's model overlays, as the laser and projectile callbacks add and remove them. */
+    final ModelLayer modelLayer = new ModelLayer();
+
+    final class ModelLayer {
+        void add(com.prirevik.greedforglory.anim.ModelGroup group) {
+            world.addModel(group);
+        }
+
+        void remove(com.prirevik.greedforglory.anim.ModelGroup group) {
+            world.removeModel(group);
+        }
     }
 
     /** Counts the entities that died in this battle, buildings and units apart. */

@@ -171,7 +171,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             if (!UnitStats.isDeployable(unit.getUnitType())) {
                 continue;
             }
-            unit.applyPerks(MonolithRewards.getAvailableBonuses(this.game.getCityState()));
+            unit.applyArtifacts(MonolithRewards.getAvailableBonuses(this.game.getCityState()));
             // A unit whose train time equals the castle value goes behind the kingdom flag instead
             // of getting its own button.
             if (unit.getTrainTime() == castleTrainTime) {
@@ -217,7 +217,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
             for (int i = 0; i < mercInfo.count.intValue(); i++) {
                 BattleUnit merc = new BattleUnit(null, mercInfo.type);
                 merc.setLevel(mercInfo.level.intValue());
-                merc.applyPerks(this.enabledDefenseTypes);
+                merc.applyArtifacts(this.enabledDefenseTypes);
                 // Mercs are built here rather than taken from the world, so they start at full
                 // health after artifacts raise the max.
                 merc.setHealth(merc.getMaxHealth());

@@ -40,7 +40,7 @@ class DisableEffectListener implements EventHandler<BuildingPairEffectEvent> {
                         ModelGroup group = this.battleScreen.animationManager.newGroup();
                         group.setPosition(building.getPosition());
                         group.playState(AnimState.attack, false);
-                        this.battleScreen.world.setKeyedOverlay(event.getSource(), group);
+                        this.battleScreen.world.addEffect(event.getSource(), group);
                     }
                     break;
                 case NET:
@@ -86,7 +86,7 @@ class DisableEffectListener implements EventHandler<BuildingPairEffectEvent> {
                     // The NetAction is handed the net model, so it can update it while the net
                     // lasts.
                     netAction.setEffect(group, 0);
-                    this.battleScreen.world.setKeyedOverlay(event.getSource(), group);
+                    this.battleScreen.world.addEffect(event.getSource(), group);
 
                     break;
 
@@ -126,7 +126,7 @@ class DisableEffectListener implements EventHandler<BuildingPairEffectEvent> {
                 vineGroup.setScale(1, 1, 1);
                 vineGroup.playState(AnimState.idle, true);
 
-                this.battleScreen.world.setKeyedOverlay(event.getSource(), vineGroup);
+                this.battleScreen.world.addEffect(event.getSource(), vineGroup);
                 break;
 
             default:

@@ -87,7 +87,7 @@ class DruidAttackListener implements EventHandler<AbilityCastEvent> {
                         // The 30 degree term is a fixed correction.
                         model.setRotation(360 - pos.angle() + 30, 0, 0);
                         model.setPosition(target.getPosition().x + pos.x, target.getPosition().y, target.getPosition().z + pos.y);
-                        this.battleScreen.world.addOverlay(model);
+                        this.battleScreen.world.addModel(model);
                         // Removes the model again after a short delay
                         ((Timeline) Timeline.createSequence().delay(2.1f))
                             .push(Tween.call(new DruidDelayCallback(this, model)))

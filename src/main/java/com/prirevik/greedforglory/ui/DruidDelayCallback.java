@@ -19,7 +19,7 @@ class DruidDelayCallback implements TweenCallback {
 
     @Override
     public void onEvent(int id, BaseTween<?> event) {
-        this.parent.battleScreen.world.removeOverlay(this.animation);
+        this.parent.battleScreen.world.removeModel(this.animation);
     }
 
 }

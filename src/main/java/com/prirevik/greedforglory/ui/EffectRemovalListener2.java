@@ -43,22 +43,22 @@ class EffectRemovalListener2 implements EventHandler<BuildingEffectEvent> {
                 break;
 
             case DRUID_DISABLE:
-                this.battleScreen.world.removeKeyedOverlay(event.getSource());
+                this.battleScreen.world.removeEffect(event.getSource());
                 break;
 
             case NET:
                 // A net or vine model may already be gone, for example through NetRemovalListener,
                 // so existence is checked before removal.
                 if (event.getSource() != null)
-                    if (this.battleScreen.world.hasKeyedOverlay(event.getSource()))
-                        this.battleScreen.world.removeKeyedOverlay(event.getSource());
+                    if (this.battleScreen.world.hasEffect(event.getSource()))
+                        this.battleScreen.world.removeEffect(event.getSource());
 
                 break;
 
             case SPIKE_VINE:
                 if (event.getSource() != null)
-                    if (this.battleScreen.world.hasKeyedOverlay(event.getSource()))
-                        this.battleScreen.world.removeKeyedOverlay(event.getSource());
+                    if (this.battleScreen.world.hasEffect(event.getSource()))
+                        this.battleScreen.world.removeEffect(event.getSource());
 
                 break;
 

@@ -46,7 +46,7 @@ class EyeTowerShotListener implements EventHandler<HealEvent> {
                 // go back to the pool at the end of this method.
                 Vector3 sourcePosition = GeometryPools.obtainVector().set(buildingView.getPosition().x, buildingView.getPosition().y + 22.0f, buildingView.getPosition().z);
                 ModelGroup group = game.animationManager.createBeam(sourcePosition, positions[0], ProjectileType.LIGHTNING_FIRE);
-                game.world.addOverlay(group);
+                game.world.addModel(group);
                 // createBeam gives the full length as the z scale. Keep that value, then set z to
                 // zero so the tween can grow the beam out to full length.
                 float sourceScaleZ = group.getScale().z;

@@ -36,7 +36,7 @@ class LaserLinkListener implements EventHandler<DeathEvent> {
                 Vector3 firePosition = GeometryPools.obtainVector().set(b1.getPosition().x, b1.getPosition().y + 14, b1.getPosition().z);
                 Vector3 attackPosition = GeometryPools.obtainVector().set(b2.getPosition().x, b2.getPosition().y + 14, b2.getPosition().z);
                 ModelGroup group = game.animationManager.createBeam(firePosition, attackPosition, com.prirevik.greedforglory.game.entity.ProjectileType.LIGHTNING_LASER);
-                game.world.addOverlay(group);
+                game.world.addModel(group);
                 float laserLength = group.getScale().z;
                 // Width is set to 4 and length to zero. The tween below grows the beam to full
                 // length over 75% of the charge time.

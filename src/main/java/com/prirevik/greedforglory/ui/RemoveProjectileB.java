@@ -19,6 +19,6 @@ class RemoveProjectileB implements TweenCallback {
 
     @Override
     public void onEvent(int type, BaseTween<?> tween) {
-        this.battle.game.world.removeOverlay(this.group);
+        this.battle.game.modelLayer.remove(this.group);
     }
 }

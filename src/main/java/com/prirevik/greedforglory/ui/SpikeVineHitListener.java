@@ -32,7 +32,7 @@ class SpikeVineHitListener implements EventHandler<BuildingEffectOffsetEvent> {
                     break;
                 }
 
-                EffectLayer eff = this.battleScreen.world.getKeyedOverlay(event.getSource());
+                EffectLayer eff = this.battleScreen.world.findEffect(event.getSource());
                 // The vine model is expected to come from DisableEffectListener. Without one, or
                 // when it is not a ModelGroup, there is nothing to animate.
                 if (!(eff instanceof ModelGroup)) {

@@ -217,7 +217,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                             reaperFire.add(((GroupedModelEffect)targetBuilding.getRenderable()).getOffset());
                         }
                         ModelGroup group = game.animationManager.createBeam(reaperFire, reaperTarget, ProjectileType.REAPER_LASER);
-                        game.world.addOverlay(group);
+                        game.world.addModel(group);
                         float laserLength = group.getScale().z;
                         // The reaper beam starts at width 4 and length zero, grows to full length
                         // over 0.2 seconds, and is removed when its sequence completes.
@@ -315,10 +315,10 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         // path. Only the start vector goes back to the pool below.
                         harpoonEndPos.add(0, 7.2f, 0);
                         ModelGroup burger = game.animationManager.createBeam(harpoonStartPos, harpoonEndPos, ProjectileType.HARPOON_ROPE);
-                        game.world.addOverlay(burger);
+                        game.world.addModel(burger);
 
                         // Derpoon
-                        game.world.addOverlay(harpoon);
+                        game.world.addModel(harpoon);
 
                         // Rope it
                         float miscentScale = 0.5f;
@@ -365,7 +365,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 switch (projectile.getTower()) {
                 case SHOCKWAVE:
                     ModelGroup group = game.animationManager.createShockwave(projectile.getPosition());
-                    game.world.addOverlay(group);
+                    game.world.addModel(group);
                     // The shockwave model starts sunk by its own height, so it rises to ground
                     // level in 0.35 seconds and sinks back in another 0.35 seconds before it is
                     // removed.

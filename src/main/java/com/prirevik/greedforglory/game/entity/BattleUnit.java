@@ -858,4 +858,9 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
     public int getCastleLevel() {
         return castleLevel;
     }
+
+    /** The perks a unit fights with (DeployPanel's name). */
+    public void applyArtifacts(java.util.Collection<Perk> perks) {
+        applyPerks(perks);
+    }
 }

@@ -2350,4 +2350,29 @@ public class GameWorld implements Battle {
    public boolean hasAnyOf(ArtifactType... types) {
       return this.hasUnusedArtifacts(types);
    }
+
+   // The overlays under the names the ui listeners use.
+   public void addModel(com.prirevik.greedforglory.anim.ModelGroup model) {
+      this.addOverlay(model);
+   }
+
+   public void removeModel(com.prirevik.greedforglory.anim.ModelGroup model) {
+      this.removeOverlay(model);
+   }
+
+   public void addEffect(com.prirevik.greedforglory.game.effect.StatusEffect effect, com.prirevik.greedforglory.anim.ModelGroup model) {
+      this.setKeyedOverlay(effect, model);
+   }
+
+   public boolean hasEffect(com.prirevik.greedforglory.game.effect.StatusEffect effect) {
+      return this.hasKeyedOverlay(effect);
+   }
+
+   public void removeEffect(com.prirevik.greedforglory.game.effect.StatusEffect effect) {
+      this.removeKeyedOverlay(effect);
+   }
+
+   public EffectLayer findEffect(com.prirevik.greedforglory.game.effect.StatusEffect effect) {
+      return this.getKeyedOverlay(effect);
+   }
 }

@@ -834,4 +834,16 @@ public abstract class MapEntity implements BuildingView {
    public void setPitch(float degrees) {
       this.setRotationY(degrees);
    }
+
+   public ParticleEffectGroup getModel() {
+      return this.getRenderable();
+   }
+
+   public ParticleEffectGroup getRenderModel() {
+      return this.getRenderable();
+   }
+
+   public ParticleEffectGroup getAnimation() {
+      return this.getRenderable();
+   }
 }

@@ -139,4 +139,8 @@ public class Projectile extends MapEntity implements TowerBuilding {
                 break;
         }
     }
+
+    public ProjectileType getType() {
+        return getTower();
+    }
 }

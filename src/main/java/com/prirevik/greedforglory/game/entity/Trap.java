@@ -245,4 +245,9 @@ public class Trap extends MapEntity implements ProductionBuilding, Comparable {
     public void setCreatedTime(long id) {
         setId(id);
     }
+
+    /** The direction the trap faces (the hot oil's pour). */
+    public float getAngle() {
+        return getRotationY();
+    }
 }

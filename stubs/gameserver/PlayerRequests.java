@@ -1,0 +1,198 @@
+/*
+ * Stand-in for the game's server (not part of this project): the answers to the client's home
+ * world, kingdom medal, account, troop request / donation and purchase verification requests,
+ * computed from the request and the players and kingdoms held in Players. The server keeps no
+ * village layout (the client's actions are acknowledged, not replayed), so the home world it
+ * sends is the one it knows: the player's, empty. It cannot verify any store purchase, so every
+ * verification answers "not verified" and nothing is granted.
+ */
+package gameserver;
+
+import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.message.AuthType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.Chat;
+import com.prirevik.greedforglory.message.ChatRoom;
+import com.prirevik.greedforglory.message.DonateTroop;
+import com.prirevik.greedforglory.message.ExistingUserInfos;
+import com.prirevik.greedforglory.message.GetExistingUsersMessage;
+import com.prirevik.greedforglory.message.GetWorldMessage;
+import com.prirevik.greedforglory.message.IAPVerificationRequest;
+import com.prirevik.greedforglory.message.IAPVerificationResponse;
+import com.prirevik.greedforglory.message.KingdomMedalUpdate;
+import com.prirevik.greedforglory.message.KingdomMedalUpdateRequest;
+import com.prirevik.greedforglory.message.MessageType;
+import com.prirevik.greedforglory.message.RemoveChat;
+import com.prirevik.greedforglory.message.TroopsDonated;
+import com.prirevik.greedforglory.message.TroopsRequest;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.UpdateChat;
+import com.prirevik.greedforglory.message.UserInfoResponse;
+import com.prirevik.grunt.core.GruntMessage;
+
+import java.io.IOException;
+
+class PlayerRequests {
+
+    /** A troop request takes donations from at most this many donations (the client's cap too). */
+    static final int MAX_DONATIONS = 5;
+    /** The castle level whose housing a request asks for: the server keeps no village to read it from. */
+    static final int CASTLE_LEVEL = 1;
+
+    final Players players;
+    final Requests requests;
+
+    PlayerRequests(Players players, Requests requests) {
+        this.players = players;
+        this.requests = requests;
+    }
+
+    /** Answers the request if it is one of these; false when it is not. */
+    boolean handle(Players.Player player, GruntMessage request) throws IOException {
+        ClientSession session = requests.session;
+        if (request instanceof GetWorldMessage) {
+            // The client goes home: its own world, whatever id it names.
+            session.send(requests.battles.village(player));
+        } else if (request instanceof KingdomMedalUpdateRequest) {
+            session.send(new KingdomMedalUpdate());
+        } else if (request instanceof GetExistingUsersMessage) {
+            session.send(existingUsers((GetExistingUsersMessage) request));
+        } else if (request instanceof TroopsRequest) {
+            requestTroops(player, (TroopsRequest) request);
+        } else if (request instanceof DonateTroop) {
+            donate(player, (DonateTroop) request);
+        } else if (request instanceof IAPVerificationRequest) {
+            IAPVerificationResponse response = new IAPVerificationResponse();
+            String purchase = ((IAPVerificationRequest) request).signedData;
+            response.verified = false;
+            response.purchaseData = purchase == null ? "" : purchase;
+            session.send(response);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The players known by the accounts the device names (its e-mails, its account name) or by
+     * its social id; a device may always start a new account.
+     */
+    ExistingUserInfos existingUsers(GetExistingUsersMessage request) {
+        ExistingUserInfos infos = new ExistingUserInfos();
+        String social = request.privateLoginInfo.socialUserId == null || request.privateLoginInfo.socialUserId == 0 ? null
+                : request.privateLoginInfo.socialUserId.toString();
+        for (Players.Player known : players.byId.values()) {
+            boolean byAccount = !known.account.isEmpty()
+                    && (request.emails.contains(known.account) || known.account.equals(request.privateLoginInfo.playerId));
+            if (byAccount || social != null && social.equals(known.facebookId)) {
+                UserInfoResponse info = new UserInfoResponse();
+                info.userId = known.userId;
+                info.userName = known.name;
+                info.authType = byAccount ? AuthType.EMAIL : AuthType.DEVICE;
+                info.townCenterLevel = 1;
+                infos.userInfos.add(info);
+            }
+        }
+        infos.uniqueUsers = infos.userInfos.size();
+        infos.showNewAccount = true;
+        return infos;
+    }
+
+    /**
+     * A kingdom member asks for troops: a troop request line in the kingdom chat, asking for the
+     * castle's housing, replaces the member's earlier request (removed from the members' chat).
+     */
+    void requestTroops(Players.Player player, TroopsRequest request) throws IOException {
+        if (player.kingdomId == 0) {
+            return;
+        }
+        int capacity = BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, CASTLE_LEVEL);
+        Chat line = new Chat();
+        line.chatId = players.nextChatId();
+        line.id = line.chatId;
+        line.type = MessageType.TROOP_REQUEST;
+        line.room = ChatRoom.KINGDOM;
+        line.kingdomId = player.kingdomId;
+        line.senderId = player.userId;
+        line.senderName = player.name;
+        line.sender = player.name;
+        line.text = request.message;
+        line.time = request.time;
+        line.housingNeeded = capacity;
+        line.housingCapacity = (long) capacity;
+        line.maxCapacity = capacity;
+        Chat earlier;
+        synchronized (players) {
+            earlier = player.troopRequest;
+            player.troopRequest = line;
+        }
+        for (ClientSession other : requests.session.server.sessions) {
+            if (other.player != null && other.player.kingdomId == player.kingdomId) {
+                if (earlier != null) {
+                    RemoveChat remove = new RemoveChat();
+                    remove.chatID = earlier.chatId;
+                    remove.room = ChatRoom.KINGDOM;
+                    other.send(remove);
+                }
+                other.send(line);
+            }
+        }
+    }
+
+    /**
+     * A troop given to the open request named by the chat id: the requester, when of the donor's
+     * kingdom and with room left, gets the troop (TroopsDonated), and the kingdom's members see the
+     * request filled by it. A refused donation only shows the donor the request as it stands.
+     */
+    void donate(Players.Player donor, DonateTroop request) throws IOException {
+        Players.Player requester = null;
+        Chat line = null;
+        UnitSummaryMessage troop = new UnitSummaryMessage();
+        troop.type = request.troop.unitType;
+        troop.count = request.troop.amount;
+        troop.level = request.troop.unitCount;
+        boolean given = false;
+        synchronized (players) {
+            for (Players.Player known : players.byId.values()) {
+                if (known.troopRequest != null && known.troopRequest.chatId.equals(request.targetId)) {
+                    requester = known;
+                    line = known.troopRequest;
+                }
+            }
+            int housing = UnitStats.getHousingSpace(troop.type) * troop.count;
+            if (line != null && requester != donor && requester.kingdomId == donor.kingdomId && line.donorCount < MAX_DONATIONS
+                    && line.housingUsed + housing <= line.housingCapacity) {
+                line.donorCount = line.donorCount + 1;
+                line.housingUsed = line.housingUsed + housing;
+                line.housingFilled = line.housingUsed.intValue();
+                line.capacity = line.housingFilled;
+                line.troopCount = line.troopCount + troop.count;
+                line.summaries.add(troop);
+                line.queue.add(troop);
+                given = true;
+            }
+        }
+        if (line == null) {
+            return;
+        }
+        UpdateChat update = new UpdateChat();
+        update.chat = line;
+        if (!given) {
+            requests.session.send(update);
+            return;
+        }
+        for (ClientSession other : requests.session.server.sessions) {
+            if (other.player == null || other.player.kingdomId != requester.kingdomId) {
+                continue;
+            }
+            other.send(update);
+            if (other.player == requester) {
+                TroopsDonated donated = new TroopsDonated();
+                donated.senderName = donor.name;
+                donated.unitSummary = troop;
+                other.send(donated);
+            }
+        }
+    }
+}
