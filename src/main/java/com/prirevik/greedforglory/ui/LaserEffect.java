@@ -48,8 +48,8 @@ class LaserEffect implements TweenCallback {
             // The muzzle sits 14 units above the target's position, shifted by the caster model's
             // offset when it has one.
             Vector3 muzzle = GeometryPools.obtain().set(this.target.getPosition().x, this.target.getPosition().y + 14.0F, this.target.getPosition().z);
-            if(this.caster.getRenderable() instanceof GroupedModelEffect) {
-                muzzle.add(((GroupedModelEffect)this.caster.getRenderable()).getOffset());
+            if(this.caster.getModel() instanceof GroupedModelEffect) {
+                muzzle.add(((GroupedModelEffect)this.caster.getModel()).getOffset());
             }
 
             // Flight time is distance over speed; for example 280 units at 140 units per second

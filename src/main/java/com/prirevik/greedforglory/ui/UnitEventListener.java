@@ -213,8 +213,8 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         Vector3 reaperFire = GeometryPools.obtainVector().set(buildingView.getPosition().x, buildingView.getPosition().y + 14, buildingView.getPosition().z);
                         // Grouped models add their offset to the fire point, so the beam leaves
                         // from the visible emitter and not from the base position plus 14.
-                        if (targetBuilding.getRenderable() instanceof GroupedModelEffect) {
-                            reaperFire.add(((GroupedModelEffect)targetBuilding.getRenderable()).getOffset());
+                        if (targetBuilding.getRenderModel() instanceof GroupedModelEffect) {
+                            reaperFire.add(((GroupedModelEffect)targetBuilding.getRenderModel()).getOffset());
                         }
                         ModelGroup group = game.animationManager.createBeam(reaperFire, reaperTarget, ProjectileType.REAPER_LASER);
                         game.world.addModel(group);
@@ -251,7 +251,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 }
             } else if (buildingView instanceof Trap) {
                 Trap trap = (Trap)buildingView;
-                ParticleEffectGroup animation = trap.getRenderable();
+                ParticleEffectGroup animation = trap.getAnimation();
                 switch (trap.getProduct()) {
                 case SCARECROW:
                     if (!trap.isLocked()) {
@@ -283,7 +283,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         PooledEffect effect = BaseGameplayScreen.hotOilPool.obtain();
                         // The oil pours 1.5 units out from the trap along its angle. For example,
                         // an angle of 90° gives an offset of (1.5, 10, 0).
-                        animation.addEffect(BaseGameplayScreen.hotOilPool, effect, MathUtils.sinDeg(trap.getRotationY()) * 1.5f, 10f, 1.5f * MathUtils.cosDeg(trap.getRotationY()));
+                        animation.addEffect(BaseGameplayScreen.hotOilPool, effect, MathUtils.sinDeg(trap.getAngle()) * 1.5f, 10f, 1.5f * MathUtils.cosDeg(trap.getAngle()));
                     }
                     break;
                 case FLARE:
@@ -291,7 +291,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                         PooledEffect effect = BaseGameplayScreen.flarePool.obtain();
                         // The flare height is fixed at 21, whatever the trap's own y.
                         effect.setPosition(trap.getPosition().x, 21.0f, trap.getPosition().z);
-                        game.world.addEffect(effect);
+                        game.world.addParticleEffect(effect);
                     }
                     break;
                 case HARPOON:
@@ -362,7 +362,7 @@ class UnitEventListener implements EventHandler<AbilityCastEvent> {
                 }
             } else if (buildingView instanceof Projectile) {
                 Projectile projectile = (Projectile)buildingView;
-                switch (projectile.getTower()) {
+                switch (projectile.getType()) {
                 case SHOCKWAVE:
                     ModelGroup group = game.animationManager.createShockwave(projectile.getPosition());
                     game.world.addModel(group);
