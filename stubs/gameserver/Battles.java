@@ -112,7 +112,7 @@ class Battles {
         } else if (request instanceof BattleInfoRequest) {
             Players.Battle battle = players.battles.get(((BattleInfoRequest) request).battleId);
             BattleInfoResponse response = new BattleInfoResponse();
-            // BattleInfoResponse travels in the tagged (V1) layout only.
+            // BattleInfoResponse travels in the tagged (V1) layout, as BootData does.
             response.setVersion(GruntVersion.V1);
             if (battle != null) {
                 response.battle = record(battle);

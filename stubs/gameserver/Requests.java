@@ -180,7 +180,7 @@ class Requests {
         players.byDevice.put(device, player);
         session.player = player;
         BootData boot = new BootData();
-        // BootData travels in the tagged (V1) layout only.
+        // BootData travels in the tagged (V1) layout: its marker layout drops userData.isNew.
         boot.setVersion(GruntVersion.V1);
         boot.userId = player.userId;
         boot.serverTime = System.currentTimeMillis();
