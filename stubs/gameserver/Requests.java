@@ -187,7 +187,7 @@ class Requests {
         boot.userData = userData(player);
         boot.userData.isNew = known == null;
         // The account the player is known by: the one the client named (ClientInfo.path).
-        boot.email = info.path == null ? "" : info.path;
+        boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
         session.send(boot);
     }

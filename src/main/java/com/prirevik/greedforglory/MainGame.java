@@ -2909,8 +2909,19 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         setDownloadProgress(done, total);
     }
 
+    /**
+     * A war change (WarUpdateHandler, on the network thread): the main screen shows the new state
+     * on the render thread. (showCityEvents is the invite screen's e-mail button.)
+     */
     void showCityStatus() {
-        showCityEvents();
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (mainScreen != null) {
+                    mainScreen.refresh();
+                }
+            }
+        });
     }
 
     // The names ui, ui2 and terrain files call these members by.

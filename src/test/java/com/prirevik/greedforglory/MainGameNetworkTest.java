@@ -25,6 +25,9 @@ import gameserver.GameServer;
 import gameserver.ServerPush;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -175,17 +178,24 @@ public class MainGameNetworkTest {
 
     @Test
     public void refusedConnectionLeavesTheConnectErrorForTheDialog() throws Exception {
-        int port = server.getPort();
-        server.stop();
+        // A loopback port held by a socket that is bound but never listens: a connect to it is
+        // refused, and while it is held no other server (another test JVM) can bind it, nor can a
+        // client's own ephemeral port land on it (a TCP self-connect), as a stopped server's port may.
+        Socket holder = new Socket();
+        holder.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         ChangeServerMessage local = new ChangeServerMessage();
         local.host = "localhost";
-        local.port = port;
+        local.port = holder.getLocalPort();
 
-        game.connectNetwork(local);
+        try {
+            game.connectNetwork(local);
 
-        long end = System.currentTimeMillis() + 15000;
-        while (game.pendingError == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
+            long end = System.currentTimeMillis() + 15000;
+            while (game.pendingError == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } finally {
+            holder.close();
         }
         // The first launch's failure (ConnectionFailureTask with the HUD's first-launch flag) on a
         // refused connection.

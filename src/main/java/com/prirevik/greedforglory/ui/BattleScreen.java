@@ -373,13 +373,13 @@ public abstract class BattleScreen extends BaseGameplayScreen {
     
     protected void onHide() {}
 
-    /** Building hit, crit and death effects (playHitEffect and its overrides), from the shared pools. */
+    /** The iron, mithril and gold loot bursts (playHitEffect, playCritEffect, playDeathEffect and their overrides), from the shared pools. */
     com.prirevik.greedforglory.anim.ParticleEffectPool hitPool, critPool, deathPool;
 
     @Override
     public void initialize() {
         super.initialize();
-        hitPool = debrisPool;
+        hitPool = ironPool;
         critPool = mithrilPool;
         deathPool = coinsPool;
     }

@@ -914,12 +914,12 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             // start kind of zoomed
             camera.setZoom(205);
             CameraCommand command = new CameraCommand();
-            command.setSpeed(0.05f);
-            command.setDistance(225);
-            command.setTilt(40);
-            // (no offset: the target stays where it is) command.setOffsetX(0);
-            // command.setOffsetY(0);
-            camera.setFollowConfig(command);
+            command.setDuration(0.05f);
+            command.setZoom(225);
+            command.setAngle(40);
+            command.setOffsetX(0);
+            command.setOffsetY(0);
+            camera.apply(command);
         }
         else {
             super.initCamera();
@@ -2414,7 +2414,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             goldIronMithrilBar.setSaleBadgeVisible(false);
         }
         
-        setCounterValue(game.getBadgeCount(false));
+        showUnreadMessages(game.getBadgeCount(false));
         TutorialStep tutorialStep = game.getGameSession().tutorialStep;
         if (lastPhase != tutorialStep) {
             updateForPhase(tutorialStep);
@@ -6026,6 +6026,10 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             stack.add(table);
         }
     }
+
+    /** Other names of setCounterValue: the achievement badge shows this count. */
+    void showUnreadMessages(int counter) { setCounterValue(counter); }
+    void updateAchievementBadge(int counter) { setCounterValue(counter); }
 
     public void setCounterValue(int counter) {
         achievementBadge.setText(Integer.toString(counter));

@@ -175,7 +175,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
         // The label overlay ignores touches so clicks pass through to the button under it.
         findMatchLabels.setTouchable(Touchable.disabled);
         Table costTable = (new Table()).top();
-        costTable.add(new Label(this.numberFormat.format(BattleResults.findMatchCost(this.player.getTownCenterLevel())), this.skin, "battle-menu-search-small")).expandX();
+        costTable.add(new Label(this.numberFormat.format(BattleResults.goldForLevel(this.player.getTownCenterLevel())), this.skin, "battle-menu-search-small")).expandX();
         costTable.add(new Image(this.skin.getDrawable("common/icon_coin_small"))).expandX().padTop(5.0F);
         findMatchLabels.add(new Label(Localizer.getGenericString("FIND_MATCH"), this.skin, "battle-menu-search-big")).expandY();
         findMatchLabels.row();
@@ -367,7 +367,7 @@ public class MultiplayerBattleScreen extends BattleMenuScreen {
      */
     final void startBattle() {
         try {
-            BattleResults.applyFindMatchCost(this.game.getCityState(), this.player.getTownCenterLevel());
+            BattleResults.awardFindMatchGold(this.game.getCityState(), this.player.getTownCenterLevel());
         } catch (ClientErrorException e) {
             EventBus.post(new ValueEvent(e));
             return;

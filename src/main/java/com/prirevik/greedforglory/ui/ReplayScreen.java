@@ -751,9 +751,9 @@ public class ReplayScreen extends BattleScreen {
         if (loadType != LoadType.NO_LOAD) {
             this.replayData = replay;
 
-            goldCount = ResourceProduction.getStorageCapacity(ResourceType.GOLD, game.getCurrentCity());
-            ironCount = ResourceProduction.getStorageCapacity(ResourceType.IRON, game.getCurrentCity());
-            mithrilCount = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, game.getCurrentCity());
+            goldCount = ResourceProduction.getStorageCapacity(ResourceType.GOLD, world);
+            ironCount = ResourceProduction.getStorageCapacity(ResourceType.IRON, world);
+            mithrilCount = ResourceProduction.getStorageCapacity(ResourceType.MITHRIL, world);
             // duration is in milliseconds of recorded time. Action timestamps use the same origin,
             // replay.startTime.
             duration = replay.endTime.getTime() - replay.startTime.getTime();

@@ -65,7 +65,7 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                     screen.battleHud.setItem(player.getCityState().getDisplay());
                 // Unlike battleHud, chatPanel is not null-checked here, so it must exist before a
                 // DISPLAY event arrives.
-                screen.chatPanel.setAppearance(player.getCityState().getDisplay());
+                screen.chatPanel.setDisplay(player.getCityState().getDisplay());
                 break;
             case KINGDOM:
                 if (screen.infoWidget != null) {
@@ -82,7 +82,7 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                     }
                 }
                 if (screen.chatPanel != null) {
-                    screen.chatPanel.refreshKingdomTab();
+                    screen.chatPanel.setKingdom(player.getCityState().getKingdomName(), player.getCityState().getKingdomId());
                 }
                 break;
             case KINGDOM_FLAG:
@@ -91,7 +91,7 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                     screen.infoWidget.rebuild();
                 }
                 if (screen.chatPanel != null) {
-                    screen.chatPanel.refreshKingdomTab();
+                    screen.chatPanel.setKingdom(player.getCityState().getKingdomName(), player.getCityState().getKingdomId());
                 }
                 break;
             case NAME:

@@ -18,6 +18,6 @@ class ShowInfoListener extends ChangeListener {
       (new AchievementsDialog(this.screen.skin, this.screen.game, this.screen.game.getAchievements())).show(this.screen.game.getStage(), this.screen.game);
       // The badge is refreshed after the dialog opens, using the count from
       // countAchievements(true).
-      this.screen.setCounterValue(this.screen.game.countAchievements(true));
+      this.screen.updateAchievementBadge(this.screen.game.countAchievements(true));
    }
 }

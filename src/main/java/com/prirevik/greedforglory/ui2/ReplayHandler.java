@@ -10,7 +10,7 @@ class ReplayHandler implements ReplayListener
     
     @Override
     public void onReplay(final String replayUrl) {
-        // The replay key is passed on to showErrorReport, and then the popup closes.
+        // The picked account is passed on to chooseAccount, and then the popup closes.
         this.owner.game.chooseAccount(replayUrl);
         this.owner.close();
     }
