@@ -27,6 +27,7 @@ public class TileGrid implements Serializable {
     private int cols;
     private int rows;
     private Rectangle bounds;
+    private com.prirevik.greedforglory.sim.WorldScale worldScale;
 
     protected TileGrid() {
     }
@@ -103,6 +104,14 @@ public class TileGrid implements Serializable {
 
     public float getCellSize() {
         return cellSize;
+    }
+
+    /** The battle's distance scale, made once per grid: range filters read it for every candidate. */
+    public com.prirevik.greedforglory.sim.WorldScale getWorldScale() {
+        if (worldScale == null) {
+            worldScale = new com.prirevik.greedforglory.sim.WorldScale(cellSize);
+        }
+        return worldScale;
     }
 
     public int getCols() {
@@ -657,7 +666,7 @@ public class TileGrid implements Serializable {
     }
 
     public boolean isValidPlacement(float x, float z) {
-        PathNode tile = this.getTile(this.worldToColumn(x), this.worldToRow(z));
+        PathNode tile = this.tileAt(x, z);
         return tile != null && tile.entityA == null && !tile.nearBuilding;
     }
 

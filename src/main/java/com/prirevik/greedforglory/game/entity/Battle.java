@@ -682,7 +682,7 @@ public interface Battle {
 
     // The world's scale: world units per grid cell.
     default com.prirevik.greedforglory.sim.WorldScale getStats() {
-        return new com.prirevik.greedforglory.sim.WorldScale(getTileGrid().getCellSize());
+        return getTileGrid().getWorldScale();
     }
 
     default com.prirevik.greedforglory.sim.WorldScale getMap() {
