@@ -472,7 +472,7 @@ public class BattleUnit extends MapEntity implements BarracksBuilding {
             }
 
             EntityBehaviors.canRotateTo(this, lastHealth - health);
-            EventBus.post(new com.prirevik.greedforglory.game.events.TargetAmountEvent(this, lastHealth - health));
+            EventBus.post(EventFactory.createTargetAmountEvent(this, lastHealth - health));
         }
 
         // Death handling runs only on the transition from positive to zero or below, so repeated

@@ -63,6 +63,15 @@ public class EventFactory {
         return event;
     }
     
+    /** The damage a unit takes, posted on every hit: pooled like the events around it. */
+    public static TargetAmountEvent createTargetAmountEvent(BuildingView target, float amount) {
+        TargetAmountEvent event = obtain(TargetAmountEvent.class);
+        event.setTarget(target);
+        event.setAmount(amount);
+
+        return event;
+    }
+    
     public static EntityEvent createEntityEvent(PlayerState2 entity) {
         EntityEvent event = obtain(EntityEvent.class);
         event.setEntity(entity);

@@ -9,14 +9,6 @@ import com.prirevik.greedforglory.game.entity.BuildingView;
 public class TargetAmountEvent extends PooledTargetEvent<BuildingView> {
     private float amount;
 
-    public TargetAmountEvent() {
-    }
-
-    public TargetAmountEvent(BuildingView target, float amount) {
-        super(target);
-        this.amount = amount;
-    }
-
     public float getAmount() {
         return this.amount;
     }
