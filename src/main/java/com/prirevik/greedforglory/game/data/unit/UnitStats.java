@@ -503,7 +503,7 @@ public class UnitStats {
     }
 
     public static int getBarracksLevel(UnitType uType) {
-        return spawnCounts.get(uType);
+        return getSpawnCount(uType);
     }
 
     public static int getRequiredBarracksLevel(UnitType uType) {
@@ -511,7 +511,7 @@ public class UnitStats {
     }
 
     public static long getTrainTime(UnitType uType) {
-        return cooldownTimes.get(uType);
+        return getCooldownTime(uType);
     }
 
     public static long getTrainingTime(UnitType uType) {
@@ -524,7 +524,7 @@ public class UnitStats {
     }
 
     public static long getAttackInterval(UnitType uType) {
-        return durationTimes.get(uType);
+        return getDurationTime(uType);
     }
 
     public static int getMoveSpeed(UnitType uType) {
@@ -532,7 +532,7 @@ public class UnitStats {
     }
 
     public static float getAttackRange(UnitType uType) {
-        return speeds.get(uType);
+        return getSpeed(uType);
     }
 
     public static UnitCategory getCategory(UnitType uType) {
@@ -544,7 +544,7 @@ public class UnitStats {
     }
 
     public static int getPreferredTargetBonus(UnitType uType) {
-        return libraryLevels.get(uType);
+        return getLibraryLevel(uType);
     }
 
     public static boolean isFlying(UnitType uType) {
