@@ -414,8 +414,15 @@ public abstract class BattleScreen extends BaseGameplayScreen {
         finishLoad(mode, load);
     }
 
+    /**
+     * SinglePlayerAttackScreen's last load step: it loaded the terrain itself before its world
+     * unless NO_LOAD, so only then is the terrain loaded here.
+     */
     protected void startMode(ActionMode mode, LoadType load) {
-        finishLoad(mode, load);
+        if (load == LoadType.NO_LOAD) {
+            initEnvironment();
+        }
+        createViews(mode, load);
     }
 
     /** Attaches the AI to the loaded entities. */
