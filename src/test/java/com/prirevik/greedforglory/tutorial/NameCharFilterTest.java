@@ -2,12 +2,10 @@ package com.prirevik.greedforglory.tutorial;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+// The text field with the given text, built as the player-name filter test builds it.
+import static com.prirevik.greedforglory.tutorial.AlphaNumSpaceFilterTest.field;
 
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.GdxNativesLoader;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,18 +19,6 @@ public class NameCharFilterTest {
     @BeforeClass
     public static void noNatives() {
         GdxNativesLoader.disableNativesLoading = true;
-    }
-
-    /** A text field holding the given text; its constructor would need a font, so it is skipped. */
-    static TextField field(String text) throws Exception {
-        Constructor<?> objectCtor = Object.class.getDeclaredConstructor();
-        Constructor<?> ctor = sun.reflect.ReflectionFactory.getReflectionFactory()
-                .newConstructorForSerialization(TextField.class, objectCtor);
-        TextField field = (TextField) ctor.newInstance();
-        Field textField = TextField.class.getDeclaredField("text");
-        textField.setAccessible(true);
-        textField.set(field, text);
-        return field;
     }
 
     @Test
