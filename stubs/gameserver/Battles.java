@@ -34,7 +34,6 @@ import com.prirevik.greedforglory.message.GetWarSummaryMessage;
 import com.prirevik.greedforglory.message.GloryDivisionPlayersResponse;
 import com.prirevik.greedforglory.message.KingdomBonusType;
 import com.prirevik.greedforglory.message.KingdomData;
-import com.prirevik.greedforglory.message.KingdomInfo2;
 import com.prirevik.greedforglory.message.KingdomWarSummary;
 import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
@@ -65,7 +64,6 @@ import com.prirevik.grunt.core.GruntVersion;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -479,15 +477,12 @@ class Battles {
         side.kingdomId = kingdom.id;
         side.name = kingdom.name;
         side.memberCount = Integer.toString(kingdom.members.size());
-        for (Long memberId : kingdom.members) {
-            Players.Player member = players.find(memberId);
-            if (member != null) {
-                PlayerWarSummary row = new PlayerWarSummary();
-                row.userId = member.userId;
-                row.playerId = member.userId;
-                row.name = member.name;
-                side.members.add(row);
-            }
+        for (Players.Player member : players.members(kingdom)) {
+            PlayerWarSummary row = new PlayerWarSummary();
+            row.userId = member.userId;
+            row.playerId = member.userId;
+            row.name = member.name;
+            side.members.add(row);
         }
         return side;
     }
@@ -501,43 +496,23 @@ class Battles {
             return data;
         }
         data.enemyName = enemy.name;
-        for (Long memberId : enemy.members) {
-            Players.Player member = players.find(memberId);
-            if (member != null) {
-                KingdomData target = new KingdomData();
-                target.userId = member.userId;
-                target.name = member.name;
-                target.glory = (long) member.glory;
-                target.coins = (long) (member.gold / LOOT_DIVISOR);
-                target.iron = (long) (member.iron / LOOT_DIVISOR);
-                target.mithril = (long) (member.mithril / LOOT_DIVISOR);
-                data.targets.add(target);
-            }
+        for (Players.Player member : players.members(enemy)) {
+            KingdomData target = new KingdomData();
+            target.userId = member.userId;
+            target.name = member.name;
+            target.glory = (long) member.glory;
+            target.coins = (long) (member.gold / LOOT_DIVISOR);
+            target.iron = (long) (member.iron / LOOT_DIVISOR);
+            target.mithril = (long) (member.mithril / LOOT_DIVISOR);
+            data.targets.add(target);
         }
         return data;
     }
 
     /** Every player ranked by glory. */
     GloryDivisionPlayersResponse gloryDivision() {
-        List<Players.Player> ranked = new ArrayList<Players.Player>(players.byId.values());
-        Collections.sort(ranked, new Comparator<Players.Player>() {
-            @Override
-            public int compare(Players.Player a, Players.Player b) {
-                return Integer.compare(b.glory, a.glory);
-            }
-        });
         GloryDivisionPlayersResponse response = new GloryDivisionPlayersResponse();
-        for (int i = 0; i < ranked.size(); i++) {
-            Players.Player player = ranked.get(i);
-            KingdomInfo2 row = new KingdomInfo2();
-            row.id = player.userId;
-            row.userId = player.userId;
-            row.name = player.name;
-            row.glory = player.glory;
-            row.rank = i + 1;
-            row.kingdomId = player.kingdomId;
-            response.players.add(row);
-        }
+        response.players.addAll(Requests.rankedRows(new ArrayList<Players.Player>(players.byId.values())));
         return response;
     }
 }

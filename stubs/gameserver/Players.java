@@ -108,6 +108,18 @@ class Players {
         return null;
     }
 
+    /** The kingdom's members the server knows, in the order they joined. */
+    List<Player> members(Kingdom kingdom) {
+        List<Player> members = new ArrayList<Player>();
+        for (Long memberId : kingdom.members) {
+            Player member = find(memberId);
+            if (member != null) {
+                members.add(member);
+            }
+        }
+        return members;
+    }
+
     int kingdomGlory(Kingdom kingdom) {
         int glory = 0;
         for (Long member : kingdom.members) {

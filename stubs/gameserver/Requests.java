@@ -240,33 +240,36 @@ class Requests {
         response.info.minGlory = kingdom.minGlory;
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
-        List<Players.Player> members = new ArrayList<Players.Player>();
-        for (Long memberId : kingdom.members) {
-            Players.Player member = players.find(memberId);
-            if (member != null) {
-                members.add(member);
-            }
-        }
-        Collections.sort(members, new Comparator<Players.Player>() {
-            @Override
-            public int compare(Players.Player a, Players.Player b) {
-                return Integer.compare(b.glory, a.glory);
-            }
-        });
-        for (int i = 0; i < members.size(); i++) {
-            Players.Player member = members.get(i);
-            KingdomInfo2 row = new KingdomInfo2();
-            row.id = member.userId;
-            row.userId = member.userId;
-            row.name = member.name;
-            row.glory = member.glory;
-            row.rank = i + 1;
-            row.role = kingdom.leader == member.userId ? KingdomRole.RULER : KingdomRole.MEMBER;
+        for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
+            row.role = kingdom.leader == row.userId ? KingdomRole.RULER : KingdomRole.MEMBER;
             row.kingdomId = kingdom.id;
             row.leaderId = kingdom.leader;
             response.members.add(row);
         }
         return response;
+    }
+
+    /** The players ranked by glory, highest first: a row each, rank 1 first. */
+    static List<KingdomInfo2> rankedRows(List<Players.Player> ranked) {
+        Collections.sort(ranked, new Comparator<Players.Player>() {
+            @Override
+            public int compare(Players.Player a, Players.Player b) {
+                return Integer.compare(b.glory, a.glory);
+            }
+        });
+        List<KingdomInfo2> rows = new ArrayList<KingdomInfo2>();
+        for (int i = 0; i < ranked.size(); i++) {
+            Players.Player player = ranked.get(i);
+            KingdomInfo2 row = new KingdomInfo2();
+            row.id = player.userId;
+            row.userId = player.userId;
+            row.name = player.name;
+            row.glory = player.glory;
+            row.rank = i + 1;
+            row.kingdomId = player.kingdomId;
+            rows.add(row);
+        }
+        return rows;
     }
 
     /**

@@ -1,29 +1,20 @@
 package gameserver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.AttackEvent;
 import com.prirevik.greedforglory.message.BattleLogs;
 import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.BootData;
-import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.FindMatches;
 import com.prirevik.greedforglory.message.FindMatchesResponse;
 import com.prirevik.greedforglory.message.RequestBattleLogs;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.network.ConnectionManager;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.MessageListener;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -55,42 +46,13 @@ public class BattleAnswersTest {
 
     /** Connects a client of its own device and logs it in, as MainGame does. */
     ConnectionManager login(String device) throws Exception {
-        ConnectionManager manager = new ConnectionManager(null, null);
-        manager.setEndpoint("localhost", server.getPort());
-        final CountDownLatch connected = new CountDownLatch(1);
-        manager.connect(new Runnable() {
-            @Override
-            public void run() {
-                connected.countDown();
-            }
-        }, null);
-        assertTrue(connected.await(5, TimeUnit.SECONDS));
-        manager.registerHandler(BootData.class, new Collect<BootData>());
-        manager.registerHandler(FindMatchesResponse.class, new Collect<FindMatchesResponse>());
-        manager.registerHandler(AttackEvent.class, new Collect<AttackEvent>());
-        manager.registerHandler(BattleLogs.class, new Collect<BattleLogs>());
-        ClientInfo info = new ClientInfo();
-        info.deviceModel = device;
-        manager.send(info);
-        return manager;
-    }
-
-    class Collect<T> implements MessageListener<T> {
-        @Override
-        public void onMessage(Connection connection, T message) {
-            received.add(message);
-        }
+        return TestClients.login(server, device, received,
+                BootData.class, FindMatchesResponse.class, AttackEvent.class, BattleLogs.class);
     }
 
     @Test
     public void findMatchAttackAndReportMoveGloryBetweenThePlayers() throws Exception {
-        Gdx.app = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Application.class },
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return null;
-                    }
-                });
+        TestClients.stubGdxApp();
         server = new GameServer(0);
         server.start();
         defender = login("defender");

@@ -3,12 +3,10 @@ package gameserver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.Chat;
-import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.DonateTroop;
 import com.prirevik.greedforglory.message.MessageType;
 import com.prirevik.greedforglory.message.TroopsDonated;
@@ -16,16 +14,10 @@ import com.prirevik.greedforglory.message.TroopsRequest;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.UpdateChat;
 import com.prirevik.greedforglory.network.ConnectionManager;
-import com.prirevik.net.client.Connection;
-import com.prirevik.net.client.MessageListener;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -54,29 +46,9 @@ public class TroopDonationTest {
 
     /** Connects and logs in a client of its own device; its messages go to the queue. */
     ConnectionManager login(String device, final BlockingQueue<Object> received) throws Exception {
-        ConnectionManager manager = new ConnectionManager(null, null);
+        ConnectionManager manager = TestClients.login(server, device, received,
+                BootData.class, Chat.class, UpdateChat.class, TroopsDonated.class);
         clients.add(manager);
-        manager.setEndpoint("localhost", server.getPort());
-        final CountDownLatch connected = new CountDownLatch(1);
-        manager.connect(new Runnable() {
-            @Override
-            public void run() {
-                connected.countDown();
-            }
-        }, null);
-        assertTrue(connected.await(5, TimeUnit.SECONDS));
-        MessageListener<Object> collect = new MessageListener<Object>() {
-            @Override
-            public void onMessage(Connection connection, Object message) {
-                received.add(message);
-            }
-        };
-        for (Class<?> type : new Class<?>[] { BootData.class, Chat.class, UpdateChat.class, TroopsDonated.class }) {
-            manager.registerHandler((Class) type, (MessageListener) collect);
-        }
-        ClientInfo info = new ClientInfo();
-        info.deviceModel = device;
-        manager.send(info);
         return manager;
     }
 
@@ -95,13 +67,7 @@ public class TroopDonationTest {
 
     @Test
     public void aMembersTroopGoesToTheRequesterAndAnOutsidersIsRefused() throws Exception {
-        Gdx.app = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Application.class },
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return null;
-                    }
-                });
+        TestClients.stubGdxApp();
         server = new GameServer(0);
         server.start();
         BlockingQueue<Object> toRequester = new LinkedBlockingQueue<Object>();

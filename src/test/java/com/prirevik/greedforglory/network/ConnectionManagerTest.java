@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.ClientInfo;
@@ -18,10 +17,8 @@ import com.prirevik.net.client.ConnectionException;
 import com.prirevik.net.client.MessageListener;
 
 import gameserver.GameServer;
+import gameserver.TestClients;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,14 +41,7 @@ public class ConnectionManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        // ConnectionManager logs through Gdx.app; a logging-only Application stands in for it.
-        Gdx.app = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Application.class },
-                new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return null;
-                    }
-                });
+        TestClients.stubGdxApp();
         server = new GameServer(0);
         server.start();
         manager = new ConnectionManager(new Runnable() {
@@ -89,14 +79,7 @@ public class ConnectionManagerTest {
 
     /** Connects, registers the login listener and sends ClientInfo, as MainGame does. */
     BootData login() throws Exception {
-        final CountDownLatch connected = new CountDownLatch(1);
-        manager.connect(new Runnable() {
-            @Override
-            public void run() {
-                connected.countDown();
-            }
-        }, null);
-        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        TestClients.connect(manager);
         registerHandlers();
         manager.send(new ClientInfo());
         return (BootData) received.poll(5, TimeUnit.SECONDS);
