@@ -12,6 +12,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -538,6 +539,9 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
 
         Preferences preferences = Gdx.app.getPreferences("notification_prefs");
 
+        // The button click sound that setSoundEnabled hands to every button.
+        assets.load(SoundEffect.CLICK, Sound.class);
+        assets.finishLoading();
         audioSettings.setMusicEnabled(preferences.getBoolean("musicSettingKey", true));
         audioSettings.setSoundEnabled(preferences.getBoolean("soundSettingKey", true));
 
@@ -1120,9 +1124,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             }
             multiplexer.addProcessor(this);
             Gdx.input.setInputProcessor(multiplexer);
-            // Screens other than the main screen load their deferred assets, and are initialized,
+            // Screens other than the main screen load their planned and deferred assets, and are initialized,
             // only once, on first entry. The main screen is handled by createMainScreen instead.
             if (baseScreen != mainScreen && !baseScreen.isFinished()) {
+                baseScreen.loadQueuedAssets();
                 baseScreen.loadDeferredAssets();
                 assets.finishLoading();
                 baseScreen.initialize();

@@ -36,6 +36,8 @@ public class LoadingScreen extends BaseScreen {
     public LoadingScreen(MainGame game, boolean contentReloadOnly) {
         super(game, "NewLoading");
         reloadMode = contentReloadOnly;
+        // The UI skin's atlas, whose regions finishFontSetup adds to the skin once the fonts are in.
+        queueDeferredAsset(game.getAtlasPath(game.chooseUiSkinName()), TextureAtlas.class);
         // A content reload skips the logo intro, so its assets are not queued.
         if (!contentReloadOnly) {
             queueAsset("ui/prirevik.atlas", TextureAtlas.class);
