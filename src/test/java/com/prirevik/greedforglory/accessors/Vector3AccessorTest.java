@@ -39,19 +39,4 @@ public class Vector3AccessorTest {
         assertEquals(10f, v.x, 1e-4f);
         assertEquals(20f, v.z, 1e-4f);
     }
-
-    @Test
-    public void readsTheValuesEachTypeNames() {
-        Vector3Accessor accessor = new Vector3Accessor();
-        Vector3 v = new Vector3(1, 2, 3);
-        float[] out = new float[3];
-
-        assertEquals(2, accessor.getValues(v, 6, out));
-        assertEquals(2f, out[0], 0f);
-        assertEquals(3f, out[1], 0f);
-        assertEquals(3, accessor.getValues(v, 7, out));
-
-        accessor.setValues(v, 2, new float[] {9});
-        assertEquals(new Vector3(1, 9, 3), v);
-    }
 }

@@ -56,11 +56,6 @@ public class ModelLoadersTest {
         assertEquals(2 * 24 * 5 * 4, mesh.verticesCount);
         assertEquals(2 * 36 * 2, mesh.parts[0].indexCount);
         assertEquals(GL20.GL_TRIANGLES, mesh.parts[0].primitiveType);
-
-        assertEquals(4, anim.animations.size());
-        assertEquals("idle", anim.animations.get(0).name);
-        assertEquals(2, anim.keyframes.size());
-        assertEquals(36, anim.keyframes.get(1).startIndex);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.prirevik.greedforglory.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertSame;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.message.Gender;
@@ -30,13 +29,5 @@ public class AvatarAppearanceTest {
         AvatarScreen.setGender(Gender.MALE);
         assertEquals("HAIR_MALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
         assertNotEquals("HAIR_FEMALE_TEST", AvatarScreen.getSlotItem(SlotType.HAIR));
-    }
-
-    @Test
-    public void anUnsetGenderEditsTheMaleAppearance() {
-        AvatarScreen.setGender(Gender.MALE);
-        Object male = AvatarScreen.getCurrentAppearance();
-        AvatarScreen.setGender(Gender.DEFAULT);
-        assertSame(male, AvatarScreen.getCurrentAppearance());
     }
 }

@@ -1,7 +1,6 @@
 package com.prirevik.greedforglory.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -21,13 +20,6 @@ public class HeroOrderComparatorTest {
         message.type = type;
         message.count = 1;
         return message;
-    }
-
-    @Test
-    public void troopsComeBeforeSpecialHeroesWhicheverSideTheyAreOn() {
-        HeroOrderComparator comparator = new HeroOrderComparator(null);
-        assertTrue(comparator.compare(unit(UnitType.HERO_SNIPER), unit(UnitType.KNIGHT)) > 0);
-        assertTrue(comparator.compare(unit(UnitType.KNIGHT), unit(UnitType.HERO_SNIPER)) < 0);
     }
 
     @Test

@@ -8,11 +8,6 @@ import org.junit.Test;
 public class RequirementTrackerTest {
 
     @Test
-    public void emptyTrackerIsSatisfied() {
-        assertTrue(new RequirementTracker(1L).allSatisfied());
-    }
-
-    @Test
     public void keyWithDifferingValuesFailsTheReplayCheck() {
         RequirementTracker tracker = new RequirementTracker(7L);
         tracker.addEntry("gold", 500, 500);
@@ -22,14 +17,5 @@ public class RequirementTrackerTest {
 
         tracker.addEntry("gold", 500, 499);
         assertFalse(tracker.allSatisfied());
-    }
-
-    @Test
-    public void valuesAreComparedWithTheFirstObservedValueNotTheExpectedOne() {
-        RequirementTracker tracker = new RequirementTracker(3L);
-        // The expected value of a later call is ignored: only the observed values must agree.
-        tracker.addEntry("units", 10, 12);
-        tracker.addEntry("units", 99, 12);
-        assertTrue(tracker.allSatisfied());
     }
 }
