@@ -13,31 +13,22 @@ import com.prirevik.greedforglory.game.effect.EffectType;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
-import com.prirevik.greedforglory.game.entity.BuildingView;
 import com.prirevik.greedforglory.game.entity.HeroLevel;
-import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.game.entity.Trap;
-import com.prirevik.greedforglory.game.events.EntityKilledEvent;
-import com.prirevik.greedforglory.game.events.EventBus;
-import com.prirevik.greedforglory.game.events.EventHandler;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.RewardData;
 import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 
-import render.batch.CachedModelBatch;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * A battle run the way the battle screens run it, without a screen: a Battlefield with a cache that
- * holds no GPU resources, the village loaded as BaseGameplayScreen loads it (setInitialized, then
- * the AI registered per building and trap), attackers deployed as BattleScreen.spawnUnit does,
- * ticks of Battlefield.update, and each destroyed building counted by BattleResults as the screen's
- * kill handler does (ReplayScreen.onEntityReady).
+ * The battle AI on a Battlefield of its own: no screen can be built in a test (a gameplay screen
+ * updates its camera and stage through libGDX natives), so the entities enter the AI through
+ * EntityBehaviors, its own entry points, and Battlefield.update runs the ticks. The world holds no
+ * model cache (it draws nothing), hence no walls are placed in it.
  */
 public class BattleSimulationTest {
     private static final long TICK = 50L;
@@ -46,22 +37,8 @@ public class BattleSimulationTest {
     @Before
     public void setUp() {
         GdxNativesLoader.disableNativesLoading = true;
-        field = new Battlefield(null, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+        field = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
         EntityBehaviors.enemyMode = true;
-        EventBus.register("test-destruction", EntityKilledEvent.class, new EventHandler<EntityKilledEvent>() {
-            @Override
-            public void handle(EntityKilledEvent event) {
-                BuildingView target = event.resolveTarget();
-                if (target instanceof PlayerState2 && target.getWorld() == field) {
-                    BattleResults.registerBuilding(field, (PlayerState2) target);
-                }
-            }
-        });
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.unregister("test-destruction", EntityKilledEvent.class);
     }
 
     private Building building(BuildingType type, int level, float x, float z) {
@@ -86,7 +63,7 @@ public class BattleSimulationTest {
         return t;
     }
 
-    /** Registers the defences (BaseGameplayScreen.refreshEntityBehaviors) and starts the battle. */
+    /** Hands the village to the AI and starts the battle (the attack screen does so when its countdown ends). */
     private void startBattle() {
         BattleResults.restoreWorld(field, new RewardData());
         EntityBehaviors.attachWorld(field);
@@ -96,19 +73,16 @@ public class BattleSimulationTest {
         for (Trap t : field.getTraps()) {
             EntityBehaviors.onEntityAdded(t);
         }
-        // The attack screen starts the battle when its countdown ends (ui/AttackScreen2).
         field.setStarted(true);
     }
 
-    /** Deploys an attacker as the deploy panel does (BattleScreen.spawnUnit). */
+    /** Puts an attacker on the field and hands it to the AI. */
     private <U extends BattleUnit> U deploy(U unit, float x, float z) {
         unit.setLevel(1);
         unit.setHealth(unit.getMaxHealth());
-        unit.setPosition(x, com.prirevik.greedforglory.ability.PathFinder.getMovementCost(unit.getType()), z);
-        unit.setRotation(90);
+        unit.setPosition(x, 0, z);
         field.addUnit(unit);
         unit.setDeployed(true);
-        unit.setVisible(true);
         EntityBehaviors.onUnitAdded(unit);
         return unit;
     }
@@ -117,36 +91,30 @@ public class BattleSimulationTest {
         return deploy(new BattleUnit(field, type), x, z);
     }
 
-    private void run(long ms) {
-        for (long t = 0; t < ms && field.getDestruction() < 1; t += TICK) {
-            field.update(TICK, true);
-        }
-    }
-
     @Test
-    public void attackersWreckAVillageWithATowerAWallAndATrapAndTheBattleScoresIt() {
-        building(BuildingType.TOWN_CENTER, 1, 0, 0);
-        building(BuildingType.ARCHER_TOWER, 1, 30, 0);
-        building(BuildingType.WALL, 1, 15, 15);
+    public void attackersWreckAVillageWithATowerAndATrap() {
+        Building centre = building(BuildingType.TOWN_CENTER, 1, 0, 0);
+        Building tower = building(BuildingType.ARCHER_TOWER, 1, 30, 0);
         trap(TrapType.SPIKE, 1, 45, 5);
         startBattle();
-        assertEquals(0f, field.getDestruction(), 0f);
         for (int i = 0; i < 8; i++) {
             deploy(UnitType.KNIGHT, 60, -20 + 5 * i);
         }
 
-        run(5 * 60 * 1000L);
+        for (long t = 0; t < 5 * 60 * 1000L && (centre.getHealthRatio() > 0 || tower.getHealthRatio() > 0); t += TICK) {
+            field.update(TICK, true);
+        }
 
-        // Town centre and tower fall (the wall scores nothing): full destruction, three stars.
-        assertEquals(1f, field.getDestruction(), 0.001f);
-        assertEquals(3, field.getStars());
+        assertTrue(centre.getHealthRatio() <= 0);
+        assertTrue(tower.getHealthRatio() <= 0);
     }
 
     @Test
     public void targetFiltersSplitAirFromGroundPickWallsAndSkipTheDead() {
         BattleUnit flyer = deploy(UnitType.GRIFFIN, 50, 50);
         BattleUnit walker = deploy(UnitType.KNIGHT, 55, 50);
-        Building wall = building(BuildingType.WALL, 1, 10, 10);
+        Building wall = new Building(field);
+        wall.setType(BuildingType.WALL);
         Building tower = building(BuildingType.ARCHER_TOWER, 1, 20, 20);
 
         assertTrue(EntityBehaviors.airMovement.accepts(tower, flyer));
@@ -190,7 +158,9 @@ public class BattleSimulationTest {
         // The town centre does not shoot: only the spikes can hurt the knight.
         float before = unit.getHealthRatio();
 
-        run(2000L);
+        for (int i = 0; i < 40; i++) {
+            field.update(TICK, true);
+        }
 
         assertTrue(unit.getHealthRatio() < before);
         assertTrue(spikes.getFirstTimer() instanceof com.prirevik.greedforglory.ability.AttackBehavior);

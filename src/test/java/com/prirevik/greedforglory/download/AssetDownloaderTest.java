@@ -4,12 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.MainActivity;
 import com.prirevik.greedforglory.ResponseHandler;
+import com.prirevik.greedforglory.ShadowAndroidGraphics;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -18,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -28,8 +28,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A download as the game asks for one (MainActivity.downloadWithListener starts AssetDownloader),
+ * its broadcast reaching the caller's listener through MainActivity's receiver and router.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class AssetDownloaderTest {
     private HttpServer server;
     private final byte[] body = "index-v2\nunits.atlas\n".getBytes();
@@ -37,6 +41,7 @@ public class AssetDownloaderTest {
 
     @Before
     public void startServer() throws Exception {
+        GdxNativesLoader.disableNativesLoading = true;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/files/", exchange -> {
             if (exchange.getRequestURI().getPath().endsWith("/index.txt")) {
@@ -75,18 +80,13 @@ public class AssetDownloaderTest {
     }
 
     private Recorder download(String file) {
-        Context context = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
         Recorder recorder = new Recorder();
-        IntentFilter filter = new IntentFilter("com.prirevik.greedforglory.intent.action.PROGRESS");
-        filter.addAction("com.prirevik.greedforglory.intent.action.FAILURE");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        context.registerReceiver(new DownloadReceiver(recorder), filter);
+        activity.downloadWithListener(site + file, recorder);
 
-        Intent intent = new Intent(context, AssetDownloader.class)
-                .putExtra("downloadSite", site).putExtra("downloadFile", file)
-                .putExtra("filesDir", context.getFilesDir().getAbsolutePath());
-        AssetDownloader service = Robolectric.buildService(AssetDownloader.class, intent).create().get();
-        service.onHandleIntent(intent);
+        // Android runs the service MainActivity started.
+        Intent started = shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(AssetDownloader.class, started).create().get().onHandleIntent(started);
         shadowOf(Looper.getMainLooper()).idle();
         return recorder;
     }

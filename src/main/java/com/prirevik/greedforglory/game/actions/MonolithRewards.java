@@ -302,9 +302,13 @@ public class MonolithRewards {
         return isMonolithBonus(bonus);
     }
 
-    /** Runes a win pays at that monolith progress: the battle results grant none, so 0. */
+    /**
+     * A win's runes fill the monolith only until its last threshold (addKingdomMedals caps them):
+     * while it fills, the level its tier reaches at that progress, then 0. The battle results show
+     * their rune row while this is positive, and getRuneBonus adds it to a win of two stars or more.
+     */
     public static int getRuneRate(int monolithProgress) {
-        return 0;
+        return monolithProgress < getMaxThreshold() ? getTierMaxLevel(monolithProgress) : 0;
     }
 
     public static int getRuneBonus(PlayerState player) {
