@@ -219,6 +219,8 @@ public class MainActivity extends AndroidApplication implements LogSink, Downloa
     @Override
     public void setUserId(String id) {
         ACRA.getErrorReporter().putCustomData("userId", id);
+        // Told at login (LoginResponseListener): the game's connection now takes the crash reports.
+        ((ErrorReporting) getApplication()).reportSender.attachSink(gameApp.getNetwork());
     }
 
     @Override

@@ -47,8 +47,8 @@ public class CrashReportSender implements ReportSender {
 
     public void attachSink(ConnectionManager crashSink) {
         this.crashSink = crashSink;
-        // Reports are replayed through send, which now forwards them because crashSink is set. The
-        // pending list is never cleared, so a second attachSink call sends them all again.
+        // Reports are replayed through send, which now forwards them because crashSink is set; a
+        // later attachSink (the next login) does not send them again.
         for (CrashReportData report : pendingReports) {
             try {
                 this.send(report);
@@ -56,6 +56,7 @@ public class CrashReportSender implements ReportSender {
                 Gdx.app.error(TAG, "Failed to send pre-network crash reports", e);
             }
         }
+        pendingReports.clear();
     }
 
     public void setUserContact(String userContact) {
