@@ -120,7 +120,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private static void scheduleUpgradeNotification(Context context, String buildingID, String buildingType, int buildingLevelInt, long finishTime) {
         Preferences prefs = new AndroidPreferences(context.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE));
-        long serverTimeMillis = ServerClock.toServerTime(finishTime); 
+        long serverTimeMillis = ServerClock.toClientTime(finishTime); 
         // Stored as "name:nextLevel:time", so a level 3 building shows level 4. buildingType must
         // match a BuildingType constant or valueOf throws.
         prefs.putString("upgrBld" + buildingID, Localizer.getBuildingName(BuildingType.valueOf(buildingType)) + ":" + (buildingLevelInt + 1) + ":" + serverTimeMillis);
@@ -132,7 +132,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     private static void scheduleBuildingNotification(Context context, String buildingID, String buildingType, long finishTime) {
         Preferences prefs = new AndroidPreferences(context.getSharedPreferences("notification_prefs", Context.MODE_PRIVATE));
-        long serverTimeMillis = ServerClock.toServerTime(finishTime); 
+        long serverTimeMillis = ServerClock.toClientTime(finishTime); 
         // Stored as "name:time" under a key unique to this building, so a new message for the same
         // building replaces the earlier entry.
         prefs.putString("bldBld" + buildingID, Localizer.getBuildingName(BuildingType.valueOf(buildingType)) + ":" + serverTimeMillis);

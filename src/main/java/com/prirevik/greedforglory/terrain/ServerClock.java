@@ -41,11 +41,11 @@ public class ServerClock {
    }
 
    public static long toClientTime(long serverTime) {
-      return serverTime - serverOffset;
+      return serverTime + serverOffset;
    }
 
    public static long toServerTime(long clientTime) {
-      return clientTime + serverOffset;
+      return clientTime - serverOffset;
    }
 
    // The callers spell the conversions above in several ways; these forward to them.
@@ -90,7 +90,7 @@ public class ServerClock {
    }
 
    public static long currentTime() {
-      return toClientTime(System.currentTimeMillis());
+      return toServerTime(System.currentTimeMillis());
    }
 
    public static long defaultZoneOffset() {
