@@ -688,9 +688,15 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         return found;
     }
 
+    /** The atlases registerUiRegions adds to the skin; createMainScreen loads them. */
+    private static final String[] UI_ATLASES = {"play", "build", "options", "tutorial", "buildings", "battle", "battle_menu", "buy", "chat", "kingdom", "flags", "friends", "crossroads", "leagues", "achievements", "avatar", "events", "war", "buttons", "treasure", "VIP", "perks", "quests", "artifacts", "units", "traps",
+        "avatar_items", "events_external", "buildings_ext", "units_ext", "traps_ext"};
+    /** The backgrounds registerUiRegions adds to the skin; createMainScreen loads them. */
+    private static final String[] UI_BACKGROUNDS = {"build_woodbar", "chat_bg", "friends_facebook", "friends_facebook_down", "kingdom_bg", "map_repeat_bg", "results_bg", "results_victory_sunburst", "stats_bg", "upgrade_bg", "victory_pile", "tools_bg",
+        "singleplayer_bg", "singleplayer_map_bg", "war_summary_top", "battlemenu_map_dragon_repeat", "battlemenu_map_yeti_repeat", "battlemenu_map_dark_repeat"};
+
     private void registerUiRegions() {
-        loadAtlases("play", "build", "options", "tutorial", "buildings", "battle", "battle_menu", "buy", "chat", "kingdom", "flags", "friends", "crossroads", "leagues", "achievements", "avatar", "events", "war", "buttons", "treasure", "VIP", "perks", "quests", "artifacts", "units", "traps");
-        loadAtlases("avatar_items", "events_external", "buildings_ext", "units_ext", "traps_ext");
+        loadAtlases(UI_ATLASES);
         uiSkin.add("build_woodbar", assets.get("ui/build_woodbar.cim"));
         uiSkin.add("chat_bg", assets.get("ui/chat_bg.cim"));
         uiSkin.add("friends_facebook", assets.get("ui/friends_facebook.cim"));
@@ -817,6 +823,13 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     public void createMainScreen() {
         mainScreen = new GameplayScreen(this);
         mainScreen.loadDeferredAssets();
+        // Loaded while the loading screen is at UI; initUi adds them to the skin at GAME.
+        for (String name : UI_ATLASES) {
+            assets.load(getAtlasPath(name), TextureAtlas.class);
+        }
+        for (String name : UI_BACKGROUNDS) {
+            assets.load("ui/" + name + ".cim", Texture.class);
+        }
     }
 
     /**

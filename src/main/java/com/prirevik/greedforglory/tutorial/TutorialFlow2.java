@@ -1,5 +1,6 @@
 package com.prirevik.greedforglory.tutorial;
 
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.greedforglory.MainGame;
 import com.prirevik.greedforglory.game.entity.Battle;
 import com.prirevik.greedforglory.game.entity.Entity;
@@ -404,7 +405,9 @@ public class TutorialFlow2 extends TutorialFlow {
             // pulled backward.
             if (entity instanceof PlayerState && canTransition(TutorialStep.ATTACK_FINISH, step)) {
                 PlayerState player = (PlayerState)entity;
-                for (BuildingInstance instance : player.getBuildings(0)) {
+                Array<BuildingInstance> strongholds = player.getBuildings(BuildingType.ORC_STRONGHOLD.ordinal());
+                // null: the village has no stronghold.
+                for (BuildingInstance instance : strongholds == null ? new Array<BuildingInstance>() : strongholds) {
                     if (instance.type == BuildingType.ORC_STRONGHOLD &&
                         instance.level > 0) {
                         step = advanceTo(step, TutorialStep.ATTACK_FINISH, popupListener);

@@ -206,6 +206,8 @@ public abstract class BaseScreen implements Screen {
                             clampedParams);
             }
         }
+        // The screens' overrides read these assets right after this call.
+        assets.finishLoading();
     }
     
     /** The name the transition screen loads the planned assets by. */

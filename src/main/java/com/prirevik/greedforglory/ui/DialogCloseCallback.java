@@ -4,7 +4,7 @@ import com.prirevik.greedforglory.ui2.BundlePurchaseListener;
 import com.prirevik.greedforglory.ui2.StarterBundlePopup;
 
 /**
- * After a starter bundle purchase, removes the screen's closeButton and closes the popup.
+ * After a starter bundle purchase, removes the screen's starter bundle button and closes the popup.
  */
 class DialogCloseCallback implements BundlePurchaseListener {
    final DialogOpenListener parent;
@@ -18,7 +18,7 @@ class DialogCloseCallback implements BundlePurchaseListener {
 
    @Override
    public void onPurchase() {
-      this.parent.screen.closeButton.remove();
+      this.parent.screen.starterBundleButton.remove();
       this.dialog.close();
    }
 }

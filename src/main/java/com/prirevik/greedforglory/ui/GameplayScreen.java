@@ -473,6 +473,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         queueTexture("models/ui/RangeMin.cim", false);
         queueTexture("models/ui/Detection.cim", false);
         queueTexture("models/ui/SoulRange.cim", false);
+        queueTexture("models/ui/Move_Arrow.etcx", false);
+        queueTexture("models/ui/Add_Arrow.etcx", false);
         
         // Each handler receives this screen. Some handlers also receive game.
         // (no such event/handler in the tree, nothing posts it) registerListener(LifestealEvent.class, new LifestealEventHandler(this));
@@ -788,7 +790,6 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 break;
         }
     }
-    Button closeButton;
     private Stack achievementStack;
     private LabeledImageStack achievementBadge;
     private CountBadgeButton bannerPanel;
@@ -963,9 +964,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         anchorButton.addListener(new PanelOpenListener(this));
         
         // Starter dialog button
-        closeButton = new Button(skin.getDrawable("play/button_grey_small"), skin.getDrawable("play/button_grey_small_down"));
-        closeButton.add(new Image(skin.getDrawable("play/icon_starter_bundle"))).prefSize(0).expand().fill().pad(UiUtils.scale(2));
-        closeButton.addListener(new DialogOpenListener(this));
+        starterBundleButton = new Button(skin.getDrawable("play/button_grey_small"), skin.getDrawable("play/button_grey_small_down"));
+        starterBundleButton.add(new Image(skin.getDrawable("play/icon_starter_bundle"))).prefSize(0).expand().fill().pad(UiUtils.scale(2));
+        starterBundleButton.addListener(new DialogOpenListener(this));
         
         //// Achievement Button
         achievementButton =  new ImageButton(skin, "achievement_button");
@@ -1356,9 +1357,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         
         Table rightTable = new Table();
         rightTable.setTransform(true);
-        // The origin is the center of closeButton's preferred size, so the pulse scales around the
+        // The origin is the center of starterBundleButton's preferred size, so the pulse scales around the
         // button rather than the table's corner.
-        rightTable.setOrigin(closeButton.getPrefWidth() * 0.5f, closeButton.getPrefHeight() * 0.5f);
+        rightTable.setOrigin(starterBundleButton.getPrefWidth() * 0.5f, starterBundleButton.getPrefHeight() * 0.5f);
         // Pulses three times, each 0.25 s up and 0.25 s down with 0.25 s gaps, then waits 30 s and
         // repeats. One cycle is 2.25 s of motion plus the 30 s wait.
         rightTable.addAction(Actions.forever(Actions.sequence(
@@ -1372,7 +1373,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 Actions.scaleBy(-0.1f, -0.1f, 0.25f, Interpolation.swingOut),
                 Actions.delay(30f)
                 )));
-        rightTable.add(closeButton);
+        rightTable.add(starterBundleButton);
         
         
            
@@ -5523,7 +5524,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             actorOffsets.put(goldIronMithrilBar, new Vector2(goldIronMithrilBar.getX(), goldIronMithrilBar.getY()));
             actorOffsets.put(battleHud, new Vector2(battleHud.getX(), battleHud.getY()));
             actorOffsets.put(anchorButton, new Vector2(anchorButton.getX(), anchorButton.getY()));
-            actorOffsets.put(closeButton, new Vector2(closeButton.getX(), closeButton.getY()));
+            actorOffsets.put(starterBundleButton, new Vector2(starterBundleButton.getX(), starterBundleButton.getY()));
             actorOffsets.put(buttonTable, new Vector2(buttonTable.getX(), buttonTable.getY()));
         }
 

@@ -201,6 +201,11 @@ public class LoadingScreen extends BaseScreen {
                     state = LoadingState.SPLASH;
                     queueDeferredAsset("ui/splash.atlas", TextureAtlas.class);
                     queueDeferredAsset("ui/splash_normal.png", Texture.class);
+                    // The atlases and background showPendingPopups adds to the skin at POPUPS.
+                    queueDeferredAsset("ui/common.atlas", TextureAtlas.class);
+                    queueDeferredAsset("ui/popup.atlas", TextureAtlas.class);
+                    queueDeferredAsset("ui/avatar_base_items.atlas", TextureAtlas.class);
+                    queueDeferredAsset("ui/popup_bg.cim", Texture.class);
                     loadDeferredAssets();
 
                     break;
@@ -266,6 +271,9 @@ public class LoadingScreen extends BaseScreen {
                         PerfStats.start("Loading.createGame");
                         game.initUi();
                         game.getMainScreen().initialize();
+                        // The main screen's planned sounds, music and textures; its loadAssets
+                        // hands the world to the HUD overlay that initialize built.
+                        game.getMainScreen().loadQueuedAssets();
                         game.getMainScreen().markFinished();
                         barProgress += 0.225f;
                         PerfStats.stop("Loading.createGame");
