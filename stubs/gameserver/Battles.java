@@ -1,9 +1,11 @@
 /*
  * Stand-in for the game's server (not part of this project): the answers to the client's battle,
  * treasure chest, artifact, war and league requests, computed from the request and the players,
- * battles and wars held in Players. Opponents are the other players in memory (a fresh empty
- * village when there is none); the attacker's report applies the loot and glory to both players;
- * chest and artifact draws use the player's own Random, seeded by its user id.
+ * battles and wars held in Players. Opponents are the other players in memory (one made opponent
+ * with a starting village when there is none); the attacker's report applies the loot, damage and
+ * glory to both players' kept state; a campaign level is a plain starting village and a won
+ * stage keeps its stars; chest and artifact draws use the player's own Random, seeded by its user
+ * id.
  */
 package gameserver;
 
@@ -23,7 +25,10 @@ import com.prirevik.greedforglory.message.BattleInfoResponse;
 import com.prirevik.greedforglory.message.BattleLogs;
 import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.BattleResult;
+import com.prirevik.greedforglory.message.BuildingInstance;
 import com.prirevik.greedforglory.message.ClaimWarArtifact;
+import com.prirevik.greedforglory.message.CombatBuildingExtra;
+import com.prirevik.greedforglory.message.CompleteCampaignQuest;
 import com.prirevik.greedforglory.message.EvolveArtifact;
 import com.prirevik.greedforglory.message.FindMatches;
 import com.prirevik.greedforglory.message.FindMatchesResponse;
@@ -44,6 +49,7 @@ import com.prirevik.greedforglory.message.Rarity;
 import com.prirevik.greedforglory.message.RequestBattleLogs;
 import com.prirevik.greedforglory.message.RevengeRequest;
 import com.prirevik.greedforglory.message.ScrapArtifact;
+import com.prirevik.greedforglory.message.SinglePlayerAttack;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.StartKingdomWar;
 import com.prirevik.greedforglory.message.StartWarAttack;
@@ -118,10 +124,15 @@ class Battles {
             }
             session.send(response);
         } else if (request instanceof GetLevelMessage) {
-            GetLevelResponse response = new GetLevelResponse();
-            // Campaign layouts are the real server's data: the level asked for is an empty village.
-            response.level.nameKey = ((GetLevelMessage) request).nameKey;
-            session.send(response);
+            session.send(campaignLevel(((GetLevelMessage) request).nameKey));
+        } else if (request instanceof SinglePlayerAttack) {
+            SinglePlayerAttack attack = (SinglePlayerAttack) request;
+            if (!Boolean.TRUE.equals(attack.partial)) {
+                player.village.addLoot(attack.goldLooted, attack.ironLooted, attack.mithrilLooted);
+                winStage(player, attack.levelId, attack.stars);
+            }
+        } else if (request instanceof CompleteCampaignQuest) {
+            winStage(player, ((CompleteCampaignQuest) request).nameKey, 1);
         } else if (request instanceof OpenChestRequest) {
             session.send(openChest(player, (OpenChestRequest) request));
         } else if (request instanceof EvolveArtifact) {
@@ -163,7 +174,7 @@ class Battles {
             }
         }
         if (candidates.isEmpty()) {
-            candidates.add(players.create());
+            candidates.add(players.madeOpponent());
         }
         Collections.shuffle(candidates, player.random);
         FindMatchesResponse response = new FindMatchesResponse();
@@ -174,9 +185,9 @@ class Battles {
             match.title = opponent.name;
             Players.Kingdom kingdom = players.kingdoms.get(opponent.kingdomId);
             match.subtitle = kingdom == null ? "" : kingdom.name;
-            match.coins = (long) (opponent.gold / LOOT_DIVISOR);
-            match.iron = (long) (opponent.iron / LOOT_DIVISOR);
-            match.mithril = (long) (opponent.mithril / LOOT_DIVISOR);
+            match.coins = (long) (opponent.village.city.getGold() / LOOT_DIVISOR);
+            match.iron = (long) (opponent.village.city.getIron() / LOOT_DIVISOR);
+            match.mithril = (long) (opponent.village.city.getMithril() / LOOT_DIVISOR);
             match.honor = (long) gloryWin(player, opponent);
             match.startTime = new Date(now);
             match.searchId = player.userId + "-" + now;
@@ -189,7 +200,7 @@ class Battles {
     AttackEvent startAttack(Players.Player attacker, Long defenderId) {
         Players.Player defender = players.find(defenderId);
         if (defender == null) {
-            defender = players.create();
+            defender = players.madeOpponent();
         }
         Players.Battle battle = new Players.Battle(players.nextBattleId(), attacker.userId, defender.userId, System.currentTimeMillis());
         players.battles.put(battle.id, battle);
@@ -207,9 +218,9 @@ class Battles {
         event.battleId = battle.id;
         // The loot multiplier is 1: the client divides stored loot by it.
         event.stats.experience = 1.0f;
-        event.stats.gold = defender.gold / LOOT_DIVISOR;
-        event.stats.iron = defender.iron / LOOT_DIVISOR;
-        event.stats.mithril = defender.mithril / LOOT_DIVISOR;
+        event.stats.gold = defender.village.city.getGold() / LOOT_DIVISOR;
+        event.stats.iron = defender.village.city.getIron() / LOOT_DIVISOR;
+        event.stats.mithril = defender.village.city.getMithril() / LOOT_DIVISOR;
         return event;
     }
 
@@ -228,15 +239,43 @@ class Battles {
         }
         battle.result = report;
         Players.Player defender = players.find(battle.defenderId);
-        // The attacker gets what it looted; the defender loses it, down to nothing.
-        defender.gold = Math.max(0, defender.gold - report.goldLooted);
-        defender.iron = Math.max(0, defender.iron - report.ironLooted);
-        defender.mithril = Math.max(0, defender.mithril - report.mithrilLooted);
-        attacker.gold += report.goldLooted;
-        attacker.iron += report.ironLooted;
-        attacker.mithril += report.mithrilLooted;
+        // The attacker gets what it looted; the defender loses it, down to nothing, and finds the
+        // buildings the attack damaged at its next login.
+        defender.village.addLoot(-report.goldLooted, -report.ironLooted, -report.mithrilLooted);
+        attacker.village.addLoot(report.goldLooted, report.ironLooted, report.mithrilLooted);
+        defender.lastAttacked = report.endedAt.getTime();
+        for (CombatBuildingExtra building : report.buildings) {
+            if (building.percentDamaged > 0f) {
+                defender.damaged.put(building.buildingId, building.percentDamaged);
+            }
+        }
         attacker.glory = Math.max(0, attacker.glory + report.gloryChange);
         defender.glory = Math.max(0, defender.glory - report.gloryChange);
+    }
+
+    /**
+     * A campaign level: campaign layouts are the real server's data, so the level is a plain
+     * starting village, its loot the resources that village stores.
+     */
+    GetLevelResponse campaignLevel(String nameKey) {
+        Village village = Village.starting();
+        GetLevelResponse response = new GetLevelResponse();
+        response.level.nameKey = nameKey;
+        response.level.world = village.worldData(0L);
+        response.level.goldReward = village.city.getGold();
+        response.level.ironReward = village.city.getIron();
+        response.rewardData.gold = village.city.getGold();
+        response.rewardData.iron = village.city.getIron();
+        return response;
+    }
+
+    /** A won campaign stage keeps its best stars (the stage list the client's MapLayer shows). */
+    static void winStage(Players.Player player, String nameKey, int stars) {
+        for (BuildingInstance stage : player.extra.buildings) {
+            if (stage.nameKey.equals(nameKey) && stars > stage.stars) {
+                stage.stars = stars;
+            }
+        }
     }
 
     /** Glory won for a victory: more against a stronger defender, 1 to 40. */
@@ -249,13 +288,11 @@ class Battles {
         return Math.max(1, Math.min(40, 20 - (defender.glory - attacker.glory) / 20));
     }
 
-    /** The village of a player: nothing built is kept on this server, so an empty one. */
+    /** The kept village of a player, with the artifacts the server knows it holds and those it equipped. */
     WorldData village(Players.Player owner) {
-        WorldData world = new WorldData();
-        world.worldId = owner.userId;
-        world.ownerId = owner.userId;
-        world.userId = owner.userId;
-        world.storedGold = (long) owner.gold;
+        WorldData world = owner.village.worldData(owner.userId);
+        world.artifacts.addAll(owner.artifacts.values());
+        world.artifactTimers.putAll(owner.equipped);
         return world;
     }
 
@@ -501,18 +538,24 @@ class Battles {
             target.userId = member.userId;
             target.name = member.name;
             target.glory = (long) member.glory;
-            target.coins = (long) (member.gold / LOOT_DIVISOR);
-            target.iron = (long) (member.iron / LOOT_DIVISOR);
-            target.mithril = (long) (member.mithril / LOOT_DIVISOR);
+            target.coins = (long) (member.village.city.getGold() / LOOT_DIVISOR);
+            target.iron = (long) (member.village.city.getIron() / LOOT_DIVISOR);
+            target.mithril = (long) (member.village.city.getMithril() / LOOT_DIVISOR);
             data.targets.add(target);
         }
         return data;
     }
 
-    /** Every player ranked by glory. */
+    /** Every player ranked by glory, but the opponents the server made. */
     GloryDivisionPlayersResponse gloryDivision() {
         GloryDivisionPlayersResponse response = new GloryDivisionPlayersResponse();
-        response.players.addAll(Requests.rankedRows(new ArrayList<Players.Player>(players.byId.values())));
+        List<Players.Player> ranked = new ArrayList<Players.Player>();
+        for (Players.Player player : players.byId.values()) {
+            if (!player.made) {
+                ranked.add(player);
+            }
+        }
+        response.players.addAll(Requests.rankedRows(ranked));
         return response;
     }
 }

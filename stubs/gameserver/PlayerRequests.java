@@ -1,10 +1,10 @@
 /*
  * Stand-in for the game's server (not part of this project): the answers to the client's home
  * world, kingdom medal, account, troop request / donation and purchase verification requests,
- * computed from the request and the players and kingdoms held in Players. The server keeps no
- * village layout (the client's actions are acknowledged, not replayed), so the home world it
- * sends is the one it knows: the player's, empty. It cannot verify any store purchase, so every
- * verification answers "not verified" and nothing is granted.
+ * computed from the request and the players and kingdoms held in Players, and what the client
+ * sends to be kept (tutorial step, avatar, defending heroes, language, settings, equipped
+ * artifacts), sent back at login. The home world is the player's kept village. It cannot verify
+ * any store purchase, so every verification answers "not verified" and nothing is granted.
  */
 package gameserver;
 
@@ -29,9 +29,19 @@ import com.prirevik.greedforglory.message.TroopsRequest;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UpdateChat;
 import com.prirevik.greedforglory.message.UserInfoResponse;
+import com.prirevik.greedforglory.message.ArtifactAcquireMessage;
+import com.prirevik.greedforglory.message.DefenseConfig;
+import com.prirevik.greedforglory.message.RecordTutorialStepComplete;
+import com.prirevik.greedforglory.message.SetLanguage;
+import com.prirevik.greedforglory.message.SettingsSync;
+import com.prirevik.greedforglory.message.TutorialStep;
+import com.prirevik.greedforglory.message.UpdateTutorialState;
+import com.prirevik.greedforglory.message.UserDisplay;
+import com.prirevik.greedforglory.message.UserExtra;
 import com.prirevik.grunt.core.GruntMessage;
 
 import java.io.IOException;
+import java.util.Map;
 
 class PlayerRequests {
 
@@ -54,6 +64,27 @@ class PlayerRequests {
         if (request instanceof GetWorldMessage) {
             // The client goes home: its own world, whatever id it names.
             session.send(requests.battles.village(player));
+        } else if (request instanceof UpdateTutorialState) {
+            player.extra.tutorialStep = ((UpdateTutorialState) request).newStep;
+        } else if (request instanceof RecordTutorialStepComplete) {
+            RecordTutorialStepComplete record = (RecordTutorialStepComplete) request;
+            // A skipped step is reported without being the player's progress.
+            if (record.previousStep != TutorialStep.SKIP) {
+                player.extra.lastCompletedStep = record.completedStep;
+                player.extra.stepCount = record.stepCount;
+            }
+        } else if (request instanceof UserDisplay) {
+            player.display = (UserDisplay) request;
+        } else if (request instanceof DefenseConfig) {
+            player.raidHero = ((DefenseConfig) request).raidHero;
+            player.warHero = ((DefenseConfig) request).warHero;
+        } else if (request instanceof SetLanguage) {
+            player.extra.language = ((SetLanguage) request).code;
+        } else if (request instanceof SettingsSync) {
+            keepSettings(player.extra, ((SettingsSync) request).settings);
+        } else if (request instanceof ArtifactAcquireMessage) {
+            ArtifactAcquireMessage equip = (ArtifactAcquireMessage) request;
+            player.equipped.put(equip.type, equip.artifactId);
         } else if (request instanceof KingdomMedalUpdateRequest) {
             session.send(new KingdomMedalUpdate());
         } else if (request instanceof GetExistingUsersMessage) {
@@ -72,6 +103,20 @@ class PlayerRequests {
             return false;
         }
         return true;
+    }
+
+    /** The switches the client sends (SoundToggleListener and the others) as the profile's flags. */
+    static void keepSettings(UserExtra extra, Map<String, Integer> settings) {
+        for (Map.Entry<String, Integer> setting : settings.entrySet()) {
+            boolean on = setting.getValue() != null && setting.getValue() != 0;
+            if ("sound".equals(setting.getKey())) {
+                extra.soundEnabled = on;
+            } else if ("music".equals(setting.getKey())) {
+                extra.musicEnabled = on;
+            } else if ("notifications".equals(setting.getKey())) {
+                extra.notificationsEnabled = on;
+            }
+        }
     }
 
     /**

@@ -7,7 +7,14 @@ package gameserver;
 
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.ArtifactData;
+import com.prirevik.greedforglory.message.ArtifactType;
+import com.prirevik.greedforglory.message.BuildingInstance;
+import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Chat;
+import com.prirevik.greedforglory.message.Faction;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.UserDisplay;
+import com.prirevik.greedforglory.message.UserExtra;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,11 +38,26 @@ class Players {
     /** The kingdom waiting for a war opponent, 0 when none. */
     long kingdomWaitingForWar;
 
-    /** A fresh player: new id, nothing built, tutorial not done. */
+    /** A fresh player: new id, the starting village, the tutorial at its start. */
     Player create() {
         Player player = new Player(nextUserId.getAndIncrement(), System.currentTimeMillis());
         byId.put(player.userId, player);
         return player;
+    }
+
+    /**
+     * An opponent for a player with nobody to fight: one made opponent (a starting village) is
+     * made once and offered again; it stays out of the rankings.
+     */
+    synchronized Player madeOpponent() {
+        for (Player player : byId.values()) {
+            if (player.made) {
+                return player;
+            }
+        }
+        Player opponent = create();
+        opponent.made = true;
+        return opponent;
     }
 
     long nextBattleId() {
@@ -132,6 +154,7 @@ class Players {
     }
 
     static class Player {
+        static final int CAMPAIGN_STAGES = 3;
         final long userId;
         final long createdTime;
         String name = "";
@@ -142,11 +165,22 @@ class Players {
         long kingdomId;
         long kingdomJoinTime;
         int glory;
-        int gold;
-        int iron;
-        int mithril;
-        int actionsApplied;
-        boolean tutorialDone;
+        /** Made by the server as an opponent, not a client's player. */
+        boolean made;
+        /** The village and resources, kept in the client's own world and city classes. */
+        final Village village = Village.starting();
+        /** What the client keeps on the server: tutorial step, language, settings; sent at login. */
+        final UserExtra extra = new UserExtra();
+        /** The avatar (UserDisplay) the client sent. */
+        UserDisplay display = new UserDisplay();
+        /** The heroes picked to defend (DefenseConfig). */
+        UnitType raidHero = UnitType.DEFAULT;
+        UnitType warHero = UnitType.DEFAULT;
+        /** The artifact equipped in each slot, by artifact id. */
+        final Map<ArtifactType, Long> equipped = new ConcurrentHashMap<ArtifactType, Long>();
+        /** The last attack on the village and how damaged it left each building (by id). */
+        long lastAttacked;
+        final Map<Long, Float> damaged = new ConcurrentHashMap<Long, Float>();
         /** The artifacts the server knows the player holds, by artifact id. */
         final Map<Long, ArtifactData> artifacts = new ConcurrentHashMap<Long, ArtifactData>();
         /** The player's open troop request in its kingdom's chat, null when none. */
@@ -158,6 +192,18 @@ class Players {
             this.userId = userId;
             this.createdTime = createdTime;
             this.random = new Random(userId);
+            // A plain campaign: a few stages on each faction's map, none won. The client's
+            // PlayerState.getLevels groups the stages by their type's ordinal, the faction's.
+            for (Faction faction : Faction.getValues()) {
+                for (int i = 1; i <= CAMPAIGN_STAGES; i++) {
+                    BuildingInstance stage = new BuildingInstance();
+                    stage.type = BuildingType.values()[faction.ordinal()];
+                    stage.nameKey = faction.name() + "_" + i;
+                    stage.levelId = stage.nameKey;
+                    stage.faction = faction;
+                    extra.buildings.add(stage);
+                }
+            }
         }
     }
 

@@ -56,6 +56,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 class Requests {
@@ -130,7 +131,7 @@ class Requests {
             response.userID = ((VisitVillage) request).visitUserId;
             if (visited != null) {
                 response.userData = userData(visited);
-                response.worldData.ownerId = visited.userId;
+                response.worldData = battles.village(visited);
             }
             session.send(response);
         } else if (request instanceof StartSkirmish) {
@@ -140,7 +141,7 @@ class Requests {
             response.userID = skirmish.toFightUserId;
             if (opponent != null) {
                 response.userData = userData(opponent);
-                response.worldData.ownerId = opponent.userId;
+                response.worldData = battles.village(opponent);
             }
             response.startTime = skirmish.startTime;
             response.battleID = players.nextBattleId();
@@ -186,6 +187,11 @@ class Requests {
         boot.serverTime = System.currentTimeMillis();
         boot.userData = userData(player);
         boot.userData.isNew = known == null;
+        // The kept village and what the client keeps here (tutorial step, language, settings).
+        boot.worldData = battles.village(player);
+        boot.userExtra = player.extra;
+        boot.lastAttack = new Date(player.lastAttacked);
+        boot.damagedBuildings.putAll(player.damaged);
         // The account the player is known by: the one the client named (ClientInfo.path).
         boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
@@ -216,9 +222,12 @@ class Requests {
         data.createdTime = player.createdTime;
         data.level = 1;
         data.glory = player.glory;
-        data.gold = player.gold;
-        data.iron = player.iron;
-        data.mithril = player.mithril;
+        data.gold = player.village.city.getGold();
+        data.iron = player.village.city.getIron();
+        data.mithril = player.village.city.getMithril();
+        data.diamonds = player.village.city.getDiamonds();
+        data.settings = player.display;
+        data.display = player.display;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {
             data.kingdomId = kingdom.id;
@@ -320,13 +329,13 @@ class Requests {
         return response;
     }
 
+    /** Each action applied to the kept village in order; a refused one answers failure. */
     ActionResults applyActions(Players.Player player, ActionBatch batch) {
         ActionResults results = new ActionResults();
         for (Action2 action : batch.actions) {
             ActionResponse response = new ActionResponse();
             response.actionId = action.actionId;
-            response.success = Boolean.TRUE;
-            player.actionsApplied++;
+            response.success = player.village.apply(action);
             results.responses.add(response);
         }
         return results;

@@ -1,0 +1,439 @@
+/*
+ * Stand-in for the game's server (not part of this project): one player's kept village and
+ * resources. They are held in the client's own classes, a headless Battlefield and a PlayerState,
+ * so each action the client sends is applied by the client's own rules (BuildingActions,
+ * BuildingUpgrader, ObstacleActions, UnitTrainingQueue, ResearchUtil...) with the action's time,
+ * and refused where those rules throw. The village goes out as the WorldData that the client's
+ * populateWorld reads (ProtoConverters' fields). Kept in memory only.
+ */
+package gameserver;
+
+import com.badlogic.gdx.math.Vector3;
+import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.actions.BuildingActions;
+import com.prirevik.greedforglory.game.actions.BuildingBoosts;
+import com.prirevik.greedforglory.game.actions.BuildingUpgrader;
+import com.prirevik.greedforglory.game.actions.ObstacleActions;
+import com.prirevik.greedforglory.game.actions.Overtime;
+import com.prirevik.greedforglory.game.actions.ResearchUtil;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
+import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.game.entity.BattleUnit;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.Obstacle;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
+import com.prirevik.greedforglory.game.entity.ResourceBuilding;
+import com.prirevik.greedforglory.message.Action2;
+import com.prirevik.greedforglory.message.BattleHero;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.ObstacleData;
+import com.prirevik.greedforglory.message.ObstacleType;
+import com.prirevik.greedforglory.message.Position;
+import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.UnitDataMessage;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.message.WorldData;
+
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import render.batch.CachedModelBatch;
+
+class Village {
+
+    /** A new player's diamonds: no stats table holds a starting amount. */
+    static final int START_DIAMONDS = 500;
+    /** The starting obstacles and their tiles (top-left column, row of the playable grid). */
+    static final ObstacleType[] START_OBSTACLES = { ObstacleType.TREE_1, ObstacleType.ROCK_1, ObstacleType.BUSH,
+            ObstacleType.STUMP_1, ObstacleType.TREE_2 };
+    static final int[][] OBSTACLE_TILES = { { 6, 6 }, { 30, 8 }, { 8, 30 }, { 28, 30 }, { 12, 20 } };
+
+    final Battlefield world = new Battlefield(null, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+    final PlayerState city = new PlayerState();
+
+    /**
+     * A plain starting village: a town center and a builder shop at level 1 in the middle, a few
+     * obstacles around them, gold and iron filling the storage the village has, some diamonds.
+     */
+    static Village starting() {
+        Village village = new Village();
+        village.building(BuildingType.TOWN_CENTER, 18, 18);
+        village.building(BuildingType.BUILDER_SHOP, 24, 19);
+        for (int i = 0; i < START_OBSTACLES.length; i++) {
+            Obstacle obstacle = new Obstacle(village.world);
+            obstacle.setObstacleType(START_OBSTACLES[i]);
+            obstacle.setId(village.world.nextId());
+            obstacle.setPosition(tileCenter(OBSTACLE_TILES[i][0], OBSTACLE_TILES[i][1], obstacle.getSize()));
+            village.world.addObstacle(obstacle);
+        }
+        village.city.setGold(ResourceProduction.getStorageCapacity(ResourceType.GOLD, village.world));
+        village.city.setIron(ResourceProduction.getStorageCapacity(ResourceType.IRON, village.world));
+        village.city.setDiamonds(START_DIAMONDS);
+        return village;
+    }
+
+    private void building(BuildingType type, int column, int row) {
+        Building building = new Building(world);
+        building.setType(type);
+        building.setId(world.nextId());
+        building.setPosition(tileCenter(column, row, building.getCapacity()));
+        building.setHealth(building.getMaxHealth());
+        world.addBuilding(building);
+    }
+
+    /** The world position of an entity of the size whose top-left tile of the playable grid is given. */
+    static Vector3 tileCenter(int column, int row, int size) {
+        float edge = -Battlefield.PADDED_WIDTH / 2f + 3 * Battlefield.unitSize;
+        return new Vector3(edge + (column + size / 2f) * Battlefield.unitSize, 0f, edge + (row + size / 2f) * Battlefield.unitSize);
+    }
+
+    /** Action2 carries a grid position as x and y (the writer's two floats); ProtoConverters' grid is x and z. */
+    static Vector3 worldPosition(Position position) {
+        return ProtoConverters.toWorldPosition(position.x, position.z != 0f ? position.z : position.y);
+    }
+
+    /**
+     * Applies the action as the client applied it, with the action's time; false where the
+     * client's rule refuses it (or it names nothing in the village). Actions that change nothing
+     * this server keeps are accepted.
+     */
+    synchronized boolean apply(Action2 action) {
+        long time = action.time.getTime();
+        int[] before = { city.getGold(), city.getIron(), city.getMithril(), city.getDiamonds() };
+        boolean applied = false;
+        try {
+            applied = applyRule(action, time);
+        } catch (ClientErrorException e) {
+            applied = false;
+        } catch (RuntimeException e) {
+            // An element the village does not hold, or extra data the action cannot carry.
+            GameServer.log.fine("Refused " + action + ": " + e);
+        }
+        if (!applied) {
+            // A refused action leaves the resources as they were, as the client's rollback does.
+            city.setGold(before[0]);
+            city.setIron(before[1]);
+            city.setMithril(before[2]);
+            city.setDiamonds(before[3]);
+        }
+        return applied;
+    }
+
+    private boolean applyRule(Action2 action, long time) throws ClientErrorException {
+        switch (action.command) {
+        case PLACE_BUILDING:
+            return place(BuildingType.valueOf(action.extra), action.elmId, worldPosition(action.position), time);
+        case MOVE_BUILDING: {
+            Building building = building(action.elmId);
+            building.setPosition(worldPosition(action.position));
+            return world.moveBuilding(building);
+        }
+        case MOVE_OBSTACLE: {
+            Obstacle obstacle = obstacle(action.elmId);
+            obstacle.setPosition(worldPosition(action.position));
+            return world.moveObstacle(obstacle);
+        }
+        case COMPLETE_BUILD: {
+            Building building = building(action.elmId);
+            BuildingActions.finishBuilding(building, city, time, false);
+            keep(building);
+            return true;
+        }
+        case COMPLETE_UPGRADE:
+            BuildingUpgrader.finishUpgrade(building(action.elmId), world, city, time, false);
+            return true;
+        case REMOVE_OBSTACLE:
+            ObstacleActions.startRemoveObstacle(obstacle(action.elmId), world, city, time);
+            return true;
+        case CANCEL_OBSTACLE:
+            ObstacleActions.cancelRemoveObstacle(obstacle(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_OBSTACLE:
+            ObstacleActions.finishObstacleRemoval(obstacle(action.elmId), world, city, time, number(action.extra, 0, 0));
+            return true;
+        case FINISH_OBSTACLE:
+            ObstacleActions.finishObstacleWithDiamonds(obstacle(action.elmId), world, city, time, true, number(action.extra, 1, 0),
+                    number(action.extra, 0, -1));
+            return true;
+        case TRAIN_UNIT:
+            UnitTrainingQueue.enqueueUnits(UnitType.valueOf(part(action.extra, 0)), number(action.extra, 1, 1), building(action.elmId),
+                    world, city, time, false, number(action.extra, 2, 0));
+            return true;
+        case UNTRAIN_UNIT:
+            UnitTrainingQueue.removeUnits(UnitType.valueOf(part(action.extra, 0)), number(action.extra, 1, 1), building(action.elmId),
+                    world, city, time, number(action.extra, 2, 0));
+            return true;
+        case COMPLETE_UNITS:
+            return completeUnit(building(action.elmId));
+        case FINISH_UNITS: {
+            Building barracks = building(action.elmId);
+            Map<UnitType, Integer> queued = queued(barracks);
+            UnitTrainingQueue.finishUnitsWithDiamonds(barracks, world, city, time);
+            // The units that left the queue join the village.
+            for (Map.Entry<UnitType, Integer> left : queued.entrySet()) {
+                Integer still = queued(barracks).get(left.getKey());
+                for (int i = left.getValue() - (still == null ? 0 : still); i > 0; i--) {
+                    spawn(left.getKey(), barracks);
+                }
+            }
+            return true;
+        }
+        case RESEARCH:
+            ResearchUtil.startResearchAt(UnitType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_RESEARCH:
+            ResearchUtil.completeResearch(city, building(action.elmId), world, time, true);
+            return true;
+        case FINISH_RESEARCH:
+            ResearchUtil.finishResearchAt(building(action.elmId), world, city, time, number(action.extra, 0, -1));
+            return true;
+        default:
+            return applyToBuilding(action, time);
+        }
+    }
+
+    /** The building actions of the client's game.BuildingActions.performActionWithCost, on the kept building. */
+    private boolean applyToBuilding(Action2 action, long time) throws ClientErrorException {
+        int cost = number(action.extra, 0, -1);
+        switch (action.command) {
+        case CANCEL_BUILD: {
+            Building building = building(action.elmId);
+            if (building.getStart() <= 0L) {
+                return false;
+            }
+            BuildingActions.demolishBuilding(building, world, city);
+            return true;
+        }
+        case FINISH_BUILD: {
+            Building building = building(action.elmId);
+            BuildingActions.finishBuildingWithDiamonds(building, world, city, time, cost);
+            keep(building);
+            return true;
+        }
+        case UPGRADE:
+        case REPAIR:
+            BuildingUpgrader.startUpgrade(building(action.elmId), world, city, time);
+            return true;
+        case CANCEL_UPGRADE:
+            BuildingUpgrader.cancelUpgrade(building(action.elmId), world, city, time);
+            return true;
+        case FINISH_UPGRADE:
+            BuildingUpgrader.finishUpgradeWithDiamonds(building(action.elmId), world, city, time, cost);
+            return true;
+        case COLLECT_GOLD:
+        case COLLECT_IRON:
+        case COLLECT_MITHRIL: {
+            Building building = building(action.elmId);
+            if (building.isInOvertime()) {
+                Overtime.collectOvertimeResources(building, world, city, time);
+            } else {
+                ResourceProduction.collect(building, world, city, time);
+            }
+            return true;
+        }
+        case BOOST:
+            BuildingBoosts.boostBuilding(building(action.elmId), city, time);
+            return true;
+        case OVERTIME:
+            Overtime.startOvertime(building(action.elmId), world, city, time);
+            return true;
+        case FINISH_OVERTIME:
+            Overtime.finishOvertimeWithDiamonds(building(action.elmId), world, city, time, cost);
+            return true;
+        case CANCEL_OVERTIME:
+            Overtime.cancelOvertime(building(action.elmId), world, city, time);
+            return true;
+        case SWITCH_MODE: {
+            Building building = building(action.elmId);
+            BuildingType base = BuildingStats.getFirstMode(building.getType());
+            BuildingType upgraded = BuildingStats.getSecondMode(building.getType());
+            building.setType(building.getType() == upgraded ? base : upgraded);
+            return true;
+        }
+        case ROTATE_BUILDING: {
+            Building building = building(action.elmId);
+            building.setRotation((building.getRotation() + 45f) % 360f);
+            return true;
+        }
+        default:
+            return true;
+        }
+    }
+
+    /** The client's confirmPlacement: the cost and builder check, then the building and its construction. */
+    private boolean place(BuildingType type, long id, Vector3 position, long time) throws ClientErrorException {
+        BuildingActions.placeNewBuilding(type, world, city, time);
+        Building building = new Building(world);
+        building.setType(type);
+        building.setId(id);
+        building.setPosition(position);
+        building.setHealth(building.getMaxHealth());
+        building.setTime(time);
+        // startBuildingConstruction checks the spot too, once the building stands on it.
+        if (!world.getBuildingGrid().isValidPosition(building)) {
+            return false;
+        }
+        world.addBuilding(building);
+        BuildingActions.startBuildingConstruction(building, world, city, time);
+        if (world.nextId() <= id) {
+            world.setIdCounter(id + 1);
+        }
+        return true;
+    }
+
+    /**
+     * A finished construction stays in the village: the client's finishBuilding ends with
+     * Battle.removeBuildingById, which takes the building off the world, so it is put back.
+     */
+    private void keep(Building building) {
+        if (world.findBuildingByKey(building.getId()) == null) {
+            world.addBuilding(building);
+        }
+    }
+
+    /**
+     * The first unit of the barracks' queue joins the village when there is housing for it, as the
+     * client's UnitTrainingQueue.completeUnit and the village screen's unit creation do; false
+     * when the queue is empty or the housing full.
+     */
+    private boolean completeUnit(Building barracks) {
+        Iterator<UnitSummaryMessage> queue = barracks.getEffects().iterator();
+        if (!queue.hasNext()) {
+            return false;
+        }
+        UnitType type = queue.next().type;
+        if (world.getUsedHousing() + UnitStats.getHousing(type) > world.getMaxHousing(city)) {
+            return false;
+        }
+        barracks.getValueAt(type, 1, 0);
+        if (!barracks.getEffects().iterator().hasNext()) {
+            barracks.advanceTime(0);
+            barracks.setElapsed(0);
+        } else {
+            barracks.advanceTime(UnitTrainingQueue.getUnitTrainTime(city, type, barracks, barracks.getRemaining()) + barracks.getRemaining());
+        }
+        spawn(type, barracks);
+        return true;
+    }
+
+    /** A trained unit in the village, at home in the building the client's findHomeBuilding picks. */
+    private void spawn(UnitType type, Building barracks) {
+        BattleUnit unit = new BattleUnit(world, type);
+        unit.setId(world.nextId());
+        unit.setLevel(world.getUnitLevel(type));
+        PlayerState2 home = UnitTrainingQueue.findHomeBuilding(unit, world);
+        unit.setCreationTime((home != null ? home : barracks).getId());
+        unit.setPosition((home != null ? ((Building) home) : barracks).getPosition());
+        world.onUnitAdded(unit);
+    }
+
+    private static Map<UnitType, Integer> queued(Building barracks) {
+        Map<UnitType, Integer> counts = new EnumMap<UnitType, Integer>(UnitType.class);
+        for (UnitSummaryMessage entry : barracks.getEffects()) {
+            Integer count = counts.get(entry.type);
+            counts.put(entry.type, (count == null ? 0 : count) + entry.count);
+        }
+        return counts;
+    }
+
+    private Building building(long id) {
+        PlayerState2 building = world.findBuildingByKey(id);
+        if (building == null) {
+            throw new IllegalArgumentException("no building " + id);
+        }
+        return (Building) building;
+    }
+
+    private Obstacle obstacle(long id) {
+        ResourceBuilding obstacle = world.findObstacleByKey(id);
+        if (obstacle == null) {
+            throw new IllegalArgumentException("no obstacle " + id);
+        }
+        return (Obstacle) obstacle;
+    }
+
+    static String part(String extra, int index) {
+        String[] parts = extra.split(",");
+        return index < parts.length ? parts[index].trim() : "";
+    }
+
+    static int number(String extra, int index, int otherwise) {
+        String part = part(extra, index);
+        return part.isEmpty() ? otherwise : Integer.parseInt(part);
+    }
+
+    /** Adds a battle's loot to the kept resources (a negative amount takes it), down to nothing. */
+    synchronized void addLoot(int gold, int iron, int mithril) {
+        city.setGold(Math.max(0, city.getGold() + gold));
+        city.setIron(Math.max(0, city.getIron() + iron));
+        city.setMithril(Math.max(0, city.getMithril() + mithril));
+    }
+
+    /** The village as the client's populateWorld and ProtoConverters read it. */
+    synchronized WorldData worldData(long ownerId) {
+        WorldData data = new WorldData();
+        data.worldId = ownerId;
+        data.ownerId = ownerId;
+        data.userId = ownerId;
+        data.startTime = new Date(System.currentTimeMillis());
+        data.storedGold = (long) city.getGold();
+        long highestId = 0;
+        for (Building building : world.getBuildings()) {
+            BattleHero hero = new BattleHero();
+            hero.id = building.getId();
+            hero.position = ProtoConverters.toGridPosition(building.getPosition());
+            hero.type = building.getState();
+            hero.slot = (long) building.getIndex();
+            hero.addTime = new Date(building.getEnd());
+            hero.endTime = new Date(building.getStart());
+            hero.time = new Date(building.getElapsed());
+            hero.startTime = new Date(building.getDuration());
+            hero.elapsed = building.getTimerTotal();
+            hero.advanceBy = new Date(building.getRemaining());
+            hero.phase = building.getMaxCount();
+            hero.duration = new Date(building.getLastUpdate());
+            hero.active = building.isReady();
+            hero.animation = building.getOwnerInfo() == null ? -1 : building.getOwnerInfo().ordinal();
+            data.buildings.add(hero);
+            highestId = Math.max(highestId, hero.id);
+        }
+        for (BattleUnit unit : world.getUnits()) {
+            UnitDataMessage message = new UnitDataMessage();
+            message.unitId = unit.getId();
+            message.position = ProtoConverters.toGridPosition(unit.getPosition());
+            message.type = unit.getUnitType();
+            message.level = unit.getUnitCount();
+            message.buildingId = unit.getTrainTime();
+            data.units.add(message);
+            highestId = Math.max(highestId, message.unitId);
+        }
+        for (Obstacle obstacle : world.getObstacles()) {
+            ObstacleData message = new ObstacleData();
+            message.obstacleId = obstacle.getId();
+            message.position = ProtoConverters.toGridPosition(obstacle.getPosition());
+            message.type = obstacle.getObstacleType();
+            message.clearEndTime = new Date(obstacle.getClearEndTime());
+            message.timerTotalTime = obstacle.getTimerTotalTime();
+            data.obstacles.add(message);
+            highestId = Math.max(highestId, message.obstacleId);
+        }
+        data.unitLevels.putAll(world.getUnitLevels());
+        data.researchEndTime = new Date(world.getResearchEndTime());
+        data.currentResearch = world.getCurrentResearch() == null ? UnitType.DEFAULT : world.getCurrentResearch();
+        data.researchLevel = world.getResearchLevel();
+        // The client's new ids continue from here.
+        long next = world.nextId();
+        world.setIdCounter(next);
+        data.idCounter = Math.max(next, highestId + 1);
+        return data;
+    }
+}
