@@ -48,6 +48,7 @@ import java.util.Map;
 
 import render.batch.CachedModelBatch;
 
+
 class Village {
 
     /** A new player's diamonds: no stats table holds a starting amount. */

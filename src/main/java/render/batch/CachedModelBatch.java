@@ -45,6 +45,22 @@ public class CachedModelBatch extends BaseModelBatch {
         }
 	}
 
+	/** A batch holding no GPU resources (no context, shaders or meshes): its slots only keep their state. */
+	private CachedModelBatch(boolean noGpu) {
+		super(null, null, null);
+		for (CacheSlot slot : CacheSlot.values()) {
+			cacheEntries.put(slot, new CacheEntry(this, null));
+		}
+	}
+
+	/**
+	 * The cache of a world that is never drawn (the stand-in server's kept villages): the world
+	 * marks its slots for rebuild as usual, and nothing is built.
+	 */
+	public static CachedModelBatch headless() {
+		return new CachedModelBatch(true);
+	}
+	
 	@Override
 	public void flush() {
 		PerfStats.start("CBModelBatch.end");
