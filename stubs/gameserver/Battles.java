@@ -519,7 +519,10 @@ class Battles {
             row.userId = member.userId;
             row.playerId = member.userId;
             row.name = member.name;
+            row.donationCount = member.moraleReceived;
+            // The summary screens read members, the morale donation screen players.
             side.members.add(row);
+            side.players.add(row);
         }
         return side;
     }

@@ -10,6 +10,7 @@ package gameserver;
 
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.game.entity.PlayerState2;
 import com.prirevik.greedforglory.message.AuthType;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Chat;
@@ -47,7 +48,7 @@ class PlayerRequests {
 
     /** A troop request takes donations from at most this many donations (the client's cap too). */
     static final int MAX_DONATIONS = 5;
-    /** The castle level whose housing a request asks for: the server keeps no village to read it from. */
+    /** The castle level whose housing a request asks for when the kept village has no castle. */
     static final int CASTLE_LEVEL = 1;
 
     final Players players;
@@ -152,7 +153,11 @@ class PlayerRequests {
         if (player.kingdomId == 0) {
             return;
         }
-        int capacity = BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, CASTLE_LEVEL);
+        PlayerState2 castle;
+        synchronized (player.village) {
+            castle = player.village.world.findBuildingByType(BuildingType.KINGDOM_CASTLE);
+        }
+        int capacity = BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, castle == null ? CASTLE_LEVEL : castle.getIndex());
         Chat line = new Chat();
         line.chatId = players.nextChatId();
         line.id = line.chatId;

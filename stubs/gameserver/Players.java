@@ -12,6 +12,9 @@ import com.prirevik.greedforglory.message.BuildingInstance;
 import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Chat;
 import com.prirevik.greedforglory.message.Faction;
+import com.prirevik.greedforglory.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomPolicy;
+import com.prirevik.greedforglory.message.KingdomRole;
 import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.UserDisplay;
 import com.prirevik.greedforglory.message.UserExtra;
@@ -21,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -83,16 +87,32 @@ class Players {
         return kingdom;
     }
 
+    /**
+     * The player joins when the kingdom takes anyone (or invited it) and its glory is enough; an
+     * INVITE kingdom keeps the player's request for its leaders instead. False when not joined.
+     */
     synchronized boolean joinKingdom(Player player, long kingdomId) {
         Kingdom kingdom = kingdoms.get(kingdomId);
-        if (kingdom == null || player.glory < kingdom.minGlory) {
+        if (kingdom == null || player.glory < kingdom.minGlory || kingdom.policy == KingdomPolicy.PRIVATE
+                && !kingdom.invited.contains(player.userId)) {
             return false;
         }
+        if (kingdom.policy == KingdomPolicy.INVITE && !kingdom.invited.contains(player.userId)) {
+            kingdom.joinRequests.add(player.userId);
+            return false;
+        }
+        addMember(kingdom, player);
+        return true;
+    }
+
+    /** The player leaves its kingdom for this one, as a member. */
+    synchronized void addMember(Kingdom kingdom, Player player) {
         leaveKingdom(player);
+        kingdom.invited.remove(player.userId);
+        kingdom.joinRequests.remove(player.userId);
         kingdom.members.add(player.userId);
         player.kingdomId = kingdom.id;
         player.kingdomJoinTime = System.currentTimeMillis();
-        return true;
     }
 
     synchronized void leaveKingdom(Player player) {
@@ -102,6 +122,7 @@ class Players {
             return;
         }
         kingdom.members.remove(player.userId);
+        kingdom.roles.remove(player.userId);
         if (kingdom.members.isEmpty()) {
             kingdoms.remove(kingdom.id);
         } else if (kingdom.leader == player.userId) {
@@ -178,6 +199,8 @@ class Players {
         UnitType warHero = UnitType.DEFAULT;
         /** The artifact equipped in each slot, by artifact id. */
         final Map<ArtifactType, Long> equipped = new ConcurrentHashMap<ArtifactType, Long>();
+        /** Morale donated to the player in its kingdom's war (DonateMorale). */
+        int moraleReceived;
         /** The last attack on the village and how damaged it left each building (by id). */
         long lastAttacked;
         final Map<Long, Float> damaged = new ConcurrentHashMap<Long, Float>();
@@ -225,12 +248,30 @@ class Players {
     }
 
     static class Kingdom {
+        /** The role of a member: the leader rules. */
+        KingdomRole role(long userId) {
+            if (userId == leader) {
+                return KingdomRole.RULER;
+            }
+            KingdomRole role = roles.get(userId);
+            return role == null ? KingdomRole.MEMBER : role;
+        }
+
         final long id;
         final String name;
-        final String description;
-        final int minGlory;
+        String description;
+        int minGlory;
+        KingdomFlag flag = new KingdomFlag();
+        KingdomPolicy policy = KingdomPolicy.ANYONE;
         final List<Long> members = new ArrayList<Long>();
         long leader;
+        /** The roles given to members other than the leader (MEMBER when none). */
+        final Map<Long, KingdomRole> roles = new ConcurrentHashMap<Long, KingdomRole>();
+        /** Players invited (SendInvite) and players asking to join an INVITE kingdom. */
+        final Set<Long> invited = ConcurrentHashMap.newKeySet();
+        final Set<Long> joinRequests = ConcurrentHashMap.newKeySet();
+        /** Members silenced in the kingdom chat, until the time given. */
+        final Map<Long, Long> silencedUntil = new ConcurrentHashMap<Long, Long>();
         /** The war the kingdom fights and its enemy, 0 when at peace. */
         long warId;
         long warEnemy;

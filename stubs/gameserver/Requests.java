@@ -32,7 +32,6 @@ import com.prirevik.greedforglory.message.ActionResults;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.CreateKingdom;
-import com.prirevik.greedforglory.message.JoinKingdom;
 import com.prirevik.greedforglory.message.KingdomQuestStatsRequest;
 import com.prirevik.greedforglory.message.KingdomQuestStatsResponse;
 import com.prirevik.greedforglory.message.KingdomRole;
@@ -65,12 +64,14 @@ class Requests {
     final ClientSession session;
     final Battles battles;
     final PlayerRequests playerRequests;
+    final Kingdoms kingdoms;
 
     Requests(Players players, ClientSession session) {
         this.players = players;
         this.session = session;
         this.battles = new Battles(players, this);
         this.playerRequests = new PlayerRequests(players, this);
+        this.kingdoms = new Kingdoms(players, this);
     }
 
     void handle(GruntMessage request) throws IOException {
@@ -94,9 +95,6 @@ class Requests {
         } else if (request instanceof CreateKingdom) {
             CreateKingdom create = (CreateKingdom) request;
             players.createKingdom(player, create.name, create.description, create.minGlory == null ? 0 : create.minGlory);
-            session.send(kingdomUpdate(player));
-        } else if (request instanceof JoinKingdom) {
-            players.joinKingdom(player, ((JoinKingdom) request).kingdomId);
             session.send(kingdomUpdate(player));
         } else if (request instanceof LeaveKingdom) {
             players.leaveKingdom(player);
@@ -157,7 +155,7 @@ class Requests {
             chat(player, (SendChat) request);
         } else if (request instanceof Logout) {
             session.close();
-        } else if (!battles.handle(player, request) && !playerRequests.handle(player, request)) {
+        } else if (!battles.handle(player, request) && !playerRequests.handle(player, request) && !kingdoms.handle(player, request)) {
             GameServer.log.fine(request.getName() + " needs no answer");
         }
     }
@@ -250,7 +248,7 @@ class Requests {
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
-            row.role = kingdom.leader == row.userId ? KingdomRole.RULER : KingdomRole.MEMBER;
+            row.role = kingdom.role(row.userId);
             row.kingdomId = kingdom.id;
             row.leaderId = kingdom.leader;
             response.members.add(row);
@@ -284,9 +282,15 @@ class Requests {
     /**
      * A new chat line (a Chat: UpdateChat only edits a line the client already shows) goes to
      * every other connection online in its room: everyone for the global room, the sender's
-     * kingdom for the kingdom room. The sender's own client shows its line when sending it.
+     * kingdom for the kingdom room (not from a member silenced there). The sender's own client
+     * shows its line when sending it.
      */
     void chat(Players.Player sender, SendChat request) throws IOException {
+        Players.Kingdom kingdom = players.kingdoms.get(sender.kingdomId);
+        Long silenced = kingdom == null ? null : kingdom.silencedUntil.get(sender.userId);
+        if (request.room == ChatRoom.KINGDOM && silenced != null && silenced > System.currentTimeMillis()) {
+            return;
+        }
         long id = players.nextChatId();
         for (ClientSession other : session.server.sessions) {
             Players.Player reader = other.player;
@@ -347,8 +351,10 @@ class Requests {
         if (kingdom != null) {
             update.kingdomId = kingdom.id;
             update.kingdomName = kingdom.name;
-            update.kingdomRole = kingdom.leader == player.userId ? KingdomRole.RULER : KingdomRole.MEMBER;
+            update.kingdomRole = kingdom.role(player.userId);
+            update.kingdomFlag = kingdom.flag;
             update.kingdomJoinTime = player.kingdomJoinTime;
+            update.currentWar = kingdom.warId;
         }
         return update;
     }

@@ -427,6 +427,7 @@ class Village {
             data.obstacles.add(message);
             highestId = Math.max(highestId, message.obstacleId);
         }
+        data.requests.putAll(world.getRequests());
         data.unitLevels.putAll(world.getUnitLevels());
         data.researchEndTime = new Date(world.getResearchEndTime());
         data.currentResearch = world.getCurrentResearch() == null ? UnitType.DEFAULT : world.getCurrentResearch();

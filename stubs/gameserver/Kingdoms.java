@@ -1,0 +1,216 @@
+/*
+ * Stand-in for the game's server (not part of this project): the kingdom management the client
+ * sends (edit, kick, roles, leadership, chat silence, claiming the throne, invites and join
+ * requests, lent kingdom builders, war requests and morale donations), applied to the kingdoms
+ * held in Players. Members online hear what changed for them: UserKingdomUpdate,
+ * KingdomRoleUpdate, KingdomBuilderApplied.
+ */
+package gameserver;
+
+import com.prirevik.greedforglory.game.actions.KingdomBuilders;
+import com.prirevik.greedforglory.message.AcceptKingdomMember;
+import com.prirevik.greedforglory.message.ApplyKingdomBuilder;
+import com.prirevik.greedforglory.message.ChangeKingdomRoleMessage;
+import com.prirevik.greedforglory.message.ChatSilence;
+import com.prirevik.greedforglory.message.ClaimThrone;
+import com.prirevik.greedforglory.message.CloseInboxMessage;
+import com.prirevik.greedforglory.message.DonateMorale;
+import com.prirevik.greedforglory.message.EditKingdom;
+import com.prirevik.greedforglory.message.JoinKingdom;
+import com.prirevik.greedforglory.message.KickFromKingdom;
+import com.prirevik.greedforglory.message.KingdomBuilder;
+import com.prirevik.greedforglory.message.KingdomBuilderApplied;
+import com.prirevik.greedforglory.message.KingdomRole;
+import com.prirevik.greedforglory.message.KingdomRoleUpdate;
+import com.prirevik.greedforglory.message.PassOnLeadership;
+import com.prirevik.greedforglory.message.SendInvite;
+import com.prirevik.greedforglory.message.WarRequest;
+import com.prirevik.grunt.core.GruntMessage;
+
+import java.io.IOException;
+
+class Kingdoms {
+
+    /** A war member takes at most this many morale donations (the client's WarDonateScreen cap). */
+    static final int MAX_MORALE = 16;
+
+    final Players players;
+    final Requests requests;
+
+    Kingdoms(Players players, Requests requests) {
+        this.players = players;
+        this.requests = requests;
+    }
+
+    /** Applies the request if it is one of these; false when it is not. */
+    boolean handle(Players.Player player, GruntMessage request) throws IOException {
+        Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
+        if (request instanceof JoinKingdom) {
+            JoinKingdom join = (JoinKingdom) request;
+            if (join.userId != 0 && Boolean.TRUE.equals(join.accept)) {
+                // A leader accepts a player's request to join.
+                Players.Player joiner = players.find(join.userId);
+                if (kingdom != null && joiner != null && manages(kingdom, player)) {
+                    players.addMember(kingdom, joiner);
+                    tell(joiner, requests.kingdomUpdate(joiner));
+                }
+            } else {
+                players.joinKingdom(player, join.kingdomId);
+                requests.session.send(requests.kingdomUpdate(player));
+            }
+        } else if (request instanceof AcceptKingdomMember) {
+            // The leader's answer that turns a join request down.
+            if (kingdom != null && manages(kingdom, player)) {
+                kingdom.joinRequests.remove(((AcceptKingdomMember) request).userID);
+            }
+        } else if (request instanceof SendInvite) {
+            if (kingdom != null) {
+                kingdom.invited.add(((SendInvite) request).userId);
+            }
+        } else if (request instanceof EditKingdom) {
+            EditKingdom edit = (EditKingdom) request;
+            if (kingdom != null && manages(kingdom, player)) {
+                kingdom.description = edit.description;
+                kingdom.flag = edit.flag;
+                kingdom.minGlory = edit.minGlory;
+                kingdom.policy = edit.policy;
+                for (Players.Player member : players.members(kingdom)) {
+                    tell(member, requests.kingdomUpdate(member));
+                }
+            }
+        } else if (request instanceof KickFromKingdom) {
+            Players.Player kicked = players.find(((KickFromKingdom) request).userId);
+            if (kingdom != null && kicked != null && kicked.kingdomId == kingdom.id && outranks(kingdom, player, kicked)) {
+                players.leaveKingdom(kicked);
+                tell(kicked, requests.kingdomUpdate(kicked));
+            }
+        } else if (request instanceof ChangeKingdomRoleMessage) {
+            ChangeKingdomRoleMessage change = (ChangeKingdomRoleMessage) request;
+            Players.Player member = players.find(change.userToChange);
+            if (kingdom != null && member != null && member.kingdomId == kingdom.id && change.role != KingdomRole.RULER
+                    && outranks(kingdom, player, member) && outranks(kingdom, player, change.role)) {
+                kingdom.roles.put(member.userId, change.role);
+                tellRole(kingdom, member);
+            }
+        } else if (request instanceof PassOnLeadership) {
+            Players.Player heir = players.find(((PassOnLeadership) request).userId);
+            if (kingdom != null && heir != null && heir.kingdomId == kingdom.id && kingdom.leader == player.userId) {
+                crown(kingdom, heir);
+            }
+        } else if (request instanceof ClaimThrone) {
+            // A member takes the throne of a ruler who is not online.
+            if (kingdom != null && kingdom.leader != player.userId && !online(kingdom.leader)) {
+                crown(kingdom, player);
+            }
+        } else if (request instanceof ChatSilence) {
+            ChatSilence silence = (ChatSilence) request;
+            Players.Player member = players.find(silence.userId);
+            if (kingdom != null && member != null && member.kingdomId == kingdom.id && outranks(kingdom, player, member)) {
+                kingdom.silencedUntil.put(member.userId, System.currentTimeMillis() + silence.durationMinutes * 60000L);
+            }
+        } else if (request instanceof CloseInboxMessage) {
+            GameServer.log.fine("No inbox kept: nothing to close");
+        } else if (request instanceof ApplyKingdomBuilder) {
+            lendBuilder(player, (ApplyKingdomBuilder) request);
+        } else if (request instanceof WarRequest) {
+            requests.battles.startWar(player);
+        } else if (request instanceof DonateMorale) {
+            Players.Player member = players.find(((DonateMorale) request).playerId);
+            if (kingdom != null && member != null && member.kingdomId == kingdom.id && member.moraleReceived < MAX_MORALE) {
+                member.moraleReceived++;
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The leader and its regents manage the kingdom. */
+    static boolean manages(Players.Kingdom kingdom, Players.Player player) {
+        KingdomRole role = kingdom.role(player.userId);
+        return role == KingdomRole.RULER || role == KingdomRole.REGENT;
+    }
+
+    /** Rank order: ruler, regent, noble, member. */
+    static int rank(KingdomRole role) {
+        switch (role) {
+        case RULER:
+            return 3;
+        case REGENT:
+            return 2;
+        case NOBLE:
+            return 1;
+        default:
+            return 0;
+        }
+    }
+
+    static boolean outranks(Players.Kingdom kingdom, Players.Player player, Players.Player other) {
+        return outranks(kingdom, player, kingdom.role(other.userId));
+    }
+
+    static boolean outranks(Players.Kingdom kingdom, Players.Player player, KingdomRole role) {
+        return manages(kingdom, player) && rank(kingdom.role(player.userId)) > rank(role);
+    }
+
+    /** The member rules; the ruler before it becomes its regent. Both hear their new roles. */
+    void crown(Players.Kingdom kingdom, Players.Player ruler) throws IOException {
+        Players.Player former = players.find(kingdom.leader);
+        kingdom.leader = ruler.userId;
+        kingdom.roles.remove(ruler.userId);
+        tellRole(kingdom, ruler);
+        if (former != null && former.kingdomId == kingdom.id) {
+            kingdom.roles.put(former.userId, KingdomRole.REGENT);
+            tellRole(kingdom, former);
+        }
+    }
+
+    /**
+     * A visitor of the same kingdom lends its builder to a building of the village it visits: the
+     * client's KingdomBuilders rule shortens the kept timer, and the owner, online, hears of it.
+     */
+    void lendBuilder(Players.Player helper, ApplyKingdomBuilder apply) throws IOException {
+        Players.Player owner = players.find(apply.userID);
+        if (owner == null || helper.kingdomId == 0 || owner.kingdomId != helper.kingdomId) {
+            return;
+        }
+        KingdomBuilder builder = new KingdomBuilder();
+        builder.builderOwnerId = helper.userId;
+        builder.builderOwnerName = helper.name;
+        builder.buildingId = apply.buildingID;
+        long applied;
+        synchronized (owner.village) {
+            applied = KingdomBuilders.applyBuilderToReceiver(owner.village.world, builder, apply.applyTime.getTime(), false, 0f);
+        }
+        if (applied > 0) {
+            KingdomBuilderApplied message = new KingdomBuilderApplied();
+            message.builder = builder;
+            message.applyTime = apply.applyTime;
+            tell(owner, message);
+        }
+    }
+
+    void tellRole(Players.Kingdom kingdom, Players.Player member) throws IOException {
+        KingdomRoleUpdate update = new KingdomRoleUpdate();
+        update.role = kingdom.role(member.userId);
+        tell(member, update);
+    }
+
+    boolean online(long userId) {
+        for (ClientSession other : requests.session.server.sessions) {
+            if (other.player != null && other.player.userId == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sends the message to the player's connections. */
+    void tell(Players.Player player, GruntMessage message) throws IOException {
+        for (ClientSession other : requests.session.server.sessions) {
+            if (other.player == player) {
+                other.send(message);
+            }
+        }
+    }
+}
