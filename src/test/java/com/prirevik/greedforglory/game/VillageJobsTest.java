@@ -1,0 +1,185 @@
+package com.prirevik.greedforglory.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.actions.ResearchUtil;
+import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.TrapManager;
+import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
+import com.prirevik.greedforglory.game.artifacts.ArtifactInstance;
+import com.prirevik.greedforglory.game.data.artifacts.ArtifactStats;
+import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.obstacle.ObstacleStats;
+import com.prirevik.greedforglory.game.data.unit.UnitStats;
+import com.prirevik.greedforglory.game.data.trap.TrapStats;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.HeroLevel;
+import com.prirevik.greedforglory.game.entity.Obstacle;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.message.AchievementType;
+import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.LuckyStoneSize;
+import com.prirevik.greedforglory.message.ObstacleType;
+import com.prirevik.greedforglory.message.PlayerAction;
+import com.prirevik.greedforglory.message.Rarity;
+import com.prirevik.greedforglory.message.TrapType;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.WarSkin;
+import com.prirevik.greedforglory.terrain.ServerClock;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The village jobs through the rule calls the screens' buttons make, each in its action: a new
+ * building, a collection, clearing an obstacle, research, a trap, a hero upgrade, an artifact upgrade and the achievement an upgrade counts toward.
+ */
+public class VillageJobsTest {
+    static final long NOW = 1_000_000L;
+    Battlefield world;
+    PlayerState player;
+
+    @BeforeClass
+    public static void noNatives() {
+        GdxNativesLoader.disableNativesLoading = true;
+    }
+
+    @Before
+    public void village() {
+        world = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+        player = new PlayerState();
+        player.setGold(100_000, "test");
+        player.setIron(100_000, "test");
+        player.setMithril(100_000, "test");
+        building(BuildingType.TOWN_CENTER, 5);
+        building(BuildingType.BUILDER_SHOP, 1);
+    }
+
+    Building building(BuildingType type, int level) {
+        Building b = new Building(world);
+        b.setType(type);
+        b.setSlot(level);
+        b.setId(world.nextEntityId());
+        world.addBuilding(b);
+        return b;
+    }
+
+    @Test
+    public void aNewBuildingIsChargedAndItsConstructionRuns() throws Exception {
+        // GameplayScreen.confirmPlacement
+        Building mine = new Building(world);
+        mine.setType(BuildingType.GOLD_MINE);
+        mine.setSlot(1);
+        com.prirevik.greedforglory.game.actions.BuildingActions.placeNewBuilding(BuildingType.GOLD_MINE, world, player, NOW);
+        world.addBuilding(mine);
+        com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(mine, world, player, NOW);
+
+        assertEquals(100_000 - BuildingStats.getBuildCost(BuildingType.GOLD_MINE, 1, player), player.getIron());
+        assertEquals(NOW + BuildingStats.getBuildTimeMillis(BuildingType.GOLD_MINE, 1), mine.getStart());
+    }
+
+    @Test
+    public void aFinishedUpgradeCountsTowardItsAchievement() throws Exception {
+        Building hoard = building(BuildingType.GOLD_HOARD, 2);
+        com.prirevik.greedforglory.game.actions.BuildingUpgrader.startUpgrade(hoard, world, player, NOW);
+
+        com.prirevik.greedforglory.game.actions.BuildingUpgrader.completeUpgrade(hoard, world, player, hoard.getUpgradeEndTime(), false);
+
+        assertEquals(3, player.getAchievements().getProgress(AchievementType.HOARDER));
+    }
+
+    @Test
+    public void collectingMovesTheMinesGoldToThePlayer() {
+        Building mine = building(BuildingType.GOLD_MINE, 3);
+        mine.setTime(ServerClock.now() - 10 * BuildingStats.getIntervalMillis(BuildingType.GOLD_MINE, 3, 1f));
+        player.setGold(0, "test");
+
+        // The building popup's collect button.
+        BuildingActions.performAction(mine, PlayerAction.COLLECT_GOLD, world, player);
+
+        assertTrue(player.getGold() >= 10);
+        assertEquals(0, ResourceProduction.computeCollectableAmount(mine, false, ServerClock.now() - 1));
+    }
+
+    @Test
+    public void clearingAnObstacleIsPaidAndRunsItsTimer() throws Exception {
+        Obstacle bush = new Obstacle(world);
+        bush.setObstacleType(ObstacleType.BUSH);
+
+        // The obstacle popup's clear button (ObstacleActions2.performObstacleAction, REMOVE_OBSTACLE).
+        com.prirevik.greedforglory.game.actions.ObstacleActions.startRemoveObstacle(bush, world, player, NOW);
+
+        // Paid in the resource its table names.
+        assertEquals(300_000 - ObstacleStats.getRemovalCost(ObstacleType.BUSH), player.getGold() + player.getIron() + player.getMithril());
+        assertEquals(NOW + ObstacleStats.getRemovalTime(ObstacleType.BUSH, player), bush.getTimerEnd());
+    }
+
+    @Test
+    public void researchSpendsIronAndStartsTheResearchTimer() {
+        Building grounds = building(BuildingType.TRAINING_GROUNDS, 5);
+        building(BuildingType.BARRACKS, 10);
+        int cost = UnitStats.getResearchCost(UnitType.KNIGHT, 2);
+
+        // The research window's confirm (ConfirmCallback2).
+        ResearchUtil.startResearch(UnitType.KNIGHT, grounds, world, player);
+
+        assertEquals(100_000 - cost, player.getIron());
+        assertEquals(UnitType.KNIGHT, world.getResearchUnit());
+        assertTrue(world.getResearchEndTime() > 0);
+    }
+
+    @Test
+    public void aTrapNeedsATrapShopAndIsPaidInIron() throws Exception {
+        try {
+            TrapManager.buildTrap(TrapType.SPIKE, world, player, NOW);
+            throw new AssertionError("built without a trap shop");
+        } catch (com.prirevik.greedforglory.ClientErrorException expected) {
+            assertEquals(100_000, player.getIron());
+        }
+        building(BuildingType.TRAP_SHOP, 1);
+
+        // TrapPlacementHandler
+        TrapManager.buildTrap(TrapType.SPIKE, world, player, NOW);
+
+        assertEquals(100_000 - TrapStats.getAmmo(TrapType.SPIKE) * TrapStats.getRefreshCost(TrapType.SPIKE, world.getTrapLevel(TrapType.SPIKE)),
+                player.getIron());
+    }
+
+    @Test
+    public void aHeroUpgradeSpendsMithrilAndStartsItsTimer() {
+        HeroLevel hero = new HeroLevel(world, UnitType.HERO_CAPTAIN);
+        hero.setUnitType(UnitType.HERO_CAPTAIN);
+        hero.setLevel(1);
+        world.addHero(hero);
+        Building altar = building(BuildingType.HERO_ALTAR, 1);
+
+        // The hero window's upgrade button (CompleteUpgradeListener).
+        HeroActions.upgradeHero(UnitType.HERO_CAPTAIN, altar, world, player);
+
+        assertEquals(100_000 - UnitStats.getUpgradeCost(UnitType.HERO_CAPTAIN, 2), player.getMithril());
+        assertTrue(world.getHeroUpgradeTimes().get(UnitType.HERO_CAPTAIN) > 0);
+    }
+
+    @Test
+    public void anArtifactUpgradeTakesALuckyStoneAndEssence() throws Exception {
+        ArtifactInstance artifact = new ArtifactInstance();
+        artifact.setRarity(Rarity.RARE);
+        artifact.setLevel(1);
+        ArtifactHelper.addArtifactStat(player, LuckyStoneSize.SMALL, 1, "test");
+        ArtifactHelper.addArtifactBits(player, 10_000, "test");
+
+        // ArtifactUpgradeScreen2.tryUpgrade
+        assertTrue(ArtifactHelper.tryUpgradeArtifact(player, artifact, LuckyStoneSize.SMALL));
+
+        assertEquals(10_000 - ArtifactStats.getLevelCost(2), ArtifactHelper.getEssenceCount(player));
+        assertEquals(0, ArtifactHelper.getArtifactStat(player, LuckyStoneSize.SMALL));
+        // No stone left: the next upgrade is refused and costs nothing.
+        assertFalse(ArtifactHelper.tryUpgradeArtifact(player, artifact, LuckyStoneSize.SMALL));
+        assertEquals(10_000 - ArtifactStats.getLevelCost(2), ArtifactHelper.getEssenceCount(player));
+    }
+}
