@@ -54,8 +54,8 @@ public class CachedModelBatch extends BaseModelBatch {
 	}
 
 	/**
-	 * The cache of a world that is never drawn (a battle run without a screen, as the tests do):
-	 * the world marks its slots for rebuild as usual, and nothing is built.
+	 * The cache of a world that is never drawn (the stand-in server's kept villages): the world
+	 * marks its slots for rebuild as usual, and nothing is built.
 	 */
 	public static CachedModelBatch headless() {
 		return new CachedModelBatch(true);
