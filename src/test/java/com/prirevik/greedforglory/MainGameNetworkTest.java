@@ -19,6 +19,15 @@ import com.prirevik.greedforglory.message.FreeKeysUpdate;
 import com.prirevik.greedforglory.message.NoticeType;
 import com.prirevik.greedforglory.message.Ping;
 import com.prirevik.greedforglory.terrain.Localizer;
+import com.prirevik.greedforglory.message.AttackEvent;
+import com.prirevik.greedforglory.message.BattleResult;
+import com.prirevik.greedforglory.message.FindMatches;
+import com.prirevik.greedforglory.message.FindMatchesResponse;
+import com.prirevik.greedforglory.message.MatchSummary;
+import com.prirevik.greedforglory.message.StartAttack;
+import com.prirevik.greedforglory.message.ViewBattle;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.terrain.UpdateType;
 
 import gameserver.GameServer;
@@ -28,7 +37,10 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -222,5 +234,61 @@ public class MainGameNetworkTest {
         assertTrue(game.reconnecting);
         assertEquals(UpdateType.RELOAD, game.popupRequest.type);
         assertEquals("Back in five minutes", game.popupRequest.params.get("message"));
+    }
+
+    /** The attack a found match starts (CrossroadsScreen's search, MatchChoiceListener's choice), queued for the attack screen. */
+    AttackEvent attackAFoundMatch() throws Exception {
+        // Its answer goes to the crossroads screen, which is not open here: the test takes it off the request.
+        final BlockingQueue<FindMatchesResponse> offers = new LinkedBlockingQueue<FindMatchesResponse>();
+        FindMatches search = new FindMatches();
+        search.addListener(FindMatchesResponse.class, new MessageListener<FindMatchesResponse>() {
+            @Override
+            public void onMessage(Connection connection, FindMatchesResponse message) {
+                offers.add(message);
+            }
+        });
+        game.getNetwork().send(search);
+        MatchSummary match = offers.poll(5, TimeUnit.SECONDS).matches.get(0);
+        StartAttack start = new StartAttack();
+        start.startTime = match.startTime;
+        start.userId = match.id;
+        start.searchId = match.searchId;
+        game.getNetwork().send(start);
+
+        assertTrue(runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !game.pendingActions.isEmpty();
+            }
+        }, 5000));
+        AttackEvent event = (AttackEvent) game.pendingActions.remove(0);
+        assertEquals(match.id, event.defenderId);
+        return event;
+    }
+
+    @Test
+    public void aFoundMatchIsAttackedAndItsVillageQueuedForTheAttackScreen() throws Exception {
+        login();
+
+        attackAFoundMatch();
+    }
+
+    @Test
+    public void aReplayedBattleIsQueuedForTheReplayScreen() throws Exception {
+        login();
+        AttackEvent event = attackAFoundMatch();
+
+        // The battle log's replay button (BattleLogActionHandler).
+        ViewBattle view = new ViewBattle();
+        view.battleId = event.battleId;
+        game.getNetwork().send(view);
+
+        assertTrue(runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !game.pendingActions.isEmpty();
+            }
+        }, 5000));
+        assertEquals(event.battleId, ((BattleResult) game.pendingActions.get(0)).battleId);
     }
 }
