@@ -52,9 +52,9 @@ public class ModelLoadersTest {
         assertEquals("default", model.materials.get(0).id);
 
         MeshDefinition mesh = model.meshes.get(0);
-        // two box poses: 2 x 24 vertices of 5 floats, 2 x 36 indices of 2 bytes
-        assertEquals(2 * 24 * 5 * 4, mesh.verticesCount);
-        assertEquals(2 * 36 * 2, mesh.parts[0].indexCount);
+        // The file's vertex and index bytes, as they are.
+        assertEquals(anim.vertSize, mesh.verticesCount);
+        assertEquals(anim.indexSize, mesh.parts[0].indexCount);
         assertEquals(GL20.GL_TRIANGLES, mesh.parts[0].primitiveType);
     }
 
@@ -67,7 +67,7 @@ public class ModelLoadersTest {
         // x, y, z then u, v for each vertex
         assertEquals(3, mesh.attributes[0].numComponents);
         assertEquals(2, mesh.attributes[1].numComponents);
-        assertEquals(24 * 5, mesh.vertices.length);
+        assertArrayEquals(data.verts, mesh.vertices, 0f);
         assertArrayEquals(data.indices, mesh.parts[0].indices);
         assertEquals(mesh.parts[0].id, model.nodes.get(0).parts[0].meshPartId);
         assertNotNull(model.materials.get(0));
