@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.actions.TrapManager;
+import com.prirevik.greedforglory.game.actions.TroopRequests;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.artifacts.ArtifactInstance;
 import com.prirevik.greedforglory.game.data.artifacts.ArtifactStats;
@@ -37,7 +38,8 @@ import org.junit.Test;
 
 /**
  * The village jobs through the rule calls the screens' buttons make, each in its action: a new
- * building, a collection, clearing an obstacle, research, a trap, a hero upgrade, an artifact upgrade and the achievement an upgrade counts toward.
+ * building, a collection, clearing an obstacle, research, a trap, a hero upgrade, an artifact upgrade, the achievement an upgrade counts toward and a troop
+ * request's cooldown.
  */
 public class VillageJobsTest {
     static final long NOW = 1_000_000L;
@@ -181,5 +183,15 @@ public class VillageJobsTest {
         // No stone left: the next upgrade is refused and costs nothing.
         assertFalse(ArtifactHelper.tryUpgradeArtifact(player, artifact, LuckyStoneSize.SMALL));
         assertEquals(10_000 - ArtifactStats.getLevelCost(2), ArtifactHelper.getEssenceCount(player));
+    }
+
+    @Test
+    public void aTroopRequestWaitsForItsCooldownUnlessPaidFor() {
+        building(BuildingType.KINGDOM_CASTLE, 1);
+
+        // The chat window's request (TroopRequests.requestTroops) sends one only when this allows it.
+        assertTrue(TroopRequests.tryRefreshTroops(world, player, NOW, false));
+        assertFalse(TroopRequests.tryRefreshTroops(world, player, NOW + 1, false));
+        assertTrue(TroopRequests.tryRefreshTroops(world, player, NOW + 1, true));
     }
 }
