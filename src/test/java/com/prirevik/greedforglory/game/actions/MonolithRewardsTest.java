@@ -73,5 +73,8 @@ public class MonolithRewardsTest {
         // Each threshold reached opens the next monolith level.
         assertEquals(1, MonolithRewards.getTierMaxLevel(24_999));
         assertEquals(2, MonolithRewards.getTierMaxLevel(25_000));
+        // The battle results' rune row shows while the monolith fills, not once it is full.
+        assertEquals(2, MonolithRewards.getRuneRate(25_000));
+        assertEquals(0, MonolithRewards.getRuneRate(player.getMonolithProgress()));
     }
 }
