@@ -2603,7 +2603,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userExtra.musicEnabled = GruntReader.readBoolean(in);
+                                this.userExtra.tutorialDone = GruntReader.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2857,7 +2857,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userExtra.lastOpponentId = GruntReader.readLong(in);
+                                this.userExtra.updateTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3076,7 +3076,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userExtra.revengeCount = GruntReader.readInt(in);
+                                this.userExtra.bonusCount = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -3132,10 +3132,10 @@ public class BootData extends GruntMessage {
                         switch (nextFieldAction(16, in)) {
                             case READ: {
                                 int count = readCount(in);
-                                this.userExtra.seenMessages = new ArrayList<String>(count);
+                                this.userExtra.tags = new ArrayList<String>(count);
                                 for (int i = 0; i < count; i++) {
                                     String value = GruntReader.readString(in);
-                                    this.userExtra.seenMessages.add(value);
+                                    this.userExtra.tags.add(value);
                                 }
                                 break;
                             }
@@ -3288,15 +3288,15 @@ public class BootData extends GruntMessage {
                         switch (nextFieldAction(16, in)) {
                             case READ: {
                                 List<Integer> counts = new ArrayList<Integer>();
-                                // Unknown job ordinals collapse onto JobType.NONE. Values are
+                                // Unknown flag ordinals collapse onto PatchFlag.NONE. Values are
                                 // booleans.
-                                this.userExtra.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
+                                this.userExtra.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
                                 counts.add(GruntReader.readInt(in));
-                                List<List<JobType>> keyLists = new ArrayList<List<JobType>>();
-                                keyLists.add(new ArrayList<JobType>());
+                                List<List<PatchFlag>> keyLists = new ArrayList<List<PatchFlag>>();
+                                keyLists.add(new ArrayList<PatchFlag>());
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
                                     int ordinal = GruntReader.readInt(in);
-                                    JobType key = ordinal >= 0 && ordinal < JobType.cachedValues().length ? JobType.cachedValues()[ordinal] : JobType.NONE;
+                                    PatchFlag key = ordinal >= 0 && ordinal < PatchFlag.cachedValues().length ? PatchFlag.cachedValues()[ordinal] : PatchFlag.NONE;
                                     keyLists.get(0).add(key);
                                 }
                                 List<List<Boolean>> valueLists = new ArrayList<List<Boolean>>();
@@ -3305,10 +3305,10 @@ public class BootData extends GruntMessage {
                                     Boolean value = GruntReader.readBoolean(in);
                                     valueLists.get(0).add(value);
                                 }
-                                List<JobType> keys = keyLists.get(0);
+                                List<PatchFlag> keys = keyLists.get(0);
                                 List<Boolean> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.userExtra.jobFlags.put(keys.get(i), values.get(i));
+                                    this.userExtra.patchFlags.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -6456,7 +6456,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userExtra.referrerId.longValue());
         out.write(16);
-        FieldWriter.write(out, userExtra.musicEnabled.booleanValue());
+        FieldWriter.write(out, userExtra.tutorialDone.booleanValue());
         out.write(16);
         FieldWriter.write(out, userExtra.lastDailyBonus.getTime());
         out.write(16);
@@ -6522,7 +6522,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userExtra.defenseStreak.intValue());
         out.write(16);
-        FieldWriter.write(out, userExtra.lastOpponentId.longValue());
+        FieldWriter.write(out, userExtra.updateTime.longValue());
         out.write(16);
         FieldWriter.write(out, userExtra.soundEnabled.booleanValue());
         out.write(16);
@@ -6573,7 +6573,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userExtra.hasRated.booleanValue());
         out.write(16);
-        FieldWriter.write(out, userExtra.revengeCount.intValue());
+        FieldWriter.write(out, userExtra.bonusCount.intValue());
         out.write(16);
         FieldWriter.write(out, userExtra.kingdomPoints.longValue());
         out.write(16);
@@ -6583,8 +6583,8 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userExtra.replayCount.longValue());
         out.write(16);
-        FieldWriter.write(out, userExtra.seenMessages.size());
-        for (String name : userExtra.seenMessages) {
+        FieldWriter.write(out, userExtra.tags.size());
+        for (String name : userExtra.tags) {
             FieldWriter.write(out, name);
         }
         out.write(16);
@@ -6620,15 +6620,15 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userExtra.eventClaimed.booleanValue());
         out.write(16);
-        FieldWriter.write(out, userExtra.jobFlags.size());
+        FieldWriter.write(out, userExtra.patchFlags.size());
         Map patchFlagKeys = new HashMap<>();
-        patchFlagKeys.put(userExtra.jobFlags, new ArrayList<>());
-        for (JobType patchFlag : userExtra.jobFlags.keySet()) {
+        patchFlagKeys.put(userExtra.patchFlags, new ArrayList<>());
+        for (PatchFlag patchFlag : userExtra.patchFlags.keySet()) {
             FieldWriter.write(out, patchFlag.ordinal());
-            ((List) patchFlagKeys.get(userExtra.jobFlags)).add(patchFlag);
+            ((List) patchFlagKeys.get(userExtra.patchFlags)).add(patchFlag);
         }
-        for (JobType patchFlag : (List<JobType>) patchFlagKeys.get(userExtra.jobFlags)) {
-            FieldWriter.write(out, userExtra.jobFlags.get(patchFlag).booleanValue());
+        for (PatchFlag patchFlag : (List<PatchFlag>) patchFlagKeys.get(userExtra.patchFlags)) {
+            FieldWriter.write(out, userExtra.patchFlags.get(patchFlag).booleanValue());
         }
         out.write(16);
         FieldWriter.write(out, userExtra.goldSpent.longValue());

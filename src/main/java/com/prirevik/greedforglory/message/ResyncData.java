@@ -2114,7 +2114,7 @@ public class ResyncData extends GruntMessage {
                   List sizes = new ArrayList<>();
                   // A map with string keys and int counts. The layout is size, keys, values. A
                   // repeated key keeps the last count.
-                  this.userExtra.tagCounts = new HashMap<>(0);
+                  this.userExtra.counters = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -2134,7 +2134,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.userExtra.tagCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.counters).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2393,7 +2393,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.tutorialTime = FieldReader.readLong(in);
+                  this.userExtra.referrerId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2413,7 +2413,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.lastActivity = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastDailyBonus = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2423,7 +2423,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.energy = FieldReader.readInt(in);
+                  this.userExtra.dailyStreak = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2433,7 +2433,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.energyMax = FieldReader.readInt(in);
+                  this.userExtra.loginCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2443,7 +2443,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.energyRefillTime = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastLogin = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2519,7 +2519,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.seasonBest = FieldReader.readLong(in);
+                  this.userExtra.totalSpent = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2529,7 +2529,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.lastSeasonTime = FieldReader.readLong(in);
+                  this.userExtra.totalEarned = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2539,7 +2539,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.seasonEnd = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastPurchase = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2630,7 +2630,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.updateCount = FieldReader.readInt(in);
+                  this.userExtra.attackStreak = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2640,7 +2640,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.updateLevel = FieldReader.readInt(in);
+                  this.userExtra.defenseStreak = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2660,7 +2660,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.updateFlag = FieldReader.readBoolean(in);
+                  this.userExtra.soundEnabled = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2741,10 +2741,10 @@ public class ResyncData extends GruntMessage {
                case READ: {
                   // A plain list of strings: a bounded count, then the items.
                   int count = readSize(in);
-                  this.userExtra.names = new ArrayList<>(count);
+                  this.userExtra.friendIds = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      String s = FieldReader.readString(in);
-                     this.userExtra.names.add(s);
+                     this.userExtra.friendIds.add(s);
                   }
                   break;
                }
@@ -2772,7 +2772,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.rating = FieldReader.readInt(in);
+                  this.userExtra.ratedWins = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2782,7 +2782,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.ratingDelta = FieldReader.readInt(in);
+                  this.userExtra.ratedLosses = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -2792,7 +2792,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.ratingTime = FieldReader.readLong(in);
+                  this.userExtra.bestRating = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2802,7 +2802,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.reservedLong = FieldReader.readLong(in);
+                  this.userExtra.seasonRating = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2812,7 +2812,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.reserveDate = new Date(FieldReader.readLong(in));
+                  this.userExtra.seasonEnd = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2822,7 +2822,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.reserveActive = FieldReader.readBoolean(in);
+                  this.userExtra.notificationsEnabled = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2832,7 +2832,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.bonusEndDate = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastShieldTime = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2842,7 +2842,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.bonusActive = FieldReader.readBoolean(in);
+                  this.userExtra.hasRated = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2862,7 +2862,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.bonusTime = FieldReader.readLong(in);
+                  this.userExtra.kingdomPoints = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2872,7 +2872,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.bonusClaimed = FieldReader.readBoolean(in);
+                  this.userExtra.kingdomChatEnabled = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2882,7 +2882,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.note = FieldReader.readString(in);
+                  this.userExtra.referralCode = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -2892,7 +2892,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.noteTime = FieldReader.readLong(in);
+                  this.userExtra.replayCount = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2919,7 +2919,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.tagsUpdateTime = FieldReader.readLong(in);
+                  this.userExtra.lastMessageId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2929,7 +2929,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.tagsExpireTime = FieldReader.readLong(in);
+                  this.userExtra.lastEventId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2939,7 +2939,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.tagsEnabled = FieldReader.readBoolean(in);
+                  this.userExtra.eventSeen = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -2951,10 +2951,10 @@ public class ResyncData extends GruntMessage {
                case READ: {
                   int count = readSize(in);
                   // A plain list of longs: a bounded count, then the items.
-                  this.userExtra.ids = new ArrayList<>(count);
+                  this.userExtra.recentOpponents = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      Long value = FieldReader.readLong(in);
-                     this.userExtra.ids.add(value);
+                     this.userExtra.recentOpponents.add(value);
                   }
                   break;
                }
@@ -2966,7 +2966,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.idsUpdateDate = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastSpin = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -2976,7 +2976,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.idsExpireDate = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastVideoReward = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -3021,7 +3021,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.eventTime = FieldReader.readLong(in);
+                  this.userExtra.eventPoints = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3031,7 +3031,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.eventCount = FieldReader.readInt(in);
+                  this.userExtra.eventLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3041,7 +3041,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.eventActive = FieldReader.readBoolean(in);
+                  this.userExtra.eventClaimed = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3086,7 +3086,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.patchTime = FieldReader.readLong(in);
+                  this.userExtra.goldSpent = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3096,7 +3096,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidStartTime = FieldReader.readLong(in);
+                  this.userExtra.gemsSpent = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3106,7 +3106,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidEndTime = FieldReader.readLong(in);
+                  this.userExtra.elixirSpent = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3116,7 +3116,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidCooldownTime = FieldReader.readLong(in);
+                  this.userExtra.resourcesSpent = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3126,7 +3126,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidWins = FieldReader.readInt(in);
+                  this.userExtra.battlesWon = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3136,7 +3136,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidLosses = FieldReader.readInt(in);
+                  this.userExtra.battlesLost = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3146,7 +3146,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidStreak = FieldReader.readInt(in);
+                  this.userExtra.starsEarned = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3156,7 +3156,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidBestStreak = FieldReader.readInt(in);
+                  this.userExtra.buildingsDestroyed = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3166,7 +3166,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.raidPoints = FieldReader.readInt(in);
+                  this.userExtra.unitsTrained = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3179,15 +3179,15 @@ public class ResyncData extends GruntMessage {
                   in.beginObject();
                   int count = readSize(in);
                   // The same summary column layout as world.unitSummaries.
-                  this.userExtra.unitSummaries = new ArrayList<>(count);
+                  this.userExtra.lostUnits = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      UnitSummaryMessage summary = new UnitSummaryMessage();
-                     this.userExtra.unitSummaries.add(summary);
+                     this.userExtra.lostUnits.add(summary);
                   }
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(UnitSummaryMessage summary : this.userExtra.unitSummaries) {
+                        for(UnitSummaryMessage summary : this.userExtra.lostUnits) {
                            int ordinal = FieldReader.readInt(in);
                            summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         }
@@ -3199,7 +3199,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.userExtra.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.userExtra.lostUnits.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().count = FieldReader.readInt(in);
                         }
@@ -3212,7 +3212,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.userExtra.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.userExtra.lostUnits.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().level = FieldReader.readInt(in);
                         }
@@ -3233,7 +3233,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.armySize = FieldReader.readInt(in);
+                  this.userExtra.spellsCast = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3243,7 +3243,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.armyCapacity = FieldReader.readInt(in);
+                  this.userExtra.trapsTriggered = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3253,7 +3253,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.armyLevel = FieldReader.readInt(in);
+                  this.userExtra.obstaclesCleared = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3263,7 +3263,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.armyRank = FieldReader.readInt(in);
+                  this.userExtra.donationsMade = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3273,7 +3273,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.lastClaimDate = new Date(FieldReader.readLong(in));
+                  this.userExtra.lastDonation = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -3283,7 +3283,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.claimAvailable = FieldReader.readBoolean(in);
+                  this.userExtra.vip = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3293,7 +3293,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.dailyResetTime = FieldReader.readLong(in);
+                  this.userExtra.vipPoints = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3303,7 +3303,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.weeklyResetTime = FieldReader.readLong(in);
+                  this.userExtra.vipLevel = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3313,7 +3313,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.monthlyResetTime = FieldReader.readLong(in);
+                  this.userExtra.lifetimeGold = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3323,7 +3323,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.lastRewardTime = FieldReader.readLong(in);
+                  this.userExtra.lifetimeGems = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3333,7 +3333,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.ratio = FieldReader.readFloat(in);
+                  this.userExtra.winRatio = FieldReader.readFloat(in);
                   break;
                case RETURN:
                   return;
@@ -3343,7 +3343,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.rewardCount = FieldReader.readInt(in);
+                  this.userExtra.rank = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3353,7 +3353,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.rewardPending = FieldReader.readBoolean(in);
+                  this.userExtra.ranked = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -3363,7 +3363,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.popupTime = FieldReader.readLong(in);
+                  this.userExtra.rankPoints = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3409,7 +3409,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.popupCount = FieldReader.readInt(in);
+                  this.userExtra.promoLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3419,7 +3419,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.popupLevel = FieldReader.readInt(in);
+                  this.userExtra.promoStep = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3429,7 +3429,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.popupIndex = FieldReader.readInt(in);
+                  this.userExtra.promoCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3439,7 +3439,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.popupShownTime = FieldReader.readLong(in);
+                  this.userExtra.promoStart = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3449,7 +3449,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.popupDismissTime = FieldReader.readLong(in);
+                  this.userExtra.promoEnd = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3511,7 +3511,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.blockedCount = FieldReader.readInt(in);
+                  this.userExtra.dailyQuestCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3522,7 +3522,7 @@ public class ResyncData extends GruntMessage {
                switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.userExtra.tagLevels = new HashMap<>(0);
+                  this.userExtra.questProgress = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -3542,7 +3542,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.userExtra.tagLevels).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.questProgress).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3555,7 +3555,7 @@ public class ResyncData extends GruntMessage {
                switch(this.readFieldState(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.userExtra.tagStates = new HashMap<>(0);
+                  this.userExtra.questGoals = new HashMap<>(0);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -3575,7 +3575,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.userExtra.tagStates).put(keys.get(i), values.get(i));
+                     ((Map) this.userExtra.questGoals).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -3590,11 +3590,11 @@ public class ResyncData extends GruntMessage {
                   in.beginObject();
                   // The nested quest object holds its own map of steps to states, without an extra
                   // object block around the map.
-                  this.userExtra.questUserData = new QuestUserData();
+                  this.userExtra.questData = new QuestUserData();
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.userExtra.questUserData.questId = FieldReader.readString(in);
+                        this.userExtra.questData.questId = FieldReader.readString(in);
                         break;
                      case RETURN:
                         return;
@@ -3603,7 +3603,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.userExtra.questUserData.questPoints = FieldReader.readInt(in);
+                        this.userExtra.questData.questPoints = FieldReader.readInt(in);
                         break;
                      case RETURN:
                         return;
@@ -3613,7 +3613,7 @@ public class ResyncData extends GruntMessage {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        this.userExtra.questUserData.progressClaimState = new HashMap<>(0);
+                        this.userExtra.questData.progressClaimState = new HashMap<>(0);
                         sizes.add(Integer.valueOf(readSize(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
@@ -3635,7 +3635,7 @@ public class ResyncData extends GruntMessage {
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.userExtra.questUserData.progressClaimState).put(keys.get(i), values.get(i));
+                           ((Map) this.userExtra.questData.progressClaimState).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -3646,7 +3646,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.userExtra.questUserData.rankRewardIndex = FieldReader.readInt(in);
+                        this.userExtra.questData.rankRewardIndex = FieldReader.readInt(in);
                         break;
                      case RETURN:
                         return;
@@ -3657,7 +3657,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         int ordinal = FieldReader.readInt(in);
                         // The same LOCKED fallback as stepStates.
-                        this.userExtra.questUserData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.cachedValues().length ? ClaimState.cachedValues()[ordinal] : ClaimState.LOCKED;
+                        this.userExtra.questData.rankClaimState = ordinal >= 0 && ordinal < ClaimState.cachedValues().length ? ClaimState.cachedValues()[ordinal] : ClaimState.LOCKED;
                         break;
                      }
                      case RETURN:
@@ -3674,7 +3674,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.questTime = FieldReader.readLong(in);
+                  this.userExtra.lastQuestTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3684,7 +3684,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.questCount = FieldReader.readInt(in);
+                  this.userExtra.questStreak = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3694,7 +3694,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.questProgressRatio = FieldReader.readFloat(in);
+                  this.userExtra.questMultiplier = FieldReader.readFloat(in);
                   break;
                case RETURN:
                   return;
@@ -3704,7 +3704,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.questLevel = FieldReader.readInt(in);
+                  this.userExtra.miniQuestSlots = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -3899,7 +3899,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.lastItemTime = FieldReader.readLong(in);
+                  this.userExtra.lastSyncTime = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -3909,7 +3909,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userExtra.itemLevel = FieldReader.readInt(in);
+                  this.userExtra.clientVersion = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -4417,17 +4417,17 @@ public class ResyncData extends GruntMessage {
 		serializer.write(16);	serializer.beginObject();
 			// The userExtra group starts with a string-keyed map. The keys are written as strings,
 			// so the reader needs the same string encoding.
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagCounts.size());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.counters.size());
 			Map<Object, List<String>> counters_tempIndex_key_List = new HashMap<Object, List<String>>();
-			counters_tempIndex_key_List.put(userExtra.tagCounts, new ArrayList<String>());
+			counters_tempIndex_key_List.put(userExtra.counters, new ArrayList<String>());
 			// String keys are written in HashMap iteration order when the map is a HashMap. Only
 			// the pairing of each key with its value is guaranteed, not sorted order.
-			for (String key : userExtra.tagCounts.keySet()) {
+			for (String key : userExtra.counters.keySet()) {
 				SerializationUtil.write(serializer, key);
-				counters_tempIndex_key_List.get(userExtra.tagCounts).add(key);
+				counters_tempIndex_key_List.get(userExtra.counters).add(key);
 			}
-			for (String key : counters_tempIndex_key_List.get(userExtra.tagCounts)) {
-				SerializationUtil.write(serializer, userExtra.tagCounts.get(key).intValue());
+			for (String key : counters_tempIndex_key_List.get(userExtra.counters)) {
+				SerializationUtil.write(serializer, userExtra.counters.get(key).intValue());
 			}
 			serializer.write(16);	serializer.beginObject();
 				// The building list is bare-count-first and column-wise, with 12 columns that must
@@ -4459,12 +4459,12 @@ public class ResyncData extends GruntMessage {
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialStep.ordinal());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialProgress.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastTutorialStep.ordinal());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.referrerId.longValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tutorialDone.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastActivity.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.energy.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.energyMax.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.energyRefillTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastDailyBonus.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.dailyStreak.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.loginCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastLogin.getTime());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.achievementProgress.size());
 			Map<Object, List<Long>> userCounters_tempIndex_key_List = new HashMap<Object, List<Long>>();
 			userCounters_tempIndex_key_List.put(userExtra.achievementProgress, new ArrayList<Long>());
@@ -4485,9 +4485,9 @@ public class ResyncData extends GruntMessage {
 			for (String key : achievementProgress_tempIndex_key_List.get(userExtra.achievementLevels)) {
 				SerializationUtil.write(serializer, userExtra.achievementLevels.get(key).intValue());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.seasonBest.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastSeasonTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.seasonEnd.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.totalSpent.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.totalEarned.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastPurchase.getTime());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateStates.size());
 			Map<Object, List<UpdateType>> updates_tempIndex_key_List = new HashMap<Object, List<UpdateType>>();
 			updates_tempIndex_key_List.put(userExtra.updateStates, new ArrayList<UpdateType>());
@@ -4502,10 +4502,10 @@ public class ResyncData extends GruntMessage {
 				serializer.write(16);	for (UpdateType key : updates_tempIndex_key_List.get(userExtra.updateStates)) { SerializationUtil.write(serializer, ((Map<UpdateType, AchievementExtra>) (Map) userExtra.updateStates).get(key).goal.intValue()); }
 				serializer.write(16);	for (UpdateType key : updates_tempIndex_key_List.get(userExtra.updateStates)) { SerializationUtil.write(serializer, ((Map<UpdateType, AchievementExtra>) (Map) userExtra.updateStates).get(key).tier.ordinal()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.attackStreak.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.defenseStreak.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.updateFlag.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.soundEnabled.booleanValue());
 			// The defense loadout repeats the loadout layout: mode, then slots as size, keys and
 			// values, then state.
 			serializer.write(16);	serializer.beginObject();
@@ -4522,34 +4522,34 @@ public class ResyncData extends GruntMessage {
 				}
 				serializer.write(16);	SerializationUtil.write(serializer, userExtra.display.ranking.ordinal());
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.names.size());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.friendIds.size());
 			// Each string list writes its size after a marker, then its elements with no
 			// per-element marker.
-			for (String value : userExtra.names) { SerializationUtil.write(serializer, value); }
+			for (String value : userExtra.friendIds) { SerializationUtil.write(serializer, value); }
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.nicknames.size());
 			for (String value : userExtra.nicknames) { SerializationUtil.write(serializer, value); }
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rating.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratingDelta.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratingTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.reservedLong.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.reserveDate.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.reserveActive.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusEndDate.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusActive.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratedWins.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratedLosses.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bestRating.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.seasonRating.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.seasonEnd.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.notificationsEnabled.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastShieldTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.hasRated.booleanValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.bonusClaimed.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.note);
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.noteTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.kingdomPoints.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.kingdomChatEnabled.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.referralCode);
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.replayCount.longValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tags.size());
 			for (String value : userExtra.tags) { SerializationUtil.write(serializer, value); }
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagsUpdateTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagsExpireTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagsEnabled.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ids.size());
-			for (Long value : userExtra.ids) { SerializationUtil.write(serializer, value.longValue()); }
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.idsUpdateDate.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.idsExpireDate.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastMessageId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastEventId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventSeen.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.recentOpponents.size());
+			for (Long value : userExtra.recentOpponents) { SerializationUtil.write(serializer, value.longValue()); }
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastSpin.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastVideoReward.getTime());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.timedEventTimes.size());
 			Map<Object, List<TimedEventType>> timedEventTimes_tempIndex_key_List = new HashMap<Object, List<TimedEventType>>();
 			timedEventTimes_tempIndex_key_List.put(userExtra.timedEventTimes, new ArrayList<TimedEventType>());
@@ -4560,9 +4560,9 @@ public class ResyncData extends GruntMessage {
 			for (TimedEventType key : timedEventTimes_tempIndex_key_List.get(userExtra.timedEventTimes)) {
 				SerializationUtil.write(serializer, ((Map<TimedEventType, Long>) (Map) userExtra.timedEventTimes).get(key).longValue());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventActive.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventPoints.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.eventClaimed.booleanValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.patchFlags.size());
 			Map<Object, List<PatchFlag>> patchFlags_tempIndex_key_List = new HashMap<Object, List<PatchFlag>>();
 			patchFlags_tempIndex_key_List.put(userExtra.patchFlags, new ArrayList<PatchFlag>());
@@ -4573,36 +4573,36 @@ public class ResyncData extends GruntMessage {
 			for (PatchFlag key : patchFlags_tempIndex_key_List.get(userExtra.patchFlags)) {
 				SerializationUtil.write(serializer, userExtra.patchFlags.get(key).booleanValue());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.patchTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidStartTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidEndTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidCooldownTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidWins.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidLosses.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidStreak.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidBestStreak.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.raidPoints.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.goldSpent.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.gemsSpent.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.elixirSpent.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.resourcesSpent.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.battlesWon.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.battlesLost.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.starsEarned.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.buildingsDestroyed.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.unitsTrained.intValue());
 			serializer.write(16);	serializer.beginObject();
 				// This unit summary list repeats the layout of worldData.unitSummaries.
-				SerializationUtil.write(serializer, userExtra.unitSummaries.size());
-				serializer.write(16);	for (UnitSummaryMessage value : userExtra.unitSummaries) { SerializationUtil.write(serializer, value.type.ordinal()); }
-				serializer.write(16);	for (UnitSummaryMessage value : userExtra.unitSummaries) { SerializationUtil.write(serializer, value.count.intValue()); }
-				serializer.write(16);	for (UnitSummaryMessage value : userExtra.unitSummaries) { SerializationUtil.write(serializer, value.level.intValue()); }
+				SerializationUtil.write(serializer, userExtra.lostUnits.size());
+				serializer.write(16);	for (UnitSummaryMessage value : userExtra.lostUnits) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (UnitSummaryMessage value : userExtra.lostUnits) { SerializationUtil.write(serializer, value.count.intValue()); }
+				serializer.write(16);	for (UnitSummaryMessage value : userExtra.lostUnits) { SerializationUtil.write(serializer, value.level.intValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armySize.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armyCapacity.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armyLevel.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.armyRank.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastClaimDate.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.claimAvailable.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.dailyResetTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.weeklyResetTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.monthlyResetTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastRewardTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ratio.floatValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rewardCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rewardPending.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.spellsCast.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.trapsTriggered.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.obstaclesCleared.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.donationsMade.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastDonation.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.vip.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.vipPoints.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.vipLevel.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lifetimeGold.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lifetimeGems.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.winRatio.floatValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rank.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.ranked.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.rankPoints.longValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupMap.size());
 			Map<Object, List<Integer>> rewardStates_tempIndex_key_List = new HashMap<Object, List<Integer>>();
 			rewardStates_tempIndex_key_List.put(userExtra.popupMap, new ArrayList<Integer>());
@@ -4614,11 +4614,11 @@ public class ResyncData extends GruntMessage {
 				// Map values here are enums written by ordinal, while the keys are raw ints.
 				SerializationUtil.write(serializer, ((Map<Integer, PopupPanel>) (Map) userExtra.popupMap).get(key).ordinal());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupLevel.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupIndex.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupShownTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.popupDismissTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.promoLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.promoStep.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.promoCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.promoStart.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.promoEnd.longValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.pendingPopups.size());
 			Map<Object, List<Integer>> offerStates_tempIndex_key_List = new HashMap<Object, List<Integer>>();
 			offerStates_tempIndex_key_List.put(userExtra.pendingPopups, new ArrayList<Integer>());
@@ -4631,49 +4631,49 @@ public class ResyncData extends GruntMessage {
 			}
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.blockedIds.size());
 			for (String value : userExtra.blockedIds) { SerializationUtil.write(serializer, Long.parseLong(value)); }
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.blockedCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagLevels.size());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.dailyQuestCount.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questProgress.size());
 			Map<Object, List<String>> purchaseCounts_tempIndex_key_List = new HashMap<Object, List<String>>();
-			purchaseCounts_tempIndex_key_List.put(userExtra.tagLevels, new ArrayList<String>());
-			for (String key : userExtra.tagLevels.keySet()) {
+			purchaseCounts_tempIndex_key_List.put(userExtra.questProgress, new ArrayList<String>());
+			for (String key : userExtra.questProgress.keySet()) {
 				SerializationUtil.write(serializer, key);
-				purchaseCounts_tempIndex_key_List.get(userExtra.tagLevels).add(key);
+				purchaseCounts_tempIndex_key_List.get(userExtra.questProgress).add(key);
 			}
-			for (String key : purchaseCounts_tempIndex_key_List.get(userExtra.tagLevels)) {
-				SerializationUtil.write(serializer, userExtra.tagLevels.get(key).intValue());
+			for (String key : purchaseCounts_tempIndex_key_List.get(userExtra.questProgress)) {
+				SerializationUtil.write(serializer, userExtra.questProgress.get(key).intValue());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.tagStates.size());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questGoals.size());
 			Map<Object, List<String>> itemCounts_tempIndex_key_List = new HashMap<Object, List<String>>();
-			itemCounts_tempIndex_key_List.put(userExtra.tagStates, new ArrayList<String>());
-			for (String key : userExtra.tagStates.keySet()) {
+			itemCounts_tempIndex_key_List.put(userExtra.questGoals, new ArrayList<String>());
+			for (String key : userExtra.questGoals.keySet()) {
 				SerializationUtil.write(serializer, key);
-				itemCounts_tempIndex_key_List.get(userExtra.tagStates).add(key);
+				itemCounts_tempIndex_key_List.get(userExtra.questGoals).add(key);
 			}
-			for (String key : itemCounts_tempIndex_key_List.get(userExtra.tagStates)) {
-				SerializationUtil.write(serializer, userExtra.tagStates.get(key).intValue());
+			for (String key : itemCounts_tempIndex_key_List.get(userExtra.questGoals)) {
+				SerializationUtil.write(serializer, userExtra.questGoals.get(key).intValue());
 			}
 			// The season object is written inline between brackets and contains its own int-keyed
 			// enum map.
 			serializer.write(16);	serializer.beginObject();
-				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.questId);
-				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.questPoints.intValue());
-				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.progressClaimState.size());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questData.questId);
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questData.questPoints.intValue());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questData.progressClaimState.size());
 				Map<Object, List<Integer>> season_rewardStates_tempIndex_key_List = new HashMap<Object, List<Integer>>();
-				season_rewardStates_tempIndex_key_List.put(userExtra.questUserData.progressClaimState, new ArrayList<Integer>());
-				for (Integer key : userExtra.questUserData.progressClaimState.keySet()) {
+				season_rewardStates_tempIndex_key_List.put(userExtra.questData.progressClaimState, new ArrayList<Integer>());
+				for (Integer key : userExtra.questData.progressClaimState.keySet()) {
 					SerializationUtil.write(serializer, key.intValue());
-					season_rewardStates_tempIndex_key_List.get(userExtra.questUserData.progressClaimState).add(key);
+					season_rewardStates_tempIndex_key_List.get(userExtra.questData.progressClaimState).add(key);
 				}
-				for (Integer key : season_rewardStates_tempIndex_key_List.get(userExtra.questUserData.progressClaimState)) {
-					SerializationUtil.write(serializer, ((Map<Integer, QuestState>) (Map) userExtra.questUserData.progressClaimState).get(key).ordinal());
+				for (Integer key : season_rewardStates_tempIndex_key_List.get(userExtra.questData.progressClaimState)) {
+					SerializationUtil.write(serializer, ((Map<Integer, QuestState>) (Map) userExtra.questData.progressClaimState).get(key).ordinal());
 				}
-				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.rankRewardIndex.intValue());
-				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questUserData.rankClaimState.ordinal());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questData.rankRewardIndex.intValue());
+				serializer.write(16);	SerializationUtil.write(serializer, userExtra.questData.rankClaimState.ordinal());
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questCount.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questProgressRatio.floatValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastQuestTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questStreak.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.questMultiplier.floatValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.miniQuestSlots.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userExtra.statValues.size());
 			Map<Object, List<String>> multipliers_tempIndex_key_List = new HashMap<Object, List<String>>();
 			multipliers_tempIndex_key_List.put(userExtra.statValues, new ArrayList<String>());
@@ -4712,8 +4712,8 @@ public class ResyncData extends GruntMessage {
 			for (Integer key : questTimes_tempIndex_key_List.get(userExtra.itemTimes)) {
 				SerializationUtil.write(serializer, ((Map<Integer, Long>) (Map) userExtra.itemTimes).get(key).longValue());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastItemTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userExtra.itemLevel.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.lastSyncTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userExtra.clientVersion.intValue());
 		serializer.endObject();
 		// showDialog is written with booleanValue(), so a null flag would throw here.
 		serializer.write(16);	SerializationUtil.write(serializer, showDialog.booleanValue());

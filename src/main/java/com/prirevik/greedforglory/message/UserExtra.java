@@ -25,7 +25,6 @@ public class UserExtra extends GruntMessage {
    public Integer tutorialProgress = 0;
    public TutorialStep lastTutorialStep = TutorialStep.START;
    public Long referrerId = 0L;
-   public Boolean musicEnabled = false;
    public Date lastDailyBonus = new Date(0L);
    public Integer dailyStreak = 0;
    public Integer loginCount = 0;
@@ -38,7 +37,6 @@ public class UserExtra extends GruntMessage {
    public Map<AchievementType, AchievementExtra> achievements = new EnumMap<AchievementType, AchievementExtra>(AchievementType.class);
    public Integer attackStreak = 0;
    public Integer defenseStreak = 0;
-   public Long lastOpponentId = 0L;
    public Boolean soundEnabled = false;
    public UserDisplay display = new UserDisplay();
    public List<String> friendIds = new ArrayList<String>();
@@ -51,12 +49,10 @@ public class UserExtra extends GruntMessage {
    public Boolean notificationsEnabled = false;
    public Date lastShieldTime = new Date(0L);
    public Boolean hasRated = false;
-   public Integer revengeCount = 0;
    public Long kingdomPoints = 0L;
    public Boolean kingdomChatEnabled = false;
    public String referralCode = "";
    public Long replayCount = 0L;
-   public List<String> seenMessages = new ArrayList<String>();
    public Long lastMessageId = 0L;
    public Long lastEventId = 0L;
    public Boolean eventSeen = false;
@@ -67,7 +63,6 @@ public class UserExtra extends GruntMessage {
    public Long eventPoints = 0L;
    public Integer eventLevel = 0;
    public Boolean eventClaimed = false;
-   public Map<JobType, Boolean> jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
    public Long goldSpent = 0L;
    public Long gemsSpent = 0L;
    public Long elixirSpent = 0L;
@@ -152,94 +147,21 @@ public class UserExtra extends GruntMessage {
    public Integer troopCount = 0;
    public Map<Integer, Integer> unitLimits = new HashMap<Integer, Integer>();
    public Map<Integer, Long> unitTimers = new HashMap<Integer, Long>();
-   public TutorialStep currentStep = TutorialStep.START;
    public Long saleStart = 0L;
    public Long saleEnd = 0L;
    public Long saleGraceEnd = 0L;
-   public Map<String, Integer> saleFlags = new HashMap<String, Integer>();
    public Map<Long, Integer> members = new HashMap<Long, Integer>();
    public Boolean chatEnabled = false;
-   public Map<String, Integer> tagCounts = new HashMap<String, Integer>();
-   public Long tutorialTime = 0L;
-   public Date lastActivity = new Date(0L);
-   public Integer energy = 0;
-   public Integer energyMax = 0;
-   public Date energyRefillTime = new Date(0L);
    public Map<String, Integer> achievementProgress = new HashMap<String, Integer>();
    public Map<String, Integer> achievementLevels = new HashMap<String, Integer>();
-   public Long seasonBest = 0L;
-   public Long lastSeasonTime = 0L;
    public Map<UpdateType, Integer> updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
-   public Integer updateCount = 0;
-   public Integer updateLevel = 0;
-   public Boolean updateFlag = false;
-   public List<String> names = new ArrayList<String>();
    public List<String> nicknames = new ArrayList<String>();
-   public Integer rating = 0;
-   public Integer ratingDelta = 0;
-   public Long ratingTime = 0L;
-   public Long reservedLong = 0L;
-   public Date reserveDate = new Date(0L);
-   public Boolean reserveActive = false;
-   public Date bonusEndDate = new Date(0L);
-   public Boolean bonusActive = false;
-   public Long bonusTime = 0L;
-   public Boolean bonusClaimed = false;
-   public String note = "";
-   public Long noteTime = 0L;
-   public Long tagsUpdateTime = 0L;
-   public Long tagsExpireTime = 0L;
-   public Boolean tagsEnabled = false;
-   public List<Long> ids = new ArrayList<Long>();
-   public Date idsUpdateDate = new Date(0L);
-   public Date idsExpireDate = new Date(0L);
    public Map<TimedEventType, Integer> timedEventTimes = new EnumMap<TimedEventType, Integer>(TimedEventType.class);
-   public Long eventTime = 0L;
-   public Integer eventCount = 0;
-   public Boolean eventActive = false;
    public Map<PatchFlag, Boolean> patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
-   public Long patchTime = 0L;
-   public Long raidStartTime = 0L;
-   public Long raidEndTime = 0L;
-   public Long raidCooldownTime = 0L;
-   public Integer raidWins = 0;
-   public Integer raidLosses = 0;
-   public Integer raidStreak = 0;
-   public Integer raidBestStreak = 0;
-   public Integer raidPoints = 0;
-   public List<UnitSummaryMessage> unitSummaries = new ArrayList<UnitSummaryMessage>();
-   public Integer armySize = 0;
-   public Integer armyCapacity = 0;
-   public Integer armyLevel = 0;
-   public Integer armyRank = 0;
-   public Date lastClaimDate = new Date(0L);
-   public Boolean claimAvailable = false;
-   public Long dailyResetTime = 0L;
-   public Long weeklyResetTime = 0L;
-   public Long monthlyResetTime = 0L;
-   public Long lastRewardTime = 0L;
-   public Float ratio = 0.0f;
-   public Integer rewardCount = 0;
-   public Boolean rewardPending = false;
-   public Long popupTime = 0L;
    public Map<String, Integer> popupMap = new HashMap<String, Integer>();
-   public Integer popupCount = 0;
-   public Integer popupLevel = 0;
-   public Integer popupIndex = 0;
-   public Long popupShownTime = 0L;
-   public Long popupDismissTime = 0L;
    public Map<String, Integer> pendingPopups = new HashMap<String, Integer>();
-   public Integer blockedCount = 0;
-   public Map<String, Integer> tagLevels = new HashMap<String, Integer>();
-   public Map<String, Integer> tagStates = new HashMap<String, Integer>();
-   public QuestUserData questUserData = new QuestUserData();
-   public Long questTime = 0L;
-   public Integer questCount = 0;
-   public Integer questLevel = 0;
    public Map<String, Integer> statValues = new HashMap<String, Integer>();
    public Map<String, Integer> itemTimes = new HashMap<String, Integer>();
-   public Long lastItemTime = 0L;
-   public Integer itemLevel = 0;
    public Map<String, Integer> activeSales = new HashMap<String, Integer>();
    public Long saleEndTime = 0L;
    public Long flashSaleStart = 0L;
@@ -249,11 +171,7 @@ public class UserExtra extends GruntMessage {
    public Boolean firstPackBonus = false;
    public Integer lotteryPackIndex = 0;
    public Long lotteryEndTime = 0L;
-   public TutorialStep step = TutorialStep.START;
-   public TutorialStep d = TutorialStep.START;
    public Map<String, Integer> purchaseCounts = new HashMap<String, Integer>();
-   public Integer stepCount = 0;
-   public TutorialStep lastCompletedStep = TutorialStep.START;
    public Long lastInviteTime = 0L;
    public Long createdAt = 0L;
    public Long updatedAt = 0L;
@@ -265,7 +183,6 @@ public class UserExtra extends GruntMessage {
    public Boolean warUpdatePending = false;
    public Integer warChests = 0;
    public Integer version = 0;
-   public Float questProgressRatio = 0.0f;
    public Long veteranSaleStart = 0L;
    public Long veteranSaleEnd = 0L;
 
@@ -390,15 +307,6 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.referrerId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.musicEnabled = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -549,15 +457,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.lastOpponentId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.soundEnabled = StreamUtils.readBoolean(in);
             break;
          case RETURN:
@@ -685,15 +584,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.revengeCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.kingdomPoints = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -722,23 +612,6 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.replayCount = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v34 = readCount(in);
-            this.seenMessages = new ArrayList<String>(v34);
-            for (int v35 = 0; v35 < v34; ++v35) {
-               String v36;
-               v36 = StreamUtils.readString(in);
-               this.seenMessages.add(v36);
-            }
-            in.exitNested();
             break;
          case RETURN:
             return;
@@ -848,26 +721,6 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.eventClaimed = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v45 = readCount(in);
-            this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-            for (int v46 = 0; v46 < v45; ++v46) {
-               JobType v47;
-               Boolean v48;
-               int v49 = StreamUtils.readInt(in);
-               v47 = v49 >= 0 && v49 < JobType.cachedValues().length ? JobType.cachedValues()[v49] : JobType.NONE;
-               v48 = StreamUtils.readBoolean(in);
-               this.jobFlags.put(v47, v48);
-            }
-            in.exitNested();
             break;
          case RETURN:
             return;
@@ -1872,16 +1725,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v141 = StreamUtils.readInt(in);
-            this.currentStep = v141 >= 0 && v141 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v141] : TutorialStep.START;
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.saleStart = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -1910,23 +1753,6 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int w901 = readCount(in);
-            this.saleFlags = new HashMap<String, Integer>();
-            for (int w902 = 0; w902 < w901; ++w902) {
-               String kw902 = StreamUtils.readString(in);
-               Integer vw902 = StreamUtils.readInt(in);
-               this.saleFlags.put(kw902, vw902);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
             int v142 = readCount(in);
             this.members = new HashMap<Long, Integer>();
             for (int v143 = 0; v143 < v142; ++v143) {
@@ -1946,70 +1772,6 @@ public class UserExtra extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.chatEnabled = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v146 = readCount(in);
-            this.tagCounts = new HashMap<String, Integer>();
-            for (int v147 = 0; v147 < v146; ++v147) {
-               String v148;
-               Integer v149;
-               v148 = StreamUtils.readString(in);
-               v149 = StreamUtils.readInt(in);
-               this.tagCounts.put(v148, v149);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.tutorialTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastActivity = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.energy = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.energyMax = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.energyRefillTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -2056,24 +1818,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.seasonBest = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastSeasonTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
             int v158 = readCount(in);
             this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
@@ -2094,50 +1838,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.updateCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.updateLevel = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.updateFlag = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v163 = readCount(in);
-            this.names = new ArrayList<String>(v163);
-            for (int v164 = 0; v164 < v163; ++v164) {
-               String v165;
-               v165 = StreamUtils.readString(in);
-               this.names.add(v165);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
             int v166 = readCount(in);
             this.nicknames = new ArrayList<String>(v166);
@@ -2147,176 +1847,6 @@ public class UserExtra extends GruntMessage {
                this.nicknames.add(v168);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.rating = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.ratingDelta = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.ratingTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.reservedLong = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.reserveDate = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.reserveActive = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.bonusEndDate = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.bonusActive = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.bonusTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.bonusClaimed = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.note = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.noteTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.tagsUpdateTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.tagsExpireTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.tagsEnabled = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v169 = readCount(in);
-            this.ids = new ArrayList<Long>(v169);
-            for (int v170 = 0; v170 < v169; ++v170) {
-               Long v171;
-               v171 = StreamUtils.readLong(in);
-               this.ids.add(v171);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.idsUpdateDate = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.idsExpireDate = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -2345,33 +1875,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.eventTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.eventCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.eventActive = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
             int v177 = readCount(in);
             this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
@@ -2384,233 +1887,6 @@ public class UserExtra extends GruntMessage {
                this.patchFlags.put(v179, v180);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.patchTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidStartTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidEndTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidCooldownTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidWins = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidLosses = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidStreak = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidBestStreak = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.raidPoints = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v182 = readCount(in);
-            this.unitSummaries = new ArrayList<UnitSummaryMessage>(v182);
-            for (int v183 = 0; v183 < v182; ++v183) {
-               UnitSummaryMessage v184;
-               in.enterNested();
-               v184 = new UnitSummaryMessage();
-               v184.readFields(in);
-               in.exitNested();
-               this.unitSummaries.add(v184);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.armySize = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.armyCapacity = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.armyLevel = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.armyRank = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastClaimDate = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.claimAvailable = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.dailyResetTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.weeklyResetTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.monthlyResetTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastRewardTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.ratio = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.rewardCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.rewardPending = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.popupTime = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -2638,51 +1914,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.popupCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.popupLevel = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.popupIndex = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.popupShownTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.popupDismissTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
             int v189 = readCount(in);
             this.pendingPopups = new HashMap<String, Integer>();
@@ -2694,92 +1925,6 @@ public class UserExtra extends GruntMessage {
                this.pendingPopups.put(v191, v192);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.blockedCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v193 = readCount(in);
-            this.tagLevels = new HashMap<String, Integer>();
-            for (int v194 = 0; v194 < v193; ++v194) {
-               String v195;
-               Integer v196;
-               v195 = StreamUtils.readString(in);
-               v196 = StreamUtils.readInt(in);
-               this.tagLevels.put(v195, v196);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v197 = readCount(in);
-            this.tagStates = new HashMap<String, Integer>();
-            for (int v198 = 0; v198 < v197; ++v198) {
-               String v199;
-               Integer v200;
-               v199 = StreamUtils.readString(in);
-               v200 = StreamUtils.readInt(in);
-               this.tagStates.put(v199, v200);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            this.questUserData = new QuestUserData();
-            this.questUserData.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.questTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.questCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.questLevel = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -2818,24 +1963,6 @@ public class UserExtra extends GruntMessage {
                this.itemTimes.put(v207, v208);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.lastItemTime = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.itemLevel = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -2935,26 +2062,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            int v213 = StreamUtils.readInt(in);
-            this.step = v213 >= 0 && v213 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v213] : TutorialStep.START;
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            int v214 = StreamUtils.readInt(in);
-            this.d = v214 >= 0 && v214 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v214] : TutorialStep.START;
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             in.enterNested();
             int v215 = readCount(in);
             this.purchaseCounts = new HashMap<String, Integer>();
@@ -2966,25 +2073,6 @@ public class UserExtra extends GruntMessage {
                this.purchaseCounts.put(v217, v218);
             }
             in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.stepCount = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            int v219 = StreamUtils.readInt(in);
-            this.lastCompletedStep = v219 >= 0 && v219 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v219] : TutorialStep.START;
             break;
          case RETURN:
             return;
@@ -3108,15 +2196,6 @@ public class UserExtra extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.questProgressRatio = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.veteranSaleStart = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -3189,10 +2268,6 @@ public class UserExtra extends GruntMessage {
          return;
       }
          this.referrerId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.musicEnabled = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3270,10 +2345,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.lastOpponentId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.soundEnabled = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3335,10 +2406,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.revengeCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.kingdomPoints = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3352,16 +2419,6 @@ public class UserExtra extends GruntMessage {
          return;
       }
          this.replayCount = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v259 = readCount(in);
-         this.seenMessages = new ArrayList<String>(v259);
-         for (int v260 = 0; v260 < v259; ++v260) {
-            String v261;
-            v261 = StreamUtils.readString(in);
-            this.seenMessages.add(v261);
-         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3417,19 +2474,6 @@ public class UserExtra extends GruntMessage {
          return;
       }
          this.eventClaimed = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v270 = readCount(in);
-         this.jobFlags = new EnumMap<JobType, Boolean>(JobType.class);
-         for (int v271 = 0; v271 < v270; ++v271) {
-            JobType v272;
-            Boolean v273;
-            int v274 = StreamUtils.readInt(in);
-            v272 = v274 >= 0 && v274 < JobType.cachedValues().length ? JobType.cachedValues()[v274] : JobType.NONE;
-            v273 = StreamUtils.readBoolean(in);
-            this.jobFlags.put(v272, v273);
-         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3951,11 +2995,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v366 = StreamUtils.readInt(in);
-         this.currentStep = v366 >= 0 && v366 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v366] : TutorialStep.START;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.saleStart = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -3965,16 +3004,6 @@ public class UserExtra extends GruntMessage {
          return;
       }
          this.saleGraceEnd = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int w903 = readCount(in);
-         this.saleFlags = new HashMap<String, Integer>();
-         for (int w904 = 0; w904 < w903; ++w904) {
-            String kw904 = StreamUtils.readString(in);
-            Integer vw904 = StreamUtils.readInt(in);
-            this.saleFlags.put(kw904, vw904);
-         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -3991,38 +3020,6 @@ public class UserExtra extends GruntMessage {
          return;
       }
          this.chatEnabled = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v371 = readCount(in);
-         this.tagCounts = new HashMap<String, Integer>();
-         for (int v372 = 0; v372 < v371; ++v372) {
-            String v373;
-            Integer v374;
-            v373 = StreamUtils.readString(in);
-            v374 = StreamUtils.readInt(in);
-            this.tagCounts.put(v373, v374);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.tutorialTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastActivity = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.energy = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.energyMax = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.energyRefillTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4050,14 +3047,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.seasonBest = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastSeasonTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v383 = readCount(in);
          this.updateStates = new EnumMap<UpdateType, Integer>(UpdateType.class);
          for (int v384 = 0; v384 < v383; ++v384) {
@@ -4071,28 +3060,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.updateCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.updateLevel = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.updateFlag = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v388 = readCount(in);
-         this.names = new ArrayList<String>(v388);
-         for (int v389 = 0; v389 < v388; ++v389) {
-            String v390;
-            v390 = StreamUtils.readString(in);
-            this.names.add(v390);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v391 = readCount(in);
          this.nicknames = new ArrayList<String>(v391);
          for (int v392 = 0; v392 < v391; ++v392) {
@@ -4100,84 +3067,6 @@ public class UserExtra extends GruntMessage {
             v393 = StreamUtils.readString(in);
             this.nicknames.add(v393);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.rating = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.ratingDelta = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.ratingTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.reservedLong = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.reserveDate = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.reserveActive = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.bonusEndDate = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.bonusActive = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.bonusTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.bonusClaimed = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.note = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.noteTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.tagsUpdateTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.tagsExpireTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.tagsEnabled = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v394 = readCount(in);
-         this.ids = new ArrayList<Long>(v394);
-         for (int v395 = 0; v395 < v394; ++v395) {
-            Long v396;
-            v396 = StreamUtils.readLong(in);
-            this.ids.add(v396);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.idsUpdateDate = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.idsExpireDate = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4194,18 +3083,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.eventTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.eventCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.eventActive = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v402 = readCount(in);
          this.patchFlags = new EnumMap<PatchFlag, Boolean>(PatchFlag.class);
          for (int v403 = 0; v403 < v402; ++v403) {
@@ -4216,109 +3093,6 @@ public class UserExtra extends GruntMessage {
             v405 = StreamUtils.readBoolean(in);
             this.patchFlags.put(v404, v405);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.patchTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidStartTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidEndTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidCooldownTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidWins = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidLosses = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidStreak = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidBestStreak = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.raidPoints = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v407 = readCount(in);
-         this.unitSummaries = new ArrayList<UnitSummaryMessage>(v407);
-         for (int v408 = 0; v408 < v407; ++v408) {
-            UnitSummaryMessage v409;
-            v409 = new UnitSummaryMessage();
-            v409.readFieldsChecked(in, false);
-            this.unitSummaries.add(v409);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.armySize = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.armyCapacity = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.armyLevel = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.armyRank = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastClaimDate = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.claimAvailable = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.dailyResetTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.weeklyResetTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.monthlyResetTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastRewardTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.ratio = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.rewardCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.rewardPending = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.popupTime = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4334,26 +3108,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.popupCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.popupLevel = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.popupIndex = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.popupShownTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.popupDismissTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v414 = readCount(in);
          this.pendingPopups = new HashMap<String, Integer>();
          for (int v415 = 0; v415 < v414; ++v415) {
@@ -4363,51 +3117,6 @@ public class UserExtra extends GruntMessage {
             v417 = StreamUtils.readInt(in);
             this.pendingPopups.put(v416, v417);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.blockedCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v418 = readCount(in);
-         this.tagLevels = new HashMap<String, Integer>();
-         for (int v419 = 0; v419 < v418; ++v419) {
-            String v420;
-            Integer v421;
-            v420 = StreamUtils.readString(in);
-            v421 = StreamUtils.readInt(in);
-            this.tagLevels.put(v420, v421);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v422 = readCount(in);
-         this.tagStates = new HashMap<String, Integer>();
-         for (int v423 = 0; v423 < v422; ++v423) {
-            String v424;
-            Integer v425;
-            v424 = StreamUtils.readString(in);
-            v425 = StreamUtils.readInt(in);
-            this.tagStates.put(v424, v425);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.questUserData = new QuestUserData();
-         this.questUserData.readFieldsChecked(in, false);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.questTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.questCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.questLevel = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4432,14 +3141,6 @@ public class UserExtra extends GruntMessage {
             v433 = StreamUtils.readInt(in);
             this.itemTimes.put(v432, v433);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.lastItemTime = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.itemLevel = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4487,16 +3188,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v438 = StreamUtils.readInt(in);
-         this.step = v438 >= 0 && v438 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v438] : TutorialStep.START;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v439 = StreamUtils.readInt(in);
-         this.d = v439 >= 0 && v439 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v439] : TutorialStep.START;
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v440 = readCount(in);
          this.purchaseCounts = new HashMap<String, Integer>();
          for (int v441 = 0; v441 < v440; ++v441) {
@@ -4506,15 +3197,6 @@ public class UserExtra extends GruntMessage {
             v443 = StreamUtils.readInt(in);
             this.purchaseCounts.put(v442, v443);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.stepCount = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v444 = StreamUtils.readInt(in);
-         this.lastCompletedStep = v444 >= 0 && v444 < TutorialStep.cachedValues().length ? TutorialStep.cachedValues()[v444] : TutorialStep.START;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -4574,10 +3256,6 @@ public class UserExtra extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.questProgressRatio = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.veteranSaleStart = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -4629,8 +3307,6 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.referrerId.longValue());
       out.write(16);
-      StreamUtils.writeBoolean(out, this.musicEnabled.booleanValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.lastDailyBonus.getTime());
       out.write(16);
       StreamUtils.writeInt(out, this.dailyStreak.intValue());
@@ -4675,8 +3351,6 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.defenseStreak.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.lastOpponentId.longValue());
-      out.write(16);
       StreamUtils.writeBoolean(out, this.soundEnabled.booleanValue());
       out.write(16);
       out.enterNested();
@@ -4713,8 +3387,6 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeBoolean(out, this.hasRated.booleanValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.revengeCount.intValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.kingdomPoints.longValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.kingdomChatEnabled.booleanValue());
@@ -4722,13 +3394,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeString(out, this.referralCode);
       out.write(16);
       StreamUtils.writeLong(out, this.replayCount.longValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v459 : this.seenMessages) {
-         StreamUtils.writeString(out, v459);
-      }
-      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.lastMessageId.longValue());
       out.write(16);
@@ -4760,14 +3425,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.eventLevel.intValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v462 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v462.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v462.getValue().booleanValue());
-      }
-      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.goldSpent.longValue());
       out.write(16);
@@ -5080,21 +3737,11 @@ public class UserExtra extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeInt(out, this.currentStep.ordinal());
-      out.write(16);
       StreamUtils.writeLong(out, this.saleStart.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.saleEnd.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.saleFlags.size());
-      for (Map.Entry<String, Integer> w905 : this.saleFlags.entrySet()) {
-         StreamUtils.writeString(out, w905.getKey());
-         StreamUtils.writeInt(out, w905.getValue().intValue());
-      }
-      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.members.size());
@@ -5105,24 +3752,6 @@ public class UserExtra extends GruntMessage {
       out.exitNested();
       out.write(16);
       StreamUtils.writeBoolean(out, this.chatEnabled.booleanValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v487 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v487.getKey());
-         StreamUtils.writeInt(out, v487.getValue().intValue());
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.tutorialTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastActivity.getTime());
-      out.write(16);
-      StreamUtils.writeInt(out, this.energy.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.energyMax.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.energyRefillTime.getTime());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.achievementProgress.size());
@@ -5140,28 +3769,11 @@ public class UserExtra extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.seasonBest.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
-      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.updateStates.size());
       for (Map.Entry<UpdateType, Integer> v490 : this.updateStates.entrySet()) {
          StreamUtils.writeInt(out, v490.getKey().ordinal());
          StreamUtils.writeInt(out, v490.getValue().intValue());
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeInt(out, this.updateCount.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.updateLevel.intValue());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.names.size());
-      for (String v491 : this.names) {
-         StreamUtils.writeString(out, v491);
       }
       out.exitNested();
       out.write(16);
@@ -5172,47 +3784,6 @@ public class UserExtra extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeInt(out, this.rating.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.ratingDelta.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.ratingTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.reservedLong.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.reserveDate.getTime());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.reserveActive.booleanValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.bonusEndDate.getTime());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.bonusActive.booleanValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.bonusTime.longValue());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.bonusClaimed.booleanValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.note);
-      out.write(16);
-      StreamUtils.writeLong(out, this.noteTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.tagsUpdateTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.tagsExpireTime.longValue());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.ids.size());
-      for (Long v493 : this.ids) {
-         StreamUtils.writeLong(out, v493.longValue());
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.idsExpireDate.getTime());
-      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.timedEventTimes.size());
       for (Map.Entry<TimedEventType, Integer> v494 : this.timedEventTimes.entrySet()) {
@@ -5220,12 +3791,6 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeInt(out, v494.getValue().intValue());
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.eventTime.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.eventCount.intValue());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.patchFlags.size());
@@ -5235,61 +3800,6 @@ public class UserExtra extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeLong(out, this.patchTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.raidStartTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.raidEndTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.raidCooldownTime.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.raidWins.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.raidLosses.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.raidStreak.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.raidBestStreak.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.raidPoints.intValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v496 : this.unitSummaries) {
-         out.enterNested();
-         v496.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeInt(out, this.armySize.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.armyCapacity.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.armyLevel.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.armyRank.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastClaimDate.getTime());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.claimAvailable.booleanValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.dailyResetTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.weeklyResetTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.monthlyResetTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastRewardTime.longValue());
-      out.write(16);
-      StreamUtils.writeFloat(out, this.ratio.floatValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.rewardCount.intValue());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.rewardPending.booleanValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.popupTime.longValue());
-      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.popupMap.size());
       for (Map.Entry<String, Integer> v497 : this.popupMap.entrySet()) {
@@ -5298,16 +3808,6 @@ public class UserExtra extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      StreamUtils.writeInt(out, this.popupCount.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.popupLevel.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.popupIndex.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.popupShownTime.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.popupDismissTime.longValue());
-      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.pendingPopups.size());
       for (Map.Entry<String, Integer> v498 : this.pendingPopups.entrySet()) {
@@ -5315,34 +3815,6 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeInt(out, v498.getValue().intValue());
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeInt(out, this.blockedCount.intValue());
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v499 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v499.getKey());
-         StreamUtils.writeInt(out, v499.getValue().intValue());
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v500 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v500.getKey());
-         StreamUtils.writeInt(out, v500.getValue().intValue());
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      this.questUserData.writeFields(out);
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.questTime.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.questCount.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.questLevel.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.statValues.size());
@@ -5359,10 +3831,6 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeInt(out, v502.getValue().intValue());
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.lastItemTime.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.itemLevel.intValue());
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.activeSales.size());
@@ -5388,10 +3856,6 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.lotteryEndTime.longValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.step.ordinal());
-      out.write(16);
-      StreamUtils.writeInt(out, this.d.ordinal());
-      out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.purchaseCounts.size());
       for (Map.Entry<String, Integer> v504 : this.purchaseCounts.entrySet()) {
@@ -5399,10 +3863,6 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeInt(out, v504.getValue().intValue());
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeInt(out, this.stepCount.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.lastCompletedStep.ordinal());
       out.write(16);
       StreamUtils.writeLong(out, this.lastInviteTime.longValue());
       out.write(16);
@@ -5436,8 +3896,6 @@ public class UserExtra extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.version.intValue());
       out.write(16);
-      StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.veteranSaleStart.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.veteranSaleEnd.longValue());
@@ -5470,8 +3928,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.lastTutorialStep.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.referrerId.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.musicEnabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastDailyBonus.getTime());
       StreamUtils.writeInt(out, 42);
@@ -5509,8 +3965,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenseStreak.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastOpponentId.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.soundEnabled.booleanValue());
       StreamUtils.writeInt(out, 42);
       this.display.writeTaggedFields(out);
@@ -5541,8 +3995,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.hasRated.booleanValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.revengeCount.intValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomPoints.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.kingdomChatEnabled.booleanValue());
@@ -5550,11 +4002,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeString(out, this.referralCode);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayCount.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.seenMessages.size());
-      for (String v515 : this.seenMessages) {
-         StreamUtils.writeString(out, v515);
-      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastMessageId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -5582,12 +4029,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, this.eventLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.eventClaimed.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.jobFlags.size());
-      for (Map.Entry<JobType, Boolean> v518 : this.jobFlags.entrySet()) {
-         StreamUtils.writeInt(out, v518.getKey().ordinal());
-         StreamUtils.writeBoolean(out, v518.getValue().booleanValue());
-      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.goldSpent.longValue());
       StreamUtils.writeInt(out, 42);
@@ -5842,19 +4283,11 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeLong(out, v541.getValue().longValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.currentStep.ordinal());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleStart.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleEnd.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.saleGraceEnd.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.saleFlags.size());
-      for (Map.Entry<String, Integer> w906 : this.saleFlags.entrySet()) {
-         StreamUtils.writeString(out, w906.getKey());
-         StreamUtils.writeInt(out, w906.getValue().intValue());
-      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.members.size());
       for (Map.Entry<Long, Integer> v542 : this.members.entrySet()) {
@@ -5863,22 +4296,6 @@ public class UserExtra extends GruntMessage {
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.chatEnabled.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.tagCounts.size());
-      for (Map.Entry<String, Integer> v543 : this.tagCounts.entrySet()) {
-         StreamUtils.writeString(out, v543.getKey());
-         StreamUtils.writeInt(out, v543.getValue().intValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.tutorialTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastActivity.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.energy.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.energyMax.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.energyRefillTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.achievementProgress.size());
       for (Map.Entry<String, Integer> v544 : this.achievementProgress.entrySet()) {
@@ -5892,25 +4309,10 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeInt(out, v545.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.seasonBest.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastSeasonTime.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.updateStates.size());
       for (Map.Entry<UpdateType, Integer> v546 : this.updateStates.entrySet()) {
          StreamUtils.writeInt(out, v546.getKey().ordinal());
          StreamUtils.writeInt(out, v546.getValue().intValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.updateCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.updateLevel.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.updateFlag.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.names.size());
-      for (String v547 : this.names) {
-         StreamUtils.writeString(out, v547);
       }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.nicknames.size());
@@ -5918,56 +4320,11 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeString(out, v548);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.rating.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.ratingDelta.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.ratingTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.reservedLong.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.reserveDate.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.reserveActive.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.bonusEndDate.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.bonusActive.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.bonusTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.bonusClaimed.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.note);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.noteTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.tagsUpdateTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.tagsExpireTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.tagsEnabled.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.ids.size());
-      for (Long v549 : this.ids) {
-         StreamUtils.writeLong(out, v549.longValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.idsUpdateDate.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.idsExpireDate.getTime());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.timedEventTimes.size());
       for (Map.Entry<TimedEventType, Integer> v550 : this.timedEventTimes.entrySet()) {
          StreamUtils.writeInt(out, v550.getKey().ordinal());
          StreamUtils.writeInt(out, v550.getValue().intValue());
       }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.eventTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.eventCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.eventActive.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.patchFlags.size());
       for (Map.Entry<PatchFlag, Boolean> v551 : this.patchFlags.entrySet()) {
@@ -5975,100 +4332,17 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeBoolean(out, v551.getValue().booleanValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.patchTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.raidStartTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.raidEndTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.raidCooldownTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.raidWins.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.raidLosses.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.raidStreak.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.raidBestStreak.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.raidPoints.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.unitSummaries.size());
-      for (UnitSummaryMessage v552 : this.unitSummaries) {
-         v552.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.armySize.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.armyCapacity.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.armyLevel.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.armyRank.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastClaimDate.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.claimAvailable.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.dailyResetTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.weeklyResetTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.monthlyResetTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastRewardTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.ratio.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.rewardCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.rewardPending.booleanValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.popupTime.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.popupMap.size());
       for (Map.Entry<String, Integer> v553 : this.popupMap.entrySet()) {
          StreamUtils.writeString(out, v553.getKey());
          StreamUtils.writeInt(out, v553.getValue().intValue());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.popupCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.popupLevel.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.popupIndex.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.popupShownTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.popupDismissTime.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.pendingPopups.size());
       for (Map.Entry<String, Integer> v554 : this.pendingPopups.entrySet()) {
          StreamUtils.writeString(out, v554.getKey());
          StreamUtils.writeInt(out, v554.getValue().intValue());
       }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.blockedCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.tagLevels.size());
-      for (Map.Entry<String, Integer> v555 : this.tagLevels.entrySet()) {
-         StreamUtils.writeString(out, v555.getKey());
-         StreamUtils.writeInt(out, v555.getValue().intValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.tagStates.size());
-      for (Map.Entry<String, Integer> v556 : this.tagStates.entrySet()) {
-         StreamUtils.writeString(out, v556.getKey());
-         StreamUtils.writeInt(out, v556.getValue().intValue());
-      }
-      StreamUtils.writeInt(out, 42);
-      this.questUserData.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.questTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.questCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.questLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.statValues.size());
       for (Map.Entry<String, Integer> v557 : this.statValues.entrySet()) {
@@ -6081,10 +4355,6 @@ public class UserExtra extends GruntMessage {
          StreamUtils.writeString(out, v558.getKey());
          StreamUtils.writeInt(out, v558.getValue().intValue());
       }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.lastItemTime.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.itemLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.activeSales.size());
       for (Map.Entry<String, Integer> v559 : this.activeSales.entrySet()) {
@@ -6108,19 +4378,11 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lotteryEndTime.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.step.ordinal());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.d.ordinal());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.purchaseCounts.size());
       for (Map.Entry<String, Integer> v560 : this.purchaseCounts.entrySet()) {
          StreamUtils.writeString(out, v560.getKey());
          StreamUtils.writeInt(out, v560.getValue().intValue());
       }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.stepCount.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.lastCompletedStep.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.lastInviteTime.longValue());
       StreamUtils.writeInt(out, 42);
@@ -6150,8 +4412,6 @@ public class UserExtra extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.version.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.questProgressRatio.floatValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.veteranSaleStart.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.veteranSaleEnd.longValue());
@@ -6171,6 +4431,6 @@ public class UserExtra extends GruntMessage {
 
    @Override
    public String toString() {
-      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", musicEnabled=" + this.musicEnabled + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", lastOpponentId=" + this.lastOpponentId + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", revengeCount=" + this.revengeCount + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", seenMessages=" + this.seenMessages + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", jobFlags=" + this.jobFlags + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", currentStep=" + this.currentStep + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", saleFlags=" + this.saleFlags + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", tagCounts=" + this.tagCounts + ", tutorialTime=" + this.tutorialTime + ", lastActivity=" + this.lastActivity + ", energy=" + this.energy + ", energyMax=" + this.energyMax + ", energyRefillTime=" + this.energyRefillTime + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", seasonBest=" + this.seasonBest + ", lastSeasonTime=" + this.lastSeasonTime + ", updateStates=" + this.updateStates + ", updateCount=" + this.updateCount + ", updateLevel=" + this.updateLevel + ", updateFlag=" + this.updateFlag + ", names=" + this.names + ", nicknames=" + this.nicknames + ", rating=" + this.rating + ", ratingDelta=" + this.ratingDelta + ", ratingTime=" + this.ratingTime + ", reservedLong=" + this.reservedLong + ", reserveDate=" + this.reserveDate + ", reserveActive=" + this.reserveActive + ", bonusEndDate=" + this.bonusEndDate + ", bonusActive=" + this.bonusActive + ", bonusTime=" + this.bonusTime + ", bonusClaimed=" + this.bonusClaimed + ", note=" + this.note + ", noteTime=" + this.noteTime + ", tagsUpdateTime=" + this.tagsUpdateTime + ", tagsExpireTime=" + this.tagsExpireTime + ", tagsEnabled=" + this.tagsEnabled + ", ids=" + this.ids + ", idsUpdateDate=" + this.idsUpdateDate + ", idsExpireDate=" + this.idsExpireDate + ", timedEventTimes=" + this.timedEventTimes + ", eventTime=" + this.eventTime + ", eventCount=" + this.eventCount + ", eventActive=" + this.eventActive + ", patchFlags=" + this.patchFlags + ", patchTime=" + this.patchTime + ", raidStartTime=" + this.raidStartTime + ", raidEndTime=" + this.raidEndTime + ", raidCooldownTime=" + this.raidCooldownTime + ", raidWins=" + this.raidWins + ", raidLosses=" + this.raidLosses + ", raidStreak=" + this.raidStreak + ", raidBestStreak=" + this.raidBestStreak + ", raidPoints=" + this.raidPoints + ", unitSummaries=" + this.unitSummaries + ", armySize=" + this.armySize + ", armyCapacity=" + this.armyCapacity + ", armyLevel=" + this.armyLevel + ", armyRank=" + this.armyRank + ", lastClaimDate=" + this.lastClaimDate + ", claimAvailable=" + this.claimAvailable + ", dailyResetTime=" + this.dailyResetTime + ", weeklyResetTime=" + this.weeklyResetTime + ", monthlyResetTime=" + this.monthlyResetTime + ", lastRewardTime=" + this.lastRewardTime + ", ratio=" + this.ratio + ", rewardCount=" + this.rewardCount + ", rewardPending=" + this.rewardPending + ", popupTime=" + this.popupTime + ", popupMap=" + this.popupMap + ", popupCount=" + this.popupCount + ", popupLevel=" + this.popupLevel + ", popupIndex=" + this.popupIndex + ", popupShownTime=" + this.popupShownTime + ", popupDismissTime=" + this.popupDismissTime + ", pendingPopups=" + this.pendingPopups + ", blockedCount=" + this.blockedCount + ", tagLevels=" + this.tagLevels + ", tagStates=" + this.tagStates + ", questUserData=" + this.questUserData + ", questTime=" + this.questTime + ", questCount=" + this.questCount + ", questLevel=" + this.questLevel + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", lastItemTime=" + this.lastItemTime + ", itemLevel=" + this.itemLevel + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", step=" + this.step + ", d=" + this.d + ", purchaseCounts=" + this.purchaseCounts + ", stepCount=" + this.stepCount + ", lastCompletedStep=" + this.lastCompletedStep + ", lastInviteTime=" + this.lastInviteTime + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", version=" + this.version + ", questProgressRatio=" + this.questProgressRatio + ", veteranSaleStart=" + this.veteranSaleStart + ", veteranSaleEnd=" + this.veteranSaleEnd + "]";
+      return "UserExtra [counters=" + this.counters + ", heroStats=" + this.heroStats + ", actionTimes=" + this.actionTimes + ", tutorialStep=" + this.tutorialStep + ", tutorialProgress=" + this.tutorialProgress + ", lastTutorialStep=" + this.lastTutorialStep + ", referrerId=" + this.referrerId + ", lastDailyBonus=" + this.lastDailyBonus + ", dailyStreak=" + this.dailyStreak + ", loginCount=" + this.loginCount + ", lastLogin=" + this.lastLogin + ", giftCounts=" + this.giftCounts + ", itemCounts=" + this.itemCounts + ", totalSpent=" + this.totalSpent + ", totalEarned=" + this.totalEarned + ", lastPurchase=" + this.lastPurchase + ", achievements=" + this.achievements + ", attackStreak=" + this.attackStreak + ", defenseStreak=" + this.defenseStreak + ", soundEnabled=" + this.soundEnabled + ", display=" + this.display + ", friendIds=" + this.friendIds + ", blockedIds=" + this.blockedIds + ", ratedWins=" + this.ratedWins + ", ratedLosses=" + this.ratedLosses + ", bestRating=" + this.bestRating + ", seasonRating=" + this.seasonRating + ", seasonEnd=" + this.seasonEnd + ", notificationsEnabled=" + this.notificationsEnabled + ", lastShieldTime=" + this.lastShieldTime + ", hasRated=" + this.hasRated + ", kingdomPoints=" + this.kingdomPoints + ", kingdomChatEnabled=" + this.kingdomChatEnabled + ", referralCode=" + this.referralCode + ", replayCount=" + this.replayCount + ", lastMessageId=" + this.lastMessageId + ", lastEventId=" + this.lastEventId + ", eventSeen=" + this.eventSeen + ", recentOpponents=" + this.recentOpponents + ", lastSpin=" + this.lastSpin + ", lastVideoReward=" + this.lastVideoReward + ", eventTimes=" + this.eventTimes + ", eventPoints=" + this.eventPoints + ", eventLevel=" + this.eventLevel + ", eventClaimed=" + this.eventClaimed + ", goldSpent=" + this.goldSpent + ", gemsSpent=" + this.gemsSpent + ", elixirSpent=" + this.elixirSpent + ", resourcesSpent=" + this.resourcesSpent + ", battlesWon=" + this.battlesWon + ", battlesLost=" + this.battlesLost + ", starsEarned=" + this.starsEarned + ", buildingsDestroyed=" + this.buildingsDestroyed + ", unitsTrained=" + this.unitsTrained + ", lostUnits=" + this.lostUnits + ", spellsCast=" + this.spellsCast + ", trapsTriggered=" + this.trapsTriggered + ", obstaclesCleared=" + this.obstaclesCleared + ", donationsMade=" + this.donationsMade + ", lastDonation=" + this.lastDonation + ", vip=" + this.vip + ", vipPoints=" + this.vipPoints + ", vipLevel=" + this.vipLevel + ", lifetimeGold=" + this.lifetimeGold + ", lifetimeGems=" + this.lifetimeGems + ", winRatio=" + this.winRatio + ", rank=" + this.rank + ", ranked=" + this.ranked + ", rankPoints=" + this.rankPoints + ", panelsByLevel=" + this.panelsByLevel + ", promoLevel=" + this.promoLevel + ", promoStep=" + this.promoStep + ", promoCount=" + this.promoCount + ", promoStart=" + this.promoStart + ", promoEnd=" + this.promoEnd + ", panelsByDay=" + this.panelsByDay + ", claimedRewards=" + this.claimedRewards + ", dailyQuestCount=" + this.dailyQuestCount + ", questProgress=" + this.questProgress + ", questGoals=" + this.questGoals + ", questData=" + this.questData + ", lastQuestTime=" + this.lastQuestTime + ", questStreak=" + this.questStreak + ", questMultiplier=" + this.questMultiplier + ", miniQuestSlots=" + this.miniQuestSlots + ", bonusMultipliers=" + this.bonusMultipliers + ", miniQuests=" + this.miniQuests + ", levelRewards=" + this.levelRewards + ", levelRewardTimes=" + this.levelRewardTimes + ", lastSyncTime=" + this.lastSyncTime + ", clientVersion=" + this.clientVersion + ", blockedUsers=" + this.blockedUsers + ", actionValues=" + this.actionValues + ", beginTime=" + this.beginTime + ", rewardTime=" + this.rewardTime + ", updateTime=" + this.updateTime + ", suspended=" + this.suspended + ", tags=" + this.tags + ", kingdomWarShield=" + this.kingdomWarShield + ", kingdomWarHorses=" + this.kingdomWarHorses + ", kingdomWarLives=" + this.kingdomWarLives + ", kingdomWarHorseTime=" + this.kingdomWarHorseTime + ", language=" + this.language + ", extraTags=" + this.extraTags + ", buildings=" + this.buildings + ", indexes=" + this.indexes + ", timedEvents=" + this.timedEvents + ", cooldownA=" + this.cooldownA + ", cooldownB=" + this.cooldownB + ", cooldownC=" + this.cooldownC + ", keys=" + this.keys + ", bonusCount=" + this.bonusCount + ", speedBonus=" + this.speedBonus + ", slotCount=" + this.slotCount + ", pendingActions=" + this.pendingActions + ", refreshCount=" + this.refreshCount + ", tutorialDone=" + this.tutorialDone + ", choices=" + this.choices + ", previousChoices=" + this.previousChoices + ", unlockStage=" + this.unlockStage + ", lastUnlockTime=" + this.lastUnlockTime + ", frozenCount=" + this.frozenCount + ", cooldownD=" + this.cooldownD + ", products=" + this.products + ", stageInfo=" + this.stageInfo + ", lastCollectTime=" + this.lastCollectTime + ", troopCount=" + this.troopCount + ", unitLimits=" + this.unitLimits + ", unitTimers=" + this.unitTimers + ", saleStart=" + this.saleStart + ", saleEnd=" + this.saleEnd + ", saleGraceEnd=" + this.saleGraceEnd + ", members=" + this.members + ", chatEnabled=" + this.chatEnabled + ", achievementProgress=" + this.achievementProgress + ", achievementLevels=" + this.achievementLevels + ", updateStates=" + this.updateStates + ", nicknames=" + this.nicknames + ", timedEventTimes=" + this.timedEventTimes + ", patchFlags=" + this.patchFlags + ", popupMap=" + this.popupMap + ", pendingPopups=" + this.pendingPopups + ", statValues=" + this.statValues + ", itemTimes=" + this.itemTimes + ", activeSales=" + this.activeSales + ", saleEndTime=" + this.saleEndTime + ", flashSaleStart=" + this.flashSaleStart + ", flashSaleEnd=" + this.flashSaleEnd + ", flashSalePackIndex=" + this.flashSalePackIndex + ", flashSaleBonus=" + this.flashSaleBonus + ", firstPackBonus=" + this.firstPackBonus + ", lotteryPackIndex=" + this.lotteryPackIndex + ", lotteryEndTime=" + this.lotteryEndTime + ", purchaseCounts=" + this.purchaseCounts + ", lastInviteTime=" + this.lastInviteTime + ", createdAt=" + this.createdAt + ", updatedAt=" + this.updatedAt + ", syncedAt=" + this.syncedAt + ", flagValues=" + this.flagValues + ", ownedItems=" + this.ownedItems + ", unlockedItems=" + this.unlockedItems + ", balance=" + this.balance + ", warUpdatePending=" + this.warUpdatePending + ", warChests=" + this.warChests + ", version=" + this.version + ", veteranSaleStart=" + this.veteranSaleStart + ", veteranSaleEnd=" + this.veteranSaleEnd + "]";
    }
 }

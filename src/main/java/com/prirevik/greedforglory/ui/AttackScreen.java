@@ -690,12 +690,12 @@ public class AttackScreen
     }
     else
     {
-      if (game.getGameSession().step == TutorialStep.DEPLOY_WIZARDS)
+      if (game.getGameSession().tutorialStep == TutorialStep.DEPLOY_WIZARDS)
       {
         game.refreshMainScreen();
       }
       
-      if (game.getGameSession().step == TutorialStep.ATTACK_INTRO)
+      if (game.getGameSession().tutorialStep == TutorialStep.ATTACK_INTRO)
       {
         game.refreshMainScreen();
       }

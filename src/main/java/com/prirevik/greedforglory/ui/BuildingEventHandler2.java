@@ -59,7 +59,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                 }
                 
                 if (eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {
-                    if (activity.getTutorial().currentStep == TutorialStep.UPGRADE_FINISH) {
+                    if (activity.getTutorial().tutorialStep == TutorialStep.UPGRADE_FINISH) {
                         screen.placementHelper.advance();
                     }
                     // Only base types are checked, so variants that share a base type add the base
@@ -130,7 +130,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
             case UPGRADE_END_TIME: {
                 // This tutorial advance requires both the upgrade-intro step and a town center, so
                 // upgrading any other building leaves the tutorial where it is.
-                if (activity.getTutorial().currentStep == TutorialStep.UPGRADE_INTRO && eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {
+                if (activity.getTutorial().tutorialStep == TutorialStep.UPGRADE_INTRO && eventData.getEntity().getType() == BuildingType.TOWN_CENTER) {
                     screen.placementHelper.advance();
                     if(screen.hudOverlay != null) {
                         screen.hudOverlay.setVisible(true);
@@ -172,7 +172,7 @@ class BuildingEventHandler2 implements EventHandler<EntityPairEvent> {
                 if (eventData.getEntity().getStart() <= 0) {
                     
                     //Handle tutorial hinting
-                    TutorialStep step = activity.getTutorial().currentStep;
+                    TutorialStep step = activity.getTutorial().tutorialStep;
                     if (step != TutorialStep.END) {
                         TutorialManager.checkBuildingComplete(eventData.getEntity(), step, screen.placementHelper);
                     }

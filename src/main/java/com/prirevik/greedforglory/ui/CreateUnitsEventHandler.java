@@ -112,7 +112,7 @@ class CreateUnitsEventHandler implements EventHandler<EntityListEvent> {
                 screen.world.addUnit(troop);
                 
                 //Hint for tutorial
-                if (activity.getTutorial().currentStep == TutorialStep.FINISH_TRAINING) {
+                if (activity.getTutorial().tutorialStep == TutorialStep.FINISH_TRAINING) {
                     // Recounts every knight in the world after each unit is added; once 20 or more
                     // exist, the tutorial advances.
                     int soldiers = 0;

@@ -260,7 +260,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
     @Override
     public void initCamera() {
         float panelHeight = 0.0F;
-        if (this.game.getGameSession().currentStep == TutorialStep.DEPLOY_WIZARDS) {
+        if (this.game.getGameSession().tutorialStep == TutorialStep.DEPLOY_WIZARDS) {
             // The tutorial wizard step leaves room for a taller panel: 120 instead of 40, so zoom
             // is 105 instead of 185.
             panelHeight = 100.0F + 20.0F;
@@ -666,7 +666,7 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
                 button.addListener(buttonListener);
                 this.buttonGroup.add(button);
                 // In flag deploy the tutorial step's unit type starts checked.
-                if (forFlagDeploy && (flagOption.type == TutorialManager.getUnitType(this.game.getGameSession().currentStep))) {
+                if (forFlagDeploy && (flagOption.type == TutorialManager.getUnitType(this.game.getGameSession().tutorialStep))) {
                     button.setChecked(true);
                 }
                 table.add(currentOption).bottom().expandY().padLeft(5.0F).padRight(5.0F).padBottom(5.0F);

@@ -1529,7 +1529,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 		if (visible) {
 			// Show the sale badge while a sale is running
 			if (game.getGameSession().saleEndTime > com.prirevik.greedforglory.terrain.ServerClock.toServerTime(System.currentTimeMillis())) {
-				Integer integer = game.getGameSession().saleFlags.get("sale43014");
+				Integer integer = game.getGameSession().activeSales.get("sale43014");
 				if (integer == null || integer == 0) {
 					goldIronMithrilBar.setSaleBadgeVisible(false);
 				} else {
@@ -1829,8 +1829,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			salePopupShown = true;
 			
 			com.prirevik.greedforglory.ui2.SalePopup popup = null;
-			if (game.getGameSession().saleFlags.containsKey("sale9310")) {
-				int offer = game.getGameSession().saleFlags.get("sale9310");
+			if (game.getGameSession().activeSales.containsKey("sale9310")) {
+				int offer = game.getGameSession().activeSales.get("sale9310");
 				switch (offer) {
 					case 1:
 						popup = new com.prirevik.greedforglory.ui2.SalePopup(game, com.prirevik.greedforglory.terrain.Localizer.get("SALE_DIAMOND_TITLE"), com.prirevik.greedforglory.ui2.SaleOffer.DIAMOND_24, skin);
@@ -1853,8 +1853,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 			// The sale keys are checked in order, and a later key overwrites the popup chosen by
 			// an earlier one. Only the last matching offer is shown, but the end notification is
 			// scheduled once per matching key. A value with no case clears any earlier choice.
-			if (game.getGameSession().saleFlags.containsKey("sale9564")) {
-				int offer = game.getGameSession().saleFlags.get("sale9564");
+			if (game.getGameSession().activeSales.containsKey("sale9564")) {
+				int offer = game.getGameSession().activeSales.get("sale9564");
 				switch (offer) {
 					case 0:
 						popup = new com.prirevik.greedforglory.ui2.SalePopup(game, com.prirevik.greedforglory.terrain.Localizer.get("SALE_BUILDER_TITLE"), com.prirevik.greedforglory.ui2.SaleOffer.BONUS_BUILDER_48, skin);
@@ -1874,8 +1874,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 				com.prirevik.greedforglory.terrain.NotificationManager.saveSaleEndNotification(game.getGameSession().saleEndTime);
 			}	
 
-			if (game.getGameSession().saleFlags.containsKey("sale43014")) {
-				int type = game.getGameSession().saleFlags.get("sale43014");
+			if (game.getGameSession().activeSales.containsKey("sale43014")) {
+				int type = game.getGameSession().activeSales.get("sale43014");
 				switch (type) {
 					case 0:
 						popup = new com.prirevik.greedforglory.ui2.SalePopup(game, com.prirevik.greedforglory.terrain.Localizer.get("SALE_BUILDER_TITLE"), com.prirevik.greedforglory.ui2.SaleOffer.BONUS_BUILDER_24, skin);
@@ -2097,7 +2097,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             goldIronMithrilBar.setSaleBadgeVisible(true);
         } else if (now < game.getGameSession().saleGraceEnd) {
             boolean promoVisible = false;
-            Integer promoFlag = game.getGameSession().saleFlags.get("sale43014");
+            Integer promoFlag = game.getGameSession().activeSales.get("sale43014");
             if (promoFlag != null && promoFlag != 0) {
                 promoVisible = true;
             }
@@ -3656,7 +3656,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
     private boolean isBuildAllowed(Building selectedBuilding) {
         if (TutorialManager.isAvailable(app))
             return false;
-        if (!TutorialManager.isSkippable(app.getTutorial().step))
+        if (!TutorialManager.isSkippable(app.getTutorial().tutorialStep))
             return true;
         if (selectedBuilding != null)
             return selectedBuilding.getState() != BuildingType.TOWN_CENTER && gameState.getBuildCount() == 1;
@@ -3681,7 +3681,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         // Only the single action the tutorial step points at is highlighted, and only on the
         // building type that step concerns. For example, UPGRADE_INTRO highlights Upgrade on the
         // town center and nothing else.
-        switch (app.getTutorial().step) {
+        switch (app.getTutorial().tutorialStep) {
             case UPGRADE_INTRO:
                 if (selectedBuilding.getState() == BuildingType.TOWN_CENTER) {
                     enableUpgrade = true;
@@ -4009,7 +4009,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
      * Advances the tutorial where it applies and starts placement.
      */
     public void selectBuildingType(BuildingType buildingType) {
-        TutorialStep step = app.getTutorial().step;
+        TutorialStep step = app.getTutorial().tutorialStep;
         // While the tutorial runs, picking a building type advances the matching build step. If
         // that type has been built at most once, the step is shown again instead.
         if (step != TutorialStep.END) {
@@ -4122,7 +4122,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         uiGroup.addActor(confirmButton);
         uiGroup.addActor(cancelButton);
         // The hint image is shown only on tutorial steps that can be repeated.
-        if (TutorialManager.isRepeatable(app.getTutorial().step)) {
+        if (TutorialManager.isRepeatable(app.getTutorial().tutorialStep)) {
             uiGroup.addActor(hintImage);
         }
     }
@@ -4133,7 +4133,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
      * the placed type.
      */
     final void endPlacement() {
-        TutorialStep __step = app.getTutorial().step;
+        TutorialStep __step = app.getTutorial().tutorialStep;
         if (__step != TutorialStep.END) {
             switch (__step) {
                 case PLACE_BALLISTA:
@@ -4960,7 +4960,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
 
                 // The diamond purchase prompt is shown only after the tutorial is finished. During
                 // the tutorial the action runs immediately with no cost prompt.
-                if (game.getTutorial().step == TutorialStep.END) {
+                if (game.getTutorial().tutorialStep == TutorialStep.END) {
                     if (currentDialog != null && currentDialog.hasParent()) {
             currentDialog.dismiss();
                     }
@@ -5070,7 +5070,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             }
             case TRAIN: {
                 hideActions();
-                if (game.getTutorial().step == TutorialStep.TRAIN_TROOPS_INTRO) {
+                if (game.getTutorial().tutorialStep == TutorialStep.TRAIN_TROOPS_INTRO) {
                     placementHelper.onAttackRequested();
                 }
                 activePopup = new TrainUnitsWindow(game, b, skin, game.getStage().getHeight(), game.getStage().getWidth());

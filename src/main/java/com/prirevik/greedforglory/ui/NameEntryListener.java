@@ -77,16 +77,16 @@ class NameEntryListener implements NamePopupListener {
       long timestamp = TimeUtil.toServerTime(System.currentTimeMillis());
       UserExtra userExtra = this.screen.game.getUserExtra();
       RecordTutorialStepComplete record = new RecordTutorialStepComplete();
-      record.previousStep = this.screen.game.getUserExtra().lastCompletedStep;
+      record.previousStep = this.screen.game.getUserExtra().lastTutorialStep;
       record.completedStep = step;
       // stepCount counts reported steps. For example, a stored 4 sends 5 and then saves 5.
-      record.stepCount = userExtra.stepCount.intValue() + 1;
+      record.stepCount = userExtra.tutorialProgress.intValue() + 1;
       record.timestamp = timestamp;
       this.screen.game.getClient().send(record);
       // These are updated only after sending, so the record carries the step before this one as
       // previousStep.
-      userExtra.lastCompletedStep = step;
-      userExtra.stepCount = record.stepCount;
+      userExtra.lastTutorialStep = step;
+      userExtra.tutorialProgress = record.stepCount;
    }
 
    // Reports the step as reached by skipping; the stored progress is left unchanged.
@@ -98,7 +98,7 @@ class NameEntryListener implements NamePopupListener {
       record.previousStep = TutorialStep.SKIP;
       record.completedStep = step;
       // stepCount is not saved here, so the next report sends the same count again.
-      record.stepCount = userExtra.stepCount.intValue() + 1;
+      record.stepCount = userExtra.tutorialProgress.intValue() + 1;
       record.timestamp = timestamp;
       this.screen.game.getClient().send(record);
    }
@@ -108,13 +108,13 @@ class NameEntryListener implements NamePopupListener {
       long timestamp = TimeUtil.toServerTime(System.currentTimeMillis());
       UserExtra userExtra = this.screen.game.getUserExtra();
       RecordTutorialStepComplete record = new RecordTutorialStepComplete();
-      record.previousStep = this.screen.game.getUserExtra().lastCompletedStep;
+      record.previousStep = this.screen.game.getUserExtra().lastTutorialStep;
       record.completedStep = step;
-      record.stepCount = userExtra.stepCount.intValue() + 1;
+      record.stepCount = userExtra.tutorialProgress.intValue() + 1;
       record.timestamp = timestamp;
       this.screen.game.getClient().send(record);
-      userExtra.lastCompletedStep = step;
-      userExtra.stepCount = record.stepCount;
+      userExtra.lastTutorialStep = step;
+      userExtra.tutorialProgress = record.stepCount;
       UpdateTutorialState update = new UpdateTutorialState();
       update.newStep = newStep;
       update.timestamp = timestamp;

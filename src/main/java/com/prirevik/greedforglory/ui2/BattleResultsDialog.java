@@ -509,13 +509,13 @@ public class BattleResultsDialog extends Window {
             // The main screen is refreshed until the session's tutorial step is no longer before
             // DEPLOY_WIZARDS. It gets one more refresh at DEPLOY_WIZARDS and at ATTACK_INTRO. This
             // loop only ends if refreshing moves the step forward.
-            while (TutorialManager.isBefore(TutorialStep.DEPLOY_WIZARDS, this.game.getGameSession().d)) {
+            while (TutorialManager.isBefore(TutorialStep.DEPLOY_WIZARDS, this.game.getGameSession().tutorialStep)) {
                 this.game.refreshMainScreen();
             }
-            if (this.game.getGameSession().d == TutorialStep.DEPLOY_WIZARDS) {
+            if (this.game.getGameSession().tutorialStep == TutorialStep.DEPLOY_WIZARDS) {
                 this.game.refreshMainScreen();
             }
-            if (this.game.getGameSession().d == TutorialStep.ATTACK_INTRO) {
+            if (this.game.getGameSession().tutorialStep == TutorialStep.ATTACK_INTRO) {
                 this.game.refreshMainScreen();
             }
             this.game.showLoadScreen(false);

@@ -486,7 +486,7 @@ public class ResourceBarsWidget extends Stack {
                 saleCountdown.setVisible(true);
             } else if (time < game.getGameSession().saleGraceEnd) {
                 // the later sale window only counts down while its flag is set
-                Integer flag = game.getGameSession().saleFlags.get("sale43014");
+                Integer flag = game.getGameSession().activeSales.get("sale43014");
                 if (flag != null && flag.intValue() != 0) {
                     long saleTimeRemaining = game.getGameSession().saleGraceEnd - time;
                     saleTimerLabel.setText(Localizer.formatDuration(saleTimeRemaining, 3));

@@ -1,0 +1,41 @@
+package com.prirevik.greedforglory.message;
+
+import static org.junit.Assert.assertEquals;
+
+import com.prirevik.grunt.core.GruntVersion;
+import com.prirevik.grunt.core.io.GruntInputStream;
+import com.prirevik.grunt.core.io.GruntOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import org.junit.Test;
+
+/**
+ * A value the server writes into BootData reaches the field its readers read, in the marker
+ * format (BootData's own inline decoder) and in the tagged format (the nested classes' readers).
+ */
+public class MessageFieldsWireTest {
+
+    private static BootData send(BootData boot, boolean tagged) throws IOException {
+        if (tagged) {
+            boot.setVersion(GruntVersion.V1);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        boot.write(new GruntOutputStream(bytes));
+        return new BootData(new GruntInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+    }
+
+    private static void checkTutorialStep(boolean tagged) throws IOException {
+        BootData boot = new BootData();
+        boot.userExtra.tutorialStep = TutorialStep.DEPLOY_WIZARDS;
+        UserExtra session = send(boot, tagged).userExtra;
+        // AttackScreen.finishBattle refreshes the village when the session's step is DEPLOY_WIZARDS.
+        assertEquals(TutorialStep.DEPLOY_WIZARDS, session.tutorialStep);
+    }
+
+    @Test
+    public void tutorialStepReachesTheAttackScreensCheck() throws IOException {
+        checkTutorialStep(false);
+        checkTutorialStep(true);
+    }
+}
