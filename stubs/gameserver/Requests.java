@@ -212,7 +212,6 @@ class Requests {
         data.userId = player.userId;
         data.playerId = player.userId;
         data.name = player.name;
-        data.displayName = player.name;
         data.createdTime = player.createdTime;
         data.level = 1;
         data.glory = player.glory;

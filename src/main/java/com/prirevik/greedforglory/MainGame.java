@@ -849,7 +849,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
             preferences.putBoolean(PlayerFlag.HAS_ACCOUNT.name(), true);
             preferences.flush();
 
-            if (boot.justUnlockedBooster && boot.userData.lastSeen + TimeUnit.MINUTES.toMillis(5L) < ServerClock.toServerTime(System.currentTimeMillis())) {
+            if (boot.justUnlockedBooster && boot.userData.lastLoginTime.getTime() + TimeUnit.MINUTES.toMillis(5L) < ServerClock.toServerTime(System.currentTimeMillis())) {
                 DataRecord world = WorldRegistry.getWorldForPackage(deviceInfo.getPackageName());
                 if (world.popup != null && boot.boosters.containsKey(world.id)) {
                     mainScreen.queuePopup(world.popup.create(this, uiSkin, true));

@@ -57,28 +57,28 @@ public abstract class ProtoConverters {
         final PlayerState result = new PlayerState();
         result.setLoginTime(loginTime);
         result.setMithril(cityData.mithril);
-        result.setExp(cityData.exp);
+        result.setExp(cityData.experience);
         result.setDiamonds(cityData.diamonds);
         result.setGold(cityData.gold);
         result.setIron(cityData.iron);
         result.setLevel(cityData.level);
         result.setName(cityData.name);
-        result.setTime(cityData.loginDate.getTime());
+        result.setTime(cityData.lastLoginTime.getTime());
         result.setGlory(cityData.glory);
 
         result.setKingdomId(cityData.kingdomId);
-        result.setCurrencyType(cityData.currencyType);
+        result.setCurrencyType(cityData.leagueTier);
         result.setKingdomName(cityData.kingdomName);
         // An empty portrait string is stored as null.
         result.setPortrait(cityData.portrait.isEmpty() ? null: cityData.portrait);
-        result.setKingdomRecord(cityData.kingdomRecord);
+        result.setKingdomRecord(cityData.kingdomRole);
 
         // Unboxing; a null trialVip or initialized throws NullPointerException.
         result.setTrialVip(cityData.trialVip.booleanValue());
         result.setTimestamp(new Timestamp(cityData.timestamp));
         result.setLastRefresh(cityData.lastRefresh);
         result.setInitialized(cityData.initialized.booleanValue());
-        result.setSettings(cityData.settings);
+        result.setSettings(cityData.display);
         result.setShieldEndTime(cityData.shieldEndTime);
         
         result.setCooldownB(cityData.cooldownB);

@@ -208,7 +208,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.rating = GruntReader.readInt(in);
+                                this.userData.diamonds = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -219,7 +219,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.attackWins = GruntReader.readInt(in);
+                                this.userData.gold = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -244,7 +244,7 @@ public class BootData extends GruntMessage {
                                 // Timestamps arrive as a long given to new Date(long), which
                                 // treats it as milliseconds since the epoch. A value of 0 gives
                                 // the epoch itself.
-                                this.userData.lastSeen = GruntReader.readLong(in);
+                                this.userData.lastLoginTime = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -327,7 +327,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.avatar = GruntReader.readString(in);
+                                this.userData.portrait = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -501,7 +501,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.gold = (int) GruntReader.readLong(in);
+                                this.userData.totalPlayTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -512,7 +512,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.gems = (int) GruntReader.readLong(in);
+                                this.userData.rankUpdateTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -523,7 +523,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.townHallLevel = GruntReader.readInt(in);
+                                this.userData.glory = GruntReader.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -545,7 +545,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.userData.battlePoints = GruntReader.readLong(in);
+                                this.userData.shieldEndTime = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -5786,13 +5786,13 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userData.experience.intValue());
         out.write(16);
-        FieldWriter.write(out, userData.rating.intValue());
+        FieldWriter.write(out, userData.diamonds.intValue());
         out.write(16);
-        FieldWriter.write(out, userData.attackWins.intValue());
+        FieldWriter.write(out, userData.gold.intValue());
         out.write(16);
         FieldWriter.write(out, userData.defenseWins.intValue());
         out.write(16);
-        FieldWriter.write(out, userData.lastSeen.longValue());
+        FieldWriter.write(out, userData.lastLoginTime.getTime());
         out.write(16);
         FieldWriter.write(out, userData.avatarIndex.intValue());
         out.write(16);
@@ -5810,7 +5810,7 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, userData.playerId.longValue());
         out.write(16);
-        FieldWriter.write(out, userData.avatar);
+        FieldWriter.write(out, userData.portrait);
         out.write(16);
         // boostPurchases is a one-field structure, and its begin/end pair is still written around
         // that single value.
@@ -5859,15 +5859,15 @@ public class BootData extends GruntMessage {
         FieldWriter.write(out, userData.display.ranking.ordinal());
         out.writeStructEnd();
         out.write(16);
-        FieldWriter.write(out, userData.gold.longValue());
+        FieldWriter.write(out, userData.totalPlayTime.longValue());
         out.write(16);
-        FieldWriter.write(out, userData.gems.longValue());
+        FieldWriter.write(out, userData.rankUpdateTime.longValue());
         out.write(16);
-        FieldWriter.write(out, userData.townHallLevel.intValue());
+        FieldWriter.write(out, userData.glory.intValue());
         out.write(16);
         FieldWriter.write(out, userData.heroLevel.intValue());
         out.write(16);
-        FieldWriter.write(out, userData.battlePoints.longValue());
+        FieldWriter.write(out, userData.shieldEndTime.longValue());
         out.write(16);
         FieldWriter.write(out, userData.leagueLevel.intValue());
         out.write(16);

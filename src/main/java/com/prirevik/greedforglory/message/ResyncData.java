@@ -134,7 +134,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.gems = FieldReader.readInt(in);
+                  this.userData.diamonds = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -154,7 +154,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.stamina = FieldReader.readInt(in);
+                  this.userData.defenseWins = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -174,7 +174,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.kingdomScore = (long) FieldReader.readInt(in);
+                  this.userData.avatarIndex = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -184,7 +184,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.displayName = FieldReader.readString(in);
+                  this.userData.name = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -194,7 +194,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.createdTime = FieldReader.readLong(in);
+                  this.userData.kingdomId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -207,7 +207,7 @@ public class ResyncData extends GruntMessage {
                   int ordinal = FieldReader.readInt(in);
                   // Ordinals outside the known range map to MEMBER instead of throwing. This lets
                   // newer senders add roles without breaking older readers.
-                  this.userData.role = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
+                  this.userData.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.cachedValues().length ? KingdomRole.cachedValues()[ordinal] : KingdomRole.MEMBER;
                   break;
                }
                case RETURN:
@@ -218,7 +218,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.avatarUrl = FieldReader.readString(in);
+                  this.userData.kingdomName = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -228,7 +228,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.sessionTime = FieldReader.readLong(in);
+                  this.userData.playerId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -238,7 +238,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.locale = FieldReader.readString(in);
+                  this.userData.portrait = FieldReader.readString(in);
                   break;
                case RETURN:
                   return;
@@ -251,11 +251,11 @@ public class ResyncData extends GruntMessage {
                   // Badge is a one-field nested object. It still needs its own begin and end
                   // markers.
                   in.beginObject();
-                  this.userData.badge = new KingdomFlag();
+                  this.userData.emblem = new KingdomFlag();
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        this.userData.badge.name = FieldReader.readString(in);
+                        this.userData.emblem.name = FieldReader.readString(in);
                         break;
                      case RETURN:
                         return;
@@ -272,7 +272,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.isBanned = FieldReader.readBoolean(in);
+                  this.userData.online = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -282,7 +282,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.lastSaveTime = FieldReader.readLong(in);
+                  this.userData.donated = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -292,7 +292,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.lastPurchaseTime = FieldReader.readLong(in);
+                  this.userData.received = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -302,7 +302,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.isGuest = FieldReader.readBoolean(in);
+                  this.userData.shielded = FieldReader.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -414,7 +414,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.versionNumber = FieldReader.readInt(in);
+                  this.userData.glory = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -424,7 +424,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.trophies = FieldReader.readInt(in);
+                  this.userData.heroLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -444,7 +444,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.userData.prestige = FieldReader.readInt(in);
+                  this.userData.leagueLevel = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -4101,31 +4101,31 @@ public class ResyncData extends GruntMessage {
 		serializer.write(16);	serializer.beginObject();
 			serializer.write(16);	SerializationUtil.write(serializer, userData.level.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userData.experience.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.gems.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.diamonds.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userData.gold.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.stamina.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.defenseWins.intValue());
 			// Dates go out as getTime() milliseconds. A null date throws NullPointerException here
 			// and stops serialization part way through the stream.
 			serializer.write(16);	SerializationUtil.write(serializer, userData.lastLoginTime.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.kingdomScore.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.displayName);
-			serializer.write(16);	SerializationUtil.write(serializer, userData.createdTime.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.avatarIndex.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.name);
+			serializer.write(16);	SerializationUtil.write(serializer, userData.kingdomId.longValue());
 			// Enums are written by ordinal, so reordering or inserting constants in the enum
 			// shifts every value already encoded. For example, a constant moved from position 2 to
 			// 3 is read back as its neighbour.
-			serializer.write(16);	SerializationUtil.write(serializer, userData.role.ordinal());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.avatarUrl);
-			serializer.write(16);	SerializationUtil.write(serializer, userData.sessionTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.locale);
+			serializer.write(16);	SerializationUtil.write(serializer, userData.kingdomRole.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.kingdomName);
+			serializer.write(16);	SerializationUtil.write(serializer, userData.playerId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.portrait);
 			// The version object gets its own begin/end bracket, even though it holds only one
 			// number.
 			serializer.write(16);	serializer.beginObject();
-				serializer.write(16);	SerializationUtil.write(serializer, userData.badge.name);
+				serializer.write(16);	SerializationUtil.write(serializer, userData.emblem.name);
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, userData.isBanned.booleanValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.lastSaveTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.lastPurchaseTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.isGuest.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.online.booleanValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.donated.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.received.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.shielded.booleanValue());
 			serializer.write(16);	serializer.beginObject();
 				serializer.write(16);	SerializationUtil.write(serializer, userData.display.gender.ordinal());
 				// The map size comes before the keys so the reader knows how many keys to read and
@@ -4153,10 +4153,10 @@ public class ResyncData extends GruntMessage {
 			serializer.endObject();
 			serializer.write(16);	SerializationUtil.write(serializer, userData.totalPlayTime.longValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userData.rankUpdateTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.versionNumber.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.trophies.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.glory.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.heroLevel.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userData.shieldEndTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, userData.prestige.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, userData.leagueLevel.intValue());
 			serializer.write(16);	SerializationUtil.write(serializer, userData.leagueTier.ordinal());
 		serializer.endObject();
 		serializer.write(16);	serializer.beginObject();

@@ -66,6 +66,24 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
+                                this.userData.experience = GruntCodec.readInt(in);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.readFieldHeader(16, in)) {
+                            case READ:
+                                this.userData.diamonds = GruntCodec.readInt(in);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.readFieldHeader(16, in)) {
+                            case READ:
                                 this.userData.gold = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
@@ -75,7 +93,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.iron = GruntCodec.readInt(in);
+                                this.userData.defenseWins = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -84,7 +102,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.mithril = GruntCodec.readInt(in);
+                                this.userData.lastLoginTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -93,25 +111,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.food = GruntCodec.readInt(in);
-                                break;
-                            case RETURN:
-                                return;
-                        }
-                    }
-                    if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
-                            case READ:
-                                this.userData.lastUpdate = new Date(GruntCodec.readLong(in));
-                                break;
-                            case RETURN:
-                                return;
-                        }
-                    }
-                    if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
-                            case READ:
-                                this.userData.cityLevel = GruntCodec.readInt(in);
+                                this.userData.avatarIndex = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -129,7 +129,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.xp = GruntCodec.readLong(in);
+                                this.userData.kingdomId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -139,7 +139,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 int ordinal = GruntCodec.readInt(in);
-                                this.userData.role = ((ordinal < 0 || ordinal >= KingdomRole.getRoles().length) ? KingdomRole.MEMBER : KingdomRole.getRoles()[ordinal]);
+                                this.userData.kingdomRole = ((ordinal < 0 || ordinal >= KingdomRole.getRoles().length) ? KingdomRole.MEMBER : KingdomRole.getRoles()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
@@ -148,7 +148,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.allianceName = GruntCodec.readString(in);
+                                this.userData.kingdomName = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -157,7 +157,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.allianceId = GruntCodec.readLong(in);
+                                this.userData.playerId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -166,7 +166,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.allianceTitle = GruntCodec.readString(in);
+                                this.userData.portrait = GruntCodec.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -176,11 +176,11 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 in.beginNested();
-                                this.userData.flag = new KingdomFlag();
+                                this.userData.emblem = new KingdomFlag();
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            this.userData.flag.name = GruntCodec.readString(in);
+                                            this.userData.emblem.name = GruntCodec.readString(in);
                                             break;
                                         case RETURN:
                                             return;
@@ -195,7 +195,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.isOnline = GruntCodec.readBoolean(in);
+                                this.userData.online = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -204,7 +204,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.creationTime = GruntCodec.readLong(in);
+                                this.userData.donated = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -213,7 +213,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastSeenTime = GruntCodec.readLong(in);
+                                this.userData.received = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -222,7 +222,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.isVerified = GruntCodec.readBoolean(in);
+                                this.userData.shielded = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -294,7 +294,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastBattleTime = GruntCodec.readLong(in);
+                                this.userData.totalPlayTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -303,7 +303,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.lastLootTime = GruntCodec.readLong(in);
+                                this.userData.rankUpdateTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -312,7 +312,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.rating = GruntCodec.readInt(in);
+                                this.userData.glory = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -321,7 +321,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.troopCapacity = GruntCodec.readInt(in);
+                                this.userData.heroLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -330,7 +330,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.seasonPoints = GruntCodec.readLong(in);
+                                this.userData.shieldEndTime = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -339,7 +339,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.userData.victories = GruntCodec.readInt(in);
+                                this.userData.leagueLevel = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2029,42 +2029,42 @@ public class StartSkirmishResponse extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.userData.level);
         out.write(16);
+        GruntCodec.write(out, this.userData.experience);
+        out.write(16);
+        GruntCodec.write(out, this.userData.diamonds);
+        out.write(16);
         GruntCodec.write(out, this.userData.gold);
         out.write(16);
-        GruntCodec.write(out, this.userData.iron);
+        GruntCodec.write(out, this.userData.defenseWins);
         out.write(16);
-        GruntCodec.write(out, this.userData.mithril);
+        GruntCodec.write(out, this.userData.lastLoginTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.userData.food);
-        out.write(16);
-        GruntCodec.write(out, this.userData.lastUpdate.getTime());
-        out.write(16);
-        GruntCodec.write(out, this.userData.cityLevel);
+        GruntCodec.write(out, this.userData.avatarIndex);
         out.write(16);
         GruntCodec.write(out, this.userData.name);
         out.write(16);
-        GruntCodec.write(out, this.userData.xp);
+        GruntCodec.write(out, this.userData.kingdomId);
         out.write(16);
-        GruntCodec.write(out, this.userData.role.ordinal());
+        GruntCodec.write(out, this.userData.kingdomRole.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.userData.allianceName);
+        GruntCodec.write(out, this.userData.kingdomName);
         out.write(16);
-        GruntCodec.write(out, this.userData.allianceId);
+        GruntCodec.write(out, this.userData.playerId);
         out.write(16);
-        GruntCodec.write(out, this.userData.allianceTitle);
+        GruntCodec.write(out, this.userData.portrait);
         out.write(16);
         out.beginNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.flag.name);
+        GruntCodec.write(out, this.userData.emblem.name);
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.isOnline);
+        GruntCodec.write(out, this.userData.online);
         out.write(16);
-        GruntCodec.write(out, this.userData.creationTime);
+        GruntCodec.write(out, this.userData.donated);
         out.write(16);
-        GruntCodec.write(out, this.userData.lastSeenTime);
+        GruntCodec.write(out, this.userData.received);
         out.write(16);
-        GruntCodec.write(out, this.userData.isVerified);
+        GruntCodec.write(out, this.userData.shielded);
         out.write(16);
         out.beginNested();
         out.write(16);
@@ -2084,17 +2084,17 @@ public class StartSkirmishResponse extends GruntMessage {
         GruntCodec.write(out, this.userData.display.ranking.ordinal());
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.userData.lastBattleTime);
+        GruntCodec.write(out, this.userData.totalPlayTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.lastLootTime);
+        GruntCodec.write(out, this.userData.rankUpdateTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.rating);
+        GruntCodec.write(out, this.userData.glory);
         out.write(16);
-        GruntCodec.write(out, this.userData.troopCapacity);
+        GruntCodec.write(out, this.userData.heroLevel);
         out.write(16);
-        GruntCodec.write(out, this.userData.seasonPoints);
+        GruntCodec.write(out, this.userData.shieldEndTime);
         out.write(16);
-        GruntCodec.write(out, this.userData.victories);
+        GruntCodec.write(out, this.userData.leagueLevel);
         out.write(16);
         GruntCodec.write(out, this.userData.leagueTier.ordinal());
         out.endNested();

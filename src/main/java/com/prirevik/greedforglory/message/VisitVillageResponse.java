@@ -107,7 +107,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.gems = GruntIO.readInt(in);
+                  this.userData.experience = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -117,7 +117,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.coins = GruntIO.readInt(in);
+                  this.userData.diamonds = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -127,7 +127,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.food = GruntIO.readInt(in);
+                  this.userData.gold = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -137,7 +137,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.wood = GruntIO.readInt(in);
+                  this.userData.defenseWins = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -147,7 +147,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.lastLogin = new Date(GruntIO.readLong(in));
+                  this.userData.lastLoginTime = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -157,7 +157,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.stars = GruntIO.readInt(in);
+                  this.userData.avatarIndex = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -177,7 +177,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.userId = GruntIO.readLong(in);
+                  this.userData.kingdomId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -191,7 +191,7 @@ public class VisitVillageResponse extends GruntMessage {
                   // Ordinals outside the current role table fall back to MEMBER instead of
                   // throwing, so an unknown role sent by a newer peer still decodes. For example,
                   // ordinal 7 against a 4-entry table gives MEMBER.
-                  this.userData.role = ordinal >= 0 && ordinal < KingdomRole.getRoles().length?KingdomRole.getRoles()[ordinal]:KingdomRole.MEMBER;
+                  this.userData.kingdomRole = ordinal >= 0 && ordinal < KingdomRole.getRoles().length?KingdomRole.getRoles()[ordinal]:KingdomRole.MEMBER;
                   break;
                }
                case RETURN:
@@ -202,7 +202,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.motto = GruntIO.readString(in);
+                  this.userData.kingdomName = GruntIO.readString(in);
                   break;
                case RETURN:
                   return;
@@ -212,7 +212,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.createdAt = GruntIO.readLong(in);
+                  this.userData.playerId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -222,7 +222,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.avatarUrl = GruntIO.readString(in);
+                  this.userData.portrait = GruntIO.readString(in);
                   break;
                case RETURN:
                   return;
@@ -234,11 +234,11 @@ public class VisitVillageResponse extends GruntMessage {
                case READ:
                   in.beginGroup();
                   // The flag group holds a single name field.
-                  this.userData.flag = new KingdomFlag();
+                  this.userData.emblem = new KingdomFlag();
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ:
-                        this.userData.flag.name = GruntIO.readString(in);
+                        this.userData.emblem.name = GruntIO.readString(in);
                         break;
                      case RETURN:
                         return;
@@ -255,7 +255,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.isNew = GruntIO.readBoolean(in);
+                  this.userData.online = GruntIO.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -265,7 +265,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.lastSeen = GruntIO.readLong(in);
+                  this.userData.donated = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -275,7 +275,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.sessionId = GruntIO.readLong(in);
+                  this.userData.received = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -285,7 +285,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.isBanned = GruntIO.readBoolean(in);
+                  this.userData.shielded = GruntIO.readBoolean(in);
                   break;
                case RETURN:
                   return;
@@ -382,7 +382,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.kingdomScore = GruntIO.readLong(in);
+                  this.userData.totalPlayTime = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -392,7 +392,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.shield = GruntIO.readLong(in);
+                  this.userData.rankUpdateTime = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -402,7 +402,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.trophies = GruntIO.readInt(in);
+                  this.userData.glory = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -412,7 +412,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.points = GruntIO.readInt(in);
+                  this.userData.heroLevel = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -422,7 +422,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.bonus = GruntIO.readLong(in);
+                  this.userData.shieldEndTime = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -432,7 +432,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.userData.rank = GruntIO.readInt(in);
+                  this.userData.leagueLevel = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -443,7 +443,7 @@ public class VisitVillageResponse extends GruntMessage {
                switch(this.readFieldStatus(16, in)) {
                case READ: {
                   int ordinal = GruntIO.readInt(in);
-                  this.userData.league = ordinal >= 0 && ordinal < LeagueTier.getTiers().length?LeagueTier.getTiers()[ordinal]:LeagueTier.COPPER;
+                  this.userData.leagueTier = ordinal >= 0 && ordinal < LeagueTier.getTiers().length?LeagueTier.getTiers()[ordinal]:LeagueTier.COPPER;
                   break;
                }
                case RETURN:
@@ -2406,42 +2406,42 @@ public class VisitVillageResponse extends GruntMessage {
       out.write(16);
       GruntIO.writeInt(out, this.userData.level.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.gems.intValue());
+      GruntIO.writeInt(out, this.userData.experience.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.coins.intValue());
+      GruntIO.writeInt(out, this.userData.diamonds.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.food.intValue());
+      GruntIO.writeInt(out, this.userData.gold.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.wood.intValue());
+      GruntIO.writeInt(out, this.userData.defenseWins.intValue());
       out.write(16);
-      GruntIO.writeLong(out, this.userData.lastLogin.getTime());
+      GruntIO.writeLong(out, this.userData.lastLoginTime.getTime());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.stars.intValue());
+      GruntIO.writeInt(out, this.userData.avatarIndex.intValue());
       out.write(16);
       GruntIO.writeString(out, this.userData.name);
       out.write(16);
-      GruntIO.writeLong(out, this.userData.userId.longValue());
+      GruntIO.writeLong(out, this.userData.kingdomId.longValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.role.ordinal());
+      GruntIO.writeInt(out, this.userData.kingdomRole.ordinal());
       out.write(16);
-      GruntIO.writeString(out, this.userData.motto);
+      GruntIO.writeString(out, this.userData.kingdomName);
       out.write(16);
-      GruntIO.writeLong(out, this.userData.createdAt.longValue());
+      GruntIO.writeLong(out, this.userData.playerId.longValue());
       out.write(16);
-      GruntIO.writeString(out, this.userData.avatarUrl);
+      GruntIO.writeString(out, this.userData.portrait);
       out.write(16);
       out.beginGroup();
       out.write(16);
-      GruntIO.writeString(out, this.userData.flag.name);
+      GruntIO.writeString(out, this.userData.emblem.name);
       out.endGroup();
       out.write(16);
-      GruntIO.writeBoolean(out, this.userData.isNew.booleanValue());
+      GruntIO.writeBoolean(out, this.userData.online.booleanValue());
       out.write(16);
-      GruntIO.writeLong(out, this.userData.lastSeen.longValue());
+      GruntIO.writeLong(out, this.userData.donated.longValue());
       out.write(16);
-      GruntIO.writeLong(out, this.userData.sessionId.longValue());
+      GruntIO.writeLong(out, this.userData.received.longValue());
       out.write(16);
-      GruntIO.writeBoolean(out, this.userData.isBanned.booleanValue());
+      GruntIO.writeBoolean(out, this.userData.shielded.booleanValue());
       out.write(16);
       out.beginGroup();
       out.write(16);
@@ -2465,19 +2465,19 @@ public class VisitVillageResponse extends GruntMessage {
       GruntIO.writeInt(out, this.userData.display.ranking.ordinal());
       out.endGroup();
       out.write(16);
-      GruntIO.writeLong(out, this.userData.kingdomScore.longValue());
+      GruntIO.writeLong(out, this.userData.totalPlayTime.longValue());
       out.write(16);
-      GruntIO.writeLong(out, this.userData.shield.longValue());
+      GruntIO.writeLong(out, this.userData.rankUpdateTime.longValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.trophies.intValue());
+      GruntIO.writeInt(out, this.userData.glory.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.points.intValue());
+      GruntIO.writeInt(out, this.userData.heroLevel.intValue());
       out.write(16);
-      GruntIO.writeLong(out, this.userData.bonus.longValue());
+      GruntIO.writeLong(out, this.userData.shieldEndTime.longValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.rank.intValue());
+      GruntIO.writeInt(out, this.userData.leagueLevel.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.userData.league.ordinal());
+      GruntIO.writeInt(out, this.userData.leagueTier.ordinal());
       out.endGroup();
       out.write(16);
       out.beginGroup();

@@ -4340,8 +4340,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             	cooldownMillis = game.getPlayer().getCooldownEnd() - ServerClock.toServerTime(System.currentTimeMillis());
             	updateAttackButton();
             }
-	        titleLabel.setText(data.userData.displayName);
-	        battleHud.setDisplayName(data.userData.displayName);
+	        titleLabel.setText(data.userData.name);
+	        battleHud.setDisplayName(data.userData.name);
 	        battleHud.setItem(data.userData.display);
 	        infoWidget.setKingdom(game.getPlayer());
 	        infoWidget.rebuild();

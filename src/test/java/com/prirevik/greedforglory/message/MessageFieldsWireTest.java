@@ -2,12 +2,15 @@ package com.prirevik.greedforglory.message;
 
 import static org.junit.Assert.assertEquals;
 
+import com.prirevik.greedforglory.game.ProtoConverters;
+import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.grunt.core.GruntVersion;
 import com.prirevik.grunt.core.io.GruntInputStream;
 import com.prirevik.grunt.core.io.GruntOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import org.junit.Test;
 
 /**
@@ -37,5 +40,23 @@ public class MessageFieldsWireTest {
     public void tutorialStepReachesTheAttackScreensCheck() throws IOException {
         checkTutorialStep(false);
         checkTutorialStep(true);
+    }
+
+    private static void checkPlayerResources(boolean tagged) throws Exception {
+        BootData boot = new BootData();
+        boot.userData.diamonds = 250;
+        boot.userData.experience = 1200;
+        BootData read = send(boot, tagged);
+        PlayerState player = ProtoConverters.convertCity(read.userData, null, 0L, null);
+        assertEquals(250, player.getDiamonds());
+        Field exp = PlayerState.class.getDeclaredField("exp");
+        exp.setAccessible(true);
+        assertEquals(1200, exp.getInt(player));
+    }
+
+    @Test
+    public void diamondsAndExperienceReachConvertCity() throws Exception {
+        checkPlayerResources(false);
+        checkPlayerResources(true);
     }
 }
