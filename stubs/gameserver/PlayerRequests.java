@@ -136,7 +136,9 @@ class PlayerRequests {
                 info.userId = known.userId;
                 info.userName = known.name;
                 info.authType = byAccount ? AuthType.EMAIL : AuthType.DEVICE;
-                info.townCenterLevel = 1;
+                synchronized (known.village) {
+                    info.townCenterLevel = known.village.world.getTownCenterLevel();
+                }
                 infos.userInfos.add(info);
             }
         }

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the game's server (not part of this project): the answers to one client's
- * messages. Login (ClientInfo) gives BootData of a fresh player, or ReconnectionComplete for a
- * player already known on a reconnect; each request the client waits on gets its response,
- * computed from the request and the players and kingdoms held in Players (battle, chest, artifact,
- * war and league requests in Battles; home world, medal, account, troop and purchase requests
- * in PlayerRequests). Messages the client only reports (load times, logs...) need no answer.
+ * messages. Login (ClientInfo) gives BootData with the player's kept village (a starting one for a
+ * new player), or ReconnectionComplete for a player already known on a reconnect; each ActionBatch
+ * action is applied to the kept village (Village); each request the client waits on gets its
+ * response, computed from the request and the players and kingdoms held in Players (battle,
+ * campaign, chest, artifact, war and league requests in Battles; home world, kept settings,
+ * medal, account, troop and purchase requests in PlayerRequests; kingdom management in
+ * Kingdoms). Messages the client only reports (load times, logs...) need no answer.
  */
 package gameserver;
 
