@@ -50,6 +50,7 @@ import com.prirevik.greedforglory.message.RequestBattleLogs;
 import com.prirevik.greedforglory.message.RevengeRequest;
 import com.prirevik.greedforglory.message.ScrapArtifact;
 import com.prirevik.greedforglory.message.SinglePlayerAttack;
+import com.prirevik.greedforglory.message.Skirmish;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.StartKingdomWar;
 import com.prirevik.greedforglory.message.StartWarAttack;
@@ -131,6 +132,8 @@ class Battles {
                 player.village.addLoot(attack.goldLooted, attack.ironLooted, attack.mithrilLooted);
                 winStage(player, attack.levelId, attack.stars);
             }
+        } else if (request instanceof Skirmish) {
+            recordSkirmish(player, (Skirmish) request);
         } else if (request instanceof CompleteCampaignQuest) {
             winStage(player, ((CompleteCampaignQuest) request).nameKey, 1);
         } else if (request instanceof OpenChestRequest) {
@@ -278,6 +281,29 @@ class Battles {
         }
     }
 
+    /**
+     * A practice attack (no loot, no glory) is kept as an ended battle, so it shows in the
+     * attacker's log and can be replayed.
+     */
+    void recordSkirmish(Players.Player attacker, Skirmish skirmish) {
+        Players.Battle battle = new Players.Battle(players.nextBattleId(), attacker.userId, skirmish.targetId, skirmish.startedAt.getTime());
+        Attack report = new Attack();
+        report.matchId = battle.id;
+        report.defenderId = skirmish.targetId;
+        report.startedAt = skirmish.startedAt;
+        report.endedAt = skirmish.endedAt;
+        report.damage = skirmish.damage;
+        report.surrendered = skirmish.surrendered;
+        report.stars = skirmish.stars;
+        report.actions.addAll(skirmish.actions);
+        report.unitDeaths.addAll(skirmish.unitDeaths);
+        report.artifacts.addAll(skirmish.artifacts);
+        report.unitLevels.putAll(skirmish.unitLevels);
+        battle.result = report;
+        battle.practice = true;
+        players.battles.put(battle.id, battle);
+    }
+
     /** Glory won for a victory: more against a stronger defender, 1 to 40. */
     static int gloryWin(Players.Player attacker, Players.Player defender) {
         return Math.max(1, Math.min(40, 20 + (defender.glory - attacker.glory) / 20));
@@ -322,7 +348,7 @@ class Battles {
             }
             if (attacker == id && (enemyKingdom == 0 || defender == enemyKingdom)) {
                 logs.attackLog.records.add(record(battle));
-            } else if (defender == id && (enemyKingdom == 0 || attacker == enemyKingdom)) {
+            } else if (defender == id && !battle.practice && (enemyKingdom == 0 || attacker == enemyKingdom)) {
                 logs.defenseLog.records.add(record(battle));
             }
         }

@@ -238,6 +238,8 @@ class Players {
         final long startTime;
         /** The attacker's final report, null while the battle runs. */
         Attack result;
+        /** A practice attack (Skirmish): the attacker's log only. */
+        boolean practice;
 
         Battle(long id, long attackerId, long defenderId, long startTime) {
             this.id = id;
