@@ -7,13 +7,24 @@ package gameserver;
 
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.ArtifactData;
+import com.prirevik.greedforglory.message.ArtifactType;
+import com.prirevik.greedforglory.message.BuildingInstance;
+import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.Chat;
+import com.prirevik.greedforglory.message.Faction;
+import com.prirevik.greedforglory.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomPolicy;
+import com.prirevik.greedforglory.message.KingdomRole;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.UserDisplay;
+import com.prirevik.greedforglory.message.UserExtra;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -31,11 +42,26 @@ class Players {
     /** The kingdom waiting for a war opponent, 0 when none. */
     long kingdomWaitingForWar;
 
-    /** A fresh player: new id, nothing built, tutorial not done. */
+    /** A fresh player: new id, the starting village, the tutorial at its start. */
     Player create() {
         Player player = new Player(nextUserId.getAndIncrement(), System.currentTimeMillis());
         byId.put(player.userId, player);
         return player;
+    }
+
+    /**
+     * An opponent for a player with nobody to fight: one made opponent (a starting village) is
+     * made once and offered again; it stays out of the rankings.
+     */
+    synchronized Player madeOpponent() {
+        for (Player player : byId.values()) {
+            if (player.made) {
+                return player;
+            }
+        }
+        Player opponent = create();
+        opponent.made = true;
+        return opponent;
     }
 
     long nextBattleId() {
@@ -61,16 +87,32 @@ class Players {
         return kingdom;
     }
 
+    /**
+     * The player joins when the kingdom takes anyone (or invited it) and its glory is enough; an
+     * INVITE kingdom keeps the player's request for its leaders instead. False when not joined.
+     */
     synchronized boolean joinKingdom(Player player, long kingdomId) {
         Kingdom kingdom = kingdoms.get(kingdomId);
-        if (kingdom == null || player.glory < kingdom.minGlory) {
+        if (kingdom == null || player.glory < kingdom.minGlory || kingdom.policy == KingdomPolicy.PRIVATE
+                && !kingdom.invited.contains(player.userId)) {
             return false;
         }
+        if (kingdom.policy == KingdomPolicy.INVITE && !kingdom.invited.contains(player.userId)) {
+            kingdom.joinRequests.add(player.userId);
+            return false;
+        }
+        addMember(kingdom, player);
+        return true;
+    }
+
+    /** The player leaves its kingdom for this one, as a member. */
+    synchronized void addMember(Kingdom kingdom, Player player) {
         leaveKingdom(player);
+        kingdom.invited.remove(player.userId);
+        kingdom.joinRequests.remove(player.userId);
         kingdom.members.add(player.userId);
         player.kingdomId = kingdom.id;
         player.kingdomJoinTime = System.currentTimeMillis();
-        return true;
     }
 
     synchronized void leaveKingdom(Player player) {
@@ -80,6 +122,7 @@ class Players {
             return;
         }
         kingdom.members.remove(player.userId);
+        kingdom.roles.remove(player.userId);
         if (kingdom.members.isEmpty()) {
             kingdoms.remove(kingdom.id);
         } else if (kingdom.leader == player.userId) {
@@ -132,6 +175,7 @@ class Players {
     }
 
     static class Player {
+        static final int CAMPAIGN_STAGES = 3;
         final long userId;
         final long createdTime;
         String name = "";
@@ -142,11 +186,24 @@ class Players {
         long kingdomId;
         long kingdomJoinTime;
         int glory;
-        int gold;
-        int iron;
-        int mithril;
-        int actionsApplied;
-        boolean tutorialDone;
+        /** Made by the server as an opponent, not a client's player. */
+        boolean made;
+        /** The village and resources, kept in the client's own world and city classes. */
+        final Village village = Village.starting();
+        /** What the client keeps on the server: tutorial step, language, settings; sent at login. */
+        final UserExtra extra = new UserExtra();
+        /** The avatar (UserDisplay) the client sent. */
+        UserDisplay display = new UserDisplay();
+        /** The heroes picked to defend (DefenseConfig). */
+        UnitType raidHero = UnitType.DEFAULT;
+        UnitType warHero = UnitType.DEFAULT;
+        /** The artifact equipped in each slot, by artifact id. */
+        final Map<ArtifactType, Long> equipped = new ConcurrentHashMap<ArtifactType, Long>();
+        /** Morale donated to the player in its kingdom's war (DonateMorale). */
+        int moraleReceived;
+        /** The last attack on the village and how damaged it left each building (by id). */
+        long lastAttacked;
+        final Map<Long, Float> damaged = new ConcurrentHashMap<Long, Float>();
         /** The artifacts the server knows the player holds, by artifact id. */
         final Map<Long, ArtifactData> artifacts = new ConcurrentHashMap<Long, ArtifactData>();
         /** The player's open troop request in its kingdom's chat, null when none. */
@@ -158,6 +215,18 @@ class Players {
             this.userId = userId;
             this.createdTime = createdTime;
             this.random = new Random(userId);
+            // A plain campaign: a few stages on each faction's map, none won. The client's
+            // PlayerState.getLevels groups the stages by their type's ordinal, the faction's.
+            for (Faction faction : Faction.getValues()) {
+                for (int i = 1; i <= CAMPAIGN_STAGES; i++) {
+                    BuildingInstance stage = new BuildingInstance();
+                    stage.type = BuildingType.values()[faction.ordinal()];
+                    stage.nameKey = faction.name() + "_" + i;
+                    stage.levelId = stage.nameKey;
+                    stage.faction = faction;
+                    extra.buildings.add(stage);
+                }
+            }
         }
     }
 
@@ -179,12 +248,30 @@ class Players {
     }
 
     static class Kingdom {
+        /** The role of a member: the leader rules. */
+        KingdomRole role(long userId) {
+            if (userId == leader) {
+                return KingdomRole.RULER;
+            }
+            KingdomRole role = roles.get(userId);
+            return role == null ? KingdomRole.MEMBER : role;
+        }
+
         final long id;
         final String name;
-        final String description;
-        final int minGlory;
+        String description;
+        int minGlory;
+        KingdomFlag flag = new KingdomFlag();
+        KingdomPolicy policy = KingdomPolicy.ANYONE;
         final List<Long> members = new ArrayList<Long>();
         long leader;
+        /** The roles given to members other than the leader (MEMBER when none). */
+        final Map<Long, KingdomRole> roles = new ConcurrentHashMap<Long, KingdomRole>();
+        /** Players invited (SendInvite) and players asking to join an INVITE kingdom. */
+        final Set<Long> invited = ConcurrentHashMap.newKeySet();
+        final Set<Long> joinRequests = ConcurrentHashMap.newKeySet();
+        /** Members silenced in the kingdom chat, until the time given. */
+        final Map<Long, Long> silencedUntil = new ConcurrentHashMap<Long, Long>();
         /** The war the kingdom fights and its enemy, 0 when at peace. */
         long warId;
         long warEnemy;
