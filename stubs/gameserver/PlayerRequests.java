@@ -71,8 +71,8 @@ class PlayerRequests {
             RecordTutorialStepComplete record = (RecordTutorialStepComplete) request;
             // A skipped step is reported without being the player's progress.
             if (record.previousStep != TutorialStep.SKIP) {
-                player.extra.lastCompletedStep = record.completedStep;
-                player.extra.stepCount = record.stepCount;
+                player.extra.lastTutorialStep = record.completedStep;
+                player.extra.tutorialProgress = record.stepCount;
             }
         } else if (request instanceof UserDisplay) {
             player.display = (UserDisplay) request;
@@ -112,8 +112,6 @@ class PlayerRequests {
             boolean on = setting.getValue() != null && setting.getValue() != 0;
             if ("sound".equals(setting.getKey())) {
                 extra.soundEnabled = on;
-            } else if ("music".equals(setting.getKey())) {
-                extra.musicEnabled = on;
             } else if ("notifications".equals(setting.getKey())) {
                 extra.notificationsEnabled = on;
             }

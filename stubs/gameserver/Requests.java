@@ -225,7 +225,6 @@ class Requests {
         data.iron = player.village.city.getIron();
         data.mithril = player.village.city.getMithril();
         data.diamonds = player.village.city.getDiamonds();
-        data.settings = player.display;
         data.display = player.display;
         Players.Kingdom kingdom = players.kingdoms.get(player.kingdomId);
         if (kingdom != null) {
