@@ -366,7 +366,7 @@ public class ResearchWindow extends PopupWindow {
         this.titleLabel.setText(Localizer.getFormattedString("RESEARCH_UPGRADE_X", Localizer.getUnitName(info)));
         // Upgrading is blocked while any research end time is set, because only one research can
         // run at a time. The selected unit does not change this.
-        if (this.playerState.getOwner().getResearchEndTime() > 0) {
+        if (this.playerState.getWorld().getResearchEndTime() > 0) {
             upgradeInProgress = true;
         } else {
             upgradeInProgress = false;
@@ -440,7 +440,7 @@ public class ResearchWindow extends PopupWindow {
         this.buyIronButton.setText(this.numberFormat.format(UnitStats.getUpgradeCost(info, rank + 1)));
         // The artifact bonus is a fraction that shortens research time. A 0.2 bonus on a 10000
         // time unit upgrade shows 8000.
-        float allTimePercent = ArtifactHelper.getBonusValue(this.playerState.getOwner(), KingdomBonusType.RESEARCH_DECREASE_TIME, null);
+        float allTimePercent = ArtifactHelper.getBonusValue(this.playerState.getWorld(), KingdomBonusType.RESEARCH_DECREASE_TIME, null);
         long researchTime = Math.round((1.0f - allTimePercent) * UnitStats.getUpgradeTime(info, rank + 1));
         this.researchTimeLabel.setText(Localizer.formatDuration(researchTime, 2));
         this.backButton.setVisible(true);
@@ -579,7 +579,7 @@ public class ResearchWindow extends PopupWindow {
         // Whenever the research end time changes, for example when research starts, finishes or is
         // sped up, the header and grid are rebuilt. Comparing with the last seen value keeps this
         // from running every frame.
-        long currentFinishTime = this.playerState.getOwner().getResearchEndTime();
+        long currentFinishTime = this.playerState.getWorld().getResearchEndTime();
         if (this.lastFinishTime != currentFinishTime) {
             refreshState();
             this.lastFinishTime = currentFinishTime;

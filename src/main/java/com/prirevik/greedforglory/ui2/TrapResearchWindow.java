@@ -348,7 +348,7 @@ public class TrapResearchWindow extends PopupWindow
       titleLabel.setText(Localizer.getFormattedString("RESEARCH_UPGRADE_X", Localizer.getTrapName(trap)));
       // Disabled while any research is still running, because a positive end time marks one in
       // progress.
-      upgradeButton.setDisabled(gameState.getOwner().getResearchEndTime() > 0);
+      upgradeButton.setDisabled(gameState.getWorld().getResearchEndTime() > 0);
       selectedTrap = trap;
       
       currentLevelLabel.setText(Localizer.getFormattedString("LEVEL_X", currLevel));
@@ -454,7 +454,7 @@ public class TrapResearchWindow extends PopupWindow
       trapPreviewImage.setDrawable(ArtPaths.trapInfoDrawable(popupSkin, trap));
       upgradeButton.setText(numberFormat.format(TrapStats.getResearchCost(trap, currLevel + 1)));
       // The kingdom bonus is a fraction taken off the time, e.g. a bonus of 0.2 on 600 gives 480.
-      long upgradeTime = Math.round((1 - ArtifactHelper.getBonusValue(gameState.getOwner(), KingdomBonusType.RESEARCH_DECREASE_TIME, null)) * TrapStats.getResearchTime(trap, currLevel + 1));
+      long upgradeTime = Math.round((1 - ArtifactHelper.getBonusValue(gameState.getWorld(), KingdomBonusType.RESEARCH_DECREASE_TIME, null)) * TrapStats.getResearchTime(trap, currLevel + 1));
       upgradeTimeLabel.setText(Localizer.formatDuration(upgradeTime, 2));
       
       backButton.setVisible(true);
@@ -572,7 +572,7 @@ public class TrapResearchWindow extends PopupWindow
   {
     // Research end time changes on start, finish or speed-up, so refresh runs only on those
     // changes and not every frame.
-    long updateStamp = gameState.getOwner().getResearchEndTime();
+    long updateStamp = gameState.getWorld().getResearchEndTime();
     
     if (lastUpdateStamp != updateStamp) {
       refresh();
