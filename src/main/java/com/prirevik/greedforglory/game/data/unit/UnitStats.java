@@ -113,8 +113,9 @@ public class UnitStats {
     }
 
     public static int getMaxLevel(UnitType uType) {
-        // Special heroes take their level cap from HeroStats instead of the table here.
-        return HeroStats.isSpecialHero(uType) ? HeroStats.getMaxLevel(uType) : maxLevels.get(uType);
+        // Special heroes take their level cap from HeroStats; other units from the rows of their own
+        // per-level table (maxLevels holds the shared table's housing space).
+        return HeroStats.isSpecialHero(uType) ? HeroStats.getMaxLevel(uType) : statsByType.get(uType).maxLevel;
     }
 
     public static long getCooldownTime(UnitType uType) {
