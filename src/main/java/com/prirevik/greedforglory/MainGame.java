@@ -524,6 +524,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         }
 
         BaseScreen.initStatics();
+        // The shared rules make heroes, load their models and report through the HUD only in the running game.
+        com.prirevik.greedforglory.game.actions.BuildingFlags.activate();
         Gdx.input.setCatchBackKey(true);
 
         Gdx.input.setInputProcessor(this);
