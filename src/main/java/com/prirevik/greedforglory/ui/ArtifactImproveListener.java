@@ -59,7 +59,10 @@ class ArtifactImproveListener implements MessageListener<ArtifactSlot> {
       @Override
       public void onDismiss() {
          if(this.success) {
-            this.listener.screen.game.replaceScreen(this.listener.screen.createTab());
+            // The new tab is pushed in place of this one, so it is initialized like any pushed screen.
+            ArtifactTabScreen tab = this.listener.screen.createTab();
+            this.listener.screen.game.popScreen();
+            this.listener.screen.game.pushScreen(tab, true);
          }
       }
    }
