@@ -2238,11 +2238,9 @@ public class GameWorld implements Battle {
       this.setSelectedTarget(target);
    }
 
+   /** GameplayScreen's name for setSelectedBuilding: the building being placed, or null to drop it. */
    public void deselect(Building building) {
-      building.setSelected(false);
-      if (this.selectedBuilding == building) {
-         this.selectedBuilding = null;
-      }
+      this.setSelectedBuilding(building);
    }
 
    public MapEntity pickEntity(Ray ray) {
