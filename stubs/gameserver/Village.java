@@ -48,7 +48,6 @@ import java.util.Map;
 
 import render.batch.CachedModelBatch;
 
-
 class Village {
 
     /** A new player's diamonds: no stats table holds a starting amount. */
@@ -114,7 +113,7 @@ class Village {
         try {
             applied = applyRule(action, time);
         } catch (ClientErrorException e) {
-            applied = false;
+            GameServer.log.fine("Refused " + action + ": " + e.getErrorType());
         } catch (RuntimeException e) {
             // An element the village does not hold, or extra data the action cannot carry.
             GameServer.log.fine("Refused " + action + ": " + e);
@@ -135,13 +134,23 @@ class Village {
             return place(BuildingType.valueOf(action.extra), action.elmId, worldPosition(action.position), time);
         case MOVE_BUILDING: {
             Building building = building(action.elmId);
+            Vector3 from = new Vector3(building.getPosition());
             building.setPosition(worldPosition(action.position));
-            return world.moveBuilding(building);
+            if (!world.moveBuilding(building)) {
+                building.setPosition(from);
+                return false;
+            }
+            return true;
         }
         case MOVE_OBSTACLE: {
             Obstacle obstacle = obstacle(action.elmId);
+            Vector3 from = new Vector3(obstacle.getPosition());
             obstacle.setPosition(worldPosition(action.position));
-            return world.moveObstacle(obstacle);
+            if (!world.moveObstacle(obstacle)) {
+                obstacle.setPosition(from);
+                return false;
+            }
+            return true;
         }
         case COMPLETE_BUILD: {
             Building building = building(action.elmId);
