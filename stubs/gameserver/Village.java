@@ -110,13 +110,14 @@ class Village {
         long time = action.time.getTime();
         int[] before = { city.getGold(), city.getIron(), city.getMithril(), city.getDiamonds() };
         boolean applied = false;
+        Object reason = "refused by the rule";
         try {
             applied = applyRule(action, time);
         } catch (ClientErrorException e) {
-            GameServer.log.fine("Refused " + action + ": " + e.getErrorType());
+            reason = e.getErrorType();
         } catch (RuntimeException e) {
             // An element the village does not hold, or extra data the action cannot carry.
-            GameServer.log.fine("Refused " + action + ": " + e);
+            reason = e;
         }
         if (!applied) {
             // A refused action leaves the resources as they were, as the client's rollback does.
@@ -124,6 +125,7 @@ class Village {
             city.setIron(before[1]);
             city.setMithril(before[2]);
             city.setDiamonds(before[3]);
+            GameServer.log.info("Refused " + action + ": " + reason);
         }
         return applied;
     }
