@@ -116,7 +116,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.userId = GruntCodec.readLong(input);
+                            this.worldData.worldId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -127,7 +127,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.timestamp = GruntCodec.readLong(input);
+                            this.worldData.ownerId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -147,17 +147,17 @@ public class AttackSnapshot extends GruntMessage
                             // All elements are created before any column is read. A later column
                             // can therefore assume the objects exist, even when earlier columns
                             // were skipped.
-                            this.worldData.battleHeroes = new ArrayList<BattleHero>(heroCount);
+                            this.worldData.buildings = new ArrayList<BattleHero>(heroCount);
                             for (int i = 0; i < heroCount; ++i) {
                                 final BattleHero newHero = new BattleHero();
-                                this.worldData.battleHeroes.add(newHero);
+                                this.worldData.buildings.add(newHero);
                             }
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         // A column that is skipped leaves this member at the
                                         // BattleHero default for every hero.
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.id = GruntCodec.readLong(input);
                                         }
                                         break;
@@ -174,13 +174,13 @@ public class AttackSnapshot extends GruntMessage
                                         // Position objects are created for all heroes up front.
                                         // Reading only y, or neither coordinate, therefore never
                                         // dereferences a null position.
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.position = new Position();
                                         }
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         hero.position.x = GruntCodec.readFloat(input);
                                                     }
                                                     break;
@@ -193,7 +193,7 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         hero.position.y = GruntCodec.readFloat(input);
                                                     }
                                                     break;
@@ -216,7 +216,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Enum values travel as ordinals. An ordinal that is
                                             // negative or past the end of the values array maps to
                                             // BuildingType.DEFAULT instead of failing. Reordering
@@ -235,7 +235,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.level = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -248,7 +248,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Timestamps travel as epoch milliseconds in a long
                                             // and are rebuilt as Date objects.
                                             hero.constructionStart = new Date(GruntCodec.readLong(input));
@@ -263,7 +263,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.constructionEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -276,7 +276,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.upgradeStart = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -289,7 +289,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.upgradeEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -302,7 +302,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.storedAmount = GruntCodec.readLong(input);
                                         }
                                         break;
@@ -315,7 +315,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.lastCollectTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -334,7 +334,7 @@ public class AttackSnapshot extends GruntMessage
                                         // so on. For example, counts 2 and 1 give three unitType
                                         // values, then three levels, then three counts.
                                         input.beginGroup();
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Every per-hero count is checked against the bytes
                                             // that remain before its list is allocated.
                                             final int summaryCount = checkCount(GruntCodec.readInt(input), input);
@@ -347,7 +347,7 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         // The iteration order here must match the nested
                                                         // order writeBody uses: heroes in list order, then
                                                         // each garrison in list order.
@@ -368,7 +368,7 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         for (final UnitSummaryMessage summary : hero.garrison) {
                                                             summary.level = GruntCodec.readInt(input);
                                                         }
@@ -383,7 +383,7 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         for (final UnitSummaryMessage summary : hero.garrison) {
                                                             summary.count = GruntCodec.readInt(input);
                                                         }
@@ -406,7 +406,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.hitPoints = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -419,7 +419,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.maxHitPoints = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -432,7 +432,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.productionStart = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -445,7 +445,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.active = GruntCodec.readBoolean(input);
                                         }
                                         break;
@@ -458,7 +458,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.productionEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -471,7 +471,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Strings are read through the codec, so their
                                             // encoding is whatever GruntCodec.writeString
                                             // produced.
@@ -487,7 +487,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.rotation = GruntCodec.readFloat(input);
                                         }
                                         break;
@@ -506,7 +506,7 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         final List<Integer> sizes = new ArrayList<Integer>();
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Each hero gets a fresh EnumMap even if its size is
                                             // 0.
                                             hero.unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
@@ -514,7 +514,7 @@ public class AttackSnapshot extends GruntMessage
                                         }
                                         final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                         int keyIndex = 0;
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             keyLists.add(new ArrayList<UnitType>());
                                             final int keyCount = sizes.get(keyIndex);
                                             for (int i = 0; i < keyCount; ++i) {
@@ -529,7 +529,7 @@ public class AttackSnapshot extends GruntMessage
                                         }
                                         final List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                         int valueIndex = 0;
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             valueLists.add(new ArrayList<Integer>());
                                             final int valueCount = sizes.get(valueIndex);
                                             for (int i = 0; i < valueCount; ++i) {
@@ -542,7 +542,7 @@ public class AttackSnapshot extends GruntMessage
                                         // A repeated key overwrites an earlier entry, so a map can
                                         // end up smaller than its written size.
                                         int entryIndex = 0;
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             final List<UnitType> keyList = keyLists.get(entryIndex);
                                             final List<Integer> valueList = valueLists.get(entryIndex);
                                             for (int entryCount = sizes.get(entryIndex++), i = 0; i < entryCount; ++i) {
@@ -712,7 +712,7 @@ public class AttackSnapshot extends GruntMessage
                         case READ: {
                             final int ordinal = GruntCodec.readInt(input);
                             // An out-of-range ordinal falls back to UnitType.DEFAULT.
-                            this.worldData.mainUnitType = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
+                            this.worldData.selectedUnit = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                             break;
                         }
                         case RETURN: {
@@ -723,7 +723,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.maxUnits = GruntCodec.readInt(input);
+                            this.worldData.wallCount = GruntCodec.readInt(input);
                             break;
                         }
                         case RETURN: {
@@ -738,7 +738,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
+                            this.worldData.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
                             // A size larger than the bytes remaining throws before anything is
                             // allocated.
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
@@ -762,7 +762,7 @@ public class AttackSnapshot extends GruntMessage
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
                                 // Duplicate keys, including several unknown ordinals mapped to
                                 // DEFAULT, overwrite earlier entries.
-                                this.worldData.unitCounts.put(keyList.get(i), valueList.get(i));
+                                this.worldData.unitLimits.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -903,7 +903,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastLootTime = new Date(GruntCodec.readLong(input));
+                            this.worldData.lastObstacleSpawn = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -914,7 +914,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastAttackTime = new Date(GruntCodec.readLong(input));
+                            this.worldData.lastCollection = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -925,7 +925,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.opponentId = GruntCodec.readLong(input);
+                            this.worldData.nextObjectId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1047,7 +1047,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.endTime = new Date(GruntCodec.readLong(input));
+                            this.worldData.shieldEnd = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -1204,7 +1204,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final int ordinal = GruntCodec.readInt(input);
-                            this.worldData.trapType = ((ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT);
+                            this.worldData.selectedTrap = ((ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT);
                             break;
                         }
                         case RETURN: {
@@ -1217,7 +1217,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
+                            this.worldData.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<TrapType>> keyLists = new ArrayList<List<TrapType>>();
                             keyLists.add(new ArrayList<TrapType>());
@@ -1237,7 +1237,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<TrapType> keyList = keyLists.get(0);
                             final List<Integer> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.trapCounts.put(keyList.get(i), valueList.get(i));
+                                this.worldData.trapLimits.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1253,15 +1253,15 @@ public class AttackSnapshot extends GruntMessage
                         case READ: {
                             input.beginGroup();
                             final int summaryCount = checkCount(GruntCodec.readInt(input), input);
-                            this.worldData.unitSummaries = new ArrayList<UnitSummaryMessage>(summaryCount);
+                            this.worldData.garrison = new ArrayList<UnitSummaryMessage>(summaryCount);
                             for (int i = 0; i < summaryCount; ++i) {
                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
-                                this.worldData.unitSummaries.add(newSummary);
+                                this.worldData.garrison.add(newSummary);
                             }
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                                        for (final UnitSummaryMessage summary : this.worldData.garrison) {
                                             final int ordinal = GruntCodec.readInt(input);
                                             summary.type = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                         }
@@ -1275,7 +1275,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                                        for (final UnitSummaryMessage summary : this.worldData.garrison) {
                                             summary.level = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -1288,7 +1288,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                                        for (final UnitSummaryMessage summary : this.worldData.garrison) {
                                             summary.count = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -1309,7 +1309,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.seed = GruntCodec.readLong(input);
+                            this.worldData.storedGold = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1320,7 +1320,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.level = GruntCodec.readInt(input);
+                            this.worldData.layoutVersion = GruntCodec.readInt(input);
                             break;
                         }
                         case RETURN: {
@@ -1331,7 +1331,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.score = GruntCodec.readLong(input);
+                            this.worldData.storedElixir = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1344,7 +1344,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.perks = new EnumMap<Perk, Long>(Perk.class);
+                            this.worldData.timedBoosts = new EnumMap<Perk, Long>(Perk.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<Perk>> keyLists = new ArrayList<List<Perk>>();
                             keyLists.add(new ArrayList<Perk>());
@@ -1364,7 +1364,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<Perk> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.perks.put(keyList.get(i), valueList.get(i));
+                                this.worldData.timedBoosts.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1579,7 +1579,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.replayId = GruntCodec.readLong(input);
+                            this.worldData.activeHeroId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1592,7 +1592,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
+                            this.worldData.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                             keyLists.add(new ArrayList<UnitType>());
@@ -1612,7 +1612,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<UnitType> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.unitTimes.put(keyList.get(i), valueList.get(i));
+                                this.worldData.unitTimers.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1741,7 +1741,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+                            this.worldData.artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<ArtifactType>> keyLists = new ArrayList<List<ArtifactType>>();
                             keyLists.add(new ArrayList<ArtifactType>());
@@ -1761,7 +1761,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<ArtifactType> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.artifactCounts.put(keyList.get(i), valueList.get(i));
+                                this.worldData.artifactTimers.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1916,16 +1916,16 @@ public class AttackSnapshot extends GruntMessage
         output.write(16);
         output.beginGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.userId);
+        GruntCodec.writeLong(output, this.worldData.worldId);
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.timestamp);
+        GruntCodec.writeLong(output, this.worldData.ownerId);
         output.write(16);
         output.beginGroup();
         // This list count is not preceded by a state byte. The reader likewise reads it directly
         // after beginGroup.
-        GruntCodec.writeInt(output, this.worldData.battleHeroes.size());
+        GruntCodec.writeInt(output, this.worldData.buildings.size());
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.id);
         }
         output.write(16);
@@ -1933,104 +1933,104 @@ public class AttackSnapshot extends GruntMessage
         // must stay paired.
         output.beginGroup();
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeFloat(output, hero.position.x);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeFloat(output, hero.position.y);
         }
         output.endGroup();
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             // Enum values are written as ordinals. The reader maps out-of-range values to a
             // fallback constant.
             GruntCodec.writeInt(output, hero.buildingType.ordinal());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.level);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.constructionStart.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.constructionEnd.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.upgradeStart.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.upgradeEnd.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.storedAmount);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.lastCollectTime.getTime());
         }
         output.write(16);
         output.beginGroup();
         // All garrison sizes come first, followed by flat columns across every hero's garrison.
         // This is the shape readBody expects.
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.garrison.size());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             for (final UnitSummaryMessage summary : hero.garrison) {
                 GruntCodec.writeInt(output, summary.type.ordinal());
             }
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             for (final UnitSummaryMessage summary : hero.garrison) {
                 GruntCodec.writeInt(output, summary.level);
             }
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             for (final UnitSummaryMessage summary : hero.garrison) {
                 GruntCodec.writeInt(output, summary.count);
             }
         }
         output.endGroup();
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.hitPoints);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.maxHitPoints);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.productionStart.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeBoolean(output, hero.active);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.productionEnd.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeString(output, hero.label);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeFloat(output, hero.rotation);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.unitQueue.size());
         }
         // Keys are collected in the order they were written, and values are then written in that
@@ -2039,7 +2039,7 @@ public class AttackSnapshot extends GruntMessage
         // an entry, and the later one replaces the key list. Because EnumMap iterates in ordinal
         // order, equal queues produce the same key order.
         final Map<Map<UnitType, Integer>, List<UnitType>> queueKeys = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             queueKeys.put(hero.unitQueue, new ArrayList<UnitType>());
             for (final UnitType key : hero.unitQueue.keySet()) {
                 GruntCodec.writeInt(output, key.ordinal());
@@ -2048,7 +2048,7 @@ public class AttackSnapshot extends GruntMessage
         }
         // The values for all heroes come after the keys for all heroes, matching the three-pass
         // read.
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             for (final UnitType key : queueKeys.get(hero.unitQueue)) {
                 GruntCodec.writeInt(output, hero.unitQueue.get(key));
             }
@@ -2092,21 +2092,21 @@ public class AttackSnapshot extends GruntMessage
         output.write(16);
         GruntCodec.writeLong(output, this.worldData.startTime.getTime());
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.mainUnitType.ordinal());
+        GruntCodec.writeInt(output, this.worldData.selectedUnit.ordinal());
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.maxUnits);
+        GruntCodec.writeInt(output, this.worldData.wallCount);
         output.write(16);
         // The single-map layout is size, then all keys, then all values in key order. EnumMap
         // keySet follows ordinal order.
-        GruntCodec.writeInt(output, this.worldData.unitCounts.size());
+        GruntCodec.writeInt(output, this.worldData.unitLimits.size());
         final Map<Map<UnitType, Integer>, List<UnitType>> unitCountKeys = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
-        unitCountKeys.put(this.worldData.unitCounts, new ArrayList<UnitType>());
-        for (final UnitType key : this.worldData.unitCounts.keySet()) {
+        unitCountKeys.put(this.worldData.unitLimits, new ArrayList<UnitType>());
+        for (final UnitType key : this.worldData.unitLimits.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            unitCountKeys.get(this.worldData.unitCounts).add(key);
+            unitCountKeys.get(this.worldData.unitLimits).add(key);
         }
-        for (final UnitType key : unitCountKeys.get(this.worldData.unitCounts)) {
-            GruntCodec.writeInt(output, this.worldData.unitCounts.get(key));
+        for (final UnitType key : unitCountKeys.get(this.worldData.unitLimits)) {
+            GruntCodec.writeInt(output, this.worldData.unitLimits.get(key));
         }
         output.write(16);
         output.beginGroup();
@@ -2144,11 +2144,11 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.lastLootTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.lastObstacleSpawn.getTime());
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.lastAttackTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.lastCollection.getTime());
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.opponentId);
+        GruntCodec.writeLong(output, this.worldData.nextObjectId);
         output.write(16);
         GruntCodec.writeInt(output, this.worldData.builders.size());
         final Map<Map<Long, KingdomBuilder>, List<Long>> builderKeys = new HashMap<Map<Long, KingdomBuilder>, List<Long>>();
@@ -2184,7 +2184,7 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.endTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.shieldEnd.getTime());
         output.write(16);
         GruntCodec.writeInt(output, this.worldData.traps.size());
         final Map<Map<Long, TrapData>, List<Long>> trapKeys = new HashMap<Map<Long, TrapData>, List<Long>>();
@@ -2229,50 +2229,50 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.trapType.ordinal());
+        GruntCodec.writeInt(output, this.worldData.selectedTrap.ordinal());
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.trapCounts.size());
+        GruntCodec.writeInt(output, this.worldData.trapLimits.size());
         final Map<Map<TrapType, Integer>, List<TrapType>> trapCountKeys = new HashMap<Map<TrapType, Integer>, List<TrapType>>();
-        trapCountKeys.put(this.worldData.trapCounts, new ArrayList<TrapType>());
-        for (final TrapType key : this.worldData.trapCounts.keySet()) {
+        trapCountKeys.put(this.worldData.trapLimits, new ArrayList<TrapType>());
+        for (final TrapType key : this.worldData.trapLimits.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            trapCountKeys.get(this.worldData.trapCounts).add(key);
+            trapCountKeys.get(this.worldData.trapLimits).add(key);
         }
-        for (final TrapType key : trapCountKeys.get(this.worldData.trapCounts)) {
-            GruntCodec.writeInt(output, this.worldData.trapCounts.get(key));
+        for (final TrapType key : trapCountKeys.get(this.worldData.trapLimits)) {
+            GruntCodec.writeInt(output, this.worldData.trapLimits.get(key));
         }
         output.write(16);
         output.beginGroup();
-        GruntCodec.writeInt(output, this.worldData.unitSummaries.size());
+        GruntCodec.writeInt(output, this.worldData.garrison.size());
         output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+        for (final UnitSummaryMessage summary : this.worldData.garrison) {
             GruntCodec.writeInt(output, summary.type.ordinal());
         }
         output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+        for (final UnitSummaryMessage summary : this.worldData.garrison) {
             GruntCodec.writeInt(output, summary.level);
         }
         output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+        for (final UnitSummaryMessage summary : this.worldData.garrison) {
             GruntCodec.writeInt(output, summary.count);
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.seed);
+        GruntCodec.writeLong(output, this.worldData.storedGold);
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.level);
+        GruntCodec.writeInt(output, this.worldData.layoutVersion);
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.score);
+        GruntCodec.writeLong(output, this.worldData.storedElixir);
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.perks.size());
+        GruntCodec.writeInt(output, this.worldData.timedBoosts.size());
         final Map<Map<Perk, Long>, List<Perk>> perkKeys = new HashMap<Map<Perk, Long>, List<Perk>>();
-        perkKeys.put(this.worldData.perks, new ArrayList<Perk>());
-        for (final Perk key : this.worldData.perks.keySet()) {
+        perkKeys.put(this.worldData.timedBoosts, new ArrayList<Perk>());
+        for (final Perk key : this.worldData.timedBoosts.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            perkKeys.get(this.worldData.perks).add(key);
+            perkKeys.get(this.worldData.timedBoosts).add(key);
         }
-        for (final Perk key : perkKeys.get(this.worldData.perks)) {
-            GruntCodec.writeLong(output, this.worldData.perks.get(key));
+        for (final Perk key : perkKeys.get(this.worldData.timedBoosts)) {
+            GruntCodec.writeLong(output, this.worldData.timedBoosts.get(key));
         }
         output.write(16);
         output.beginGroup();
@@ -2331,17 +2331,17 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.replayId);
+        GruntCodec.writeLong(output, this.worldData.activeHeroId);
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.unitTimes.size());
+        GruntCodec.writeInt(output, this.worldData.unitTimers.size());
         final Map<Map<UnitType, Long>, List<UnitType>> unitTimeKeys = new HashMap<Map<UnitType, Long>, List<UnitType>>();
-        unitTimeKeys.put(this.worldData.unitTimes, new ArrayList<UnitType>());
-        for (final UnitType key : this.worldData.unitTimes.keySet()) {
+        unitTimeKeys.put(this.worldData.unitTimers, new ArrayList<UnitType>());
+        for (final UnitType key : this.worldData.unitTimers.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            unitTimeKeys.get(this.worldData.unitTimes).add(key);
+            unitTimeKeys.get(this.worldData.unitTimers).add(key);
         }
-        for (final UnitType key : unitTimeKeys.get(this.worldData.unitTimes)) {
-            GruntCodec.writeLong(output, this.worldData.unitTimes.get(key));
+        for (final UnitType key : unitTimeKeys.get(this.worldData.unitTimers)) {
+            GruntCodec.writeLong(output, this.worldData.unitTimers.get(key));
         }
         output.write(16);
         output.beginGroup();
@@ -2380,15 +2380,15 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.artifactCounts.size());
+        GruntCodec.writeInt(output, this.worldData.artifactTimers.size());
         final Map<Map<ArtifactType, Long>, List<ArtifactType>> artifactCountKeys = new HashMap<Map<ArtifactType, Long>, List<ArtifactType>>();
-        artifactCountKeys.put(this.worldData.artifactCounts, new ArrayList<ArtifactType>());
-        for (final ArtifactType key : this.worldData.artifactCounts.keySet()) {
+        artifactCountKeys.put(this.worldData.artifactTimers, new ArrayList<ArtifactType>());
+        for (final ArtifactType key : this.worldData.artifactTimers.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            artifactCountKeys.get(this.worldData.artifactCounts).add(key);
+            artifactCountKeys.get(this.worldData.artifactTimers).add(key);
         }
-        for (final ArtifactType key : artifactCountKeys.get(this.worldData.artifactCounts)) {
-            GruntCodec.writeLong(output, this.worldData.artifactCounts.get(key));
+        for (final ArtifactType key : artifactCountKeys.get(this.worldData.artifactTimers)) {
+            GruntCodec.writeLong(output, this.worldData.artifactTimers.get(key));
         }
         output.write(16);
         GruntCodec.writeLong(output, this.worldData.lastSyncTime.getTime());

@@ -723,7 +723,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.ownerId = GruntCodec.readLong(in);
+                                            this.battleData.world.worldId = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -734,7 +734,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.id = GruntCodec.readLong(in);
+                                            this.battleData.world.ownerId = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1343,7 +1343,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.createdAt = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.startTime = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1356,7 +1356,7 @@ public class BattleInfoResponse extends GruntMessage {
                                         case READ:
                                             {
                                                 int ordinal = GruntCodec.readInt(in);
-                                                this.battleData.world.selectedUnitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length
+                                                this.battleData.world.selectedUnit = ordinal >= 0 && ordinal < UnitType.cachedValues().length
                                                         ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                                                 break;
                                             }
@@ -1369,7 +1369,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.level = GruntCodec.readInt(in);
+                                            this.battleData.world.wallCount = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1382,7 +1382,7 @@ public class BattleInfoResponse extends GruntMessage {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
-                                                this.battleData.world.unitCounts = new EnumMap<>(UnitType.class);
+                                                this.battleData.world.unitLimits = new EnumMap<>(UnitType.class);
                                                 sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
@@ -1404,7 +1404,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < entryCount; i++) {
-                                                    ((Map) this.battleData.world.unitCounts).put(keys.get(i), values.get(i));
+                                                    ((Map) this.battleData.world.unitLimits).put(keys.get(i), values.get(i));
                                                 }
                                                 break;
                                             }
@@ -1566,7 +1566,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.lastUpdate = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.lastObstacleSpawn = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1577,7 +1577,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.lastCollect = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.lastCollection = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1588,7 +1588,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.gold = GruntCodec.readLong(in);
+                                            this.battleData.world.nextObjectId = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1716,7 +1716,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.shieldExpires = new Date(GruntCodec.readLong(in));
+                                            this.battleData.world.shieldEnd = new Date(GruntCodec.readLong(in));
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -1950,15 +1950,15 @@ public class BattleInfoResponse extends GruntMessage {
                                             {
                                                 in.beginObject();
                                                 int size = GruntCodec.readInt(in);
-                                                this.battleData.world.trainingQueue = new ArrayList<>(initialCapacity(size, in));
+                                                this.battleData.world.garrison = new ArrayList<>(initialCapacity(size, in));
                                                 for (int i = 0; i < size; i++) {
                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
-                                                    this.battleData.world.trainingQueue.add(unit);
+                                                    this.battleData.world.garrison.add(unit);
                                                 }
                                                 if (in.available() != 0) {
                                                     switch (nextField(16, in)) {
                                                         case READ:
-                                                            for (UnitSummaryMessage unit : this.battleData.world.trainingQueue) {
+                                                            for (UnitSummaryMessage unit : this.battleData.world.garrison) {
                                                                 int ordinal = GruntCodec.readInt(in);
                                                                 unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
                                                                         ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
@@ -1974,7 +1974,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                     switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                Iterator<UnitSummaryMessage> iterator = this.battleData.world.trainingQueue.iterator();
+                                                                Iterator<UnitSummaryMessage> iterator = this.battleData.world.garrison.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().level = GruntCodec.readInt(in);
                                                                 }
@@ -1990,7 +1990,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                     switch (nextField(16, in)) {
                                                         case READ:
                                                             {
-                                                                Iterator<UnitSummaryMessage> iterator = this.battleData.world.trainingQueue.iterator();
+                                                                Iterator<UnitSummaryMessage> iterator = this.battleData.world.garrison.iterator();
                                                                 while (iterator.hasNext()) {
                                                                     iterator.next().count = GruntCodec.readInt(in);
                                                                 }
@@ -2014,7 +2014,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.food = GruntCodec.readLong(in);
+                                            this.battleData.world.storedGold = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2036,7 +2036,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.stone = GruntCodec.readLong(in);
+                                            this.battleData.world.storedElixir = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2314,7 +2314,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.experience = GruntCodec.readLong(in);
+                                            this.battleData.world.activeHeroId = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -2484,7 +2484,7 @@ public class BattleInfoResponse extends GruntMessage {
                                         case READ:
                                             {
                                                 List sizes = new ArrayList<>();
-                                                this.battleData.world.artifactTimes = new EnumMap<>(ArtifactType.class);
+                                                this.battleData.world.artifactTimers = new EnumMap<>(ArtifactType.class);
                                                 sizes.add(Integer.valueOf(GruntCodec.readInt(in)));
                                                 List keyLists = new ArrayList<>();
                                                 keyLists.add(new ArrayList());
@@ -2506,7 +2506,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                 List values = (List) valueLists.get(0);
                                                 int entryCount = (Integer) sizes.get(0);
                                                 for (int i = 0; i < entryCount; i++) {
-                                                    ((Map) this.battleData.world.artifactTimes).put(keys.get(i), values.get(i));
+                                                    ((Map) this.battleData.world.artifactTimers).put(keys.get(i), values.get(i));
                                                 }
                                                 break;
                                             }
@@ -2519,7 +2519,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.world.trophies = GruntCodec.readLong(in);
+                                            this.battleData.world.artifactSlots = GruntCodec.readLong(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -4264,9 +4264,9 @@ public class BattleInfoResponse extends GruntMessage {
         out.write(16);
         out.beginGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.ownerId.longValue());
+        MessageWriter.write(out, battleData.world.worldId.longValue());
         out.write(16);
-        MessageWriter.write(out, battleData.world.id.longValue());
+        MessageWriter.write(out, battleData.world.ownerId.longValue());
         out.write(16);
         out.beginGroup();
         // Heroes form a list group; every per-hero field below is a separate column covering all
@@ -4441,21 +4441,21 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.createdAt.getTime());
+        MessageWriter.write(out, battleData.world.startTime.getTime());
         out.write(16);
-        MessageWriter.write(out, battleData.world.selectedUnitType.ordinal());
+        MessageWriter.write(out, battleData.world.selectedUnit.ordinal());
         out.write(16);
-        MessageWriter.write(out, battleData.world.level.intValue());
+        MessageWriter.write(out, battleData.world.wallCount.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.world.unitCounts.size());
+        MessageWriter.write(out, battleData.world.unitLimits.size());
         Map<Object, List<UnitType>> unitLevelOrder = new HashMap<>();
-        unitLevelOrder.put(battleData.world.unitCounts, new ArrayList<>());
-        for (UnitType unitType : battleData.world.unitCounts.keySet()) {
+        unitLevelOrder.put(battleData.world.unitLimits, new ArrayList<>());
+        for (UnitType unitType : battleData.world.unitLimits.keySet()) {
             MessageWriter.write(out, unitType.ordinal());
-            unitLevelOrder.get(battleData.world.unitCounts).add(unitType);
+            unitLevelOrder.get(battleData.world.unitLimits).add(unitType);
         }
-        for (UnitType unitType : unitLevelOrder.get(battleData.world.unitCounts)) {
-            MessageWriter.write(out, battleData.world.unitCounts.get(unitType).intValue());
+        for (UnitType unitType : unitLevelOrder.get(battleData.world.unitLimits)) {
+            MessageWriter.write(out, battleData.world.unitLimits.get(unitType).intValue());
         }
         out.write(16);
         out.beginGroup();
@@ -4493,11 +4493,11 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.lastUpdate.getTime());
+        MessageWriter.write(out, battleData.world.lastObstacleSpawn.getTime());
         out.write(16);
-        MessageWriter.write(out, battleData.world.lastCollect.getTime());
+        MessageWriter.write(out, battleData.world.lastCollection.getTime());
         out.write(16);
-        MessageWriter.write(out, battleData.world.gold.longValue());
+        MessageWriter.write(out, battleData.world.nextObjectId.longValue());
         out.write(16);
         // The players map writes its size and keys without a group, then wraps the per-player
         // value fields in a group of columns taken in key order.
@@ -4533,7 +4533,7 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.shieldExpires.getTime());
+        MessageWriter.write(out, battleData.world.shieldEnd.getTime());
         out.write(16);
         // Placed units use the same layout as players: size and keys, then a group of value
         // columns that includes a nested position group.
@@ -4592,26 +4592,26 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.write(16);
         out.beginGroup();
-        MessageWriter.write(out, battleData.world.trainingQueue.size());
+        MessageWriter.write(out, battleData.world.garrison.size());
         out.write(16);
-        for (UnitSummaryMessage unit : battleData.world.trainingQueue) {
+        for (UnitSummaryMessage unit : battleData.world.garrison) {
             MessageWriter.write(out, unit.type.ordinal());
         }
         out.write(16);
-        for (UnitSummaryMessage unit : battleData.world.trainingQueue) {
+        for (UnitSummaryMessage unit : battleData.world.garrison) {
             MessageWriter.write(out, unit.level.intValue());
         }
         out.write(16);
-        for (UnitSummaryMessage unit : battleData.world.trainingQueue) {
+        for (UnitSummaryMessage unit : battleData.world.garrison) {
             MessageWriter.write(out, unit.count.intValue());
         }
         out.endGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.food.longValue());
+        MessageWriter.write(out, battleData.world.storedGold.longValue());
         out.write(16);
         MessageWriter.write(out, battleData.world.gems.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.world.stone.longValue());
+        MessageWriter.write(out, battleData.world.storedElixir.longValue());
         out.write(16);
         // Panel times map each panel ordinal to a long value, written keys first and values after.
         MessageWriter.write(out, battleData.world.perkExpirations.size());
@@ -4681,7 +4681,7 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.experience.longValue());
+        MessageWriter.write(out, battleData.world.activeHeroId.longValue());
         out.write(16);
         MessageWriter.write(out, battleData.world.unitUpgradeTimes.size());
         Map<Object, List<UnitType>> unlockOrder = new HashMap<>();
@@ -4732,18 +4732,18 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.endGroup();
         out.write(16);
-        MessageWriter.write(out, battleData.world.artifactTimes.size());
+        MessageWriter.write(out, battleData.world.artifactTimers.size());
         Map<Object, List<ArtifactType>> cooldownOrder = new HashMap<>();
-        cooldownOrder.put(battleData.world.artifactTimes, new ArrayList<>());
-        for (ArtifactType artifactType : battleData.world.artifactTimes.keySet()) {
+        cooldownOrder.put(battleData.world.artifactTimers, new ArrayList<>());
+        for (ArtifactType artifactType : battleData.world.artifactTimers.keySet()) {
             MessageWriter.write(out, artifactType.ordinal());
-            cooldownOrder.get(battleData.world.artifactTimes).add(artifactType);
+            cooldownOrder.get(battleData.world.artifactTimers).add(artifactType);
         }
-        for (ArtifactType artifactType : cooldownOrder.get(battleData.world.artifactTimes)) {
-            MessageWriter.write(out, battleData.world.artifactTimes.get(artifactType).longValue());
+        for (ArtifactType artifactType : cooldownOrder.get(battleData.world.artifactTimers)) {
+            MessageWriter.write(out, battleData.world.artifactTimers.get(artifactType).longValue());
         }
         out.write(16);
-        MessageWriter.write(out, battleData.world.trophies.longValue());
+        MessageWriter.write(out, battleData.world.artifactSlots.longValue());
         out.endGroup();
         out.write(16);
         out.beginGroup();

@@ -1182,7 +1182,7 @@ public class BootData extends GruntMessage {
                         switch (nextFieldAction(16, in)) {
                             case READ:
                                 // Single Date field; 0 gives the epoch.
-                                this.worldData.lastUpdate = new Date(GruntReader.readLong(in));
+                                this.worldData.startTime = new Date(GruntReader.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -2085,7 +2085,7 @@ public class BootData extends GruntMessage {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown unit ordinals collapse onto UnitType.DEFAULT. Values are
                                 // raw longs.
-                                this.worldData.unitUnlockTimes = new EnumMap<UnitType, Long>(UnitType.class);
+                                this.worldData.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
                                 counts.add(GruntReader.readInt(in));
                                 List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                 keyLists.add(new ArrayList<UnitType>());
@@ -2103,7 +2103,7 @@ public class BootData extends GruntMessage {
                                 List<UnitType> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.worldData.unitUnlockTimes.put(keys.get(i), values.get(i));
+                                    this.worldData.unitTimers.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -2246,7 +2246,7 @@ public class BootData extends GruntMessage {
                                 List<Integer> counts = new ArrayList<Integer>();
                                 // Unknown artifact ordinals collapse onto ArtifactType.NONE.
                                 // Values are raw longs.
-                                this.worldData.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+                                this.worldData.artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
                                 counts.add(GruntReader.readInt(in));
                                 List<List<ArtifactType>> keyLists = new ArrayList<List<ArtifactType>>();
                                 keyLists.add(new ArrayList<ArtifactType>());
@@ -2264,7 +2264,7 @@ public class BootData extends GruntMessage {
                                 List<ArtifactType> keys = keyLists.get(0);
                                 List<Long> values = valueLists.get(0);
                                 for (int i = 0, n = counts.get(0); i < n; i++) {
-                                    this.worldData.artifactTimes.put(keys.get(i), values.get(i));
+                                    this.worldData.artifactTimers.put(keys.get(i), values.get(i));
                                 }
                                 break;
                             }
@@ -6059,7 +6059,7 @@ public class BootData extends GruntMessage {
         }
         out.writeStructEnd();
         out.write(16);
-        FieldWriter.write(out, worldData.lastUpdate.getTime());
+        FieldWriter.write(out, worldData.startTime.getTime());
         out.write(16);
         FieldWriter.write(out, worldData.selectedUnit.ordinal());
         out.write(16);
@@ -6306,15 +6306,15 @@ public class BootData extends GruntMessage {
         out.write(16);
         FieldWriter.write(out, worldData.activeHeroId.longValue());
         out.write(16);
-        FieldWriter.write(out, worldData.unitUnlockTimes.size());
+        FieldWriter.write(out, worldData.unitTimers.size());
         Map unitRatioKeys = new HashMap<>();
-        unitRatioKeys.put(worldData.unitUnlockTimes, new ArrayList<>());
-        for (UnitType unitType : worldData.unitUnlockTimes.keySet()) {
+        unitRatioKeys.put(worldData.unitTimers, new ArrayList<>());
+        for (UnitType unitType : worldData.unitTimers.keySet()) {
             FieldWriter.write(out, unitType.ordinal());
-            ((List) unitRatioKeys.get(worldData.unitUnlockTimes)).add(unitType);
+            ((List) unitRatioKeys.get(worldData.unitTimers)).add(unitType);
         }
-        for (UnitType unitType : (List<UnitType>) unitRatioKeys.get(worldData.unitUnlockTimes)) {
-            FieldWriter.write(out, worldData.unitUnlockTimes.get(unitType).longValue());
+        for (UnitType unitType : (List<UnitType>) unitRatioKeys.get(worldData.unitTimers)) {
+            FieldWriter.write(out, worldData.unitTimers.get(unitType).longValue());
         }
         out.write(16);
         out.writeStructBegin();
@@ -6355,15 +6355,15 @@ public class BootData extends GruntMessage {
         }
         out.writeStructEnd();
         out.write(16);
-        FieldWriter.write(out, worldData.artifactTimes.size());
+        FieldWriter.write(out, worldData.artifactTimers.size());
         Map artifactCountKeys = new HashMap<>();
-        artifactCountKeys.put(worldData.artifactTimes, new ArrayList<>());
-        for (ArtifactType artifactType : worldData.artifactTimes.keySet()) {
+        artifactCountKeys.put(worldData.artifactTimers, new ArrayList<>());
+        for (ArtifactType artifactType : worldData.artifactTimers.keySet()) {
             FieldWriter.write(out, artifactType.ordinal());
-            ((List) artifactCountKeys.get(worldData.artifactTimes)).add(artifactType);
+            ((List) artifactCountKeys.get(worldData.artifactTimers)).add(artifactType);
         }
-        for (ArtifactType artifactType : (List<ArtifactType>) artifactCountKeys.get(worldData.artifactTimes)) {
-            FieldWriter.write(out, worldData.artifactTimes.get(artifactType).longValue());
+        for (ArtifactType artifactType : (List<ArtifactType>) artifactCountKeys.get(worldData.artifactTimers)) {
+            FieldWriter.write(out, worldData.artifactTimers.get(artifactType).longValue());
         }
         out.write(16);
         FieldWriter.write(out, worldData.artifactSlots.longValue());

@@ -151,7 +151,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.worldVersion = GruntCodec.readLong(in);
+                        this.level.world.ownerId = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -170,15 +170,15 @@ public class GetLevelResponse extends GruntMessage {
                         int size = readCount(in);
                         // readCount has already checked that size is within the remaining input,
                         // so this allocation is bounded by the message length.
-                        this.level.world.battleHeroes = new ArrayList<>(size);
+                        this.level.world.buildings = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
                            BattleHero hero = new BattleHero();
-                           this.level.world.battleHeroes.add(hero);
+                           this.level.world.buildings.add(hero);
                         }
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().heroId = GruntCodec.readLong(in);
                               }
@@ -197,14 +197,14 @@ public class GetLevelResponse extends GruntMessage {
                               // stream that ends or skips x therefore still leaves non-null
                               // Positions with default coordinates.
                               in.pushScope();
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().position = new Position();
                               }
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ: {
-                                    Iterator<BattleHero> nestedIterator = this.level.world.battleHeroes.iterator();
+                                    Iterator<BattleHero> nestedIterator = this.level.world.buildings.iterator();
                                     while(nestedIterator.hasNext()) {
                                        nestedIterator.next().position.x = GruntCodec.readFloat(in);
                                     }
@@ -219,7 +219,7 @@ public class GetLevelResponse extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ: {
-                                    Iterator<BattleHero> nestedIterator = this.level.world.battleHeroes.iterator();
+                                    Iterator<BattleHero> nestedIterator = this.level.world.buildings.iterator();
                                     while(nestedIterator.hasNext()) {
                                        nestedIterator.next().position.y = GruntCodec.readFloat(in);
                                     }
@@ -243,7 +243,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ:
-                              for(BattleHero hero : this.level.world.battleHeroes) {
+                              for(BattleHero hero : this.level.world.buildings) {
                                  int ordinal = GruntCodec.readInt(in);
                                  // Enum values travel as ordinals. An ordinal outside the range of
                                  // cachedValues(), including a negative one, falls back to DEFAULT
@@ -262,7 +262,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().level = GruntCodec.readInt(in);
                               }
@@ -277,7 +277,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().startTime = new Date(GruntCodec.readLong(in));
                               }
@@ -292,7 +292,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().endTime = new Date(GruntCodec.readLong(in));
                               }
@@ -307,7 +307,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().lastUpdate = new Date(GruntCodec.readLong(in));
                               }
@@ -322,7 +322,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().readyTime = new Date(GruntCodec.readLong(in));
                               }
@@ -337,7 +337,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().hitPoints = (int) GruntCodec.readLong(in);
                               }
@@ -352,7 +352,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().expireTime = new Date(GruntCodec.readLong(in));
                               }
@@ -371,7 +371,7 @@ public class GetLevelResponse extends GruntMessage {
                               // then every summary's type across all heroes, then every count,
                               // then every level.
                               in.pushScope();
-                              for(BattleHero hero : this.level.world.battleHeroes) {
+                              for(BattleHero hero : this.level.world.buildings) {
                                  // Each hero's count is validated separately against the remaining
                                  // input. For example, 2 heroes with counts 4 and 0 produce 4
                                  // summaries on the first hero and an empty list on the second.
@@ -385,7 +385,7 @@ public class GetLevelResponse extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ: {
-                                    Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                                    Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                                     while(iterator.hasNext()) {
                                        // Ordinals are consumed hero by hero in list order, so the
                                        // total read equals the sum of the per-hero counts read
@@ -407,7 +407,7 @@ public class GetLevelResponse extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ:
-                                    for(BattleHero hero : this.level.world.battleHeroes) {
+                                    for(BattleHero hero : this.level.world.buildings) {
                                        Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
                                        while(iterator.hasNext()) {
                                           iterator.next().count = GruntCodec.readInt(in);
@@ -423,7 +423,7 @@ public class GetLevelResponse extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ:
-                                    for(BattleHero hero : this.level.world.battleHeroes) {
+                                    for(BattleHero hero : this.level.world.buildings) {
                                        Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
                                        while(iterator.hasNext()) {
                                           iterator.next().level = GruntCodec.readInt(in);
@@ -447,7 +447,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().kills = GruntCodec.readInt(in);
                               }
@@ -462,7 +462,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().deaths = GruntCodec.readInt(in);
                               }
@@ -477,7 +477,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().spawnTime = new Date(GruntCodec.readLong(in));
                               }
@@ -492,7 +492,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().isActive = GruntCodec.readBoolean(in);
                               }
@@ -507,7 +507,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().lastAttack = new Date(GruntCodec.readLong(in));
                               }
@@ -522,7 +522,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().name = GruntCodec.readString(in);
                               }
@@ -537,7 +537,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().scale = GruntCodec.readFloat(in);
                               }
@@ -556,7 +556,7 @@ public class GetLevelResponse extends GruntMessage {
                            switch(this.readMarker(16, in)) {
                            case READ: {
                               List sizes = new ArrayList<>();
-                              Iterator<BattleHero> iterator = this.level.world.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
                                  // Each hero gets a new EnumMap even if its size is 0, so
                                  // unitCounts is non-null after this field is read.
@@ -565,7 +565,7 @@ public class GetLevelResponse extends GruntMessage {
                               }
                               List keyLists = new ArrayList<>();
                               int keyIndex = 0;
-                              for(BattleHero hero : this.level.world.battleHeroes) {
+                              for(BattleHero hero : this.level.world.buildings) {
                                  keyLists.add(new ArrayList());
                                  // The same size is used for the keys and for the values of a
                                  // hero, which keeps the two lists the same length when they are
@@ -584,7 +584,7 @@ public class GetLevelResponse extends GruntMessage {
                               }
                               List valueLists = new ArrayList<>();
                               int valueIndex = 0;
-                              for(BattleHero hero : this.level.world.battleHeroes) {
+                              for(BattleHero hero : this.level.world.buildings) {
                                  valueLists.add(new ArrayList());
                                  int valueCount = (Integer) sizes.get(valueIndex);
                                  for(int j = 0; j < valueCount; j++) {
@@ -594,7 +594,7 @@ public class GetLevelResponse extends GruntMessage {
                                  valueIndex++;
                               }
                               int entryIndex = 0;
-                              for(BattleHero hero : this.level.world.battleHeroes) {
+                              for(BattleHero hero : this.level.world.buildings) {
                                  List keys = (List) keyLists.get(entryIndex);
                                  List values = (List) valueLists.get(entryIndex);
                                  int entryCount = (Integer) sizes.get(entryIndex);
@@ -630,15 +630,15 @@ public class GetLevelResponse extends GruntMessage {
                         // scope for positions.
                         in.pushScope();
                         int size = readCount(in);
-                        this.level.world.unitData = new ArrayList<>(size);
+                        this.level.world.units = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
                            UnitDataMessage unitData = new UnitDataMessage();
-                           this.level.world.unitData.add(unitData);
+                           this.level.world.units.add(unitData);
                         }
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              Iterator<UnitDataMessage> iterator = this.level.world.units.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().unitId = GruntCodec.readLong(in);
                               }
@@ -654,14 +654,14 @@ public class GetLevelResponse extends GruntMessage {
                            switch(this.readMarker(16, in)) {
                            case READ: {
                               in.pushScope();
-                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              Iterator<UnitDataMessage> iterator = this.level.world.units.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().position = new Position();
                               }
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ: {
-                                    Iterator<UnitDataMessage> nestedIterator = this.level.world.unitData.iterator();
+                                    Iterator<UnitDataMessage> nestedIterator = this.level.world.units.iterator();
                                     while(nestedIterator.hasNext()) {
                                        nestedIterator.next().position.x = GruntCodec.readFloat(in);
                                     }
@@ -676,7 +676,7 @@ public class GetLevelResponse extends GruntMessage {
                               if(in.available() != 0) {
                                  switch(this.readMarker(16, in)) {
                                  case READ: {
-                                    Iterator<UnitDataMessage> nestedIterator = this.level.world.unitData.iterator();
+                                    Iterator<UnitDataMessage> nestedIterator = this.level.world.units.iterator();
                                     while(nestedIterator.hasNext()) {
                                        nestedIterator.next().position.y = GruntCodec.readFloat(in);
                                     }
@@ -700,7 +700,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ:
-                              for(UnitDataMessage unitData : this.level.world.unitData) {
+                              for(UnitDataMessage unitData : this.level.world.units) {
                                  int ordinal = GruntCodec.readInt(in);
                                  unitData.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
                                        : UnitType.DEFAULT;
@@ -715,7 +715,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              Iterator<UnitDataMessage> iterator = this.level.world.units.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().level = GruntCodec.readInt(in);
                               }
@@ -730,7 +730,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              Iterator<UnitDataMessage> iterator = this.level.world.units.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().buildingId = GruntCodec.readLong(in);
                               }
@@ -745,7 +745,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<UnitDataMessage> iterator = this.level.world.unitData.iterator();
+                              Iterator<UnitDataMessage> iterator = this.level.world.units.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().isSuperDonatedTroop = GruntCodec.readBoolean(in);
                               }
@@ -781,7 +781,7 @@ public class GetLevelResponse extends GruntMessage {
                      switch(this.readMarker(16, in)) {
                      case READ: {
                         int ordinal = GruntCodec.readInt(in);
-                        this.level.world.unitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                        this.level.world.selectedUnit = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -793,7 +793,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.level = GruntCodec.readInt(in);
+                        this.level.world.wallCount = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return;
@@ -809,7 +809,7 @@ public class GetLevelResponse extends GruntMessage {
                         List sizes = new ArrayList<>();
                         // The map is replaced before the count is read, so a count of 0 leaves an
                         // empty map rather than the previous one.
-                        this.level.world.unitCounts = new EnumMap<>(UnitType.class);
+                        this.level.world.unitLimits = new EnumMap<>(UnitType.class);
                         sizes.add(Integer.valueOf(readCount(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
@@ -830,7 +830,7 @@ public class GetLevelResponse extends GruntMessage {
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.level.world.unitCounts).put(keys.get(i), values.get(i));
+                           ((Map) this.level.world.unitLimits).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -986,7 +986,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.obstacleStart = new Date(GruntCodec.readLong(in));
+                        this.level.world.lastObstacleSpawn = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -997,7 +997,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.obstacleEnd = new Date(GruntCodec.readLong(in));
+                        this.level.world.lastCollection = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -1008,7 +1008,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.obstacleTime = GruntCodec.readLong(in);
+                        this.level.world.nextObjectId = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1025,7 +1025,7 @@ public class GetLevelResponse extends GruntMessage {
                         List sizes = new ArrayList<>();
                         // Starts empty with capacity 0. Entries are added only at the end, once
                         // every builder column has been read.
-                        this.level.world.kingdomBuilders = new HashMap<>(0);
+                        this.level.world.builders = new HashMap<>(0);
                         sizes.add(Integer.valueOf(readCount(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
@@ -1127,7 +1127,7 @@ public class GetLevelResponse extends GruntMessage {
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.level.world.kingdomBuilders).put(keys.get(i), values.get(i));
+                           ((Map) this.level.world.builders).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -1140,7 +1140,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.builderTime = new Date(GruntCodec.readLong(in));
+                        this.level.world.shieldEnd = new Date(GruntCodec.readLong(in));
                         break;
                      case RETURN:
                         return;
@@ -1154,7 +1154,7 @@ public class GetLevelResponse extends GruntMessage {
                      switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        this.level.world.trapsByWall = new HashMap<>(0);
+                        this.level.world.traps = new HashMap<>(0);
                         sizes.add(Integer.valueOf(readCount(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
@@ -1301,7 +1301,7 @@ public class GetLevelResponse extends GruntMessage {
                         int entryCount = (Integer) sizes.get(0);
                         // A duplicate wall key keeps only the last trap read.
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.level.world.trapsByWall).put(keys.get(i), values.get(i));
+                           ((Map) this.level.world.traps).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -1315,7 +1315,7 @@ public class GetLevelResponse extends GruntMessage {
                      switch(this.readMarker(16, in)) {
                      case READ: {
                         int ordinal = GruntCodec.readInt(in);
-                        this.level.world.trapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                        this.level.world.selectedTrap = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                         break;
                      }
                      case RETURN:
@@ -1328,7 +1328,7 @@ public class GetLevelResponse extends GruntMessage {
                      switch(this.readMarker(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        this.level.world.trapCounts = new EnumMap<>(TrapType.class);
+                        this.level.world.trapLimits = new EnumMap<>(TrapType.class);
                         sizes.add(Integer.valueOf(readCount(in)));
                         List keyLists = new ArrayList<>();
                         keyLists.add(new ArrayList());
@@ -1349,7 +1349,7 @@ public class GetLevelResponse extends GruntMessage {
                         List values = (List) valueLists.get(0);
                         int entryCount = (Integer) sizes.get(0);
                         for(int i = 0; i < entryCount; i++) {
-                           ((Map) this.level.world.trapCounts).put(keys.get(i), values.get(i));
+                           ((Map) this.level.world.trapLimits).put(keys.get(i), values.get(i));
                         }
                         break;
                      }
@@ -1364,15 +1364,15 @@ public class GetLevelResponse extends GruntMessage {
                      case READ: {
                         in.pushScope();
                         int size = readCount(in);
-                        this.level.world.summaries = new ArrayList<>(size);
+                        this.level.world.garrison = new ArrayList<>(size);
                         for(int i = 0; i < size; i++) {
                            UnitSummaryMessage summary = new UnitSummaryMessage();
-                           this.level.world.summaries.add(summary);
+                           this.level.world.garrison.add(summary);
                         }
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ:
-                              for(UnitSummaryMessage summary : this.level.world.summaries) {
+                              for(UnitSummaryMessage summary : this.level.world.garrison) {
                                  int ordinal = GruntCodec.readInt(in);
                                  summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal]
                                        : UnitType.DEFAULT;
@@ -1387,7 +1387,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<UnitSummaryMessage> iterator = this.level.world.summaries.iterator();
+                              Iterator<UnitSummaryMessage> iterator = this.level.world.garrison.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().count = GruntCodec.readInt(in);
                               }
@@ -1402,7 +1402,7 @@ public class GetLevelResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readMarker(16, in)) {
                            case READ: {
-                              Iterator<UnitSummaryMessage> iterator = this.level.world.summaries.iterator();
+                              Iterator<UnitSummaryMessage> iterator = this.level.world.garrison.iterator();
                               while(iterator.hasNext()) {
                                  iterator.next().level = GruntCodec.readInt(in);
                               }
@@ -1426,7 +1426,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.sessionId = GruntCodec.readLong(in);
+                        this.level.world.storedGold = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1437,7 +1437,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.seasonId = GruntCodec.readInt(in);
+                        this.level.world.layoutVersion = GruntCodec.readInt(in);
                         break;
                      case RETURN:
                         return;
@@ -1448,7 +1448,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.seasonTime = GruntCodec.readLong(in);
+                        this.level.world.storedElixir = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1716,7 +1716,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.heroTimer = GruntCodec.readLong(in);
+                        this.level.world.activeHeroId = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -1919,7 +1919,7 @@ public class GetLevelResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readMarker(16, in)) {
                      case READ:
-                        this.level.world.lastArtifactTime = GruntCodec.readLong(in);
+                        this.level.world.artifactSlots = GruntCodec.readLong(in);
                         break;
                      case RETURN:
                         return;
@@ -2283,82 +2283,82 @@ public class GetLevelResponse extends GruntMessage {
       out.write(16);
       GruntCodec.writeLong(out, this.level.world.worldId.longValue());
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.worldVersion.longValue());
+      GruntCodec.writeLong(out, this.level.world.ownerId.longValue());
       out.write(16);
       out.pushScope();
       // The count is written before the first marker, matching readFields, which calls readCount
       // straight after pushScope.
-      GruntCodec.writeInt(out, this.level.world.battleHeroes.size());
+      GruntCodec.writeInt(out, this.level.world.buildings.size());
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.heroId.longValue());
       }
       out.write(16);
       out.pushScope();
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeFloat(out, hero.position.x.floatValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeFloat(out, hero.position.y.floatValue());
       }
       out.popScope();
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeInt(out, hero.buildingType.ordinal());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeInt(out, hero.level.intValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.startTime.getTime());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.endTime.getTime());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.lastUpdate.getTime());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.readyTime.getTime());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.hitPoints.longValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.expireTime.getTime());
       }
       out.write(16);
       // Nested summaries are written as all per-hero sizes, then all types, then all counts, then
       // all levels, mirroring the reader.
       out.pushScope();
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeInt(out, hero.summaries.size());
       }
       out.write(16);
-      Iterator<BattleHero> typeIterator = this.level.world.battleHeroes.iterator();
+      Iterator<BattleHero> typeIterator = this.level.world.buildings.iterator();
       while(typeIterator.hasNext()) {
          for(UnitSummaryMessage summary : typeIterator.next().summaries) {
             GruntCodec.writeInt(out, summary.type.ordinal());
          }
       }
       out.write(16);
-      Iterator<BattleHero> countIterator = this.level.world.battleHeroes.iterator();
+      Iterator<BattleHero> countIterator = this.level.world.buildings.iterator();
       while(countIterator.hasNext()) {
          for(UnitSummaryMessage summary : countIterator.next().summaries) {
             GruntCodec.writeInt(out, summary.count.intValue());
          }
       }
       out.write(16);
-      Iterator<BattleHero> levelIterator = this.level.world.battleHeroes.iterator();
+      Iterator<BattleHero> levelIterator = this.level.world.buildings.iterator();
       while(levelIterator.hasNext()) {
          for(UnitSummaryMessage summary : levelIterator.next().summaries) {
             GruntCodec.writeInt(out, summary.level.intValue());
@@ -2366,48 +2366,48 @@ public class GetLevelResponse extends GruntMessage {
       }
       out.popScope();
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeInt(out, hero.kills.intValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeInt(out, hero.deaths.intValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.spawnTime.getTime());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeBoolean(out, hero.isActive.booleanValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeLong(out, hero.lastAttack.getTime());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeString(out, hero.name);
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeFloat(out, hero.scale.floatValue());
       }
       out.write(16);
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          GruntCodec.writeInt(out, hero.unitCounts.size());
       }
       // Keys are recorded while they are written so that values are written in the same order as
       // the keys. The reader pairs key i with value i.
       Map heroUnitCountKeys = new HashMap<>();
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          heroUnitCountKeys.put(hero.unitCounts, new ArrayList<>());
          for(UnitType unitType : hero.unitCounts.keySet()) {
             GruntCodec.writeInt(out, unitType.ordinal());
             ((List) heroUnitCountKeys.get(hero.unitCounts)).add(unitType);
          }
       }
-      for(BattleHero hero : this.level.world.battleHeroes) {
+      for(BattleHero hero : this.level.world.buildings) {
          for(UnitType unitType : (List<UnitType>) heroUnitCountKeys.get(hero.unitCounts)) {
             GruntCodec.writeInt(out, hero.unitCounts.get(unitType).intValue());
          }
@@ -2415,57 +2415,57 @@ public class GetLevelResponse extends GruntMessage {
       out.popScope();
       out.write(16);
       out.pushScope();
-      GruntCodec.writeInt(out, this.level.world.unitData.size());
+      GruntCodec.writeInt(out, this.level.world.units.size());
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeLong(out, unitData.unitId.longValue());
       }
       out.write(16);
       out.pushScope();
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeFloat(out, unitData.position.x.floatValue());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeFloat(out, unitData.position.y.floatValue());
       }
       out.popScope();
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeInt(out, unitData.type.ordinal());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeInt(out, unitData.level.intValue());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeLong(out, unitData.buildingId.longValue());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.level.world.unitData) {
+      for(UnitDataMessage unitData : this.level.world.units) {
          GruntCodec.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
       }
       out.popScope();
       out.write(16);
       GruntCodec.writeLong(out, this.level.world.startTime.getTime());
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.unitType.ordinal());
+      GruntCodec.writeInt(out, this.level.world.selectedUnit.ordinal());
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.level.intValue());
+      GruntCodec.writeInt(out, this.level.world.wallCount.intValue());
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.unitCounts.size());
+      GruntCodec.writeInt(out, this.level.world.unitLimits.size());
       // A key snapshot is taken so the value loop cannot see a different iteration order from the
       // key loop.
       Map unitCountKeys = new HashMap<>();
-      unitCountKeys.put(this.level.world.unitCounts, new ArrayList<>());
-      for(UnitType unitType : this.level.world.unitCounts.keySet()) {
+      unitCountKeys.put(this.level.world.unitLimits, new ArrayList<>());
+      for(UnitType unitType : this.level.world.unitLimits.keySet()) {
          GruntCodec.writeInt(out, unitType.ordinal());
-         ((List) unitCountKeys.get(this.level.world.unitCounts)).add(unitType);
+         ((List) unitCountKeys.get(this.level.world.unitLimits)).add(unitType);
       }
-      for(UnitType unitType : (List<UnitType>) unitCountKeys.get(this.level.world.unitCounts)) {
-         GruntCodec.writeInt(out, this.level.world.unitCounts.get(unitType).intValue());
+      for(UnitType unitType : (List<UnitType>) unitCountKeys.get(this.level.world.unitLimits)) {
+         GruntCodec.writeInt(out, this.level.world.unitLimits.get(unitType).intValue());
       }
       out.write(16);
       out.pushScope();
@@ -2503,121 +2503,121 @@ public class GetLevelResponse extends GruntMessage {
       }
       out.popScope();
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.obstacleStart.getTime());
+      GruntCodec.writeLong(out, this.level.world.lastObstacleSpawn.getTime());
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.obstacleEnd.getTime());
+      GruntCodec.writeLong(out, this.level.world.lastCollection.getTime());
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.obstacleTime.longValue());
+      GruntCodec.writeLong(out, this.level.world.nextObjectId.longValue());
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.kingdomBuilders.size());
+      GruntCodec.writeInt(out, this.level.world.builders.size());
       // Builder keys are written before the value scope opens, matching the reader, which reads
       // keys before its pushScope.
       Map builderKeys = new HashMap<>();
-      builderKeys.put(this.level.world.kingdomBuilders, new ArrayList<>());
-      for(Long key : this.level.world.kingdomBuilders.keySet()) {
+      builderKeys.put(this.level.world.builders, new ArrayList<>());
+      for(Long key : this.level.world.builders.keySet()) {
          GruntCodec.writeLong(out, key.longValue());
-         ((List) builderKeys.get(this.level.world.kingdomBuilders)).add(key);
+         ((List) builderKeys.get(this.level.world.builders)).add(key);
       }
       out.pushScope();
       out.write(16);
-      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         GruntCodec.writeLong(out, this.level.world.kingdomBuilders.get(key).builderOwnerId.longValue());
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.builders)) {
+         GruntCodec.writeLong(out, this.level.world.builders.get(key).builderOwnerId.longValue());
       }
       out.write(16);
-      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         GruntCodec.writeString(out, this.level.world.kingdomBuilders.get(key).builderOwnerName);
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.builders)) {
+         GruntCodec.writeString(out, this.level.world.builders.get(key).builderOwnerName);
       }
       out.write(16);
-      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         GruntCodec.writeLong(out, this.level.world.kingdomBuilders.get(key).buildingId.longValue());
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.builders)) {
+         GruntCodec.writeLong(out, this.level.world.builders.get(key).buildingId.longValue());
       }
       out.write(16);
-      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         GruntCodec.writeBoolean(out, this.level.world.kingdomBuilders.get(key).isSuper.booleanValue());
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.builders)) {
+         GruntCodec.writeBoolean(out, this.level.world.builders.get(key).isSuper.booleanValue());
       }
       out.write(16);
-      for(Long key : (List<Long>) builderKeys.get(this.level.world.kingdomBuilders)) {
-         GruntCodec.writeFloat(out, this.level.world.kingdomBuilders.get(key).artifactBonus.floatValue());
+      for(Long key : (List<Long>) builderKeys.get(this.level.world.builders)) {
+         GruntCodec.writeFloat(out, this.level.world.builders.get(key).artifactBonus.floatValue());
       }
       out.popScope();
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.builderTime.getTime());
+      GruntCodec.writeLong(out, this.level.world.shieldEnd.getTime());
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.trapsByWall.size());
+      GruntCodec.writeInt(out, this.level.world.traps.size());
       Map trapKeys = new HashMap<>();
-      trapKeys.put(this.level.world.trapsByWall, new ArrayList<>());
-      for(Long key : this.level.world.trapsByWall.keySet()) {
+      trapKeys.put(this.level.world.traps, new ArrayList<>());
+      for(Long key : this.level.world.traps.keySet()) {
          GruntCodec.writeLong(out, key.longValue());
-         ((List) trapKeys.get(this.level.world.trapsByWall)).add(key);
+         ((List) trapKeys.get(this.level.world.traps)).add(key);
       }
       out.pushScope();
       out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeLong(out, this.level.world.trapsByWall.get(key).iD.longValue());
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeLong(out, this.level.world.traps.get(key).iD.longValue());
       }
       out.write(16);
       out.pushScope();
       out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeFloat(out, this.level.world.trapsByWall.get(key).position.x.floatValue());
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeFloat(out, this.level.world.traps.get(key).position.x.floatValue());
       }
       out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeFloat(out, this.level.world.trapsByWall.get(key).position.y.floatValue());
-      }
-      out.popScope();
-      out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).type.ordinal());
-      }
-      out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).level.intValue());
-      }
-      out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeLong(out, this.level.world.trapsByWall.get(key).wallID.longValue());
-      }
-      out.write(16);
-      for(Long key : (List<Long>) trapKeys.get(this.level.world.trapsByWall)) {
-         GruntCodec.writeInt(out, this.level.world.trapsByWall.get(key).ammo.intValue());
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeFloat(out, this.level.world.traps.get(key).position.y.floatValue());
       }
       out.popScope();
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.trapType.ordinal());
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeInt(out, this.level.world.traps.get(key).type.ordinal());
+      }
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.trapCounts.size());
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeInt(out, this.level.world.traps.get(key).level.intValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeLong(out, this.level.world.traps.get(key).wallID.longValue());
+      }
+      out.write(16);
+      for(Long key : (List<Long>) trapKeys.get(this.level.world.traps)) {
+         GruntCodec.writeInt(out, this.level.world.traps.get(key).ammo.intValue());
+      }
+      out.popScope();
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.selectedTrap.ordinal());
+      out.write(16);
+      GruntCodec.writeInt(out, this.level.world.trapLimits.size());
       Map trapCountKeys = new HashMap<>();
-      trapCountKeys.put(this.level.world.trapCounts, new ArrayList<>());
-      for(TrapType trapType : this.level.world.trapCounts.keySet()) {
+      trapCountKeys.put(this.level.world.trapLimits, new ArrayList<>());
+      for(TrapType trapType : this.level.world.trapLimits.keySet()) {
          GruntCodec.writeInt(out, trapType.ordinal());
-         ((List) trapCountKeys.get(this.level.world.trapCounts)).add(trapType);
+         ((List) trapCountKeys.get(this.level.world.trapLimits)).add(trapType);
       }
-      for(TrapType trapType : (List<TrapType>) trapCountKeys.get(this.level.world.trapCounts)) {
-         GruntCodec.writeInt(out, this.level.world.trapCounts.get(trapType).intValue());
+      for(TrapType trapType : (List<TrapType>) trapCountKeys.get(this.level.world.trapLimits)) {
+         GruntCodec.writeInt(out, this.level.world.trapLimits.get(trapType).intValue());
       }
       out.write(16);
       out.pushScope();
-      GruntCodec.writeInt(out, this.level.world.summaries.size());
+      GruntCodec.writeInt(out, this.level.world.garrison.size());
       out.write(16);
-      for(UnitSummaryMessage summary : this.level.world.summaries) {
+      for(UnitSummaryMessage summary : this.level.world.garrison) {
          GruntCodec.writeInt(out, summary.type.ordinal());
       }
       out.write(16);
-      for(UnitSummaryMessage summary : this.level.world.summaries) {
+      for(UnitSummaryMessage summary : this.level.world.garrison) {
          GruntCodec.writeInt(out, summary.count.intValue());
       }
       out.write(16);
-      for(UnitSummaryMessage summary : this.level.world.summaries) {
+      for(UnitSummaryMessage summary : this.level.world.garrison) {
          GruntCodec.writeInt(out, summary.level.intValue());
       }
       out.popScope();
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.sessionId.longValue());
+      GruntCodec.writeLong(out, this.level.world.storedGold.longValue());
       out.write(16);
-      GruntCodec.writeInt(out, this.level.world.seasonId.intValue());
+      GruntCodec.writeInt(out, this.level.world.layoutVersion.intValue());
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.seasonTime.longValue());
+      GruntCodec.writeLong(out, this.level.world.storedElixir.longValue());
       out.write(16);
       GruntCodec.writeInt(out, this.level.world.popupCounts.size());
       Map popupKeys = new HashMap<>();
@@ -2684,7 +2684,7 @@ public class GetLevelResponse extends GruntMessage {
       }
       out.popScope();
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.heroTimer.longValue());
+      GruntCodec.writeLong(out, this.level.world.activeHeroId.longValue());
       out.write(16);
       GruntCodec.writeInt(out, this.level.world.unitTimers.size());
       Map unitTimerKeys = new HashMap<>();
@@ -2744,7 +2744,7 @@ public class GetLevelResponse extends GruntMessage {
          GruntCodec.writeLong(out, this.level.world.artifactTypes.get(artifactType).longValue());
       }
       out.write(16);
-      GruntCodec.writeLong(out, this.level.world.lastArtifactTime.longValue());
+      GruntCodec.writeLong(out, this.level.world.artifactSlots.longValue());
       out.popScope();
       out.write(16);
       GruntCodec.writeInt(out, this.level.campaignType.ordinal());

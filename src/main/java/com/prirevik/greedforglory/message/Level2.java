@@ -63,7 +63,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 			input.beginGroup();
 			world = new WorldData();
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.id = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.worldId = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.ownerId = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
 			// battleHeroes group: the hero count, then one column per hero property.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
@@ -71,32 +71,32 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				int sizeForField = readSize(input);
 				// Every hero must exist before the first column is read, because each column loop
 				// walks the full list.
-				world.battleHeroes = new ArrayList<BattleHero>(sizeForField); for (int i = 0; i < sizeForField; i++) { BattleHero hero = new BattleHero(); world.battleHeroes.add(hero); }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.id = GruntIO.readLong(input); } break; } case RETURN: { return; } default: break; } }
+				world.buildings = new ArrayList<BattleHero>(sizeForField); for (int i = 0; i < sizeForField; i++) { BattleHero hero = new BattleHero(); world.buildings.add(hero); }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.id = GruntIO.readLong(input); } break; } case RETURN: { return; } default: break; } }
 				// Nested position group. Every hero gets a new Position before x and y are filled,
 				// so a missing x or y column leaves that coordinate at Position's default, not
 				// null.
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 					input.beginGroup();
-					for (BattleHero hero : world.battleHeroes) { hero.position = new Position(); }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.position.x = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.position.y = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
+					for (BattleHero hero : world.buildings) { hero.position = new Position(); }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.position.x = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.position.y = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
 					input.endGroup();
 					break; } case RETURN: { return; } default: break; } }
 				// Enum values travel as ordinals. An ordinal outside the current enum range, such
 				// as a negative value or one from a newer enum, falls back to BuildingType.DEFAULT
 				// instead of failing. The same fallback rule applies to every enum read below,
 				// each with its own default constant.
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { int read = GruntIO.readInt(input); hero.buildingType = read >= 0 && read < BuildingType.cachedValues().length ? BuildingType.cachedValues()[read] : BuildingType.DEFAULT; } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.level = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { int read = GruntIO.readInt(input); hero.buildingType = read >= 0 && read < BuildingType.cachedValues().length ? BuildingType.cachedValues()[read] : BuildingType.DEFAULT; } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.level = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
 				// Timestamps are stored as longs and wrapped with new Date(long), which treats the
 				// value as milliseconds since the epoch. The same holds for every Date field here.
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.startTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.endTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.collectTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.updateTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.linkedId = GruntIO.readLong(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.boostTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.startTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.endTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.collectTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.updateTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.linkedId = GruntIO.readLong(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.boostTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
 				// Per-hero unit lists are nested inside the hero column. All heroes' unit counts
 				// come first, then the type column across every hero's units in hero order, then
 				// count, then level. The counts must be read before any column so each hero's list
@@ -105,20 +105,20 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 					input.beginGroup();
 					// Each hero's count is checked separately by readSize. Their total is not
 					// checked against the remaining bytes.
-					for (BattleHero hero : world.battleHeroes) { int unitCount = readSize(input);
+					for (BattleHero hero : world.buildings) { int unitCount = readSize(input);
 						hero.units = new ArrayList<UnitSummaryMessage>(unitCount); for (int i = 0; i < unitCount; i++) { UnitSummaryMessage summary = new UnitSummaryMessage(); hero.units.add(summary); } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { for (UnitSummaryMessage summary : hero.units) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } } break; } case RETURN: { return; } default: break; } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { for (UnitSummaryMessage summary : hero.units) { summary.count = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { for (UnitSummaryMessage summary : hero.units) { summary.level = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.units) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } } break; } case RETURN: { return; } default: break; } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.units) { summary.count = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.units) { summary.level = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
 					input.endGroup();
 					break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.amount = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.capacity = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.queueTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.enabled = GruntIO.readBoolean(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.expireTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.name = GruntIO.readString(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.battleHeroes) { hero.yaw = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.amount = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.capacity = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.queueTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.enabled = GruntIO.readBoolean(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.expireTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.name = GruntIO.readString(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.yaw = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
 				// Per-hero unitCounts maps are stored in three passes. First come the sizes for
 				// all heroes, then all keys for hero 0, hero 1 and so on, then all values in the
 				// same order. With two heroes of sizes 2 and 1, the stream holds size, size,
@@ -128,22 +128,22 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 					List<Integer> sizeList = new ArrayList<Integer>();
 					// A hero's map is replaced even when its size is zero, so an empty entry gives
 					// an empty map, not the previous one.
-					for (BattleHero hero : world.battleHeroes) { hero.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
+					for (BattleHero hero : world.buildings) { hero.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
 						sizeList.add(readSize(input)); }
 					List<List<UnitType>> keyList = new ArrayList<List<UnitType>>();
 					int keynum = 0;
-					for (BattleHero hero : world.battleHeroes) { keyList.add(new ArrayList<UnitType>()); int keySize = sizeList.get(keynum);
+					for (BattleHero hero : world.buildings) { keyList.add(new ArrayList<UnitType>()); int keySize = sizeList.get(keynum);
 						for (int i = 0; i < keySize; i++) { int read = GruntIO.readInt(input); UnitType key = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; keyList.get(keynum).add(key); }
 						keynum++;
 					}
 					List<List<Integer>> valueList = new ArrayList<List<Integer>>();
 					keynum = 0;
-					for (BattleHero hero : world.battleHeroes) { valueList.add(new ArrayList<Integer>()); int valueSize = sizeList.get(keynum);
+					for (BattleHero hero : world.buildings) { valueList.add(new ArrayList<Integer>()); int valueSize = sizeList.get(keynum);
 						for (int i = 0; i < valueSize; i++) { Integer value = GruntIO.readInt(input); valueList.get(keynum).add(value); }
 						keynum++;
 					}
 					int valuenum = 0;
-					for (BattleHero hero : world.battleHeroes) { List<UnitType> keysForThisHero = keyList.get(valuenum);
+					for (BattleHero hero : world.buildings) { List<UnitType> keysForThisHero = keyList.get(valuenum);
 						List<Integer> valuesForThisHero = valueList.get(valuenum);
 						int limitForThisMap = sizeList.get(valuenum);
 						// EnumMap.put overwrites repeated keys. Duplicate keys, or several
@@ -174,15 +174,15 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitDataMessage unit : world.units) { unit.isSuperDonatedTroop = GruntIO.readBoolean(input); } break; } case RETURN: { return; } default: break; } }
 				input.endGroup();
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.lastUpdateTime = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { int read = GruntIO.readInt(input); world.unitType = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.unitLevel = GruntIO.readInt(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.startTime = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { int read = GruntIO.readInt(input); world.selectedUnit = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.wallCount = GruntIO.readInt(input); break; } case RETURN: { return; } default: break; } }
 			// Single map: size, then all keys, then all values. It uses the same list-of-lists
 			// shape as the per-hero maps, with only index 0 used.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 				List<Integer> sizeList = new ArrayList<Integer>();
 				sizeList.add(readSize(input));
-				world.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
+				world.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
 				List<List<UnitType>> keyList = new ArrayList<List<UnitType>>();
 				keyList.add(new ArrayList<UnitType>()); int keySize = sizeList.get(0);
 				for (int i = 0; i < keySize; i++) { int read = GruntIO.readInt(input); UnitType key = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; keyList.get(0).add(key); }
@@ -193,7 +193,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				List<Integer> valuesForThisMap = valueList.get(0);
 				int limitForThisMap = sizeList.get(0);
 				// Repeated or fallback keys collapse here, and the last value wins.
-				for (int i = 0; i < limitForThisMap; i++) { world.unitCounts.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
+				for (int i = 0; i < limitForThisMap; i++) { world.unitLimits.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
 				break; } case RETURN: { return; } default: break; } }
 			// obstacles list. An unknown obstacle type falls back to ObstacleType.BUSH, not a
 			// DEFAULT constant.
@@ -215,9 +215,9 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (ObstacleData obstacle : world.obstacles) { obstacle.startingYaw = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
 				input.endGroup();
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.spawnTime = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.visitTime = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.counter = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.lastObstacleSpawn = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.lastCollection = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.nextObjectId = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
 			// builders map. The size and all keys are read before the value group opens, which
 			// matches writeFields. Values are KingdomBuilder objects stored by column inside that
 			// group.
@@ -248,7 +248,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				// the columns.
 				for (int i = 0; i < limitForThisMap; i++) { world.builders.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.builderTime = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.shieldEnd = new Date(GruntIO.readLong(input)); break; } case RETURN: { return; } default: break; } }
 			// traps map. Keys come before the group, values are stored by column inside it, and a
 			// nested position group sits within the values, the same as builders.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
@@ -282,12 +282,12 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				int limitForThisMap = sizeList.get(0);
 				for (int i = 0; i < limitForThisMap; i++) { world.traps.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { int read = GruntIO.readInt(input); world.trapType = read >= 0 && read < TrapType.cachedValues().length ? TrapType.cachedValues()[read] : TrapType.DEFAULT; break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { int read = GruntIO.readInt(input); world.selectedTrap = read >= 0 && read < TrapType.cachedValues().length ? TrapType.cachedValues()[read] : TrapType.DEFAULT; break; } case RETURN: { return; } default: break; } }
 			// trapCounts map: size, keys, values. Repeated keys overwrite.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 				List<Integer> sizeList = new ArrayList<Integer>();
 				sizeList.add(readSize(input));
-				world.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
+				world.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
 				List<List<TrapType>> keyList = new ArrayList<List<TrapType>>();
 				keyList.add(new ArrayList<TrapType>()); int keySize = sizeList.get(0);
 				for (int i = 0; i < keySize; i++) { int read = GruntIO.readInt(input); TrapType key = read >= 0 && read < TrapType.cachedValues().length ? TrapType.cachedValues()[read] : TrapType.DEFAULT; keyList.get(0).add(key); }
@@ -297,21 +297,21 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				List<TrapType> keysForThisMap = keyList.get(0);
 				List<Integer> valuesForThisMap = valueList.get(0);
 				int limitForThisMap = sizeList.get(0);
-				for (int i = 0; i < limitForThisMap; i++) { world.trapCounts.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
+				for (int i = 0; i < limitForThisMap; i++) { world.trapLimits.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
 				break; } case RETURN: { return; } default: break; } }
 			// unitSummaries list: count, then type, count and level columns.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 				input.beginGroup();
 				int sizeForField = readSize(input);
-				world.unitSummaries = new ArrayList<UnitSummaryMessage>(sizeForField); for (int i = 0; i < sizeForField; i++) { UnitSummaryMessage summary = new UnitSummaryMessage(); world.unitSummaries.add(summary); }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitSummaryMessage summary : world.unitSummaries) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitSummaryMessage summary : world.unitSummaries) { summary.count = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitSummaryMessage summary : world.unitSummaries) { summary.level = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
+				world.garrison = new ArrayList<UnitSummaryMessage>(sizeForField); for (int i = 0; i < sizeForField; i++) { UnitSummaryMessage summary = new UnitSummaryMessage(); world.garrison.add(summary); }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitSummaryMessage summary : world.garrison) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitSummaryMessage summary : world.garrison) { summary.count = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (UnitSummaryMessage summary : world.garrison) { summary.level = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
 				input.endGroup();
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.score = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.rank = GruntIO.readInt(input); break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.points = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.storedGold = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.layoutVersion = GruntIO.readInt(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.storedElixir = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
 			// panelTimes map. An unknown panel ordinal becomes PopupPanel.UNCHOSEN, so several
 			// unknown keys collapse into one entry.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
@@ -362,12 +362,12 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (HeroData heroData : world.heroes) { heroData.allyLevel = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
 				input.endGroup();
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.heroCounter = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.activeHeroId = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
 			// unitTimes map: size, keys, then long values. Repeated keys overwrite.
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 				List<Integer> sizeList = new ArrayList<Integer>();
 				sizeList.add(readSize(input));
-				world.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
+				world.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
 				List<List<UnitType>> keyList = new ArrayList<List<UnitType>>();
 				keyList.add(new ArrayList<UnitType>()); int keySize = sizeList.get(0);
 				for (int i = 0; i < keySize; i++) { int read = GruntIO.readInt(input); UnitType key = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; keyList.get(0).add(key); }
@@ -377,7 +377,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				List<UnitType> keysForThisMap = keyList.get(0);
 				List<Long> valuesForThisMap = valueList.get(0);
 				int limitForThisMap = sizeList.get(0);
-				for (int i = 0; i < limitForThisMap; i++) { world.unitTimes.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
+				for (int i = 0; i < limitForThisMap; i++) { world.unitTimers.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
 				break; } case RETURN: { return; } default: break; } }
 			// artifacts list. The bonus lists are nested per artifact, with a length followed
 			// directly by its items. This differs from the column layout used for units in
@@ -401,7 +401,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 			if (input.available() != 0) { switch (checkField(16, input)) { case READ: {
 				List<Integer> sizeList = new ArrayList<Integer>();
 				sizeList.add(readSize(input));
-				world.artifactTimes = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+				world.artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
 				List<List<ArtifactType>> keyList = new ArrayList<List<ArtifactType>>();
 				keyList.add(new ArrayList<ArtifactType>()); int keySize = sizeList.get(0);
 				for (int i = 0; i < keySize; i++) { int read = GruntIO.readInt(input); ArtifactType key = read >= 0 && read < ArtifactType.cachedValues().length ? ArtifactType.cachedValues()[read] : ArtifactType.NONE; keyList.get(0).add(key); }
@@ -411,9 +411,9 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				List<ArtifactType> keysForThisMap = keyList.get(0);
 				List<Long> valuesForThisMap = valueList.get(0);
 				int limitForThisMap = sizeList.get(0);
-				for (int i = 0; i < limitForThisMap; i++) { world.artifactTimes.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
+				for (int i = 0; i < limitForThisMap; i++) { world.artifactTimers.put(keysForThisMap.get(i), valuesForThisMap.get(i)); }
 				break; } case RETURN: { return; } default: break; } }
-			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.artifactCounter = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
+			if (input.available() != 0) { switch (checkField(16, input)) { case READ: { world.artifactSlots = GruntIO.readLong(input); break; } case RETURN: { return; } default: break; } }
 			// Closes the WorldData group. This is reached only when no nested field returned
 			// early.
 			input.endGroup();
@@ -472,77 +472,77 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16); GruntIO.writeInt(output, diamondReward.intValue());
 		output.write(16);
 		output.beginGroup();
-		output.write(16); GruntIO.writeLong(output, world.id.longValue());
+		output.write(16); GruntIO.writeLong(output, world.worldId.longValue());
 		output.write(16); GruntIO.writeLong(output, world.ownerId.longValue());
 		output.write(16);
 		// The count is written right after the group opens and without its own tag. readFields
 		// reads it with readSize before the first tagged column.
-		output.beginGroup(); GruntIO.writeInt(output, world.battleHeroes.size());
+		output.beginGroup(); GruntIO.writeInt(output, world.buildings.size());
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.id.longValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.id.longValue()); }
 		output.write(16);
 		output.beginGroup();
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeFloat(output, node.position.x.floatValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeFloat(output, node.position.x.floatValue()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeFloat(output, node.position.y.floatValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeFloat(output, node.position.y.floatValue()); }
 		output.endGroup();
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeInt(output, node.buildingType.ordinal()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.buildingType.ordinal()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeInt(output, node.level.intValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.level.intValue()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.startTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.startTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.endTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.endTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.collectTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.collectTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.updateTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.updateTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.linkedId.longValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.linkedId.longValue()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.boostTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.boostTime.getTime()); }
 		// Nested unit lists: all heroes' sizes first, then each column across every hero's units.
 		// The sizes must come first so the reader can allocate before reading columns.
 		output.write(16);
 		output.beginGroup();
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeInt(output, node.units.size()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.units.size()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.type.ordinal()); } }
+		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.type.ordinal()); } }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.count.intValue()); } }
+		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.count.intValue()); } }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.level.intValue()); } }
+		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.level.intValue()); } }
 		output.endGroup();
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeInt(output, node.amount.intValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.amount.intValue()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeInt(output, node.capacity.intValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.capacity.intValue()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.queueTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.queueTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeBoolean(output, node.enabled.booleanValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeBoolean(output, node.enabled.booleanValue()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeLong(output, node.expireTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.expireTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeString(output, node.name); }
+		for (BattleHero node : world.buildings) { GruntIO.writeString(output, node.name); }
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeFloat(output, node.yaw.floatValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeFloat(output, node.yaw.floatValue()); }
 		// Per-hero map sizes for all heroes are written before any keys, matching the three-pass
 		// read.
 		output.write(16);
-		for (BattleHero node : world.battleHeroes) { GruntIO.writeInt(output, node.unitCounts.size()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.unitCounts.size()); }
 		// Keys are recorded in the order written so the values follow in the same order.
 		Map<Map<UnitType, Integer>, List<UnitType>> heroKeyMap = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
 		// The iteration order of each map's keys is recorded while the keys are written, so the
 		// value pass below uses the same order. This side map is keyed by the map itself, so
 		// heroes with equal unitCounts share one entry. Equal EnumMaps have the same keys in
 		// ordinal order, so the shared list still matches each of them.
-		for (BattleHero node : world.battleHeroes) { heroKeyMap.put(node.unitCounts, new ArrayList<UnitType>()); for (UnitType key : node.unitCounts.keySet()) { GruntIO.writeInt(output, key.ordinal()); heroKeyMap.get(node.unitCounts).add(key); } }
+		for (BattleHero node : world.buildings) { heroKeyMap.put(node.unitCounts, new ArrayList<UnitType>()); for (UnitType key : node.unitCounts.keySet()) { GruntIO.writeInt(output, key.ordinal()); heroKeyMap.get(node.unitCounts).add(key); } }
 		// Values are written only after every hero's keys, in the recorded key order. The reader
 		// relies on this to pair key i with value i.
-		for (BattleHero node : world.battleHeroes) { for (UnitType key : heroKeyMap.get(node.unitCounts)) { GruntIO.writeInt(output, node.unitCounts.get(key).intValue()); } }
+		for (BattleHero node : world.buildings) { for (UnitType key : heroKeyMap.get(node.unitCounts)) { GruntIO.writeInt(output, node.unitCounts.get(key).intValue()); } }
 		output.endGroup();
 		output.write(16);
 		// units list: count inside the group, then columns.
@@ -565,15 +565,15 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16);
 		for (UnitDataMessage node : world.units) { GruntIO.writeBoolean(output, node.isSuperDonatedTroop.booleanValue()); }
 		output.endGroup();
-		output.write(16); GruntIO.writeLong(output, world.lastUpdateTime.getTime());
-		output.write(16); GruntIO.writeInt(output, world.unitType.ordinal());
-		output.write(16); GruntIO.writeInt(output, world.unitLevel.intValue());
+		output.write(16); GruntIO.writeLong(output, world.startTime.getTime());
+		output.write(16); GruntIO.writeInt(output, world.selectedUnit.ordinal());
+		output.write(16); GruntIO.writeInt(output, world.wallCount.intValue());
 		// Single map: size, keys, then values in the recorded key order. The tag comes before the
 		// size, and no group is used.
-		output.write(16); GruntIO.writeInt(output, world.unitCounts.size());
+		output.write(16); GruntIO.writeInt(output, world.unitLimits.size());
 		Map<Map<UnitType, Integer>, List<UnitType>> unitCountKeyMap = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
-		unitCountKeyMap.put(world.unitCounts, new ArrayList<UnitType>()); for (UnitType key : world.unitCounts.keySet()) { GruntIO.writeInt(output, key.ordinal()); unitCountKeyMap.get(world.unitCounts).add(key); }
-		for (UnitType key : unitCountKeyMap.get(world.unitCounts)) { GruntIO.writeInt(output, world.unitCounts.get(key).intValue()); }
+		unitCountKeyMap.put(world.unitLimits, new ArrayList<UnitType>()); for (UnitType key : world.unitLimits.keySet()) { GruntIO.writeInt(output, key.ordinal()); unitCountKeyMap.get(world.unitLimits).add(key); }
+		for (UnitType key : unitCountKeyMap.get(world.unitLimits)) { GruntIO.writeInt(output, world.unitLimits.get(key).intValue()); }
 		output.write(16);
 		// obstacles list: count, then columns. Type is written as an ordinal.
 		output.beginGroup(); GruntIO.writeInt(output, world.obstacles.size());
@@ -595,9 +595,9 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16);
 		for (ObstacleData node : world.obstacles) { GruntIO.writeFloat(output, node.startingYaw.floatValue()); }
 		output.endGroup();
-		output.write(16); GruntIO.writeLong(output, world.spawnTime.getTime());
-		output.write(16); GruntIO.writeLong(output, world.visitTime.getTime());
-		output.write(16); GruntIO.writeLong(output, world.counter.longValue());
+		output.write(16); GruntIO.writeLong(output, world.lastObstacleSpawn.getTime());
+		output.write(16); GruntIO.writeLong(output, world.lastCollection.getTime());
+		output.write(16); GruntIO.writeLong(output, world.nextObjectId.longValue());
 		// builders: the size and keys are written outside the value group, then the value columns
 		// inside it. The recorded key list fixes the order, so each column follows the same key
 		// sequence as the keys written here, even though HashMap iteration order is not defined.
@@ -616,7 +616,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16);
 		for (Long key : builderKeyMap.get(world.builders)) { GruntIO.writeFloat(output, world.builders.get(key).artifactBonus.floatValue()); }
 		output.endGroup();
-		output.write(16); GruntIO.writeLong(output, world.builderTime.getTime());
+		output.write(16); GruntIO.writeLong(output, world.shieldEnd.getTime());
 		// traps: same shape as builders, with a nested position group among the value columns.
 		output.write(16); GruntIO.writeInt(output, world.traps.size());
 		Map<Map<Long, TrapData>, List<Long>> trapKeyMap = new HashMap<Map<Long, TrapData>, List<Long>>();
@@ -640,25 +640,25 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16);
 		for (Long key : trapKeyMap.get(world.traps)) { GruntIO.writeInt(output, world.traps.get(key).ammo.intValue()); }
 		output.endGroup();
-		output.write(16); GruntIO.writeInt(output, world.trapType.ordinal());
+		output.write(16); GruntIO.writeInt(output, world.selectedTrap.ordinal());
 		// trapCounts map: size, keys, values. There is no group.
-		output.write(16); GruntIO.writeInt(output, world.trapCounts.size());
+		output.write(16); GruntIO.writeInt(output, world.trapLimits.size());
 		Map<Map<TrapType, Integer>, List<TrapType>> trapCountKeyMap = new HashMap<Map<TrapType, Integer>, List<TrapType>>();
-		trapCountKeyMap.put(world.trapCounts, new ArrayList<TrapType>()); for (TrapType key : world.trapCounts.keySet()) { GruntIO.writeInt(output, key.ordinal()); trapCountKeyMap.get(world.trapCounts).add(key); }
-		for (TrapType key : trapCountKeyMap.get(world.trapCounts)) { GruntIO.writeInt(output, world.trapCounts.get(key).intValue()); }
+		trapCountKeyMap.put(world.trapLimits, new ArrayList<TrapType>()); for (TrapType key : world.trapLimits.keySet()) { GruntIO.writeInt(output, key.ordinal()); trapCountKeyMap.get(world.trapLimits).add(key); }
+		for (TrapType key : trapCountKeyMap.get(world.trapLimits)) { GruntIO.writeInt(output, world.trapLimits.get(key).intValue()); }
 		output.write(16);
 		// unitSummaries list: count, then type, count and level columns.
-		output.beginGroup(); GruntIO.writeInt(output, world.unitSummaries.size());
+		output.beginGroup(); GruntIO.writeInt(output, world.garrison.size());
 		output.write(16);
-		for (UnitSummaryMessage node : world.unitSummaries) { GruntIO.writeInt(output, node.type.ordinal()); }
+		for (UnitSummaryMessage node : world.garrison) { GruntIO.writeInt(output, node.type.ordinal()); }
 		output.write(16);
-		for (UnitSummaryMessage node : world.unitSummaries) { GruntIO.writeInt(output, node.count.intValue()); }
+		for (UnitSummaryMessage node : world.garrison) { GruntIO.writeInt(output, node.count.intValue()); }
 		output.write(16);
-		for (UnitSummaryMessage node : world.unitSummaries) { GruntIO.writeInt(output, node.level.intValue()); }
+		for (UnitSummaryMessage node : world.garrison) { GruntIO.writeInt(output, node.level.intValue()); }
 		output.endGroup();
-		output.write(16); GruntIO.writeLong(output, world.score.longValue());
-		output.write(16); GruntIO.writeInt(output, world.rank.intValue());
-		output.write(16); GruntIO.writeLong(output, world.points.longValue());
+		output.write(16); GruntIO.writeLong(output, world.storedGold.longValue());
+		output.write(16); GruntIO.writeInt(output, world.layoutVersion.intValue());
+		output.write(16); GruntIO.writeLong(output, world.storedElixir.longValue());
 		// panelTimes map: keys as ordinals, values as longs.
 		output.write(16); GruntIO.writeInt(output, world.panelTimes.size());
 		Map<Map<PopupPanel, Long>, List<PopupPanel>> panelKeyMap = new HashMap<Map<PopupPanel, Long>, List<PopupPanel>>();
@@ -697,12 +697,12 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16);
 		for (HeroData node : world.heroes) { GruntIO.writeInt(output, node.allyLevel.intValue()); }
 		output.endGroup();
-		output.write(16); GruntIO.writeLong(output, world.heroCounter.longValue());
+		output.write(16); GruntIO.writeLong(output, world.activeHeroId.longValue());
 		// unitTimes map: size, keys, values.
-		output.write(16); GruntIO.writeInt(output, world.unitTimes.size());
+		output.write(16); GruntIO.writeInt(output, world.unitTimers.size());
 		Map<Map<UnitType, Long>, List<UnitType>> unitTimeKeyMap = new HashMap<Map<UnitType, Long>, List<UnitType>>();
-		unitTimeKeyMap.put(world.unitTimes, new ArrayList<UnitType>()); for (UnitType key : world.unitTimes.keySet()) { GruntIO.writeInt(output, key.ordinal()); unitTimeKeyMap.get(world.unitTimes).add(key); }
-		for (UnitType key : unitTimeKeyMap.get(world.unitTimes)) { GruntIO.writeLong(output, world.unitTimes.get(key).longValue()); }
+		unitTimeKeyMap.put(world.unitTimers, new ArrayList<UnitType>()); for (UnitType key : world.unitTimers.keySet()) { GruntIO.writeInt(output, key.ordinal()); unitTimeKeyMap.get(world.unitTimers).add(key); }
+		for (UnitType key : unitTimeKeyMap.get(world.unitTimers)) { GruntIO.writeLong(output, world.unitTimers.get(key).longValue()); }
 		output.write(16);
 		// artifacts list. Each bonus list is written as its own length followed by its items,
 		// artifact by artifact, matching the nested read.
@@ -723,11 +723,11 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 			for (Integer surnode : node.bonusOrdinals) { GruntIO.writeInt(output, surnode.intValue()); } }
 		output.endGroup();
 		// artifactTimes map: size, keys, values.
-		output.write(16); GruntIO.writeInt(output, world.artifactTimes.size());
+		output.write(16); GruntIO.writeInt(output, world.artifactTimers.size());
 		Map<Map<ArtifactType, Long>, List<ArtifactType>> artifactKeyMap = new HashMap<Map<ArtifactType, Long>, List<ArtifactType>>();
-		artifactKeyMap.put(world.artifactTimes, new ArrayList<ArtifactType>()); for (ArtifactType key : world.artifactTimes.keySet()) { GruntIO.writeInt(output, key.ordinal()); artifactKeyMap.get(world.artifactTimes).add(key); }
-		for (ArtifactType key : artifactKeyMap.get(world.artifactTimes)) { GruntIO.writeLong(output, world.artifactTimes.get(key).longValue()); }
-		output.write(16); GruntIO.writeLong(output, world.artifactCounter.longValue());
+		artifactKeyMap.put(world.artifactTimers, new ArrayList<ArtifactType>()); for (ArtifactType key : world.artifactTimers.keySet()) { GruntIO.writeInt(output, key.ordinal()); artifactKeyMap.get(world.artifactTimers).add(key); }
+		for (ArtifactType key : artifactKeyMap.get(world.artifactTimers)) { GruntIO.writeLong(output, world.artifactTimers.get(key).longValue()); }
+		output.write(16); GruntIO.writeLong(output, world.artifactSlots.longValue());
 		// Closes the WorldData group opened before world.id.
 		output.endGroup();
 		output.write(16); GruntIO.writeInt(output, campaignType.ordinal());

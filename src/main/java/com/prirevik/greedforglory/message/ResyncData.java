@@ -484,7 +484,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.playerId = FieldReader.readLong(in);
+                  this.worldData.worldId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -494,7 +494,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.kingdomId = FieldReader.readLong(in);
+                  this.worldData.ownerId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -512,17 +512,17 @@ public class ResyncData extends GruntMessage {
                   // The count is checked against the bytes left, so a bad count throws before the
                   // list is allocated.
                   int count = readSize(in);
-                  this.worldData.battleHeroes = new ArrayList<>(count);
+                  this.worldData.buildings = new ArrayList<>(count);
                   // Elements must exist before the column loops run, because each loop walks the
                   // list once per field.
                   for(int i = 0; i < count; i++) {
                      BattleHero hero = new BattleHero();
-                     this.worldData.battleHeroes.add(hero);
+                     this.worldData.buildings.add(hero);
                   }
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().id = FieldReader.readLong(in);
                         }
@@ -539,14 +539,14 @@ public class ResyncData extends GruntMessage {
                         // hero gets a Position before x or y is read, so a skipped x or y column
                         // stays at the Position default.
                         in.beginObject();
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().position = new Position();
                         }
                         if(in.available() != 0) {
                            switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> innerIterator = this.worldData.battleHeroes.iterator();
+                              Iterator<BattleHero> innerIterator = this.worldData.buildings.iterator();
                               while(innerIterator.hasNext()) {
                                  innerIterator.next().position.x = FieldReader.readFloat(in);
                               }
@@ -559,7 +559,7 @@ public class ResyncData extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> innerIterator = this.worldData.battleHeroes.iterator();
+                              Iterator<BattleHero> innerIterator = this.worldData.buildings.iterator();
                               while(innerIterator.hasNext()) {
                                  innerIterator.next().position.y = FieldReader.readFloat(in);
                               }
@@ -579,7 +579,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(BattleHero hero : this.worldData.battleHeroes) {
+                        for(BattleHero hero : this.worldData.buildings) {
                            int ordinal = FieldReader.readInt(in);
                            // Unknown building ordinals become DEFAULT.
                            hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
@@ -592,7 +592,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().level = FieldReader.readInt(in);
                         }
@@ -605,7 +605,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().startTime = new Date(FieldReader.readLong(in));
                         }
@@ -618,7 +618,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().endTime = new Date(FieldReader.readLong(in));
                         }
@@ -631,7 +631,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().upgradeStartTime = new Date(FieldReader.readLong(in));
                         }
@@ -644,7 +644,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().upgradeEndTime = new Date(FieldReader.readLong(in));
                         }
@@ -657,7 +657,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().targetId = FieldReader.readLong(in);
                         }
@@ -670,7 +670,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().collectTime = new Date(FieldReader.readLong(in));
                         }
@@ -689,7 +689,7 @@ public class ResyncData extends GruntMessage {
                         // sizes 2 and 1, then three unit types, then three counts, then three
                         // levels.
                         in.beginObject();
-                        for(BattleHero hero : this.worldData.battleHeroes) {
+                        for(BattleHero hero : this.worldData.buildings) {
                            // Each hero's unit count is bounded by the bytes left at the time it is
                            // read.
                            int unitCount = readSize(in);
@@ -702,7 +702,7 @@ public class ResyncData extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldState(16, in)) {
                            case READ: {
-                              Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                              Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                               while(iterator.hasNext()) {
                                  for(UnitSummaryMessage summary : iterator.next().units) {
                                     int ordinal = FieldReader.readInt(in);
@@ -720,7 +720,7 @@ public class ResyncData extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldState(16, in)) {
                            case READ:
-                              for(BattleHero hero : this.worldData.battleHeroes) {
+                              for(BattleHero hero : this.worldData.buildings) {
                                  Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
                                  while(iterator.hasNext()) {
                                     iterator.next().count = FieldReader.readInt(in);
@@ -734,7 +734,7 @@ public class ResyncData extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldState(16, in)) {
                            case READ:
-                              for(BattleHero hero : this.worldData.battleHeroes) {
+                              for(BattleHero hero : this.worldData.buildings) {
                                  Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
                                  while(iterator.hasNext()) {
                                     iterator.next().level = FieldReader.readInt(in);
@@ -754,7 +754,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().health = (long) FieldReader.readInt(in);
                         }
@@ -767,7 +767,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().storage = FieldReader.readInt(in);
                         }
@@ -780,7 +780,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().boostEndTime = new Date(FieldReader.readLong(in));
                         }
@@ -793,7 +793,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().isActive = FieldReader.readBoolean(in);
                         }
@@ -806,7 +806,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().lastActionTime = new Date(FieldReader.readLong(in));
                         }
@@ -819,7 +819,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().label = FieldReader.readString(in);
                         }
@@ -832,7 +832,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().rotation = FieldReader.readFloat(in);
                         }
@@ -847,7 +847,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         // one map per hero: all sizes first, then all keys, then all values
                         List sizes = new ArrayList<>();
-                        Iterator<BattleHero> iterator = this.worldData.battleHeroes.iterator();
+                        Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
                            // Each hero gets a new EnumMap even when its size is 0, so after this
                            // field no hero's map is null.
@@ -858,7 +858,7 @@ public class ResyncData extends GruntMessage {
                         }
                         List keyLists = new ArrayList<>();
                         int keyIndex = 0;
-                        for(BattleHero hero : this.worldData.battleHeroes) {
+                        for(BattleHero hero : this.worldData.buildings) {
                            keyLists.add(new ArrayList());
                            int size = (Integer) sizes.get(keyIndex);
                            for(int j = 0; j < size; j++) {
@@ -873,7 +873,7 @@ public class ResyncData extends GruntMessage {
                         }
                         List valueLists = new ArrayList<>();
                         int valueIndex = 0;
-                        for(BattleHero hero : this.worldData.battleHeroes) {
+                        for(BattleHero hero : this.worldData.buildings) {
                            valueLists.add(new ArrayList());
                            int size = (Integer) sizes.get(valueIndex);
                            for(int j = 0; j < size; j++) {
@@ -883,7 +883,7 @@ public class ResyncData extends GruntMessage {
                            valueIndex++;
                         }
                         int entryIndex = 0;
-                        for(BattleHero hero : this.worldData.battleHeroes) {
+                        for(BattleHero hero : this.worldData.buildings) {
                            List keys = (List) keyLists.get(entryIndex);
                            List values = (List) valueLists.get(entryIndex);
                            int size = (Integer) sizes.get(entryIndex);
@@ -1037,7 +1037,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.lastUpdateTime = new Date(FieldReader.readLong(in));
+                  this.worldData.startTime = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1048,7 +1048,7 @@ public class ResyncData extends GruntMessage {
                switch(this.readFieldState(16, in)) {
                case READ: {
                   int ordinal = FieldReader.readInt(in);
-                  this.worldData.selectedUnitType = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
+                  this.worldData.selectedUnit = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1059,7 +1059,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.armyCapacity = FieldReader.readInt(in);
+                  this.worldData.wallCount = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1072,7 +1072,7 @@ public class ResyncData extends GruntMessage {
                   List sizes = new ArrayList<>();
                   // A single map from unit type to count. Unknown key ordinals collapse to
                   // DEFAULT, and the last value read wins.
-                  this.worldData.unitCounts = new EnumMap<>(UnitType.class);
+                  this.worldData.unitLimits = new EnumMap<>(UnitType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1093,7 +1093,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.worldData.unitCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.unitLimits).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1231,7 +1231,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.createdDate = new Date(FieldReader.readLong(in));
+                  this.worldData.lastObstacleSpawn = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1241,7 +1241,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.modifiedDate = new Date(FieldReader.readLong(in));
+                  this.worldData.lastCollection = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1251,7 +1251,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.revision = FieldReader.readLong(in);
+                  this.worldData.nextObjectId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1370,7 +1370,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.builderUpdateTime = new Date(FieldReader.readLong(in));
+                  this.worldData.shieldEnd = new Date(FieldReader.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1527,7 +1527,7 @@ public class ResyncData extends GruntMessage {
                case READ: {
                   int ordinal = FieldReader.readInt(in);
                   // Unknown trap ordinals become DEFAULT.
-                  this.worldData.selectedTrapType = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
+                  this.worldData.selectedTrap = ordinal >= 0 && ordinal < TrapType.cachedValues().length ? TrapType.cachedValues()[ordinal] : TrapType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1540,7 +1540,7 @@ public class ResyncData extends GruntMessage {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A single map from trap type to count. Unknown keys collapse to DEFAULT.
-                  this.worldData.trapCounts = new EnumMap<>(TrapType.class);
+                  this.worldData.trapLimits = new EnumMap<>(TrapType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1561,7 +1561,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.worldData.trapCounts).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.trapLimits).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1577,15 +1577,15 @@ public class ResyncData extends GruntMessage {
                   int count = readSize(in);
                   // The summaries have no ids; their type, count and level columns are read in
                   // that order.
-                  this.worldData.unitSummaries = new ArrayList<>(count);
+                  this.worldData.garrison = new ArrayList<>(count);
                   for(int i = 0; i < count; i++) {
                      UnitSummaryMessage summary = new UnitSummaryMessage();
-                     this.worldData.unitSummaries.add(summary);
+                     this.worldData.garrison.add(summary);
                   }
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ:
-                        for(UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                        for(UnitSummaryMessage summary : this.worldData.garrison) {
                            int ordinal = FieldReader.readInt(in);
                            summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
                         }
@@ -1597,7 +1597,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.worldData.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.worldData.garrison.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().count = FieldReader.readInt(in);
                         }
@@ -1610,7 +1610,7 @@ public class ResyncData extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldState(16, in)) {
                      case READ: {
-                        Iterator<UnitSummaryMessage> iterator = this.worldData.unitSummaries.iterator();
+                        Iterator<UnitSummaryMessage> iterator = this.worldData.garrison.iterator();
                         while(iterator.hasNext()) {
                            iterator.next().level = FieldReader.readInt(in);
                         }
@@ -1631,7 +1631,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.resourceAmount = FieldReader.readLong(in);
+                  this.worldData.storedGold = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1641,7 +1641,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.resourceLevel = FieldReader.readInt(in);
+                  this.worldData.layoutVersion = FieldReader.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1651,7 +1651,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.resourceTime = FieldReader.readLong(in);
+                  this.worldData.storedElixir = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1664,7 +1664,7 @@ public class ResyncData extends GruntMessage {
                   List sizes = new ArrayList<>();
                   // Popup times are keyed by panel. Unknown panel ordinals become UNCHOSEN, so
                   // several unknown panels share a single entry.
-                  this.worldData.popupTimes = new EnumMap<>(PopupPanel.class);
+                  this.worldData.popupCounts = new EnumMap<>(PopupPanel.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1685,7 +1685,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.worldData.popupTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.popupCounts).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1895,7 +1895,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.heroTimestamp = FieldReader.readLong(in);
+                  this.worldData.activeHeroId = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1907,7 +1907,7 @@ public class ResyncData extends GruntMessage {
                case READ: {
                   List sizes = new ArrayList<>();
                   // A map from unit type to a long value. The layout is size, keys, then values.
-                  this.worldData.unitTimes = new EnumMap<>(UnitType.class);
+                  this.worldData.unitTimers = new EnumMap<>(UnitType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1928,7 +1928,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.worldData.unitTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.unitTimers).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2053,7 +2053,7 @@ public class ResyncData extends GruntMessage {
                case READ: {
                   List sizes = new ArrayList<>();
                   // Unknown artifact keys collapse to NONE, and the last value read wins.
-                  this.worldData.artifactTimes = new EnumMap<>(ArtifactType.class);
+                  this.worldData.artifactTimers = new EnumMap<>(ArtifactType.class);
                   sizes.add(Integer.valueOf(readSize(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -2074,7 +2074,7 @@ public class ResyncData extends GruntMessage {
                   List values = (List) valueLists.get(0);
                   int entryCount = (Integer) sizes.get(0);
                   for(int i = 0; i < entryCount; i++) {
-                     ((Map) this.worldData.artifactTimes).put(keys.get(i), values.get(i));
+                     ((Map) this.worldData.artifactTimers).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2086,7 +2086,7 @@ public class ResyncData extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldState(16, in)) {
                case READ:
-                  this.worldData.artifactTimestamp = FieldReader.readLong(in);
+                  this.worldData.artifactSlots = FieldReader.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -4160,64 +4160,64 @@ public class ResyncData extends GruntMessage {
 			serializer.write(16);	SerializationUtil.write(serializer, userData.leagueTier.ordinal());
 		serializer.endObject();
 		serializer.write(16);	serializer.beginObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.playerId.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.kingdomId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.worldId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.ownerId.longValue());
 			// The hero list is written column-wise. The count comes first and has no marker, then
 			// each marked field is written for every hero before the next field starts.
 			serializer.write(16);	serializer.beginObject();
 				// The element count is written before any marker, unlike top-level scalars. The
 				// reader must take the count first to know the length of every column that
 				// follows.
-				SerializationUtil.write(serializer, worldData.battleHeroes.size());
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.id.longValue()); }
+				SerializationUtil.write(serializer, worldData.buildings.size());
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.id.longValue()); }
 				// Position x and y are nested in their own object bracket, so all x values are
 				// written, then all y values.
 				serializer.write(16);	serializer.beginObject();
-					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.position.x.floatValue()); }
-					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.position.y.floatValue()); }
+					serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.position.x.floatValue()); }
+					serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.position.y.floatValue()); }
 				serializer.endObject();
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.buildingType.ordinal()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.level.intValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.startTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.endTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.upgradeStartTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.upgradeEndTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.targetId.longValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.collectTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.buildingType.ordinal()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.level.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.startTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.endTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.upgradeStartTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.upgradeEndTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.targetId.longValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.collectTime.getTime()); }
 				serializer.write(16);	serializer.beginObject();
 					// All per-hero unit list sizes come first, one per hero, before any unit data,
 					// so the reader can split the flattened columns below. For example, with sizes
 					// [2, 1] the unitType column holds three entries: two for hero 0, then one for
 					// hero 1.
-					for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.units.size()); }
+					for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.units.size()); }
 					// The unit fields are flattened across all heroes in hero order, one column
 					// per field.
-					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) {
+					serializer.write(16);	for (BattleHero value : worldData.buildings) {
 						for (UnitSummaryMessage value_units_elem : value.units) {
 							SerializationUtil.write(serializer, value_units_elem.type.ordinal());
 						}
 					}
-					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) {
+					serializer.write(16);	for (BattleHero value : worldData.buildings) {
 						for (UnitSummaryMessage value_units_elem : value.units) {
 							SerializationUtil.write(serializer, value_units_elem.count.intValue());
 						}
 					}
-					serializer.write(16);	for (BattleHero value : worldData.battleHeroes) {
+					serializer.write(16);	for (BattleHero value : worldData.buildings) {
 						for (UnitSummaryMessage value_units_elem : value.units) {
 							SerializationUtil.write(serializer, value_units_elem.level.intValue());
 						}
 					}
 				serializer.endObject();
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.health.intValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.storage.intValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.boostEndTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.isActive.booleanValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.lastActionTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.label); }
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.rotation.floatValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.health.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.storage.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.boostEndTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.isActive.booleanValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.lastActionTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.label); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.rotation.floatValue()); }
 				// Sizes for every hero's unitCounts map come first. After that come all keys for
 				// all heroes, then all values for all heroes.
-				serializer.write(16);	for (BattleHero value : worldData.battleHeroes) { SerializationUtil.write(serializer, value.unitCounts.size()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.unitCounts.size()); }
 				// One key list is stored per hero map, keyed by the map instance. If two heroes
 				// hold equal unitCounts maps, the later put replaces the earlier list. The value
 				// pass would then iterate that one list for both heroes, while the key pass wrote
@@ -4225,7 +4225,7 @@ public class ResyncData extends GruntMessage {
 				Map<Object, List<UnitType>> unitCounts_tempIndex_Map_Entry_List = new HashMap<Object, List<UnitType>>();
 				// First pass: all heroes' keys go to the stream, hero by hero, and each hero's key
 				// order is recorded for its value pass.
-				for (BattleHero currentValue : worldData.battleHeroes) {
+				for (BattleHero currentValue : worldData.buildings) {
 					unitCounts_tempIndex_Map_Entry_List.put(currentValue.unitCounts, new ArrayList<UnitType>());
 					for (UnitType key : currentValue.unitCounts.keySet()) {
 						SerializationUtil.write(serializer, key.ordinal());
@@ -4234,7 +4234,7 @@ public class ResyncData extends GruntMessage {
 				}
 				// Second pass: values are written in the recorded key order, hero by hero, so they
 				// line up with the keys written above.
-				for (BattleHero currentValue : worldData.battleHeroes)
+				for (BattleHero currentValue : worldData.buildings)
 					for (UnitType key : unitCounts_tempIndex_Map_Entry_List.get(currentValue.unitCounts)) {
 						// get(key).intValue() throws NullPointerException if a key maps to null.
 						SerializationUtil.write(serializer, currentValue.unitCounts.get(key).intValue());
@@ -4254,20 +4254,20 @@ public class ResyncData extends GruntMessage {
 				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.buildingId.longValue()); }
 				serializer.write(16);	for (UnitDataMessage value : worldData.units) { SerializationUtil.write(serializer, value.isSuperDonatedTroop.booleanValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.lastUpdateTime.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.selectedUnitType.ordinal());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.armyCapacity.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.startTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.selectedUnit.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.wallCount.intValue());
 			// Same pattern as the other maps: size, then keys as ordinals, then values in the same
 			// key order.
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.unitCounts.size());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.unitLimits.size());
 			Map<Object, List<UnitType>> unitCounts_tempIndex_key_List = new HashMap<Object, List<UnitType>>();
-			unitCounts_tempIndex_key_List.put(worldData.unitCounts, new ArrayList<UnitType>());
-			for (UnitType key : worldData.unitCounts.keySet()) {
+			unitCounts_tempIndex_key_List.put(worldData.unitLimits, new ArrayList<UnitType>());
+			for (UnitType key : worldData.unitLimits.keySet()) {
 				SerializationUtil.write(serializer, key.ordinal());
-				unitCounts_tempIndex_key_List.get(worldData.unitCounts).add(key);
+				unitCounts_tempIndex_key_List.get(worldData.unitLimits).add(key);
 			}
-			for (UnitType key : unitCounts_tempIndex_key_List.get(worldData.unitCounts)) {
-				SerializationUtil.write(serializer, worldData.unitCounts.get(key).intValue());
+			for (UnitType key : unitCounts_tempIndex_key_List.get(worldData.unitLimits)) {
+				SerializationUtil.write(serializer, worldData.unitLimits.get(key).intValue());
 			}
 			serializer.write(16);	serializer.beginObject();
 				SerializationUtil.write(serializer, worldData.obstacles.size());
@@ -4281,9 +4281,9 @@ public class ResyncData extends GruntMessage {
 				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.timerTotalTime.longValue()); }
 				serializer.write(16);	for (ObstacleData value : worldData.obstacles) { SerializationUtil.write(serializer, value.startingYaw.floatValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.createdDate.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.modifiedDate.getTime());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.revision.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.lastObstacleSpawn.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.lastCollection.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.nextObjectId.longValue());
 			// The task map writes its Long keys inline. The task objects are then written
 			// column-wise inside a bracket that has no leading marker.
 			serializer.write(16);	SerializationUtil.write(serializer, worldData.builders.size());
@@ -4304,7 +4304,7 @@ public class ResyncData extends GruntMessage {
 				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).isSuper.booleanValue()); }
 				serializer.write(16);	for (Long key : tasks_tempIndex_key_List.get(worldData.builders)) { SerializationUtil.write(serializer, worldData.builders.get(key).artifactBonus.floatValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.builderUpdateTime.getTime());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.shieldEnd.getTime());
 			// The placedUnits map follows the same layout as tasks: size, keys, an unmarked
 			// bracket, then field columns in key order.
 			serializer.write(16);	SerializationUtil.write(serializer, worldData.traps.size());
@@ -4327,35 +4327,35 @@ public class ResyncData extends GruntMessage {
 				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).wallID.longValue()); }
 				serializer.write(16);	for (Long key : placedUnits_tempIndex_key_List.get(worldData.traps)) { SerializationUtil.write(serializer, worldData.traps.get(key).ammo.intValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.selectedTrapType.ordinal());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.trapCounts.size());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.selectedTrap.ordinal());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.trapLimits.size());
 			Map<Object, List<TrapType>> trapCounts_tempIndex_key_List = new HashMap<Object, List<TrapType>>();
-			trapCounts_tempIndex_key_List.put(worldData.trapCounts, new ArrayList<TrapType>());
-			for (TrapType key : worldData.trapCounts.keySet()) {
+			trapCounts_tempIndex_key_List.put(worldData.trapLimits, new ArrayList<TrapType>());
+			for (TrapType key : worldData.trapLimits.keySet()) {
 				SerializationUtil.write(serializer, key.ordinal());
-				trapCounts_tempIndex_key_List.get(worldData.trapCounts).add(key);
+				trapCounts_tempIndex_key_List.get(worldData.trapLimits).add(key);
 			}
-			for (TrapType key : trapCounts_tempIndex_key_List.get(worldData.trapCounts)) {
-				SerializationUtil.write(serializer, worldData.trapCounts.get(key).intValue());
+			for (TrapType key : trapCounts_tempIndex_key_List.get(worldData.trapLimits)) {
+				SerializationUtil.write(serializer, worldData.trapLimits.get(key).intValue());
 			}
 			serializer.write(16);	serializer.beginObject();
-				SerializationUtil.write(serializer, worldData.unitSummaries.size());
-				serializer.write(16);	for (UnitSummaryMessage value : worldData.unitSummaries) { SerializationUtil.write(serializer, value.type.ordinal()); }
-				serializer.write(16);	for (UnitSummaryMessage value : worldData.unitSummaries) { SerializationUtil.write(serializer, value.count.intValue()); }
-				serializer.write(16);	for (UnitSummaryMessage value : worldData.unitSummaries) { SerializationUtil.write(serializer, value.level.intValue()); }
+				SerializationUtil.write(serializer, worldData.garrison.size());
+				serializer.write(16);	for (UnitSummaryMessage value : worldData.garrison) { SerializationUtil.write(serializer, value.type.ordinal()); }
+				serializer.write(16);	for (UnitSummaryMessage value : worldData.garrison) { SerializationUtil.write(serializer, value.count.intValue()); }
+				serializer.write(16);	for (UnitSummaryMessage value : worldData.garrison) { SerializationUtil.write(serializer, value.level.intValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.resourceAmount.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.resourceLevel.intValue());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.resourceTime.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.popupTimes.size());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.storedGold.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.layoutVersion.intValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.storedElixir.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.popupCounts.size());
 			Map<Object, List<PopupPanel>> popupPanelTimes_tempIndex_key_List = new HashMap<Object, List<PopupPanel>>();
-			popupPanelTimes_tempIndex_key_List.put(worldData.popupTimes, new ArrayList<PopupPanel>());
-			for (PopupPanel key : worldData.popupTimes.keySet()) {
+			popupPanelTimes_tempIndex_key_List.put(worldData.popupCounts, new ArrayList<PopupPanel>());
+			for (PopupPanel key : worldData.popupCounts.keySet()) {
 				SerializationUtil.write(serializer, key.ordinal());
-				popupPanelTimes_tempIndex_key_List.get(worldData.popupTimes).add(key);
+				popupPanelTimes_tempIndex_key_List.get(worldData.popupCounts).add(key);
 			}
-			for (PopupPanel key : popupPanelTimes_tempIndex_key_List.get(worldData.popupTimes)) {
-				SerializationUtil.write(serializer, ((Map<PopupPanel, Long>) (Map) worldData.popupTimes).get(key).longValue());
+			for (PopupPanel key : popupPanelTimes_tempIndex_key_List.get(worldData.popupCounts)) {
+				SerializationUtil.write(serializer, ((Map<PopupPanel, Long>) (Map) worldData.popupCounts).get(key).longValue());
 			}
 			// Heroes hold a nested unit, which is written as its own bracketed group of columns,
 			// with position nested one level deeper.
@@ -4377,16 +4377,16 @@ public class ResyncData extends GruntMessage {
 				serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.heroDefender.ordinal()); }
 				serializer.write(16);	for (HeroData value : worldData.heroes) { SerializationUtil.write(serializer, value.allyLevel.intValue()); }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.heroTimestamp.longValue());
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.unitTimes.size());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.activeHeroId.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.unitTimers.size());
 			Map<Object, List<UnitType>> unitUpgradeTimes_tempIndex_key_List = new HashMap<Object, List<UnitType>>();
-			unitUpgradeTimes_tempIndex_key_List.put(worldData.unitTimes, new ArrayList<UnitType>());
-			for (UnitType key : worldData.unitTimes.keySet()) {
+			unitUpgradeTimes_tempIndex_key_List.put(worldData.unitTimers, new ArrayList<UnitType>());
+			for (UnitType key : worldData.unitTimers.keySet()) {
 				SerializationUtil.write(serializer, key.ordinal());
-				unitUpgradeTimes_tempIndex_key_List.get(worldData.unitTimes).add(key);
+				unitUpgradeTimes_tempIndex_key_List.get(worldData.unitTimers).add(key);
 			}
-			for (UnitType key : unitUpgradeTimes_tempIndex_key_List.get(worldData.unitTimes)) {
-				SerializationUtil.write(serializer, worldData.unitTimes.get(key).longValue());
+			for (UnitType key : unitUpgradeTimes_tempIndex_key_List.get(worldData.unitTimers)) {
+				SerializationUtil.write(serializer, worldData.unitTimers.get(key).longValue());
 			}
 			serializer.write(16);	serializer.beginObject();
 				SerializationUtil.write(serializer, worldData.artifacts.size());
@@ -4402,17 +4402,17 @@ public class ResyncData extends GruntMessage {
 				// Nothing here checks that the two lists have matching lengths.
 				serializer.write(16);	for (ArtifactData value : worldData.artifacts) { SerializationUtil.write(serializer, value.bonusOrdinals.size()); for (Integer value_bonusValues_elem : value.bonusOrdinals) { SerializationUtil.write(serializer, value_bonusValues_elem.intValue()); } }
 			serializer.endObject();
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.artifactTimes.size());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.artifactTimers.size());
 			Map<Object, List<ArtifactType>> artifactTimes_tempIndex_key_List = new HashMap<Object, List<ArtifactType>>();
-			artifactTimes_tempIndex_key_List.put(worldData.artifactTimes, new ArrayList<ArtifactType>());
-			for (ArtifactType key : worldData.artifactTimes.keySet()) {
+			artifactTimes_tempIndex_key_List.put(worldData.artifactTimers, new ArrayList<ArtifactType>());
+			for (ArtifactType key : worldData.artifactTimers.keySet()) {
 				SerializationUtil.write(serializer, key.ordinal());
-				artifactTimes_tempIndex_key_List.get(worldData.artifactTimes).add(key);
+				artifactTimes_tempIndex_key_List.get(worldData.artifactTimers).add(key);
 			}
-			for (ArtifactType key : artifactTimes_tempIndex_key_List.get(worldData.artifactTimes)) {
-				SerializationUtil.write(serializer, worldData.artifactTimes.get(key).longValue());
+			for (ArtifactType key : artifactTimes_tempIndex_key_List.get(worldData.artifactTimers)) {
+				SerializationUtil.write(serializer, worldData.artifactTimers.get(key).longValue());
 			}
-			serializer.write(16);	SerializationUtil.write(serializer, worldData.artifactTimestamp.longValue());
+			serializer.write(16);	SerializationUtil.write(serializer, worldData.artifactSlots.longValue());
 		serializer.endObject();
 		serializer.write(16);	serializer.beginObject();
 			// The userExtra group starts with a string-keyed map. The keys are written as strings,

@@ -378,7 +378,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.seed = GruntCodec.readLong(in);
+                                this.worldData.ownerId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -389,15 +389,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0size = GruntCodec.readInt(in);
-                                this.worldData.battleHeroes = new ArrayList<>(n0size);
+                                this.worldData.buildings = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     BattleHero n0ele = new BattleHero();
-                                    this.worldData.battleHeroes.add(n0ele);
+                                    this.worldData.buildings.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.heroId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -409,13 +409,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -426,7 +426,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -443,7 +443,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 int ordinal = GruntCodec.readInt(in);
                                                 n.buildingType = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
                                             }
@@ -455,7 +455,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.level = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -466,7 +466,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.trainStart = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -477,7 +477,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.trainEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -488,7 +488,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.healStart = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -499,7 +499,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.healEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -510,7 +510,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.xp = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -521,7 +521,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.lastUsed = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -533,7 +533,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 int n0sizex = GruntCodec.readInt(in);
                                                 n.units = new ArrayList<>(n0sizex);
                                                 for (int e = 0; e < n0sizex; e++) {
@@ -544,7 +544,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             for (UnitSummaryMessage e : n.units) {
                                                                 int ordinal = GruntCodec.readInt(in);
                                                                 e.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
@@ -558,7 +558,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             for (UnitSummaryMessage e : n.units) {
                                                                 e.count = GruntCodec.readInt(in);
                                                             }
@@ -571,7 +571,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             for (UnitSummaryMessage e : n.units) {
                                                                 e.level = GruntCodec.readInt(in);
                                                             }
@@ -590,7 +590,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.health = (long) GruntCodec.readInt(in);
                                             }
                                             break;
@@ -601,7 +601,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.maxHealth = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -612,7 +612,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.revivedTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -623,7 +623,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.isInjured = GruntCodec.readBoolean(in);
                                             }
                                             break;
@@ -634,7 +634,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.sleepStart = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
@@ -645,7 +645,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.name = GruntCodec.readString(in);
                                             }
                                             break;
@@ -656,7 +656,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.scale = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -668,13 +668,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             List nesting = new ArrayList();
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.unitCounts = new EnumMap<>(UnitType.class);
                                                 nesting.add(GruntCodec.readInt(in));
                                             }
                                             List key0 = new ArrayList();
                                             int outer0 = 0;
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 key0.add(new ArrayList());
                                                 int k0size = (int) nesting.get(outer0);
                                                 for (int k0 = 0; k0 < k0size; k0++) {
@@ -686,7 +686,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             }
                                             List value0 = new ArrayList();
                                             int outer1 = 0;
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 value0.add(new ArrayList());
                                                 int v0size = (int) nesting.get(outer1);
                                                 for (int v0 = 0; v0 < v0size; v0++) {
@@ -696,7 +696,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 outer1++;
                                             }
                                             int outer = 0;
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 List k0 = (List) key0.get(outer);
                                                 List v0 = (List) value0.get(outer);
                                                 int nsize = (int) nesting.get(outer);
@@ -721,15 +721,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0sizex = GruntCodec.readInt(in);
-                                this.worldData.unitDataList = new ArrayList<>(n0sizex);
+                                this.worldData.units = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitDataMessage n0ele = new UnitDataMessage();
-                                    this.worldData.unitDataList.add(n0ele);
+                                    this.worldData.units.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.unitId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -741,13 +741,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (UnitDataMessage n : this.worldData.unitDataList) {
+                                                        for (UnitDataMessage n : this.worldData.units) {
                                                             n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -758,7 +758,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (UnitDataMessage n : this.worldData.unitDataList) {
+                                                        for (UnitDataMessage n : this.worldData.units) {
                                                             n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -775,7 +775,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
@@ -787,7 +787,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.level = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -798,7 +798,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -809,7 +809,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                             }
                                             break;
@@ -826,7 +826,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.lastSyncTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.startTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -836,7 +836,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 int ordinal = GruntCodec.readInt(in);
-                                this.worldData.mainUnitType = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
+                                this.worldData.selectedUnit = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
@@ -845,7 +845,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.wave = GruntCodec.readInt(in);
+                                this.worldData.wallCount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -855,7 +855,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.unitCounts = new EnumMap<>(UnitType.class);
+                                this.worldData.unitLimits = new EnumMap<>(UnitType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -876,7 +876,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.unitCounts.put((UnitType)k0.get(n), (Integer)v0.get(n));
+                                    this.worldData.unitLimits.put((UnitType)k0.get(n), (Integer)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -993,7 +993,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.createdTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.lastObstacleSpawn = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1002,7 +1002,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.expireTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.lastCollection = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1011,7 +1011,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.seasonId = (int) GruntCodec.readLong(in);
+                                this.worldData.nextObjectId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1021,7 +1021,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.kingdomBuilders = new HashMap<>(0);
+                                this.worldData.builders = new HashMap<>(0);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1098,7 +1098,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.kingdomBuilders.put((Long)k0.get(n), (KingdomBuilder)v0.get(n));
+                                    this.worldData.builders.put((Long)k0.get(n), (KingdomBuilder)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1108,7 +1108,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.lastBuilderUpdate = new Date(GruntCodec.readLong(in));
+                                this.worldData.shieldEnd = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1118,7 +1118,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.trapsById = new HashMap<>(0);
+                                this.worldData.traps = new HashMap<>(0);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1231,7 +1231,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.trapsById.put((Long)k0.get(n), (TrapData)v0.get(n));
+                                    this.worldData.traps.put((Long)k0.get(n), (TrapData)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1242,7 +1242,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 int ordinal = GruntCodec.readInt(in);
-                                this.worldData.trapType = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
+                                this.worldData.selectedTrap = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
@@ -1252,7 +1252,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.trapCounts = new EnumMap<>(TrapType.class);
+                                this.worldData.trapLimits = new EnumMap<>(TrapType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1273,7 +1273,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.trapCounts.put((TrapType)k0.get(n), (Integer)v0.get(n));
+                                    this.worldData.trapLimits.put((TrapType)k0.get(n), (Integer)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1285,15 +1285,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0sizex = GruntCodec.readInt(in);
-                                this.worldData.summaries = new ArrayList<>(n0sizex);
+                                this.worldData.garrison = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitSummaryMessage n0ele = new UnitSummaryMessage();
-                                    this.worldData.summaries.add(n0ele);
+                                    this.worldData.garrison.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage n : this.worldData.summaries) {
+                                            for (UnitSummaryMessage n : this.worldData.garrison) {
                                                 int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
@@ -1305,7 +1305,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage n : this.worldData.summaries) {
+                                            for (UnitSummaryMessage n : this.worldData.garrison) {
                                                 n.count = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -1316,7 +1316,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage n : this.worldData.summaries) {
+                                            for (UnitSummaryMessage n : this.worldData.garrison) {
                                                 n.level = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -1333,7 +1333,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.score = GruntCodec.readLong(in);
+                                this.worldData.storedGold = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1342,7 +1342,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.rank = GruntCodec.readInt(in);
+                                this.worldData.layoutVersion = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1351,7 +1351,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.timestamp = GruntCodec.readLong(in);
+                                this.worldData.storedElixir = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1361,7 +1361,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.perks = new EnumMap<>(Perk.class);
+                                this.worldData.timedBoosts = new EnumMap<>(Perk.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1382,7 +1382,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.perks.put((Perk)k0.get(n), (Long)v0.get(n));
+                                    this.worldData.timedBoosts.put((Perk)k0.get(n), (Long)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1557,7 +1557,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.coins = GruntCodec.readLong(in);
+                                this.worldData.activeHeroId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1567,7 +1567,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.unitCooldowns = new EnumMap<>(UnitType.class);
+                                this.worldData.unitTimers = new EnumMap<>(UnitType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1588,7 +1588,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.unitCooldowns.put((UnitType)k0.get(n), (Long)v0.get(n));
+                                    this.worldData.unitTimers.put((UnitType)k0.get(n), (Long)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1694,7 +1694,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.artifactCounts = new EnumMap<>(ArtifactType.class);
+                                this.worldData.artifactTimers = new EnumMap<>(ArtifactType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1715,7 +1715,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.artifactCounts.put((ArtifactType)k0.get(n), (Long)v0.get(n));
+                                    this.worldData.artifactTimers.put((ArtifactType)k0.get(n), (Long)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1725,7 +1725,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.finalScore = GruntCodec.readLong(in);
+                                this.worldData.artifactSlots = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2103,122 +2103,122 @@ public class StartSkirmishResponse extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.worldData.worldId);
         out.write(16);
-        GruntCodec.write(out, this.worldData.seed);
+        GruntCodec.write(out, this.worldData.ownerId);
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.worldData.battleHeroes.size());
+        GruntCodec.write(out, this.worldData.buildings.size());
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.heroId);
         }
         out.write(16);
         out.beginNested();
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.position.x);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.position.y);
         }
         out.endNested();
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.buildingType.ordinal());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.level);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.trainStart.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.trainEnd.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.healStart.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.healEnd.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.xp);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.lastUsed.getTime());
         }
         out.write(16);
         out.beginNested();
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.units.size());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             for (UnitSummaryMessage e : n.units) {
                 GruntCodec.write(out, e.type.ordinal());
             }
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             for (UnitSummaryMessage e : n.units) {
                 GruntCodec.write(out, e.count);
             }
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             for (UnitSummaryMessage e : n.units) {
                 GruntCodec.write(out, e.level);
             }
         }
         out.endNested();
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.health.intValue());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.maxHealth);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.revivedTime.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.isInjured);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.sleepStart.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.name);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.scale);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.unitCounts.size());
         }
         Map key2 = new HashMap();
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             key2.put(n.unitCounts, new ArrayList());
             for (UnitType k : n.unitCounts.keySet()) {
                 GruntCodec.write(out, k.ordinal());
                 ((List) key2.get(n.unitCounts)).add(k);
             }
         }
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             for (UnitType k : (List<UnitType>) key2.get(n.unitCounts)) {
                 GruntCodec.write(out, n.unitCounts.get(k));
             }
@@ -2226,55 +2226,55 @@ public class StartSkirmishResponse extends GruntMessage {
         out.endNested();
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.worldData.unitDataList.size());
+        GruntCodec.write(out, this.worldData.units.size());
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.unitId);
         }
         out.write(16);
         out.beginNested();
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.position.x);
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.position.y);
         }
         out.endNested();
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.level);
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.buildingId);
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.isSuperDonatedTroop);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.lastSyncTime.getTime());
+        GruntCodec.write(out, this.worldData.startTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.mainUnitType.ordinal());
+        GruntCodec.write(out, this.worldData.selectedUnit.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.worldData.wave);
+        GruntCodec.write(out, this.worldData.wallCount);
         out.write(16);
-        GruntCodec.write(out, this.worldData.unitCounts.size());
+        GruntCodec.write(out, this.worldData.unitLimits.size());
         Map key8 = new HashMap();
-        key8.put(this.worldData.unitCounts, new ArrayList());
-        for (UnitType k : this.worldData.unitCounts.keySet()) {
+        key8.put(this.worldData.unitLimits, new ArrayList());
+        for (UnitType k : this.worldData.unitLimits.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key8.get(this.worldData.unitCounts)).add(k);
+            ((List) key8.get(this.worldData.unitLimits)).add(k);
         }
-        for (UnitType k : (List<UnitType>) key8.get(this.worldData.unitCounts)) {
-            GruntCodec.write(out, this.worldData.unitCounts.get(k));
+        for (UnitType k : (List<UnitType>) key8.get(this.worldData.unitLimits)) {
+            GruntCodec.write(out, this.worldData.unitLimits.get(k));
         }
         out.write(16);
         out.beginNested();
@@ -2312,129 +2312,129 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.createdTime.getTime());
+        GruntCodec.write(out, this.worldData.lastObstacleSpawn.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.expireTime.getTime());
+        GruntCodec.write(out, this.worldData.lastCollection.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.seasonId.longValue());
+        GruntCodec.write(out, this.worldData.nextObjectId.longValue());
         out.write(16);
-        GruntCodec.write(out, this.worldData.kingdomBuilders.size());
+        GruntCodec.write(out, this.worldData.builders.size());
         Map key1 = new HashMap();
-        key1.put(this.worldData.kingdomBuilders, new ArrayList());
-        for (Long k : this.worldData.kingdomBuilders.keySet()) {
+        key1.put(this.worldData.builders, new ArrayList());
+        for (Long k : this.worldData.builders.keySet()) {
             GruntCodec.write(out, k);
-            ((List) key1.get(this.worldData.kingdomBuilders)).add(k);
+            ((List) key1.get(this.worldData.builders)).add(k);
         }
         out.beginNested();
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerId);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).builderOwnerId);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerName);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).builderOwnerName);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).buildingId);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).buildingId);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).isSuper);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).isSuper);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).artifactBonus);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).artifactBonus);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.lastBuilderUpdate.getTime());
+        GruntCodec.write(out, this.worldData.shieldEnd.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapsById.size());
+        GruntCodec.write(out, this.worldData.traps.size());
         Map key3 = new HashMap();
-        key3.put(this.worldData.trapsById, new ArrayList());
-        for (Long k : this.worldData.trapsById.keySet()) {
+        key3.put(this.worldData.traps, new ArrayList());
+        for (Long k : this.worldData.traps.keySet()) {
             GruntCodec.write(out, k);
-            ((List) key3.get(this.worldData.trapsById)).add(k);
+            ((List) key3.get(this.worldData.traps)).add(k);
         }
         out.beginNested();
         out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).iD);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).iD);
         }
         out.write(16);
         out.beginNested();
         out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).position.x);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).position.x);
         }
         out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).type.ordinal());
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).level);
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).wallID);
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).ammo);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).position.y);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapType.ordinal());
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).type.ordinal());
+        }
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapCounts.size());
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).level);
+        }
+        out.write(16);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).wallID);
+        }
+        out.write(16);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).ammo);
+        }
+        out.endNested();
+        out.write(16);
+        GruntCodec.write(out, this.worldData.selectedTrap.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.worldData.trapLimits.size());
         Map key4 = new HashMap();
-        key4.put(this.worldData.trapCounts, new ArrayList());
-        for (TrapType k : this.worldData.trapCounts.keySet()) {
+        key4.put(this.worldData.trapLimits, new ArrayList());
+        for (TrapType k : this.worldData.trapLimits.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key4.get(this.worldData.trapCounts)).add(k);
+            ((List) key4.get(this.worldData.trapLimits)).add(k);
         }
-        for (TrapType k : (List<TrapType>) key4.get(this.worldData.trapCounts)) {
-            GruntCodec.write(out, this.worldData.trapCounts.get(k));
+        for (TrapType k : (List<TrapType>) key4.get(this.worldData.trapLimits)) {
+            GruntCodec.write(out, this.worldData.trapLimits.get(k));
         }
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.worldData.summaries.size());
+        GruntCodec.write(out, this.worldData.garrison.size());
         out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
+        for (UnitSummaryMessage n : this.worldData.garrison) {
             GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
+        for (UnitSummaryMessage n : this.worldData.garrison) {
             GruntCodec.write(out, n.count);
         }
         out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
+        for (UnitSummaryMessage n : this.worldData.garrison) {
             GruntCodec.write(out, n.level);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.score);
+        GruntCodec.write(out, this.worldData.storedGold);
         out.write(16);
-        GruntCodec.write(out, this.worldData.rank);
+        GruntCodec.write(out, this.worldData.layoutVersion);
         out.write(16);
-        GruntCodec.write(out, this.worldData.timestamp);
+        GruntCodec.write(out, this.worldData.storedElixir);
         out.write(16);
-        GruntCodec.write(out, this.worldData.perks.size());
+        GruntCodec.write(out, this.worldData.timedBoosts.size());
         Map key5 = new HashMap();
-        key5.put(this.worldData.perks, new ArrayList());
-        for (Perk k : this.worldData.perks.keySet()) {
+        key5.put(this.worldData.timedBoosts, new ArrayList());
+        for (Perk k : this.worldData.timedBoosts.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key5.get(this.worldData.perks)).add(k);
+            ((List) key5.get(this.worldData.timedBoosts)).add(k);
         }
-        for (Perk k : (List<Perk>) key5.get(this.worldData.perks)) {
-            GruntCodec.write(out, this.worldData.perks.get(k));
+        for (Perk k : (List<Perk>) key5.get(this.worldData.timedBoosts)) {
+            GruntCodec.write(out, this.worldData.timedBoosts.get(k));
         }
         out.write(16);
         out.beginNested();
@@ -2491,17 +2491,17 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.coins);
+        GruntCodec.write(out, this.worldData.activeHeroId);
         out.write(16);
-        GruntCodec.write(out, this.worldData.unitCooldowns.size());
+        GruntCodec.write(out, this.worldData.unitTimers.size());
         Map key6 = new HashMap();
-        key6.put(this.worldData.unitCooldowns, new ArrayList());
-        for (UnitType k : this.worldData.unitCooldowns.keySet()) {
+        key6.put(this.worldData.unitTimers, new ArrayList());
+        for (UnitType k : this.worldData.unitTimers.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key6.get(this.worldData.unitCooldowns)).add(k);
+            ((List) key6.get(this.worldData.unitTimers)).add(k);
         }
-        for (UnitType k : (List<UnitType>) key6.get(this.worldData.unitCooldowns)) {
-            GruntCodec.write(out, this.worldData.unitCooldowns.get(k));
+        for (UnitType k : (List<UnitType>) key6.get(this.worldData.unitTimers)) {
+            GruntCodec.write(out, this.worldData.unitTimers.get(k));
         }
         out.write(16);
         out.beginNested();
@@ -2538,18 +2538,18 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.artifactCounts.size());
+        GruntCodec.write(out, this.worldData.artifactTimers.size());
         Map key7 = new HashMap();
-        key7.put(this.worldData.artifactCounts, new ArrayList());
-        for (ArtifactType k : this.worldData.artifactCounts.keySet()) {
+        key7.put(this.worldData.artifactTimers, new ArrayList());
+        for (ArtifactType k : this.worldData.artifactTimers.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key7.get(this.worldData.artifactCounts)).add(k);
+            ((List) key7.get(this.worldData.artifactTimers)).add(k);
         }
-        for (ArtifactType k : (List<ArtifactType>) key7.get(this.worldData.artifactCounts)) {
-            GruntCodec.write(out, this.worldData.artifactCounts.get(k));
+        for (ArtifactType k : (List<ArtifactType>) key7.get(this.worldData.artifactTimers)) {
+            GruntCodec.write(out, this.worldData.artifactTimers.get(k));
         }
         out.write(16);
-        GruntCodec.write(out, this.worldData.finalScore);
+        GruntCodec.write(out, this.worldData.artifactSlots);
         out.endNested();
         out.write(16);
         GruntCodec.write(out, this.userID);

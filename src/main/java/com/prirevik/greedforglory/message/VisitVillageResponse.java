@@ -476,7 +476,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.version = GruntIO.readLong(in);
+                  this.worldData.ownerId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -494,17 +494,17 @@ public class VisitVillageResponse extends GruntMessage {
                   // value per element, so the writer has to emit the same number of values per
                   // column.
                   int count = readCount(in);
-                  this.worldData.battleHeroes = new ArrayList<>(count);
+                  this.worldData.buildings = new ArrayList<>(count);
 
                   for(int i = 0; i < count; ++i) {
                      BattleHero battleHero = new BattleHero();
-                     this.worldData.battleHeroes.add(battleHero);
+                     this.worldData.buildings.add(battleHero);
                   }
 
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -524,7 +524,7 @@ public class VisitVillageResponse extends GruntMessage {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         in.beginGroup();
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -534,7 +534,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ: {
-                              Iterator positionIterator = this.worldData.battleHeroes.iterator();
+                              Iterator positionIterator = this.worldData.buildings.iterator();
 
                               while(positionIterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)positionIterator.next();
@@ -550,7 +550,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ: {
-                              Iterator positionIterator = this.worldData.battleHeroes.iterator();
+                              Iterator positionIterator = this.worldData.buildings.iterator();
 
                               while(positionIterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)positionIterator.next();
@@ -574,7 +574,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ:
-                        for(BattleHero battleHero : this.worldData.battleHeroes) {
+                        for(BattleHero battleHero : this.worldData.buildings) {
                            int ordinal = GruntIO.readInt(in);
                            // Hero types are decoded against BuildingType, with unknown ordinals
                            // falling back to BuildingType.DEFAULT.
@@ -589,7 +589,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -605,7 +605,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -621,7 +621,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -637,7 +637,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -653,7 +653,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -669,7 +669,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -685,7 +685,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -706,7 +706,7 @@ public class VisitVillageResponse extends GruntMessage {
                      switch(this.readFieldStatus(16, in)) {
                      case READ:
                         in.beginGroup();
-                        for(BattleHero battleHero : this.worldData.battleHeroes) {
+                        for(BattleHero battleHero : this.worldData.buildings) {
                            // Each hero's unit count is checked separately against the bytes
                            // remaining.
                            int unitCount = readCount(in);
@@ -721,7 +721,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ: {
-                              Iterator iterator = this.worldData.battleHeroes.iterator();
+                              Iterator iterator = this.worldData.buildings.iterator();
 
                               while(iterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)iterator.next();
@@ -740,7 +740,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ:
-                              for(BattleHero battleHero : this.worldData.battleHeroes) {
+                              for(BattleHero battleHero : this.worldData.buildings) {
                                  Iterator unitIterator = battleHero.units.iterator();
 
                                  while(unitIterator.hasNext()) {
@@ -757,7 +757,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ:
-                              for(BattleHero battleHero : this.worldData.battleHeroes) {
+                              for(BattleHero battleHero : this.worldData.buildings) {
                                  Iterator unitIterator = battleHero.units.iterator();
 
                                  while(unitIterator.hasNext()) {
@@ -781,7 +781,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -797,7 +797,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -813,7 +813,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -829,7 +829,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -845,7 +845,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -861,7 +861,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -877,7 +877,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -897,7 +897,7 @@ public class VisitVillageResponse extends GruntMessage {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         List sizes = new ArrayList<>();
-                        Iterator iterator = this.worldData.battleHeroes.iterator();
+                        Iterator iterator = this.worldData.buildings.iterator();
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
@@ -910,7 +910,7 @@ public class VisitVillageResponse extends GruntMessage {
                         List keyLists = new ArrayList<>();
                         int keyIndex = 0;
 
-                        for(BattleHero battleHero : this.worldData.battleHeroes) {
+                        for(BattleHero battleHero : this.worldData.buildings) {
                            keyLists.add(new ArrayList());
                            int keyCount = ((Integer)sizes.get(keyIndex)).intValue();
 
@@ -926,7 +926,7 @@ public class VisitVillageResponse extends GruntMessage {
                         List valueLists = new ArrayList<>();
                         int valueIndex = 0;
 
-                        for(BattleHero battleHero : this.worldData.battleHeroes) {
+                        for(BattleHero battleHero : this.worldData.buildings) {
                            valueLists.add(new ArrayList());
                            int valueCount = ((Integer)sizes.get(valueIndex)).intValue();
 
@@ -942,7 +942,7 @@ public class VisitVillageResponse extends GruntMessage {
                         // same hero order in which they were read.
                         int entryIndex = 0;
 
-                        for(BattleHero battleHero : this.worldData.battleHeroes) {
+                        for(BattleHero battleHero : this.worldData.buildings) {
                            List keys = (List)keyLists.get(entryIndex);
                            List values = (List)valueLists.get(entryIndex);
                            int entryCount = ((Integer)sizes.get(entryIndex)).intValue();
@@ -973,17 +973,17 @@ public class VisitVillageResponse extends GruntMessage {
                case READ: {
                   in.beginGroup();
                   int count = readCount(in);
-                  this.worldData.unitDataMessages = new ArrayList<>(count);
+                  this.worldData.units = new ArrayList<>(count);
 
                   for(int i = 0; i < count; ++i) {
                      UnitDataMessage unitData = new UnitDataMessage();
-                     this.worldData.unitDataMessages.add(unitData);
+                     this.worldData.units.add(unitData);
                   }
 
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.unitDataMessages.iterator();
+                        Iterator iterator = this.worldData.units.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
@@ -1000,7 +1000,7 @@ public class VisitVillageResponse extends GruntMessage {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
                         in.beginGroup();
-                        Iterator iterator = this.worldData.unitDataMessages.iterator();
+                        Iterator iterator = this.worldData.units.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
@@ -1010,7 +1010,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ: {
-                              Iterator positionIterator = this.worldData.unitDataMessages.iterator();
+                              Iterator positionIterator = this.worldData.units.iterator();
 
                               while(positionIterator.hasNext()) {
                                  UnitDataMessage unitData = (UnitDataMessage)positionIterator.next();
@@ -1026,7 +1026,7 @@ public class VisitVillageResponse extends GruntMessage {
                         if(in.available() != 0) {
                            switch(this.readFieldStatus(16, in)) {
                            case READ: {
-                              Iterator positionIterator = this.worldData.unitDataMessages.iterator();
+                              Iterator positionIterator = this.worldData.units.iterator();
 
                               while(positionIterator.hasNext()) {
                                  UnitDataMessage unitData = (UnitDataMessage)positionIterator.next();
@@ -1050,7 +1050,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ:
-                        for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+                        for(UnitDataMessage unitData : this.worldData.units) {
                            int ordinal = GruntIO.readInt(in);
                            unitData.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                         }
@@ -1063,7 +1063,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.unitDataMessages.iterator();
+                        Iterator iterator = this.worldData.units.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
@@ -1079,7 +1079,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.unitDataMessages.iterator();
+                        Iterator iterator = this.worldData.units.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
@@ -1095,7 +1095,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.unitDataMessages.iterator();
+                        Iterator iterator = this.worldData.units.iterator();
 
                         while(iterator.hasNext()) {
                            UnitDataMessage unitData = (UnitDataMessage)iterator.next();
@@ -1119,7 +1119,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.lastSaved = new Date(GruntIO.readLong(in));
+                  this.worldData.startTime = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1130,7 +1130,7 @@ public class VisitVillageResponse extends GruntMessage {
                switch(this.readFieldStatus(16, in)) {
                case READ: {
                   int ordinal = GruntIO.readInt(in);
-                  this.worldData.unitType = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
+                  this.worldData.selectedUnit = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1141,7 +1141,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.score = (long) GruntIO.readInt(in);
+                  this.worldData.wallCount = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1154,7 +1154,7 @@ public class VisitVillageResponse extends GruntMessage {
                   List sizes = new ArrayList<>();
                   // The same three-run map layout as slotMap, here keyed by UnitType with Integer
                   // counts.
-                  this.worldData.troopCounts = new EnumMap<>(UnitType.class);
+                  this.worldData.unitLimits = new EnumMap<>(UnitType.class);
                   sizes.add(Integer.valueOf(readCount(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1180,7 +1180,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int entryCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < entryCount; ++i) {
-                     ((Map)this.worldData.troopCounts).put(keys.get(i), values.get(i));
+                     ((Map)this.worldData.unitLimits).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1341,7 +1341,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.startTime = new Date(GruntIO.readLong(in));
+                  this.worldData.lastObstacleSpawn = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1351,7 +1351,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.endTime = new Date(GruntIO.readLong(in));
+                  this.worldData.lastCollection = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1361,7 +1361,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.timer = GruntIO.readLong(in);
+                  this.worldData.nextObjectId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1499,7 +1499,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.lastUpdate = new Date(GruntIO.readLong(in));
+                  this.worldData.shieldEnd = new Date(GruntIO.readLong(in));
                   break;
                case RETURN:
                   return;
@@ -1683,7 +1683,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int ordinal = GruntIO.readInt(in);
                   // Unknown trap ordinals map to TrapType.DEFAULT. trapCounts below uses the same
                   // fallback for its keys.
-                  this.worldData.trapType = ordinal >= 0 && ordinal < TrapType.getValues().length?TrapType.getValues()[ordinal]:TrapType.DEFAULT;
+                  this.worldData.selectedTrap = ordinal >= 0 && ordinal < TrapType.getValues().length?TrapType.getValues()[ordinal]:TrapType.DEFAULT;
                   break;
                }
                case RETURN:
@@ -1695,7 +1695,7 @@ public class VisitVillageResponse extends GruntMessage {
                switch(this.readFieldStatus(16, in)) {
                case READ: {
                   List sizes = new ArrayList<>();
-                  this.worldData.trapCounts = new EnumMap<>(TrapType.class);
+                  this.worldData.trapLimits = new EnumMap<>(TrapType.class);
                   sizes.add(Integer.valueOf(readCount(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1721,7 +1721,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int entryCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < entryCount; ++i) {
-                     ((Map)this.worldData.trapCounts).put(keys.get(i), values.get(i));
+                     ((Map)this.worldData.trapLimits).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -1735,17 +1735,17 @@ public class VisitVillageResponse extends GruntMessage {
                case READ: {
                   in.beginGroup();
                   int count = readCount(in);
-                  this.worldData.unitSummaries = new ArrayList<>(count);
+                  this.worldData.garrison = new ArrayList<>(count);
 
                   for(int i = 0; i < count; ++i) {
                      UnitSummaryMessage unit = new UnitSummaryMessage();
-                     this.worldData.unitSummaries.add(unit);
+                     this.worldData.garrison.add(unit);
                   }
 
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ:
-                        for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
+                        for(UnitSummaryMessage unit : this.worldData.garrison) {
                            int ordinal = GruntIO.readInt(in);
                            unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                         }
@@ -1758,7 +1758,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.unitSummaries.iterator();
+                        Iterator iterator = this.worldData.garrison.iterator();
 
                         while(iterator.hasNext()) {
                            UnitSummaryMessage unit = (UnitSummaryMessage)iterator.next();
@@ -1774,7 +1774,7 @@ public class VisitVillageResponse extends GruntMessage {
                   if(in.available() != 0) {
                      switch(this.readFieldStatus(16, in)) {
                      case READ: {
-                        Iterator iterator = this.worldData.unitSummaries.iterator();
+                        Iterator iterator = this.worldData.garrison.iterator();
 
                         while(iterator.hasNext()) {
                            UnitSummaryMessage unit = (UnitSummaryMessage)iterator.next();
@@ -1798,7 +1798,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.coins = GruntIO.readLong(in);
+                  this.worldData.storedGold = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1808,7 +1808,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.xp = GruntIO.readInt(in);
+                  this.worldData.layoutVersion = GruntIO.readInt(in);
                   break;
                case RETURN:
                   return;
@@ -1818,7 +1818,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.gems = GruntIO.readLong(in);
+                  this.worldData.storedElixir = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -1831,7 +1831,7 @@ public class VisitVillageResponse extends GruntMessage {
                   List sizes = new ArrayList<>();
                   // Popup timer keys that fall out of range become UNCHOSEN, so several bad keys
                   // merge into a single entry.
-                  this.worldData.popupTimers = new EnumMap<>(PopupPanel.class);
+                  this.worldData.panelTimes = new EnumMap<>(PopupPanel.class);
                   sizes.add(Integer.valueOf(readCount(in)));
                   List keyLists = new ArrayList<>();
                   keyLists.add(new ArrayList());
@@ -1857,7 +1857,7 @@ public class VisitVillageResponse extends GruntMessage {
                   int entryCount = ((Integer)sizes.get(0)).intValue();
 
                   for(int i = 0; i < entryCount; ++i) {
-                     ((Map)this.worldData.popupTimers).put(keys.get(i), values.get(i));
+                     ((Map)this.worldData.panelTimes).put(keys.get(i), values.get(i));
                   }
                   break;
                }
@@ -2102,7 +2102,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.unitTimerBase = GruntIO.readLong(in);
+                  this.worldData.activeHeroId = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2312,7 +2312,7 @@ public class VisitVillageResponse extends GruntMessage {
             if(in.available() != 0) {
                switch(this.readFieldStatus(16, in)) {
                case READ:
-                  this.worldData.entryTimerBase = GruntIO.readLong(in);
+                  this.worldData.artifactSlots = GruntIO.readLong(in);
                   break;
                case RETURN:
                   return;
@@ -2484,82 +2484,82 @@ public class VisitVillageResponse extends GruntMessage {
       out.write(16);
       GruntIO.writeLong(out, this.worldData.worldId.longValue());
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.version.longValue());
+      GruntIO.writeLong(out, this.worldData.ownerId.longValue());
       out.write(16);
       out.beginGroup();
       // The list count is written inside the group, ahead of the first status byte, which is where
       // readFields calls readCount.
-      GruntIO.writeInt(out, this.worldData.battleHeroes.size());
+      GruntIO.writeInt(out, this.worldData.buildings.size());
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.id.longValue());
       }
       out.write(16);
       out.beginGroup();
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeFloat(out, battleHero.position.x.floatValue());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeFloat(out, battleHero.position.y.floatValue());
       }
       out.endGroup();
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeInt(out, battleHero.type.ordinal());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeInt(out, battleHero.level.intValue());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.startTime.getTime());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.endTime.getTime());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.lastUpdate.getTime());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.readyTime.getTime());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.health.longValue());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.doneTime.getTime());
       }
       out.write(16);
       out.beginGroup();
       // All unit counts are written hero by hero before any unit column, matching the reader's
       // first pass.
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeInt(out, battleHero.units.size());
       }
       out.write(16);
-      Iterator<BattleHero> typeIterator = this.worldData.battleHeroes.iterator();
+      Iterator<BattleHero> typeIterator = this.worldData.buildings.iterator();
       while(typeIterator.hasNext()) {
          for(UnitSummaryMessage unit : typeIterator.next().units) {
             GruntIO.writeInt(out, unit.type.ordinal());
          }
       }
       out.write(16);
-      Iterator<BattleHero> countIterator = this.worldData.battleHeroes.iterator();
+      Iterator<BattleHero> countIterator = this.worldData.buildings.iterator();
       while(countIterator.hasNext()) {
          for(UnitSummaryMessage unit : countIterator.next().units) {
             GruntIO.writeInt(out, unit.count.intValue());
          }
       }
       out.write(16);
-      Iterator<BattleHero> levelIterator = this.worldData.battleHeroes.iterator();
+      Iterator<BattleHero> levelIterator = this.worldData.buildings.iterator();
       while(levelIterator.hasNext()) {
          for(UnitSummaryMessage unit : levelIterator.next().units) {
             GruntIO.writeInt(out, unit.level.intValue());
@@ -2567,49 +2567,49 @@ public class VisitVillageResponse extends GruntMessage {
       }
       out.endGroup();
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeInt(out, battleHero.rank.intValue());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeInt(out, battleHero.stars.intValue());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.buildTime.getTime());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeBoolean(out, battleHero.isActive.booleanValue());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeLong(out, battleHero.lastCollect.getTime());
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeString(out, battleHero.name);
       }
       out.write(16);
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeFloat(out, battleHero.speed.floatValue());
       }
       out.write(16);
       // Per-hero troop map sizes are written first, then every hero's keys, then every hero's
       // values. The hero order must be the same in all three loops.
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          GruntIO.writeInt(out, battleHero.troops.size());
       }
       // A separate recorded key list is kept per hero, looked up by that hero's troops map.
       Map troopKeyOrder = new HashMap<>();
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          troopKeyOrder.put(battleHero.troops, new ArrayList<>());
          for(UnitType unitType : battleHero.troops.keySet()) {
             GruntIO.writeInt(out, unitType.ordinal());
             ((List)troopKeyOrder.get(battleHero.troops)).add(unitType);
          }
       }
-      for(BattleHero battleHero : this.worldData.battleHeroes) {
+      for(BattleHero battleHero : this.worldData.buildings) {
          for(UnitType unitType : (List<UnitType>)troopKeyOrder.get(battleHero.troops)) {
             GruntIO.writeInt(out, battleHero.troops.get(unitType).intValue());
          }
@@ -2617,55 +2617,55 @@ public class VisitVillageResponse extends GruntMessage {
       out.endGroup();
       out.write(16);
       out.beginGroup();
-      GruntIO.writeInt(out, this.worldData.unitDataMessages.size());
+      GruntIO.writeInt(out, this.worldData.units.size());
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeLong(out, unitData.unitId.longValue());
       }
       out.write(16);
       out.beginGroup();
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeFloat(out, unitData.position.x.floatValue());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeFloat(out, unitData.position.y.floatValue());
       }
       out.endGroup();
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeInt(out, unitData.type.ordinal());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeInt(out, unitData.level.intValue());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeLong(out, unitData.buildingId.longValue());
       }
       out.write(16);
-      for(UnitDataMessage unitData : this.worldData.unitDataMessages) {
+      for(UnitDataMessage unitData : this.worldData.units) {
          GruntIO.writeBoolean(out, unitData.isSuperDonatedTroop.booleanValue());
       }
       out.endGroup();
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.lastSaved.getTime());
+      GruntIO.writeLong(out, this.worldData.startTime.getTime());
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.unitType.ordinal());
+      GruntIO.writeInt(out, this.worldData.selectedUnit.ordinal());
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.score.intValue());
+      GruntIO.writeInt(out, this.worldData.wallCount.intValue());
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.troopCounts.size());
+      GruntIO.writeInt(out, this.worldData.unitLimits.size());
       Map troopCountKeyOrder = new HashMap<>();
-      troopCountKeyOrder.put(this.worldData.troopCounts, new ArrayList<>());
-      for(UnitType unitType : this.worldData.troopCounts.keySet()) {
+      troopCountKeyOrder.put(this.worldData.unitLimits, new ArrayList<>());
+      for(UnitType unitType : this.worldData.unitLimits.keySet()) {
          GruntIO.writeInt(out, unitType.ordinal());
-         ((List)troopCountKeyOrder.get(this.worldData.troopCounts)).add(unitType);
+         ((List)troopCountKeyOrder.get(this.worldData.unitLimits)).add(unitType);
       }
-      for(UnitType unitType : (List<UnitType>)troopCountKeyOrder.get(this.worldData.troopCounts)) {
-         GruntIO.writeInt(out, this.worldData.troopCounts.get(unitType).intValue());
+      for(UnitType unitType : (List<UnitType>)troopCountKeyOrder.get(this.worldData.unitLimits)) {
+         GruntIO.writeInt(out, this.worldData.unitLimits.get(unitType).intValue());
       }
       out.write(16);
       out.beginGroup();
@@ -2703,11 +2703,11 @@ public class VisitVillageResponse extends GruntMessage {
       }
       out.endGroup();
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.startTime.getTime());
+      GruntIO.writeLong(out, this.worldData.lastObstacleSpawn.getTime());
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.endTime.getTime());
+      GruntIO.writeLong(out, this.worldData.lastCollection.getTime());
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.timer.longValue());
+      GruntIO.writeLong(out, this.worldData.nextObjectId.longValue());
       out.write(16);
       // The builder keys are written before beginGroup, so the reader sees them outside the value
       // group.
@@ -2743,7 +2743,7 @@ public class VisitVillageResponse extends GruntMessage {
       }
       out.endGroup();
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.lastUpdate.getTime());
+      GruntIO.writeLong(out, this.worldData.shieldEnd.getTime());
       out.write(16);
       // Trap keys follow the same pattern as builders: keys outside the group, value columns
       // inside it, and a nested position group.
@@ -2788,50 +2788,50 @@ public class VisitVillageResponse extends GruntMessage {
       }
       out.endGroup();
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.trapType.ordinal());
+      GruntIO.writeInt(out, this.worldData.selectedTrap.ordinal());
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.trapCounts.size());
+      GruntIO.writeInt(out, this.worldData.trapLimits.size());
       Map trapCountKeyOrder = new HashMap<>();
-      trapCountKeyOrder.put(this.worldData.trapCounts, new ArrayList<>());
-      for(TrapType trapType : this.worldData.trapCounts.keySet()) {
+      trapCountKeyOrder.put(this.worldData.trapLimits, new ArrayList<>());
+      for(TrapType trapType : this.worldData.trapLimits.keySet()) {
          GruntIO.writeInt(out, trapType.ordinal());
-         ((List)trapCountKeyOrder.get(this.worldData.trapCounts)).add(trapType);
+         ((List)trapCountKeyOrder.get(this.worldData.trapLimits)).add(trapType);
       }
-      for(TrapType trapType : (List<TrapType>)trapCountKeyOrder.get(this.worldData.trapCounts)) {
-         GruntIO.writeInt(out, this.worldData.trapCounts.get(trapType).intValue());
+      for(TrapType trapType : (List<TrapType>)trapCountKeyOrder.get(this.worldData.trapLimits)) {
+         GruntIO.writeInt(out, this.worldData.trapLimits.get(trapType).intValue());
       }
       out.write(16);
       out.beginGroup();
-      GruntIO.writeInt(out, this.worldData.unitSummaries.size());
+      GruntIO.writeInt(out, this.worldData.garrison.size());
       out.write(16);
-      for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
+      for(UnitSummaryMessage unit : this.worldData.garrison) {
          GruntIO.writeInt(out, unit.type.ordinal());
       }
       out.write(16);
-      for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
+      for(UnitSummaryMessage unit : this.worldData.garrison) {
          GruntIO.writeInt(out, unit.count.intValue());
       }
       out.write(16);
-      for(UnitSummaryMessage unit : this.worldData.unitSummaries) {
+      for(UnitSummaryMessage unit : this.worldData.garrison) {
          GruntIO.writeInt(out, unit.level.intValue());
       }
       out.endGroup();
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.coins.longValue());
+      GruntIO.writeLong(out, this.worldData.storedGold.longValue());
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.xp.intValue());
+      GruntIO.writeInt(out, this.worldData.layoutVersion.intValue());
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.gems.longValue());
+      GruntIO.writeLong(out, this.worldData.storedElixir.longValue());
       out.write(16);
-      GruntIO.writeInt(out, this.worldData.popupTimers.size());
+      GruntIO.writeInt(out, this.worldData.panelTimes.size());
       Map popupKeyOrder = new HashMap<>();
-      popupKeyOrder.put(this.worldData.popupTimers, new ArrayList<>());
-      for(PopupPanel popupPanel : this.worldData.popupTimers.keySet()) {
+      popupKeyOrder.put(this.worldData.panelTimes, new ArrayList<>());
+      for(PopupPanel popupPanel : this.worldData.panelTimes.keySet()) {
          GruntIO.writeInt(out, popupPanel.ordinal());
-         ((List)popupKeyOrder.get(this.worldData.popupTimers)).add(popupPanel);
+         ((List)popupKeyOrder.get(this.worldData.panelTimes)).add(popupPanel);
       }
-      for(PopupPanel popupPanel : (List<PopupPanel>)popupKeyOrder.get(this.worldData.popupTimers)) {
-         GruntIO.writeLong(out, this.worldData.popupTimers.get(popupPanel).longValue());
+      for(PopupPanel popupPanel : (List<PopupPanel>)popupKeyOrder.get(this.worldData.panelTimes)) {
+         GruntIO.writeLong(out, this.worldData.panelTimes.get(popupPanel).longValue());
       }
       out.write(16);
       out.beginGroup();
@@ -2888,7 +2888,7 @@ public class VisitVillageResponse extends GruntMessage {
       }
       out.endGroup();
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.unitTimerBase.longValue());
+      GruntIO.writeLong(out, this.worldData.activeHeroId.longValue());
       out.write(16);
       GruntIO.writeInt(out, this.worldData.unitTimers.size());
       Map unitTimerKeyOrder = new HashMap<>();
@@ -2948,7 +2948,7 @@ public class VisitVillageResponse extends GruntMessage {
          GruntIO.writeLong(out, this.worldData.entryTimers.get(entryType).longValue());
       }
       out.write(16);
-      GruntIO.writeLong(out, this.worldData.entryTimerBase.longValue());
+      GruntIO.writeLong(out, this.worldData.artifactSlots.longValue());
       out.endGroup();
       // This is the last field. It needs no closing group because it sits at top level.
       out.write(16);

@@ -1242,7 +1242,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
             newDecor.setInitialized(true);
             newDecor.setFlagged(buildMode);
             world.addBuilding(newDecor);
-            KingdomBuilder info = source.requests.get(decoration.id);
+            KingdomBuilder info = source.builders.get(decoration.id);
             if (info != null) {
                 world.addRequest(info);
             }
@@ -1320,7 +1320,7 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
             world.setInventory((Iterable) source.inventory);
 
             // Initialize ID counter from the message
-            world.setIdCounter(source.idCounter);
+            world.setIdCounter(source.nextObjectId);
         }
 
         long altarId = findHeroAltarId(source);

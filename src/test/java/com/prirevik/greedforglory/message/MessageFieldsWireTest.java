@@ -59,4 +59,25 @@ public class MessageFieldsWireTest {
         checkPlayerResources(false);
         checkPlayerResources(true);
     }
+
+    private static void checkLevelBuildings(boolean tagged) throws IOException {
+        GetLevelResponse level = new GetLevelResponse();
+        if (tagged) {
+            level.setVersion(GruntVersion.V1);
+        }
+        BattleHero castle = new BattleHero();
+        castle.id = 7L;
+        level.level.world.buildings.add(castle);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        level.write(new GruntOutputStream(bytes));
+        WorldData world = new GetLevelResponse(new GruntInputStream(new ByteArrayInputStream(bytes.toByteArray()))).level.world;
+        // BaseGameplayScreen.populateWorld places world.buildings.
+        assertEquals(1, world.buildings.size());
+    }
+
+    @Test
+    public void campaignLevelBuildingsReachPopulateWorld() throws IOException {
+        checkLevelBuildings(false);
+        checkLevelBuildings(true);
+    }
 }
