@@ -223,7 +223,7 @@ public class AttackSnapshot extends GruntMessage
                                             // the enum constants changes the meaning of stored
                                             // data.
                                             final int ordinal = GruntCodec.readInt(input);
-                                            hero.buildingType = ((ordinal >= 0 && ordinal < BuildingType.getValues().length) ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT);
+                                            hero.type = ((ordinal >= 0 && ordinal < BuildingType.getValues().length) ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT);
                                         }
                                         break;
                                     }
@@ -251,7 +251,7 @@ public class AttackSnapshot extends GruntMessage
                                         for (final BattleHero hero : this.worldData.buildings) {
                                             // Timestamps travel as epoch milliseconds in a long
                                             // and are rebuilt as Date objects.
-                                            hero.constructionStart = new Date(GruntCodec.readLong(input));
+                                            hero.startTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -264,7 +264,7 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.buildings) {
-                                            hero.constructionEnd = new Date(GruntCodec.readLong(input));
+                                            hero.endTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -277,7 +277,7 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.buildings) {
-                                            hero.upgradeStart = new Date(GruntCodec.readLong(input));
+                                            hero.lastCollect = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -316,7 +316,7 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.buildings) {
-                                            hero.lastCollectTime = new Date(GruntCodec.readLong(input));
+                                            hero.trainingEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -338,10 +338,10 @@ public class AttackSnapshot extends GruntMessage
                                             // Every per-hero count is checked against the bytes
                                             // that remain before its list is allocated.
                                             final int summaryCount = checkCount(GruntCodec.readInt(input), input);
-                                            hero.garrison = new ArrayList<UnitSummaryMessage>(summaryCount);
+                                            hero.trainingQueue = new ArrayList<UnitSummaryMessage>(summaryCount);
                                             for (int i = 0; i < summaryCount; ++i) {
                                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
-                                                hero.garrison.add(newSummary);
+                                                hero.trainingQueue.add(newSummary);
                                             }
                                         }
                                         if (input.available() != 0) {
@@ -351,7 +351,7 @@ public class AttackSnapshot extends GruntMessage
                                                         // The iteration order here must match the nested
                                                         // order writeBody uses: heroes in list order, then
                                                         // each garrison in list order.
-                                                        for (final UnitSummaryMessage summary : hero.garrison) {
+                                                        for (final UnitSummaryMessage summary : hero.trainingQueue) {
                                                             final int ordinal = GruntCodec.readInt(input);
                                                             // Out-of-range unit ordinals become
                                                             // UnitType.DEFAULT.
@@ -369,7 +369,7 @@ public class AttackSnapshot extends GruntMessage
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.buildings) {
-                                                        for (final UnitSummaryMessage summary : hero.garrison) {
+                                                        for (final UnitSummaryMessage summary : hero.trainingQueue) {
                                                             summary.level = GruntCodec.readInt(input);
                                                         }
                                                     }
@@ -384,7 +384,7 @@ public class AttackSnapshot extends GruntMessage
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
                                                     for (final BattleHero hero : this.worldData.buildings) {
-                                                        for (final UnitSummaryMessage summary : hero.garrison) {
+                                                        for (final UnitSummaryMessage summary : hero.trainingQueue) {
                                                             summary.count = GruntCodec.readInt(input);
                                                         }
                                                     }
@@ -396,6 +396,19 @@ public class AttackSnapshot extends GruntMessage
                                             }
                                         }
                                         input.endGroup();
+                                        break;
+                                    }
+                                    case RETURN: {
+                                        return;
+                                    }
+                                }
+                            }
+                            if (input.available() != 0) {
+                                switch (this.readFieldState(16, input)) {
+                                    case READ: {
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.capacity = GruntCodec.readInt(input);
+                                        }
                                         break;
                                     }
                                     case RETURN: {
@@ -420,20 +433,7 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.buildings) {
-                                            hero.maxHitPoints = GruntCodec.readInt(input);
-                                        }
-                                        break;
-                                    }
-                                    case RETURN: {
-                                        return;
-                                    }
-                                }
-                            }
-                            if (input.available() != 0) {
-                                switch (this.readFieldState(16, input)) {
-                                    case READ: {
-                                        for (final BattleHero hero : this.worldData.buildings) {
-                                            hero.productionStart = new Date(GruntCodec.readLong(input));
+                                            hero.boostEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -459,7 +459,7 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         for (final BattleHero hero : this.worldData.buildings) {
-                                            hero.productionEnd = new Date(GruntCodec.readLong(input));
+                                            hero.researchEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -509,7 +509,7 @@ public class AttackSnapshot extends GruntMessage
                                         for (final BattleHero hero : this.worldData.buildings) {
                                             // Each hero gets a fresh EnumMap even if its size is
                                             // 0.
-                                            hero.unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
+                                            hero.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
                                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                                         }
                                         final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
@@ -546,7 +546,7 @@ public class AttackSnapshot extends GruntMessage
                                             final List<UnitType> keyList = keyLists.get(entryIndex);
                                             final List<Integer> valueList = valueLists.get(entryIndex);
                                             for (int entryCount = sizes.get(entryIndex++), i = 0; i < entryCount; ++i) {
-                                                hero.unitQueue.put(keyList.get(i), valueList.get(i));
+                                                hero.unitCounts.put(keyList.get(i), valueList.get(i));
                                             }
                                         }
                                         break;
@@ -1945,7 +1945,7 @@ public class AttackSnapshot extends GruntMessage
         for (final BattleHero hero : this.worldData.buildings) {
             // Enum values are written as ordinals. The reader maps out-of-range values to a
             // fallback constant.
-            GruntCodec.writeInt(output, hero.buildingType.ordinal());
+            GruntCodec.writeInt(output, hero.type.ordinal());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
@@ -1953,15 +1953,15 @@ public class AttackSnapshot extends GruntMessage
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeLong(output, hero.constructionStart.getTime());
+            GruntCodec.writeLong(output, hero.startTime.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeLong(output, hero.constructionEnd.getTime());
+            GruntCodec.writeLong(output, hero.endTime.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeLong(output, hero.upgradeStart.getTime());
+            GruntCodec.writeLong(output, hero.lastCollect.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
@@ -1973,45 +1973,45 @@ public class AttackSnapshot extends GruntMessage
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeLong(output, hero.lastCollectTime.getTime());
+            GruntCodec.writeLong(output, hero.trainingEnd.getTime());
         }
         output.write(16);
         output.beginGroup();
         // All garrison sizes come first, followed by flat columns across every hero's garrison.
         // This is the shape readBody expects.
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeInt(output, hero.garrison.size());
+            GruntCodec.writeInt(output, hero.trainingQueue.size());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            for (final UnitSummaryMessage summary : hero.garrison) {
+            for (final UnitSummaryMessage summary : hero.trainingQueue) {
                 GruntCodec.writeInt(output, summary.type.ordinal());
             }
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            for (final UnitSummaryMessage summary : hero.garrison) {
+            for (final UnitSummaryMessage summary : hero.trainingQueue) {
                 GruntCodec.writeInt(output, summary.level);
             }
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            for (final UnitSummaryMessage summary : hero.garrison) {
+            for (final UnitSummaryMessage summary : hero.trainingQueue) {
                 GruntCodec.writeInt(output, summary.count);
             }
         }
         output.endGroup();
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeInt(output, hero.capacity);
+        }
+        output.write(16);
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.hitPoints);
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeInt(output, hero.maxHitPoints);
-        }
-        output.write(16);
-        for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeLong(output, hero.productionStart.getTime());
+            GruntCodec.writeLong(output, hero.boostEnd.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
@@ -2019,7 +2019,7 @@ public class AttackSnapshot extends GruntMessage
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeLong(output, hero.productionEnd.getTime());
+            GruntCodec.writeLong(output, hero.researchEnd.getTime());
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
@@ -2031,7 +2031,7 @@ public class AttackSnapshot extends GruntMessage
         }
         output.write(16);
         for (final BattleHero hero : this.worldData.buildings) {
-            GruntCodec.writeInt(output, hero.unitQueue.size());
+            GruntCodec.writeInt(output, hero.unitCounts.size());
         }
         // Keys are collected in the order they were written, and values are then written in that
         // same order, so that key i and value i pair up on read. The lookup map is keyed by each
@@ -2040,17 +2040,17 @@ public class AttackSnapshot extends GruntMessage
         // order, equal queues produce the same key order.
         final Map<Map<UnitType, Integer>, List<UnitType>> queueKeys = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
         for (final BattleHero hero : this.worldData.buildings) {
-            queueKeys.put(hero.unitQueue, new ArrayList<UnitType>());
-            for (final UnitType key : hero.unitQueue.keySet()) {
+            queueKeys.put(hero.unitCounts, new ArrayList<UnitType>());
+            for (final UnitType key : hero.unitCounts.keySet()) {
                 GruntCodec.writeInt(output, key.ordinal());
-                queueKeys.get(hero.unitQueue).add(key);
+                queueKeys.get(hero.unitCounts).add(key);
             }
         }
         // The values for all heroes come after the keys for all heroes, matching the three-pass
         // read.
         for (final BattleHero hero : this.worldData.buildings) {
-            for (final UnitType key : queueKeys.get(hero.unitQueue)) {
-                GruntCodec.writeInt(output, hero.unitQueue.get(key));
+            for (final UnitType key : queueKeys.get(hero.unitCounts)) {
+                GruntCodec.writeInt(output, hero.unitCounts.get(key));
             }
         }
         output.endGroup();

@@ -856,7 +856,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().builtAt = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().startTime = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -872,7 +872,23 @@ public class BattleInfoResponse extends GruntMessage {
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgradeStart = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().endTime = new Date(GruntCodec.readLong(in));
+                                                                }
+                                                                break;
+                                                            }
+                                                        case RETURN:
+                                                            break resultBlock;
+                                                        default:
+                                                            break;
+                                                    }
+                                                }
+                                                if (in.available() != 0) {
+                                                    switch (nextField(16, in)) {
+                                                        case READ:
+                                                            {
+                                                                Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
+                                                                while (iterator.hasNext()) {
+                                                                    iterator.next().lastCollect = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -904,22 +920,6 @@ public class BattleInfoResponse extends GruntMessage {
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().collectedAt = new Date(GruntCodec.readLong(in));
-                                                                }
-                                                                break;
-                                                            }
-                                                        case RETURN:
-                                                            break resultBlock;
-                                                        default:
-                                                            break;
-                                                    }
-                                                }
-                                                if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
-                                                        case READ:
-                                                            {
-                                                                Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
-                                                                while (iterator.hasNext()) {
                                                                     iterator.next().storedAmount = GruntCodec.readLong(in);
                                                                 }
                                                                 break;
@@ -936,7 +936,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().boostEnd = new Date(GruntCodec.readLong(in));
+                                                                    iterator.next().trainingEnd = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
                                                             }
@@ -952,10 +952,10 @@ public class BattleInfoResponse extends GruntMessage {
                                                             in.beginObject();
                                                             for (BattleHero building : this.battleData.world.buildings) {
                                                                 int count = GruntCodec.readInt(in);
-                                                                building.units = new ArrayList<>(initialCapacity(count, in));
+                                                                building.trainingQueue = new ArrayList<>(initialCapacity(count, in));
                                                                 for (int i = 0; i < count; i++) {
                                                                     UnitSummaryMessage unit = new UnitSummaryMessage();
-                                                                    building.units.add(unit);
+                                                                    building.trainingQueue.add(unit);
                                                                 }
                                                             }
                                                             if (in.available() != 0) {
@@ -964,7 +964,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                         {
                                                                             Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                             while (iterator.hasNext()) {
-                                                                                for (UnitSummaryMessage unit : iterator.next().units) {
+                                                                                for (UnitSummaryMessage unit : iterator.next().trainingQueue) {
                                                                                     int ordinal = GruntCodec.readInt(in);
                                                                                     unit.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
                                                                                             ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
@@ -982,7 +982,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 switch (nextField(16, in)) {
                                                                     case READ:
                                                                         for (BattleHero building : this.battleData.world.buildings) {
-                                                                            Iterator<UnitSummaryMessage> iterator = building.units.iterator();
+                                                                            Iterator<UnitSummaryMessage> iterator = building.trainingQueue.iterator();
                                                                             while (iterator.hasNext()) {
                                                                                 iterator.next().level = GruntCodec.readInt(in);
                                                                             }
@@ -998,7 +998,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                                 switch (nextField(16, in)) {
                                                                     case READ:
                                                                         for (BattleHero building : this.battleData.world.buildings) {
-                                                                            Iterator<UnitSummaryMessage> iterator = building.units.iterator();
+                                                                            Iterator<UnitSummaryMessage> iterator = building.trainingQueue.iterator();
                                                                             while (iterator.hasNext()) {
                                                                                 iterator.next().count = GruntCodec.readInt(in);
                                                                             }
@@ -1056,6 +1056,38 @@ public class BattleInfoResponse extends GruntMessage {
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
+                                                                    iterator.next().boostEnd = new Date(GruntCodec.readLong(in));
+                                                                }
+                                                                break;
+                                                            }
+                                                        case RETURN:
+                                                            break resultBlock;
+                                                        default:
+                                                            break;
+                                                    }
+                                                }
+                                                if (in.available() != 0) {
+                                                    switch (nextField(16, in)) {
+                                                        case READ:
+                                                            {
+                                                                Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
+                                                                while (iterator.hasNext()) {
+                                                                    iterator.next().active = GruntCodec.readBoolean(in);
+                                                                }
+                                                                break;
+                                                            }
+                                                        case RETURN:
+                                                            break resultBlock;
+                                                        default:
+                                                            break;
+                                                    }
+                                                }
+                                                if (in.available() != 0) {
+                                                    switch (nextField(16, in)) {
+                                                        case READ:
+                                                            {
+                                                                Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
+                                                                while (iterator.hasNext()) {
                                                                     iterator.next().researchEnd = new Date(GruntCodec.readLong(in));
                                                                 }
                                                                 break;
@@ -1072,39 +1104,7 @@ public class BattleInfoResponse extends GruntMessage {
                                                             {
                                                                 Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
                                                                 while (iterator.hasNext()) {
-                                                                    iterator.next().upgrading = GruntCodec.readBoolean(in);
-                                                                }
-                                                                break;
-                                                            }
-                                                        case RETURN:
-                                                            break resultBlock;
-                                                        default:
-                                                            break;
-                                                    }
-                                                }
-                                                if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
-                                                        case READ:
-                                                            {
-                                                                Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
-                                                                while (iterator.hasNext()) {
-                                                                    iterator.next().lastUsed = new Date(GruntCodec.readLong(in));
-                                                                }
-                                                                break;
-                                                            }
-                                                        case RETURN:
-                                                            break resultBlock;
-                                                        default:
-                                                            break;
-                                                    }
-                                                }
-                                                if (in.available() != 0) {
-                                                    switch (nextField(16, in)) {
-                                                        case READ:
-                                                            {
-                                                                Iterator<BattleHero> iterator = this.battleData.world.buildings.iterator();
-                                                                while (iterator.hasNext()) {
-                                                                    iterator.next().customName = GruntCodec.readString(in);
+                                                                    iterator.next().label = GruntCodec.readString(in);
                                                                 }
                                                                 break;
                                                             }
@@ -4298,11 +4298,15 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.builtAt.getTime());
+            MessageWriter.write(out, hero.startTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.upgradeStart.getTime());
+            MessageWriter.write(out, hero.endTime.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.lastCollect.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
@@ -4310,15 +4314,11 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.collectedAt.getTime());
-        }
-        out.write(16);
-        for (BattleHero hero : battleData.world.buildings) {
             MessageWriter.write(out, hero.storedAmount.longValue());
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.boostEnd.getTime());
+            MessageWriter.write(out, hero.trainingEnd.getTime());
         }
         out.write(16);
         // Nested unit lists are flattened: first one count per hero, then the types of every
@@ -4328,26 +4328,26 @@ public class BattleInfoResponse extends GruntMessage {
         for (BattleHero hero : battleData.world.buildings) {
             // The reader needs these per-hero counts to split the flattened columns back into each
             // hero's list.
-            MessageWriter.write(out, hero.units.size());
+            MessageWriter.write(out, hero.trainingQueue.size());
         }
         out.write(16);
         Iterator<BattleHero> unitTypeIterator = battleData.world.buildings.iterator();
         while (unitTypeIterator.hasNext()) {
-            for (UnitSummaryMessage unit : unitTypeIterator.next().units) {
+            for (UnitSummaryMessage unit : unitTypeIterator.next().trainingQueue) {
                 MessageWriter.write(out, unit.type.ordinal());
             }
         }
         out.write(16);
         Iterator<BattleHero> unitLevelIterator = battleData.world.buildings.iterator();
         while (unitLevelIterator.hasNext()) {
-            for (UnitSummaryMessage unit : unitLevelIterator.next().units) {
+            for (UnitSummaryMessage unit : unitLevelIterator.next().trainingQueue) {
                 MessageWriter.write(out, unit.level.intValue());
             }
         }
         out.write(16);
         Iterator<BattleHero> unitCountIterator = battleData.world.buildings.iterator();
         while (unitCountIterator.hasNext()) {
-            for (UnitSummaryMessage unit : unitCountIterator.next().units) {
+            for (UnitSummaryMessage unit : unitCountIterator.next().trainingQueue) {
                 MessageWriter.write(out, unit.count.intValue());
             }
         }
@@ -4362,19 +4362,19 @@ public class BattleInfoResponse extends GruntMessage {
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.boostEnd.getTime());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
+            MessageWriter.write(out, hero.active.booleanValue());
+        }
+        out.write(16);
+        for (BattleHero hero : battleData.world.buildings) {
             MessageWriter.write(out, hero.researchEnd.getTime());
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.upgrading.booleanValue());
-        }
-        out.write(16);
-        for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.lastUsed.getTime());
-        }
-        out.write(16);
-        for (BattleHero hero : battleData.world.buildings) {
-            MessageWriter.write(out, hero.customName);
+            MessageWriter.write(out, hero.label);
         }
         out.write(16);
         for (BattleHero hero : battleData.world.buildings) {

@@ -730,7 +730,7 @@ public class BootData extends GruntMessage {
                                             for (BattleHero building : this.worldData.buildings) {
                                                 // Every Date column is read as one long per
                                                 // building, in list order.
-                                                building.buildStart = new Date(GruntReader.readLong(in));
+                                                building.startTime = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -743,7 +743,7 @@ public class BootData extends GruntMessage {
                                     switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (BattleHero building : this.worldData.buildings) {
-                                                building.buildEnd = new Date(GruntReader.readLong(in));
+                                                building.endTime = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -5915,11 +5915,11 @@ public class BootData extends GruntMessage {
         out.write(16);
         for (BattleHero hero : worldData.buildings) {
             // Date columns hold getTime() milliseconds.
-            FieldWriter.write(out, hero.buildStart.getTime());
+            FieldWriter.write(out, hero.startTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : worldData.buildings) {
-            FieldWriter.write(out, hero.buildEnd.getTime());
+            FieldWriter.write(out, hero.endTime.getTime());
         }
         out.write(16);
         for (BattleHero hero : worldData.buildings) {

@@ -180,7 +180,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().heroId = GruntCodec.readLong(in);
+                                 iterator.next().id = GruntCodec.readLong(in);
                               }
                               break;
                            }
@@ -249,7 +249,7 @@ public class GetLevelResponse extends GruntMessage {
                                  // cachedValues(), including a negative one, falls back to DEFAULT
                                  // instead of throwing, so newer enum constants sent to an older
                                  // reader decode as DEFAULT.
-                                 hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal]
+                                 hero.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal]
                                        : BuildingType.DEFAULT;
                               }
                               break;
@@ -309,7 +309,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().lastUpdate = new Date(GruntCodec.readLong(in));
+                                 iterator.next().lastCollect = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -324,7 +324,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().readyTime = new Date(GruntCodec.readLong(in));
+                                 iterator.next().upgradeEnd = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -354,7 +354,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().expireTime = new Date(GruntCodec.readLong(in));
+                                 iterator.next().trainingEnd = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -376,10 +376,10 @@ public class GetLevelResponse extends GruntMessage {
                                  // input. For example, 2 heroes with counts 4 and 0 produce 4
                                  // summaries on the first hero and an empty list on the second.
                                  int count = readCount(in);
-                                 hero.summaries = new ArrayList<>(count);
+                                 hero.trainingQueue = new ArrayList<>(count);
                                  for(int i = 0; i < count; i++) {
                                     UnitSummaryMessage summary = new UnitSummaryMessage();
-                                    hero.summaries.add(summary);
+                                    hero.trainingQueue.add(summary);
                                  }
                               }
                               if(in.available() != 0) {
@@ -390,7 +390,7 @@ public class GetLevelResponse extends GruntMessage {
                                        // Ordinals are consumed hero by hero in list order, so the
                                        // total read equals the sum of the per-hero counts read
                                        // above.
-                                       for(UnitSummaryMessage summary : iterator.next().summaries) {
+                                       for(UnitSummaryMessage summary : iterator.next().trainingQueue) {
                                           int ordinal = GruntCodec.readInt(in);
                                           summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
                                                 ? UnitType.cachedValues()[ordinal] : UnitType.DEFAULT;
@@ -408,7 +408,7 @@ public class GetLevelResponse extends GruntMessage {
                                  switch(this.readMarker(16, in)) {
                                  case READ:
                                     for(BattleHero hero : this.level.world.buildings) {
-                                       Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
+                                       Iterator<UnitSummaryMessage> iterator = hero.trainingQueue.iterator();
                                        while(iterator.hasNext()) {
                                           iterator.next().count = GruntCodec.readInt(in);
                                        }
@@ -424,7 +424,7 @@ public class GetLevelResponse extends GruntMessage {
                                  switch(this.readMarker(16, in)) {
                                  case READ:
                                     for(BattleHero hero : this.level.world.buildings) {
-                                       Iterator<UnitSummaryMessage> iterator = hero.summaries.iterator();
+                                       Iterator<UnitSummaryMessage> iterator = hero.trainingQueue.iterator();
                                        while(iterator.hasNext()) {
                                           iterator.next().level = GruntCodec.readInt(in);
                                        }
@@ -449,7 +449,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().kills = GruntCodec.readInt(in);
+                                 iterator.next().capacity = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -464,7 +464,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().deaths = GruntCodec.readInt(in);
+                                 iterator.next().hitPoints = GruntCodec.readInt(in);
                               }
                               break;
                            }
@@ -479,7 +479,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().spawnTime = new Date(GruntCodec.readLong(in));
+                                 iterator.next().boostEnd = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -494,7 +494,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().isActive = GruntCodec.readBoolean(in);
+                                 iterator.next().active = GruntCodec.readBoolean(in);
                               }
                               break;
                            }
@@ -509,7 +509,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().lastAttack = new Date(GruntCodec.readLong(in));
+                                 iterator.next().researchEnd = new Date(GruntCodec.readLong(in));
                               }
                               break;
                            }
@@ -524,7 +524,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().name = GruntCodec.readString(in);
+                                 iterator.next().label = GruntCodec.readString(in);
                               }
                               break;
                            }
@@ -539,7 +539,7 @@ public class GetLevelResponse extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.level.world.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 iterator.next().scale = GruntCodec.readFloat(in);
+                                 iterator.next().rotation = GruntCodec.readFloat(in);
                               }
                               break;
                            }
@@ -2291,7 +2291,7 @@ public class GetLevelResponse extends GruntMessage {
       GruntCodec.writeInt(out, this.level.world.buildings.size());
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeLong(out, hero.heroId.longValue());
+         GruntCodec.writeLong(out, hero.id.longValue());
       }
       out.write(16);
       out.pushScope();
@@ -2306,7 +2306,7 @@ public class GetLevelResponse extends GruntMessage {
       out.popScope();
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeInt(out, hero.buildingType.ordinal());
+         GruntCodec.writeInt(out, hero.type.ordinal());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
@@ -2322,11 +2322,11 @@ public class GetLevelResponse extends GruntMessage {
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeLong(out, hero.lastUpdate.getTime());
+         GruntCodec.writeLong(out, hero.lastCollect.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeLong(out, hero.readyTime.getTime());
+         GruntCodec.writeLong(out, hero.upgradeEnd.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
@@ -2334,64 +2334,64 @@ public class GetLevelResponse extends GruntMessage {
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeLong(out, hero.expireTime.getTime());
+         GruntCodec.writeLong(out, hero.trainingEnd.getTime());
       }
       out.write(16);
       // Nested summaries are written as all per-hero sizes, then all types, then all counts, then
       // all levels, mirroring the reader.
       out.pushScope();
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeInt(out, hero.summaries.size());
+         GruntCodec.writeInt(out, hero.trainingQueue.size());
       }
       out.write(16);
       Iterator<BattleHero> typeIterator = this.level.world.buildings.iterator();
       while(typeIterator.hasNext()) {
-         for(UnitSummaryMessage summary : typeIterator.next().summaries) {
+         for(UnitSummaryMessage summary : typeIterator.next().trainingQueue) {
             GruntCodec.writeInt(out, summary.type.ordinal());
          }
       }
       out.write(16);
       Iterator<BattleHero> countIterator = this.level.world.buildings.iterator();
       while(countIterator.hasNext()) {
-         for(UnitSummaryMessage summary : countIterator.next().summaries) {
+         for(UnitSummaryMessage summary : countIterator.next().trainingQueue) {
             GruntCodec.writeInt(out, summary.count.intValue());
          }
       }
       out.write(16);
       Iterator<BattleHero> levelIterator = this.level.world.buildings.iterator();
       while(levelIterator.hasNext()) {
-         for(UnitSummaryMessage summary : levelIterator.next().summaries) {
+         for(UnitSummaryMessage summary : levelIterator.next().trainingQueue) {
             GruntCodec.writeInt(out, summary.level.intValue());
          }
       }
       out.popScope();
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeInt(out, hero.kills.intValue());
+         GruntCodec.writeInt(out, hero.capacity.intValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeInt(out, hero.deaths.intValue());
+         GruntCodec.writeInt(out, hero.hitPoints.intValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeLong(out, hero.spawnTime.getTime());
+         GruntCodec.writeLong(out, hero.boostEnd.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeBoolean(out, hero.isActive.booleanValue());
+         GruntCodec.writeBoolean(out, hero.active.booleanValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeLong(out, hero.lastAttack.getTime());
+         GruntCodec.writeLong(out, hero.researchEnd.getTime());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeString(out, hero.name);
+         GruntCodec.writeString(out, hero.label);
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {
-         GruntCodec.writeFloat(out, hero.scale.floatValue());
+         GruntCodec.writeFloat(out, hero.rotation.floatValue());
       }
       out.write(16);
       for(BattleHero hero : this.level.world.buildings) {

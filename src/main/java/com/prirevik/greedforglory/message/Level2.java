@@ -87,16 +87,16 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 				// as a negative value or one from a newer enum, falls back to BuildingType.DEFAULT
 				// instead of failing. The same fallback rule applies to every enum read below,
 				// each with its own default constant.
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { int read = GruntIO.readInt(input); hero.buildingType = read >= 0 && read < BuildingType.cachedValues().length ? BuildingType.cachedValues()[read] : BuildingType.DEFAULT; } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { int read = GruntIO.readInt(input); hero.type = read >= 0 && read < BuildingType.cachedValues().length ? BuildingType.cachedValues()[read] : BuildingType.DEFAULT; } break; } case RETURN: { return; } default: break; } }
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.level = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
 				// Timestamps are stored as longs and wrapped with new Date(long), which treats the
 				// value as milliseconds since the epoch. The same holds for every Date field here.
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.startTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.endTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.collectTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.updateTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.linkedId = GruntIO.readLong(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.boostTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.lastCollect = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.upgradeEnd = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.storedAmount = GruntIO.readLong(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.trainingEnd = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
 				// Per-hero unit lists are nested inside the hero column. All heroes' unit counts
 				// come first, then the type column across every hero's units in hero order, then
 				// count, then level. The counts must be read before any column so each hero's list
@@ -106,19 +106,19 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 					// Each hero's count is checked separately by readSize. Their total is not
 					// checked against the remaining bytes.
 					for (BattleHero hero : world.buildings) { int unitCount = readSize(input);
-						hero.units = new ArrayList<UnitSummaryMessage>(unitCount); for (int i = 0; i < unitCount; i++) { UnitSummaryMessage summary = new UnitSummaryMessage(); hero.units.add(summary); } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.units) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } } break; } case RETURN: { return; } default: break; } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.units) { summary.count = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
-					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.units) { summary.level = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
+						hero.trainingQueue = new ArrayList<UnitSummaryMessage>(unitCount); for (int i = 0; i < unitCount; i++) { UnitSummaryMessage summary = new UnitSummaryMessage(); hero.trainingQueue.add(summary); } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.trainingQueue) { int read = GruntIO.readInt(input); summary.type = read >= 0 && read < UnitType.cachedValues().length ? UnitType.cachedValues()[read] : UnitType.DEFAULT; } } break; } case RETURN: { return; } default: break; } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.trainingQueue) { summary.count = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
+					if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { for (UnitSummaryMessage summary : hero.trainingQueue) { summary.level = GruntIO.readInt(input); } } break; } case RETURN: { return; } default: break; } }
 					input.endGroup();
 					break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.amount = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
 				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.capacity = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.queueTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.enabled = GruntIO.readBoolean(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.expireTime = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.name = GruntIO.readString(input); } break; } case RETURN: { return; } default: break; } }
-				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.yaw = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.hitPoints = GruntIO.readInt(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.boostEnd = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.active = GruntIO.readBoolean(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.researchEnd = new Date(GruntIO.readLong(input)); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.label = GruntIO.readString(input); } break; } case RETURN: { return; } default: break; } }
+				if (input.available() != 0) { switch (checkField(16, input)) { case READ: { for (BattleHero hero : world.buildings) { hero.rotation = GruntIO.readFloat(input); } break; } case RETURN: { return; } default: break; } }
 				// Per-hero unitCounts maps are stored in three passes. First come the sizes for
 				// all heroes, then all keys for hero 0, hero 1 and so on, then all values in the
 				// same order. With two heroes of sizes 2 and 1, the stream holds size, size,
@@ -488,7 +488,7 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		for (BattleHero node : world.buildings) { GruntIO.writeFloat(output, node.position.y.floatValue()); }
 		output.endGroup();
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.buildingType.ordinal()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.type.ordinal()); }
 		output.write(16);
 		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.level.intValue()); }
 		output.write(16);
@@ -496,39 +496,39 @@ public class Level2 extends GruntMessage { public String nameKey = ""; public In
 		output.write(16);
 		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.endTime.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.collectTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.lastCollect.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.updateTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.upgradeEnd.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.linkedId.longValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.storedAmount.longValue()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.boostTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.trainingEnd.getTime()); }
 		// Nested unit lists: all heroes' sizes first, then each column across every hero's units.
 		// The sizes must come first so the reader can allocate before reading columns.
 		output.write(16);
 		output.beginGroup();
-		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.units.size()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.trainingQueue.size()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.type.ordinal()); } }
+		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.trainingQueue) { GruntIO.writeInt(output, surnode.type.ordinal()); } }
 		output.write(16);
-		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.count.intValue()); } }
+		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.trainingQueue) { GruntIO.writeInt(output, surnode.count.intValue()); } }
 		output.write(16);
-		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.units) { GruntIO.writeInt(output, surnode.level.intValue()); } }
+		for (BattleHero node : world.buildings) { for (UnitSummaryMessage surnode : node.trainingQueue) { GruntIO.writeInt(output, surnode.level.intValue()); } }
 		output.endGroup();
-		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.amount.intValue()); }
 		output.write(16);
 		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.capacity.intValue()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.queueTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeInt(output, node.hitPoints.intValue()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeBoolean(output, node.enabled.booleanValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.boostEnd.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.expireTime.getTime()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeBoolean(output, node.active.booleanValue()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeString(output, node.name); }
+		for (BattleHero node : world.buildings) { GruntIO.writeLong(output, node.researchEnd.getTime()); }
 		output.write(16);
-		for (BattleHero node : world.buildings) { GruntIO.writeFloat(output, node.yaw.floatValue()); }
+		for (BattleHero node : world.buildings) { GruntIO.writeString(output, node.label); }
+		output.write(16);
+		for (BattleHero node : world.buildings) { GruntIO.writeFloat(output, node.rotation.floatValue()); }
 		// Per-hero map sizes for all heroes are written before any keys, matching the three-pass
 		// read.
 		output.write(16);

@@ -582,7 +582,7 @@ public class ResyncData extends GruntMessage {
                         for(BattleHero hero : this.worldData.buildings) {
                            int ordinal = FieldReader.readInt(in);
                            // Unknown building ordinals become DEFAULT.
-                           hero.buildingType = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
+                           hero.type = ordinal >= 0 && ordinal < BuildingType.cachedValues().length ? BuildingType.cachedValues()[ordinal] : BuildingType.DEFAULT;
                         }
                         break;
                      case RETURN:
@@ -633,7 +633,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().upgradeStartTime = new Date(FieldReader.readLong(in));
+                           iterator.next().lastCollect = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -646,7 +646,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().upgradeEndTime = new Date(FieldReader.readLong(in));
+                           iterator.next().upgradeEnd = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -659,7 +659,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().targetId = FieldReader.readLong(in);
+                           iterator.next().storedAmount = FieldReader.readLong(in);
                         }
                         break;
                      }
@@ -672,7 +672,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().collectTime = new Date(FieldReader.readLong(in));
+                           iterator.next().trainingEnd = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -693,10 +693,10 @@ public class ResyncData extends GruntMessage {
                            // Each hero's unit count is bounded by the bytes left at the time it is
                            // read.
                            int unitCount = readSize(in);
-                           hero.units = new ArrayList<>(unitCount);
+                           hero.trainingQueue = new ArrayList<>(unitCount);
                            for(int i = 0; i < unitCount; i++) {
                               UnitSummaryMessage summary = new UnitSummaryMessage();
-                              hero.units.add(summary);
+                              hero.trainingQueue.add(summary);
                            }
                         }
                         if(in.available() != 0) {
@@ -704,7 +704,7 @@ public class ResyncData extends GruntMessage {
                            case READ: {
                               Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                               while(iterator.hasNext()) {
-                                 for(UnitSummaryMessage summary : iterator.next().units) {
+                                 for(UnitSummaryMessage summary : iterator.next().trainingQueue) {
                                     int ordinal = FieldReader.readInt(in);
                                     // Unknown unit ordinals become DEFAULT.
                                     summary.type = ordinal >= 0 && ordinal < UnitType.cachedValues().length
@@ -721,7 +721,7 @@ public class ResyncData extends GruntMessage {
                            switch(this.readFieldState(16, in)) {
                            case READ:
                               for(BattleHero hero : this.worldData.buildings) {
-                                 Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
+                                 Iterator<UnitSummaryMessage> iterator = hero.trainingQueue.iterator();
                                  while(iterator.hasNext()) {
                                     iterator.next().count = FieldReader.readInt(in);
                                  }
@@ -735,7 +735,7 @@ public class ResyncData extends GruntMessage {
                            switch(this.readFieldState(16, in)) {
                            case READ:
                               for(BattleHero hero : this.worldData.buildings) {
-                                 Iterator<UnitSummaryMessage> iterator = hero.units.iterator();
+                                 Iterator<UnitSummaryMessage> iterator = hero.trainingQueue.iterator();
                                  while(iterator.hasNext()) {
                                     iterator.next().level = FieldReader.readInt(in);
                                  }
@@ -769,7 +769,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().storage = FieldReader.readInt(in);
+                           iterator.next().hitPoints = FieldReader.readInt(in);
                         }
                         break;
                      }
@@ -782,7 +782,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().boostEndTime = new Date(FieldReader.readLong(in));
+                           iterator.next().boostEnd = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -795,7 +795,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().isActive = FieldReader.readBoolean(in);
+                           iterator.next().active = FieldReader.readBoolean(in);
                         }
                         break;
                      }
@@ -808,7 +808,7 @@ public class ResyncData extends GruntMessage {
                      case READ: {
                         Iterator<BattleHero> iterator = this.worldData.buildings.iterator();
                         while(iterator.hasNext()) {
-                           iterator.next().lastActionTime = new Date(FieldReader.readLong(in));
+                           iterator.next().researchEnd = new Date(FieldReader.readLong(in));
                         }
                         break;
                      }
@@ -4176,43 +4176,43 @@ public class ResyncData extends GruntMessage {
 					serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.position.x.floatValue()); }
 					serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.position.y.floatValue()); }
 				serializer.endObject();
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.buildingType.ordinal()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.type.ordinal()); }
 				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.level.intValue()); }
 				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.startTime.getTime()); }
 				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.endTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.upgradeStartTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.upgradeEndTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.targetId.longValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.collectTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.lastCollect.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.upgradeEnd.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.storedAmount.longValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.trainingEnd.getTime()); }
 				serializer.write(16);	serializer.beginObject();
 					// All per-hero unit list sizes come first, one per hero, before any unit data,
 					// so the reader can split the flattened columns below. For example, with sizes
 					// [2, 1] the unitType column holds three entries: two for hero 0, then one for
 					// hero 1.
-					for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.units.size()); }
+					for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.trainingQueue.size()); }
 					// The unit fields are flattened across all heroes in hero order, one column
 					// per field.
 					serializer.write(16);	for (BattleHero value : worldData.buildings) {
-						for (UnitSummaryMessage value_units_elem : value.units) {
+						for (UnitSummaryMessage value_units_elem : value.trainingQueue) {
 							SerializationUtil.write(serializer, value_units_elem.type.ordinal());
 						}
 					}
 					serializer.write(16);	for (BattleHero value : worldData.buildings) {
-						for (UnitSummaryMessage value_units_elem : value.units) {
+						for (UnitSummaryMessage value_units_elem : value.trainingQueue) {
 							SerializationUtil.write(serializer, value_units_elem.count.intValue());
 						}
 					}
 					serializer.write(16);	for (BattleHero value : worldData.buildings) {
-						for (UnitSummaryMessage value_units_elem : value.units) {
+						for (UnitSummaryMessage value_units_elem : value.trainingQueue) {
 							SerializationUtil.write(serializer, value_units_elem.level.intValue());
 						}
 					}
 				serializer.endObject();
 				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.health.intValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.storage.intValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.boostEndTime.getTime()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.isActive.booleanValue()); }
-				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.lastActionTime.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.hitPoints.intValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.boostEnd.getTime()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.active.booleanValue()); }
+				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.researchEnd.getTime()); }
 				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.label); }
 				serializer.write(16);	for (BattleHero value : worldData.buildings) { SerializationUtil.write(serializer, value.rotation.floatValue()); }
 				// Sizes for every hero's unitCounts map come first. After that come all keys for

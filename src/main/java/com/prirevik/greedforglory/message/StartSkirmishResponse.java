@@ -398,7 +398,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.heroId = GruntCodec.readLong(in);
+                                                n.id = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -445,7 +445,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
                                                 int ordinal = GruntCodec.readInt(in);
-                                                n.buildingType = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
+                                                n.type = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
                                             }
                                             break;
                                         case RETURN:
@@ -467,7 +467,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.trainStart = new Date(GruntCodec.readLong(in));
+                                                n.startTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -478,7 +478,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.trainEnd = new Date(GruntCodec.readLong(in));
+                                                n.endTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -489,7 +489,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.healStart = new Date(GruntCodec.readLong(in));
+                                                n.lastCollect = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -500,7 +500,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.healEnd = new Date(GruntCodec.readLong(in));
+                                                n.upgradeEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -511,7 +511,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.xp = GruntCodec.readLong(in);
+                                                n.storedAmount = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -522,7 +522,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.lastUsed = new Date(GruntCodec.readLong(in));
+                                                n.trainingEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -535,17 +535,17 @@ public class StartSkirmishResponse extends GruntMessage {
                                             in.beginNested();
                                             for (BattleHero n : this.worldData.buildings) {
                                                 int n0sizex = GruntCodec.readInt(in);
-                                                n.units = new ArrayList<>(n0sizex);
+                                                n.trainingQueue = new ArrayList<>(n0sizex);
                                                 for (int e = 0; e < n0sizex; e++) {
                                                     UnitSummaryMessage nele = new UnitSummaryMessage();
-                                                    n.units.add(nele);
+                                                    n.trainingQueue.add(nele);
                                                 }
                                             }
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.buildings) {
-                                                            for (UnitSummaryMessage e : n.units) {
+                                                            for (UnitSummaryMessage e : n.trainingQueue) {
                                                                 int ordinal = GruntCodec.readInt(in);
                                                                 e.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                                             }
@@ -559,7 +559,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.buildings) {
-                                                            for (UnitSummaryMessage e : n.units) {
+                                                            for (UnitSummaryMessage e : n.trainingQueue) {
                                                                 e.count = GruntCodec.readInt(in);
                                                             }
                                                         }
@@ -572,7 +572,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
                                                         for (BattleHero n : this.worldData.buildings) {
-                                                            for (UnitSummaryMessage e : n.units) {
+                                                            for (UnitSummaryMessage e : n.trainingQueue) {
                                                                 e.level = GruntCodec.readInt(in);
                                                             }
                                                         }
@@ -602,7 +602,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.maxHealth = GruntCodec.readInt(in);
+                                                n.hitPoints = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -613,7 +613,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.revivedTime = new Date(GruntCodec.readLong(in));
+                                                n.boostEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -624,7 +624,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.isInjured = GruntCodec.readBoolean(in);
+                                                n.active = GruntCodec.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -635,7 +635,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.sleepStart = new Date(GruntCodec.readLong(in));
+                                                n.researchEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -646,7 +646,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.name = GruntCodec.readString(in);
+                                                n.label = GruntCodec.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -657,7 +657,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             for (BattleHero n : this.worldData.buildings) {
-                                                n.scale = GruntCodec.readFloat(in);
+                                                n.rotation = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -2109,7 +2109,7 @@ public class StartSkirmishResponse extends GruntMessage {
         GruntCodec.write(out, this.worldData.buildings.size());
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.heroId);
+            GruntCodec.write(out, n.id);
         }
         out.write(16);
         out.beginNested();
@@ -2124,7 +2124,7 @@ public class StartSkirmishResponse extends GruntMessage {
         out.endNested();
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.buildingType.ordinal());
+            GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
@@ -2132,48 +2132,48 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.trainStart.getTime());
+            GruntCodec.write(out, n.startTime.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.trainEnd.getTime());
+            GruntCodec.write(out, n.endTime.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.healStart.getTime());
+            GruntCodec.write(out, n.lastCollect.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.healEnd.getTime());
+            GruntCodec.write(out, n.upgradeEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.xp);
+            GruntCodec.write(out, n.storedAmount);
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.lastUsed.getTime());
+            GruntCodec.write(out, n.trainingEnd.getTime());
         }
         out.write(16);
         out.beginNested();
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.units.size());
+            GruntCodec.write(out, n.trainingQueue.size());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            for (UnitSummaryMessage e : n.units) {
+            for (UnitSummaryMessage e : n.trainingQueue) {
                 GruntCodec.write(out, e.type.ordinal());
             }
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            for (UnitSummaryMessage e : n.units) {
+            for (UnitSummaryMessage e : n.trainingQueue) {
                 GruntCodec.write(out, e.count);
             }
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            for (UnitSummaryMessage e : n.units) {
+            for (UnitSummaryMessage e : n.trainingQueue) {
                 GruntCodec.write(out, e.level);
             }
         }
@@ -2184,27 +2184,27 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.maxHealth);
+            GruntCodec.write(out, n.hitPoints);
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.revivedTime.getTime());
+            GruntCodec.write(out, n.boostEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.isInjured);
+            GruntCodec.write(out, n.active);
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.sleepStart.getTime());
+            GruntCodec.write(out, n.researchEnd.getTime());
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.name);
+            GruntCodec.write(out, n.label);
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {
-            GruntCodec.write(out, n.scale);
+            GruntCodec.write(out, n.rotation);
         }
         out.write(16);
         for (BattleHero n : this.worldData.buildings) {

@@ -641,7 +641,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.lastUpdate = new Date(GruntIO.readLong(in));
+                           battleHero.lastCollect = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -657,7 +657,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.readyTime = new Date(GruntIO.readLong(in));
+                           battleHero.upgradeEnd = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -673,7 +673,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.health = GruntIO.readLong(in);
+                           battleHero.storedAmount = GruntIO.readLong(in);
                         }
                         break;
                      }
@@ -689,7 +689,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.doneTime = new Date(GruntIO.readLong(in));
+                           battleHero.trainingEnd = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -710,11 +710,11 @@ public class VisitVillageResponse extends GruntMessage {
                            // Each hero's unit count is checked separately against the bytes
                            // remaining.
                            int unitCount = readCount(in);
-                           battleHero.units = new ArrayList<>(unitCount);
+                           battleHero.trainingQueue = new ArrayList<>(unitCount);
 
                            for(int i = 0; i < unitCount; ++i) {
                               UnitSummaryMessage unit = new UnitSummaryMessage();
-                              battleHero.units.add(unit);
+                              battleHero.trainingQueue.add(unit);
                            }
                         }
 
@@ -725,7 +725,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                               while(iterator.hasNext()) {
                                  BattleHero battleHero = (BattleHero)iterator.next();
-                                 for(UnitSummaryMessage unit : battleHero.units) {
+                                 for(UnitSummaryMessage unit : battleHero.trainingQueue) {
                                     int ordinal = GruntIO.readInt(in);
                                     unit.type = ordinal >= 0 && ordinal < UnitType.getCachedValues().length?UnitType.getCachedValues()[ordinal]:UnitType.DEFAULT;
                                  }
@@ -741,7 +741,7 @@ public class VisitVillageResponse extends GruntMessage {
                            switch(this.readFieldStatus(16, in)) {
                            case READ:
                               for(BattleHero battleHero : this.worldData.buildings) {
-                                 Iterator unitIterator = battleHero.units.iterator();
+                                 Iterator unitIterator = battleHero.trainingQueue.iterator();
 
                                  while(unitIterator.hasNext()) {
                                     UnitSummaryMessage unit = (UnitSummaryMessage)unitIterator.next();
@@ -758,7 +758,7 @@ public class VisitVillageResponse extends GruntMessage {
                            switch(this.readFieldStatus(16, in)) {
                            case READ:
                               for(BattleHero battleHero : this.worldData.buildings) {
-                                 Iterator unitIterator = battleHero.units.iterator();
+                                 Iterator unitIterator = battleHero.trainingQueue.iterator();
 
                                  while(unitIterator.hasNext()) {
                                     UnitSummaryMessage unit = (UnitSummaryMessage)unitIterator.next();
@@ -785,7 +785,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.rank = GruntIO.readInt(in);
+                           battleHero.capacity = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -801,7 +801,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.stars = GruntIO.readInt(in);
+                           battleHero.hitPoints = GruntIO.readInt(in);
                         }
                         break;
                      }
@@ -817,7 +817,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.buildTime = new Date(GruntIO.readLong(in));
+                           battleHero.boostEnd = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -833,7 +833,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.isActive = GruntIO.readBoolean(in);
+                           battleHero.active = GruntIO.readBoolean(in);
                         }
                         break;
                      }
@@ -849,7 +849,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.lastCollect = new Date(GruntIO.readLong(in));
+                           battleHero.researchEnd = new Date(GruntIO.readLong(in));
                         }
                         break;
                      }
@@ -865,7 +865,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.name = GruntIO.readString(in);
+                           battleHero.label = GruntIO.readString(in);
                         }
                         break;
                      }
@@ -881,7 +881,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.speed = GruntIO.readFloat(in);
+                           battleHero.rotation = GruntIO.readFloat(in);
                         }
                         break;
                      }
@@ -901,7 +901,7 @@ public class VisitVillageResponse extends GruntMessage {
 
                         while(iterator.hasNext()) {
                            BattleHero battleHero = (BattleHero)iterator.next();
-                           battleHero.troops = new EnumMap<>(UnitType.class);
+                           battleHero.unitCounts = new EnumMap<>(UnitType.class);
                            // Each hero gets a fresh EnumMap before any keys are read, so a hero
                            // with size 0 ends up with an empty map rather than null.
                            sizes.add(Integer.valueOf(readCount(in)));
@@ -948,7 +948,7 @@ public class VisitVillageResponse extends GruntMessage {
                            int entryCount = ((Integer)sizes.get(entryIndex)).intValue();
 
                            for(int i = 0; i < entryCount; ++i) {
-                              ((Map)battleHero.troops).put(keys.get(i), values.get(i));
+                              ((Map)battleHero.unitCounts).put(keys.get(i), values.get(i));
                            }
 
                            ++entryIndex;
@@ -2523,95 +2523,95 @@ public class VisitVillageResponse extends GruntMessage {
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeLong(out, battleHero.lastUpdate.getTime());
+         GruntIO.writeLong(out, battleHero.lastCollect.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeLong(out, battleHero.readyTime.getTime());
+         GruntIO.writeLong(out, battleHero.upgradeEnd.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeLong(out, battleHero.health.longValue());
+         GruntIO.writeLong(out, battleHero.storedAmount.longValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeLong(out, battleHero.doneTime.getTime());
+         GruntIO.writeLong(out, battleHero.trainingEnd.getTime());
       }
       out.write(16);
       out.beginGroup();
       // All unit counts are written hero by hero before any unit column, matching the reader's
       // first pass.
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeInt(out, battleHero.units.size());
+         GruntIO.writeInt(out, battleHero.trainingQueue.size());
       }
       out.write(16);
       Iterator<BattleHero> typeIterator = this.worldData.buildings.iterator();
       while(typeIterator.hasNext()) {
-         for(UnitSummaryMessage unit : typeIterator.next().units) {
+         for(UnitSummaryMessage unit : typeIterator.next().trainingQueue) {
             GruntIO.writeInt(out, unit.type.ordinal());
          }
       }
       out.write(16);
       Iterator<BattleHero> countIterator = this.worldData.buildings.iterator();
       while(countIterator.hasNext()) {
-         for(UnitSummaryMessage unit : countIterator.next().units) {
+         for(UnitSummaryMessage unit : countIterator.next().trainingQueue) {
             GruntIO.writeInt(out, unit.count.intValue());
          }
       }
       out.write(16);
       Iterator<BattleHero> levelIterator = this.worldData.buildings.iterator();
       while(levelIterator.hasNext()) {
-         for(UnitSummaryMessage unit : levelIterator.next().units) {
+         for(UnitSummaryMessage unit : levelIterator.next().trainingQueue) {
             GruntIO.writeInt(out, unit.level.intValue());
          }
       }
       out.endGroup();
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeInt(out, battleHero.rank.intValue());
+         GruntIO.writeInt(out, battleHero.capacity.intValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeInt(out, battleHero.stars.intValue());
+         GruntIO.writeInt(out, battleHero.hitPoints.intValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeLong(out, battleHero.buildTime.getTime());
+         GruntIO.writeLong(out, battleHero.boostEnd.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeBoolean(out, battleHero.isActive.booleanValue());
+         GruntIO.writeBoolean(out, battleHero.active.booleanValue());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeLong(out, battleHero.lastCollect.getTime());
+         GruntIO.writeLong(out, battleHero.researchEnd.getTime());
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeString(out, battleHero.name);
+         GruntIO.writeString(out, battleHero.label);
       }
       out.write(16);
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeFloat(out, battleHero.speed.floatValue());
+         GruntIO.writeFloat(out, battleHero.rotation.floatValue());
       }
       out.write(16);
       // Per-hero troop map sizes are written first, then every hero's keys, then every hero's
       // values. The hero order must be the same in all three loops.
       for(BattleHero battleHero : this.worldData.buildings) {
-         GruntIO.writeInt(out, battleHero.troops.size());
+         GruntIO.writeInt(out, battleHero.unitCounts.size());
       }
       // A separate recorded key list is kept per hero, looked up by that hero's troops map.
       Map troopKeyOrder = new HashMap<>();
       for(BattleHero battleHero : this.worldData.buildings) {
-         troopKeyOrder.put(battleHero.troops, new ArrayList<>());
-         for(UnitType unitType : battleHero.troops.keySet()) {
+         troopKeyOrder.put(battleHero.unitCounts, new ArrayList<>());
+         for(UnitType unitType : battleHero.unitCounts.keySet()) {
             GruntIO.writeInt(out, unitType.ordinal());
-            ((List)troopKeyOrder.get(battleHero.troops)).add(unitType);
+            ((List)troopKeyOrder.get(battleHero.unitCounts)).add(unitType);
          }
       }
       for(BattleHero battleHero : this.worldData.buildings) {
-         for(UnitType unitType : (List<UnitType>)troopKeyOrder.get(battleHero.troops)) {
-            GruntIO.writeInt(out, battleHero.troops.get(unitType).intValue());
+         for(UnitType unitType : (List<UnitType>)troopKeyOrder.get(battleHero.unitCounts)) {
+            GruntIO.writeInt(out, battleHero.unitCounts.get(unitType).intValue());
          }
       }
       out.endGroup();

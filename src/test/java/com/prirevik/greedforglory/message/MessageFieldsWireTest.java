@@ -67,12 +67,15 @@ public class MessageFieldsWireTest {
         }
         BattleHero castle = new BattleHero();
         castle.id = 7L;
+        castle.type = BuildingType.TOWN_CENTER;
         level.level.world.buildings.add(castle);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         level.write(new GruntOutputStream(bytes));
         WorldData world = new GetLevelResponse(new GruntInputStream(new ByteArrayInputStream(bytes.toByteArray()))).level.world;
         // BaseGameplayScreen.populateWorld places world.buildings.
         assertEquals(1, world.buildings.size());
+        assertEquals(Long.valueOf(7L), world.buildings.get(0).id);
+        assertEquals(BuildingType.TOWN_CENTER, world.buildings.get(0).type);
     }
 
     @Test
