@@ -518,6 +518,10 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
     @Override
     public void create() {
         PerfStats.begin("CityBuilder.create");
+        // UiUtils.isWideLayout reads the desktop's graphics through GraphicsDelegate.
+        if (Gdx.app.getType() == ApplicationType.Desktop) {
+            Gdx.graphics = new com.prirevik.greedforglory.terrain.GraphicsDelegate() {{ delegate = Gdx.graphics; }};
+        }
 
         BaseScreen.initStatics();
         Gdx.input.setCatchBackKey(true);
