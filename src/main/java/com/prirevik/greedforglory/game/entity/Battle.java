@@ -659,8 +659,9 @@ public interface Battle {
         onBuildingRemoved(building);
     }
 
+    /** finishBuilding's name for removeBuilder: a kingdom builder helping the finished building leaves it. */
     default void removeBuildingById(long id) {
-        onBuildingRemoved(findBuildingByKey(id));
+        removeBuilder(id);
     }
 
     default void remove(ResourceBuilding obstacle) {
