@@ -149,7 +149,7 @@ public abstract class ProtoConverters {
     public static Building convertMapObject(BattleHero data, Battle battle) {
         final Building result = new Building(battle);
         result.setId(data.id);
-        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.z.floatValue()));
+        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.y.floatValue()));
         result.setSlot(data.slot);
         result.setType(data.type);
         result.addTime(data.addTime.getTime());
@@ -176,7 +176,7 @@ public abstract class ProtoConverters {
      * set, so the order of these calls matters.
      */
     private static void applyPlaceableState(BattleUnit result, UnitDataMessage data) {
-        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.z.floatValue()));
+        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.y.floatValue()));
         result.setLevel(data.level.intValue());
         result.setCreationTime(data.buildingId.longValue());
         result.setBoosted(data.isSuperDonatedTroop.booleanValue());
@@ -212,7 +212,7 @@ public abstract class ProtoConverters {
     public static Position toGridPosition(Vector3 position) {
         final Position result = new Position();
         result.x = position.x / 5.0f;
-        result.z = position.z / 5.0f;
+        result.y = position.z / 5.0f;
         return result;
     }
 
@@ -220,7 +220,7 @@ public abstract class ProtoConverters {
         final Obstacle result = new Obstacle(battle);
         result.setId(data.obstacleId);
         result.setType(data.type);
-        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.z.floatValue()));
+        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.y.floatValue()));
         result.setTimerTotalTime(data.timerTotalTime);
         result.setClearEndTime(data.clearEndTime.getTime());
         result.setAngleOffset(data.startingYaw);
@@ -230,7 +230,7 @@ public abstract class ProtoConverters {
     public static Trap convertTroop(TrapData data, Battle battle) {
         final Trap result = new Trap(battle, data.type);
         result.setId(data.iD.longValue());
-        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.z.floatValue()));
+        result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.y.floatValue()));
         result.setLevel(data.level.intValue());
         result.setPlacementTime(data.wallID.longValue());
         result.setAmmo(data.ammo.intValue());

@@ -3607,7 +3607,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.food = GruntCodec.readInt(in);
+                                            this.battleData.rewards.iron = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3618,7 +3618,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.multiplier = GruntCodec.readFloat(in);
+                                            this.battleData.rewards.experience = GruntCodec.readFloat(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3629,7 +3629,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.gems = GruntCodec.readInt(in);
+                                            this.battleData.rewards.diamonds = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3640,7 +3640,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.trophies = GruntCodec.readInt(in);
+                                            this.battleData.rewards.mithril = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3662,7 +3662,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.stars = GruntCodec.readInt(in);
+                                            this.battleData.rewards.bonusIron = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -3673,7 +3673,7 @@ public class BattleInfoResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (nextField(16, in)) {
                                         case READ:
-                                            this.battleData.rewards.percent = GruntCodec.readInt(in);
+                                            this.battleData.rewards.bonusMithril = GruntCodec.readInt(in);
                                             break;
                                         case RETURN:
                                             break resultBlock;
@@ -4999,19 +4999,19 @@ public class BattleInfoResponse extends GruntMessage {
         out.write(16);
         MessageWriter.write(out, battleData.rewards.gold.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.rewards.food.intValue());
+        MessageWriter.write(out, battleData.rewards.iron.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.rewards.multiplier.floatValue());
+        MessageWriter.write(out, battleData.rewards.experience.floatValue());
         out.write(16);
-        MessageWriter.write(out, battleData.rewards.gems.intValue());
+        MessageWriter.write(out, battleData.rewards.diamonds.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.rewards.trophies.intValue());
+        MessageWriter.write(out, battleData.rewards.mithril.intValue());
         out.write(16);
         MessageWriter.write(out, battleData.rewards.experience.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.rewards.stars.intValue());
+        MessageWriter.write(out, battleData.rewards.bonusIron.intValue());
         out.write(16);
-        MessageWriter.write(out, battleData.rewards.percent.intValue());
+        MessageWriter.write(out, battleData.rewards.bonusMithril.intValue());
         out.endGroup();
         out.write(16);
         // Panel lists are written inline as a size then ordinals, under one tag and without a

@@ -4692,7 +4692,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.privateUserInfo.login = GruntReader.readString(in);
+                                this.privateUserInfo.playerId = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4703,7 +4703,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.privateUserInfo.accountId = GruntReader.readLong(in);
+                                this.privateUserInfo.socialUserId = GruntReader.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4714,7 +4714,7 @@ public class BootData extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextFieldAction(16, in)) {
                             case READ:
-                                this.privateUserInfo.token = GruntReader.readString(in);
+                                this.privateUserInfo.alternateAccountId = GruntReader.readString(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4800,7 +4800,7 @@ public class BootData extends GruntMessage {
                                     switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                quest.start = new Date(GruntReader.readLong(in));
+                                                quest.startDate = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4813,7 +4813,7 @@ public class BootData extends GruntMessage {
                                     switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                quest.end = new Date(GruntReader.readLong(in));
+                                                quest.endDate = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4826,7 +4826,7 @@ public class BootData extends GruntMessage {
                                     switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                quest.created = new Date(GruntReader.readLong(in));
+                                                quest.expireTime = new Date(GruntReader.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -4865,7 +4865,7 @@ public class BootData extends GruntMessage {
                                     switch (nextFieldAction(16, in)) {
                                         case READ:
                                             for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                quest.icon = GruntReader.readString(in);
+                                                quest.iconName = GruntReader.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -5047,17 +5047,17 @@ public class BootData extends GruntMessage {
                                                 // this group in quest order. The entry columns are
                                                 // then flattened across all quests.
                                                 int progressCount = readCount(in);
-                                                quest.progress = new ArrayList<ProgressData>(progressCount);
+                                                quest.progressRewards = new ArrayList<ProgressData>(progressCount);
                                                 for (int i = 0; i < progressCount; i++) {
                                                     ProgressData entry = new ProgressData();
-                                                    quest.progress.add(entry);
+                                                    quest.progressRewards.add(entry);
                                                 }
                                             }
                                             if (in.available() != 0) {
                                                 switch (nextFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 entry.requiredQP = GruntReader.readInt(in);
                                                             }
                                                         }
@@ -5077,7 +5077,7 @@ public class BootData extends GruntMessage {
                                                         // entry.
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 entry.rewardAmounts = new EnumMap<RewardType, Integer>(RewardType.class);
                                                                 counts.add(GruntReader.readInt(in));
                                                             }
@@ -5085,7 +5085,7 @@ public class BootData extends GruntMessage {
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
                                                                     int ordinal = GruntReader.readInt(in);
@@ -5098,7 +5098,7 @@ public class BootData extends GruntMessage {
                                                         List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                                         int valueIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 valueLists.add(new ArrayList<Integer>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
                                                                     Integer value = GruntReader.readInt(in);
@@ -5109,7 +5109,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         int entryIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<Integer> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
@@ -5130,7 +5130,7 @@ public class BootData extends GruntMessage {
                                                 switch (nextFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 entry.isMajor = GruntReader.readBoolean(in);
                                                             }
                                                         }
@@ -5148,7 +5148,7 @@ public class BootData extends GruntMessage {
                                                         // amounts, with string values.
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 entry.rewardData = new EnumMap<RewardType, String>(RewardType.class);
                                                                 counts.add(GruntReader.readInt(in));
                                                             }
@@ -5156,7 +5156,7 @@ public class BootData extends GruntMessage {
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
                                                                     int ordinal = GruntReader.readInt(in);
@@ -5169,7 +5169,7 @@ public class BootData extends GruntMessage {
                                                         List<List<String>> valueLists = new ArrayList<List<String>>();
                                                         int valueIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
                                                                     String value = GruntReader.readString(in);
@@ -5180,7 +5180,7 @@ public class BootData extends GruntMessage {
                                                         }
                                                         int entryIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (ProgressData entry : quest.progress) {
+                                                            for (ProgressData entry : quest.progressRewards) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
@@ -5214,18 +5214,18 @@ public class BootData extends GruntMessage {
                                                 // group in quest order. The reward columns are then
                                                 // flattened across all quests.
                                                 int rewardCount = readCount(in);
-                                                quest.rewards = new ArrayList<QuestReward>(rewardCount);
+                                                quest.rankRewards = new ArrayList<QuestReward>(rewardCount);
                                                 for (int i = 0; i < rewardCount; i++) {
                                                     QuestReward reward = new QuestReward();
-                                                    quest.rewards.add(reward);
+                                                    quest.rankRewards.add(reward);
                                                 }
                                             }
                                             if (in.available() != 0) {
                                                 switch (nextFieldAction(16, in)) {
                                                     case READ:
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
-                                                                reward.tier = GruntReader.readInt(in);
+                                                            for (QuestReward reward : quest.rankRewards) {
+                                                                reward.maxRank = GruntReader.readInt(in);
                                                             }
                                                         }
                                                         break;
@@ -5242,15 +5242,15 @@ public class BootData extends GruntMessage {
                                                         // for progress amounts.
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
-                                                                reward.amounts = new EnumMap<RewardType, Integer>(RewardType.class);
+                                                            for (QuestReward reward : quest.rankRewards) {
+                                                                reward.rewardAmounts = new EnumMap<RewardType, Integer>(RewardType.class);
                                                                 counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
+                                                            for (QuestReward reward : quest.rankRewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
                                                                     int ordinal = GruntReader.readInt(in);
@@ -5263,7 +5263,7 @@ public class BootData extends GruntMessage {
                                                         List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                                         int valueIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
+                                                            for (QuestReward reward : quest.rankRewards) {
                                                                 valueLists.add(new ArrayList<Integer>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
                                                                     Integer value = GruntReader.readInt(in);
@@ -5274,11 +5274,11 @@ public class BootData extends GruntMessage {
                                                         }
                                                         int entryIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
+                                                            for (QuestReward reward : quest.rankRewards) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<Integer> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
-                                                                    reward.amounts.put(keys.get(i), values.get(i));
+                                                                    reward.rewardAmounts.put(keys.get(i), values.get(i));
                                                                 }
                                                                 entryIndex++;
                                                             }
@@ -5297,15 +5297,15 @@ public class BootData extends GruntMessage {
                                                         // Three passes, with string values.
                                                         List<Integer> counts = new ArrayList<Integer>();
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
-                                                                reward.labels = new EnumMap<RewardType, String>(RewardType.class);
+                                                            for (QuestReward reward : quest.rankRewards) {
+                                                                reward.rewardData = new EnumMap<RewardType, String>(RewardType.class);
                                                                 counts.add(GruntReader.readInt(in));
                                                             }
                                                         }
                                                         List<List<RewardType>> keyLists = new ArrayList<List<RewardType>>();
                                                         int keyIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
+                                                            for (QuestReward reward : quest.rankRewards) {
                                                                 keyLists.add(new ArrayList<RewardType>());
                                                                 for (int i = 0, n = counts.get(keyIndex); i < n; i++) {
                                                                     int ordinal = GruntReader.readInt(in);
@@ -5318,7 +5318,7 @@ public class BootData extends GruntMessage {
                                                         List<List<String>> valueLists = new ArrayList<List<String>>();
                                                         int valueIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
+                                                            for (QuestReward reward : quest.rankRewards) {
                                                                 valueLists.add(new ArrayList<String>());
                                                                 for (int i = 0, n = counts.get(valueIndex); i < n; i++) {
                                                                     String value = GruntReader.readString(in);
@@ -5329,11 +5329,11 @@ public class BootData extends GruntMessage {
                                                         }
                                                         int entryIndex = 0;
                                                         for (KingdomQuest quest : this.kingdomQuests.quests) {
-                                                            for (QuestReward reward : quest.rewards) {
+                                                            for (QuestReward reward : quest.rankRewards) {
                                                                 List<RewardType> keys = keyLists.get(entryIndex);
                                                                 List<String> values = valueLists.get(entryIndex);
                                                                 for (int i = 0, n = counts.get(entryIndex); i < n; i++) {
-                                                                    reward.labels.put(keys.get(i), values.get(i));
+                                                                    reward.rewardData.put(keys.get(i), values.get(i));
                                                                 }
                                                                 entryIndex++;
                                                             }
@@ -6972,11 +6972,11 @@ public class BootData extends GruntMessage {
         out.writeStructBegin();
         out.write(16);
         // Of these settings, only snoozePush is unboxed. The others are passed as declared.
-        FieldWriter.write(out, privateUserInfo.login);
+        FieldWriter.write(out, privateUserInfo.playerId);
         out.write(16);
-        FieldWriter.write(out, privateUserInfo.accountId.longValue());
+        FieldWriter.write(out, privateUserInfo.socialUserId.longValue());
         out.write(16);
-        FieldWriter.write(out, privateUserInfo.token);
+        FieldWriter.write(out, privateUserInfo.alternateAccountId);
         out.write(16);
         FieldWriter.write(out, privateUserInfo.deviceId);
         out.write(16);
@@ -6997,15 +6997,15 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (KingdomQuest quest : kingdomQuests.quests) {
-            FieldWriter.write(out, quest.start.getTime());
+            FieldWriter.write(out, quest.startDate.getTime());
         }
         out.write(16);
         for (KingdomQuest quest : kingdomQuests.quests) {
-            FieldWriter.write(out, quest.end.getTime());
+            FieldWriter.write(out, quest.endDate.getTime());
         }
         out.write(16);
         for (KingdomQuest quest : kingdomQuests.quests) {
-            FieldWriter.write(out, quest.created.getTime());
+            FieldWriter.write(out, quest.expireTime.getTime());
         }
         out.write(16);
         for (KingdomQuest quest : kingdomQuests.quests) {
@@ -7017,7 +7017,7 @@ public class BootData extends GruntMessage {
         }
         out.write(16);
         for (KingdomQuest quest : kingdomQuests.quests) {
-            FieldWriter.write(out, quest.icon);
+            FieldWriter.write(out, quest.iconName);
         }
         out.write(16);
         for (KingdomQuest quest : kingdomQuests.quests) {
@@ -7096,26 +7096,26 @@ public class BootData extends GruntMessage {
         // requirements and rewards maps are each written as sizes, keys, values.
         out.writeStructBegin();
         for (KingdomQuest quest : kingdomQuests.quests) {
-            FieldWriter.write(out, quest.progress.size());
+            FieldWriter.write(out, quest.progressRewards.size());
         }
         out.write(16);
         Iterator<KingdomQuest> stageIterator = kingdomQuests.quests.iterator();
         while (stageIterator.hasNext()) {
-            for (ProgressData progressData : stageIterator.next().progress) {
+            for (ProgressData progressData : stageIterator.next().progressRewards) {
                 FieldWriter.write(out, progressData.requiredQP.intValue());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> requirementSizeIterator = kingdomQuests.quests.iterator();
         while (requirementSizeIterator.hasNext()) {
-            for (ProgressData progressData : requirementSizeIterator.next().progress) {
+            for (ProgressData progressData : requirementSizeIterator.next().progressRewards) {
                 FieldWriter.write(out, progressData.rewardAmounts.size());
             }
         }
         Map requirementKeys = new HashMap<>();
         Iterator<KingdomQuest> requirementKeyIterator = kingdomQuests.quests.iterator();
         while (requirementKeyIterator.hasNext()) {
-            for (ProgressData progressData : requirementKeyIterator.next().progress) {
+            for (ProgressData progressData : requirementKeyIterator.next().progressRewards) {
                 requirementKeys.put(progressData.rewardAmounts, new ArrayList<>());
                 for (RewardType rewardType : progressData.rewardAmounts.keySet()) {
                     FieldWriter.write(out, rewardType.ordinal());
@@ -7125,7 +7125,7 @@ public class BootData extends GruntMessage {
         }
         Iterator<KingdomQuest> requirementValueIterator = kingdomQuests.quests.iterator();
         while (requirementValueIterator.hasNext()) {
-            for (ProgressData progressData : requirementValueIterator.next().progress) {
+            for (ProgressData progressData : requirementValueIterator.next().progressRewards) {
                 for (RewardType rewardType : (List<RewardType>) requirementKeys.get(progressData.rewardAmounts)) {
                     FieldWriter.write(out, progressData.rewardAmounts.get(rewardType).intValue());
                 }
@@ -7134,21 +7134,21 @@ public class BootData extends GruntMessage {
         out.write(16);
         Iterator<KingdomQuest> completeIterator = kingdomQuests.quests.iterator();
         while (completeIterator.hasNext()) {
-            for (ProgressData progressData : completeIterator.next().progress) {
+            for (ProgressData progressData : completeIterator.next().progressRewards) {
                 FieldWriter.write(out, progressData.isMajor.booleanValue());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> progressRewardSizeIterator = kingdomQuests.quests.iterator();
         while (progressRewardSizeIterator.hasNext()) {
-            for (ProgressData progressData : progressRewardSizeIterator.next().progress) {
+            for (ProgressData progressData : progressRewardSizeIterator.next().progressRewards) {
                 FieldWriter.write(out, progressData.rewardData.size());
             }
         }
         Map progressRewardKeys = new HashMap<>();
         Iterator<KingdomQuest> progressRewardKeyIterator = kingdomQuests.quests.iterator();
         while (progressRewardKeyIterator.hasNext()) {
-            for (ProgressData progressData : progressRewardKeyIterator.next().progress) {
+            for (ProgressData progressData : progressRewardKeyIterator.next().progressRewards) {
                 progressRewardKeys.put(progressData.rewardData, new ArrayList<>());
                 for (RewardType rewardType : progressData.rewardData.keySet()) {
                     FieldWriter.write(out, rewardType.ordinal());
@@ -7158,7 +7158,7 @@ public class BootData extends GruntMessage {
         }
         Iterator<KingdomQuest> progressRewardValueIterator = kingdomQuests.quests.iterator();
         while (progressRewardValueIterator.hasNext()) {
-            for (ProgressData progressData : progressRewardValueIterator.next().progress) {
+            for (ProgressData progressData : progressRewardValueIterator.next().progressRewards) {
                 for (RewardType rewardType : (List<RewardType>) progressRewardKeys.get(progressData.rewardData)) {
                     // Reward values are passed without unboxing, unlike the requirement values
                     // above, which use intValue().
@@ -7172,64 +7172,64 @@ public class BootData extends GruntMessage {
         // the flattened sizes/keys/values form.
         out.writeStructBegin();
         for (KingdomQuest quest : kingdomQuests.quests) {
-            FieldWriter.write(out, quest.rewards.size());
+            FieldWriter.write(out, quest.rankRewards.size());
         }
         out.write(16);
         Iterator<KingdomQuest> tierIterator = kingdomQuests.quests.iterator();
         while (tierIterator.hasNext()) {
-            for (QuestReward reward : tierIterator.next().rewards) {
-                FieldWriter.write(out, reward.tier.intValue());
+            for (QuestReward reward : tierIterator.next().rankRewards) {
+                FieldWriter.write(out, reward.maxRank.intValue());
             }
         }
         out.write(16);
         Iterator<KingdomQuest> costSizeIterator = kingdomQuests.quests.iterator();
         while (costSizeIterator.hasNext()) {
-            for (QuestReward reward : costSizeIterator.next().rewards) {
-                FieldWriter.write(out, reward.amounts.size());
+            for (QuestReward reward : costSizeIterator.next().rankRewards) {
+                FieldWriter.write(out, reward.rewardAmounts.size());
             }
         }
         Map costKeys = new HashMap<>();
         Iterator<KingdomQuest> costKeyIterator = kingdomQuests.quests.iterator();
         while (costKeyIterator.hasNext()) {
-            for (QuestReward reward : costKeyIterator.next().rewards) {
-                costKeys.put(reward.amounts, new ArrayList<>());
-                for (RewardType rewardType : reward.amounts.keySet()) {
+            for (QuestReward reward : costKeyIterator.next().rankRewards) {
+                costKeys.put(reward.rewardAmounts, new ArrayList<>());
+                for (RewardType rewardType : reward.rewardAmounts.keySet()) {
                     FieldWriter.write(out, rewardType.ordinal());
-                    ((List) costKeys.get(reward.amounts)).add(rewardType);
+                    ((List) costKeys.get(reward.rewardAmounts)).add(rewardType);
                 }
             }
         }
         Iterator<KingdomQuest> costValueIterator = kingdomQuests.quests.iterator();
         while (costValueIterator.hasNext()) {
-            for (QuestReward reward : costValueIterator.next().rewards) {
-                for (RewardType rewardType : (List<RewardType>) costKeys.get(reward.amounts)) {
-                    FieldWriter.write(out, reward.amounts.get(rewardType).intValue());
+            for (QuestReward reward : costValueIterator.next().rankRewards) {
+                for (RewardType rewardType : (List<RewardType>) costKeys.get(reward.rewardAmounts)) {
+                    FieldWriter.write(out, reward.rewardAmounts.get(rewardType).intValue());
                 }
             }
         }
         out.write(16);
         Iterator<KingdomQuest> amountSizeIterator = kingdomQuests.quests.iterator();
         while (amountSizeIterator.hasNext()) {
-            for (QuestReward reward : amountSizeIterator.next().rewards) {
-                FieldWriter.write(out, reward.labels.size());
+            for (QuestReward reward : amountSizeIterator.next().rankRewards) {
+                FieldWriter.write(out, reward.rewardData.size());
             }
         }
         Map amountKeys = new HashMap<>();
         Iterator<KingdomQuest> amountKeyIterator = kingdomQuests.quests.iterator();
         while (amountKeyIterator.hasNext()) {
-            for (QuestReward reward : amountKeyIterator.next().rewards) {
-                amountKeys.put(reward.labels, new ArrayList<>());
-                for (RewardType rewardType : reward.labels.keySet()) {
+            for (QuestReward reward : amountKeyIterator.next().rankRewards) {
+                amountKeys.put(reward.rewardData, new ArrayList<>());
+                for (RewardType rewardType : reward.rewardData.keySet()) {
                     FieldWriter.write(out, rewardType.ordinal());
-                    ((List) amountKeys.get(reward.labels)).add(rewardType);
+                    ((List) amountKeys.get(reward.rewardData)).add(rewardType);
                 }
             }
         }
         Iterator<KingdomQuest> amountValueIterator = kingdomQuests.quests.iterator();
         while (amountValueIterator.hasNext()) {
-            for (QuestReward reward : amountValueIterator.next().rewards) {
-                for (RewardType rewardType : (List<RewardType>) amountKeys.get(reward.labels)) {
-                    FieldWriter.write(out, reward.labels.get(rewardType));
+            for (QuestReward reward : amountValueIterator.next().rankRewards) {
+                for (RewardType rewardType : (List<RewardType>) amountKeys.get(reward.rewardData)) {
+                    FieldWriter.write(out, reward.rewardData.get(rewardType));
                 }
             }
         }

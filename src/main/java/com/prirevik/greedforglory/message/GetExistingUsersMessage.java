@@ -67,7 +67,7 @@ public class GetExistingUsersMessage extends GruntMessage {
                     if (conn.available() != 0) {
                         switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.username = GruntIO.readString(conn);
+                                this.privateLoginInfo.playerId = GruntIO.readString(conn);
                                 break;
                             // A RETURN tag inside the nested block exits the whole method, so
                             // endNested is not reached and the email list is not read.
@@ -79,7 +79,7 @@ public class GetExistingUsersMessage extends GruntMessage {
                     if (conn.available() != 0) {
                         switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.userID = GruntIO.readLong(conn);
+                                this.privateLoginInfo.socialUserId = GruntIO.readLong(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -89,7 +89,7 @@ public class GetExistingUsersMessage extends GruntMessage {
                     if (conn.available() != 0) {
                         switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.email = GruntIO.readString(conn);
+                                this.privateLoginInfo.alternateAccountId = GruntIO.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -99,7 +99,7 @@ public class GetExistingUsersMessage extends GruntMessage {
                     if (conn.available() != 0) {
                         switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.password = GruntIO.readString(conn);
+                                this.privateLoginInfo.deviceId = GruntIO.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -109,7 +109,7 @@ public class GetExistingUsersMessage extends GruntMessage {
                     if (conn.available() != 0) {
                         switch (this.readFieldTag(16, conn)) {
                             case READ:
-                                this.privateLoginInfo.deviceID = GruntIO.readString(conn);
+                                this.privateLoginInfo.platform = GruntIO.readString(conn);
                                 break;
                             case RETURN:
                                 return;
@@ -183,20 +183,20 @@ public class GetExistingUsersMessage extends GruntMessage {
         conn.beginNested();
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.username);
+        GruntIO.writeString(conn, this.privateLoginInfo.playerId);
 
         conn.write(16);
         // userID is unboxed, so a null value throws here.
-        GruntIO.writeLong(conn, this.privateLoginInfo.userID.longValue());
+        GruntIO.writeLong(conn, this.privateLoginInfo.socialUserId.longValue());
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.email);
+        GruntIO.writeString(conn, this.privateLoginInfo.alternateAccountId);
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.password);
+        GruntIO.writeString(conn, this.privateLoginInfo.deviceId);
 
         conn.write(16);
-        GruntIO.writeString(conn, this.privateLoginInfo.deviceID);
+        GruntIO.writeString(conn, this.privateLoginInfo.platform);
 
         conn.endNested();
 

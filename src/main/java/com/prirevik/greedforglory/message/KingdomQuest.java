@@ -16,25 +16,13 @@ import java.util.List;
  */
 public class KingdomQuest extends GruntMessage {
    public String id = "";
-   public Date start = new Date(0L);
-   public Date end = new Date(0L);
-   public Date created = new Date(0L);
    public String title = "";
    public String description = "";
-   public String icon = "";
    public String rewardText = "";
    public List<KingdomQuestTask> tasks = new ArrayList<KingdomQuestTask>();
    public List<RewardType> rewardTypes = new ArrayList<RewardType>();
-   public List<ProgressData> progress = new ArrayList<ProgressData>();
-   public List<QuestReward> rewards = new ArrayList<QuestReward>();
-   public Date startTime = new Date(0L);
-   public Date endTime = new Date(0L);
    public Date expireTime = new Date(0L);
    public String iconName = "";
-   public String category = "";
-   public List<ProgressData> progressData = new ArrayList<ProgressData>();
-   public List<ProgressData> progressSteps = new ArrayList<ProgressData>();
-   public List<ProgressData> progressTiers = new ArrayList<ProgressData>();
    public List<ProgressData> rankTiers = new ArrayList<ProgressData>();
    public Date endDate = new Date(0L);
    public Date displayEndDate = new Date(0L);
@@ -43,7 +31,6 @@ public class KingdomQuest extends GruntMessage {
    public Date startDate = new Date(0L);
    public List<ProgressData> progressRewards = new ArrayList<ProgressData>();
    public List<QuestReward> rankRewards = new ArrayList<QuestReward>();
-   public String name = "";
 
    public KingdomQuest() {
       super("KingdomQuest1");
@@ -86,33 +73,6 @@ public class KingdomQuest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.start = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.end = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.created = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.title = StreamUtils.readString(in);
             break;
          case RETURN:
@@ -123,15 +83,6 @@ public class KingdomQuest extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.description = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.icon = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -187,64 +138,6 @@ public class KingdomQuest extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            in.enterNested();
-            int v8 = readCount(in);
-            this.progress = new ArrayList<ProgressData>(v8);
-            for (int v9 = 0; v9 < v8; ++v9) {
-               ProgressData v10;
-               in.enterNested();
-               v10 = new ProgressData();
-               v10.readFields(in);
-               in.exitNested();
-               this.progress.add(v10);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v11 = readCount(in);
-            this.rewards = new ArrayList<QuestReward>(v11);
-            for (int v12 = 0; v12 < v11; ++v12) {
-               QuestReward v13;
-               in.enterNested();
-               v13 = new QuestReward();
-               v13.readFields(in);
-               in.exitNested();
-               this.rewards.add(v13);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.startTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.endTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.expireTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
@@ -255,75 +148,6 @@ public class KingdomQuest extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.iconName = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.category = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v14 = readCount(in);
-            this.progressData = new ArrayList<ProgressData>(v14);
-            for (int v15 = 0; v15 < v14; ++v15) {
-               ProgressData v16;
-               in.enterNested();
-               v16 = new ProgressData();
-               v16.readFields(in);
-               in.exitNested();
-               this.progressData.add(v16);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v17 = readCount(in);
-            this.progressSteps = new ArrayList<ProgressData>(v17);
-            for (int v18 = 0; v18 < v17; ++v18) {
-               ProgressData v19;
-               in.enterNested();
-               v19 = new ProgressData();
-               v19.readFields(in);
-               in.exitNested();
-               this.progressSteps.add(v19);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            int v20 = readCount(in);
-            this.progressTiers = new ArrayList<ProgressData>(v20);
-            for (int v21 = 0; v21 < v20; ++v21) {
-               ProgressData v22;
-               in.enterNested();
-               v22 = new ProgressData();
-               v22.readFields(in);
-               in.exitNested();
-               this.progressTiers.add(v22);
-            }
-            in.exitNested();
             break;
          case RETURN:
             return;
@@ -434,15 +258,6 @@ public class KingdomQuest extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.name = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -453,27 +268,11 @@ public class KingdomQuest extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.start = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.end = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.created = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.title = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.description = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.icon = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -503,78 +302,11 @@ public class KingdomQuest extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v39 = readCount(in);
-         this.progress = new ArrayList<ProgressData>(v39);
-         for (int v40 = 0; v40 < v39; ++v40) {
-            ProgressData v41;
-            v41 = new ProgressData();
-            v41.readFieldsChecked(in, false);
-            this.progress.add(v41);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v42 = readCount(in);
-         this.rewards = new ArrayList<QuestReward>(v42);
-         for (int v43 = 0; v43 < v42; ++v43) {
-            QuestReward v44;
-            v44 = new QuestReward();
-            v44.readFieldsChecked(in, false);
-            this.rewards.add(v44);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.startTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.endTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.expireTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.iconName = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.category = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v45 = readCount(in);
-         this.progressData = new ArrayList<ProgressData>(v45);
-         for (int v46 = 0; v46 < v45; ++v46) {
-            ProgressData v47;
-            v47 = new ProgressData();
-            v47.readFieldsChecked(in, false);
-            this.progressData.add(v47);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v48 = readCount(in);
-         this.progressSteps = new ArrayList<ProgressData>(v48);
-         for (int v49 = 0; v49 < v48; ++v49) {
-            ProgressData v50;
-            v50 = new ProgressData();
-            v50.readFieldsChecked(in, false);
-            this.progressSteps.add(v50);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         int v51 = readCount(in);
-         this.progressTiers = new ArrayList<ProgressData>(v51);
-         for (int v52 = 0; v52 < v51; ++v52) {
-            ProgressData v53;
-            v53 = new ProgressData();
-            v53.readFieldsChecked(in, false);
-            this.progressTiers.add(v53);
-         }
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -628,10 +360,6 @@ public class KingdomQuest extends GruntMessage {
             v62.readFieldsChecked(in, false);
             this.rankRewards.add(v62);
          }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.name = StreamUtils.readString(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -647,17 +375,9 @@ public class KingdomQuest extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.id);
       out.write(16);
-      StreamUtils.writeLong(out, this.start.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.end.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.created.getTime());
-      out.write(16);
       StreamUtils.writeString(out, this.title);
       out.write(16);
       StreamUtils.writeString(out, this.description);
-      out.write(16);
-      StreamUtils.writeString(out, this.icon);
       out.write(16);
       StreamUtils.writeString(out, this.rewardText);
       out.write(16);
@@ -677,60 +397,9 @@ public class KingdomQuest extends GruntMessage {
       }
       out.exitNested();
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.progress.size());
-      for (ProgressData v65 : this.progress) {
-         out.enterNested();
-         v65.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.rewards.size());
-      for (QuestReward v66 : this.rewards) {
-         out.enterNested();
-         v66.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeLong(out, this.startTime.getTime());
-      out.write(16);
-      StreamUtils.writeLong(out, this.endTime.getTime());
-      out.write(16);
       StreamUtils.writeLong(out, this.expireTime.getTime());
       out.write(16);
       StreamUtils.writeString(out, this.iconName);
-      out.write(16);
-      StreamUtils.writeString(out, this.category);
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.progressData.size());
-      for (ProgressData v67 : this.progressData) {
-         out.enterNested();
-         v67.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.progressSteps.size());
-      for (ProgressData v68 : this.progressSteps) {
-         out.enterNested();
-         v68.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.progressTiers.size());
-      for (ProgressData v69 : this.progressTiers) {
-         out.enterNested();
-         v69.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
       out.write(16);
       out.enterNested();
       StreamUtils.writeInt(out, this.rankTiers.size());
@@ -768,8 +437,6 @@ public class KingdomQuest extends GruntMessage {
          out.exitNested();
       }
       out.exitNested();
-      out.write(16);
-      StreamUtils.writeString(out, this.name);
    }
 
    @Override
@@ -777,17 +444,9 @@ public class KingdomQuest extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.id);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.start.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.end.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.created.getTime());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.title);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.description);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.icon);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.rewardText);
       StreamUtils.writeInt(out, 42);
@@ -801,40 +460,9 @@ public class KingdomQuest extends GruntMessage {
          StreamUtils.writeInt(out, v74.ordinal());
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.progress.size());
-      for (ProgressData v75 : this.progress) {
-         v75.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.rewards.size());
-      for (QuestReward v76 : this.rewards) {
-         v76.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.startTime.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.endTime.getTime());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.expireTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.iconName);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.category);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.progressData.size());
-      for (ProgressData v77 : this.progressData) {
-         v77.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.progressSteps.size());
-      for (ProgressData v78 : this.progressSteps) {
-         v78.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.progressTiers.size());
-      for (ProgressData v79 : this.progressTiers) {
-         v79.writeTaggedFields(out);
-      }
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.rankTiers.size());
       for (ProgressData v80 : this.rankTiers) {
@@ -860,8 +488,6 @@ public class KingdomQuest extends GruntMessage {
       for (QuestReward v82 : this.rankRewards) {
          v82.writeTaggedFields(out);
       }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.name);
    }
 
    public void writeLegacy(GruntOutputStream out) throws IOException {
@@ -874,6 +500,6 @@ public class KingdomQuest extends GruntMessage {
 
    @Override
    public String toString() {
-      return "KingdomQuest [id=" + this.id + ", start=" + this.start + ", end=" + this.end + ", created=" + this.created + ", title=" + this.title + ", description=" + this.description + ", icon=" + this.icon + ", rewardText=" + this.rewardText + ", tasks=" + this.tasks + ", rewardTypes=" + this.rewardTypes + ", progress=" + this.progress + ", rewards=" + this.rewards + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", expireTime=" + this.expireTime + ", iconName=" + this.iconName + ", category=" + this.category + ", progressData=" + this.progressData + ", progressSteps=" + this.progressSteps + ", progressTiers=" + this.progressTiers + ", rankTiers=" + this.rankTiers + ", endDate=" + this.endDate + ", displayEndDate=" + this.displayEndDate + ", entryDeadline=" + this.entryDeadline + ", rules=" + this.rules + ", startDate=" + this.startDate + ", progressRewards=" + this.progressRewards + ", rankRewards=" + this.rankRewards + ", name=" + this.name + "]";
+      return "KingdomQuest [id=" + this.id + ", title=" + this.title + ", description=" + this.description + ", rewardText=" + this.rewardText + ", tasks=" + this.tasks + ", rewardTypes=" + this.rewardTypes + ", expireTime=" + this.expireTime + ", iconName=" + this.iconName + ", rankTiers=" + this.rankTiers + ", endDate=" + this.endDate + ", displayEndDate=" + this.displayEndDate + ", entryDeadline=" + this.entryDeadline + ", rules=" + this.rules + ", startDate=" + this.startDate + ", progressRewards=" + this.progressRewards + ", rankRewards=" + this.rankRewards + "]";
    }
 }

@@ -89,7 +89,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.startTime = new Date(GruntIO.readLong(in));
+							quest.startDate = new Date(GruntIO.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -103,7 +103,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.endTime = new Date(GruntIO.readLong(in));
+							quest.endDate = new Date(GruntIO.readLong(in));
 						}
 						break;
 					case RETURN:
@@ -131,7 +131,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.name = GruntIO.readString(in);
+							quest.title = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -173,7 +173,7 @@ public class KingdomQuests extends GruntMessage {
 					switch(this.readFieldAction(16, in)) {
 					case READ:
 						for(KingdomQuest quest : this.quests) {
-							quest.category = GruntIO.readString(in);
+							quest.rewardText = GruntIO.readString(in);
 						}
 						break;
 					case RETURN:
@@ -377,11 +377,11 @@ public class KingdomQuests extends GruntMessage {
 							// bounded by the bytes in this group at its start.
 							int progressCount = readCount(in, progressLimit);
 							progressLimit -= progressCount;
-							quest.progressData = new ArrayList<ProgressData>(progressCount);
+							quest.progressRewards = new ArrayList<ProgressData>(progressCount);
 
 							for(int i = 0; i < progressCount; ++i) {
 								ProgressData progress = new ProgressData();
-								quest.progressData.add(progress);
+								quest.progressRewards.add(progress);
 							}
 						}
 
@@ -389,7 +389,7 @@ public class KingdomQuests extends GruntMessage {
 							switch(this.readFieldAction(16, in)) {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										progress.requiredQP = GruntIO.readInt(in);
 									}
 								}
@@ -406,7 +406,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										progress.rewardAmounts = new EnumMap<>(RewardType.class);
 										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
@@ -415,7 +415,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<RewardType>> keys = new ArrayList<List<RewardType>>();
 								int keyIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										keys.add(new ArrayList<RewardType>());
 										int size = sizes.get(keyIndex);
 
@@ -433,7 +433,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<Integer>> values = new ArrayList<List<Integer>>();
 								int valueIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										values.add(new ArrayList<Integer>());
 										int size = sizes.get(valueIndex);
 
@@ -448,7 +448,7 @@ public class KingdomQuests extends GruntMessage {
 
 								int entryIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										List<RewardType> progressKeys = keys.get(entryIndex);
 										List<Integer> progressValues = values.get(entryIndex);
 										int size = sizes.get(entryIndex);
@@ -473,7 +473,7 @@ public class KingdomQuests extends GruntMessage {
 							switch(this.readFieldAction(16, in)) {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										progress.isMajor = GruntIO.readBoolean(in);
 									}
 								}
@@ -490,7 +490,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										progress.rewardData = new EnumMap<>(RewardType.class);
 										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
@@ -499,7 +499,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<RewardType>> keys = new ArrayList<List<RewardType>>();
 								int keyIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										keys.add(new ArrayList<RewardType>());
 										int size = sizes.get(keyIndex);
 
@@ -517,7 +517,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<String>> values = new ArrayList<List<String>>();
 								int valueIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										values.add(new ArrayList<String>());
 										int size = sizes.get(valueIndex);
 
@@ -532,7 +532,7 @@ public class KingdomQuests extends GruntMessage {
 
 								int entryIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(ProgressData progress : quest.progressData) {
+									for(ProgressData progress : quest.progressRewards) {
 										List<RewardType> progressKeys = keys.get(entryIndex);
 										List<String> progressValues = values.get(entryIndex);
 										int size = sizes.get(entryIndex);
@@ -572,11 +572,11 @@ public class KingdomQuests extends GruntMessage {
 							// in this group at its start.
 							int rewardCount = readCount(in, rewardLimit);
 							rewardLimit -= rewardCount;
-							quest.rewards = new ArrayList<QuestReward>(rewardCount);
+							quest.rankRewards = new ArrayList<QuestReward>(rewardCount);
 
 							for(int i = 0; i < rewardCount; ++i) {
 								QuestReward reward = new QuestReward();
-								quest.rewards.add(reward);
+								quest.rankRewards.add(reward);
 							}
 						}
 
@@ -584,8 +584,8 @@ public class KingdomQuests extends GruntMessage {
 							switch(this.readFieldAction(16, in)) {
 							case READ:
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
-										reward.amount = GruntIO.readInt(in);
+									for(QuestReward reward : quest.rankRewards) {
+										reward.maxRank = GruntIO.readInt(in);
 									}
 								}
 								break;
@@ -601,7 +601,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										reward.rewardAmounts = new EnumMap<>(RewardType.class);
 										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
@@ -610,7 +610,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<RewardType>> keys = new ArrayList<List<RewardType>>();
 								int keyIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										keys.add(new ArrayList<RewardType>());
 										int size = sizes.get(keyIndex);
 
@@ -628,7 +628,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<Integer>> values = new ArrayList<List<Integer>>();
 								int valueIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										values.add(new ArrayList<Integer>());
 										int size = sizes.get(valueIndex);
 
@@ -643,7 +643,7 @@ public class KingdomQuests extends GruntMessage {
 
 								int entryIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										List<RewardType> rewardKeys = keys.get(entryIndex);
 										List<Integer> rewardValues = values.get(entryIndex);
 										int size = sizes.get(entryIndex);
@@ -669,7 +669,7 @@ public class KingdomQuests extends GruntMessage {
 							case READ: {
 								List<Integer> sizes = new ArrayList<Integer>();
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										reward.rewardData = new EnumMap<>(RewardType.class);
 										sizes.add(Integer.valueOf(GruntIO.readInt(in)));
 									}
@@ -678,7 +678,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<RewardType>> keys = new ArrayList<List<RewardType>>();
 								int keyIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										keys.add(new ArrayList<RewardType>());
 										int size = sizes.get(keyIndex);
 
@@ -696,7 +696,7 @@ public class KingdomQuests extends GruntMessage {
 								List<List<String>> values = new ArrayList<List<String>>();
 								int valueIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										values.add(new ArrayList<String>());
 										int size = sizes.get(valueIndex);
 
@@ -711,7 +711,7 @@ public class KingdomQuests extends GruntMessage {
 
 								int entryIndex = 0;
 								for(KingdomQuest quest : this.quests) {
-									for(QuestReward reward : quest.rewards) {
+									for(QuestReward reward : quest.rankRewards) {
 										List<RewardType> rewardKeys = keys.get(entryIndex);
 										List<String> rewardValues = values.get(entryIndex);
 										int size = sizes.get(entryIndex);
@@ -794,12 +794,12 @@ public class KingdomQuests extends GruntMessage {
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeLong(out, quest.startTime.getTime());
+			GruntIO.writeLong(out, quest.startDate.getTime());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeLong(out, quest.endTime.getTime());
+			GruntIO.writeLong(out, quest.endDate.getTime());
 		}
 
 		out.write(16);
@@ -809,7 +809,7 @@ public class KingdomQuests extends GruntMessage {
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.name);
+			GruntIO.writeString(out, quest.title);
 		}
 
 		out.write(16);
@@ -824,7 +824,7 @@ public class KingdomQuests extends GruntMessage {
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeString(out, quest.category);
+			GruntIO.writeString(out, quest.rewardText);
 		}
 
 		out.write(16);
@@ -900,19 +900,19 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		out.beginGroup();
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeInt(out, quest.progressData.size());
+			GruntIO.writeInt(out, quest.progressRewards.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				GruntIO.writeInt(out, progress.requiredQP.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				GruntIO.writeInt(out, progress.rewardAmounts.size());
 			}
 		}
@@ -921,7 +921,7 @@ public class KingdomQuests extends GruntMessage {
 		// fresh iteration of the map.
 		Map<Object, List<RewardType>> progressAmountKeys = new HashMap<Object, List<RewardType>>();
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				progressAmountKeys.put(progress.rewardAmounts, new ArrayList<RewardType>());
 				for(RewardType rewardType : progress.rewardAmounts.keySet()) {
 					GruntIO.writeInt(out, rewardType.ordinal());
@@ -931,7 +931,7 @@ public class KingdomQuests extends GruntMessage {
 		}
 
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				for(RewardType rewardType : progressAmountKeys.get(progress.rewardAmounts)) {
 					GruntIO.writeInt(out, progress.rewardAmounts.get(rewardType).intValue());
 				}
@@ -940,21 +940,21 @@ public class KingdomQuests extends GruntMessage {
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				GruntIO.writeBoolean(out, progress.isMajor.booleanValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				GruntIO.writeInt(out, progress.rewardData.size());
 			}
 		}
 
 		Map<Object, List<RewardType>> progressDataKeys = new HashMap<Object, List<RewardType>>();
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				progressDataKeys.put(progress.rewardData, new ArrayList<RewardType>());
 				for(RewardType rewardType : progress.rewardData.keySet()) {
 					GruntIO.writeInt(out, rewardType.ordinal());
@@ -964,7 +964,7 @@ public class KingdomQuests extends GruntMessage {
 		}
 
 		for(KingdomQuest quest : this.quests) {
-			for(ProgressData progress : quest.progressData) {
+			for(ProgressData progress : quest.progressRewards) {
 				for(RewardType rewardType : progressDataKeys.get(progress.rewardData)) {
 					GruntIO.writeString(out, progress.rewardData.get(rewardType));
 				}
@@ -975,19 +975,19 @@ public class KingdomQuests extends GruntMessage {
 		out.write(16);
 		out.beginGroup();
 		for(KingdomQuest quest : this.quests) {
-			GruntIO.writeInt(out, quest.rewards.size());
+			GruntIO.writeInt(out, quest.rankRewards.size());
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
-				GruntIO.writeInt(out, reward.amount.intValue());
+			for(QuestReward reward : quest.rankRewards) {
+				GruntIO.writeInt(out, reward.maxRank.intValue());
 			}
 		}
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
+			for(QuestReward reward : quest.rankRewards) {
 				GruntIO.writeInt(out, reward.rewardAmounts.size());
 			}
 		}
@@ -995,7 +995,7 @@ public class KingdomQuests extends GruntMessage {
 		// Same key-order capture as for taskData, applied to each reward's rewardAmounts.
 		Map<Object, List<RewardType>> rewardAmountKeys = new HashMap<Object, List<RewardType>>();
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
+			for(QuestReward reward : quest.rankRewards) {
 				rewardAmountKeys.put(reward.rewardAmounts, new ArrayList<RewardType>());
 				for(RewardType rewardType : reward.rewardAmounts.keySet()) {
 					GruntIO.writeInt(out, rewardType.ordinal());
@@ -1005,7 +1005,7 @@ public class KingdomQuests extends GruntMessage {
 		}
 
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
+			for(QuestReward reward : quest.rankRewards) {
 				for(RewardType rewardType : rewardAmountKeys.get(reward.rewardAmounts)) {
 					GruntIO.writeInt(out, reward.rewardAmounts.get(rewardType).intValue());
 				}
@@ -1014,14 +1014,14 @@ public class KingdomQuests extends GruntMessage {
 
 		out.write(16);
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
+			for(QuestReward reward : quest.rankRewards) {
 				GruntIO.writeInt(out, reward.rewardData.size());
 			}
 		}
 
 		Map<Object, List<RewardType>> rewardDataKeys = new HashMap<Object, List<RewardType>>();
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
+			for(QuestReward reward : quest.rankRewards) {
 				rewardDataKeys.put(reward.rewardData, new ArrayList<RewardType>());
 				for(RewardType rewardType : reward.rewardData.keySet()) {
 					GruntIO.writeInt(out, rewardType.ordinal());
@@ -1031,7 +1031,7 @@ public class KingdomQuests extends GruntMessage {
 		}
 
 		for(KingdomQuest quest : this.quests) {
-			for(QuestReward reward : quest.rewards) {
+			for(QuestReward reward : quest.rankRewards) {
 				for(RewardType rewardType : rewardDataKeys.get(reward.rewardData)) {
 					GruntIO.writeString(out, reward.rewardData.get(rewardType));
 				}

@@ -14,7 +14,6 @@ import java.io.IOException;
 public class Position extends GruntMessage {
    public Float x = 0.0f;
    public Float y = 0.0f;
-   public Float z = 0.0f;
 
    public Position() {
       super("Position1");
@@ -63,15 +62,6 @@ public class Position extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.z = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -83,10 +73,6 @@ public class Position extends GruntMessage {
          return;
       }
          this.y = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.z = StreamUtils.readFloat(in);
    }
 
    @Override
@@ -95,8 +81,6 @@ public class Position extends GruntMessage {
       StreamUtils.writeFloat(out, this.x.floatValue());
       out.write(16);
       StreamUtils.writeFloat(out, this.y.floatValue());
-      out.write(16);
-      StreamUtils.writeFloat(out, this.z.floatValue());
    }
 
    @Override
@@ -105,8 +89,6 @@ public class Position extends GruntMessage {
       StreamUtils.writeFloat(out, this.x.floatValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeFloat(out, this.y.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.z.floatValue());
    }
 
    public void writeLegacy(GruntOutputStream out) throws IOException {
@@ -131,6 +113,6 @@ public class Position extends GruntMessage {
 
    @Override
    public String toString() {
-      return "Position [x=" + this.x + ", y=" + this.y + ", z=" + this.z + "]";
+      return "Position [x=" + this.x + ", y=" + this.y + "]";
    }
 }

@@ -12,19 +12,11 @@ import java.io.IOException;
  * Fields missing from a short body keep the defaults set here.
  */
 public class PrivateLoginInfo extends GruntMessage {
-   public String login = "";
-   public Long accountId = 0L;
-   public String token = "";
    public String deviceId = "";
    public String platform = "";
    public String playerId = "";
    public Long socialUserId = 0L;
    public String alternateAccountId = "";
-   public String username = "";
-   public Long userID = 0L;
-   public String email = "";
-   public String password = "";
-   public String deviceID = "";
 
    public PrivateLoginInfo() {
       super("PrivateUserInfo1");
@@ -55,33 +47,6 @@ public class PrivateLoginInfo extends GruntMessage {
    }
 
    protected void readFields(GruntInputStream in) throws IOException {
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.login = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.accountId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.token = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
@@ -127,67 +92,10 @@ public class PrivateLoginInfo extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.username = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.userID = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.email = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.password = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.deviceID = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
       if (!(tagRead || in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.login = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.accountId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.token = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
          this.deviceId = StreamUtils.readString(in);
@@ -207,37 +115,11 @@ public class PrivateLoginInfo extends GruntMessage {
          return;
       }
          this.alternateAccountId = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.username = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.userID = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.email = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.password = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.deviceID = StreamUtils.readString(in);
    }
 
    @Override
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
-      StreamUtils.writeString(out, this.login);
-      out.write(16);
-      StreamUtils.writeLong(out, this.accountId.longValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.token);
-      out.write(16);
       StreamUtils.writeString(out, this.deviceId);
       out.write(16);
       StreamUtils.writeString(out, this.platform);
@@ -247,27 +129,11 @@ public class PrivateLoginInfo extends GruntMessage {
       StreamUtils.writeLong(out, this.socialUserId.longValue());
       out.write(16);
       StreamUtils.writeString(out, this.alternateAccountId);
-      out.write(16);
-      StreamUtils.writeString(out, this.username);
-      out.write(16);
-      StreamUtils.writeLong(out, this.userID.longValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.email);
-      out.write(16);
-      StreamUtils.writeString(out, this.password);
-      out.write(16);
-      StreamUtils.writeString(out, this.deviceID);
    }
 
    @Override
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.login);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.accountId.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.token);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.deviceId);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.platform);
@@ -277,16 +143,6 @@ public class PrivateLoginInfo extends GruntMessage {
       StreamUtils.writeLong(out, this.socialUserId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.alternateAccountId);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.username);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.userID.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.email);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.password);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.deviceID);
    }
 
    public void writeLegacyBody(GruntOutputStream out) throws IOException {
@@ -303,6 +159,6 @@ public class PrivateLoginInfo extends GruntMessage {
 
    @Override
    public String toString() {
-      return "PrivateLoginInfo [login=" + this.login + ", accountId=" + this.accountId + ", token=" + this.token + ", deviceId=" + this.deviceId + ", platform=" + this.platform + ", playerId=" + this.playerId + ", socialUserId=" + this.socialUserId + ", alternateAccountId=" + this.alternateAccountId + ", username=" + this.username + ", userID=" + this.userID + ", email=" + this.email + ", password=" + this.password + ", deviceID=" + this.deviceID + "]";
+      return "PrivateLoginInfo [deviceId=" + this.deviceId + ", platform=" + this.platform + ", playerId=" + this.playerId + ", socialUserId=" + this.socialUserId + ", alternateAccountId=" + this.alternateAccountId + "]";
    }
 }

@@ -23,16 +23,7 @@ public class RewardData extends GruntMessage {
    public Integer bonusGold = 0;
    public Integer bonusIron = 0;
    public Integer bonusMithril = 0;
-   public List<CombatBuildingExtra> combatBuildings = new ArrayList<CombatBuildingExtra>();
-   public Float bonusMultiplier = 0.0f;
-   public Integer food = 0;
-   public Integer gems = 0;
-   public Integer stones = 0;
-   public Integer wood = 0;
-   public Float multiplier = 0.0f;
-   public Integer trophies = 0;
    public Integer stars = 0;
-   public Integer percent = 0;
 
    public RewardData() {
       super("RewardData1");
@@ -158,99 +149,7 @@ public class RewardData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            in.enterNested();
-            int v4 = readCount(in);
-            this.combatBuildings = new ArrayList<CombatBuildingExtra>(v4);
-            for (int v5 = 0; v5 < v4; ++v5) {
-               CombatBuildingExtra v6;
-               in.enterNested();
-               v6 = new CombatBuildingExtra();
-               v6.readFields(in);
-               in.exitNested();
-               this.combatBuildings.add(v6);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.bonusMultiplier = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.food = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.gems = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.stones = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.wood = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.multiplier = StreamUtils.readFloat(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.trophies = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.stars = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.percent = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -305,50 +204,7 @@ public class RewardData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int v10 = readCount(in);
-         this.combatBuildings = new ArrayList<CombatBuildingExtra>(v10);
-         for (int v11 = 0; v11 < v10; ++v11) {
-            CombatBuildingExtra v12;
-            v12 = new CombatBuildingExtra();
-            v12.readFieldsChecked(in, false);
-            this.combatBuildings.add(v12);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.bonusMultiplier = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.food = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.gems = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.stones = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.wood = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.multiplier = StreamUtils.readFloat(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.trophies = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.stars = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.percent = StreamUtils.readInt(in);
    }
 
    private static int readCount(GruntInputStream in) throws IOException {
@@ -387,32 +243,7 @@ public class RewardData extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.bonusMithril.intValue());
       out.write(16);
-      out.enterNested();
-      StreamUtils.writeInt(out, this.combatBuildings.size());
-      for (CombatBuildingExtra v14 : this.combatBuildings) {
-         out.enterNested();
-         v14.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      StreamUtils.writeFloat(out, this.bonusMultiplier.floatValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.food.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.gems.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.stones.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.wood.intValue());
-      out.write(16);
-      StreamUtils.writeFloat(out, this.multiplier.floatValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.trophies.intValue());
-      out.write(16);
       StreamUtils.writeInt(out, this.stars.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.percent.intValue());
    }
 
    @Override
@@ -439,28 +270,7 @@ public class RewardData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.bonusMithril.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.combatBuildings.size());
-      for (CombatBuildingExtra v16 : this.combatBuildings) {
-         v16.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.bonusMultiplier.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.food.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.gems.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.stones.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.wood.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeFloat(out, this.multiplier.floatValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.trophies.intValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.stars.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.percent.intValue());
    }
 
    public void writeWithHeaders(GruntOutputStream out) throws IOException {
@@ -477,6 +287,6 @@ public class RewardData extends GruntMessage {
 
    @Override
    public String toString() {
-      return "RewardData [buildingExtras=" + this.buildingExtras + ", gold=" + this.gold + ", iron=" + this.iron + ", experience=" + this.experience + ", diamonds=" + this.diamonds + ", mithril=" + this.mithril + ", bonusGold=" + this.bonusGold + ", bonusIron=" + this.bonusIron + ", bonusMithril=" + this.bonusMithril + ", combatBuildings=" + this.combatBuildings + ", bonusMultiplier=" + this.bonusMultiplier + ", food=" + this.food + ", gems=" + this.gems + ", stones=" + this.stones + ", wood=" + this.wood + ", multiplier=" + this.multiplier + ", trophies=" + this.trophies + ", stars=" + this.stars + ", percent=" + this.percent + "]";
+      return "RewardData [buildingExtras=" + this.buildingExtras + ", gold=" + this.gold + ", iron=" + this.iron + ", experience=" + this.experience + ", diamonds=" + this.diamonds + ", mithril=" + this.mithril + ", bonusGold=" + this.bonusGold + ", bonusIron=" + this.bonusIron + ", bonusMithril=" + this.bonusMithril + ", stars=" + this.stars + "]";
    }
 }

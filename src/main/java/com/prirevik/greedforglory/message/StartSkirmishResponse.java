@@ -1783,15 +1783,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0size = GruntCodec.readInt(in);
-                                this.rewardData.combatBuildings = new ArrayList<>(n0size);
+                                this.rewardData.buildingExtras = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     CombatBuildingExtra n0ele = new CombatBuildingExtra();
-                                    this.rewardData.combatBuildings.add(n0ele);
+                                    this.rewardData.buildingExtras.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -1802,7 +1802,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.availableGold = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1813,7 +1813,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.availableIron = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1824,7 +1824,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.totalAvailableGold = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1835,7 +1835,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.totalAvailableIron = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1846,7 +1846,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.percentDamaged = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1857,7 +1857,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.ammoLeft = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -1868,7 +1868,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.availableMithril = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1879,7 +1879,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.totalAvailableMithril = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1914,7 +1914,16 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.bonusMultiplier = GruntCodec.readFloat(in);
+                                this.rewardData.experience = GruntCodec.readFloat(in);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.readFieldHeader(16, in)) {
+                            case READ:
+                                this.rewardData.diamonds = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1932,7 +1941,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.food = GruntCodec.readInt(in);
+                                this.rewardData.bonusGold = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1941,7 +1950,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.gems = GruntCodec.readInt(in);
+                                this.rewardData.bonusIron = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1950,16 +1959,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.stones = GruntCodec.readInt(in);
-                                break;
-                            case RETURN:
-                                return;
-                        }
-                    }
-                    if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
-                            case READ:
-                                this.rewardData.wood = GruntCodec.readInt(in);
+                                this.rewardData.bonusMithril = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2563,41 +2563,41 @@ public class StartSkirmishResponse extends GruntMessage {
         out.beginNested();
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.rewardData.combatBuildings.size());
+        GruntCodec.write(out, this.rewardData.buildingExtras.size());
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.buildingId);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.availableGold);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.availableIron);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.totalAvailableGold);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.totalAvailableIron);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.percentDamaged);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.ammoLeft);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.availableMithril);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.totalAvailableMithril);
         }
         out.endNested();
@@ -2606,17 +2606,17 @@ public class StartSkirmishResponse extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.rewardData.iron);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.bonusMultiplier);
+        GruntCodec.write(out, this.rewardData.experience);
+        out.write(16);
+        GruntCodec.write(out, this.rewardData.diamonds);
         out.write(16);
         GruntCodec.write(out, this.rewardData.mithril);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.food);
+        GruntCodec.write(out, this.rewardData.bonusGold);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.gems);
+        GruntCodec.write(out, this.rewardData.bonusIron);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.stones);
-        out.write(16);
-        GruntCodec.write(out, this.rewardData.wood);
+        GruntCodec.write(out, this.rewardData.bonusMithril);
         out.endNested();
         out.write(16);
         GruntCodec.write(out, this.activeDefensivePerks.size());

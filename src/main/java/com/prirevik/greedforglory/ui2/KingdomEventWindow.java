@@ -230,7 +230,7 @@ public class KingdomEventWindow extends PopupWindow {
 		        SimpleDateFormat df = new SimpleDateFormat("MM/dd hh:mma z");
 		        String endTime = "";
 		        if (quest != null) {
-		        	endTime = df.format(quest.endTime);
+		        	endTime = df.format(quest.endDate);
 		        }
 		        ribbonStack.add(new QuestTimeoutLabel(this, Localizer.getFormattedString("QUEST_END_DATE", new Object[]{endTime}), skin, "myriad-16", ColorPalette.getColor("info_dark_brown")));
 		        
@@ -380,7 +380,7 @@ public class KingdomEventWindow extends PopupWindow {
 			if (inputTargetServerForExp == null) {
 				// With no hint, the first progress tier whose MERCENARIES reward data names a
 				// valid UnitType decides the portrait.
-				for (ProgressData progressData : quest.progressTiers) {
+				for (ProgressData progressData : quest.progressRewards) {
 					if ((type = EnumLookup.lookup(UnitType.class, progressData.rewardData.get(reward))) != null) {
 						break;
 					}
@@ -409,7 +409,7 @@ public class KingdomEventWindow extends PopupWindow {
 			int ofs = row.getTierIndex();
 			// A tier can be claimed once the kingdom total held in unlockTime reaches that tier's
 			// requiredQP.
-			boolean canClaim = quest.progressTiers.get(ofs).requiredQP <= unlockTime;
+			boolean canClaim = quest.progressRewards.get(ofs).requiredQP <= unlockTime;
 			row.updateButton(skin, profile.getTierClaimState(ofs), canClaim);
 		}
     }
@@ -489,10 +489,10 @@ public class KingdomEventWindow extends PopupWindow {
 	    	progressTable.row();
 	    	
 			// Tier numbers shown to the player are 1-based, while progressTiers is read at i-1.
-			for (int i=1;i<=quest.progressTiers.size();i++) {
+			for (int i=1;i<=quest.progressRewards.size();i++) {
 				// check and see if there are rewards of the supported types
 				boolean supported = false;
-				ProgressData questRow = quest.progressTiers.get(i-1);
+				ProgressData questRow = quest.progressRewards.get(i-1);
 				
 				// A tier is shown only if at least one of its reward amounts is positive. Tiers
 				// with no rewards get no row and are not refreshed by onEventUpdate.

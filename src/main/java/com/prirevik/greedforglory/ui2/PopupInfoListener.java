@@ -23,7 +23,7 @@ class PopupInfoListener extends ChangeListener {
     @Override
     public void changed(ChangeEvent event, Actor actor) {
         // storage overfill checks; their results are not used
-        for (Map.Entry<RewardType, Integer> rewardsEntry : owner.quest.rewards.get(owner.playerState.getStageIndex()).amounts.entrySet()) {
+        for (Map.Entry<RewardType, Integer> rewardsEntry : owner.quest.rankRewards.get(owner.playerState.getStageIndex()).rewardAmounts.entrySet()) {
             switch (rewardsEntry.getKey()) {
                 case IRON: {
                     int playerIron = owner.playerState.getIron();

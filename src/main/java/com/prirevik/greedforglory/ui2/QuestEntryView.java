@@ -160,7 +160,7 @@ public class QuestEntryView extends Stack {
             // previous rank. Only slots filled below become visible again.
             hideRewardSlots();
 
-            if(qd != null && qd.rewards != null && qd.rewards.size() > 0) {
+            if(qd != null && qd.rankRewards != null && qd.rankRewards.size() > 0) {
                 int slotIdx = 0;
                 // Slots are filled in the order of qd.rewardTypes, and only types with a positive
                 // amount use a slot. slotIdx is not checked against 3, so more than three
@@ -170,9 +170,9 @@ public class QuestEntryView extends Stack {
                     // negative result means this rank has no reward tier.
                     int questReward_index = KingdomQuests.findRankIndex(qd, rank);
                     if(questReward_index >= 0) {
-                        QuestReward questReward = qd.rewards.get(questReward_index);
+                        QuestReward questReward = qd.rankRewards.get(questReward_index);
 
-                        Integer amount = questReward.amounts.get(rewardType);
+                        Integer amount = questReward.rewardAmounts.get(rewardType);
 
                         if(amount != null && amount.intValue() > 0) {
                             // Set up this reward slot

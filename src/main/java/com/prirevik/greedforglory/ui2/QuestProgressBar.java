@@ -38,11 +38,11 @@ public class QuestProgressBar extends WidgetGroup {
 		
 		// Dividers, markers and progressSteps share an index. The steps list must not change size
 		// after construction, or layout will index out of bounds.
-		dividers = new Image[quest.progressSteps.size()];
-		markers = new WidgetGroup[quest.progressSteps.size()];
+		dividers = new Image[quest.progressRewards.size()];
+		markers = new WidgetGroup[quest.progressRewards.size()];
 		
 		int index = 0;
-		for (ProgressData step : quest.progressSteps) {
+		for (ProgressData step : quest.progressRewards) {
 			dividers[index] = new Image(skin.getDrawable("quests/quest_divider"));
 			markers[index] = createMarker(skin, step);
 			addActor(dividers[index]);
@@ -86,12 +86,12 @@ public class QuestProgressBar extends WidgetGroup {
 		
 		// Steps are spaced evenly. For example, with 4 steps on a 400-wide bar, the dividers end
 		// at x = 100, 200, 300 and 400. An empty steps list gives a division by zero here.
-		float stepWidth = this.getWidth() / this.quest.progressSteps.size();
+		float stepWidth = this.getWidth() / this.quest.progressRewards.size();
 		float leftInset = 0f;
 		float lineInset;
 		int index = 0;
 		
-		for (ProgressData step : quest.progressSteps) {
+		for (ProgressData step : quest.progressRewards) {
 			lineInset = 0f;
 			leftInset = 0f;
 			

@@ -21,12 +21,10 @@ public class LayoutSaveRequestWireTest {
         LayoutSaveRequest req = new LayoutSaveRequest();
         Position a = new Position();
         a.x = 3.5f;
-        a.y = 0f;
-        a.z = 4f;
+        a.y = 4f;
         Position b = new Position();
         b.x = 10f;
-        b.y = 0f;
-        b.z = 12.25f;
+        b.y = 12.25f;
         req.buildingPositions.put(7L, a);
         req.buildingPositions.put(9L, b);
         req.trapHosts.put(100L, 9L);
@@ -43,7 +41,7 @@ public class LayoutSaveRequestWireTest {
         assertEquals(expected.buildingPositions.size(), actual.buildingPositions.size());
         for (Long id : expected.buildingPositions.keySet()) {
             assertEquals(expected.buildingPositions.get(id).x, actual.buildingPositions.get(id).x);
-            assertEquals(expected.buildingPositions.get(id).z, actual.buildingPositions.get(id).z);
+            assertEquals(expected.buildingPositions.get(id).y, actual.buildingPositions.get(id).y);
         }
         assertEquals(expected.trapHosts, actual.trapHosts);
     }
