@@ -188,7 +188,7 @@ public class BattleInfoResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (nextField(16, in)) {
                             case READ:
-                                this.battle.revenged = GruntCodec.readBoolean(in);
+                                this.battle.revengeUsed = GruntCodec.readBoolean(in);
                                 break;
                             case RETURN:
                                 return;
@@ -4137,7 +4137,7 @@ public class BattleInfoResponse extends GruntMessage {
         // after it is written.
         MessageWriter.write(out, battle.battleTime.getTime());
         out.write(16);
-        MessageWriter.write(out, battle.revenged.booleanValue());
+        MessageWriter.write(out, battle.revengeUsed.booleanValue());
         out.write(16);
         // A list is a group whose first value is its element count with no tag before it, followed
         // by one tagged column per element field. For two units this gives 2, type1, type2,

@@ -17,8 +17,6 @@ import java.util.List;
 public class BattleRecord extends GruntMessage {
    public UserDisplay attackerAppearance = new UserDisplay();
    public UserDisplay defenderAppearance = new UserDisplay();
-   public KingdomFlag attackerFlag = new KingdomFlag();
-   public KingdomFlag defenderFlag = new KingdomFlag();
    public Integer attackerGlory = 0;
    public Integer defenderGlory = 0;
    public Boolean active = false;
@@ -42,15 +40,10 @@ public class BattleRecord extends GruntMessage {
    public String attackerName = "";
    public Integer honorChange = 0;
    public Long timerValue = 0L;
-   public Date battleDate = new Date(0L);
-   public Integer damagePercent = 0;
    public Long timestamp = 0L;
-   public String defenderKingdomName = "";
    public Long defenderKingdomFlag = 0L;
    public Long attackerKingdomFlag = 0L;
    public Long defenderTrophyCount = 0L;
-   public Long defenderKingdomId = 0L;
-   public Integer ratingChange = 0;
    public Long gold = 0L;
    public Long gems = 0L;
    public Long xp = 0L;
@@ -59,26 +52,21 @@ public class BattleRecord extends GruntMessage {
    public Boolean campaign = false;
    public Integer battleType = 0;
    public Long side = 0L;
-   public Date time = new Date(0L);
    public Long destruction = 0L;
    public Long revengeId = 0L;
    public Long revengeTimestamp = 0L;
-   public String attackerKingdomName = "";
    public Long attackerHonor = 0L;
-   public Long attackerKingdomId = 0L;
    public UserDisplay attackerAvatar = new UserDisplay();
    public Long replayVersion = 0L;
    public List<UnitSummaryMessage> units = new ArrayList<UnitSummaryMessage>();
    public Boolean online = false;
    public Date revengeAvailableAt = new Date(0L);
-   public Boolean canReplay = false;
    public Boolean isSpar = false;
    public Long defenderHonor = 0L;
    public UserDisplay defenderAvatar = new UserDisplay();
    public Boolean revengeAllowed = false;
    public Boolean revengeUsed = false;
    public Long attackerTrophyCount = 0L;
-   public Integer defenseRatingChange = 0;
    public Long defenseGold = 0L;
    public Long defenseXp = 0L;
    public Long defenseTrophies = 0L;
@@ -95,7 +83,6 @@ public class BattleRecord extends GruntMessage {
    public Long won = 0L;
    public Long playerName = 0L;
    public Long opponentName = 0L;
-   public Boolean isWin = false;
    public Integer attackerLevel = 0;
    public Integer defenderLevel = 0;
    public Integer percentDestroyed = 0;
@@ -103,7 +90,6 @@ public class BattleRecord extends GruntMessage {
    public Integer foodLooted = 0;
    public Integer trophyChange = 0;
    public Date battleTime = new Date(0L);
-   public Boolean revenged = false;
    public Boolean replayAvailable = false;
    public String attackerGuildName = "";
    public Long attackerGuildId = 0L;
@@ -124,8 +110,6 @@ public class BattleRecord extends GruntMessage {
    public Integer defenderRank = 0;
    public Integer attackerLeaguePoints = 0;
    public Integer defenderLeaguePoints = 0;
-   public Date date = new Date(0L);
-   public Boolean seen = false;
    public Boolean hidden = false;
 
    public BattleRecord() {
@@ -175,30 +159,6 @@ public class BattleRecord extends GruntMessage {
             in.enterNested();
             this.defenderAppearance = new UserDisplay();
             this.defenderAppearance.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            this.attackerFlag = new KingdomFlag();
-            this.attackerFlag.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            this.defenderFlag = new KingdomFlag();
-            this.defenderFlag.readFields(in);
             in.exitNested();
             break;
          case RETURN:
@@ -432,34 +392,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.battleDate = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.damagePercent = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.timestamp = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.defenderKingdomName = StreamUtils.readString(in);
             break;
          case RETURN:
             return;
@@ -487,24 +420,6 @@ public class BattleRecord extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.defenderTrophyCount = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.defenderKingdomId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.ratingChange = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -585,15 +500,6 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.time = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.destruction = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -621,25 +527,7 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.attackerKingdomName = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.attackerHonor = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.attackerKingdomId = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -707,15 +595,6 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.canReplay = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.isSpar = StreamUtils.readBoolean(in);
             break;
          case RETURN:
@@ -765,15 +644,6 @@ public class BattleRecord extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.attackerTrophyCount = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.defenseRatingChange = StreamUtils.readInt(in);
             break;
          case RETURN:
             return;
@@ -926,15 +796,6 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.isWin = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.attackerLevel = StreamUtils.readInt(in);
             break;
          case RETURN:
@@ -990,15 +851,6 @@ public class BattleRecord extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.battleTime = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.revenged = StreamUtils.readBoolean(in);
             break;
          case RETURN:
             return;
@@ -1193,24 +1045,6 @@ public class BattleRecord extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.date = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.seen = StreamUtils.readBoolean(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.hidden = StreamUtils.readBoolean(in);
             break;
          case RETURN:
@@ -1230,16 +1064,6 @@ public class BattleRecord extends GruntMessage {
       }
          this.defenderAppearance = new UserDisplay();
          this.defenderAppearance.readFieldsChecked(in, false);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.attackerFlag = new KingdomFlag();
-         this.attackerFlag.readFieldsChecked(in, false);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.defenderFlag = new KingdomFlag();
-         this.defenderFlag.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1344,19 +1168,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.battleDate = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.damagePercent = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.timestamp = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.defenderKingdomName = StreamUtils.readString(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1369,14 +1181,6 @@ public class BattleRecord extends GruntMessage {
          return;
       }
          this.defenderTrophyCount = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.defenderKingdomId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.ratingChange = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1412,10 +1216,6 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.time = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.destruction = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1428,15 +1228,7 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerKingdomName = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.attackerHonor = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.attackerKingdomId = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1468,10 +1260,6 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.canReplay = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.isSpar = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1494,10 +1282,6 @@ public class BattleRecord extends GruntMessage {
          return;
       }
          this.attackerTrophyCount = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.defenseRatingChange = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1565,10 +1349,6 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.isWin = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.attackerLevel = StreamUtils.readInt(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1594,10 +1374,6 @@ public class BattleRecord extends GruntMessage {
          return;
       }
          this.battleTime = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.revenged = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1683,14 +1459,6 @@ public class BattleRecord extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.date = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.seen = StreamUtils.readBoolean(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.hidden = StreamUtils.readBoolean(in);
    }
 
@@ -1711,14 +1479,6 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       out.enterNested();
       this.defenderAppearance.writeFields(out);
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      this.attackerFlag.writeFields(out);
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      this.defenderFlag.writeFields(out);
       out.exitNested();
       out.write(16);
       StreamUtils.writeInt(out, this.attackerGlory.intValue());
@@ -1778,23 +1538,13 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.timerValue.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.battleDate.getTime());
-      out.write(16);
-      StreamUtils.writeInt(out, this.damagePercent.intValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.timestamp.longValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.defenderKingdomName);
       out.write(16);
       StreamUtils.writeLong(out, this.defenderKingdomFlag.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.attackerKingdomFlag.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.defenderTrophyCount.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.defenderKingdomId.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.ratingChange.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.gold.longValue());
       out.write(16);
@@ -1812,19 +1562,13 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.side.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.time.getTime());
-      out.write(16);
       StreamUtils.writeLong(out, this.destruction.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.revengeId.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.revengeTimestamp.longValue());
       out.write(16);
-      StreamUtils.writeString(out, this.attackerKingdomName);
-      out.write(16);
       StreamUtils.writeLong(out, this.attackerHonor.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.attackerKingdomId.longValue());
       out.write(16);
       out.enterNested();
       this.attackerAvatar.writeFields(out);
@@ -1845,8 +1589,6 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.revengeAvailableAt.getTime());
       out.write(16);
-      StreamUtils.writeBoolean(out, this.canReplay.booleanValue());
-      out.write(16);
       StreamUtils.writeBoolean(out, this.isSpar.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.defenderHonor.longValue());
@@ -1860,8 +1602,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeBoolean(out, this.revengeUsed.booleanValue());
       out.write(16);
       StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.defenseRatingChange.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.defenseGold.longValue());
       out.write(16);
@@ -1895,8 +1635,6 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.opponentName.longValue());
       out.write(16);
-      StreamUtils.writeBoolean(out, this.isWin.booleanValue());
-      out.write(16);
       StreamUtils.writeInt(out, this.attackerLevel.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.defenderLevel.intValue());
@@ -1910,8 +1648,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, this.trophyChange.intValue());
       out.write(16);
       StreamUtils.writeLong(out, this.battleTime.getTime());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.revenged.booleanValue());
       out.write(16);
       StreamUtils.writeBoolean(out, this.replayAvailable.booleanValue());
       out.write(16);
@@ -1957,10 +1693,6 @@ public class BattleRecord extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.date.getTime());
-      out.write(16);
-      StreamUtils.writeBoolean(out, this.seen.booleanValue());
-      out.write(16);
       StreamUtils.writeBoolean(out, this.hidden.booleanValue());
    }
 
@@ -1970,10 +1702,6 @@ public class BattleRecord extends GruntMessage {
       this.attackerAppearance.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       this.defenderAppearance.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
-      this.attackerFlag.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
-      this.defenderFlag.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackerGlory.intValue());
       StreamUtils.writeInt(out, 42);
@@ -2024,23 +1752,13 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.timerValue.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.battleDate.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.damagePercent.intValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.timestamp.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.defenderKingdomName);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderKingdomFlag.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerKingdomFlag.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderTrophyCount.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.defenderKingdomId.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.ratingChange.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.gold.longValue());
       StreamUtils.writeInt(out, 42);
@@ -2058,19 +1776,13 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.side.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.time.getTime());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.destruction.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.revengeId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.revengeTimestamp.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.attackerKingdomName);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerHonor.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.attackerKingdomId.longValue());
       StreamUtils.writeInt(out, 42);
       this.attackerAvatar.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
@@ -2085,8 +1797,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.revengeAvailableAt.getTime());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.canReplay.booleanValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.isSpar.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderHonor.longValue());
@@ -2098,8 +1808,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeBoolean(out, this.revengeUsed.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerTrophyCount.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.defenseRatingChange.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenseGold.longValue());
       StreamUtils.writeInt(out, 42);
@@ -2133,8 +1841,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.opponentName.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.isWin.booleanValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.attackerLevel.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderLevel.intValue());
@@ -2148,8 +1854,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, this.trophyChange.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.battleTime.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.revenged.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.replayAvailable.booleanValue());
       StreamUtils.writeInt(out, 42);
@@ -2191,10 +1895,6 @@ public class BattleRecord extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.defenderLeaguePoints.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.date.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeBoolean(out, this.seen.booleanValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.hidden.booleanValue());
    }
 
@@ -2208,6 +1908,6 @@ public class BattleRecord extends GruntMessage {
 
    @Override
    public String toString() {
-      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerFlag=" + this.attackerFlag + ", defenderFlag=" + this.defenderFlag + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", battleDate=" + this.battleDate + ", damagePercent=" + this.damagePercent + ", timestamp=" + this.timestamp + ", defenderKingdomName=" + this.defenderKingdomName + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", defenderKingdomId=" + this.defenderKingdomId + ", ratingChange=" + this.ratingChange + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", time=" + this.time + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerKingdomName=" + this.attackerKingdomName + ", attackerHonor=" + this.attackerHonor + ", attackerKingdomId=" + this.attackerKingdomId + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", canReplay=" + this.canReplay + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseRatingChange=" + this.defenseRatingChange + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", expired=" + this.expired + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", isWin=" + this.isWin + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", revenged=" + this.revenged + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", date=" + this.date + ", seen=" + this.seen + ", hidden=" + this.hidden + "]";
+      return "BattleRecord [attackerAppearance=" + this.attackerAppearance + ", defenderAppearance=" + this.defenderAppearance + ", attackerGlory=" + this.attackerGlory + ", defenderGlory=" + this.defenderGlory + ", active=" + this.active + ", revealed=" + this.revealed + ", attackerId=" + this.attackerId + ", defenderId=" + this.defenderId + ", battleId=" + this.battleId + ", lootDisabled=" + this.lootDisabled + ", id=" + this.id + ", endGold=" + this.endGold + ", endIron=" + this.endIron + ", damage=" + this.damage + ", stars=" + this.stars + ", unitSummaries=" + this.unitSummaries + ", defenderName=" + this.defenderName + ", defenderDisplay=" + this.defenderDisplay + ", defenderIcon=" + this.defenderIcon + ", heartsLost=" + this.heartsLost + ", attackerDisplay=" + this.attackerDisplay + ", attackerIcon=" + this.attackerIcon + ", attackerName=" + this.attackerName + ", honorChange=" + this.honorChange + ", timerValue=" + this.timerValue + ", timestamp=" + this.timestamp + ", defenderKingdomFlag=" + this.defenderKingdomFlag + ", attackerKingdomFlag=" + this.attackerKingdomFlag + ", defenderTrophyCount=" + this.defenderTrophyCount + ", gold=" + this.gold + ", gems=" + this.gems + ", xp=" + this.xp + ", campaignTrophies=" + this.campaignTrophies + ", defenderPortrait=" + this.defenderPortrait + ", campaign=" + this.campaign + ", battleType=" + this.battleType + ", side=" + this.side + ", destruction=" + this.destruction + ", revengeId=" + this.revengeId + ", revengeTimestamp=" + this.revengeTimestamp + ", attackerHonor=" + this.attackerHonor + ", attackerAvatar=" + this.attackerAvatar + ", replayVersion=" + this.replayVersion + ", units=" + this.units + ", online=" + this.online + ", revengeAvailableAt=" + this.revengeAvailableAt + ", isSpar=" + this.isSpar + ", defenderHonor=" + this.defenderHonor + ", defenderAvatar=" + this.defenderAvatar + ", revengeAllowed=" + this.revengeAllowed + ", revengeUsed=" + this.revengeUsed + ", attackerTrophyCount=" + this.attackerTrophyCount + ", defenseGold=" + this.defenseGold + ", defenseXp=" + this.defenseXp + ", defenseTrophies=" + this.defenseTrophies + ", attackerPortrait=" + this.attackerPortrait + ", shielded=" + this.shielded + ", expired=" + this.expired + ", goldLost=" + this.goldLost + ", ironLost=" + this.ironLost + ", honorGained=" + this.honorGained + ", unitType=" + this.unitType + ", unitLevel=" + this.unitLevel + ", appearance=" + this.appearance + ", location=" + this.location + ", won=" + this.won + ", playerName=" + this.playerName + ", opponentName=" + this.opponentName + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", percentDestroyed=" + this.percentDestroyed + ", goldLooted=" + this.goldLooted + ", foodLooted=" + this.foodLooted + ", trophyChange=" + this.trophyChange + ", battleTime=" + this.battleTime + ", replayAvailable=" + this.replayAvailable + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildId=" + this.attackerGuildId + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildId=" + this.defenderGuildId + ", defenderGuildFlag=" + this.defenderGuildFlag + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", revengeExpires=" + this.revengeExpires + ", attackerWon=" + this.attackerWon + ", viewed=" + this.viewed + ", defenderTrophyChange=" + this.defenderTrophyChange + ", attackerHeroId=" + this.attackerHeroId + ", defenderHeroId=" + this.defenderHeroId + ", usedHero=" + this.usedHero + ", attackerRank=" + this.attackerRank + ", defenderRank=" + this.defenderRank + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", hidden=" + this.hidden + "]";
    }
 }

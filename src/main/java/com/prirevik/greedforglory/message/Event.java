@@ -19,10 +19,7 @@ public class Event extends GruntMessage {
    public Date endTime = new Date(0L);
    public Date startTime = new Date(0L);
    public Long id = 0L;
-   public Date endDate = new Date(0L);
-   public String imageName = "";
    public String title = "";
-   public Date startDate = new Date(0L);
    public String description = "";
    public String buttonText = "";
    public String link = "";
@@ -101,34 +98,7 @@ public class Event extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.endDate = new Date(StreamUtils.readLong(in));
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.imageName = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.title = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.startDate = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
             return;
@@ -243,19 +213,7 @@ public class Event extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.endDate = new Date(StreamUtils.readLong(in));
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.imageName = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.title = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.startDate = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -317,13 +275,7 @@ public class Event extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.endDate.getTime());
-      out.write(16);
-      StreamUtils.writeString(out, this.imageName);
-      out.write(16);
       StreamUtils.writeString(out, this.title);
-      out.write(16);
-      StreamUtils.writeLong(out, this.startDate.getTime());
       out.write(16);
       StreamUtils.writeString(out, this.description);
       out.write(16);
@@ -360,13 +312,7 @@ public class Event extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.endDate.getTime());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.imageName);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.title);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.startDate.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.description);
       StreamUtils.writeInt(out, 42);
@@ -392,6 +338,6 @@ public class Event extends GruntMessage {
 
    @Override
    public String toString() {
-      return "Event [action=" + this.action + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", id=" + this.id + ", endDate=" + this.endDate + ", imageName=" + this.imageName + ", title=" + this.title + ", startDate=" + this.startDate + ", description=" + this.description + ", buttonText=" + this.buttonText + ", link=" + this.link + ", imagePath=" + this.imagePath + ", body=" + this.body + ", subtitle=" + this.subtitle + ", targetPlayerId=" + this.targetPlayerId + ", excludedPlatforms=" + this.excludedPlatforms + ", rewardEndTime=" + this.rewardEndTime + "]";
+      return "Event [action=" + this.action + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", id=" + this.id + ", title=" + this.title + ", description=" + this.description + ", buttonText=" + this.buttonText + ", link=" + this.link + ", imagePath=" + this.imagePath + ", body=" + this.body + ", subtitle=" + this.subtitle + ", targetPlayerId=" + this.targetPlayerId + ", excludedPlatforms=" + this.excludedPlatforms + ", rewardEndTime=" + this.rewardEndTime + "]";
    }
 }

@@ -4394,8 +4394,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         for (BattleRecord msg : list) {
         	// Only reports newer than the last saved logout, not yet seen and not hidden are
         	// shown.
-        	if (msg.date.getTime() > lastLoggedOut &&
-        			msg.seen == false && msg.hidden == false) {
+        	if (msg.battleTime.getTime() > lastLoggedOut &&
+        			msg.viewed == false && msg.hidden == false) {
         		unQueued.add(msg);
         	}
         }
@@ -5633,7 +5633,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         if (battleResult.success) {
             setBadgeCount(1);
             audioSettings.play(SoundEffect.NOTIFICATION);
-            if (!battleResult.battle.seen) {
+            if (!battleResult.battle.viewed) {
                 // The attacked window opens only while this screen is showing. Otherwise the
                 // battle is kept in pendingAchievement, and opening a window clears any battle
                 // kept earlier.

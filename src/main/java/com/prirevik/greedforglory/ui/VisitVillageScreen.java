@@ -756,7 +756,7 @@ public class VisitVillageScreen extends BaseGameplayScreen {
          while(entryIterator.hasNext()) {
             BattleRecord entry = entryIterator.next();
             // Every entry is marked as seen before the popup opens.
-            entry.seen = true;
+            entry.viewed = true;
          }
 
          this.pendingReport = report;

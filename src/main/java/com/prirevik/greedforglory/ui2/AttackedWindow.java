@@ -95,10 +95,10 @@ public class AttackedWindow extends PopupWindow {
 			AvatarWidget avatar = new AvatarWidget(skin);
 
 			KingdomFlag kingdomFlag = new KingdomFlag(skin, null, true);
-			kingdomFlag.setFlag(attack.attackerFlag, true);
+			kingdomFlag.setFlag(attack.attackerGuildFlag, true);
 
 			// The flag is hidden when unitLevel is 0 and shown at any other level.
-			kingdomFlag.setVisible(attack.attackerKingdomId != 0);
+			kingdomFlag.setVisible(attack.attackerGuildId != 0);
 
 			avatar.setAppearance(attack.attackerAvatar);
 			avatar.setOverlay(kingdomFlag);
@@ -107,7 +107,7 @@ public class AttackedWindow extends PopupWindow {
 			// formatted with the 2 passed as the second argument.
 			String attackTiming = Localizer
 					.formatDuration(
-							System.currentTimeMillis() - attack.time.getTime(),
+							System.currentTimeMillis() - attack.battleTime.getTime(),
 							2);
 			Table nameContainerTable = new Table();
 			nameContainerTable.add(new Label(attack.attackerName,textStyle)).colspan(2).expandX().fillX().left();

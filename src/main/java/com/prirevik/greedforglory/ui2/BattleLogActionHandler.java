@@ -52,7 +52,7 @@ class BattleLogActionHandler implements BattleLogListener {
 				this.window.mainGame.getMainScreen().detachListeners();
 				// Replay is allowed when the record can be replayed, or when it is revealed and
 				// the current player was the defender.
-				ReplayScreen replayScreen = new ReplayScreen(this.window.mainGame, (!record.revealed.booleanValue() || record.defenderId.longValue() != this.window.mainGame.getCityState().getPlayerId()) && !record.canReplay.booleanValue() ? false : true, true);
+				ReplayScreen replayScreen = new ReplayScreen(this.window.mainGame, (!record.revealed.booleanValue() || record.defenderId.longValue() != this.window.mainGame.getCityState().getPlayerId()) && !record.replayAvailable.booleanValue() ? false : true, true);
 				this.window.mainGame.pushScreen(new CameraTransitionScreen(this.window.mainGame, (BaseScreen) this.window.mainGame.getScreen(), replayScreen, true), true);
 				return;
 			default:

@@ -53,21 +53,21 @@ public class BattleLogEntry extends AbstractPopupEntry
     void buildLayout()
     {
         // Setup the name labels
-        kingdomNameLabel.setText(record.defenderKingdomName);
-        kingdomFlag = new KingdomFlag(skin, record.defenderFlag, true);
-        smallKingdomFlag = new KingdomFlag(skin, record.attackerFlag, true);
+        kingdomNameLabel.setText(record.defenderGuildName);
+        kingdomFlag = new KingdomFlag(skin, record.defenderGuildFlag, true);
+        smallKingdomFlag = new KingdomFlag(skin, record.attackerGuildFlag, true);
         smallKingdomFlag.setFlagScale(0.86f);
         trophyCountLabel.setText(numberFormat.format(record.defenderTrophyCount));
         
         // A kingdom id of 0 means the defender has no kingdom, so the name and flag are hidden
         // rather than left empty.
-        kingdomNameLabel.setVisible(record.defenderKingdomId != 0);
-        kingdomFlag.setVisible(record.defenderKingdomId != 0);
+        kingdomNameLabel.setVisible(record.defenderGuildId != 0);
+        kingdomFlag.setVisible(record.defenderGuildId != 0);
         
         // Setup the stats labels
-        ratingLabel.setText(Integer.toString(record.ratingChange));
+        ratingLabel.setText(Integer.toString(record.trophyChange));
         // Only a negative change gets the negative style; zero shows in the positive style.
-        ratingLabel.setStyle(record.ratingChange < 0 ? negativeStyle: positiveStyle);
+        ratingLabel.setStyle(record.trophyChange < 0 ? negativeStyle: positiveStyle);
         
         goldLabel.setText(numberFormat.format(record.gold));
         gemLabel.setText(numberFormat.format(record.gems));
@@ -238,7 +238,7 @@ public class BattleLogEntry extends AbstractPopupEntry
         contentTable.add(shieldTable);
         
         // The small flag here shows the attacker's flag, while update sets it to the defender's.
-        updateUnitCells(record.units, record.attackerFlag);
+        updateUnitCells(record.units, record.attackerGuildFlag);
     }
 
     @Override
@@ -261,7 +261,7 @@ public class BattleLogEntry extends AbstractPopupEntry
             replayShareButton.setVisible(true);
         }
         
-        updateUnitCells(record.units, record.attackerFlag);
+        updateUnitCells(record.units, record.attackerGuildFlag);
         
         if (record.campaign)
         {
@@ -285,27 +285,27 @@ public class BattleLogEntry extends AbstractPopupEntry
         }
         
         // Setup the name labels
-        kingdomNameLabel.setText(record.defenderKingdomName);
-        kingdomFlag.setFlag(record.defenderFlag, true);
+        kingdomNameLabel.setText(record.defenderGuildName);
+        kingdomFlag.setFlag(record.defenderGuildFlag, true);
         // Unlike buildLayout, the small flag here takes the defender's flag, so what it shows
         // differs after the first update.
-        smallKingdomFlag.setFlag(record.defenderFlag, true);
+        smallKingdomFlag.setFlag(record.defenderGuildFlag, true);
         trophyCountLabel.setText(numberFormat.format(record.defenderTrophyCount));
         
         playerBadge.setAppearance(record.defenderAvatar);
         
-        kingdomNameLabel.setVisible(record.defenderKingdomId != 0);
-        kingdomFlag.setVisible(record.defenderKingdomId != 0);
+        kingdomNameLabel.setVisible(record.defenderGuildId != 0);
+        kingdomFlag.setVisible(record.defenderGuildId != 0);
         
         // Setup the stats labels
-        ratingLabel.setText(Integer.toString(record.ratingChange));
-        ratingLabel.setStyle(record.ratingChange < 0 ? negativeStyle: positiveStyle);
+        ratingLabel.setText(Integer.toString(record.trophyChange));
+        ratingLabel.setStyle(record.trophyChange < 0 ? negativeStyle: positiveStyle);
         goldLabel.setText(numberFormat.format(record.gold));
         gemLabel.setText(numberFormat.format(record.gems));
         xpLabel.setText(numberFormat.format(record.xp));
         trophyLabel.setText(numberFormat.format(record.campaignTrophies));
         // The time label is only set here, so it stays empty until update is first called.
-        timeLabel.setText(com.prirevik.greedforglory.terrain.Localizer.formatTimeAgo(record.time.getTime()));
+        timeLabel.setText(com.prirevik.greedforglory.terrain.Localizer.formatTimeAgo(record.battleTime.getTime()));
         
         // Set background image and banner result
 
@@ -323,7 +323,7 @@ public class BattleLogEntry extends AbstractPopupEntry
         }
 
         // The score is only set here, so the display stays empty until update is first called.
-        scoreDisplay.setRating(record.stars, record.damagePercent);
+        scoreDisplay.setRating(record.stars, record.percentDestroyed);
 
     }
 }

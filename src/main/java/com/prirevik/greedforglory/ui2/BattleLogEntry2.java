@@ -223,11 +223,11 @@ public abstract class BattleLogEntry2 extends Stack {
         resultBadge = new AvatarWidget( assets );
         valueLabel = new Label( "", yellowLabelStyle );
         timeLabel = new Label( "", timeLabelStyle );
-        timeLabel.setText( Localizer.formatTimeAgo( record.battleDate.getTime() ) );
+        timeLabel.setText( Localizer.formatTimeAgo( record.battleTime.getTime() ) );
         replayButton = new TextButton( Localizer.getGenericString( "BATTLELOG_REPLAY" ), replayButtonStyle );
         replayButton.addListener( new ReplayButtonListener( this ) );
         unavailableLabel = new Label( Localizer.getGenericString( "REPLAY_NOT_AVAILABLE" ), notAvailableStyle );
-        starRating = new DamageStars( assets, record.stars, record.damagePercent );
+        starRating = new DamageStars( assets, record.stars, record.percentDestroyed );
         // One message instance has its fields reset before each cell is built from it.
         UnitSummaryMessage message = new UnitSummaryMessage();
         int count = 0;

@@ -86,24 +86,24 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         
         titleLabel.setText(record.attackerName);
         
-        kingdomNameLabel.setText(record.attackerKingdomName);
-        kingdomFlag.setFlag(record.attackerFlag, true);
-        smallKingdomFlag.setFlag(record.attackerFlag, true);
+        kingdomNameLabel.setText(record.attackerGuildName);
+        kingdomFlag.setFlag(record.attackerGuildFlag, true);
+        smallKingdomFlag.setFlag(record.attackerGuildFlag, true);
 
         trophyCountLabel.setText(numberFormat.format(record.attackerTrophyCount));
-        valueLabel2.setText(Integer.toString(record.defenseRatingChange));
-        valueLabel2.setStyle(record.defenseRatingChange < 0 ? negativeStyle: positiveStyle);
+        valueLabel2.setText(Integer.toString(record.defenderTrophyChange));
+        valueLabel2.setStyle(record.defenderTrophyChange < 0 ? negativeStyle: positiveStyle);
         goldLabel.setText(numberFormat.format(record.defenseGold));
         xpLabel.setText(numberFormat.format(record.defenseXp));
         trophyLabel.setText(numberFormat.format(record.defenseTrophies));
     
-        kingdomNameLabel.setVisible(record.attackerKingdomId != 0);
-        kingdomFlag.setVisible(record.attackerKingdomId != 0);
+        kingdomNameLabel.setVisible(record.attackerGuildId != 0);
+        kingdomFlag.setVisible(record.attackerGuildId != 0);
         
         playerBadge.setAppearance(record.attackerAvatar);
     
         // Update the rest of the things
-        scoreDisplay.setRating(record.stars, record.damagePercent);
+        scoreDisplay.setRating(record.stars, record.percentDestroyed);
     
         banner.updateResult(false, record.stars == 0, isDefense);
     
@@ -118,7 +118,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
             replayShareButton.setVisible(true);
         }
     
-        timeLabel.setText(com.prirevik.greedforglory.terrain.Localizer.formatTimeAgo(record.time.getTime()));
+        timeLabel.setText(com.prirevik.greedforglory.terrain.Localizer.formatTimeAgo(record.battleTime.getTime()));
 
         revengeButton.setVisible(record.revengeAllowed);
         // The disabled state is re-checked on every update, so a cooldown that has ended enables
@@ -149,7 +149,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
 
         // A shielded battle with a rating gain hides only the resources (inner overlay); with zero
         // or a loss it also hides the rating (outer overlay).
-        if (record.defenseRatingChange > 0)
+        if (record.defenderTrophyChange > 0)
         {
             if (record.shielded)
                 shieldedB = true;
@@ -189,7 +189,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         }
         
         // Update the sides
-        updateUnitCells(record.units, record.attackerFlag);
+        updateUnitCells(record.units, record.attackerGuildFlag);
         
         // Visibility changes do not relayout on their own, so the table is invalidated and
         // revalidated at once.
@@ -203,30 +203,30 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
     {
         titleLabel.setText(record.attackerName);
 
-        kingdomNameLabel.setText(record.attackerKingdomName);
+        kingdomNameLabel.setText(record.attackerGuildName);
         // The badge keeps this flag instance, so update changes it in place with setFlag instead
         // of making a new one.
-        kingdomFlag = new KingdomFlag(skin, record.attackerFlag, true);
-        smallKingdomFlag = new KingdomFlag(skin, record.attackerFlag, true);
+        kingdomFlag = new KingdomFlag(skin, record.attackerGuildFlag, true);
+        smallKingdomFlag = new KingdomFlag(skin, record.attackerGuildFlag, true);
         smallKingdomFlag.setFlagScale(0.86f);
         trophyCountLabel.setText(numberFormat.format(record.attackerTrophyCount));
         
         statsRow = new Table();
         
-        kingdomNameLabel.setVisible(record.attackerKingdomId != 0);
-        kingdomFlag.setVisible(record.attackerKingdomId != 0);
+        kingdomNameLabel.setVisible(record.attackerGuildId != 0);
+        kingdomFlag.setVisible(record.attackerGuildId != 0);
         
         playerBadge.setAppearance(record.attackerAvatar);
         playerBadge.setOverlay(kingdomFlag);
         
-        valueLabel2.setText(Integer.toString(record.defenseRatingChange));
-        valueLabel2.setStyle(record.defenseRatingChange < 0 ? negativeStyle: positiveStyle);
+        valueLabel2.setText(Integer.toString(record.defenderTrophyChange));
+        valueLabel2.setStyle(record.defenderTrophyChange < 0 ? negativeStyle: positiveStyle);
 
         goldLabel.setText(numberFormat.format(record.defenseGold));
         xpLabel.setText(numberFormat.format(record.defenseXp));
         trophyLabel.setText(numberFormat.format(record.defenseTrophies));
         
-        updateUnitCells(record.units, record.attackerFlag);
+        updateUnitCells(record.units, record.attackerGuildFlag);
         
         add(background);
         
@@ -295,7 +295,7 @@ public class BattleLogRevengeEntry extends AbstractRevengeEntry
         valueIcon.setVisible(true);
         trophyIcon.setVisible(true);
         
-        if (record.defenseRatingChange > 0)
+        if (record.defenderTrophyChange > 0)
         {
             if (record.shielded)
                 shieldedB = true;

@@ -46,7 +46,7 @@ public class EventPanel extends Stack {
         if (event != null) {
             // Compares the end date with server time, not the device clock, so a wrong local clock
             // does not change whether the event reads as active.
-            boolean stillActive = event.endDate.getTime() > ServerClock.toServerTime(System.currentTimeMillis());
+            boolean stillActive = event.endTime.getTime() > ServerClock.toServerTime(System.currentTimeMillis());
             
             Table main = new Table();
             main.debug();
@@ -56,7 +56,7 @@ public class EventPanel extends Stack {
             // An image name the skin does not hold throws GdxRuntimeException, so the placeholder
             // drawable is used instead.
             try {
-                eventImage = new Image(skin, event.imageName);
+                eventImage = new Image(skin, event.imagePath);
             } catch (GdxRuntimeException e) {
                 eventImage = new Image(skin, "events/events_placeholder");
             }
@@ -74,7 +74,7 @@ public class EventPanel extends Stack {
             titleLabel.setAlignment(8, 1);
             titleLabel.setMaxFontSize(34);
             
-            Label dateLabel = new Label(SimpleDateFormat.getDateInstance().format(event.startDate), 
+            Label dateLabel = new Label(SimpleDateFormat.getDateInstance().format(event.startTime), 
                             new LabelStyle(skin.getFont("myriad-24"), skin.getColor("black")));
             
             Table timerTable = new Table();
@@ -85,7 +85,7 @@ public class EventPanel extends Stack {
                 Image timerIcon = new Image(skin.getDrawable("play/button_icon_timer_small"));
                 // Duration is end minus current server time. This is positive here because
                 // stillActive was just checked.
-                String dateString = Localizer.getFormattedString("EVENT_TIME_LEFT", new Object[]{Localizer.formatDuration(event.endDate.getTime() - ServerClock.toServerTime(System.currentTimeMillis()), 1)});
+                String dateString = Localizer.getFormattedString("EVENT_TIME_LEFT", new Object[]{Localizer.formatDuration(event.endTime.getTime() - ServerClock.toServerTime(System.currentTimeMillis()), 1)});
                 timerLabel = new Label(dateString, 
                                 new LabelStyle(skin.getFont("myriad-24"), skin.getColor("dark-red")));
                 timerTable.add(timerIcon).padTop(UiUtils.scale(5)).padBottom(UiUtils.scale(5));
@@ -144,10 +144,10 @@ public class EventPanel extends Stack {
     public void updateTimer() {
         if (event == null || timerLabel == null) return;
 
-        boolean stillActive = event.endDate.getTime() > ServerClock.toServerTime(System.currentTimeMillis());
+        boolean stillActive = event.endTime.getTime() > ServerClock.toServerTime(System.currentTimeMillis());
         
         if (stillActive) {
-            String dateString = Localizer.getFormattedString("EVENT_TIME_LEFT", new Object[]{Localizer.formatDuration(event.endDate.getTime() - ServerClock.toServerTime(System.currentTimeMillis()), 1)});
+            String dateString = Localizer.getFormattedString("EVENT_TIME_LEFT", new Object[]{Localizer.formatDuration(event.endTime.getTime() - ServerClock.toServerTime(System.currentTimeMillis()), 1)});
             timerLabel.setText(dateString);
         } else {
             timerLabel.setText(Localizer.getGenericString("EVENT_COMPLETE"));

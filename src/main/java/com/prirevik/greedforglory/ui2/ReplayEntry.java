@@ -37,14 +37,14 @@ public class ReplayEntry extends AbstractPopupEntry {
     @Override
     void buildLayout() {
         titleLabel.setText( record.defenderName);
-        subtitleLabel.setText( record.defenderKingdomName );
-        primaryBar = new KingdomFlag( assets, record.defenderFlag, true );
-        secondaryBar = new KingdomFlag( assets, record.attackerFlag, true );
+        subtitleLabel.setText( record.defenderGuildName );
+        primaryBar = new KingdomFlag( assets, record.defenderGuildFlag, true );
+        secondaryBar = new KingdomFlag( assets, record.attackerGuildFlag, true );
         secondaryBar.setFlagScale( 0.86f );
         valueLabel.setText( numberFormat.format( record.defenderHonor ) );
         // A kingdom id of 0 hides the kingdom name and flag.
-        subtitleLabel.setVisible( record.defenderKingdomId.longValue() != 0 );
-        primaryBar.setVisible( record.defenderKingdomId.longValue() != 0 );
+        subtitleLabel.setVisible( record.defenderGuildId.longValue() != 0 );
+        primaryBar.setVisible( record.defenderGuildId.longValue() != 0 );
         resultBadge.setAppearance( record.defenderAvatar );
         // The defender's flag is drawn over the avatar badge.
         resultBadge.setOverlay( primaryBar );
@@ -79,7 +79,7 @@ public class ReplayEntry extends AbstractPopupEntry {
         topRow.row();
         topRow.add( unitGrid ).expandX().left().colspan( 2 );
         // Cells take the attacker's flag and show the units listed in the record.
-        updateUnitCells( record.units, record.attackerFlag );
+        updateUnitCells( record.units, record.attackerGuildFlag );
 
         Table disclosureColumn = new Table();
         disclosureColumn.add( starRating );
@@ -129,14 +129,14 @@ public class ReplayEntry extends AbstractPopupEntry {
         // The menu icon is hidden when the viewer is the defender.
         anchorIcon.setVisible( record.defenderId.longValue() != viewerId );
         titleLabel.setText(record.defenderName);
-        subtitleLabel.setText(record.defenderKingdomName);
-        primaryBar.setFlag( record.defenderFlag, true);
-        secondaryBar.setFlag( record.attackerFlag, true);
+        subtitleLabel.setText(record.defenderGuildName);
+        primaryBar.setFlag( record.defenderGuildFlag, true);
+        secondaryBar.setFlag( record.attackerGuildFlag, true);
         valueLabel.setText( numberFormat.format( record.defenderHonor ) );
         resultBadge.setAppearance(  record.defenderAvatar );
-        subtitleLabel.setVisible( this.record.defenderKingdomId.longValue() != 0 );
-        primaryBar.setVisible( this.record.defenderKingdomId.longValue() != 0 );
-        starRating.setRating( record.stars, record.damagePercent );
+        subtitleLabel.setVisible( this.record.defenderGuildId.longValue() != 0 );
+        primaryBar.setVisible( this.record.defenderGuildId.longValue() != 0 );
+        starRating.setRating( record.stars, record.percentDestroyed );
         banner.updateResult( true, record.stars != 0, defending );
         if ( record.replayVersion == 16) {
             replayButton.setVisible( true );
@@ -145,7 +145,7 @@ public class ReplayEntry extends AbstractPopupEntry {
             replayButton.setVisible( false );
             unavailableLabel.setVisible( true );
         }
-        timeLabel.setText( Localizer.formatTimeAgo( record.battleDate.getTime() ) );
-        updateUnitCells( record.units, record.attackerFlag );
+        timeLabel.setText( Localizer.formatTimeAgo( record.battleTime.getTime() ) );
+        updateUnitCells( record.units, record.attackerGuildFlag );
     }
 }

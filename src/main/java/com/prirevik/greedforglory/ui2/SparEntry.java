@@ -46,14 +46,14 @@ public class SparEntry extends AbstractRevengeEntry {
         // The menu icon and the SPAR button are both hidden when the viewer is the attacker.
         anchorIcon.setVisible( record.attackerId.longValue() != viewerId );
         titleLabel.setText( record.attackerName );
-        subtitleLabel.setText( record.attackerKingdomName );
-        primaryBar.setFlag( record.attackerFlag, true );
+        subtitleLabel.setText( record.attackerGuildName );
+        primaryBar.setFlag( record.attackerGuildFlag, true );
         // In this view both flag widgets show the attacker's flag.
-        secondaryBar.setFlag( record.attackerFlag, true );
+        secondaryBar.setFlag( record.attackerGuildFlag, true );
         valueLabel.setText( numberFormat.format( record.attackerHonor ) );
-        subtitleLabel.setVisible( this.record.attackerKingdomId.longValue() != 0 );
-        primaryBar.setVisible( this.record.attackerKingdomId.longValue() != 0 );
-        starRating.setRating( record.stars, record.damagePercent );
+        subtitleLabel.setVisible( this.record.attackerGuildId.longValue() != 0 );
+        primaryBar.setVisible( this.record.attackerGuildId.longValue() != 0 );
+        starRating.setRating( record.stars, record.percentDestroyed );
         banner.updateResult( false, record.stars == 0, defending );
         resultBadge.setAppearance( record.attackerAvatar );
 
@@ -67,27 +67,27 @@ public class SparEntry extends AbstractRevengeEntry {
             unavailableLabel.setVisible( true );
         }
         revengeButton.setVisible( record.attackerId.longValue() != viewerId );
-        timeLabel.setText( Localizer.formatTimeAgo( record.battleDate.getTime() ) );
-        updateUnitCells( record.units, record.attackerFlag );
+        timeLabel.setText( Localizer.formatTimeAgo( record.battleTime.getTime() ) );
+        updateUnitCells( record.units, record.attackerGuildFlag );
     }
 
     @Override
     void buildLayout() {
         // Same column layout as ReplayEntry, with an extra SPAR button row under the replay slot.
         titleLabel.setText( this.record.attackerName );
-        subtitleLabel.setText( this.record.attackerKingdomName );
-        primaryBar = new KingdomFlag( assets, record.attackerFlag, true );
-        secondaryBar = new KingdomFlag( assets, record.attackerFlag, true );
+        subtitleLabel.setText( this.record.attackerGuildName );
+        primaryBar = new KingdomFlag( assets, record.attackerGuildFlag, true );
+        secondaryBar = new KingdomFlag( assets, record.attackerGuildFlag, true );
         secondaryBar.setFlagScale( 0.86f );
         valueLabel.setText( numberFormat.format( record.attackerHonor ) );
-        subtitleLabel.setVisible( this.record.attackerKingdomId.longValue() != 0 );
-        primaryBar.setVisible( this.record.attackerKingdomId.longValue() != 0 );
+        subtitleLabel.setVisible( this.record.attackerGuildId.longValue() != 0 );
+        primaryBar.setVisible( this.record.attackerGuildId.longValue() != 0 );
         resultBadge.setAppearance( this.record.attackerAvatar );
         resultBadge.setOverlay( primaryBar );
 
         // The cells already exist from buildWidgets, so they can be filled before the grid is
         // placed in topRow.
-        updateUnitCells( record.units, record.attackerFlag );
+        updateUnitCells( record.units, record.attackerGuildFlag );
 
         add( portraitImage );
         contentTable = new Table().pad( UiUtils.scale( 10 ) );

@@ -277,7 +277,7 @@ public class UserInfoPopup extends Stack {
         // The same record describes both sides of a battle, so isAttacker picks which side's
         // appearance, flag and glory to show.
         UserDisplay appearance = isAttacker ? profile.attackerAppearance : profile.defenderAppearance;
-        KingdomFlag flag = isAttacker ? profile.attackerFlag : profile.defenderFlag;
+        KingdomFlag flag = isAttacker ? profile.attackerGuildFlag : profile.defenderGuildFlag;
         int glory = isAttacker ? profile.attackerGlory : profile.defenderGlory;
 
         avatarView.setAppearance(appearance);

@@ -100,7 +100,7 @@ public class WarSummaryRow extends Stack {
         if (entryIn.defenderId.longValue() == userId) {
             this.topNameLabel.setText(entryIn.defenderName);
             this.topTroopsPanel.setAppearance(entryIn.defenderDisplay);
-            UnitIcon icon = new UnitIcon(this.skin, entryIn.defenderFlag, true);
+            UnitIcon icon = new UnitIcon(this.skin, entryIn.defenderGuildFlag, true);
             this.topTroopsPanel.setOverlay(icon);
             this.topRoleLabel.setText(Localizer.getGenericString("DEFENDER"));
             
@@ -121,7 +121,7 @@ public class WarSummaryRow extends Stack {
             this.scoreTable.getCell(this.scoreIcon).width(this.scoreIcon.getPrefWidth()).height(this.scoreIcon.getPrefHeight());
             
             this.bottomTroopsPanel.setAppearance(entryIn.attackerDisplay);
-            UnitIcon icon2 = new UnitIcon(this.skin, entryIn.attackerFlag, true);
+            UnitIcon icon2 = new UnitIcon(this.skin, entryIn.attackerGuildFlag, true);
             this.bottomTroopsPanel.setOverlay(icon2);
             
             this.bottomNameLabel.setText(entryIn.attackerName);
@@ -168,7 +168,7 @@ public class WarSummaryRow extends Stack {
             // the bottom.
             this.topNameLabel.setText(entryIn.attackerName);
             this.topTroopsPanel.setAppearance(entryIn.attackerDisplay);
-            UnitIcon icon = new UnitIcon(this.skin, entryIn.attackerFlag, true);
+            UnitIcon icon = new UnitIcon(this.skin, entryIn.attackerGuildFlag, true);
             this.topTroopsPanel.setOverlay(icon);
             this.topRoleLabel.setText(Localizer.getGenericString("ATTACKER"));
             
@@ -191,7 +191,7 @@ public class WarSummaryRow extends Stack {
             this.scoreTable.getCell(this.scoreIcon).width(UiUtils.dp(25.0f)).height(UiUtils.dp(25.0f));
             
             this.bottomTroopsPanel.setAppearance(entryIn.defenderDisplay);
-            UnitIcon icon2 = new UnitIcon(this.skin, entryIn.defenderFlag, true);
+            UnitIcon icon2 = new UnitIcon(this.skin, entryIn.defenderGuildFlag, true);
             this.bottomTroopsPanel.setOverlay(icon2);
             
             this.bottomNameLabel.setText(entryIn.defenderName);
