@@ -339,10 +339,10 @@ class Battles {
             result.attackerWon = report.stars > 0;
             result.attackerTrophyChange = report.gloryChange;
             result.defenderTrophyChange = -report.gloryChange;
-            result.resources.gold = report.goldLooted;
-            result.resources.iron = report.ironLooted;
-            result.resources.mithril = report.mithrilLooted;
-            result.resources.stars = report.stars;
+            result.rewards.gold = report.goldLooted;
+            result.rewards.iron = report.ironLooted;
+            result.rewards.mithril = report.mithrilLooted;
+            result.rewards.stars = report.stars;
         }
         return result;
     }

@@ -29,21 +29,16 @@ public class BattleResult extends GruntMessage {
    public Date endTime = new Date(0L);
    public Date startTime = new Date(0L);
    public List<BattleAction> actions = new ArrayList<BattleAction>();
-   public List<UnitDataMessage> units = new ArrayList<UnitDataMessage>();
    public HeroData hero = new HeroData();
-   public RewardData outcome = new RewardData();
    public Date shieldTime = new Date(0L);
    public Integer attackerTrophies = 0;
    public Integer defenderTrophies = 0;
    public Integer attackerTrophyChange = 0;
    public Integer defenderTrophyChange = 0;
    public String defenderName = "";
-   public KingdomFlag defenderEmblem = new KingdomFlag();
    public Long defenderIcon = 0L;
    public String attackerName = "";
-   public KingdomFlag attackerEmblem = new KingdomFlag();
    public Long attackerIcon = 0L;
-   public RewardData resources = new RewardData();
    public Long replayId = 0L;
    public Boolean attackerWon = false;
    public WorldData world = new WorldData();
@@ -255,40 +250,8 @@ public class BattleResult extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             in.enterNested();
-            int w961 = readCount(in);
-            this.units = new ArrayList<UnitDataMessage>(w961);
-            for (int w962 = 0; w962 < w961; ++w962) {
-               UnitDataMessage w963;
-               in.enterNested();
-               w963 = new UnitDataMessage();
-               w963.readFields(in);
-               in.exitNested();
-               this.units.add(w963);
-            }
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
             this.hero = new HeroData();
             this.hero.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            this.outcome = new RewardData();
-            this.outcome.readFields(in);
             in.exitNested();
             break;
          case RETURN:
@@ -352,18 +315,6 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            in.enterNested();
-            this.defenderEmblem = new KingdomFlag();
-            this.defenderEmblem.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.defenderIcon = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -382,31 +333,7 @@ public class BattleResult extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            in.enterNested();
-            this.attackerEmblem = new KingdomFlag();
-            this.attackerEmblem.readFields(in);
-            in.exitNested();
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.attackerIcon = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            in.enterNested();
-            this.resources = new RewardData();
-            this.resources.readFields(in);
-            in.exitNested();
             break;
          case RETURN:
             return;
@@ -821,24 +748,8 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         int w964 = readCount(in);
-         this.units = new ArrayList<UnitDataMessage>(w964);
-         for (int w965 = 0; w965 < w964; ++w965) {
-            UnitDataMessage w966;
-            w966 = new UnitDataMessage();
-            w966.readFieldsChecked(in, false);
-            this.units.add(w966);
-         }
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.hero = new HeroData();
          this.hero.readFieldsChecked(in, false);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.outcome = new RewardData();
-         this.outcome.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -866,11 +777,6 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.defenderEmblem = new KingdomFlag();
-         this.defenderEmblem.readFieldsChecked(in, false);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.defenderIcon = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -879,17 +785,7 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.attackerEmblem = new KingdomFlag();
-         this.attackerEmblem.readFieldsChecked(in, false);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.attackerIcon = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.resources = new RewardData();
-         this.resources.readFieldsChecked(in, false);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -1115,20 +1011,7 @@ public class BattleResult extends GruntMessage {
       out.exitNested();
       out.write(16);
       out.enterNested();
-      StreamUtils.writeInt(out, this.units.size());
-      for (UnitDataMessage w967 : this.units) {
-         out.enterNested();
-         w967.writeFields(out);
-         out.exitNested();
-      }
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
       this.hero.writeFields(out);
-      out.exitNested();
-      out.write(16);
-      out.enterNested();
-      this.outcome.writeFields(out);
       out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.shieldTime.getTime());
@@ -1143,23 +1026,11 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.defenderName);
       out.write(16);
-      out.enterNested();
-      this.defenderEmblem.writeFields(out);
-      out.exitNested();
-      out.write(16);
       StreamUtils.writeLong(out, this.defenderIcon.longValue());
       out.write(16);
       StreamUtils.writeString(out, this.attackerName);
       out.write(16);
-      out.enterNested();
-      this.attackerEmblem.writeFields(out);
-      out.exitNested();
-      out.write(16);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
-      out.write(16);
-      out.enterNested();
-      this.resources.writeFields(out);
-      out.exitNested();
       out.write(16);
       StreamUtils.writeLong(out, this.replayId.longValue());
       out.write(16);
@@ -1305,14 +1176,7 @@ public class BattleResult extends GruntMessage {
          v90.writeTaggedFields(out);
       }
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.units.size());
-      for (UnitDataMessage w968 : this.units) {
-         w968.writeTaggedFields(out);
-      }
-      StreamUtils.writeInt(out, 42);
       this.hero.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
-      this.outcome.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldTime.getTime());
       StreamUtils.writeInt(out, 42);
@@ -1326,17 +1190,11 @@ public class BattleResult extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.defenderName);
       StreamUtils.writeInt(out, 42);
-      this.defenderEmblem.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.defenderIcon.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.attackerName);
       StreamUtils.writeInt(out, 42);
-      this.attackerEmblem.writeTaggedFields(out);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
-      StreamUtils.writeInt(out, 42);
-      this.resources.writeTaggedFields(out);
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.replayId.longValue());
       StreamUtils.writeInt(out, 42);
@@ -1423,6 +1281,6 @@ public class BattleResult extends GruntMessage {
 
    @Override
    public String toString() {
-      return "BattleResult [battleId=" + this.battleId + ", singlePlayer=" + this.singlePlayer + ", defenderMedals=" + this.defenderMedals + ", perks=" + this.perks + ", enabledPerks=" + this.enabledPerks + ", artifacts=" + this.artifacts + ", levelOverrides=" + this.levelOverrides + ", worldData=" + this.worldData + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", actions=" + this.actions + ", units=" + this.units + ", hero=" + this.hero + ", outcome=" + this.outcome + ", shieldTime=" + this.shieldTime + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", attackerTrophyChange=" + this.attackerTrophyChange + ", defenderTrophyChange=" + this.defenderTrophyChange + ", defenderName=" + this.defenderName + ", defenderEmblem=" + this.defenderEmblem + ", defenderIcon=" + this.defenderIcon + ", attackerName=" + this.attackerName + ", attackerEmblem=" + this.attackerEmblem + ", attackerIcon=" + this.attackerIcon + ", resources=" + this.resources + ", replayId=" + this.replayId + ", attackerWon=" + this.attackerWon + ", world=" + this.world + ", deployedUnits=" + this.deployedUnits + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", deaths=" + this.deaths + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildFlag=" + this.defenderGuildFlag + ", tutorial=" + this.tutorial + ", revenge=" + this.revenge + ", battleDate=" + this.battleDate + ", timeScale=" + this.timeScale + ", attackerDisplay=" + this.attackerDisplay + ", defenderDisplay=" + this.defenderDisplay + ", buildingDamage=" + this.buildingDamage + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", friendly=" + this.friendly + ", rewards=" + this.rewards + ", attackerPerks=" + this.attackerPerks + ", defenderPerks=" + this.defenderPerks + ", attackerXp=" + this.attackerXp + ", heroCount=" + this.heroCount + ", unitLevels=" + this.unitLevels + "]";
+      return "BattleResult [battleId=" + this.battleId + ", singlePlayer=" + this.singlePlayer + ", defenderMedals=" + this.defenderMedals + ", perks=" + this.perks + ", enabledPerks=" + this.enabledPerks + ", artifacts=" + this.artifacts + ", levelOverrides=" + this.levelOverrides + ", worldData=" + this.worldData + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", actions=" + this.actions + ", hero=" + this.hero + ", shieldTime=" + this.shieldTime + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", attackerTrophyChange=" + this.attackerTrophyChange + ", defenderTrophyChange=" + this.defenderTrophyChange + ", defenderName=" + this.defenderName + ", defenderIcon=" + this.defenderIcon + ", attackerName=" + this.attackerName + ", attackerIcon=" + this.attackerIcon + ", replayId=" + this.replayId + ", attackerWon=" + this.attackerWon + ", world=" + this.world + ", deployedUnits=" + this.deployedUnits + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", deaths=" + this.deaths + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildFlag=" + this.defenderGuildFlag + ", tutorial=" + this.tutorial + ", revenge=" + this.revenge + ", battleDate=" + this.battleDate + ", timeScale=" + this.timeScale + ", attackerDisplay=" + this.attackerDisplay + ", defenderDisplay=" + this.defenderDisplay + ", buildingDamage=" + this.buildingDamage + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", friendly=" + this.friendly + ", rewards=" + this.rewards + ", attackerPerks=" + this.attackerPerks + ", defenderPerks=" + this.defenderPerks + ", attackerXp=" + this.attackerXp + ", heroCount=" + this.heroCount + ", unitLevels=" + this.unitLevels + "]";
    }
 }

@@ -767,7 +767,7 @@ public class ReplayScreen extends BattleScreen {
             }
 
             unitsById = new HashMap<>();
-            for (com.prirevik.greedforglory.message.UnitDataMessage message : replay.units) {
+            for (com.prirevik.greedforglory.message.UnitDataMessage message : replay.deployedUnits) {
                 com.prirevik.greedforglory.game.entity.BattleUnit unit = ProtoConverters.convertPlaceable(message, battle);
                 // DEFAULT-typed and hero units are left out of unitsById. A hero is placed through
                 // heroUnit instead.
@@ -789,19 +789,19 @@ public class ReplayScreen extends BattleScreen {
 
             this.battle.setProgress(0);
             if (getGameMode() == ActionMode.SINGLE_PLAYER_ATTACK) {
-                com.prirevik.greedforglory.game.actions.BattleResults.applySinglePlayerOutcome(battle, replay.outcome);
+                com.prirevik.greedforglory.game.actions.BattleResults.applySinglePlayerOutcome(battle, replay.rewards);
             } else {
                 if (replay.shieldTime.getTime() == 0)
                     replay.startTime.getTime();
                 com.prirevik.greedforglory.game.actions.BattleResults.applyMultiplayerOutcome(battle,
                         replay.attackerTrophies.intValue(), replay.defenderTrophies.intValue(),
                         replay.attackerTrophyChange.intValue(), replay.defenderTrophyChange.intValue(),
-                        replay.outcome);
+                        replay.rewards);
             }
 
-            this.attackerBonusA = replay.outcome.bonusGold;
-            this.attackerBonusB = replay.outcome.bonusIron;
-            this.attackerBonusC = replay.outcome.bonusMithril;
+            this.attackerBonusA = replay.rewards.bonusGold;
+            this.attackerBonusB = replay.rewards.bonusIron;
+            this.attackerBonusC = replay.rewards.bonusMithril;
 
             if (this.defenderBar != null) {
                 float protectionMultiplier;
@@ -835,13 +835,13 @@ public class ReplayScreen extends BattleScreen {
             // The panels are swapped: the right panel (attackerHeader) shows the defender, and the
             // left panel (defenderHeader) shows the attacker.
             attackerHeader.setName(replay.defenderName);
-            attackerHeader.setItemType(replay.defenderEmblem);
+            attackerHeader.setItemType(replay.defenderGuildFlag);
             attackerHeader.setIconType(replay.defenderDisplay);
             attackerHeader.setSubtitle(Localizer.getGenericString("DEFENDER"));
 
 
             defenderHeader.setName(replay.attackerName);
-            defenderHeader.setEmblem(replay.attackerEmblem);
+            defenderHeader.setEmblem(replay.attackerGuildFlag);
             defenderHeader.setIcon(replay.attackerDisplay);
             defenderHeader.setSubtitle(Localizer.getGenericString("ATTACKER"));
         } else {

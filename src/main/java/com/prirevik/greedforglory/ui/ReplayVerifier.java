@@ -212,8 +212,8 @@ public class ReplayVerifier extends ReplayScreen {
 
     GameLog.log(LOG_TAG, "----- Starting verification tests (battleID=" + battle2.id + ") -----");
     // Gold and iron may differ by 1 because of rounding. Damage and stars must match exactly.
-    success &= checkValue("goldStolen", record, Integer.valueOf(battle2.endGold - battleResult.resources.gold), new Integer(loot), true);
-    success &= checkValue("ironStolen", record, Integer.valueOf(battle2.endIron - battleResult.resources.iron), new Integer(unitExp), true);
+    success &= checkValue("goldStolen", record, Integer.valueOf(battle2.endGold - battleResult.rewards.gold), new Integer(loot), true);
+    success &= checkValue("ironStolen", record, Integer.valueOf(battle2.endIron - battleResult.rewards.iron), new Integer(unitExp), true);
     success &= checkValue("damageDone", record, battle2.damage, new Integer(damage), false);
     success &= checkValue("stars", record, battle2.stars, new Integer(battle.getStars()), false);
 
