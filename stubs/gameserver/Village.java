@@ -438,7 +438,7 @@ class Village {
             data.obstacles.add(message);
             highestId = Math.max(highestId, message.obstacleId);
         }
-        data.requests.putAll(world.getRequests());
+        data.builders.putAll(world.getRequests());
         data.unitLevels.putAll(world.getUnitLevels());
         data.researchEndTime = new Date(world.getResearchEndTime());
         data.currentResearch = world.getCurrentResearch() == null ? UnitType.DEFAULT : world.getCurrentResearch();
@@ -446,7 +446,7 @@ class Village {
         // The client's new ids continue from here.
         long next = world.nextId();
         world.setIdCounter(next);
-        data.idCounter = Math.max(next, highestId + 1);
+        data.nextObjectId = Math.max(next, highestId + 1);
         return data;
     }
 }
