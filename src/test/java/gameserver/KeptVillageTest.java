@@ -120,7 +120,7 @@ public class KeptVillageTest {
 
         // A gold mine placed on a free spot, sent as the client sends its actions.
         Vector3 spot = Village.tileCenter(2, 2, 3);
-        ActionQueue.beginAction(PlayerAction.PLACE_BUILDING, boot.worldData.idCounter, ProtoConverters.toGridPosition(spot),
+        ActionQueue.beginAction(PlayerAction.PLACE_BUILDING, boot.worldData.nextObjectId, ProtoConverters.toGridPosition(spot),
                 BuildingType.GOLD_MINE.name());
         ActionQueue.commitAction();
         ActionQueue.flushPendingActions();
