@@ -96,9 +96,9 @@ class Village {
         return new Vector3(edge + (column + size / 2f) * Battlefield.unitSize, 0f, edge + (row + size / 2f) * Battlefield.unitSize);
     }
 
-    /** Action2 carries a grid position as x and y (the writer's two floats); ProtoConverters' grid is x and z. */
+    /** Action2 carries a grid position as x and y. */
     static Vector3 worldPosition(Position position) {
-        return ProtoConverters.toWorldPosition(position.x, position.z != 0f ? position.z : position.y);
+        return ProtoConverters.toWorldPosition(position.x, position.y);
     }
 
     /**
