@@ -160,18 +160,14 @@ class PlayerRequests {
         int capacity = BuildingStats.getStatS(BuildingType.KINGDOM_CASTLE, castle == null ? CASTLE_LEVEL : castle.getIndex());
         Chat line = new Chat();
         line.chatId = players.nextChatId();
-        line.id = line.chatId;
         line.type = MessageType.TROOP_REQUEST;
         line.room = ChatRoom.KINGDOM;
         line.kingdomId = player.kingdomId;
         line.senderId = player.userId;
         line.senderName = player.name;
-        line.sender = player.name;
         line.text = request.message;
         line.time = request.time;
         line.housingNeeded = capacity;
-        line.housingCapacity = (long) capacity;
-        line.maxCapacity = capacity;
         Chat earlier;
         synchronized (players) {
             earlier = player.troopRequest;
@@ -212,11 +208,9 @@ class PlayerRequests {
             }
             int housing = UnitStats.getHousingSpace(troop.type) * troop.count;
             if (line != null && requester != donor && requester.kingdomId == donor.kingdomId && line.donorCount < MAX_DONATIONS
-                    && line.housingUsed + housing <= line.housingCapacity) {
+                    && line.housingFilled + housing <= line.housingNeeded) {
                 line.donorCount = line.donorCount + 1;
-                line.housingUsed = line.housingUsed + housing;
-                line.housingFilled = line.housingUsed.intValue();
-                line.capacity = line.housingFilled;
+                line.housingFilled = line.housingFilled + housing;
                 line.troopCount = line.troopCount + troop.count;
                 line.summaries.add(troop);
                 line.queue.add(troop);

@@ -299,7 +299,6 @@ class Requests {
                 continue;
             }
             Chat line = new Chat();
-            line.id = id;
             line.chatId = id;
             line.senderId = sender.userId;
             line.senderName = sender.name;

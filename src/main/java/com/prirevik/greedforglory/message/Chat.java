@@ -16,8 +16,6 @@ import java.util.List;
  */
 public class Chat extends GruntMessage {
    public Long chatId = 0L;
-   public String sender = "";
-   public Long id = 0L;
    public Date time = new Date(0L);
    public String senderName = "";
    public Long senderId = 0L;
@@ -33,12 +31,6 @@ public class Chat extends GruntMessage {
    public Long glory = 0L;
    public List<UnitSummaryMessage> summaries = new ArrayList<UnitSummaryMessage>();
    public Integer troopCount = 0;
-   public Integer capacity = 0;
-   public Integer maxCapacity = 0;
-   public Long avatarId = 0L;
-   public Long housingUsed = 0L;
-   public Long housingCapacity = 0L;
-   public String name = "";
    public MessageType type = MessageType.CHAT;
    public List<UnitSummaryMessage> queue = new ArrayList<UnitSummaryMessage>();
    public Long replayId = 0L;
@@ -76,24 +68,6 @@ public class Chat extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.chatId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.sender = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.id = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -255,60 +229,6 @@ public class Chat extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.capacity = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.maxCapacity = StreamUtils.readInt(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.avatarId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.housingUsed = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.housingCapacity = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.name = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             int v5 = StreamUtils.readInt(in);
             this.type = v5 >= 0 && v5 < MessageType.cachedValues().length ? MessageType.cachedValues()[v5] : MessageType.CHAT;
             break;
@@ -352,14 +272,6 @@ public class Chat extends GruntMessage {
          return;
       }
          this.chatId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.sender = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.id = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
@@ -433,30 +345,6 @@ public class Chat extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.capacity = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.maxCapacity = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.avatarId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.housingUsed = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.housingCapacity = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.name = StreamUtils.readString(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          int v13 = StreamUtils.readInt(in);
          this.type = v13 >= 0 && v13 < MessageType.cachedValues().length ? MessageType.cachedValues()[v13] : MessageType.CHAT;
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
@@ -488,10 +376,6 @@ public class Chat extends GruntMessage {
    public void writeFields(GruntOutputStream out) throws IOException {
       out.write(16);
       StreamUtils.writeLong(out, this.chatId.longValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.sender);
-      out.write(16);
-      StreamUtils.writeLong(out, this.id.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.time.getTime());
       out.write(16);
@@ -534,18 +418,6 @@ public class Chat extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.troopCount.intValue());
       out.write(16);
-      StreamUtils.writeInt(out, this.capacity.intValue());
-      out.write(16);
-      StreamUtils.writeInt(out, this.maxCapacity.intValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.avatarId.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.housingUsed.longValue());
-      out.write(16);
-      StreamUtils.writeLong(out, this.housingCapacity.longValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.name);
-      out.write(16);
       StreamUtils.writeInt(out, this.type.ordinal());
       out.write(16);
       out.enterNested();
@@ -564,10 +436,6 @@ public class Chat extends GruntMessage {
    public void writeTaggedFields(GruntOutputStream out) throws IOException {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.chatId.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.sender);
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.id.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.getTime());
       StreamUtils.writeInt(out, 42);
@@ -602,18 +470,6 @@ public class Chat extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.troopCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.capacity.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeInt(out, this.maxCapacity.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.avatarId.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.housingUsed.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.housingCapacity.longValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.name);
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.type.ordinal());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.queue.size());
@@ -626,6 +482,6 @@ public class Chat extends GruntMessage {
 
    @Override
    public String toString() {
-      return "Chat [chatId=" + this.chatId + ", sender=" + this.sender + ", id=" + this.id + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", capacity=" + this.capacity + ", maxCapacity=" + this.maxCapacity + ", avatarId=" + this.avatarId + ", housingUsed=" + this.housingUsed + ", housingCapacity=" + this.housingCapacity + ", name=" + this.name + ", type=" + this.type + ", queue=" + this.queue + ", replayId=" + this.replayId + "]";
+      return "Chat [chatId=" + this.chatId + ", time=" + this.time + ", senderName=" + this.senderName + ", senderId=" + this.senderId + ", subtitle=" + this.subtitle + ", flag=" + this.flag + ", appearance=" + this.appearance + ", text=" + this.text + ", housingFilled=" + this.housingFilled + ", housingNeeded=" + this.housingNeeded + ", donorCount=" + this.donorCount + ", kingdomId=" + this.kingdomId + ", room=" + this.room + ", glory=" + this.glory + ", summaries=" + this.summaries + ", troopCount=" + this.troopCount + ", type=" + this.type + ", queue=" + this.queue + ", replayId=" + this.replayId + "]";
    }
 }

@@ -2094,7 +2094,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         long now = ServerClock.toServerTime(System.currentTimeMillis());
         // Both sale bounds are exclusive. Outside the sale, the badge shows until promoEndMillis
         // only if the promo flag is present and nonzero.
-        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEnd) {
+        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEndTime) {
             goldIronMithrilBar.setSaleBadgeVisible(true);
         } else if (now < game.getGameSession().saleGraceEnd) {
             boolean promoVisible = false;

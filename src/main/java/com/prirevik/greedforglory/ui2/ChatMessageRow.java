@@ -59,8 +59,8 @@ public abstract class ChatMessageRow extends Stack implements RefreshCallback {
 		this.skin = assets;
 		message = m;
 		isFromSelf = fromSelf;
-		senderName = m.sender;
-		id = m.id;
+		senderName = m.senderName;
+		id = m.chatId;
 		// Styles load before build and setMessage, since subclasses use them there.
 		loadStyles();
 		build(fromSelf);

@@ -26,10 +26,10 @@ public class ChatMessageWidget2 extends ChatMessageRow2 {
     public void setMessage(Chat message) {
         // A name that is empty or only whitespace shows the localized NO_NAME text. A null name
         // throws.
-        if (message.name.trim().length() == 0) {
+        if (message.senderName.trim().length() == 0) {
             nameLabel.setText(Localizer.getGenericString("NO_NAME"));
         } else {
-            nameLabel.setText(message.name);
+            nameLabel.setText(message.senderName);
         }
         refresh();
     }

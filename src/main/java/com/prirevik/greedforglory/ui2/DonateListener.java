@@ -21,7 +21,7 @@ class DonateListener implements DonateCallback2 {
         if (delegate.onTroopAdded(type)) {
             panel.setTroopCount(panel.troopCount + 1);
             // This needs setDonation to have run first; donation is null before that.
-            panel.setCapacity(panel.donation.capacity, panel.donation.maxCapacity);
+            panel.setCapacity(panel.donation.housingFilled, panel.donation.housingNeeded);
             for (Actor a : panel.troopTable.getChildren()) {
                 if (a instanceof TroopDonationSlot) {
                     TroopDonationSlot s = (TroopDonationSlot) a;

@@ -110,7 +110,7 @@ public class DonateTroopPanel extends Stack {
         // this must run before any add.
         setTroopCount(chat.troopCount);
         troopCount = chat.troopCount;
-        setCapacity(chat.capacity, chat.maxCapacity);
+        setCapacity(chat.housingFilled, chat.housingNeeded);
         donation = chat;
     }
 

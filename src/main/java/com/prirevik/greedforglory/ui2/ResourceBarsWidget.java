@@ -479,8 +479,8 @@ public class ResourceBarsWidget extends Stack {
             long time = ServerClock.toServerTime(System.currentTimeMillis());
             // Both window bounds are exclusive, so the exact start and end moments fall through to
             // the later branches.
-            if (time > game.getGameSession().saleStart && time < game.getGameSession().saleEnd) {
-                long saleTimeRemaining = game.getGameSession().saleEnd - time;
+            if (time > game.getGameSession().saleStart && time < game.getGameSession().saleEndTime) {
+                long saleTimeRemaining = game.getGameSession().saleEndTime - time;
                 // Shows the time left with up to three units, as in the "3d 4m 2s" sample text.
                 saleTimerLabel.setText(Localizer.formatDuration(saleTimeRemaining, 3));
                 saleCountdown.setVisible(true);

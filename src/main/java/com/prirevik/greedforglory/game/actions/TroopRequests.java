@@ -54,7 +54,7 @@ public class TroopRequests
 
     public static boolean hasHousingRoom(UnitType type, Chat target)
     {
-        return target.housingUsed + UnitStats.getHousingSpace(type) <= target.housingCapacity;
+        return target.housingFilled + UnitStats.getHousingSpace(type) <= target.housingNeeded;
     }
 
     /**
@@ -68,7 +68,7 @@ public class TroopRequests
         Battle battle = game.getMainScreen().getWorld();
         long castleTime = LeagueRewards.getCastleId(battle);
 
-        if (target.housingUsed + UnitStats.getHousingSpace(troopType) <= target.housingCapacity)
+        if (target.housingFilled + UnitStats.getHousingSpace(troopType) <= target.housingNeeded)
         {
             int troopCount = -1;
             // donate the first matching troop that is not already housed in the castle
