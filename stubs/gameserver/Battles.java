@@ -360,7 +360,6 @@ class Battles {
         Players.Player attacker = players.find(battle.attackerId);
         Players.Player defender = players.find(battle.defenderId);
         record.id = battle.id;
-        record.battleId = battle.id;
         record.attackerId = battle.attackerId;
         record.defenderId = battle.defenderId;
         record.attackerName = attacker == null ? "" : attacker.name;
@@ -386,7 +385,6 @@ class Battles {
         Players.Player attacker = players.find(battle.attackerId);
         Players.Player defender = players.find(battle.defenderId);
         result.battleId = battle.id;
-        result.replayId = battle.id;
         result.attackerName = attacker == null ? "" : attacker.name;
         result.defenderName = defender == null ? "" : defender.name;
         result.world = defender == null ? new WorldData() : village(defender);
@@ -543,7 +541,6 @@ class Battles {
         for (Players.Player member : players.members(kingdom)) {
             PlayerWarSummary row = new PlayerWarSummary();
             row.userId = member.userId;
-            row.playerId = member.userId;
             row.name = member.name;
             row.donationCount = member.moraleReceived;
             // The summary screens read members, the morale donation screen players.

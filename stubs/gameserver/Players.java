@@ -222,7 +222,6 @@ class Players {
                     BuildingInstance stage = new BuildingInstance();
                     stage.type = BuildingType.values()[faction.ordinal()];
                     stage.nameKey = faction.name() + "_" + i;
-                    stage.levelId = stage.nameKey;
                     stage.faction = faction;
                     extra.buildings.add(stage);
                 }

@@ -215,7 +215,6 @@ class Requests {
 
     UserData userData(Players.Player player) {
         UserData data = new UserData();
-        data.userId = player.userId;
         data.playerId = player.userId;
         data.name = player.name;
         data.createdTime = player.createdTime;
@@ -248,7 +247,7 @@ class Requests {
         response.info.memberCount = (long) kingdom.members.size();
         response.info.glory = (long) players.kingdomGlory(kingdom);
         for (KingdomInfo2 row : rankedRows(players.members(kingdom))) {
-            row.role = kingdom.role(row.userId);
+            row.role = kingdom.role(row.id);
             row.kingdomId = kingdom.id;
             row.leaderId = kingdom.leader;
             response.members.add(row);
@@ -269,7 +268,6 @@ class Requests {
             Players.Player player = ranked.get(i);
             KingdomInfo2 row = new KingdomInfo2();
             row.id = player.userId;
-            row.userId = player.userId;
             row.name = player.name;
             row.glory = player.glory;
             row.rank = i + 1;

@@ -39,7 +39,6 @@ public class BattleResult extends GruntMessage {
    public Long defenderIcon = 0L;
    public String attackerName = "";
    public Long attackerIcon = 0L;
-   public Long replayId = 0L;
    public Boolean attackerWon = false;
    public WorldData world = new WorldData();
    public List<UnitDataMessage> deployedUnits = new ArrayList<UnitDataMessage>();
@@ -334,15 +333,6 @@ public class BattleResult extends GruntMessage {
          switch (readFieldAction(16, in)) {
          case READ:
             this.attackerIcon = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.replayId = StreamUtils.readLong(in);
             break;
          case RETURN:
             return;
@@ -789,10 +779,6 @@ public class BattleResult extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.replayId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.attackerWon = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -1032,8 +1018,6 @@ public class BattleResult extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.replayId.longValue());
-      out.write(16);
       StreamUtils.writeBoolean(out, this.attackerWon.booleanValue());
       out.write(16);
       out.enterNested();
@@ -1196,8 +1180,6 @@ public class BattleResult extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.attackerIcon.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.replayId.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.attackerWon.booleanValue());
       StreamUtils.writeInt(out, 42);
       this.world.writeTaggedFields(out);
@@ -1281,6 +1263,6 @@ public class BattleResult extends GruntMessage {
 
    @Override
    public String toString() {
-      return "BattleResult [battleId=" + this.battleId + ", singlePlayer=" + this.singlePlayer + ", defenderMedals=" + this.defenderMedals + ", perks=" + this.perks + ", enabledPerks=" + this.enabledPerks + ", artifacts=" + this.artifacts + ", levelOverrides=" + this.levelOverrides + ", worldData=" + this.worldData + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", actions=" + this.actions + ", hero=" + this.hero + ", shieldTime=" + this.shieldTime + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", attackerTrophyChange=" + this.attackerTrophyChange + ", defenderTrophyChange=" + this.defenderTrophyChange + ", defenderName=" + this.defenderName + ", defenderIcon=" + this.defenderIcon + ", attackerName=" + this.attackerName + ", attackerIcon=" + this.attackerIcon + ", replayId=" + this.replayId + ", attackerWon=" + this.attackerWon + ", world=" + this.world + ", deployedUnits=" + this.deployedUnits + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", deaths=" + this.deaths + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildFlag=" + this.defenderGuildFlag + ", tutorial=" + this.tutorial + ", revenge=" + this.revenge + ", battleDate=" + this.battleDate + ", timeScale=" + this.timeScale + ", attackerDisplay=" + this.attackerDisplay + ", defenderDisplay=" + this.defenderDisplay + ", buildingDamage=" + this.buildingDamage + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", friendly=" + this.friendly + ", rewards=" + this.rewards + ", attackerPerks=" + this.attackerPerks + ", defenderPerks=" + this.defenderPerks + ", attackerXp=" + this.attackerXp + ", heroCount=" + this.heroCount + ", unitLevels=" + this.unitLevels + "]";
+      return "BattleResult [battleId=" + this.battleId + ", singlePlayer=" + this.singlePlayer + ", defenderMedals=" + this.defenderMedals + ", perks=" + this.perks + ", enabledPerks=" + this.enabledPerks + ", artifacts=" + this.artifacts + ", levelOverrides=" + this.levelOverrides + ", worldData=" + this.worldData + ", endTime=" + this.endTime + ", startTime=" + this.startTime + ", actions=" + this.actions + ", hero=" + this.hero + ", shieldTime=" + this.shieldTime + ", attackerTrophies=" + this.attackerTrophies + ", defenderTrophies=" + this.defenderTrophies + ", attackerTrophyChange=" + this.attackerTrophyChange + ", defenderTrophyChange=" + this.defenderTrophyChange + ", defenderName=" + this.defenderName + ", defenderIcon=" + this.defenderIcon + ", attackerName=" + this.attackerName + ", attackerIcon=" + this.attackerIcon + ", attackerWon=" + this.attackerWon + ", world=" + this.world + ", deployedUnits=" + this.deployedUnits + ", attackerLevel=" + this.attackerLevel + ", defenderLevel=" + this.defenderLevel + ", deaths=" + this.deaths + ", attackerGuildName=" + this.attackerGuildName + ", attackerGuildFlag=" + this.attackerGuildFlag + ", defenderGuildName=" + this.defenderGuildName + ", defenderGuildFlag=" + this.defenderGuildFlag + ", tutorial=" + this.tutorial + ", revenge=" + this.revenge + ", battleDate=" + this.battleDate + ", timeScale=" + this.timeScale + ", attackerDisplay=" + this.attackerDisplay + ", defenderDisplay=" + this.defenderDisplay + ", buildingDamage=" + this.buildingDamage + ", attackerLeaguePoints=" + this.attackerLeaguePoints + ", defenderLeaguePoints=" + this.defenderLeaguePoints + ", friendly=" + this.friendly + ", rewards=" + this.rewards + ", attackerPerks=" + this.attackerPerks + ", defenderPerks=" + this.defenderPerks + ", attackerXp=" + this.attackerXp + ", heroCount=" + this.heroCount + ", unitLevels=" + this.unitLevels + "]";
    }
 }

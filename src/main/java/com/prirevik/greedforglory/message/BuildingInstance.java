@@ -39,7 +39,6 @@ public class BuildingInstance extends GruntMessage {
    public Integer goldRemaining = 0;
    public Integer ironRemaining = 0;
    public Integer remainingReward = 0;
-   public String levelId = "";
 
    public BuildingInstance() {
       super("LevelStatus1");
@@ -318,15 +317,6 @@ public class BuildingInstance extends GruntMessage {
             return;
          }
       }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
-            this.levelId = StreamUtils.readString(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
    }
 
    protected void readFieldsChecked(GruntInputStream in, boolean tagRead) throws IOException {
@@ -443,10 +433,6 @@ public class BuildingInstance extends GruntMessage {
          return;
       }
          this.remainingReward = StreamUtils.readInt(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
-         this.levelId = StreamUtils.readString(in);
    }
 
    @Override
@@ -505,8 +491,6 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeInt(out, this.ironRemaining.intValue());
       out.write(16);
       StreamUtils.writeInt(out, this.remainingReward.intValue());
-      out.write(16);
-      StreamUtils.writeString(out, this.levelId);
    }
 
    @Override
@@ -565,12 +549,10 @@ public class BuildingInstance extends GruntMessage {
       StreamUtils.writeInt(out, this.ironRemaining.intValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.remainingReward.intValue());
-      StreamUtils.writeInt(out, 42);
-      StreamUtils.writeString(out, this.levelId);
    }
 
    @Override
    public String toString() {
-      return "BuildingInstance [type=" + this.type + ", buildingKey=" + this.buildingKey + ", level=" + this.level + ", count=" + this.count + ", posX=" + this.posX + ", posY=" + this.posY + ", health=" + this.health + ", maxHealth=" + this.maxHealth + ", damage=" + this.damage + ", faction=" + this.faction + ", action=" + this.action + ", range=" + this.range + ", priority=" + this.priority + ", nameKey=" + this.nameKey + ", stars=" + this.stars + ", key=" + this.key + ", nameId=" + this.nameId + ", kingdomAction=" + this.kingdomAction + ", requirement=" + this.requirement + ", coins=" + this.coins + ", iron=" + this.iron + ", diamonds=" + this.diamonds + ", goldLootedFraction=" + this.goldLootedFraction + ", ironLootedFraction=" + this.ironLootedFraction + ", goldRemaining=" + this.goldRemaining + ", ironRemaining=" + this.ironRemaining + ", remainingReward=" + this.remainingReward + ", levelId=" + this.levelId + "]";
+      return "BuildingInstance [type=" + this.type + ", buildingKey=" + this.buildingKey + ", level=" + this.level + ", count=" + this.count + ", posX=" + this.posX + ", posY=" + this.posY + ", health=" + this.health + ", maxHealth=" + this.maxHealth + ", damage=" + this.damage + ", faction=" + this.faction + ", action=" + this.action + ", range=" + this.range + ", priority=" + this.priority + ", nameKey=" + this.nameKey + ", stars=" + this.stars + ", key=" + this.key + ", nameId=" + this.nameId + ", kingdomAction=" + this.kingdomAction + ", requirement=" + this.requirement + ", coins=" + this.coins + ", iron=" + this.iron + ", diamonds=" + this.diamonds + ", goldLootedFraction=" + this.goldLootedFraction + ", ironLootedFraction=" + this.ironLootedFraction + ", goldRemaining=" + this.goldRemaining + ", ironRemaining=" + this.ironRemaining + ", remainingReward=" + this.remainingReward + "]";
    }
 }

@@ -31,7 +31,6 @@ public class KingdomInfo2 extends GruntMessage {
    public Boolean builderNeeded = false;
    public String runesEarned = "";
    public String playerId = "";
-   public Long userId = 0L;
    public Long kingdomName = 0L;
    public Long level = 0L;
    public Long kingdomId = 0L;
@@ -249,15 +248,6 @@ public class KingdomInfo2 extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.userId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.kingdomName = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -397,10 +387,6 @@ public class KingdomInfo2 extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.userId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.kingdomName = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -470,8 +456,6 @@ public class KingdomInfo2 extends GruntMessage {
       out.write(16);
       StreamUtils.writeString(out, this.playerId);
       out.write(16);
-      StreamUtils.writeLong(out, this.userId.longValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.kingdomName.longValue());
       out.write(16);
       StreamUtils.writeLong(out, this.level.longValue());
@@ -528,8 +512,6 @@ public class KingdomInfo2 extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeString(out, this.playerId);
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.userId.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.kingdomName.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.level.longValue());
@@ -545,6 +527,6 @@ public class KingdomInfo2 extends GruntMessage {
 
    @Override
    public String toString() {
-      return "KingdomInfo2 [glory=" + this.glory + ", rankTrend=" + this.rankTrend + ", appearance=" + this.appearance + ", id=" + this.id + ", rank=" + this.rank + ", troopsDonated=" + this.troopsDonated + ", troopsReceived=" + this.troopsReceived + ", role=" + this.role + ", online=" + this.online + ", morale=" + this.morale + ", shieldTime=" + this.shieldTime + ", warEndTime=" + this.warEndTime + ", runes=" + this.runes + ", questPoints=" + this.questPoints + ", userDisplay=" + this.userDisplay + ", ownerId=" + this.ownerId + ", builderNeeded=" + this.builderNeeded + ", runesEarned=" + this.runesEarned + ", playerId=" + this.playerId + ", userId=" + this.userId + ", kingdomName=" + this.kingdomName + ", level=" + this.level + ", kingdomId=" + this.kingdomId + ", leaderId=" + this.leaderId + ", name=" + this.name + ", flag=" + this.flag + "]";
+      return "KingdomInfo2 [glory=" + this.glory + ", rankTrend=" + this.rankTrend + ", appearance=" + this.appearance + ", id=" + this.id + ", rank=" + this.rank + ", troopsDonated=" + this.troopsDonated + ", troopsReceived=" + this.troopsReceived + ", role=" + this.role + ", online=" + this.online + ", morale=" + this.morale + ", shieldTime=" + this.shieldTime + ", warEndTime=" + this.warEndTime + ", runes=" + this.runes + ", questPoints=" + this.questPoints + ", userDisplay=" + this.userDisplay + ", ownerId=" + this.ownerId + ", builderNeeded=" + this.builderNeeded + ", runesEarned=" + this.runesEarned + ", playerId=" + this.playerId + ", kingdomName=" + this.kingdomName + ", level=" + this.level + ", kingdomId=" + this.kingdomId + ", leaderId=" + this.leaderId + ", name=" + this.name + ", flag=" + this.flag + "]";
    }
 }

@@ -20,7 +20,6 @@ public class PlayerWarSummary extends GruntMessage {
    public Integer donatedCount = 0;
    public Integer donationLimit = 0;
    public Integer donationCount = 0;
-   public Long playerId = 0L;
    public Long userId = 0L;
    public Integer role = 0;
    public Integer minLevel = 0;
@@ -138,15 +137,6 @@ public class PlayerWarSummary extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.playerId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.userId = StreamUtils.readLong(in);
             break;
          case RETURN:
@@ -241,10 +231,6 @@ public class PlayerWarSummary extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.playerId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.userId = StreamUtils.readLong(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -292,8 +278,6 @@ public class PlayerWarSummary extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.donationCount.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.playerId.longValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.userId.longValue());
       out.write(16);
       StreamUtils.writeInt(out, this.role.intValue());
@@ -328,8 +312,6 @@ public class PlayerWarSummary extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.donationCount.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.playerId.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.userId.longValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.role.intValue());
@@ -345,6 +327,6 @@ public class PlayerWarSummary extends GruntMessage {
 
    @Override
    public String toString() {
-      return "PlayerWarSummary [lastActive=" + this.lastActive + ", alignment=" + this.alignment + ", hearts=" + this.hearts + ", maxHearts=" + this.maxHearts + ", resourceType=" + this.resourceType + ", donatedCount=" + this.donatedCount + ", donationLimit=" + this.donationLimit + ", donationCount=" + this.donationCount + ", playerId=" + this.playerId + ", userId=" + this.userId + ", role=" + this.role + ", minLevel=" + this.minLevel + ", maxLevel=" + this.maxLevel + ", badge=" + this.badge + ", name=" + this.name + "]";
+      return "PlayerWarSummary [lastActive=" + this.lastActive + ", alignment=" + this.alignment + ", hearts=" + this.hearts + ", maxHearts=" + this.maxHearts + ", resourceType=" + this.resourceType + ", donatedCount=" + this.donatedCount + ", donationLimit=" + this.donationLimit + ", donationCount=" + this.donationCount + ", userId=" + this.userId + ", role=" + this.role + ", minLevel=" + this.minLevel + ", maxLevel=" + this.maxLevel + ", badge=" + this.badge + ", name=" + this.name + "]";
    }
 }

@@ -38,7 +38,6 @@ public class UserData extends GruntMessage {
    public Long totalPlayTime = 0L;
    public Long rankUpdateTime = 0L;
    public Long shieldEndTime = 0L;
-   public Long userId = 0L;
    public Boolean isNew = false;
    public Integer iron = 0;
    public Integer mithril = 0;
@@ -304,15 +303,6 @@ public class UserData extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.userId = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.isNew = StreamUtils.readBoolean(in);
             break;
          case RETURN:
@@ -566,10 +556,6 @@ public class UserData extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.userId = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.isNew = StreamUtils.readBoolean(in);
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -699,8 +685,6 @@ public class UserData extends GruntMessage {
       out.write(16);
       StreamUtils.writeLong(out, this.shieldEndTime.longValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.userId.longValue());
-      out.write(16);
       StreamUtils.writeBoolean(out, this.isNew.booleanValue());
       out.write(16);
       StreamUtils.writeInt(out, this.iron.intValue());
@@ -785,8 +769,6 @@ public class UserData extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.shieldEndTime.longValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.userId.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeBoolean(out, this.isNew.booleanValue());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.iron.intValue());
@@ -848,6 +830,6 @@ public class UserData extends GruntMessage {
 
    @Override
    public String toString() {
-      return "UserData [level=" + this.level + ", experience=" + this.experience + ", defenseWins=" + this.defenseWins + ", avatarIndex=" + this.avatarIndex + ", kingdomId=" + this.kingdomId + ", kingdomRole=" + this.kingdomRole + ", kingdomName=" + this.kingdomName + ", playerId=" + this.playerId + ", emblem=" + this.emblem + ", online=" + this.online + ", donated=" + this.donated + ", received=" + this.received + ", shielded=" + this.shielded + ", display=" + this.display + ", gold=" + this.gold + ", heroLevel=" + this.heroLevel + ", leagueLevel=" + this.leagueLevel + ", leagueTier=" + this.leagueTier + ", lastLoginTime=" + this.lastLoginTime + ", createdTime=" + this.createdTime + ", totalPlayTime=" + this.totalPlayTime + ", rankUpdateTime=" + this.rankUpdateTime + ", shieldEndTime=" + this.shieldEndTime + ", userId=" + this.userId + ", isNew=" + this.isNew + ", iron=" + this.iron + ", mithril=" + this.mithril + ", diamonds=" + this.diamonds + ", glory=" + this.glory + ", portrait=" + this.portrait + ", trialVip=" + this.trialVip + ", timestamp=" + this.timestamp + ", lastRefresh=" + this.lastRefresh + ", initialized=" + this.initialized + ", cooldownB=" + this.cooldownB + ", cooldownA=" + this.cooldownA + ", heroCount=" + this.heroCount + ", kingdomMedals=" + this.kingdomMedals + ", armyStatus=" + this.armyStatus + ", name=" + this.name + ", cooldownEnd=" + this.cooldownEnd + "]";
+      return "UserData [level=" + this.level + ", experience=" + this.experience + ", defenseWins=" + this.defenseWins + ", avatarIndex=" + this.avatarIndex + ", kingdomId=" + this.kingdomId + ", kingdomRole=" + this.kingdomRole + ", kingdomName=" + this.kingdomName + ", playerId=" + this.playerId + ", emblem=" + this.emblem + ", online=" + this.online + ", donated=" + this.donated + ", received=" + this.received + ", shielded=" + this.shielded + ", display=" + this.display + ", gold=" + this.gold + ", heroLevel=" + this.heroLevel + ", leagueLevel=" + this.leagueLevel + ", leagueTier=" + this.leagueTier + ", lastLoginTime=" + this.lastLoginTime + ", createdTime=" + this.createdTime + ", totalPlayTime=" + this.totalPlayTime + ", rankUpdateTime=" + this.rankUpdateTime + ", shieldEndTime=" + this.shieldEndTime + ", isNew=" + this.isNew + ", iron=" + this.iron + ", mithril=" + this.mithril + ", diamonds=" + this.diamonds + ", glory=" + this.glory + ", portrait=" + this.portrait + ", trialVip=" + this.trialVip + ", timestamp=" + this.timestamp + ", lastRefresh=" + this.lastRefresh + ", initialized=" + this.initialized + ", cooldownB=" + this.cooldownB + ", cooldownA=" + this.cooldownA + ", heroCount=" + this.heroCount + ", kingdomMedals=" + this.kingdomMedals + ", armyStatus=" + this.armyStatus + ", name=" + this.name + ", cooldownEnd=" + this.cooldownEnd + "]";
    }
 }

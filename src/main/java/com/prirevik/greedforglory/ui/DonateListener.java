@@ -24,7 +24,7 @@ class DonateListener implements DonateCallback {
 		
 		// Needs opponent set by onWarUpdated; a null opponent here throws.
 		for (PlayerWarSummary player : screen.opponent.players) {
-			if (player.playerId != playerId) {
+			if (player.userId != playerId) {
 				continue;
 			}
 			

@@ -31,7 +31,7 @@ class LeagueListUpdater implements Runnable {
                 break;
             }
             KingdomInfo2 kingdom = it.next();
-            if (kingdom.userId.equals(handler.panel.game.getCityState().getUserId())) {
+            if (kingdom.id.equals(handler.panel.game.getCityState().getUserId())) {
                 yourRank = index;
                 break;
             }

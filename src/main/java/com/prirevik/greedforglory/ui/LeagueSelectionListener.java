@@ -21,10 +21,10 @@ class LeagueSelectionListener implements ValueChangeListener<KingdomListItem3> {
             this.panel.infoPopup.setVisible(false);
         } else {
             KingdomInfo2 kingdom = item.getKingdom();
-            if (!this.panel.infoPopup.isVisible() || this.panel.infoPopup.getTargetId() != kingdom.userId.longValue()) {
+            if (!this.panel.infoPopup.isVisible() || this.panel.infoPopup.getTargetId() != kingdom.id.longValue()) {
                 this.panel.infoPopup.setVisible(true);
                 Vector2 vector = item.getNamePosition();
-                this.panel.infoPopup.showUnit(kingdom.userId, kingdom.kingdomId.longValue(), kingdom.appearance, kingdom.flag, kingdom.glory.intValue());
+                this.panel.infoPopup.showUnit(kingdom.id, kingdom.kingdomId.longValue(), kingdom.appearance, kingdom.flag, kingdom.glory.intValue());
                 this.panel.infoPopup.setWidth(this.panel.infoPopup.getPrefWidth());
                 this.panel.infoPopup.setHeight(this.panel.infoPopup.getPrefHeight());
                 // The popup is vertically centred on the item's popup point, which is why it is

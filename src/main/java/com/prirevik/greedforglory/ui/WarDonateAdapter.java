@@ -38,7 +38,7 @@ class WarDonateAdapter extends RecyclingAdapter {
 		panel.setResourceType(player.resourceType);
 		panel.setCounter(player.donatedCount, player.donationLimit);
 		panel.updateDonate(player.donationCount, screen.game.getCityState().getDonationTokens());
-		panel.setTroopId(player.playerId);
+		panel.setTroopId(player.userId);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ class BattleLogActionHandler implements BattleLogListener {
 			case REPLAY:
 				this.window.close();
 				ViewBattle viewBattle = new ViewBattle();
-				viewBattle.battleId = record.battleId;
+				viewBattle.battleId = record.id;
 				this.window.mainGame.getNetwork().send(viewBattle);
 				this.window.mainGame.getMainScreen().detachListeners();
 				// Replay is allowed when the record can be replayed, or when it is revealed and

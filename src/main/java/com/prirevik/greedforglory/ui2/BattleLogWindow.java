@@ -268,7 +268,7 @@ public class BattleLogWindow extends PopupWindow {
 		}
 		
 		RevengeRequest request = new RevengeRequest();
-		request.battleId = record.battleId;
+		request.battleId = record.id;
 		request.toAttackUserId = record.attackerId;
 		request.addListener(BattleEvent.class, new ReplayMessageListener(this));
 		request.addListener(AttackEvent.class, new AttackEventListener(this, record));

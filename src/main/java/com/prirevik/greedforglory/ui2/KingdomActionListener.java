@@ -50,7 +50,7 @@ class KingdomActionListener implements MemberActionHandler {
                 if (CooldownUtil.isCooldownReady(this.owner.game.getCityState())) {
                     // record must be non-null here, and its battleId and isWin must be non-null to
                     // unbox.
-                    this.owner.pendingRequest = ReplayScreen.showSharePopup(this.owner.game, this.owner.skin, record.attackerName, record.defenderName, record.battleId.longValue(), record.attackerWon.booleanValue());
+                    this.owner.pendingRequest = ReplayScreen.showSharePopup(this.owner.game, this.owner.skin, record.attackerName, record.defenderName, record.id.longValue(), record.attackerWon.booleanValue());
                     break;
                 } else {
                     ReplayScreen.showWaitPopup(this.owner.game, this.owner.skin);

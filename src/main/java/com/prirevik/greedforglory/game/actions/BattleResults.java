@@ -854,13 +854,13 @@ public abstract class BattleResults {
 			}
 			int vipGold = WinBonuses.vipBonus(attacker, battleUnit.getGoldLooted(), false);
 			if (vipGold > 0) {
-				attacker.setGold(Math.min(goldCap, attacker.getGold() + vipGold), "single player vip", progress.levelId);
+				attacker.setGold(Math.min(goldCap, attacker.getGold() + vipGold), "single player vip", progress.nameKey);
 				attacker.setVipGoldEarned(attacker.getVipGoldEarned() + vipGold);
 			}
 			battleUnit.setVipGoldBonus(WinBonuses.vipBonus(attacker, battleUnit.getGoldLooted(), true));
 			int vipIron = WinBonuses.vipBonus(attacker, battleUnit.getIronLooted(), false);
 			if (vipIron > 0) {
-				attacker.setIron(Math.min(ironCap, attacker.getIron() + vipIron), "single player vip", progress.levelId);
+				attacker.setIron(Math.min(ironCap, attacker.getIron() + vipIron), "single player vip", progress.nameKey);
 				attacker.setVipIronEarned(attacker.getVipIronEarned() + vipIron);
 			}
 			battleUnit.setVipIronBonus(WinBonuses.vipBonus(attacker, battleUnit.getIronLooted(), true));
