@@ -277,6 +277,8 @@ public abstract class BattleScreen extends BaseGameplayScreen {
         // Must stay queued here, because loadAssets reads this exact path back with assets.get and
         // casts it to Texture.
         queueTexture( "models/traps/Sacred_Flame_Circle.cim", false );
+        // loadAssets reads the attack-marker frames from this atlas.
+        queueAsset( "ui/animation.atlas", TextureAtlas.class );
         
         // Each listener gets this screen so it can reach the battlefield and the effect helpers. A
         // listener is called only for the event class it is paired with.

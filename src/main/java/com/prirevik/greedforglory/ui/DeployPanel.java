@@ -259,6 +259,11 @@ public abstract class DeployPanel extends BattleScreen implements IronHolder {
     
     @Override
     public void initCamera() {
+        // The base screen's constructor calls this before the battle's world exists; the framing
+        // over the target's buildings waits for onWorldLoaded.
+        if (this.world == null) {
+            return;
+        }
         float panelHeight = 0.0F;
         if (this.game.getGameSession().currentStep == TutorialStep.DEPLOY_WIZARDS) {
             // The tutorial wizard step leaves room for a taller panel: 120 instead of 40, so zoom

@@ -1283,6 +1283,10 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         blueQuestImage.getColor().a = 0;
         smokeRingTable.getColor().a = 0;
         dirtCloudTable.getColor().a = 0;
+        // They lie over the bottom-left corner (the attack button) and must not take its taps.
+        blueQuestImage.setTouchable(Touchable.disabled);
+        smokeRingTable.setTouchable(Touchable.disabled);
+        dirtCloudTable.setTouchable(Touchable.disabled);
         
         Drawable questNotification = skin.getDrawable("quests/quest_notification");
         

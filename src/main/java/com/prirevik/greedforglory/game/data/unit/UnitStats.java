@@ -702,7 +702,8 @@ public class UnitStats {
     public static int getMaxHealth(UnitType uType, int level) { return getHp(uType, level); }
     public static int getPathSize(UnitType uType) { return getFootprint(uType); }
     public static boolean isSpecialType(UnitType uType) { return HeroStats.isSpecialHero(uType); }
-    public static boolean isSpecial(UnitType uType) { return HeroStats.isSpecialHero(uType); }
+    /** A unit an attack can deploy (the battle menus refuse an attack without one: NO_AVAILABLE_UNITS). */
+    public static boolean isSpecial(UnitType uType) { return isDeployable(uType); }
     public static String getModelPaths(UnitType uType, int level) { return getModelFile(uType, level); }
     public static String getTexturePaths(WarSkin warSkin, UnitType uType, int level) { return getTextureFile(warSkin, uType, level); }
     /** Extra model yaw in degrees for a unit type; the models face their heading. */
