@@ -20,7 +20,9 @@ class UserKingdomUpdateHandler implements MessageListener<UserKingdomUpdate> {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                MainGame.deliverPlayerData(game, message, false);
+                // A pushed update is current (created, joined, left, kicked): its kingdom id, role,
+                // name, flag and join time apply as at login.
+                MainGame.deliverPlayerData(game, message, true);
             }
         });
     }

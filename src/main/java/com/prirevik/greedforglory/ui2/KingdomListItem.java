@@ -160,7 +160,7 @@ public class KingdomListItem extends Stack {
         prizesTable.add(prizeBox).expandX().padLeft(UiUtils.scale(10)).padRight(UiUtils.scale(10));
 
         // Set up "runes" table
-        this.runesEarnedLabel = new Label(numberFormat.format(info2.runesEarned), valueLabelStyle);
+        this.runesEarnedLabel = new Label(numberFormat.format(info2.runes), valueLabelStyle);
         Table runesTableY = new Table();
         Stack runesStack = new Stack();
         runesStack.add(new Image(skin.getDrawable("kingdom/kingdom_list_box_tan")));
