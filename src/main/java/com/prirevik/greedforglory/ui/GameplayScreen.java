@@ -1283,6 +1283,10 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         blueQuestImage.getColor().a = 0;
         smokeRingTable.getColor().a = 0;
         dirtCloudTable.getColor().a = 0;
+        // They lie over the bottom-left corner (the attack button) and must not take its taps.
+        blueQuestImage.setTouchable(Touchable.disabled);
+        smokeRingTable.setTouchable(Touchable.disabled);
+        dirtCloudTable.setTouchable(Touchable.disabled);
         
         Drawable questNotification = skin.getDrawable("quests/quest_notification");
         
@@ -2094,7 +2098,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         long now = ServerClock.toServerTime(System.currentTimeMillis());
         // Both sale bounds are exclusive. Outside the sale, the badge shows until promoEndMillis
         // only if the promo flag is present and nonzero.
-        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEnd) {
+        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEndTime) {
             goldIronMithrilBar.setSaleBadgeVisible(true);
         } else if (now < game.getGameSession().saleGraceEnd) {
             boolean promoVisible = false;
@@ -4395,8 +4399,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         for (BattleRecord msg : list) {
         	// Only reports newer than the last saved logout, not yet seen and not hidden are
         	// shown.
-        	if (msg.date.getTime() > lastLoggedOut &&
-        			msg.seen == false && msg.hidden == false) {
+        	if (msg.battleTime.getTime() > lastLoggedOut &&
+        			msg.viewed == false && msg.hidden == false) {
         		unQueued.add(msg);
         	}
         }
@@ -5634,7 +5638,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         if (battleResult.success) {
             setBadgeCount(1);
             audioSettings.play(SoundEffect.NOTIFICATION);
-            if (!battleResult.battle.seen) {
+            if (!battleResult.battle.viewed) {
                 // The attacked window opens only while this screen is showing. Otherwise the
                 // battle is kept in pendingAchievement, and opening a window clears any battle
                 // kept earlier.
