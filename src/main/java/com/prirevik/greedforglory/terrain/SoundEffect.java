@@ -5,6 +5,8 @@ import com.badlogic.gdx.assets.AssetLoaderParameters.LoadedCallback;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.assets.loaders.MusicLoader;
+import com.badlogic.gdx.assets.loaders.SoundLoader;
 import com.badlogic.gdx.assets.loaders.TextureLoader.TextureParameter;
 import com.badlogic.gdx.graphics.Pixmap.Format;
 import com.badlogic.gdx.graphics.Texture;
@@ -436,12 +438,15 @@ public class SoundEffect extends AssetManager {
         return getLoaded(fileName, callback);
     }
 
+    @SuppressWarnings("unchecked")
     private <T> T loadOrQueue(String fileName, Class<T> type, LoadedCallback callback) {
         if (isLoaded(fileName, type)) {
             return get(fileName, type);
         }
         if (callback != null) {
-            AssetLoaderParameters<T> parameters = new AssetLoaderParameters<T>();
+            // The music and sound loaders take their own parameter types.
+            AssetLoaderParameters<T> parameters = type == Music.class ? (AssetLoaderParameters<T>) (Object) new MusicLoader.MusicParameter()
+                    : type == Sound.class ? (AssetLoaderParameters<T>) (Object) new SoundLoader.SoundParameter() : new AssetLoaderParameters<T>();
             parameters.loadedCallback = callback;
             load(fileName, type, parameters);
         } else {
