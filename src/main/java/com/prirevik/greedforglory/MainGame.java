@@ -2756,7 +2756,8 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
                         uiSkin,
                         "popup_info"
                 );
-                popup.setListener(new UpdateCheckCallback(this));
+                // Its button reconnects through restartGame; closing it leaves the app.
+                popup.setListener(new ExitPromptCallback(this));
                 popup.show(getStage());
             }
 

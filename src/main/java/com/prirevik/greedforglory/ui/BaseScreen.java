@@ -403,6 +403,11 @@ public abstract class BaseScreen implements Screen {
         for (Pair<String, Class<?>> asset : deferredAssets) {
             assets.unload(asset.getFirst());
         }
+        // Cleared as unloadAssets() does, so a second dispose() (restartGame disposes the main
+        // screen, then pushScreen disposes the screen it leaves) unloads nothing twice.
+        assetsToLoad.clear();
+        textureAssets.clear();
+        deferredAssets.clear();
         detachListeners();
     }
     
