@@ -2117,6 +2117,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             updateForPhase(tutorialStep);
             // On entering END, a tooltip shows for the first active quest only.
             if (tutorialStep == TutorialStep.END && lastPhase != TutorialStep.END) {
+                // Mini quests are handed out once the tutorial is over, and again at each noon.
+                MiniQuestManager.refreshQuests(game.getCityState(), world);
+                MiniQuestManager.scheduleRefresh(game.getCityState(), world);
                 for (QuestProgressImpl progress : game.getCityState().getActiveQuests()) {
                     showTooltip(progress);
                     break;
