@@ -2743,13 +2743,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // throws, the catch reselects it and deselects it again so the same cleanup runs
                 // on failure.
                 deselectBuilding(null);
-                // The next entity id is read before placeNewBuilding runs and again for setId;
-                // both reads have to give the same id, or the queued action and the placed
-                // building disagree.
-                ActionQueue.beginAction(PlayerAction.PLACE_BUILDING, world.getNextEntityId(), ProtoConverters.toGridPosition(toPlace.getPosition()),
+                // The next entity id is taken once, for the queued action and the placed building
+                // alike, or the two disagree.
+                long newBuildingId = world.getNextEntityId();
+                ActionQueue.beginAction(PlayerAction.PLACE_BUILDING, newBuildingId, ProtoConverters.toGridPosition(toPlace.getPosition()),
                         toPlace.getState().name());
                 com.prirevik.greedforglory.game.actions.BuildingActions.placeNewBuilding(toPlace.getState(), world, game.getCityState(), ActionQueue.getCurrentActionTime());
-                toPlace.setId(world.getNextEntityId());
+                toPlace.setId(newBuildingId);
                 world.addBuilding(toPlace);
                 com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(toPlace, world, game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()));
                 toPlace.rememberPosition(toPlace.getPosition());
