@@ -82,7 +82,8 @@ public class TroopRequestWidget extends ChatMessageRow2
 
         arrowImage = new Image( arrowDrawable );
 
-        countLabel = new Label( " ", brownStyle );
+        // The header's small label is the row's time label, which refresh() fills.
+        timeLabel = new Label( " ", brownStyle );
         // This reads the inherited message field, so it must already be set when the superclass
         // calls build.
         messageLabel = new Label( message.text, messageStyle );
@@ -106,7 +107,7 @@ public class TroopRequestWidget extends ChatMessageRow2
         headerRow.add( nameLabel ).padLeft( UiUtils.scale( 5 ) );
         headerRow.add( new Label( Localizer.getGenericString( "REQUEST_TROOPS_MESSAGE" ), messageStyle ) ).expandX()
                 .left().padLeft( UiUtils.scale( 5 ) );
-        headerRow.add( countLabel ).padRight( UiUtils.scale( 5 ) );
+        headerRow.add( timeLabel ).padRight( UiUtils.scale( 5 ) );
         headerRow.add( arrowImage );
         bodyTable.add( headerRow ).expandX().fillX();
         // The forced layout gives the header cells real sizes before the message row below is
