@@ -116,7 +116,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.userId = GruntCodec.readLong(input);
+                            this.worldData.worldId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -127,7 +127,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.timestamp = GruntCodec.readLong(input);
+                            this.worldData.ownerId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -147,17 +147,17 @@ public class AttackSnapshot extends GruntMessage
                             // All elements are created before any column is read. A later column
                             // can therefore assume the objects exist, even when earlier columns
                             // were skipped.
-                            this.worldData.battleHeroes = new ArrayList<BattleHero>(heroCount);
+                            this.worldData.buildings = new ArrayList<BattleHero>(heroCount);
                             for (int i = 0; i < heroCount; ++i) {
                                 final BattleHero newHero = new BattleHero();
-                                this.worldData.battleHeroes.add(newHero);
+                                this.worldData.buildings.add(newHero);
                             }
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         // A column that is skipped leaves this member at the
                                         // BattleHero default for every hero.
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.id = GruntCodec.readLong(input);
                                         }
                                         break;
@@ -174,13 +174,13 @@ public class AttackSnapshot extends GruntMessage
                                         // Position objects are created for all heroes up front.
                                         // Reading only y, or neither coordinate, therefore never
                                         // dereferences a null position.
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.position = new Position();
                                         }
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         hero.position.x = GruntCodec.readFloat(input);
                                                     }
                                                     break;
@@ -193,7 +193,7 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         hero.position.y = GruntCodec.readFloat(input);
                                                     }
                                                     break;
@@ -216,14 +216,14 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Enum values travel as ordinals. An ordinal that is
                                             // negative or past the end of the values array maps to
                                             // BuildingType.DEFAULT instead of failing. Reordering
                                             // the enum constants changes the meaning of stored
                                             // data.
                                             final int ordinal = GruntCodec.readInt(input);
-                                            hero.buildingType = ((ordinal >= 0 && ordinal < BuildingType.getValues().length) ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT);
+                                            hero.type = ((ordinal >= 0 && ordinal < BuildingType.getValues().length) ? BuildingType.getValues()[ordinal] : BuildingType.DEFAULT);
                                         }
                                         break;
                                     }
@@ -235,7 +235,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.level = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -248,10 +248,10 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Timestamps travel as epoch milliseconds in a long
                                             // and are rebuilt as Date objects.
-                                            hero.constructionStart = new Date(GruntCodec.readLong(input));
+                                            hero.startTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -263,8 +263,8 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.constructionEnd = new Date(GruntCodec.readLong(input));
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.endTime = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -276,8 +276,8 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.upgradeStart = new Date(GruntCodec.readLong(input));
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.lastCollect = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -289,7 +289,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.upgradeEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
@@ -302,7 +302,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.storedAmount = GruntCodec.readLong(input);
                                         }
                                         break;
@@ -315,8 +315,8 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.lastCollectTime = new Date(GruntCodec.readLong(input));
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.trainingEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -334,24 +334,24 @@ public class AttackSnapshot extends GruntMessage
                                         // so on. For example, counts 2 and 1 give three unitType
                                         // values, then three levels, then three counts.
                                         input.beginGroup();
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Every per-hero count is checked against the bytes
                                             // that remain before its list is allocated.
                                             final int summaryCount = checkCount(GruntCodec.readInt(input), input);
-                                            hero.garrison = new ArrayList<UnitSummaryMessage>(summaryCount);
+                                            hero.trainingQueue = new ArrayList<UnitSummaryMessage>(summaryCount);
                                             for (int i = 0; i < summaryCount; ++i) {
                                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
-                                                hero.garrison.add(newSummary);
+                                                hero.trainingQueue.add(newSummary);
                                             }
                                         }
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
                                                         // The iteration order here must match the nested
                                                         // order writeBody uses: heroes in list order, then
                                                         // each garrison in list order.
-                                                        for (final UnitSummaryMessage summary : hero.garrison) {
+                                                        for (final UnitSummaryMessage summary : hero.trainingQueue) {
                                                             final int ordinal = GruntCodec.readInt(input);
                                                             // Out-of-range unit ordinals become
                                                             // UnitType.DEFAULT.
@@ -368,8 +368,8 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
-                                                        for (final UnitSummaryMessage summary : hero.garrison) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
+                                                        for (final UnitSummaryMessage summary : hero.trainingQueue) {
                                                             summary.level = GruntCodec.readInt(input);
                                                         }
                                                     }
@@ -383,8 +383,8 @@ public class AttackSnapshot extends GruntMessage
                                         if (input.available() != 0) {
                                             switch (this.readFieldState(16, input)) {
                                                 case READ: {
-                                                    for (final BattleHero hero : this.worldData.battleHeroes) {
-                                                        for (final UnitSummaryMessage summary : hero.garrison) {
+                                                    for (final BattleHero hero : this.worldData.buildings) {
+                                                        for (final UnitSummaryMessage summary : hero.trainingQueue) {
                                                             summary.count = GruntCodec.readInt(input);
                                                         }
                                                     }
@@ -406,7 +406,20 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.capacity = GruntCodec.readInt(input);
+                                        }
+                                        break;
+                                    }
+                                    case RETURN: {
+                                        return;
+                                    }
+                                }
+                            }
+                            if (input.available() != 0) {
+                                switch (this.readFieldState(16, input)) {
+                                    case READ: {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.hitPoints = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -419,8 +432,8 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.maxHitPoints = GruntCodec.readInt(input);
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.boostEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -432,20 +445,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.productionStart = new Date(GruntCodec.readLong(input));
-                                        }
-                                        break;
-                                    }
-                                    case RETURN: {
-                                        return;
-                                    }
-                                }
-                            }
-                            if (input.available() != 0) {
-                                switch (this.readFieldState(16, input)) {
-                                    case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.active = GruntCodec.readBoolean(input);
                                         }
                                         break;
@@ -458,8 +458,8 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
-                                            hero.productionEnd = new Date(GruntCodec.readLong(input));
+                                        for (final BattleHero hero : this.worldData.buildings) {
+                                            hero.researchEnd = new Date(GruntCodec.readLong(input));
                                         }
                                         break;
                                     }
@@ -471,7 +471,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Strings are read through the codec, so their
                                             // encoding is whatever GruntCodec.writeString
                                             // produced.
@@ -487,7 +487,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             hero.rotation = GruntCodec.readFloat(input);
                                         }
                                         break;
@@ -506,15 +506,15 @@ public class AttackSnapshot extends GruntMessage
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
                                         final List<Integer> sizes = new ArrayList<Integer>();
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             // Each hero gets a fresh EnumMap even if its size is
                                             // 0.
-                                            hero.unitQueue = new EnumMap<UnitType, Integer>(UnitType.class);
+                                            hero.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
                                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                                         }
                                         final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                                         int keyIndex = 0;
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             keyLists.add(new ArrayList<UnitType>());
                                             final int keyCount = sizes.get(keyIndex);
                                             for (int i = 0; i < keyCount; ++i) {
@@ -529,7 +529,7 @@ public class AttackSnapshot extends GruntMessage
                                         }
                                         final List<List<Integer>> valueLists = new ArrayList<List<Integer>>();
                                         int valueIndex = 0;
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             valueLists.add(new ArrayList<Integer>());
                                             final int valueCount = sizes.get(valueIndex);
                                             for (int i = 0; i < valueCount; ++i) {
@@ -542,11 +542,11 @@ public class AttackSnapshot extends GruntMessage
                                         // A repeated key overwrites an earlier entry, so a map can
                                         // end up smaller than its written size.
                                         int entryIndex = 0;
-                                        for (final BattleHero hero : this.worldData.battleHeroes) {
+                                        for (final BattleHero hero : this.worldData.buildings) {
                                             final List<UnitType> keyList = keyLists.get(entryIndex);
                                             final List<Integer> valueList = valueLists.get(entryIndex);
                                             for (int entryCount = sizes.get(entryIndex++), i = 0; i < entryCount; ++i) {
-                                                hero.unitQueue.put(keyList.get(i), valueList.get(i));
+                                                hero.unitCounts.put(keyList.get(i), valueList.get(i));
                                             }
                                         }
                                         break;
@@ -712,7 +712,7 @@ public class AttackSnapshot extends GruntMessage
                         case READ: {
                             final int ordinal = GruntCodec.readInt(input);
                             // An out-of-range ordinal falls back to UnitType.DEFAULT.
-                            this.worldData.mainUnitType = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
+                            this.worldData.selectedUnit = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                             break;
                         }
                         case RETURN: {
@@ -723,7 +723,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.maxUnits = GruntCodec.readInt(input);
+                            this.worldData.wallCount = GruntCodec.readInt(input);
                             break;
                         }
                         case RETURN: {
@@ -738,7 +738,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.unitCounts = new EnumMap<UnitType, Integer>(UnitType.class);
+                            this.worldData.unitLimits = new EnumMap<UnitType, Integer>(UnitType.class);
                             // A size larger than the bytes remaining throws before anything is
                             // allocated.
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
@@ -762,7 +762,7 @@ public class AttackSnapshot extends GruntMessage
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
                                 // Duplicate keys, including several unknown ordinals mapped to
                                 // DEFAULT, overwrite earlier entries.
-                                this.worldData.unitCounts.put(keyList.get(i), valueList.get(i));
+                                this.worldData.unitLimits.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -903,7 +903,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastLootTime = new Date(GruntCodec.readLong(input));
+                            this.worldData.lastObstacleSpawn = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -914,7 +914,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.lastAttackTime = new Date(GruntCodec.readLong(input));
+                            this.worldData.lastCollection = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -925,7 +925,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.opponentId = GruntCodec.readLong(input);
+                            this.worldData.nextObjectId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1047,7 +1047,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.endTime = new Date(GruntCodec.readLong(input));
+                            this.worldData.shieldEnd = new Date(GruntCodec.readLong(input));
                             break;
                         }
                         case RETURN: {
@@ -1204,7 +1204,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final int ordinal = GruntCodec.readInt(input);
-                            this.worldData.trapType = ((ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT);
+                            this.worldData.selectedTrap = ((ordinal >= 0 && ordinal < TrapType.getValues().length) ? TrapType.getValues()[ordinal] : TrapType.DEFAULT);
                             break;
                         }
                         case RETURN: {
@@ -1217,7 +1217,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.trapCounts = new EnumMap<TrapType, Integer>(TrapType.class);
+                            this.worldData.trapLimits = new EnumMap<TrapType, Integer>(TrapType.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<TrapType>> keyLists = new ArrayList<List<TrapType>>();
                             keyLists.add(new ArrayList<TrapType>());
@@ -1237,7 +1237,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<TrapType> keyList = keyLists.get(0);
                             final List<Integer> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.trapCounts.put(keyList.get(i), valueList.get(i));
+                                this.worldData.trapLimits.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1253,15 +1253,15 @@ public class AttackSnapshot extends GruntMessage
                         case READ: {
                             input.beginGroup();
                             final int summaryCount = checkCount(GruntCodec.readInt(input), input);
-                            this.worldData.unitSummaries = new ArrayList<UnitSummaryMessage>(summaryCount);
+                            this.worldData.garrison = new ArrayList<UnitSummaryMessage>(summaryCount);
                             for (int i = 0; i < summaryCount; ++i) {
                                 final UnitSummaryMessage newSummary = new UnitSummaryMessage();
-                                this.worldData.unitSummaries.add(newSummary);
+                                this.worldData.garrison.add(newSummary);
                             }
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                                        for (final UnitSummaryMessage summary : this.worldData.garrison) {
                                             final int ordinal = GruntCodec.readInt(input);
                                             summary.type = ((ordinal >= 0 && ordinal < UnitType.getCachedValues().length) ? UnitType.getCachedValues()[ordinal] : UnitType.DEFAULT);
                                         }
@@ -1275,7 +1275,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                                        for (final UnitSummaryMessage summary : this.worldData.garrison) {
                                             summary.level = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -1288,7 +1288,7 @@ public class AttackSnapshot extends GruntMessage
                             if (input.available() != 0) {
                                 switch (this.readFieldState(16, input)) {
                                     case READ: {
-                                        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+                                        for (final UnitSummaryMessage summary : this.worldData.garrison) {
                                             summary.count = GruntCodec.readInt(input);
                                         }
                                         break;
@@ -1309,7 +1309,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.seed = GruntCodec.readLong(input);
+                            this.worldData.storedGold = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1320,7 +1320,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.level = GruntCodec.readInt(input);
+                            this.worldData.layoutVersion = GruntCodec.readInt(input);
                             break;
                         }
                         case RETURN: {
@@ -1331,7 +1331,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.score = GruntCodec.readLong(input);
+                            this.worldData.storedElixir = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1344,7 +1344,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.perks = new EnumMap<Perk, Long>(Perk.class);
+                            this.worldData.timedBoosts = new EnumMap<Perk, Long>(Perk.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<Perk>> keyLists = new ArrayList<List<Perk>>();
                             keyLists.add(new ArrayList<Perk>());
@@ -1364,7 +1364,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<Perk> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.perks.put(keyList.get(i), valueList.get(i));
+                                this.worldData.timedBoosts.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1579,7 +1579,7 @@ public class AttackSnapshot extends GruntMessage
                 if (input.available() != 0) {
                     switch (this.readFieldState(16, input)) {
                         case READ: {
-                            this.worldData.replayId = GruntCodec.readLong(input);
+                            this.worldData.activeHeroId = GruntCodec.readLong(input);
                             break;
                         }
                         case RETURN: {
@@ -1592,7 +1592,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.unitTimes = new EnumMap<UnitType, Long>(UnitType.class);
+                            this.worldData.unitTimers = new EnumMap<UnitType, Long>(UnitType.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<UnitType>> keyLists = new ArrayList<List<UnitType>>();
                             keyLists.add(new ArrayList<UnitType>());
@@ -1612,7 +1612,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<UnitType> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.unitTimes.put(keyList.get(i), valueList.get(i));
+                                this.worldData.unitTimers.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1741,7 +1741,7 @@ public class AttackSnapshot extends GruntMessage
                     switch (this.readFieldState(16, input)) {
                         case READ: {
                             final List<Integer> sizes = new ArrayList<Integer>();
-                            this.worldData.artifactCounts = new EnumMap<ArtifactType, Long>(ArtifactType.class);
+                            this.worldData.artifactTimers = new EnumMap<ArtifactType, Long>(ArtifactType.class);
                             sizes.add(checkCount(GruntCodec.readInt(input), input));
                             final List<List<ArtifactType>> keyLists = new ArrayList<List<ArtifactType>>();
                             keyLists.add(new ArrayList<ArtifactType>());
@@ -1761,7 +1761,7 @@ public class AttackSnapshot extends GruntMessage
                             final List<ArtifactType> keyList = keyLists.get(0);
                             final List<Long> valueList = valueLists.get(0);
                             for (int entryCount = sizes.get(0), i = 0; i < entryCount; ++i) {
-                                this.worldData.artifactCounts.put(keyList.get(i), valueList.get(i));
+                                this.worldData.artifactTimers.put(keyList.get(i), valueList.get(i));
                             }
                             break;
                         }
@@ -1916,16 +1916,16 @@ public class AttackSnapshot extends GruntMessage
         output.write(16);
         output.beginGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.userId);
+        GruntCodec.writeLong(output, this.worldData.worldId);
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.timestamp);
+        GruntCodec.writeLong(output, this.worldData.ownerId);
         output.write(16);
         output.beginGroup();
         // This list count is not preceded by a state byte. The reader likewise reads it directly
         // after beginGroup.
-        GruntCodec.writeInt(output, this.worldData.battleHeroes.size());
+        GruntCodec.writeInt(output, this.worldData.buildings.size());
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.id);
         }
         output.write(16);
@@ -1933,105 +1933,105 @@ public class AttackSnapshot extends GruntMessage
         // must stay paired.
         output.beginGroup();
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeFloat(output, hero.position.x);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeFloat(output, hero.position.y);
         }
         output.endGroup();
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             // Enum values are written as ordinals. The reader maps out-of-range values to a
             // fallback constant.
-            GruntCodec.writeInt(output, hero.buildingType.ordinal());
+            GruntCodec.writeInt(output, hero.type.ordinal());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.level);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeLong(output, hero.constructionStart.getTime());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeLong(output, hero.startTime.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeLong(output, hero.constructionEnd.getTime());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeLong(output, hero.endTime.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeLong(output, hero.upgradeStart.getTime());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeLong(output, hero.lastCollect.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.upgradeEnd.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeLong(output, hero.storedAmount);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeLong(output, hero.lastCollectTime.getTime());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeLong(output, hero.trainingEnd.getTime());
         }
         output.write(16);
         output.beginGroup();
         // All garrison sizes come first, followed by flat columns across every hero's garrison.
         // This is the shape readBody expects.
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeInt(output, hero.garrison.size());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeInt(output, hero.trainingQueue.size());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            for (final UnitSummaryMessage summary : hero.garrison) {
+        for (final BattleHero hero : this.worldData.buildings) {
+            for (final UnitSummaryMessage summary : hero.trainingQueue) {
                 GruntCodec.writeInt(output, summary.type.ordinal());
             }
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            for (final UnitSummaryMessage summary : hero.garrison) {
+        for (final BattleHero hero : this.worldData.buildings) {
+            for (final UnitSummaryMessage summary : hero.trainingQueue) {
                 GruntCodec.writeInt(output, summary.level);
             }
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            for (final UnitSummaryMessage summary : hero.garrison) {
+        for (final BattleHero hero : this.worldData.buildings) {
+            for (final UnitSummaryMessage summary : hero.trainingQueue) {
                 GruntCodec.writeInt(output, summary.count);
             }
         }
         output.endGroup();
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeInt(output, hero.capacity);
+        }
+        output.write(16);
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeInt(output, hero.hitPoints);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeInt(output, hero.maxHitPoints);
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeLong(output, hero.boostEnd.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeLong(output, hero.productionStart.getTime());
-        }
-        output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeBoolean(output, hero.active);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeLong(output, hero.productionEnd.getTime());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeLong(output, hero.researchEnd.getTime());
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeString(output, hero.label);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
+        for (final BattleHero hero : this.worldData.buildings) {
             GruntCodec.writeFloat(output, hero.rotation);
         }
         output.write(16);
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            GruntCodec.writeInt(output, hero.unitQueue.size());
+        for (final BattleHero hero : this.worldData.buildings) {
+            GruntCodec.writeInt(output, hero.unitCounts.size());
         }
         // Keys are collected in the order they were written, and values are then written in that
         // same order, so that key i and value i pair up on read. The lookup map is keyed by each
@@ -2039,18 +2039,18 @@ public class AttackSnapshot extends GruntMessage
         // an entry, and the later one replaces the key list. Because EnumMap iterates in ordinal
         // order, equal queues produce the same key order.
         final Map<Map<UnitType, Integer>, List<UnitType>> queueKeys = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            queueKeys.put(hero.unitQueue, new ArrayList<UnitType>());
-            for (final UnitType key : hero.unitQueue.keySet()) {
+        for (final BattleHero hero : this.worldData.buildings) {
+            queueKeys.put(hero.unitCounts, new ArrayList<UnitType>());
+            for (final UnitType key : hero.unitCounts.keySet()) {
                 GruntCodec.writeInt(output, key.ordinal());
-                queueKeys.get(hero.unitQueue).add(key);
+                queueKeys.get(hero.unitCounts).add(key);
             }
         }
         // The values for all heroes come after the keys for all heroes, matching the three-pass
         // read.
-        for (final BattleHero hero : this.worldData.battleHeroes) {
-            for (final UnitType key : queueKeys.get(hero.unitQueue)) {
-                GruntCodec.writeInt(output, hero.unitQueue.get(key));
+        for (final BattleHero hero : this.worldData.buildings) {
+            for (final UnitType key : queueKeys.get(hero.unitCounts)) {
+                GruntCodec.writeInt(output, hero.unitCounts.get(key));
             }
         }
         output.endGroup();
@@ -2092,21 +2092,21 @@ public class AttackSnapshot extends GruntMessage
         output.write(16);
         GruntCodec.writeLong(output, this.worldData.startTime.getTime());
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.mainUnitType.ordinal());
+        GruntCodec.writeInt(output, this.worldData.selectedUnit.ordinal());
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.maxUnits);
+        GruntCodec.writeInt(output, this.worldData.wallCount);
         output.write(16);
         // The single-map layout is size, then all keys, then all values in key order. EnumMap
         // keySet follows ordinal order.
-        GruntCodec.writeInt(output, this.worldData.unitCounts.size());
+        GruntCodec.writeInt(output, this.worldData.unitLimits.size());
         final Map<Map<UnitType, Integer>, List<UnitType>> unitCountKeys = new HashMap<Map<UnitType, Integer>, List<UnitType>>();
-        unitCountKeys.put(this.worldData.unitCounts, new ArrayList<UnitType>());
-        for (final UnitType key : this.worldData.unitCounts.keySet()) {
+        unitCountKeys.put(this.worldData.unitLimits, new ArrayList<UnitType>());
+        for (final UnitType key : this.worldData.unitLimits.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            unitCountKeys.get(this.worldData.unitCounts).add(key);
+            unitCountKeys.get(this.worldData.unitLimits).add(key);
         }
-        for (final UnitType key : unitCountKeys.get(this.worldData.unitCounts)) {
-            GruntCodec.writeInt(output, this.worldData.unitCounts.get(key));
+        for (final UnitType key : unitCountKeys.get(this.worldData.unitLimits)) {
+            GruntCodec.writeInt(output, this.worldData.unitLimits.get(key));
         }
         output.write(16);
         output.beginGroup();
@@ -2144,11 +2144,11 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.lastLootTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.lastObstacleSpawn.getTime());
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.lastAttackTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.lastCollection.getTime());
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.opponentId);
+        GruntCodec.writeLong(output, this.worldData.nextObjectId);
         output.write(16);
         GruntCodec.writeInt(output, this.worldData.builders.size());
         final Map<Map<Long, KingdomBuilder>, List<Long>> builderKeys = new HashMap<Map<Long, KingdomBuilder>, List<Long>>();
@@ -2184,7 +2184,7 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.endTime.getTime());
+        GruntCodec.writeLong(output, this.worldData.shieldEnd.getTime());
         output.write(16);
         GruntCodec.writeInt(output, this.worldData.traps.size());
         final Map<Map<Long, TrapData>, List<Long>> trapKeys = new HashMap<Map<Long, TrapData>, List<Long>>();
@@ -2229,50 +2229,50 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.trapType.ordinal());
+        GruntCodec.writeInt(output, this.worldData.selectedTrap.ordinal());
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.trapCounts.size());
+        GruntCodec.writeInt(output, this.worldData.trapLimits.size());
         final Map<Map<TrapType, Integer>, List<TrapType>> trapCountKeys = new HashMap<Map<TrapType, Integer>, List<TrapType>>();
-        trapCountKeys.put(this.worldData.trapCounts, new ArrayList<TrapType>());
-        for (final TrapType key : this.worldData.trapCounts.keySet()) {
+        trapCountKeys.put(this.worldData.trapLimits, new ArrayList<TrapType>());
+        for (final TrapType key : this.worldData.trapLimits.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            trapCountKeys.get(this.worldData.trapCounts).add(key);
+            trapCountKeys.get(this.worldData.trapLimits).add(key);
         }
-        for (final TrapType key : trapCountKeys.get(this.worldData.trapCounts)) {
-            GruntCodec.writeInt(output, this.worldData.trapCounts.get(key));
+        for (final TrapType key : trapCountKeys.get(this.worldData.trapLimits)) {
+            GruntCodec.writeInt(output, this.worldData.trapLimits.get(key));
         }
         output.write(16);
         output.beginGroup();
-        GruntCodec.writeInt(output, this.worldData.unitSummaries.size());
+        GruntCodec.writeInt(output, this.worldData.garrison.size());
         output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+        for (final UnitSummaryMessage summary : this.worldData.garrison) {
             GruntCodec.writeInt(output, summary.type.ordinal());
         }
         output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+        for (final UnitSummaryMessage summary : this.worldData.garrison) {
             GruntCodec.writeInt(output, summary.level);
         }
         output.write(16);
-        for (final UnitSummaryMessage summary : this.worldData.unitSummaries) {
+        for (final UnitSummaryMessage summary : this.worldData.garrison) {
             GruntCodec.writeInt(output, summary.count);
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.seed);
+        GruntCodec.writeLong(output, this.worldData.storedGold);
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.level);
+        GruntCodec.writeInt(output, this.worldData.layoutVersion);
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.score);
+        GruntCodec.writeLong(output, this.worldData.storedElixir);
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.perks.size());
+        GruntCodec.writeInt(output, this.worldData.timedBoosts.size());
         final Map<Map<Perk, Long>, List<Perk>> perkKeys = new HashMap<Map<Perk, Long>, List<Perk>>();
-        perkKeys.put(this.worldData.perks, new ArrayList<Perk>());
-        for (final Perk key : this.worldData.perks.keySet()) {
+        perkKeys.put(this.worldData.timedBoosts, new ArrayList<Perk>());
+        for (final Perk key : this.worldData.timedBoosts.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            perkKeys.get(this.worldData.perks).add(key);
+            perkKeys.get(this.worldData.timedBoosts).add(key);
         }
-        for (final Perk key : perkKeys.get(this.worldData.perks)) {
-            GruntCodec.writeLong(output, this.worldData.perks.get(key));
+        for (final Perk key : perkKeys.get(this.worldData.timedBoosts)) {
+            GruntCodec.writeLong(output, this.worldData.timedBoosts.get(key));
         }
         output.write(16);
         output.beginGroup();
@@ -2331,17 +2331,17 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeLong(output, this.worldData.replayId);
+        GruntCodec.writeLong(output, this.worldData.activeHeroId);
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.unitTimes.size());
+        GruntCodec.writeInt(output, this.worldData.unitTimers.size());
         final Map<Map<UnitType, Long>, List<UnitType>> unitTimeKeys = new HashMap<Map<UnitType, Long>, List<UnitType>>();
-        unitTimeKeys.put(this.worldData.unitTimes, new ArrayList<UnitType>());
-        for (final UnitType key : this.worldData.unitTimes.keySet()) {
+        unitTimeKeys.put(this.worldData.unitTimers, new ArrayList<UnitType>());
+        for (final UnitType key : this.worldData.unitTimers.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            unitTimeKeys.get(this.worldData.unitTimes).add(key);
+            unitTimeKeys.get(this.worldData.unitTimers).add(key);
         }
-        for (final UnitType key : unitTimeKeys.get(this.worldData.unitTimes)) {
-            GruntCodec.writeLong(output, this.worldData.unitTimes.get(key));
+        for (final UnitType key : unitTimeKeys.get(this.worldData.unitTimers)) {
+            GruntCodec.writeLong(output, this.worldData.unitTimers.get(key));
         }
         output.write(16);
         output.beginGroup();
@@ -2380,15 +2380,15 @@ public class AttackSnapshot extends GruntMessage
         }
         output.endGroup();
         output.write(16);
-        GruntCodec.writeInt(output, this.worldData.artifactCounts.size());
+        GruntCodec.writeInt(output, this.worldData.artifactTimers.size());
         final Map<Map<ArtifactType, Long>, List<ArtifactType>> artifactCountKeys = new HashMap<Map<ArtifactType, Long>, List<ArtifactType>>();
-        artifactCountKeys.put(this.worldData.artifactCounts, new ArrayList<ArtifactType>());
-        for (final ArtifactType key : this.worldData.artifactCounts.keySet()) {
+        artifactCountKeys.put(this.worldData.artifactTimers, new ArrayList<ArtifactType>());
+        for (final ArtifactType key : this.worldData.artifactTimers.keySet()) {
             GruntCodec.writeInt(output, key.ordinal());
-            artifactCountKeys.get(this.worldData.artifactCounts).add(key);
+            artifactCountKeys.get(this.worldData.artifactTimers).add(key);
         }
-        for (final ArtifactType key : artifactCountKeys.get(this.worldData.artifactCounts)) {
-            GruntCodec.writeLong(output, this.worldData.artifactCounts.get(key));
+        for (final ArtifactType key : artifactCountKeys.get(this.worldData.artifactTimers)) {
+            GruntCodec.writeLong(output, this.worldData.artifactTimers.get(key));
         }
         output.write(16);
         GruntCodec.writeLong(output, this.worldData.lastSyncTime.getTime());

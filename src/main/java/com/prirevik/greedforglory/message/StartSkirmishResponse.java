@@ -378,7 +378,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.seed = GruntCodec.readLong(in);
+                                this.worldData.ownerId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -389,16 +389,16 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0size = GruntCodec.readInt(in);
-                                this.worldData.battleHeroes = new ArrayList<>(n0size);
+                                this.worldData.buildings = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     BattleHero n0ele = new BattleHero();
-                                    this.worldData.battleHeroes.add(n0ele);
+                                    this.worldData.buildings.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.heroId = GruntCodec.readLong(in);
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.id = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -409,13 +409,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -426,7 +426,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
+                                                        for (BattleHero n : this.worldData.buildings) {
                                                             n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -443,9 +443,9 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 int ordinal = GruntCodec.readInt(in);
-                                                n.buildingType = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
+                                                n.type = ((ordinal < 0 || ordinal >= BuildingType.getValues().length) ? BuildingType.DEFAULT : BuildingType.getValues()[ordinal]);
                                             }
                                             break;
                                         case RETURN:
@@ -455,7 +455,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.level = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -466,8 +466,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.trainStart = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.startTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -477,8 +477,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.trainEnd = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.endTime = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -488,8 +488,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.healStart = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.lastCollect = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -499,8 +499,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.healEnd = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.upgradeEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -510,8 +510,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.xp = GruntCodec.readLong(in);
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.storedAmount = GruntCodec.readLong(in);
                                             }
                                             break;
                                         case RETURN:
@@ -521,8 +521,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.lastUsed = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.trainingEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -533,19 +533,19 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 int n0sizex = GruntCodec.readInt(in);
-                                                n.units = new ArrayList<>(n0sizex);
+                                                n.trainingQueue = new ArrayList<>(n0sizex);
                                                 for (int e = 0; e < n0sizex; e++) {
                                                     UnitSummaryMessage nele = new UnitSummaryMessage();
-                                                    n.units.add(nele);
+                                                    n.trainingQueue.add(nele);
                                                 }
                                             }
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
-                                                            for (UnitSummaryMessage e : n.units) {
+                                                        for (BattleHero n : this.worldData.buildings) {
+                                                            for (UnitSummaryMessage e : n.trainingQueue) {
                                                                 int ordinal = GruntCodec.readInt(in);
                                                                 e.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                                             }
@@ -558,8 +558,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
-                                                            for (UnitSummaryMessage e : n.units) {
+                                                        for (BattleHero n : this.worldData.buildings) {
+                                                            for (UnitSummaryMessage e : n.trainingQueue) {
                                                                 e.count = GruntCodec.readInt(in);
                                                             }
                                                         }
@@ -571,8 +571,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (BattleHero n : this.worldData.battleHeroes) {
-                                                            for (UnitSummaryMessage e : n.units) {
+                                                        for (BattleHero n : this.worldData.buildings) {
+                                                            for (UnitSummaryMessage e : n.trainingQueue) {
                                                                 e.level = GruntCodec.readInt(in);
                                                             }
                                                         }
@@ -590,7 +590,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.health = (long) GruntCodec.readInt(in);
                                             }
                                             break;
@@ -601,8 +601,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.maxHealth = GruntCodec.readInt(in);
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.hitPoints = GruntCodec.readInt(in);
                                             }
                                             break;
                                         case RETURN:
@@ -612,8 +612,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.revivedTime = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.boostEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -623,8 +623,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.isInjured = GruntCodec.readBoolean(in);
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.active = GruntCodec.readBoolean(in);
                                             }
                                             break;
                                         case RETURN:
@@ -634,8 +634,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.sleepStart = new Date(GruntCodec.readLong(in));
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.researchEnd = new Date(GruntCodec.readLong(in));
                                             }
                                             break;
                                         case RETURN:
@@ -645,8 +645,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.name = GruntCodec.readString(in);
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.label = GruntCodec.readString(in);
                                             }
                                             break;
                                         case RETURN:
@@ -656,8 +656,8 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (BattleHero n : this.worldData.battleHeroes) {
-                                                n.scale = GruntCodec.readFloat(in);
+                                            for (BattleHero n : this.worldData.buildings) {
+                                                n.rotation = GruntCodec.readFloat(in);
                                             }
                                             break;
                                         case RETURN:
@@ -668,13 +668,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             List nesting = new ArrayList();
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 n.unitCounts = new EnumMap<>(UnitType.class);
                                                 nesting.add(GruntCodec.readInt(in));
                                             }
                                             List key0 = new ArrayList();
                                             int outer0 = 0;
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 key0.add(new ArrayList());
                                                 int k0size = (int) nesting.get(outer0);
                                                 for (int k0 = 0; k0 < k0size; k0++) {
@@ -686,7 +686,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             }
                                             List value0 = new ArrayList();
                                             int outer1 = 0;
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 value0.add(new ArrayList());
                                                 int v0size = (int) nesting.get(outer1);
                                                 for (int v0 = 0; v0 < v0size; v0++) {
@@ -696,7 +696,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                                 outer1++;
                                             }
                                             int outer = 0;
-                                            for (BattleHero n : this.worldData.battleHeroes) {
+                                            for (BattleHero n : this.worldData.buildings) {
                                                 List k0 = (List) key0.get(outer);
                                                 List v0 = (List) value0.get(outer);
                                                 int nsize = (int) nesting.get(outer);
@@ -721,15 +721,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0sizex = GruntCodec.readInt(in);
-                                this.worldData.unitDataList = new ArrayList<>(n0sizex);
+                                this.worldData.units = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitDataMessage n0ele = new UnitDataMessage();
-                                    this.worldData.unitDataList.add(n0ele);
+                                    this.worldData.units.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.unitId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -741,13 +741,13 @@ public class StartSkirmishResponse extends GruntMessage {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
                                             in.beginNested();
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.position = new Position();
                                             }
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (UnitDataMessage n : this.worldData.unitDataList) {
+                                                        for (UnitDataMessage n : this.worldData.units) {
                                                             n.position.x = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -758,7 +758,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                             if (in.available() != 0) {
                                                 switch (this.readFieldHeader(16, in)) {
                                                     case READ:
-                                                        for (UnitDataMessage n : this.worldData.unitDataList) {
+                                                        for (UnitDataMessage n : this.worldData.units) {
                                                             n.position.y = GruntCodec.readFloat(in);
                                                         }
                                                         break;
@@ -775,7 +775,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
@@ -787,7 +787,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.level = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -798,7 +798,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -809,7 +809,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitDataMessage n : this.worldData.unitDataList) {
+                                            for (UnitDataMessage n : this.worldData.units) {
                                                 n.isSuperDonatedTroop = GruntCodec.readBoolean(in);
                                             }
                                             break;
@@ -826,7 +826,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.lastSyncTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.startTime = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -836,7 +836,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 int ordinal = GruntCodec.readInt(in);
-                                this.worldData.mainUnitType = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
+                                this.worldData.selectedUnit = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
@@ -845,7 +845,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.wave = GruntCodec.readInt(in);
+                                this.worldData.wallCount = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -855,7 +855,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.unitCounts = new EnumMap<>(UnitType.class);
+                                this.worldData.unitLimits = new EnumMap<>(UnitType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -876,7 +876,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.unitCounts.put((UnitType)k0.get(n), (Integer)v0.get(n));
+                                    this.worldData.unitLimits.put((UnitType)k0.get(n), (Integer)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -993,7 +993,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.createdTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.lastObstacleSpawn = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1002,7 +1002,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.expireTime = new Date(GruntCodec.readLong(in));
+                                this.worldData.lastCollection = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1011,7 +1011,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.seasonId = (int) GruntCodec.readLong(in);
+                                this.worldData.nextObjectId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1021,7 +1021,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.kingdomBuilders = new HashMap<>(0);
+                                this.worldData.builders = new HashMap<>(0);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1098,7 +1098,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.kingdomBuilders.put((Long)k0.get(n), (KingdomBuilder)v0.get(n));
+                                    this.worldData.builders.put((Long)k0.get(n), (KingdomBuilder)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1108,7 +1108,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.lastBuilderUpdate = new Date(GruntCodec.readLong(in));
+                                this.worldData.shieldEnd = new Date(GruntCodec.readLong(in));
                                 break;
                             case RETURN:
                                 return;
@@ -1118,7 +1118,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.trapsById = new HashMap<>(0);
+                                this.worldData.traps = new HashMap<>(0);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1231,7 +1231,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.trapsById.put((Long)k0.get(n), (TrapData)v0.get(n));
+                                    this.worldData.traps.put((Long)k0.get(n), (TrapData)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1242,7 +1242,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 int ordinal = GruntCodec.readInt(in);
-                                this.worldData.trapType = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
+                                this.worldData.selectedTrap = ((ordinal < 0 || ordinal >= TrapType.getValues().length) ? TrapType.DEFAULT : TrapType.getValues()[ordinal]);
                                 break;
                             case RETURN:
                                 return;
@@ -1252,7 +1252,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.trapCounts = new EnumMap<>(TrapType.class);
+                                this.worldData.trapLimits = new EnumMap<>(TrapType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1273,7 +1273,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.trapCounts.put((TrapType)k0.get(n), (Integer)v0.get(n));
+                                    this.worldData.trapLimits.put((TrapType)k0.get(n), (Integer)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1285,15 +1285,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0sizex = GruntCodec.readInt(in);
-                                this.worldData.summaries = new ArrayList<>(n0sizex);
+                                this.worldData.garrison = new ArrayList<>(n0sizex);
                                 for (int n0 = 0; n0 < n0sizex; n0++) {
                                     UnitSummaryMessage n0ele = new UnitSummaryMessage();
-                                    this.worldData.summaries.add(n0ele);
+                                    this.worldData.garrison.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage n : this.worldData.summaries) {
+                                            for (UnitSummaryMessage n : this.worldData.garrison) {
                                                 int ordinal = GruntCodec.readInt(in);
                                                 n.type = ((ordinal < 0 || ordinal >= UnitType.getCachedValues().length) ? UnitType.DEFAULT : UnitType.getCachedValues()[ordinal]);
                                             }
@@ -1305,7 +1305,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage n : this.worldData.summaries) {
+                                            for (UnitSummaryMessage n : this.worldData.garrison) {
                                                 n.count = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -1316,7 +1316,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (UnitSummaryMessage n : this.worldData.summaries) {
+                                            for (UnitSummaryMessage n : this.worldData.garrison) {
                                                 n.level = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -1333,7 +1333,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.score = GruntCodec.readLong(in);
+                                this.worldData.storedGold = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1342,7 +1342,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.rank = GruntCodec.readInt(in);
+                                this.worldData.layoutVersion = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1351,7 +1351,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.timestamp = GruntCodec.readLong(in);
+                                this.worldData.storedElixir = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1361,7 +1361,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.perks = new EnumMap<>(Perk.class);
+                                this.worldData.timedBoosts = new EnumMap<>(Perk.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1382,7 +1382,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.perks.put((Perk)k0.get(n), (Long)v0.get(n));
+                                    this.worldData.timedBoosts.put((Perk)k0.get(n), (Long)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1557,7 +1557,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.coins = GruntCodec.readLong(in);
+                                this.worldData.activeHeroId = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1567,7 +1567,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.unitCooldowns = new EnumMap<>(UnitType.class);
+                                this.worldData.unitTimers = new EnumMap<>(UnitType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1588,7 +1588,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.unitCooldowns.put((UnitType)k0.get(n), (Long)v0.get(n));
+                                    this.worldData.unitTimers.put((UnitType)k0.get(n), (Long)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1694,7 +1694,7 @@ public class StartSkirmishResponse extends GruntMessage {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
                                 List nesting = new ArrayList();
-                                this.worldData.artifactCounts = new EnumMap<>(ArtifactType.class);
+                                this.worldData.artifactTimers = new EnumMap<>(ArtifactType.class);
                                 nesting.add(GruntCodec.readInt(in));
                                 List key0 = new ArrayList();
                                 key0.add(new ArrayList());
@@ -1715,7 +1715,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 List v0 = (List) value0.get(0);
                                 int nsize = (int) nesting.get(0);
                                 for (int n = 0; n < nsize; n++) {
-                                    this.worldData.artifactCounts.put((ArtifactType)k0.get(n), (Long)v0.get(n));
+                                    this.worldData.artifactTimers.put((ArtifactType)k0.get(n), (Long)v0.get(n));
                                 }
                                 break;
                             case RETURN:
@@ -1725,7 +1725,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.worldData.finalScore = GruntCodec.readLong(in);
+                                this.worldData.artifactSlots = GruntCodec.readLong(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1783,15 +1783,15 @@ public class StartSkirmishResponse extends GruntMessage {
                             case READ:
                                 in.beginNested();
                                 int n0size = GruntCodec.readInt(in);
-                                this.rewardData.combatBuildings = new ArrayList<>(n0size);
+                                this.rewardData.buildingExtras = new ArrayList<>(n0size);
                                 for (int n0 = 0; n0 < n0size; n0++) {
                                     CombatBuildingExtra n0ele = new CombatBuildingExtra();
-                                    this.rewardData.combatBuildings.add(n0ele);
+                                    this.rewardData.buildingExtras.add(n0ele);
                                 }
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.buildingId = GruntCodec.readLong(in);
                                             }
                                             break;
@@ -1802,7 +1802,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.availableGold = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1813,7 +1813,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.availableIron = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1824,7 +1824,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.totalAvailableGold = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1835,7 +1835,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.totalAvailableIron = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1846,7 +1846,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.percentDamaged = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1857,7 +1857,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.ammoLeft = GruntCodec.readInt(in);
                                             }
                                             break;
@@ -1868,7 +1868,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.availableMithril = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1879,7 +1879,7 @@ public class StartSkirmishResponse extends GruntMessage {
                                 if (in.available() != 0) {
                                     switch (this.readFieldHeader(16, in)) {
                                         case READ:
-                                            for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+                                            for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
                                                 n.totalAvailableMithril = GruntCodec.readFloat(in);
                                             }
                                             break;
@@ -1914,7 +1914,16 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.bonusMultiplier = GruntCodec.readFloat(in);
+                                this.rewardData.experience = GruntCodec.readFloat(in);
+                                break;
+                            case RETURN:
+                                return;
+                        }
+                    }
+                    if (in.available() != 0) {
+                        switch (this.readFieldHeader(16, in)) {
+                            case READ:
+                                this.rewardData.diamonds = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1932,7 +1941,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.food = GruntCodec.readInt(in);
+                                this.rewardData.bonusGold = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1941,7 +1950,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.gems = GruntCodec.readInt(in);
+                                this.rewardData.bonusIron = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -1950,16 +1959,7 @@ public class StartSkirmishResponse extends GruntMessage {
                     if (in.available() != 0) {
                         switch (this.readFieldHeader(16, in)) {
                             case READ:
-                                this.rewardData.stones = GruntCodec.readInt(in);
-                                break;
-                            case RETURN:
-                                return;
-                        }
-                    }
-                    if (in.available() != 0) {
-                        switch (this.readFieldHeader(16, in)) {
-                            case READ:
-                                this.rewardData.wood = GruntCodec.readInt(in);
+                                this.rewardData.bonusMithril = GruntCodec.readInt(in);
                                 break;
                             case RETURN:
                                 return;
@@ -2103,122 +2103,122 @@ public class StartSkirmishResponse extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.worldData.worldId);
         out.write(16);
-        GruntCodec.write(out, this.worldData.seed);
+        GruntCodec.write(out, this.worldData.ownerId);
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.worldData.battleHeroes.size());
+        GruntCodec.write(out, this.worldData.buildings.size());
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.heroId);
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.id);
         }
         out.write(16);
         out.beginNested();
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.position.x);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.position.y);
         }
         out.endNested();
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.buildingType.ordinal());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.level);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.trainStart.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.startTime.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.trainEnd.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.endTime.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.healStart.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.lastCollect.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.healEnd.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.upgradeEnd.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.xp);
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.storedAmount);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.lastUsed.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.trainingEnd.getTime());
         }
         out.write(16);
         out.beginNested();
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.units.size());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.trainingQueue.size());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            for (UnitSummaryMessage e : n.units) {
+        for (BattleHero n : this.worldData.buildings) {
+            for (UnitSummaryMessage e : n.trainingQueue) {
                 GruntCodec.write(out, e.type.ordinal());
             }
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            for (UnitSummaryMessage e : n.units) {
+        for (BattleHero n : this.worldData.buildings) {
+            for (UnitSummaryMessage e : n.trainingQueue) {
                 GruntCodec.write(out, e.count);
             }
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            for (UnitSummaryMessage e : n.units) {
+        for (BattleHero n : this.worldData.buildings) {
+            for (UnitSummaryMessage e : n.trainingQueue) {
                 GruntCodec.write(out, e.level);
             }
         }
         out.endNested();
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.health.intValue());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.maxHealth);
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.hitPoints);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.revivedTime.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.boostEnd.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.isInjured);
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.active);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.sleepStart.getTime());
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.researchEnd.getTime());
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.name);
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.label);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
-            GruntCodec.write(out, n.scale);
+        for (BattleHero n : this.worldData.buildings) {
+            GruntCodec.write(out, n.rotation);
         }
         out.write(16);
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             GruntCodec.write(out, n.unitCounts.size());
         }
         Map key2 = new HashMap();
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             key2.put(n.unitCounts, new ArrayList());
             for (UnitType k : n.unitCounts.keySet()) {
                 GruntCodec.write(out, k.ordinal());
                 ((List) key2.get(n.unitCounts)).add(k);
             }
         }
-        for (BattleHero n : this.worldData.battleHeroes) {
+        for (BattleHero n : this.worldData.buildings) {
             for (UnitType k : (List<UnitType>) key2.get(n.unitCounts)) {
                 GruntCodec.write(out, n.unitCounts.get(k));
             }
@@ -2226,55 +2226,55 @@ public class StartSkirmishResponse extends GruntMessage {
         out.endNested();
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.worldData.unitDataList.size());
+        GruntCodec.write(out, this.worldData.units.size());
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.unitId);
         }
         out.write(16);
         out.beginNested();
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.position.x);
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.position.y);
         }
         out.endNested();
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.level);
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.buildingId);
         }
         out.write(16);
-        for (UnitDataMessage n : this.worldData.unitDataList) {
+        for (UnitDataMessage n : this.worldData.units) {
             GruntCodec.write(out, n.isSuperDonatedTroop);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.lastSyncTime.getTime());
+        GruntCodec.write(out, this.worldData.startTime.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.mainUnitType.ordinal());
+        GruntCodec.write(out, this.worldData.selectedUnit.ordinal());
         out.write(16);
-        GruntCodec.write(out, this.worldData.wave);
+        GruntCodec.write(out, this.worldData.wallCount);
         out.write(16);
-        GruntCodec.write(out, this.worldData.unitCounts.size());
+        GruntCodec.write(out, this.worldData.unitLimits.size());
         Map key8 = new HashMap();
-        key8.put(this.worldData.unitCounts, new ArrayList());
-        for (UnitType k : this.worldData.unitCounts.keySet()) {
+        key8.put(this.worldData.unitLimits, new ArrayList());
+        for (UnitType k : this.worldData.unitLimits.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key8.get(this.worldData.unitCounts)).add(k);
+            ((List) key8.get(this.worldData.unitLimits)).add(k);
         }
-        for (UnitType k : (List<UnitType>) key8.get(this.worldData.unitCounts)) {
-            GruntCodec.write(out, this.worldData.unitCounts.get(k));
+        for (UnitType k : (List<UnitType>) key8.get(this.worldData.unitLimits)) {
+            GruntCodec.write(out, this.worldData.unitLimits.get(k));
         }
         out.write(16);
         out.beginNested();
@@ -2312,129 +2312,129 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.createdTime.getTime());
+        GruntCodec.write(out, this.worldData.lastObstacleSpawn.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.expireTime.getTime());
+        GruntCodec.write(out, this.worldData.lastCollection.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.seasonId.longValue());
+        GruntCodec.write(out, this.worldData.nextObjectId.longValue());
         out.write(16);
-        GruntCodec.write(out, this.worldData.kingdomBuilders.size());
+        GruntCodec.write(out, this.worldData.builders.size());
         Map key1 = new HashMap();
-        key1.put(this.worldData.kingdomBuilders, new ArrayList());
-        for (Long k : this.worldData.kingdomBuilders.keySet()) {
+        key1.put(this.worldData.builders, new ArrayList());
+        for (Long k : this.worldData.builders.keySet()) {
             GruntCodec.write(out, k);
-            ((List) key1.get(this.worldData.kingdomBuilders)).add(k);
+            ((List) key1.get(this.worldData.builders)).add(k);
         }
         out.beginNested();
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerId);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).builderOwnerId);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).builderOwnerName);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).builderOwnerName);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).buildingId);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).buildingId);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).isSuper);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).isSuper);
         }
         out.write(16);
-        for (Long k : (List<Long>) key1.get(this.worldData.kingdomBuilders)) {
-            GruntCodec.write(out, this.worldData.kingdomBuilders.get(k).artifactBonus);
+        for (Long k : (List<Long>) key1.get(this.worldData.builders)) {
+            GruntCodec.write(out, this.worldData.builders.get(k).artifactBonus);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.lastBuilderUpdate.getTime());
+        GruntCodec.write(out, this.worldData.shieldEnd.getTime());
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapsById.size());
+        GruntCodec.write(out, this.worldData.traps.size());
         Map key3 = new HashMap();
-        key3.put(this.worldData.trapsById, new ArrayList());
-        for (Long k : this.worldData.trapsById.keySet()) {
+        key3.put(this.worldData.traps, new ArrayList());
+        for (Long k : this.worldData.traps.keySet()) {
             GruntCodec.write(out, k);
-            ((List) key3.get(this.worldData.trapsById)).add(k);
+            ((List) key3.get(this.worldData.traps)).add(k);
         }
         out.beginNested();
         out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).iD);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).iD);
         }
         out.write(16);
         out.beginNested();
         out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).position.x);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).position.x);
         }
         out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).position.y);
-        }
-        out.endNested();
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).type.ordinal());
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).level);
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).wallID);
-        }
-        out.write(16);
-        for (Long k : (List<Long>) key3.get(this.worldData.trapsById)) {
-            GruntCodec.write(out, this.worldData.trapsById.get(k).ammo);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).position.y);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapType.ordinal());
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).type.ordinal());
+        }
         out.write(16);
-        GruntCodec.write(out, this.worldData.trapCounts.size());
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).level);
+        }
+        out.write(16);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).wallID);
+        }
+        out.write(16);
+        for (Long k : (List<Long>) key3.get(this.worldData.traps)) {
+            GruntCodec.write(out, this.worldData.traps.get(k).ammo);
+        }
+        out.endNested();
+        out.write(16);
+        GruntCodec.write(out, this.worldData.selectedTrap.ordinal());
+        out.write(16);
+        GruntCodec.write(out, this.worldData.trapLimits.size());
         Map key4 = new HashMap();
-        key4.put(this.worldData.trapCounts, new ArrayList());
-        for (TrapType k : this.worldData.trapCounts.keySet()) {
+        key4.put(this.worldData.trapLimits, new ArrayList());
+        for (TrapType k : this.worldData.trapLimits.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key4.get(this.worldData.trapCounts)).add(k);
+            ((List) key4.get(this.worldData.trapLimits)).add(k);
         }
-        for (TrapType k : (List<TrapType>) key4.get(this.worldData.trapCounts)) {
-            GruntCodec.write(out, this.worldData.trapCounts.get(k));
+        for (TrapType k : (List<TrapType>) key4.get(this.worldData.trapLimits)) {
+            GruntCodec.write(out, this.worldData.trapLimits.get(k));
         }
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.worldData.summaries.size());
+        GruntCodec.write(out, this.worldData.garrison.size());
         out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
+        for (UnitSummaryMessage n : this.worldData.garrison) {
             GruntCodec.write(out, n.type.ordinal());
         }
         out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
+        for (UnitSummaryMessage n : this.worldData.garrison) {
             GruntCodec.write(out, n.count);
         }
         out.write(16);
-        for (UnitSummaryMessage n : this.worldData.summaries) {
+        for (UnitSummaryMessage n : this.worldData.garrison) {
             GruntCodec.write(out, n.level);
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.score);
+        GruntCodec.write(out, this.worldData.storedGold);
         out.write(16);
-        GruntCodec.write(out, this.worldData.rank);
+        GruntCodec.write(out, this.worldData.layoutVersion);
         out.write(16);
-        GruntCodec.write(out, this.worldData.timestamp);
+        GruntCodec.write(out, this.worldData.storedElixir);
         out.write(16);
-        GruntCodec.write(out, this.worldData.perks.size());
+        GruntCodec.write(out, this.worldData.timedBoosts.size());
         Map key5 = new HashMap();
-        key5.put(this.worldData.perks, new ArrayList());
-        for (Perk k : this.worldData.perks.keySet()) {
+        key5.put(this.worldData.timedBoosts, new ArrayList());
+        for (Perk k : this.worldData.timedBoosts.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key5.get(this.worldData.perks)).add(k);
+            ((List) key5.get(this.worldData.timedBoosts)).add(k);
         }
-        for (Perk k : (List<Perk>) key5.get(this.worldData.perks)) {
-            GruntCodec.write(out, this.worldData.perks.get(k));
+        for (Perk k : (List<Perk>) key5.get(this.worldData.timedBoosts)) {
+            GruntCodec.write(out, this.worldData.timedBoosts.get(k));
         }
         out.write(16);
         out.beginNested();
@@ -2491,17 +2491,17 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.coins);
+        GruntCodec.write(out, this.worldData.activeHeroId);
         out.write(16);
-        GruntCodec.write(out, this.worldData.unitCooldowns.size());
+        GruntCodec.write(out, this.worldData.unitTimers.size());
         Map key6 = new HashMap();
-        key6.put(this.worldData.unitCooldowns, new ArrayList());
-        for (UnitType k : this.worldData.unitCooldowns.keySet()) {
+        key6.put(this.worldData.unitTimers, new ArrayList());
+        for (UnitType k : this.worldData.unitTimers.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key6.get(this.worldData.unitCooldowns)).add(k);
+            ((List) key6.get(this.worldData.unitTimers)).add(k);
         }
-        for (UnitType k : (List<UnitType>) key6.get(this.worldData.unitCooldowns)) {
-            GruntCodec.write(out, this.worldData.unitCooldowns.get(k));
+        for (UnitType k : (List<UnitType>) key6.get(this.worldData.unitTimers)) {
+            GruntCodec.write(out, this.worldData.unitTimers.get(k));
         }
         out.write(16);
         out.beginNested();
@@ -2538,18 +2538,18 @@ public class StartSkirmishResponse extends GruntMessage {
         }
         out.endNested();
         out.write(16);
-        GruntCodec.write(out, this.worldData.artifactCounts.size());
+        GruntCodec.write(out, this.worldData.artifactTimers.size());
         Map key7 = new HashMap();
-        key7.put(this.worldData.artifactCounts, new ArrayList());
-        for (ArtifactType k : this.worldData.artifactCounts.keySet()) {
+        key7.put(this.worldData.artifactTimers, new ArrayList());
+        for (ArtifactType k : this.worldData.artifactTimers.keySet()) {
             GruntCodec.write(out, k.ordinal());
-            ((List) key7.get(this.worldData.artifactCounts)).add(k);
+            ((List) key7.get(this.worldData.artifactTimers)).add(k);
         }
-        for (ArtifactType k : (List<ArtifactType>) key7.get(this.worldData.artifactCounts)) {
-            GruntCodec.write(out, this.worldData.artifactCounts.get(k));
+        for (ArtifactType k : (List<ArtifactType>) key7.get(this.worldData.artifactTimers)) {
+            GruntCodec.write(out, this.worldData.artifactTimers.get(k));
         }
         out.write(16);
-        GruntCodec.write(out, this.worldData.finalScore);
+        GruntCodec.write(out, this.worldData.artifactSlots);
         out.endNested();
         out.write(16);
         GruntCodec.write(out, this.userID);
@@ -2563,41 +2563,41 @@ public class StartSkirmishResponse extends GruntMessage {
         out.beginNested();
         out.write(16);
         out.beginNested();
-        GruntCodec.write(out, this.rewardData.combatBuildings.size());
+        GruntCodec.write(out, this.rewardData.buildingExtras.size());
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.buildingId);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.availableGold);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.availableIron);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.totalAvailableGold);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.totalAvailableIron);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.percentDamaged);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.ammoLeft);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.availableMithril);
         }
         out.write(16);
-        for (CombatBuildingExtra n : this.rewardData.combatBuildings) {
+        for (CombatBuildingExtra n : this.rewardData.buildingExtras) {
             GruntCodec.write(out, n.totalAvailableMithril);
         }
         out.endNested();
@@ -2606,17 +2606,17 @@ public class StartSkirmishResponse extends GruntMessage {
         out.write(16);
         GruntCodec.write(out, this.rewardData.iron);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.bonusMultiplier);
+        GruntCodec.write(out, this.rewardData.experience);
+        out.write(16);
+        GruntCodec.write(out, this.rewardData.diamonds);
         out.write(16);
         GruntCodec.write(out, this.rewardData.mithril);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.food);
+        GruntCodec.write(out, this.rewardData.bonusGold);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.gems);
+        GruntCodec.write(out, this.rewardData.bonusIron);
         out.write(16);
-        GruntCodec.write(out, this.rewardData.stones);
-        out.write(16);
-        GruntCodec.write(out, this.rewardData.wood);
+        GruntCodec.write(out, this.rewardData.bonusMithril);
         out.endNested();
         out.write(16);
         GruntCodec.write(out, this.activeDefensivePerks.size());

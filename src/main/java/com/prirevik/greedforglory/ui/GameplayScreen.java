@@ -1283,6 +1283,10 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         blueQuestImage.getColor().a = 0;
         smokeRingTable.getColor().a = 0;
         dirtCloudTable.getColor().a = 0;
+        // They lie over the bottom-left corner (the attack button) and must not take its taps.
+        blueQuestImage.setTouchable(Touchable.disabled);
+        smokeRingTable.setTouchable(Touchable.disabled);
+        dirtCloudTable.setTouchable(Touchable.disabled);
         
         Drawable questNotification = skin.getDrawable("quests/quest_notification");
         
@@ -2094,7 +2098,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         long now = ServerClock.toServerTime(System.currentTimeMillis());
         // Both sale bounds are exclusive. Outside the sale, the badge shows until promoEndMillis
         // only if the promo flag is present and nonzero.
-        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEnd) {
+        if (game.getGameSession().saleStart < now && now < game.getGameSession().saleEndTime) {
             goldIronMithrilBar.setSaleBadgeVisible(true);
         } else if (now < game.getGameSession().saleGraceEnd) {
             boolean promoVisible = false;
@@ -2113,6 +2117,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
             updateForPhase(tutorialStep);
             // On entering END, a tooltip shows for the first active quest only.
             if (tutorialStep == TutorialStep.END && lastPhase != TutorialStep.END) {
+                // Mini quests are handed out once the tutorial is over, and again at each noon.
+                MiniQuestManager.refreshQuests(game.getCityState(), world);
+                MiniQuestManager.scheduleRefresh(game.getCityState(), world);
                 for (QuestProgressImpl progress : game.getCityState().getActiveQuests()) {
                     showTooltip(progress);
                     break;
@@ -2736,13 +2743,13 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 // throws, the catch reselects it and deselects it again so the same cleanup runs
                 // on failure.
                 deselectBuilding(null);
-                // The next entity id is read before placeNewBuilding runs and again for setId;
-                // both reads have to give the same id, or the queued action and the placed
-                // building disagree.
-                ActionQueue.beginAction(PlayerAction.PLACE_BUILDING, world.getNextEntityId(), ProtoConverters.toGridPosition(toPlace.getPosition()),
+                // The next entity id is taken once, for the queued action and the placed building
+                // alike, or the two disagree.
+                long newBuildingId = world.getNextEntityId();
+                ActionQueue.beginAction(PlayerAction.PLACE_BUILDING, newBuildingId, ProtoConverters.toGridPosition(toPlace.getPosition()),
                         toPlace.getState().name());
                 com.prirevik.greedforglory.game.actions.BuildingActions.placeNewBuilding(toPlace.getState(), world, game.getCityState(), ActionQueue.getCurrentActionTime());
-                toPlace.setId(world.getNextEntityId());
+                toPlace.setId(newBuildingId);
                 world.addBuilding(toPlace);
                 com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(toPlace, world, game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()));
                 toPlace.rememberPosition(toPlace.getPosition());
@@ -4395,8 +4402,8 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         for (BattleRecord msg : list) {
         	// Only reports newer than the last saved logout, not yet seen and not hidden are
         	// shown.
-        	if (msg.date.getTime() > lastLoggedOut &&
-        			msg.seen == false && msg.hidden == false) {
+        	if (msg.battleTime.getTime() > lastLoggedOut &&
+        			msg.viewed == false && msg.hidden == false) {
         		unQueued.add(msg);
         	}
         }
@@ -5634,7 +5641,7 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
         if (battleResult.success) {
             setBadgeCount(1);
             audioSettings.play(SoundEffect.NOTIFICATION);
-            if (!battleResult.battle.seen) {
+            if (!battleResult.battle.viewed) {
                 // The attacked window opens only while this screen is showing. Otherwise the
                 // battle is kept in pendingAchievement, and opening a window clears any battle
                 // kept earlier.
