@@ -1150,7 +1150,6 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
    // The battle screens' names.
    private final RubbleLayer rubbleLayer = new RubbleLayer();
    private final com.badlogic.gdx.utils.LongArray destroyedWalls = new com.badlogic.gdx.utils.LongArray();
-   private boolean paused;
    private int essence;
 
    @Override
@@ -1200,12 +1199,13 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
       return false;
    }
 
+   /** The deploy screens' name for the world's started flag (set at the first placement). */
    public boolean isPaused() {
-      return this.paused;
+      return isActive();
    }
 
    public void setPaused(boolean paused) {
-      this.paused = paused;
+      setStarted(paused);
    }
 
    /** Everything that can be destroyed is. */
