@@ -10,6 +10,8 @@ package gameserver;
 
 import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.anim.LoadType;
+import com.prirevik.greedforglory.anim.VisualFactory;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
@@ -19,11 +21,13 @@ import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
+import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
@@ -57,7 +61,12 @@ class Village {
             ObstacleType.STUMP_1, ObstacleType.TREE_2 };
     static final int[][] OBSTACLE_TILES = { { 6, 6 }, { 30, 8 }, { 8, 30 }, { 28, 30 }, { 12, 20 } };
 
-    final Battlefield world = new Battlefield(null, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
+    /** Headless: no visuals; the wall connectors the client's world links get none. */
+    final Battlefield world = new Battlefield(new VisualFactory(null, null) {
+        @Override
+        public void attachBuildingPreview(MapEntity entity, int wallIndex, LoadType loadMode) {
+        }
+    }, null, null, null, CachedModelBatch.headless(), true, WarSkin.DEFAULT);
     final PlayerState city = new PlayerState();
 
     /**
@@ -215,7 +224,8 @@ class Village {
 
     /** The building actions of the client's game.BuildingActions.performActionWithCost, on the kept building. */
     private boolean applyToBuilding(Action2 action, long time) throws ClientErrorException {
-        int cost = number(action.extra, 0, -1);
+        // Only the FINISH_ actions carry a cost (diamonds) first in their extra.
+        int cost = action.command.name().startsWith("FINISH_") ? number(action.extra, 0, -1) : -1;
         switch (action.command) {
         case CANCEL_BUILD: {
             Building building = building(action.elmId);
@@ -269,6 +279,12 @@ class Village {
             BuildingType base = BuildingStats.getFirstMode(building.getType());
             BuildingType upgraded = BuildingStats.getSecondMode(building.getType());
             building.setType(building.getType() == upgraded ? base : upgraded);
+            return true;
+        }
+        case RESOURCE_UPSELL: {
+            String followUp = part(action.extra, 2);
+            UpsellActions.grantResourceUpsell(city, world, ResourceType.valueOf(part(action.extra, 0)), number(action.extra, 1, 0),
+                    followUp.isEmpty() ? null : followUp);
             return true;
         }
         case ROTATE_BUILDING: {
