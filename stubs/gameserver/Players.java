@@ -5,6 +5,8 @@
  */
 package gameserver;
 
+import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.ArtifactType;
@@ -77,6 +79,14 @@ class Players {
     }
 
     synchronized Kingdom createKingdom(Player leader, String name, String description, int minGlory) {
+        // The client's cost of a kingdom, from the kept village; none made without it.
+        synchronized (leader.village) {
+            try {
+                LeagueRewards.grantCreateKingdomGold(leader.village.city);
+            } catch (ClientErrorException e) {
+                return null;
+            }
+        }
         leaveKingdom(leader);
         Kingdom kingdom = new Kingdom(nextKingdomId.getAndIncrement(), name, description, minGlory);
         kingdom.members.add(leader.userId);
