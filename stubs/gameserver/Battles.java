@@ -106,6 +106,9 @@ class Battles {
             session.send(startAttack(player, ((StartWarAttack) request).toAttackUserId));
         } else if (request instanceof Attack) {
             endAttack(player, (Attack) request);
+            if (!Boolean.TRUE.equals(((Attack) request).partial)) {
+                sendHome(player);
+            }
         } else if (request instanceof RequestBattleLogs) {
             Long userId = ((RequestBattleLogs) request).userID;
             session.send(battleLogs(userId == null || userId == 0 ? player.userId : userId, 0));
@@ -131,9 +134,11 @@ class Battles {
             if (!Boolean.TRUE.equals(attack.partial)) {
                 player.village.addLoot(attack.goldLooted, attack.ironLooted, attack.mithrilLooted);
                 winStage(player, attack.levelId, attack.stars);
+                sendHome(player);
             }
         } else if (request instanceof Skirmish) {
             recordSkirmish(player, (Skirmish) request);
+            sendHome(player);
         } else if (request instanceof CompleteCampaignQuest) {
             winStage(player, ((CompleteCampaignQuest) request).nameKey, 1);
         } else if (request instanceof OpenChestRequest) {
@@ -165,8 +170,8 @@ class Battles {
     }
 
     /**
-     * Up to three other players, not of the player's kingdom nor passed over in this search; a
-     * fresh empty village when nobody else is there.
+     * Three other players, not of the player's kingdom nor passed over in this search; made
+     * opponents (starting villages) fill the offer when fewer are there.
      */
     FindMatchesResponse findMatches(Players.Player player, FindMatches request) {
         List<Players.Player> candidates = new ArrayList<Players.Player>();
@@ -176,8 +181,8 @@ class Battles {
                 candidates.add(other);
             }
         }
-        if (candidates.isEmpty()) {
-            candidates.add(players.madeOpponent());
+        while (candidates.size() < MATCHES_OFFERED) {
+            candidates.add(players.madeOpponent(candidates));
         }
         Collections.shuffle(candidates, player.random);
         FindMatchesResponse response = new FindMatchesResponse();
@@ -203,7 +208,7 @@ class Battles {
     AttackEvent startAttack(Players.Player attacker, Long defenderId) {
         Players.Player defender = players.find(defenderId);
         if (defender == null) {
-            defender = players.madeOpponent();
+            defender = players.madeOpponent(Collections.<Players.Player>emptyList());
         }
         Players.Battle battle = new Players.Battle(players.nextBattleId(), attacker.userId, defender.userId, System.currentTimeMillis());
         players.battles.put(battle.id, battle);
@@ -302,6 +307,15 @@ class Battles {
         battle.result = report;
         battle.practice = true;
         players.battles.put(battle.id, battle);
+    }
+
+    /**
+     * After a final report the client goes home without asking for its world (finish*Raid): the
+     * attacker's village, as for GetWorldMessage, and its battle log.
+     */
+    void sendHome(Players.Player player) throws IOException {
+        requests.session.send(village(player));
+        requests.session.send(battleLogs(player.userId, 0));
     }
 
     /** Glory won for a victory: more against a stronger defender, 1 to 40. */

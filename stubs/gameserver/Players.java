@@ -52,12 +52,12 @@ class Players {
     }
 
     /**
-     * An opponent for a player with nobody to fight: one made opponent (a starting village) is
-     * made once and offered again; it stays out of the rankings.
+     * An opponent for a player with too few to fight: a made opponent (a starting village) not
+     * among those given, made when none is left and offered again; it stays out of the rankings.
      */
-    synchronized Player madeOpponent() {
+    synchronized Player madeOpponent(java.util.Collection<Player> taken) {
         for (Player player : byId.values()) {
-            if (player.made) {
+            if (player.made && !taken.contains(player)) {
                 return player;
             }
         }

@@ -31,6 +31,9 @@ import com.prirevik.greedforglory.message.FacebookUserInfo;
 import com.prirevik.greedforglory.message.FacebookRow;
 import com.prirevik.greedforglory.message.ActionResponse;
 import com.prirevik.greedforglory.message.ActionResults;
+import com.prirevik.greedforglory.message.Achievement;
+import com.prirevik.greedforglory.message.AchievementType;
+import com.prirevik.greedforglory.message.Achievements;
 import com.prirevik.greedforglory.message.BootData;
 import com.prirevik.greedforglory.message.ClientInfo;
 import com.prirevik.greedforglory.message.CreateKingdom;
@@ -196,6 +199,17 @@ class Requests {
         boot.email = player.account;
         boot.userKingdomUpdate = kingdomUpdate(player);
         session.send(boot);
+        // The client fills its own battle log and achievements only from these pushes.
+        session.send(battles.battleLogs(player.userId, 0));
+        Achievements achievements = new Achievements();
+        for (AchievementType type : new AchievementType[] { AchievementType.CONNECT_GAMECENTER, AchievementType.LIKE_FB,
+                AchievementType.GOOGLE_PLUS_RECOMMEND, AchievementType.CONNECT_ACHIEVEMENTS, AchievementType.CONNECT_FB,
+                AchievementType.JOIN_KINGDOM, AchievementType.REFER_FRIEND, AchievementType.MAKE_PURCHASE, AchievementType.RATE_APP }) {
+            Achievement achievement = new Achievement();
+            achievement.type = type;
+            achievements.achievements.add(achievement);
+        }
+        session.send(achievements);
     }
 
     /**
