@@ -51,6 +51,7 @@ import com.prirevik.greedforglory.message.RevengeRequest;
 import com.prirevik.greedforglory.message.ScrapArtifact;
 import com.prirevik.greedforglory.message.SinglePlayerAttack;
 import com.prirevik.greedforglory.message.Skirmish;
+import com.prirevik.greedforglory.message.UpdateBattles;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.StartKingdomWar;
 import com.prirevik.greedforglory.message.StartWarAttack;
@@ -105,9 +106,17 @@ class Battles {
         } else if (request instanceof StartWarAttack) {
             session.send(startAttack(player, ((StartWarAttack) request).toAttackUserId));
         } else if (request instanceof Attack) {
-            endAttack(player, (Attack) request);
-            if (!Boolean.TRUE.equals(((Attack) request).partial)) {
+            Attack report = (Attack) request;
+            endAttack(player, report);
+            if (!Boolean.TRUE.equals(report.partial)) {
                 sendHome(player);
+                Players.Battle battle = players.battles.get(report.matchId);
+                if (battle != null && battle.result == report) {
+                    // A connected defender gets its battle log with the new attack, and the notice mark.
+                    Players.Player defender = players.find(battle.defenderId);
+                    requests.kingdoms.tell(defender, battleLogs(defender.userId, 0));
+                    requests.kingdoms.tell(defender, new UpdateBattles());
+                }
             }
         } else if (request instanceof RequestBattleLogs) {
             Long userId = ((RequestBattleLogs) request).userID;
