@@ -51,6 +51,7 @@ import com.prirevik.greedforglory.message.RevengeRequest;
 import com.prirevik.greedforglory.message.ScrapArtifact;
 import com.prirevik.greedforglory.message.SinglePlayerAttack;
 import com.prirevik.greedforglory.message.Skirmish;
+import com.prirevik.greedforglory.message.UpdateBattles;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.StartKingdomWar;
 import com.prirevik.greedforglory.message.StartWarAttack;
@@ -105,7 +106,18 @@ class Battles {
         } else if (request instanceof StartWarAttack) {
             session.send(startAttack(player, ((StartWarAttack) request).toAttackUserId));
         } else if (request instanceof Attack) {
-            endAttack(player, (Attack) request);
+            Attack report = (Attack) request;
+            endAttack(player, report);
+            if (!Boolean.TRUE.equals(report.partial)) {
+                sendHome(player);
+                Players.Battle battle = players.battles.get(report.matchId);
+                if (battle != null && battle.result == report) {
+                    // A connected defender gets its battle log with the new attack, and the notice mark.
+                    Players.Player defender = players.find(battle.defenderId);
+                    requests.kingdoms.tell(defender, battleLogs(defender.userId, 0));
+                    requests.kingdoms.tell(defender, new UpdateBattles());
+                }
+            }
         } else if (request instanceof RequestBattleLogs) {
             Long userId = ((RequestBattleLogs) request).userID;
             session.send(battleLogs(userId == null || userId == 0 ? player.userId : userId, 0));
@@ -131,9 +143,11 @@ class Battles {
             if (!Boolean.TRUE.equals(attack.partial)) {
                 player.village.addLoot(attack.goldLooted, attack.ironLooted, attack.mithrilLooted);
                 winStage(player, attack.levelId, attack.stars);
+                sendHome(player);
             }
         } else if (request instanceof Skirmish) {
             recordSkirmish(player, (Skirmish) request);
+            sendHome(player);
         } else if (request instanceof CompleteCampaignQuest) {
             winStage(player, ((CompleteCampaignQuest) request).nameKey, 1);
         } else if (request instanceof OpenChestRequest) {
@@ -165,8 +179,8 @@ class Battles {
     }
 
     /**
-     * Up to three other players, not of the player's kingdom nor passed over in this search; a
-     * fresh empty village when nobody else is there.
+     * Three other players, not of the player's kingdom nor passed over in this search; made
+     * opponents (starting villages) fill the offer when fewer are there.
      */
     FindMatchesResponse findMatches(Players.Player player, FindMatches request) {
         List<Players.Player> candidates = new ArrayList<Players.Player>();
@@ -176,8 +190,8 @@ class Battles {
                 candidates.add(other);
             }
         }
-        if (candidates.isEmpty()) {
-            candidates.add(players.madeOpponent());
+        while (candidates.size() < MATCHES_OFFERED) {
+            candidates.add(players.madeOpponent(candidates));
         }
         Collections.shuffle(candidates, player.random);
         FindMatchesResponse response = new FindMatchesResponse();
@@ -203,7 +217,7 @@ class Battles {
     AttackEvent startAttack(Players.Player attacker, Long defenderId) {
         Players.Player defender = players.find(defenderId);
         if (defender == null) {
-            defender = players.madeOpponent();
+            defender = players.madeOpponent(Collections.<Players.Player>emptyList());
         }
         Players.Battle battle = new Players.Battle(players.nextBattleId(), attacker.userId, defender.userId, System.currentTimeMillis());
         players.battles.put(battle.id, battle);
@@ -302,6 +316,15 @@ class Battles {
         battle.result = report;
         battle.practice = true;
         players.battles.put(battle.id, battle);
+    }
+
+    /**
+     * After a final report the client goes home without asking for its world (finish*Raid): the
+     * attacker's village, as for GetWorldMessage, and its battle log.
+     */
+    void sendHome(Players.Player player) throws IOException {
+        requests.session.send(village(player));
+        requests.session.send(battleLogs(player.userId, 0));
     }
 
     /** Glory won for a victory: more against a stronger defender, 1 to 40. */

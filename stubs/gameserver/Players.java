@@ -5,6 +5,8 @@
  */
 package gameserver;
 
+import com.prirevik.greedforglory.ClientErrorException;
+import com.prirevik.greedforglory.game.actions.LeagueRewards;
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.ArtifactType;
@@ -50,12 +52,12 @@ class Players {
     }
 
     /**
-     * An opponent for a player with nobody to fight: one made opponent (a starting village) is
-     * made once and offered again; it stays out of the rankings.
+     * An opponent for a player with too few to fight: a made opponent (a starting village) not
+     * among those given, made when none is left and offered again; it stays out of the rankings.
      */
-    synchronized Player madeOpponent() {
+    synchronized Player madeOpponent(java.util.Collection<Player> taken) {
         for (Player player : byId.values()) {
-            if (player.made) {
+            if (player.made && !taken.contains(player)) {
                 return player;
             }
         }
@@ -77,6 +79,14 @@ class Players {
     }
 
     synchronized Kingdom createKingdom(Player leader, String name, String description, int minGlory) {
+        // The client's cost of a kingdom, from the kept village; none made without it.
+        synchronized (leader.village) {
+            try {
+                LeagueRewards.grantCreateKingdomGold(leader.village.city);
+            } catch (ClientErrorException e) {
+                return null;
+            }
+        }
         leaveKingdom(leader);
         Kingdom kingdom = new Kingdom(nextKingdomId.getAndIncrement(), name, description, minGlory);
         kingdom.members.add(leader.userId);
