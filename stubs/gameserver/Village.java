@@ -166,7 +166,6 @@ class Village {
         case COMPLETE_BUILD: {
             Building building = building(action.elmId);
             BuildingActions.finishBuilding(building, city, time, false);
-            keep(building);
             return true;
         }
         case COMPLETE_UPGRADE:
@@ -238,7 +237,6 @@ class Village {
         case FINISH_BUILD: {
             Building building = building(action.elmId);
             BuildingActions.finishBuildingWithDiamonds(building, world, city, time, cost);
-            keep(building);
             return true;
         }
         case UPGRADE:
@@ -316,16 +314,6 @@ class Village {
             world.setIdCounter(id + 1);
         }
         return true;
-    }
-
-    /**
-     * A finished construction stays in the village: the client's finishBuilding ends with
-     * Battle.removeBuildingById, which takes the building off the world, so it is put back.
-     */
-    private void keep(Building building) {
-        if (world.findBuildingByKey(building.getId()) == null) {
-            world.addBuilding(building);
-        }
     }
 
     /**
