@@ -468,7 +468,7 @@ public abstract class BuildingActions {
                BuildingBoosts.boostBuilding(buildingEntity, ownerState, actionTime);
                break;
             case REMOVE_TRAP:
-               TrapManager.setTrapRefillTime(buildingEntity.getId(), battle);
+               battle.removeTrap(buildingEntity.getId());
                break;
             case REFILL_TRAP:
                TrapManager.refillTrap(buildingEntity, battle, ownerState);
