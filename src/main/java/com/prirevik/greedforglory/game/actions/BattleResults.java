@@ -650,7 +650,7 @@ public abstract class BattleResults {
 			for (ProductionBuilding wall : battleUnit.getTraps()) {
 				CombatBuildingExtra buildingEffect = battleUnit.getEffectById(wall.getBuildingKey());
 				if (buildingEffect != null) {
-					buildingEffect.ammoLeft = wall.getHitPoints();
+					buildingEffect.ammoLeft = wall.getAmmo();
 				}
 			}
 			for (CombatBuildingExtra buildingEffect : battleUnit.getBuildingEffects()) {
@@ -1229,7 +1229,7 @@ public abstract class BattleResults {
 			for (ProductionBuilding wall : world.getTraps()) {
 				CombatBuildingExtra buildingEffect = effects.get(wall.getBuildingKey());
 				if (buildingEffect != null) {
-					buildingEffect.ammoLeft = wall.getHitPoints();
+					buildingEffect.ammoLeft = wall.getAmmo();
 				}
 			}
 			for (CombatBuildingExtra buildingEffect : effects.values()) {

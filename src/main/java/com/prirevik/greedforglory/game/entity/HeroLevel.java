@@ -78,8 +78,8 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
         setPosition(position);
     }
 
-    // The altar is the hero's home building; the level of its base troop; a fresh unlock.
-    private int baseUnitLevel;
+    // The altar is the hero's home building; the level of its base troop is its stars (the
+    // level of the troops it summons); a fresh unlock.
     private boolean newlyUnlocked;
 
     public void setAltarId(long altarId) {
@@ -91,11 +91,11 @@ public class HeroLevel extends BattleUnit implements TimedBuilding {
     }
 
     public void setBaseUnitLevel(int level) {
-        this.baseUnitLevel = level;
+        setStars(level);
     }
 
     public int getBaseUnitLevel() {
-        return this.baseUnitLevel;
+        return getSlots();
     }
 
     public void setNewlyUnlocked(boolean newlyUnlocked) {
