@@ -266,6 +266,7 @@ class Battles {
                 defender.damaged.put(building.buildingId, building.percentDamaged);
             }
         }
+        defender.village.spendTraps(report.buildings);
         attacker.glory = Math.max(0, attacker.glory + report.gloryChange);
         defender.glory = Math.max(0, defender.glory - report.gloryChange);
     }

@@ -79,6 +79,7 @@ class PlayerRequests {
         } else if (request instanceof DefenseConfig) {
             player.raidHero = ((DefenseConfig) request).raidHero;
             player.warHero = ((DefenseConfig) request).warHero;
+            player.village.defend(player.raidHero, player.warHero);
         } else if (request instanceof SetLanguage) {
             player.extra.language = ((SetLanguage) request).code;
         } else if (request instanceof SettingsSync) {

@@ -2,8 +2,8 @@
  * Stand-in for the game's server (not part of this project): one player's kept village and
  * resources. They are held in the client's own classes, a headless Battlefield and a PlayerState,
  * so each action the client sends is applied by the client's own rules (BuildingActions,
- * BuildingUpgrader, ObstacleActions, UnitTrainingQueue, ResearchUtil...) with the action's time,
- * and refused where those rules throw. The village goes out as the WorldData that the client's
+ * BuildingUpgrader, ObstacleActions, UnitTrainingQueue, ResearchUtil, TrapManager, HeroActions...)
+ * with the action's time, and refused where those rules throw. The village goes out as the WorldData that the client's
  * populateWorld reads (ProtoConverters' fields). Kept in memory only.
  */
 package gameserver;
@@ -12,6 +12,7 @@ import com.badlogic.gdx.math.Vector3;
 import com.prirevik.greedforglory.ClientErrorException;
 import com.prirevik.greedforglory.anim.LoadType;
 import com.prirevik.greedforglory.anim.VisualFactory;
+import com.prirevik.greedforglory.game.HeroActions;
 import com.prirevik.greedforglory.game.ProtoConverters;
 import com.prirevik.greedforglory.game.actions.BuildingActions;
 import com.prirevik.greedforglory.game.actions.BuildingBoosts;
@@ -20,25 +21,35 @@ import com.prirevik.greedforglory.game.actions.ObstacleActions;
 import com.prirevik.greedforglory.game.actions.Overtime;
 import com.prirevik.greedforglory.game.actions.ResearchUtil;
 import com.prirevik.greedforglory.game.actions.ResourceProduction;
+import com.prirevik.greedforglory.game.actions.TrapManager;
 import com.prirevik.greedforglory.game.actions.UnitTrainingQueue;
 import com.prirevik.greedforglory.game.actions.UpsellActions;
 import com.prirevik.greedforglory.game.data.building.BuildingStats;
+import com.prirevik.greedforglory.game.data.trap.TrapStats;
 import com.prirevik.greedforglory.game.data.unit.UnitStats;
 import com.prirevik.greedforglory.game.entity.BattleUnit;
 import com.prirevik.greedforglory.game.entity.Battlefield;
 import com.prirevik.greedforglory.game.entity.Building;
+import com.prirevik.greedforglory.game.entity.HeroLevel;
 import com.prirevik.greedforglory.game.entity.MapEntity;
 import com.prirevik.greedforglory.game.entity.Obstacle;
 import com.prirevik.greedforglory.game.entity.PlayerState;
 import com.prirevik.greedforglory.game.entity.PlayerState2;
+import com.prirevik.greedforglory.game.entity.ProductionBuilding;
 import com.prirevik.greedforglory.game.entity.ResourceBuilding;
+import com.prirevik.greedforglory.game.entity.Trap;
 import com.prirevik.greedforglory.message.Action2;
 import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.BuildingType;
+import com.prirevik.greedforglory.message.CombatBuildingExtra;
+import com.prirevik.greedforglory.message.HeroData;
+import com.prirevik.greedforglory.message.HeroDefender;
 import com.prirevik.greedforglory.message.ObstacleData;
 import com.prirevik.greedforglory.message.ObstacleType;
 import com.prirevik.greedforglory.message.Position;
 import com.prirevik.greedforglory.message.ResourceType;
+import com.prirevik.greedforglory.message.TrapData;
+import com.prirevik.greedforglory.message.TrapType;
 import com.prirevik.greedforglory.message.UnitDataMessage;
 import com.prirevik.greedforglory.message.UnitSummaryMessage;
 import com.prirevik.greedforglory.message.UnitType;
@@ -217,6 +228,56 @@ class Village {
             ResearchUtil.finishResearchAt(building(action.elmId), world, city, time, number(action.extra, 0, -1));
             return true;
         default:
+            return applyTrapOrHero(action, time);
+        }
+    }
+
+    /**
+     * The trap and hero actions, by the client's TrapManager and HeroActions on the kept wall,
+     * training grounds, altar or hero; the rest go on to the building actions.
+     */
+    private boolean applyTrapOrHero(Action2 action, long time) throws ClientErrorException {
+        switch (action.command) {
+        case ADD_TRAP:
+            return addTrap(building(action.elmId), TrapType.valueOf(action.extra.split(":")[0]), time);
+        case REMOVE_TRAP:
+            if (world.getTrap(action.elmId) == null) {
+                return false;
+            }
+            world.removeTrap(action.elmId);
+            return true;
+        case REFILL_TRAP:
+            TrapManager.refillTrap(building(action.elmId), world, city);
+            return true;
+        case REFILL_ALL_TRAPS:
+            TrapManager.refillAllTraps(world, city);
+            return true;
+        case RESEARCH_TRAP:
+            TrapManager.startTrapResearch(TrapType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_TRAP_RESEARCH:
+            // The rule's own path without a queued action.
+            TrapManager.completeTrapResearch(building(action.elmId), world, time, true);
+            return true;
+        case FINISH_TRAP_RESEARCH:
+            TrapManager.payToFinishTrapResearch(building(action.elmId), world, city, time, number(action.extra, 0, -1));
+            return true;
+        case UNLOCK_HERO:
+            unlockHero(UnitType.valueOf(action.extra), building(action.elmId));
+            return true;
+        case UPGRADE_HERO:
+            HeroActions.beginHeroUpgrade(UnitType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case COMPLETE_HERO_UPGRADE:
+            HeroActions.completeHeroUpgrade(UnitType.valueOf(action.extra), building(action.elmId), world, time, true);
+            return true;
+        case FINISH_HERO_UPGRADE:
+            HeroActions.payToFinishUpgrade(UnitType.valueOf(action.extra), building(action.elmId), world, city, time);
+            return true;
+        case REVIVE_HERO:
+            HeroActions.doReviveHero(hero(action.elmId), city, time, false);
+            return true;
+        default:
             return applyToBuilding(action, time);
         }
     }
@@ -295,6 +356,65 @@ class Village {
         }
     }
 
+    /**
+     * The trap screen's TrapPlacementHandler: the rule's builder, town center, capacity and cost
+     * checks, then a full trap of the village's level for that type on the wall, known by the
+     * wall's id (and held by it, as a trap from the server is).
+     */
+    private boolean addTrap(Building wall, TrapType type, long time) throws ClientErrorException {
+        if (wall.getType() != BuildingType.WALL || world.getTrap(wall.getId()) != null) {
+            return false;
+        }
+        TrapManager.buildTrap(type, world, city, time);
+        Trap trap = new Trap(world, type);
+        trap.setId(wall.getId());
+        trap.setPlacementTime(wall.getId());
+        trap.setLevel(world.getTrapLevel(type));
+        trap.setPosition(wall.getPosition());
+        trap.setAmmo(TrapStats.getAmmo(type));
+        world.addTrap(trap);
+        return true;
+    }
+
+    /**
+     * HeroActions.doUnlockHero: its checks and the mithril; the hero it then makes only in the
+     * running game (BuildingFlags), made here as it makes it, at the altar.
+     */
+    private void unlockHero(UnitType type, Building altar) throws ClientErrorException {
+        boolean first = !world.getHeroes().iterator().hasNext();
+        HeroActions.doUnlockHero(type, altar, world, city);
+        HeroLevel hero = new HeroLevel(world, type);
+        hero.setId(world.nextEntityId());
+        hero.setLevel(1);
+        hero.setAltarId(altar.getId());
+        hero.setBaseUnitLevel(world.getUnitLevel(HeroActions.getHeroBaseUnit(type)));
+        HeroActions.placeHeroAtAltar(hero, altar);
+        hero.setOwner(first ? HeroDefender.RAID_AND_WAR : HeroDefender.NONE);
+        world.addHero(hero);
+    }
+
+    /** The heroes defending raids and wars, as the client's HeroDefenseWindow marks them on close. */
+    synchronized void defend(UnitType raidHero, UnitType warHero) {
+        for (HeroLevel hero : world.getHeroes()) {
+            UnitType type = hero.getUnitType();
+            hero.setOwner(type == raidHero && type == warHero ? HeroDefender.RAID_AND_WAR
+                    : type == raidHero ? HeroDefender.RAID : type == warHero ? HeroDefender.WAR : HeroDefender.NONE);
+        }
+    }
+
+    /**
+     * A finished battle's report on the village's traps: each trap keeps the charges it had left
+     * (the report's entry of its wall), and stays so until the owner refills it.
+     */
+    synchronized void spendTraps(Iterable<CombatBuildingExtra> report) {
+        for (CombatBuildingExtra entry : report) {
+            ProductionBuilding trap = world.getTrap(entry.buildingId);
+            if (trap != null) {
+                trap.setAmmo(Math.min(trap.getAmmo(), Math.max(0, entry.ammoLeft)));
+            }
+        }
+    }
+
     /** The client's confirmPlacement: the cost and builder check, then the building and its construction. */
     private boolean place(BuildingType type, long id, Vector3 position, long time) throws ClientErrorException {
         BuildingActions.placeNewBuilding(type, world, city, time);
@@ -369,6 +489,15 @@ class Village {
         return (Building) building;
     }
 
+    private HeroLevel hero(long id) {
+        for (HeroLevel hero : world.getHeroes()) {
+            if (hero.getId() == id) {
+                return hero;
+            }
+        }
+        throw new IllegalArgumentException("no hero " + id);
+    }
+
     private Obstacle obstacle(long id) {
         ResourceBuilding obstacle = world.findObstacleByKey(id);
         if (obstacle == null) {
@@ -423,6 +552,9 @@ class Village {
             highestId = Math.max(highestId, hero.id);
         }
         for (BattleUnit unit : world.getUnits()) {
+            if (unit instanceof HeroLevel) {
+                continue;
+            }
             UnitDataMessage message = new UnitDataMessage();
             message.unitId = unit.getId();
             message.position = ProtoConverters.toGridPosition(unit.getPosition());
@@ -442,11 +574,45 @@ class Village {
             data.obstacles.add(message);
             highestId = Math.max(highestId, message.obstacleId);
         }
+        for (Trap trap : world.getTraps()) {
+            TrapData message = new TrapData();
+            message.iD = trap.getId();
+            message.position = ProtoConverters.toGridPosition(trap.getPosition());
+            message.type = trap.getTrapType();
+            message.level = trap.getLevel();
+            message.wallID = trap.getReadyTime();
+            message.ammo = trap.getAmmo();
+            data.traps.put(message.iD, message);
+        }
+        for (TrapType type : TrapType.values()) {
+            if (type != TrapType.DEFAULT) {
+                data.trapLevels.put(type, world.getTrapLevel(type));
+            }
+        }
+        // Heroes, with what ProtoConverters.convertDecoration reads: the ally level is the level
+        // of the hero's base troop; their upgrade times go with the unit timers.
+        for (HeroLevel hero : world.getHeroes()) {
+            HeroData message = new HeroData();
+            message.heroId = hero.getId();
+            message.unitSubData = new UnitDataMessage();
+            message.unitSubData.unitId = hero.getId();
+            message.unitSubData.type = hero.getUnitType();
+            message.unitSubData.position = ProtoConverters.toGridPosition(hero.getPosition());
+            message.unitSubData.level = hero.getLevel();
+            message.unitSubData.buildingId = hero.getAltarId();
+            message.sleepEndTime = new Date(hero.getSleepUntil());
+            message.heroDefender = hero.getOwner2() == null ? HeroDefender.NONE : hero.getOwner2();
+            message.allyLevel = world.getUnitLevel(HeroActions.getHeroBaseUnit(hero.getUnitType()));
+            data.heroes.add(message);
+            highestId = Math.max(highestId, message.heroId);
+        }
+        data.unitTimers.putAll(world.getUnitTimers());
         data.builders.putAll(world.getRequests());
         data.unitLevels.putAll(world.getUnitLevels());
         data.researchEndTime = new Date(world.getResearchEndTime());
         data.currentResearch = world.getCurrentResearch() == null ? UnitType.DEFAULT : world.getCurrentResearch();
         data.researchLevel = world.getResearchLevel();
+        data.selectedTrap = world.getResearchTrap() == null ? TrapType.DEFAULT : world.getResearchTrap();
         // The client's new ids continue from here.
         long next = world.nextId();
         world.setIdCounter(next);
