@@ -1316,6 +1316,8 @@ public abstract class BaseGameplayScreen extends com.prirevik.greedforglory.ui.B
             for (Entry<TrapType, Integer> entry : source.trapLevels.entrySet()) {
                 world.setModeLevel(entry.getKey(), entry.getValue());
             }
+            // The trap being researched, when the research is a trap's (TrapManager's research trap).
+            world.setResearchTrap(source.selectedTrap == TrapType.DEFAULT ? null : source.selectedTrap);
 
             world.setInventory((Iterable) source.inventory);
 
