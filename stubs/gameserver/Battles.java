@@ -160,6 +160,8 @@ class Battles {
             session.send(improveArtifact(player, upgrade.artifactId, upgrade.luckyStoneUsed, false));
         } else if (request instanceof ScrapArtifact) {
             player.artifacts.remove(((ScrapArtifact) request).artifactId);
+            // A scrapped artifact leaves its slot, as the client's ArtifactScrapListener empties it.
+            player.equipped.values().remove(((ScrapArtifact) request).artifactId);
         } else if (request instanceof ClaimWarArtifact) {
             session.send(warArtifact(player));
         } else if (request instanceof StartKingdomWar) {
