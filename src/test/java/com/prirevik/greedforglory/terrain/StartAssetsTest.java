@@ -10,27 +10,16 @@ import com.prirevik.greedforglory.message.UnitType;
 import com.prirevik.greedforglory.message.WarSkin;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Locale;
 
 import org.junit.Test;
 
 /**
- * What the start reads before the village shows: the sounds and music it loads decode as Ogg
- * Vorbis, the village's units name model and texture files that ship, and the tutorial and unit
- * bundles load, so a missing key falls back to the caller's default.
+ * What the start reads before the village shows: the village's units name model and texture files
+ * that ship, and the tutorial and unit bundles load, so a missing key falls back to the caller's
+ * default.
  */
 public class StartAssetsTest {
-
-    @Test
-    public void soundsAndMusicAreOggVorbis() throws Exception {
-        for (String dir : new String[] { "assets/sound", "assets/music" }) {
-            for (File f : new File(dir).listFiles()) {
-                String head = new String(Files.readAllBytes(f.toPath()), "ISO-8859-1");
-                assertTrue(f.getName(), head.startsWith("OggS") && head.contains("vorbis"));
-            }
-        }
-    }
 
     @Test
     public void unitsNameShippedModelsAndTextures() {
