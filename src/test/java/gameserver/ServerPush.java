@@ -6,7 +6,7 @@ import java.io.IOException;
 
 /**
  * For tests: sends a message from the stand-in server to every logged-in client, as the server
- * pushes a change that no request of that client asked for.
+ * pushes a change that no request of that client asked for; fills a player's kept gold.
  */
 public final class ServerPush {
     private ServerPush() {
@@ -21,5 +21,13 @@ public final class ServerPush {
             }
         }
         return sent;
+    }
+
+    /** The player's kept village holds this much gold (its next login brings it to the client). */
+    public static void setGold(GameServer server, long userId, int gold) {
+        Players.Player player = server.players.find(userId);
+        synchronized (player.village) {
+            player.village.city.setGold(gold);
+        }
     }
 }

@@ -2526,7 +2526,7 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         if (login) {
             cityState.setKingdomId(playerData.kingdomId.longValue());
             cityState.setArmyStatus(playerData.kingdomRole);
-            cityState.setPortrait(playerData.kingdomName);
+            cityState.setKingdomName(playerData.kingdomName);
             cityState.setKingdomFlag(playerData.kingdomFlag);
             cityState.setKingdomJoinTime(playerData.kingdomJoinTime.longValue());
         }

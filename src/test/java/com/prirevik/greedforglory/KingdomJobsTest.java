@@ -1,0 +1,261 @@
+package com.prirevik.greedforglory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.prirevik.greedforglory.game.ActionQueue;
+import com.prirevik.greedforglory.game.actions.LeagueRewards;
+import com.prirevik.greedforglory.game.actions.RequestSender;
+import com.prirevik.greedforglory.game.entity.PlayerState;
+import com.prirevik.greedforglory.message.Achievement;
+import com.prirevik.greedforglory.message.AchievementType;
+import com.prirevik.greedforglory.message.BootData;
+import com.prirevik.greedforglory.message.Chat;
+import com.prirevik.greedforglory.message.ChatRoom;
+import com.prirevik.greedforglory.message.ClientInfo;
+import com.prirevik.greedforglory.message.CreateKingdom;
+import com.prirevik.greedforglory.message.EditKingdom;
+import com.prirevik.greedforglory.message.JoinKingdom;
+import com.prirevik.greedforglory.message.KingdomFlag;
+import com.prirevik.greedforglory.message.KingdomPolicy;
+import com.prirevik.greedforglory.message.KingdomRole;
+import com.prirevik.greedforglory.message.SendChat;
+import com.prirevik.greedforglory.message.Tier;
+import com.prirevik.greedforglory.message.UserKingdomUpdate;
+import com.prirevik.greedforglory.network.ConnectionManager;
+import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.net.client.Connection;
+import com.prirevik.net.client.MessageListener;
+
+import gameserver.ServerPush;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The kingdom jobs through MainGame, logged in to the stand-in server on loopback as
+ * MainGameNetworkTest logs in: creating a kingdom, joining one and hearing its chat, and a join
+ * request accepted from the inbox. The other player is a second device on its own connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ErrorReporting.class, shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+public class KingdomJobsTest {
+    final MainGameNetworkTest net = new MainGameNetworkTest();
+    ConnectionManager other;
+    final BlockingQueue<GruntMessage> toOther = new LinkedBlockingQueue<GruntMessage>();
+
+    @BeforeClass
+    public static void noNatives() {
+        GdxNativesLoader.disableNativesLoading = true;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        net.setUp();
+    }
+
+    @After
+    public void tearDown() {
+        if (other != null) {
+            other.stop();
+            other.close();
+        }
+        net.tearDown();
+    }
+
+    PlayerState player() {
+        return net.game.getCityState();
+    }
+
+    /** Runs what the game posts until it belongs to the given kingdom (any, for 0). */
+    void awaitKingdom(final long kingdomId) throws Exception {
+        assertTrue("no kingdom update", net.runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return kingdomId == 0 ? player().getKingdomId() != 0 : player().getKingdomId() == kingdomId;
+            }
+        }, 5000));
+    }
+
+    /** A second device logs in and keeps what it is sent; its BootData is returned. */
+    BootData otherPlayer() throws Exception {
+        other = new ConnectionManager(null, null);
+        other.setEndpoint("localhost", net.server.getPort());
+        final CountDownLatch connected = new CountDownLatch(1);
+        Runnable done = new Runnable() {
+            @Override
+            public void run() {
+                connected.countDown();
+            }
+        };
+        other.connect(done, done);
+        assertTrue(connected.await(5, TimeUnit.SECONDS));
+        MessageListener<GruntMessage> keep = new MessageListener<GruntMessage>() {
+            @Override
+            public void onMessage(Connection connection, GruntMessage message) {
+                toOther.add(message);
+            }
+        };
+        for (Class<? extends GruntMessage> type : java.util.Arrays.asList(BootData.class, UserKingdomUpdate.class)) {
+            @SuppressWarnings("unchecked")
+            Class<GruntMessage> kept = (Class<GruntMessage>) type;
+            other.registerHandler(kept, keep);
+        }
+        ClientInfo info = new ClientInfo();
+        info.deviceModel = "another phone";
+        other.send(info);
+        return next(BootData.class);
+    }
+
+    <M extends GruntMessage> M next(Class<M> type) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        for (GruntMessage message; (message = toOther.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null;) {
+            if (type.isInstance(message)) {
+                return type.cast(message);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Logs in as a player whose village holds the 40,000 gold a kingdom costs. */
+    void loginWithGold() throws Exception {
+        ServerPush.setGold(net.server, net.login().userId, 50000);
+        net.game.pendingLoginResponse = null;
+        net.login();
+    }
+
+    /** The kingdom edit screen's confirm for a new kingdom (KingdomNameConfirmListener); the other device pays on the server only. */
+    static CreateKingdom createKingdom(PlayerState player, String name) throws Exception {
+        if (player != null) {
+            LeagueRewards.grantCreateKingdomGold(player);
+        }
+        CreateKingdom create = new CreateKingdom();
+        create.name = name;
+        create.description = "";
+        create.flag = new KingdomFlag();
+        create.flag.name = "7";
+        create.minGlory = 0;
+        create.newMemberPolicy = KingdomPolicy.ANYONE;
+        ActionQueue.flushPendingActions();
+        return create;
+    }
+
+    Achievement achievement(AchievementType type) {
+        for (Achievement achievement : net.game.achievements) {
+            if (achievement.type == type) {
+                return achievement;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCreatedKingdomIsRuledByItsMakerCostsGoldAndEarnsTheJoinAchievement() throws Exception {
+        loginWithGold();
+        assertTrue(net.runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return net.game.achievements != null;
+            }
+        }, 5000));
+        // The first count shows the new-achievements badge once.
+        net.game.getBadgeCount(true);
+        assertEquals(0, net.game.getBadgeCount(true));
+        int gold = player().getGold();
+
+        net.game.getNetwork().send(createKingdom(player(), "Lions"));
+        awaitKingdom(0);
+
+        assertEquals("Lions", player().getKingdomName());
+        assertEquals(KingdomRole.RULER, player().getKingdomRole());
+        assertEquals(gold - 40000, player().getGold());
+        // The achievements dialog's badge: joining a kingdom is one to claim.
+        assertEquals(1, net.game.getBadgeCount(true));
+        assertEquals(Tier.BRONZE, achievement(AchievementType.JOIN_KINGDOM).earnedTier);
+    }
+
+    /** The chat message the game hands to the main screen's chat panel (ChatPostListener), taken off the render thread's queue. */
+    Chat postedChat() throws Exception {
+        Field field = AndroidApplication.class.getDeclaredField("runnables");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Array<Runnable> posted = (Array<Runnable>) field.get(net.activity);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            synchronized (posted) {
+                for (Runnable runnable : posted) {
+                    if (runnable instanceof ChatDispatchRunnable) {
+                        return ((ChatDispatchRunnable) runnable).event;
+                    }
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no chat for the chat panel");
+    }
+
+    @Test
+    public void aJoinedKingdomsChatReachesTheNewMember() throws Exception {
+        BootData ruler = otherPlayer();
+        ServerPush.setGold(net.server, ruler.userId, 50000);
+        other.send(createKingdom(null, "Ravens"));
+        long ravens = next(UserKingdomUpdate.class).kingdomId;
+        net.login();
+
+        // The kingdom view's join button.
+        LeagueRewards.fireRewardEvent(ravens);
+        awaitKingdom(ravens);
+        assertEquals("Ravens", player().getKingdomName());
+        assertEquals(KingdomRole.MEMBER, player().getKingdomRole());
+
+        // The ruler writes in the kingdom's room, as the chat window's send does.
+        SendChat line = new SendChat();
+        line.room = ChatRoom.KINGDOM;
+        line.message = "Welcome";
+        line.time = new Date();
+        other.send(line);
+
+        Chat chat = postedChat();
+        assertEquals("Welcome", chat.text);
+        assertEquals(ruler.userId.longValue(), chat.senderId.longValue());
+        assertEquals(ravens, chat.kingdomId.longValue());
+    }
+
+    @Test
+    public void aJoinRequestAcceptedFromTheInboxMakesTheAskerAMember() throws Exception {
+        loginWithGold();
+        net.game.getNetwork().send(createKingdom(player(), "Lions"));
+        awaitKingdom(0);
+        // The edit screen's confirm: new members by invitation (KingdomNameConfirmListener in edit mode).
+        EditKingdom edit = new EditKingdom();
+        edit.policy = KingdomPolicy.INVITE;
+        net.game.getNetwork().send(edit);
+        BootData asker = otherPlayer();
+        JoinKingdom ask = new JoinKingdom();
+        ask.kingdomId = player().getKingdomId();
+        other.send(ask);
+        assertEquals(0L, next(UserKingdomUpdate.class).kingdomId.longValue());
+
+        // The join request's accept button in the ruler's inbox.
+        RequestSender.sendAcceptRequest(0L, asker.userId.longValue());
+
+        assertEquals(player().getKingdomId(), next(UserKingdomUpdate.class).kingdomId.longValue());
+    }
+}
