@@ -1,7 +1,6 @@
 package com.prirevik.greedforglory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
@@ -34,6 +33,7 @@ import com.prirevik.net.client.MessageListener;
 import gameserver.ServerPush;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
@@ -113,7 +113,7 @@ public class KingdomJobsTest {
                 toOther.add(message);
             }
         };
-        for (Class<? extends GruntMessage> type : java.util.Arrays.asList(BootData.class, UserKingdomUpdate.class)) {
+        for (Class<? extends GruntMessage> type : Arrays.asList(BootData.class, UserKingdomUpdate.class)) {
             @SuppressWarnings("unchecked")
             Class<GruntMessage> kept = (Class<GruntMessage>) type;
             other.registerHandler(kept, keep);

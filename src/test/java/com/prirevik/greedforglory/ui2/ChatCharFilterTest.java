@@ -14,21 +14,11 @@ public class ChatCharFilterTest {
     private final ChatCharFilter filter = new ChatCharFilter(null);
 
     @Test
-    public void acceptsLettersDigitsSpaceAndListedMarks() {
-        for (char c : "azAZ09 -,.!?;<".toCharArray()) {
+    public void acceptsLettersDigitsListedMarksAndControlKeysOnly() {
+        // Letters, digits, space and the listed marks; control keys, so editing works.
+        for (char c : "azAZ09 -,.!?;<\b\r\u007f".toCharArray()) {
             assertTrue("'" + c + "'", filter.acceptChar(null, c));
         }
-    }
-
-    @Test
-    public void acceptsControlKeysSoEditingWorks() {
-        assertTrue(filter.acceptChar(null, '\b'));
-        assertTrue(filter.acceptChar(null, '\r'));
-        assertTrue(filter.acceptChar(null, (char) 127));
-    }
-
-    @Test
-    public void refusesOtherCharacters() {
         for (char c : "@#>/_:'\"\u00e9\u00df\u4e2d".toCharArray()) {
             assertFalse("'" + c + "'", filter.acceptChar(null, c));
         }
