@@ -408,7 +408,7 @@ class Village {
             hero.id = building.getId();
             hero.position = ProtoConverters.toGridPosition(building.getPosition());
             hero.type = building.getState();
-            hero.slot = (long) building.getIndex();
+            hero.level = building.getIndex();
             hero.addTime = new Date(building.getEnd());
             hero.endTime = new Date(building.getStart());
             hero.time = new Date(building.getElapsed());

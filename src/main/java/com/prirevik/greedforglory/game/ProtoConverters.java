@@ -150,7 +150,7 @@ public abstract class ProtoConverters {
         final Building result = new Building(battle);
         result.setId(data.id);
         result.setPosition(toWorldPosition(data.position.x.floatValue(), data.position.y.floatValue()));
-        result.setSlot(data.slot);
+        result.setSlot(data.level);
         result.setType(data.type);
         result.addTime(data.addTime.getTime());
         result.setEndTime(data.endTime.getTime());

@@ -37,7 +37,6 @@ public class BattleHero extends GruntMessage {
    public Date startTime = new Date(0L);
    public Date endTime = new Date(0L);
    public Integer hitPoints = 0;
-   public Long slot = 0L;
    public Date addTime = new Date(0L);
    public Date time = new Date(0L);
    public Long elapsed = 0L;
@@ -287,15 +286,6 @@ public class BattleHero extends GruntMessage {
       if (in.available() != 0) {
          switch (readFieldAction(16, in)) {
          case READ:
-            this.slot = StreamUtils.readLong(in);
-            break;
-         case RETURN:
-            return;
-         }
-      }
-      if (in.available() != 0) {
-         switch (readFieldAction(16, in)) {
-         case READ:
             this.addTime = new Date(StreamUtils.readLong(in));
             break;
          case RETURN:
@@ -487,10 +477,6 @@ public class BattleHero extends GruntMessage {
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
       }
-         this.slot = StreamUtils.readLong(in);
-      if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
-         return;
-      }
          this.addTime = new Date(StreamUtils.readLong(in));
       if (!(in.available() != 0 && StreamUtils.readInt(in) == 42)) {
          return;
@@ -596,8 +582,6 @@ public class BattleHero extends GruntMessage {
       out.write(16);
       StreamUtils.writeInt(out, this.hitPoints.intValue());
       out.write(16);
-      StreamUtils.writeLong(out, this.slot.longValue());
-      out.write(16);
       StreamUtils.writeLong(out, this.addTime.getTime());
       out.write(16);
       StreamUtils.writeLong(out, this.time.getTime());
@@ -669,8 +653,6 @@ public class BattleHero extends GruntMessage {
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeInt(out, this.hitPoints.intValue());
       StreamUtils.writeInt(out, 42);
-      StreamUtils.writeLong(out, this.slot.longValue());
-      StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.addTime.getTime());
       StreamUtils.writeInt(out, 42);
       StreamUtils.writeLong(out, this.time.getTime());
@@ -694,6 +676,6 @@ public class BattleHero extends GruntMessage {
 
    @Override
    public String toString() {
-      return "BattleHero [id=" + this.id + ", position=" + this.position + ", type=" + this.type + ", level=" + this.level + ", lastCollect=" + this.lastCollect + ", upgradeEnd=" + this.upgradeEnd + ", storedAmount=" + this.storedAmount + ", trainingEnd=" + this.trainingEnd + ", trainingQueue=" + this.trainingQueue + ", capacity=" + this.capacity + ", rotation=" + this.rotation + ", boostEnd=" + this.boostEnd + ", active=" + this.active + ", researchEnd=" + this.researchEnd + ", label=" + this.label + ", health=" + this.health + ", unitCounts=" + this.unitCounts + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", hitPoints=" + this.hitPoints + ", slot=" + this.slot + ", addTime=" + this.addTime + ", time=" + this.time + ", elapsed=" + this.elapsed + ", advanceBy=" + this.advanceBy + ", animation=" + this.animation + ", index=" + this.index + ", phase=" + this.phase + ", duration=" + this.duration + ", boostFactor=" + this.boostFactor + ", renderer=" + this.renderer + "]";
+      return "BattleHero [id=" + this.id + ", position=" + this.position + ", type=" + this.type + ", level=" + this.level + ", lastCollect=" + this.lastCollect + ", upgradeEnd=" + this.upgradeEnd + ", storedAmount=" + this.storedAmount + ", trainingEnd=" + this.trainingEnd + ", trainingQueue=" + this.trainingQueue + ", capacity=" + this.capacity + ", rotation=" + this.rotation + ", boostEnd=" + this.boostEnd + ", active=" + this.active + ", researchEnd=" + this.researchEnd + ", label=" + this.label + ", health=" + this.health + ", unitCounts=" + this.unitCounts + ", startTime=" + this.startTime + ", endTime=" + this.endTime + ", hitPoints=" + this.hitPoints + ", addTime=" + this.addTime + ", time=" + this.time + ", elapsed=" + this.elapsed + ", advanceBy=" + this.advanceBy + ", animation=" + this.animation + ", index=" + this.index + ", phase=" + this.phase + ", duration=" + this.duration + ", boostFactor=" + this.boostFactor + ", renderer=" + this.renderer + "]";
    }
 }
