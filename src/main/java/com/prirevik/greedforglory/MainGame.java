@@ -3090,11 +3090,6 @@ public class MainGame extends Game implements InputProcessor, BuildingHandler {
         popToHub();
     }
 
-    /** Brings the server time stamped on raids (getServerTime) up to now. */
-    public static void updateServerTime() {
-        serverTime = ServerClock.now();
-    }
-
     /** A claimed achievement is done: it leaves the list. */
     public void onAchievementDone(AchievementType type) {
         removeAchievement(type);

@@ -499,16 +499,16 @@ public abstract class BattleResults {
 		} else if (attacker.getShieldEndTime() != 0L) {
 			attacker.setShieldEndTime(0L);
 		}
-		MainGame.updateServerTime();
+		MainGame.resetStartTime();
 		if (battleUnit instanceof GameWorld) {
-			((GameWorld) battleUnit).setStartTime(MainGame.getServerTime());
+			((GameWorld) battleUnit).setStartTime(MainGame.getStartTime());
 		}
 		// Flag state is reset per raid because action counts subtract placed flags.
 		kingdomFlagPlaced = false;
 		mercFlagPlaced = false;
 		pendingMultiplayer = new Attack();
 		pendingMultiplayer.matchedAt.setTime(matchedAt);
-		pendingMultiplayer.startedAt.setTime(MainGame.getServerTime());
+		pendingMultiplayer.startedAt.setTime(MainGame.getStartTime());
 		pendingMultiplayer.defenderId = defenderId;
 		pendingMultiplayer.matchToken = matchToken;
 		pendingMultiplayer.matchId = matchId;
@@ -522,15 +522,15 @@ public abstract class BattleResults {
 	}
 
 	public static void startSinglePlayerRaid(String levelId, BattleUnit2 battleUnit) {
-		MainGame.updateServerTime();
+		MainGame.resetStartTime();
 		if (battleUnit instanceof GameWorld) {
-			((GameWorld) battleUnit).setStartTime(MainGame.getServerTime());
+			((GameWorld) battleUnit).setStartTime(MainGame.getStartTime());
 		}
 		kingdomFlagPlaced = false;
 		mercFlagPlaced = false;
 		pendingSinglePlayer = new SinglePlayerAttack();
 		pendingSinglePlayer.levelId = levelId;
-		pendingSinglePlayer.startedAt.setTime(MainGame.getServerTime());
+		pendingSinglePlayer.startedAt.setTime(MainGame.getStartTime());
 		world = battleUnit;
 		advanceTask = new BuildingTickTaskSecondary();
 		Timer.schedule(advanceTask, MathUtils.random(20, 40));
@@ -540,15 +540,15 @@ public abstract class BattleResults {
 	 * Practice raids get no sync task and keep no world, so they send only the final report.
 	 */
 	public static void startPracticeRaid(long matchedAt, long targetId, Entity attacker, BattleUnit2 battleUnit) {
-		MainGame.updateServerTime();
+		MainGame.resetStartTime();
 		if (battleUnit instanceof GameWorld) {
-			((GameWorld) battleUnit).setStartTime(MainGame.getServerTime());
+			((GameWorld) battleUnit).setStartTime(MainGame.getStartTime());
 		}
 		kingdomFlagPlaced = false;
 		mercFlagPlaced = false;
 		pendingPractice = new Skirmish();
 		pendingPractice.matchedAt.setTime(matchedAt);
-		pendingPractice.startedAt.setTime(MainGame.getServerTime());
+		pendingPractice.startedAt.setTime(MainGame.getStartTime());
 		pendingPractice.targetId = targetId;
 	}
 
@@ -605,7 +605,7 @@ public abstract class BattleResults {
 			// This runs before the looted totals are copied into the report, so the last unit is
 			// added first.
 			fixResourceOffByOne(battleUnit, attacker, goldCap, ironCap, mithrilCap);
-			long now = ServerClock.toServerTime(MainGame.getServerTime());
+			long now = ServerClock.toServerTime(MainGame.getStartTime());
 			// Ending by destroying everything adds 25 ms to the end time. The start time and the
 			// action times are moved into server time here too, so each report is converted only
 			// once.
@@ -791,7 +791,7 @@ public abstract class BattleResults {
 		boolean finished;
 		if (pendingSinglePlayer != null) {
 			fixResourceOffByOne(battleUnit, attacker, goldCap, ironCap, mithrilCap);
-			long now = ServerClock.toServerTime(MainGame.getServerTime());
+			long now = ServerClock.toServerTime(MainGame.getStartTime());
 			long endTime = destroyedAll ? now + 25L : now;
 			recordHeroes(world, pendingSinglePlayer.unitDeaths, pendingSinglePlayer.attackerHero, null, true);
 			pendingSinglePlayer.endedAt.setTime(endTime);
@@ -883,7 +883,7 @@ public abstract class BattleResults {
 		// This returns true when a report was sent and false when none was pending.
 		boolean finished = true;
 		if (pendingPractice != null) {
-			long now = ServerClock.toServerTime(MainGame.getServerTime());
+			long now = ServerClock.toServerTime(MainGame.getStartTime());
 			long endTime = destroyedAll ? now + 25L : now;
 			pendingPractice.endedAt.setTime(endTime);
 			pendingPractice.startedAt.setTime(ServerClock.toServerTime(pendingPractice.startedAt.getTime()));
@@ -942,7 +942,7 @@ public abstract class BattleResults {
 			if (position != null) {
 				action.position = ProtoConverters.toPosition(position);
 			}
-			action.time.setTime(MainGame.getServerTime());
+			action.time.setTime(MainGame.getStartTime());
 			action.data = describeHero(hero);
 			actions.add(action);
 			hashes.add(HashUtil.hash("MD5", action.data));
@@ -957,7 +957,7 @@ public abstract class BattleResults {
 			action.id = ActionQueue.actionIdCounter.getAndIncrement();
 			action.type = BattleActionType.PLACE_UNIT;
 			action.position = ProtoConverters.toPosition(position);
-			action.time.setTime(MainGame.getServerTime());
+			action.time.setTime(MainGame.getStartTime());
 			action.data = describePlacement(unit, upgradeType);
 			actions.add(action);
 			// Placements are hashed from the unit's type, level, health, damage and super flag,
@@ -1181,7 +1181,7 @@ public abstract class BattleResults {
 			attack.matchId = pendingMultiplayer.matchId;
 			recordHeroes(world, pendingMultiplayer.unitDeaths, pendingMultiplayer.attackerHero, pendingMultiplayer.defenderHero,
 					false);
-			attack.endedAt.setTime(ServerClock.toServerTime(MainGame.getServerTime()));
+			attack.endedAt.setTime(ServerClock.toServerTime(MainGame.getStartTime()));
 			attack.startedAt.setTime(ServerClock.toServerTime(pendingMultiplayer.startedAt.getTime()));
 			attack.damage = world.getShieldValue();
 			attack.surrendered = true;
@@ -1240,7 +1240,7 @@ public abstract class BattleResults {
 			SinglePlayerAttack attack = new SinglePlayerAttack();
 			update = attack;
 			attack.partial = true;
-			attack.endedAt.setTime(ServerClock.toServerTime(MainGame.getServerTime()));
+			attack.endedAt.setTime(ServerClock.toServerTime(MainGame.getStartTime()));
 			attack.startedAt.setTime(ServerClock.toServerTime(pendingSinglePlayer.startedAt.getTime()));
 			attack.damage = world.getShieldValue();
 			attack.surrendered = true;
