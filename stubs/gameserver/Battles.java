@@ -231,8 +231,9 @@ class Battles {
         event.honorLoss = -gloryLoss(attacker, defender);
         event.startDate = new Date(battle.startTime);
         event.opponentName = defender.name;
-        event.opponentId = defender.userId;
-        event.battleId = battle.id;
+        // The client reports the raid under opponentId (its matchId); battleId is the battle a
+        // revenge answers (its revengeId), none here.
+        event.opponentId = battle.id;
         // The loot multiplier is 1: the client divides stored loot by it.
         event.stats.experience = 1.0f;
         event.stats.gold = defender.village.city.getGold() / LOOT_DIVISOR;

@@ -26,6 +26,9 @@ import com.prirevik.greedforglory.message.FindMatchesResponse;
 import com.prirevik.greedforglory.message.MatchSummary;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.ViewBattle;
+import com.prirevik.greedforglory.game.actions.BattleResults;
+import com.prirevik.greedforglory.game.entity.Battlefield;
+import com.prirevik.greedforglory.message.WarSkin;
 import com.prirevik.net.client.Connection;
 import com.prirevik.net.client.MessageListener;
 import com.prirevik.greedforglory.terrain.UpdateType;
@@ -280,7 +283,7 @@ public class MainGameNetworkTest {
 
         // The battle log's replay button (BattleLogActionHandler).
         ViewBattle view = new ViewBattle();
-        view.battleId = event.battleId;
+        view.battleId = event.opponentId;
         game.getNetwork().send(view);
 
         assertTrue(runPostedUntil(new Callable<Boolean>() {
@@ -289,6 +292,27 @@ public class MainGameNetworkTest {
                 return !game.pendingActions.isEmpty();
             }
         }, 5000));
-        assertEquals(event.battleId, ((BattleResult) game.pendingActions.get(0)).battleId);
+        assertEquals(event.opponentId, ((BattleResult) game.pendingActions.get(0)).battleId);
+    }
+
+    @Test
+    public void aFinishedRaidIsKeptUnderItsBattleAndComesBackInTheAttackLog() throws Exception {
+        login();
+        final AttackEvent event = attackAFoundMatch();
+        Battlefield battle = new Battlefield(null, null, null, null, null, true, WarSkin.DEFAULT);
+        // AttackScreen.releaseEntities at the first placement, then its end of battle.
+        BattleResults.startMultiplayerRaid(event.startDate.getTime(), event.defenderId, game.getPlayerData(), event.opponentName,
+                event.opponentId, false, event.battleId, battle);
+        assertTrue(BattleResults.finishMultiplayerRaid(battle, game.getPlayerData(), null, true, false, 0, 0, 0, 1));
+
+        // The stand-in answers the report it kept with the attacker's village and battle log (BattleLogsHandler).
+        assertTrue(runPostedUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !game.attackLog.isEmpty();
+            }
+        }, 5000));
+        assertEquals(event.opponentId, game.attackLog.get(0).id);
+        assertFalse(game.attackLog.get(0).active);
     }
 }
