@@ -623,10 +623,13 @@ public class TileGrid implements Serializable {
         refreshFootprint(entity);
     }
 
-    /** Moves an entity's footprint to where the entity now stands. */
+    /**
+     * Moves an entity's pending reservation to where it is dragged; the tiles it is placed on stay
+     * its own until the move or placement is committed, so placement checks still see the others.
+     */
     public void updateEntity(BuildingView entity) {
-        refreshFootprint(entity);
-        placeAtPosition(entity, false);
+        resetPending(entity);
+        reserveAtPosition(entity, false);
     }
 
     /** True when the entity may stand where it is now (GameplayScreen's placement checks). */

@@ -88,9 +88,11 @@ public class TutorialPanel extends WidgetGroup {
         addActor(pose);
         addActor(stack);
 
-        // Pose and label ignore touches so that only the button takes input over the panel.
+        // Panel, pose and label ignore touches so that only the bubble and its button take input over
+        // the panel, which is as tall as the screen.
         pose.setTouchable(Touchable.disabled);
         messageLabel.setTouchable(Touchable.disabled);
+        setTouchable(Touchable.childrenOnly);
     }
 
     @Override

@@ -2751,6 +2751,9 @@ public class GameplayScreen extends BaseGameplayScreen implements LoadCallback
                 com.prirevik.greedforglory.game.actions.BuildingActions.placeNewBuilding(toPlace.getState(), world, game.getCityState(), ActionQueue.getCurrentActionTime());
                 toPlace.setId(newBuildingId);
                 world.addBuilding(toPlace);
+                // Live from here, as a loaded building is: its construction and its end post their
+                // events (builder count, tutorial, actions) and queue their undo.
+                toPlace.setInitialized(true);
                 com.prirevik.greedforglory.game.actions.BuildingActions.startBuildingConstruction(toPlace, world, game.getCityState(), ServerClock.toServerTime(System.currentTimeMillis()));
                 toPlace.rememberPosition(toPlace.getPosition());
                 // Commit comes only after the building has been added, its construction started

@@ -86,6 +86,22 @@ public class VillageJobsTest {
     }
 
     @Test
+    public void aDraggedPreviewOverTheTownCenterCannotBePlacedAndLeavesItsTiles() {
+        Building center = world.getBuildings().iterator().next();
+        PathNode tile = world.getGrid().tileAt(center.getPosition().x, center.getPosition().z);
+        Object holder = tile.entityA;
+        Building preview = new Building(world);
+        preview.setType(BuildingType.BALLISTA);
+        preview.setPosition(center.getPosition().x, 0, center.getPosition().z);
+
+        // GameplayScreen.pan while placing
+        world.getGrid().updateEntity(preview);
+
+        assertFalse(world.getGrid().isPlaceable(preview));
+        assertEquals(holder, tile.entityA);
+    }
+
+    @Test
     public void aFinishedUpgradeCountsTowardItsAchievement() throws Exception {
         Building hoard = building(BuildingType.GOLD_HOARD, 2);
         com.prirevik.greedforglory.game.actions.BuildingUpgrader.startUpgrade(hoard, world, player, NOW);

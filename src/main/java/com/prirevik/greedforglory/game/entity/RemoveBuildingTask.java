@@ -26,6 +26,8 @@ class RemoveBuildingTask implements Runnable
         world.buildings.removeValue(building, true);
         // Clears the building's grid cells so they can be placed on again.
         world.grid.removeFromGrid(building);
+        // Its view (model, timer bar) goes with it, as in a removal from the world.
+        building.destroy();
         
         switch(building.getState())
         {
