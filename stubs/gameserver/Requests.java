@@ -32,6 +32,8 @@ import com.prirevik.greedforglory.message.FacebookRow;
 import com.prirevik.greedforglory.message.ActionResponse;
 import com.prirevik.greedforglory.message.ActionResults;
 import com.prirevik.greedforglory.message.Achievement;
+import com.prirevik.greedforglory.message.AchievementReward;
+import com.prirevik.greedforglory.message.Tier;
 import com.prirevik.greedforglory.message.AchievementType;
 import com.prirevik.greedforglory.message.Achievements;
 import com.prirevik.greedforglory.message.BootData;
@@ -64,6 +66,9 @@ import java.util.Date;
 import java.util.List;
 
 class Requests {
+
+    /** The diamonds an achievement's bronze tier gives: no stats table holds the amounts. */
+    static final int ACHIEVEMENT_DIAMONDS = 10;
 
     final Players players;
     final ClientSession session;
@@ -207,6 +212,11 @@ class Requests {
                 AchievementType.JOIN_KINGDOM, AchievementType.REFER_FRIEND, AchievementType.MAKE_PURCHASE, AchievementType.RATE_APP }) {
             Achievement achievement = new Achievement();
             achievement.type = type;
+            // Each of these has one reward, its bronze tier's (AchievementCard reads it): diamonds.
+            AchievementReward reward = new AchievementReward();
+            reward.threshold = 1;
+            reward.amount = ACHIEVEMENT_DIAMONDS;
+            achievement.rewards.put(Tier.BRONZE, reward);
             achievements.achievements.add(achievement);
         }
         session.send(achievements);
