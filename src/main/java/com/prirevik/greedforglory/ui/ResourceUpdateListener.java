@@ -76,8 +76,8 @@ class ResourceUpdateListener implements EventHandler<ResourceEvent> {
                 // achievement is raised to bronze locally.
                 if (player.getCityState().getKingdomId() > 0L) {
                     for (Achievement achievement : player.buildAchievementList()) {
-                        if (achievement.type == AchievementType.JOIN_KINGDOM && achievement.tier == Tier.NONE) {
-                            achievement.tier = Tier.BRONZE;
+                        if (achievement.type == AchievementType.JOIN_KINGDOM && achievement.earnedTier == Tier.NONE) {
+                            achievement.earnedTier = Tier.BRONZE;
                         }
                     }
                 }

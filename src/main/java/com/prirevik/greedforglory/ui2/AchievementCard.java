@@ -333,10 +333,10 @@ public class AchievementCard extends Stack {
             actionButton.getStyle().up = assets.getDrawable("achievements/achievements_button_blue");
         }
 
-        setClaimEnabled(achievement.claimableTier != Tier.NONE && achievement.claimedTier == Tier.NONE);
+        setClaimEnabled(achievement.earnedTier != Tier.NONE && achievement.claimedTier == Tier.NONE);
         // With a claimable tier this hides both buttons, overriding the line above, and with none
         // it shows only the action button, so the claim button never ends up visible.
-        setAlternateClaimEnabled(!(achievement.claimableTier != Tier.NONE));
+        setAlternateClaimEnabled(!(achievement.earnedTier != Tier.NONE));
         setType(achievement.type, claimButton.isVisible());
 
         if (achievement.claimedTier != Tier.NONE) {

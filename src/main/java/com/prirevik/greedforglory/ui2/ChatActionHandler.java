@@ -89,11 +89,11 @@ class ChatActionHandler implements ChatAchievementListener {
       }
 
       this.screen.account = achievement.type;
-      oldTier = achievement.tier;
+      oldTier = achievement.claimedTier;
       // Tiers advance one step: NONE to BRONZE, BRONZE to SILVER, SILVER to GOLD. Any other tier
       // returns here, so nothing is sent and no sound plays, though the dialog's account and
       // pending list were already updated above.
-      switch(achievement.tier) {
+      switch(achievement.claimedTier) {
       case BRONZE:
          claimMessage.level = Tier.SILVER;
          break;
@@ -108,7 +108,7 @@ class ChatActionHandler implements ChatAchievementListener {
 
       // The local tier is raised before the claim is sent, so the display updates without waiting
       // for the server.
-      achievement.tier = claimMessage.level;
+      achievement.claimedTier = claimMessage.level;
       this.screen.scrollPane.relayout();
       this.screen.game.getNetwork().send(claimMessage);
       // Every row card of this type gets the old and new tier so it can show the change.
@@ -117,7 +117,7 @@ class ChatActionHandler implements ChatAchievementListener {
       while(iterator.hasNext()) {
          AchievementCard2 view = (AchievementCard2)iterator.next();
          if(view.getType() == achievement.type) {
-            view.updateTier(oldTier, achievement.tier);
+            view.updateTier(oldTier, achievement.claimedTier);
          }
       }
 

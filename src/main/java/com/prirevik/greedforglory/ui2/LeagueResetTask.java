@@ -5,7 +5,7 @@ import com.prirevik.greedforglory.message.Achievement;
 import com.prirevik.greedforglory.message.Tier;
 
 /**
- * Timer task that, when run, sets the achievement's tier to BRONZE.
+ * Timer task that, when run, sets the achievement's earned tier to BRONZE.
  */
 class LeagueResetTask extends Timer.Task {
     final ChatActionHandler owner;
@@ -20,6 +20,6 @@ class LeagueResetTask extends Timer.Task {
     @Override // com.badlogic.gdx.utils.Timer.Task
     public void run() {
         // Changes the shared Achievement object in place.
-        this.entry.tier = Tier.BRONZE;
+        this.entry.earnedTier = Tier.BRONZE;
     }
 }

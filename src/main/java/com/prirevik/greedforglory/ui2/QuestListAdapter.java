@@ -44,7 +44,7 @@ class QuestListAdapter extends RecyclingAdapter {
 				AchievementReward reward = null;
 		
 				// Show the reward of the next tier to reach
-				switch (achievement.currentTier) {
+				switch (achievement.claimedTier) {
 					case NONE:
 						reward = achievement.rewards.get(Tier.BRONZE);
 						break;
@@ -63,7 +63,7 @@ class QuestListAdapter extends RecyclingAdapter {
 					this.screen.rows.add(card);
 				}
 
-				card.setCompleted(achievement.currentTier == Tier.GOLD);
+				card.setCompleted(achievement.claimedTier == Tier.GOLD);
 		
 				// An empty label is passed on as null, so the card can treat "no label" in one
 				// way.
@@ -80,14 +80,14 @@ class QuestListAdapter extends RecyclingAdapter {
 					this.screen.account = null;
 				}
 				else {
-					card.setStarLevel(achievement.currentTier);
+					card.setStarLevel(achievement.claimedTier);
 				}
 		
 				card.setProgress(achievement.progress.intValue(), reward.threshold.intValue());
 				// The claim button shows only when progress has reached the threshold and the
 				// achievement is not yet at GOLD.
-				card.showClaimButton(achievement.progress.intValue() >= reward.threshold.intValue() && achievement.currentTier != Tier.GOLD);
-				card.setReward(achievement.type, achievement.currentTier, reward.threshold.intValue());
+				card.showClaimButton(achievement.progress.intValue() >= reward.threshold.intValue() && achievement.claimedTier != Tier.GOLD);
+				card.setReward(achievement.type, achievement.claimedTier, reward.threshold.intValue());
 				card.setRank(achievement);
                 // Profiles stamped after the mini-quest start time get reset cards instead of the
                 // reward amount.
