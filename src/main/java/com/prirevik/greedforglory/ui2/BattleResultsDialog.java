@@ -269,7 +269,7 @@ public class BattleResultsDialog extends Window {
         background.row();
         Table overlayUi = new Table();
         // Damage is a fraction shown as a truncated percentage. For example, 0.734 becomes 73%.
-        Label descriptionLabel = new Label(Localizer.getGenericString("BATTLE_OUTCOME_DAMAGE") + '\n' + (((int) (this.battleResult.getDamage() * 100.0f)) + "%"), new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
+        Label descriptionLabel = new Label(Localizer.getGenericString("BATTLE_OUTCOME_DAMAGE") + '\n' + (((int) (this.battleResult.getDestruction() * 100.0f)) + "%"), new LabelStyle(skin.getFont("pb-shadow-20"), skin.getColor("white")));
         descriptionLabel.setAlignment(1, 1);
         overlayUi.add(descriptionLabel).expand().bottom().padBottom((resultsDrawable.getMinHeight() - (descriptionLabel.getPrefHeight() / 2.0f)) - (glowImage.getPrefHeight() / 2.0f));
         Table playerTable = new Table();
