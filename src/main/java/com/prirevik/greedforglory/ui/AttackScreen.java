@@ -305,7 +305,7 @@ public class AttackScreen
   {
     super.onTimeAdvance(elapsed);
     // A timer of zero or less means no countdown is running. When a running countdown reaches
-    // zero, a complete battle ends, and an incomplete one moves into the post-battle phase through
+    // zero, a battle already begun ends, and one still in its prepare time begins through
     // releaseEntities.
     if (timer > 0L)
     {
@@ -322,11 +322,12 @@ public class AttackScreen
         }
         else
         {
+          battle.setStarted(true);
           releaseEntities();
         }
       }
       // The label is updated even on the tick that ends or releases the battle, so it may briefly
-      // show zero or the new post-battle duration.
+      // show zero or the new battle duration.
       timerLabel.setText(Localizer.formatDurationShort(timer));
     }
   }
@@ -714,13 +715,13 @@ public class AttackScreen
   protected void releaseEntities()
   {
     super.releaseEntities();
-    // The remote battle is recorded at the moment of release, before the timer switches to the
-    // post-battle duration. It uses the user's login time, so user must already be loaded.
+    // The remote battle is recorded at the moment of release, before the timer switches from the
+    // prepare time to the battle time. It uses the user's login time, so user must already be loaded.
     BattleResults.startMultiplayerRaid(startTime, user.getLoginTime(), game.getPlayerData(), opponentName, opponentId, scouting, battleId, battle);
     BattleResults.addArtifacts(getArtifacts());
     BattleResults.addUnitLevels(getLevelOverrides());
-    timer = BattleResults.POST_BATTLE_DURATION;
-    // In the post-battle phase, the end button replaces the next and home buttons, and the attack
+    timer = BattleResults.BATTLE_TIME;
+    // In the battle phase, the end button replaces the next and home buttons, and the attack
     // count replaces the honor preview.
     nextButton.setVisible(true);
     returnHomeStack.setVisible(false);
@@ -879,7 +880,7 @@ public class AttackScreen
       
       loadDeferredAssets();
       
-      timerLabel.setText(Localizer.formatDurationShort(BattleResults.BATTLE_DURATION));
+      timerLabel.setText(Localizer.formatDurationShort(BattleResults.PREPARE_TIME));
       
       unitCapA = event.unitCapA;
       unitCapB = event.unitCapB;
@@ -913,9 +914,9 @@ public class AttackScreen
   public void onExit()
   {
     super.onExit();
-    // Leaving the screen resets the countdown to the full battle duration and arms the one-time
+    // Leaving the screen resets the countdown to the full prepare time and arms the one-time
     // load check in render.
-    timer = BattleResults.BATTLE_DURATION;
+    timer = BattleResults.PREPARE_TIME;
     worldLoadPending = true;
     
     screenUpdater = new AmbientParticles(camera, animationManager, world);

@@ -1352,8 +1352,6 @@ public abstract class BattleResults {
 	/** The scouting phase before the fight, the fight, and the results' stay on screen. */
 	public static final long PREPARE_TIME = THIRTY_SECONDS;
 	public static final long BATTLE_TIME = THREE_MINUTES;
-	public static final long BATTLE_DURATION = THREE_MINUTES;
-	public static final long POST_BATTLE_DURATION = THIRTY_SECONDS;
 	/** The defender's shield after a heavy and after a light defeat. */
 	public static final long FULL_SHIELD_DURATION = SIXTEEN_HOURS;
 	public static final long PARTIAL_SHIELD_DURATION = TWELVE_HOURS;

@@ -1208,9 +1208,12 @@ public class Battlefield extends GameWorld implements BattleUnit2 {
       setStarted(paused);
    }
 
-   /** Everything that can be destroyed is. */
+   /**
+    * The attack screens' timer name for the world's started flag: once the raid has begun (first
+    * placement or the end of the prepare time), the timer running out ends it.
+    */
    public boolean isComplete() {
-      return this.getDestruction() >= 1.0f;
+      return isActive();
    }
 
    public boolean isFinished() {
