@@ -9,23 +9,29 @@
  */
 package gameserver;
 
-import com.prirevik.greedforglory.game.TreasureChestRewards;
 import com.prirevik.common.util.Pair;
+import com.prirevik.greedforglory.game.TreasureChestRewards;
+import com.prirevik.greedforglory.game.actions.BattleResults;
 import com.prirevik.greedforglory.game.artifacts.ArtifactBonusHelper;
 import com.prirevik.greedforglory.game.artifacts.ArtifactHelper;
 import com.prirevik.greedforglory.game.data.artifacts.ArtifactStats;
+import com.prirevik.greedforglory.game.data.unit.HeroStats;
 import com.prirevik.greedforglory.message.ArtifactData;
 import com.prirevik.greedforglory.message.ArtifactObtained;
 import com.prirevik.greedforglory.message.ArtifactSlot;
 import com.prirevik.greedforglory.message.ArtifactType;
 import com.prirevik.greedforglory.message.Attack;
 import com.prirevik.greedforglory.message.AttackEvent;
+import com.prirevik.greedforglory.message.BattleAction;
+import com.prirevik.greedforglory.message.BattleActionType;
+import com.prirevik.greedforglory.message.BattleHero;
 import com.prirevik.greedforglory.message.BattleInfoRequest;
 import com.prirevik.greedforglory.message.BattleInfoResponse;
 import com.prirevik.greedforglory.message.BattleLogs;
 import com.prirevik.greedforglory.message.BattleRecord;
 import com.prirevik.greedforglory.message.BattleResult;
 import com.prirevik.greedforglory.message.BuildingInstance;
+import com.prirevik.greedforglory.message.BuildingType;
 import com.prirevik.greedforglory.message.ClaimWarArtifact;
 import com.prirevik.greedforglory.message.CombatBuildingExtra;
 import com.prirevik.greedforglory.message.CompleteCampaignQuest;
@@ -44,14 +50,15 @@ import com.prirevik.greedforglory.message.ListGloryDivisionPlayers;
 import com.prirevik.greedforglory.message.LuckyStoneSize;
 import com.prirevik.greedforglory.message.MatchSummary;
 import com.prirevik.greedforglory.message.OpenChestRequest;
+import com.prirevik.greedforglory.message.PlayerAction;
 import com.prirevik.greedforglory.message.PlayerWarSummary;
 import com.prirevik.greedforglory.message.Rarity;
 import com.prirevik.greedforglory.message.RequestBattleLogs;
 import com.prirevik.greedforglory.message.RevengeRequest;
+import com.prirevik.greedforglory.message.RewardData;
 import com.prirevik.greedforglory.message.ScrapArtifact;
 import com.prirevik.greedforglory.message.SinglePlayerAttack;
 import com.prirevik.greedforglory.message.Skirmish;
-import com.prirevik.greedforglory.message.UpdateBattles;
 import com.prirevik.greedforglory.message.StartAttack;
 import com.prirevik.greedforglory.message.StartKingdomWar;
 import com.prirevik.greedforglory.message.StartWarAttack;
@@ -59,6 +66,10 @@ import com.prirevik.greedforglory.message.SurrenderWar;
 import com.prirevik.greedforglory.message.TreasureReward;
 import com.prirevik.greedforglory.message.TreasureRewardType;
 import com.prirevik.greedforglory.message.TreasureRewards;
+import com.prirevik.greedforglory.message.UnitDataMessage;
+import com.prirevik.greedforglory.message.UnitSummaryMessage;
+import com.prirevik.greedforglory.message.UnitType;
+import com.prirevik.greedforglory.message.UpdateBattles;
 import com.prirevik.greedforglory.message.UpgradeArtifact;
 import com.prirevik.greedforglory.message.ViewBattle;
 import com.prirevik.greedforglory.message.WarAttackData;
@@ -73,7 +84,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 
 class Battles {
 
@@ -85,6 +99,8 @@ class Battles {
     static final TreasureRewardType[] CHEST_TYPES = { TreasureRewardType.GOLD, TreasureRewardType.IRON,
             TreasureRewardType.MITHRIL, TreasureRewardType.KEYS, TreasureRewardType.DIAMONDS, TreasureRewardType.ARTIFACT_BITS };
     static final int CHEST_REWARDS = 3;
+    /** A battle record's type that the battle log offers a replay of. */
+    static final int REPLAYABLE = 16;
 
     final Players players;
     final Requests requests;
@@ -234,12 +250,44 @@ class Battles {
         // The client reports the raid under opponentId (its matchId); battleId is the battle a
         // revenge answers (its revengeId), none here.
         event.opponentId = battle.id;
-        // The loot multiplier is 1: the client divides stored loot by it.
-        event.stats.experience = 1.0f;
-        event.stats.gold = defender.village.city.getGold() / LOOT_DIVISOR;
-        event.stats.iron = defender.village.city.getIron() / LOOT_DIVISOR;
-        event.stats.mithril = defender.village.city.getMithril() / LOOT_DIVISOR;
+        event.stats = loot(event.worldData, defender.village.city.getGold() / LOOT_DIVISOR,
+                defender.village.city.getIron() / LOOT_DIVISOR, defender.village.city.getMithril() / LOOT_DIVISOR);
         return event;
+    }
+
+    /** The buildings that hold gold, iron and mithril for an attacker (BattleResults.lootBuilding's cases). */
+    static final EnumSet<BuildingType> GOLD_HOLDERS = EnumSet.of(BuildingType.TOWN_CENTER, BuildingType.ORC_STRONGHOLD,
+            BuildingType.GOLD_MINE, BuildingType.GOLD_HOARD);
+    static final EnumSet<BuildingType> IRON_HOLDERS = EnumSet.of(BuildingType.TOWN_CENTER, BuildingType.ORC_STRONGHOLD,
+            BuildingType.IRON_QUARRY, BuildingType.IRON_PIT);
+    static final EnumSet<BuildingType> MITHRIL_HOLDERS = EnumSet.of(BuildingType.MITHRIL_MINE, BuildingType.MITHRIL_STORAGE);
+
+    /**
+     * A village's loot as the client's battle reads it (BattleResults.applyBattleState): the
+     * totals, the loot multiplier 1 (the client divides stored loot by it), and one entry per
+     * building, each resource shared evenly among the buildings that hold it.
+     */
+    static RewardData loot(WorldData village, int gold, int iron, int mithril) {
+        RewardData loot = new RewardData();
+        loot.experience = 1.0f;
+        loot.gold = gold;
+        loot.iron = iron;
+        loot.mithril = mithril;
+        int golds = 0, irons = 0, mithrils = 0;
+        for (BattleHero building : village.buildings) {
+            golds += GOLD_HOLDERS.contains(building.type) ? 1 : 0;
+            irons += IRON_HOLDERS.contains(building.type) ? 1 : 0;
+            mithrils += MITHRIL_HOLDERS.contains(building.type) ? 1 : 0;
+        }
+        for (BattleHero building : village.buildings) {
+            CombatBuildingExtra share = new CombatBuildingExtra();
+            share.buildingId = building.id;
+            share.totalAvailableGold = share.availableGold = GOLD_HOLDERS.contains(building.type) ? (float) gold / golds : 0f;
+            share.totalAvailableIron = share.availableIron = IRON_HOLDERS.contains(building.type) ? (float) iron / irons : 0f;
+            share.totalAvailableMithril = share.availableMithril = MITHRIL_HOLDERS.contains(building.type) ? (float) mithril / mithrils : 0f;
+            loot.buildingExtras.add(share);
+        }
+        return loot;
     }
 
     /**
@@ -282,8 +330,7 @@ class Battles {
         response.level.world = village.worldData(0L);
         response.level.goldReward = village.city.getGold();
         response.level.ironReward = village.city.getIron();
-        response.rewardData.gold = village.city.getGold();
-        response.rewardData.iron = village.city.getIron();
+        response.rewardData = loot(response.level.world, village.city.getGold(), village.city.getIron(), 0);
         return response;
     }
 
@@ -396,6 +443,32 @@ class Battles {
             record.endIron = battle.result.ironLooted;
             record.damage = Math.round(battle.result.damage);
             record.stars = battle.result.stars;
+            // What the attack and defense rows of the battle log window show (BattleLogEntry,
+            // BattleLogRevengeEntry); battle type 16 offers the replay.
+            record.battleType = REPLAYABLE;
+            record.battleTime = battle.result.endedAt;
+            record.percentDestroyed = Math.round(battle.result.damage * 100f);
+            record.trophyChange = battle.result.gloryChange;
+            record.defenderTrophyChange = -battle.result.gloryChange;
+            record.gold = (long) battle.result.goldLooted;
+            record.gems = (long) battle.result.ironLooted;
+            record.xp = (long) battle.result.mithrilLooted;
+            record.defenseGold = record.gold;
+            record.defenseXp = record.gems;
+            Map<UnitType, Integer> deployed = new EnumMap<UnitType, Integer>(UnitType.class);
+            for (BattleAction action : battle.result.actions) {
+                if (action.type == BattleActionType.PLACE_UNIT) {
+                    UnitType type = BattleResults.unitTypeOf(action.data);
+                    deployed.put(type, deployed.containsKey(type) ? deployed.get(type) + 1 : 1);
+                }
+            }
+            for (Map.Entry<UnitType, Integer> entry : deployed.entrySet()) {
+                UnitSummaryMessage units = new UnitSummaryMessage();
+                units.type = entry.getKey();
+                units.count = entry.getValue();
+                units.level = battle.result.unitLevels.containsKey(units.type) ? battle.result.unitLevels.get(units.type) : 1;
+                record.units.add(units);
+            }
         }
         return record;
     }
@@ -416,20 +489,54 @@ class Battles {
         result.battleDate = new Date(battle.startTime);
         Attack report = battle.result;
         if (report != null) {
+            // The replay's clock starts with the raid, as the client's action times do.
+            result.startTime = report.startedAt;
             result.endTime = report.endedAt;
-            result.actions.addAll(report.actions);
+            for (BattleAction recorded : report.actions) {
+                result.actions.add(replayed(recorded, result));
+            }
             result.deaths.addAll(report.unitDeaths);
             result.artifacts.addAll(report.artifacts);
             result.unitLevels.putAll(report.unitLevels);
             result.attackerWon = report.stars > 0;
             result.attackerTrophyChange = report.gloryChange;
             result.defenderTrophyChange = -report.gloryChange;
-            result.rewards.gold = report.goldLooted;
-            result.rewards.iron = report.ironLooted;
-            result.rewards.mithril = report.mithrilLooted;
+            // The loot the replay's buildings give back is what the attacker took.
+            result.rewards = loot(result.world, report.goldLooted, report.ironLooted, report.mithrilLooted);
             result.rewards.stars = report.stars;
         }
         return result;
+    }
+
+    /**
+     * A recorded action (type, id, data "TYPE:level:...") as the replay reads it (BattleAction.toAction:
+     * the command, its sequence and the element it acts on); a placed troop is added to the
+     * replay's deployed units under the action's id, a hero as the replay's hero.
+     */
+    static BattleAction replayed(BattleAction recorded, BattleResult replay) {
+        BattleAction action = new BattleAction();
+        action.time = recorded.time;
+        action.id = recorded.id;
+        action.type = recorded.type;
+        action.position = recorded.position;
+        action.data = recorded.data;
+        action.action = PlayerAction.valueOf(recorded.type.name());
+        action.sequence = recorded.id;
+        action.unitId = (long) recorded.id;
+        if (recorded.type == BattleActionType.PLACE_UNIT) {
+            String[] placed = recorded.data.split(":");
+            UnitDataMessage unit = new UnitDataMessage();
+            unit.unitId = action.unitId;
+            unit.type = UnitType.valueOf(placed[0]);
+            unit.level = placed.length > 1 ? Integer.parseInt(placed[1]) : 1;
+            if (HeroStats.isHero(unit.type)) {
+                replay.hero.heroId = unit.unitId;
+                replay.hero.unitSubData = unit;
+            } else {
+                replay.deployedUnits.add(unit);
+            }
+        }
+        return action;
     }
 
     /** Three rewards drawn with the player's Random, each a type with a level its table gives. */
